@@ -1,0 +1,29 @@
+package app.chatroom.dispatch;
+
+import com.dalmelia.msg.receiver.ChatRoomMsgReceiver;
+import com.dalmelia.msg.receiver.ChatRoomMsgReceiver$2$2;
+import com.yz.live.basicres.utils.TryCatchUtils;
+
+import app.utils.callback.FailDoDefaults;
+
+/**
+ * Stateless singleton: the constructor is private, so all callers share INSTANCE.
+ */
+public final class ChatRoomDispatchCallback implements TryCatchUtils.Method {
+    public static final ChatRoomDispatchCallback INSTANCE = new ChatRoomDispatchCallback();
+
+    private ChatRoomDispatchCallback() {
+    }
+
+    @Override // com.yz.live.basicres.utils.TryCatchUtils.Method
+    public final void call(Object obj) {
+        // obj must be a DispatchMessageBean; anything else fails the cast with ClassCastException.
+        ChatRoomMsgReceiver$2$2.dispatchMessage((ChatRoomMsgReceiver.DispatchMessageBean) obj);
+    }
+
+    @Override // com.yz.live.basicres.utils.TryCatchUtils.Method
+    public void failDo(Object obj) {
+        // Failure handling goes to the shared default.
+        FailDoDefaults.$default$failDo(this, obj);
+    }
+}

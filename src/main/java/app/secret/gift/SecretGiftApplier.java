@@ -1,0 +1,24 @@
+package app.secret.gift;
+
+import com.yz.live.basicres.entity.SendGiftBean;
+import com.yz.live.calrovex.secret.SecretRoomFrag;
+
+import io.reactivex.rxjava3.functions.BiFunction;
+
+/**
+ * Stateless and shared through INSTANCE; the arguments must be a SendGiftBean and a Long.
+ */
+public final class SecretGiftApplier implements BiFunction {
+    public static final SecretGiftApplier INSTANCE = new SecretGiftApplier();
+
+    private SecretGiftApplier() {
+    }
+
+    @Override
+    public final Object apply(Object gift, Object uid) throws Throwable {
+        SendGiftBean bean = (SendGiftBean) gift;
+        // Returns the same bean instance it passed to applyGiftToEntity.
+        SecretRoomFrag.applyGiftToEntity(bean, (Long) uid);
+        return bean;
+    }
+}

@@ -1,0 +1,16 @@
+package com.dalmelia.msg.chatroom;
+
+public interface ISendResult<T> {
+    void onSuccess(T resp);
+
+    /**
+     * The sn-aware overload drops the sn and calls the one-argument form.
+     */
+    default void onSuccess(T resp, final long sn) {
+        onSuccess(resp);
+    }
+
+    void onTimeOut(long sn);
+
+    void onError(int errCode, long sn, String description);
+}

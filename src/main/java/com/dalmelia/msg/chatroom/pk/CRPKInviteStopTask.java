@@ -1,0 +1,40 @@
+package com.dalmelia.msg.chatroom.pk;
+
+import com.dalmelia.msg.chatroom.CRMessageHelper;
+import com.dalmelia.msg.chatroom.ResultLongLinkTask;
+
+import pb_msg_pk_room.PkRoom;
+
+import sollelio.Comm;
+import sollelio.ServiceOuterClass;
+
+/**
+ * Sends a PK invite-stop request between two users. The request body is empty.
+ */
+public class CRPKInviteStopTask extends ResultLongLinkTask {
+
+    public long fromUid;
+    public long toUid;
+
+    public CRPKInviteStopTask(long fromUid, long toUid) {
+        this.fromUid = fromUid;
+        this.toUid = toUid;
+    }
+
+    private PkRoom.PKInviteStopReq buildRequest() {
+        PkRoom.PKInviteStopReq.Builder builder = PkRoom.PKInviteStopReq.newBuilder();
+        return builder.build();
+    }
+
+    @Override
+    public Comm.PBMessage.Builder buildPbMessage(Comm.PBMessage.Builder pbBuilder) {
+        // This task is addressed to live_room rather than pk_room, while its payload is still a
+        // PkRoom message.
+        return pbBuilder
+                .setService(ServiceOuterClass.Service.live_room.name())
+                .setHashKey(combineIds(fromUid, toUid) + "")
+                .setPbCommData(CRMessageHelper.createCommData(fromUid, toUid))
+                .setPbName(PkRoom.PKInviteStopReq.getDescriptor().getFullName())
+                .setPbData(buildRequest().toByteString());
+    }
+}

@@ -1,0 +1,32 @@
+package com.dalmelia.msg.receiver.pk;
+
+import com.dalmelia.msg.chatroom.CRMessageHelper;
+import com.dalmelia.msg.chatroom.LiveRoomPbConstants;
+import com.dalmelia.msg.receiver.handler.normal.IBaseMessageHandler;
+import com.dalmelia.msg.receiver.handler.normal.IYxMsgHandler;
+import com.dalmelia.msg.receiver.normal.BaseReceiver;
+
+import sollelio.Comm;
+
+/**
+ * Forwards PK score notifies to IYxMsgHandler through its generic onReceiveOther entry.
+ */
+public class PKSoreReceiver extends BaseReceiver<IYxMsgHandler> {
+
+    @Override
+    public boolean acceptsHandler(IBaseMessageHandler baseMessageHandler) {
+        return baseMessageHandler instanceof IYxMsgHandler;
+    }
+
+    @Override
+    public String getDescriptorName() {
+        return LiveRoomPbConstants.getPkScoreNotifyName();
+    }
+
+    @Override
+    public void dispatchToHandler(IYxMsgHandler handler, Comm.PBMessage origin) {
+        // The aim id is read from the common envelope and passed beside the parsed notify.
+        handler.onReceiveOther(CRMessageHelper.parsePKScoreNotify(origin)
+                , origin.getPbCommData().getAimId());
+    }
+}

@@ -1,0 +1,18 @@
+package com.dalmelia.ui.recent;
+
+public class RecentContactsUserExtraInfo {
+    public int greetCount;
+    public boolean greetEnabled;
+    public int getGreetCount() {
+        return greetCount;
+    }
+    public boolean isGreetEnabled() {
+        return greetEnabled;
+    }
+    public void setGreetCount(int greetCount) {
+        this.greetCount = greetCount;
+    }
+    public void setGreetEnabled(boolean greetEnabled) {
+        this.greetEnabled = greetEnabled;
+    }
+}

@@ -1,0 +1,8 @@
+package com.yz.live.basicres.event;
+
+public class ByteDanceResourceCopyCompletedEvent {
+
+	public ByteDanceResourceCopyCompletedEvent() {
+
+	}
+}

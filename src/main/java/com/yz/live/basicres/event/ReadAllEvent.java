@@ -1,0 +1,7 @@
+package com.yz.live.basicres.event;
+
+/**
+ * 全部已读
+ */
+public class ReadAllEvent {
+}

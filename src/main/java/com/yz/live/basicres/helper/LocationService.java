@@ -1,0 +1,89 @@
+package com.yz.live.basicres.helper;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.IBinder;
+
+import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
+
+import com.yz.live.basicres.R;
+
+/**
+ * Foreground service that starts the shared location client and shows a notification while it
+ * runs.
+ */
+public class LocationService extends Service {
+
+    public int notificationId = 1323;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Starts location before the notification is built. The result arrives through
+        // LocationHelper's listener.
+        LocationHelper.getInstance().startLocation();
+        Intent nfIntent = new Intent(this, LocationService.class);
+        // FLAG_IMMUTABLE exists from API 23, and Android 12 and above reject a PendingIntent
+        // without a mutability flag.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, nfIntent,
+                android.os.Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+
+        NotificationManager manager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationCompat.Builder notificationBuilder = null;
+        // Channels exist only from API 26. Creating one again with the same id and values does
+        // nothing.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("com.yz.live",
+                    "HiLive",
+                    NotificationManager.IMPORTANCE_HIGH);
+            channel.enableLights(true);
+            channel.setShowBadge(true);
+            channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            manager.createNotificationChannel(channel);
+            notificationBuilder = new NotificationCompat.Builder(this)
+                    .c("com.yz.live");
+        } else {
+            notificationBuilder = new NotificationCompat.Builder(this);
+
+        }
+        notificationBuilder.c((CharSequence) "定位开启")
+                .b((CharSequence) "位置已经定位")
+                .b(System.currentTimeMillis())
+                .g(R.mipmap.app_icon)
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.app_icon))
+                .a(pendingIntent)
+                .a();
+        Notification notification = notificationBuilder.a();
+
+        // This must happen soon after startForegroundService on Android 8 and above.
+        startForeground(1, notification);
+
+    }
+
+    @Override
+    @Nullable
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+
+}

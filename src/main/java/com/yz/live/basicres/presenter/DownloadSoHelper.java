@@ -1,0 +1,58 @@
+package com.yz.live.basicres.presenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.Utils;
+import com.orhanobut.hawk.Hawk;
+import com.yz.live.basiclib.utils.PathUtils;
+import com.yz.live.basiclib.utils.SoHelper;
+import com.yz.live.basicres.apiservice.CommonApiService;
+import com.yz.live.basicres.net.factory.ServiceFactory;
+import com.yz.live.basicres.net.function.RetryFunction;
+import com.yz.live.basicres.utils.YzLogUtils;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.io.File;
+
+import okhttp3.ResponseBody;
+
+public class DownloadSoHelper {
+    public Disposable downloadSoLibrary(String packUrl) {
+        return ServiceFactory.createWithBaseUrl("https://api.service.example/", CommonApiService.class).download(packUrl)
+                .E(new RetryFunction(1))
+                .b(Schedulers.b()).subscribe(response -> {
+                    String soUrl = response.raw().request().url().toString();
+                    ResponseBody body = response.a();
+                    if (TextUtils.isEmpty(soUrl) || body == null) {
+                        YzLogUtils.log("so库下载失败");
+                    } else {
+                        File fileDir = new File(PathUtils.getSoDirPath());
+                        if (!fileDir.exists()) {
+                            fileDir.mkdirs();
+                        }
+                        boolean writeSuccess = false;
+                        writeSuccess = FileIOUtils.writeFileFromIS(PathUtils.getSoDirPath() + File.separator + "librxffmpeg-core.so",
+                                body.byteStream());
+                        if (writeSuccess) {
+                            YzLogUtils.log("so库下载成功");
+                            Hawk.b("download", true);
+                            File outSoFile = Utils.getApp().getDir("libs", Context.MODE_PRIVATE);
+                            boolean copyResult = SoHelper.getInstance().checkSoFile(outSoFile, "librxffmpeg-core.so");
+                            // so 不在应用私有目录时，从下载目录复制过去
+                            if (!copyResult) {
+                                SoHelper.getInstance().copySoFiles(PathUtils.getSoDirPath(), outSoFile.getAbsolutePath());
+                            }
+
+                        } else {
+                            YzLogUtils.log("so库下载失败");
+                        }
+                    }
+                }, throwable -> {
+                    YzLogUtils.log("so库下载失败");
+                });
+    }
+}

@@ -1,0 +1,114 @@
+package com.yz.live.basicres.service;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.Utils;
+import com.yz.live.basicres.apiservice.CommonApiService;
+import com.yz.live.basicres.net.factory.ServiceFactory;
+import com.yz.live.basicres.net.function.RetryFunction;
+import com.yz.live.basicres.utils.YzLogUtils;
+
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.io.File;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+
+/**
+ * 广告工具类
+ *
+ */
+
+public class AdvHelper {
+
+    /**
+     * Files live under the app cache directory, so the system may delete them at any time. Check
+     * isCached again before each use.
+     */
+    public static String getAdDownloadDir() {
+        return Utils.getApp().getCacheDir().getAbsolutePath() + File.separator + "adDownload";
+    }
+
+    public static void downloadAdPage(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+
+        ServiceFactory.createScalarService("https://cdn.example", CommonApiService.class)
+                .download(url)
+                .E(new RetryFunction(1))
+                .b(Schedulers.b())
+                .b(new Consumer<Response<ResponseBody>>() {
+                    @Override
+                    public void accept(Response<ResponseBody> response) throws Exception {
+                        // The cache key comes from the URL of the final request, which is the
+                        // address after any redirects. That can differ from the url that was
+                        // passed in.
+                        String requestUrl = response.raw().request().url().toString();
+                        ResponseBody body = response.a();
+                        if (!TextUtils.isEmpty(requestUrl) && body != null) {
+                            String path = getCachePath(requestUrl);
+                            // Success is logged only when both steps succeed. A null body, an
+                            // empty URL or a failed write all fall through to the failure log.
+                            // Errors raised by the request go to the second consumer, after the
+                            // single retry.
+                            if (FileUtils.c(path) && FileIOUtils.writeFileFromIS(path, body.byteStream())) {
+                                YzLogUtils.log("广告页下载成功");
+                                return;
+                            }
+                        }
+                        YzLogUtils.log("广告页下载失败");
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        YzLogUtils.log("广告页下载失败");
+                    }
+                });
+    }
+
+    /**
+     * An empty or null URL counts as not cached.
+     */
+    public static boolean isCached(String imgUrl) {
+        if (!TextUtils.isEmpty(imgUrl)) {
+            return FileUtils.x(getCachePath(imgUrl));
+        }
+        return false;
+    }
+
+    /**
+     * imgUrl must not be null. The name is the hashed URL plus everything from its last dot on,
+     * and a URL with no dot gets ".png". For example, ".../banner.jpg" ends in ".jpg".
+     */
+    public static String getCachePath(@NonNull String imgUrl) {
+        int i = imgUrl.lastIndexOf(".");
+        String ext = ".png";
+        if (i != -1) {
+            ext = imgUrl.substring(i);
+        }
+        return getAdDownloadDir() + File.separator
+                + EncryptUtils.d(imgUrl)
+                + ext;
+    }
+
+    /**
+     * An empty URL is ignored, and the file is deleted only if it exists.
+     */
+    public static void clearCache(String imgUrl) {
+        if (!TextUtils.isEmpty(imgUrl)) {
+            String path = getCachePath(imgUrl);
+            if (FileUtils.x(path)) {
+                FileUtils.d(path);
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.yz.live.basicres.utils;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public class RefreshFinishUtils {
+    /**
+     * A null layout is skipped. Otherwise finishRefresh runs only when the state's flag g is
+     * false.
+     */
+    public static void finishRefreshSafely(RefreshLayout refreshLayout, boolean reset) {
+        if (refreshLayout != null &&
+                !refreshLayout.getState().g) {
+            refreshLayout.finishRefresh();
+        }
+    }
+}

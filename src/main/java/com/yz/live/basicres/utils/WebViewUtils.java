@@ -1,0 +1,6 @@
+package com.yz.live.basicres.utils;
+
+public class WebViewUtils {
+    public WebViewUtils() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.yz.live.calrovex.event;
+
+/**
+ * Carries no data. Subscribers react to the event type alone.
+ */
+public class GiftRedPackageEvent {
+    public GiftRedPackageEvent() {
+    }
+}

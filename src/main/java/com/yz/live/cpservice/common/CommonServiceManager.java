@@ -1,0 +1,64 @@
+package com.yz.live.cpservice.common;
+
+import com.yz.live.basicres.event.FinishLoginEvent;
+import com.yz.live.basicres.event.LoginEvent;
+import com.yz.live.basicres.event.LogoutEvent;
+import com.yz.live.basicres.event.RechargeSuccessEvent;
+import com.yz.live.basicres.event.RefreshRecommendListEvent;
+import com.yz.live.basicres.event.WXPayResultEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Turns each CommonService call into an EventBus post of the matching event object.
+ */
+public class CommonServiceManager implements CommonService {
+
+    public static CommonServiceManager sInstance;
+
+    /**
+     * Lazily created on first use. The second null check inside the lock stops two threads that
+     * both saw null from each creating an instance.
+     */
+    public static CommonServiceManager getInstance(){
+        if(sInstance == null){
+            synchronized (CommonServiceManager.class){
+                if(sInstance == null){
+                    sInstance = new CommonServiceManager();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    @Override
+    public void postFinishLoginEvent() {
+        EventBus.f().c(new FinishLoginEvent());
+    }
+
+    @Override
+    public void postLoginEvent(boolean isOnKicked) {
+        EventBus.f().c(new LoginEvent());
+    }
+
+    @Override
+    public void postLogoutEvent(boolean flag) {
+        EventBus.f().c(new LogoutEvent(flag));
+    }
+
+    @Override
+    public void postRechargeSuccessEvent() {
+        EventBus.f().c(new RechargeSuccessEvent());
+    }
+
+    @Override
+    public void postRefreshRecommendListEvent(int position) {
+        // The position travels inside the event for subscribers.
+        EventBus.f().c(new RefreshRecommendListEvent(position));
+    }
+
+    @Override
+    public void postWXPayResultEvent(int action, String info) {
+        EventBus.f().c(new WXPayResultEvent(action, info));
+    }
+}

@@ -1,0 +1,8 @@
+package com.yz.live.event;
+
+/**
+ * 点击通知事件
+ */
+
+public class MainClickNotificationEvent {
+}

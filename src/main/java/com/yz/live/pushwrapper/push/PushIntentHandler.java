@@ -1,0 +1,4 @@
+package com.yz.live.pushwrapper.push;
+
+public class PushIntentHandler {
+}

@@ -1,0 +1,15 @@
+package com.yz.live.trendscp;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  @Deprecated
+  public static final String APPLICATION_ID = "com.yz.live.trendscp";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 21;
+  public static final String VERSION_NAME = "1.0.0";
+  public static final String LIBRARY_PACKAGE_NAME = "com.yz.live.trendscp";
+}
