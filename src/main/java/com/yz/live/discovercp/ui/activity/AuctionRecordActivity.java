@@ -100,7 +100,7 @@ public class AuctionRecordActivity extends BaseActivity implements DiscoverContr
     public void onDestroy() {
         super.onDestroy();
         // The presenter is released after the base teardown has run.
-        PresenterUtils.a(presenter);
+        PresenterUtils.detach(presenter);
     }
 
     @Override

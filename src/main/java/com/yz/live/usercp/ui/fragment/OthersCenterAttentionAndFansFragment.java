@@ -217,7 +217,7 @@ public class OthersCenterAttentionAndFansFragment extends BaseFragment implement
 
     private void releasePresenters() {
         //释放 presenter
-        PresenterUtils.a(attentionPresenter, relationPresenter);
+        PresenterUtils.detach(attentionPresenter, relationPresenter);
     }
 
     @Override
