@@ -19,6 +19,37 @@ import org.aspectj.lang.annotation.Pointcut
 class TrackPointAspect {
 
     /**
+     * The one instance that the already-woven call sites reach through aspectOf() (the name ajc
+     * gives it) and the base classes through getInstance().
+     */
+    companion object {
+        private val INSTANCE = TrackPointAspect()
+
+        @JvmStatic
+        fun aspectOf(): TrackPointAspect = INSTANCE
+
+        @JvmStatic
+        fun getInstance(): TrackPointAspect = INSTANCE
+    }
+
+    // The woven onClick call sites name the click advice in these forms.
+    fun trackPoint(joinPoint: JoinPoint) = aroundOnViewClick(joinPoint)
+
+    fun trackClick(joinPoint: JoinPoint) = aroundOnViewClick(joinPoint)
+
+    fun afterClick(joinPoint: JoinPoint) = aroundOnViewClick(joinPoint)
+
+    fun afterTrackPoint(joinPoint: JoinPoint) = aroundOnViewClick(joinPoint)
+
+    fun onViewClick(joinPoint: JoinPoint) = aroundOnViewClick(joinPoint)
+
+    fun afterViewClick(joinPoint: JoinPoint) = aroundOnViewClick(joinPoint)
+
+    fun afterActivityCreate(joinPoint: JoinPoint) = aroundOnActivityOnCreate(joinPoint)
+
+    fun afterActivityDestroy(joinPoint: JoinPoint) = aroundOnActivityOnDestroy(joinPoint)
+
+    /**
      * This matches any woven method named onClick with any parameters, not only
      * View.OnClickListener, so the advice checks the arguments itself.
      */

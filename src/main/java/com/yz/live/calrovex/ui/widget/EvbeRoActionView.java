@@ -751,7 +751,7 @@ public class EvbeRoActionView extends LinearLayout implements
                 //PK开启设置
                 BaseDialogFragmentV2.newBuilder()
                         .setDialogClass(PkSetDialog.class)
-                        .setCallBack((i1, i2) ->
+                        .setCallBack((PkSetDialog.CallBack) (i1, i2) ->
                                 actionListener.startPk(i1, i2))
                         .show(roomCallback.getChildFragmentManager());
 
