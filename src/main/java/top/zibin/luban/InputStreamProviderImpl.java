@@ -35,7 +35,7 @@ public class InputStreamProviderImpl implements InputStreamProvider {
             }
             size = 0L;
         }
-        if (Luban.h) {
+        if (Luban.debug) {
             Log.d("Luban", "getFileSize: size=" + size);
         }
         return size;

@@ -268,7 +268,7 @@ public class MsgDialogFrag extends RxDialogFragment {
             contentFragment = openSystemMessages();
             Drawable drawable = getResources().getDrawable(LanguageUtil.f() ? R.drawable.ic_msg_official : R.drawable.ic_msg_official_en);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth() - SizeUtils.a(1), drawable.getIntrinsicHeight() - SizeUtils.a(1));
-            Spanny spanny = new Spanny().a("", new CenterAlignImageSpan(drawable))
+            Spanny spanny = new Spanny().append("", new CenterAlignImageSpan(drawable))
                     .append(getResources().getString(R.string.xitong_tongzhi));
             nameText.setText(spanny);
             menuButton.setVisibility(View.GONE);
@@ -276,7 +276,7 @@ public class MsgDialogFrag extends RxDialogFragment {
             contentFragment = openDynamicMessages();
             Drawable drawable = getResources().getDrawable(LanguageUtil.f() ? R.drawable.ic_msg_official : R.drawable.ic_msg_official_en);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth() - SizeUtils.a(1), drawable.getIntrinsicHeight() - SizeUtils.a(1));  //设置边界
-            Spanny spanny = new Spanny().a("", new CenterAlignImageSpan(drawable))
+            Spanny spanny = new Spanny().append("", new CenterAlignImageSpan(drawable))
                     .append(getResources().getString(R.string.dongtai_xiaoxi));
             nameText.setText(spanny);
             menuButton.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class MsgDialogFrag extends RxDialogFragment {
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth() - SizeUtils.a(1),
                     drawable.getIntrinsicHeight() - SizeUtils.a(1));
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            spanny.a("", new CenterAlignImageSpan(drawable));
+            spanny.append("", new CenterAlignImageSpan(drawable));
             this.displayName = getResources().getString(R.string.yijian_fankui);
             spanny.append(this.displayName);
             nameText.setText(spanny);
@@ -487,7 +487,7 @@ public class MsgDialogFrag extends RxDialogFragment {
         if ("-10086".equals(account)) {
             Drawable drawable = getResources().getDrawable(LanguageUtil.f() ? R.drawable.ic_msg_official : R.drawable.ic_msg_official_en);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth() - SizeUtils.a(1), drawable.getIntrinsicHeight() - SizeUtils.a(1));  //设置边界
-            Spanny spanny = new Spanny().a(" ", new CenterAlignImageSpan(drawable))
+            Spanny spanny = new Spanny().append(" ", new CenterAlignImageSpan(drawable))
                     .append(getResources().getString(R.string.xitong_tongzhi));
             nameText.setText(spanny);
             menuButton.setVisibility(View.GONE);
@@ -497,7 +497,7 @@ public class MsgDialogFrag extends RxDialogFragment {
                 Drawable drawable = getResources().getDrawable(LanguageUtil.f() ? R.drawable.ic_msg_official : R.drawable.ic_msg_official_en);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth() - SizeUtils.a(1), drawable.getIntrinsicHeight() - SizeUtils.a(1));
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                spanny.a(" ", new CenterAlignImageSpan(drawable));
+                spanny.append(" ", new CenterAlignImageSpan(drawable));
                 menuButton.setVisibility(View.GONE);
                 spanny.append(getResources().getString(R.string.dongtai_xiaoxi));
             } else {

@@ -180,13 +180,13 @@ public class PriMsgAct extends BaseActivity {
             // An image span draws nothing until the drawable has bounds, so they are set to its
             // intrinsic size.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            spanny.a("", new CenterAlignImageSpan(drawable));
+            spanny.append("", new CenterAlignImageSpan(drawable));
             spanny.append(getResources().getString(R.string.yijian_fankui));
         } else {
             if (AppConstants.DYNAMIC_MSG_ID.equals(targetId + "")) {
                 Drawable drawable = getResources().getDrawable(LanguageUtil.isChinese() ? R.drawable.ic_msg_official : R.drawable.ic_msg_official_en);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                spanny.a("", new CenterAlignImageSpan(drawable));
+                spanny.append("", new CenterAlignImageSpan(drawable));
                 spanny.append(getResources().getString(R.string.dongtai_xiaoxi));
             } else {
                 // For ordinary targets the title stays empty until a user name is known.

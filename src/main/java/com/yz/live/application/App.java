@@ -149,7 +149,7 @@ public class App extends BaseApplication {
     initWebViewDataDirectory();
     if (isMainProcess) {
       ActivityClassUtils.mainActivityClass = MainActivity.class;
-      Luban.h = appEnabled;
+      Luban.debug = appEnabled;
       initHawk();
       initARouter(appEnabled);
       initEventBus();
@@ -549,7 +549,7 @@ public class App extends BaseApplication {
   }
 
   private void initOpenInstall() {
-    OpenInstall.a(this);
+    OpenInstall.init(this);
   }
 
   private void initPush() {

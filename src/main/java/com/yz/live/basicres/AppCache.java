@@ -182,7 +182,7 @@ public class AppCache {
         // null means not yet checked. The first call stores the result, and later calls return the
         // stored value without checking again, including after setEmulatorFlag.
         if (emulatorFlag == null) {
-            emulatorFlag = EasyProtectorLib.a(Utils.a(), s -> {
+            emulatorFlag = EasyProtectorLib.checkIsRunningInEmulator(Utils.a(), s -> {
                 YzLogUtils.log("模拟器信息" + s);
             });
         }

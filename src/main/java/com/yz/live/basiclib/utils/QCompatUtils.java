@@ -113,8 +113,8 @@ public final class QCompatUtils {
     }
 
     public static Luban.Builder getLubanBuilder(int quality) {
-        return Luban.d(Utils.a())
-                .a(quality);
+        return Luban.with(Utils.a())
+                .setQuality(quality);
     }
 
     // ############ uri->file相关 ############

@@ -581,9 +581,9 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
     uploadDisposable = Observable.o(uri)
         .a(Schedulers.b())
         .x(u -> (File) QCompatUtils.getLubanBuilder()
-            .b(u)
-            .a(PathUtils.getCompressDir())
-            .a()
+            .load(u)
+            .setTargetDir(PathUtils.getCompressDir())
+            .get()
             .get(0))
         .a(AndroidSchedulers.b())
         .b(new Consumer<File>() {

@@ -48,8 +48,8 @@ public class GooglePlayController {
     public PurchasesUpdatedListener purchasesUpdatedListener = new PurchasesUpdatedListener() {
         @Override
         public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchases) {
-            LogUtils.b(billingResult.b() + "     billingResult.getResponseCode() ");
-            if (billingResult.b() == BillingClient.BillingResponseCode.OK && purchases != null && purchases.size() > 0) {
+            LogUtils.b(billingResult.getResponseCode() + "     billingResult.getResponseCode() ");
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null && purchases.size() > 0) {
                 LogUtils.b("onPurchasesUpdated: " + GsonUtils.toJson(purchases));
                 for (Purchase purchase : purchases) {
                     processPurchase(purchase);
@@ -79,8 +79,8 @@ public class GooglePlayController {
     public List<SkuDetails> skuDetailsList = new ArrayList<>();
     public BillingClient billingClient = BillingClient.newBuilder(Utils.a().getApplicationContext())
             .setListener(purchasesUpdatedListener)
-            .b()
-            .a();
+            .enablePendingPurchases()
+            .build();
 
     public GooglePlayController() {
     }
@@ -96,7 +96,7 @@ public class GooglePlayController {
         if (purchase == null) {
             return;
         }
-        if (purchase.g() == Purchase.PurchaseState.PURCHASED) {
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
             LogUtils.b("onPurchasesUpdated: handlePurchase" + GsonUtils.toJson(purchase));
             confirmPurchase(purchase);
         }
@@ -107,16 +107,16 @@ public class GooglePlayController {
      * 确认订单
      */
     private void confirmPurchase(Purchase purchase) {
-        if (purchase.g() != Purchase.PurchaseState.PURCHASED) {
+        if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
             return;
         }
-        if (!purchase.m()) {
-            AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.b().a(purchase.i()).a();
+        if (!purchase.isAcknowledged()) {
+            AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
             billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
                 @Override
                 public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
-                    LogUtils.b("onPurchasesUpdated: 确认订单结果: " + billingResult.b() + "  error: " + billingResult.a());
-                    if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+                    LogUtils.b("onPurchasesUpdated: 确认订单结果: " + billingResult.getResponseCode() + "  error: " + billingResult.getDebugMessage());
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         consumePurchase(purchase);
                     }
                 }
@@ -142,7 +142,7 @@ public class GooglePlayController {
             public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
                 LogUtils.e(billingResult);
                 billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, purchasesResponseListener);
-                if (billingResult.b() == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     LogUtils.b("GooglePlayPay startConnect success");
                 }
                 if (connectedListener != null) {
@@ -154,9 +154,9 @@ public class GooglePlayController {
 
 
     private void doQuerySkuDetails(List<String> skus, OnQuerySkuListener querySkuListener) {
-        SkuDetailsParams.Builder paramsBuilder = SkuDetailsParams.c();
+        SkuDetailsParams.Builder paramsBuilder = SkuDetailsParams.newBuilder();
         paramsBuilder.setSkusList(skus).setType(BillingClient.SkuType.INAPP);
-        billingClient.querySkuDetailsAsync(paramsBuilder.a(), new SkuDetailsResponseListener() {
+        billingClient.querySkuDetailsAsync(paramsBuilder.build(), new SkuDetailsResponseListener() {
             @Override
             public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> skuDetails) {
                 LogUtils.b("google", " querySku: " + skuDetails);
@@ -174,7 +174,7 @@ public class GooglePlayController {
     }
 
     public void querySkuDetails(List<String> skus, OnQuerySkuListener querySkuListener) {
-        if (!billingClient.c()) {
+        if (!billingClient.isReady()) {
             connectBillingClient(() -> doQuerySkuDetails(skus, querySkuListener));
         } else {
             doQuerySkuDetails(skus, querySkuListener);
@@ -182,11 +182,11 @@ public class GooglePlayController {
     }
 
     private void consumePurchase(Purchase purchase) {
-        ConsumeParams consumeParams = ConsumeParams.b().a(purchase.i()).a();
+        ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
         billingClient.consumeAsync(consumeParams, new ConsumeResponseListener() {
             @Override
             public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
-                if (billingResult.b() == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     LogUtils.b("onPurchasesUpdated: 消费成功" + GsonUtils.toJson(purchase));
                     //延迟600ms后通知消费成功
                     mainHandler.postDelayed(new Runnable() {
@@ -197,7 +197,7 @@ public class GooglePlayController {
                     }, 600);
                     LogUtils.b("tag", " onCheckSuccessful successPurchase :" + successPurchases + " thread: " + Thread.currentThread().getName());
                 } else {
-                    LogUtils.b("onPurchasesUpdated: 消费失败 " + billingResult.a());
+                    LogUtils.b("onPurchasesUpdated: 消费失败 " + billingResult.getDebugMessage());
                 }
 
             }
@@ -206,7 +206,7 @@ public class GooglePlayController {
     }
 
     public void queryPurchases() {
-        QueryPurchasesParams queryPurchasesParams = QueryPurchasesParams.b().setProductType(BillingClient.SkuType.INAPP).a();
+        QueryPurchasesParams queryPurchasesParams = QueryPurchasesParams.newBuilder().setProductType(BillingClient.SkuType.INAPP).build();
         billingClient.queryPurchasesAsync(queryPurchasesParams, purchasesResponseListener);
 
 
@@ -219,9 +219,9 @@ public class GooglePlayController {
      */
     public void launchPurchaseFlow(Activity activity, SkuDetails skuDetails, String orderId) {
         LogUtils.b("google-pay orderId:" + orderId + "    purchasesProcess: " + GsonUtils.toJson(skuDetails));
-        BillingFlowParams billingFlowParams = BillingFlowParams.j().setSkuDetails(skuDetails).a(orderId).b(orderId).a();
+        BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).setObfuscatedAccountId(orderId).setObfuscatedProfileId(orderId).build();
         BillingResult responseCode = billingClient.launchBillingFlow(activity, billingFlowParams);
-        LogUtils.b("google-pay     responseCode: " + responseCode.b());
+        LogUtils.b("google-pay     responseCode: " + responseCode.getResponseCode());
     }
 
 

@@ -243,26 +243,26 @@ public class ComeMsgGroupLinearLayout extends LinearLayout {
             }
             switch (message.getVipGrade()) {
                 case 1:
-                    text.a("霸气外露的", new ForegroundColorSpan(Color.parseColor("#FFFF6400")) );
+                    text.append("霸气外露的", new ForegroundColorSpan(Color.parseColor("#FFFF6400")) );
                     break;
                 case 2:
-                    text.a("手握重权的", new ForegroundColorSpan(Color.parseColor("#FFFF6400")) );
+                    text.append("手握重权的", new ForegroundColorSpan(Color.parseColor("#FFFF6400")) );
                     break;
                 case 3:
-                    text.a("权倾朝野的", new ForegroundColorSpan(Color.parseColor("#FFFF6400")) );
+                    text.append("权倾朝野的", new ForegroundColorSpan(Color.parseColor("#FFFF6400")) );
                     break;
                 case 4:
-                    text.a("君临天下的", new ForegroundColorSpan(Color.parseColor("#FFFF6400")));
+                    text.append("君临天下的", new ForegroundColorSpan(Color.parseColor("#FFFF6400")));
                     break;
                 case 5:
-                    text.a("称霸世界的", new ForegroundColorSpan(Color.parseColor("#FFFF6400")));
+                    text.append("称霸世界的", new ForegroundColorSpan(Color.parseColor("#FFFF6400")));
                     break;
             }
         }
         text
-                .a(message.getUserName(), new ForegroundColorSpan(nameColor))
+                .append(message.getUserName(), new ForegroundColorSpan(nameColor))
                 .append(!TextUtils.isEmpty(message.getHorseEffectName()) ? "驾驶" + message.getHorseEffectName() : "")
-                .a(message.getMsg(), new ForegroundColorSpan(msgColor));
+                .append(message.getMsg(), new ForegroundColorSpan(msgColor));
         tvContent.setText(text);
         tvContent.setOnClickListener(v -> {
             if (this.contentClickListener != null) {
@@ -397,7 +397,7 @@ public class ComeMsgGroupLinearLayout extends LinearLayout {
         }
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            text.a(" ", new CenterAlignImageSpan(drawable));
+            text.append(" ", new CenterAlignImageSpan(drawable));
             return true;
         }
         return false;
@@ -436,7 +436,7 @@ public class ComeMsgGroupLinearLayout extends LinearLayout {
         Drawable drawable = ContextCompat.getDrawable(getContext(), LanguageUtil.isChinese() ? R.mipmap.live_ic_medal_qian_li_gu : R.mipmap.live_ic_medal_qian_li_gu_en);
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            text.a("", new CenterAlignImageSpan(drawable));
+            text.append("", new CenterAlignImageSpan(drawable));
             return true;
         }
         return false;
@@ -445,7 +445,7 @@ public class ComeMsgGroupLinearLayout extends LinearLayout {
     private void appendLevelBadge(Spanny text, int level, boolean isRobot) {
         Drawable drawable = LevelUtils.getLevelDrawable(getContext(), level, isRobot, 16);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        text.a(" ", new CenterAlignImageSpan(drawable));
+        text.append(" ", new CenterAlignImageSpan(drawable));
     }
 
     /**
@@ -458,7 +458,7 @@ public class ComeMsgGroupLinearLayout extends LinearLayout {
             if (drawable != null) {
                 int[] imageSize = YzImageHelper.getScaledSize(drawable, SizeUtils.a(18));
                 drawable.setBounds(0, 0, imageSize[0], imageSize[1]);
-                text.a(" ", new CenterAlignImageSpan(drawable));
+                text.append(" ", new CenterAlignImageSpan(drawable));
                 return true;
             }
         }

@@ -354,19 +354,19 @@ public class ComeMsgHighLevelLinearLayout extends LinearLayout {
                 }
                 switch (messageBean.getVipGrade()) {
                     case 1:
-                        spanny.a("霸气外露的", new ForegroundColorSpan(Color.parseColor("#FFFF6400")));
+                        spanny.append("霸气外露的", new ForegroundColorSpan(Color.parseColor("#FFFF6400")));
                         break;
                     case 2:
-                        spanny.a("手握重权的", new ForegroundColorSpan(Color.parseColor("#FFFF6400")));
+                        spanny.append("手握重权的", new ForegroundColorSpan(Color.parseColor("#FFFF6400")));
                         break;
                     case 3:
-                        spanny.a("权倾朝野的", new ForegroundColorSpan(Color.parseColor("#FFFF6400")));
+                        spanny.append("权倾朝野的", new ForegroundColorSpan(Color.parseColor("#FFFF6400")));
                         break;
                     case 4:
-                        spanny.a("君临天下的", new ForegroundColorSpan(Color.parseColor("#FFFF6400")));
+                        spanny.append("君临天下的", new ForegroundColorSpan(Color.parseColor("#FFFF6400")));
                         break;
                     case 5:
-                        spanny.a("称霸世界的", new ForegroundColorSpan(Color.parseColor("#FFFF6400")));
+                        spanny.append("称霸世界的", new ForegroundColorSpan(Color.parseColor("#FFFF6400")));
                         break;
                 }
             }
@@ -414,7 +414,7 @@ public class ComeMsgHighLevelLinearLayout extends LinearLayout {
                         : R.mipmap.live_ic_medal_qian_li_gu_en);
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            spanny.a("", new CenterAlignImageSpan(drawable));
+            spanny.append("", new CenterAlignImageSpan(drawable));
             return true;
         }
         return false;
@@ -451,7 +451,7 @@ public class ComeMsgHighLevelLinearLayout extends LinearLayout {
         }
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            spanny.a(" ", new CenterAlignImageSpan(drawable));
+            spanny.append(" ", new CenterAlignImageSpan(drawable));
             return true;
         }
         return false;
@@ -511,13 +511,13 @@ public class ComeMsgHighLevelLinearLayout extends LinearLayout {
         }
         switch (state) {
             case 1:
-                spanny.a("" + desc, new BackgroundDrawableSpan(getContext().getResources().getDrawable(R.drawable.ic_fans_card), desc));
+                spanny.append("" + desc, new BackgroundDrawableSpan(getContext().getResources().getDrawable(R.drawable.ic_fans_card), desc));
                 return true;
             case 2:
                 if (YzUserManager.getUid() != anchorUid) { // 只有粉丝团主播添加已经退团的
                     return false;
                 }
-                spanny.a("" + desc, new BackgroundDrawableSpan(getContext().getResources().getDrawable(R.drawable.ic_fans_card_disable), desc));
+                spanny.append("" + desc, new BackgroundDrawableSpan(getContext().getResources().getDrawable(R.drawable.ic_fans_card_disable), desc));
                 return true;
             default:
                 break;
@@ -528,7 +528,7 @@ public class ComeMsgHighLevelLinearLayout extends LinearLayout {
     private void appendLevelBadge(Spanny spanny, int level, boolean isRobot) {
         Drawable drawable = LevelUtils.getLevelBadgeDrawable(getContext(), level, isRobot, 16);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        spanny.a(" ", new CenterAlignImageSpan(drawable));
+        spanny.append(" ", new CenterAlignImageSpan(drawable));
     }
 
     /**
@@ -544,7 +544,7 @@ public class ComeMsgHighLevelLinearLayout extends LinearLayout {
             if (drawable != null) {
                 int[] sizes = YzImageHelper.getScaledSize(drawable, SizeUtils.dp2px(18));
                 drawable.setBounds(0, 0, sizes[0], sizes[1]);
-                spanny.append("        ").a("", new CenterAlignImageSpan(drawable));
+                spanny.append("        ").append("", new CenterAlignImageSpan(drawable));
                 return true;
             }
         }

@@ -39,7 +39,7 @@ public class PublishDynamicPresenter extends BasePresenter<TrendsContract.Publis
                     // which is the only error that gets a toast below.
                     if (FileUtils.b(cacheDir)) {
                         return Observable.o(QCompatUtils.getLubanBuilder()
-                                .a(uris).a(cacheDir).a());
+                                .load(uris).setTargetDir(cacheDir).get());
                     } else {
                         return Observable.a(new FileNotFoundException("创建目录失败"));
                     }

@@ -92,7 +92,7 @@ public class ProfileHelper {
                 .a(Schedulers.b()).x(new Function<Uri, File>() {
                     @Override
                     public File apply(Uri uri) throws Exception {
-                        return QCompatUtils.getLubanBuilder().b(uri).a(PathUtils.getCompressDir()).a().get(0);
+                        return QCompatUtils.getLubanBuilder().load(uri).setTargetDir(PathUtils.getCompressDir()).get().get(0);
                     }
                 }).a(AndroidSchedulers.b()).b(new Consumer<File>() {
                     @Override
@@ -140,7 +140,7 @@ public class ProfileHelper {
                 .x(new Function<List<Uri>, List<File>>() {
                     @Override
                     public List<File> apply(@NonNull List<Uri> uris) throws Exception {
-                        return QCompatUtils.getLubanBuilder().a(PathUtils.getCompressDir()).a(uris).a();
+                        return QCompatUtils.getLubanBuilder().setTargetDir(PathUtils.getCompressDir()).load(uris).get();
                     }
                 })
                 .a(AndroidSchedulers.b())

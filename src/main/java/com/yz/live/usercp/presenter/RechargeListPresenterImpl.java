@@ -139,8 +139,8 @@ public class RechargeListPresenterImpl extends BasePresenter<UserContract.Rechar
                                     // The inner loop does not break, so a later matching detail
                                     // overwrites displayPrice. Entries with no match keep their
                                     // previous displayPrice.
-                                    if (bean.getProductId().equals(skuDetailsList.get(k).n())){
-                                        bean.displayPrice = skuDetailsList.get(k).k();
+                                    if (bean.getProductId().equals(skuDetailsList.get(k).getSku())){
+                                        bean.displayPrice = skuDetailsList.get(k).getPrice();
                                     }
                                 }
                             }

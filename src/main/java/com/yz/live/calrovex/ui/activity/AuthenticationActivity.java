@@ -216,9 +216,9 @@ public class AuthenticationActivity extends BaseActivity implements LiveApiContr
                     String compressDir1 = PathUtils.getCompressDir();
                     if (FileUtils.b( compressDir1 )) {
                         return QCompatUtils.getLubanBuilder()
-                                .a( list )
-                                .a( compressDir1 )
-                                .a();
+                                .load( list )
+                                .setTargetDir( compressDir1 )
+                                .get();
 
                     }
                     return null;

@@ -150,7 +150,7 @@ public class ComplaintActivity extends BaseActivity
   {
     String dir = PathUtils.getCompressDir();
     if (FileUtils.b(dir))
-      QCompatUtils.getLubanBuilder().b(imageUri).a(dir).a(new OnCompressListener()
+      QCompatUtils.getLubanBuilder().load(imageUri).setTargetDir(dir).setCompressListener(new OnCompressListener()
       {
         @Override
         public void onError(Throwable e)
@@ -172,7 +172,7 @@ public class ComplaintActivity extends BaseActivity
           ComplaintRequestBean bean = new ComplaintRequestBean(YzUserManager.getUserId(), reportedId, reasonName, file);
           presenter.doComplaint(bean);
         }
-      }).b();
+      }).launch();
   }
 
   /**

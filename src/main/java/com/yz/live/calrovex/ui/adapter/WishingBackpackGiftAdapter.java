@@ -35,7 +35,7 @@ public class WishingBackpackGiftAdapter extends BaseQuickAdapter<BackpackBean, B
         // The count reads current/quantity with only the current part colored #FF335B, e.g. 2/5
         // with "2" highlighted.
         Spanny spanny = new Spanny()
-                .a("" + item.getCurrentCount(), new ForegroundColorSpan(Color.parseColor("#FF335B")))
+                .append("" + item.getCurrentCount(), new ForegroundColorSpan(Color.parseColor("#FF335B")))
                 .append("/")
                 .append("" + item.getQuantity());
         holder.setText(R.id.tv_num, spanny);

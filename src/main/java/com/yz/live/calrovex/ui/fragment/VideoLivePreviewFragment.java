@@ -520,7 +520,7 @@ public class VideoLivePreviewFragment extends BaseFragment implements CommonCont
         if (FileUtils.b(dir)) {
             QCompatUtils.getLubanBuilder()
                     .load(uri)
-                    .a(dir)
+                    .setTargetDir(dir)
                     .setCompressListener(new OnCompressListener() {
                         @Override
                         public void onStart() {
@@ -545,7 +545,7 @@ public class VideoLivePreviewFragment extends BaseFragment implements CommonCont
                         public void onError(Throwable e) {
                         }
                     })
-                    .b();
+                    .launch();
         }
 
     }

@@ -598,18 +598,18 @@ public class SendRedPacketDialog extends Dialog {
         int countInt = FormatUtils.parseIntOrZero(text);
         Spanny spanny = new Spanny();
         if (TextUtils.isEmpty(text)) {
-            spanny.a(getContext().getResources().getString(R.string.tianxie_bushaoyu), new ForegroundColorSpan(Color.parseColor("#999999")));
+            spanny.append(getContext().getResources().getString(R.string.tianxie_bushaoyu), new ForegroundColorSpan(Color.parseColor("#999999")));
             countTip.setText(spanny);
             return false;
         }
         // A valid count is 5 to 100 inclusive. Empty text is handled above with the neutral hint
         // instead of the red error.
         if (countInt > 100 || countInt < 5) {
-            spanny.a(getContext().getResources().getString(R.string.buchaoguo_100), new ForegroundColorSpan(Color.parseColor("#FF335B")));
+            spanny.append(getContext().getResources().getString(R.string.buchaoguo_100), new ForegroundColorSpan(Color.parseColor("#FF335B")));
             countTip.setText(spanny);
             return false;
         }
-        spanny.a(getContext().getResources().getString(R.string.tianxie_bushaoyu), new ForegroundColorSpan(Color.parseColor("#999999")));
+        spanny.append(getContext().getResources().getString(R.string.tianxie_bushaoyu), new ForegroundColorSpan(Color.parseColor("#999999")));
         countTip.setText(spanny);
         return true;
     }
@@ -619,7 +619,7 @@ public class SendRedPacketDialog extends Dialog {
         long coinsInt = FormatUtils.parseLongOrZero(text);
         Spanny spanny = new Spanny();
         if (TextUtils.isEmpty(text)) {
-            spanny.a(getContext().getResources().getString(R.string.quanzhan_tongzhi), new ForegroundColorSpan(Color.parseColor("#999999")));
+            spanny.append(getContext().getResources().getString(R.string.quanzhan_tongzhi), new ForegroundColorSpan(Color.parseColor("#999999")));
             coinsTip.setText(spanny);
             return false;
         }
@@ -631,21 +631,21 @@ public class SendRedPacketDialog extends Dialog {
             Drawable drawable = getContext().getResources().getDrawable(R.drawable.live_red_packet_ico_more);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            spanny.a(getContext().getResources().getString(R.string.lack_of_balance), new ForegroundColorSpan(Color.parseColor("#FF335B")))
-                    .a(getContext().getResources().getString(R.string.chongzhi), new ForegroundColorSpan(Color.parseColor("#FFC400")))
-                    .a("", new CenterAlignImageSpan(drawable));
+            spanny.append(getContext().getResources().getString(R.string.lack_of_balance), new ForegroundColorSpan(Color.parseColor("#FF335B")))
+                    .append(getContext().getResources().getString(R.string.chongzhi), new ForegroundColorSpan(Color.parseColor("#FFC400")))
+                    .append("", new CenterAlignImageSpan(drawable));
             coinsTip.setText(spanny);
             return false;
         } else if (coinsInt < 2000) {
-            spanny.a(getContext().getResources().getString(R.string.budi_200), new ForegroundColorSpan(Color.parseColor("#FF335B")));
+            spanny.append(getContext().getResources().getString(R.string.budi_200), new ForegroundColorSpan(Color.parseColor("#FF335B")));
             coinsTip.setText(spanny);
             return false;
         } else if (coinsInt % 10 > 0) {
-            spanny.a(getContext().getResources().getString(R.string.bei_10), new ForegroundColorSpan(Color.parseColor("#FF335B")));
+            spanny.append(getContext().getResources().getString(R.string.bei_10), new ForegroundColorSpan(Color.parseColor("#FF335B")));
             coinsTip.setText(spanny);
             return false;
         } else {
-            spanny.a(getContext().getResources().getString(R.string.quanzhan_tongzhi), new ForegroundColorSpan(Color.parseColor("#999999")));
+            spanny.append(getContext().getResources().getString(R.string.quanzhan_tongzhi), new ForegroundColorSpan(Color.parseColor("#999999")));
             coinsTip.setText(spanny);
             return true;
         }
@@ -654,17 +654,17 @@ public class SendRedPacketDialog extends Dialog {
     private boolean updateCommandTip(String text) {
         Spanny spanny = new Spanny();
         if (TextUtils.isEmpty(text)) {
-            spanny.a("0/20", new ForegroundColorSpan(Color.parseColor("#999999")));
+            spanny.append("0/20", new ForegroundColorSpan(Color.parseColor("#999999")));
             commandTip.setText(spanny);
             return false;
         }
         // The limit counts UTF-16 chars of the raw text, with no trimming. The counter shows n/20.
         if (text.length() > 20) {
-            spanny.a(getContext().getResources().getString(R.string.kouling_xianzhi), new ForegroundColorSpan(Color.parseColor("#FF335B")));
+            spanny.append(getContext().getResources().getString(R.string.kouling_xianzhi), new ForegroundColorSpan(Color.parseColor("#FF335B")));
             commandTip.setText(spanny);
             return false;
         }
-        spanny.a(text.length() + "/20", new ForegroundColorSpan(Color.parseColor("#999999")));
+        spanny.append(text.length() + "/20", new ForegroundColorSpan(Color.parseColor("#999999")));
         commandTip.setText(spanny);
         return true;
     }

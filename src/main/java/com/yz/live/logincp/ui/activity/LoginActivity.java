@@ -262,8 +262,8 @@ public class LoginActivity extends BaseActivity {
         OpenInstall.getInstall(new AppInstallAdapter() {
             @Override
             public void onInstall(AppData appData) {
-                String channelCode = appData.a();
-                String bindData = appData.b();
+                String channelCode = appData.getChannel();
+                String bindData = appData.getData();
                 //解析数据
                 HashMap<String, String> paramsMap = new Gson().fromJson(bindData, HashMap.class);
 

@@ -309,7 +309,7 @@ public class DynamicAdapter extends BaseDelegateMultiAdapter<DynamicBean, BaseVi
                 spanny.append(component.getText());
                 continue;
             }
-            spanny.a(component.getText(), new ClickableSpan() {
+            spanny.append(component.getText(), new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
                     if (actionClickListener == null) {

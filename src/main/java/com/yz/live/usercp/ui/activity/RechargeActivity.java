@@ -163,7 +163,7 @@ public class RechargeActivity extends BaseActivity implements CommonContract.Ord
         // match, so if several SKUs share the product id, the last one wins.
         if (GooglePlayController.getInstance().skuDetailsList != null) {
             for (SkuDetails skuDetail : GooglePlayController.getInstance().skuDetailsList) {
-                if (goldMoneyBean.getProductId().equals(skuDetail.n())) {
+                if (goldMoneyBean.getProductId().equals(skuDetail.getSku())) {
                     this.skuDetails = skuDetail;
                 }
             }
@@ -226,10 +226,10 @@ public class RechargeActivity extends BaseActivity implements CommonContract.Ord
                 // 获取购买结果
                 orderStatusPresenter.queryGoogleOrderStatus(String.valueOf(YzUserManager.getUserId()),
                         orderNo, goldMoneyBean.getMoney(),
-                        purchase.k(),
-                        purchase.e(),
-                        purchase.g(),
-                        purchase.d());// 获取订单状态
+                        purchase.getSignature(),
+                        purchase.getPackageName(),
+                        purchase.getPurchaseState(),
+                        purchase.getOriginalJson());// 获取订单状态
             }
         });
 
@@ -243,7 +243,7 @@ public class RechargeActivity extends BaseActivity implements CommonContract.Ord
                 setPayButtonEnabled(true);
                 orderStatusPresenter.queryGoogleOrderStatus(String.valueOf(YzUserManager.getUserId()),
                         orderNo,
-                        goldMoneyBean.getMoney(), purchases.k(), purchases.e(), purchases.g(), purchases.d());
+                        goldMoneyBean.getMoney(), purchases.getSignature(), purchases.getPackageName(), purchases.getPurchaseState(), purchases.getOriginalJson());
             }
         });
 
@@ -261,7 +261,7 @@ public class RechargeActivity extends BaseActivity implements CommonContract.Ord
         PayRequestBean payRequestBean = new PayRequestBean(goldMoneyBean.getMoney(),
                 String.valueOf(YzUserManager.getUserId()),
                 "GOOGLE_PAY",
-                skuDetails.m());
+                skuDetails.getPriceCurrencyCode());
         payPresenter.getPayParams(payRequestBean); // 通知服务器充值
         llLoading.setVisibility(View.VISIBLE);
     }

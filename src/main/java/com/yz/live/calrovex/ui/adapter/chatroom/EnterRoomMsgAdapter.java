@@ -37,12 +37,12 @@ public class EnterRoomMsgAdapter extends CommonMsgAdapter {
         }
 
         // 用户名
-        chat.a(getDisplayName(item), new ForegroundColorSpan(getNameColor(item)));
+        chat.append(getDisplayName(item), new ForegroundColorSpan(getNameColor(item)));
 
         // 亲密铭牌
         Drawable nail = getFansNailDrawable(item);
         if (nail != null) {
-            chat.a(" ", new CenterAlignImageSpan(nail));
+            chat.append(" ", new CenterAlignImageSpan(nail));
         }
 
         // 进房座驾
@@ -57,7 +57,7 @@ public class EnterRoomMsgAdapter extends CommonMsgAdapter {
 
         // 内容
         String content = orEmpty(item.getMsg());
-        chat.a(content, new ForegroundColorSpan(getDefaultTextColor()));
+        chat.append(content, new ForegroundColorSpan(getDefaultTextColor()));
 
         TextView chatTv = helper.getView(R.id.tv_content);
         chatTv.setText(chat);

@@ -23,18 +23,18 @@ public class NormalMsgAdapter extends CommonMsgAdapter {
     @Override
     public void appendContent(BaseViewHolder helper, Spanny chat, MessageBean item) {
         // 用户名
-        chat.a(getDisplayName(item), new ForegroundColorSpan(getNameColor(item)));
+        chat.append(getDisplayName(item), new ForegroundColorSpan(getNameColor(item)));
 
         // 亲密铭牌
         Drawable nail = getFansNailDrawable(item);
         if (nail != null) {
-            chat.a(" ", new CenterAlignImageSpan(nail));
+            chat.append(" ", new CenterAlignImageSpan(nail));
         }
         // 冒号
-        chat.a(": ", new ForegroundColorSpan(getNameColor(item)));
+        chat.append(": ", new ForegroundColorSpan(getNameColor(item)));
         // 内容
         String content = orEmpty(item.getMsg());
-        chat.a(content, new ForegroundColorSpan(getDefaultTextColor()));
+        chat.append(content, new ForegroundColorSpan(getDefaultTextColor()));
 
         TextView chatTv = helper.getView(R.id.tv_content);
         chatTv.setText(chat);

@@ -30,10 +30,10 @@ public class RoomNoticeMsgAdapter extends BaseMsgAdapter {
 
         Spanny chat = new Spanny();
             // 【房间通知】
-            chat.a(Utils.getApp().getResources().getString(R.string.fangjian_tongzhi), new ForegroundColorSpan(ContextCompat.getColor(context, R.color.common_color_fffec5)));
+            chat.append(Utils.getApp().getResources().getString(R.string.fangjian_tongzhi), new ForegroundColorSpan(ContextCompat.getColor(context, R.color.common_color_fffec5)));
         // 内容
         String content = orEmpty(item.getMsg());
-        chat.a(content, new ForegroundColorSpan(ContextCompat.getColor(context, R.color.common_color_white)));
+        chat.append(content, new ForegroundColorSpan(ContextCompat.getColor(context, R.color.common_color_white)));
 
         TextView chatTv = helper.getView(R.id.tv_content);
         chatTv.setText(chat);

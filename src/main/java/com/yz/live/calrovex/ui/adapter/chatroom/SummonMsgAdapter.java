@@ -34,16 +34,16 @@ public class SummonMsgAdapter extends BaseMsgAdapter {
 
         Spanny span = new Spanny();
         // 爱心
-        span.a("", new CenterAlignImageSpan(context.getResources().getDrawable(R.drawable.fans_ico_heart)));
+        span.append("", new CenterAlignImageSpan(context.getResources().getDrawable(R.drawable.fans_ico_heart)));
 
         // Fixed strings and names are interleaved in this order, so each string resource must read
         // correctly as a fragment between the names.
         span.append(Utils.getApp().getResources().getString(R.string.yizhi_xiangjian));
-        span.a(item.getUserName(), new ForegroundColorSpan(Color.parseColor("#FFF37E")));
+        span.append(item.getUserName(), new ForegroundColorSpan(Color.parseColor("#FFF37E")));
         span.append(Utils.getApp().getResources().getString(R.string.zai));
-        span.a(item.getTargetUserName(), new ForegroundColorSpan(Color.parseColor("#FFF37E")));
+        span.append(item.getTargetUserName(), new ForegroundColorSpan(Color.parseColor("#FFF37E")));
         span.append(Utils.getApp().getResources().getString(R.string.faqi));
-        span.a(Utils.getApp().getResources().getString(R.string.love_zhaohuan), new ForegroundColorSpan(Color.parseColor("#FFF37E")));
+        span.append(Utils.getApp().getResources().getString(R.string.love_zhaohuan), new ForegroundColorSpan(Color.parseColor("#FFF37E")));
 
         tvContent.setText(span);
         // Clears compound drawables a recycled row may still hold.

@@ -28,9 +28,9 @@ public class SystemMsgAdapter extends BaseMsgAdapter {
                 .f()
                 .getResources()
                 .getString(R.string.system_meaage);
-        spannable.a(tip, new ForegroundColorSpan(ContextCompat.getColor(context,
+        spannable.append(tip, new ForegroundColorSpan(ContextCompat.getColor(context,
                 messageBean.getBroadType() == 1 ? R.color.common_color_ff3600 : R.color.common_color_fffec5)))
-                .a(orEmpty(messageBean.getMsg()), new ForegroundColorSpan(ContextCompat.getColor(context,
+                .append(orEmpty(messageBean.getMsg()), new ForegroundColorSpan(ContextCompat.getColor(context,
                         messageBean.getBroadType() == 10 ? R.color.common_color_fffec5 : R.color.common_color_white)));
 
         TextView tv = helper.getView(R.id.tv_content);

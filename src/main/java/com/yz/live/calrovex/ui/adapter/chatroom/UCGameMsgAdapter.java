@@ -30,8 +30,8 @@ public class UCGameMsgAdapter extends BaseMsgAdapter {
                 .getString(R.string.wodi);
         // The notice always uses fffec5 and the message always uses white, whatever the message's
         // type.
-        spannable.a(notice, new ForegroundColorSpan(ContextCompat.getColor(context, R.color.common_color_fffec5)))
-                .a(orEmpty(messageBean.getMsg()), new ForegroundColorSpan(ContextCompat.getColor(context, R.color.common_color_white)));
+        spannable.append(notice, new ForegroundColorSpan(ContextCompat.getColor(context, R.color.common_color_fffec5)))
+                .append(orEmpty(messageBean.getMsg()), new ForegroundColorSpan(ContextCompat.getColor(context, R.color.common_color_white)));
 
         TextView tv = helper.getView(R.id.tv_content);
         tv.setText(spannable);

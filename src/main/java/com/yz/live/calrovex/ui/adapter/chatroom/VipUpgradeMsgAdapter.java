@@ -31,7 +31,7 @@ public class VipUpgradeMsgAdapter extends BaseMsgAdapter {
         if (mDrawable != null) {
             // The single space exists only to carry the image span. A span needs at least one
             // character to replace.
-            spannable.a(" ", new CenterAlignImageSpan(mDrawable));
+            spannable.append(" ", new CenterAlignImageSpan(mDrawable));
         }
         spannable.append(Utils.a().getResources().getString(R.string.gongxi));
         spannable.append(item.getUserName());

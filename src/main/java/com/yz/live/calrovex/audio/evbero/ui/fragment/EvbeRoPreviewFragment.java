@@ -467,9 +467,9 @@ public class EvbeRoPreviewFragment extends BaseFragment implements CommonContrac
         // dropped without a message.
         if (FileUtils.b(compressDir)) {
             QCompatUtils.getLubanBuilder()
-                    .b(sourceUri)
-                    .a(compressDir)
-                    .a(new OnCompressListener() {
+                    .load(sourceUri)
+                    .setTargetDir(compressDir)
+                    .setCompressListener(new OnCompressListener() {
                         @Override
                         public void onStart() {
                             //begin compress result to file
@@ -493,7 +493,7 @@ public class EvbeRoPreviewFragment extends BaseFragment implements CommonContrac
                             //the compress failed
                         }
                     })
-                    .b();
+                    .launch();
         }
     }
 

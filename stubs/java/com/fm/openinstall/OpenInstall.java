@@ -1,0 +1,29 @@
+// Stand-in for the OpenInstall SDK (com.fm.openinstall), which Maven Central does not serve. There
+// is no OpenInstall server here: the install was not made through a shared link, so getInstall
+// reports install data with no channel and no bound parameters, on the main thread.
+package com.fm.openinstall;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.fm.openinstall.listener.AppInstallAdapter;
+import com.fm.openinstall.model.AppData;
+
+public final class OpenInstall {
+    private static Context appContext;
+
+    private OpenInstall() {
+    }
+
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    public static void getInstall(AppInstallAdapter adapter) {
+        if (appContext == null) {
+            throw new IllegalStateException("OpenInstall.init was not called");
+        }
+        new Handler(Looper.getMainLooper()).post(() -> adapter.onInstall(new AppData("", "")));
+    }
+}
