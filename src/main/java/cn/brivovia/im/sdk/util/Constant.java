@@ -29,12 +29,13 @@ public class Constant {
 
     /**
      * Call before getAllocatorUrl or getOssUrl; until then both return null and production stays
-     * false.
+     * false. The system properties im.allocatorUrl and im.ossUrl, when set, point both elsewhere
+     * (e.g. at a server on this machine).
      */
     public static void setEnvironment(boolean _production) {
         production = _production;
-        allocatorUrl = production ? "https://allocater.example" : "https://test-allocater.example";
-        ossUrl = production ? "https://imoss.example" : "https://test-oss.example";
+        allocatorUrl = System.getProperty("im.allocatorUrl", production ? "https://allocater.example" : "https://test-allocater.example");
+        ossUrl = System.getProperty("im.ossUrl", production ? "https://imoss.example" : "https://test-oss.example");
     }
 
     public static String getOssUrl() {

@@ -46,7 +46,7 @@ public class UCGamePlayerInfoReceiver extends BaseReceiver<IUCGameHandler> {
    * The aim id comes from the sender's src id in the common data, not from the decoded payload.
    */
   @Override
-  public long getAimId2(Comm.PBMessage pbMessage) {
+  public long getHandlerKey(Comm.PBMessage pbMessage) {
     return pbMessage.getPbCommData().getSrcId();
   }
 

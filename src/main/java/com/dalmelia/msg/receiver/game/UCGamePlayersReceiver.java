@@ -49,7 +49,7 @@ public class UCGamePlayersReceiver extends BaseReceiver<IUCGameHandler> {
    * Uses the src id from the common data as the aim id.
    */
   @Override
-  public long getAimId2(Comm.PBMessage pbMessage) {
+  public long getHandlerKey(Comm.PBMessage pbMessage) {
       return pbMessage.getPbCommData().getSrcId();
   }
 

@@ -85,7 +85,7 @@ public class LiveGiftNotifyReceiver extends BaseReceiver<ILiveGiftNotifyHandler>
         final LiveRoom.LiveGiftNotify msg = parseLiveGiftNotify(pbMessage);
         // Taken before the async fetch so the callback checks registration against this same aim
         // id.
-        final long aimId = getAimId2(pbMessage);
+        final long aimId = getHandlerKey(pbMessage);
 
         //测试代码
         if(pbMessage.getPbCommData().getSrcId() == YzUserManager.getUid()){
@@ -144,10 +144,10 @@ public class LiveGiftNotifyReceiver extends BaseReceiver<ILiveGiftNotifyHandler>
             if(iLiveGiftNotifyHandler instanceof ISecretRoomReceiver){
                 //秘密房间，只处理幸运礼物补偿
                 if(msg.getGift().getGiftType() == 4){
-                    iLiveGiftNotifyHandler.onReceiveMultibleGift(multibleGiftBean, getAimId2(pbMessage));
+                    iLiveGiftNotifyHandler.onReceiveMultibleGift(multibleGiftBean, getHandlerKey(pbMessage));
                 }
             }else{//正常房间的
-                iLiveGiftNotifyHandler.onReceiveMultibleGift(multibleGiftBean, getAimId2(pbMessage));
+                iLiveGiftNotifyHandler.onReceiveMultibleGift(multibleGiftBean, getHandlerKey(pbMessage));
             }
         }
     }

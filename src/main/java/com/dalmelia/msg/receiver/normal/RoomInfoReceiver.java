@@ -39,12 +39,12 @@ public class RoomInfoReceiver extends BaseReceiver<IRoomInfoHandler> {
      * payload fails to parse.
      */
     @Override
-    public long getAimId2(Comm.PBMessage pbMessage) {
+    public long getHandlerKey(Comm.PBMessage pbMessage) {
         LiveRoom.RoomInfo msg = CRMessageHelper.parseRoomInfo(pbMessage);
         if(msg != null){
             return msg.getRoomId();
         }
-        return super.getAimId2(pbMessage);
+        return super.getHandlerKey(pbMessage);
     }
 
     @Override

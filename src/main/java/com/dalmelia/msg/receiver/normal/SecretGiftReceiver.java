@@ -83,7 +83,7 @@ public class SecretGiftReceiver extends BaseReceiver<ILiveGiftNotifyHandler> {
     public void dispatchToHandler(ILiveGiftNotifyHandler iLiveGiftNotifyHandler, Comm.PBMessage pbMessage) {
         final SecretRoom.SecretGift msg = parseSecretGift(pbMessage);
         // Taken before the fetch so the callback checks registration against this same aim id.
-        final long aimId = getAimId2(pbMessage);
+        final long aimId = getHandlerKey(pbMessage);
 
         // Ids of gifts still to be fetched. An empty list means the bean is built right away on
         // this thread.
@@ -109,7 +109,7 @@ public class SecretGiftReceiver extends BaseReceiver<ILiveGiftNotifyHandler> {
             }
             // Other ILiveGiftNotifyHandler types pass acceptsHandler but receive nothing here.
             if (iLiveGiftNotifyHandler instanceof ISecretRoomReceiver) {
-                iLiveGiftNotifyHandler.onReceiveMultibleGift(multibleGiftBean, getAimId2(pbMessage));
+                iLiveGiftNotifyHandler.onReceiveMultibleGift(multibleGiftBean, getHandlerKey(pbMessage));
             }
         }
     }

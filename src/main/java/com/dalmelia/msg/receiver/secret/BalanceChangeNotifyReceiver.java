@@ -44,7 +44,7 @@ public class BalanceChangeNotifyReceiver extends BaseReceiver<IBalanceChangeNoti
   }
 
   @Override
-  public void dispatch(IBalanceChangeNotifyHandler handler, Comm.PBMessage localPBMessage)
+  public void dispatchToHandler(IBalanceChangeNotifyHandler handler, Comm.PBMessage localPBMessage)
   {
     SecretRoom.BalanceChangeNotify balanceChangeNotify=parseBalanceChangeNotify(localPBMessage);
     // A payload that failed to parse is dropped without calling the handler.

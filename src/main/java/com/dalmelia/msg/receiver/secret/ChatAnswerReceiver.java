@@ -42,7 +42,7 @@ public class ChatAnswerReceiver extends BaseReceiver<IChatAnswerReqHandler> {
     }
 
     @Override
-    public void dispatch(IChatAnswerReqHandler handler, Comm.PBMessage localPBMessage) {
+    public void dispatchToHandler(IChatAnswerReqHandler handler, Comm.PBMessage localPBMessage) {
         SecretRoom.ChatAnswerReq chatAnswerReq=parseChatAnswerReq(localPBMessage);
         // Unparseable payloads are dropped, so the handler only ever sees a parsed request.
         if(chatAnswerReq==null){

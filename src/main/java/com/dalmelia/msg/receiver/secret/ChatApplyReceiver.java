@@ -47,7 +47,7 @@ public class ChatApplyReceiver extends BaseReceiver<IChatApplyReqHandler> {
      * behaviour applies.
      */
     @Override
-    public void dispatch(IChatApplyReqHandler handler, Comm.PBMessage localPBMessage) {
+    public void dispatchToHandler(IChatApplyReqHandler handler, Comm.PBMessage localPBMessage) {
         SecretRoom.ChatApplyReq chatApplyReq=parseChatApplyReq(localPBMessage);
         // Skip dispatch when parsing failed.
         if(chatApplyReq==null){

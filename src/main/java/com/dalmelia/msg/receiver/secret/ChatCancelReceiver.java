@@ -45,7 +45,7 @@ public class ChatCancelReceiver extends BaseReceiver<IChatCancelReqHandler> {
      * isSticky is inherited from BaseReceiver here.
      */
     @Override
-    public void dispatch(IChatCancelReqHandler handler, Comm.PBMessage localPBMessage) {
+    public void dispatchToHandler(IChatCancelReqHandler handler, Comm.PBMessage localPBMessage) {
         SecretRoom.ChatCancelReq chatCancelReq=parseChatCancelReq(localPBMessage);
         // Failed parses end here without notifying the handler.
         if(chatCancelReq==null){

@@ -41,7 +41,7 @@ public class ChatCloseNotifyReceiver extends BaseReceiver<IChatCloseNotifyHandle
     }
 
     @Override
-    public void dispatch(IChatCloseNotifyHandler handler, Comm.PBMessage localPBMessage) {
+    public void dispatchToHandler(IChatCloseNotifyHandler handler, Comm.PBMessage localPBMessage) {
         SecretRoom.ChatCloseNotify chatCloseNotify=parseChatCloseNotify(localPBMessage);
         // Null means parsing failed, and the notification is dropped.
         if(chatCloseNotify==null){

@@ -44,7 +44,7 @@ public class ChatCountChangeNotifyReceiver extends BaseReceiver<IChatCountChange
     }
 
     @Override
-    public void dispatch(IChatCountChangeNotifyHandler handler, Comm.PBMessage localPBMessage) {
+    public void dispatchToHandler(IChatCountChangeNotifyHandler handler, Comm.PBMessage localPBMessage) {
         SecretRoom.ChatCountChangeNotify chatCountChangeNotify=parseChatCountChangeNotify(localPBMessage);
         // Drop the message when parsing failed.
         if(chatCountChangeNotify==null){

@@ -44,7 +44,7 @@ public class ChatCreateNotifyReceiver extends BaseReceiver<IChatCreateNotifyHand
     }
 
     @Override
-    public void dispatch(IChatCreateNotifyHandler handler, Comm.PBMessage localPBMessage) {
+    public void dispatchToHandler(IChatCreateNotifyHandler handler, Comm.PBMessage localPBMessage) {
         SecretRoom.ChatCreateNotify chatCreateNotify=parseChatCreateNotify(localPBMessage);
         // Nothing is delivered when parsing failed.
         if(chatCreateNotify==null){

@@ -43,7 +43,7 @@ public class ChatMessageReceiver extends BaseReceiver<IChatMessageHandler> {
     }
 
     @Override
-    public void dispatch(IChatMessageHandler handler, Comm.PBMessage localPBMessage) {
+    public void dispatchToHandler(IChatMessageHandler handler, Comm.PBMessage localPBMessage) {
         Gate.ChatMessage chatMessage=parseChatMessage(localPBMessage);
         // Unparseable messages are dropped.
         if(chatMessage==null){

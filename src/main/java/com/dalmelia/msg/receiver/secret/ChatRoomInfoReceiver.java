@@ -44,7 +44,7 @@ public class ChatRoomInfoReceiver extends BaseReceiver<IChatRoomInfoHandler>
   }
 
   @Override
-  public void dispatch(IChatRoomInfoHandler handler, Comm.PBMessage localPBMessage)
+  public void dispatchToHandler(IChatRoomInfoHandler handler, Comm.PBMessage localPBMessage)
   {
     SecretRoom.ChatRoomInfo  chatRoomInfo=parseChatRoomInfo(localPBMessage);
     // A failed parse ends dispatch without calling the handler.

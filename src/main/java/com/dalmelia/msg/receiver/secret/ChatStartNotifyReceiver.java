@@ -42,7 +42,7 @@ public class ChatStartNotifyReceiver extends BaseReceiver<IChatStartNotifyHandle
     }
 
     @Override
-    public void dispatch(IChatStartNotifyHandler handler, Comm.PBMessage localPBMessage) {
+    public void dispatchToHandler(IChatStartNotifyHandler handler, Comm.PBMessage localPBMessage) {
         SecretRoom.ChatStartNotify chatStartNotify=parseChatStartNotify(localPBMessage);
         // Stop here when parsing failed.
         if(chatStartNotify==null){

@@ -45,7 +45,7 @@ public class DeadLineChangeNotifyReceiver extends BaseReceiver<IDeadlineChangeNo
   }
 
   @Override
-  public void dispatch(IDeadlineChangeNotifyHandler handler, Comm.PBMessage localPBMessage)
+  public void dispatchToHandler(IDeadlineChangeNotifyHandler handler, Comm.PBMessage localPBMessage)
   {
     SecretRoom.DeadlineChangeNotify deadlineChangeNotify=parseDeadlineChangeNotify(localPBMessage);
     // Failed parses are dropped silently apart from the printed trace.

@@ -45,7 +45,7 @@ public class FetchChatRoomsRspReceiver extends BaseReceiver<IFetchChatRoomsRspHa
   }
 
   @Override
-  public void dispatch(IFetchChatRoomsRspHandler handler, Comm.PBMessage localPBMessage)
+  public void dispatchToHandler(IFetchChatRoomsRspHandler handler, Comm.PBMessage localPBMessage)
   {
     SecretRoom.FetchChatRoomsRsp fetchChatRoomsRsp=parseFetchChatRoomsRsp(localPBMessage);
     // No handler call when parsing failed.

@@ -42,7 +42,7 @@ public class HostCloseSoonNotifyReceiver extends BaseReceiver<IHostCloseSoonNoti
     }
 
     @Override
-    public void dispatch(IHostCloseSoonNotifyHandler handler, Comm.PBMessage localPBMessage) {
+    public void dispatchToHandler(IHostCloseSoonNotifyHandler handler, Comm.PBMessage localPBMessage) {
         SecretRoom.HostCloseSoonNotify hostCloseSoonNotify=parseHostCloseSoonNotify(localPBMessage);
         // Null means the parse failed, so the notification is dropped.
         if(hostCloseSoonNotify==null){

@@ -46,7 +46,7 @@ public class SetAutoRenewalReceiver extends BaseReceiver<ISetAutoRenewalHandler>
      * isSticky is not overridden here, so BaseReceiver's behaviour applies.
      */
     @Override
-    public void dispatch(ISetAutoRenewalHandler handler, Comm.PBMessage localPBMessage) {
+    public void dispatchToHandler(ISetAutoRenewalHandler handler, Comm.PBMessage localPBMessage) {
         SecretRoom.SetAutoRenewal setAutoRenewal=parseSetAutoRenewal(localPBMessage);
         // A failed parse skips the handler.
         if(setAutoRenewal==null){

@@ -45,7 +45,7 @@ public class SetLeaveStateReceiver extends BaseReceiver<ISetLeaveStateHandler> {
      * Inherits isSticky from BaseReceiver.
      */
     @Override
-    public void dispatch(ISetLeaveStateHandler handler, Comm.PBMessage localPBMessage) {
+    public void dispatchToHandler(ISetLeaveStateHandler handler, Comm.PBMessage localPBMessage) {
         SecretRoom.SetLeaveState setLeaveState=parseSetLeaveState(localPBMessage);
         // Nothing is dispatched when parsing failed.
         if(setLeaveState==null){

@@ -45,7 +45,7 @@ public class SetMicrophoneStateReceiver extends BaseReceiver<ISetMicrophoneState
      * isSticky is left to BaseReceiver here.
      */
     @Override
-    public void dispatch(ISetMicrophoneStateHandler handler, Comm.PBMessage localPBMessage) {
+    public void dispatchToHandler(ISetMicrophoneStateHandler handler, Comm.PBMessage localPBMessage) {
         SecretRoom.SetMicrophoneState setMicrophoneState=parseSetMicrophoneState(localPBMessage);
         // Drop the message when parsing failed.
         if(setMicrophoneState==null){

@@ -40,7 +40,7 @@ public class SetOneMoreReceiver extends BaseReceiver<ISetOneMoreHandler> {
     }
 
     @Override
-    public void dispatch(ISetOneMoreHandler messageHandler, Comm.PBMessage pbMessage) {
+    public void dispatchToHandler(ISetOneMoreHandler messageHandler, Comm.PBMessage pbMessage) {
         // A null result stops here, so the handler never receives null.
         SecretRoom.SetOneMore value = parseSetOneMore(pbMessage);
         if (value == null) {

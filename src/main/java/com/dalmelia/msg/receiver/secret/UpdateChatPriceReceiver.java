@@ -46,7 +46,7 @@ public class UpdateChatPriceReceiver extends BaseReceiver<IUpdateChatPriceHandle
     }
 
     @Override
-    public void dispatch(IUpdateChatPriceHandler messageHandler, Comm.PBMessage pbMessage) {
+    public void dispatchToHandler(IUpdateChatPriceHandler messageHandler, Comm.PBMessage pbMessage) {
         SecretRoom.UpdateChatPrice value = parseUpdateChatPrice(pbMessage);
         // The handler is called only with a successfully parsed value.
         if (value == null) {

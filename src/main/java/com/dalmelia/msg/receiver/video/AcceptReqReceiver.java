@@ -25,7 +25,7 @@ public class AcceptReqReceiver extends BaseReceiver<ICallHandler> {
     }
 
     @Override
-    public void dispatch(ICallHandler messageHandler, Comm.PBMessage pbMessage) {
+    public void dispatchToHandler(ICallHandler messageHandler, Comm.PBMessage pbMessage) {
         // The payload is not parsed. Only the sender id from the common envelope data reaches the
         // handler.
         messageHandler.onReceiveAcceptReq(pbMessage.getPbCommData().getSrcId());

@@ -41,7 +41,7 @@ public class AcceptRspReceiver extends BaseReceiver<ICallHandler> {
     }
 
     @Override
-    public void dispatch(ICallHandler messageHandler, Comm.PBMessage pbMessage) {
+    public void dispatchToHandler(ICallHandler messageHandler, Comm.PBMessage pbMessage) {
         // Only the envelope error code is forwarded. The payload itself is not parsed here.
         messageHandler.onReceiveAcceptRsp(pbMessage.getErrCode());
     }

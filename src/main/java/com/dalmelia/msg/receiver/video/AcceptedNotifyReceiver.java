@@ -41,7 +41,7 @@ public class AcceptedNotifyReceiver extends BaseReceiver<ICallHandler> {
     }
 
     @Override
-    public void dispatch(ICallHandler messageHandler, Comm.PBMessage pbMessage) {
+    public void dispatchToHandler(ICallHandler messageHandler, Comm.PBMessage pbMessage) {
         // Logged before parsing, so this line appears even when parsing fails.
         LiveRoomLogger.getInstance().logMessage("语音日志。收到AcceptedNotify3333");
         // There is no null check here, so the handler receives null when the payload is malformed.

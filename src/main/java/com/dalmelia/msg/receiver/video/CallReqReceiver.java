@@ -45,7 +45,7 @@ public class CallReqReceiver extends BaseReceiver<ICallHandler> {
     }
 
     @Override
-    public void dispatch(ICallHandler messageHandler, Comm.PBMessage pbMessage) {
+    public void dispatchToHandler(ICallHandler messageHandler, Comm.PBMessage pbMessage) {
         // The parsed request may be null. The sender id comes from the envelope and is always
         // passed.
         messageHandler.onReceiveCallReq(parseCallReq(pbMessage), pbMessage.getPbCommData().getSrcId());

@@ -44,7 +44,7 @@ public class CallRspReceiver extends BaseReceiver<ICallHandler> {
     }
 
     @Override
-    public void dispatch(ICallHandler messageHandler, Comm.PBMessage pbMessage) {
+    public void dispatchToHandler(ICallHandler messageHandler, Comm.PBMessage pbMessage) {
         // Error code and description come from the envelope. The handler still gets them when the
         // payload fails to parse and the response is null.
         messageHandler.onReceiveCallRsp(parseCallRsp(pbMessage), pbMessage.getErrCode(), pbMessage.getErrDesc());

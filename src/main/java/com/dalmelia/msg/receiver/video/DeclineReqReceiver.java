@@ -44,7 +44,7 @@ public class DeclineReqReceiver extends BaseReceiver<ICallHandler> {
     }
 
     @Override
-    public void dispatch(ICallHandler messageHandler, Comm.PBMessage pbMessage) {
+    public void dispatchToHandler(ICallHandler messageHandler, Comm.PBMessage pbMessage) {
         // The parsed request may be null. The sender id is read from the common envelope data, not
         // the payload, and is always passed.
         messageHandler.onReceiveDeclineReq(parseDeclineReq(pbMessage), pbMessage.getPbCommData().getSrcId());

@@ -44,7 +44,7 @@ public class DeclineRspReceiver extends BaseReceiver<ICallHandler> {
     }
 
     @Override
-    public void dispatch(ICallHandler messageHandler, Comm.PBMessage pbMessage) {
+    public void dispatchToHandler(ICallHandler messageHandler, Comm.PBMessage pbMessage) {
         // A non-zero code is joined with its description, so code 3 with "busy" gives "3:busy".
         if (pbMessage.getErrCode() != 0) {
             messageHandler.onReceiveDeclineRsp(pbMessage.getErrCode()+":"+pbMessage.getErrDesc());

@@ -45,7 +45,7 @@ public class NoFreeTimeNotifyReceiver extends BaseReceiver<ICallHandler> {
     }
 
     @Override
-    public void dispatch(ICallHandler messageHandler, Comm.PBMessage pbMessage) {
+    public void dispatchToHandler(ICallHandler messageHandler, Comm.PBMessage pbMessage) {
         // Passed through without a null check, so the handler must accept null.
         messageHandler.onReceiveNoFreeTimeNotify(parseNoFreeTimeNotify(pbMessage));
     }

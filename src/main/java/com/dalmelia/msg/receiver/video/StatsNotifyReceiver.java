@@ -44,7 +44,7 @@ public class StatsNotifyReceiver extends BaseReceiver<ICallHandler> {
     }
 
     @Override
-    public void dispatch(ICallHandler messageHandler, Comm.PBMessage pbMessage) {
+    public void dispatchToHandler(ICallHandler messageHandler, Comm.PBMessage pbMessage) {
         // No null check, so a malformed payload reaches the handler as null.
         messageHandler.onReceiveStatsNotify(parseStatsNotify(pbMessage));
     }
