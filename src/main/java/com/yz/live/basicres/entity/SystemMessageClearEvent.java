@@ -1,0 +1,4 @@
+package com.yz.live.basicres.entity;
+
+public class SystemMessageClearEvent {
+}
