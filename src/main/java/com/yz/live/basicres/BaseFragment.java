@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.trello.rxlifecycle4.components.support.RxFragment;
 import com.yz.live.basicres.aop.TrackPointAspect;
 import com.yz.live.basicres.ui.activity.NetWorkHelpActivity;
 
@@ -28,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
  * onInitView and the immersion bar follow. With lazy loading on (the default) onInitLazyData runs
  * once, the first time the initialized fragment is visible to the user.
  */
-public abstract class BaseFragment extends RxFragment {
+public abstract class BaseFragment extends RxVerticalFragment {
     public final String TAG = this.getClass().getSimpleName();
     public static JoinPoint.StaticPart fragmentCreatePoint;
     public static JoinPoint.StaticPart fragmentDestroyPoint;
