@@ -236,7 +236,7 @@ public class ChatHelper {
             task = new ChatTask(chatBean, 10100L);
         }
         IMClient.getInstance().sendTask(task);
-        EventBus.getDefault().c(new SendEvent(chatBean));
+        EventBus.getDefault().post(new SendEvent(chatBean));
     }
 
     /**
@@ -258,6 +258,6 @@ public class ChatHelper {
      */
     public static void saveAndNotify(ImChatBean chatBean) {
         new ChatBeanDb().insertOrReplace(chatBean);
-        EventBus.getDefault().c(new SendEvent(chatBean));
+        EventBus.getDefault().post(new SendEvent(chatBean));
     }
 }

@@ -132,7 +132,7 @@ public class VoiceCallDialog extends BaseDialogFragmentV2 implements CommonContr
                     extra.put("type", "call");
                     ImChatCallEvent imChatCallEvent = new ImChatCallEvent("已拒绝", callerId, extra, true, MsgSender.createMsgId());
                     ChatUtil.saveChat(imChatCallEvent.getImChatBean());
-                    EventBus.f().c(imChatCallEvent);
+                    EventBus.getDefault().post(imChatCallEvent);
                 }
                 dismissAllowingStateLoss();
             }

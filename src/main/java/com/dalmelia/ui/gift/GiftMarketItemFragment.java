@@ -223,11 +223,11 @@ public class GiftMarketItemFragment extends BaseFragment {
                 }
 
                 if (!"限定".equals(tabType)) {
-                    EventBus.f().c(new GiftItemClickEvent(pageNum, tabPosition, true, selectedGift));
-                    EventBus.f().c(new GiftDialogItemSelectEvent());
+                    EventBus.getDefault().post(new GiftItemClickEvent(pageNum, tabPosition, true, selectedGift));
+                    EventBus.getDefault().post(new GiftDialogItemSelectEvent());
                     // Shows the lucky-bag bubble only for a selected gift whose name contains "福袋"
                     // but not "月饼福袋"; otherwise the bubble is hidden.
-                    EventBus.f().c(giftBean.isSelected() && !TextUtils.isEmpty(giftBean.getGiftName()) && giftBean.getGiftName().contains("福袋")
+                    EventBus.getDefault().post(giftBean.isSelected() && !TextUtils.isEmpty(giftBean.getGiftName()) && giftBean.getGiftName().contains("福袋")
                             && !giftBean.getGiftName().contains("月饼福袋") ?
                             BubbleEvent.LuckyBagBubble : BubbleEvent.GoneBubble);
                 }

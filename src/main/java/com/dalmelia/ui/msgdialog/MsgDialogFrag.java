@@ -155,7 +155,7 @@ public class MsgDialogFrag extends RxDialogFragment {
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         params.gravity = Gravity.BOTTOM;
         win.setAttributes(params);
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class MsgDialogFrag extends RxDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
         MsgReceiver.removeUserInfoCallback(userInfoCallback);
     }
 

@@ -220,7 +220,7 @@ public class DynamicMsgFrag extends RxFragment {
                                 if (getContext() == null) {
                                     return;
                                 }
-                                EventBus.getDefault().c(new EmojiShowEvent(0));
+                                EventBus.getDefault().post(new EmojiShowEvent(0));
                             }
                         };
                     }
@@ -317,7 +317,7 @@ public class DynamicMsgFrag extends RxFragment {
         }
 
             // Posted on every page load, not only page 0.
-            EventBus.getDefault().c(new ReadEvent(0, targetId));
+            EventBus.getDefault().post(new ReadEvent(0, targetId));
 
         return imChatBeans;
     }

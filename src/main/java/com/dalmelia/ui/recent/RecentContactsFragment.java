@@ -113,7 +113,7 @@ public class RecentContactsFragment extends RecentContactsBaseFragment<RecentCon
         // Does nothing until the adapter exists.
         if (adapter == null) return;
         SPUtils.getInstance().b("KEY_IGNORE_TIME", MsgHelper.getCurrentTime());
-        EventBus.f().c(new ReadAllEvent());
+        EventBus.getDefault().post(new ReadAllEvent());
         YzNimUtils.refreshTotalCount(this);
         postTask(new Positionable(FormatUtils.parseLongOrZero("-623893")) {
             @Override
@@ -167,7 +167,7 @@ public class RecentContactsFragment extends RecentContactsBaseFragment<RecentCon
             // The row itself is removed by this fragment's own RecentContactsDeleteEvent handler,
             // which receives the targetId as the conversation id.
             getPresenter2().deleteChatByUserId(targetId);
-            EventBus.f().c(new RecentContactsDeleteEvent(targetId));
+            EventBus.getDefault().post(new RecentContactsDeleteEvent(targetId));
         } else if (viewId == R.id.content || viewId == R.id.tv_chat_anchor) {
             if (null != clickCallback) {
                 // The -10086 conversation opens the system view and needs no user info.

@@ -61,7 +61,7 @@ public class RecentContactsGreetFragment extends RecentContactsBaseFragment<Rece
             getPresenter().deleteChatByUserId(userId);
             userExtraInfoMap.remove(String.valueOf(userId));
             removeChat(userId);
-            EventBus.f().c(new GreetDeleteEvent());
+            EventBus.getDefault().post(new GreetDeleteEvent());
         } else if (viewId == R.id.content) {
             if (clickItemCallback != null) {
                 clickItemCallback.onClickItem(userId);

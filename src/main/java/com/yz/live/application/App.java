@@ -365,7 +365,7 @@ public class App extends BaseApplication {
       ChatRoomMsgReceiver.setCallHandler(new ICallHandler() {
         @Override public void onReceiveAcceptedNotify(Call.AcceptedNotify acceptedNotify) {
           LiveRoomLogger.getInstance().logMessage("语音日志。收到AcceptedNotify3333");
-          EventBus.getDefault().c(new AcceptedNotifyEvent(acceptedNotify.getCallId()));
+          EventBus.getDefault().post(new AcceptedNotifyEvent(acceptedNotify.getCallId()));
         }
 
         @Override public void onReceiveCallReq(Call.CallReq callReq, long peerId) {
@@ -398,7 +398,7 @@ public class App extends BaseApplication {
           map.put("type", "call");
           // The decline event is posted for every DeclineReq. A toast follows only when the exp
           // map has entries.
-          EventBus.getDefault().c(new ImChatCallDeclineEvent(declineReq.getCallId()));
+          EventBus.getDefault().post(new ImChatCallDeclineEvent(declineReq.getCallId()));
           if (expMap != null && expMap.size() > 0) {
             // A missing or non-numeric reason parses to 0 and falls to the final "call ended"
             // branch, as do 5 and any unlisted value.
@@ -419,7 +419,7 @@ public class App extends BaseApplication {
                     new ImChatCallEvent("对方已拒绝", CallUtils.getPeerId(), map, false,
                         MsgSender.nextSn());
                 ChatUtil.saveChat(callEvent.getImChatBean());
-                EventBus.getDefault().c(callEvent);
+                EventBus.getDefault().post(callEvent);
               }
             } else if (reason == 4) {
               //主播取消通话
@@ -428,7 +428,7 @@ public class App extends BaseApplication {
                 ImChatCallEvent callEvent =
                     new ImChatCallEvent("对方已取消", peerId, map, false, MsgSender.nextSn());
                 ChatUtil.saveChat(callEvent.getImChatBean());
-                EventBus.getDefault().c(callEvent);
+                EventBus.getDefault().post(callEvent);
               }
             } else if (reason == 6) {
               //通话超时
@@ -450,7 +450,7 @@ public class App extends BaseApplication {
               new ImChatCallEvent("通话时长 " + TimeUtil.formatDuration(duration), CallUtils.getPeerId(), map,
                   CallUtils.getHostId() == YzUserManager.getUid(), MsgSender.nextSn());
           ChatUtil.saveChat(callEvent.getImChatBean());
-          EventBus.getDefault().c(callEvent);
+          EventBus.getDefault().post(callEvent);
         }
       });
     } else {
@@ -524,7 +524,7 @@ public class App extends BaseApplication {
         b.addIndex(subscriberInfoBean);
       }
     }
-    b.d();
+    b.installDefaultEventBus();
 
     EventBusInject.registerSubscriber(this);
   }

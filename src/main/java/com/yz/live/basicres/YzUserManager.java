@@ -765,7 +765,7 @@ public final class YzUserManager {
 
         // This runs after saveUserInfo, so the balance is already stored when the
         // CoinBalanceChangeEvent is handed over.
-        EventBus.getDefault().c(new CoinBalanceChangeEvent());
+        EventBus.getDefault().post(new CoinBalanceChangeEvent());
     }
 
     /**

@@ -58,14 +58,14 @@ public class LiveInviteHelper {
     }
 
     public LiveInviteHelper() {
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     public void startCountDown() {
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         Log.e("sxq", "startDownTimer-----------");
 
@@ -86,8 +86,8 @@ public class LiveInviteHelper {
      * Nulls the timer so the next start builds a fresh one with the current countDownSeconds.
      */
     public void stopCountDown() {
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().g(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (countDownTimer != null) {
             countDownTimer.cancel();

@@ -143,7 +143,7 @@ public class LiveHelper {
             intent.putExtra("intent_type", "1");
             intent.putExtra("notification_content", notificationContent);
             event.setIntent(intent);
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
         } else if (MainActivity.isInForeground) {
             openLiveFromNotification(application, notificationContent);
         } else {

@@ -88,7 +88,7 @@ public class KeyCalledDialog extends BaseDialogFragmentV2 {
                         // then close the dialog.
                         if ("Y".equals(type)) {
                             ToastUtils.d("打招呼成功");
-                            EventBus.f().c(new DzhEvent());
+                            EventBus.getDefault().post(new DzhEvent());
                         }
                         KeyCalledDialog.this.dismissAllowingStateLoss();
                     }

@@ -639,7 +639,7 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
               userInfo.setHeaderImageOriginal(bean.getFilePath());
               YzUserManager.saveUserInfo(userInfo);
 
-              EventBus.f().c(new UpdateUserInfoEvent());
+              EventBus.getDefault().post(new UpdateUserInfoEvent());
 
             } else {
               if (!TextUtils.isEmpty(bean.getMessage())) ToastUtils.showToast(bean.getMessage());

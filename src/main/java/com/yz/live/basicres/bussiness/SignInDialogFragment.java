@@ -268,7 +268,7 @@ public class SignInDialogFragment extends BaseDialogFragmentV2 {
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         listener = null;
         if (mRecyclerView != null) mRecyclerView.setAdapter(null);
         if (mAwardRecyclerView != null) mAwardRecyclerView.setAdapter(null);

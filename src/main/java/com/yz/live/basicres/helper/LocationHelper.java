@@ -186,7 +186,7 @@ public class LocationHelper {
                         AppCache.setDeviceInfo(cityNameStr);
                         AppCache.setLongitude(loc.getLongitude());
                         AppCache.setLatitude(loc.getLatitude());
-                        EventBus.getDefault().c(new LocationCompletedEvent(200));
+                        EventBus.getDefault().post(new LocationCompletedEvent(200));
 
                     }
                     else {
@@ -235,7 +235,7 @@ public class LocationHelper {
                         AppCache.setDeviceInfo(cityName);
                         AppCache.setLongitude(loc2.getLongitude());
                         AppCache.setLatitude(loc2.getLatitude());
-                        EventBus.getDefault().c(new LocationCompletedEvent(200));
+                        EventBus.getDefault().post(new LocationCompletedEvent(200));
 
                     }
 
@@ -254,7 +254,7 @@ public class LocationHelper {
                         AppCache.setLongitude(0);
                         AppCache.setLatitude(0);
 
-                        EventBus.getDefault().c(new LocationCompletedEvent(444));
+                        EventBus.getDefault().post(new LocationCompletedEvent(444));
 
                         // Stops the client after a failed fix. On success, stopping is left to the
                         // once-only option or to stopLocationService.

@@ -45,7 +45,7 @@ public class PatchMarketPresenterImpl extends BasePresenter<CommonContract.Patch
                             ToastUtils.showToast("兑换礼物成功");
                             // The event carries the value 3 and the caller's quantity, not a count
                             // returned by the server.
-                            EventBus.getDefault().c(new BackpackPropCountChangeEvent(3,quantity));
+                            EventBus.getDefault().post(new BackpackPropCountChangeEvent(3,quantity));
                         }else{
                             ToastUtils.showToast("兑换礼物失败");
                         }
@@ -76,7 +76,7 @@ public class PatchMarketPresenterImpl extends BasePresenter<CommonContract.Patch
                         // fires. The count event goes out before the list reaches the view.
                         if(bean!=null){
                             //发送事件更新背包碎片数量
-                            EventBus.getDefault().c(new RefreshPatchCountEvent(bean.getGoodsNum()));
+                            EventBus.getDefault().post(new RefreshPatchCountEvent(bean.getGoodsNum()));
                             getView().onGetPatchList(bean.getMallGifts());
                         }
                     }

@@ -7,31 +7,31 @@ public class Bus {
      * 注册
      */
     public static void register( Object subscriber) {
-        EventBus.f().c(subscriber);
+        EventBus.getDefault().post(subscriber);
     }
 
     /**
      * 取消注册
      */
     public static void unregister( Object subscriber) {
-        EventBus.f().d(subscriber);
+        EventBus.getDefault().postSticky(subscriber);
     }
 
 
     public static void registerIfNeeded(Object obj){
-        // Both IfNeeded methods branch on the same EventBus.f().b(obj) result, acting on opposite
+        // Both IfNeeded methods branch on the same EventBus.getDefault().isRegistered(obj) result, acting on opposite
         // outcomes. The true branch here is empty.
-        if (EventBus.f().b(obj)){
+        if (EventBus.getDefault().isRegistered(obj)){
 
         }else{
-            EventBus.f().e(obj);
+            EventBus.getDefault().register(obj);
         }
 
     }
 
     public static void unregisterIfNeeded(Object obj){
-        if (EventBus.f().b(obj)){
-            EventBus.f().g(obj);
+        if (EventBus.getDefault().isRegistered(obj)){
+            EventBus.getDefault().unregister(obj);
         }
     }
 }

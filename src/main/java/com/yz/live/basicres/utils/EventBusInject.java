@@ -19,8 +19,8 @@ public class EventBusInject {
         Method[] methods = fragment.getClass().getMethods();
         for (Method method : methods) {
             Subscribe subscribe = method.getAnnotation(Subscribe.class);
-            if (subscribe != null && !EventBus.f().b(fragment)) {
-                EventBus.f().e(fragment);
+            if (subscribe != null && !EventBus.getDefault().isRegistered(fragment)) {
+                EventBus.getDefault().register(fragment);
                 return;
             }
         }

@@ -128,7 +128,7 @@ public class GiftMp4DownLoadUtils implements GiftDownLoadMachine {
                                         // isDownLoaded see true.
                                         downLoadingUrls.remove(url);
                                         Hawk.b(url, true);
-                                        EventBus.f().c(new MP4ResourceDownLoadedEvent(url));
+                                        EventBus.getDefault().post(new MP4ResourceDownLoadedEvent(url));
                                         return new DownLoadStatus(url, DOWN_STATUS.SUCCESS);
                                     }
                                 } else {
@@ -191,7 +191,7 @@ public class GiftMp4DownLoadUtils implements GiftDownLoadMachine {
                                     if (success) {
                                         downLoadingUrls.remove(url);
                                         Hawk.b(url, true);
-                                        EventBus.f().c(new MP4ResourceDownLoadedEvent(url));
+                                        EventBus.getDefault().post(new MP4ResourceDownLoadedEvent(url));
                                         return new DownLoadStatus(url, DOWN_STATUS.SUCCESS);
                                     }
                                 } else {

@@ -150,7 +150,7 @@ public class MySoDownLoadHelper {
         Integer downloadStatus = Hawk.get("yz_resource_download_status", 0);
         Hawk.put("yz_resource_download_status", downloadStatus | resourceType.status);
         LiveRoomLogger.getInstance().logMessage("solog:so库下载成功" + resourceType.name());
-        EventBus.getDefault().c(new ResourceDownloadedEvent(resourceType));
+        EventBus.getDefault().post(new ResourceDownloadedEvent(resourceType));
     }
 
     public final static int ZEGO_STATUS_BIT = 1 << 3;

@@ -69,7 +69,7 @@ public class TaskManager {
                             if (listResponseBean != null) {
                                 listResponseBean.setStatus(TaskUtils.Status.STATUS_3);
                             }
-                            EventBus.getDefault().c(new NewTaskFinishEvent(taskId));
+                            EventBus.getDefault().post(new NewTaskFinishEvent(taskId));
                         }
                     }
 
@@ -209,7 +209,7 @@ public class TaskManager {
             requestCompleteTask(taskId);
             return target;
         }
-        EventBus.getDefault().c(new NewTaskStepChangeEvent(taskId));
+        EventBus.getDefault().post(new NewTaskStepChangeEvent(taskId));
         return savedProgress;
     }
 
@@ -229,7 +229,7 @@ public class TaskManager {
                 }
             }
         }
-        EventBus.getDefault().c(new NewTaskRefreshEvent());
+        EventBus.getDefault().post(new NewTaskRefreshEvent());
     }
 
     /**

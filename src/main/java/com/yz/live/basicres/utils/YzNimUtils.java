@@ -111,7 +111,7 @@ public class YzNimUtils {
                             totalCallBack.getTotalCount(data.getTotalElements());
                         }
                         if (delFlag) {
-                            EventBus.f().c(new SystemMessageClearEvent());
+                            EventBus.getDefault().post(new SystemMessageClearEvent());
                         }
 
                     }

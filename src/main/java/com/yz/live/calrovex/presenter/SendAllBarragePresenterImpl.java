@@ -50,7 +50,7 @@ public class SendAllBarragePresenterImpl extends BasePresenter<LiveApiContract.S
                             return;
                         }
                         //发送跑道弹幕后，扣除背包道具，并更新对应的列表
-                        EventBus.f().c(new BackpackPropCountChangeEvent(2, 1));
+                        EventBus.getDefault().post(new BackpackPropCountChangeEvent(2, 1));
                         //自己发送的暂时使用内容
                         SendAllBarrageResponseBean data = new SendAllBarrageResponseBean();
                         // The view gets a fresh bean holding only the text sent locally, not the

@@ -45,7 +45,7 @@ public class SendBarragePresenterImpl extends BasePresenter<LiveApiContract.Send
                             return;
                         }
                         //发送弹幕后，扣除背包道具，并更新对应的列表
-                        EventBus.f().c(new BackpackPropCountChangeEvent(1, 1));
+                        EventBus.getDefault().post(new BackpackPropCountChangeEvent(1, 1));
                         //自己发送的暂时使用content
                         SendBarrageResponseBean data = new SendBarrageResponseBean();
                         // Only content is set on the bean handed to the view.

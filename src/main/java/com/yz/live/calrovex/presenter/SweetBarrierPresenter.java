@@ -60,7 +60,7 @@ public class SweetBarrierPresenter extends BasePresenter<LiveApiContract.SweetBa
                                         public void accept(Long aLong) throws Exception {
                                             // The reload event is built only after the balance is
                                             // saved and the view is notified.
-                                            EventBus.f().c(new ReloadUserInfoEvent());
+                                            EventBus.getDefault().post(new ReloadUserInfoEvent());
                                         }
                                     }, new Consumer<Throwable>() {
                                         @Override

@@ -252,8 +252,8 @@ public class SecretDialogFragment extends RxDialogFragment implements ISecretDia
         super.onActivityCreated(savedInstanceState);
         // Needs getDialog()'s window, so this cannot run before the dialog exists.
         setupWindowLayout();
-        if (!EventBus.f().b(this)) {
-            EventBus.f().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -262,7 +262,7 @@ public class SecretDialogFragment extends RxDialogFragment implements ISecretDia
         super.onDismiss(dialog);
         // Sends a SecretCheckStateEvent on every dismissal; it is the same event type
         // onCheckStateEvent handles.
-        EventBus.f().c(new SecretCheckStateEvent());
+        EventBus.getDefault().post(new SecretCheckStateEvent());
     }
 
     @Override
@@ -290,8 +290,8 @@ public class SecretDialogFragment extends RxDialogFragment implements ISecretDia
         super.onDestroyView();
         // Nulls the bound views. A second unbind throws IllegalStateException.
         unbinder.unbind();
-        if (EventBus.f().b(this)) {
-            EventBus.f().g(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

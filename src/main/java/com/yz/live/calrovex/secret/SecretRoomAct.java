@@ -42,7 +42,7 @@ public class SecretRoomAct extends BaseActivity {
     public void finish() {
         // Sends a SecretRoomEvent after the base finish, every time finish runs.
         super.finish();
-        EventBus.f().c(new SecretRoomEvent());
+        EventBus.getDefault().post(new SecretRoomEvent());
     }
 
 }

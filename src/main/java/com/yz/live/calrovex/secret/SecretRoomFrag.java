@@ -699,7 +699,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
             repeatFromGiftMarket = false;
             giftBean.setSn(GiftSortUtils.generateSn());
             // Tells the backpack UI how many were used. Non-numeric ids or numbers are sent as 0.
-            EventBus.f().c(new BackpackGiftCountChangeEvent(FormatUtils.parseIntOrZero(giftBean.getGiftId()),
+            EventBus.getDefault().post(new BackpackGiftCountChangeEvent(FormatUtils.parseIntOrZero(giftBean.getGiftId()),
                     FormatUtils.parseIntOrZero(giftBean.getGiftNumber())));
             handleRepeatGift(giftBean);
             sendGiftPresenter.addGift(giftBean, false);
@@ -977,7 +977,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
             mClRepeat.setVisibility(View.GONE);
             mIvGift.setVisibility(View.VISIBLE);
         }
-        EventBus.f().c(new RepeatSendEndEvent());
+        EventBus.getDefault().post(new RepeatSendEndEvent());
     }
 
     private void handleRepeatGift(SendGiftBean giftBean) {
@@ -1304,7 +1304,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
         // Zero or negative experience is ignored. The running total is also pushed to an open gift
         // dialog.
         if (experience > 0) {
-            EventBus.f().c(new AddExperienceEvent(experience));
+            EventBus.getDefault().post(new AddExperienceEvent(experience));
             currentExperience += experience;
             if (isGiftDialogShowing()) {
                 giftDialog.setAccumulatedExp(currentExperience);

@@ -58,7 +58,7 @@ public class EvbeRoAudioController {
      */
     public void login(ZegoAudioManager.LoginCallBack loginCallBack) {
         // 进入竞拍房的时候，应该先退出多人房
-        EventBus.f().c(new ReleaseOtherEvbeRoEvent(LiveType.LIVE_PARTY));
+        EventBus.getDefault().post(new ReleaseOtherEvbeRoEvent(LiveType.LIVE_PARTY));
         audioManager.loginRoom(loginCallBack);
     }
 

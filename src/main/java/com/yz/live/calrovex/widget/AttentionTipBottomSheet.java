@@ -157,7 +157,7 @@ public class AttentionTipBottomSheet extends ConstraintLayout implements CommonC
     public void onDoRelationOperationSuccess(RelationResponseBean response, int eventId, long toSharId) {
         if (response.getRelation() == 0 || response.getRelation() == 2) {
             ToastUtils.showToast(Utils.a().getString(R.string.guanzhu_success));
-            EventBus.f().c(new AttentionEvent(true));
+            EventBus.getDefault().post(new AttentionEvent(true));
         }
         hide();
     }

@@ -86,12 +86,12 @@ public class FadingRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_CANCEL:
                 lastTouchUpTime = System.currentTimeMillis();
                 // Up and cancel balance the DisableLiveRoomRefreshEvent handed over on down.
-                EventBus.getDefault().c(new EnableLiveRoomRefreshEvent());
+                EventBus.getDefault().post(new EnableLiveRoomRefreshEvent());
                 break;
             case MotionEvent.ACTION_DOWN:
                 lastTouchDownTime = System.currentTimeMillis();
-                EventBus.getDefault().c(new DisableLiveRoomRefreshEvent());
-                EventBus.getDefault().c(new LiveRecyclerViewActionDownEvent());
+                EventBus.getDefault().post(new DisableLiveRoomRefreshEvent());
+                EventBus.getDefault().post(new LiveRecyclerViewActionDownEvent());
                 break;
         }
         // Tracking never consumes the event; it always continues to the RecyclerView.

@@ -163,7 +163,7 @@ public class FlowerRankBottomSheet extends BaseBottomSheet implements LiveApiCon
         if (data!=null && data.getList()!=null && data.getList().size() > 0) {
             adapter.setNewInstance(data.getList());
             adapter.notifyDataSetChanged();
-            EventBus.getDefault().c(new FlowerRankUpdateEvent(data));
+            EventBus.getDefault().post(new FlowerRankUpdateEvent(data));
         } else {
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -33,32 +33,32 @@ public class CommonServiceManager implements CommonService {
 
     @Override
     public void postFinishLoginEvent() {
-        EventBus.f().c(new FinishLoginEvent());
+        EventBus.getDefault().post(new FinishLoginEvent());
     }
 
     @Override
     public void postLoginEvent(boolean isOnKicked) {
-        EventBus.f().c(new LoginEvent());
+        EventBus.getDefault().post(new LoginEvent());
     }
 
     @Override
     public void postLogoutEvent(boolean flag) {
-        EventBus.f().c(new LogoutEvent(flag));
+        EventBus.getDefault().post(new LogoutEvent(flag));
     }
 
     @Override
     public void postRechargeSuccessEvent() {
-        EventBus.f().c(new RechargeSuccessEvent());
+        EventBus.getDefault().post(new RechargeSuccessEvent());
     }
 
     @Override
     public void postRefreshRecommendListEvent(int position) {
         // The position travels inside the event for subscribers.
-        EventBus.f().c(new RefreshRecommendListEvent(position));
+        EventBus.getDefault().post(new RefreshRecommendListEvent(position));
     }
 
     @Override
     public void postWXPayResultEvent(int action, String info) {
-        EventBus.f().c(new WXPayResultEvent(action, info));
+        EventBus.getDefault().post(new WXPayResultEvent(action, info));
     }
 }

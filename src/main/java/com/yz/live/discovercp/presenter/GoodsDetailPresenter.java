@@ -112,7 +112,7 @@ public class GoodsDetailPresenter extends BasePresenter<DiscoverContract.GoodsDe
                         // The update event is raised only when the caller asks for it and the view
                         // is still attached. It is raised before onBuySuccess.
                         if (notifyFragmentUpdate) {
-                            EventBus.getDefault().c(new FragmentUpdateEvent());
+                            EventBus.getDefault().post(new FragmentUpdateEvent());
                         }
                         getView().onBuySuccess(bean);
                     }

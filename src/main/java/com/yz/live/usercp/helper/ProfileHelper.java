@@ -206,7 +206,7 @@ public class ProfileHelper {
                             // the user info is saved.
                             userInfo.setHeaderImageOriginal(pictureWall.get(0).getImageUrl());
                             YzUserManager.saveUserInfo(userInfo);
-                            EventBus.f().c(new UpdateUserInfoEvent());
+                            EventBus.getDefault().post(new UpdateUserInfoEvent());
                             pendingPicture = null;
                         } else if (pictureWalls != null) {
                             pictureWalls.clear();
@@ -215,7 +215,7 @@ public class ProfileHelper {
 
                         // The returned list is passed both to the UploadPhotosEvent and to the
                         // callback.
-                        EventBus.f().c(new UploadPhotosEvent(pictureWall));
+                        EventBus.getDefault().post(new UploadPhotosEvent(pictureWall));
                         if (callback != null) callback.onResult(pictureWall);
 
                     }
@@ -239,7 +239,7 @@ public class ProfileHelper {
                         // The server's returned list is handed on in the same way as after an
                         // upload.
                         ArrayList<PictureWall> data = response.getData();
-                        EventBus.f().c(new UploadPhotosEvent(data));
+                        EventBus.getDefault().post(new UploadPhotosEvent(data));
                         if (callback != null) callback.onResult(data);
                     }
 

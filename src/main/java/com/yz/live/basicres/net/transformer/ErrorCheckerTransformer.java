@@ -64,7 +64,7 @@ public class ErrorCheckerTransformer<Z extends BaseResponse.ErrorResponse> imple
                     // a PerformLogoutEvent to the default EventBus before failing.
                     if ("unauthorized".equals(title)) {
                         LiveRoomLogger.getInstance().logMessage("登录失效"+response.code);
-                        EventBus.getDefault().c(new PerformLogoutEvent());
+                        EventBus.getDefault().post(new PerformLogoutEvent());
                     }
 
                     if (title != null) {
@@ -84,7 +84,7 @@ public class ErrorCheckerTransformer<Z extends BaseResponse.ErrorResponse> imple
                         // Statuses 400, 401 and 403 all produce the logout event, whether or not
                         // the status is also an ErrorResumeNextCode.
                         if (status == 401 || status == 403 || status == 400) {
-                            EventBus.getDefault().c(new PerformLogoutEvent());
+                            EventBus.getDefault().post(new PerformLogoutEvent());
                         }
 
                         // A status equal to an ErrorResumeNextCode value throws with the data

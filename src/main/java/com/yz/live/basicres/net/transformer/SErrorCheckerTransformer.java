@@ -42,7 +42,7 @@ public class SErrorCheckerTransformer<Z> implements ObservableTransformer<Simple
                     String title = YzError.DEFAULT_ERROR_MSG;
                     if ("unauthorized".equals(title)) {
                         LiveRoomLogger.getInstance().logMessage("登录失效"+response.code);
-                        EventBus.getDefault().c(new PerformLogoutEvent());
+                        EventBus.getDefault().post(new PerformLogoutEvent());
                     }
 
                     if (title != null) {

@@ -118,8 +118,8 @@ class YzAnimationPreviewsView : FrameLayout {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         //解绑订阅者
-        if (EventBus.f().b(this)) {
-            EventBus.f().g(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 

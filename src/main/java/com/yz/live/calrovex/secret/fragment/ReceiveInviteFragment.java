@@ -86,7 +86,7 @@ public class ReceiveInviteFragment extends BaseFragment {
                                 SecretVariable.getInstance().updateState(uid, SecretReceiveBean.State.INVITE_AGREE);
                                 secretDialogProvider.dismissSecretDialog();
                             }
-                            EventBus.f().c(new SecretCheckStateEvent());
+                            EventBus.getDefault().post(new SecretCheckStateEvent());
                         }
                     }
 

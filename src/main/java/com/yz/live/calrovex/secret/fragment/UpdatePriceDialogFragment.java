@@ -82,7 +82,7 @@ public class UpdatePriceDialogFragment extends RxDialogFragment {
             } else if (time == 0) {
                 ToastUtils.d(getResources().getString(R.string.meichang_time));
             } else {
-                EventBus.f().c(new SecretUpdatePriceEvent(price, time));
+                EventBus.getDefault().post(new SecretUpdatePriceEvent(price, time));
                 dismiss();
             }
         } else if (view.getId() == R.id.cancel_tv) {

@@ -150,7 +150,7 @@ public class LiveGuideActivityNew extends BaseActivity {
     if (view.getId() == R.id.view_bg2 || view.getId() == R.id.view_anchor_bg2) {
       // The event is posted before finish so that listeners learn the guide ended on every closing
       // path.
-      EventBus.getDefault().c(new GuidePageFinishEvent());
+      EventBus.getDefault().post(new GuidePageFinishEvent());
       finish();
       // Called after finish to replace the default exit animation with fades.
       overridePendingTransition(R.anim.live_fade_in, R.anim.live_fade_out);
@@ -172,7 +172,7 @@ public class LiveGuideActivityNew extends BaseActivity {
 
   @Override
   public void onBackPressed() {
-    EventBus.getDefault().c(new GuidePageFinishEvent());
+    EventBus.getDefault().post(new GuidePageFinishEvent());
     finish();
     overridePendingTransition(R.anim.live_fade_in, R.anim.live_fade_out);
   }

@@ -120,7 +120,7 @@ public class LivePlayActivity extends BaseLiveActivity {
 
         // Runs on every build, including rebuilds from onNewIntent and switchRoom.
         AppCache.addStatusFlag(2);
-        EventBus.getDefault().c(new EnterLiveEvent());
+        EventBus.getDefault().post(new EnterLiveEvent());
 
         ZegoApiManager.getInstance().checkReInitSdk(1);
 
@@ -282,7 +282,7 @@ public class LivePlayActivity extends BaseLiveActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(ShowGiftDialogEvent.class);
+        EventBus.getDefault().removeStickyEvent(ShowGiftDialogEvent.class);
 
         // With the container cleared, every forwarding method below does nothing or returns null
         // after destruction.
@@ -291,7 +291,7 @@ public class LivePlayActivity extends BaseLiveActivity {
 
         // ShowFloatingWindowEvent is only created when AppCache reports a valid floating window.
         if(AppCache.isFloatWindowValid()){
-            EventBus.getDefault().c(new ShowFloatingWindowEvent());
+            EventBus.getDefault().post(new ShowFloatingWindowEvent());
         }
     }
 
@@ -512,7 +512,7 @@ public class LivePlayActivity extends BaseLiveActivity {
      * LiveFinishToHotTabEvent is created before finish is called.
      */
     public void finishWithHotTabEvent(){
-        EventBus.getDefault().c(new LiveFinishToHotTabEvent());
+        EventBus.getDefault().post(new LiveFinishToHotTabEvent());
         finish();
     }
 

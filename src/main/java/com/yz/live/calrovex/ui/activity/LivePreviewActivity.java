@@ -147,7 +147,7 @@ public class LivePreviewActivity extends BaseActivity implements LiveApiContract
             tvLocation.setVisibility(View.VISIBLE);
             tvLocation.setText(AppCache.getDeviceInfo());
         }
-        EventBus.getDefault().c(new EnterLiveEvent());
+        EventBus.getDefault().post(new EnterLiveEvent());
         // Each initViews run adds one page. Index 0 must stay a VideoLivePreviewFragment because
         // stopVideoPreview casts it.
         fragments.add(VideoLivePreviewFragment.newInstance());
@@ -201,7 +201,7 @@ public class LivePreviewActivity extends BaseActivity implements LiveApiContract
         super.onDestroy();
         detachPresenters();
         if (shouldPostExitEvent) {
-            EventBus.getDefault().c(new LiveExitCompletedEvent());
+            EventBus.getDefault().post(new LiveExitCompletedEvent());
         }
     }
 

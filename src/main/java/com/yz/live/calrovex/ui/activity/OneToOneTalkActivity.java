@@ -294,7 +294,7 @@ public class OneToOneTalkActivity extends BaseActivity {
                     ImChatCallEvent event = new ImChatCallEvent("已取消",
                             CallUtils.getPeerId(), params, true, MsgSender.nextSn());
                     ChatUtil.saveChat(event.getImChatBean());
-                    EventBus.f().c(event);
+                    EventBus.getDefault().post(event);
                 }
                 finish();
             }
@@ -321,7 +321,7 @@ public class OneToOneTalkActivity extends BaseActivity {
                     ImChatCallEvent event = new ImChatCallEvent(getResources().getString(R.string.wuyingda),
                             CallUtils.getPeerId(), params, true, MsgSender.nextSn());
                     ChatUtil.saveChat(event.getImChatBean());
-                    EventBus.f().c(event);
+                    EventBus.getDefault().post(event);
                     IMClient.getInstance().sendTask(new DeclineReqTask(callerId, calleeId, callId, 4));
                 }
                 ToastUtils.showToast(getResources().getString(R.string.wujieting));
@@ -378,7 +378,7 @@ public class OneToOneTalkActivity extends BaseActivity {
                 ImChatCallEvent event = new ImChatCallEvent(getResources().getString(R.string.yi_cancle),
                         CallUtils.getPeerId(), params, true, MsgSender.nextSn());
                 ChatUtil.saveChat(event.getImChatBean());
-                EventBus.f().c(event);
+                EventBus.getDefault().post(event);
             }
             finish();
         } else if (currentFragment instanceof OneToOneTalkingFragment) {
@@ -401,7 +401,7 @@ public class OneToOneTalkActivity extends BaseActivity {
         releasePublish();
         // Posted on every destroy, even when startZegoLogin never posted EnterSecretEvent.
         SecretRoomEvent topEvent = new SecretRoomEvent();
-        EventBus.f().c(topEvent);
+        EventBus.getDefault().post(topEvent);
     }
 
 
@@ -419,7 +419,7 @@ public class OneToOneTalkActivity extends BaseActivity {
     public void startZegoLogin() {
         YzLogUtils.log("推流日志：开始登录");
         EnterSecretEvent secretEvent = new EnterSecretEvent();
-        EventBus.f().c(secretEvent);
+        EventBus.getDefault().post(secretEvent);
         // Stream ids are user uids: this user publishes under its own uid, and the peer stream is
         // matched against callerId, calleeId or otherId.
         zegoLiveRoom = ZegoApiManager.getInstance().getZegoLiveRoom();

@@ -82,7 +82,7 @@ public class BackpackGiftFragment extends BaseFragment implements CommonContract
         // comes back without it, so a HideGiftDialogEvent goes to EventBus.c instead of pages
         // being built.
         if (backpackList == null){
-            EventBus.getDefault().c(new HideGiftDialogEvent());
+            EventBus.getDefault().post(new HideGiftDialogEvent());
             return;
         }
 
@@ -167,8 +167,8 @@ public class BackpackGiftFragment extends BaseFragment implements CommonContract
                 updateIndicator(i);
                 // Each item page subscribes to DismissPopwindowEvent to close its notice popup
                 // when the page changes.
-                EventBus.getDefault().c(new DismissPopwindowEvent());
-                EventBus.getDefault().c(new GiftDialogPageChangeEvent());
+                EventBus.getDefault().post(new DismissPopwindowEvent());
+                EventBus.getDefault().post(new GiftDialogPageChangeEvent());
             }
 
             @Override

@@ -113,7 +113,7 @@ public class BackpackGiftItemFragment extends BaseFragment {
                         callBack.remove(adapter.getData().get(i));
                         adapter.notifyDataSetChanged();
                         // Carries no bean, since the removed item can no longer be selected.
-                        EventBus.getDefault().c(new BackpackGiftItemClickEvent(pageNum, i, true, null));
+                        EventBus.getDefault().post(new BackpackGiftItemClickEvent(pageNum, i, true, null));
                     }
                 } else {
                     refreshCountText(i);
@@ -228,11 +228,11 @@ public class BackpackGiftItemFragment extends BaseFragment {
                     bean = null;
                 }
 
-                EventBus.getDefault().c(new BackpackGiftItemClickEvent(pageNum, position, true, bean));
-                EventBus.getDefault().c(new GiftDialogItemSelectEvent());
+                EventBus.getDefault().post(new BackpackGiftItemClickEvent(pageNum, position, true, bean));
+                EventBus.getDefault().post(new GiftDialogItemSelectEvent());
 
                 //关闭漂浮层
-                EventBus.getDefault().c(BubbleEvent.GoneBubble);
+                EventBus.getDefault().post(BubbleEvent.GoneBubble);
             } else {
                 if (bean.isSelected()) {
                     bean.setSelected(false);

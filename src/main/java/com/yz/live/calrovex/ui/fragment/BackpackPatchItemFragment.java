@@ -85,14 +85,14 @@ public class BackpackPatchItemFragment extends BaseFragment {
                         bean.setGiftSendCount(1);
                         bean.setSelected(true);
                         adapter.notifyItemChanged(j);
-                        EventBus.getDefault().c(new PatchItemClickEvent(pageNum, i, true, (PatchMarketBean) adapter.getData().get(i)));
-                        EventBus.getDefault().c(new GiftDialogItemSelectEvent());
+                        EventBus.getDefault().post(new PatchItemClickEvent(pageNum, i, true, (PatchMarketBean) adapter.getData().get(i)));
+                        EventBus.getDefault().post(new GiftDialogItemSelectEvent());
                     }else{
                         bean.setGiftSendCount(1);
                         bean.setSelected(false);
                         adapter.notifyItemChanged(j);
-                        EventBus.getDefault().c(new PatchItemClickEvent(pageNum, i, true, null));
-                        EventBus.getDefault().c(new GiftDialogItemSelectEvent());
+                        EventBus.getDefault().post(new PatchItemClickEvent(pageNum, i, true, null));
+                        EventBus.getDefault().post(new GiftDialogItemSelectEvent());
                     }
                 } else {
                     if (bean.isSelected()) {

@@ -141,8 +141,8 @@ public class BackpackPropFragment extends BaseFragment implements CommonContract
                 updateIndicator(position);
                 // Changing page closes any prop description bubble and tells listeners the page
                 // moved.
-                EventBus.f().c(new DismissPopwindowEvent());
-                EventBus.f().c(new GiftDialogPageChangeEvent());
+                EventBus.getDefault().post(new DismissPopwindowEvent());
+                EventBus.getDefault().post(new GiftDialogPageChangeEvent());
             }
 
             @Override

@@ -159,9 +159,9 @@ public class BackpackPropItemFragment extends BaseFragment {
                         no = null;
                         dismissPopup();
                     }
-                    EventBus.f().c(new BackpackPropItemClickEvent(pageNum, position, true, no));
-                    EventBus.f().c(new GiftDialogItemSelectEvent());
-                    EventBus.f().c(bean.isSelected() && bean.getGoodsName().contains(getResources().getString(R.string.baozhu)) && !bean.getGoodsName().contains("月饼福袋") ? BubbleEvent.PearBubble : BubbleEvent.GoneBubble);
+                    EventBus.getDefault().post(new BackpackPropItemClickEvent(pageNum, position, true, no));
+                    EventBus.getDefault().post(new GiftDialogItemSelectEvent());
+                    EventBus.getDefault().post(bean.isSelected() && bean.getGoodsName().contains(getResources().getString(R.string.baozhu)) && !bean.getGoodsName().contains("月饼福袋") ? BubbleEvent.PearBubble : BubbleEvent.GoneBubble);
                 } else {
                     if (bean.isSelected()) {//去掉上一个的选中色
                         bean.setSelected(false);

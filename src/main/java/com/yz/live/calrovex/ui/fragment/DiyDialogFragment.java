@@ -262,8 +262,8 @@ public class DiyDialogFragment extends BaseFragment {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
-                EventBus.f().c(new DismissPopwindowEvent());
-                EventBus.f().c(new GiftDialogPageChangeEvent());
+                EventBus.getDefault().post(new DismissPopwindowEvent());
+                EventBus.getDefault().post(new GiftDialogPageChangeEvent());
             }
 
             @Override

@@ -281,7 +281,7 @@ public class FansClubFragment extends BaseFragment implements CommonContract.Fan
     public void onViewClicked() {
         // Uses the elevation from newInstance. getArguments() is not checked for null here, so the
         // fragment must be created through newInstance.
-        EventBus.getDefault().c(
+        EventBus.getDefault().post(
                 new ShowFansCardEvent(0, getArguments().getInt("KEY_ELEVATION"))
         );
         // The parent dialog is closed with state loss allowed, so a click just after state is

@@ -279,7 +279,7 @@ public class GiftDialogFragment extends Fragment {
         ButterKnife.bind(this, view);
         setupViews();
         LogUtils.c("ccc0725", "onCreateView");
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -338,7 +338,7 @@ public class GiftDialogFragment extends Fragment {
         if (expCountDownTimer != null) {
             expCountDownTimer.cancel();
         }
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
         senderClickListener = null;
         diyMarketGift = null;
         diyMarketGifts = null;
@@ -904,14 +904,14 @@ public class GiftDialogFragment extends Fragment {
 
         mTvGiftDialogGiftBtn.setOnClickListener(v -> {
             if (mVpRoot.getCurrentItem() != 0) {
-                EventBus.f().c(new DismissPopwindowEvent());
+                EventBus.getDefault().post(new DismissPopwindowEvent());
                 mVpRoot.setCurrentItem(0);
             }
         });
 
         mTvGiftDialogBackpackBtn.setOnClickListener(v -> {
             if (mVpRoot.getCurrentItem() != 1) {
-                EventBus.f().c(new DismissPopwindowEvent());
+                EventBus.getDefault().post(new DismissPopwindowEvent());
                 mVpRoot.setCurrentItem(1);
             }
         });
@@ -955,7 +955,7 @@ public class GiftDialogFragment extends Fragment {
                     default:break;
                 }
                 refreshLevelUpForPage();
-                EventBus.f().c(new GiftDialogPageChangeEvent());
+                EventBus.getDefault().post(new GiftDialogPageChangeEvent());
                 // 记录当前页面
                 currentPageIndex = position;
             }

@@ -183,9 +183,9 @@ public class GiftDialogItemGiftMarketFragment extends BaseFragment implements Co
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 // 翻页关闭popwindow
-                EventBus.getDefault().c(new DismissPopwindowEvent());
+                EventBus.getDefault().post(new DismissPopwindowEvent());
                 // EventBus发送翻页事件
-                EventBus.getDefault().c(new GiftDialogPageChangeEvent());
+                EventBus.getDefault().post(new GiftDialogPageChangeEvent());
             }
         });
 

@@ -190,7 +190,7 @@ public class GiftDialogItemPatchMarketFragment extends BaseFragment implements C
                 updateIndicator(position);
                 // Posted on each selection so that other parts of the dialog can react to the page
                 // change.
-                EventBus.f().c(new GiftDialogPageChangeEvent());
+                EventBus.getDefault().post(new GiftDialogPageChangeEvent());
             }
 
             @Override

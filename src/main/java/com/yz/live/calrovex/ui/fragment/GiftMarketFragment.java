@@ -309,7 +309,7 @@ public class GiftMarketFragment extends BaseFragment {
                     giftBeanIntegerBeanContainer.tartget.setSelected(true);
 
                     GiftMarketFragment.this.selectedPage = giftBeanIntegerBeanContainer.resource;
-                    EventBus.f().c(new GiftItemClickEvent(giftBeanIntegerBeanContainer.resource, itemType, false, giftBeanIntegerBeanContainer.tartget));
+                    EventBus.getDefault().post(new GiftItemClickEvent(giftBeanIntegerBeanContainer.resource, itemType, false, giftBeanIntegerBeanContainer.tartget));
                 }
             }
 
@@ -333,8 +333,8 @@ public class GiftMarketFragment extends BaseFragment {
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                         // Both events are posted on every scroll callback, so they fire many times
                         // during a single swipe.
-                        EventBus.f().c(new DismissPopwindowEvent());
-                        EventBus.f().c(new GiftDialogPageChangeEvent());
+                        EventBus.getDefault().post(new DismissPopwindowEvent());
+                        EventBus.getDefault().post(new GiftDialogPageChangeEvent());
                     }
 
                     @Override

@@ -334,7 +334,7 @@ public class GuardianSubFragment extends BaseFragment implements CommonContract.
                 onPurchaseSuccess(bean.getAddExp());
                 break;
             case 2:
-                EventBus.f().c(new RefreshLiveRoomBalanceEvent());
+                EventBus.getDefault().post(new RefreshLiveRoomBalanceEvent());
                 // The amount is 300 for discount nobles and 600 otherwise, so the recharge page is
                 // given "3" or "6" as its number.
                 navigateToRecharge(NobleUtil.isDiscountLevel(NobleUtil.getNobleLevel()) ? 3 * 100L : 6 * 100L);
@@ -409,7 +409,7 @@ public class GuardianSubFragment extends BaseFragment implements CommonContract.
     private void onPurchaseSuccess(long inflateFans) {
         // Posts the consume event before dismissing the parent dialog, since the dismiss ends this
         // fragment's use of actorName and guardianType.
-        EventBus.f().c(new GuardianConsumeEvent(guardianType, inflateFans, actorName));
+        EventBus.getDefault().post(new GuardianConsumeEvent(guardianType, inflateFans, actorName));
         //刷新金币
         YzUserManager.saveChargeCoinBalance(YzUserManager.getChargeCoinBalance() - inflateFans);
 

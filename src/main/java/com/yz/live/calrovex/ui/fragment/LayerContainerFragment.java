@@ -88,7 +88,7 @@ public class LayerContainerFragment extends BaseFragment implements LayerContrac
         // Throws ClassCastException if the host activity is not a BaseLiveActivity. It is set to
         // null again in onDestroy.
         liveActivity = (BaseLiveActivity) getActivity();
-        EventBus.getDefault().c(new LayerInitCompletedEvent());
+        EventBus.getDefault().post(new LayerInitCompletedEvent());
     }
 
     @Override

@@ -456,7 +456,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
             }
         }
         if (finishActivity && getActivity() != null) {
-            EventBus.f().c(new AudienceExitRoomEvent());
+            EventBus.getDefault().post(new AudienceExitRoomEvent());
             getActivity().finish();
         }
     }
@@ -537,7 +537,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
             LiveRoomLogger.getInstance().logMessage("登陆获取的房间号为空,记录本次异常");
             return;
         }
-        EventBus.f().c(new ReleaseOtherEvbeRoEvent(LiveType.LIVE_VIDEO));
+        EventBus.getDefault().post(new ReleaseOtherEvbeRoEvent(LiveType.LIVE_VIDEO));
         mZegoLiveRoom.setRoomConfig(true, true);
         if (AppCache.isFloatWindowValid()) {
             AppCache.getFloatWindowStreamId().equals(mRoomID);

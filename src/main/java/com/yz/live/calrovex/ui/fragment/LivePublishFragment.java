@@ -241,7 +241,7 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
                         LivePublishExceptionUtils.reportException(baseLiveFragment.mRoomID, LivePublishExceptionUtils.LivePublishExceptionEnum.APP_ON_BACKGROUND_TIME_OUT);
                     }
                     livePublishActivity.logout(true);
-                    EventBus.f().c(new AnchorConnectFailedEvent(livePublishActivity.getString(R.string.leave_stop_play)));
+                    EventBus.getDefault().post(new AnchorConnectFailedEvent(livePublishActivity.getString(R.string.leave_stop_play)));
                     livePublishActivity.finish();
                 }
             }

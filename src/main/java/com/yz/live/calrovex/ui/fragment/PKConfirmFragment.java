@@ -132,10 +132,10 @@ public class PKConfirmFragment extends BaseFragment implements LiveApiContract.P
                     // A friend invitation (type 2) always posts StartPKEvent. Other types post it
                     // only when needsStartEvent is set, and then also notify the listener.
                     if (contentBean.getPkType() == 2) {
-                        EventBus.getDefault().c(new StartPKEvent());
+                        EventBus.getDefault().post(new StartPKEvent());
                     } else {
                         if (needsStartEvent) {
-                            EventBus.getDefault().c(new StartPKEvent());
+                            EventBus.getDefault().post(new StartPKEvent());
                             if (clickListener != null) {
                                 clickListener.onClick(tvAgree.getId());
                             }

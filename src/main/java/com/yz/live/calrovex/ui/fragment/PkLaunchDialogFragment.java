@@ -300,7 +300,7 @@ public class PkLaunchDialogFragment
             LiveRoomLogger.getInstance().logMessage("pk_log:不同意被点击了，切换回单主播模式");
             // Posts ChangeLiveModeEvent(4) before returning to the PK type page. The log line
             // records this as the switch back to single-host mode.
-            EventBus.f().c(new ChangeLiveModeEvent(4));
+            EventBus.getDefault().post(new ChangeLiveModeEvent(4));
             showPkType();
 
         } else if (id == R.id.view_click_stage) {

@@ -314,7 +314,7 @@ public class PkPlayFragment extends BaseFragment {
                 // Pins both panels at rest before the end event is dispatched.
                 mVLeft.setTranslationY(0);
                 mVRight.setTranslationY(0);
-                EventBus.f().c(new PkPlayAnimateEndEvent(selfStreamId));
+                EventBus.getDefault().post(new PkPlayAnimateEndEvent(selfStreamId));
 
             }
         });

@@ -72,7 +72,7 @@ public class TaskDialogFragment extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().g(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

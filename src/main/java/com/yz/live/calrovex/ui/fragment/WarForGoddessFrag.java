@@ -194,7 +194,7 @@ public class WarForGoddessFrag extends RxDialogFragment {
         if (webView != null) {
             return;
         }
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         webView = new DWebView(Utils.getApp());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -314,7 +314,7 @@ public class WarForGoddessFrag extends RxDialogFragment {
     }
 
     public void destroyWebView() {
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         if (webView != null) {
             if (webView.getParent() != null && webView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) webView.getParent()).removeView(webView);

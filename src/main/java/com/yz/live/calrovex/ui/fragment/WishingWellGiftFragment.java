@@ -127,19 +127,19 @@ public class WishingWellGiftFragment extends BaseFragment implements LiveApiCont
                     presenter.cancelWishes();
                 } else {
                     ShowJoinWishingWellEvent event = new ShowJoinWishingWellEvent(true);
-                    EventBus.getDefault().c(event);
+                    EventBus.getDefault().post(event);
                 }
             }
         });
 
         stageRecordText.setOnClickListener(v -> {
             if (detail != null && detail.getWishPoolBaseInfoVo() != null) {
-                EventBus.getDefault().c(new ShowWishingRecordEvent(detail.getWishPoolBaseInfoVo().getIssueNo()));
+                EventBus.getDefault().post(new ShowWishingRecordEvent(detail.getWishPoolBaseInfoVo().getIssueNo()));
             }
         });
         stageRecordArrow.setOnClickListener(v -> {
             if (detail != null && detail.getWishPoolBaseInfoVo() != null) {
-                EventBus.getDefault().c(new ShowWishingRecordEvent(detail.getWishPoolBaseInfoVo().getIssueNo()));
+                EventBus.getDefault().post(new ShowWishingRecordEvent(detail.getWishPoolBaseInfoVo().getIssueNo()));
             }
         });
 
@@ -151,7 +151,7 @@ public class WishingWellGiftFragment extends BaseFragment implements LiveApiCont
             updateGiftList(detail.getGiftList());
         });
         ruleText.setOnClickListener(v -> {
-            EventBus.getDefault().c(new ShowRuleFragmentEvent(true));
+            EventBus.getDefault().post(new ShowRuleFragmentEvent(true));
         });
 
         // Renders a detail handed to setDetail before the views were bound; with none yet it
@@ -345,7 +345,7 @@ public class WishingWellGiftFragment extends BaseFragment implements LiveApiCont
 
     @Override
     public void onCancelWishesSuccess() {
-        EventBus.getDefault().c(new CancelWishesSuccessEvent());
+        EventBus.getDefault().post(new CancelWishesSuccessEvent());
     }
 
     @Override

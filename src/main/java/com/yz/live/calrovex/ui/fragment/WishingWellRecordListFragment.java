@@ -72,7 +72,7 @@ public class WishingWellRecordListFragment extends BaseFragment implements LiveA
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().c(new ShowWishingRecordEvent(0));
+                EventBus.getDefault().post(new ShowWishingRecordEvent(0));
             }
         });
         View view = LayoutInflater.from(getContext()).inflate(R.layout.common_empty_layout, recordList, false);

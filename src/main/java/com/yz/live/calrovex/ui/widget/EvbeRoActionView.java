@@ -255,9 +255,9 @@ public class EvbeRoActionView extends LinearLayout implements
             // The backpack count drops by batch times receivers. For example, 5 gifts to 3 users
             // removes 15. With no receiver list, only one batch is removed.
             if (sendGiftBean.getSendToUsers() != null && sendGiftBean.getSendToUsers().size() > 0)
-                EventBus.f().c(new BackpackGiftCountChangeEvent(Integer.parseInt(sendGiftBean.getGiftId()), FormatUtils.toInt(sendGiftBean.getGiftNumber()) * sendGiftBean.getSendToUsers().size()));
+                EventBus.getDefault().post(new BackpackGiftCountChangeEvent(Integer.parseInt(sendGiftBean.getGiftId()), FormatUtils.toInt(sendGiftBean.getGiftNumber()) * sendGiftBean.getSendToUsers().size()));
             else
-                EventBus.f().c(new BackpackGiftCountChangeEvent(Integer.parseInt(sendGiftBean.getGiftId()), FormatUtils.toInt(sendGiftBean.getGiftNumber())));
+                EventBus.getDefault().post(new BackpackGiftCountChangeEvent(Integer.parseInt(sendGiftBean.getGiftId()), FormatUtils.toInt(sendGiftBean.getGiftNumber())));
             // Runs before the serial is assigned. The same bean becomes repeatGift and gets a
             // fresh serial on every resend from the handler.
             startRepeatSend(sendGiftBean);
@@ -499,8 +499,8 @@ public class EvbeRoActionView extends LinearLayout implements
         this.roomCallback = roomCallback;
         refreshRedPoint();
         // Guards against double registration when the callback is set again.
-        if (!EventBus.f().b(this)) {
-            EventBus.f().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         roomId = roomCallback.getRoomId();
         Activity activity = findActivity(getContext());
@@ -668,7 +668,7 @@ public class EvbeRoActionView extends LinearLayout implements
 
                 @Override
                 public void onShowTaskCenter() {
-                    EventBus.f().c(new ShowTaskEvent());
+                    EventBus.getDefault().post(new ShowTaskEvent());
                 }
             });
             actionDialog.showDialog(getFragmentManager());
@@ -872,8 +872,8 @@ public class EvbeRoActionView extends LinearLayout implements
         // Cleared first, so endRepeatSend, triggered by the animator cancel below, returns early
         // instead of touching room views.
         roomCallback = null;
-        if (EventBus.f().b(this)) {
-            EventBus.f().g(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (giftCarStates != null) {
             giftCarStates.clear();
@@ -1069,8 +1069,8 @@ public class EvbeRoActionView extends LinearLayout implements
                     if (giftDialog != null) {
                         giftDialog.setTouchEnabled(enabled);
                     }
-                    EventBus.f()
-                            .c(enabled
+                    EventBus.getDefault()
+                            .post(enabled
                                     ? (Object) new EnableVerticalScrollEvent()
                                     : (Object) new DisableVerticalScrollEvent()
                             );
@@ -2095,7 +2095,7 @@ public class EvbeRoActionView extends LinearLayout implements
         roomCallback.getClRepeat().setVisibility(GONE);
         // Puts back the gift button that the combo view replaced.
         giftImg.setVisibility(VISIBLE);
-        EventBus.f().c(new RepeatSendEndEvent());
+        EventBus.getDefault().post(new RepeatSendEndEvent());
     }
 
     public void setTreasureType(int treasureType) {

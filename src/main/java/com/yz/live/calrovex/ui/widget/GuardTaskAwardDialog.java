@@ -78,7 +78,7 @@ public class GuardTaskAwardDialog extends BaseDialogFragmentV2 {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        EventBus.f().c(new GuardianCloseEvent());
+        EventBus.getDefault().post(new GuardianCloseEvent());
     }
 
     @Override
@@ -90,7 +90,7 @@ public class GuardTaskAwardDialog extends BaseDialogFragmentV2 {
             public void onSingleClick(@NotNull View v) {
 
                 //开启礼物面板
-                EventBus.f().c(new OpenGiftDialogEvent(true));
+                EventBus.getDefault().post(new OpenGiftDialogEvent(true));
                 dismiss();
             }
         });

@@ -285,7 +285,7 @@ public class SendRedPacketDialog extends Dialog {
                         public void onCatchNext(BaseResponse.ErrorResponse errorResponse) throws Exception {
                             // The balance refresh is posted even if the dialog was dismissed while
                             // the request was pending.
-                            EventBus.f().c(new RefreshLiveRoomBalanceEvent());
+                            EventBus.getDefault().post(new RefreshLiveRoomBalanceEvent());
                             // The response can arrive after dismiss, so the success view is built
                             // only while the dialog is still showing.
                             if (isShowing()) {
@@ -422,8 +422,8 @@ public class SendRedPacketDialog extends Dialog {
         super.onAttachedToWindow();
         // Registration is paired with onDetachedFromWindow. The check stops repeated show/dismiss
         // cycles from registering twice.
-        if (!EventBus.f().b(this)) {
-            EventBus.f().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -454,8 +454,8 @@ public class SendRedPacketDialog extends Dialog {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (EventBus.f().b(this)) {
-            EventBus.f().g(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -1001,7 +1001,7 @@ public class UserInfoDialog extends Dialog {
                                     DynamicActionEvent event = new DynamicActionEvent(5);
                                     event.setUserId(userId);
                                     event.setPositive(true);
-                                    EventBus.f().c(event);
+                                    EventBus.getDefault().post(event);
                                     mCardInfo.setChatStatus(1);
                                     refreshMessageText();
                                 } else {

@@ -375,7 +375,7 @@ public class YiyuanGiftPayDialog extends BaseDialogFragmentV2 implements CommonC
      */
     private void notifyChargeSuccess() {
         //通知一元充值成功事件
-        EventBus.f().c(new OneMoneyChargeSuccessEvent());
+        EventBus.getDefault().post(new OneMoneyChargeSuccessEvent());
         MLoadingDialog.a(getContext());
         FirstChargeUtils.d(true);
         canPay = true;
@@ -426,8 +426,8 @@ public class YiyuanGiftPayDialog extends BaseDialogFragmentV2 implements CommonC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (EventBus.f().b(YiyuanGiftPayDialog.this)) {
-            EventBus.f().g(YiyuanGiftPayDialog.this);
+        if (EventBus.getDefault().isRegistered(YiyuanGiftPayDialog.this)) {
+            EventBus.getDefault().unregister(YiyuanGiftPayDialog.this);
         }
     }
 

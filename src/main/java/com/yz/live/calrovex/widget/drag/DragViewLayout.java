@@ -156,8 +156,8 @@ public class DragViewLayout extends RelativeLayout {
                 switch (ev.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         YzLogUtils.error("DragViewLayout", "MotionEvent.ACTION_DOWN");
-                        EventBus.getDefault().c(new DisableLiveRoomRefreshEvent());
-                        EventBus.getDefault().c(new DisableVerticalScrollEvent());
+                        EventBus.getDefault().post(new DisableLiveRoomRefreshEvent());
+                        EventBus.getDefault().post(new DisableVerticalScrollEvent());
                         break;
                     case MotionEvent.ACTION_MOVE:
 
@@ -165,8 +165,8 @@ public class DragViewLayout extends RelativeLayout {
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         YzLogUtils.error("DragViewLayout", "MotionEvent.ACTION_UP");
-                        EventBus.getDefault().c(new EnableLiveRoomRefreshEvent());
-                        EventBus.getDefault().c(new EnableVerticalScrollEvent());
+                        EventBus.getDefault().post(new EnableLiveRoomRefreshEvent());
+                        EventBus.getDefault().post(new EnableVerticalScrollEvent());
                         break;
                 }
                 return super.dispatchTouchEvent(ev);

@@ -140,7 +140,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements RoomContr
         }
         YzLogUtils.log("生命周期onDestroy" + this);
         super.onDestroy();
-        EventBus.f().c(new LiveExitCompletedEvent());
+        EventBus.getDefault().post(new LiveExitCompletedEvent());
     }
 
     @Override

@@ -598,7 +598,7 @@ public class AuctionActivity extends BaseActivity
         currentPrice = price;
         mTvPrice.setText(String.valueOf(currentPrice));
         // Every local price change is posted on EventBus with the auction id.
-        EventBus.f().c(new AuctionPriceChangeEvent(auctionId, currentPrice));
+        EventBus.getDefault().post(new AuctionPriceChangeEvent(auctionId, currentPrice));
     }
 
     //region 出价加时接口

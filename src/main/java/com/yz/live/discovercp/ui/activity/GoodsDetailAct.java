@@ -199,7 +199,7 @@ public class GoodsDetailAct extends BaseActivity implements DiscoverContract.Goo
         int num = response.getNum();
         mTvNumValue.setText(String.valueOf(num));
         // Posts the fetched count with the position and source type taken from the intent.
-        EventBus.f().c(new GoodsInfoEvent(num, position, fromType));
+        EventBus.getDefault().post(new GoodsInfoEvent(num, position, fromType));
         // Source types 2 and 3 always show the permanent label, whatever period the server sends.
         mTvPeriodValue.setText(fromType == 2 || fromType == 3 ? getResources().getString(R.string.yongjiu) : formatPeriod(response.getPeriod()));
         mTvCategoryValue.setText(response.getCategory());

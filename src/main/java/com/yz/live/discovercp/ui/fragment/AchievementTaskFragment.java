@@ -117,7 +117,7 @@ public class AchievementTaskFragment extends BaseTaskFragment {
                 Activity activity = getActivity();
                 if (activity != null) {
                     //通知首页切换到热门标签
-                    EventBus.f().c(new CheckMainHotTabEvent());
+                    EventBus.getDefault().post(new CheckMainHotTabEvent());
                     //退出页面
                     activity.finish();
                 }

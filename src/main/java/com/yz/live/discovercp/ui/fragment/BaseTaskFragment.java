@@ -334,7 +334,7 @@ public abstract class BaseTaskFragment extends BaseFragment
     int exp = data.getAward();
     if (exp > 0)
       // 发送等级经验事件
-      EventBus.getDefault().c(new AddExperienceEvent(exp));
+      EventBus.getDefault().post(new AddExperienceEvent(exp));
     data.setStatus(3);// 已完成任务奖励的
     sortTaskList();
     postUnreceivedCountEvent();
@@ -453,7 +453,7 @@ public abstract class BaseTaskFragment extends BaseFragment
     for (TaskListResponseBean.ListResponseBean bean : data)
       if (bean.getStatus() == 2)
         count++;
-    EventBus.getDefault().c(new TaskUnreceivedCountEvent(taskType, count));
+    EventBus.getDefault().post(new TaskUnreceivedCountEvent(taskType, count));
   }
 
   /**

@@ -72,7 +72,7 @@ public class DailyTaskFragment extends BaseTaskFragment {
     else {
       Activity activity = getActivity();
       if (activity != null) {
-        EventBus.getDefault().c((taskId == 5 || taskId == 6) ?
+        EventBus.getDefault().post((taskId == 5 || taskId == 6) ?
             new CheckMainDynamicTabEvent() : new CheckMainHotTabEvent());
         activity.finish();
       }

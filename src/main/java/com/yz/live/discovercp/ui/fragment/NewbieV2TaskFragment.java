@@ -170,7 +170,7 @@ public class NewbieV2TaskFragment extends BaseTaskFragment {
                 if (activity != null) {
                     // The event is posted before the activity finishes, and only when an activity
                     // is attached.
-                    EventBus.f().c(new CheckMainHotTabEvent());
+                    EventBus.getDefault().post(new CheckMainHotTabEvent());
                     activity.finish();
                 }
                 break;
@@ -180,7 +180,7 @@ public class NewbieV2TaskFragment extends BaseTaskFragment {
             case 44: {
                 Activity mainHomeActivity = getActivity();
                 if (mainHomeActivity != null) {
-                    EventBus.f().c(new CheckMainDynamicTabEvent());
+                    EventBus.getDefault().post(new CheckMainDynamicTabEvent());
                     mainHomeActivity.finish();
                 }
             }

@@ -136,7 +136,7 @@ public class MobileLoginActivity extends BaseActivity implements
 
     @Override
     public void initViews() {
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         refreshModeViews();
         LogUtils.b("LanguageUtil      " + LanguageUtil.getLanguage());
     }

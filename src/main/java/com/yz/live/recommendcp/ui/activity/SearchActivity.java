@@ -353,7 +353,7 @@ public class SearchActivity extends BaseActivity implements RecommendContract.Se
                 @Override
                 public void onClick(View v) {
                     // Posts CheckNewestTabEvent, then closes this page.
-                    EventBus.f().c(new CheckNewestTabEvent());
+                    EventBus.getDefault().post(new CheckNewestTabEvent());
                     SearchActivity.this.finish();
                 }
             });

@@ -917,7 +917,7 @@ public class HotspotFragment extends BaseFragment implements RecommendContract.G
         }
         if (foursBeans.size() > 0) {
             int pos = (int) (Math.random() * foursBeans.size());
-            EventBus.f().d(new ShowGiftDialogEvent(foursBeans.get(pos).getRoomId()));
+            EventBus.getDefault().postSticky(new ShowGiftDialogEvent(foursBeans.get(pos).getRoomId()));
             openLivePlayerList(foursBeans, pos);
         }
     }

@@ -116,7 +116,7 @@ public class DynamicDetailAct extends BaseActivity implements CommonContract.Rel
         DynamicActionEvent actionEvent = new DynamicActionEvent(1);
         actionEvent.setUserId(dynamicBean.getUserId());
         actionEvent.setPositive(true);
-        EventBus.f().c(actionEvent);
+        EventBus.getDefault().post(actionEvent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

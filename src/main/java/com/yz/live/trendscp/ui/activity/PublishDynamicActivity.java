@@ -912,7 +912,7 @@ public class PublishDynamicActivity extends BaseActivity implements TrendsContra
         // The event is posted before finish(), so it is sent while this screen is still alive.
         DynamicActionEvent event = new DynamicActionEvent(4);
         event.setPositive(true);
-        EventBus.f().c(event);
+        EventBus.getDefault().post(event);
         finish();
     }
 

@@ -23,7 +23,7 @@ public class AttentionDynamicFragment extends BaseDynamicFragment {
         // after super has called this method.
         if (newDataCount == 0 && firstLoad) {
             //关注并没有动态时，切换到广场
-            EventBus.f().c(new SelectSquareEvent());
+            EventBus.getDefault().post(new SelectSquareEvent());
         }
     }
 

@@ -353,7 +353,7 @@ public abstract class BaseDynamicFragment extends BaseFragment implements Trends
         DynamicActionEvent event = new DynamicActionEvent(1);
         event.setUserId(targetUid);
         event.setPositive(true);
-        EventBus.f().c(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -431,7 +431,7 @@ public abstract class BaseDynamicFragment extends BaseFragment implements Trends
         event.setDynamicId(dynamicPraiseRequestBean.getDynamicId());
         // Only flag 1 counts as a like. The event updates every list, including this one.
         event.setPositive(flag ==1);
-        EventBus.f().c(event);
+        EventBus.getDefault().post(event);
 
         // Only a new praise counts toward the task. A cancel does not.
         if (flag == 1) {

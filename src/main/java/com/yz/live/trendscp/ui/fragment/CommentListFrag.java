@@ -250,7 +250,7 @@ public class CommentListFrag extends BaseFragment implements TrendsContract.Comm
         // The event carries the old count plus one right away, and does not wait for the detail
         // reload below.
         event.setNum(dynamicBean.getCommentCount() + 1);
-        EventBus.f().c(event);
+        EventBus.getDefault().post(event);
         commentPresenter.loadComments(dynamicBean.getId(), page);
         detailPresenter.loadDynamicDetail(dynamicBean.getId());
         completeDailyCommentTask();
@@ -285,7 +285,7 @@ public class CommentListFrag extends BaseFragment implements TrendsContract.Comm
         DynamicActionEvent event = new DynamicActionEvent(4);
         event.setPosition(position);
         event.setPositive(false);
-        EventBus.f().c(event);
+        EventBus.getDefault().post(event);
         Activity activity = getActivity();
         if (activity != null)
             activity.finish();
@@ -339,7 +339,7 @@ public class CommentListFrag extends BaseFragment implements TrendsContract.Comm
             DynamicActionEvent event = new DynamicActionEvent(3);
             event.setDynamicId(this.dynamicBean.getId());
             event.setNum(dynamicBean.getCommentCount());
-            EventBus.f().c(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -387,7 +387,7 @@ public class CommentListFrag extends BaseFragment implements TrendsContract.Comm
         DynamicActionEvent event = new DynamicActionEvent(5);
         event.setUserId(receiverId);
         event.setPositive(resultBean.isResult());
-        EventBus.f().c(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -408,7 +408,7 @@ public class CommentListFrag extends BaseFragment implements TrendsContract.Comm
         DynamicActionEvent event = new DynamicActionEvent(2);
         event.setDynamicId(dynamicBean.getId());
         event.setPositive(mode == 1);
-        EventBus.f().c(event);//通知动态点赞
+        EventBus.getDefault().post(event);//通知动态点赞
         long likeCount = dynamicBean.getLikeCount();
         if (mode == 0) {
             likeCount--;

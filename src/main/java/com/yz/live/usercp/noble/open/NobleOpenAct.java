@@ -308,7 +308,7 @@ public class NobleOpenAct extends BaseActivity implements NobleOpenView {
                 userInfo.setNobilityEndTime(bean.getEndTime());
                 YzUserManager.saveUserInfo(userInfo);
             }
-            EventBus.getDefault().c(new NobleOpenEvent(nobilityId));
+            EventBus.getDefault().post(new NobleOpenEvent(nobilityId));
             for (int i = 0, length = adapter.getData().size(); i < length; i++) {
                 NobleOpenItemBean item = adapter.getData().get(i);
                 // This marks only the bought tier as open and clears the rest. currentNobilityId

@@ -448,7 +448,7 @@ public class NobleRechargeAct extends BaseActivity implements CommonContract.Pay
     }
 
     private void finishWithRechargeEvent() {
-        EventBus.f().c(new NobleRechargeEvent());
+        EventBus.getDefault().post(new NobleRechargeEvent());
         finish();
     }
 

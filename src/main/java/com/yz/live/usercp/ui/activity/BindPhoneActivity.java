@@ -158,7 +158,7 @@ public class BindPhoneActivity extends BaseActivity implements UserContract.GetM
 
     @Override
     public void initVariables() {
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         initPresenters();
     }
 

@@ -131,7 +131,7 @@ public class HobbyEditActivity extends BaseActivity implements UserContract.Hobb
 
     @Override
     public void onSaveHobbySuccess() {
-        EventBus.f().c(new HobbyEvent());
+        EventBus.getDefault().post(new HobbyEvent());
         setResult(RESULT_SAVED);
         finish();
     }

@@ -236,7 +236,7 @@ public class OthersCenterActivity extends BaseActivity implements UserContract.U
     public void onBackPressed() {
         // This event is posted only on the system back path. The toolbar back icon calls finish()
         // directly and posts nothing.
-        EventBus.getDefault().c(new OtherCenterFinishEvent());
+        EventBus.getDefault().post(new OtherCenterFinishEvent());
         super.onBackPressed();
     }
 
@@ -513,15 +513,15 @@ public class OthersCenterActivity extends BaseActivity implements UserContract.U
             DynamicActionEvent dynamicActionEvent = new DynamicActionEvent(1);
             dynamicActionEvent.setUserId(userId);
             dynamicActionEvent.setPositive(true);
-            EventBus.getDefault().c(dynamicActionEvent);
+            EventBus.getDefault().post(dynamicActionEvent);
         } else if (result.getRelation() == -1 || result.getRelation() == 1) {
             ToastUtils.toastRes(R.string.common_cancel_attention_success);
             DynamicActionEvent dynamicActionEvent = new DynamicActionEvent(1);
             dynamicActionEvent.setUserId(userId);
             dynamicActionEvent.setPositive(false);
-            EventBus.getDefault().c(dynamicActionEvent);
+            EventBus.getDefault().post(dynamicActionEvent);
         }
-        EventBus.getDefault().c(new RelationChangeEvent(result, targetUid));
+        EventBus.getDefault().post(new RelationChangeEvent(result, targetUid));
     }
 
     @Override
@@ -696,7 +696,7 @@ public class OthersCenterActivity extends BaseActivity implements UserContract.U
             DynamicActionEvent event = new DynamicActionEvent(5);
             event.setUserId(toUserId);
             event.setPositive(true);
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
             // Setting chat status to 1 switches the button to private message, so the next tap
             // opens chat instead of greeting again.
             userInfo.setChatStatus(1);

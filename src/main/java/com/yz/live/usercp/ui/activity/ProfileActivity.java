@@ -389,14 +389,14 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
                 if (resultCode == Activity.RESULT_OK)
                 {
                     tvProfileName.setText(YzUserManager.getUserInfo().getNickName());
-                    EventBus.f().c(new UpdateUserInfoEvent());
+                    EventBus.getDefault().post(new UpdateUserInfoEvent());
                 }
                 break;
             case REQUEST_EDIT_SIGN:
                 if (resultCode == Activity.RESULT_OK)
                 {
                     tvProfileSign.setText(YzUserManager.getUserInfo().getSign());
-                    EventBus.f().c(new UpdateUserInfoEvent());
+                    EventBus.getDefault().post(new UpdateUserInfoEvent());
                 }
                 break;
             case REQUEST_EDIT_EIGHT:
@@ -408,7 +408,7 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
                     // Kind 5 marks a height/weight change. It matches the kind codes passed to
                     // doUpdateCommonInfo: 1 gender, 2 cities, 3 birth, 4 constellation, 8
                     // profession.
-                    EventBus.f().c(new UpdateUserInfoEvent(5));
+                    EventBus.getDefault().post(new UpdateUserInfoEvent(5));
                 }
                 break;
         }
@@ -469,7 +469,7 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
             userLocal.setProfession(updateCommonInfoRequestBean.getProfession());
         }
         YzUserManager.saveUserInfo(userLocal);
-        EventBus.f().c(new UpdateUserInfoEvent(kind));
+        EventBus.getDefault().post(new UpdateUserInfoEvent(kind));
     }
 
     @Override

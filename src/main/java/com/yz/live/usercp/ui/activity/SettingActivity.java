@@ -200,7 +200,7 @@ public class SettingActivity extends BaseActivity implements CommonContract.Chec
             FloatWindow.dismissDefault(false);
             AppCache.setFloatWindowInfo(newStreamInfo);
             LiveRoomLogger.getInstance().logMessage("局部悬浮窗切换为全局悬浮窗");
-            EventBus.f().c(new ShowFloatingWindowEvent());
+            EventBus.getDefault().post(new ShowFloatingWindowEvent());
         }
     }
 

@@ -161,7 +161,7 @@ public class WithdrawActivity extends BaseActivity implements UserContract.Withd
 
     @Override
     public void onWithdrawSuccess() {
-        EventBus.f().c(new WithdrawSuccessEvent());
+        EventBus.getDefault().post(new WithdrawSuccessEvent());
         ToastUtils.k(R.string.user_withdraw_success);
         // Success and failure both refetch, so the pending amount and lock state come from the new
         // response.

@@ -536,7 +536,7 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
             // Cleared after the first successful bind so later loads take the nickname-change
             // branch above.
             AppCache.initialized=false;
-            EventBus.getDefault().c(new RefreshUserInfoEvent());
+            EventBus.getDefault().post(new RefreshUserInfoEvent());
         }
     }
 

@@ -545,7 +545,7 @@ public class EvbeRoManager {
                 }
                 // The live flags follow the new seat map, so this must run after updateAnchorLoc.
                 updateLiveState();
-                EventBus.f().c(new MAnchorLocChangeEvent());//通知麦位变化
+                EventBus.getDefault().post(new MAnchorLocChangeEvent());//通知麦位变化
             }
         }
 
@@ -989,7 +989,7 @@ public class EvbeRoManager {
             // narrowed to int.
             EvbeRoCache.setMaxSize((int) updateChatPrice.getPrice());
             EvbeRoCache.setThreshold((int) updateChatPrice.getInterval());
-            EventBus.f().c(new SecretUpdatePriceSuccessEvent());
+            EventBus.getDefault().post(new SecretUpdatePriceSuccessEvent());
         }
     };
 

@@ -797,8 +797,8 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         headPanel = new EvbeRoHeadPanel(this);
         // Registration is guarded because EventBus throws if the same subscriber is registered
         // twice.
-        if (!EventBus.f().b(this)) {
-            EventBus.f().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Presenters must exist before initRoomManagers, because initRedPackets issues requests
         // through them straight away.
@@ -1604,8 +1604,8 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
             actionView.unbindViews();
         }
         // Unsubscribing first stops events from reaching helpers that are released below.
-        if (EventBus.f().b(this)) {
-            EventBus.f().g(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (evbeRoGiftView != null) {
             evbeRoGiftView.clear();
@@ -2166,7 +2166,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
     public void onTimeOutLogoutRoom(String toastStr, LogoutPartyType type) {
         // Logout uses false here, whatever exitAsAnchor holds. Audio stops before any dialog or
         // delay.
-        EventBus.f().c(new KickOutEvbeRoEvent());
+        EventBus.getDefault().post(new KickOutEvbeRoEvent());
         if (null != evbeRoManager) {
             evbeRoManager.logout(false);
         }
@@ -2304,7 +2304,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
             // While the private room activity is open, the effect is forwarded to it instead of
             // playing here.
             if (ActivityUtils.e(SecretRoomAct.class)) {
-                EventBus.f().c(new LuckyEvent(sendGiftBean));
+                EventBus.getDefault().post(new LuckyEvent(sendGiftBean));
             } else {
                 svgaHelper.playGift(sendGiftBean);
             }
@@ -2492,7 +2492,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
     private void finishRoom() {
         Activity activity = getActivity();
         if (activity != null) {
-            EventBus.f().c(new AudienceExitRoomEvent());
+            EventBus.getDefault().post(new AudienceExitRoomEvent());
             activity.finish();
         }
 
@@ -2796,7 +2796,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         // Holding the repeat button disables vertical paging and starts the combo loop: message 3
         // in combo mode, 5 otherwise.
         if (action == MotionEvent.ACTION_DOWN) {
-            EventBus.f().c(new DisableVerticalScrollEvent());
+            EventBus.getDefault().post(new DisableVerticalScrollEvent());
             if (actionView.comboMode) {
                 actionView.comboHandler.sendEmptyMessage(3);
             } else {
@@ -2808,7 +2808,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
             } else {
                 actionView.comboHandler.removeMessages(5);
             }
-            EventBus.f().c(new EnableVerticalScrollEvent());
+            EventBus.getDefault().post(new EnableVerticalScrollEvent());
         }
         return true;
     }

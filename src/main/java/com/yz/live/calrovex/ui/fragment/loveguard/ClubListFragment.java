@@ -138,7 +138,7 @@ public class ClubListFragment extends BaseFragment implements CommonContract.Fan
         openTv.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onSingleClick(@NotNull View v) {
-                EventBus.getDefault().c(new GuardianCheckEvent(3));
+                EventBus.getDefault().post(new GuardianCheckEvent(3));
             }
         });
     }

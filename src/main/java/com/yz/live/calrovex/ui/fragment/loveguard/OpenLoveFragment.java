@@ -131,8 +131,8 @@ public class OpenLoveFragment extends BaseFragment implements CommonContract.Fan
                 if (joinEnabled) {
                     joinOrRenewFansClub();
                 } else {
-                    EventBus.f().c(new GuardianCloseEvent());
-                    EventBus.f().c(new OpenGiftDialogEvent("专属"));
+                    EventBus.getDefault().post(new GuardianCloseEvent());
+                    EventBus.getDefault().post(new OpenGiftDialogEvent("专属"));
                 }
             }
         });
@@ -193,7 +193,7 @@ public class OpenLoveFragment extends BaseFragment implements CommonContract.Fan
         if (sendCode == 0) {
             deductBalance(bean.getAddExp());
         } else if (sendCode == 2) {
-            EventBus.f().c(new RefreshLiveRoomBalanceEvent());
+            EventBus.getDefault().post(new RefreshLiveRoomBalanceEvent());
             navigateToRecharge(NobleUtil.isNoble(NobleUtil.getUserNoble()) ? 300L : 600L);
         }
     }
@@ -334,8 +334,8 @@ public class OpenLoveFragment extends BaseFragment implements CommonContract.Fan
      */
     private void deductBalance(long rawCost) {
         long cost = rawCost;
-        EventBus.f().c(new GuardianConsumeEvent(11, cost, ""));
-        EventBus.f().c(new GuardianCloseEvent());
+        EventBus.getDefault().post(new GuardianConsumeEvent(11, cost, ""));
+        EventBus.getDefault().post(new GuardianCloseEvent());
         YzUserManager.saveChargeCoinBalance(YzUserManager.getChargeCoinBalance() - cost);
     }
 

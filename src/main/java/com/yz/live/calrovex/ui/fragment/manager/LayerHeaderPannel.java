@@ -190,7 +190,7 @@ public class LayerHeaderPannel {
     public void init() {
         // Registered before bindViews(), so event handlers null-check attentionView in case an
         // event arrives before the views are bound.
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
         bindViews();
         initPresenter();
         bindClickListeners();
@@ -252,7 +252,7 @@ public class LayerHeaderPannel {
         }
         // relationPresenter is always assigned in init(), so it needs no null check here.
         relationPresenter.detachView();
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void showAudienceList() {

@@ -1101,7 +1101,7 @@ public class PkPanel {
                     "->EventBus注册" +
                     "->this=" + PkPanel.this
             );
-            EventBus.getDefault().e(this);
+            EventBus.getDefault().register(this);
         }
 
         root.setAlpha(1F);
@@ -1824,7 +1824,7 @@ public class PkPanel {
         if (listener != null) {
             listener.onExitPkStart();
         }
-        EventBus.getDefault().c(new PkExitEvent());
+        EventBus.getDefault().post(new PkExitEvent());
         alphaAnimator = ValueAnimator.ofFloat(1F, 0F).setDuration(300);
         alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -1978,7 +1978,7 @@ public class PkPanel {
         cancelPropHelper();
 
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().g(this);
+            EventBus.getDefault().unregister(this);
         }
 
         cancelAllAnimators();

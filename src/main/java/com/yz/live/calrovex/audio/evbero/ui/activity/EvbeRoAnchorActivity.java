@@ -74,7 +74,7 @@ public class EvbeRoAnchorActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().c(new LiveExitCompletedEvent());
+        EventBus.getDefault().post(new LiveExitCompletedEvent());
         // 去除直播、语音聊天室状态标记
         AppCache.removeStatusFlag(8);
     }

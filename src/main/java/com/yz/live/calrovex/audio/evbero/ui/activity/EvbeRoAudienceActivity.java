@@ -61,7 +61,7 @@ public class EvbeRoAudienceActivity extends BaseActivity {
         // 标记房间状态
         AppCache.addStatusFlag(8);
         // 进房标记
-        EventBus.f().c(new EnterLiveEvent());
+        EventBus.getDefault().post(new EnterLiveEvent());
 
         LevelUpUtils.loadConfig(false);
         // A missing "id" reads as 0 and is treated as an invalid room.
@@ -86,7 +86,7 @@ public class EvbeRoAudienceActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().c(new LiveExitCompletedEvent());
+        EventBus.getDefault().post(new LiveExitCompletedEvent());
         // 去除直播、语音聊天室状态标记
         AppCache.removeStatusFlag(8);
     }

@@ -971,7 +971,7 @@ public class EvbeRoUserInfoDialog extends Dialog {
                                 DynamicActionEvent event = new DynamicActionEvent(5);//打招呼类型
                                 event.setUserId(targetId);
                                 event.setPositive(true);
-                                EventBus.f().c(event);
+                                EventBus.getDefault().post(event);
 
                                 userCardInfo.setChatStatus(1);
                                 updateChatButton();

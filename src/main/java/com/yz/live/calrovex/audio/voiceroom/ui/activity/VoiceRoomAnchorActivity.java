@@ -76,7 +76,7 @@ public class VoiceRoomAnchorActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().c(new LiveExitCompletedEvent());
+        EventBus.getDefault().post(new LiveExitCompletedEvent());
         AppCache.removeStatusFlag(8);
     }
 

@@ -61,7 +61,7 @@ public class VoiceRoomAudienceActivity extends BaseActivity {
         }
         AppCache.addStatusFlag(8);
         LevelUpUtils.loadConfig(false);
-        EventBus.f().c(new EnterLiveEvent());
+        EventBus.getDefault().post(new EnterLiveEvent());
         // A missing extra reads as 0, which takes the else branch and finishes the screen.
         roomId = getIntent().getIntExtra("id", 0);
         if (roomId > 0) {
@@ -85,7 +85,7 @@ public class VoiceRoomAudienceActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().c(new LiveExitCompletedEvent());
+        EventBus.getDefault().post(new LiveExitCompletedEvent());
         AppCache.removeStatusFlag(8);
     }
 

@@ -1304,8 +1304,8 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
         if (actionView != null) {
             actionView.stopAll();
         }
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().g(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (evbeRoGiftView != null) {
             evbeRoGiftView.release();
@@ -1520,8 +1520,8 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
             TaskManager.getInstance().completeTask(40);
         }
         headPanel = new EvbeRoHeadPanel(this);
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         initPresenters();
         initRoom();
@@ -1873,7 +1873,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
             // When the ActivityUtils check on SecretRoomAct passes, the effect is posted as
             // LuckyEvent instead of played here.
             if (ActivityUtils.e(SecretRoomAct.class)) {
-                EventBus.getDefault().c(new LuckyEvent(sendGiftBean));
+                EventBus.getDefault().post(new LuckyEvent(sendGiftBean));
             } else {
                 svgaHelper.playGift(sendGiftBean);
             }
@@ -2203,7 +2203,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
     @Override
     public void onTimeOutLogoutRoom(String message, LogoutPartyType type) {
         LogUtils.b("推流    " + message + "    " + type);
-        EventBus.getDefault().c(new KickOutEvbeRoEvent());
+        EventBus.getDefault().post(new KickOutEvbeRoEvent());
         if (this.evbeRoManager != null) {
             this.evbeRoManager.release(false);
         }
@@ -2320,7 +2320,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
         int motionEvent = ev.getAction();
         switch (motionEvent) {
             case MotionEvent.ACTION_DOWN:
-                EventBus.getDefault().c(new DisableVerticalScrollEvent());
+                EventBus.getDefault().post(new DisableVerticalScrollEvent());
                 if (actionView.fromGiftMarket) {
                     actionView.repeatHandler.sendEmptyMessage(3);
                 } else {
@@ -2335,7 +2335,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                 } else {
                     actionView.repeatHandler.removeMessages(5);
                 }
-                EventBus.getDefault().c(new EnableVerticalScrollEvent());
+                EventBus.getDefault().post(new EnableVerticalScrollEvent());
                 break;
             default:
                 break;
@@ -2716,7 +2716,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
     private void finishActivity() {
         Activity activity = getActivity();
         if (activity != null) {
-            EventBus.getDefault().c(new AudienceExitRoomEvent());
+            EventBus.getDefault().post(new AudienceExitRoomEvent());
             activity.finish();
         }
     }

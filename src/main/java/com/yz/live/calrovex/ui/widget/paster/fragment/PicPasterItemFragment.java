@@ -71,7 +71,7 @@ public class PicPasterItemFragment extends BaseFragment {
             if (list != null && list.size() > 0) {
                 // Type -1 tells the dialog the picture came from the gallery, which routes it to
                 // selectFromPhoto.
-                EventBus.f().c(new PasterClickEvent(list.get(0), null, -1));
+                EventBus.getDefault().post(new PasterClickEvent(list.get(0), null, -1));
             }
         }
     }
@@ -103,7 +103,7 @@ public class PicPasterItemFragment extends BaseFragment {
                 // path, not the URL.
                 boolean downloaded = PasterDownLoadUtils.getInstance().isDownloaded(bean.getUrl());
                 if (downloaded) {
-                    EventBus.f().c(new PasterClickEvent(PasterDownLoadUtils.getLocalPath(bean.getUrl()), null, bean.getType()));
+                    EventBus.getDefault().post(new PasterClickEvent(PasterDownLoadUtils.getLocalPath(bean.getUrl()), null, bean.getType()));
                 } else {
                     ToastUtils.d("图片暂未下载完毕，请等待");
                 }

@@ -86,7 +86,7 @@ public class TextPasterItemFragment extends BaseFragment {
                 PasterBean pasterBean = (PasterBean) adapter.getData().get(position);
                 //已下载完成时发送点击事件
                 if (PasterDownLoadUtils.getInstance().isDownloaded(pasterBean.getUrl())) {
-                    EventBus.f().c(new PasterClickEvent(PasterDownLoadUtils.getLocalPath(pasterBean.getUrl()),null,pasterBean.getType()));
+                    EventBus.getDefault().post(new PasterClickEvent(PasterDownLoadUtils.getLocalPath(pasterBean.getUrl()),null,pasterBean.getType()));
                 }else {
                     ToastUtils.d("图片暂未下载完毕，请等待");
                 }

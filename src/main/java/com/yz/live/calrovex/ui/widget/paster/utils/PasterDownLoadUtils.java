@@ -163,7 +163,7 @@ public class PasterDownLoadUtils implements GiftDownLoadMachine {
                                     //下载成功放入本地做缓存标识
                                     Hawk.b(requestUrl, true);
                                     //发送一个下载成功事件
-                                    EventBus.f().c(new PasterDownLoadEvent(requestUrl));
+                                    EventBus.getDefault().post(new PasterDownLoadEvent(requestUrl));
                                     return new DownLoadStatus(requestUrl, DOWN_STATUS.SUCCESS);
                                 }
                             } else {
@@ -244,7 +244,7 @@ public class PasterDownLoadUtils implements GiftDownLoadMachine {
                                     //下载成功放入本地做缓存标识
                                     Hawk.b(requestUrl, true);
                                     //发送一个下载成功事件
-                                    EventBus.f().c(new PasterDownLoadEvent(requestUrl));
+                                    EventBus.getDefault().post(new PasterDownLoadEvent(requestUrl));
                                     return new DownLoadStatus(requestUrl, DOWN_STATUS.SUCCESS);
                                 }
                             } else {
