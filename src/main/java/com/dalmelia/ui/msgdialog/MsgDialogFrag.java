@@ -266,7 +266,7 @@ public class MsgDialogFrag extends RxDialogFragment {
         // "-10086" is the system notification account
         if ("-10086".equals(account)) {
             contentFragment = openSystemMessages();
-            Drawable drawable = getResources().getDrawable(LanguageUtil.f() ? R.drawable.ic_msg_official : R.drawable.ic_msg_official_en);
+            Drawable drawable = getResources().getDrawable(LanguageUtil.isChinese() ? R.drawable.ic_msg_official : R.drawable.ic_msg_official_en);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth() - SizeUtils.a(1), drawable.getIntrinsicHeight() - SizeUtils.a(1));
             Spanny spanny = new Spanny().append("", new CenterAlignImageSpan(drawable))
                     .append(getResources().getString(R.string.xitong_tongzhi));
@@ -274,7 +274,7 @@ public class MsgDialogFrag extends RxDialogFragment {
             menuButton.setVisibility(View.GONE);
         } else if (AppConstants.DYNAMIC_MSG_ACCOUNT.equals(account)) {
             contentFragment = openDynamicMessages();
-            Drawable drawable = getResources().getDrawable(LanguageUtil.f() ? R.drawable.ic_msg_official : R.drawable.ic_msg_official_en);
+            Drawable drawable = getResources().getDrawable(LanguageUtil.isChinese() ? R.drawable.ic_msg_official : R.drawable.ic_msg_official_en);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth() - SizeUtils.a(1), drawable.getIntrinsicHeight() - SizeUtils.a(1));  //设置边界
             Spanny spanny = new Spanny().append("", new CenterAlignImageSpan(drawable))
                     .append(getResources().getString(R.string.dongtai_xiaoxi));
@@ -283,7 +283,7 @@ public class MsgDialogFrag extends RxDialogFragment {
         } else if (AppConstants.FEEDBACK_ACCOUNT.equals(account)) {
             contentFragment = openPrivateChat(account, displayName);
             Spanny spanny = new Spanny();
-            Drawable drawable = getResources().getDrawable(LanguageUtil.f() ? R.drawable.ic_msg_official : R.drawable.ic_msg_official_en);
+            Drawable drawable = getResources().getDrawable(LanguageUtil.isChinese() ? R.drawable.ic_msg_official : R.drawable.ic_msg_official_en);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth() - SizeUtils.a(1),
                     drawable.getIntrinsicHeight() - SizeUtils.a(1));
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -485,7 +485,7 @@ public class MsgDialogFrag extends RxDialogFragment {
      */
     private void refreshTitle() {
         if ("-10086".equals(account)) {
-            Drawable drawable = getResources().getDrawable(LanguageUtil.f() ? R.drawable.ic_msg_official : R.drawable.ic_msg_official_en);
+            Drawable drawable = getResources().getDrawable(LanguageUtil.isChinese() ? R.drawable.ic_msg_official : R.drawable.ic_msg_official_en);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth() - SizeUtils.a(1), drawable.getIntrinsicHeight() - SizeUtils.a(1));  //设置边界
             Spanny spanny = new Spanny().append(" ", new CenterAlignImageSpan(drawable))
                     .append(getResources().getString(R.string.xitong_tongzhi));
@@ -494,7 +494,7 @@ public class MsgDialogFrag extends RxDialogFragment {
         } else {
             Spanny spanny = new Spanny();
             if (AppConstants.DYNAMIC_MSG_ACCOUNT.equals(account)) {
-                Drawable drawable = getResources().getDrawable(LanguageUtil.f() ? R.drawable.ic_msg_official : R.drawable.ic_msg_official_en);
+                Drawable drawable = getResources().getDrawable(LanguageUtil.isChinese() ? R.drawable.ic_msg_official : R.drawable.ic_msg_official_en);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth() - SizeUtils.a(1), drawable.getIntrinsicHeight() - SizeUtils.a(1));
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 spanny.append(" ", new CenterAlignImageSpan(drawable));

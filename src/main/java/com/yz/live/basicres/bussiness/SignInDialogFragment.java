@@ -506,9 +506,9 @@ public class SignInDialogFragment extends BaseDialogFragmentV2 {
             // The string items are never read. Index 0 always draws the mission banner and every
             // other index the first-charge banner.
             if(position == 0) {
-                view.setBackgroundResource(LanguageUtil.f() ? R.mipmap.mission_banner : R.mipmap.mission_banner_en);
+                view.setBackgroundResource(LanguageUtil.isChinese() ? R.mipmap.mission_banner : R.mipmap.mission_banner_en);
             } else {
-                view.setBackgroundResource(LanguageUtil.f() ? R.mipmap.first_charge_banner : R.mipmap.first_charge_banner_en);
+                view.setBackgroundResource(LanguageUtil.isChinese() ? R.mipmap.first_charge_banner : R.mipmap.first_charge_banner_en);
             }
             return view;
         }

@@ -76,7 +76,7 @@ public class SweetBarrierDialog extends RxDialogFragment {
         bgArea2 = view.findViewById(R.id.bg_area_2);
         actionText = view.findViewById(R.id.tv_action);
         ImageView iv = view.findViewById(R.id.iv_title);
-        iv.setImageResource(LanguageUtil.f() ? R.drawable.rush_img_tit : R.drawable.rush_img_tit_en);
+        iv.setImageResource(LanguageUtil.isChinese() ? R.drawable.rush_img_tit : R.drawable.rush_img_tit_en);
         cost20 = getArguments().getString(restCost20Key);
         cost30 = getArguments().getString(restCost30Key);
         String actionCost = "";

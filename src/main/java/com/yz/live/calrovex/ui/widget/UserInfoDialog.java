@@ -461,7 +461,7 @@ public class UserInfoDialog extends Dialog {
             mBgRound = view.findViewById(R.id.bg_round);
             mIvGuardAvatar = view.findViewById(R.id.iv_guard_avatar);
             mIvGuardBadge = view.findViewById(R.id.iv_guard_badge);
-            mIvGuardBadge.setImageResource(LanguageUtil.f() ? R.drawable.live_ic_guard_badge_user_card : R.drawable.live_ic_guard_badge_user_card_en);
+            mIvGuardBadge.setImageResource(LanguageUtil.isChinese() ? R.drawable.live_ic_guard_badge_user_card : R.drawable.live_ic_guard_badge_user_card_en);
             mIvGuardBg = view.findViewById(R.id.iv_guard_bg);
             mIvDecoration = view.findViewById(R.id.iv_decoration);
             mTvReport = view.findViewById(R.id.tv_report);

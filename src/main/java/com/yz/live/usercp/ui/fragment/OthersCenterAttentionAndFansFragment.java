@@ -133,12 +133,12 @@ public class OthersCenterAttentionAndFansFragment extends BaseFragment implement
             // The image view is looked up by id and left alone if the inflated layout lacks it.
             ImageView iv = emptyView.findViewById(R.id.iv_empty_guanzhu);
             if (iv!=null) {
-                iv.setImageResource(LanguageUtil.f() ? R.drawable.info_ic_attention_empty : R.drawable.info_ic_attention_empty_en);
+                iv.setImageResource(LanguageUtil.isChinese() ? R.drawable.info_ic_attention_empty : R.drawable.info_ic_attention_empty_en);
             }
         } else {
             ImageView iv = emptyView.findViewById(R.id.iv_fans_empty);
             if (iv!=null) {
-                iv.setImageResource(LanguageUtil.f() ? R.mipmap.info_fans_empty : R.mipmap.info_fans_empty_en);
+                iv.setImageResource(LanguageUtil.isChinese() ? R.mipmap.info_fans_empty : R.mipmap.info_fans_empty_en);
             }
         }
 

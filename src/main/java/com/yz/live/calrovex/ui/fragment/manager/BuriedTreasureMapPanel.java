@@ -173,7 +173,7 @@ public class BuriedTreasureMapPanel {
                 int num = numbers.get(index);
                 winningNumberView.setImageLevel(num);
                 winningNumberView.setVisibility(View.VISIBLE);
-                svgaView.setImageResource(LanguageUtil.f() ? R.drawable.live_buried_treasure_position : R.drawable.live_buried_treasure_position_en);
+                svgaView.setImageResource(LanguageUtil.isChinese() ? R.drawable.live_buried_treasure_position : R.drawable.live_buried_treasure_position_en);
                 for (int i = index; i < numberViews.size(); i++) {
                     TextView textView = numberViews.get(i);
                     textView.setText(i == index ? String.valueOf(num) : "?");

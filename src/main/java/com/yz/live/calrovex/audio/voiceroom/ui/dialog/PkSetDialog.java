@@ -109,7 +109,7 @@ public class PkSetDialog extends BaseDialogFragmentV2 {
 
     @Override
     public void initView(View v) {
-        start_iv.setImageResource(LanguageUtil.f() ? R.mipmap.voice_start_pk : R.mipmap.voice_start_pk_en);
+        start_iv.setImageResource(LanguageUtil.isChinese() ? R.mipmap.voice_start_pk : R.mipmap.voice_start_pk_en);
         RadioGroup.OnCheckedChangeListener l = (group, checkedId) -> {
             if (group == pkRg) {
                 // Every radio button in both groups needs a tag holding an integer string, or
