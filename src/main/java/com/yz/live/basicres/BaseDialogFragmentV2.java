@@ -145,6 +145,17 @@ public abstract class BaseDialogFragmentV2 extends RxDialogFragment {
         window.setAttributes(params);
     }
 
+    public <T extends View> T findViewById(int id) {
+        return rootView.findViewById(id);
+    }
+
+    /**
+     * A string argument, or null when absent.
+     */
+    public String getArgument(String key) {
+        return getArguments() == null ? null : getArguments().getString(key);
+    }
+
     public BaseDialogFragmentV2 setDismissListener(DismissListener dismissListener) {
         this.dismissListener = dismissListener;
         return this;

@@ -17,6 +17,9 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.yz.live.basicres.aop.TrackPointAspect;
 import com.yz.live.basicres.ui.activity.NetWorkHelpActivity;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
@@ -45,6 +48,7 @@ public abstract class BaseFragment extends RxVerticalFragment {
      */
     public boolean isInitialize;
     public boolean isLazyLoaded;
+    public CompositeDisposable mCompositeDisposable;
 
     static {
         initJoinPoints();
@@ -156,10 +160,41 @@ public abstract class BaseFragment extends RxVerticalFragment {
         }
     }
 
+    /**
+     * The first time the fragment is visible its data loads; each later time it is shown again
+     * onRepeatLoad runs instead.
+     */
     private void lazyLoad() {
-        if (isLazyLoadEnable() && !isLazyLoaded) {
+        if (!isLazyLoadEnable()) {
+            return;
+        }
+        if (isLazyLoaded) {
+            onRepeatLoad();
+        } else {
             isLazyLoaded = true;
             onInitLazyData();
+        }
+    }
+
+    public void onRepeatLoad() {
+
+    }
+
+    public <T extends View> T findViewById(int id) {
+        return contentView.findViewById(id);
+    }
+
+    public void addSubscribe(Disposable disposable) {
+        if (mCompositeDisposable == null) {
+            mCompositeDisposable = new CompositeDisposable();
+        }
+        mCompositeDisposable.add(disposable);
+    }
+
+    public void unSubscribe() {
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable.dispose();
+            mCompositeDisposable = null;
         }
     }
 
@@ -210,6 +245,7 @@ public abstract class BaseFragment extends RxVerticalFragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        unSubscribe();
     }
 
     @SuppressWarnings("unchecked")
