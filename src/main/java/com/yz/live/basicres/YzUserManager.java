@@ -596,7 +596,7 @@ public final class YzUserManager {
     }
 
     public static void clearUserInfo() {
-        Hawk.b("uinfo");
+        Hawk.delete("uinfo");
     }
 
     public static boolean isTypeAgreeFirst() {

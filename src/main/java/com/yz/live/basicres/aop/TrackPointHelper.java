@@ -98,8 +98,8 @@ public final class TrackPointHelper {
         if (className.equals("SplashActivity")) {
             Message msg = handler.obtainMessage(MSG_CLEANUP);
             handler.sendMessage(msg);
-            if (Hawk.a("appFirstOpen", true)) {
-                Hawk.b("appFirstOpen", false);
+            if (Hawk.get("appFirstOpen", true)) {
+                Hawk.put("appFirstOpen", false);
                 msg = handler.obtainMessage(MSG_FIRST_LAUNCH, pageTag);
                 handler.sendMessage(msg);
             }

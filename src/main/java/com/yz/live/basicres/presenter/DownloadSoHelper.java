@@ -39,7 +39,7 @@ public class DownloadSoHelper {
                                 body.byteStream());
                         if (writeSuccess) {
                             YzLogUtils.log("so库下载成功");
-                            Hawk.b("download", true);
+                            Hawk.put("download", true);
                             File outSoFile = Utils.getApp().getDir("libs", Context.MODE_PRIVATE);
                             boolean copyResult = SoHelper.getInstance().checkSoFile(outSoFile, "librxffmpeg-core.so");
                             // so 不在应用私有目录时，从下载目录复制过去

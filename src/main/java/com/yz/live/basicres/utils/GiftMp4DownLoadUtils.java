@@ -85,7 +85,7 @@ public class GiftMp4DownLoadUtils implements GiftDownLoadMachine {
         }
         // A file alone is not enough. It counts only if the stored flag for url (false when
         // absent) was set after a complete write.
-        boolean isDownLoadSuccess = Hawk.a(url, false);
+        boolean isDownLoadSuccess = Hawk.get(url, false);
         String file = buildFilePath(EncryptUtils.encryptToString(url.getBytes()));
         if (!new File(file).exists() || !isDownLoadSuccess) {
             return true;
@@ -127,7 +127,7 @@ public class GiftMp4DownLoadUtils implements GiftDownLoadMachine {
                                         // and the event goes out after it, so subscribers calling
                                         // isDownLoaded see true.
                                         downLoadingUrls.remove(url);
-                                        Hawk.b(url, true);
+                                        Hawk.put(url, true);
                                         EventBus.getDefault().post(new MP4ResourceDownLoadedEvent(url));
                                         return new DownLoadStatus(url, DOWN_STATUS.SUCCESS);
                                     }
@@ -190,7 +190,7 @@ public class GiftMp4DownLoadUtils implements GiftDownLoadMachine {
                                     boolean success = FileIOUtils.a(filePath, inputStream);
                                     if (success) {
                                         downLoadingUrls.remove(url);
-                                        Hawk.b(url, true);
+                                        Hawk.put(url, true);
                                         EventBus.getDefault().post(new MP4ResourceDownLoadedEvent(url));
                                         return new DownLoadStatus(url, DOWN_STATUS.SUCCESS);
                                     }
@@ -240,7 +240,7 @@ public class GiftMp4DownLoadUtils implements GiftDownLoadMachine {
      */
     public boolean isDownLoaded(String url) {
         YzLogUtils.log("YzAnimationView=> " + url);
-        boolean isDownLoadSuccess = Hawk.a(url, false);
+        boolean isDownLoadSuccess = Hawk.get(url, false);
         String fileName = EncryptUtils.encryptToString(url.getBytes());
         String file = buildFilePath(fileName);
         return new File(file).exists() && isDownLoadSuccess;
@@ -251,7 +251,7 @@ public class GiftMp4DownLoadUtils implements GiftDownLoadMachine {
      * until the download is complete.
      */
     public String getDownLoadedFileName(String url) {
-        boolean isDownLoadSuccess = Hawk.a(url, false);
+        boolean isDownLoadSuccess = Hawk.get(url, false);
         String fileName = EncryptUtils.encryptToString(url.getBytes());
         String file = buildFilePath(fileName);
         if ((new File(file).exists() && isDownLoadSuccess)) {

@@ -43,7 +43,7 @@ public class LivePublishExceptionUtils {
      */
     public static void savePublishException(LivePublishExceptionRequestBean requestBean) {
         String json= YzUserManager.gson.toJson(requestBean);
-        Hawk.b(PUBLISH_EXCEPTION_KEY,json);
+        Hawk.put(PUBLISH_EXCEPTION_KEY,json);
     }
 
     /**
@@ -63,7 +63,7 @@ public class LivePublishExceptionUtils {
                             JsonElement code = jsonObject.get("code");
                             if (code!=null){
                                 if (code.getAsInt()==0){
-                                    Hawk.b(PUBLISH_EXCEPTION_KEY);
+                                    Hawk.delete(PUBLISH_EXCEPTION_KEY);
                                 }else{
                                     cachePublishException(requestBean);
                                 }
@@ -86,7 +86,7 @@ public class LivePublishExceptionUtils {
     public static void retryCachedException(){
         // An empty or absent cache does nothing. A cached record that fails to parse, or parses to
         // null, is not uploaded.
-        String json= Hawk.a(PUBLISH_EXCEPTION_KEY,"");
+        String json= Hawk.get(PUBLISH_EXCEPTION_KEY,"");
         LivePublishExceptionRequestBean requestBean = null;
         if (!TextUtils.isEmpty(json)){
             try {
@@ -99,7 +99,7 @@ public class LivePublishExceptionUtils {
                 // code 0.
                 uploadPublishException(requestBean);
             }else{
-                Hawk.b(PUBLISH_EXCEPTION_KEY);
+                Hawk.delete(PUBLISH_EXCEPTION_KEY);
             }
         }
 

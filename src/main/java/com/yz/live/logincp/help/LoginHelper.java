@@ -116,7 +116,7 @@ public class LoginHelper {
             }
         }
 
-        Hawk.b("", new ArrayList<>());
+        Hawk.put("", new ArrayList<>());
         ServiceFactory.createService(LoginApiService.class)
                 .doLogin(params, requestBean)
                 .b(Schedulers.b())

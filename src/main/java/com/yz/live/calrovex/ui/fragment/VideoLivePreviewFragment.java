@@ -191,8 +191,8 @@ public class VideoLivePreviewFragment extends BaseFragment implements CommonCont
             }
         }
 
-        if (!Hawk.a("previewsGuideShow", false)) {
-            Hawk.b("previewsGuideShow", true);
+        if (!Hawk.get("previewsGuideShow", false)) {
+            Hawk.put("previewsGuideShow", true);
             //guide
             guideCover.setVisibility(View.VISIBLE);
             ViewGroup.MarginLayoutParams ivGuideLayoutParams = (ViewGroup.MarginLayoutParams) ivGuide.getLayoutParams();

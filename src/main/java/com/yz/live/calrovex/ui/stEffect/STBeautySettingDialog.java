@@ -38,7 +38,7 @@ public class STBeautySettingDialog extends BaseBeautyDialog implements SenceBeau
     @Override
     public void onViewReady() {
         // Falls back to default settings when nothing usable is stored.
-        beautyType = GsonUtil.fromJson3(Hawk.a("beauty_params", ""), AnchorBeautyType.class);
+        beautyType = GsonUtil.fromJson3(Hawk.get("beauty_params", ""), AnchorBeautyType.class);
         if (beautyType == null) beautyType = new AnchorBeautyType();
         applyBeautyParams(beautyType);
     }
@@ -101,6 +101,6 @@ public class STBeautySettingDialog extends BaseBeautyDialog implements SenceBeau
 
         // Keeps the field on the applied object, then persists it.
         this.beautyType = beautyType;
-        Hawk.b("beauty_params", GsonUtil.toJson2(this.beautyType));
+        Hawk.put("beauty_params", GsonUtil.toJson2(this.beautyType));
     }
 }

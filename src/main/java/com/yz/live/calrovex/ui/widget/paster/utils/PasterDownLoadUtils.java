@@ -114,7 +114,7 @@ public class PasterDownLoadUtils implements GiftDownLoadMachine {
         if (downloadingUrls.contains(url)) {
             return false;
         }
-        Boolean downloaded = Hawk.a(url, false);
+        Boolean downloaded = Hawk.get(url, false);
         String localPath = getLocalPath(url);
         //文件不存在或者hawk返回为未下载，走下载
         return !new File(localPath).exists() || !downloaded;
@@ -161,7 +161,7 @@ public class PasterDownLoadUtils implements GiftDownLoadMachine {
                                     //从正在下载任务缓存移除
                                     downloadingUrls.remove(requestUrl);
                                     //下载成功放入本地做缓存标识
-                                    Hawk.b(requestUrl, true);
+                                    Hawk.put(requestUrl, true);
                                     //发送一个下载成功事件
                                     EventBus.getDefault().post(new PasterDownLoadEvent(requestUrl));
                                     return new DownLoadStatus(requestUrl, DOWN_STATUS.SUCCESS);
@@ -242,7 +242,7 @@ public class PasterDownLoadUtils implements GiftDownLoadMachine {
                                     //从正在下载任务缓存移除
                                     downloadingUrls.remove(requestUrl);
                                     //下载成功放入本地做缓存标识
-                                    Hawk.b(requestUrl, true);
+                                    Hawk.put(requestUrl, true);
                                     //发送一个下载成功事件
                                     EventBus.getDefault().post(new PasterDownLoadEvent(requestUrl));
                                     return new DownLoadStatus(requestUrl, DOWN_STATUS.SUCCESS);
@@ -315,7 +315,7 @@ public class PasterDownLoadUtils implements GiftDownLoadMachine {
     //判断资源是否下载
     public boolean isDownloaded(String url) {
         YzLogUtils.log("Paster=> "+ url);
-        Boolean downloaded = Hawk.a(url, false);
+        Boolean downloaded = Hawk.get(url, false);
         String localPath = getLocalPath(url);
         // Both are required: a file left over without the flag, or a flag whose file was cleared
         // from the cache dir, counts as not downloaded.
@@ -325,7 +325,7 @@ public class PasterDownLoadUtils implements GiftDownLoadMachine {
     //资源已下载时返回文件名加后缀，否则返回null
     public String getDownloadedPath(String url) {
         String fileExtension = getFileExtension(url);
-        Boolean isDownloaded = Hawk.a(url, false);
+        Boolean isDownloaded = Hawk.get(url, false);
         String fileName = buildFileName(url);
         String localPath = toCachePath(fileName);
         return new File(localPath).exists() && isDownloaded ? (fileName + "." + fileExtension) : null;
