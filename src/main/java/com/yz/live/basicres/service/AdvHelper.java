@@ -53,7 +53,7 @@ public class AdvHelper {
                         // address after any redirects. That can differ from the url that was
                         // passed in.
                         String requestUrl = response.raw().request().url().toString();
-                        ResponseBody body = response.a();
+                        ResponseBody body = response.body();
                         if (!TextUtils.isEmpty(requestUrl) && body != null) {
                             String path = getCachePath(requestUrl);
                             // Success is logged only when both steps succeed. A null body, an

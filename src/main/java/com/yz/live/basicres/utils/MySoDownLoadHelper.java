@@ -101,7 +101,7 @@ public class MySoDownLoadHelper {
                     @Override
                     public void accept(Response<ResponseBody> response) throws Throwable {
                         String url = response.raw().request().url().toString();
-                        ResponseBody body = response.a();
+                        ResponseBody body = response.body();
                         if (!TextUtils.isEmpty(url) && body != null) {
                             String destPath = getResourcePath(resourceType.fileName, resourceType.resType);
                             File destFile = new File(destPath);

@@ -284,11 +284,11 @@ public class PreviewImageDialog extends BaseDialogFragmentV2 {
                     public String apply(Response<ResponseBody> responseBodyResponse) throws Exception {
                         // The suffix is everything from the last dot of the URL, dot included. For
                         // example, ".../pic/a.jpg" gives ".jpg" and a file name "YZ-<millis>.jpg".
-                        String url=responseBodyResponse.g().request().url().toString();
+                        String url=responseBodyResponse.raw().request().url().toString();
                         String suffix = url.substring(url.lastIndexOf("."));
                         LogUtils.b("suffix="+suffix);
                         String filename = "YZ-" + System.currentTimeMillis()+suffix;
-                        okhttp3.ResponseBody body = responseBodyResponse.a();
+                        okhttp3.ResponseBody body = responseBodyResponse.body();
                         // The name is returned only when a body exists and the MediaStore write
                         // reports success.
                         if(body!=null && QCompatUtils.saveStreamToMediaStore(body.byteStream(),filename)){

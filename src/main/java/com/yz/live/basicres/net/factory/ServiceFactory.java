@@ -463,7 +463,7 @@ public class ServiceFactory {
                 .client(httpClient)
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava3CallAdapterFactory.b())
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.createSynchronous())
                 .build()
                 .create(service);
         serviceCache.put(serviceKey, t);
@@ -484,7 +484,7 @@ public class ServiceFactory {
                 .client(cookieHttpClient)
                 .baseUrl("https://api.service.example")
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava3CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .build()
                 .create(service);
     }
@@ -498,7 +498,7 @@ public class ServiceFactory {
                 .client(cookieHttpClient)
                 .baseUrl(baseUrl)
                 .addConverterFactory(ScalarsConverterFactory.create())
-                .addCallAdapterFactory(RxJava3CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .build()
                 .create(service);
     }
