@@ -70,7 +70,7 @@ public class SearchPresenterImpl extends BasePresenter<RecommendContract.SearchV
                     public Integer apply(Long uid) throws Exception {
                         AbstractDao daoSession = GreenDaoManager.getInstance().getWatchLiveHistoryBeanDao();
                         QueryBuilder<WatchLiveHistoryBean> queryBuilder = daoSession.queryBuilder();
-                        queryBuilder.where(WatchLiveHistoryBeanDao.Properties.b.eq(uid)).buildDelete().executeDeleteWithoutDetachingEntities();
+                        queryBuilder.where(WatchLiveHistoryBeanDao.Properties.UserId.eq(uid)).buildDelete().executeDeleteWithoutDetachingEntities();
                         return 0;
                     }
                 })
@@ -139,8 +139,8 @@ public class SearchPresenterImpl extends BasePresenter<RecommendContract.SearchV
                     public Optional<SearchWatchLiveWrapBean> apply(Long uid) throws Exception {
                         AbstractDao daoSession = GreenDaoManager.getInstance().getWatchLiveHistoryBeanDao();
                         List<WatchLiveHistoryBean> list = daoSession.queryBuilder()
-                                .where(WatchLiveHistoryBeanDao.Properties.b.eq(uid))
-                                .orderDesc(WatchLiveHistoryBeanDao.Properties.g)
+                                .where(WatchLiveHistoryBeanDao.Properties.UserId.eq(uid))
+                                .orderDesc(WatchLiveHistoryBeanDao.Properties.Millis)
                                 .build().list();
                         if (list != null && !list.isEmpty()) {
                             // Trims the stored history: with 13 rows, the 3 oldest are deleted
