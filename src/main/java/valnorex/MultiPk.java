@@ -2399,6 +2399,10 @@ public final class MultiPk {
             return this.unknownFields.equals(multiPKStateChangeNotify.unknownFields);
         }
 
+        public MultiPKStateChangeNotify getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
+
         public MULTI_PK_STATE getFromState() {
             MULTI_PK_STATE state = MULTI_PK_STATE.valueOf(this.fromState_);
             if (state == null)
@@ -3441,7 +3445,7 @@ public final class MultiPk {
      * empty array. It must be initialised before the static fields below, because they read it in
      * textual order.
      */
-    public static Descriptors.FileDescriptor descriptor = Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[]{"\n\037pb_msg/live_room/multi_pk.proto\022\020pb_msg_live_room\"D\n\017MultiPKStartReq\022\027\n\017competeDuration\030\001 \001(\003\022\030\n\020penalizeDuration\030\002 \001(\003\"\021\n\017MultiPKStartRsp\"\020\n\016MultiPKStopReq\"\020\n\016MultiPKStopRsp\"t\n\013MultiPKInfo\022/\n\005state\030\001 \001(\0162 .valnorex.MULTI_PK_STATE\022\017\n\007endTime\030\002 \001(\003\022\021\n\tblueScore\030\003 \001(\003\022\020\n\bredScore\030\004 \001(\003\"|\n\030MultiPKStateChangeNotify\0223\n\tfromState\030\001 \001(\0162 .valnorex.MULTI_PK_STATE\022+\n\004info\030\002 \001(\0132\035.valnorex.MultiPKInfo\"r\n\030MultiPKScoreChangeNotify\022\017\n\007actorId\030\001 \001(\003\022\r\n\005score\030\002 \001(\003\022\021\n\tblueScore\030\003 \001(\003\022\020\n\bredScore\030\004 \001(\003\022\021\n\ttimestamp\030\005 \001(\003*;\n\016MULTI_PK_STATE\022\n\n\006IDLING\020\000\022\r\n\tCOMPETING\020\001\022\016\n\nPENALIZING\020\002B+Z)repo.go.example/go_im/pb/pb_msg/live_roomb\006proto3"}, new Descriptors.FileDescriptor[0]);
+    public static Descriptors.FileDescriptor descriptor = Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[]{"\n\037pb_msg/live_room/multi_pk.proto\022\020pb_msg_live_room\"D\n\017MultiPKStartReq\022\027\n\017competeDuration\030\001 \001(\003\022\030\n\020penalizeDuration\030\002 \001(\003\"\021\n\017MultiPKStartRsp\"\020\n\016MultiPKStopReq\"\020\n\016MultiPKStopRsp\"t\n\013MultiPKInfo\022/\n\005state\030\001 \001(\0162 .pb_msg_live_room.MULTI_PK_STATE\022\017\n\007endTime\030\002 \001(\003\022\021\n\tblueScore\030\003 \001(\003\022\020\n\bredScore\030\004 \001(\003\"|\n\030MultiPKStateChangeNotify\0223\n\tfromState\030\001 \001(\0162 .pb_msg_live_room.MULTI_PK_STATE\022+\n\004info\030\002 \001(\0132\035.pb_msg_live_room.MultiPKInfo\"r\n\030MultiPKScoreChangeNotify\022\017\n\007actorId\030\001 \001(\003\022\r\n\005score\030\002 \001(\003\022\021\n\tblueScore\030\003 \001(\003\022\020\n\bredScore\030\004 \001(\003\022\021\n\ttimestamp\030\005 \001(\003*;\n\016MULTI_PK_STATE\022\n\n\006IDLING\020\000\022\r\n\tCOMPETING\020\001\022\016\n\nPENALIZING\020\002B+Z)repo.go.example/go_im/pb/pb_msg/live_roomb\006proto3"}, new Descriptors.FileDescriptor[0]);
 
     /**
      * Message type indices follow their order in the file: 0 start request, 1 start response, 2
