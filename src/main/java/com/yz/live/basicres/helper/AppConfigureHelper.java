@@ -446,7 +446,7 @@ public class AppConfigureHelper {
                         // FLAG_SENSITIVE_WORDS is set only when data arrived. An empty result
                         // leaves the step undone, and run() will request again.
                         if (data == null) return;
-                        WordFilter.wordUpdateTime = data.getWordUpdateTime();
+                        WordFilter.updateTime = data.getWordUpdateTime();
 
                         setFlag(FLAG_SENSITIVE_WORDS);
                     }

@@ -184,7 +184,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
             parentFragment.addLayerFragment();
         }
         //获取敏感词列表
-        if (WordFilter.lastUpdateTime < roomInfo.getUpdateTime()) {
+        if (WordFilter.updateTime < roomInfo.getUpdateTime()) {
             ServiceFactory.createService(CommonApiService.class)
                     .getSensitiveWords()
                     .x(LivePlayFragment::filterSensitiveWords)
@@ -196,7 +196,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
                             if (data == null){
                                 return;
                             }
-                            WordFilter.lastUpdateTime = data.getWordUpdateTime();
+                            WordFilter.updateTime = data.getWordUpdateTime();
                         }
                     });
         }
