@@ -123,8 +123,8 @@ public final class QCompatUtils {
      * 复制Uri内容到目标文件
      */
     public static Disposable copyUriToFile(Uri uri, UriCopyCallback callback) {
-        return Observable.o(uri)
-                .a(Schedulers.b())
+        return Observable.just(uri)
+                .a(Schedulers.io())
                 .x(new Function<Uri, File>() {
                     @Override
                     public File apply(Uri uri) throws Exception {
@@ -153,7 +153,7 @@ public final class QCompatUtils {
                         return null;
                     }
                 })
-                .a(AndroidSchedulers.b())
+                .a(AndroidSchedulers.mainThread())
                 .b(new Consumer<File>() {
                     @Override
                     public void accept(File file) throws Exception {
@@ -364,14 +364,14 @@ public final class QCompatUtils {
                                        Set<MimeType> mimeTypes,
                                        int requestCode) {
         // The single-select overloads pass maxSelectable 1 and no capture strategy.
-        startSelection(Matisse.a(context), mimeTypes,
+        startSelection(Matisse.from(context), mimeTypes,
                 null, 1, requestCode);
     }
 
     public static void openImagePicker(@NonNull Fragment fragment,
                                        Set<MimeType> mimeTypes,
                                        int requestCode) {
-        startSelection(Matisse.a(fragment), mimeTypes,
+        startSelection(Matisse.from(fragment), mimeTypes,
                 null, 1, requestCode);
     }
 
@@ -380,7 +380,7 @@ public final class QCompatUtils {
                                        Set<MimeType> mimeTypes,
                                        CaptureStrategy strategy,
                                        int requestCode) {
-        startSelection(Matisse.a(context), mimeTypes,
+        startSelection(Matisse.from(context), mimeTypes,
                 strategy, 1, requestCode);
     }
 
@@ -388,7 +388,7 @@ public final class QCompatUtils {
                                        Set<MimeType> mimeTypes,
                                        CaptureStrategy strategy,
                                        int requestCode) {
-        startSelection(Matisse.a(fragment), mimeTypes,
+        startSelection(Matisse.from(fragment), mimeTypes,
                 strategy, 1, requestCode);
     }
 
@@ -397,7 +397,7 @@ public final class QCompatUtils {
                                        Set<MimeType> mimeTypes,
                                        int maxSelectable,
                                        int requestCode) {
-        startSelection(Matisse.a(context), mimeTypes,
+        startSelection(Matisse.from(context), mimeTypes,
                 null, maxSelectable, requestCode);
     }
 
@@ -405,7 +405,7 @@ public final class QCompatUtils {
                                        Set<MimeType> mimeTypes,
                                        int maxSelectable,
                                        int requestCode) {
-        startSelection(Matisse.a(fragment), mimeTypes,
+        startSelection(Matisse.from(fragment), mimeTypes,
                 null, maxSelectable, requestCode);
     }
 
@@ -415,7 +415,7 @@ public final class QCompatUtils {
                                        CaptureStrategy strategy,
                                        int maxSelectable,
                                        int requestCode) {
-        startSelection(Matisse.a(context), mimeTypes,
+        startSelection(Matisse.from(context), mimeTypes,
                 strategy, maxSelectable, requestCode);
     }
 
@@ -424,7 +424,7 @@ public final class QCompatUtils {
                                        CaptureStrategy strategy,
                                        int maxSelectable,
                                        int requestCode) {
-        startSelection(Matisse.a(fragment), mimeTypes,
+        startSelection(Matisse.from(fragment), mimeTypes,
                 strategy, maxSelectable, requestCode);
     }
 
@@ -439,23 +439,23 @@ public final class QCompatUtils {
             throw new UnsupportedOperationException("请先初始化ImageEngine");
         }
         SelectionCreator creator = matisse
-                .a(mimeTypes, true);
+                .choose(mimeTypes, true);
         // The capture entry is enabled only when a strategy is given.
         if (strategy != null) {
-            creator.b(true)
-                    .a(strategy);
+            creator.capture(true)
+                    .captureStrategy(strategy);
         }
         // maxSelectable comes from the caller. The other settings are fixed for every picker.
-        creator.g(R.style.common_matisse_theme)
-                .f(true)
-                .c(true)
-                .d(maxSelectable)
-                .f(3)
-                .e(1)
-                .a(0.85f)
-                .a(imageEngine)
-                .a(true)
-                .a(requestCode);
+        creator.theme(R.style.common_matisse_theme)
+                .showSingleMediaType(true)
+                .countable(true)
+                .maxSelectable(maxSelectable)
+                .spanCount(3)
+                .restrictOrientation(1)
+                .thumbnailScale(0.85f)
+                .imageEngine(imageEngine)
+                .autoHideToolbarOnSingleTap(true)
+                .forResult(requestCode);
 
     }
 

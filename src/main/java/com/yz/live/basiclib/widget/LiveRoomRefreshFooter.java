@@ -52,7 +52,7 @@ public class LiveRoomRefreshFooter extends InternalClassics<ClassicsFooter> impl
     @Deprecated
     @Override
     public void setPrimaryColors(@ColorInt int... colors) {
-        if (b == SpinnerStyle.FixedBehind) {
+        if (mSpinnerStyle == SpinnerStyle.FixedBehind) {
             super.setPrimaryColors(colors);
         }
     }
@@ -63,10 +63,10 @@ public class LiveRoomRefreshFooter extends InternalClassics<ClassicsFooter> impl
 
     public LiveRoomRefreshFooter(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        f.setImageResource(R.mipmap.ic_room_default_bottom);
+        mProgressView.setImageResource(R.mipmap.ic_room_default_bottom);
         // The image is centered in its parent at its natural size.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-        f.setLayoutParams(lp);
+        mProgressView.setLayoutParams(lp);
     }
 }

@@ -181,7 +181,7 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
   }
 
   private void pickAvatarFromAlbum() {
-    QCompatUtils.openImagePicker(this, MimeType.c(), 1, REQUEST_CODE_ALBUM);
+    QCompatUtils.openImagePicker(this, MimeType.ofImage(), 1, REQUEST_CODE_ALBUM);
   }
 
   private void takeAvatarPhoto() {
@@ -417,7 +417,7 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
             images = new ArrayList<>(1);
             images.add(photoUri);
           } else {
-            if (data != null) images = Matisse.c(data);
+            if (data != null) images = Matisse.obtainResult(data);
           }
           // A null or empty list, such as a cancelled album pick, stops here without cropping.
           if (!ObjectUtils.b(images)) return;
@@ -427,21 +427,21 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
           CropImage.activity(images.get(0))
               .setOutputCompressFormat(Bitmap.CompressFormat.JPEG)
               .setScaleType(CropImageView.ScaleType.CENTER_CROP)
-              .f(0)
-              .h(SizeUtils.a(60))
-              .a(1, 1)
+              .setInitialCropWindowPaddingRatio(0)
+              .setTouchRadius(SizeUtils.a(60))
+              .setAspectRatio(1, 1)
               .start(requireContext(), this);
         }
         break;
       case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
         CropImageView.CropResult result = CropImage.getActivityResult(data);
         Uri resultUri = null;
-        if (result != null) resultUri = result.i();
+        if (result != null) resultUri = result.getUri();
         // The avatar changes only when the crop succeeded and produced a URI.
         if (resultCode == Activity.RESULT_OK && resultUri != null) {
           compressAndSetAvatar(resultUri);
         } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-          result.d().getMessage();
+          result.getError().getMessage();
         }
         break;
     }
@@ -578,14 +578,14 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
     if (uploadDisposable != null) uploadDisposable.dispose();
     // The cropped image is compressed into the compress directory, and the first resulting file
     // becomes the new avatar.
-    uploadDisposable = Observable.o(uri)
-        .a(Schedulers.b())
+    uploadDisposable = Observable.just(uri)
+        .a(Schedulers.io())
         .x(u -> (File) QCompatUtils.getLubanBuilder()
             .load(u)
             .setTargetDir(PathUtils.getCompressDir())
             .get()
             .get(0))
-        .a(AndroidSchedulers.b())
+        .a(AndroidSchedulers.mainThread())
         .b(new Consumer<File>() {
           @Override public void accept(File file) throws Exception {
             // avatarFile is set before the upload, so the submit check passes even if the upload

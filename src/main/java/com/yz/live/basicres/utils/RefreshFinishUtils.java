@@ -4,12 +4,12 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class RefreshFinishUtils {
     /**
-     * A null layout is skipped. Otherwise finishRefresh runs only when the state's flag g is
-     * false.
+     * A null layout is skipped. Otherwise finishRefresh runs only when the state is not
+     * finishing.
      */
     public static void finishRefreshSafely(RefreshLayout refreshLayout, boolean reset) {
         if (refreshLayout != null &&
-                !refreshLayout.getState().g) {
+                !refreshLayout.getState().isFinishing) {
             refreshLayout.finishRefresh();
         }
     }

@@ -171,7 +171,7 @@ public class ActivityCenterBottomSheet<T extends LiveApiContract.ActivityCenterV
                     public void run() throws Exception {
                         dismissAllowingStateLoss();
                     }
-                }).b(AndroidSchedulers.b()).j();
+                }).b(AndroidSchedulers.mainThread()).j();
             }
 
             @Override
@@ -189,7 +189,7 @@ public class ActivityCenterBottomSheet<T extends LiveApiContract.ActivityCenterV
 
             }
         });
-        mWebView.a(this.jsApi, null);
+        mWebView.addJavascriptObject(this.jsApi, null);
         if (NetworkUtils.q()) {
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {

@@ -223,7 +223,7 @@ public class AuthenticationActivity extends BaseActivity implements LiveApiContr
                     }
                     return null;
                 } )
-                .b( Schedulers.b() )
+                .b( Schedulers.io() )
                 .a( AndroidSchedulers.mainThread() )
                 .b( (Consumer<List>) list -> {
                     if (tvSure != null) {
@@ -306,7 +306,7 @@ public class AuthenticationActivity extends BaseActivity implements LiveApiContr
 
     private void openAlbum() {
 
-        QCompatUtils.openAlbum( this, MimeType.c(), REQUEST_CODE_ALBUM );
+        QCompatUtils.openAlbum( this, MimeType.ofImage(), REQUEST_CODE_ALBUM );
     }
 
     private void openCamera() {
@@ -354,7 +354,7 @@ public class AuthenticationActivity extends BaseActivity implements LiveApiContr
             Uri resultUri = null;
 
             if (result != null) {
-                resultUri = result.i();
+                resultUri = result.getUri();
             }
 
             if (resultUri != null) {
@@ -376,7 +376,7 @@ public class AuthenticationActivity extends BaseActivity implements LiveApiContr
                 List<Uri> uriList = null;
 
                 if (data != null) {
-                    uriList = Matisse.c( data );
+                    uriList = Matisse.obtainResult( data );
                 }
 
                 // An empty or missing selection leaves the current images unchanged.
@@ -393,10 +393,10 @@ public class AuthenticationActivity extends BaseActivity implements LiveApiContr
             // the cropper's request code.
             CropImage.activity( sourceUri )
                     .setScaleType( CropImageView.ScaleType.CENTER_CROP )
-                    .f( 0f )
-                    .h( SizeUtils.a( 60 ) )
-                    .a( 1, 1 )
-                    .a( AuthenticationActivity.this );
+                    .setInitialCropWindowPaddingRatio( 0f )
+                    .setTouchRadius( SizeUtils.a( 60 ) )
+                    .setAspectRatio( 1, 1 )
+                    .start( AuthenticationActivity.this );
 
         }
     }

@@ -127,7 +127,7 @@ public class ComplaintActivity extends BaseActivity
 
   private void openAlbum()
   {
-    QCompatUtils.openImagePicker(this, MimeType.c(), 1032);
+    QCompatUtils.openImagePicker(this, MimeType.ofImage(), 1032);
   }
 
   /**
@@ -268,7 +268,7 @@ public class ComplaintActivity extends BaseActivity
       Uri uri;
       if (requestCode == 1032)
       {
-        List<Uri> list = data == null ? null : Matisse.c(data);
+        List<Uri> list = data == null ? null : Matisse.obtainResult(data);
         if (ObjectUtils.a(list))
           return;
         uri = list.get(0);

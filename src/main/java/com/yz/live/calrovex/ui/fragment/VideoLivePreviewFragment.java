@@ -226,7 +226,7 @@ public class VideoLivePreviewFragment extends BaseFragment implements CommonCont
         } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             // A missing crop result or uri leaves the cover unchanged.
-            Uri uri = result != null ? result.i() : null;
+            Uri uri = result != null ? result.getUri() : null;
             if (uri != null) {
                 compressAndUploadCover(uri);
             }
@@ -238,7 +238,7 @@ public class VideoLivePreviewFragment extends BaseFragment implements CommonCont
                 // Either way, compressAndUploadCover still rejects results under 800 in either
                 // value.
                 px = 800;
-                List<Uri> uris = data != null ? Matisse.c(data) : null;
+                List<Uri> uris = data != null ? Matisse.obtainResult(data) : null;
                 // A null or empty selection returns without starting a crop.
                 if (ObjectUtils.a(uris)) {
                     return;
@@ -253,10 +253,10 @@ public class VideoLivePreviewFragment extends BaseFragment implements CommonCont
 
             CropImage.activity(sourceUri)
                     .setScaleType(CropImageView.ScaleType.CENTER_CROP)
-                    .f(0)
-                    .h(SizeUtils.a(60))
-                    .c(px, px)
-                    .a(1, 1)
+                    .setInitialCropWindowPaddingRatio(0)
+                    .setTouchRadius(SizeUtils.a(60))
+                    .setMinCropResultSize(px, px)
+                    .setAspectRatio(1, 1)
                     .start(getContext(), this);
         }
     }
@@ -629,7 +629,7 @@ public class VideoLivePreviewFragment extends BaseFragment implements CommonCont
     }
 
     private void pickCoverFromAlbum() {
-        QCompatUtils.openImagePicker(this, MimeType.c(), REQUEST_ALBUM);
+        QCompatUtils.openImagePicker(this, MimeType.ofImage(), REQUEST_ALBUM);
     }
 
     private void takeCoverPhoto() {

@@ -133,7 +133,7 @@ class ShopAuctionListFragment : BaseFragment() {
                 if (activity == null) {
                     return
                 }
-                if (refreshLayout.state.f) {
+                if (refreshLayout.state.isOpening) {
                     adapter!!.loadMoreModule.loadMoreComplete()
                 } else {
                     requestAuctionList()//请求商店产品

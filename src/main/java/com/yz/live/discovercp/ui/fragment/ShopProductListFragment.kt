@@ -84,7 +84,7 @@ class ShopProductListFragment : BaseFragment() {
         adapter = ShopProductAdapter()
         adapter!!.loadMoreModule.setOnLoadMoreListener {
             if (activity == null) return@setOnLoadMoreListener
-            if (refreshLayout.state.f) {
+            if (refreshLayout.state.isOpening) {
                 adapter!!.loadMoreModule.loadMoreComplete()
             } else {
                 requestProductPage()

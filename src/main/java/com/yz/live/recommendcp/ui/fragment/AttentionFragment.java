@@ -219,7 +219,7 @@ public class AttentionFragment extends BaseFragment implements RecommendContract
             if (getActivity() == null) {
                 return;
             }
-            if (refreshLayout.getState().f) {
+            if (refreshLayout.getState().isOpening) {
                 adapter.getLoadMoreModule().loadMoreComplete();
             } else {
                 requestAttentionRooms(false);

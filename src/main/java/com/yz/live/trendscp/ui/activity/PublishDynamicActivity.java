@@ -321,9 +321,9 @@ public class PublishDynamicActivity extends BaseActivity implements TrendsContra
                 setTopic(name, id);
             }
         } else if (requestCode == 203 && resultCode == RESULT_OK) {
-            CropImageView.CropResult result = CropImage.a(data);
+            CropImageView.CropResult result = CropImage.getActivityResult(data);
             // A null crop result or Uri leaves the audio item unchanged.
-            Uri resultUri = result == null ? null : result.i();
+            Uri resultUri = result == null ? null : result.getUri();
             if (resultUri != null) {
                 File file = UriUtils.c(resultUri);
                 // A cover can only be attached to an existing audio item. This throws with the
@@ -334,25 +334,25 @@ public class PublishDynamicActivity extends BaseActivity implements TrendsContra
                 updatePublishState();
             }
         } else if (requestCode == REQUEST_PICK_VIDEO && resultCode == RESULT_OK) {
-            List<Uri> uriList = Matisse.c(data);
+            List<Uri> uriList = Matisse.obtainResult(data);
             if (ObjectUtils.b(uriList)) {
                 handlePickedUri(uriList.get(0));
             }
         } else if (requestCode == REQUEST_CROP_IMAGE && resultCode == RESULT_OK) {
-            List<Uri> uriList = Matisse.c(data);
+            List<Uri> uriList = Matisse.obtainResult(data);
             // 只裁剪第一张
             if (ObjectUtils.b(uriList)) {
-                CropImage.a(uriList.get(0))
-                        .a(CropImageView.ScaleType.CENTER_CROP)
-                        .f(0.0F)
-                        .h((float) SizeUtils.a(60.0F))
-                        .a(3, 4)
-                        .a(this);
+                CropImage.activity(uriList.get(0))
+                        .setScaleType(CropImageView.ScaleType.CENTER_CROP)
+                        .setInitialCropWindowPaddingRatio(0.0F)
+                        .setTouchRadius((float) SizeUtils.a(60.0F))
+                        .setAspectRatio(3, 4)
+                        .start(this);
             }
         } else if (requestCode == REQUEST_PICK_IMAGES && resultCode == RESULT_OK) {
             // pickImages() limits the picker to the remaining slots, so appending here keeps the
             // total at MAX_MEDIA_COUNT or fewer.
-            List<Uri> uriList = Matisse.c(data);
+            List<Uri> uriList = Matisse.obtainResult(data);
             for (Uri uri : uriList) {
                 MediaChooseAdapter.MediaBean mediaBean = new MediaChooseAdapter.MediaBean(0);
                 mediaBean.setUri(uri);
@@ -525,7 +525,7 @@ public class PublishDynamicActivity extends BaseActivity implements TrendsContra
     }
 
     private void takePhoto() {
-        QCompatUtils.openImagePicker(this, MimeType.c(), new MatisseCaptureStrategy(), REQUEST_CROP_IMAGE);
+        QCompatUtils.openImagePicker(this, MimeType.ofImage(), new MatisseCaptureStrategy(), REQUEST_CROP_IMAGE);
     }
 
     private void pickImages() {
@@ -537,11 +537,11 @@ public class PublishDynamicActivity extends BaseActivity implements TrendsContra
             }
             return;
         }
-        QCompatUtils.openImagePicker(this, MimeType.c(), new MatisseCaptureStrategy(), maxCount, REQUEST_PICK_IMAGES);
+        QCompatUtils.openImagePicker(this, MimeType.ofImage(), new MatisseCaptureStrategy(), maxCount, REQUEST_PICK_IMAGES);
     }
 
     private void pickVideo() {
-        QCompatUtils.openImagePicker(this, MimeType.d(), REQUEST_PICK_VIDEO);
+        QCompatUtils.openImagePicker(this, MimeType.ofVideo(), REQUEST_PICK_VIDEO);
     }
 
     private void handlePickedUri(Uri uri) {

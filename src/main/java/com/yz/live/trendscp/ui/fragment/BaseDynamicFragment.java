@@ -525,7 +525,7 @@ public abstract class BaseDynamicFragment extends BaseFragment implements Trends
     }
 
     public void loadMore() {
-        if (mRefreshLayout.getState().f) {
+        if (mRefreshLayout.getState().isOpening) {
             adapter.getLoadMoreModule().loadMoreComplete();
         } else {
             requestDynamicList(false);

@@ -191,7 +191,7 @@ public class AttentionAndFansListActivity extends BaseActivity implements UserCo
             }
             // When this state flag is set, no request is sent and load-more is completed at once,
             // so the footer does not stay in its loading state.
-            if (!refreshLayout.getState().f) {
+            if (!refreshLayout.getState().isOpening) {
                 requestList(false);
             } else {
                 adapter.getLoadMoreModule().loadMoreComplete();

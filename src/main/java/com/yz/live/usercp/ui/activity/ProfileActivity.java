@@ -231,7 +231,7 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
 
         //  {zh} 后台读取城市数据 {en} load city data in background
         Observable
-                .a((Callable<Object>) () ->
+                .fromCallable((Callable<Object>) () ->
                 {
                     loadCitiesFromXml();
                     return new Object();
@@ -342,7 +342,7 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
                     }
                     else if (data != null)
                     {
-                        uris = Matisse.c(data);
+                        uris = Matisse.obtainResult(data);
                     }
 
                     if (ObjectUtils.b(uris))
@@ -354,12 +354,12 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
                         {
                             //  {zh} 运行裁剪 {en} run crop
                             CropImage
-                                    .a(uris.get(0))
-                                    .a(CropImageView.ScaleType.CENTER_CROP)
-                                    .f(0.0F)
-                                    .h(SizeUtils.a(60.0F))
-                                    .a(1, 1)
-                                    .a(ProfileActivity.this);
+                                    .activity(uris.get(0))
+                                    .setScaleType(CropImageView.ScaleType.CENTER_CROP)
+                                    .setInitialCropWindowPaddingRatio(0.0F)
+                                    .setTouchRadius(SizeUtils.a(60.0F))
+                                    .setAspectRatio(1, 1)
+                                    .start(ProfileActivity.this);
                         }
                         else
                         {
@@ -372,10 +372,10 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
 
                 // The crop result is read even when cancelled, but an upload starts only on
                 // RESULT_OK with a non-null Uri.
-                CropImageView.CropResult result = CropImage.a(data);
+                CropImageView.CropResult result = CropImage.getActivityResult(data);
                 if (result != null)
                 {
-                    resultUri = result.i();
+                    resultUri = result.getUri();
                 }
 
                 if (resultCode == Activity.RESULT_OK && resultUri != null)
@@ -814,7 +814,7 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
             size = more;
         }
         QCompatUtils.openImagePicker(this,
-                MimeType.c(),
+                MimeType.ofImage(),
                 size,
                 REQUEST_GALLERY);
     }

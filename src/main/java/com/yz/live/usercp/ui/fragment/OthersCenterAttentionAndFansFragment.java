@@ -240,7 +240,7 @@ public class OthersCenterAttentionAndFansFragment extends BaseFragment implement
                 return;
             }
             //检测刷新布局是否处于刷新状态,刷新状态下就不要加载更多
-            if (refreshLayout.getState().f) {
+            if (refreshLayout.getState().isOpening) {
                 // Ends the load-more state without a request, so it can trigger again once the
                 // refresh finishes.
                 adapter.getLoadMoreModule().loadMoreComplete();

@@ -177,9 +177,9 @@ public class EvbeRoPreviewFragment extends BaseFragment implements CommonContrac
         // Uri.
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
-                CropImageView.CropResult result = CropImage.a(data);
+                CropImageView.CropResult result = CropImage.getActivityResult(data);
                 if (result != null) {
-                    resultUri = result.i();
+                    resultUri = result.getUri();
                 }
                 if (resultUri != null) {
                     compressCover(resultUri);
@@ -197,7 +197,7 @@ public class EvbeRoPreviewFragment extends BaseFragment implements CommonContrac
                 if (data != null) {
                     // Only the first picked Uri is used; an empty or missing list ends here
                     // without cropping.
-                    uriList = Matisse.c(data);
+                    uriList = Matisse.obtainResult(data);
                 }
                 if (ObjectUtils.a(uriList)) {
                     return;
@@ -210,7 +210,7 @@ public class EvbeRoPreviewFragment extends BaseFragment implements CommonContrac
                 widthRatio = 40;
             }
             //调用裁剪框架，用于上传高清封面
-            CropImage.a(sourceUri).a(CropImageView.ScaleType.CENTER_CROP).f(0).h(SizeUtils.a(60)).c(widthRatio, widthRatio).a(1, 1).a(getContext(), this);
+            CropImage.activity(sourceUri).setScaleType(CropImageView.ScaleType.CENTER_CROP).setInitialCropWindowPaddingRatio(0).setTouchRadius(SizeUtils.a(60)).setMinCropResultSize(widthRatio, widthRatio).setAspectRatio(1, 1).start(getContext(), this);
         }
     }
 
@@ -253,7 +253,7 @@ public class EvbeRoPreviewFragment extends BaseFragment implements CommonContrac
      * 从相册选封面
      */
     private void openAlbum() {
-        QCompatUtils.openImagePicker(this, MimeType.c(), REQUEST_ALBUM);
+        QCompatUtils.openImagePicker(this, MimeType.ofImage(), REQUEST_ALBUM);
     }
 
     /**

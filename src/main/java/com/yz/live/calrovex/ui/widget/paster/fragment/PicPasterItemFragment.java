@@ -120,7 +120,7 @@ public class PicPasterItemFragment extends BaseFragment {
             public void onGranted() {
                 // The picked result comes back to onActivityResult on this fragment under
                 // REQUEST_CODE_IMAGE.
-                QCompatUtils.openImagePicker(PicPasterItemFragment.this, MimeType.c(), 1, REQUEST_CODE_IMAGE);
+                QCompatUtils.openImagePicker(PicPasterItemFragment.this, MimeType.ofImage(), 1, REQUEST_CODE_IMAGE);
             }
         }, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
