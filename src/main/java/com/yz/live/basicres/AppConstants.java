@@ -453,7 +453,7 @@ public final class AppConstants {
     /**
      * 常用值补充
      */
-    public static String CACHED_VALUE;
+    public static String CACHED_VALUE_T5;
     /**
      * Both this pattern and PHONE_NUMBER_REGEX require 11 digits, but this one also restricts the
      * first three. For example, "16600000000" passes PHONE_NUMBER_REGEX and fails here. In Java,
@@ -580,6 +580,34 @@ public final class AppConstants {
     public static final String CONFIG_ID_SECONDARY = !BaseApplication.isOnlineEnv() ?
             "10171" : "335";
 
+    /**
+     * Official IM accounts, compared as decimal strings. The feedback account is CONFIG_ID_PRIMARY
+     * under four names and the dynamic-message account CONFIG_ID_SECONDARY under two. System
+     * notices come from "-10086". FOLLOW_CHANNEL and FRIENDS_CHANNEL are the ids of the follow and
+     * friends entries in the conversation list.
+     */
+    public static final String APP_ID_T4 = CONFIG_ID_PRIMARY;
+    public static final String FEEDBACK_ACCOUNT = CONFIG_ID_PRIMARY;
+    public static final String OFFICIAL_FEEDBACK_ID = CONFIG_ID_PRIMARY;
+    public static final String SERVICE_TARGET_ID = CONFIG_ID_PRIMARY;
+    public static final String DYNAMIC_MSG_ACCOUNT = CONFIG_ID_SECONDARY;
+    public static final String DYNAMIC_MSG_ID = CONFIG_ID_SECONDARY;
+    public static final String SYSTEM_TARGET_ID = MINUS_10086_STRING;
+    public static final String FOLLOW_CHANNEL = "-10001";
+    public static final String FRIENDS_CHANNEL = "-10002";
+
+    /**
+     * A banner jump url containing either key opens in the translucent web view.
+     */
+    public static final String TRANSLUCENT_URL_KEY = "luckyBag";
+    public static final String TRANSLUCENT_URL_KEY_ALT = "MillionGrandPrix";
+
+    public static final String LUCKY_RULE_URL = (!BaseApplication.isOnlineEnv() ? TEST_API_BASE_URL : API_BASE_URL)
+            + "wordMiDec/luckyRule.html";
+
+    public static final String LOVE_GUARD_RULE_URL = (!BaseApplication.isOnlineEnv() ? TEST_API_BASE_URL : API_BASE_URL)
+            + "wordMiDec/loveGuardRule.html";
+
     public static final String TASK_PAGE_URL = !BaseApplication.isOnlineEnv() ?
             "http://test-wap.streamhub.example/lottery/task.html" :
             "https://wap.streamhub.example/wordMiDec/task.html";
@@ -592,7 +620,7 @@ public final class AppConstants {
             "https://static.streamhub.example/h5/appH5Page/charge/index.html"
             : "https://static.streamhub.example/h5/appH5Page/charge/index.html";
 
-    public static final String QUESTIONS_URL = !BaseApplication.isOnlineEnv() ?
+    public static final String FAQ_URL = !BaseApplication.isOnlineEnv() ?
             "https://test-wap.streamhub.example/wordMiDec/#/questions" :
             "https://wap.streamhub.example/wordMiDec/#/questions";
 
@@ -634,17 +662,17 @@ public final class AppConstants {
     public static final String EFFECT_GIFT_SVGA_M =
             "https://static.streamhub.example/effectGiftPath/9d9efd5f-e266-4c30-b902-fa4947546bb9.svga";
 
-    public static final String ANCHOR_AGREEMENT_URL_VALUE = !BaseApplication.isOnlineEnv() ?
+    public static final String ANCHOR_AGREEMENT_URL = !BaseApplication.isOnlineEnv() ?
             "http://test.cdn.livestage.example/h5/AnchorAgreement/index.html" : "https://static.streamhub.example/h5/AnchorAgreement/index.html";
 
-    public static final String ANCHOR_STANDARD_URL_VALUE = !BaseApplication.isOnlineEnv() ?
+    public static final String ANCHOR_STANDARD_URL = !BaseApplication.isOnlineEnv() ?
             "http://test.cdn.livestage.example/h5/AnchorStandard/index.html" : "https://static.streamhub.example/h5/AnchorStandard/index.html";
 
     /**
      * This value and SERVICE_AGREEMENT_URL end in "language=" with nothing after it. Appending a
      * language code such as "zh" completes the query as "?language=zh".
      */
-    public static final String PRIVACY_TERMS_URL_VALUE = !BaseApplication.isOnlineEnv() ?
+    public static final String PRIVACY_TERMS_URL = !BaseApplication.isOnlineEnv() ?
             "https://test-wap.streamhub.example/appLive/#/PrivacyTerms?language=" : "https://wap.streamhub.example/appLive/#/PrivacyTerms?language=";
 
     public static final String SERVICE_AGREEMENT_URL = !BaseApplication.isOnlineEnv() ?
@@ -660,14 +688,14 @@ public final class AppConstants {
     public static final String EMPTY_STRING_C = "";
 
     /**
-     * This array holds three entries and EFFECT_GIFT_SVGA_ARRAY_B_VALUE holds six. Index only
+     * This array holds three entries and EFFECT_GIFT_SVGA_ARRAY_B holds six. Index only
      * within those lengths. Both arrays are public and writable, so replacing an element changes
      * it for every reader.
      */
-    public static final String[] EFFECT_GIFT_SVGA_ARRAY_A_VALUE = new String[]{"https://static.streamhub.example/effectGiftPath/880690bc-a25b-47a9-814b-af0f9403e975.svga",
+    public static final String[] EFFECT_GIFT_SVGA_ARRAY_A = new String[]{"https://static.streamhub.example/effectGiftPath/880690bc-a25b-47a9-814b-af0f9403e975.svga",
             "https://static.streamhub.example/effectGiftPath/9f8db8d9-b6a0-4e1f-b30b-6b23d8b368f9.svga",
             "https://static.streamhub.example/effectGiftPath/971f87a6-fcc4-45f7-935e-e4dc27fff72b.svga"};
-    public static final String[] EFFECT_GIFT_SVGA_ARRAY_B_VALUE = new String[]{"https://static.streamhub.example/effectGiftPath/5f3000ce-339c-48b6-a97f-15ed1ea0604e.svga",
+    public static final String[] EFFECT_GIFT_SVGA_ARRAY_B = new String[]{"https://static.streamhub.example/effectGiftPath/5f3000ce-339c-48b6-a97f-15ed1ea0604e.svga",
             "https://static.streamhub.example/effectGiftPath/b78a6ec2-5e73-4c32-b648-f256e217569a.svga",
             "https://static.streamhub.example/effectGiftPath/edb1d8e7-eac2-4651-bda4-f2686261272a.svga",
             "https://static.streamhub.example/effectGiftPath/9c4a3ef1-2174-4e94-9296-9afe94702ed4.svga",
@@ -702,7 +730,7 @@ public final class AppConstants {
             "http://test-wap.streamhub.example/lottery/#/fansrule" :
             "https://wap.streamhub.example/wordMiDec/#/fansrule";
 
-    public static final String GUARD_RULE_URL = !BaseApplication.isOnlineEnv() ?
+    public static final String GUARDIAN_RULE_URL = !BaseApplication.isOnlineEnv() ?
             "http://test-wap.streamhub.example/lottery/#/guardrule" :
             "https://wap.streamhub.example/wordMiDec/#/guardrule";
 

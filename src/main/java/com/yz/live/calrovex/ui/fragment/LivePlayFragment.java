@@ -187,7 +187,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
         if (WordFilter.updateTime < roomInfo.getUpdateTime()) {
             ServiceFactory.createService(CommonApiService.class)
                     .getSensitiveWords()
-                    .x(LivePlayFragment::filterSensitiveWords)
+                    .map(LivePlayFragment::filterSensitiveWords)
                     .a(new RemoteTransformer())
                     .subscribe(new ToastObserver<SensitiveWordsBean>() {
 
@@ -1106,7 +1106,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
         QualityRequestBean requestBean = buildQualityRequest();
         if (requestBean != null) {
             ServiceFactory.createService(LiveApiService.class)
-                    .uploadLivePlayQuality(AppConstants.AGREEMENT_URL_R4, requestBean)
+                    .uploadLivePlayQuality(AppConstants.UM_API_URL, requestBean)
                     .a(SchedulerTransformer.create())
                     .a(new LifeCycleTransformer(this))
                     .b(new NoResponseConsumer(), new NoResponseConsumer());

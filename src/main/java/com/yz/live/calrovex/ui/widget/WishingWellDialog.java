@@ -436,7 +436,7 @@ public class WishingWellDialog extends BaseDialogFragmentV2 implements LiveApiCo
 
     private void showRuleFragment() {
         mFlRuleContainer.setVisibility(View.VISIBLE);
-        rulesFragment = RulesFragment.newInstance(AppConstants.P4);
+        rulesFragment = RulesFragment.newInstance(AppConstants.VOW_POOL_URL);
         rulesFragment.setClickListener(id -> hideRuleFragment());
         FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.a();

@@ -197,7 +197,7 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
         mContext = context;
 
         //  先验证license,再处理特效相关
-        STLicenseUtils.a(mContext,AppConstants.T5);
+        STLicenseUtils.a(mContext,AppConstants.CACHED_VALUE_T5);
 
         //  拷贝模型
         FileUtils.a(mContext);
