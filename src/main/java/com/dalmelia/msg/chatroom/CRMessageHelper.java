@@ -567,7 +567,7 @@ public class CRMessageHelper {
      * Declared to return Object although it yields MultiPk.MultiPKStopRsp or null, so the result
      * must be cast before its fields can be read.
      */
-    public static Object parseMultiPKStopRsp(Comm.PBMessage pbMessage) {
+    public static MultiPk.MultiPKStopRsp parseMultiPKStopRsp(Comm.PBMessage pbMessage) {
         MultiPk.MultiPKStopRsp stopRsp;
         try {
             stopRsp = MultiPk.MultiPKStopRsp.parseFrom(pbMessage.getPbData());

@@ -28,7 +28,7 @@ public abstract class ResultLongLinkTask<T> extends LongLinkTask {
                         " 发送消息类型 " + builder.getPbName() + " AimId " + builder.getPbCommData().getAimId() +
                         " pbData: " + builder.getPbCommData().toString());
             if (resultCallback != null) {
-                ChatRoomMsgReceiver.registerCallback(
+                ChatRoomMsgReceiver.registerRequest(
                         builder.getPbCommData().getAimId(),
                         builder.getPbCommData().getMsgSn(),
                         resultCallback,

@@ -189,7 +189,7 @@ public class ChatRoomMsgReceiver {
         public void onReceiveMsg(Comm.PBMessage pbMessage) {
             if (pbMessage.getService() != null) {
                 switch (pbMessage.getService()) {
-                    case live_room:
+                    case "live_room":
 
                 }
             }
@@ -205,7 +205,7 @@ public class ChatRoomMsgReceiver {
                 public boolean test(Comm.PBMessage message) throws Throwable {
                     // Messages with this name never go through callback matching. They still reach
                     // the other pipelines.
-                    return !LiveRoomPbConstants.callbackExcludedPbName().equals(message.getPbName());
+                    return !LiveRoomPbConstants.getLiveRoomGiftName().equals(message.getPbName());
                 }
             }).map(new Function<Comm.PBMessage, CallBackBean>() {
                 @Override
@@ -241,30 +241,30 @@ public class ChatRoomMsgReceiver {
                             String pbName = param.message.getPbName();
                             LiveRoomLogger.getInstance().logMessage("yim--> pbName= " + param.message.getPbName() + " pbData= " + (param.message.getPbData() != null ? param.message.getPbData().toString() : ""));
                             if (param.message.getErrCode() == 0) { //执行回调
-                                if (pbName.equals(LiveRoomPbConstants.enterRoomRsp())) {
+                                if (pbName.equals(LiveRoomPbConstants.getEnterRoomRspName())) {
                                     param.result.onSuccess(CRMessageHelper.parseEnterRoomRsp(param.message), msgSn);
-                                } else if (pbName.equals(LiveRoomPbConstants.exitRoomRsp())) {
+                                } else if (pbName.equals(LiveRoomPbConstants.getExitRoomRspName())) {
                                     param.result.onSuccess(CRMessageHelper.parseExitRoomRsp(param.message), msgSn);
-                                } else if (pbName.equals(LiveRoomPbConstants.liveStartRsp())) {
+                                } else if (pbName.equals(LiveRoomPbConstants.getLiveStartRspName())) {
                                     param.result.onSuccess(CRMessageHelper.parseLiveStartRsp(param.message), msgSn);
 
-                                } else if (pbName.equals(LiveRoomPbConstants.liveStopRsp())) {
+                                } else if (pbName.equals(LiveRoomPbConstants.getLiveStopRspName())) {
                                     param.result.onSuccess(CRMessageHelper.parseLiveStopRsp(param.message), msgSn);
 
-                                } else if (pbName.equals(LiveRoomPbConstants.liveStartSuccessRsp())) {
+                                } else if (pbName.equals(LiveRoomPbConstants.getLiveStartSuccessRspName())) {
                                     param.result.onSuccess(CRMessageHelper.parseLiveStartSuccessRsp(param.message), msgSn);
 
-                                } else if (pbName.equals(LiveRoomPbConstants.historyYXCommMsgRsp())) {
+                                } else if (pbName.equals(LiveRoomPbConstants.getHistoryYxCommMsgRspName())) {
                                     YzLogUtils.log("yim-->HistoryYXCommMsgRsp  Code=1=" + param.message.getPbData().toString());
                                     LiveRoom.HistoryYXCommMsgRsp historyYXCommMsgRsp = CRMessageHelper.parseHistoryYXCommMsgRsp(param.message);
                                     param.result.onSuccess(historyYXCommMsgRsp, msgSn);
 
-                                } else if (pbName.equals(LiveRoomPbConstants.reloadYXCommMsgRsp())) {
+                                } else if (pbName.equals(LiveRoomPbConstants.getReloadYxCommMsgRspName())) {
                                     YzLogUtils.log("yim-->HistoryYXCommMsgRsp  Code=1=" + param.message.getPbData().toString());
                                     LiveRoom.ReloadYXCommMsgRsp reloadYXCommMsgRsp = CRMessageHelper.parseReloadYXCommMsgRsp(param.message);
                                     param.result.onSuccess(reloadYXCommMsgRsp, msgSn);
 
-                                } else if (pbName.equals(LiveRoomPbConstants.enterRoomReadyRsp())) {
+                                } else if (pbName.equals(LiveRoomPbConstants.getEnterRoomReadyRspName())) {
                                     LiveRoom.EnterRoomReadyRsp enterRoomReadyRsp = CRMessageHelper.parseEnterRoomReadyRsp(param.message);
                                     // Returning here calls neither onSuccess nor onError, so the
                                     // caller of this sn gets no result for it.
@@ -294,7 +294,7 @@ public class ChatRoomMsgReceiver {
                                 } else if (pbName.equals(LiveRoom.ChairManOffAnchorRsp.getDescriptor().getFullName())) {
                                     LiveRoom.ChairManOffAnchorRsp rsp = CRMessageHelper.parseChairManOffAnchorRsp(param.message);
                                     param.result.onSuccess(rsp, msgSn);
-                                } else if (pbName.equals(LiveRoomPbConstants.pkAnswerRsp())) {
+                                } else if (pbName.equals(LiveRoomPbConstants.getPkAnswerRspName())) {
                                     param.result.onSuccess(CRMessageHelper.parsePKAnswerRsp(param.message), msgSn);
                                 } else if (pbName.equals(Game.UCGameStartRsp.getDescriptor().getFullName())) {
                                     Game.UCGameStartRsp ucGameStartRsp = CRMessageHelper.parseUCGameStartRsp(param.message);
@@ -364,7 +364,7 @@ public class ChatRoomMsgReceiver {
                     .filter(new AppendOnlyLinkedArrayList.NonThrowingPredicate<Comm.PBMessage>() {
                         @Override
                         public boolean test(Comm.PBMessage param) {
-                            return param.getPbName().equals(LiveRoomPbConstants.yxCommMsg());
+                            return param.getPbName().equals(LiveRoomPbConstants.getYxCommMsgName());
                         }
                     }).filter(new AppendOnlyLinkedArrayList.NonThrowingPredicate<Comm.PBMessage>() {
                         @Override
@@ -520,7 +520,7 @@ public class ChatRoomMsgReceiver {
                     .filter(new AppendOnlyLinkedArrayList.NonThrowingPredicate<Comm.PBMessage>() {
                         @Override
                         public boolean test(Comm.PBMessage param) {
-                            return param.getPbName().equals(LiveRoomPbConstants.yxCommMsg());
+                            return param.getPbName().equals(LiveRoomPbConstants.getYxCommMsgName());
                         }
                     }).filter(new AppendOnlyLinkedArrayList.NonThrowingPredicate<Comm.PBMessage>() {
                         @Override
@@ -836,7 +836,7 @@ public class ChatRoomMsgReceiver {
             if (historyMsg.getSrcId() == YzUserManager.getUid()) {
                 continue;
             }
-            if (historyMsg.getPbName().equals(LiveRoomPbConstants.yxCommMsg())) {
+            if (historyMsg.getPbName().equals(LiveRoomPbConstants.getYxCommMsgName())) {
                 try {
                     YxMsg.YXCommMsg yxCommMsg = YxMsg.YXCommMsg.parseFrom(historyMsg.getPbData());
                     if (YxMsgType.MessageType.MessageTypeGift.equals(yxCommMsg.getMessageType())) {
@@ -846,19 +846,19 @@ public class ChatRoomMsgReceiver {
                 } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
-            } else if (historyMsg.getPbName().equals(LiveRoomPbConstants.roomBarrage())) {
+            } else if (historyMsg.getPbName().equals(LiveRoomPbConstants.getRoomBarrageName())) {
                 try {
                     checkHistory.receiveRoomBarrage(LiveRoom.RoomBarrage.parseFrom(historyMsg.getPbData()), false);
                 } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
-            } else if (historyMsg.getPbName().equals(LiveRoomPbConstants.roomAction())) {
+            } else if (historyMsg.getPbName().equals(LiveRoomPbConstants.getRoomActionName())) {
                 try {
                     checkHistory.receiveRoomAction(LiveRoom.RoomAction.parseFrom(historyMsg.getPbData()));
                 } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
-            } else if (historyMsg.getPbName().equals(LiveRoomPbConstants.roomNormal())) {
+            } else if (historyMsg.getPbName().equals(LiveRoomPbConstants.getRoomNormalName())) {
                 try {
                     checkHistory.receiveRoomNormal(LiveRoom.RoomNormal.parseFrom(historyMsg.getPbData()));
                 } catch (InvalidProtocolBufferException e) {
@@ -1050,7 +1050,7 @@ public class ChatRoomMsgReceiver {
         Maybe.just(pbMessage).filter(new AppendOnlyLinkedArrayList.NonThrowingPredicate<Comm.PBMessage>() {
             @Override
             public boolean test(Comm.PBMessage param) {
-                return param.getPbCommData() != null && !param.getPbName().equals(LiveRoomPbConstants.yxCommMsg());
+                return param.getPbCommData() != null && !param.getPbName().equals(LiveRoomPbConstants.getYxCommMsgName());
             }
         }).a(AndroidSchedulers.mainThread()).subscribe(new MaybeObserver<Comm.PBMessage>() {
             @Override

@@ -33,7 +33,7 @@ public class UCGameInfoReceiver extends BaseReceiver<IUCGameHandler>{
   }
 
   @Override
-  public void dispatchMessage(IUCGameHandler handler, Comm.PBMessage pbMessage) {
+  public void dispatchToHandler(IUCGameHandler handler, Comm.PBMessage pbMessage) {
     Game.UCGameInfo info = parseGameInfo(pbMessage);
     // A payload that failed to parse is dropped and never reaches the handler.
     if (null == info) {

@@ -37,7 +37,7 @@ public class UCGameOverNotifyReceiver extends BaseReceiver<IUCGameHandler> {
   }
 
   @Override
-  public void dispatchMessage(IUCGameHandler handler, Comm.PBMessage pbMessage) {
+  public void dispatchToHandler(IUCGameHandler handler, Comm.PBMessage pbMessage) {
     Game.UCGameOverNotify note = parseGameOverNotify(pbMessage);
     // Undecodable notices are dropped, so onUCGameOverNotify never sees null.
     if (note == null) {

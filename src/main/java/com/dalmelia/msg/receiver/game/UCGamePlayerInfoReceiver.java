@@ -33,7 +33,7 @@ public class UCGamePlayerInfoReceiver extends BaseReceiver<IUCGameHandler> {
   }
 
   @Override
-  public void dispatchMessage(IUCGameHandler handler, Comm.PBMessage pbMessage) {
+  public void dispatchToHandler(IUCGameHandler handler, Comm.PBMessage pbMessage) {
     Game.UCGamePlayerInfo info = parseGamePlayerInfo(pbMessage);
     // Skip the handler when parsing failed, so onUCGamePlayerInfo never gets null.
     if (null == info) {

@@ -37,7 +37,7 @@ public class UCGamePlayersReceiver extends BaseReceiver<IUCGameHandler> {
   }
 
   @Override
-  public void dispatchMessage(IUCGameHandler handler, Comm.PBMessage pbMessage) {
+  public void dispatchToHandler(IUCGameHandler handler, Comm.PBMessage pbMessage) {
     Game.UCGamePlayers players = parseGamePlayers(pbMessage);
     if (null == players) {
       return;

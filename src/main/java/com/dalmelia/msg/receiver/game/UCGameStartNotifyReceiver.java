@@ -38,7 +38,7 @@ public class UCGameStartNotifyReceiver extends BaseReceiver<IUCGameHandler> {
   }
 
   @Override
-  public void dispatchMessage(IUCGameHandler handler, Comm.PBMessage pbMessage) {
+  public void dispatchToHandler(IUCGameHandler handler, Comm.PBMessage pbMessage) {
     Game.UCGameStartNotify note = parseGameStartNotify(pbMessage);
     // A failed parse ends dispatch here, without calling the handler.
     if(note == null){

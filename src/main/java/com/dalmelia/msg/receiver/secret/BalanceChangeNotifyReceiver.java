@@ -56,7 +56,7 @@ public class BalanceChangeNotifyReceiver extends BaseReceiver<IBalanceChangeNoti
   }
 
   @Override
-  public boolean isSticky()
+  public boolean isHandlingEnabled()
   {
     return false;
   }

@@ -54,7 +54,7 @@ public class ChatAnswerReceiver extends BaseReceiver<IChatAnswerReqHandler> {
     }
 
     @Override
-    public boolean isSticky() {
+    public boolean isHandlingEnabled() {
         return false;
     }
 }

@@ -53,7 +53,7 @@ public class ChatCloseNotifyReceiver extends BaseReceiver<IChatCloseNotifyHandle
     }
 
     @Override
-    public boolean isSticky() {
+    public boolean isHandlingEnabled() {
         return false;
     }
 }

@@ -55,7 +55,7 @@ public class ChatCountChangeNotifyReceiver extends BaseReceiver<IChatCountChange
     }
 
     @Override
-    public boolean isSticky() {
+    public boolean isHandlingEnabled() {
         return false;
     }
 }

@@ -54,7 +54,7 @@ public class ChatCreateNotifyReceiver extends BaseReceiver<IChatCreateNotifyHand
     }
 
     @Override
-    public boolean isSticky() {
+    public boolean isHandlingEnabled() {
         return false;
     }
 }

@@ -57,7 +57,7 @@ public class ChatRoomInfoReceiver extends BaseReceiver<IChatRoomInfoHandler>
   }
 
   @Override
-  public boolean isSticky()
+  public boolean isHandlingEnabled()
   {
     return false;
   }

@@ -54,7 +54,7 @@ public class ChatStartNotifyReceiver extends BaseReceiver<IChatStartNotifyHandle
     }
 
     @Override
-    public boolean isSticky() {
+    public boolean isHandlingEnabled() {
         return false;
     }
 }

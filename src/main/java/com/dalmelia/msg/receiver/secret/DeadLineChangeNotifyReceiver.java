@@ -57,7 +57,7 @@ public class DeadLineChangeNotifyReceiver extends BaseReceiver<IDeadlineChangeNo
   }
 
   @Override
-  public boolean isSticky()
+  public boolean isHandlingEnabled()
   {
     return false;
   }

@@ -58,7 +58,7 @@ public class FetchChatRoomsRspReceiver extends BaseReceiver<IFetchChatRoomsRspHa
   }
 
   @Override
-  public boolean isSticky()
+  public boolean isHandlingEnabled()
   {
     return false;
   }

@@ -53,7 +53,7 @@ public class HostCloseSoonNotifyReceiver extends BaseReceiver<IHostCloseSoonNoti
     }
 
     @Override
-    public boolean isSticky() {
+    public boolean isHandlingEnabled() {
         return false;
     }
 }
