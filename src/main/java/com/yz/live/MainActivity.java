@@ -1,0 +1,117 @@
+package com.yz.live;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dalmelia.ui.recent.MessageFragmentV2;
+import com.dalmelia.ui.recent.RecentContactsAct;
+import com.yz.live.basicres.BaseActivity;
+import com.yz.live.basicres.pushnotification.ChatNotificationBean;
+import com.yz.live.basicres.pushnotification.LiveNotificationBean;
+import com.yz.live.basicres.utils.CheckJumpUtils;
+import com.yz.live.cpservice.RouterServiceManager;
+import com.yz.live.cpservice.discover.DiscoverService;
+import com.yz.live.cpservice.recommend.RecommendService;
+import com.yz.live.cpservice.trends.TrendsService;
+import com.yz.live.cpservice.user.UserService;
+import com.yz.live.pushnotification.ChatNotificationHelper;
+import com.yz.live.pushnotification.LiveHelper;
+
+/**
+ * 主页：首页、发现、动态、消息、我的 五个 tab。
+ * SplashActivity and the login screens open it through "/app/main"; a live or chat notification
+ * arrives in its intent as "intent_type" "1" or "2" with "notification_content".
+ */
+@Route(path = "/app/main")
+public class MainActivity extends BaseActivity {
+    /** LiveHelper opens a live notification directly while this screen is in front. */
+    public static boolean isInForeground;
+
+    private final Fragment[] tabs = new Fragment[5];
+    private final TextView[] tabViews = new TextView[5];
+    private int currentTab = -1;
+
+    @Override
+    public int getContentViewLayoutID() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initViews() {
+        RouterServiceManager services = RouterServiceManager.getInstance();
+        tabs[0] = services.getService(RecommendService.class).getRecommendFragment();
+        tabs[1] = services.getService(DiscoverService.class).getDiscoverFragment();
+        tabs[2] = services.getService(TrendsService.class).getTrendsFragment();
+        tabs[3] = new MessageFragmentV2();
+        tabs[4] = services.getService(UserService.class).getUserFragment();
+        int[] ids = {R.id.tab_home, R.id.tab_discover, R.id.tab_trends, R.id.tab_message, R.id.tab_mine};
+        for (int i = 0; i < ids.length; i++) {
+            final int index = i;
+            tabViews[i] = findViewById(ids[i]);
+            tabViews[i].setOnClickListener(v -> selectTab(index));
+        }
+        selectTab(0);
+        openNotification(getIntent());
+    }
+
+    public void selectTab(int index) {
+        if (index == currentTab) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < tabs.length; i++) {
+            tabViews[i].setSelected(i == index);
+            if (i == index) {
+                if (tabs[i].isAdded()) {
+                    transaction.show(tabs[i]);
+                } else {
+                    transaction.add(R.id.main_container, tabs[i], String.valueOf(i));
+                }
+            } else if (tabs[i].isAdded()) {
+                transaction.hide(tabs[i]);
+            }
+        }
+        transaction.commitNowAllowingStateLoss();
+        currentTab = index;
+    }
+
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openNotification(intent);
+    }
+
+    /** Opens the room of a live notification, or the recent chats of a chat notification. */
+    private void openNotification(Intent intent) {
+        LiveNotificationBean liveBean = LiveHelper.parseLiveNotification(intent);
+        if (liveBean != null) {
+            CheckJumpUtils.checkJumpByRoomId(liveBean.getRoomId());
+            return;
+        }
+        ChatNotificationBean chatBean = ChatNotificationHelper.parseChatNotification(intent);
+        if (chatBean != null) {
+            startActivity(new Intent(this, RecentContactsAct.class));
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isInForeground = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isInForeground = false;
+    }
+}
