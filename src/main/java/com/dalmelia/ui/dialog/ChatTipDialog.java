@@ -52,8 +52,8 @@ public class ChatTipDialog extends BaseDialogFragmentV2 {
     @Override
     public int getWidth() {
         // Multiplies before dividing so integer math keeps precision. A result of 1080 from
-        // ScreenUtils.f() gives 1080 * 331 / 375 = 953, whereas 331 / 375 on its own would be 0.
-        return ScreenUtils.f() * 331 / 375;
+        // ScreenUtils.getScreenWidth() gives 1080 * 331 / 375 = 953, whereas 331 / 375 on its own would be 0.
+        return ScreenUtils.getScreenWidth() * 331 / 375;
     }
 
     @Override

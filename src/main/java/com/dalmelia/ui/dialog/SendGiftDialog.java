@@ -75,7 +75,7 @@ public class SendGiftDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getWidth() {
-        return ScreenUtils.f();
+        return ScreenUtils.getScreenWidth();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class SendGiftDialog extends BaseDialogFragmentV2 {
         // as selected.
         selectFirstGift(list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        recyclerView.addItemDecoration(new HorizontalDecoration(SizeUtils.a(10f), SizeUtils.a(8f)));
+        recyclerView.addItemDecoration(new HorizontalDecoration(SizeUtils.dp2px(10f), SizeUtils.dp2px(8f)));
         adapter = new Adapter(list);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

@@ -74,7 +74,7 @@ public class VoiceCallDialog extends BaseDialogFragmentV2 implements CommonContr
 
     @Override
     public int getWidth() {
-        return ScreenUtils.f() - SizeUtils.a(32f);
+        return ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32f);
     }
 
     @Override

@@ -214,7 +214,7 @@ public class VoiceCallWindow extends PopupWindow implements CommonContract.Voice
         CallUtils.setHostId(calleeId);
         contentView = LayoutInflater.from(context).inflate(R.layout.common_dialog_voice_call, null);
         setContentView(contentView);
-        setWidth(ScreenUtils.f());
+        setWidth(ScreenUtils.getScreenWidth());
         setHeight(RadioGroup.LayoutParams.WRAP_CONTENT);
 
         avatarImg = contentView.findViewById(R.id.iv_avatar);
@@ -280,8 +280,8 @@ public class VoiceCallWindow extends PopupWindow implements CommonContract.Voice
     }
 
     public void showAtBottom(View view) {
-        // Positioned with Gravity.TOP, offset BarUtils.c() down from the top edge.
-        showAtLocation(view, Gravity.TOP, 0, BarUtils.c());
+        // Positioned with Gravity.TOP, offset BarUtils.getStatusBarHeight() down from the top edge.
+        showAtLocation(view, Gravity.TOP, 0, BarUtils.getStatusBarHeight());
         CallUtils.setConnected(true);
     }
 

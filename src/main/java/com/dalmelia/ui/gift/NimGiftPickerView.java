@@ -92,16 +92,16 @@ public class NimGiftPickerView extends LinearLayout {
         rechargeText =   findViewById(R.id.tv_recharge);
         bottomLayout = findViewById(R.id.cl_bottom);
         // When expandedHeight is smaller than collapsedHeight, the indicator row grows by the
-        // shortfall. For example, with diff = -30 its height is SizeUtils.d(24.0F) + 30.
+        // shortfall. For example, with diff = -30 its height is SizeUtils.sp2px(24.0F) + 30.
         // getGiftHeight then reports collapsedHeight.
-        int vpMaxHeight = (int) (ScreenUtils.f() * 0.533);
-        expandedHeight = (vpMaxHeight + SizeUtils.a(62.0F));
-        collapsedHeight = (SizeUtils.a(245.0F));
+        int vpMaxHeight = (int) (ScreenUtils.getScreenWidth() * 0.533);
+        expandedHeight = (vpMaxHeight + SizeUtils.dp2px(62.0F));
+        collapsedHeight = (SizeUtils.dp2px(245.0F));
         int diff = expandedHeight - collapsedHeight;
         YzLogUtils.log("--->diff" + diff);
         if (diff < 0) {
             ViewGroup.LayoutParams params = pointLayout.getLayoutParams();
-            params.height = (SizeUtils.d(24.0F) + Math.abs(diff));
+            params.height = (SizeUtils.sp2px(24.0F) + Math.abs(diff));
             pointLayout.setLayoutParams(params);
         }
         rechargeText.setOnClickListener(new View.OnClickListener() {
@@ -176,8 +176,8 @@ public class NimGiftPickerView extends LinearLayout {
         for (int i = 0; i < pageCount; i++) {
             View view = new View(getContext());
             view.setBackgroundResource(i == 0 ? R.drawable.nim_shape_2c2c2c_corner_5dp : R.drawable.nim_shape_e9e9e9_corner_5dp);
-            LayoutParams params = new LayoutParams(SizeUtils.a(5.0F), SizeUtils.a(5.0F));
-            params.leftMargin = i == 0 ? 0 : SizeUtils.a(8.0F);
+            LayoutParams params = new LayoutParams(SizeUtils.dp2px(5.0F), SizeUtils.dp2px(5.0F));
+            params.leftMargin = i == 0 ? 0 : SizeUtils.dp2px(8.0F);
             pointLayout.addView(view, params);
         }
     }

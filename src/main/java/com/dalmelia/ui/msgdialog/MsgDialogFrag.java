@@ -151,7 +151,7 @@ public class MsgDialogFrag extends RxDialogFragment {
         // The dialog spans the screen width and the full height, and is anchored to the bottom.
         Window win = getDialog().getWindow();
         WindowManager.LayoutParams params = win.getAttributes();
-        params.width = ScreenUtils.f();
+        params.width = ScreenUtils.getScreenWidth();
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         params.gravity = Gravity.BOTTOM;
         win.setAttributes(params);
@@ -267,7 +267,7 @@ public class MsgDialogFrag extends RxDialogFragment {
         if ("-10086".equals(account)) {
             contentFragment = openSystemMessages();
             Drawable drawable = getResources().getDrawable(LanguageUtil.isChinese() ? R.drawable.ic_msg_official : R.drawable.ic_msg_official_en);
-            drawable.setBounds(0, 0, drawable.getIntrinsicWidth() - SizeUtils.a(1), drawable.getIntrinsicHeight() - SizeUtils.a(1));
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth() - SizeUtils.dp2px(1), drawable.getIntrinsicHeight() - SizeUtils.dp2px(1));
             Spanny spanny = new Spanny().append("", new CenterAlignImageSpan(drawable))
                     .append(getResources().getString(R.string.xitong_tongzhi));
             nameText.setText(spanny);
@@ -275,7 +275,7 @@ public class MsgDialogFrag extends RxDialogFragment {
         } else if (AppConstants.DYNAMIC_MSG_ACCOUNT.equals(account)) {
             contentFragment = openDynamicMessages();
             Drawable drawable = getResources().getDrawable(LanguageUtil.isChinese() ? R.drawable.ic_msg_official : R.drawable.ic_msg_official_en);
-            drawable.setBounds(0, 0, drawable.getIntrinsicWidth() - SizeUtils.a(1), drawable.getIntrinsicHeight() - SizeUtils.a(1));  //设置边界
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth() - SizeUtils.dp2px(1), drawable.getIntrinsicHeight() - SizeUtils.dp2px(1));  //设置边界
             Spanny spanny = new Spanny().append("", new CenterAlignImageSpan(drawable))
                     .append(getResources().getString(R.string.dongtai_xiaoxi));
             nameText.setText(spanny);
@@ -284,8 +284,8 @@ public class MsgDialogFrag extends RxDialogFragment {
             contentFragment = openPrivateChat(account, displayName);
             Spanny spanny = new Spanny();
             Drawable drawable = getResources().getDrawable(LanguageUtil.isChinese() ? R.drawable.ic_msg_official : R.drawable.ic_msg_official_en);
-            drawable.setBounds(0, 0, drawable.getIntrinsicWidth() - SizeUtils.a(1),
-                    drawable.getIntrinsicHeight() - SizeUtils.a(1));
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth() - SizeUtils.dp2px(1),
+                    drawable.getIntrinsicHeight() - SizeUtils.dp2px(1));
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             spanny.append("", new CenterAlignImageSpan(drawable));
             this.displayName = getResources().getString(R.string.yijian_fankui);
@@ -486,7 +486,7 @@ public class MsgDialogFrag extends RxDialogFragment {
     private void refreshTitle() {
         if ("-10086".equals(account)) {
             Drawable drawable = getResources().getDrawable(LanguageUtil.isChinese() ? R.drawable.ic_msg_official : R.drawable.ic_msg_official_en);
-            drawable.setBounds(0, 0, drawable.getIntrinsicWidth() - SizeUtils.a(1), drawable.getIntrinsicHeight() - SizeUtils.a(1));  //设置边界
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth() - SizeUtils.dp2px(1), drawable.getIntrinsicHeight() - SizeUtils.dp2px(1));  //设置边界
             Spanny spanny = new Spanny().append(" ", new CenterAlignImageSpan(drawable))
                     .append(getResources().getString(R.string.xitong_tongzhi));
             nameText.setText(spanny);
@@ -495,7 +495,7 @@ public class MsgDialogFrag extends RxDialogFragment {
             Spanny spanny = new Spanny();
             if (AppConstants.DYNAMIC_MSG_ACCOUNT.equals(account)) {
                 Drawable drawable = getResources().getDrawable(LanguageUtil.isChinese() ? R.drawable.ic_msg_official : R.drawable.ic_msg_official_en);
-                drawable.setBounds(0, 0, drawable.getIntrinsicWidth() - SizeUtils.a(1), drawable.getIntrinsicHeight() - SizeUtils.a(1));
+                drawable.setBounds(0, 0, drawable.getIntrinsicWidth() - SizeUtils.dp2px(1), drawable.getIntrinsicHeight() - SizeUtils.dp2px(1));
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 spanny.append(" ", new CenterAlignImageSpan(drawable));
                 menuButton.setVisibility(View.GONE);

@@ -327,7 +327,7 @@ public class PriMsgAdapter extends BaseDelegateMultiAdapter<ImChatBean, BaseView
                     // the icon would not show.
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     tv_msg.setCompoundDrawables(null, null, drawable, null);
-                    tv_msg.setCompoundDrawablePadding(SizeUtils.a(2));
+                    tv_msg.setCompoundDrawablePadding(SizeUtils.dp2px(2));
                 }
             } else if (helper.getItemViewType() == TYPE_OTHER_TEXT) {
                 TextView tv_msg = helper.getView(R.id.tv_msg);
@@ -337,7 +337,7 @@ public class PriMsgAdapter extends BaseDelegateMultiAdapter<ImChatBean, BaseView
                 if (drawable != null) {
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     tv_msg.setCompoundDrawables(drawable, null, null, null);
-                    tv_msg.setCompoundDrawablePadding(SizeUtils.a(2));
+                    tv_msg.setCompoundDrawablePadding(SizeUtils.dp2px(2));
                 }
             }
 

@@ -120,7 +120,7 @@ public class FansClubOutDateDialogFrag extends RxDialogFragment {
             WindowManager.LayoutParams params = window.getAttributes();
             // Multiplying before dividing keeps the ratio, because 234 / 375 alone is 0 in int
             // arithmetic. For example, 1080 * 234 / 375 = 673.
-            params.width = ScreenUtils.f() * 234 / 375;
+            params.width = ScreenUtils.getScreenWidth() * 234 / 375;
             window.setAttributes(params);
         }
     }

@@ -257,9 +257,9 @@ public class EncodeUtils {
             reStr = new String(data);
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             if ((charset == null) || "".equals(charset)) {
-                reStr = ConvertUtils.e(messageDigest.digest(reStr.getBytes()));
+                reStr = ConvertUtils.bytes2HexString(messageDigest.digest(reStr.getBytes()));
             } else {
-                reStr = ConvertUtils.e(messageDigest.digest(reStr.getBytes(charset)));
+                reStr = ConvertUtils.bytes2HexString(messageDigest.digest(reStr.getBytes(charset)));
             }
         } catch (Exception e) {
         }

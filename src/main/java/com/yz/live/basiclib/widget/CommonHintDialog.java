@@ -135,7 +135,7 @@ public class CommonHintDialog extends Dialog {
 
             Window window = dialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = (int)(ScreenUtils.f() * 0.8);
+            params.width = (int)(ScreenUtils.getScreenWidth() * 0.8);
             window.setAttributes(params);
             return dialog;
         }

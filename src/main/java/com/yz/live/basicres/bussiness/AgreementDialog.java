@@ -56,7 +56,7 @@ public class AgreementDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getWidth() {
-        return ScreenUtils.f() - SizeUtils.a(96.0F);
+        return ScreenUtils.getScreenWidth() - SizeUtils.dp2px(96.0F);
     }
 
     @Override

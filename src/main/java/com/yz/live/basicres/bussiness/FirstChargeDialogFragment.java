@@ -84,10 +84,10 @@ public class FirstChargeDialogFragment extends BaseDialogFragmentV2 {
     public void initView(View view) {
         // Each item is a third of the width left after the fixed inset. The adapter has four
         // items, so the horizontal list must scroll to show the last one.
-        int itemWidth = (getWidth()- SizeUtils.a(76)) / 3;
+        int itemWidth = (getWidth()- SizeUtils.dp2px(76)) / 3;
         rv.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false));
          adapter =new  ChargeAdapter(itemWidth);
-        rv.addItemDecoration(new HorizontalDecoration( SizeUtils.a(10),  SizeUtils.a(8)));
+        rv.addItemDecoration(new HorizontalDecoration( SizeUtils.dp2px(10),  SizeUtils.dp2px(8)));
         rv.setAdapter(adapter);
         // This must follow the adapter assignment, because updateTabs calls
         // adapter.setSelectedPosition. true builds the tab texts once.
@@ -103,7 +103,7 @@ public class FirstChargeDialogFragment extends BaseDialogFragmentV2 {
     public int getWidth() {
         // Multiplying before dividing keeps integer precision. Example: 1080 gives 1080 * 300 /
         // 375 = 864.
-        return  ScreenUtils.f() *300 / 375;
+        return  ScreenUtils.getScreenWidth() *300 / 375;
     }
 
     @Override

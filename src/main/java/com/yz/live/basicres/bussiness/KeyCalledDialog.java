@@ -117,7 +117,7 @@ public class KeyCalledDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getWidth() {
-        return ScreenUtils.f() - SizeUtils.a(90);
+        return ScreenUtils.getScreenWidth() - SizeUtils.dp2px(90);
     }
 
     @Override

@@ -428,7 +428,7 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
               .setOutputCompressFormat(Bitmap.CompressFormat.JPEG)
               .setScaleType(CropImageView.ScaleType.CENTER_CROP)
               .setInitialCropWindowPaddingRatio(0)
-              .setTouchRadius(SizeUtils.a(60))
+              .setTouchRadius(SizeUtils.dp2px(60))
               .setAspectRatio(1, 1)
               .start(requireContext(), this);
         }
@@ -472,7 +472,7 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
   }
 
   @Override public int getWidth() {
-    return ScreenUtils.f();
+    return ScreenUtils.getScreenWidth();
   }
 
   /**

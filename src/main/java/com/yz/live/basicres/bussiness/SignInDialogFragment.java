@@ -306,7 +306,7 @@ public class SignInDialogFragment extends BaseDialogFragmentV2 {
     public int getWidth() {
         // Multiplying before dividing keeps integer precision: 1080 gives 1080*343/375 = 987,
         // while dividing first would give 343/375 = 0.
-        return ScreenUtils.f() * 343 / 375;
+        return ScreenUtils.getScreenWidth() * 343 / 375;
     }
 
     @Override
@@ -502,7 +502,7 @@ public class SignInDialogFragment extends BaseDialogFragmentV2 {
         @Override
         public View getView(ViewGroup parent, int position, String url) {
             ImageView view = new ImageView(parent.getContext());
-            view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.a(38)));
+            view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(38)));
             // The string items are never read. Index 0 always draws the mission banner and every
             // other index the first-charge banner.
             if(position == 0) {

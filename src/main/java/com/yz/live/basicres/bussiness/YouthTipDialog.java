@@ -22,7 +22,7 @@ public class YouthTipDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getWidth() {
-        return ScreenUtils.f() - SizeUtils.a(96);
+        return ScreenUtils.getScreenWidth() - SizeUtils.dp2px(96);
     }
 
     @Override

@@ -17,9 +17,9 @@ public class BackgroundDrawableSpan extends ReplacementSpan {
     public String text;
 
     public BackgroundDrawableSpan(Drawable drawable, String text) {
-        // Scales the drawable to height h = SizeUtils.a(16f), keeping its aspect ratio: intrinsic
+        // Scales the drawable to height h = SizeUtils.dp2px(16f), keeping its aspect ratio: intrinsic
         // 90x30 with h = 48 gives width 144. An intrinsic height of 0 throws ArithmeticException.
-        drawable.setBounds(0, 0, drawable.getIntrinsicWidth() * SizeUtils.a(16f) / drawable.getIntrinsicHeight(), SizeUtils.a(16f));
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth() * SizeUtils.dp2px(16f) / drawable.getIntrinsicHeight(), SizeUtils.dp2px(16f));
         this.drawable = drawable;
         this.text = text;
     }
@@ -43,7 +43,7 @@ public class BackgroundDrawableSpan extends ReplacementSpan {
         float tmpSize = paint.getTextSize();
         //设置
         paint.setColor(Color.parseColor("#ffffff"));
-        paint.setTextSize(SizeUtils.d(10f));//10代表10个sp
+        paint.setTextSize(SizeUtils.sp2px(10f));//10代表10个sp
         //计算text中心点将其绘制在bitmap中心
         Paint.FontMetricsInt fm_t = paint.getFontMetricsInt();
         float bmpWidth = b.getBounds().right + b.getBounds().bottom;
@@ -60,8 +60,8 @@ public class BackgroundDrawableSpan extends ReplacementSpan {
 
     @Override
     public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, @Nullable Paint.FontMetricsInt fm) {
-        // Reserves the drawable width plus SizeUtils.a(5f) as a gap. fm is left untouched, so line
+        // Reserves the drawable width plus SizeUtils.dp2px(5f) as a gap. fm is left untouched, so line
         // height is unchanged.
-        return this.drawable.getBounds().right + SizeUtils.a(5f);
+        return this.drawable.getBounds().right + SizeUtils.dp2px(5f);
     }
 }

@@ -59,8 +59,8 @@ public final class DynamicUtils {
     }
 
     public static Point getFitPoint(String video) {
-        int screenWidth = ScreenUtils.f();
-        int screenHeight = ScreenUtils.e();
+        int screenWidth = ScreenUtils.getScreenWidth();
+        int screenHeight = ScreenUtils.getScreenHeight();
 
         int[] ints = parseSize(video);
         int width = ints == null ? 0 : ints[0];
@@ -80,8 +80,8 @@ public final class DynamicUtils {
         int[] sizes = parseSize(video);
         int[] result = new int[2];
         if (sizes == null) {
-            result[0] = SizeUtils.a(280f);
-            result[1] = SizeUtils.a(160f);
+            result[0] = SizeUtils.dp2px(280f);
+            result[1] = SizeUtils.dp2px(160f);
             return result;
         }
 
@@ -90,19 +90,19 @@ public final class DynamicUtils {
 
         if (width > height) {
             float times = width * 1.0f / height * 1.0f;
-            result[1] = SizeUtils.a(160f);
+            result[1] = SizeUtils.dp2px(160f);
             if (times >= 1.75f) {
-                result[0] = SizeUtils.a(280f);
+                result[0] = SizeUtils.dp2px(280f);
             } else {
-                result[0] = (int) (SizeUtils.a(160f) * times);
+                result[0] = (int) (SizeUtils.dp2px(160f) * times);
             }
         } else {
             float times = height * 1.0f / width * 1.0f;
-            result[0] = SizeUtils.a(160f);
+            result[0] = SizeUtils.dp2px(160f);
             if (times >= 1.75f) {
-                result[1] = SizeUtils.a(280f);
+                result[1] = SizeUtils.dp2px(280f);
             } else {
-                result[1] = (int) (SizeUtils.a(160f) * times);
+                result[1] = (int) (SizeUtils.dp2px(160f) * times);
             }
         }
         return result;
@@ -128,8 +128,8 @@ public final class DynamicUtils {
     }
 
     public static Point getFitPointFromFile(File file) {
-        int screenWidth = ScreenUtils.f();
-        int screenHeight = ScreenUtils.e();
+        int screenWidth = ScreenUtils.getScreenWidth();
+        int screenHeight = ScreenUtils.getScreenHeight();
 
         int[] ints = ImageUtils.getSize(file);
         int width = ints[0];
@@ -146,8 +146,8 @@ public final class DynamicUtils {
     }
 
     public static Point getFitPointFromUri(Uri uri) {
-        int screenWidth = ScreenUtils.f();
-        int screenHeight = ScreenUtils.e();
+        int screenWidth = ScreenUtils.getScreenWidth();
+        int screenHeight = ScreenUtils.getScreenHeight();
 
         int[] ints = QCompatUtils.getImageSize(uri);
         int width = ints[0];
@@ -167,27 +167,27 @@ public final class DynamicUtils {
         int[] sizes = parseSize(video);
         int[] result = new int[2];
         if (sizes == null) {
-            result[0] = SizeUtils.a(280f);
-            result[1] = SizeUtils.a(160f);
+            result[0] = SizeUtils.dp2px(280f);
+            result[1] = SizeUtils.dp2px(160f);
         } else {
             int width = sizes[0];
             int height = sizes[1];
 
             if (width > height) {
                 float times = width * 1.0f / height * 1.0f;
-                result[1] = SizeUtils.a(160f);
+                result[1] = SizeUtils.dp2px(160f);
                 if (times >= 1.75f) {
-                    result[0] = SizeUtils.a(280f);
+                    result[0] = SizeUtils.dp2px(280f);
                 } else {
-                    result[0] = (int) (SizeUtils.a(160f) * times);
+                    result[0] = (int) (SizeUtils.dp2px(160f) * times);
                 }
             } else {
                 float times = height * 1.0f / width * 1.0f;
-                result[0] = SizeUtils.a(160f);
+                result[0] = SizeUtils.dp2px(160f);
                 if (times >= 1.75f) {
-                    result[1] = SizeUtils.a(280f);
+                    result[1] = SizeUtils.dp2px(280f);
                 } else {
-                    result[1] = (int) (SizeUtils.a(160f) * times);
+                    result[1] = (int) (SizeUtils.dp2px(160f) * times);
                 }
             }
         }

@@ -127,13 +127,13 @@ public class LevelUtils {
         bitmaps.add(BitmapFactory.decodeResource(Utils.a().getResources(), iconRes[iconRes.length - 1], opt));
         //计算宽度
         for (Bitmap bitmap : bitmaps) {
-            // Each piece reserves its width plus SizeUtils.a(2). The pieces are drawn edge to
+            // Each piece reserves its width plus SizeUtils.dp2px(2). The pieces are drawn edge to
             // edge, so the reserved extra space collects after the last piece.
-            width += bitmap.getWidth() + SizeUtils.a(2);
+            width += bitmap.getWidth() + SizeUtils.dp2px(2);
         }
-        // The height is fixed at SizeUtils.a(22) whatever the image heights are, and the 14 / 22
+        // The height is fixed at SizeUtils.dp2px(22) whatever the image heights are, and the 14 / 22
         // ratio in the return value is tied to this value.
-        Bitmap result = Bitmap.createBitmap(width, SizeUtils.a(22), Bitmap.Config.ARGB_8888);
+        Bitmap result = Bitmap.createBitmap(width, SizeUtils.dp2px(22), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         int lastX = 0;
         for (int i = 0; i < bitmaps.size(); i++) {
@@ -156,7 +156,7 @@ public class LevelUtils {
         }
         // The first size argument keeps the 22-to-14 proportion of the strip height. A strip 110
         // wide gives 110 * 14 / 22 = 70, with integer division rounding down.
-        return ImageUtils.c(result, result.getWidth() * 14 / 22, SizeUtils.a(14));
+        return ImageUtils.c(result, result.getWidth() * 14 / 22, SizeUtils.dp2px(14));
     }
 
     /**
@@ -203,9 +203,9 @@ public class LevelUtils {
         bitmaps.add(BitmapFactory.decodeResource(Utils.a().getResources(), iconRes[iconRes.length - 1], opt));
         //计算宽度
         for (Bitmap bitmap : bitmaps) {
-            width += bitmap.getWidth() + SizeUtils.a(2);
+            width += bitmap.getWidth() + SizeUtils.dp2px(2);
         }
-        Bitmap result = Bitmap.createBitmap(width, SizeUtils.a(22), Bitmap.Config.ARGB_8888);
+        Bitmap result = Bitmap.createBitmap(width, SizeUtils.dp2px(22), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         int lastX = 0;
         for (int i = 0; i < bitmaps.size(); i++) {
@@ -222,7 +222,7 @@ public class LevelUtils {
         for (Bitmap bitmap : bitmaps) {
             bitmap.recycle();
         }
-        return ImageUtils.c(result, result.getWidth() * 14 / 22, SizeUtils.a(14));
+        return ImageUtils.c(result, result.getWidth() * 14 / 22, SizeUtils.dp2px(14));
     }
 
     /**
@@ -255,15 +255,15 @@ public class LevelUtils {
         Typeface typeface = ResourcesCompat.a(context, R.font.akrobat_bold);
         textPaint.setTypeface(Typeface.create(typeface, Typeface.NORMAL));
         textPaint.setColor(ContextCompat.getColor(context, R.color.common_color_white));
-        textPaint.setTextSize(SizeUtils.d(13));
+        textPaint.setTextSize(SizeUtils.sp2px(13));
         Canvas canvas = new Canvas(bitmap);
         Rect bounds = new Rect();
         String text = String.valueOf(anchorLevel);
         textPaint.getTextBounds(text, 0, text.length(), bounds);
 
-        // Centres the text across the width plus SizeUtils.a(16), which moves it right by half
+        // Centres the text across the width plus SizeUtils.dp2px(16), which moves it right by half
         // that amount. With width 100, an offset of 40 and text width 20, x is 60 instead of 40.
-        float x = (bitmap.getWidth() + SizeUtils.a(16) - bounds.right + bounds.left) / 2f;
+        float x = (bitmap.getWidth() + SizeUtils.dp2px(16) - bounds.right + bounds.left) / 2f;
         // For digits, bounds.bottom is about 0 and bounds.top is negative, so this centres the
         // glyphs vertically. Height 60 and top -20 give a baseline of 40, with the glyphs spanning
         // 20 to 40.
@@ -361,23 +361,23 @@ public class LevelUtils {
         Typeface typeface = ResourcesCompat.a(context, R.font.akrobat_bold);
         textPaint.setTypeface(Typeface.create(typeface, Typeface.NORMAL));
         textPaint.setColor(ContextCompat.getColor(context, R.color.common_color_white));
-        textPaint.setTextSize(SizeUtils.d(13));
+        textPaint.setTextSize(SizeUtils.sp2px(13));
         Canvas canvas = new Canvas(bitmap);
         Rect bounds = new Rect();
         String text = String.valueOf(level);
         textPaint.getTextBounds(text, 0, text.length(), bounds);
 
-        // Same centring as the anchor badge, but with SizeUtils.a(11) as the offset, so the text
+        // Same centring as the anchor badge, but with SizeUtils.dp2px(11) as the offset, so the text
         // sits right of centre by half of that.
-        float x = (bitmap.getWidth() + SizeUtils.a(11) - bounds.right + bounds.left) / 2f;
+        float x = (bitmap.getWidth() + SizeUtils.dp2px(11) - bounds.right + bounds.left) / 2f;
         float y = (bitmap.getHeight() + bounds.bottom - bounds.top) / 2f;
         canvas.drawText(level + "", x, y, textPaint);
 
         if (drawableWidthDP > 0) {
             // Only a positive size resizes. The second size argument is
-            // SizeUtils.a(drawableWidthDP), and the first scales the width by the same factor. A
+            // SizeUtils.dp2px(drawableWidthDP), and the first scales the width by the same factor. A
             // 90 by 30 bitmap with a second argument of 45 gets 135.
-            bitmap = ImageUtils.c(bitmap, bitmap.getWidth() * SizeUtils.a(drawableWidthDP) / bitmap.getHeight(), SizeUtils.a(drawableWidthDP));
+            bitmap = ImageUtils.c(bitmap, bitmap.getWidth() * SizeUtils.dp2px(drawableWidthDP) / bitmap.getHeight(), SizeUtils.dp2px(drawableWidthDP));
         }
         return ImageUtils.b(bitmap);
     }
@@ -437,9 +437,9 @@ public class LevelUtils {
             bitmaps.add(0, BitmapFactory.decodeResource(Utils.a().getResources(), iconRes[iconRes.length - 1], opt));
         //计算宽度
         for (Bitmap bitmap : bitmaps) {
-            width += bitmap.getWidth() + SizeUtils.a(2);
+            width += bitmap.getWidth() + SizeUtils.dp2px(2);
         }
-        Bitmap result = Bitmap.createBitmap(width, SizeUtils.a(26), Bitmap.Config.ARGB_8888);
+        Bitmap result = Bitmap.createBitmap(width, SizeUtils.dp2px(26), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         int lastX = 0;
         for (int i = 0; i < bitmaps.size(); i++) {
@@ -447,13 +447,13 @@ public class LevelUtils {
             if (i == 0) {
                 x = 0;
                 // The first piece is the unit unless ignoreUnit is set. Only the unit is lowered,
-                // by SizeUtils.a(9); the digits sit at the top.
-                y = SizeUtils.a(ignoreUnit ? 0 : 9);
+                // by SizeUtils.dp2px(9); the digits sit at the top.
+                y = SizeUtils.dp2px(ignoreUnit ? 0 : 9);
             } else {
-                // The gap after the unit is SizeUtils.a(4); the gap between digits is
-                // SizeUtils.a(2). For i = 1, lastX is still 0, because the first branch never sets
+                // The gap after the unit is SizeUtils.dp2px(4); the gap between digits is
+                // SizeUtils.dp2px(2). For i = 1, lastX is still 0, because the first branch never sets
                 // it.
-                x = lastX + bitmaps.get(i - 1).getWidth() + SizeUtils.a(i == 1 && !ignoreUnit ? 4 : 2);
+                x = lastX + bitmaps.get(i - 1).getWidth() + SizeUtils.dp2px(i == 1 && !ignoreUnit ? 4 : 2);
                 lastX = x;
                 //前一个的位置+前一个的宽度
                 y = 0;
@@ -518,11 +518,11 @@ public class LevelUtils {
         bitmaps.add(BitmapFactory.decodeResource(Utils.a().getResources(), iconRes[iconRes.length - 1], opt));
         //计算宽度
         for (Bitmap bitmap : bitmaps) {
-            width += bitmap.getWidth() + SizeUtils.a(1);
+            width += bitmap.getWidth() + SizeUtils.dp2px(1);
         }
-        // The height is fixed at SizeUtils.a(17), and the unit, lowered by SizeUtils.a(5), has to
+        // The height is fixed at SizeUtils.dp2px(17), and the unit, lowered by SizeUtils.dp2px(5), has to
         // fit within it.
-        Bitmap result = Bitmap.createBitmap(width, SizeUtils.a(17), Bitmap.Config.ARGB_8888);
+        Bitmap result = Bitmap.createBitmap(width, SizeUtils.dp2px(17), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         int lastX = 0;
         for (int i = 0; i < bitmaps.size(); i++) {
@@ -531,14 +531,14 @@ public class LevelUtils {
             // precedes it, so index i - 1 is in range here.
             if (i == bitmaps.size() - 1) {
                 //倒数第二个才是 个位数
-                x = lastX + bitmaps.get(i - 1).getWidth() + SizeUtils.a(1);
+                x = lastX + bitmaps.get(i - 1).getWidth() + SizeUtils.dp2px(1);
                 lastX = x;
                 //前一个的位置+前一个的宽度
-                y = SizeUtils.a(5);
+                y = SizeUtils.dp2px(5);
             } else {
                 y = 0;
-                // Digits are placed edge to edge with no gap. Only the unit gets SizeUtils.a(1)
-                // before it and is lowered by SizeUtils.a(5).
+                // Digits are placed edge to edge with no gap. Only the unit gets SizeUtils.dp2px(1)
+                // before it and is lowered by SizeUtils.dp2px(5).
                 x = lastX + (i > 0 ? bitmaps.get(i - 1).getWidth() : 0);
                 lastX = x;
             }
@@ -590,30 +590,30 @@ public class LevelUtils {
         //创建画笔
         Paint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(ContextCompat.getColor(context, R.color.common_color_white));
-        textPaint.setTextSize(SizeUtils.d(12));
+        textPaint.setTextSize(SizeUtils.sp2px(12));
         Rect bounds = new Rect();
         textPaint.getTextBounds(text, 0, text.length(), bounds);
         // The name is drawn before the paint is changed below, so it keeps the default typeface,
-        // white colour and size setting of 12. It is centred with a SizeUtils.a(18) offset and
-        // raised by half of SizeUtils.a(2).
-        canvas.drawText(text + "", (bitmap.getWidth() + SizeUtils.a(18) - bounds.right + bounds.left) / 2f,
-                (bitmap.getHeight() + bounds.bottom - bounds.top - SizeUtils.a(2)) / 2f, textPaint);
-        // Only positive levels are drawn, centred in a strip SizeUtils.a(20) wide at the left
+        // white colour and size setting of 12. It is centred with a SizeUtils.dp2px(18) offset and
+        // raised by half of SizeUtils.dp2px(2).
+        canvas.drawText(text + "", (bitmap.getWidth() + SizeUtils.dp2px(18) - bounds.right + bounds.left) / 2f,
+                (bitmap.getHeight() + bounds.bottom - bounds.top - SizeUtils.dp2px(2)) / 2f, textPaint);
+        // Only positive levels are drawn, centred in a strip SizeUtils.dp2px(20) wide at the left
         // edge.
         if (level > 0) {
             Typeface typeface = ResourcesCompat.a(context, R.font.akrobat_bold);
             textPaint.setTypeface(Typeface.create(typeface, Typeface.NORMAL));
             textPaint.setColor(Color.parseColor("#FF437E"));
-            textPaint.setTextSize(SizeUtils.d(8));
+            textPaint.setTextSize(SizeUtils.sp2px(8));
             Rect bounds2 = new Rect();
             String text2 = String.valueOf(level);
             textPaint.getTextBounds(text2, 0, text2.length(), bounds2);
-            float x = (SizeUtils.a(20) - bounds2.right + bounds2.left) / 2f;
+            float x = (SizeUtils.dp2px(20) - bounds2.right + bounds2.left) / 2f;
             float y = (bitmap.getHeight() + bounds2.bottom - bounds2.top) / 2f;
             canvas.drawText(level + "", x, y, textPaint);
         }
         if (drawableWidthDP > 0) {
-            bitmap = ImageUtils.c(bitmap, bitmap.getWidth() * SizeUtils.a(drawableWidthDP) / bitmap.getHeight(), SizeUtils.a(drawableWidthDP));
+            bitmap = ImageUtils.c(bitmap, bitmap.getWidth() * SizeUtils.dp2px(drawableWidthDP) / bitmap.getHeight(), SizeUtils.dp2px(drawableWidthDP));
         }
         return ImageUtils.b(bitmap);
     }
@@ -687,35 +687,35 @@ public class LevelUtils {
         //创建画笔
         Paint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(ContextCompat.getColor(context, R.color.common_color_white));
-        textPaint.setTextSize(SizeUtils.d(10));
+        textPaint.setTextSize(SizeUtils.sp2px(10));
         Rect bounds = new Rect();
         textPaint.getTextBounds(text, 0, text.length(), bounds);
         canvas.drawText(
                 text + "",
-                (bitmap.getWidth() + SizeUtils.a(14) - bounds.right + bounds.left) / 2f,
-                (bitmap.getHeight() + bounds.bottom - bounds.top - SizeUtils.a(2)) / 2f,
+                (bitmap.getWidth() + SizeUtils.dp2px(14) - bounds.right + bounds.left) / 2f,
+                (bitmap.getHeight() + bounds.bottom - bounds.top - SizeUtils.dp2px(2)) / 2f,
                 textPaint
         );
 
         // The level number uses the colour chosen above. It is drawn only for positive levels,
-        // centred in a strip SizeUtils.a(17) wide at the left edge.
+        // centred in a strip SizeUtils.dp2px(17) wide at the left edge.
         if (level > 0) {
             Typeface typeface = ResourcesCompat.a(context, R.font.akrobat_bold);
             textPaint.setTypeface(Typeface.create(typeface, Typeface.NORMAL));
             textPaint.setColor(color);
-            textPaint.setTextSize(SizeUtils.d(8));
+            textPaint.setTextSize(SizeUtils.sp2px(8));
             Rect bounds2 = new Rect();
             String text2 = String.valueOf(level);
             textPaint.getTextBounds(text2, 0, text2.length(), bounds2);
-            float x = (SizeUtils.a(17) - bounds2.right + bounds2.left) / 2f;
-            // The + 5 is a plain pixel count, not passed through SizeUtils.a, so it moves the
+            float x = (SizeUtils.dp2px(17) - bounds2.right + bounds2.left) / 2f;
+            // The + 5 is a plain pixel count, not passed through SizeUtils.dp2px, so it moves the
             // number down by 2.5 pixels whatever the screen.
             float y = (bitmap.getHeight() + bounds2.bottom - bounds2.top + 5) / 2f;
             canvas.drawText(level + "", x, y, textPaint);
         }
 
         if (drawableWH > 0) {
-            bitmap = ImageUtils.c(bitmap, bitmap.getWidth() * SizeUtils.a(drawableWH) / bitmap.getHeight(), SizeUtils.a(drawableWH));
+            bitmap = ImageUtils.c(bitmap, bitmap.getWidth() * SizeUtils.dp2px(drawableWH) / bitmap.getHeight(), SizeUtils.dp2px(drawableWH));
         }
         return ImageUtils.b(bitmap);
     }
@@ -762,20 +762,20 @@ public class LevelUtils {
         Canvas canvas = new Canvas(bitmap);
         Paint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(ContextCompat.getColor(context, R.color.common_color_white));
-        textPaint.setTextSize(SizeUtils.d(10));
+        textPaint.setTextSize(SizeUtils.sp2px(10));
         Rect bounds = new Rect();
         textPaint.getTextBounds(text, 0, text.length(), bounds);
-        // The horizontal offset grows with the type: SizeUtils.a(14), a(15) and a(16) for types 1,
+        // The horizontal offset grows with the type: SizeUtils.dp2px(14), a(15) and a(16) for types 1,
         // 2 and 3.
         canvas.drawText(
                 text,
-                (bitmap.getWidth() + SizeUtils.a(type + 13) - bounds.right + bounds.left) / 2f,
-                (bitmap.getHeight() + bounds.bottom - bounds.top - SizeUtils.a(2)) / 2f,
+                (bitmap.getWidth() + SizeUtils.dp2px(type + 13) - bounds.right + bounds.left) / 2f,
+                (bitmap.getHeight() + bounds.bottom - bounds.top - SizeUtils.dp2px(2)) / 2f,
                 textPaint
         );
 
         if (drawableWidthDP > 0) {
-            bitmap = ImageUtils.c(bitmap, bitmap.getWidth() * SizeUtils.a(drawableWidthDP) / bitmap.getHeight(), SizeUtils.a(drawableWidthDP));
+            bitmap = ImageUtils.c(bitmap, bitmap.getWidth() * SizeUtils.dp2px(drawableWidthDP) / bitmap.getHeight(), SizeUtils.dp2px(drawableWidthDP));
         }
         return ImageUtils.b(bitmap);
     }
@@ -786,21 +786,21 @@ public class LevelUtils {
      * @param text 要显示的内容
      */
     public static Bitmap createTextBitmap(Context context, String text) {
-        // A fixed box, SizeUtils.a(120) by SizeUtils.a(16). Text starts at x 0, and anything wider
+        // A fixed box, SizeUtils.dp2px(120) by SizeUtils.dp2px(16). Text starts at x 0, and anything wider
         // than the box is cut off at its edge. text must not be null.
-        Bitmap bitmap = Bitmap.createBitmap(SizeUtils.a(120), SizeUtils.a(16), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(SizeUtils.dp2px(120), SizeUtils.dp2px(16), Bitmap.Config.ARGB_8888);
 
         //创建画笔
         Canvas canvas = new Canvas(bitmap);
         Paint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(ContextCompat.getColor(context, R.color.common_color_white));
-        textPaint.setTextSize(SizeUtils.d(13));
+        textPaint.setTextSize(SizeUtils.sp2px(13));
         Rect bounds = new Rect();
         textPaint.getTextBounds(text, 0, text.length(), bounds);
         canvas.drawText(
                 text,
                 0,
-                (bitmap.getHeight() + bounds.bottom - bounds.top - SizeUtils.a(2)) / 2f,
+                (bitmap.getHeight() + bounds.bottom - bounds.top - SizeUtils.dp2px(2)) / 2f,
                 textPaint
         );
 
@@ -809,7 +809,7 @@ public class LevelUtils {
 
     /**
      * width and height go straight to Bitmap.createBitmap as pixels and must be positive. textSize
-     * passes through SizeUtils.d, unlike in the int variants below.
+     * passes through SizeUtils.sp2px, unlike in the int variants below.
      */
     public static Bitmap createTextBitmap(String text, int textColor, float textSize, int width, int height, Typeface typeface) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -818,15 +818,15 @@ public class LevelUtils {
         Paint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(textColor);
         textPaint.setTypeface(typeface);
-        textPaint.setTextSize(SizeUtils.d(textSize));
+        textPaint.setTextSize(SizeUtils.sp2px(textSize));
         Rect bounds = new Rect();
         textPaint.getTextBounds(text, 0, text.length(), bounds);
         // Centred horizontally from the measured bounds. Vertically it uses the same formula as
-        // above, raised by half of SizeUtils.a(2).
+        // above, raised by half of SizeUtils.dp2px(2).
         canvas.drawText(
                 text,
                 (bitmap.getWidth() +  bounds.left - bounds.right) / 2f,
-                (bitmap.getHeight() + bounds.bottom - bounds.top - SizeUtils.a(2)) / 2f,
+                (bitmap.getHeight() + bounds.bottom - bounds.top - SizeUtils.dp2px(2)) / 2f,
                 textPaint
         );
 
@@ -837,7 +837,7 @@ public class LevelUtils {
 
     public static Bitmap createTextBitmap(String str, int textColor, int textSize, int bWidth, int bHeight) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
-        // textSize is applied as given, without SizeUtils.d.
+        // textSize is applied as given, without SizeUtils.sp2px.
         paint.setTextSize(textSize);                // 设置字体大小
         paint.setTextAlign(Paint.Align.LEFT);       //对齐方式，    CENTER,LEFT，RIGHT
         paint.setColor(textColor);

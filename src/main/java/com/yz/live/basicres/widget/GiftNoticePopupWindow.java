@@ -33,7 +33,7 @@ public class GiftNoticePopupWindow extends PopupWindow {
 
     public GiftNoticePopupWindow(Context context) {
         super();
-        screenWidth = ScreenUtils.f();
+        screenWidth = ScreenUtils.getScreenWidth();
         backgroundLayout = (WindowBackgroundLayout) LayoutInflater.from(context).inflate(R.layout.common_flower_tip_window_layout, null);
         tipsTv = backgroundLayout.findViewById(R.id.tv_tips);
         tipsTv.setMaxWidth(screenWidth);

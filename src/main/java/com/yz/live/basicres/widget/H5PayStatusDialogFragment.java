@@ -152,7 +152,7 @@ public class H5PayStatusDialogFragment extends DialogFragment {
             WindowManager.LayoutParams params = window.getAttributes();
             // Multiplying before dividing keeps integer precision. Example: 1080 * 300 / 375 =
             // 864.
-            params.width = ScreenUtils.f() * 300 / 375;
+            params.width = ScreenUtils.getScreenWidth() * 300 / 375;
             window.setAttributes(params);
         }
     }

@@ -47,7 +47,7 @@ public class NobleRewardsDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getWidth() {
-        return ScreenUtils.f() - SizeUtils.a(20f);
+        return ScreenUtils.getScreenWidth() - SizeUtils.dp2px(20f);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class NobleRewardsDialog extends BaseDialogFragmentV2 {
         rvRewards.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
         // The decoration takes the same spanCount as the layout manager, so the two must change
         // together.
-        rvRewards.addItemDecoration(new GridDecoration(spanCount, SizeUtils.a(24f), true));
+        rvRewards.addItemDecoration(new GridDecoration(spanCount, SizeUtils.dp2px(24f), true));
         rvRewards.setAdapter(new NobleRewardsAdapter(rewards));
     }
 

@@ -140,8 +140,8 @@ public class NotificationDialog extends Dialog {
             bindViews(contentView);
             Window window = dialog.getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
-            // Width is 0.63 of ScreenUtils.f(), truncated. For example, 1080 gives 680.
-            lp.width = (int) (ScreenUtils.f() * 0.63);
+            // Width is 0.63 of ScreenUtils.getScreenWidth(), truncated. For example, 1080 gives 680.
+            lp.width = (int) (ScreenUtils.getScreenWidth() * 0.63);
             window.setAttributes(lp);
             return dialog;
         }

@@ -90,7 +90,7 @@ public class OpenBoxDialogFragment extends DialogFragment {
             WindowManager.LayoutParams params = window.getAttributes();
             // Multiplying before dividing keeps integer precision: 1080 gives 403. Computing 140 /
             // 375 first would give 0.
-            params.width = ScreenUtils.f() * 140 / 375;
+            params.width = ScreenUtils.getScreenWidth() * 140 / 375;
             window.setAttributes(params);
         }
     }

@@ -224,7 +224,7 @@ public class PkProgressView extends View {
 
     public int screenWidth;
     private void initPaints() {
-        screenWidth = ScreenUtils.f();
+        screenWidth = ScreenUtils.getScreenWidth();
 
         leftPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         leftPaint.setStyle(Paint.Style.FILL);

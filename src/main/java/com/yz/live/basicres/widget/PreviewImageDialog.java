@@ -233,10 +233,10 @@ public class PreviewImageDialog extends BaseDialogFragmentV2 {
         for (int i = 0; i < size; i++) {
             View indicatorView = new View(getContext());
             indicatorView.setBackgroundResource(i==index?R.drawable.common_shape_indicator_selected:R.drawable.common_shape_indicator_normal);
-            LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(SizeUtils.a(6),SizeUtils.a(6));
+            LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(SizeUtils.dp2px(6),SizeUtils.dp2px(6));
             // The first dot has no left margin, so spacing falls only between dots. Three dots
-            // give two gaps of SizeUtils.a(8).
-            layoutParams.leftMargin = i==0 ? 0 : SizeUtils.a(8);
+            // give two gaps of SizeUtils.dp2px(8).
+            layoutParams.leftMargin = i==0 ? 0 : SizeUtils.dp2px(8);
             indicatorLayout.addView(indicatorView,layoutParams);
         }
     }

@@ -47,7 +47,7 @@ public class ReceiveAwardDialogFragment extends BaseDialogFragmentV2 {
     public int getWidth() {
         // Multiplying before dividing keeps integer precision. An f() value of 1080 gives 343 ×
         // 1080 / 375 = 987.
-        return 343 * ScreenUtils.f() / 375;
+        return 343 * ScreenUtils.getScreenWidth() / 375;
     }
 
     @Override

@@ -31,8 +31,8 @@ public class ReceiveRedPacketDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getWidth() {
-        // 222/375 of the value from ScreenUtils.f(). Multiplying first keeps integer precision.
-        return 222 * ScreenUtils.f() / 375;
+        // 222/375 of the value from ScreenUtils.getScreenWidth(). Multiplying first keeps integer precision.
+        return 222 * ScreenUtils.getScreenWidth() / 375;
     }
 
     @Override

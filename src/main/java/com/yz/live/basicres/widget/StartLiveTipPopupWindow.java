@@ -55,18 +55,18 @@ public class StartLiveTipPopupWindow extends PopupWindow {
         contentView.setOnClickListener(clickListener);
         contentView.findViewById(R.id.iv_close).setOnClickListener(clickListener);
         setContentView(contentView);
-        setWidth(SizeUtils.a(180.0F));
-        setHeight(SizeUtils.a(48.0F));
+        setWidth(SizeUtils.dp2px(180.0F));
+        setHeight(SizeUtils.dp2px(48.0F));
         setFocusable(false);
         setBackgroundDrawable(new ColorDrawable(0));
         setTouchable(true);
         setAnimationStyle(R.style.common_pop_animation);
-        int x = ScreenUtils.f();
+        int x = ScreenUtils.getScreenWidth();
         try {
-            // x is ScreenUtils.f() less the popup width and an 11 offset. y is the content height
+            // x is ScreenUtils.getScreenWidth() less the popup width and an 11 offset. y is the content height
             // less the popup height and an 85 offset. A failure to show is only logged, so the
             // popup then just does not appear.
-            showAtLocation(parent, Gravity.NO_GRAVITY, x - getWidth() - SizeUtils.a(11.0F), parent.getHeight() - getHeight() - SizeUtils.a(85.0F));
+            showAtLocation(parent, Gravity.NO_GRAVITY, x - getWidth() - SizeUtils.dp2px(11.0F), parent.getHeight() - getHeight() - SizeUtils.dp2px(85.0F));
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -30,7 +30,7 @@ public class TextViewSpannyTarget extends ViewTarget<TextView, Drawable> {
     public int imageHeight;
 
     public TextViewSpannyTarget(@NonNull TextView view, Spanny spanny) {
-        this(view, spanny, SizeUtils.a(30.0F));
+        this(view, spanny, SizeUtils.dp2px(30.0F));
     }
 
     public TextViewSpannyTarget(@NonNull TextView view, Spanny spanny, int height) {
@@ -52,7 +52,7 @@ public class TextViewSpannyTarget extends ViewTarget<TextView, Drawable> {
                 0,
                 0,
                 imageHeight * resource.getIntrinsicWidth() / resource.getIntrinsicHeight(),
-                imageHeight == SizeUtils.a(30.0F)? 0: imageHeight
+                imageHeight == SizeUtils.dp2px(30.0F)? 0: imageHeight
         );
 
         spanny.setSpan(

@@ -36,7 +36,7 @@ public class TipDialog extends BaseDialogFragmentV2 {
     @Override
     public int getWidth() {
         // Multiplying before dividing keeps integer precision. Example: 1080 * 252 / 375 = 725.
-        return ScreenUtils.f() * 252 /375;
+        return ScreenUtils.getScreenWidth() * 252 /375;
     }
 
     @Override

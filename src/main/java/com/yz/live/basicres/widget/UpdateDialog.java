@@ -141,7 +141,7 @@ public class UpdateDialog extends Dialog {
             Window dialogWindow = dialog.getWindow();
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             // Example: 1080 * 294 / 375 = 846.
-            lp.width = ScreenUtils.f() * 294 / 375;
+            lp.width = ScreenUtils.getScreenWidth() * 294 / 375;
             dialogWindow.setAttributes(lp);
 
             return dialog;

@@ -66,9 +66,9 @@ public class WeChatH5PayStatusDialogFragment extends DialogFragment {
         }
         window.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        // Scales the ScreenUtils.f() value by 300/375 (80%). Multiplying before dividing keeps
+        // Scales the ScreenUtils.getScreenWidth() value by 300/375 (80%). Multiplying before dividing keeps
         // integer precision: 1080 gives 864.
-        layoutParams.width = ScreenUtils.f() * 300 / 375;
+        layoutParams.width = ScreenUtils.getScreenWidth() * 300 / 375;
         window.setAttributes(layoutParams);
     }
 

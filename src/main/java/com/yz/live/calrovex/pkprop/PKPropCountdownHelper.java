@@ -221,7 +221,7 @@ public class PKPropCountdownHelper {
             }
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) animView.getLayoutParams();
             if (propId == PROP_MINES) {// 地雷
-                layoutParams.width = ScreenUtils.f();
+                layoutParams.width = ScreenUtils.getScreenWidth();
                 if (propBean.isOpponent()) {
                     layoutParams.r = -1;
                     layoutParams.q = R.id.gl_025;
@@ -231,7 +231,7 @@ public class PKPropCountdownHelper {
                 }
             } else if (propId == PROP_ENERGY_DRINKS) {// 功能性饮料
                 // Width is f() scaled by 520/750; for example, 750 becomes 520.
-                layoutParams.width = ScreenUtils.f() * 520 / 750;
+                layoutParams.width = ScreenUtils.getScreenWidth() * 520 / 750;
                 if (propBean.isOpponent()) {
                     layoutParams.r = -1;
                     layoutParams.q = R.id.gl_opponent_energy_drinks;

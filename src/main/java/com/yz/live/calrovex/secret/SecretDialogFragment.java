@@ -169,13 +169,13 @@ public class SecretDialogFragment extends RxDialogFragment implements ISecretDia
     private void setupWindowLayout() {
         Window window = getDialog().getWindow();
         if (null != window) {
-            int screenWidth = ScreenUtils.f();
+            int screenWidth = ScreenUtils.getScreenWidth();
             WindowManager.LayoutParams params = window.getAttributes();
             // Pins the dialog to the bottom edge at screenWidth wide. The height comes from
-            // SizeUtils.a(380F).
+            // SizeUtils.dp2px(380F).
             params.gravity = Gravity.BOTTOM;
             params.width = screenWidth;
-            params.height = SizeUtils.a(380F);
+            params.height = SizeUtils.dp2px(380F);
             window.setAttributes(params);
         }
     }

@@ -1014,7 +1014,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
             // for example from 9 to 10.
             if (newTextWidth != previousWidth) {
                 ViewGroup.LayoutParams layoutParams = mIvRepeatNum.getLayoutParams();
-                layoutParams.width = newTextWidth * SizeUtils.a(22);
+                layoutParams.width = newTextWidth * SizeUtils.dp2px(22);
                 mIvRepeatNum.setLayoutParams(layoutParams);
             }
             mIvRepeatNum.setImageBitmap(LevelUtils.createComboBitmap(repeatCount, true));
@@ -1233,11 +1233,11 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
                 ensureRewardBounds();
                 int index = getRewardLaneIndex(roomId);
                 if (index == 0) {
-                    return rewardTopBound == 0 ? SizeUtils.a(150) : rewardTopBound;
+                    return rewardTopBound == 0 ? SizeUtils.dp2px(150) : rewardTopBound;
                 } else if (index == 1) {
-                    return rewardMiddleBound == 0 ? SizeUtils.a(198) : rewardMiddleBound;
+                    return rewardMiddleBound == 0 ? SizeUtils.dp2px(198) : rewardMiddleBound;
                 } else if (index == 2) {
-                    return rewardLowerBound == 0 ? SizeUtils.a(246) : rewardLowerBound;
+                    return rewardLowerBound == 0 ? SizeUtils.dp2px(246) : rewardLowerBound;
                 } else {
                     return -1;
                 }

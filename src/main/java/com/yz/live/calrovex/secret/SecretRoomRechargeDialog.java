@@ -18,12 +18,12 @@ public class SecretRoomRechargeDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getHeight2() {
-        return SizeUtils.a(170);
+        return SizeUtils.dp2px(170);
     }
 
     @Override
     public int getWidth() {
-        return ScreenUtils.f()-SizeUtils.a(80);
+        return ScreenUtils.getScreenWidth()-SizeUtils.dp2px(80);
     }
 
     @Override

@@ -26,12 +26,12 @@ public class SecretRoomSetDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getHeight2() {
-        return SizeUtils.a(92);
+        return SizeUtils.dp2px(92);
     }
 
     @Override
     public int getWidth() {
-        return ScreenUtils.f();
+        return ScreenUtils.getScreenWidth();
     }
 
     @Override

@@ -31,12 +31,12 @@ public class SecretRoomWarnDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getHeight2() {
-        return SizeUtils.a(240);
+        return SizeUtils.dp2px(240);
     }
 
     @Override
     public int getWidth() {
-        return ScreenUtils.f() - SizeUtils.a(80);
+        return ScreenUtils.getScreenWidth() - SizeUtils.dp2px(80);
     }
 
     @Override

@@ -114,10 +114,10 @@ public class AnimUtils {
     public static ViewPropertyAnimatorCompat slideInView(View target, int durationIn, Interpolator interpolator, ViewPropertyAnimatorListenerAdapter listener) {
         float translationX = target.getTranslationX();
         // A view that already has an offset slides in from that offset. Only an offset of exactly
-        // 0 is replaced by the ScreenUtils.f() value first, so the animation has a distance to
+        // 0 is replaced by the ScreenUtils.getScreenWidth() value first, so the animation has a distance to
         // cover.
         if (translationX == 0.0F) {
-            int currentWidth = ScreenUtils.f();
+            int currentWidth = ScreenUtils.getScreenWidth();
             translationX = currentWidth;
             target.setTranslationX(translationX);
         }

@@ -107,7 +107,7 @@ class EnterQueueAnimateHelper {
         this.showDuration = showDuration;
         this.gapDelay = gapDelay;
         this.notificationQueue = new LinkedList<>();
-        screenWidth = ScreenUtils.f();
+        screenWidth = ScreenUtils.getScreenWidth();
     }
 
 
@@ -271,7 +271,7 @@ class EnterQueueAnimateHelper {
             incidentLayout.setVisibility(View.VISIBLE);
             noticeLayout.setVisibility(View.GONE);
 
-            int itemWidth = screenWidth - SizeUtils.a(13);
+            int itemWidth = screenWidth - SizeUtils.dp2px(13);
             float textWidth = incidentText.getPaint().measureText(SpecialNotificationInfo.getAdvertisement(notification));
 
             ViewGroup.LayoutParams textContainerLP = incidentTextContainer.getLayoutParams();
@@ -316,7 +316,7 @@ class EnterQueueAnimateHelper {
             incidentLayout.setVisibility(View.GONE);
             noticeLayout.setVisibility(View.VISIBLE);
 
-            int itemWidth = screenWidth - SizeUtils.a(20);
+            int itemWidth = screenWidth - SizeUtils.dp2px(20);
             // entered sums the widths reserved beside the text: the icon when an image is given,
             // 18 always, and the jump view when room info exists.
             int entered = 0;
@@ -324,7 +324,7 @@ class EnterQueueAnimateHelper {
 
 
             if (!TextUtils.isEmpty(SpecialNotificationInfo.getImage(notification))) {
-                entered += SizeUtils.a(31.5f);
+                entered += SizeUtils.dp2px(31.5f);
                 specialIcon.setVisibility(View.VISIBLE);
                 GlideApp.a(specialIcon)
                         .load(SpecialNotificationInfo.getImage(notification))
@@ -348,9 +348,9 @@ class EnterQueueAnimateHelper {
             } else {
                 noticeLayout.setBackgroundResource(R.drawable.live_shape_special_gift_notication_bg);
             }
-            entered += SizeUtils.a(18);
+            entered += SizeUtils.dp2px(18);
             if (SpecialNotificationInfo.hasRoomInfo(notification)) {
-                entered += SizeUtils.a(68);
+                entered += SizeUtils.dp2px(68);
                 jumpView.setVisibility(View.VISIBLE);
             } else {
                 jumpView.setVisibility(View.GONE);

@@ -33,9 +33,9 @@ public class SVGAHelper {
             // afterwards.
             svgaImageView.setClearsAfterStop(true);
             FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-            // top minus SizeUtils.a(150) and three times SizeUtils.a(60). The margin can go
+            // top minus SizeUtils.dp2px(150) and three times SizeUtils.dp2px(60). The margin can go
             // negative and shift the view upward.
-            frameLayout.topMargin = top - (SizeUtils.a(150.0F) + SizeUtils.a(60.0F) * 3);
+            frameLayout.topMargin = top - (SizeUtils.dp2px(150.0F) + SizeUtils.dp2px(60.0F) * 3);
             svgaImageView.setLayoutParams(frameLayout);
             // Existing children are removed first, so a new call replaces an animation still
             // running.

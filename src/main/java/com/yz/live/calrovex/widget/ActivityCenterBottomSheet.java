@@ -101,9 +101,9 @@ public class ActivityCenterBottomSheet<T extends LiveApiContract.ActivityCenterV
         View rootView = contentView.findViewById(R.id.rl_root);
         ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new ViewGroup.LayoutParams(-1, (int) (ScreenUtils.e() * 0.7));
+            layoutParams = new ViewGroup.LayoutParams(-1, (int) (ScreenUtils.getScreenHeight() * 0.7));
         } else {
-            layoutParams.height = (int) (ScreenUtils.e() * 0.7);
+            layoutParams.height = (int) (ScreenUtils.getScreenHeight() * 0.7);
         }
         rootView.setLayoutParams(layoutParams);
         mTl.setViewPager(getTabTitles());
@@ -123,8 +123,8 @@ public class ActivityCenterBottomSheet<T extends LiveApiContract.ActivityCenterV
         mWebView.loadUrl(items.get(currentIndex).getUrl());
         LogUtils.b("weburl   " + items.get(currentIndex).getUrl());
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setCornerRadii(new float[]{SizeUtils.a(12.0F),
-                SizeUtils.a(12.0F), SizeUtils.a(12.0F), SizeUtils.a(12.0F),
+        drawable.setCornerRadii(new float[]{SizeUtils.dp2px(12.0F),
+                SizeUtils.dp2px(12.0F), SizeUtils.dp2px(12.0F), SizeUtils.dp2px(12.0F),
                 0, 0, 0, 0});
         drawable.setColor(getResources().getColor(R.color.common_color_40_000000));
         mTl.setBackground(drawable);
@@ -140,8 +140,8 @@ public class ActivityCenterBottomSheet<T extends LiveApiContract.ActivityCenterV
             WindowManager.LayoutParams windowParams = window.getAttributes();
             //设置对话框的位置属性为底部对齐
             windowParams.gravity = Gravity.BOTTOM;
-            windowParams.width = ScreenUtils.f();
-            windowParams.height = (int) (ScreenUtils.e() * 0.7);
+            windowParams.width = ScreenUtils.getScreenWidth();
+            windowParams.height = (int) (ScreenUtils.getScreenHeight() * 0.7);
             window.setDimAmount(0);
             window.setWindowAnimations(R.style.common_dialog_bottom);
             window.setBackgroundDrawableResource(android.R.color.transparent);

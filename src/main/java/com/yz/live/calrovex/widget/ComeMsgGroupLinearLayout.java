@@ -142,13 +142,13 @@ public class ComeMsgGroupLinearLayout extends LinearLayout {
             ivEffectLeft2.setVisibility(GONE);
             llRoot.setBackground(null);
             llRoot.setLevel(message.getLevel());
-            llRoot.setPadding(SizeUtils.a(9), SizeUtils.a(4), SizeUtils.a(9), SizeUtils.a(4));
+            llRoot.setPadding(SizeUtils.dp2px(9), SizeUtils.dp2px(4), SizeUtils.dp2px(9), SizeUtils.dp2px(4));
             ivEffectRight.setVisibility(GONE);
         } else if (message.getLevel() < 50) {
             ivEffectLeft2.setVisibility(GONE);
             llRoot.setLevel(message.getLevel());
             llRoot.setBackground(null);
-            llRoot.setPadding(0, SizeUtils.a(4), SizeUtils.a(9), SizeUtils.a(4));
+            llRoot.setPadding(0, SizeUtils.dp2px(4), SizeUtils.dp2px(9), SizeUtils.dp2px(4));
             ivEffectLeft.setVisibility(VISIBLE);
             ivEffectRight.setVisibility(VISIBLE);
         } else if (message.getLevel() < 70) {
@@ -156,7 +156,7 @@ public class ComeMsgGroupLinearLayout extends LinearLayout {
             ivEffectLeft2.setImageResource(R.mipmap.enter_lv2_left);
             llRoot.setBackgroundResource(R.mipmap.enter_lv2_right);
             llRoot.setLevel(0);
-            llRoot.setPadding(0, SizeUtils.a(4), SizeUtils.a(68), SizeUtils.a(4));
+            llRoot.setPadding(0, SizeUtils.dp2px(4), SizeUtils.dp2px(68), SizeUtils.dp2px(4));
             ivEffectLeft.setVisibility(GONE);
             ivEffectRight.setVisibility(VISIBLE);
         } else if (message.getLevel() < 100) {
@@ -164,7 +164,7 @@ public class ComeMsgGroupLinearLayout extends LinearLayout {
             ivEffectLeft2.setImageResource(R.mipmap.enter_lv3_left);
             llRoot.setBackgroundResource(R.mipmap.enter_lv3_right);
             llRoot.setLevel(0);
-            llRoot.setPadding(0, SizeUtils.a(4), SizeUtils.a(68), SizeUtils.a(4));
+            llRoot.setPadding(0, SizeUtils.dp2px(4), SizeUtils.dp2px(68), SizeUtils.dp2px(4));
             ivEffectLeft.setVisibility(GONE);
             ivEffectRight.setVisibility(VISIBLE);
         } else if (message.getLevel() < 130) {
@@ -172,7 +172,7 @@ public class ComeMsgGroupLinearLayout extends LinearLayout {
             llRoot.setLevel(0);
             ivEffectLeft2.setImageResource(R.mipmap.enter_lv4_left);
             llRoot.setBackgroundResource(R.mipmap.enter_lv4_right);
-            llRoot.setPadding(0, SizeUtils.a(4), SizeUtils.a(68), SizeUtils.a(4));
+            llRoot.setPadding(0, SizeUtils.dp2px(4), SizeUtils.dp2px(68), SizeUtils.dp2px(4));
             ivEffectLeft.setVisibility(GONE);
             ivEffectRight.setVisibility(VISIBLE);
         } else if (message.getLevel() < 160) {
@@ -180,7 +180,7 @@ public class ComeMsgGroupLinearLayout extends LinearLayout {
             ivEffectLeft2.setImageResource(R.mipmap.enter_lv5_left);
             llRoot.setBackgroundResource(R.mipmap.enter_lv5_right);
             llRoot.setLevel(0);
-            llRoot.setPadding(0, SizeUtils.a(4), SizeUtils.a(68), SizeUtils.a(4));
+            llRoot.setPadding(0, SizeUtils.dp2px(4), SizeUtils.dp2px(68), SizeUtils.dp2px(4));
             ivEffectLeft.setVisibility(GONE);
             ivEffectRight.setVisibility(VISIBLE);
         } else if (message.getLevel() < 186) {
@@ -188,13 +188,13 @@ public class ComeMsgGroupLinearLayout extends LinearLayout {
             ivEffectLeft2.setImageResource(R.mipmap.enter_lv6_left);
             llRoot.setBackgroundResource(R.mipmap.enter_lv6_right);
             llRoot.setLevel(0);
-            llRoot.setPadding(0, SizeUtils.a(4), SizeUtils.a(68), SizeUtils.a(4));
+            llRoot.setPadding(0, SizeUtils.dp2px(4), SizeUtils.dp2px(68), SizeUtils.dp2px(4));
             ivEffectLeft.setVisibility(GONE);
             ivEffectRight.setVisibility(VISIBLE);
         } else {
             ivEffectLeft2.setVisibility(GONE);
             llRoot.setBackgroundResource(R.mipmap.enter_lv7);
-            llRoot.setPadding(0, SizeUtils.a(4), SizeUtils.a(68), SizeUtils.a(4));
+            llRoot.setPadding(0, SizeUtils.dp2px(4), SizeUtils.dp2px(68), SizeUtils.dp2px(4));
             ivEffectLeft.setVisibility(VISIBLE);
             ivEffectRight.setVisibility(VISIBLE);
         }
@@ -278,7 +278,7 @@ public class ComeMsgGroupLinearLayout extends LinearLayout {
         // without sliding in again.
         if (!animating) {
             animating = true;
-            slideAnimator = ObjectAnimator.ofFloat(itemView, "translationX", ScreenUtils.f(), 0);
+            slideAnimator = ObjectAnimator.ofFloat(itemView, "translationX", ScreenUtils.getScreenWidth(), 0);
             slideAnimator.setDuration(750);
             slideAnimator.addListener(
                     new AnimatorListenerAdapter() {
@@ -456,7 +456,7 @@ public class ComeMsgGroupLinearLayout extends LinearLayout {
         if (!TextUtils.isEmpty(vipMadalUrl) && imageHelper != null) {
             Drawable drawable = imageHelper.getDrawable(vipMadalUrl);
             if (drawable != null) {
-                int[] imageSize = YzImageHelper.getScaledSize(drawable, SizeUtils.a(18));
+                int[] imageSize = YzImageHelper.getScaledSize(drawable, SizeUtils.dp2px(18));
                 drawable.setBounds(0, 0, imageSize[0], imageSize[1]);
                 text.append(" ", new CenterAlignImageSpan(drawable));
                 return true;

@@ -390,9 +390,9 @@ public class ComeMsgHighLevelLinearLayout extends LinearLayout {
         // showMessage queue anything that arrives during the 750 ms slide.
         if (!showing) {
             showing = true;
-            // Slides from the ScreenUtils.f() value to 8dp on translationX. The drain starts only
+            // Slides from the ScreenUtils.getScreenWidth() value to 8dp on translationX. The drain starts only
             // after the slide ends.
-            slideAnimator = ObjectAnimator.ofFloat(ComeMsgHighLevelLinearLayout.this, "translationX", ScreenUtils.f(), SizeUtils.dp2px(8));
+            slideAnimator = ObjectAnimator.ofFloat(ComeMsgHighLevelLinearLayout.this, "translationX", ScreenUtils.getScreenWidth(), SizeUtils.dp2px(8));
             slideAnimator.setDuration(750);
             slideAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override

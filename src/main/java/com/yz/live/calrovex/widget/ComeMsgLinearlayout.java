@@ -51,43 +51,43 @@ public class ComeMsgLinearlayout extends LinearLayout {
         Rect clipBounds = canvas.getClipBounds();
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        // The top tier is inset by SizeUtils.a(8) on the left and bottom and SizeUtils.a(9) on the
+        // The top tier is inset by SizeUtils.dp2px(8) on the left and bottom and SizeUtils.dp2px(9) on the
         // top, but has no inset on the right.
         if (level >= 35) {
             paint.setStyle(Paint.Style.FILL);
             LinearGradient gradient = new LinearGradient(
-                    clipBounds.left + SizeUtils.a(8), clipBounds.top + SizeUtils.a(9),
-                    clipBounds.right, clipBounds.bottom - SizeUtils.a(8),
+                    clipBounds.left + SizeUtils.dp2px(8), clipBounds.top + SizeUtils.dp2px(9),
+                    clipBounds.right, clipBounds.bottom - SizeUtils.dp2px(8),
                     Color.parseColor("#030000"),
                     Color.parseColor("#00000000"), Shader.TileMode.CLAMP);
             paint.setShader(gradient);
             canvas.drawRoundRect(new RectF(
-                    clipBounds.left + SizeUtils.a(8),
-                    clipBounds.top + SizeUtils.a(9),
+                    clipBounds.left + SizeUtils.dp2px(8),
+                    clipBounds.top + SizeUtils.dp2px(9),
                     clipBounds.right,
-                    clipBounds.bottom - SizeUtils.a(8)
-                    ), SizeUtils.a(8), SizeUtils.a(8), paint);
+                    clipBounds.bottom - SizeUtils.dp2px(8)
+                    ), SizeUtils.dp2px(8), SizeUtils.dp2px(8), paint);
 
 
             // The same Paint is reused, so the style and shader are switched before the outline is
             // drawn over the fill on the identical rectangle. The stroke is centred on the edge,
             // so half its width falls outside that rectangle.
             paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(SizeUtils.a(1));
+            paint.setStrokeWidth(SizeUtils.dp2px(1));
             // Both y values are 0, so the outline colour fades horizontally from left to right
             // only.
             LinearGradient gradientStroke = new LinearGradient(
-                    clipBounds.left + SizeUtils.a(8), 0,
+                    clipBounds.left + SizeUtils.dp2px(8), 0,
                     clipBounds.right, 0,
                     Color.parseColor("#ffffc300"),
                     Color.parseColor("#00ffc300"), Shader.TileMode.CLAMP);
             paint.setShader(gradientStroke);
             canvas.drawRoundRect(new RectF(
-                    clipBounds.left + SizeUtils.a(8),
-                    clipBounds.top + SizeUtils.a(9),
+                    clipBounds.left + SizeUtils.dp2px(8),
+                    clipBounds.top + SizeUtils.dp2px(9),
                     clipBounds.right,
-                    clipBounds.bottom - SizeUtils.a(8)
-            ), SizeUtils.a(8), SizeUtils.a(8), paint);
+                    clipBounds.bottom - SizeUtils.dp2px(8)
+            ), SizeUtils.dp2px(8), SizeUtils.dp2px(8), paint);
 
         } else if (level > 0) {
             paint.setStyle(Paint.Style.FILL);
@@ -99,7 +99,7 @@ public class ComeMsgLinearlayout extends LinearLayout {
             paint.setShader(gradient);
             canvas.drawRoundRect(new RectF(
                     clipBounds.left, clipBounds.top,
-                    clipBounds.right, clipBounds.bottom), SizeUtils.a(8), SizeUtils.a(8), paint);
+                    clipBounds.right, clipBounds.bottom), SizeUtils.dp2px(8), SizeUtils.dp2px(8), paint);
         } else {
             paint.setStyle(Paint.Style.FILL);
             LinearGradient gradient = new LinearGradient(
@@ -110,7 +110,7 @@ public class ComeMsgLinearlayout extends LinearLayout {
             paint.setShader(gradient);
             canvas.drawRoundRect(new RectF(
                     clipBounds.left, clipBounds.top,
-                    clipBounds.right, clipBounds.bottom), SizeUtils.a(8), SizeUtils.a(8), paint);
+                    clipBounds.right, clipBounds.bottom), SizeUtils.dp2px(8), SizeUtils.dp2px(8), paint);
         }
 
     }

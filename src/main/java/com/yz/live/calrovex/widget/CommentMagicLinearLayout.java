@@ -117,9 +117,9 @@ public class CommentMagicLinearLayout extends LinearLayout {
     private void initAttributes(Context context, @Nullable AttributeSet attrs) {
         clipBounds = new Rect();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        strokeWidth = SizeUtils.a(1);
+        strokeWidth = SizeUtils.dp2px(1);
         //圆角半径4dp
-        cornerRadius = SizeUtils.a(4);
+        cornerRadius = SizeUtils.dp2px(4);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LiveCommentMagicStyle);
         // noble is read only from XML. setInfo changes type but never noble, so the gradient
         // direction in drawBackground stays tied to this attribute.
@@ -165,11 +165,11 @@ public class CommentMagicLinearLayout extends LinearLayout {
         this.type = type;
 
         // NORMAL and DISABLE get no stroke, so their fill reaches the full bounds. Every other
-        // type reserves SizeUtils.a(1) for the border.
+        // type reserves SizeUtils.dp2px(1) for the border.
         if (type == TYPE.NORMAL || type == TYPE.DISABLE) {
             strokeWidth = 0;
         } else {
-            strokeWidth = SizeUtils.a(1);
+            strokeWidth = SizeUtils.dp2px(1);
         }
         //重绘View
         this.invalidate();

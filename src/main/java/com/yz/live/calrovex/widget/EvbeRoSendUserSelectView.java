@@ -368,13 +368,13 @@ public class EvbeRoSendUserSelectView extends FrameLayout {
     showAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       @Override public void onAnimationUpdate(ValueAnimator animation) {
         float value = (float) animation.getAnimatedValue();
-        // Child 0 stays put and child i moves i steps of SizeUtils.a(38f) scaled by the animated
+        // Child 0 stays put and child i moves i steps of SizeUtils.dp2px(38f) scaled by the animated
         // value. At value 0.5, child 2 is offset by one full step.
         for (int i = 1; i < selectContainer.getChildCount(); i++) {
-          selectContainer.getChildAt(i).setTranslationX(SizeUtils.a(38f) * i * value);
+          selectContainer.getChildAt(i).setTranslationX(SizeUtils.dp2px(38f) * i * value);
         }
-        contributeLayout.setTranslationX(ScreenUtils.f() * value);
-        cardLayout.setTranslationX(ScreenUtils.f() * value);
+        contributeLayout.setTranslationX(ScreenUtils.getScreenWidth() * value);
+        cardLayout.setTranslationX(ScreenUtils.getScreenWidth() * value);
       }
     });
     showAnimator.addListener(new AnimatorListenerAdapter() {
@@ -424,10 +424,10 @@ public class EvbeRoSendUserSelectView extends FrameLayout {
       @Override public void onAnimationUpdate(ValueAnimator animation) {
         float value = (float) animation.getAnimatedValue();
         for (int i = 1; i < selectContainer.getChildCount(); i++) {
-          selectContainer.getChildAt(i).setTranslationX(SizeUtils.a(38f) * i * value);
+          selectContainer.getChildAt(i).setTranslationX(SizeUtils.dp2px(38f) * i * value);
         }
-        contributeLayout.setTranslationX(ScreenUtils.f() * value);
-        cardLayout.setTranslationX(ScreenUtils.f() * value);
+        contributeLayout.setTranslationX(ScreenUtils.getScreenWidth() * value);
+        cardLayout.setTranslationX(ScreenUtils.getScreenWidth() * value);
       }
     });
     hideAnimator.addListener(new AnimatorListenerAdapter() {

@@ -38,12 +38,12 @@ public class LocChangeResultDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getDialogHeight() {
-        return SizeUtils.a(294.0f);
+        return SizeUtils.dp2px(294.0f);
     }
 
     @Override
     public int getWidth() {
-        return SizeUtils.a(260.0f);
+        return SizeUtils.dp2px(260.0f);
     }
 
     @Override

@@ -119,12 +119,12 @@ public class StickyInputDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getHeight2() {
-        return SizeUtils.a(44.0F);
+        return SizeUtils.dp2px(44.0F);
     }
 
     @Override
     public int getWidth() {
-        return ScreenUtils.f();
+        return ScreenUtils.getScreenWidth();
     }
 
     @Override

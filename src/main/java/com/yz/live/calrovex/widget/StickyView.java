@@ -151,7 +151,7 @@ public class StickyView extends View {
     public StickyView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         bitmapPaint.setTextAlign(Paint.Align.LEFT);
-        bitmapPaint.setTextSize(SizeUtils.d(15));
+        bitmapPaint.setTextSize(SizeUtils.sp2px(15));
         bitmapPaint.setColor(Color.WHITE);
         ViewConfiguration configuration = ViewConfiguration.get(context);
         touchSlop = configuration.getScaledTouchSlop();
@@ -330,7 +330,7 @@ public class StickyView extends View {
     }
 
     private int getMinAlbumStickySize() {
-        return SizeUtils.a(20);
+        return SizeUtils.dp2px(20);
     }
 
     private int getDefaultAlbumStickyW() {
@@ -348,7 +348,7 @@ public class StickyView extends View {
     private int getW() {
         int w = getWidth();
         if (w == 0) {
-            w = ScreenUtils.f();
+            w = ScreenUtils.getScreenWidth();
         }
         return w;
     }
@@ -356,7 +356,7 @@ public class StickyView extends View {
     private int getH() {
         int h = getHeight();
         if (h == 0) {
-            h = ScreenUtils.e();
+            h = ScreenUtils.getScreenHeight();
         }
         return h;
     }
@@ -522,7 +522,7 @@ public class StickyView extends View {
 
     private Rect inflateByFifteen(Rect bounds) {
         Rect result = new Rect(bounds);
-        int offset = SizeUtils.a(15);
+        int offset = SizeUtils.dp2px(15);
         result.left -= offset;
         result.top -= offset;
         result.right += offset;
@@ -532,7 +532,7 @@ public class StickyView extends View {
 
     private Rect inflateByTen(Rect bounds) {
         Rect result = new Rect(bounds);
-        int offset = SizeUtils.a(10);
+        int offset = SizeUtils.dp2px(10);
         result.left -= offset;
         result.top -= offset;
         result.right += offset;
@@ -541,7 +541,7 @@ public class StickyView extends View {
     }
 
     private List<Rect> createHandleRects(Rect bounds) {
-        int size = SizeUtils.a(5);
+        int size = SizeUtils.dp2px(5);
         List<Rect> rects = new ArrayList<Rect>();
         rects.add(new Rect(
                 bounds.left - size, bounds.top - size, bounds.left + size, bounds.top + size)); // top-left
@@ -555,7 +555,7 @@ public class StickyView extends View {
     }
 
     private List<Rect> createOuterRects(Rect bounds) {
-        int thickness = SizeUtils.a(15);
+        int thickness = SizeUtils.dp2px(15);
         List<Rect> rects = new ArrayList<Rect>();
         rects.add(new Rect(
                 bounds.left - thickness, bounds.top - thickness, bounds.left, bounds.top)); // top-left
@@ -666,9 +666,9 @@ public class StickyView extends View {
         if (stickies == null) {
             stickies = new SparseArray<Sticky>();
         }
-        // Centred horizontally, and raised above the vertical centre by SizeUtils.a(100).
+        // Centred horizontally, and raised above the vertical centre by SizeUtils.dp2px(100).
         int x = (getW() - bitmap.getWidth()) / 2;
-        int y = (getH() - bitmap.getHeight()) / 2 - SizeUtils.a(100);
+        int y = (getH() - bitmap.getHeight()) / 2 - SizeUtils.dp2px(100);
         stickies.put(id,
                 new Sticky(type,
                         new Rect(x, y, x + bitmap.getWidth(), y + bitmap.getHeight()),
@@ -687,7 +687,7 @@ public class StickyView extends View {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int x = (getW() - width) / 2;
-        int y = (getH() - height) / 2 - SizeUtils.a(100);
+        int y = (getH() - height) / 2 - SizeUtils.dp2px(100);
         stickies.put(id,
                 new Sticky(StickyType.ALBUM, new Rect(x, y, x + width, y + height), bitmap));
         invalidate();

@@ -25,10 +25,10 @@ public class FloatLocal extends FloatView {
     public FloatLocal(Activity activity) {
         this.parentView = (ViewGroup) activity.findViewById(android.R.id.content);
         this.layoutParams = new FrameLayout.LayoutParams(0, 0);
-        this.parentWidth = ScreenUtils.f();
+        this.parentWidth = ScreenUtils.getScreenWidth();
         // Measured once at construction. If the content child is not laid out yet, its height is 0
         // and the vertical clamp range becomes negative.
-        this.parentHeight = parentView.getChildAt(0).getHeight() - BarUtils.c();
+        this.parentHeight = parentView.getChildAt(0).getHeight() - BarUtils.getStatusBarHeight();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class FloatLocal extends FloatView {
             return;
         }
         layoutParams.gravity = gravity;
-        layoutParams.topMargin = BarUtils.c();
+        layoutParams.topMargin = BarUtils.getStatusBarHeight();
         // Offsets are only stored here. They take effect on the next show or setOffset.
         this.offsetX = x;
         this.offsetY = y;

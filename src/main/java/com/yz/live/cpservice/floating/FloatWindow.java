@@ -83,8 +83,8 @@ public class FloatWindow {
      * - 60 - 300 - 643 = 997.
      */
     public static int computeMaxHeight(int paddingTop) {
-        int screenH = ScreenUtils.e();
-        int statusBarH = BarUtils.c();
+        int screenH = ScreenUtils.getScreenHeight();
+        int statusBarH = BarUtils.getStatusBarHeight();
         int navH = SizeUtils.dp2px(100);
         return screenH - statusBarH - navH - paddingTop;
     }
@@ -197,15 +197,15 @@ public class FloatWindow {
             // With orientation 0 and no aspectRatio set, width / 0f gives Infinity, and the int
             // cast turns that into Integer.MAX_VALUE.
             if (orientation == 0) {
-                width = (int) (ScreenUtils.f() * sizeRatio);
+                width = (int) (ScreenUtils.getScreenWidth() * sizeRatio);
                 height = (int) (width / aspectRatio);
             } else {
-                height = (int) (ScreenUtils.e() * sizeRatio);
+                height = (int) (ScreenUtils.getScreenHeight() * sizeRatio);
                 width = (int) (height * aspectRatio);
             }
 
-            // Places the window so its right edge sits at ScreenUtils.f().
-            x = ScreenUtils.f() - width;
+            // Places the window so its right edge sits at ScreenUtils.getScreenWidth().
+            x = ScreenUtils.getScreenWidth() - width;
             y = FloatWindow.getFloatHeight(height);
 
             // Creating the view here binds the room callback and play view at build time, before

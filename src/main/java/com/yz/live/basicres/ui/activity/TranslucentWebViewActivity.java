@@ -152,7 +152,7 @@ public class TranslucentWebViewActivity extends BaseActivity {
         }
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) web.getLayoutParams();
-        layoutParams.topMargin = needMarginTop ? SizeUtils.a(40.0f) : 0;
+        layoutParams.topMargin = needMarginTop ? SizeUtils.dp2px(40.0f) : 0;
         web.setLayoutParams(layoutParams);
 
         WebSettings webSettings = web.getSettings();

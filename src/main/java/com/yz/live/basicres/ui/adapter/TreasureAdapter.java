@@ -34,7 +34,7 @@ public class TreasureAdapter extends BaseQuickAdapter<TreasureListResponseBean.T
                         ));
         int position = helper.getAdapterPosition();
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();
-        layoutParams.leftMargin = SizeUtils.a(position ==0 ? 37f : 0);
+        layoutParams.leftMargin = SizeUtils.dp2px(position ==0 ? 37f : 0);
         helper.itemView.setLayoutParams(layoutParams);
     }
 

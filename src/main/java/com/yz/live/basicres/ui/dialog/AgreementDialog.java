@@ -109,7 +109,7 @@ public class AgreementDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getWidth() {
-        return SizeUtils.a(294);
+        return SizeUtils.dp2px(294);
     }
 
     @Override

@@ -27,12 +27,12 @@ public class CommonDialogIKnow extends BaseDialogFragmentV2 {
 
     @Override
     public int getHeight2() {
-        return SizeUtils.a(160.0f);
+        return SizeUtils.dp2px(160.0f);
     }
 
     @Override
     public int getWidth() {
-        return SizeUtils.a(294.0f);
+        return SizeUtils.dp2px(294.0f);
     }
 
     @Override

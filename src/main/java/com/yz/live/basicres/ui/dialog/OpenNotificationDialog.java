@@ -42,12 +42,12 @@ public class OpenNotificationDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getWidth() {
-        return SizeUtils.a(294);
+        return SizeUtils.dp2px(294);
     }
 
     @Override
     public int getHeight2() {
-        return SizeUtils.a(350);
+        return SizeUtils.dp2px(350);
     }
 
     @Override

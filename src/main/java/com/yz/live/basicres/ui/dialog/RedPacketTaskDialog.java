@@ -40,12 +40,12 @@ public class RedPacketTaskDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getHeight2() {
-        return SizeUtils.a(400);
+        return SizeUtils.dp2px(400);
     }
 
     @Override
     public int getWidth() {
-        return SizeUtils.a(294);
+        return SizeUtils.dp2px(294);
     }
 
     @Override

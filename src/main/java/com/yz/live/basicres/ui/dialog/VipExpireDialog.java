@@ -51,7 +51,7 @@ public class VipExpireDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getWidth() {
-        return SizeUtils.a(335);
+        return SizeUtils.dp2px(335);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class VipUpgradeDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getWidth() {
-        return SizeUtils.a(335f);
+        return SizeUtils.dp2px(335f);
     }
 
     @Override

@@ -82,8 +82,8 @@ public class WebDf extends BaseDialogFragmentV2 {
     @Override
     public void parseArguments(Bundle arguments) {
         url = arguments.getString("url", "");
-        // A missing url becomes "", and a missing height falls back to ConvertUtils.a(230f).
-        height = arguments.getInt("height", ConvertUtils.a(230f));
+        // A missing url becomes "", and a missing height falls back to ConvertUtils.dp2px(230f).
+        height = arguments.getInt("height", ConvertUtils.dp2px(230f));
     }
 
 

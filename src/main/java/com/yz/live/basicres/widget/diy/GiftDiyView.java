@@ -316,10 +316,10 @@ public class GiftDiyView extends View {
     private int getValidScreenHeight() {
         int statusBarHeight = 0;
         Activity activity = getActivity(getContext());
-        if (activity != null && BarUtils.d(activity)) {
-            statusBarHeight = BarUtils.b();
+        if (activity != null && BarUtils.isNavBarVisible(activity)) {
+            statusBarHeight = BarUtils.getNavBarHeight();
         }
-        return ScreenUtils.e() - statusBarHeight;
+        return ScreenUtils.getScreenHeight() - statusBarHeight;
     }
 
     /**
@@ -778,7 +778,7 @@ public class GiftDiyView extends View {
 
     public int[] getViewSize() {
         // Before layout the size is 0, so the screen size is used instead.
-        int width = getWidth() == 0 ? ScreenUtils.f() : getWidth();
+        int width = getWidth() == 0 ? ScreenUtils.getScreenWidth() : getWidth();
         int height = getHeight() == 0 ? getValidScreenHeight() : getHeight();
         return new int[]{width, height};
     }

@@ -26,7 +26,7 @@ public abstract class NineGridViewAdapter <T> {
 	/** 返回一个ImageView */
 	public ImageView createImageView(Context context, int position) {
 		RoundedImageView imageView = new RoundedImageView(context);
-		imageView.setCornerRadius(SizeUtils.a(5.0F));
+		imageView.setCornerRadius(SizeUtils.dp2px(5.0F));
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		return imageView;
 	}

@@ -58,8 +58,8 @@ public class UpdatePriceDialogFragment extends RxDialogFragment {
         if (window != null) {
             WindowManager.LayoutParams l = window.getAttributes();
             l.gravity = Gravity.BOTTOM;
-            l.width = SizeUtils.a(235);
-            l.height = SizeUtils.a(315);
+            l.width = SizeUtils.dp2px(235);
+            l.height = SizeUtils.dp2px(315);
             window.setAttributes(l);
         }
     }

@@ -394,7 +394,7 @@ public class AuthenticationActivity extends BaseActivity implements LiveApiContr
             CropImage.activity( sourceUri )
                     .setScaleType( CropImageView.ScaleType.CENTER_CROP )
                     .setInitialCropWindowPaddingRatio( 0f )
-                    .setTouchRadius( SizeUtils.a( 60 ) )
+                    .setTouchRadius( SizeUtils.dp2px( 60 ) )
                     .setAspectRatio( 1, 1 )
                     .start( AuthenticationActivity.this );
 

@@ -130,14 +130,14 @@ public class LiveGuideActivityNew extends BaseActivity {
       group2.setVisibility(View.GONE);
     }
 
-    // Built once here. The first cut-out depends on ScreenUtils.f(), while the others are fixed
+    // Built once here. The first cut-out depends on ScreenUtils.getScreenWidth(), while the others are fixed
     // values.
     List<BackgroundCutOutView.BackgroundCutBean> backgroundCutBeans = new ArrayList<>();
-    backgroundCutBeans.add(new BackgroundCutOutView.BackgroundCutBean(SizeUtils.a(8.0F),
-        SizeUtils.a(9.0F), ScreenUtils.f() - SizeUtils.a(10.0F), SizeUtils.a(45.0F), SizeUtils.a(18.0F)));
+    backgroundCutBeans.add(new BackgroundCutOutView.BackgroundCutBean(SizeUtils.dp2px(8.0F),
+        SizeUtils.dp2px(9.0F), ScreenUtils.getScreenWidth() - SizeUtils.dp2px(10.0F), SizeUtils.dp2px(45.0F), SizeUtils.dp2px(18.0F)));
 
-    backgroundCutBeans.add(new BackgroundCutOutView.BackgroundCutBean(SizeUtils.a(10.0F),
-        SizeUtils.a(56.0F), SizeUtils.a(84.0F), SizeUtils.a(76.0F), SizeUtils.a(10.0F)));
+    backgroundCutBeans.add(new BackgroundCutOutView.BackgroundCutBean(SizeUtils.dp2px(10.0F),
+        SizeUtils.dp2px(56.0F), SizeUtils.dp2px(84.0F), SizeUtils.dp2px(76.0F), SizeUtils.dp2px(10.0F)));
     backgroundCutOutView.setCutBeans(backgroundCutBeans);
     // Redraw so the new cut-out list takes effect.
     backgroundCutOutView.invalidate();

@@ -65,9 +65,9 @@ public class AudienceAdapter extends BaseQuickAdapter<RoomUserListBean, BaseView
                     && !open
                     && !TextUtils.isEmpty(item.getHeaderSourceUrl())
             ) {
-                params.leftMargin = SizeUtils.a(2.0F);
+                params.leftMargin = SizeUtils.dp2px(2.0F);
             } else {
-                params.leftMargin = SizeUtils.a(4.0F);
+                params.leftMargin = SizeUtils.dp2px(4.0F);
             }
             hl.setLayoutParams(params);
         }

@@ -30,7 +30,7 @@ public class BackpackGiftAdapter extends BaseQuickAdapter<BackpackBean, BaseView
     public GradientDrawable tipBackground = ShapeUtils.createCornerGradient(
             Color.parseColor(("#1ACAF0")),
             Color.parseColor(("#B800FF")),
-            SizeUtils.a(4.0F),
+            SizeUtils.dp2px(4.0F),
             GradientDrawable.Orientation.LEFT_RIGHT,
             ShapeUtils.CORNER_TOP | ShapeUtils.CORNER_BOTTOM_LEFT);
 

@@ -69,8 +69,8 @@ public class AudienceListDialogFragment extends DialogFragment {
         }
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.BOTTOM;
-        params.width = ScreenUtils.f();
-        params.height = 412 * ScreenUtils.e() / 667;
+        params.width = ScreenUtils.getScreenWidth();
+        params.height = 412 * ScreenUtils.getScreenHeight() / 667;
         window.setAttributes(params);
     }
 

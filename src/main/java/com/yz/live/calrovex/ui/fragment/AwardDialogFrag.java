@@ -121,7 +121,7 @@ public class AwardDialogFrag extends DialogFragment {
         WindowManager.LayoutParams params = window.getAttributes();
         // The width is scaled by 294/375. For example, 1080 gives 294 * 1080 / 375 = 846 after
         // integer truncation. The height keeps whatever the window already had.
-        params.width = 294 * ScreenUtils.f() / 375;
+        params.width = 294 * ScreenUtils.getScreenWidth() / 375;
         window.setAttributes(params);
     }
 }

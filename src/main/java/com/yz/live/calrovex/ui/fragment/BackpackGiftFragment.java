@@ -199,7 +199,7 @@ public class BackpackGiftFragment extends BaseFragment implements CommonContract
             }
 
             ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
-            layoutParams.width = SizeUtils.a(5f);
+            layoutParams.width = SizeUtils.dp2px(5f);
             v.setLayoutParams(layoutParams);
         }
 
@@ -277,8 +277,8 @@ public class BackpackGiftFragment extends BaseFragment implements CommonContract
         for(int i = 0 ; i < pageCount ; ++i){
             View view = new View(getContext());
             view.setBackgroundResource(i == 0 ? R.drawable.live_shape_4dffffff_corner_5dp : R.drawable.live_shape_ffffff_corner_5dp);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(SizeUtils.a(5f), SizeUtils.a(5f));
-            layoutParams.leftMargin = i == 0 ? 0 : SizeUtils.a(8f);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(SizeUtils.dp2px(5f), SizeUtils.dp2px(5f));
+            layoutParams.leftMargin = i == 0 ? 0 : SizeUtils.dp2px(8f);
             pointLayout.addView(view, layoutParams);
         }
     }

@@ -102,7 +102,7 @@ public class BackpackPropFragment extends BaseFragment implements CommonContract
             view.setBackgroundResource(pos == (i) ? R.drawable.live_shape_ffffff_corner_5dp :
                     R.drawable.live_shape_4dffffff_corner_5dp);
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-            layoutParams.width = SizeUtils.a(5);
+            layoutParams.width = SizeUtils.dp2px(5);
             view.setLayoutParams(layoutParams);
         }
         pointLayout.requestLayout();
@@ -164,8 +164,8 @@ public class BackpackPropFragment extends BaseFragment implements CommonContract
             view.setBackgroundResource(i == 0 ? R.drawable.live_shape_4dffffff_corner_5dp :
                     R.drawable.live_shape_ffffff_corner_5dp);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                    SizeUtils.a(5), SizeUtils.a(5));
-            layoutParams.leftMargin = i == 0 ? 0 : SizeUtils.a(8);
+                    SizeUtils.dp2px(5), SizeUtils.dp2px(5));
+            layoutParams.leftMargin = i == 0 ? 0 : SizeUtils.dp2px(8);
             pointLayout.addView(view, layoutParams);
         }
     }

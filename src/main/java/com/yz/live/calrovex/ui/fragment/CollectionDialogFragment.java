@@ -111,7 +111,7 @@ public class CollectionDialogFragment extends DialogFragment {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = ScreenUtils.f();
+            lp.width = ScreenUtils.getScreenWidth();
             lp.height = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(lp);
         }
@@ -156,7 +156,7 @@ public class CollectionDialogFragment extends DialogFragment {
             String accessToken = YzUserManager.getAccessToken();
             String refreshToken = YzUserManager.getRefreshToken();
             String coins = String.valueOf(YzUserManager.getCoins());
-            String statusBarHeight = String.valueOf(667 * BarUtils.c() / ScreenUtils.e());//按667的高度等比换算
+            String statusBarHeight = String.valueOf(667 * BarUtils.getStatusBarHeight() / ScreenUtils.getScreenHeight());//按667的高度等比换算
             String version = "335";
             String ifSeniorUser=String.valueOf(ifSenior );//是否高级用户
             userData = "?userId=" + userId + "&roomId=" + id + "&access_token=" + accessToken + "&refresh_token=" + refreshToken + "&coins=" + coins + "&status_bar_height=" + statusBarHeight + "&version=" + version + "&ifSenior=" + ifSeniorUser;

@@ -57,8 +57,8 @@ public class ContributeListDialogFrag extends DialogFragment {
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.gravity = Gravity.BOTTOM;
-            lp.width = ScreenUtils.f();
-            lp.height = (ScreenUtils.f() * 332) / 375;//按照375的宽度等比缩放
+            lp.width = ScreenUtils.getScreenWidth();
+            lp.height = (ScreenUtils.getScreenWidth() * 332) / 375;//按照375的宽度等比缩放
             window.setAttributes(lp);
         }
     }

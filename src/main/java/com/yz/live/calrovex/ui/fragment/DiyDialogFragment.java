@@ -432,7 +432,7 @@ public class DiyDialogFragment extends BaseFragment {
             View view = mLlPoint.getChildAt(i);
             view.setBackgroundResource(position == i ? R.drawable.live_shape_ffffff_corner_5dp : R.drawable.live_shape_4dffffff_corner_5dp);
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-            layoutParams.width = SizeUtils.a(5.0F);
+            layoutParams.width = SizeUtils.dp2px(5.0F);
             view.setLayoutParams(layoutParams);
         }
         mLlPoint.requestLayout();
@@ -449,8 +449,8 @@ public class DiyDialogFragment extends BaseFragment {
         for (int i = 0, size = source == SOURCE_MARKET ? marketPages.size() : backpackPages.size(); i < size; i++) {
             View view = new View(getContext());
             view.setBackgroundResource(i == 0 ? R.drawable.live_shape_4dffffff_corner_5dp : R.drawable.live_shape_ffffff_corner_5dp);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(SizeUtils.a(5.0F), SizeUtils.a(5.0F));
-            layoutParams.leftMargin = i == 0 ? 0 : SizeUtils.a(8.0F);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(SizeUtils.dp2px(5.0F), SizeUtils.dp2px(5.0F));
+            layoutParams.leftMargin = i == 0 ? 0 : SizeUtils.dp2px(8.0F);
             mLlPoint.addView(view, layoutParams);
         }
     }

@@ -49,7 +49,7 @@ public class GameListFrag extends DialogFragment {
         Window window = getDialog().getWindow();
 
         if (window != null) {
-            int screenWidth = ScreenUtils.f();
+            int screenWidth = ScreenUtils.getScreenWidth();
 
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.gravity = Gravity.BOTTOM;

@@ -843,8 +843,8 @@ public class GiftDialogFragment extends Fragment {
                     + "&uid="
                     + YzUserManager.getUid());
         });
-        mRlLevelUpRoot.setBackground(ShapeUtils.createGradientDrawable("#CC080036", "#CC21002D", SizeUtils.a(8)));
-        mVProgressBg.setBackground(ShapeUtils.createSolidDrawable("#19ffffff", SizeUtils.a(2)));
+        mRlLevelUpRoot.setBackground(ShapeUtils.createGradientDrawable("#CC080036", "#CC21002D", SizeUtils.dp2px(8)));
+        mVProgressBg.setBackground(ShapeUtils.createSolidDrawable("#19ffffff", SizeUtils.dp2px(2)));
 
         mFlRoot.setOnTouchEvent(new ForbidOuterScrollFl.OnTouchEvent() {
             @Override
@@ -879,7 +879,7 @@ public class GiftDialogFragment extends Fragment {
                 int[] location = new int[2];
                 sendUserSelectView.getLocationOnScreen(location);
                 YzLogUtils.log("坐标起点 X=" + location[0] + " Y=" + location[1] + " \n触摸点 X=" + ev.getX() + " Y=" + ev.getY() +
-                        "\n状态拦高度 " + BarUtils.c() + " \nsendUserSelectView宽度" + sendUserSelectView.getWidth() + " 高度" + sendUserSelectView.getHeight());
+                        "\n状态拦高度 " + BarUtils.getStatusBarHeight() + " \nsendUserSelectView宽度" + sendUserSelectView.getWidth() + " 高度" + sendUserSelectView.getHeight());
                 // A touch inside the send-user picker is intercepted. Outside it, an open user
                 // list is closed and the touch passes through. Otherwise the touch is intercepted.
                 if (location[0] < ev.getX() && location[0] + sendUserSelectView.getWidth() > ev.getX() &&
@@ -1294,18 +1294,18 @@ public class GiftDialogFragment extends Fragment {
         }
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) svgaImageView.getLayoutParams();
         if (isSpecialFirstRecharge) {
-            layoutParams.width = ScreenUtils.f();
+            layoutParams.width = ScreenUtils.getScreenWidth();
 
          // A special first recharge spans the full screen width and is lifted by 150dp plus three
          // 60dp rows above the given offset.
-         layoutParams.topMargin = firstRechargeOffsetY - (SizeUtils.a(150) + SizeUtils.a(60) * 3);
+         layoutParams.topMargin = firstRechargeOffsetY - (SizeUtils.dp2px(150) + SizeUtils.dp2px(60) * 3);
             svgaImageView.setScaleType(ImageView.ScaleType.MATRIX);
         } else {
-            layoutParams.width = SizeUtils.a(200);
+            layoutParams.width = SizeUtils.dp2px(200);
             // The offset depends on price. A price under 500 sits 20dp above the anchor, and 500
             // or more sits 150dp above it, both after subtracting the status bar height.
-            layoutParams.topMargin = firstRechargeOffsetY - BarUtils.c() -
-                    SizeUtils.a(giftPrice < 500 ? 20 : 150);
+            layoutParams.topMargin = firstRechargeOffsetY - BarUtils.getStatusBarHeight() -
+                    SizeUtils.dp2px(giftPrice < 500 ? 20 : 150);
             svgaImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         }
         svgaImageView.setLayoutParams(layoutParams);

@@ -497,7 +497,7 @@ public class GiftDialogItemGiftMarketFragment extends BaseFragment implements Co
             goldenBean.setAlpha(animatorValue > 0.5 ? 0 : 1 - animatorValue * 2);
 
             // 偏移动画
-            textView.setTranslationY(-SizeUtils.a(20) * animatorValue);
+            textView.setTranslationY(-SizeUtils.dp2px(20) * animatorValue);
             // 后半段逐渐变为透明
             textView.setAlpha(animatorValue < 0.5 ? 1 : (1 - animatorValue) * 2);
         });
@@ -529,8 +529,8 @@ public class GiftDialogItemGiftMarketFragment extends BaseFragment implements Co
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         params.q = R.id.tv_golden_bean_num;
         params.j = R.id.tv_golden_bean_num;
-        params.topMargin = SizeUtils.a(2);
-        params.rightMargin = SizeUtils.a(1);
+        params.topMargin = SizeUtils.dp2px(2);
+        params.rightMargin = SizeUtils.dp2px(1);
         textView.setLayoutParams(params);
         return textView;
     }
@@ -538,13 +538,13 @@ public class GiftDialogItemGiftMarketFragment extends BaseFragment implements Co
     private ImageView createGoldenBeanIcon() {
         ImageView img = new ImageView(getContext());
         img.setImageResource(R.drawable.live_ic_gift_gold_light);
-        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(SizeUtils.a(20), SizeUtils.a(20));
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(SizeUtils.dp2px(20), SizeUtils.dp2px(20));
         params.q = R.id.iv_golden_bean;
         params.s = R.id.iv_golden_bean;
         params.h = R.id.iv_golden_bean;
         params.k = R.id.iv_golden_bean;
-        params.topMargin = SizeUtils.a(2);
-        params.rightMargin = SizeUtils.a(1);
+        params.topMargin = SizeUtils.dp2px(2);
+        params.rightMargin = SizeUtils.dp2px(1);
         img.setLayoutParams(params);
         return img;
     }

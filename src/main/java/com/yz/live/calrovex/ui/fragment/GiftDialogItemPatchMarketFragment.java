@@ -136,8 +136,8 @@ public class GiftDialogItemPatchMarketFragment extends BaseFragment implements C
             dotView.setBackgroundResource(i == 0 ? R.drawable.live_shape_4dffffff_corner_5dp : R.drawable.live_shape_ffffff_corner_5dp);
 
             // params
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(SizeUtils.a(5), SizeUtils.a(5));
-            params.leftMargin = i == 0 ? 0 : SizeUtils.a(8);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(SizeUtils.dp2px(5), SizeUtils.dp2px(5));
+            params.leftMargin = i == 0 ? 0 : SizeUtils.dp2px(8);
             pointLayout.addView(dotView, params);
         }
     }
@@ -158,7 +158,7 @@ public class GiftDialogItemPatchMarketFragment extends BaseFragment implements C
             dotView.setBackgroundResource(currentPosition == i ? R.drawable.live_shape_ffffff_corner_5dp : R.drawable.live_shape_4dffffff_corner_5dp);
 
             ViewGroup.LayoutParams layoutParams = dotView.getLayoutParams();
-            layoutParams.width = SizeUtils.a(5);
+            layoutParams.width = SizeUtils.dp2px(5);
             dotView.setLayoutParams(layoutParams);
         }
         pointLayout.requestLayout();

@@ -229,10 +229,10 @@ public class GlamourDialogFragment extends DialogFragment {
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.BOTTOM;
-            params.width = ScreenUtils.f();
+            params.width = ScreenUtils.getScreenWidth();
             // Multiplying before dividing keeps integer precision: 2000 gives 1600 and 1999 gives
             // 1599.
-            params.height = ScreenUtils.e() * 4 / 5;
+            params.height = ScreenUtils.getScreenHeight() * 4 / 5;
             window.setAttributes(params);
         }
     }

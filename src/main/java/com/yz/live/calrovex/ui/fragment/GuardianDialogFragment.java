@@ -265,14 +265,14 @@ public class GuardianDialogFragment extends CustomDialogFragment {
         Window window = getDialog().getWindow();
         if (window == null) return;
 
-        int screenWidth = ScreenUtils.f();
+        int screenWidth = ScreenUtils.getScreenWidth();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.width = screenWidth;
         // The width fills the screen and the height is derived from the screen width, so the
         // dialog keeps its proportion on any screen. The multiplication comes before the division
         // so integer division does not lose precision.
-        layoutParams.height = screenWidth * SizeUtils.a(340.0F) / SizeUtils.a(375.0F);
+        layoutParams.height = screenWidth * SizeUtils.dp2px(340.0F) / SizeUtils.dp2px(375.0F);
         window.setAttributes(layoutParams);
     }
 

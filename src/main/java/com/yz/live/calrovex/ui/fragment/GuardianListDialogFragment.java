@@ -160,7 +160,7 @@ public class GuardianListDialogFragment extends DialogFragment {
         Window window = getDialog().getWindow();
         if (window == null) return;
 
-        int screenWidth = ScreenUtils.f();
+        int screenWidth = ScreenUtils.getScreenWidth();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.width = screenWidth;

@@ -114,14 +114,14 @@ public class LiveFinishAnchorFragment extends BaseFragment implements LiveApiCon
 
         view.buildDrawingCache();
         // crop away the status bar and, if shown, the navigation bar
-        int statusBarHeight = BarUtils.c();
+        int statusBarHeight = BarUtils.getStatusBarHeight();
         // Stays 0 when no navigation bar is shown, so only the top strip is cut.
         int navigationBarHeight = 0;
         if (SelfBarUtils.hasNavigationBar(getActivity(), window)) {
             navigationBarHeight = SelfBarUtils.getNavigationBarHeight(getActivity());
         }
-        int screenHeight = ScreenUtils.e();
-        Bitmap bmp = Bitmap.createBitmap(view.getDrawingCache(), 0, statusBarHeight,ScreenUtils.f(), screenHeight - statusBarHeight - navigationBarHeight);
+        int screenHeight = ScreenUtils.getScreenHeight();
+        Bitmap bmp = Bitmap.createBitmap(view.getDrawingCache(), 0, statusBarHeight,ScreenUtils.getScreenWidth(), screenHeight - statusBarHeight - navigationBarHeight);
 
         // The crop must be taken before this, because disabling the cache discards the cached
         // bitmap.

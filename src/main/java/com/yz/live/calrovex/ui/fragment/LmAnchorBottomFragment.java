@@ -147,7 +147,7 @@ public class LmAnchorBottomFragment extends BaseDialogFragment {
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
 
-        layoutParams.width = ScreenUtils.f();
+        layoutParams.width = ScreenUtils.getScreenWidth();
         layoutParams.gravity = Gravity.BOTTOM;
         window.setAttributes(layoutParams);
 

@@ -138,8 +138,8 @@ public class LmEndFragment extends BaseDialogFragment implements LiveApiContract
         // Translucent status bar lets the full-screen dialog extend under it.
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-        attributes.width = ScreenUtils.f();
-        attributes.height = ScreenUtils.e();
+        attributes.width = ScreenUtils.getScreenWidth();
+        attributes.height = ScreenUtils.getScreenHeight();
 
         window.setAttributes(attributes);
 

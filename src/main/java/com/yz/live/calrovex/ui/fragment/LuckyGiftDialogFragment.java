@@ -269,7 +269,7 @@ public class LuckyGiftDialogFragment extends Dialog {
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = ScreenUtils.f();
+            params.width = ScreenUtils.getScreenWidth();
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             params.gravity = Gravity.BOTTOM;
             window.setDimAmount(0);
@@ -364,7 +364,7 @@ public class LuckyGiftDialogFragment extends Dialog {
         if (YzUserManager.getUserInfo() != null) {
             return "userId=" + YzUserManager.getUid() + "&roomId=" + roomId + "&access_token=" + YzUserManager.getAccessToken() + "&refresh_token="
                     + YzUserManager.getRefreshToken() + "&coins=" + YzUserManager.getChargeCoinBalance()
-                    + "&status_bar_height=" + (BarUtils.getStatusBarHeight() * 667 / ScreenUtils.e()) + "&ifSenior=" + senior;
+                    + "&status_bar_height=" + (BarUtils.getStatusBarHeight() * 667 / ScreenUtils.getScreenHeight()) + "&ifSenior=" + senior;
         }
         return "";
     }

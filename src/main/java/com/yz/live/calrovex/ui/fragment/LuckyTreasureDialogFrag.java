@@ -120,7 +120,7 @@ public class LuckyTreasureDialogFrag extends DialogFragment {
 
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.TOP;
-        layoutParams.width = (int) (0.784 * ScreenUtils.f());
+        layoutParams.width = (int) (0.784 * ScreenUtils.getScreenWidth());
         layoutParams.height = (int) (1.94915 * layoutParams.width);
         window.setAttributes(layoutParams);
     }

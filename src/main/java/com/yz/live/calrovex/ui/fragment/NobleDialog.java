@@ -85,7 +85,7 @@ public class NobleDialog extends RxDialogFragment implements LiveApiContract.Nob
         } else {
             FixLinearLayoutManager layoutManager = new FixLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL,false) ;
             rvSeat.setLayoutManager(layoutManager);
-            rvSeat.addItemDecoration(new LinearDecoration(SizeUtils.a(12), false,0));
+            rvSeat.addItemDecoration(new LinearDecoration(SizeUtils.dp2px(12), false,0));
 
             NobleSeatAdapter seatAdapter = new NobleSeatAdapter(list);
             rvSeat.setAdapter(seatAdapter);
@@ -207,8 +207,8 @@ public class NobleDialog extends RxDialogFragment implements LiveApiContract.Nob
         if(window != null){
             WindowManager.LayoutParams params = window.getAttributes();
 
-            params.width = ScreenUtils.f();
-            params.height = SizeUtils.a(475);
+            params.width = ScreenUtils.getScreenWidth();
+            params.height = SizeUtils.dp2px(475);
             params.gravity = Gravity.BOTTOM;
 
             window.setAttributes(params);

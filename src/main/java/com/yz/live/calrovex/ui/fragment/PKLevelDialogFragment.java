@@ -182,7 +182,7 @@ public class PKLevelDialogFragment extends DialogFragment {
         Window window = getDialog().getWindow();
         if (window != null) {
             // The window is pinned to the bottom edge, and its width is set from this value.
-            int screenWidth = ScreenUtils.f();
+            int screenWidth = ScreenUtils.getScreenWidth();
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.BOTTOM;
             params.width = screenWidth;

@@ -37,14 +37,14 @@ public class PickAnchorDialogFrag extends BaseDialogFragmentV2 {
 
     @Override
     public int getHeight2() {
-        // 72 percent of ScreenUtils.e(), truncated by integer division. For example, 2000 gives
+        // 72 percent of ScreenUtils.getScreenHeight(), truncated by integer division. For example, 2000 gives
         // 1440.
-        return ScreenUtils.e() * 72 / 100;
+        return ScreenUtils.getScreenHeight() * 72 / 100;
     }
 
     @Override
     public int getWidth() {
-        return ScreenUtils.f();
+        return ScreenUtils.getScreenWidth();
     }
 
     @Override

@@ -31,9 +31,9 @@ public class PkEndTipDialogFragment extends BaseDialogFragmentV2 {
 
     @Override
     public int getWidth() {
-        // Integer math multiplies first and then divides. A ScreenUtils.f() of 1080 gives 1080 *
+        // Integer math multiplies first and then divides. A ScreenUtils.getScreenWidth() of 1080 gives 1080 *
         // 275 / 375 = 792.
-        return ScreenUtils.f() * 275 / 375;
+        return ScreenUtils.getScreenWidth() * 275 / 375;
     }
 
     @Override

@@ -67,8 +67,8 @@ public class PkLaunchDialogFragment
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.BOTTOM;
-            params.width = ScreenUtils.f();
-            params.height = SizeUtils.a(dpHeight);
+            params.width = ScreenUtils.getScreenWidth();
+            params.height = SizeUtils.dp2px(dpHeight);
             window.setAttributes(params);
         }
     }

@@ -116,8 +116,8 @@ public class PkPlayFragment extends BaseFragment {
     @Override
     public void onInitView() {
 
-        // Panel height is 36% of ScreenUtils.e(). For example, 2000 gives 720.
-        int height = (int) (ScreenUtils.e() * 0.36);
+        // Panel height is 36% of ScreenUtils.getScreenHeight(). For example, 2000 gives 720.
+        int height = (int) (ScreenUtils.getScreenHeight() * 0.36);
         Bundle bundle = getArguments();
         // Without arguments no stream is started, but the enter animation is still posted below.
         if (null != bundle) {
@@ -269,7 +269,7 @@ public class PkPlayFragment extends BaseFragment {
         //执行入场动画前,防止上次退出动画未执行完全,重置背景透明度
         if (mRoot.getAlpha() != 1) mRoot.setAlpha(1);
 
-        final int screenHeight = ScreenUtils.e();
+        final int screenHeight = ScreenUtils.getScreenHeight();
 
         // The left panel starts one e() above and the right one below, and both slide to 0. With
         // e() = 2000 and value 0.5, left is at -1000 and right at +1000.

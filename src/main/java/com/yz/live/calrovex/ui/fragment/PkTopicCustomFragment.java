@@ -87,16 +87,16 @@ public class PkTopicCustomFragment extends BaseDialogFragment {
         WindowManager.LayoutParams lp = window.getAttributes();
         // Width is 260/375 of f(), and height keeps the 260:182 ratio. Example: f() of 750 gives
         // width 520 and height 364.
-        lp.width = 260 * ScreenUtils.f()/375;
+        lp.width = 260 * ScreenUtils.getScreenWidth()/375;
         lp.height = 182 * lp.width/260;
         lp.gravity = Gravity.CENTER_HORIZONTAL;
         // A third of the gap, capped at 68. Example: e() of 1334 with height 364 gives 323, capped
         // to 68.
-        int space = (ScreenUtils.e() - lp.height)/3;
+        int space = (ScreenUtils.getScreenHeight() - lp.height)/3;
         space = space > 68 ? 68 : space;
         // Each product is divided separately with integer truncation. Example: 488 + 68 - 668 =
         // -112.
-        lp.y = 244*ScreenUtils.e() / 667 + space - 334 * ScreenUtils.e() / 667;
+        lp.y = 244*ScreenUtils.getScreenHeight() / 667 + space - 334 * ScreenUtils.getScreenHeight() / 667;
         LogUtils.b(new Object[]{"DialogHeight", "y space : " + lp.y});
         window.setAttributes(lp);
         return dialog;

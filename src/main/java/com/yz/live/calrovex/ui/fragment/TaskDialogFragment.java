@@ -104,9 +104,9 @@ public class TaskDialogFragment extends DialogFragment {
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.BOTTOM;
-            int width = ScreenUtils.f();
+            int width = ScreenUtils.getScreenWidth();
             params.width = width;
-            params.height = ScreenUtils.e() * 450 / 667;
+            params.height = ScreenUtils.getScreenHeight() * 450 / 667;
             window.setAttributes(params);
         }
     }

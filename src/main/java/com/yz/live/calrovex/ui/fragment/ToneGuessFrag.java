@@ -77,7 +77,7 @@ public class ToneGuessFrag extends Dialog {
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            layoutParams.width =  ScreenUtils.f();
+            layoutParams.width =  ScreenUtils.getScreenWidth();
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.gravity = Gravity.BOTTOM;
             window.setDimAmount(0);
@@ -423,7 +423,7 @@ public class ToneGuessFrag extends Dialog {
             builder.append("&access_token=").append(YzUserManager.getAccessToken());
             builder.append("&refresh_token=").append(YzUserManager.getRefreshToken());
             builder.append("&coins=").append(YzUserManager.getChargeCoinBalance());
-            builder.append("&status_bar_height=").append(BarUtils.c() * 667 / ScreenUtils.e());
+            builder.append("&status_bar_height=").append(BarUtils.getStatusBarHeight() * 667 / ScreenUtils.getScreenHeight());
             return builder.toString();
         }
         return "";

@@ -56,7 +56,7 @@ public class TreasureDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getWidth() {
-        return ScreenUtils.f() - SizeUtils.a(70.0F);
+        return ScreenUtils.getScreenWidth() - SizeUtils.dp2px(70.0F);
     }
 
     @Override

@@ -164,7 +164,7 @@ public class VideoLivePreviewFragment extends BaseFragment implements CommonCont
     public void onInitView() {
 
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mBgAction.getLayoutParams();
-        layoutParams.topMargin = BarUtils.c() + SizeUtils.a(68);
+        layoutParams.topMargin = BarUtils.getStatusBarHeight() + SizeUtils.dp2px(68);
         mBgAction.setLayoutParams(layoutParams);
 
         coverState = STATE_NONE;
@@ -196,17 +196,17 @@ public class VideoLivePreviewFragment extends BaseFragment implements CommonCont
             //guide
             guideCover.setVisibility(View.VISIBLE);
             ViewGroup.MarginLayoutParams ivGuideLayoutParams = (ViewGroup.MarginLayoutParams) ivGuide.getLayoutParams();
-            ivGuideLayoutParams.topMargin = BarUtils.c() + SizeUtils.a(172);
+            ivGuideLayoutParams.topMargin = BarUtils.getStatusBarHeight() + SizeUtils.dp2px(172);
             ivGuide.setLayoutParams(ivGuideLayoutParams);
-            // The cut-out offsets add the same BarUtils.c() value as ivGuide and mBgAction, so the
+            // The cut-out offsets add the same BarUtils.getStatusBarHeight() value as ivGuide and mBgAction, so the
             // highlighted area lines up with the buttons.
             bcvGuide.setColor(Color.parseColor("#80000000"));
             bcvGuide.setCutOutArea(
-                    SizeUtils.a(26),
-                    SizeUtils.a(84)+ BarUtils.c() ,
-                    SizeUtils.a(98),
-                    SizeUtils.a(156) + BarUtils.c(),
-                    SizeUtils.a(4));
+                    SizeUtils.dp2px(26),
+                    SizeUtils.dp2px(84)+ BarUtils.getStatusBarHeight() ,
+                    SizeUtils.dp2px(98),
+                    SizeUtils.dp2px(156) + BarUtils.getStatusBarHeight(),
+                    SizeUtils.dp2px(4));
             bcvGuide.invalidate();
         }
     }
@@ -254,7 +254,7 @@ public class VideoLivePreviewFragment extends BaseFragment implements CommonCont
             CropImage.activity(sourceUri)
                     .setScaleType(CropImageView.ScaleType.CENTER_CROP)
                     .setInitialCropWindowPaddingRatio(0)
-                    .setTouchRadius(SizeUtils.a(60))
+                    .setTouchRadius(SizeUtils.dp2px(60))
                     .setMinCropResultSize(px, px)
                     .setAspectRatio(1, 1)
                     .start(getContext(), this);

@@ -150,7 +150,7 @@ public class WarForGoddessFrag extends RxDialogFragment {
                 webView.loadUrl(getPageUrl());
             }
         });
-        ConstraintLayout.LayoutParams pl = new ConstraintLayout.LayoutParams(ScreenUtils.f(), (int) (ScreenUtils.f() * heightRatio));
+        ConstraintLayout.LayoutParams pl = new ConstraintLayout.LayoutParams(ScreenUtils.getScreenWidth(), (int) (ScreenUtils.getScreenWidth() * heightRatio));
         pl.k = R.id.cl_root;
         webView.setLayoutParams(pl);
         root.addView(webView, 0);
@@ -369,7 +369,7 @@ public class WarForGoddessFrag extends RxDialogFragment {
         Dialog dialog = getDialog();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
-        wl.width = ScreenUtils.f();
+        wl.width = ScreenUtils.getScreenWidth();
         wl.height = MATCH_PARENT;
         wl.gravity = Gravity.BOTTOM;
         window.setAttributes(wl);//设置弹框属性

@@ -50,12 +50,12 @@ public class WishListDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getHeight2() {
-        return SizeUtils.a(380);
+        return SizeUtils.dp2px(380);
     }
 
     @Override
     public int getWidth() {
-        return ScreenUtils.f();
+        return ScreenUtils.getScreenWidth();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class WishSelectRewardWayDialog extends RxDialogFragment {
         getDialog().setCancelable(true);
         getDialog().setCanceledOnTouchOutside(true);
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = ScreenUtils.f();
+        params.width = ScreenUtils.getScreenWidth();
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);

@@ -49,7 +49,7 @@ public class GameListDf extends BaseDialogFragmentV2 implements CommonContract.G
 
     @Override
     public int getHeight2() {
-        return ConvertUtils.a(213);
+        return ConvertUtils.dp2px(213);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class GameListDf extends BaseDialogFragmentV2 implements CommonContract.G
         // dismissAllowingStateLoss avoids an exception if state was already saved.
         adapter.setOnItemClickListener(((baseQuickAdapter, view1, i) -> {
             {
-                WebDf.newInstance(UrlParamUtils.buildUrl(adapter.getItem(i).url, 0, 0), ScreenUtils.f()).show3(getFragmentManager());
+                WebDf.newInstance(UrlParamUtils.buildUrl(adapter.getItem(i).url, 0, 0), ScreenUtils.getScreenWidth()).show3(getFragmentManager());
                 presenter.reportGame2(adapter.getItem(i).sub_no, 0, 0);
                 dismissAllowingStateLoss();
             }

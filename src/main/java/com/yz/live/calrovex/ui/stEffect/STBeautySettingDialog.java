@@ -46,7 +46,7 @@ public class STBeautySettingDialog extends BaseBeautyDialog implements SenceBeau
     @Override
     public void onStart() {
         super.onStart();
-        setupWindow(Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.a(250));
+        setupWindow(Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(250));
         // A dim amount of 0 leaves the content behind the sheet undimmed.
         getDialog().getWindow().setDimAmount(0);
     }

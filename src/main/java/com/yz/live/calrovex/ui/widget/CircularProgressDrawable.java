@@ -28,7 +28,7 @@ public class CircularProgressDrawable extends Drawable {
     public RectF mRectF;
     public Paint mPaint;
     public float mOffset;
-    public final int ringWidth = SizeUtils.a(4);
+    public final int ringWidth = SizeUtils.dp2px(4);
 
     public CircularProgressDrawable() {
         mPaint = new Paint();

@@ -99,7 +99,7 @@ public class CutShareDialog extends Dialog {
          */
         private void initViews(View view) {
 
-            int cutWidth = ScreenUtils.f() - SizeUtils.a(118);
+            int cutWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(118);
             int barHeight;
             // The navigation bar height counts only when SelfBarUtils reports one. Otherwise it
             // adds 0.
@@ -110,7 +110,7 @@ public class CutShareDialog extends Dialog {
             }
             // The multiply comes before the integer divide so the ratio is not truncated. For
             // example, (2340 − (80 + 130)) × 770 / 1080 = 1,640,100 / 1080 → 1518.
-            int cutHeight = (ScreenUtils.e() - (BarUtils.c() + barHeight)) * cutWidth / ScreenUtils.f();
+            int cutHeight = (ScreenUtils.getScreenHeight() - (BarUtils.getStatusBarHeight() + barHeight)) * cutWidth / ScreenUtils.getScreenWidth();
 
             closeIv = view.findViewById(R.id.iv_close);
             cutBgIv = view.findViewById(R.id.iv_cut_bg);
@@ -176,7 +176,7 @@ public class CutShareDialog extends Dialog {
             Window window = dialog.getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             // Only the width is overridden. The height stays as the dialog style gives it.
-            layoutParams.width = ScreenUtils.f();
+            layoutParams.width = ScreenUtils.getScreenWidth();
             window.setAttributes(layoutParams);
 
             return dialog;

@@ -2007,7 +2007,7 @@ public class EvbeRoActionView extends LinearLayout implements
                 if (length != lastRepeatLength) {
                     ViewGroup.LayoutParams params = roomCallback.getIvRepeatNum().getLayoutParams();
                     // Each combo digit gets 22 dp, so a count of 100 makes the image 66 dp wide.
-                    params.width = length * SizeUtils.a(22.0F);
+                    params.width = length * SizeUtils.dp2px(22.0F);
 
                     roomCallback.getIvRepeatNum().setLayoutParams(params);
                 }

@@ -68,7 +68,7 @@ public class GiftCountPopupWindow extends PopupWindow {
         if (this.isShowing()) {
             return;
         }
-        int[] size = SizeUtils.c(contentView);
+        int[] size = SizeUtils.measureView(contentView);
 
         // showAsDropDown places the popup below the anchor. Moving it up by anchor height plus
         // content height puts its bottom edge at the anchor's top. For example, anchor 40 and

@@ -52,7 +52,7 @@ public class GuardTaskAwardDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getWidth() {
-        return SizeUtils.a(235);
+        return SizeUtils.dp2px(235);
     }
 
 

@@ -18,7 +18,7 @@ public class GuideChangeQuality extends PopupWindow {
 
     public static final int DEFAULT_OFFSET = 11;
     public final View fingerView;
-    public final int screenWidth = ScreenUtils.f();
+    public final int screenWidth = ScreenUtils.getScreenWidth();
     public final View contentView;
 
     public GuideChangeQuality(Context context, String tip) {
@@ -58,14 +58,14 @@ public class GuideChangeQuality extends PopupWindow {
         int[] size = new int[2];
         // Measured with AT_MOST limits from ScreenUtils, and the width is then capped at
         // screenWidth, which was read at construction.
-        contentView.measure(View.MeasureSpec.makeMeasureSpec(ScreenUtils.f(), View.MeasureSpec.AT_MOST),
-                View.MeasureSpec.makeMeasureSpec(ScreenUtils.e(), View.MeasureSpec.AT_MOST));
+        contentView.measure(View.MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenWidth(), View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenHeight(), View.MeasureSpec.AT_MOST));
         size[0] = contentView.getMeasuredWidth();
         size[1] = contentView.getMeasuredHeight();
         if (size[0] > screenWidth) {
             size[0] = screenWidth;
         }
-        int[] sizeFinger = SizeUtils.c(fingerView);
+        int[] sizeFinger = SizeUtils.measureView(fingerView);
         setWidth(size[0]);
         setHeight(size[1]);
 
@@ -93,9 +93,9 @@ public class GuideChangeQuality extends PopupWindow {
         }
 
         try {
-            // Moves up by anchor height, popup height and an extra SizeUtils.a(6). For example,
-            // anchor 40 and popup 120 give −(160 + SizeUtils.a(6)).
-            showAsDropDown(anchor, xPos, -(anchor.getHeight() + size[1]) - SizeUtils.a(6));
+            // Moves up by anchor height, popup height and an extra SizeUtils.dp2px(6). For example,
+            // anchor 40 and popup 120 give −(160 + SizeUtils.dp2px(6)).
+            showAsDropDown(anchor, xPos, -(anchor.getHeight() + size[1]) - SizeUtils.dp2px(6));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }

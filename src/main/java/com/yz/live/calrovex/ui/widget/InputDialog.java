@@ -195,7 +195,7 @@ public class InputDialog extends Dialog {
         initViews(rootView);
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = ScreenUtils.f();
+        lp.width = ScreenUtils.getScreenWidth();
         // The collapsed window is 84dp tall. expandRecordArea adds the keyboard height on top of
         // this.
         lp.height = SizeUtils.dp2px(84);
@@ -486,7 +486,7 @@ public class InputDialog extends Dialog {
         if (recordExpanded) {
             Window dialogWindow = getWindow();
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            lp.width = ScreenUtils.f();
+            lp.width = ScreenUtils.getScreenWidth();
             lp.height = SizeUtils.dp2px(84);
             lp.height = lp.height + keyboardHeight;
             getWindow().setAttributes(lp);
@@ -506,7 +506,7 @@ public class InputDialog extends Dialog {
     public void collapseRecordArea() {
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = ScreenUtils.f();
+        lp.width = ScreenUtils.getScreenWidth();
         lp.height = SizeUtils.dp2px(84);
         getWindow().setAttributes(lp);
         rootView.findViewById(R.id.bg_record).setVisibility(View.GONE);

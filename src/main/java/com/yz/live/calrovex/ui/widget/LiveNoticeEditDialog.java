@@ -59,7 +59,7 @@ public class LiveNoticeEditDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.live_dialog_live_notice);
         if(getWindow() != null) {
-            getWindow().getAttributes().width = ScreenUtils.f();
+            getWindow().getAttributes().width = ScreenUtils.getScreenWidth();
             getWindow().setGravity(Gravity.BOTTOM);
         }
         initViews();

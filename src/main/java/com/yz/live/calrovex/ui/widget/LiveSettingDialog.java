@@ -72,7 +72,7 @@ public class LiveSettingDialog extends Dialog {
         recyclerView.setAdapter(adapter);
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.width = ScreenUtils.f();
+        layoutParams.width = ScreenUtils.getScreenWidth();
         layoutParams.gravity = Gravity.BOTTOM;
         window.setAttributes(layoutParams);
         // Called after the adapter is set, because the response handler walks the adapter's data.

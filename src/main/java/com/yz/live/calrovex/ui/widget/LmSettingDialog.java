@@ -67,7 +67,7 @@ public class LmSettingDialog extends RxDialogFragment {
         Window window = getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = ScreenUtils.f();
+            params.width = ScreenUtils.getScreenWidth();
             params.gravity = Gravity.BOTTOM;
             window.setAttributes(params);
         }

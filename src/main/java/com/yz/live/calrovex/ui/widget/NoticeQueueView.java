@@ -111,7 +111,7 @@ public class NoticeQueueView extends FrameLayout {
 
         incidentSvg = findViewById(R.id.incident_svg);
         notificationQueue = new LinkedList<>();
-        screenWidth = ScreenUtils.f();
+        screenWidth = ScreenUtils.getScreenWidth();
     }
 
     private void showNotice(SpecialNotificationInfo notice) {
@@ -121,7 +121,7 @@ public class NoticeQueueView extends FrameLayout {
         if (SpecialNotificationInfo.isBigNews(notice)) {
             incidentLayout.setVisibility(VISIBLE);
             noticeLayout.setVisibility(GONE);
-            int maxTextWidth = screenWidth - SizeUtils.a(13.0f);
+            int maxTextWidth = screenWidth - SizeUtils.dp2px(13.0f);
             float textWidth = incidentText.getPaint().measureText(SpecialNotificationInfo.getAdText(notice));
             // This is a fixed share of the available width. For example, a maxTextWidth of 1000 px
             // gives 411 px.
@@ -165,12 +165,12 @@ public class NoticeQueueView extends FrameLayout {
         } else {
             incidentLayout.setVisibility(GONE);
             noticeLayout.setVisibility(VISIBLE);
-            int maxTextWidth = screenWidth - SizeUtils.a(20.0f);
+            int maxTextWidth = screenWidth - SizeUtils.dp2px(20.0f);
             int textContainerWidth = 0;
             if (!TextUtils.isEmpty(SpecialNotificationInfo.getImageUrl(notice))) {
                 // Reserved widths add up. An icon (31.5dp), the fixed 18dp and a jump button
                 // (68dp) reserve 117.5dp in total.
-                textContainerWidth += SizeUtils.a(31.5f);
+                textContainerWidth += SizeUtils.dp2px(31.5f);
                 specialIcon.setVisibility(VISIBLE);
                 GlideApp.with(specialIcon).load(SpecialNotificationInfo.getImageUrl(notice)).into(specialIcon);
             } else {
@@ -186,9 +186,9 @@ public class NoticeQueueView extends FrameLayout {
             } else {
                 noticeLayout.setBackgroundResource(R.drawable.live_shape_special_gift_notication_bg);
             }
-            textContainerWidth += SizeUtils.a(18.0f);
+            textContainerWidth += SizeUtils.dp2px(18.0f);
             if (SpecialNotificationInfo.hasRoom(notice)) {
-                textContainerWidth += SizeUtils.a(68.0f);
+                textContainerWidth += SizeUtils.dp2px(68.0f);
                 jumpLayout.setVisibility(VISIBLE);
             } else {
                 jumpLayout.setVisibility(GONE);

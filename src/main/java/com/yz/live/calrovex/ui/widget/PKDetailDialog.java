@@ -84,7 +84,7 @@ public class PKDetailDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getWidth() {
-        return ScreenUtils.f();
+        return ScreenUtils.getScreenWidth();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class PKDetailDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getHeight2() {
-        return SizeUtils.a(427);
+        return SizeUtils.dp2px(427);
     }
 
     @Override

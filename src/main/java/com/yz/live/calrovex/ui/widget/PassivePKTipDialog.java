@@ -33,7 +33,7 @@ public class PassivePKTipDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getWidth() {
-        return SizeUtils.a(234);
+        return SizeUtils.dp2px(234);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class PassivePKTipDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getHeight2() {
-        return SizeUtils.a(180);
+        return SizeUtils.dp2px(180);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class PaymentRemindDialog extends Dialog {
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.BOTTOM;
-            params.width = ScreenUtils.f();
+            params.width = ScreenUtils.getScreenWidth();
             // A dim amount of 0 leaves the screen behind undimmed.
             window.setDimAmount(0f);
             window.setWindowAnimations(R.style.common_dialog_bottom);

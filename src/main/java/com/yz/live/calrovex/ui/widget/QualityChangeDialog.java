@@ -63,7 +63,7 @@ public class QualityChangeDialog extends Dialog {
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.BOTTOM;
-            params.width = ScreenUtils.f();
+            params.width = ScreenUtils.getScreenWidth();
             // With zero dim amount, the content behind the sheet stays undimmed.
             window.setDimAmount(0f);
             window.setWindowAnimations(R.style.common_dialog_bottom);

@@ -43,7 +43,7 @@ public class RedPacketRain extends FrameLayout {
      * 2340 gives 1 and a height of 3000 gives 2.
      */
     public static final int SPEED_UNIT = 1500;
-    public final int bottomOffset = SizeUtils.a(111);
+    public final int bottomOffset = SizeUtils.dp2px(111);
     public SVGAImageView rainView;
     public LinearLayout packetContainer;
     public TextView countdownText;
@@ -74,7 +74,7 @@ public class RedPacketRain extends FrameLayout {
         countdownText = findViewById(R.id.tv_countdown);
         View countdownContainer = findViewById(R.id.ll_countdown);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) countdownContainer.getLayoutParams();
-        layoutParams.topMargin = BarUtils.c();
+        layoutParams.topMargin = BarUtils.getStatusBarHeight();
         countdownContainer.setLayoutParams(layoutParams);
         // Setting a click listener makes the overlay clickable, so taps that no child takes are
         // consumed here and do not reach views beneath.

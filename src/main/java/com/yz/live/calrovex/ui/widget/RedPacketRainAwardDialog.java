@@ -35,7 +35,7 @@ public class RedPacketRainAwardDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getWidth() {
-        return ScreenUtils.f() - SizeUtils.a(58);
+        return ScreenUtils.getScreenWidth() - SizeUtils.dp2px(58);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class RoomManagerDialog extends Dialog {
             if (window != null) {
                 window.setWindowAnimations(R.style.common_dialog_bottom);
                 WindowManager.LayoutParams lp = window.getAttributes();
-                lp.width = ScreenUtils.f();
+                lp.width = ScreenUtils.getScreenWidth();
                 lp.gravity = Gravity.BOTTOM;
                 window.setAttributes(lp);
             }

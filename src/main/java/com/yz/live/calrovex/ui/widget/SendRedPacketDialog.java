@@ -688,7 +688,7 @@ public class SendRedPacketDialog extends Dialog {
         // a collapsed view stays VISIBLE at zero height.
         if (view.getTag(R.id.live_tag_height) == null) {
             view.setVisibility(View.VISIBLE);
-            view.setTag(R.id.live_tag_height, SizeUtils.c(view)[1]);
+            view.setTag(R.id.live_tag_height, SizeUtils.measureView(view)[1]);
         }
         int h = (int) view.getTag(R.id.live_tag_height);
         final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();

@@ -368,7 +368,7 @@ public class UserInfoDialog extends Dialog {
             // so only the layout's own background shows.
             Window window = mDialog.getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.width = SizeUtils.a(375);
+            attributes.width = SizeUtils.dp2px(375);
             attributes.gravity = Gravity.CENTER;
             window.setWindowAnimations(R.style.common_dialog_bottom);
             window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -931,9 +931,9 @@ public class UserInfoDialog extends Dialog {
             // Sub-type 1 moves the number 32 to the right, other sub-types 22, to line it up with
             // the effect artwork.
             if (mCardInfo.getNiceNumberSubType() == 1) {
-                layoutParams.leftMargin = SizeUtils.a(32);
+                layoutParams.leftMargin = SizeUtils.dp2px(32);
             } else {
-                layoutParams.leftMargin = SizeUtils.a(22);
+                layoutParams.leftMargin = SizeUtils.dp2px(22);
             }
             mTvEffectId.setLayoutParams(layoutParams);
             SVGAParser svgaParser = new SVGAParser(mContext);

@@ -219,7 +219,7 @@ public class WishingWellDialog extends BaseDialogFragmentV2 implements LiveApiCo
 
     @Override
     public int getWidth() {
-        return ScreenUtils.f();
+        return ScreenUtils.getScreenWidth();
     }
 
 
@@ -493,6 +493,6 @@ public class WishingWellDialog extends BaseDialogFragmentV2 implements LiveApiCo
 
     @Override
     public int getHeight2() {
-        return ScreenUtils.e() - BarUtils.c() - BarUtils.b();
+        return ScreenUtils.getScreenHeight() - BarUtils.getStatusBarHeight() - BarUtils.getNavBarHeight();
     }
 }

@@ -108,7 +108,7 @@ public class YiyuanDefendDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getWidth() {
-        return SizeUtils.a(330);
+        return SizeUtils.dp2px(330);
     }
 
     @Override

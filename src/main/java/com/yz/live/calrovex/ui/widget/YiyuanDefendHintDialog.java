@@ -42,12 +42,12 @@ public class YiyuanDefendHintDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getWidth() {
-        return SizeUtils.a(294);
+        return SizeUtils.dp2px(294);
     }
 
     @Override
     public int getHeight2() {
-        return SizeUtils.a(220);
+        return SizeUtils.dp2px(220);
     }
 
     @Override

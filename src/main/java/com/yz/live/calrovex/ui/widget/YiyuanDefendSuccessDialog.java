@@ -48,12 +48,12 @@ public class YiyuanDefendSuccessDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getWidth() {
-        return SizeUtils.a(294);
+        return SizeUtils.dp2px(294);
     }
 
     @Override
     public int getHeight2() {
-        return SizeUtils.a(180);
+        return SizeUtils.dp2px(180);
     }
 
     @Override

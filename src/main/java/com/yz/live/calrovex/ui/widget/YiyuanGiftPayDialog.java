@@ -150,12 +150,12 @@ public class YiyuanGiftPayDialog extends BaseDialogFragmentV2 implements CommonC
 
     @Override
     public int getWidth() {
-        return ScreenUtils.f();
+        return ScreenUtils.getScreenWidth();
     }
 
     @Override
     public int getHeight2() {
-        return SizeUtils.a(260.0F);
+        return SizeUtils.dp2px(260.0F);
     }
 
     @Override

@@ -116,7 +116,7 @@ public final class DanMuHelper {
         danMuModel.setPriority(50);
         if (danmaku.hasBadge()) {
             danMuModel.badgeBitmap = ImageUtils.a(R.drawable.live_ic_target_danmu_badge,
-                    SizeUtils.a(27.0F), SizeUtils.a(16.0F));
+                    SizeUtils.dp2px(27.0F), SizeUtils.dp2px(16.0F));
         }
         boolean isMystery = danmaku.isMystery();
         // Mystery senders are styled at rank 70, which falls in the 50 to 89 tier. Head frame,
@@ -210,15 +210,15 @@ public final class DanMuHelper {
             if (danmaku.getRank() < 90) {
                 danMuModel.nicknameMarginLeft = danMuModel.allBarrageMargin;
             } else if (danmaku.getRank() < 150) {
-                danMuModel.nicknameMarginLeft = danMuModel.allBarrageMargin - SizeUtils.a(4.0F);
+                danMuModel.nicknameMarginLeft = danMuModel.allBarrageMargin - SizeUtils.dp2px(4.0F);
             } else {
-                danMuModel.nicknameMarginLeft = danMuModel.allBarrageMargin + SizeUtils.a(4.0F);
+                danMuModel.nicknameMarginLeft = danMuModel.allBarrageMargin + SizeUtils.dp2px(4.0F);
             }
 
             danMuModel.nickname = isMystery ? MysteryPrivilege.getMysteryName() : danmaku.getNickname();
             // Room for the trailing part: 20dp plus either the 78dp jump area or the width of the
             // bling-end bitmap. Example: a highlighted message gets 98dp.
-            danMuModel.extraWidth = SizeUtils.a(20.0F)
+            danMuModel.extraWidth = SizeUtils.dp2px(20.0F)
                     + (danmaku.isHighlight() ? DimensionUtil.dpToPx(getContext(this), 78) : danMuModel.blingEndBitmap.getWidth());
             danMuModel.enableTouch(true);
             // A tap navigates only when jumpId is positive, and jumpId is assigned here only for
@@ -303,7 +303,7 @@ public final class DanMuHelper {
             danMuModel.nickname = isMystery ? MysteryPrivilege.getMysteryName() : danmaku.getNickname();
             danMuModel.levelBitmap = isMystery ? null : BitmapFactory.decodeResource(getContext(this).getResources(), ResUtils.getBadgeForValue(danMuModel.rank));
             // Fixed 35dp of extra width, with no highlight variant.
-            danMuModel.extraWidth = SizeUtils.a(35.0F);
+            danMuModel.extraWidth = SizeUtils.dp2px(35.0F);
             // Touch stays enabled, but the listener does nothing for this type.
             danMuModel.enableTouch(true);
             danMuModel.setOnDanMuTouchCallBackListener(new OnDanMuTouchCallBackListener() {
@@ -426,41 +426,41 @@ public final class DanMuHelper {
         // The orientation only affects the gradient colour sets; the solid fills ignore it.
         gradientDrawable.setOrientation(isGolden ? GradientDrawable.Orientation.TL_BR : GradientDrawable.Orientation.LEFT_RIGHT);
         if (isGolden) {
-            gradientDrawable.setCornerRadius(SizeUtils.a(5.0F));
+            gradientDrawable.setCornerRadius(SizeUtils.dp2px(5.0F));
             gradientDrawable.setColors(new int[]{Color.parseColor("#8077503c"), Color.parseColor("#b4c18b56")});
         } else if (rank < 19) {
-            gradientDrawable.setCornerRadius(SizeUtils.a(5.0F));
+            gradientDrawable.setCornerRadius(SizeUtils.dp2px(5.0F));
             if (isDefault) {
                 gradientDrawable.setColors(new int[]{Color.parseColor("#99ff7600"), Color.parseColor("#99ff0000")});
             } else {
                 gradientDrawable.setColor(Color.parseColor("#63000000"));
             }
         } else if (rank >= 19 && rank < 50) {
-            gradientDrawable.setCornerRadius(SizeUtils.a(5.0F));
+            gradientDrawable.setCornerRadius(SizeUtils.dp2px(5.0F));
             if (isDefault) {
                 gradientDrawable.setColors(new int[]{Color.parseColor("#26D894"), Color.parseColor("#B7DB6A")});
             } else {
                 gradientDrawable.setColor(Color.parseColor("#B7DB6A"));
             }
-            gradientDrawable.setStroke(SizeUtils.a(1.0F), Color.parseColor("#ffffff"));
+            gradientDrawable.setStroke(SizeUtils.dp2px(1.0F), Color.parseColor("#ffffff"));
         } else if (rank >= 50 && rank < 90) {
-            gradientDrawable.setCornerRadius(SizeUtils.a(5.0F));
+            gradientDrawable.setCornerRadius(SizeUtils.dp2px(5.0F));
             if (isDefault) {
                 gradientDrawable.setColors(new int[]{Color.parseColor("#8252F3"), Color.parseColor("#659BFF")});
             } else {
                 gradientDrawable.setColor(Color.parseColor("#669AFF"));
             }
-            gradientDrawable.setStroke(SizeUtils.a(1.0F), Color.parseColor("#ffffff"));
+            gradientDrawable.setStroke(SizeUtils.dp2px(1.0F), Color.parseColor("#ffffff"));
         } else if (rank >= 90 && rank < 150) {
-            gradientDrawable.setCornerRadius(SizeUtils.a(5.0F));
+            gradientDrawable.setCornerRadius(SizeUtils.dp2px(5.0F));
             if (isDefault) {
                 gradientDrawable.setColors(new int[]{Color.parseColor("#F63EA9"), Color.parseColor("#A11DE3")});
             } else {
                 gradientDrawable.setColor(Color.parseColor("#A11DE3"));
             }
-            gradientDrawable.setStroke(SizeUtils.a(1.0F), Color.parseColor("#ffffff"));
+            gradientDrawable.setStroke(SizeUtils.dp2px(1.0F), Color.parseColor("#ffffff"));
         } else {
-            gradientDrawable.setCornerRadius(SizeUtils.a(5.0F));
+            gradientDrawable.setCornerRadius(SizeUtils.dp2px(5.0F));
             if (isDefault) {
                 // Four-stop gradient for rank 150 and above.
                 gradientDrawable.setColors(new int[]{Color.parseColor("#EF3BAD"), Color.parseColor("#FD1A38"), Color.parseColor("#FFA81A"),
@@ -468,7 +468,7 @@ public final class DanMuHelper {
             } else {
                 gradientDrawable.setColor(Color.parseColor("#FF8E12"));
             }
-            gradientDrawable.setStroke(SizeUtils.a(1.0F), Color.parseColor("#ffffff"));
+            gradientDrawable.setStroke(SizeUtils.dp2px(1.0F), Color.parseColor("#ffffff"));
         }
         return gradientDrawable;
     }

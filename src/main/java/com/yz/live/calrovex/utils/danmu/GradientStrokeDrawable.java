@@ -30,8 +30,8 @@ public class GradientStrokeDrawable extends Drawable {
     public GradientStrokeDrawable() {
         mPaint.setAntiAlias(true);
         mPaint.setStyle(Paint.Style.STROKE);
-        mPaint.setStrokeWidth(SizeUtils.a(1.0F));
-        width_4 = SizeUtils.a(4.0F);
+        mPaint.setStrokeWidth(SizeUtils.dp2px(1.0F));
+        width_4 = SizeUtils.dp2px(4.0F);
     }
 
     /**

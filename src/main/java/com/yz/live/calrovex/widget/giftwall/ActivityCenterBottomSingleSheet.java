@@ -121,7 +121,7 @@ public class ActivityCenterBottomSingleSheet extends BaseBottomSheet {
     @Override
     public void initViews() {
         setHideable(false);
-        int height = (int) (ScreenUtils.e()*0.7);
+        int height = (int) (ScreenUtils.getScreenHeight()*0.7);
         View root = contentView.findViewById(R.id.rl_root);
         ViewGroup.LayoutParams layoutParams = root.getLayoutParams();
         if (layoutParams == null) {
@@ -141,8 +141,8 @@ public class ActivityCenterBottomSingleSheet extends BaseBottomSheet {
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.BOTTOM;
-            params.width = ScreenUtils.f();
-            params.height = (int) (ScreenUtils.e() * 0.7);
+            params.width = ScreenUtils.getScreenWidth();
+            params.height = (int) (ScreenUtils.getScreenHeight() * 0.7);
             window.setDimAmount(0.0f);
             window.setWindowAnimations(R.style.common_dialog_bottom);
             window.setAttributes(params);

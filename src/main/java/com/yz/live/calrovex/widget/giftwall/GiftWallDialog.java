@@ -48,8 +48,8 @@ public class GiftWallDialog extends RxDialogFragment {
         super.onActivityCreated(savedInstanceState);
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = ScreenUtils.f();
-        lp.height = SizeUtils.a(400f);
+        lp.width = ScreenUtils.getScreenWidth();
+        lp.height = SizeUtils.dp2px(400f);
         lp.gravity = Gravity.BOTTOM;
         window.setAttributes(lp);
     }

@@ -98,7 +98,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements RoomContr
     @Override
     public void initViews() {
         LevelUpUtils.loadConfig(false);
-        mLlNetError.setPadding(0, BarUtils.c(), 0, 0);
+        mLlNetError.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0);
     }
 
     @Override

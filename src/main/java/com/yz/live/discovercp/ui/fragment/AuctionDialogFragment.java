@@ -211,7 +211,7 @@ public class AuctionDialogFragment extends DialogFragment {
 
         Window window = getDialog().getWindow();
         if (window != null) {
-            int w = ScreenUtils.f();
+            int w = ScreenUtils.getScreenWidth();
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.gravity = Gravity.BOTTOM;
             attributes.width = w;

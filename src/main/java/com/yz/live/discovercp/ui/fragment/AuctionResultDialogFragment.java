@@ -112,7 +112,7 @@ public class AuctionResultDialogFragment extends DialogFragment {
             // Transparent, so only the inflated layout's own background shows around the content.
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams attributes = window.getAttributes();
-            int w = ScreenUtils.f();
+            int w = ScreenUtils.getScreenWidth();
             // Multiplying first keeps precision: w of 1080 gives 1080 * 294 / 375 = 846. Dividing
             // 294 / 375 first would give 0 in integer math.
             attributes.width = w * 294 / 375;

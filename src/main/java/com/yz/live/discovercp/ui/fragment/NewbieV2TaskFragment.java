@@ -93,7 +93,7 @@ public class NewbieV2TaskFragment extends BaseTaskFragment {
      */
     private void sortTaskList() {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadius(SizeUtils.a(15));
+        gradientDrawable.setCornerRadius(SizeUtils.dp2px(15));
         gradientDrawable.setColor(ContextCompat.getColor(getContext(), R.color.common_color_80_ffffff));
         withdrawView.setBackground(gradientDrawable);
         withdrawView.setTextColor(Color.parseColor("#ffc160"));
@@ -144,7 +144,7 @@ public class NewbieV2TaskFragment extends BaseTaskFragment {
     private void postUnreceivedCountEvent() {
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color
                 .parseColor("#FFB743"), Color.parseColor("#FF3232")});
-        gradientDrawable.setCornerRadius(SizeUtils.a(15));
+        gradientDrawable.setCornerRadius(SizeUtils.dp2px(15));
         withdrawView.setBackground(gradientDrawable);
         withdrawView.setTextColor(Color.WHITE);
         withdrawView.setSelected(true);

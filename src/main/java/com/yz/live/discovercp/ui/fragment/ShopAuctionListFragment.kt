@@ -125,7 +125,7 @@ class ShopAuctionListFragment : BaseFragment() {
         rvAuction.layoutManager = GridLayoutManager(context,2)
         // Two columns, matching the span count of the grid layout manager.
         rvAuction.addItemDecoration(GridSpacingItemDecoration(2,
-                SizeUtils.a(11f), false))
+                SizeUtils.dp2px(11f), false))
         adapter = ShopAuctionAdapter()
         adapter!!.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore() {

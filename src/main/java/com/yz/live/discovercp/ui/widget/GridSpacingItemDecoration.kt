@@ -43,7 +43,7 @@ class GridSpacingItemDecoration(
                 outRect.top = spacing
             } else {
                 // first row gets extra top space
-                outRect.top = spacing + SizeUtils.a(5f);
+                outRect.top = spacing + SizeUtils.dp2px(5f);
             }
         }
     }

@@ -31,7 +31,7 @@ public class OneByOneScrollView extends FrameLayout {
     /** 标记动画实例 */
     public ValueAnimator animator;
     /** 表示屏幕的宽度 */
-    public final static int SCROLL_WIDTH = ScreenUtils.f() - SizeUtils.dp2px(32);
+    public final static int SCROLL_WIDTH = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32);
     /** 滚动宽度的分段数 */
     public final static int SEGMENT_COUNT = 4;
     /** 每秒滚动的像素数 */

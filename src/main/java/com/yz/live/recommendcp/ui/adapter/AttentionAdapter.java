@@ -47,8 +47,8 @@ public class AttentionAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
         addItemType(TYPE_HOTSPOT, R.layout.recommend_item_hotspot);
         // Sizes are computed once here and reused for every bind, so a later screen size change is
         // not picked up.
-        avatarSize = SizeUtils.a(72);
-        halfScreenWidth = ScreenUtils.f() / 2;
+        avatarSize = SizeUtils.dp2px(72);
+        halfScreenWidth = ScreenUtils.getScreenWidth() / 2;
     }
 
     @Override
@@ -112,10 +112,10 @@ public class AttentionAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
         // Even index means left column: wide outer padding on the left and narrow inner padding on
         // the right. The first two cards form the top row and get the taller top padding.
         boolean innerIsLeft = realPos % 2 == 0;
-        int left = innerIsLeft ? SizeUtils.a(10) : SizeUtils.a(3);
-        int top = realPos < 2 ? SizeUtils.a(8) : SizeUtils.a(3);
-        int right = innerIsLeft ? SizeUtils.a(3) : SizeUtils.a(10);
-        int bottom = SizeUtils.a(3);
+        int left = innerIsLeft ? SizeUtils.dp2px(10) : SizeUtils.dp2px(3);
+        int top = realPos < 2 ? SizeUtils.dp2px(8) : SizeUtils.dp2px(3);
+        int right = innerIsLeft ? SizeUtils.dp2px(3) : SizeUtils.dp2px(10);
+        int bottom = SizeUtils.dp2px(3);
         holder.itemView.setPadding(left, top, right, bottom);
         holder.setText(R.id.tv_nickname, bean.getNickName());
         // The requested image width is the column width minus both side paddings. For example, a
@@ -134,7 +134,7 @@ public class AttentionAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // With other rows present the placeholder gets a fixed height. When it is the only item,
         // -1 (MATCH_PARENT) lets it fill the list.
-        layoutParams.height = getData().size() > 1 ? SizeUtils.a(143) : -1;
+        layoutParams.height = getData().size() > 1 ? SizeUtils.dp2px(143) : -1;
         view.setLayoutParams(layoutParams);
         holder.setText(R.id.tv_empty, R.string.no_attention);
     }

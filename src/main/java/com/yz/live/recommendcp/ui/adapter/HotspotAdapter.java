@@ -54,7 +54,7 @@ public class HotspotAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
         addItemType(TYPE_RECOMMEND, R.layout.recommend_item_hotspot_recomemnd);
 
         this.bannerListener = bannerListener;
-        halfScreenWidth = ScreenUtils.f() / 2;
+        halfScreenWidth = ScreenUtils.getScreenWidth() / 2;
     }
 
     @Override
@@ -109,10 +109,10 @@ public class HotspotAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
      */
     private void bindBanner(BaseViewHolder holder, MultiItemEntity item) {
         holder.itemView.setPadding(
-                SizeUtils.a(10),
-                SizeUtils.a(3),
-                SizeUtils.a(10),
-                SizeUtils.a(5)
+                SizeUtils.dp2px(10),
+                SizeUtils.dp2px(3),
+                SizeUtils.dp2px(10),
+                SizeUtils.dp2px(5)
         );
         List<BannerBean.DatasBean> datas = ((BannerBean) item).getDatas();
         Banner banner = holder.getView(R.id.banner_hotspot);
@@ -134,22 +134,22 @@ public class HotspotAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
 
     private int leftPadding(int pos) {
         boolean leftInner = pos % 2 == 0;
-        return SizeUtils.a(leftInner ? 10 : 3);
+        return SizeUtils.dp2px(leftInner ? 10 : 3);
     }
 
     private int rightPadding(int pos) {
         boolean beforeRightInner = pos % 2 == 0;
-        return SizeUtils.a(beforeRightInner ? 3 : 10);
+        return SizeUtils.dp2px(beforeRightInner ? 3 : 10);
     }
 
     private int topPadding(int pos) {
         // The taller top padding applies only to the first row, and only when no header sits above
         // it.
-        return SizeUtils.a(pos < 2 && getHeaderLayoutCount() == 0 ? 8 : 3);
+        return SizeUtils.dp2px(pos < 2 && getHeaderLayoutCount() == 0 ? 8 : 3);
     }
 
     private int bottomPadding() {
-        return SizeUtils.a(3);
+        return SizeUtils.dp2px(3);
     }
 
     private void bindHotspotRoom(final BaseViewHolder holder, MultiItemEntity item) {

@@ -27,7 +27,7 @@ public class HotspotRecommendAdapter extends BaseQuickAdapter<HotspotRoomListBea
 
     public HotspotRecommendAdapter(@Nullable List<HotspotRoomListBean> data) {
         super(R.layout.recommend_item_hotspot_recomemnd_item, data);
-        screenWidth = ScreenUtils.f();
+        screenWidth = ScreenUtils.getScreenWidth();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class HotspotRecommendAdapter extends BaseQuickAdapter<HotspotRoomListBea
         helper.itemView.setLayoutParams(layoutParams);
         // The padding is set before the image load, because the requested width below subtracts
         // it.
-        helper.itemView.setPadding(SizeUtils.a(3), 0, SizeUtils.a(3), 0);
+        helper.itemView.setPadding(SizeUtils.dp2px(3), 0, SizeUtils.dp2px(3), 0);
 
         helper.setText(R.id.tv_nickname, item.getNickName())
                 .setText(R.id.tv_title, item.getRecommendTitle());

@@ -25,7 +25,7 @@ public class RecommendListAdapter<T extends RecommendListBean> extends BaseQuick
 
     public RecommendListAdapter(int layoutResId) {
         super(layoutResId);
-        halfScreenWidth = ScreenUtils.f() / 2;
+        halfScreenWidth = ScreenUtils.getScreenWidth() / 2;
     }
 
     @Override
@@ -34,10 +34,10 @@ public class RecommendListAdapter<T extends RecommendListBean> extends BaseQuick
         // the right. The first two items form the top row and get more top padding.
         int pos = holder.getAdapterPosition() - getHeaderLayoutCount();
         boolean innerIsLeft = pos % 2 == 0;
-        int left = innerIsLeft ? SizeUtils.a(10) : SizeUtils.a(3);
-        int top = pos < 2 ? SizeUtils.a(8) : SizeUtils.a(3);
-        int right = innerIsLeft ? SizeUtils.a(3) : SizeUtils.a(10);
-        int bottom = SizeUtils.a(3);
+        int left = innerIsLeft ? SizeUtils.dp2px(10) : SizeUtils.dp2px(3);
+        int top = pos < 2 ? SizeUtils.dp2px(8) : SizeUtils.dp2px(3);
+        int right = innerIsLeft ? SizeUtils.dp2px(3) : SizeUtils.dp2px(10);
+        int bottom = SizeUtils.dp2px(3);
         holder.itemView.setPadding(left, top, right, bottom);
 
         String position = item.getPosition();

@@ -121,11 +121,11 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         // Even indices sit in the left column. The outer edge gets 10 and the inner edge 3, so the
         // two columns meet with an even gap.
         boolean isLeft = pos % 2 == 0;
-        int leftPadding = isLeft ? SizeUtils.a(10) : SizeUtils.a(3);
+        int leftPadding = isLeft ? SizeUtils.dp2px(10) : SizeUtils.dp2px(3);
         // pos 0 and 1 form the first row, which gets no top padding.
-        int topPadding = pos < 2 ? 0 : SizeUtils.a(3);
-        int rightPadding = isLeft ? SizeUtils.a(3) : SizeUtils.a(10);
-        int bottomPadding = SizeUtils.a(3);
+        int topPadding = pos < 2 ? 0 : SizeUtils.dp2px(3);
+        int rightPadding = isLeft ? SizeUtils.dp2px(3) : SizeUtils.dp2px(10);
+        int bottomPadding = SizeUtils.dp2px(3);
         helper.itemView.setPadding(leftPadding, topPadding, rightPadding, bottomPadding);
         helper.setText(R.id.tv_nickname, bean.getNickName());
         GlideApp.with(getContext())
@@ -153,7 +153,7 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
             tvId.setVisibility(View.GONE);
             tvEffectId.setText(String.valueOf(bean.getNiceNumber()));
             // 修正居中位置
-            int marginLeft = SizeUtils.a(bean.getNiceNumberSubType() == 1 ? 28 : 19);
+            int marginLeft = SizeUtils.dp2px(bean.getNiceNumberSubType() == 1 ? 28 : 19);
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tvEffectId.getLayoutParams();
             // Layout params are reassigned only when the margin changes, so rebinding a row with
             // the same sub-type does not request a new layout.

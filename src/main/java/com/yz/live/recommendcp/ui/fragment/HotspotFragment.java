@@ -334,7 +334,7 @@ public class HotspotFragment extends BaseFragment implements RecommendContract.G
             clearData();
             int emptyHeight = -1;
             if (hotspotAdapter.getHeaderLayoutCount() > 0) {
-                emptyHeight = (int) (rvHotspot.getHeight() - ScreenUtils.f() * 0.312);
+                emptyHeight = (int) (rvHotspot.getHeight() - ScreenUtils.getScreenWidth() * 0.312);
             }
             ViewGroup.LayoutParams params = emptyView.getLayoutParams();
             params.height = emptyHeight;
@@ -469,7 +469,7 @@ public class HotspotFragment extends BaseFragment implements RecommendContract.G
             textureView = playingStreamView.findViewById(R.id.texture_view);
             playingViewHolder = new BaseViewHolder(playingStreamView);
 
-            int size = (ScreenUtils.f() - SizeUtils.a(26f)) / 2;
+            int size = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(26f)) / 2;
             mRoot.addView(playingStreamView, size, size);
 
             ViewGroup.LayoutParams playingLayoutParams = textureView.getLayoutParams();
@@ -814,7 +814,7 @@ public class HotspotFragment extends BaseFragment implements RecommendContract.G
 
     private void initBanner() {
         bannerHeaderView = LayoutInflater.from(getContext()).inflate(R.layout.recommend_banner_header, (ViewGroup) refreshLayout.getParent(), false);
-        bannerHeaderView.setPadding(SizeUtils.a(10f), SizeUtils.a(8f), SizeUtils.a(10f), SizeUtils.a(5f));
+        bannerHeaderView.setPadding(SizeUtils.dp2px(10f), SizeUtils.dp2px(8f), SizeUtils.dp2px(10f), SizeUtils.dp2px(5f));
         banner = bannerHeaderView.findViewById(R.id.banner_hotspot);
         banner.setImageLoader(new BannerImageLoader());
         banner.setBannerStyle(1);

@@ -324,13 +324,13 @@ public class NearFragment extends BaseFragment implements RecommendContract.GetN
         emptyText.setText(R.string.no_near);
 
         // Posted so the height is read after rvNear has been laid out. emptyView is then sized to
-        // rvNear's height minus SizeUtils.a(38).
+        // rvNear's height minus SizeUtils.dp2px(38).
         layoutRunnable = new Runnable() {
             @Override
             public void run() {
                 if (emptyView != null) {
                     ViewGroup.LayoutParams params = emptyView.getLayoutParams();
-                    params.height = rvNear.getHeight() - SizeUtils.a(38);
+                    params.height = rvNear.getHeight() - SizeUtils.dp2px(38);
                     emptyView.setLayoutParams(params);
                 }
             }
@@ -401,12 +401,12 @@ public class NearFragment extends BaseFragment implements RecommendContract.GetN
             // Once laid out, a height that is already set is kept.
             if (rvNear.getHeight() <= 0) {//手机显示前是0
                 rvNear.post(() -> {
-                    params.height = rvNear.getHeight() - SizeUtils.a(38);
+                    params.height = rvNear.getHeight() - SizeUtils.dp2px(38);
                     empty.setLayoutParams(params);
                 });
             } else {
                 if (params.height <= 0) {
-                    params.height = rvNear.getHeight() - SizeUtils.a(38);
+                    params.height = rvNear.getHeight() - SizeUtils.dp2px(38);
                     empty.setLayoutParams(params);
                 }
             }

@@ -19,7 +19,7 @@ public class BannerImageLoader implements ImageLoaderInterface {
     public View createImageView(Context context) {
         RoundedImageView imageView = new RoundedImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageView.setCornerRadius(SizeUtils.a(12f));
+        imageView.setCornerRadius(SizeUtils.dp2px(12f));
         return imageView;
     }
 

@@ -345,7 +345,7 @@ public class PublishDynamicActivity extends BaseActivity implements TrendsContra
                 CropImage.activity(uriList.get(0))
                         .setScaleType(CropImageView.ScaleType.CENTER_CROP)
                         .setInitialCropWindowPaddingRatio(0.0F)
-                        .setTouchRadius((float) SizeUtils.a(60.0F))
+                        .setTouchRadius((float) SizeUtils.dp2px(60.0F))
                         .setAspectRatio(3, 4)
                         .start(this);
             }

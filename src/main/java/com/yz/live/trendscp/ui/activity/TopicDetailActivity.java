@@ -47,7 +47,7 @@ public class TopicDetailActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        mAppBarLayout.setPadding(0, BarUtils.c(), 0, 0);
+        mAppBarLayout.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0);
         mCollapsingToolBar.setCollapsedTitleGravity(Gravity.CENTER);
 
         loadTopicFragment();

@@ -135,7 +135,7 @@ public class VideoEditActivity extends BaseActivity {
     @Override
     public void initVariables() {
         inputPath = getIntent().getStringExtra(KEY_INPUT_PATH);
-        rangeWidth = ScreenUtils.f() - SizeUtils.a(70);
+        rangeWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(70);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class VideoEditActivity extends BaseActivity {
         rvThumb.setLayoutManager(layoutManager);
         // Item width equals rangeWidth / THUMBNAIL_COUNT, so exactly ten thumbnails fill the
         // visible range.
-        thumbAdapter = new VideoEditAdapter(this, (ScreenUtils.f() - SizeUtils.a(70)) / THUMBNAIL_COUNT);
+        thumbAdapter = new VideoEditAdapter(this, (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(70)) / THUMBNAIL_COUNT);
         rvThumb.setAdapter(thumbAdapter);
         rvThumb.addOnScrollListener(scrollListener);
         // Example: a 45000 ms video gives 45000 / 15000 * 10 = 30 thumbnails. With a field
@@ -213,7 +213,7 @@ public class VideoEditActivity extends BaseActivity {
             thumbnailsCount = THUMBNAIL_COUNT;
             rangeWidth = this.rangeWidth;
         }
-        rvThumb.addItemDecoration(new EditSpacingItemDecoration(SizeUtils.a(35), thumbnailsCount));
+        rvThumb.addItemDecoration(new EditSpacingItemDecoration(SizeUtils.dp2px(35), thumbnailsCount));
         if (isOverDuration) {
             rangeSeekBar = new RangeSeekBar(this, 0L, MAX_CUT_TIME);
             rangeSeekBar.setSelectedMinValue(0L);
@@ -235,8 +235,8 @@ public class VideoEditActivity extends BaseActivity {
         Log.d(TAG, "-------rangeWidth--->>>>" + rangeWidth);
         Log.d(TAG, "-------localMedia.getDuration()--->>>>" + duration);
         Log.d(TAG, "-------averageMsPx--->>>>" + averageMsPx);
-        final int width = (ScreenUtils.f() - SizeUtils.a(70)) / THUMBNAIL_COUNT;
-        final int height = SizeUtils.a(55);
+        final int width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(70)) / THUMBNAIL_COUNT;
+        final int height = SizeUtils.dp2px(55);
         // Extracts thumbnailsCount frames across the whole video, 0..duration. Each frame reaches
         // MainHandler as a what==0 message.
         frameWorkThread = new ExtractFrameWorkThread(width, height, mainHandler, inputPath, 0L, duration, thumbnailsCount);
@@ -438,7 +438,7 @@ public class VideoEditActivity extends BaseActivity {
             scrolling = true;
             Log.d(TAG, "-------scrollX:>>>>>" + scrollX);
             // This offset marks the strip at its start, where scrollMs is 0.
-            if (scrollX == -SizeUtils.a(35)) {
+            if (scrollX == -SizeUtils.dp2px(35)) {
                 scrollMs = (0);
             } else {
                 if ((videoView != null && videoView.isPlaying())) {
@@ -446,9 +446,9 @@ public class VideoEditActivity extends BaseActivity {
                 }
                 // Must come after pauseVideo, which clears seeking.
                 seeking = true;
-                // Example: scrollX + SizeUtils.a(35) = 200 px at 15 ms per px gives a 3000 ms
+                // Example: scrollX + SizeUtils.dp2px(35) = 200 px at 15 ms per px gives a 3000 ms
                 // offset.
-                scrollMs = ((long) (averageMsPx * (scrollX + SizeUtils.a(35))));
+                scrollMs = ((long) (averageMsPx * (scrollX + SizeUtils.dp2px(35))));
                 Log.d(TAG, "-------scrollPos:>>>>>" + scrollMs);
                 leftProgress = (rangeSeekBar.getSelectedMinValue() + scrollMs);
                 rightProgress = (rangeSeekBar.getSelectedMaxValue() + scrollMs);
@@ -508,8 +508,8 @@ public class VideoEditActivity extends BaseActivity {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ivProgress.getLayoutParams();
         // Converts the selection back to window pixels. Example: left 3000, right 9000, scrollMs 0
         // at 0.067 px/ms gives a(35)+200 to a(35)+600.
-        final int start = (int) (SizeUtils.a(35) + (leftProgress - scrollMs) * averagePxMs);
-        final int end = (int) (SizeUtils.a(35) + (rightProgress - scrollMs) * averagePxMs);
+        final int start = (int) (SizeUtils.dp2px(35) + (leftProgress - scrollMs) * averagePxMs);
+        final int end = (int) (SizeUtils.dp2px(35) + (rightProgress - scrollMs) * averagePxMs);
         // scrollMs cancels out, so the animation runs for rightProgress - leftProgress ms,
         // matching real playback speed.
         progressAnimator = ValueAnimator.ofInt(start, end).setDuration((rightProgress - scrollMs) - (leftProgress - scrollMs));

@@ -69,7 +69,7 @@ public class AtListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
         int adapterPosition = helper.getAdapterPosition() - getHeaderLayoutCount();
         TextView titleTv = helper.getView(R.id.tv_title);
         // Only the first title drops its 20dp top padding.
-        titleTv.setPadding(SizeUtils.a(14.0F), adapterPosition == 0 ? 0 : SizeUtils.a(20.0F), 0, SizeUtils.a(8.0F));
+        titleTv.setPadding(SizeUtils.dp2px(14.0F), adapterPosition == 0 ? 0 : SizeUtils.dp2px(20.0F), 0, SizeUtils.dp2px(8.0F));
         titleTv.setText(((AtListTitleBean) item).getTitle());
     }
 
@@ -88,7 +88,7 @@ public class AtListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
 
             effectIdTv.setText(String.valueOf(bean.getNiceNumber()));
             //给文字设置适当的左边距
-            int leftMargin = SizeUtils.a(bean.getNiceNumberSubType() == 1 ? 28.0F : 19.0F);
+            int leftMargin = SizeUtils.dp2px(bean.getNiceNumberSubType() == 1 ? 28.0F : 19.0F);
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) effectIdTv.getLayoutParams();
             // Layout params are set again only when the margin changed.
             if (params.leftMargin != leftMargin) {

@@ -119,7 +119,7 @@ public class DynamicAdapter extends BaseDelegateMultiAdapter<DynamicBean, BaseVi
                 .addItemType(TYPE_UNKNOWN, R.layout.trends_item_dynamic_unknown);
         userRecords = new LongSparseArray<>();
         dynamicRecords = new LongSparseArray<>();
-        avatarSize = SizeUtils.a(48.0F);
+        avatarSize = SizeUtils.dp2px(48.0F);
         // Clicks on these child ids are reported through the base adapter's child click listener.
         addChildClickViewIds(
                 R.id.v_attention,
@@ -466,7 +466,7 @@ public class DynamicAdapter extends BaseDelegateMultiAdapter<DynamicBean, BaseVi
         }
         ImageView ivCover = holder.getView(R.id.iv_cover);
         GlideApp.with(ivCover).load(entity.getBackImage())
-                .override(SizeUtils.a(180.0F), SizeUtils.a(240.0F))
+                .override(SizeUtils.dp2px(180.0F), SizeUtils.dp2px(240.0F))
                 .e(LanguageUtil.isChinese() ? R.drawable.recommend_ic_room_default : R.drawable.recommend_ic_room_default_en)
                 .diskCacheStrategy(DiskCacheStrategy.c)
                 .into(ivCover);

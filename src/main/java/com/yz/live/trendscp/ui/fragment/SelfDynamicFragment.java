@@ -82,8 +82,8 @@ public class SelfDynamicFragment extends BaseDynamicFragment {
             publishButton.setGravity(Gravity.CENTER);
             publishButton.setIncludeFontPadding(false);
             publishButton.setPadding(
-                    SizeUtils.a(21), SizeUtils.a(4),//上下偏一下
-                    SizeUtils.a(21), SizeUtils.a(4));
+                    SizeUtils.dp2px(21), SizeUtils.dp2px(4),//上下偏一下
+                    SizeUtils.dp2px(21), SizeUtils.dp2px(4));
             publishButton.setText(R.string.publish_dynamic);
             publishButton.setTextColor(ContextCompat.getColor(getContext(),
                     R.color.common_color_1e1e1e));
@@ -95,7 +95,7 @@ public class SelfDynamicFragment extends BaseDynamicFragment {
                 // unscaled.
                 img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
                 publishButton.setCompoundDrawables(img, null, null, null);
-                publishButton.setCompoundDrawablePadding(SizeUtils.a(3));
+                publishButton.setCompoundDrawablePadding(SizeUtils.dp2px(3));
             }
 
             publishButton.setOnClickListener(new View.OnClickListener() {
@@ -109,7 +109,7 @@ public class SelfDynamicFragment extends BaseDynamicFragment {
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             // Placed bottom-centre of mRoot, lifted by the bottom margin.
             lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-            lp.bottomMargin = SizeUtils.a(20);
+            lp.bottomMargin = SizeUtils.dp2px(20);
             mRoot.addView(publishButton, lp);
         }
         publishButton.setVisibility(View.VISIBLE);

@@ -207,12 +207,12 @@ public class AudioRecordDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getHeight2() {
-        return SizeUtils.a(280);
+        return SizeUtils.dp2px(280);
     }
 
     @Override
     public int getWidth() {
-        return ScreenUtils.f();
+        return ScreenUtils.getScreenWidth();
     }
 
     @Override
@@ -248,8 +248,8 @@ public class AudioRecordDialog extends BaseDialogFragmentV2 {
         wavRecorder = new WAVRecorder(new File(recordFilePath));
         // Recording draws from the screen middle, so only half the width holds bars. Example: 1080
         // px with offset 6 gives 90.
-        int max = ScreenUtils.f() / 2 / drawSpace;
-        waveView.setDrawStartOffset(ScreenUtils.f() / 2);
+        int max = ScreenUtils.getScreenWidth() / 2 / drawSpace;
+        waveView.setDrawStartOffset(ScreenUtils.getScreenWidth() / 2);
         waveView.setDrawReverse(true);
         waveView.setDataReverse(true);
         //最大样本数
@@ -362,7 +362,7 @@ public class AudioRecordDialog extends BaseDialogFragmentV2 {
         }
         // Playback draws from offset 0, so the full width is used, which is twice the recording
         // value.
-        int max = ScreenUtils.f() / waveView.getOffSet();
+        int max = ScreenUtils.getScreenWidth() / waveView.getOffSet();
         recordData = new RecordDataUtils(samples);
         recordData.initWaveData(waveView.getRecList(), max, 10000);
         waveView.setDataReverse(true);
@@ -417,7 +417,7 @@ public class AudioRecordDialog extends BaseDialogFragmentV2 {
             }
         });
         radioPlayer.setMaxSamples(1200);
-        int max = ScreenUtils.f() / waveView.getOffSet();
+        int max = ScreenUtils.getScreenWidth() / waveView.getOffSet();
         radioPlayer.setRecordData(recordData, max);
         try {
             radioPlayer.play();

@@ -62,8 +62,8 @@ public class CommentBottomSheet extends RxDialogFragment {
         // non-null, so the sheet has to be shown as a dialog.
         Window window = getDialog().getWindow();
         final WindowManager.LayoutParams params = window.getAttributes();
-        params.width = ScreenUtils.f();
-        params.height = ScreenUtils.e() - SizeUtils.a(167);
+        params.width = ScreenUtils.getScreenWidth();
+        params.height = ScreenUtils.getScreenHeight() - SizeUtils.dp2px(167);
         // Anchored to the bottom at full width, with the height reduced by a fixed margin so the
         // sheet stops short of the top.
         params.gravity = Gravity.BOTTOM;

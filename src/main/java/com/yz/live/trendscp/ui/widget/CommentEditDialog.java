@@ -75,12 +75,12 @@ public class CommentEditDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getWidth() {
-        return ScreenUtils.f();
+        return ScreenUtils.getScreenWidth();
     }
 
     @Override
     public int getHeight2() {
-        return SizeUtils.a(70);
+        return SizeUtils.dp2px(70);
     }
 
     @Override

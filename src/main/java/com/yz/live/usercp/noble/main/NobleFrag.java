@@ -262,7 +262,7 @@ public class NobleFrag extends BaseFragment implements NobleView {
         // many columns. For example, 3 items give 3 columns.
         int spanCount = i > 4 ? 4 : i;
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
-        mRvExclusive.addItemDecoration(new GridDecoration(spanCount, SizeUtils.a(6f), false));
+        mRvExclusive.addItemDecoration(new GridDecoration(spanCount, SizeUtils.dp2px(6f), false));
         mRvExclusive.setLayoutManager(layoutManager);
         BaseQuickAdapter<NoblePrivilegeApiBean, BaseViewHolder> nobleAdapter
                 = new NobleAdapter(list);
@@ -279,7 +279,7 @@ public class NobleFrag extends BaseFragment implements NobleView {
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), i);
         mRvHave.setNestedScrollingEnabled(false);
         mRvHave.setLayoutManager(layoutManager);
-        mRvHave.addItemDecoration(new GridDecoration(i, SizeUtils.a(6f), false));
+        mRvHave.addItemDecoration(new GridDecoration(i, SizeUtils.dp2px(6f), false));
         BaseQuickAdapter<NoblePrivilegeApiBean, BaseViewHolder> nobleAdapter
                 = new NobleAdapter(list);
         nobleAdapter.setOnItemClickListener(itemClickListener);

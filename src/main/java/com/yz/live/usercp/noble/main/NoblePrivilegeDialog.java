@@ -116,7 +116,7 @@ public class NoblePrivilegeDialog extends DialogFragment {
             WindowManager.LayoutParams lp = w.getAttributes();
             // Only the width is fixed, derived from 294. Height and the other window attributes
             // stay as the style set them.
-            lp.width = SizeUtils.a(294.0F);
+            lp.width = SizeUtils.dp2px(294.0F);
             w.setAttributes(lp);
         }
     }

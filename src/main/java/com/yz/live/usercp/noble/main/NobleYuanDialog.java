@@ -105,7 +105,7 @@ public class NobleYuanDialog extends DialogFragment {
             WindowManager.LayoutParams lp = w.getAttributes();
             // Only the width is fixed, derived from 294. Other window attributes keep their styled
             // values.
-            lp.width = SizeUtils.a(294.0F);
+            lp.width = SizeUtils.dp2px(294.0F);
             w.setAttributes(lp);
         }
     }

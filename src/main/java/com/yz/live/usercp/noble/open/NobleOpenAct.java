@@ -182,7 +182,7 @@ public class NobleOpenAct extends BaseActivity implements NobleOpenView {
         // selection and only recompute the open flags.
         if (adapter == null) {
             mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-            mRecyclerView.addItemDecoration(new GridDecoration(3, SizeUtils.a(8), false));
+            mRecyclerView.addItemDecoration(new GridDecoration(3, SizeUtils.dp2px(8), false));
             List<NobleOpenItemBean> list = new ArrayList<>();
             for (int i = 0, length = nobles.size(); i < length; i++) {
                 int id = nobles.get(i).getId();

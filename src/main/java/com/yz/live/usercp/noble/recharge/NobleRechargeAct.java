@@ -142,7 +142,7 @@ public class NobleRechargeAct extends BaseActivity implements CommonContract.Pay
         mTvMine.setText(getResources().getString(R.string.my_guizubi) + YzUserManager.getUserInfo().getNobilityBalance());
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 3);
         mRv.setLayoutManager(mLayoutManager);
-        mRv.addItemDecoration(new GridDecoration(3, SizeUtils.a(8.0F), false));
+        mRv.addItemDecoration(new GridDecoration(3, SizeUtils.dp2px(8.0F), false));
         // Exactly one item starts selected, at index 0, to match the default selectedPosition of
         // 0. The click listener relies on selectedPosition pointing at the single selected item.
         List<NobleRechargeBean> data = new ArrayList<NobleRechargeBean>() {{

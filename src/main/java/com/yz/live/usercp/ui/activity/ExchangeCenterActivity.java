@@ -67,8 +67,8 @@ public class ExchangeCenterActivity extends BaseActivity {
         sbUrl.append("&coins=").append(YzUserManager.getChargeCoinBalance());
 
         //状态栏高度按 667 的网页设计高度等比换算
-        int statusHei = BarUtils.c();
-        int webHei = contentHei * statusHei / ScreenUtils.e();
+        int statusHei = BarUtils.getStatusBarHeight();
+        int webHei = contentHei * statusHei / ScreenUtils.getScreenHeight();
         sbUrl.append("&status_bar_height=").append(webHei);
 
         String id = intent.getStringExtra("id");

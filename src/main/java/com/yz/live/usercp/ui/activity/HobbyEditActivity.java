@@ -243,7 +243,7 @@ public class HobbyEditActivity extends BaseActivity implements UserContract.Hobb
             // 颜色无法解析时使用默认灰色
         }
         gradientDrawable.setColor(color);
-        gradientDrawable.setCornerRadius(SizeUtils.a(14));
+        gradientDrawable.setCornerRadius(SizeUtils.dp2px(14));
         view.setBackground(gradientDrawable);
         view.setTextColor(Color.WHITE);
     }
@@ -252,7 +252,7 @@ public class HobbyEditActivity extends BaseActivity implements UserContract.Hobb
         GradientDrawable gradientDrawable = new GradientDrawable();
         int color = Color.parseColor("#F2F3F5");
         gradientDrawable.setColor(color);
-        gradientDrawable.setCornerRadius(SizeUtils.a(14));
+        gradientDrawable.setCornerRadius(SizeUtils.dp2px(14));
         view.setBackground(gradientDrawable);
         view.setTextColor(Color.parseColor("#6D7278"));
     }

@@ -343,7 +343,7 @@ public class OthersCenterActivity extends BaseActivity implements UserContract.U
             mIvEdit.setVisibility(View.VISIBLE);
         }
         // 设置合适的展开和折叠的显示高度, 折叠视图最小高度
-        int mScrimVisibleHeightTrigger = (int) (com.blankj.utilcode.util.BarUtils.c()) + (int) (getResources().getDimension(R.dimen.action_bar_height) * 1.1);
+        int mScrimVisibleHeightTrigger = (int) (com.blankj.utilcode.util.BarUtils.getStatusBarHeight()) + (int) (getResources().getDimension(R.dimen.action_bar_height) * 1.1);
         mCollapsingToolbarLayout.setScrimVisibleHeightTrigger(mScrimVisibleHeightTrigger);
         mCollapsingToolbarLayout.setCollapsedTitleGravity(Gravity.CENTER);
         mAppBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
@@ -776,7 +776,7 @@ public class OthersCenterActivity extends BaseActivity implements UserContract.U
         tvEffectId.setText(String.valueOf(showId));
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) tvEffectId.getLayoutParams();
         // Subtype 1 uses 28 and every other subtype 19 for the number's left margin.
-        layoutParams.leftMargin = SizeUtils.a(type == 1 ? 28 : 19);
+        layoutParams.leftMargin = SizeUtils.dp2px(type == 1 ? 28 : 19);
         tvEffectId.setLayoutParams(layoutParams);
 
         SVGAParser parser = new SVGAParser(this);

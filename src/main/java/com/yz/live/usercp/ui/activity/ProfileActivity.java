@@ -357,7 +357,7 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
                                     .activity(uris.get(0))
                                     .setScaleType(CropImageView.ScaleType.CENTER_CROP)
                                     .setInitialCropWindowPaddingRatio(0.0F)
-                                    .setTouchRadius(SizeUtils.a(60.0F))
+                                    .setTouchRadius(SizeUtils.dp2px(60.0F))
                                     .setAspectRatio(1, 1)
                                     .start(ProfileActivity.this);
                         }
@@ -1034,7 +1034,7 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
         tvEffectId.setText(String.valueOf(eightId));
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) tvEffectId.getLayoutParams();
         //  {zh} 动画左边 {en} animation left
-        marginLayoutParams.leftMargin = SizeUtils.a(subType == 1 ? 28.0F : 19.0F);
+        marginLayoutParams.leftMargin = SizeUtils.dp2px(subType == 1 ? 28.0F : 19.0F);
         tvEffectId.setLayoutParams(marginLayoutParams);
 
         SVGAParser parser = new SVGAParser(this);

@@ -65,7 +65,7 @@ public class AttentionListAdapter extends BaseQuickAdapter<AttentionAndFansBean,
             tv_id.setVisibility(View.GONE);
             tvEffectId.setText(String.valueOf(item.getNiceNumber()));
             // Subtype 1 gets a start offset of 28 and every other subtype 19.
-            int start = item.getNiceNumberSubType() == 1 ? SizeUtils.a(28) : SizeUtils.a(19);
+            int start = item.getNiceNumberSubType() == 1 ? SizeUtils.dp2px(28) : SizeUtils.dp2px(19);
             ViewGroup.MarginLayoutParams tvEffectIdLayoutParams = (ViewGroup.MarginLayoutParams) tvEffectId.getLayoutParams();
             // The params are reassigned only when they differ, since setLayoutParams asks for a
             // new layout pass.

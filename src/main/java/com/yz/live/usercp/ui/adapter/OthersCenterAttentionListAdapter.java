@@ -64,7 +64,7 @@ public class OthersCenterAttentionListAdapter extends BaseQuickAdapter<Attention
             tv_id.setVisibility(View.GONE);
             tvEffectId.setText(String.valueOf(item.getNiceNumber()));
             // A start offset of 28 for subtype 1, and 19 for every other subtype.
-            int start = item.getNiceNumberSubType() == 1 ? SizeUtils.a(28) : SizeUtils.a(19);
+            int start = item.getNiceNumberSubType() == 1 ? SizeUtils.dp2px(28) : SizeUtils.dp2px(19);
             ViewGroup.MarginLayoutParams tvEffectIdLayoutParams = (ViewGroup.MarginLayoutParams) tvEffectId.getLayoutParams();
             // Skipping an unchanged margin avoids the layout request that setLayoutParams makes.
             if (tvEffectIdLayoutParams.leftMargin != start) {

@@ -73,7 +73,7 @@ public class ChargeAwardDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getWidth() {
-        return SizeUtils.a(294f);
+        return SizeUtils.dp2px(294f);
     }
 
     @Override

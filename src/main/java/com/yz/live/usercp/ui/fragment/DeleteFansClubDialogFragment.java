@@ -92,7 +92,7 @@ public class DeleteFansClubDialogFragment extends RxDialogFragment {
             android.view.WindowManager.LayoutParams layoutParams = win.getAttributes();
             // Width is 294/375 of the screen width. Multiplying first keeps integer precision,
             // e.g. 1080 px gives 846.
-            layoutParams.width = ScreenUtils.f() * 294 / 375;
+            layoutParams.width = ScreenUtils.getScreenWidth() * 294 / 375;
             win.setAttributes(layoutParams);
         }
     }

@@ -768,7 +768,7 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
         if (!effectUrl.equals(lastEffectUrl)) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tvEffectId.getLayoutParams();
             // Text offset depends on the subtype: 28 for subtype 1, 19 for any other value.
-            params.leftMargin = SizeUtils.a(subType == 1 ? 28.0f : 19.0f);
+            params.leftMargin = SizeUtils.dp2px(subType == 1 ? 28.0f : 19.0f);
             tvEffectId.setLayoutParams(params);
 
             SVGAParser.ParseCompletion parseCompletion = new SVGAParser.ParseCompletion() {

@@ -224,9 +224,9 @@ public class RenewalDialogFragment extends RxDialogFragment {
         }
         window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
         WindowManager.LayoutParams params = window.getAttributes();
-        // Multiplying before dividing keeps precision: a value of 1080 from ScreenUtils.f() gives
+        // Multiplying before dividing keeps precision: a value of 1080 from ScreenUtils.getScreenWidth() gives
         // 1080 * 294 / 375 = 846.
-        params.width = ScreenUtils.f() * 294 / 375;
+        params.width = ScreenUtils.getScreenWidth() * 294 / 375;
         window.setAttributes(params);
     }
 

@@ -99,8 +99,8 @@ public class SetFansCardDialogFragment extends RxDialogFragment implements Commo
         // Colour 0 is fully transparent, so only the layout's own background shows.
         window.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams params = window.getAttributes();
-        // A value of 1080 from ScreenUtils.f() gives 1080 * 275 / 375 = 792.
-        params.width = ScreenUtils.f() * 275 / 375;
+        // A value of 1080 from ScreenUtils.getScreenWidth() gives 1080 * 275 / 375 = 792.
+        params.width = ScreenUtils.getScreenWidth() * 275 / 375;
         window.setAttributes(params);
     }
 

@@ -200,7 +200,7 @@ public class EvbeRoHeadPanel implements RxCustomLifecycle<FragmentEvent>, LiveAp
         // this panel.
         String urlStr = url + "?access_token=" + YzUserManager.getAccessToken() + "&refresh_token=" + YzUserManager.getSessionToken()
                 + "&userId=" + YzUserManager.getUid() + "&roomId=" + roomId + "&isAnchor=" + (getEvbeRoManager().getUserRole() == 2) + "&safeAera="
-                + SizeUtils.b(BarUtils.c());
+                + SizeUtils.px2dp(BarUtils.getStatusBarHeight());
         TranslucentWebViewActivity.start(getContext(), "", urlStr, false);
     }
 

@@ -334,8 +334,8 @@ public class LmHelper {
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) lmBackground.getLayoutParams();
 
 
-        // Margin start is the home layout's x position in the window minus SizeUtils.a(34).
-        lp.setMarginStart(homeL[0] - SizeUtils.a(34));
+        // Margin start is the home layout's x position in the window minus SizeUtils.dp2px(34).
+        lp.setMarginStart(homeL[0] - SizeUtils.dp2px(34));
 
         lmBackground.setLayoutParams(lp);
 

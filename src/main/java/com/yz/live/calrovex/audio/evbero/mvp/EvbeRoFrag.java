@@ -813,7 +813,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         mImmersionBar.c(mStatusView).c(false, 19).l();
         ViewGroup.LayoutParams layoutParams = mBgTop.getLayoutParams();
         // The top background spans the status bar plus 54 dp.
-        layoutParams.height = BarUtils.c() + SizeUtils.a(54.0F);
+        layoutParams.height = BarUtils.getStatusBarHeight() + SizeUtils.dp2px(54.0F);
         mBgTop.setLayoutParams(layoutParams);
     }
 
@@ -1325,13 +1325,13 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
                     YzLogUtils.log("在第一个位置找到该用户，且在送幸运礼物" + rewardTop);
                     // Before layout the rows read as 0. Fixed offsets of 150, 198 and 246 dp minus
                     // the status bar height are used instead.
-                    return rewardTop == 0 ? SizeUtils.a(150) - BarUtils.c() : rewardTop;
+                    return rewardTop == 0 ? SizeUtils.dp2px(150) - BarUtils.getStatusBarHeight() : rewardTop;
                 } else if (pos == 1) {
                     YzLogUtils.log("在第二个位置找到该用户，且在送幸运礼物" + rewardMiddleFirst);
-                    return rewardMiddleFirst == 0 ? SizeUtils.a(198) - BarUtils.c() : rewardMiddleFirst;
+                    return rewardMiddleFirst == 0 ? SizeUtils.dp2px(198) - BarUtils.getStatusBarHeight() : rewardMiddleFirst;
                 } else if (pos == 2) {
                     YzLogUtils.log("在第二个位置找到该用户，且在送幸运礼物" + rewardMiddleFirst);
-                    return rewardMiddleSecond == 0 ? SizeUtils.a(246) - BarUtils.c() : rewardMiddleSecond;
+                    return rewardMiddleSecond == 0 ? SizeUtils.dp2px(246) - BarUtils.getStatusBarHeight() : rewardMiddleSecond;
                 } else {
                     return -1;
                 }

@@ -51,10 +51,10 @@ public class RichDialog extends BaseBottomSheet {
         setHideable(false);
         View content = contentView.findViewById(R.id.root);
         ViewGroup.LayoutParams params = content.getLayoutParams();
-        // The root height uses the same SizeUtils.a(300) value that onCreateDialog gives the
+        // The root height uses the same SizeUtils.dp2px(300) value that onCreateDialog gives the
         // window height, so the content and the window stay the same size.
-        if (params == null) params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.a(300));
-        else params.height = SizeUtils.a(300);
+        if (params == null) params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(300));
+        else params.height = SizeUtils.dp2px(300);
         content.setLayoutParams(params);
         avatarView = contentView.findViewById(R.id.iv_avatar);
         avatarBgView = contentView.findViewById(R.id.iv_avatar_bg);
@@ -142,8 +142,8 @@ public class RichDialog extends BaseBottomSheet {
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.gravity = Gravity.BOTTOM;
-            attributes.width = ScreenUtils.f();
-            attributes.height = SizeUtils.a(300);
+            attributes.width = ScreenUtils.getScreenWidth();
+            attributes.height = SizeUtils.dp2px(300);
             window.setDimAmount(0);
             window.setWindowAnimations(R.style.common_dialog_bottom);
             window.setBackgroundDrawableResource(android.R.color.transparent);

@@ -466,12 +466,12 @@ public class EvbeRoSVGAHelper {
         //这里拼接文字
         if(!TextUtils.isEmpty(bean.getPromotionContent())){
             YzAnimUtils.putBitmapWithOptions(map, "promotion_name", bean.getPromotionContent(), Color.parseColor("#ffe8c3"),
-                    SizeUtils.a(14), SizeUtils.a(200), SizeUtils.a(14), false);
+                    SizeUtils.dp2px(14), SizeUtils.dp2px(200), SizeUtils.dp2px(14), false);
         }
 
         if(!TextUtils.isEmpty(bean.getSubPromotionContent())){
             YzAnimUtils.putBitmapWithOptions(map, "promotion_info", bean.getSubPromotionContent(), Color.parseColor("#ffe8c3"),
-                    SizeUtils.a(18), SizeUtils.a(200), SizeUtils.a(18), true);
+                    SizeUtils.dp2px(18), SizeUtils.dp2px(200), SizeUtils.dp2px(18), true);
         }
 
         animEntity.setResourceMap(map);
@@ -493,7 +493,7 @@ public class EvbeRoSVGAHelper {
 
         //Main Content
         if (!TextUtils.isEmpty(entity.getMainContent())) {
-            // These sizes are plain numbers, unlike the SizeUtils.a values used for the annual
+            // These sizes are plain numbers, unlike the SizeUtils.dp2px values used for the annual
             // promotion.
             YzAnimUtils.putBitmapWithOptions(map, "promotion_name", entity.getMainContent(),
                     Color.parseColor("#FFE68D"),

@@ -219,9 +219,9 @@ public abstract class BaseMsgAdapter {
         } else if (!TextUtils.isEmpty(nobleMedalUrl)) {
             medalDrawable = fetchDrawable(nobleMedalUrl);
             if (medalDrawable != null) {
-                // Remote images are scaled against SizeUtils.a(18) instead of their intrinsic
+                // Remote images are scaled against SizeUtils.dp2px(18) instead of their intrinsic
                 // size.
-                int[] size = YzImageHelper.getScaledSize(medalDrawable, SizeUtils.a(18));
+                int[] size = YzImageHelper.getScaledSize(medalDrawable, SizeUtils.dp2px(18));
                 medalDrawable.setBounds(0, 0, size[0], size[1]);
             }
         }
@@ -259,7 +259,7 @@ public abstract class BaseMsgAdapter {
     public Drawable fetchIconDrawable(String imageUrl) {
         Drawable drawable = fetchDrawable(imageUrl);
         if (drawable != null) {
-            int[] size = YzImageHelper.getScaledSize(drawable, SizeUtils.a(18));
+            int[] size = YzImageHelper.getScaledSize(drawable, SizeUtils.dp2px(18));
             drawable.setBounds(0, 0, size[0], size[1]);
         }
         return drawable;
@@ -268,7 +268,7 @@ public abstract class BaseMsgAdapter {
     public Drawable fetchBadgeDrawable(String imageUrl) {
         Drawable drawable = fetchDrawable(imageUrl);
         if (drawable != null) {
-            int[] size = YzImageHelper.getScaledSize(drawable, SizeUtils.a(18));
+            int[] size = YzImageHelper.getScaledSize(drawable, SizeUtils.dp2px(18));
             drawable.setBounds(0, 0, size[0], size[1]);
         }
         return drawable;
@@ -277,7 +277,7 @@ public abstract class BaseMsgAdapter {
     public Drawable fetchAvatarDrawable(String imageUrl) {
         Drawable drawable = fetchDrawable(imageUrl);
         if (drawable != null) {
-            int[] size = YzImageHelper.getScaledSize(drawable, SizeUtils.a(18));
+            int[] size = YzImageHelper.getScaledSize(drawable, SizeUtils.dp2px(18));
             drawable.setBounds(0, 0, size[0], size[1]);
         }
         return drawable;

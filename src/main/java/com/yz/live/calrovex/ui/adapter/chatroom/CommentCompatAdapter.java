@@ -66,9 +66,9 @@ public class CommentCompatAdapter extends BaseQuickAdapter<MessageBean, BaseView
             }
 
             // Holders are recycled, so padding and the flag icon are reset on every bind. Only
-            // adapter position 0 gets the larger top spacing (20 instead of 3 before SizeUtils.a).
+            // adapter position 0 gets the larger top spacing (20 instead of 3 before SizeUtils.dp2px).
             View flRoot = helper.getView(R.id.fl_root);
-            int topSpacing = SizeUtils.a(helper.getAdapterPosition() == 0 ? 20f : 3f);
+            int topSpacing = SizeUtils.dp2px(helper.getAdapterPosition() == 0 ? 20f : 3f);
             flRoot.setPadding(0, topSpacing, 0, 0);
             // Hidden by default. A per-type adapter that wants the flag must show it again in its
             // own convert.

@@ -35,7 +35,7 @@ public class LuckyDrawMsgAdapter extends BaseMsgAdapter {
             // The other adapters reset compound drawables and padding on bind, so this left icon
             // does not carry into rows reused for other types.
             tvContent.setCompoundDrawables(drawable, null, null, null);
-            tvContent.setCompoundDrawablePadding(SizeUtils.a(2));
+            tvContent.setCompoundDrawablePadding(SizeUtils.dp2px(2));
         }
 
         addClickViewIds(R.id.tv_content);

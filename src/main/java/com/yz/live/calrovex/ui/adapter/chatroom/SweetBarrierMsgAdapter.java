@@ -37,7 +37,7 @@ public class SweetBarrierMsgAdapter extends BaseMsgAdapter {
             // or the icon draws at zero size.
             mDrawable.setBounds(0, 0, mDrawable.getIntrinsicWidth(), mDrawable.getIntrinsicHeight());
             tv.setCompoundDrawables(mDrawable, null, null, null);
-            tv.setCompoundDrawablePadding(SizeUtils.a(2.0F));
+            tv.setCompoundDrawablePadding(SizeUtils.dp2px(2.0F));
         }
         addClickViewIds(new int[]{R.id.tv_content});
     }

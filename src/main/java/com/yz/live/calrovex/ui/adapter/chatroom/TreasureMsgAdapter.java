@@ -32,7 +32,7 @@ public class TreasureMsgAdapter extends BaseMsgAdapter {
             // bounds and ignores intrinsic size.
             mDrawable2.setBounds(0, 0, mDrawable2.getIntrinsicWidth(), mDrawable2.getIntrinsicHeight());
             viewById.setCompoundDrawables(mDrawable2, null, null, null);
-            viewById.setCompoundDrawablePadding(SizeUtils.a(5.0F));
+            viewById.setCompoundDrawablePadding(SizeUtils.dp2px(5.0F));
         }
     }
 }

@@ -199,8 +199,8 @@ public class BeautySettingDialog extends BaseDialogFragmentV2 implements OnClose
     }
 
     private int getSeekBarWidth() {
-        // Before layout the width is 0, so ScreenUtils.f() is used instead.
-        return mSeekBar.getWidth() == 0 ? ScreenUtils.f() : mSeekBar.getWidth();
+        // Before layout the width is 0, so ScreenUtils.getScreenWidth() is used instead.
+        return mSeekBar.getWidth() == 0 ? ScreenUtils.getScreenWidth() : mSeekBar.getWidth();
     }
 
     private VideoCaptureFromCamera2 getVideoCapture() {

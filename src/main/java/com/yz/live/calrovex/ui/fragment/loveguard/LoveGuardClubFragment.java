@@ -96,7 +96,7 @@ public class LoveGuardClubFragment extends CustomDialogFragment implements Commo
         super.onActivityCreated(savedInstanceState);
         Window window = getDialog().getWindow();
         if (window != null) {
-            int w = ScreenUtils.f();
+            int w = ScreenUtils.getScreenWidth();
             // Height is the width divided by the ratio, so the dialog is taller than it is wide: a
             // width of 1080 gives 1468 after truncation.
             int h = (int) (w / 0.7352941176470589);

@@ -255,8 +255,8 @@ public class PkPanel {
         tvCountDown = inflated.findViewById(R.id.tv_count_down);
         waveLeft = inflated.findViewById(R.id.wl_left);
         ViewGroup.LayoutParams params = waveLeft.getLayoutParams();
-        // 36% of ScreenUtils.e(), truncated to int.
-        params.height = (int) (ScreenUtils.e() * 0.36D);
+        // 36% of ScreenUtils.getScreenHeight(), truncated to int.
+        params.height = (int) (ScreenUtils.getScreenHeight() * 0.36D);
         waveLeft.setLayoutParams(params);
         waveRight = inflated.findViewById(R.id.wl_right);
         clFirstSend = inflated.findViewById(R.id.cl_first_send);
@@ -413,8 +413,8 @@ public class PkPanel {
             @Override
             public void onProgressChange(int curLeftProgress) {
                 // Keeps the progress SVGA moving with the left fill edge, shifted back by
-                // SizeUtils.a(22.5F).
-                svgaProgress.setTranslationX(curLeftProgress - SizeUtils.a(22.5F));
+                // SizeUtils.dp2px(22.5F).
+                svgaProgress.setTranslationX(curLeftProgress - SizeUtils.dp2px(22.5F));
             }
 
             @Override
@@ -435,7 +435,7 @@ public class PkPanel {
                 );
                 // The first change reveals the progress SVGA and slides the countdown bar in;
                 // later changes only move it.
-                svgaProgress.setTranslationX(curLeftProgress - SizeUtils.a(22.5F));
+                svgaProgress.setTranslationX(curLeftProgress - SizeUtils.dp2px(22.5F));
                 svgaProgress.setVisibility(View.VISIBLE);
                 svgaProgress.startAnimation();
                 slideCountdownLayout(true);
@@ -617,9 +617,9 @@ public class PkPanel {
     //播放平局动画
     private void startDogfallSlide() {
         // Slide distance is half the wave height, minus half the badge height, minus
-        // SizeUtils.a(18F). For example, 600, 100 and 54 give 196. It reads measured heights and
+        // SizeUtils.dp2px(18F). For example, 600, 100 and 54 give 196. It reads measured heights and
         // runs 3800 ms after the badge appears.
-        dogfallSlideAnimator = ValueAnimator.ofInt(0, waveLeft.getHeight() / 2 - ivDogfall.getHeight() / 2 - SizeUtils.a(18F))
+        dogfallSlideAnimator = ValueAnimator.ofInt(0, waveLeft.getHeight() / 2 - ivDogfall.getHeight() / 2 - SizeUtils.dp2px(18F))
                 .setDuration(300);
         dogfallSlideAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -632,9 +632,9 @@ public class PkPanel {
     }
 
     private void startSlideInAnimation() {
-        // Integer half of ScreenUtils.f(). The slide-out and the first-send banner use the same
+        // Integer half of ScreenUtils.getScreenWidth(). The slide-out and the first-send banner use the same
         // distance.
-        int halfOfScreenWidth = ScreenUtils.f() / 2;
+        int halfOfScreenWidth = ScreenUtils.getScreenWidth() / 2;
         slideInAnimator = ValueAnimator.ofFloat(halfOfScreenWidth, 0).setDuration(170);
         slideInAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -678,13 +678,13 @@ public class PkPanel {
     }
 
     /**
-     * Shrinks svgaVictory to scale 0.73 (1 - 0.27) and moves it down by SizeUtils.a(75) over 200
+     * Shrinks svgaVictory to scale 0.73 (1 - 0.27) and moves it down by SizeUtils.dp2px(75) over 200
      * ms; halfway it is at 0.865. Any earlier run is cancelled first so two runs never drive the
      * same view.
      */
     private void startFirstSendAnimation() {
         cancelFirstSendScaleAnimator();
-        int translateDistance = SizeUtils.a(75);
+        int translateDistance = SizeUtils.dp2px(75);
         firstSendScaleAnimator = ValueAnimator.ofFloat(0, 1f).setDuration(200);
         firstSendScaleAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -722,13 +722,13 @@ public class PkPanel {
     }
 
     /**
-     * Slides the countdown bar between -SizeUtils.a(20F) and 0 over 300 ms, and show=false ends
+     * Slides the countdown bar between -SizeUtils.dp2px(20F) and 0 over 300 ms, and show=false ends
      * with GONE. The previous animator is cancelled first so its end action cannot hide the bar
      * after a new show starts.
      */
     private void slideCountdownLayout(boolean show) {
         cancelCountDownAnimator();
-        int countdownHeight = SizeUtils.a(20F);
+        int countdownHeight = SizeUtils.dp2px(20F);
         int startPosition = show ? -countdownHeight : 0;
         if (clCountDown.getTranslationY() != startPosition) {
             clCountDown.setTranslationY(startPosition);
@@ -767,7 +767,7 @@ public class PkPanel {
     private void startSlideOutAnimation() {
         //从0平移到屏幕宽度的一半
         slideOutAnimator = ValueAnimator
-                .ofFloat(0F, ScreenUtils.f() / 2)
+                .ofFloat(0F, ScreenUtils.getScreenWidth() / 2)
                 .setDuration(170);
         slideOutAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -817,7 +817,7 @@ public class PkPanel {
 
     private void startPkProgressExpand() {
         //座位区域向下平移展开
-        expandAnimator = ValueAnimator.ofFloat(0, ScreenUtils.f() * 52 / 375).setDuration(330);
+        expandAnimator = ValueAnimator.ofFloat(0, ScreenUtils.getScreenWidth() * 52 / 375).setDuration(330);
         expandAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -1198,8 +1198,8 @@ public class PkPanel {
     }
 
     /**
-     * A top of 0 is taken as not yet placed, and the fallback SizeUtils.a(82F) + BarUtils.c() is
-     * used instead. Both paths add SizeUtils.a(30F).
+     * A top of 0 is taken as not yet placed, and the fallback SizeUtils.dp2px(82F) + BarUtils.getStatusBarHeight() is
+     * used instead. Both paths add SizeUtils.dp2px(30F).
      */
     public Runnable positionRunnable = new Runnable() {
         @Override
@@ -1211,9 +1211,9 @@ public class PkPanel {
                             "run",
                             "第一次获取pk窗口位置失败,top==0->this=" + PkPanel.this
                     );
-                    int height = SizeUtils.a(82F) + BarUtils.c();//总头部高度。
+                    int height = SizeUtils.dp2px(82F) + BarUtils.getStatusBarHeight();//总头部高度。
                     if (listener != null) {
-                        listener.getPlayLocationYOnScreen(height + SizeUtils.a(30F));
+                        listener.getPlayLocationYOnScreen(height + SizeUtils.dp2px(30F));
                     }
                 } else {
                     if (listener != null) {
@@ -1221,7 +1221,7 @@ public class PkPanel {
                                 "run",
                                 "第一次获取pk窗口位置成功,top=" + top + "->this=" + PkPanel.this
                         );
-                        listener.getPlayLocationYOnScreen(top + SizeUtils.a(30F));
+                        listener.getPlayLocationYOnScreen(top + SizeUtils.dp2px(30F));
                     }
                 }
             } else {
@@ -1261,7 +1261,7 @@ public class PkPanel {
         int size = commonBillboardVos.size();
         for (int i = 0; i < size; i++) {
             ContributeInfoBean.CommonBillboardVosBean topBean = commonBillboardVos.get(i);
-            int borderPadding = SizeUtils.a(1f);
+            int borderPadding = SizeUtils.dp2px(1f);
             seatAvatars.get(i).setPadding(borderPadding, borderPadding, borderPadding, borderPadding);
             // Privileged users show the mystery drawable instead of their own avatar.
             GlideApp.with(seatAvatars.get(i)).load(topBean.isLevelPrivilegeOpen() ? (Object) Integer.valueOf(com.yz.live.basicres.R.drawable.ic_mystery_with_bg) : (Object) topBean.getHeaderImageOriginal()).f().b(com.yz.live.basicres.R.mipmap.ic_default_header).into(seatAvatars.get(i));
@@ -1554,7 +1554,7 @@ public class PkPanel {
     }
 
     /**
-     * show=true starts the victory SVGA, drops the MVP panel from -SizeUtils.a(132) to 0 in 300 ms
+     * show=true starts the victory SVGA, drops the MVP panel from -SizeUtils.dp2px(132) to 0 in 300 ms
      * and schedules MSG_EXIT_PK after 3700 ms. show=false raises the panel, hides the container
      * and brings the countdown bar back.
      */
@@ -1567,7 +1567,7 @@ public class PkPanel {
             svgaVictory.startAnimation();
         }
 
-        int mvpPanelHeight = -SizeUtils.a(132);
+        int mvpPanelHeight = -SizeUtils.dp2px(132);
         int startPosition = show ? mvpPanelHeight : 0;
         if (clMvpTranslation.getTranslationY() != startPosition) {
             clMvpTranslation.setTranslationY(startPosition);
@@ -1610,7 +1610,7 @@ public class PkPanel {
     //首次送礼视口滑入滑出
     private void slideFirstSend(final boolean show) {
         cancelTranslationAnimator();
-        int screenWidth = ScreenUtils.f() / 2;
+        int screenWidth = ScreenUtils.getScreenWidth() / 2;
         int startPosition = show ? screenWidth
                 : 0;
         int targetPosition = show ? 0 : -screenWidth;
@@ -2099,7 +2099,7 @@ public class PkPanel {
         // grayAvatar and updateSeats.
         tvHotNumLeft.setText("0");
         tvHotNumRight.setText("0");
-        int borderPadding = SizeUtils.a(1F);
+        int borderPadding = SizeUtils.dp2px(1F);
         seatAvatarsLeft.get(0).setBackgroundResource(R.drawable.live_pk_seat_empty);
         seatAvatarsLeft.get(0).setPadding(borderPadding, borderPadding, borderPadding, borderPadding);
         seatAvatarsLeft.get(1).setBackgroundResource(R.drawable.live_pk_seat_empty);

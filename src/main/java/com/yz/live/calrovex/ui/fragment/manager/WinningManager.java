@@ -186,7 +186,7 @@ public class WinningManager {
                     view.setScaleY(cScale * scale);
                 }
                 // The view rises 40 dp over the 500 ms.
-                view.setTranslationY(-SizeUtils.a(40) * animatedValue);
+                view.setTranslationY(-SizeUtils.dp2px(40) * animatedValue);
             });
         }
         valueAnimator.addListener(new AnimatorListenerAdapter() {
@@ -426,11 +426,11 @@ public class WinningManager {
             if (level >= highLevelMin) {
                 // High views sit 131 dp × scale from the left and low views 48 dp × scale. Both
                 // are lifted above loc by a fixed offset that depends on the container type.
-                lp.leftMargin = (int) (SizeUtils.a(131) * scale);
-                lp.topMargin = loc - SizeUtils.a(30);
+                lp.leftMargin = (int) (SizeUtils.dp2px(131) * scale);
+                lp.topMargin = loc - SizeUtils.dp2px(30);
             } else {
-                lp.leftMargin = (int) (SizeUtils.a(48) * scale);
-                lp.topMargin = loc - SizeUtils.a(12);
+                lp.leftMargin = (int) (SizeUtils.dp2px(48) * scale);
+                lp.topMargin = loc - SizeUtils.dp2px(12);
             }
             lp.q = 0;
             lp.h = 0;
@@ -445,11 +445,11 @@ public class WinningManager {
         } else if (container instanceof RelativeLayout) {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
             if (level >= highLevelMin) {
-                lp.leftMargin = (int) (SizeUtils.a(131) * scale);
-                lp.topMargin = loc - SizeUtils.a(44);
+                lp.leftMargin = (int) (SizeUtils.dp2px(131) * scale);
+                lp.topMargin = loc - SizeUtils.dp2px(44);
             } else {
-                lp.leftMargin = (int) (SizeUtils.a(48) * scale);
-                lp.topMargin = loc - SizeUtils.a(36);
+                lp.leftMargin = (int) (SizeUtils.dp2px(48) * scale);
+                lp.topMargin = loc - SizeUtils.dp2px(36);
             }
             winningView.setTag(userIdTagKey, tag);
             if (level >= highLevelMin) {

@@ -35,7 +35,7 @@ public class LivePasterDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getHeight() {
-        return SizeUtils.a(300.0f);
+        return SizeUtils.dp2px(300.0f);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class LivePasterDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getWidth() {
-        return ScreenUtils.f();
+        return ScreenUtils.getScreenWidth();
     }
 
     @Override

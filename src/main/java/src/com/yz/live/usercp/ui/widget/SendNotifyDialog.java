@@ -62,8 +62,8 @@ public class SendNotifyDialog extends Dialog {
 
             Window window = dialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
-            // Width is 80% of ScreenUtils.f(), truncated: 1080 gives 864.
-            params.width = (int) (ScreenUtils.f() * 0.8);
+            // Width is 80% of ScreenUtils.getScreenWidth(), truncated: 1080 gives 864.
+            params.width = (int) (ScreenUtils.getScreenWidth() * 0.8);
             window.setAttributes(params);
 
             bindViews(contentView);

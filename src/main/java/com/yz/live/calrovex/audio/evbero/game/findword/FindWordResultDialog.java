@@ -146,7 +146,7 @@ public class FindWordResultDialog extends RxDialogFragment {
         if (null != window) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.gravity = Gravity.CENTER;
-            layoutParams.width = SizeUtils.a(294);
+            layoutParams.width = SizeUtils.dp2px(294);
             window.setAttributes(layoutParams);
         }
     }

@@ -151,7 +151,7 @@ public class FindWordRoleDialog extends RxDialogFragment {
         if (null != window) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.gravity = Gravity.CENTER;
-            layoutParams.width = SizeUtils.a(294);
+            layoutParams.width = SizeUtils.dp2px(294);
             window.setAttributes(layoutParams);
         }
     }

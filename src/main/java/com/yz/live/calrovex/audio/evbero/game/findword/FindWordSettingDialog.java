@@ -236,7 +236,7 @@ public class FindWordSettingDialog extends RxDialogFragment implements FindWordV
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.CENTER;
-            params.width = SizeUtils.a(294);
+            params.width = SizeUtils.dp2px(294);
             window.setAttributes(params);
         }
     }

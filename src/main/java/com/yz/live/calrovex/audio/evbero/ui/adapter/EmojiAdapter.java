@@ -34,7 +34,7 @@ public class EmojiAdapter extends BaseQuickAdapter<EmojiBean, BaseViewHolder> {
 
         View root_view = helper.getView(R.id.root_view);
         //调整 item padding
-        root_view.setPadding(SizeUtils.a(22f), 0, SizeUtils.a(22f), SizeUtils.a(12f));
+        root_view.setPadding(SizeUtils.dp2px(22f), 0, SizeUtils.dp2px(22f), SizeUtils.dp2px(12f));
 
     }
 

@@ -160,7 +160,7 @@ public class ActionDialog extends RxDialogFragment {
         if (window != null) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.gravity = Gravity.BOTTOM;
-            layoutParams.width = ScreenUtils.f();
+            layoutParams.width = ScreenUtils.getScreenWidth();
             window.setAttributes(layoutParams);
         }
     }

@@ -131,10 +131,10 @@ public class ContributionDialog extends RxDialogFragment implements LiveApiContr
         if (window != null) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.gravity = Gravity.BOTTOM;
-            layoutParams.width = ScreenUtils.f();
+            layoutParams.width = ScreenUtils.getScreenWidth();
             // The height is the width value scaled by 420/375, multiplied first so integer
             // division keeps the ratio. For example, 750 gives 840 and 1080 gives 1209.
-            layoutParams.height = ScreenUtils.f() * 420 / 375;
+            layoutParams.height = ScreenUtils.getScreenWidth() * 420 / 375;
             window.setAttributes(layoutParams);
         }
     }

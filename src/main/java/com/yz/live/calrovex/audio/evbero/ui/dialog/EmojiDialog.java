@@ -119,7 +119,7 @@ public class EmojiDialog extends RxDialogFragment {
         if (window != null) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.gravity = Gravity.BOTTOM;
-            layoutParams.width = ScreenUtils.f();
+            layoutParams.width = ScreenUtils.getScreenWidth();
             window.setAttributes(layoutParams);
         }
     }

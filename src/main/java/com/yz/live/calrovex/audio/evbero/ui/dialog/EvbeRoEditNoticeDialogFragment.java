@@ -79,11 +79,11 @@ public class EvbeRoEditNoticeDialogFragment extends RxDialogFragment implements 
         if (null == window) {
             return;
         }
-        int width = ScreenUtils.f();
+        int width = ScreenUtils.getScreenWidth();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.BOTTOM;
         attributes.width = width;
-        attributes.height = SizeUtils.a(160f);
+        attributes.height = SizeUtils.dp2px(160f);
         window.setAttributes(attributes);
     }
 

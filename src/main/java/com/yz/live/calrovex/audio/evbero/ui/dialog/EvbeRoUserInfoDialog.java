@@ -333,7 +333,7 @@ public class EvbeRoUserInfoDialog extends Dialog {
     private void configureWindow() {
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = SizeUtils.a(375f);
+        params.width = SizeUtils.dp2px(375f);
         params.gravity = Gravity.CENTER;
         window.setWindowAnimations(R.style.common_dialog_bottom);
         // The transparent window background leaves only the layout's own drawn shape visible
@@ -1008,7 +1008,7 @@ public class EvbeRoUserInfoDialog extends Dialog {
     private void showNiceNumberEffect(String url) {
         effectIdText.setText(String.valueOf(userCardInfo.getNiceNumber()));
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) effectIdText.getLayoutParams();
-        layoutParams.leftMargin = SizeUtils.a(userCardInfo.getNiceNumberSubType() == 1 ? 32f : 22f);
+        layoutParams.leftMargin = SizeUtils.dp2px(userCardInfo.getNiceNumberSubType() == 1 ? 32f : 22f);
         effectIdText.setLayoutParams(layoutParams);
 
         SVGAParser parser = new SVGAParser(getContext());

@@ -101,13 +101,13 @@ public class InviteDialog extends RxDialogFragment {
     private void setupWindow() {
         Window window = getDialog().getWindow();
         if (window != null) {
-            int width = ScreenUtils.f();
+            int width = ScreenUtils.getScreenWidth();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.gravity = Gravity.BOTTOM;
             layoutParams.width = width;
             // The height is fixed rather than wrapping the content, so the layout has to fit
             // inside it.
-            layoutParams.height = SizeUtils.a(140f);
+            layoutParams.height = SizeUtils.dp2px(140f);
             window.setAttributes(layoutParams);
         }
     }

@@ -77,11 +77,11 @@ public class LmListDialog extends RxDialogFragment {
         if (null == window) {
             return;
         }
-        int width = ScreenUtils.f();
+        int width = ScreenUtils.getScreenWidth();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.BOTTOM;
         attributes.width = width;
-        attributes.height = SizeUtils.a(420f);
+        attributes.height = SizeUtils.dp2px(420f);
         window.setAttributes(attributes);
     }
 
@@ -147,7 +147,7 @@ public class LmListDialog extends RxDialogFragment {
         adapter.setEmptyView(getEmptyView());
 
         View fv = new View(getContext());
-        fv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.a(80f)));
+        fv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(80f)));
         adapter.addFooterView(fv);//增加底部偏移间距
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener((adapter1, view1, position) -> {

@@ -210,7 +210,7 @@ public class EvbeRoPreviewFragment extends BaseFragment implements CommonContrac
                 widthRatio = 40;
             }
             //调用裁剪框架，用于上传高清封面
-            CropImage.activity(sourceUri).setScaleType(CropImageView.ScaleType.CENTER_CROP).setInitialCropWindowPaddingRatio(0).setTouchRadius(SizeUtils.a(60)).setMinCropResultSize(widthRatio, widthRatio).setAspectRatio(1, 1).start(getContext(), this);
+            CropImage.activity(sourceUri).setScaleType(CropImageView.ScaleType.CENTER_CROP).setInitialCropWindowPaddingRatio(0).setTouchRadius(SizeUtils.dp2px(60)).setMinCropResultSize(widthRatio, widthRatio).setAspectRatio(1, 1).start(getContext(), this);
         }
     }
 
@@ -266,7 +266,7 @@ public class EvbeRoPreviewFragment extends BaseFragment implements CommonContrac
     @Override
     public void onInitView() {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mIvCover.getLayoutParams();
-        layoutParams.topMargin = BarUtils.c() + SizeUtils.a(89);
+        layoutParams.topMargin = BarUtils.getStatusBarHeight() + SizeUtils.dp2px(89);
         mIvCover.setLayoutParams(layoutParams);
 
         // The locally stored party room name is shown first and replaced by the server room name

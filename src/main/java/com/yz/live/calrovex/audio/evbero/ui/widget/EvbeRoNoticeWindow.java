@@ -38,7 +38,7 @@ public class EvbeRoNoticeWindow extends PopupWindow {
 
 
         setContentView(contentLayout);
-        windowWidth = SizeUtils.a(232);
+        windowWidth = SizeUtils.dp2px(232);
         setWidth(windowWidth);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Does not take focus. Outside touches still reach it, which on older platform versions
@@ -99,16 +99,16 @@ public class EvbeRoNoticeWindow extends PopupWindow {
         view.getLocationOnScreen(locations);
 
         // Shifting by -xOff cancels the anchor's x, so the window's left edge lands at
-        // SizeUtils.a(10). setOffset gets the anchor centre relative to that edge. Example: anchor
+        // SizeUtils.dp2px(10). setOffset gets the anchor centre relative to that edge. Example: anchor
         // at x 300 with width 100, and a(10) = 30, gives xOff 270 and offset 320, which is centre
         // 350 minus left 30.
-        int xOff = locations[0] - SizeUtils.a(10);
+        int xOff = locations[0] - SizeUtils.dp2px(10);
 
         contentText.setText(content);
         contentLayout.setOffset(view.getWidth() / 2 + xOff);
 
         try {
-            showAsDropDown(view, -xOff, SizeUtils.a(4));
+            showAsDropDown(view, -xOff, SizeUtils.dp2px(4));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }

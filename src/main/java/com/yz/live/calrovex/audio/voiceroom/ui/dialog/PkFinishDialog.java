@@ -43,12 +43,12 @@ public class PkFinishDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getHeight2() {
-        return SizeUtils.a(240.0F);
+        return SizeUtils.dp2px(240.0F);
     }
 
     @Override
     public int getWidth() {
-        return SizeUtils.a(305.0F);
+        return SizeUtils.dp2px(305.0F);
     }
 
     @Override

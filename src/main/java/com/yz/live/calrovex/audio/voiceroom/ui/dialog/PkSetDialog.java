@@ -61,12 +61,12 @@ public class PkSetDialog extends BaseDialogFragmentV2 {
 
     @Override
     public int getHeight2() {
-        return SizeUtils.a(330.0F);
+        return SizeUtils.dp2px(330.0F);
     }
 
     @Override
     public int getWidth() {
-        return SizeUtils.a(305.0F);
+        return SizeUtils.dp2px(305.0F);
     }
 
     @Override

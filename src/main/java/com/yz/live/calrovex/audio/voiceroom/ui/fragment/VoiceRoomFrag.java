@@ -1165,7 +1165,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
         super.initImmersionBar();
         mImmersionBar.c(mStatusView).c(false, 19).l();
         ViewGroup.LayoutParams layoutParams = mBgTop.getLayoutParams();
-        layoutParams.height = BarUtils.c() + SizeUtils.a(54.0F);
+        layoutParams.height = BarUtils.getStatusBarHeight() + SizeUtils.dp2px(54.0F);
         mBgTop.setLayoutParams(layoutParams);
     }
 
@@ -2579,7 +2579,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                 @Override
                 public void onClick(View v) {
                     if (ClickUtils.isValidClick(v)) {
-                        bannerEntranceHelper.openUrl(bean.getJumpUrl(), SizeUtils.b(BarUtils.c()));
+                        bannerEntranceHelper.openUrl(bean.getJumpUrl(), SizeUtils.px2dp(BarUtils.getStatusBarHeight()));
                     }
                 }
             });
@@ -3092,15 +3092,15 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                 // so the three fallbacks are spaced 48 units apart.
                 if (location == 0) {
                     YzLogUtils.log("在第一个位置找到该用户，且在送幸运礼物" + rewardTopY);
-                    return rewardTopY == 0 ? SizeUtils.a(150.0F) - BarUtils.c() : rewardTopY;
+                    return rewardTopY == 0 ? SizeUtils.dp2px(150.0F) - BarUtils.getStatusBarHeight() : rewardTopY;
                 }
                 if (location == 1) {
                     YzLogUtils.log("在第二个位置找到该用户，且在送幸运礼物" + rewardSecondY);
-                    return rewardSecondY == 0 ? SizeUtils.a(198.0F) - BarUtils.c() : rewardSecondY;
+                    return rewardSecondY == 0 ? SizeUtils.dp2px(198.0F) - BarUtils.getStatusBarHeight() : rewardSecondY;
                 }
                 if (location == 2) {
                     YzLogUtils.log("在第二个位置找到该用户，且在送幸运礼物" + rewardSecondY);
-                    return rewardThirdY == 0 ? SizeUtils.a(246.0F) - BarUtils.c() : rewardThirdY;
+                    return rewardThirdY == 0 ? SizeUtils.dp2px(246.0F) - BarUtils.getStatusBarHeight() : rewardThirdY;
                 }
                 return -1;
             }

@@ -158,12 +158,12 @@ public class SeatView extends FrameLayout {
 		} else if (index == 8) {
 			positionTv.setText(getContext().getResources().getString(R.string.boss));
 			positionTv.setBackgroundResource(0);
-			hostLayout.setPadding(SizeUtils.a(8), 0, SizeUtils.a(8), 0);
+			hostLayout.setPadding(SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8), 0);
 		} else {
 			// For example, index 3 shows "3" followed by the position suffix.
 			positionTv.setText(index + getContext().getResources().getString(R.string.number_position));
 			positionTv.setBackgroundResource(0);
-			hostLayout.setPadding(SizeUtils.a(8), 0, SizeUtils.a(8), 0);
+			hostLayout.setPadding(SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8), 0);
 		}
 
 		if (index == 8) {
@@ -351,7 +351,7 @@ public class SeatView extends FrameLayout {
 				.f()
 				.a(avatarView);
 		if (index > 0 && pkMode) {
-			nameTv.setMaxWidth(SizeUtils.a(65));
+			nameTv.setMaxWidth(SizeUtils.dp2px(65));
 		}
 		nameTv.setText(info.getName());
 		valueTv.setSelected(pkMode);

@@ -144,7 +144,7 @@ public class PicPasterFragment extends BaseFragment implements LiveApiContract.I
 
     /**
      * A position outside 0..childCount-1 leaves every dot unselected. Each dot's width is reset to
-     * the same SizeUtils.a(5) that createIndicator uses.
+     * the same SizeUtils.dp2px(5) that createIndicator uses.
      */
     private void updateIndicator(int position) {
         //更新指示器状态
@@ -152,7 +152,7 @@ public class PicPasterFragment extends BaseFragment implements LiveApiContract.I
             View view = pointLayout.getChildAt(i);
             view.setBackgroundResource(position == i ? R.drawable.live_shape_ffffff_corner_5dp : R.drawable.live_shape_4dffffff_corner_5dp);
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-            layoutParams.width = SizeUtils.a(5);
+            layoutParams.width = SizeUtils.dp2px(5);
             view.setLayoutParams(layoutParams);
         }
         pointLayout.requestLayout();
@@ -166,8 +166,8 @@ public class PicPasterFragment extends BaseFragment implements LiveApiContract.I
         for (int i = 0; i < pageCount; i++) {
             View view = new View(getContext());
             view.setBackgroundResource(i == 0 ? R.drawable.live_shape_4dffffff_corner_5dp : R.drawable.live_shape_ffffff_corner_5dp);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(SizeUtils.a(5), SizeUtils.a(5));
-            layoutParams.leftMargin = i == 0 ? 0 : SizeUtils.a(8);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(SizeUtils.dp2px(5), SizeUtils.dp2px(5));
+            layoutParams.leftMargin = i == 0 ? 0 : SizeUtils.dp2px(8);
             pointLayout.addView(view, layoutParams);
         }
     }

@@ -92,7 +92,7 @@ public class PicPasterItemFragment extends BaseFragment {
         rvGift.setLayoutManager(manager);
         // The 4 here must match the GridLayoutManager span count, or the column offsets no longer
         // line up.
-        MyDecoration decoration = new MyDecoration(4, SizeUtils.a(18));
+        MyDecoration decoration = new MyDecoration(4, SizeUtils.dp2px(18));
         rvGift.addItemDecoration(decoration);
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.iv_pic) {

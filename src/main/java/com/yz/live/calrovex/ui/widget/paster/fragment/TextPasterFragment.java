@@ -133,7 +133,7 @@ public class TextPasterFragment extends BaseFragment implements LiveApiContract.
             View view = pointLayout.getChildAt(i);
             view.setBackgroundResource(position == i ? R.drawable.live_shape_ffffff_corner_5dp : R.drawable.live_shape_4dffffff_corner_5dp);
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-            layoutParams.width = SizeUtils.a(5);
+            layoutParams.width = SizeUtils.dp2px(5);
             view.setLayoutParams(layoutParams);
         }
         pointLayout.requestLayout();
@@ -144,9 +144,9 @@ public class TextPasterFragment extends BaseFragment implements LiveApiContract.
         for (int i = 0; i < pageCount; i++) {
             View view = new View(getContext());
             view.setBackgroundResource(i == 0 ? R.drawable.live_shape_4dffffff_corner_5dp : R.drawable.live_shape_ffffff_corner_5dp);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(SizeUtils.a(5), SizeUtils.a(5));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(SizeUtils.dp2px(5), SizeUtils.dp2px(5));
             // The first dot has no left margin.
-            layoutParams.leftMargin = i == 0 ? 0 : SizeUtils.a(8);
+            layoutParams.leftMargin = i == 0 ? 0 : SizeUtils.dp2px(8);
             pointLayout.addView(view, layoutParams);
         }
     }

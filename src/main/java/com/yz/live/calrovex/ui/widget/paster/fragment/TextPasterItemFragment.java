@@ -77,7 +77,7 @@ public class TextPasterItemFragment extends BaseFragment {
         // Two columns; the decoration below is built with the same 2, so change both together.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         rvGift.setLayoutManager(layoutManager);
-        MyDecoration decoration = new MyDecoration(2 , SizeUtils.a(6.0f));
+        MyDecoration decoration = new MyDecoration(2 , SizeUtils.dp2px(6.0f));
         rvGift.addItemDecoration(decoration);
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.iv_pic) {
