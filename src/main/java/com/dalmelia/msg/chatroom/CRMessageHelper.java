@@ -218,7 +218,7 @@ public class CRMessageHelper {
             liveStartRsp = LiveRoom.LiveStartRsp.parseFrom(pbMessage.getPbData());
             // Runs only after a successful parse, because parseFrom throws before reaching it
             // otherwise.
-            LogUtils.b("getLiveStartRsp " + GsonUtils.a(liveStartRsp));
+            LogUtils.d("getLiveStartRsp " + GsonUtils.a(liveStartRsp));
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
         }
@@ -346,11 +346,11 @@ public class CRMessageHelper {
 
     public static LiveRoom.RoomInfo parseRoomInfo(Comm.PBMessage pbMessage) {
         // As in parseLiveStartRsp, null on failure comes from this initial value, and the
-        // LogUtils.b call runs only on success.
+        // LogUtils.d call runs only on success.
         LiveRoom.RoomInfo roomInfo = null;
         try {
             roomInfo = LiveRoom.RoomInfo.parseFrom(pbMessage.getPbData());
-            LogUtils.b("CRMessageHelper roomInfo: " + GsonUtils.a(roomInfo));
+            LogUtils.d("CRMessageHelper roomInfo: " + GsonUtils.a(roomInfo));
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
         }

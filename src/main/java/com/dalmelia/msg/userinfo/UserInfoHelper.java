@@ -32,7 +32,7 @@ public class UserInfoHelper {
         String nickName = info.getNickName();
         userInfoBean.setUserName(nickName);
         userInfoBean.setAppId(info.getAppId());
-        LogUtils.b("当前解析到用户信息 ：" + userInfoBean);
+        LogUtils.d("当前解析到用户信息 ：" + userInfoBean);
         // Nothing useful was parsed
         if (TextUtils.isEmpty(authAccess) && TextUtils.isEmpty(gender)
                 && TextUtils.isEmpty(sign) && TextUtils.isEmpty(headImg)

@@ -36,7 +36,7 @@ public class UserInfoTask extends LongLinkTask {
 
     @Override
     public void onPreEncode(Comm.PBMessage.Builder builder) {
-        LogUtils.b("UserInfoTask service: user_center pbName: "
+        LogUtils.d("UserInfoTask service: user_center pbName: "
                 + UserCenter.FriendInfoReq.getDescriptor().getFullName());
         builder.setService("user_center")
                 .setHashKey(String.valueOf(YzUserManager.getUid()));

@@ -176,7 +176,7 @@ public class SendGiftDialog extends BaseDialogFragmentV2 {
         // selectedPosition is set to 0 in setupGiftList just before adapter is assigned, so past
         // this check adapter is not null.
         if (selectedPosition == -1) {
-            ToastUtils.d("请选择礼物");
+            ToastUtils.showShort("请选择礼物");
             return;
         }
         GiftBean bean = adapter.getData().get(selectedPosition);

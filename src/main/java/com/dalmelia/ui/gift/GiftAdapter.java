@@ -117,7 +117,7 @@ public class GiftAdapter extends BaseDelegateMultiAdapter<GiftBean, BaseViewHold
             GlideApp.c(getContext())
                     .load(nextLevelConfig.getGiftImage())
                     .a((ImageView) helper.getView(R.id.iv_pic));
-            LogUtils.b("detail.getGiftImage()   "+nextLevelConfig.getGiftImage());
+            LogUtils.d("detail.getGiftImage()   "+nextLevelConfig.getGiftImage());
 
         } else {
             if (item.getDiscountPrice() > 0) {
@@ -128,7 +128,7 @@ public class GiftAdapter extends BaseDelegateMultiAdapter<GiftBean, BaseViewHold
             GlideApp.c(getContext())
                     .load(item.getGiftImage())
                     .a((ImageView) helper.getView(R.id.iv_pic));
-            LogUtils.b("item.getGiftImage()   "+item.getGiftImage());
+            LogUtils.d("item.getGiftImage()   "+item.getGiftImage());
 
         }
 

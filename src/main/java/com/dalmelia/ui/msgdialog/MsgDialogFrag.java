@@ -196,7 +196,7 @@ public class MsgDialogFrag extends RxDialogFragment {
         // in front.
         if (recentContactsFrag != null && recentContactsFrag.isHidden()) {
             if (getView() != null) {
-                KeyboardUtils.a(getView());
+                KeyboardUtils.hideSoftInput(getView());
             }
         }
         super.onDismiss(dialog);
@@ -237,7 +237,7 @@ public class MsgDialogFrag extends RxDialogFragment {
         // Settings need the anchor uid. Without an anchor the user gets a toast and the title and
         // menu stay unchanged.
         if (anchorInfo == null) {
-            ToastUtils.d("用户信息获取失败，请刷新页面后重试");
+            ToastUtils.showShort("用户信息获取失败，请刷新页面后重试");
             return;
         }
         nameText.setText("聊天设置");
@@ -386,7 +386,7 @@ public class MsgDialogFrag extends RxDialogFragment {
             public void onBackStackChanged() {
                 int count = childFragManager.c();
                 if (getView() != null) {
-                    KeyboardUtils.a(getView());
+                    KeyboardUtils.hideSoftInput(getView());
                 }
                 // Only a drop in the count restores a view: back to 2 redraws the chat title, back
                 // to 1 shows the list panel. For example, 3 to 2 refreshes the title and 2 to 1

@@ -268,7 +268,7 @@ public class DynamicMsgFrag extends RxFragment {
      * 加载更多数据
      */
     private void loadPreviousPage() {
-        LogUtils.b("测试下拉加载,startUpFetch...");
+        LogUtils.d("测试下拉加载,startUpFetch...");
         //上拉加载下一页
         currentPage = currentPage + 1;
         adapter.getUpFetchModule().setUpFetching(true);
@@ -302,7 +302,7 @@ public class DynamicMsgFrag extends RxFragment {
      * 加载指定页码数据
      */
     private List<ImChatBean> queryMessages() {
-        LogUtils.b("mTargetId    "+targetId+"   mCurrentPage    "+currentPage+"    PAGE_SIZE   "+PAGE_SIZE);
+        LogUtils.d("mTargetId    "+targetId+"   mCurrentPage    "+currentPage+"    PAGE_SIZE   "+PAGE_SIZE);
         List<ImChatBean> imChatBeans = chatDb.queryPage(targetId, currentPage, PAGE_SIZE);
         Collections.sort(imChatBeans, new Comparator<ImChatBean>() {
             @Override

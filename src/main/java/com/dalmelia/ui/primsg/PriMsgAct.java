@@ -86,7 +86,7 @@ public class PriMsgAct extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.b("addOnUserInfoCallback userId: ");
+        LogUtils.d("addOnUserInfoCallback userId: ");
         // Registered here for every target, including id 0. onDestroy removes it.
         MsgReceiver.addUserInfoCallback(userInfoCallback);
     }
@@ -99,14 +99,14 @@ public class PriMsgAct extends BaseActivity {
     public MsgReceiver.OnUserInfoCallback userInfoCallback = new MsgReceiver.OnUserInfoCallback() {
         @Override
         public void onReceiveUserInfo(List<ImUserInfoBean> userInfoBeans) {
-            LogUtils.b("mTargetId    " + targetId + "     userInfoBean.getUserId()    " + userInfoBeans);
+            LogUtils.d("mTargetId    " + targetId + "     userInfoBean.getUserId()    " + userInfoBeans);
             if (userInfoBeans == null) {
                 return;
             }
             int size = userInfoBeans.size();
             for (int i = 0; i < size; i++) {
                 ImUserInfoBean userInfoBean = userInfoBeans.get(i);
-                LogUtils.b("mTargetId    " + targetId + "     userInfoBean.getUserId()    " + userInfoBean.getUserId());
+                LogUtils.d("mTargetId    " + targetId + "     userInfoBean.getUserId()    " + userInfoBean.getUserId());
                 if (targetId == userInfoBean.getUserId()) {
                     // The plain user name replaces the icon-and-text title built in
                     // initToolbarTitle.
@@ -211,7 +211,7 @@ public class PriMsgAct extends BaseActivity {
     }
 
     private void queryUserInfo(long uid) {
-        LogUtils.b("queryUserInfo userId: " + uid);
+        LogUtils.d("queryUserInfo userId: " + uid);
         IMClient.getInstance().sendTask(new UserInfoTask(uid));
     }
 }

@@ -76,7 +76,7 @@ public class PriMsgAct2 extends BaseActivity {
         }
         // Unlike PriMsgAct, the callback is registered only when a target exists. onDestroy
         // removes it in either case.
-        LogUtils.b("addOnUserInfoCallback  userId: ");
+        LogUtils.d("addOnUserInfoCallback  userId: ");
         MsgReceiver.addUserInfoCallback(userInfoCallback);
         initToolbarTitle();
     }
@@ -96,14 +96,14 @@ public class PriMsgAct2 extends BaseActivity {
     public MsgReceiver.OnUserInfoCallback userInfoCallback = new MsgReceiver.OnUserInfoCallback() {
         @Override
         public void onReceiveUserInfo(List<ImUserInfoBean> userInfoBeans) {
-            LogUtils.b("onReceiveUserInfo " + "mTargetId：" + targetId);
+            LogUtils.d("onReceiveUserInfo " + "mTargetId：" + targetId);
             if (userInfoBeans == null) {
                 return;
             }
             int size = userInfoBeans.size();
             for (int i = 0; i < size; i++) {
                 ImUserInfoBean userInfoBean = userInfoBeans.get(i);
-                LogUtils.b("onReceiveUserInfo " + "mTargetId：" + targetId + " uid: " + userInfoBean.getUserId());
+                LogUtils.d("onReceiveUserInfo " + "mTargetId：" + targetId + " uid: " + userInfoBean.getUserId());
                 if (targetId == userInfoBean.getUserId()) {
                     // The plain user name replaces the icon-and-text title built in
                     // initToolbarTitle.
@@ -191,7 +191,7 @@ public class PriMsgAct2 extends BaseActivity {
 
 
     private void queryUserInfo(long uid) {
-        LogUtils.b("queryUserInfo  userId: " + uid);
+        LogUtils.d("queryUserInfo  userId: " + uid);
         IMClient.getInstance().sendTask(new UserInfoTask(uid));
     }
 }

@@ -207,7 +207,7 @@ public class MessageFragmentV2 extends BaseFragment implements CommonContract.Vo
                 //类型为 8888 或 0 时进入私信界面，否则进入 P2P 消息界面
                 if (type == 8888 || type == 0) {
                     PriMsgAct.start(getContext(), id, null);
-                    LogUtils.b("xiaoxi        PriMsgAct");
+                    LogUtils.d("xiaoxi        PriMsgAct");
                     return;
                 }
                 // CLEAR_TOP together with SINGLE_TOP reuses an existing P2PMsgAct above which the
@@ -216,7 +216,7 @@ public class MessageFragmentV2 extends BaseFragment implements CommonContract.Vo
                         .withLong("key_user_im_id", id)
                         .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         .navigation(getContext());
-                LogUtils.b("xiaoxi        P2PMsgAct");
+                LogUtils.d("xiaoxi        P2PMsgAct");
             }
 
             @Override

@@ -179,7 +179,7 @@ public class RecentContactsFragment extends RecentContactsBaseFragment<RecentCon
                 // Without stored user info the click is dropped, and the info is requested for
                 // next time.
                 if (userInfo == null) {
-                    ToastUtils.d("获取用户信息失败");
+                    ToastUtils.showShort("获取用户信息失败");
                     IMClient.getInstance().sendTask(new UserInfoTask(targetId));
                     return;
                 }
@@ -204,7 +204,7 @@ public class RecentContactsFragment extends RecentContactsBaseFragment<RecentCon
         ImUserInfoBean userInfo = userInfoDb.queryById(imChatBean.getTargetId());
         // The chat is still updated even when its user info is missing.
         if (userInfo == null) {
-            ToastUtils.d("获取用户信息失败");
+            ToastUtils.showShort("获取用户信息失败");
             IMClient.getInstance().sendTask(new UserInfoTask(imChatBean.getTargetId()));
         }
         updateChat(imChatBean);

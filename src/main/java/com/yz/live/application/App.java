@@ -331,7 +331,7 @@ public class App extends BaseApplication {
             Comm.ServerNotify serverNotify = null;
             try {
               serverNotify = Comm.ServerNotify.parseFrom(message.getPbData());
-              ToastUtils.d(serverNotify.getErrDesc());
+              ToastUtils.showShort(serverNotify.getErrDesc());
             } catch (InvalidProtocolBufferException e) {
               e.printStackTrace();
             }
@@ -342,7 +342,7 @@ public class App extends BaseApplication {
             Comm.ServerNotify serverNotify = null;
             try {
               serverNotify = Comm.ServerNotify.parseFrom(message.getPbData());
-              ToastUtils.d(serverNotify.getErrDesc());
+              ToastUtils.showShort(serverNotify.getErrDesc());
             } catch (InvalidProtocolBufferException e) {
               e.printStackTrace();
             }
@@ -656,7 +656,7 @@ public class App extends BaseApplication {
   private void showCallToast(String message, long callId) {
     // Toasts only for the current session and while a peer is set (peer id not 0).
     if (callId == CallUtils.getSessionId() && CallUtils.getPeerId() != 0L) {
-      ToastUtils.d(message);
+      ToastUtils.showShort(message);
     }
   }
 

@@ -334,7 +334,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     private void onCreateView(Bundle savedInstanceState) {
         // A layout id of 0 is rejected, so every subclass must return a real layout.
         if (getContentViewLayoutID() == 0) {
-            LogUtils.c(TAG, "You must set a layoutID for activity first!");
+            LogUtils.e(TAG, "You must set a layoutID for activity first!");
             throw new IllegalArgumentException("You must set a layoutID for activity first!");
         } else {
             setContentView(getContentViewLayoutID());
@@ -395,7 +395,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         if (!config.locale.getLanguage().equals(locale.getLanguage())) {
             config.setLocale(locale);
             res.updateConfiguration(config, res.getDisplayMetrics());
-            LogUtils.b("xxxxx: " + getResources().getConfiguration().locale.toString());
+            LogUtils.d("xxxxx: " + getResources().getConfiguration().locale.toString());
         }
 
         return res;
@@ -494,7 +494,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             EventBus.getDefault().unregister(this);
         }
         unSubscribe();
-        LogUtils.b("测试生命周期onDestroy....this=" + this);
+        LogUtils.d("测试生命周期onDestroy....this=" + this);
     }
 
     private void onActivityDestroy() {

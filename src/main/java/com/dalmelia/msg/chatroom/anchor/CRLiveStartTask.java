@@ -47,7 +47,7 @@ public class CRLiveStartTask extends ResultLongLinkTask {
     @Override
     public Comm.PBMessage.Builder buildPbMessage(Comm.PBMessage.Builder pbMessage) {
         // Logs every field, including nulls, before the message is built.
-        LogUtils.b("LiveStartTask onPreEncode uid: " + userId + " chatRoomId: " + chatRoomId + "  liveRoomType: " + roomType + "  roomName: " + roomName + "  partyType: " + partyType);
+        LogUtils.d("LiveStartTask onPreEncode uid: " + userId + " chatRoomId: " + chatRoomId + "  liveRoomType: " + roomType + "  roomName: " + roomName + "  partyType: " + partyType);
         return pbMessage
                 .setService(ServiceOuterClass.Service.live_room.name())
                 .setHashKey(String.valueOf(chatRoomId))

@@ -231,7 +231,7 @@ public final class QCompatUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            LogUtils.b("根据uri获取宽高" + "width=" + options.outWidth + " height=" + options.outHeight);
+            LogUtils.d("根据uri获取宽高" + "width=" + options.outWidth + " height=" + options.outHeight);
             return new int[]{options.outWidth, options.outHeight};
         }
     }

@@ -107,9 +107,9 @@ public class ItemBottomSheet extends BaseBottomSheet {
             // Empty titles or listeners are logged but do not stop the build; a sheet is still
             // returned.
             if(titles == null || titles.isEmpty())
-                LogUtils.c(TAG,"can not empty titles");
+                LogUtils.e(TAG,"can not empty titles");
             if(listeners == null || listeners.isEmpty())
-                LogUtils.c(TAG,"an not empty listeners");
+                LogUtils.e(TAG,"an not empty listeners");
             return new ItemBottomSheet(this);
         }
 

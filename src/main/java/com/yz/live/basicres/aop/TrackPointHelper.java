@@ -165,7 +165,7 @@ public final class TrackPointHelper {
                     // chain across pages and clicks.
                     case MSG_PAGE_OPEN:
                         String pageTag = (String) msg.obj;
-                        LogUtils.b(TAG, "PageOpenEvent->className=" + pageTag);
+                        LogUtils.d(TAG, "PageOpenEvent->className=" + pageTag);
                         TrackPointBean openPoint = new TrackPointBean();
                         openPoint.setType(2);
                         eventId = pageTag + PAGE_OPEN_SUFFIX;
@@ -179,7 +179,7 @@ public final class TrackPointHelper {
                         break;
                     case MSG_PAGE_CLOSE:
                         String pageCloseTag = (String) msg.obj;
-                        LogUtils.b(TAG, "PageCloseEvent->className=" + pageCloseTag);
+                        LogUtils.d(TAG, "PageCloseEvent->className=" + pageCloseTag);
                         TrackPointBean closePoint = new TrackPointBean();
                         closePoint.setType(2);
                         eventId = pageCloseTag + PAGE_CLOSE_SUFFIX;
@@ -212,7 +212,7 @@ public final class TrackPointHelper {
                             className = className.substring(0, ind);
                         }
                         String entryName = strs[1];
-                        LogUtils.b(TAG, "ClickEvent->className=" + className + "->entryName=" + entryName);
+                        LogUtils.d(TAG, "ClickEvent->className=" + className + "->entryName=" + entryName);
                         TrackPointBean pointBean = new TrackPointBean();
                         pointBean.setType(3);
                         // Example: "MainActivity_view_click_login".

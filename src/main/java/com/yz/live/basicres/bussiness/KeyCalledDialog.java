@@ -87,7 +87,7 @@ public class KeyCalledDialog extends BaseDialogFragmentV2 {
                         // Only an accepted greet shows the toast and posts DzhEvent. Both answers
                         // then close the dialog.
                         if ("Y".equals(type)) {
-                            ToastUtils.d("打招呼成功");
+                            ToastUtils.showShort("打招呼成功");
                             EventBus.getDefault().post(new DzhEvent());
                         }
                         KeyCalledDialog.this.dismissAllowingStateLoss();

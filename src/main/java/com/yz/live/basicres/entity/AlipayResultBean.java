@@ -30,7 +30,7 @@ public class AlipayResultBean {
         }
         // Writes the whole map, including the result JSON string, to the log under the tag
         // "zyfff".
-        LogUtils.c("zyfff", "alipay:" + resultMap.toString());
+        LogUtils.e("zyfff", "alipay:" + resultMap.toString());
         // A Map holds each key once, so no field is assigned twice. TextUtils.equals returns false
         // for a null key, so that entry is skipped.
         for (String key : resultMap.keySet()) {

@@ -48,9 +48,9 @@ public class GooglePlayController {
     public PurchasesUpdatedListener purchasesUpdatedListener = new PurchasesUpdatedListener() {
         @Override
         public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchases) {
-            LogUtils.b(billingResult.getResponseCode() + "     billingResult.getResponseCode() ");
+            LogUtils.d(billingResult.getResponseCode() + "     billingResult.getResponseCode() ");
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null && purchases.size() > 0) {
-                LogUtils.b("onPurchasesUpdated: " + GsonUtils.toJson(purchases));
+                LogUtils.d("onPurchasesUpdated: " + GsonUtils.toJson(purchases));
                 for (Purchase purchase : purchases) {
                     processPurchase(purchase);
                 }
@@ -67,10 +67,10 @@ public class GooglePlayController {
         @Override
         public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
             if (list == null) {
-                LogUtils.b("purchasesResponseListener 购买记录为空 ");
+                LogUtils.d("purchasesResponseListener 购买记录为空 ");
                 return;
             }
-            LogUtils.b("purchasesResponseListener : " + GsonUtils.toJson(list));
+            LogUtils.d("purchasesResponseListener : " + GsonUtils.toJson(list));
             for (int i = 0; i < list.size(); i++) {
                 processPurchase(list.get(i));
             }
@@ -97,7 +97,7 @@ public class GooglePlayController {
             return;
         }
         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-            LogUtils.b("onPurchasesUpdated: handlePurchase" + GsonUtils.toJson(purchase));
+            LogUtils.d("onPurchasesUpdated: handlePurchase" + GsonUtils.toJson(purchase));
             confirmPurchase(purchase);
         }
     }
@@ -115,27 +115,27 @@ public class GooglePlayController {
             billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
                 @Override
                 public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
-                    LogUtils.b("onPurchasesUpdated: 确认订单结果: " + billingResult.getResponseCode() + "  error: " + billingResult.getDebugMessage());
+                    LogUtils.d("onPurchasesUpdated: 确认订单结果: " + billingResult.getResponseCode() + "  error: " + billingResult.getDebugMessage());
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         consumePurchase(purchase);
                     }
                 }
             });
-            LogUtils.b("订单开始确认");
+            LogUtils.d("订单开始确认");
         } else {
-            LogUtils.b("订单已确认!");
+            LogUtils.d("订单已确认!");
             consumePurchase(purchase);
         }
     }
 
     private void connectBillingClient(OnConnectedListener connectedListener) {
-        LogUtils.b("start connet");
+        LogUtils.d("start connet");
         billingClient.startConnection(new BillingClientStateListener() {
 
             @Override
             public void onBillingServiceDisconnected() {
                 billingClient.startConnection(this);
-                LogUtils.b("onBillingServiceDisconnected");
+                LogUtils.d("onBillingServiceDisconnected");
             }
 
             @Override
@@ -143,7 +143,7 @@ public class GooglePlayController {
                 LogUtils.e(billingResult);
                 billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, purchasesResponseListener);
                 if (billingResult.getResponseCode() == 0) {
-                    LogUtils.b("GooglePlayPay startConnect success");
+                    LogUtils.d("GooglePlayPay startConnect success");
                 }
                 if (connectedListener != null) {
                     connectedListener.onConnected();
@@ -159,7 +159,7 @@ public class GooglePlayController {
         billingClient.querySkuDetailsAsync(paramsBuilder.build(), new SkuDetailsResponseListener() {
             @Override
             public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> skuDetails) {
-                LogUtils.b("google", " querySku: " + skuDetails);
+                LogUtils.d("google", " querySku: " + skuDetails);
                 skuDetailsList = skuDetails;
                 mainHandler.post(new Runnable() {
                     @Override
@@ -187,7 +187,7 @@ public class GooglePlayController {
             @Override
             public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
                 if (billingResult.getResponseCode() == 0) {
-                    LogUtils.b("onPurchasesUpdated: 消费成功" + GsonUtils.toJson(purchase));
+                    LogUtils.d("onPurchasesUpdated: 消费成功" + GsonUtils.toJson(purchase));
                     //延迟600ms后通知消费成功
                     mainHandler.postDelayed(new Runnable() {
                         @Override
@@ -195,14 +195,14 @@ public class GooglePlayController {
                             successPurchases.postValue(purchase);
                         }
                     }, 600);
-                    LogUtils.b("tag", " onCheckSuccessful successPurchase :" + successPurchases + " thread: " + Thread.currentThread().getName());
+                    LogUtils.d("tag", " onCheckSuccessful successPurchase :" + successPurchases + " thread: " + Thread.currentThread().getName());
                 } else {
-                    LogUtils.b("onPurchasesUpdated: 消费失败 " + billingResult.getDebugMessage());
+                    LogUtils.d("onPurchasesUpdated: 消费失败 " + billingResult.getDebugMessage());
                 }
 
             }
         });
-        LogUtils.b("onPurchasesUpdated: 开始消费订单" + GsonUtils.toJson(purchase));
+        LogUtils.d("onPurchasesUpdated: 开始消费订单" + GsonUtils.toJson(purchase));
     }
 
     public void queryPurchases() {
@@ -218,10 +218,10 @@ public class GooglePlayController {
      * @param orderId    你的订单号
      */
     public void launchPurchaseFlow(Activity activity, SkuDetails skuDetails, String orderId) {
-        LogUtils.b("google-pay orderId:" + orderId + "    purchasesProcess: " + GsonUtils.toJson(skuDetails));
+        LogUtils.d("google-pay orderId:" + orderId + "    purchasesProcess: " + GsonUtils.toJson(skuDetails));
         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).setObfuscatedAccountId(orderId).setObfuscatedProfileId(orderId).build();
         BillingResult responseCode = billingClient.launchBillingFlow(activity, billingFlowParams);
-        LogUtils.b("google-pay     responseCode: " + responseCode.getResponseCode());
+        LogUtils.d("google-pay     responseCode: " + responseCode.getResponseCode());
     }
 
 

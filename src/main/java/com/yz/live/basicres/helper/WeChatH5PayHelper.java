@@ -157,7 +157,7 @@ public class WeChatH5PayHelper {
         String referer = BASE_URL;
         HashMap<String, String> extraHeaders = new HashMap<>(1);
         extraHeaders.put("Referer", referer);
-        LogUtils.b("测试H5支付url=" + url);
+        LogUtils.d("测试H5支付url=" + url);
         webView.loadUrl(url, extraHeaders);//附带Referer请求头加载
 
     }

@@ -377,7 +377,7 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
                     @Override
                     public void onError(ErrorException e) {
                         super.onError(e);
-                        LogUtils.b("jdoe",
+                        LogUtils.d("jdoe",
                                 "onError..." + e.getMessage());
                         if (isViewAttached()) {
                             getView().onGetFansClubDialogDataFailed();

@@ -87,7 +87,7 @@ public class OrderStatusPresenterImpl extends BasePresenter<CommonContract.Order
      * all.
      */
     public void queryGoogleOrderStatus(String orderId, String purchaseCode, String itemId, String packageId, String body, int longDeviceId, String accessToken) {
-        LogUtils.b("开始查询订单状态：" + orderId + " " + purchaseCode + "  " + itemId + "   " + packageId + "   " + body +
+        LogUtils.d("开始查询订单状态：" + orderId + " " + purchaseCode + "  " + itemId + "   " + packageId + "   " + body +
                 "     " + longDeviceId + "    " + accessToken);
         ServiceFactory.createService(CommonApiService.class)
                 .getOrderStatusGoogle(

@@ -58,7 +58,7 @@ public class PayPresenterImpl extends BasePresenter<CommonContract.PayView> impl
                     @Override
                     public void onCatchNext(PayResponseBean payResponseBean) throws Exception {
                         // The whole response is logged as JSON before it is handed to the view.
-                        LogUtils.b("google-pay    " +"回调成功" + "    " + GsonUtils.toJson(payResponseBean));
+                        LogUtils.d("google-pay    " +"回调成功" + "    " + GsonUtils.toJson(payResponseBean));
 
                         getView().onGetParamsSuccess(payResponseBean);
 
@@ -69,7 +69,7 @@ public class PayPresenterImpl extends BasePresenter<CommonContract.PayView> impl
                         super.onError(e);
                         // On failure the request is logged, not the error. The view then gets a
                         // failure callback with no detail.
-                        LogUtils.b("google-pay    " +"回调失败" + "    " + GsonUtils.toJson(request));
+                        LogUtils.d("google-pay    " +"回调失败" + "    " + GsonUtils.toJson(request));
                         getView().onGetParamsFailure();
                     }
                 });

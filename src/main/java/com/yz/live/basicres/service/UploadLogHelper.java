@@ -96,7 +96,7 @@ public class UploadLogHelper {
         String logPath = LiveRoomLogger.getCurrentLogFilePath();
         // Returns null, not an empty list, when there is no current log path.
         if (TextUtils.isEmpty(logPath)) {
-            LogUtils.f(TAG, "logPath is null...");
+            LogUtils.eTag(TAG, "logPath is null...");
             return null;
         }
         List<UploadLogWrapperBean> logFiles = new ArrayList<>();
@@ -323,7 +323,7 @@ public class UploadLogHelper {
 
     /**************************日志上传逻辑************************************/
     public static void uploadLogs(String logTypes, String startTime, String endTime) {
-        LogUtils.b(TAG, "收到云信通知source=" + logTypes);
+        LogUtils.d(TAG, "收到云信通知source=" + logTypes);
         // Starts from one bean holding only the type and range. The first step replaces it with
         // one bean per found file.
         Observable.o(new UploadLogWrapperBean(logTypes, startTime, endTime))
@@ -395,7 +395,7 @@ public class UploadLogHelper {
                                     if (TextUtils.isEmpty(objectBean.getObjectName())) {
                                         return Observable.a(new RuntimeException("ObjectName为空"));
                                     }
-                                    LogUtils.b(TAG, "上传阿里云成功" + "objectName=" + objectBean.getObjectName());
+                                    LogUtils.d(TAG, "上传阿里云成功" + "objectName=" + objectBean.getObjectName());
                                     wrapperBean.setObjectName(objectBean.getObjectName());
                                     return Observable.o(wrapperBean);
                                 }
@@ -407,7 +407,7 @@ public class UploadLogHelper {
                                         // Turns the upload error into an empty bean. Type, times
                                         // and path are dropped, so the next step sees no
                                         // objectName and skips the report.
-                                        LogUtils.b(TAG, "上传阿里云失败..." + "msg=" + throwable.getMessage());
+                                        LogUtils.d(TAG, "上传阿里云失败..." + "msg=" + throwable.getMessage());
                                         UploadLogWrapperBean uploadLogWrapperBean = new UploadLogWrapperBean();
                                         return uploadLogWrapperBean;
                                     }
@@ -425,7 +425,7 @@ public class UploadLogHelper {
                         if (TextUtils.isEmpty(objectName)) {
                              return Observable.o(new Optional<>(null));
                         }
-                        LogUtils.b(new Object[]{TAG, "日志路经：" + objectName});
+                        LogUtils.d(new Object[]{TAG, "日志路经：" + objectName});
                         // Each uploaded file is reported on its own, with the current uid, the
                         // remote key, the requested range and the type string as received.
                         UploadLogRequestBean requestBean = new UploadLogRequestBean(
@@ -450,9 +450,9 @@ public class UploadLogHelper {
                         for (Optional<NoDataResponse> responseOptional : responseOptionals) {
                             NoDataResponse base = responseOptional.getValue();
                             if (base == null) {
-                                LogUtils.b(TAG, "上传后端失败...");
+                                LogUtils.d(TAG, "上传后端失败...");
                             } else {
-                                LogUtils.b(TAG, "上传后端成功...");
+                                LogUtils.d(TAG, "上传后端成功...");
                             }
                         }
                     }
@@ -461,7 +461,7 @@ public class UploadLogHelper {
                     public void accept(Throwable throwable) throws Exception {
                         // Reached when no file was found or the type is unknown, among other
                         // errors.
-                        LogUtils.b(TAG, "上传后端失败..." + "msg=" + throwable.getMessage());
+                        LogUtils.d(TAG, "上传后端失败..." + "msg=" + throwable.getMessage());
                     }
                 });
     }

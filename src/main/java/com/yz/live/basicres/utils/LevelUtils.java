@@ -855,7 +855,7 @@ public class LevelUtils {
         canvas.drawText(str, 0, baseline, paint);
 
         canvas.save();
-        LogUtils.b("绘制文本测试" + "width=" + bWidth + "height=" + bHeight);
+        LogUtils.d("绘制文本测试" + "width=" + bWidth + "height=" + bHeight);
         return bitmap;
     }
 
@@ -882,7 +882,7 @@ public class LevelUtils {
                 paint);
 
         canvas.save();
-        LogUtils.b("绘制文本测试" + "width=" + bWidth + "height=" + bHeight);
+        LogUtils.d("绘制文本测试" + "width=" + bWidth + "height=" + bHeight);
         return bitmap;
     }
 

@@ -28,7 +28,7 @@ public class SuperGiftSound {
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    LogUtils.c("ccc0929", "sound end = " + System.currentTimeMillis());
+                    LogUtils.e("ccc0929", "sound end = " + System.currentTimeMillis());
                 }
             });
         }

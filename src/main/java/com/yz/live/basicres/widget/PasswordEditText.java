@@ -232,12 +232,12 @@ public class PasswordEditText extends FrameLayout {
     public Runnable showKeyboardRunnable = new Runnable() {
         @Override
         public void run() {
-            KeyboardUtils.b(editText);
+            KeyboardUtils.showSoftInput(editText);
         }
     };
 
     public void showKeyboard() {
-        KeyboardUtils.a(editText);
+        KeyboardUtils.hideSoftInput(editText);
     }
 
     public void clear() {

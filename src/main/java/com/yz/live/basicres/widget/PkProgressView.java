@@ -147,13 +147,13 @@ public class PkProgressView extends View {
         // parent's limit.
         setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? widthSize : dpToPx(150),
                 heightMode == MeasureSpec.EXACTLY ? heightSize : dpToPx(20));
-        LogUtils.b("PkProgressView onMeasure");
+        LogUtils.d("PkProgressView onMeasure");
     }
 
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        LogUtils.b("PkProgressView onSizeChanged");
+        LogUtils.d("PkProgressView onSizeChanged");
         // 重新计算绘制范围和裁剪路径，并更新左右两侧的矩形
         bounds = new RectF(getPaddingLeft(), getPaddingTop(), getMeasuredWidth() - getPaddingRight()
                 , getMeasuredHeight() - getPaddingBottom());

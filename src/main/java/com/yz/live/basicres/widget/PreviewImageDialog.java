@@ -286,7 +286,7 @@ public class PreviewImageDialog extends BaseDialogFragmentV2 {
                         // example, ".../pic/a.jpg" gives ".jpg" and a file name "YZ-<millis>.jpg".
                         String url=responseBodyResponse.raw().request().url().toString();
                         String suffix = url.substring(url.lastIndexOf("."));
-                        LogUtils.b("suffix="+suffix);
+                        LogUtils.d("suffix="+suffix);
                         String filename = "YZ-" + System.currentTimeMillis()+suffix;
                         okhttp3.ResponseBody body = responseBodyResponse.body();
                         // The name is returned only when a body exists and the MediaStore write
@@ -309,7 +309,7 @@ public class PreviewImageDialog extends BaseDialogFragmentV2 {
                             String filePath = PathUtils.getDcimAppDir() + File.separator + fileName;
                             new SingleMediaScanner(Utils.a(), filePath, null);
                         }
-                        ToastUtils.k(R.string.common_save_success);
+                        ToastUtils.showShort(R.string.common_save_success);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

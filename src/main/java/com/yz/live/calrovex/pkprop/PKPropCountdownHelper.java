@@ -378,12 +378,12 @@ public class PKPropCountdownHelper {
         // Only the room id decides which side a prop lands on.
         boolean isCurrentRoom = currentRoomId.equals(roomId);
         if (isSmoke(propId) || isBuffProp(propId)) {// 烟雾、增益
-            LogUtils.b(TAG, "测试isCurrentRoom=" + isCurrentRoom + "增益 mRoomId=" + currentRoomId);
+            LogUtils.d(TAG, "测试isCurrentRoom=" + isCurrentRoom + "增益 mRoomId=" + currentRoomId);
             // Smoke and buffs act on the side that used them, so they go to the opponent only when
             // sent from the other room.
             propBean.setOpponent(!isCurrentRoom);
         } else if (isDebuffProp(propId)) {// 减益
-            LogUtils.b(TAG, "测试isCurrentRoom=" + isCurrentRoom + "减益 mRoomId=" + currentRoomId);
+            LogUtils.d(TAG, "测试isCurrentRoom=" + isCurrentRoom + "减益 mRoomId=" + currentRoomId);
             // Debuffs act on the other side, so one used by this room shows on the opponent.
             propBean.setOpponent(isCurrentRoom);
         } else {

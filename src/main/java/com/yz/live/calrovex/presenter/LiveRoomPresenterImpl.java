@@ -37,7 +37,7 @@ public class LiveRoomPresenterImpl extends BasePresenter<LiveApiContract.AnchorR
                         super.onError(errorException);
                         // This call comes before the attachment check, so it runs even after the
                         // view is gone.
-                        ToastUtils.d("设置失败");
+                        ToastUtils.showShort("设置失败");
                         if (!isViewAttached()) return;
                         // The failure callback also gets the requested flags, so the view knows
                         // which change did not take effect.

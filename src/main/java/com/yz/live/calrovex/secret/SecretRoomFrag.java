@@ -337,7 +337,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
      * lay out without it.
      */
     private void softHideInputDialog() {
-        LogUtils.b("inputDialog->softHide->" + inputDialog);
+        LogUtils.d("inputDialog->softHide->" + inputDialog);
         if (inputDialog != null) {
             inputDialog.setSoftInputHeight(softInputHeight);
             inputDialog.onSoftInputHidden();
@@ -393,9 +393,9 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
                                       SecretRoom.CHAT_CLOSE_TYPE type) {
             // 小黑屋被关闭
             if (type == SecretRoom.CHAT_CLOSE_TYPE.BY_HOST) {
-                ToastUtils.d("派对房已被关闭");
+                ToastUtils.showShort("派对房已被关闭");
             } else {
-                ToastUtils.d("小黑屋已被关闭");
+                ToastUtils.showShort("小黑屋已被关闭");
             }
             // Leaves Zego (stops publishing and playback, logs out) before the activity goes away.
             leaveRoom();
@@ -404,7 +404,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
 
         @Override
         public void onHostCloseSoonNotify(SecretRoom.HostCloseSoonNotify hostCloseSoonNotify) {
-            ToastUtils.d("派对房将在30s后关闭，小黑屋也将随之关闭");
+            ToastUtils.showShort("派对房将在30s后关闭，小黑屋也将随之关闭");
         }
 
         @Override
@@ -656,7 +656,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
                     // other gift is allowed.
                     boolean isNobleEnough = NobleUtil.getCurrentNobleId() >= 2;
                     if (!isNobleEnough) {
-                        ToastUtils.d("伯爵及以上贵族才能赠送哦~");
+                        ToastUtils.showShort("伯爵及以上贵族才能赠送哦~");
                     }
                     return isNobleEnough;
                 case PRIVILEGE_40:
@@ -668,14 +668,14 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
                 case LAMBORGHINI:
                     boolean isPrinceEnough = NobleUtil.getCurrentNobleId() >= 5;
                     if (!isPrinceEnough) {
-                        ToastUtils.d("亲王及以上贵族才能赠送哦~");
+                        ToastUtils.showShort("亲王及以上贵族才能赠送哦~");
                     }
                     return isPrinceEnough;
                 case DIAMOND_GUARDIAN:
                     boolean noQualification = getUserProp() == null ||
                             getUserProp().getGuardType() != 3;
                     if (noQualification) {
-                        ToastUtils.k(R.string.not_joined_diamond_guardian);
+                        ToastUtils.showShort(R.string.not_joined_diamond_guardian);
                     }
                     return !noQualification;
             }
@@ -1190,7 +1190,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
                 if (millisUntilFinished <= LOW_TIME_THRESHOLD_MS) {
                     //30秒时提示倒计时结束时ta若不在房间，房间将关闭
                     if (!hostWarned && isAnyUserLeft()) {
-                        ToastUtils.d("倒计时结束时ta若不在房间，房间将关闭");
+                        ToastUtils.showShort("倒计时结束时ta若不在房间，房间将关闭");
                         hostWarned = true;
                     }
 
@@ -2131,7 +2131,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
                     })
                     .c();
         } else if (!roomInitialized) {
-            ToastUtils.d("房间还未初始化，可以尝试再进");
+            ToastUtils.showShort("房间还未初始化，可以尝试再进");
         } else if (id == R.id.iv_room_msg) {
             openInputDialog(0, null, null);
         } else if (id == R.id.iv_pri_msg) {
@@ -2167,7 +2167,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
         }
 
         if (YzUserManager.getUserLevel() < 10 && AppCache.isEmulator()) {
-            ToastUtils.d("您等级不足发言哦");
+            ToastUtils.showShort("您等级不足发言哦");
             return;
         }
         Context context = getContext();
@@ -2188,7 +2188,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
                             @Override
                             public void run() {
                                 if (isInputDialogShowing()) {
-                                    KeyboardUtils.a(v);
+                                    KeyboardUtils.hideSoftInput(v);
                                 }
                             }
                         }, 30);
@@ -2234,7 +2234,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
             @Override
             public void run() {
                 if (isInputDialogShowing()) {
-                    KeyboardUtils.b(inputDialog.getContentEditText());
+                    KeyboardUtils.showSoftInput(inputDialog.getContentEditText());
                 }
             }
         }, 30);
@@ -2262,7 +2262,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
     private boolean isBannedText(String filterContent, boolean showToast) {
         if (!WordFilter.isFilterDisabled() && WordFilter.containsSensitiveWord(filterContent)) {
             if (showToast) {
-                ToastUtils.k(R.string.live_speech_contained_banned_words);
+                ToastUtils.showShort(R.string.live_speech_contained_banned_words);
             }
             return true;
         }

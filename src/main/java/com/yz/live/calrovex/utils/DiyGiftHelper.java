@@ -299,7 +299,7 @@ public class DiyGiftHelper {
         // Shows the message once, then stays silent until resetGiftDiy, onClear or onDelete turns
         // it back on.
         if (toastEnabled) {
-            ToastUtils.d(msg);
+            ToastUtils.showShort(msg);
             toastEnabled = false;
         }
     }

@@ -241,7 +241,7 @@ class EnterQueueAnimateHelper {
 
     private
     void scrollText(int scrollDistance, boolean isBigNews) {
-        LogUtils.b("测试全站通知scrollDistance=" + scrollDistance);
+        LogUtils.d("测试全站通知scrollDistance=" + scrollDistance);
         // Scroll speed is fixed at one screen width per 3500 ms. Example: screenWidth 1080 and
         // distance 540 give 1750 ms.
         int duration = (int) (scrollDistance / (screenWidth / 3500f));

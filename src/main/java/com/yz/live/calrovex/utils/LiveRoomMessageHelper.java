@@ -359,7 +359,7 @@ public class LiveRoomMessageHelper {
                 layerFragment.updatePkTotalScore(msg.getPkTotalScore());
                 break;
             case 40:
-                LogUtils.b("接收到pk倒计时校验消息=" + msg.getLeftTime());
+                LogUtils.d("接收到pk倒计时校验消息=" + msg.getLeftTime());
                 // context is non-null here because of the early return above. Only the audience
                 // side updates the PK time.
                 if (context != null && !isAnchorSideHandler)
@@ -425,7 +425,7 @@ public class LiveRoomMessageHelper {
             case TYPE_NOOP:
                 break;
             case 44:
-                LogUtils.b("守护之心变更消息=" + message);
+                LogUtils.d("守护之心变更消息=" + message);
                 layerFragment.onGetGuardianHeartSuccess(msg.getGuardAngelVO());
                 break;
             case 10000:

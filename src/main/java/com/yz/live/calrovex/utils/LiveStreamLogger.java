@@ -183,7 +183,7 @@ public final class LiveStreamLogger {
      * 上传数据（任务的形式上传到后端）
      */
     public static void uploadActorStreamInfo2(String objectName, String content) {
-        LogUtils.b(TAG, "objectName=" + objectName);
+        LogUtils.d(TAG, "objectName=" + objectName);
         // The type argument 2 is sent unchanged. Success is only logged.
         ServiceFactory.createService(LiveApiService.class)
                 .uploadActorStreamInfo(objectName, content, 2)
@@ -191,7 +191,7 @@ public final class LiveStreamLogger {
                 .subscribe(new ToastObserver<NoDataResponse>() {
                     @Override
                     public void onCatchNext(NoDataResponse o) throws Exception {
-                        LogUtils.b(TAG, "上传后端成功...");
+                        LogUtils.d(TAG, "上传后端成功...");
                     }
                 });
     }
@@ -210,7 +210,7 @@ public final class LiveStreamLogger {
         String logPath = dir + File.separator + ts + ".log";
         File logFile = new File(logPath);
         if (!logFile.exists()) {
-            LogUtils.c("LiveStreamLogger", "文件不存在...");
+            LogUtils.e("LiveStreamLogger", "文件不存在...");
             return;
         }
 

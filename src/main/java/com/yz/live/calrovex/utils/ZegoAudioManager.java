@@ -97,7 +97,7 @@ public class ZegoAudioManager {
 
             @Override
             public void onCaptureVideoSizeChangedTo(int w, int h) {
-                LogUtils.c("zzz", "width:" + w + "height:" + h);
+                LogUtils.e("zzz", "width:" + w + "height:" + h);
             }
         });
         ZegoSoundLevelMonitor.getInstance().setCallback(new IZegoSoundLevelCallback() {
@@ -268,7 +268,7 @@ public class ZegoAudioManager {
         zegoLiveRoom.setAudioChannelCount(2);
         zegoLiveRoom.enableCamera(false);
         zegoLiveRoom.enableMic(!isMuted);
-        LogUtils.b("开始推流： mute " + isMuted);
+        LogUtils.d("开始推流： mute " + isMuted);
         // The stream id is the uid as a decimal string, which addStreams relies on to skip the own
         // stream.
         zegoLiveRoom.startPublishing2(YzUserManager.getUid() + "", null, 2, null, null, 0);

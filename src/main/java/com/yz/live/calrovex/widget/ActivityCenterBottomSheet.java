@@ -110,18 +110,18 @@ public class ActivityCenterBottomSheet<T extends LiveApiContract.ActivityCenterV
         mTl.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                LogUtils.b("图咯哦哦哦：" + position);
+                LogUtils.d("图咯哦哦哦：" + position);
                 mWebView.loadUrl(items.get(position).getUrl());
             }
 
             @Override
             public void onTabReselect(int position) {
-                LogUtils.b("图咯哦哦哦： --- " + position);
+                LogUtils.d("图咯哦哦哦： --- " + position);
             }
         });
         mTl.setCurrentTab(currentIndex);
         mWebView.loadUrl(items.get(currentIndex).getUrl());
-        LogUtils.b("weburl   " + items.get(currentIndex).getUrl());
+        LogUtils.d("weburl   " + items.get(currentIndex).getUrl());
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadii(new float[]{SizeUtils.dp2px(12.0F),
                 SizeUtils.dp2px(12.0F), SizeUtils.dp2px(12.0F), SizeUtils.dp2px(12.0F),

@@ -450,7 +450,7 @@ public class StickyView extends View {
         }
 
         File postImageFile = new File(filePath);
-        LogUtils.b("测试解码图片," + "file.getAbsolutePath=" + postImageFile.getAbsolutePath());
+        LogUtils.d("测试解码图片," + "file.getAbsolutePath=" + postImageFile.getAbsolutePath());
         loadImageFile(postImageFile);
     }
 
@@ -464,7 +464,7 @@ public class StickyView extends View {
                 .v(new Function<File, Bitmap>() {
                     @Override
                     public Bitmap apply(@NonNull File file) throws Exception {
-                        LogUtils.b("测试解码图片," + "开始解码");
+                        LogUtils.d("测试解码图片," + "开始解码");
                         //只解码计算图片宽高
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inJustDecodeBounds = true;
@@ -480,12 +480,12 @@ public class StickyView extends View {
                         // The target box is a quarter of the view width by a sixth of its height.
                         // Example: a 1080x1920 view gives 270x320.
                         int[] limitSize = fitSizeWithin(imageW, imageH, getDefaultAlbumStickyW(), getDefaultAlbumStickyH());
-                        LogUtils.b("测试解码图片," + "limitSize," + "w=" + limitSize[0] + ",h=" + limitSize[1]);
+                        LogUtils.d("测试解码图片," + "limitSize," + "w=" + limitSize[0] + ",h=" + limitSize[1]);
                         //重新配置options并解码图片
                         options.inSampleSize = inSampleSizeFor(options, limitSize[0], limitSize[1]);
                         options.inJustDecodeBounds = false;
                         Bitmap result = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-                        LogUtils.b("测试解码图片," + "完成");
+                        LogUtils.d("测试解码图片," + "完成");
                         return result;
                     }
                 }).c(Schedulers.a())

@@ -72,7 +72,7 @@ public class FloatTextureView extends RoundedLayout implements Utils.OnAppStatus
         @Override
         public void run() {
             FloatWindow.close();
-            ToastUtils.d("主播下播了");
+            ToastUtils.showShort("主播下播了");
         }
     };
 

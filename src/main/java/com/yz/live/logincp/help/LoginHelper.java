@@ -271,7 +271,7 @@ public class LoginHelper {
                     IMClient.debugEnabled=false;
 
                     ToastUtils.showToast(BaseApplication.getInstance().getString(R.string.login_login_failed)+"   im  :"+unread);
-                    LogUtils.b("IMSDK      im  :"+unread);
+                    LogUtils.d("IMSDK      im  :"+unread);
 
                     loggingIn = false;
                     if (loginStateListener != null) {

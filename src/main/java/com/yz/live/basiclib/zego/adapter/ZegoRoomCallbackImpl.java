@@ -22,13 +22,13 @@ public abstract class ZegoRoomCallbackImpl implements IZegoRoomCallback {
     @Override
     public void onReconnect(int errorCode, String roomId) {
         // A subclass that overrides onReconnect or onTempBroken without calling super skips these
-        // LogUtils.c calls.
-        LogUtils.c("zzz", "onReconnect");
+        // LogUtils.e calls.
+        LogUtils.e("zzz", "onReconnect");
     }
 
     @Override
     public void onTempBroken(int reason, String roomId) {
-        LogUtils.c("zzz", "onTempBroken");
+        LogUtils.e("zzz", "onTempBroken");
     }
 
     @Override

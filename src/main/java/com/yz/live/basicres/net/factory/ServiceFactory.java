@@ -243,7 +243,7 @@ public class ServiceFactory {
                             .addHeader("appVersion", AppCache.buildInfo)
                             .addHeader("deviceid", DeviceUtils.b());
 
-                    LogUtils.b("addHeader "
+                    LogUtils.d("addHeader "
                             + "    " + "1.0.0"
                             + "   " + "2"
                             + "    " + AppCache.getLoginChannel()

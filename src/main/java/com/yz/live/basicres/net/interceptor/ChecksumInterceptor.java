@@ -123,7 +123,7 @@ public class ChecksumInterceptor implements Interceptor {
 
             if (!Objects.equals(responseWithNoErrorCheck.checksum, cipher)) {
                 String toast = "校验checksum，" + "url=" + url + " \n body=" + body + " \n data=" + dataJson + " \n cipher=" + cipher;
-                LogUtils.b(toast);
+                LogUtils.d(toast);
                 throw new AppException(toast);
             }
         }

@@ -206,7 +206,7 @@ public class OssService {
             return objectBean;
         } catch (ClientException | ServiceException e) {
             e.printStackTrace();
-            LogUtils.c(new Object[]{"OssService", "同步调用上传抛出异常=" + e.toString()});
+            LogUtils.e(new Object[]{"OssService", "同步调用上传抛出异常=" + e.toString()});
         }
         return null;
     }

@@ -93,7 +93,7 @@ public class BannerWebViewActivity extends BaseActivity {
         title = getIntent().getStringExtra("title");
         url = getIntent().getStringExtra("url");
 
-        LogUtils.b("weburl    " + url);
+        LogUtils.d("weburl    " + url);
     }
 
     @Override

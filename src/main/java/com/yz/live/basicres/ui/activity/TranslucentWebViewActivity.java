@@ -80,7 +80,7 @@ public class TranslucentWebViewActivity extends BaseActivity {
 
         web.loadUrl(url);
 
-        LogUtils.b("weburl    " + url);
+        LogUtils.d("weburl    " + url);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class WebViewActivity extends BaseActivity {
         url = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
         type = getIntent().getIntExtra("type", 0);
-        LogUtils.b("weburl    " + url);
+        LogUtils.d("weburl    " + url);
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "NewApi"})

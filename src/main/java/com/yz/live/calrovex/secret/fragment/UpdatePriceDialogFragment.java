@@ -78,9 +78,9 @@ public class UpdatePriceDialogFragment extends RxDialogFragment {
             int price = FormatUtils.parseIntOrZero(priceEt.getText().toString());
             int time = FormatUtils.parseIntOrZero(timeEt.getText().toString());
             if (price == 0) {
-                ToastUtils.d(getResources().getString(R.string.meichang_jine));
+                ToastUtils.showShort(getResources().getString(R.string.meichang_jine));
             } else if (time == 0) {
-                ToastUtils.d(getResources().getString(R.string.meichang_time));
+                ToastUtils.showShort(getResources().getString(R.string.meichang_time));
             } else {
                 EventBus.getDefault().post(new SecretUpdatePriceEvent(price, time));
                 dismiss();

@@ -268,7 +268,7 @@ public class AuthenticationActivity extends BaseActivity implements LiveApiContr
 
             // Taps in quick succession are ignored, so one submission is not sent twice.
             if (!ClickUtils.isRapidClick()) {
-                LogUtils.c( "ccc0718", "提交认证" );
+                LogUtils.e( "ccc0718", "提交认证" );
                 // Fields are read and trimmed only at submit time. phoneNumber is not read here;
                 // it comes from loadUserInfo.
                 userName = etName.getText().toString().trim();

@@ -58,7 +58,7 @@ public class AuthenticationIntroduceActivity extends BaseActivity {
     public void btnClick( View view ) {
         int i = view.getId();
         if (i == R.id.tv_sure) {
-            LogUtils.c( "ccc0718", "跳转认证页面" );
+            LogUtils.e( "ccc0718", "跳转认证页面" );
 
             // Opens the form and finishes this page, so going back from the form does not return
             // here.

@@ -156,7 +156,7 @@ public class ComplaintActivity extends BaseActivity
         public void onError(Throwable e)
         {
           dismissLoading();
-          LogUtils.b(new Object[] { "dev\u538b\u7f29\u56fe\u7247->onError=" + e.getMessage() });
+          LogUtils.d(new Object[] { "dev\u538b\u7f29\u56fe\u7247->onError=" + e.getMessage() });
         }
 
         @Override

@@ -117,7 +117,7 @@ public class DemoPushActivity extends BaseActivity
       @Override
       public void onCaptureVideoSizeChangedTo(int width, int height)
       {
-        LogUtils.c(new Object[] { "zzz", "width:" + width + "height:" + height });
+        LogUtils.e(new Object[] { "zzz", "width:" + width + "height:" + height });
       }
 
       @Override

@@ -156,7 +156,7 @@ public class LivePublishActivity extends BaseLiveActivity {
         layerContainerFragment = null;
         publishFragment = null;
         finishAnchorFragment = null;
-        LogUtils.b(new Object[]{"LivePublishActivity 销毁"});
+        LogUtils.d(new Object[]{"LivePublishActivity 销毁"});
     }
 
     @Override

@@ -83,7 +83,7 @@ public class YouthDescriptionActivity extends BaseActivity {
                     // second falls through to super. startTime begins at 0, so the first press
                     // always toasts.
                     if (System.currentTimeMillis() - startTime > 3000) {
-                        ToastUtils.d(getResources().getString(R.string.back_app));
+                        ToastUtils.showShort(getResources().getString(R.string.back_app));
                         startTime = System.currentTimeMillis();
                         return true;
                     }

@@ -149,7 +149,7 @@ public class YouthMainActivity extends BaseActivity implements LiveApiContract.Y
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // A second back press within 3 seconds leaves the app
             if ((System.currentTimeMillis() - mLastBackPressTime) > 3000) {
-                ToastUtils.d(getResources().getString(R.string.back_app));
+                ToastUtils.showShort(getResources().getString(R.string.back_app));
                 mLastBackPressTime = System.currentTimeMillis();
                 // Consuming the event keeps the activity open and starts the 3000 ms window. For
                 // example, presses at t=10000 ms and t=12500 ms exit, while presses at t=10000 ms

@@ -57,7 +57,7 @@ public class YouthVideoPlayActivity extends BaseActivity {
             @Override
             public void onPlayError(String url, Object... objects) {
                 super.onPlayError(url, objects);
-                ToastUtils.d(getResources().getString(R.string.play_fail));
+                ToastUtils.showShort(getResources().getString(R.string.play_fail));
                 // After the toast, the screen closes instead of showing a stalled player.
                 finish();
             }

@@ -373,7 +373,7 @@ public class CollectionDialogFragment extends DialogFragment {
         webView.callHandler("dsBridgeOnPageShow", new OnReturnValue<Integer>() {
             @Override
             public void onValue(Integer value) {
-                LogUtils.b("dsBridgeOnPageShow", "call succeed,return value is " + value);
+                LogUtils.d("dsBridgeOnPageShow", "call succeed,return value is " + value);
             }
         });
     }

@@ -71,7 +71,7 @@ public class FansRankFragment extends BaseFragment implements LiveApiContract.Fa
         refreshLayout.setOnRefreshListener(() -> requestRankList());
         
         adapter.setOnItemClickListener((adapter, view, i) -> {
-            LogUtils.c("ccc0807", "贡献榜 position = " + i);
+            LogUtils.e("ccc0807", "贡献榜 position = " + i);
         });
     }
     

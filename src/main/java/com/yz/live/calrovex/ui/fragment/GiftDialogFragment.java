@@ -278,7 +278,7 @@ public class GiftDialogFragment extends Fragment {
         View view = inflater.inflate(R.layout.live_dialog_gift, container, false);
         ButterKnife.bind(this, view);
         setupViews();
-        LogUtils.c("ccc0725", "onCreateView");
+        LogUtils.e("ccc0725", "onCreateView");
         EventBus.getDefault().register(this);
         return view;
     }
@@ -310,7 +310,7 @@ public class GiftDialogFragment extends Fragment {
         if (giftItemClickEvent.getGiftBean() == null) {
             return;
         }
-        LogUtils.c("ccc0725", "onGiftItemClickEvent");
+        LogUtils.e("ccc0725", "onGiftItemClickEvent");
         marketSelectedGift = giftItemClickEvent.getGiftBean();
         selectedGift = marketSelectedGift;
         marketGiftId = selectedGift.getId();

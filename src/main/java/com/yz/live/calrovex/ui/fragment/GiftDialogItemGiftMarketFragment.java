@@ -263,7 +263,7 @@ public class GiftDialogItemGiftMarketFragment extends BaseFragment implements Co
     // 选定指定页的选择状态
     @Subscribe
     public void onGiftItemClickEvent(GiftItemClickEvent event) {
-        LogUtils.c("ccc0725", "onGiftItemClickEvent");
+        LogUtils.e("ccc0725", "onGiftItemClickEvent");
         // A negative tab position is ignored.
         if (event.getTabPosition() < 0) return;
         if (event.getTabPosition() != tabLayout.getCurrentTab()) {
@@ -355,7 +355,7 @@ public class GiftDialogItemGiftMarketFragment extends BaseFragment implements Co
                 selectedGift.setTheGiftCount(count);
 
                 // 金币足够时隐藏选择器
-                LogUtils.b("屠龙宝刀", "剩余金币：" + YzUserManager.getCoinBalance() + " -- 需求 : price " + selectedGift.getGiftPrice() + " " + count);
+                LogUtils.d("屠龙宝刀", "剩余金币：" + YzUserManager.getCoinBalance() + " -- 需求 : price " + selectedGift.getGiftPrice() + " " + count);
                 // The 2L literal keeps the product in at least long arithmetic. For example, price
                 // 10 and count 3 need a balance of 60 or more. When that holds, the send controls
                 // are hidden until a RepeatSendEndEvent shows them again.

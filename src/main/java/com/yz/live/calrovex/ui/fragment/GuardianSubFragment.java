@@ -324,7 +324,7 @@ public class GuardianSubFragment extends BaseFragment implements CommonContract.
     public void onJoinOrRenewalFansClubSuccess(JoinFansClubResponseBean bean, int curLevel) {
         //加入粉丝团
         mTvConfirm.setEnabled(true);
-        ToastUtils.d(bean.getMessage());
+        ToastUtils.showShort(bean.getMessage());
         // Code 0 completes the purchase and dismisses the dialog. Code 2 refreshes the room
         // balance and opens recharge. Code 1 only shows the toast already raised above.
         switch (bean.getSendCode()) {
@@ -345,21 +345,21 @@ public class GuardianSubFragment extends BaseFragment implements CommonContract.
     @Override
     public void onJoinOrRenewalFansClubFailed(int code) {
         mTvConfirm.setEnabled(true);
-        ToastUtils.k(joinStatus == STATUS_JOINED ? R.string.renewal_failed : R.string.join_failed);
+        ToastUtils.showShort(joinStatus == STATUS_JOINED ? R.string.renewal_failed : R.string.join_failed);
     }
 
     @Override
     public void onJoinOrRenewalGuardianClubSuccess(long exp) {
         //加入守护团
         mTvConfirm.setEnabled(true);
-        ToastUtils.k(joinStatus == STATUS_JOINED ? R.string.renewal_success : R.string.join_success);
+        ToastUtils.showShort(joinStatus == STATUS_JOINED ? R.string.renewal_success : R.string.join_success);
         onPurchaseSuccess(exp);
     }
 
     @Override
     public void onJoinOrRenewalGuardianClubFailed() {
         mTvConfirm.setEnabled(true);
-        ToastUtils.k(joinStatus == STATUS_JOINED ? R.string.renewal_failed : R.string.join_failed);
+        ToastUtils.showShort(joinStatus == STATUS_JOINED ? R.string.renewal_failed : R.string.join_failed);
     }
 
     private void purchaseGuardian() {

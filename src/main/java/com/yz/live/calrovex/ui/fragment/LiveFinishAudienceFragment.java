@@ -130,9 +130,9 @@ public class LiveFinishAudienceFragment extends BaseFragment implements CommonCo
                 RelationRequestBean relationRequestBean = new RelationRequestBean(YzUserManager.getUid(), actorId, 1);
                 relationPresenter.doRelationOperation(relationRequestBean, -1);
             }
-            LogUtils.c("ccc0720", "关注");
+            LogUtils.e("ccc0720", "关注");
         } else if (i == R.id.tv_other_live) {
-            LogUtils.c("ccc0720", "其它直播");
+            LogUtils.e("ccc0720", "其它直播");
             if (requestingRandomRoom) {
                 ToastUtils.showToast(getResources().getString(R.string.getinfo_live_room));
             } else {

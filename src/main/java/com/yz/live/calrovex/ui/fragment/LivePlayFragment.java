@@ -723,7 +723,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
                         }
                     }
                 }
-                LogUtils.c(new Object[]{"zzz", "onStreamExtraInfoUpdated"});
+                LogUtils.e(new Object[]{"zzz", "onStreamExtraInfoUpdated"});
             }
 
             @Override
@@ -779,10 +779,10 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
             return;
         }
         if (bean.getProhibitStatus().equals("1")) {
-            LogUtils.c(new Object[]{"ccc0816", "禁言状态"});
+            LogUtils.e(new Object[]{"ccc0816", "禁言状态"});
             baseLiveActivity.onProhibit();
         } else if (bean.getProhibitStatus().equals("2")) {
-            LogUtils.c(new Object[]{"ccc0816", "正常状态"});
+            LogUtils.e(new Object[]{"ccc0816", "正常状态"});
             baseLiveActivity.onCancelProhibit();
         }
     }
@@ -799,7 +799,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
         extraPlayInfo.mode = 1;
         extraPlayInfo.rtmpUrls = new String[]{bean.getRtmpUrl()};
         mZegoLiveRoom.startPlayingStream(mRoomID, getPlayTexture(), extraPlayInfo);
-        LogUtils.b(new Object[]{"开始拉流 mRoomID: " + mRoomID + " 拉流地址：" + bean.getRtmpUrl()});
+        LogUtils.d(new Object[]{"开始拉流 mRoomID: " + mRoomID + " 拉流地址：" + bean.getRtmpUrl()});
     }
 
     public void onUserStateUpdate(ZegoUserState[] userStateList, int num) {
@@ -963,7 +963,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
                 hideFullCover();
             }
         }
-        LogUtils.b(new Object[]{"测试连麦hhr,停止推流"});
+        LogUtils.d(new Object[]{"测试连麦hhr,停止推流"});
         stopPublish();
         stopPlay(mRoomID);
         startPlay(mRoomID);
@@ -1074,7 +1074,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
         }
         TextureView textureView2 = getLmTextureView2();
         if (textureView2 != null && textureView2.getVisibility() == 0 && !TextUtils.isEmpty(mPlayStreamID)) {
-            LogUtils.b(new Object[]{"toExchangeView...isCurrentHostMode=" + isCurrentHostMode() + " isLming=" + isLming
+            LogUtils.d(new Object[]{"toExchangeView...isCurrentHostMode=" + isCurrentHostMode() + " isLming=" + isLming
                     + " mPlayStreamID=" + mPlayStreamID + " mPlayLmStreamID=" + mPlayLmStreamID});
             if (isCurrentHostMode()) {
                 mZegoLiveRoom.updatePlayView(mPlayStreamID, textureView2);
@@ -1218,9 +1218,9 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
             }
             return;
         }
-        LogUtils.b(new Object[]{"stopLmPlay...."});
+        LogUtils.d(new Object[]{"stopLmPlay...."});
         if (isTextureViewExchanged) {
-            LogUtils.b(new Object[]{"stopLmPlay....mPlayStreamID=" + mPlayStreamID});
+            LogUtils.d(new Object[]{"stopLmPlay....mPlayStreamID=" + mPlayStreamID});
             mZegoLiveRoom.updatePlayView(mPlayStreamID, getPlayTexture());
             if (isSmallCoverShow()) {
                 Object[] data = this.getSmallCoverInfo();
@@ -1245,7 +1245,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
      */
     public void sendImMessageFromJson(String json) {
         if (TextUtils.isEmpty(json)) {
-            com.blankj.utilcode.util.ToastUtils.d(getString(R.string.message_can_not_be_empty));
+            com.blankj.utilcode.util.ToastUtils.showShort(getString(R.string.message_can_not_be_empty));
             return;
         }
         RoomMessage message = new Gson().fromJson(json, RoomMessage.class);
@@ -1327,7 +1327,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
         if (mZegoLiveRoom == null) {
             return;
         }
-        LogUtils.b(new Object[]{"测试连麦hhr,开始拉流"});
+        LogUtils.d(new Object[]{"测试连麦hhr,开始拉流"});
         // lastQualityUpdateTime doubles as a first-play flag. On the first play it moves from 0 to
         // -1, so the 20-second check in handlePlayQualityUpdate passes at once. On every later
         // play it is set to now and the anchor cover is cleared. For example, a replay at time T
@@ -1378,7 +1378,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
         if (!TextUtils.isEmpty(streamID)) {
             DeviceBandwidthSampler.getInstance().stopSampling();
             onPlayStop2(1, streamID);
-            LogUtils.b(new Object[]{"测试连麦hhr,停止拉流"});
+            LogUtils.d(new Object[]{"测试连麦hhr,停止拉流"});
             if (baseLiveActivity != null) {
                 baseLiveActivity.recordLog("YzTv: stop play stream(" + streamID + ")");
             }
@@ -1415,7 +1415,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
      * the anchor was not marked as away at login.
      */
     public void onStreamViewChanged(String streamID) {
-        LogUtils.c(new Object[]{"com.yz.live.basicres.utils.YzLogUtils", "view_seed"});
+        LogUtils.e(new Object[]{"com.yz.live.basicres.utils.YzLogUtils", "view_seed"});
         if (!isAnchorLeft) {
             onAnchorBack();
         }
@@ -1430,7 +1430,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
      */
     @Override
     public void onAnchorLeave(boolean needShowHint, String hint, boolean isForce) {
-        LogUtils.b("onAnchorLeave", "needShowHint=" + needShowHint + "->hint=" + hint);
+        LogUtils.d("onAnchorLeave", "needShowHint=" + needShowHint + "->hint=" + hint);
         if (tvLeaveHint == null) {
             return;
         }
@@ -1463,7 +1463,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
         if (baseLiveActivity == null) {
             return;
         }
-        LogUtils.c(new Object[]{"zyfff", ": onPlaySucc(" + streamID + ")"});
+        LogUtils.e(new Object[]{"zyfff", ": onPlaySucc(" + streamID + ")"});
         baseLiveActivity.recordLog("YzTv: onPlaySucc(" + streamID + ")");
         if (streamID.equals(mPlayStreamID)) {
             isHostPlaying = true;
@@ -1611,7 +1611,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
                 if (streamID.equals(mRoomID)) {
                     LiveRoomLogger.getInstance().logMessage("登陆既构直播间成功，检查参数map->" + extraInfo);
                     HashMap<String, String> map = new Gson().fromJson(extraInfo, new TypeToken<HashMap<String, String>>() {}.getType());
-                    LogUtils.b(new Object[]{"拉流    " + GsonUtils.a(map)});
+                    LogUtils.d(new Object[]{"拉流    " + GsonUtils.a(map)});
                     // In PK the float window is dismissed without stopping playback or leaving the
                     // room, as the logged message states, and the PK flow takes over the stream.
                     if (map != null && !TextUtils.isEmpty(map.get("key_pk_topic"))) {
@@ -1680,7 +1680,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
         } else {
             onAnchorLeave(true, getResources().getString(R.string.zhubo_likai_room));
             parentFragment.hideLoadingDelayed();
-            LogUtils.c(new Object[]{"zyfff0731", "111"});
+            LogUtils.e(new Object[]{"zyfff0731", "111"});
         }
         // 取第一条带分享地址的流信息作为分享链接
         if (streamList != null && streamList.length > 0) {
@@ -1947,7 +1947,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
     }
 
 
-    public ConnectionClassManager.ConnectionClassStateChangeListener connectionStateListener = bandwidthState -> LogUtils.b(TAG, "检查网络质量=" + bandwidthState.toString());
+    public ConnectionClassManager.ConnectionClassStateChangeListener connectionStateListener = bandwidthState -> LogUtils.d(TAG, "检查网络质量=" + bandwidthState.toString());
     public long lastSampleTime = 0;
 
     /**

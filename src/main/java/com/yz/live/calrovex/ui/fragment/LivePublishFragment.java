@@ -416,10 +416,10 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
     public void onGetProhibitStatus(ProhibitStatusResponseBean prohibitStatusResponseBean) {
         // Status "1" applies the mute and "2" lifts it. Any other value changes nothing.
         if (prohibitStatusResponseBean.getProhibitStatus().equals("1")) {
-            LogUtils.c("ccc0816", "禁言状态");
+            LogUtils.e("ccc0816", "禁言状态");
             baseLiveActivity.onProhibit();
         } else if (prohibitStatusResponseBean.getProhibitStatus().equals("2")) {
-            LogUtils.c("ccc0816", "正常状态");
+            LogUtils.e("ccc0816", "正常状态");
             baseLiveActivity.onCancelProhibit();
         }
     }
@@ -551,7 +551,7 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
         mZegoLiveRoom.setZegoLivePublisherCallback(new IZegoLivePublisherCallbackAdapter() {
             @Override
             public void onCaptureVideoSizeChangedTo(int i, int i1) {
-                LogUtils.c("zzz", "width:" + i + "height:" + i1);
+                LogUtils.e("zzz", "width:" + i + "height:" + i1);
             }
 
             @Override
@@ -561,16 +561,16 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
 
             @Override
             public void onPublishQualityUpdate(String streamID, ZegoPublishStreamQuality quality) {
-                LogUtils.b("onPublishQualityUpdate推流->");
+                LogUtils.d("onPublishQualityUpdate推流->");
                 handlePublishQualityUpdate(streamID, quality.quality, quality.vnetFps, quality.vkbps);
                 logPublishQuality(quality);
             }
 
             @Override
             public void onPublishStateUpdate(int statusCode, String streamID, HashMap<String, Object> streamInfo) {
-                LogUtils.b("推流-->" + mPublishFlag + ":状态码--->" + statusCode);
+                LogUtils.d("推流-->" + mPublishFlag + ":状态码--->" + statusCode);
                 if (statusCode == 0) {
-                    LogUtils.b("推流成功-->" + mPublishFlag + ":状态码--->" + statusCode);
+                    LogUtils.d("推流成功-->" + mPublishFlag + ":状态码--->" + statusCode);
                     // The start-success notify goes out only the first time publishing succeeds.
                     // Nothing in this class resets isPublishSuccess, so later successful publish
                     // states on the same fragment skip the notify and handlePublishSucc.
@@ -597,7 +597,7 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
                         stopPublish();
                         ToastUtils.showToast(getResources().getString(R.string.tuiliu_shibai));
                     }
-                    LogUtils.b("pk_log:推流状态不为成功-->" + mPublishFlag + ":状态码--->" + statusCode);
+                    LogUtils.d("pk_log:推流状态不为成功-->" + mPublishFlag + ":状态码--->" + statusCode);
                     handlePublishStop(statusCode, streamID);
                 }
             }
@@ -610,7 +610,7 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
 
             @Override
             public void onPlayStateUpdate(int stateCode, String streamID) {
-                LogUtils.c("ccc0918", "play statusCode = " + stateCode + ", streamID = " + streamID);
+                LogUtils.e("ccc0918", "play statusCode = " + stateCode + ", streamID = " + streamID);
                 if (stateCode == 0) {
                     if (baseLiveActivity != null) {
                         if (isCurrentHostMode()) {
@@ -647,7 +647,7 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
 
             @Override
             public void onReconnect(int i, String s) {
-                LogUtils.c("zzz", "onReconnect");
+                LogUtils.e("zzz", "onReconnect");
                 if (mapUrls != null) {
                     mapUrls.put("key_connected", "1");
                     String jsonMsg = new Gson().toJson(mapUrls);
@@ -918,7 +918,7 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
 
     @Override
     public void onBackground(Activity activity) {
-        LogUtils.c("zyfff0731", "onBackground");
+        LogUtils.e("zyfff0731", "onBackground");
         // The two flags make background and foreground handling alternate, so repeated calls of
         // the same kind do nothing.
         if (!isBackgoundInvoked) {
@@ -938,7 +938,7 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
 
     @Override
     public void onForeground(Activity activity) {
-        LogUtils.c("zyfff0731", "onForeground");
+        LogUtils.e("zyfff0731", "onForeground");
         if (!isForgroundInvoked) {
             baseLiveActivity.setAnchorOnBackground(false);
             isForgroundInvoked = true;
@@ -995,7 +995,7 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
     @Override
     public void handlePublishSucc(String streamID, HashMap<String, Object> streamInfo) {
         super.handlePublishSucc(streamID, streamInfo);
-        LogUtils.b("handlePublishSucc  推流成功");
+        LogUtils.d("handlePublishSucc  推流成功");
         // A coordinate of exactly 0.0 is sent as null.
         String lat = AppCache.getLatitude() == 0.0 ? null : String.valueOf(AppCache.getLatitude());
         String lon = AppCache.getLongitude() != 0.0 ? String.valueOf(AppCache.getLongitude()) : null;
@@ -1052,7 +1052,7 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
         streamHandler.sendMessage(message);
 
         if (!streamHandler.hasMessages(MSG_LOG_TIMER)) {
-            LogUtils.b("hhr", "开始倒计时五分钟...");
+            LogUtils.d("hhr", "开始倒计时五分钟...");
             message = streamHandler.obtainMessage(MSG_LOG_TIMER);
             // 5 * 60 * 1000 ms is five minutes. The timer is armed only when none is pending, so
             // each five-minute window gets exactly one zip-and-upload. After that the handler
@@ -1206,7 +1206,7 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
     }
 
     public void stopPlay(String stream) {
-        LogUtils.b("stopPlay........isTextureViewExchanged=" + isTextureViewExchanged);
+        LogUtils.d("stopPlay........isTextureViewExchanged=" + isTextureViewExchanged);
         if (TextUtils.isEmpty(stream)) return;
         // If the views were swapped, the preview goes back to the publish view first. Any
         // small-cover text and avatar move to the full cover, because the full view now shows this
@@ -1451,7 +1451,7 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
 
     public void sendMessageInternal(String content) {
         if (TextUtils.isEmpty(content)) {
-            com.blankj.utilcode.util.ToastUtils.d(getString(R.string.message_can_not_be_empty));
+            com.blankj.utilcode.util.ToastUtils.showShort(getString(R.string.message_can_not_be_empty));
             return;
         }
         // content must be the JSON form of a RoomMessage. The user's own details are filled in

@@ -120,7 +120,7 @@ public class LuckyGiftDialogFragment extends Dialog {
             webView.callHandler("dsBridgeOnPageShow", new OnReturnValue<Integer>() {
                 @Override
                 public void onValue(Integer retValue) {
-                    LogUtils.b("dsBridgeOnPageShow", "call succeed,return value is " + retValue);
+                    LogUtils.d("dsBridgeOnPageShow", "call succeed,return value is " + retValue);
                 }
             });
         }
@@ -246,7 +246,7 @@ public class LuckyGiftDialogFragment extends Dialog {
         webView.callHandler("dsBridgeOnPageShow", new OnReturnValue<Integer>() {
             @Override
             public void onValue(Integer retValue) {
-                LogUtils.b("dsBridgeOnPageShow", "call succeed,return value is " + retValue);
+                LogUtils.d("dsBridgeOnPageShow", "call succeed,return value is " + retValue);
             }
         });
     }

@@ -226,7 +226,7 @@ public class PkLaunchDialogFragment
     @Override public void onTopicSelectListener(String topic) {
         PkFrListFragment pkFrListFragment = (PkFrListFragment) getChildFragmentManager().
                 a("PkFrListFragment");
-        LogUtils.b(TAG, pkFrListFragment);
+        LogUtils.d(TAG, pkFrListFragment);
         if (pkFrListFragment != null) {
             pkFrListFragment.setToTopicText(topic);
         }

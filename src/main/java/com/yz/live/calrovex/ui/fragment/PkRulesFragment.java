@@ -135,7 +135,7 @@ public class PkRulesFragment extends BaseFragment {
         });
         web.setWebChromeClient(new WebChromeClient());
         web.loadUrl(AppConstants.PK_RULES_URL);
-        LogUtils.b(new Object[]{"weburl  pk" + AppConstants.PK_RULES_URL});
+        LogUtils.d(new Object[]{"weburl  pk" + AppConstants.PK_RULES_URL});
     }
 
     @Override

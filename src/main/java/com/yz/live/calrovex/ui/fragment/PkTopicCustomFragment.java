@@ -97,7 +97,7 @@ public class PkTopicCustomFragment extends BaseDialogFragment {
         // Each product is divided separately with integer truncation. Example: 488 + 68 - 668 =
         // -112.
         lp.y = 244*ScreenUtils.getScreenHeight() / 667 + space - 334 * ScreenUtils.getScreenHeight() / 667;
-        LogUtils.b(new Object[]{"DialogHeight", "y space : " + lp.y});
+        LogUtils.d(new Object[]{"DialogHeight", "y space : " + lp.y});
         window.setAttributes(lp);
         return dialog;
     }

@@ -121,7 +121,7 @@ public class RulesFragment extends BaseFragment {
         if (getArguments()!=null){
             String url =getArguments().getString("url");
             web.loadUrl(url);
-            LogUtils.b("weburl   " + url);
+            LogUtils.d("weburl   " + url);
         }
     }
 

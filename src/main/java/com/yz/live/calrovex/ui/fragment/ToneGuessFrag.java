@@ -94,7 +94,7 @@ public class ToneGuessFrag extends Dialog {
         webView.callHandler("dsBridgeOnPageShow", new OnReturnValue<Integer>() {
             @Override
             public void onValue(Integer retValue) {
-                LogUtils.b("dsBridgeOnPageShow", "call succeed,return value is " + retValue);
+                LogUtils.d("dsBridgeOnPageShow", "call succeed,return value is " + retValue);
             }
         });
     }
@@ -150,7 +150,7 @@ public class ToneGuessFrag extends Dialog {
             webView.callHandler("dsBridgeOnPageShow", new OnReturnValue<Integer>() {
                 @Override
                 public void onValue(Integer retValue) {
-                    LogUtils.b("dsBridgeOnPageShow", "call succeed,return value is " + retValue);
+                    LogUtils.d("dsBridgeOnPageShow", "call succeed,return value is " + retValue);
                 }
             });
         }

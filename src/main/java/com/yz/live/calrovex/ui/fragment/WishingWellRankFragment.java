@@ -44,7 +44,7 @@ public class WishingWellRankFragment extends BaseFragment implements LiveApiCont
         });
         adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             //holder点击事件
-            LogUtils.c("ccc0807", "贡献榜 position = " + position);
+            LogUtils.e("ccc0807", "贡献榜 position = " + position);
         });
     }
 

@@ -333,11 +333,11 @@ public class EvbeRoActionView extends LinearLayout implements
                     // Noble id thresholds: 2 or above for ROMANTIC_SWING and 5 or above for
                     // LAMBORGHINI. A lower id shows a toast and blocks the send.
                     if (NobleUtil.getCurrentNobleId() >= 2) return true;
-                    ToastUtils.d("伯爵及以上贵族才能赠送哦~");
+                    ToastUtils.showShort("伯爵及以上贵族才能赠送哦~");
                     return false;
                 case LAMBORGHINI:
                     if (NobleUtil.getCurrentNobleId() >= 5) return true;
-                    ToastUtils.d("亲王及以上贵族才能赠送哦~");
+                    ToastUtils.showShort("亲王及以上贵族才能赠送哦~");
                     return false;
                 case PRIVILEGE_40:
                     // Blocked only when both are short. For example, level 35 with noble id 4 may
@@ -356,7 +356,7 @@ public class EvbeRoActionView extends LinearLayout implements
                     boolean bool = getUserProp() == null || getUserProp().getGuardType() != 3;
                     if (bool) {
                         //没有开通守护
-                        ToastUtils.k(R.string.not_joined_diamond_guardian);
+                        ToastUtils.showShort(R.string.not_joined_diamond_guardian);
                     }
                     return !bool;
                 case HUG_HUG:
@@ -633,7 +633,7 @@ public class EvbeRoActionView extends LinearLayout implements
             showMessageDialog();
 
         } else if (i == R.id.iv_action) {
-            LogUtils.b("    iv_action");
+            LogUtils.d("    iv_action");
 
             LiveRoom.MAnchorData data = roomCallback.getEvbeRoManager().getAnchorData(YzUserManager.getUserId());
             int role = roomCallback.getEvbeRoManager().getSeatIndex(YzUserManager.getUserId());
@@ -695,7 +695,7 @@ public class EvbeRoActionView extends LinearLayout implements
                         case 1:
                             // The game needs at least 3 people on seats.
                             if (roomCallback.getEvbeRoManager().getSeatUserCount() <= 2) {
-                                ToastUtils.d("麦上人数不足3人哦");
+                                ToastUtils.showShort("麦上人数不足3人哦");
                                 return;
                             }
                             findWordSettingDialog = FindWordSettingDialog.newInstance(new FindWordSettingDialog.OnActionClickListener() {
@@ -718,10 +718,10 @@ public class EvbeRoActionView extends LinearLayout implements
                             showFindWordAudienceDialog(roomCallback.getEvbeRoManager().getGameKeyword());
                             break;
                         case 4:
-                            ToastUtils.d("只有当前主持麦才能开启游戏！");
+                            ToastUtils.showShort("只有当前主持麦才能开启游戏！");
                             break;
                         case 5:
-                            ToastUtils.d("当前游戏正在进行中");
+                            ToastUtils.showShort("当前游戏正在进行中");
                             break;
                     }
                 }
@@ -1189,7 +1189,7 @@ public class EvbeRoActionView extends LinearLayout implements
         // With nobody else on a seat, no dialog is created and any previous giftDialog reference
         // is kept.
         if (userList.size() == 0) {
-            ToastUtils.d(getContext().getString(R.string.no_shangmai));
+            ToastUtils.showShort(getContext().getString(R.string.no_shangmai));
             return;
         }
         giftDialog = GiftDialogFragment.newInstance();
@@ -1351,7 +1351,7 @@ public class EvbeRoActionView extends LinearLayout implements
         // Below level 10 on an emulator, speaking is blocked.
         if (YzUserManager.getUserLevel() < 10) {
             if (AppCache.isEmulator()) {
-                ToastUtils.d("您等级不足发言哦");
+                ToastUtils.showShort("您等级不足发言哦");
                 return;
             }
         }
@@ -1372,7 +1372,7 @@ public class EvbeRoActionView extends LinearLayout implements
                             @Override
                             public void run() {
                                 if (isInputDialogShowing()) {
-                                    KeyboardUtils.a(view);
+                                    KeyboardUtils.hideSoftInput(view);
                                 }
                             }
                         }, 30);
@@ -1409,7 +1409,7 @@ public class EvbeRoActionView extends LinearLayout implements
                         // Sending is refused for 10 minutes (600000 ms) after the stored mute
                         // time.
                         if (System.currentTimeMillis() - YzUserManager.getMuteTime() < 10 * 60 * 1000) {
-                            ToastUtils.d("您已被禁言，请稍后再试");
+                            ToastUtils.showShort("您已被禁言，请稍后再试");
                             return;
                         }
 
@@ -1436,7 +1436,7 @@ public class EvbeRoActionView extends LinearLayout implements
                                                 AppCache.getAllBarragePrice()
                                 ) {
                                     //余额不足
-                                    ToastUtils.k(R.string.lack_of_balance);
+                                    ToastUtils.showShort(R.string.lack_of_balance);
                                     return;
                                 }
                                 SendAllBarrageRequestBean requestBean = new SendAllBarrageRequestBean();
@@ -1449,7 +1449,7 @@ public class EvbeRoActionView extends LinearLayout implements
                                 //房间弹幕
                                 if (0 == YzUserManager.getPrefInt("key_barrage_count_room") &&
                                         YzUserManager.getChargeCoinBalance() < AppCache.getBarragePrice()) {
-                                    ToastUtils.k(R.string.lack_of_balance);
+                                    ToastUtils.showShort(R.string.lack_of_balance);
                                     return;
                                 }
                                 SendBarrageRequestBean requestBean = new SendBarrageRequestBean();
@@ -1498,7 +1498,7 @@ public class EvbeRoActionView extends LinearLayout implements
             @Override
             public void run() {
                 if (isInputDialogShowing()) {
-                    KeyboardUtils.b(inputDialog.getContentEditText());
+                    KeyboardUtils.showSoftInput(inputDialog.getContentEditText());
                 }
             }
         }, 30);
@@ -1525,7 +1525,7 @@ public class EvbeRoActionView extends LinearLayout implements
             boolean contains = WordFilter.containsBannedWord(content);
             if (contains) {
                 if (toast) {
-                    ToastUtils.k(R.string.live_speech_contained_banned_words);
+                    ToastUtils.showShort(R.string.live_speech_contained_banned_words);
                 }
                 isBlock = true;
             }
@@ -1827,7 +1827,7 @@ public class EvbeRoActionView extends LinearLayout implements
                             } catch (CloneNotSupportedException e) {
                                 e.printStackTrace();
                             }
-                            LogUtils.b("gift_combo", "judgementSpecialGift...return");
+                            LogUtils.d("gift_combo", "judgementSpecialGift...return");
                             // Returns before the single-car effect below, so the ninth car in a
                             // combo shows only the team animation.
                             return;
@@ -1839,7 +1839,7 @@ public class EvbeRoActionView extends LinearLayout implements
                         stateBean.setComboCount(2);
                     }
                     // Logs the count as it was before this send was applied.
-                    LogUtils.b("gift_combo", "judgementSpecialGift...comboCount=" + comboCount);
+                    LogUtils.d("gift_combo", "judgementSpecialGift...comboCount=" + comboCount);
                     stateBean.setSendCarMillis(currentMs);
                     break;
             }
@@ -2111,7 +2111,7 @@ public class EvbeRoActionView extends LinearLayout implements
 
     @Override
     public void onSummonSuccess() {
-        ToastUtils.d("已成功召唤");
+        ToastUtils.showShort("已成功召唤");
     }
 
     @Override

@@ -151,7 +151,7 @@ public class InputRecordEditDialog extends Dialog {
      * dismiss listener set in initViews.
      */
     public void dismissWithKeyboard() {
-        KeyboardUtils.a(contentInput);
+        KeyboardUtils.hideSoftInput(contentInput);
         super.dismiss();
     }
 

@@ -182,11 +182,11 @@ public class LiveNoticeEditDialog extends Dialog {
     }
 
     /**
-     * Runs KeyboardUtils.b on contentEdit 30 ms later on the handler's thread.
+     * Runs KeyboardUtils.showSoftInput on contentEdit 30 ms later on the handler's thread.
      */
     private void showKeyboardDelayed() {
         handler.postDelayed(() -> {
-            KeyboardUtils.b(contentEdit);
+            KeyboardUtils.showSoftInput(contentEdit);
         }, 30);
     }
 

@@ -111,7 +111,7 @@ public class PKDetailDialog extends BaseDialogFragmentV2 {
                         super.onError(e);
                         // The toast text is the localized failure message with the server message
                         // appended directly, with no separator.
-                        ToastUtils.d(getContext().getResources().getString(R.string.get_data_fail) + e.msg);
+                        ToastUtils.showShort(getContext().getResources().getString(R.string.get_data_fail) + e.msg);
                     }
 
                 });

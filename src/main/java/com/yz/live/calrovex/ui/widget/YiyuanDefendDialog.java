@@ -159,7 +159,7 @@ public class YiyuanDefendDialog extends BaseDialogFragmentV2 {
             public void onError(ErrorException e) {
                 super.onError(e);
                 // The server message is toasted after the base observer has handled the error.
-                ToastUtils.d(e.msg);
+                ToastUtils.showShort(e.msg);
             }
         });
     }

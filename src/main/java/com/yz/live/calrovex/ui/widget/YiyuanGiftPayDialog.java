@@ -228,7 +228,7 @@ public class YiyuanGiftPayDialog extends BaseDialogFragmentV2 implements CommonC
     public void onGetParamsSuccess(PayResponseBean data) {
         // A null response counts as a failed order and closes the dialog.
         if (data == null) {
-            com.blankj.utilcode.util.ToastUtils.d("下单失败");
+            com.blankj.utilcode.util.ToastUtils.showShort("下单失败");
             dismiss();
             return;
         }
@@ -238,7 +238,7 @@ public class YiyuanGiftPayDialog extends BaseDialogFragmentV2 implements CommonC
         if (data.getOrderStatus() != null && data.getOrderStatus().equals("SUCCESS")) {
             String payChannel = data.getPayChannel();
             if (TextUtils.isEmpty(payChannel)) {
-                com.blankj.utilcode.util.ToastUtils.d("支付方式有误，下单失败");
+                com.blankj.utilcode.util.ToastUtils.showShort("支付方式有误，下单失败");
                 dismiss();
                 return;
             }
@@ -298,9 +298,9 @@ public class YiyuanGiftPayDialog extends BaseDialogFragmentV2 implements CommonC
             }
         } else {
             if (!TextUtils.isEmpty(data.getMessage())) {
-                com.blankj.utilcode.util.ToastUtils.d(data.getMessage());
+                com.blankj.utilcode.util.ToastUtils.showShort(data.getMessage());
             } else {
-                com.blankj.utilcode.util.ToastUtils.d("下单失败");
+                com.blankj.utilcode.util.ToastUtils.showShort("下单失败");
             }
             dismiss();
         }
@@ -340,7 +340,7 @@ public class YiyuanGiftPayDialog extends BaseDialogFragmentV2 implements CommonC
         } else if (TextUtils.equals(resultStatus, "6001")) {
 
             canPay = true;
-            com.blankj.utilcode.util.ToastUtils.d("取消支付");
+            com.blankj.utilcode.util.ToastUtils.showShort("取消支付");
         } else {
             if (aliAppResponse != null) {
                 MLoadingDialog.b(getContext(), "正在查询支付结果");
@@ -408,7 +408,7 @@ public class YiyuanGiftPayDialog extends BaseDialogFragmentV2 implements CommonC
         if (wechatH5Helper != null) {
             wechatH5Helper.c();
         }
-        LogUtils.b(new Object[]{"测试H5支付onResume->wxH5Running=" + wxH5Running});
+        LogUtils.d(new Object[]{"测试H5支付onResume->wxH5Running=" + wxH5Running});
         // The status dialog opens only when the flag was raised and the same channel is still
         // selected. Both flags are cleared on every resume, so a later resume will not show it
         // again.
@@ -452,11 +452,11 @@ public class YiyuanGiftPayDialog extends BaseDialogFragmentV2 implements CommonC
                 orderStatusPresenter.queryOrderStatus(pendingOrderNo, "WX_APP_PAY", "0.1");
                 break;
             case -2:
-                com.blankj.utilcode.util.ToastUtils.d("取消支付");
+                com.blankj.utilcode.util.ToastUtils.showShort("取消支付");
                 canPay = true;
                 break;
             default:
-                com.blankj.utilcode.util.ToastUtils.d("支付失败，" + "code = " + code + "," + "error=" + errStr);
+                com.blankj.utilcode.util.ToastUtils.showShort("支付失败，" + "code = " + code + "," + "error=" + errStr);
                 canPay = true;
                 break;
         }

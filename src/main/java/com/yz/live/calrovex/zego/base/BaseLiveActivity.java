@@ -150,7 +150,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements RoomContr
         if (getBaseLiveFragment() == null) {
             return;
         }
-        LogUtils.b(TAG, "isConnect=" + isConnect);
+        LogUtils.d(TAG, "isConnect=" + isConnect);
         // Any report, even a bad one, counts as a sign of life and cancels the connect-failed
         // watchdog.
         if (mHandler.hasMessages(HEART_BEAT_MSG)) {

@@ -833,7 +833,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
         @Override
         public void onUpdateUserInfo(LiveRoom.UpdatedUserInfo userInfo) {
             if (enterRoomReady == null) return;
-            LogUtils.b("更新用户的信息...guardType:" + userInfo.getGuardType() + " guardMedalType:" + userInfo.getGuardMedalType());
+            LogUtils.d("更新用户的信息...guardType:" + userInfo.getGuardType() + " guardMedalType:" + userInfo.getGuardMedalType());
             LiveRoom.UserProp.Builder propBuilder = enterRoomReady.getUserProp().toBuilder();
             // Each field is overwritten from the update. corpType becomes -1 when fansCardStatus
             // is 0, the same rule readySendWelcomeMsg applies.
@@ -1073,7 +1073,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
     public InitPkPanelEvent pkPanelEvent;
 
     public void checkStartPkWithMix(Map<String, String> map, boolean isPay) {
-        LogUtils.b("测试播放->checkStartPkWithMix->" + isPay);
+        LogUtils.d("测试播放->checkStartPkWithMix->" + isPay);
         // The keys are the ones updatePKExtraStreamInfo writes. When this room is the sponsor they
         // map straight across. Otherwise ids, names, avatars and victory counts switch sides, so
         // the "user" fields describe this room's anchor.
@@ -1171,7 +1171,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
     }
 
     public void setHostModel(boolean currentHostModel, boolean defaultHostModel) {
-        LogUtils.b("setHostModel currentHostMode=" + currentHostModel + " defaultHostMode=" + defaultHostModel + " this.currentHostMode=" + this.currentHostMode + " isLmRootShow=" + isLmRootShow());
+        LogUtils.d("setHostModel currentHostMode=" + currentHostModel + " defaultHostMode=" + defaultHostModel + " this.currentHostMode=" + this.currentHostMode + " isLmRootShow=" + isLmRootShow());
 
         boolean lastHostMode = this.currentHostMode;
         this.defaultHostMode = defaultHostModel;
@@ -1201,12 +1201,12 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
         hideSmallCover();
 
         if (showFullCover) {
-            LogUtils.b("toExchangeView...exchangeCover...showSmallCover");
+            LogUtils.d("toExchangeView...exchangeCover...showSmallCover");
             showSmallCover((String) fullCoverInfo[0], fullCoverInfo[1]);
         }
 
         if (showSmallCover) {
-            LogUtils.b("toExchangeView...exchangeCover...showFullCover");
+            LogUtils.d("toExchangeView...exchangeCover...showFullCover");
             showFullCover((String) smallCoverInfo[0], smallCoverInfo[1]);
         }
     }
@@ -1273,7 +1273,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
         YzLogUtils.log("推流地址" + mPublishAddress);
         if (!TextUtils.isEmpty(mPublishAddress)) {
             Map<String, Object> config = new HashMap<>();
-            LogUtils.b("setConfig->mPublishFlag=" + flag);
+            LogUtils.d("setConfig->mPublishFlag=" + flag);
             // Single-anchor mode (4) passes the address as publish_cdn_target; lm (0) and PK (2)
             // pass it as publishCustomTarget. An empty address leaves the publish config
             // untouched.
@@ -1335,7 +1335,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
         boolean ok = mZegoLiveRoom.startPublishing2(mPublishStreamID, mPublishTitle, mPublishFlag, streamExtraInfo, null, 0);
 
         String toplog = "开始推流 mPublishStreamID " + mPublishStreamID + "  result: " + ok;
-        LogUtils.b(toplog);
+        LogUtils.d(toplog);
 
         mZegoLiveRoom.setPreviewViewMode(1);
     }
@@ -1569,7 +1569,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
         if (baseLiveActivity != null) {
             baseLiveActivity.recordLog("LiveTv: onPublishSucc(" + streamID + ")");
         }
-        LogUtils.c("zyfff", "推流成功");
+        LogUtils.e("zyfff", "推流成功");
     }
 
     @Override
@@ -2419,7 +2419,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
                             .a(AndroidSchedulers.b())
                             .f((Consumer<SendGiftBean>) giftBean -> {
                                 handleRealGift(giftBean);
-                                LogUtils.b("测试礼物消息线程=" + Thread.currentThread().getName());
+                                LogUtils.d("测试礼物消息线程=" + Thread.currentThread().getName());
                             })
                             .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                             .I();
@@ -2433,7 +2433,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
         if (layerFragment == null) {
             return;
         }
-        LogUtils.b("handleRealGift，线程=" + Thread.currentThread().getName());
+        LogUtils.d("handleRealGift，线程=" + Thread.currentThread().getName());
         // For the user's own lucky-bag gift, the count is split into single copies. For example,
         // "3" gives three beans with index 0..2 and number "1", each added as a gift effect. Bag
         // contents with effect type 1 are added once per unit.
@@ -2566,11 +2566,11 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
         // first id passed is always this room's anchor; when the bean's user id is not this room,
         // user and target swap. Victory counts are passed only for PK type 1, null otherwise.
         if (pkContentBean != null && !TextUtils.isEmpty(pkContentBean.getUserId())) {
-            LogUtils.b("BaseLiveFragment->startPk" + liveState);
+            LogUtils.d("BaseLiveFragment->startPk" + liveState);
             FragmentManager childFragmentManager = getChildFragmentManager();
             pkPlayFragment = (PkPlayFragment) childFragmentManager.findFragmentByTag("PkPlayFragment");
             if (pkPlayFragment == null) {
-                LogUtils.b("BaseLiveFragment->pkPlayFragment == null");
+                LogUtils.d("BaseLiveFragment->pkPlayFragment == null");
                 YzLogUtils.log("pkContentBean.isShouldPlayMixSteam()" + pkContentBean.isShouldPlayMixSteam());
                 int pkType = 0;
                 if (pkContentBean.getPkType() != null) {
@@ -2597,7 +2597,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
                     }
                 });
             } else {
-                LogUtils.b("BaseLiveFragment->pkPlayFragment != null");
+                LogUtils.d("BaseLiveFragment->pkPlayFragment != null");
             }
             // On the viewer side the parent fragment is told that a PK has started.
             if (this instanceof LivePlayFragment) {

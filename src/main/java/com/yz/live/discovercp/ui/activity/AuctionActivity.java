@@ -207,7 +207,7 @@ public class AuctionActivity extends BaseActivity
     public void onOfferPriceFailed() {
         // Re-enables confirm so the user can bid again.
         setDialogEnabled(true);
-        ToastUtils.k(R.string.discover_offer_price_failed);
+        ToastUtils.showShort(R.string.discover_offer_price_failed);
     }
 
     private void setDialogEnabled(boolean enabled) {
@@ -219,7 +219,7 @@ public class AuctionActivity extends BaseActivity
 
     @Override
     public void onOfferPriceSuccess(long price) {
-        ToastUtils.k(R.string.discover_offer_price_success);
+        ToastUtils.showShort(R.string.discover_offer_price_success);
         // Counted whether or not this bid is now the highest.
         bidTimes++;
         final UserInfo userInfo = YzUserManager.getUserInfo();
@@ -446,7 +446,7 @@ public class AuctionActivity extends BaseActivity
             countDownTimer.cancel();
         }
         LiveRoomLogger.getInstance().logMethodTrace(TAG, "updateCountdown", "倒计时开始countdownMillis=" + countdownMillis);
-        LogUtils.b(TAG + "倒计时开始countdownMillis=" + countdownMillis);
+        LogUtils.d(TAG + "倒计时开始countdownMillis=" + countdownMillis);
         // Ticks every second; the tick value is the remaining milliseconds.
         countDownTimer = new CountDownTimer(countdownMillis, 1_000) {
             @Override
@@ -470,7 +470,7 @@ public class AuctionActivity extends BaseActivity
                     throw new RuntimeException("倒计时只能在拍卖未开始和拍卖进行中展示,当前拍卖状态mAuctionStatus=" + auctionStatus);
                 }
                 LiveRoomLogger.getInstance().logMethodTrace(TAG, "updateCountdown.onFinish", "倒计时结束fetchDataPurpose=" + forwardFetchDataPurpose);
-                LogUtils.b(TAG + "倒计时结束fetchDataPurpose=" + forwardFetchDataPurpose);
+                LogUtils.d(TAG + "倒计时结束fetchDataPurpose=" + forwardFetchDataPurpose);
                 fetchAuctionDetail(forwardFetchDataPurpose);
             }
         };

@@ -161,7 +161,7 @@ public class GoodsDetailAct extends BaseActivity implements DiscoverContract.Goo
         }
         // The log divides the price by 1000. The label below shows the undivided price after the
         // yuanjia string.
-        LogUtils.b("  fragmentsNum  " + goodsDetail.getFragmentsNum() + "   basePrice  " + goodsDetail.getPrice() / 1000);
+        LogUtils.d("  fragmentsNum  " + goodsDetail.getFragmentsNum() + "   basePrice  " + goodsDetail.getPrice() / 1000);
         String price = getResources().getString(R.string.yuanjia) + goodsDetail.getPrice();
         SpannableString spannableString = new SpannableString(price);
         mTvCostBase.setText(spannableString);
@@ -253,7 +253,7 @@ public class GoodsDetailAct extends BaseActivity implements DiscoverContract.Goo
     @Override
     public void onResume() {
         super.onResume();
-        LogUtils.b(TAG + "onResume..");
+        LogUtils.d(TAG + "onResume..");
         // The presenter is created in initVariables. Fetching on every resume refreshes balance
         // and count after returning from the coin or exchange pages.
         if (null != presenter) {

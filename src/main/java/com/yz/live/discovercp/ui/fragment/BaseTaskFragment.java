@@ -165,7 +165,7 @@ public abstract class BaseTaskFragment extends BaseFragment
     // Only a task whose status is currently 1 is found. Any other status gives a negative index,
     // and nothing changes.
     int index = findTaskIndex(taskId, 1);
-    LogUtils.b(new Object[] {"updateUnreceivedTaskStatus,index=" + index});
+    LogUtils.d(new Object[] {"updateUnreceivedTaskStatus,index=" + index});
     if (index < 0)
       return;
     markTaskCompleted(index);
@@ -180,7 +180,7 @@ public abstract class BaseTaskFragment extends BaseFragment
     // Looks the task up as status 2 and re-enables its button, which the click handler disabled
     // before the request.
     int index = locateTask(taskId);
-    LogUtils.b(new Object[] {"onReceiveTaskAwardSuccess,index=" + index});
+    LogUtils.d(new Object[] {"onReceiveTaskAwardSuccess,index=" + index});
     if (index < 0)
       return;
     TaskListResponseBean.ListResponseBean item =
@@ -218,7 +218,7 @@ public abstract class BaseTaskFragment extends BaseFragment
   @Override public void onGetSignInListSuccess(SignInResponseBean responseBean) {
     // Task id 1 is the sign-in task, which the click handler sends down this path.
     int index = locateTask(1);
-    LogUtils.b(new Object[] {"onGetSignInListSuccess,index=" + index});
+    LogUtils.d(new Object[] {"onGetSignInListSuccess,index=" + index});
     if (index < 0)
       return;
     if (ObjectUtils.c((Object) responseBean))
@@ -354,13 +354,13 @@ public abstract class BaseTaskFragment extends BaseFragment
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onReceiveTaskCompleteEvent(TaskCompleteEvent e) {
-    LogUtils.b(new Object[] {"onReceiveTaskCompleteEvent->taskId=" + e.getTaskId()});
+    LogUtils.d(new Object[] {"onReceiveTaskCompleteEvent->taskId=" + e.getTaskId()});
     updateTaskStatus(e.getTaskId());
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onReceiveRechargeSuccessEvent(RechargeSuccessEvent e) {
-    LogUtils.b(new Object[] {"onReceiveRechargeSuccessEvent.."});
+    LogUtils.d(new Object[] {"onReceiveRechargeSuccessEvent.."});
     onRechargeSuccess();
   }
 

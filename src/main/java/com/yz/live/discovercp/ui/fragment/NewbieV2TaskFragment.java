@@ -80,7 +80,7 @@ public class NewbieV2TaskFragment extends BaseTaskFragment {
                                 .show3(getChildFragmentManager());
                     }
                 } else {//未达到提现条件
-                    ToastUtils.d(getResources().getString(R.string.manbai_tixian));
+                    ToastUtils.showShort(getResources().getString(R.string.manbai_tixian));
                 }
             }
         });

@@ -286,7 +286,7 @@ public class ForgetPswdActivity extends BaseActivity implements
 
                     @Override
                     public void onNext(Long num) {
-                        LogUtils.c("zyfff", num);
+                        LogUtils.e("zyfff", num);
                         // num 0 shows 60S, num 1 shows 59S, and so on.
                         tvCode.setText("重新发送(" + String.valueOf(60L - num) + "S)");
                     }

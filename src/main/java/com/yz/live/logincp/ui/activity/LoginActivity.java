@@ -292,13 +292,13 @@ public class LoginActivity extends BaseActivity {
             // A null or empty ID token makes loginWithIdToken return without sending any request.
             loginWithIdToken(account.getIdToken());
 
-            LogUtils.b("google 111  ");
-            LogUtils.b("google 登录成功    ");
+            LogUtils.d("google 111  ");
+            LogUtils.d("google 登录成功    ");
         } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.
             // Please refer to the GoogleSignInStatusCodes class reference for more information.
             Log.w(TAG, "signInResult:failed code=" + e.getStatusCode());
-            LogUtils.b("google 失败");
+            LogUtils.d("google 失败");
         }
     }
 

@@ -138,7 +138,7 @@ public class MobileLoginActivity extends BaseActivity implements
     public void initViews() {
         EventBus.getDefault().register(this);
         refreshModeViews();
-        LogUtils.b("LanguageUtil      " + LanguageUtil.getLanguage());
+        LogUtils.d("LanguageUtil      " + LanguageUtil.getLanguage());
     }
 
     /**

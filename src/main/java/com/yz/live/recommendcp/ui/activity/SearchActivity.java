@@ -306,7 +306,7 @@ public class SearchActivity extends BaseActivity implements RecommendContract.Se
             ToastUtils.showText("搜索内容不能为空");
         } else {
             startSearch();
-            KeyboardUtils.c(this);
+            KeyboardUtils.hideSoftInput(this);
         }
     }
 

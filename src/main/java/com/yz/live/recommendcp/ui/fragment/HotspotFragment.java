@@ -220,7 +220,7 @@ public class HotspotFragment extends BaseFragment implements RecommendContract.G
     public void onResume() {
         super.onResume();
         paused = false;
-        LogUtils.b(LOG_PREFIX + "生命周期onResume  isToLiveRoom=" + toLiveRoom + " showSystemPermissionDialog=" + permissionDialogShowing);
+        LogUtils.d(LOG_PREFIX + "生命周期onResume  isToLiveRoom=" + toLiveRoom + " showSystemPermissionDialog=" + permissionDialogShowing);
         if (toLiveRoom) {
             toLiveRoom = false;
         } else {
@@ -237,7 +237,7 @@ public class HotspotFragment extends BaseFragment implements RecommendContract.G
     public void onPause() {
         super.onPause();
         paused = true;
-        LogUtils.b(LOG_PREFIX + "生命周期onPause");
+        LogUtils.d(LOG_PREFIX + "生命周期onPause");
         stopPlayingStream();
     }
 
@@ -263,7 +263,7 @@ public class HotspotFragment extends BaseFragment implements RecommendContract.G
         super.setUserVisibleHint(isVisibleToUser);
         visible = isVisibleToUser;
         LiveRoomLogger.getInstance().logMethodTrace(CLASS_TAG, "setUserVisibleHint", "isVisible=" + visible + " isParentFragmentSelected=" + parentSelected);
-        LogUtils.b(LOG_PREFIX + "setUserVisibleHint->isVisible=" + visible + " isParentFragmentSelected=" + parentSelected);
+        LogUtils.d(LOG_PREFIX + "setUserVisibleHint->isVisible=" + visible + " isParentFragmentSelected=" + parentSelected);
         checkPlayingByVisibility();
     }
 
@@ -511,7 +511,7 @@ public class HotspotFragment extends BaseFragment implements RecommendContract.G
         if (zegoLiveRoom != null) {
             if (roomLoggedIn || loggingIn) {
                 LiveRoomLogger.getInstance().logMethodTrace(CLASS_TAG, "logoutZegoRoom", "退出房间");
-                LogUtils.b(LOG_PREFIX + "logoutZegoRoom");
+                LogUtils.d(LOG_PREFIX + "logoutZegoRoom");
                 zegoLiveRoom.logoutRoom();
                 roomLoggedIn = false;
                 loggingIn = false;
@@ -651,7 +651,7 @@ public class HotspotFragment extends BaseFragment implements RecommendContract.G
                 @Override
                 public void onPlayStateUpdate(int stateCode, String streamID) {
                     LiveRoomLogger.getInstance().logMethodTrace(CLASS_TAG, "onPlayStateUpdate", "stateCode=" + stateCode + " streamID=" + streamID);
-                    LogUtils.b(LOG_PREFIX + "拉流测试->onPlayStateUpdate->stateCode=" + stateCode + " streamID=" + streamID);
+                    LogUtils.d(LOG_PREFIX + "拉流测试->onPlayStateUpdate->stateCode=" + stateCode + " streamID=" + streamID);
                     // 播放失败需要重试拉流
                     if (stateCode != 0 && canPlay()) {
                         retryPlayingStream();
@@ -662,7 +662,7 @@ public class HotspotFragment extends BaseFragment implements RecommendContract.G
                 public void onVideoSizeChangedTo(String streamID, int width, int height) {
                     resetRetryPlayingStreamCount();
                     LiveRoomLogger.getInstance().logMethodTrace(CLASS_TAG, "onVideoSizeChangedTo", "streamID=" + streamID);
-                    LogUtils.b(LOG_PREFIX + "拉流测试->onVideoSizeChangedTo->streamID=" + streamID);
+                    LogUtils.d(LOG_PREFIX + "拉流测试->onVideoSizeChangedTo->streamID=" + streamID);
                     if (HotspotFragment.this.playingInfo == null) {
                         return;
                     }
@@ -690,10 +690,10 @@ public class HotspotFragment extends BaseFragment implements RecommendContract.G
             }
             LiveRoomLogger.getInstance().logMethodTrace(HotspotFragment.CLASS_TAG, "onLoginCompletion", "登录房间errorCode=" + errorCode + " isPause=" + paused);
             if (errorCode == 0) {
-                LogUtils.b(LOG_PREFIX + "登录房间成功");
+                LogUtils.d(LOG_PREFIX + "登录房间成功");
                 roomLoggedIn = true;
             } else {
-                LogUtils.b(LOG_PREFIX + "登录房间失败errorCode=" + errorCode);
+                LogUtils.d(LOG_PREFIX + "登录房间失败errorCode=" + errorCode);
             }
             if (roomLoggedIn && canPlay()) {
                 startPlayingStream(playingInfo);
@@ -705,7 +705,7 @@ public class HotspotFragment extends BaseFragment implements RecommendContract.G
         this.playingInfo = playingInfo;
         long streamId = this.playingInfo.getHotspotRoomListBean().getId();
         LiveRoomLogger.getInstance().logMethodTrace(CLASS_TAG, "startPlayingStream", "开始拉流streamId=" + streamId + " position=" + this.playingInfo.getPosition());
-        LogUtils.b(LOG_PREFIX + "拉流测试->开始拉流streamId=" + streamId + " position=" + this.playingInfo.getPosition());
+        LogUtils.d(LOG_PREFIX + "拉流测试->开始拉流streamId=" + streamId + " position=" + this.playingInfo.getPosition());
         zegoLiveRoom.startPlayingStream(getStreamId(streamId), textureView);
         zegoLiveRoom.setViewMode(1, getStreamId(streamId));
     }
@@ -727,7 +727,7 @@ public class HotspotFragment extends BaseFragment implements RecommendContract.G
     private void retryPlayingStream() {
         stopPlayingStream();
         LiveRoomLogger.getInstance().logMethodTrace(CLASS_TAG, "retryPlayingStream", "retryPlayingStreamCount=" + retryPlayingStreamCount);
-        LogUtils.b(LOG_PREFIX + "拉流测试->retryPlayingStream->retryPlayingStreamCount=" + retryPlayingStreamCount);
+        LogUtils.d(LOG_PREFIX + "拉流测试->retryPlayingStream->retryPlayingStreamCount=" + retryPlayingStreamCount);
         if (retryPlayingStreamCount < MAX_RETRY_COUNT) {
             if (retryHandler == null) {
                 retryHandler = new Handler(Looper.getMainLooper());
@@ -802,7 +802,7 @@ public class HotspotFragment extends BaseFragment implements RecommendContract.G
         }
         long streamId = this.playingInfo.getHotspotRoomListBean().getId();
         LiveRoomLogger.getInstance().logMethodTrace(CLASS_TAG, "stopPlayingStream", "停止拉流streamId=" + streamId);
-        LogUtils.b(LOG_PREFIX + "拉流测试->停止拉流streamId=" + streamId);
+        LogUtils.d(LOG_PREFIX + "拉流测试->停止拉流streamId=" + streamId);
         if (zegoLiveRoom != null) {
             zegoLiveRoom.stopPlayingStream(getStreamId(streamId));
         }

@@ -116,7 +116,7 @@ public class NewestFragment extends BaseFragment implements RecommendContract.Ge
             skipResumeLoad = false;
         }
         if (loaded && visible && !loading) {
-            LogUtils.c("ccc0803", "NewestFragment onResume");
+            LogUtils.e("ccc0803", "NewestFragment onResume");
         }
     }
 

@@ -134,7 +134,7 @@ public class AtListActivity extends BaseActivity implements TrendsContract.AtLis
                     // to search instead of the follow list.
                     searchMode = true;
                     search(true);
-                    KeyboardUtils.c(AtListActivity.this);
+                    KeyboardUtils.hideSoftInput(AtListActivity.this);
                 }
                 return true;
             }

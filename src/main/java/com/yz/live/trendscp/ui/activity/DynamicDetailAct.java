@@ -110,7 +110,7 @@ public class DynamicDetailAct extends BaseActivity implements CommonContract.Rel
 
     @Override
     public void onDoRelationOperationSuccess(RelationResponseBean bean, int type, long userId) {
-        ToastUtils.k(R.string.common_attention_success);
+        ToastUtils.showShort(R.string.common_attention_success);
         // Posts a follow change for the author. This screen's own onDynamicAction also receives it
         // and hides the follow group.
         DynamicActionEvent actionEvent = new DynamicActionEvent(1);

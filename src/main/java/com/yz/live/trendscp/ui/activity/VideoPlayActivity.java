@@ -66,8 +66,8 @@ public class VideoPlayActivity extends BaseActivity {
             @Override
             public void onPlayError(String url, Object... objects) {
                 super.onPlayError(url, objects);
-                LogUtils.b("onPlayError... url=" + url);
-                ToastUtils.d(getResources().getString(R.string.play_failed));
+                LogUtils.d("onPlayError... url=" + url);
+                ToastUtils.showShort(getResources().getString(R.string.play_failed));
                 // On a play error the page logs the URL, shows a toast and closes itself.
                 onBackPressed();
             }

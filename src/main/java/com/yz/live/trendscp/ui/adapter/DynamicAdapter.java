@@ -816,7 +816,7 @@ public class DynamicAdapter extends BaseDelegateMultiAdapter<DynamicBean, BaseVi
     private void onPlayError() {
         // stop() resets the playing row before the toast, so the row shows its idle state.
         stop();
-        ToastUtils.k(R.string.play_failed);
+        ToastUtils.showShort(R.string.play_failed);
     }
 
     /**
@@ -907,7 +907,7 @@ public class DynamicAdapter extends BaseDelegateMultiAdapter<DynamicBean, BaseVi
         // The network check runs before playingPosition is set, so a failed start leaves no row
         // marked as playing.
         if (!NetworkUtils.q()) {
-            ToastUtils.k(R.string.net_error);
+            ToastUtils.showShort(R.string.net_error);
             return;
         }
         DynamicBean entity = getItem(position);

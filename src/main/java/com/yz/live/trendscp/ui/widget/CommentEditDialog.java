@@ -151,7 +151,7 @@ public class CommentEditDialog extends BaseDialogFragmentV2 {
     @Override
     public void onDismiss(final DialogInterface dialog) {
         commentEdit.clearFocus();
-        KeyboardUtils.a(commentEdit);
+        KeyboardUtils.hideSoftInput(commentEdit);
         // The draft and hint are reported only when the dialog closed without a send.
         if (listener != null && !sent) {
             String content = commentEdit.getText().toString().trim();

@@ -377,7 +377,7 @@ public class NobleRechargeAct extends BaseActivity implements CommonContract.Pay
 
         // Both flags are cleared on every resume, so the status dialog shows at most once per trip
         // out to a payment page. It shows only if the selected channel still matches.
-        LogUtils.b("测试H5支付onResume->wxH5Running=" + wxH5Running);
+        LogUtils.d("测试H5支付onResume->wxH5Running=" + wxH5Running);
         if (wxH5Running && "WX_H5_PAY".equals(getCurrentPayChannel())) {
             showH5PayStatusDialog();
         }

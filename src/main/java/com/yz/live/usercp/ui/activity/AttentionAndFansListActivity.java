@@ -210,14 +210,14 @@ public class AttentionAndFansListActivity extends BaseActivity implements UserCo
                     // The last argument is 0 to unfollow and 1 to follow.
                     RelationRequestBean requestBean = new RelationRequestBean(YzUserManager.getUserId(), bean.getUserId(), 0);
                     relationPresenter.doRelationOperation(requestBean, position);
-                    LogUtils.c("ccc0719", "取消关注");
+                    LogUtils.e("ccc0719", "取消关注");
                 }
             } else if (viewId == R.id.tv_no_attention) {
                 if (!bean.isOperating()) {
                     bean.setOperating(true);
                     RelationRequestBean requestBean = new RelationRequestBean(YzUserManager.getUserId(), bean.getUserId(), 1);
                     relationPresenter.doRelationOperation(requestBean, position);
-                    LogUtils.c("ccc0719", "关注");
+                    LogUtils.e("ccc0719", "关注");
                 }
             }
         });
@@ -232,7 +232,7 @@ public class AttentionAndFansListActivity extends BaseActivity implements UserCo
                 Intent intent = new Intent(AttentionAndFansListActivity.this, OthersCenterActivity.class);
                 intent.putExtra("uid", bean.getUserId());
                 startActivity(intent);
-                LogUtils.c("ccc0719", "position = " + position, "nickname = " + adapter.getItem(position).getNickName());
+                LogUtils.e("ccc0719", "position = " + position, "nickname = " + adapter.getItem(position).getNickName());
             }
         });
     }

@@ -259,7 +259,7 @@ public class BindPhoneActivity extends BaseActivity implements UserContract.GetM
 
             @Override
             public void onNext(Long number) {
-                LogUtils.c("zyfff", number);
+                LogUtils.e("zyfff", number);
                 // e.g. tick 15 shows "45" followed by the resend text.
                 tvCode.setText((60 - number) + getResources().getString(R.string.chongxin_get));
             }

@@ -266,7 +266,7 @@ public class ChangePhoneActivity extends BaseActivity implements UserContract.Ge
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onNext(Long aLong) {
-                        LogUtils.c("countdown",aLong);
+                        LogUtils.e("countdown",aLong);
                         // Value n shows 60 - n, so 0 reads 60s and 60 reads 0s.
                         tvCode.setText(60 - aLong + "s后重新获取");
                     }

@@ -115,7 +115,7 @@ public class ExchangeCenterActivity extends BaseActivity {
         });
         web.setWebChromeClient(new WebChromeClient());
         web.loadUrl(webUrl);
-        LogUtils.b(new Object[]{"weburl   " + url});
+        LogUtils.d(new Object[]{"weburl   " + url});
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ExchangeCenterActivity extends BaseActivity {
     @JavascriptInterface
     public void dsBridgeCoinBalance(Object object) {
         if (object != null) {
-            LogUtils.b("兑换中心->dsBridgeCoinBalance->value=" + object.toString());
+            LogUtils.d("兑换中心->dsBridgeCoinBalance->value=" + object.toString());
             YzUserManager.saveChargeCoinBalance(FormatUtils.parseLongOrZero(object.toString()));
         }
     }

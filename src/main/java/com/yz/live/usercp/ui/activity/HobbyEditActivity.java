@@ -150,7 +150,7 @@ public class HobbyEditActivity extends BaseActivity implements UserContract.Hobb
         }
 
         if (copyList == null) {
-            ToastUtils.k(R.string.user_please_select_at_least_one_tag);
+            ToastUtils.showShort(R.string.user_please_select_at_least_one_tag);
         } else {
             mTvToolbarTitle.setEnabled(false);
             //将兴趣爱好上传
@@ -190,7 +190,7 @@ public class HobbyEditActivity extends BaseActivity implements UserContract.Hobb
                         hobbyBean.setSelected(true);
                         selectedSet.add(hobbyBean.getId());
                     } else {
-                        ToastUtils.k(R.string.user_select_three_tags);
+                        ToastUtils.showShort(R.string.user_select_three_tags);
                     }
                 }
 

@@ -246,7 +246,7 @@ public class MyFansClubActivity extends BaseActivity implements CommonContract.F
     @Override
     public void onJoinOrRenewalFansClubSuccess(JoinFansClubResponseBean responseBean, int position) {
         enableRenewalItem(position);
-        ToastUtils.d(responseBean.getMessage());
+        ToastUtils.showShort(responseBean.getMessage());
         int code = responseBean.getSendCode();
         // Code 0 charges 600 coins locally instead of fetching the balance again. Code 2 goes to
         // the recharge page. Any other code only shows the message.
@@ -273,7 +273,7 @@ public class MyFansClubActivity extends BaseActivity implements CommonContract.F
     @Override
     public void onJoinOrRenewalFansClubFailed(int position) {
         enableRenewalItem(position);
-        ToastUtils.k(R.string.renewal_failed);
+        ToastUtils.showShort(R.string.renewal_failed);
     }
 
 

@@ -352,7 +352,7 @@ public class OthersCenterActivity extends BaseActivity implements UserContract.U
                 // Offset callbacks can still arrive while the activity is going away. The views
                 // are not touched then.
                 if (isFinishing() || isDestroyed()) return;
-                LogUtils.b(" | mCurrentState : " + newState + " | scrollRange : " + appBarLayout.getTotalScrollRange());
+                LogUtils.d(" | mCurrentState : " + newState + " | scrollRange : " + appBarLayout.getTotalScrollRange());
                 if (newState == State.EXPANDED) {
                 } else if (newState == State.COLLAPSED) {
                     // Repaints only when the bar arrives at COLLAPSED from IDLE. The bar turns
@@ -733,7 +733,7 @@ public class OthersCenterActivity extends BaseActivity implements UserContract.U
 
         @Override
         public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-            LogUtils.b("AppBarStateChangeListener", "i --- " + i + " | mCurrentState : " + mCurrentState + " | scrollRange : " + appBarLayout.getTotalScrollRange());
+            LogUtils.d("AppBarStateChangeListener", "i --- " + i + " | mCurrentState : " + mCurrentState + " | scrollRange : " + appBarLayout.getTotalScrollRange());
             if (i == 0) {
                 if (mCurrentState != State.EXPANDED) {
                     onStateChanged(appBarLayout, State.EXPANDED, mCurrentState);

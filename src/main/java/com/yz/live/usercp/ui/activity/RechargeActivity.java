@@ -390,7 +390,7 @@ public class RechargeActivity extends BaseActivity implements CommonContract.Ord
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGooglePayEvent(Observable ob) {
-        LogUtils.b("tag", new Object[]{" onGooglePayEvent "});
+        LogUtils.d("tag", new Object[]{" onGooglePayEvent "});
     }
 
     /**
@@ -406,11 +406,11 @@ public class RechargeActivity extends BaseActivity implements CommonContract.Ord
 
     @Override
     public void onGetParamsSuccess(PayResponseBean response) {//拿到支付到单号，发起支付
-        LogUtils.b(new Object[]{"google-pay    回调成功    view" + GsonUtils.a(response)});
+        LogUtils.d(new Object[]{"google-pay    回调成功    view" + GsonUtils.a(response)});
         // orderNo is stored before the flow launches, so the purchase observers can send it with
         // the result.
         orderNo = response.getOrderNo();
-        LogUtils.b(new Object[]{"google-pay    kaiqi    " + GsonUtils.a(response)});
+        LogUtils.d(new Object[]{"google-pay    kaiqi    " + GsonUtils.a(response)});
         GooglePlayController.getInstance()
                              .launchPurchaseFlow(this,
                 skuDetails,
@@ -431,7 +431,7 @@ public class RechargeActivity extends BaseActivity implements CommonContract.Ord
 
         // A null response or status leaves the screen unchanged.
         final Integer status = response == null ? null : response.status;
-        LogUtils.b(new Object[]{"支付" + "onGetOrderStatusSuccess->status=" + status});
+        LogUtils.d(new Object[]{"支付" + "onGetOrderStatusSuccess->status=" + status});
         if (status == null) {
             return;
         }

@@ -203,7 +203,7 @@ public class VerifyPhoneActivity extends BaseActivity implements UserContract.Ge
                     }
 
                     public void onNext(Long t) {
-                        LogUtils.c("countdown", t);
+                        LogUtils.e("countdown", t);
                         tvCode.setText((60L - t) + getResources().getString(R.string.chongxin_get));
 
                     }

@@ -75,7 +75,7 @@ public class WithdrawActivity extends BaseActivity implements UserContract.Withd
     @Override
     public void finish() {
         if (focusedEditText != null) {
-            KeyboardUtils.a(focusedEditText);
+            KeyboardUtils.hideSoftInput(focusedEditText);
         }
         super.finish();
     }
@@ -136,7 +136,7 @@ public class WithdrawActivity extends BaseActivity implements UserContract.Withd
     public void onFetchInfoSuccess(WithdrawInfoBean bean) {
         // A null bean is treated as a failed fetch, but the screen also closes.
         if (bean == null) {
-            ToastUtils.k(R.string.user_fetch_withdraw_info_failed);
+            ToastUtils.showShort(R.string.user_fetch_withdraw_info_failed);
             finish();
             return;
         }
@@ -154,7 +154,7 @@ public class WithdrawActivity extends BaseActivity implements UserContract.Withd
 
     @Override
     public void onFetchInfoFailed() {
-        ToastUtils.k(R.string.user_fetch_withdraw_info_failed);
+        ToastUtils.showShort(R.string.user_fetch_withdraw_info_failed);
         // The fields keep their current text; only the commit state is recomputed from it.
         updateCommitButton();
     }
@@ -162,7 +162,7 @@ public class WithdrawActivity extends BaseActivity implements UserContract.Withd
     @Override
     public void onWithdrawSuccess() {
         EventBus.getDefault().post(new WithdrawSuccessEvent());
-        ToastUtils.k(R.string.user_withdraw_success);
+        ToastUtils.showShort(R.string.user_withdraw_success);
         // Success and failure both refetch, so the pending amount and lock state come from the new
         // response.
         presenter.fetchWithdrawInfo();
@@ -170,7 +170,7 @@ public class WithdrawActivity extends BaseActivity implements UserContract.Withd
 
     @Override
     public void onWithdrawFailed() {
-        ToastUtils.k(R.string.user_withdraw_failed);
+        ToastUtils.showShort(R.string.user_withdraw_failed);
         presenter.fetchWithdrawInfo();
     }
 
@@ -225,7 +225,7 @@ public class WithdrawActivity extends BaseActivity implements UserContract.Withd
         if (!TextUtils.isEmpty(editable)) {
             focusedEditText.setSelection(editable.length());
         }
-        KeyboardUtils.b(focusedEditText);
+        KeyboardUtils.showSoftInput(focusedEditText);
     }
 
     /**

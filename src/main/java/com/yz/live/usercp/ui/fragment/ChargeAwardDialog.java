@@ -135,7 +135,7 @@ public class ChargeAwardDialog extends BaseDialogFragmentV2 {
                     public void onError(ErrorException exception) {
                         // Failure leaves the list visible, so the user can pick again.
                         super.onError(exception);
-                        ToastUtils.d(exception.getMessage());
+                        ToastUtils.showShort(exception.getMessage());
                     }
                 });
     }

@@ -248,8 +248,8 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
             String accToken = YzUserManager.getAccessToken();
             String refToken = YzUserManager.getRefreshToken();
             String url = AppConstants.WITHDRAW_PAGE_URL + "?access_token=" + accToken + "&refresh_token=" + refToken  + "&language=" + (LanguageUtil.isChinese() ? "zh" : "en" + "&uid=" + uid + "&isAnchor=" + "Y".equals(YzUserManager.getUserInfo().getAuthAccess())+"&packageName="+getContext().getPackageName());
-            LogUtils.b("WebViewActivity    aaa" + AppConstants.WITHDRAW_PAGE_URL);
-            LogUtils.b("WebViewActivity    aaa" + "bbb" + "&uid=" + uid + "&isAnchor=" + "Y".equals(YzUserManager.getUserInfo().getAuthAccess())+"&packageName="+getContext().getPackageName());
+            LogUtils.d("WebViewActivity    aaa" + AppConstants.WITHDRAW_PAGE_URL);
+            LogUtils.d("WebViewActivity    aaa" + "bbb" + "&uid=" + uid + "&isAnchor=" + "Y".equals(YzUserManager.getUserInfo().getAuthAccess())+"&packageName="+getContext().getPackageName());
             WebViewActivity.start(getContext(), getResources().getString(R.string.user_my_income), url);
         }
     }

@@ -273,7 +273,7 @@ public class OthersCenterAttentionAndFansFragment extends BaseFragment implement
                         // find the row and clear its operating flag.
                         RelationRequestBean requestBean = new RelationRequestBean(YzUserManager.getUid(), bean.getUserId(), 0);
                         relationPresenter.doRelationOperation(requestBean, position);
-                        LogUtils.c("ccc0719", "取消关注");
+                        LogUtils.e("ccc0719", "取消关注");
                     }
                 } else if (id ==R.id.tv_no_attention) {
                     //关注 按钮
@@ -283,7 +283,7 @@ public class OthersCenterAttentionAndFansFragment extends BaseFragment implement
                         // Third argument 1 means follow.
                         RelationRequestBean requestBean = new RelationRequestBean(YzUserManager.getUid(), bean.getUserId(), 1);
                         relationPresenter.doRelationOperation(requestBean, position);
-                        LogUtils.c("ccc0719", "关注");
+                        LogUtils.e("ccc0719", "关注");
                     }
                 }
             }

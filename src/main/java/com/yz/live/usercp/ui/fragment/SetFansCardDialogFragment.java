@@ -108,7 +108,7 @@ public class SetFansCardDialogFragment extends RxDialogFragment implements Commo
     public void onViewClicked(View v) {
         int viewId = v.getId();
         if (viewId == R.id.tv_cancel) {
-            KeyboardUtils.a(mEditText);
+            KeyboardUtils.hideSoftInput(mEditText);
             dismiss();
         } else if (viewId == R.id.tv_confirm) {
             submitCard();
@@ -125,7 +125,7 @@ public class SetFansCardDialogFragment extends RxDialogFragment implements Commo
             return;
         }
 
-        KeyboardUtils.a(mEditText);
+        KeyboardUtils.hideSoftInput(mEditText);
         // The presenter is created on the first submit and reused after that.
         if (presenter == null) {
             presenter = new FansClubPresenterImpl();

@@ -184,7 +184,7 @@ public class UserCardHelper implements RxCustomLifecycle<FragmentEvent>, LiveApi
                         getUserProp2());
             }
 
-            ToastUtils.k(R.string.common_attention_success);
+            ToastUtils.showShort(R.string.common_attention_success);
             //关注主播的时候
             if (audienceId == roomId) {
                 roomCallback.setAttentionVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class UserCardHelper implements RxCustomLifecycle<FragmentEvent>, LiveApi
         } else {
             //取消关注
             roomCallback.updateEvbeRoWindowAttentionState(audienceId, false);
-            ToastUtils.k(R.string.common_cancel_attention_success);
+            ToastUtils.showShort(R.string.common_cancel_attention_success);
             if (audienceId == roomId) {
                 roomCallback.setAttentionVisibility(View.VISIBLE);
                 getEvbeRoManager().setAttention(false);
@@ -216,7 +216,7 @@ public class UserCardHelper implements RxCustomLifecycle<FragmentEvent>, LiveApi
 
     @Override
     public void onKickOut(KickOutResponseBean kickOutActorResponseBean, String name, String audienceId, boolean isStandardRet) {
-        ToastUtils.d("踢出成功");
+        ToastUtils.showShort("踢出成功");
         dismissUserInfoDialog();
         //移除该听众
         roomCallback.removeAudienceFromList(FormatUtils.toLong(audienceId));
@@ -232,9 +232,9 @@ public class UserCardHelper implements RxCustomLifecycle<FragmentEvent>, LiveApi
         dismissUserInfoDialog();
         // Type "1" shows the ban toast. Any other type is reported as lifted.
         if (prohibitResponseBean.getType().equals("1")) {
-            ToastUtils.d("禁言成功");
+            ToastUtils.showShort("禁言成功");
         } else {
-            ToastUtils.d("已解除禁言");
+            ToastUtils.showShort("已解除禁言");
         }
     }
 
@@ -403,14 +403,14 @@ public class UserCardHelper implements RxCustomLifecycle<FragmentEvent>, LiveApi
                             getVoiceRoomReq().chairPutWheat(audienceId, new ISendResult() {
                                 @Override
                                 public void onError(int i, long l, String s1) {
-                                    ToastUtils.d(s1);
+                                    ToastUtils.showShort(s1);
                                 }
                             });
                         } else {
                             getVoiceRoomReq().chairInviteAudience(audienceId, new ISendResult() {
                                 @Override
                                 public void onError(int i, long l, String s1) {
-                                    ToastUtils.d(s1);
+                                    ToastUtils.showShort(s1);
                                 }
                             });
                         }

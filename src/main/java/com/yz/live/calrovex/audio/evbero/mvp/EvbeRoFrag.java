@@ -804,7 +804,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         // through them straight away.
         initPresenterObjects();
         initRoomManagers();
-        LogUtils.b("EvbeRoFrag", "测试上下滑动->初始化" + roomId);
+        LogUtils.d("EvbeRoFrag", "测试上下滑动->初始化" + roomId);
     }
 
     @Override
@@ -1557,7 +1557,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         if (null == llSpecialNotice || null == all) {
             return;
         }
-        LogUtils.b("showSpecialGiftNotification.....");
+        LogUtils.d("showSpecialGiftNotification.....");
 
         if (null == enterQueueHelper) {
             enterQueueHelper = new EnterQueueAnimateHelper(llSpecialNotice, 750, 6500);
@@ -1619,7 +1619,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
             bannerEntranceHelper.cancelTimers();
         }
 
-        LogUtils.b("EvbeRoFrag", "测试上下滑动->销毁  " + roomId);
+        LogUtils.d("EvbeRoFrag", "测试上下滑动->销毁  " + roomId);
         // Removing callbacks also cancels any pending 3-second delayed finishRoom posts.
         handler.removeCallbacksAndMessages(null);
         if (null != mClContent) {
@@ -2773,10 +2773,10 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         // "1" records the current time as the prohibit time. "2" resets it to 0. Any other value
         // leaves it unchanged.
         if (result.getProhibitStatus().equals("1")) {
-            LogUtils.c("ccc0816", "禁言状态");
+            LogUtils.e("ccc0816", "禁言状态");
             YzUserManager.setProhibitTime(System.currentTimeMillis());
         } else if (result.getProhibitStatus().equals("2")) {
-            LogUtils.c("ccc0816", "正常状态");
+            LogUtils.e("ccc0816", "正常状态");
             YzUserManager.setProhibitTime(0);
         }
     }

@@ -161,7 +161,7 @@ public class EvbeRoMsgHelper {
     public Runnable scrollToBottomTask = new Runnable() {
         @Override
         public void run() {
-            LogUtils.b("滚动到最后一行");
+            LogUtils.d("滚动到最后一行");
             if (recyclerView == null || recyclerView.getContext() == null || adapter == null) {
                 return;
             }

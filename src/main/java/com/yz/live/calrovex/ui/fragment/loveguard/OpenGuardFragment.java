@@ -375,13 +375,13 @@ public class OpenGuardFragment extends BaseFragment implements CommonContract.Fa
     public void onJoinOrRenewalGuardianClubSuccess(long money) {
         // The joined flag comes from the info loaded before the purchase, which picks renew or
         // join wording. It requires guardianClubInfos to have been loaded.
-        ToastUtils.k(guardianClubInfos.get(position).isJoined() ? R.string.renewal_success : R.string.join_success);
+        ToastUtils.showShort(guardianClubInfos.get(position).isJoined() ? R.string.renewal_success : R.string.join_success);
         onGuardianPurchased(money);
     }
 
     @Override
     public void onJoinOrRenewalGuardianClubFailed() {
-        ToastUtils.k(guardianClubInfos.get(position).isJoined() ? R.string.renewal_failed : R.string.join_failed);
+        ToastUtils.showShort(guardianClubInfos.get(position).isJoined() ? R.string.renewal_failed : R.string.join_failed);
     }
 
     private void onGuardianPurchased(long money) {

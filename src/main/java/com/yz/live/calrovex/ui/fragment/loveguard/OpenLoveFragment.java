@@ -188,7 +188,7 @@ public class OpenLoveFragment extends BaseFragment implements CommonContract.Fan
         // sendCode 0 means the purchase went through, so the balance is lowered. sendCode 2
         // refreshes the room balance and opens recharge for 300 coins (noble) or 600 coins, the
         // same price as in joinOrRenewFansClub. Any other code only shows the toast.
-        ToastUtils.d(bean.getMessage());
+        ToastUtils.showShort(bean.getMessage());
         int sendCode = bean.getSendCode();
         if (sendCode == 0) {
             deductBalance(bean.getAddExp());

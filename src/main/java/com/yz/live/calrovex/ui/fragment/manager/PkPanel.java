@@ -605,7 +605,7 @@ public class PkPanel {
                     startDogfallSlide();
                     break;
                 case MSG_EXIT_PK:
-                    LogUtils.b(TAG ,"mvp离场收到消息->" + TimeUtils.d());
+                    LogUtils.d(TAG ,"mvp离场收到消息->" + TimeUtils.d());
 
                     // Raises the MVP panel 3700 ms after it finished dropping.
                     slideMvpPanel(false);
@@ -926,7 +926,7 @@ public class PkPanel {
                     "->PkDataBean.PkValueBean==null" +
                     "->this=" + PkPanel.this
             );
-            LogUtils.b( "测试播放->Panel->PkValueBean=null");
+            LogUtils.d( "测试播放->Panel->PkValueBean=null");
             return;
         }
         selfPkValue = pkValueBean.getSelf();
@@ -1593,7 +1593,7 @@ public class PkPanel {
                 if (show) {
                     Message msg = handler.obtainMessage(MSG_EXIT_PK);
                     handler.sendMessageDelayed(msg, 3700);
-                    LogUtils.b(TAG ,"mvp离场发送消息->" + TimeUtils.d());
+                    LogUtils.d(TAG ,"mvp离场发送消息->" + TimeUtils.d());
 
                 } else {
                     if (flMvpContainer.getVisibility() != View.GONE) {
@@ -1840,16 +1840,16 @@ public class PkPanel {
                 super.onAnimationEnd(animation);
                 PkPanel.this.isPkModel = false;
                 if (listener != null) {
-                    LogUtils.b( "测试pk结果：---" +
+                    LogUtils.d( "测试pk结果：---" +
                             " isPkProceed : " + isPkRunning + "---" +
                             " leftPkValue : " + selfPkValue + "---" +
                             " rightPkValue : " + opponentPkValue);
 
-                    LogUtils.b( "测试pk结果NORMAL_EXIT：");
+                    LogUtils.d( "测试pk结果NORMAL_EXIT：");
                     // roomId, parsed as a number, is the self id compared with winnerId.
                     int result = PkPanel.computeResult(gameOverNotify,
                             FormatUtils.parseLong(roomId), false);
-                    LogUtils.b( "测试pk结果result：" + result);
+                    LogUtils.d( "测试pk结果result：" + result);
                     listener.onPkEnd(result);
                 }
                 release();
@@ -1914,7 +1914,7 @@ public class PkPanel {
             layoutParams.q = selfPkValue > opponentPkValue ? R.id.wl_left : R.id.wl_right;
             layoutParams.s = selfPkValue > opponentPkValue ? R.id.wl_left : R.id.wl_right;
             svgaVictory.setLayoutParams(layoutParams);
-            LogUtils.b(TAG, "startMvpAnimate(true)->" + TimeUtils.d());
+            LogUtils.d(TAG, "startMvpAnimate(true)->" + TimeUtils.d());
 
             // notify must be non-null here. The MVP avatar is swapped for the mystery one when
             // privileged.
@@ -2000,7 +2000,7 @@ public class PkPanel {
         if (pkProgressView != null) {
             pkProgressView.release();
         }
-        LogUtils.b(TAG ,"移除所有消息");
+        LogUtils.d(TAG ,"移除所有消息");
         // Drops pending intro, MVP and tie messages so none fires after release.
         handler.removeCallbacksAndMessages(null);
 

@@ -67,7 +67,7 @@ public class RedPacketRainHelper {
                             showAwardDialog(null);
                         } else {
                             if (BaseApplication.isAppEnabled()) {
-                                ToastUtils.d(response.data.title);
+                                ToastUtils.showShort(response.data.title);
                             }
                         }
                     }

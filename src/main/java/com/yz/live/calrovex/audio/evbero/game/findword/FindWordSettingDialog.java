@@ -176,20 +176,20 @@ public class FindWordSettingDialog extends RxDialogFragment implements FindWordV
                     // failure shows a toast and keeps the dialog open.
                     if(2 == wordSource) {
                         if (TextUtils.isEmpty(wordDiff) || TextUtils.isEmpty(word)) {
-                            ToastUtils.d(getResources().getString(R.string.toast1));
+                            ToastUtils.showShort(getResources().getString(R.string.toast1));
                             return;
                         }
                         if (wordDiff.equals(word)) {
-                            ToastUtils.d(getResources().getString(R.string.toast2));
+                            ToastUtils.showShort(getResources().getString(R.string.toast2));
                             return;
                         }
 
                         if (isSensitive(wordDiff)) {
-                            ToastUtils.d(getResources().getString(R.string.toast3));
+                            ToastUtils.showShort(getResources().getString(R.string.toast3));
                             return;
                         }
                         if (isSensitive(word)) {
-                            ToastUtils.d(getResources().getString(R.string.toast4));
+                            ToastUtils.showShort(getResources().getString(R.string.toast4));
                             return;
                         }
                     }
@@ -197,7 +197,7 @@ public class FindWordSettingDialog extends RxDialogFragment implements FindWordV
                     // Random words are still being fetched while the button shows this text. This
                     // literal must match R.string.zhengzaijiazai or the guard never fires.
                     if (1 == wordSource && randomView.getText().toString().equals("正在加载")) {
-                        ToastUtils.d(getResources().getString(R.string.toast5));
+                        ToastUtils.showShort(getResources().getString(R.string.toast5));
                         return;
                     }
                     // In random mode the words are whatever onFindWord last put in the two text
@@ -217,7 +217,7 @@ public class FindWordSettingDialog extends RxDialogFragment implements FindWordV
             @Override
             public void onClick(View v) {
                 if(randomView.getText().equals("正在加载")){
-                    ToastUtils.d("正在加载随机词，请稍等哦");
+                    ToastUtils.showShort("正在加载随机词，请稍等哦");
                 }else{
                     randomView.setText(getResources().getString(R.string.zhengzaijiazai));
                     presenter.loadWords();

@@ -54,7 +54,7 @@ public class EvbeRoAudienceActivity extends BaseActivity {
         // happens when the activity finishes here.
         if (!MySoDownLoadHelper.isEnabled()) {
             MySoDownLoadHelper.doNothing();
-            ToastUtils.d(getResources().getString(R.string.shaodeng));
+            ToastUtils.showShort(getResources().getString(R.string.shaodeng));
             finish();
             return;
         }
@@ -69,7 +69,7 @@ public class EvbeRoAudienceActivity extends BaseActivity {
         if (roomId > 0) {
             showFragment(EvbeRoFrag.newInstance(roomId, true));
         } else {
-            ToastUtils.d(getResources().getString(R.string.wuxiao_fangjian));
+            ToastUtils.showShort(getResources().getString(R.string.wuxiao_fangjian));
             finish();
         }
         // Runs on both branches, including after finish() for an invalid id, because that branch
@@ -119,7 +119,7 @@ public class EvbeRoAudienceActivity extends BaseActivity {
         super.onNewIntent(intent);
         if (!MySoDownLoadHelper.isEnabled()) {
             MySoDownLoadHelper.doNothing();
-            ToastUtils.d(getResources().getString(R.string.shaodeng));
+            ToastUtils.showShort(getResources().getString(R.string.shaodeng));
             finish();
             return;
         }
@@ -127,7 +127,7 @@ public class EvbeRoAudienceActivity extends BaseActivity {
         if (roomId > 0) {
             showFragment(EvbeRoFrag.newInstance(roomId, true));
         } else {
-            ToastUtils.d(getResources().getString(R.string.wuxiao_fangjian));
+            ToastUtils.showShort(getResources().getString(R.string.wuxiao_fangjian));
             finish();
         }
     }

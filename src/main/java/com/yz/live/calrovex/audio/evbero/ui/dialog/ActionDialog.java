@@ -142,7 +142,7 @@ public class ActionDialog extends RxDialogFragment {
      * of -1 makes the voice toggle visible.
      */
     public static ActionDialog newInstance(Boolean voiceSwitch, long roomId, String mRoomName, int locType) {
-        LogUtils.b("voiceSwitch   " + voiceSwitch + "   mRoomId   " + roomId + "    mRoomName   " + mRoomName + "   locType   " + locType);
+        LogUtils.d("voiceSwitch   " + voiceSwitch + "   mRoomId   " + roomId + "    mRoomName   " + mRoomName + "   locType   " + locType);
         ActionDialog instance = new ActionDialog();
         Bundle bundle = new Bundle();
         bundle.putBoolean("bool",

@@ -122,7 +122,7 @@ public class EvbeRoEditNoticeDialogFragment extends RxDialogFragment implements 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         editText.clearFocus();
-        KeyboardUtils.a(editText);
+        KeyboardUtils.hideSoftInput(editText);
 
         super.onDismiss(dialog);
     }

@@ -324,10 +324,10 @@ public class EvbeRoPreviewFragment extends BaseFragment implements CommonContrac
                 previewActivity.stopVideoPreview();
                 //0为六方，1为八方
                 if (roomType == typeNone) { //打开6方语音推流
-                    LogUtils.b("  推流     EvbeRoAnchorActivity    ");
+                    LogUtils.d("  推流     EvbeRoAnchorActivity    ");
                     EvbeRoAnchorActivity.start(getContext(), mEditText.getText().toString(), mIvMic.isSelected());
                 } else {//打开8方语音推流
-                    LogUtils.b("推流    VoiceRoomAnchorActivity    ");
+                    LogUtils.d("推流    VoiceRoomAnchorActivity    ");
                     VoiceRoomAnchorActivity.start(getContext(), mEditText.getText().toString(), mIvMic.isSelected());
                 }
                 // Set before finish() so the flag is already in place when the preview activity

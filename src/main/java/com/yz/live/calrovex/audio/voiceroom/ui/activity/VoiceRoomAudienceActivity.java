@@ -55,7 +55,7 @@ public class VoiceRoomAudienceActivity extends BaseActivity {
         // steps.
         if (!MySoDownLoadHelper.isEnabled()) {
             MySoDownLoadHelper.doNothing();
-            ToastUtils.d(getResources().getString(R.string.shaodeng));
+            ToastUtils.showShort(getResources().getString(R.string.shaodeng));
             finish();
             return;
         }
@@ -68,7 +68,7 @@ public class VoiceRoomAudienceActivity extends BaseActivity {
             showFragment(VoiceRoomFrag.newInstance(roomId, true));
         } else {
             //处理非法状态下的进入加载信息失败，需退出
-            ToastUtils.d(this.getResources().getString(R.string.wuxiao_fangjian));
+            ToastUtils.showShort(this.getResources().getString(R.string.wuxiao_fangjian));
             finish();
         }
         // This comes after the branch, so it also runs when the screen is finishing because of an
@@ -114,7 +114,7 @@ public class VoiceRoomAudienceActivity extends BaseActivity {
         super.onNewIntent(intent);
         if (!MySoDownLoadHelper.isEnabled()) {
             MySoDownLoadHelper.doNothing();
-            ToastUtils.d(getResources().getString(R.string.shaodeng));
+            ToastUtils.showShort(getResources().getString(R.string.shaodeng));
             finish();
             return;
         }
@@ -124,7 +124,7 @@ public class VoiceRoomAudienceActivity extends BaseActivity {
             showFragment(VoiceRoomFrag.newInstance(roomId, true));
         } else {
             //处理非法状态下的进入加载信息失败，需退出
-            ToastUtils.d(this.getResources().getString(R.string.wuxiao_fangjian));
+            ToastUtils.showShort(this.getResources().getString(R.string.wuxiao_fangjian));
             finish();
         }
     }

@@ -1322,7 +1322,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
             newUserCountDownTimer = null;
             YzUserManager.saveLiveRedPackage(newUserCountDownSeconds);
         }
-        LogUtils.b("VoiceRoomFrag", "测试上下滑动->销毁  " + roomId);
+        LogUtils.d("VoiceRoomFrag", "测试上下滑动->销毁  " + roomId);
         // Drops pending posts, including the delayed finishActivity of DELAY_FINISH and
         // DELAY_DIALOG_FINISH. If the view is destroyed first, those delayed finishes never run.
         mainHandler.removeCallbacksAndMessages(null);
@@ -1414,10 +1414,10 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
         // "1" stores the current time and "2" stores 0. Any other value leaves the saved time as
         // it was.
         if (obj.getProhibitStatus().equals("1")) {
-            LogUtils.c("ccc0816", "禁言状态");
+            LogUtils.e("ccc0816", "禁言状态");
             YzUserManager.saveProhibitTime(System.currentTimeMillis());
         } else if (obj.getProhibitStatus().equals("2")) {
-            LogUtils.c("ccc0816", "正常状态");
+            LogUtils.e("ccc0816", "正常状态");
             YzUserManager.saveProhibitTime(0L);
         }
     }
@@ -2202,7 +2202,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
      */
     @Override
     public void onTimeOutLogoutRoom(String message, LogoutPartyType type) {
-        LogUtils.b("推流    " + message + "    " + type);
+        LogUtils.d("推流    " + message + "    " + type);
         EventBus.getDefault().post(new KickOutEvbeRoEvent());
         if (this.evbeRoManager != null) {
             this.evbeRoManager.release(false);
@@ -2492,7 +2492,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
     @Override
     public void showSpecialGiftNotification(RoomMessage.AllSiteJumpNotify allSiteJumpNotify) {
         if (llSpecialNotice != null && allSiteJumpNotify != null) {
-            LogUtils.b("showSpecialGiftNotification.....");
+            LogUtils.d("showSpecialGiftNotification.....");
             // The queue helper is created on first use and kept for the fragment's lifetime.
             if (enterQueueHelper == null) {
                 enterQueueHelper = new EnterQueueAnimateHelper(llSpecialNotice, 750, 6500);

@@ -105,7 +105,7 @@ public class PicPasterItemFragment extends BaseFragment {
                 if (downloaded) {
                     EventBus.getDefault().post(new PasterClickEvent(PasterDownLoadUtils.getLocalPath(bean.getUrl()), null, bean.getType()));
                 } else {
-                    ToastUtils.d("图片暂未下载完毕，请等待");
+                    ToastUtils.showShort("图片暂未下载完毕，请等待");
                 }
             } else if (view.getId() == R.id.ll_custom_head) {
                pickImage();

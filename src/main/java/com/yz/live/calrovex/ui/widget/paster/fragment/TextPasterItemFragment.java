@@ -88,7 +88,7 @@ public class TextPasterItemFragment extends BaseFragment {
                 if (PasterDownLoadUtils.getInstance().isDownloaded(pasterBean.getUrl())) {
                     EventBus.getDefault().post(new PasterClickEvent(PasterDownLoadUtils.getLocalPath(pasterBean.getUrl()),null,pasterBean.getType()));
                 }else {
-                    ToastUtils.d("图片暂未下载完毕，请等待");
+                    ToastUtils.showShort("图片暂未下载完毕，请等待");
                 }
             }
         });
