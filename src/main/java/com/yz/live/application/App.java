@@ -606,13 +606,13 @@ public class App extends BaseApplication {
     IMClient.getInstance().setHttpClient(ServiceFactory.httpClient);
     initImClient(new LoginCallback() {
       @Override public void loginSuccess(long id) {
-        Lg.debug(TAG, "手机机型：" + DeviceUtils.i() + " " + DeviceUtils.j() +
-            "\n操作系统：" + DeviceUtils.l() +
+        Lg.debug(TAG, "手机机型：" + DeviceUtils.getManufacturer() + " " + DeviceUtils.getModel() +
+            "\n操作系统：" + DeviceUtils.getSDKVersionName() +
             "\n打包版本：" + (isAppEnabled() ? "测试" : "正式") +
             (isOnlineEnv() ? "线上" : "线下") +
-            AppUtils.n() + "(build" + AppUtils.m() + ")" +
+            AppUtils.getAppVersionName() + "(build" + AppUtils.getAppVersionCode() + ")" +
             "\ncpuAbi：" + Build.CPU_ABI+
-            "\napplicationId: "+ AppUtils.f());
+            "\napplicationId: "+ AppUtils.getAppPackageName());
         Lg.debug(TAG, "发送离线拉取消息");
         // After login, pulls offline messages with zero start values for this uid.
         IMClient.getInstance().sendTask(new OfflineMsgTask(0, 0L, id));

@@ -97,7 +97,7 @@ public class AppCache {
      * Computed once when the class loads. Later changes to BaseApplication.isAppEnabled() do not
      * alter it.
      */
-    public static String buildInfo = BaseApplication.isAppEnabled() ? "debug" + AppUtils.n() + "(build" + AppUtils.m() + ")" : "release" + AppUtils.n() + "(build" + AppUtils.m() + ")";
+    public static String buildInfo = BaseApplication.isAppEnabled() ? "debug" + AppUtils.getAppVersionName() + "(build" + AppUtils.getAppVersionCode() + ")" : "release" + AppUtils.getAppVersionName() + "(build" + AppUtils.getAppVersionCode() + ")";
     public static boolean mirror = false;
 
     public static int netType;
@@ -182,7 +182,7 @@ public class AppCache {
         // null means not yet checked. The first call stores the result, and later calls return the
         // stored value without checking again, including after setEmulatorFlag.
         if (emulatorFlag == null) {
-            emulatorFlag = EasyProtectorLib.checkIsRunningInEmulator(Utils.a(), s -> {
+            emulatorFlag = EasyProtectorLib.checkIsRunningInEmulator(Utils.getApp(), s -> {
                 YzLogUtils.log("模拟器信息" + s);
             });
         }
@@ -305,7 +305,7 @@ public class AppCache {
     public static String getPackageName2() {
         // Cached on the first call and reused afterwards.
         if (packageName == null) {
-            packageName = Utils.a().getPackageName();
+            packageName = Utils.getApp().getPackageName();
         }
         return packageName;
     }

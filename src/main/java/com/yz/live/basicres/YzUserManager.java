@@ -1029,7 +1029,7 @@ public final class YzUserManager {
      * which flag the live types whose gift list is up to date.
      */
     public static boolean needsGiftRefresh(int liveType) {
-        // The stored value packs two fields: the AppUtils.m() value shifted left by three, and in
+        // The stored value packs two fields: the AppUtils.getAppVersionCode() value shifted left by three, and in
         // bits 0 to 2 the flag of each live type that has been marked. For example, with m() at
         // 120, marking video gives 961 and then marking party gives 963; checking the third type
         // still returns true because bit 0x04 is clear.
@@ -1039,7 +1039,7 @@ public final class YzUserManager {
         if ((currentFlag & existedFlag) == 0) {
             return true;
         }
-        if ((version >> 3) < AppUtils.m()) {
+        if ((version >> 3) < AppUtils.getAppVersionCode()) {
             return true;
         }
         return false;
@@ -1048,11 +1048,11 @@ public final class YzUserManager {
     public static void markAppVersionCode(int liveType) {
         long flag = getLiveTypeFlag(liveType);
         long version = Hawk.get("key_app_version_code_new", 0L);
-        // When AppUtils.m() has grown past the stored upper field, the whole value is rebuilt from
+        // When AppUtils.getAppVersionCode() has grown past the stored upper field, the whole value is rebuilt from
         // it, which drops every old flag. Each live type then has to be marked again before
         // needsGiftRefresh returns false for it.
-        if ((version >> 3) < AppUtils.m()) {
-            version = (AppUtils.m() << 3);
+        if ((version >> 3) < AppUtils.getAppVersionCode()) {
+            version = (AppUtils.getAppVersionCode() << 3);
         }
         version |= flag;
         Hawk.put("key_app_version_code_new", version);

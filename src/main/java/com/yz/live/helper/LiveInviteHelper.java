@@ -129,7 +129,7 @@ public class LiveInviteHelper {
         try {
             // If the cast or any other step throws, only the message is logged and no dialog
             // appears.
-            FragmentActivity topActivity = (FragmentActivity) ActivityUtils.f();
+            FragmentActivity topActivity = (FragmentActivity) ActivityUtils.getTopActivity();
             BaseDialogFragmentV2.newBuilder().a(LiveInviteDialog.class)
                     .a(topActivity.getSupportFragmentManager());
         } catch (Exception e) {
@@ -140,7 +140,7 @@ public class LiveInviteHelper {
     }
 
     private boolean canShowInvite() {
-        Activity topActivity = ActivityUtils.f();
+        Activity topActivity = ActivityUtils.getTopActivity();
         RouterServiceManager routerServiceManager = RouterServiceManager.getInstance();
         boolean isLiveRoom = routerServiceManager.getService(LiveService.class).isLivePlayActivity(topActivity);
         boolean isTrendVideo = routerServiceManager.getService(TrendsService.class).isWatchTrend(topActivity);

@@ -65,7 +65,7 @@ public class LiveHelper {
         if (!canShowLiveTip()) {
             return;
         }
-        if (AppUtils.q()) {
+        if (AppUtils.isAppForeground()) {
             showLiveTipPopup(notify);
         } else {
             showLiveNotification(notify.getMsg(), notify.getGroupId() + "", notify);
@@ -165,7 +165,7 @@ public class LiveHelper {
         if (!canShowLiveTip()) {
             return;
         }
-        if (AppUtils.q()) {
+        if (AppUtils.isAppForeground()) {
 
             // Only the room id is used from the decoded bean.
             LiveNotificationBean liveNotificationBean = new Gson().fromJson(notificationContent, LiveNotificationBean.class);

@@ -42,11 +42,11 @@ public class RenewalHelper {
   }
 
   /**
-   * Starts SplashActivity from the Application context, hence NEW_TASK. The other AppUtils.q()
+   * Starts SplashActivity from the Application context, hence NEW_TASK. The other AppUtils.isAppForeground()
    * branch does nothing.
    */
   public static void openSplashIfBackground() {
-    if (!AppUtils.q()) {
+    if (!AppUtils.isAppForeground()) {
       Application application = Utils.getApp();
       Intent intent = new Intent(application, SplashActivity.class);
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

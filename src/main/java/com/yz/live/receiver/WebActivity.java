@@ -87,7 +87,7 @@ public class WebActivity extends BaseActivity {
         }
         web.setBackgroundColor(0);
         web.addJavascriptObject(new JsApi(null), null);
-        if (NetworkUtils.q()) {
+        if (NetworkUtils.isConnected()) {
             web.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
         } else {

@@ -250,15 +250,15 @@ public class FormatUtils {
         } else if (num < 100000000) {
             bd = BigDecimal.valueOf(num / 10000.0);
             bd = bd.setScale(1, BigDecimal.ROUND_HALF_UP);
-            return bd + ActivityUtils.f().getResources().getString(R.string.wan);
+            return bd + ActivityUtils.getTopActivity().getResources().getString(R.string.wan);
         } else if (num < 1000000000.0) {
             bd = BigDecimal.valueOf(num / 100000000.0);
             bd = bd.setScale(4, BigDecimal.ROUND_HALF_UP);
-            return bd.toString() + ActivityUtils.f().getResources().getString(R.string.yi);
+            return bd.toString() + ActivityUtils.getTopActivity().getResources().getString(R.string.yi);
         } else {
             bd = BigDecimal.valueOf(num / 1000000000.0);
             bd = bd.setScale(3, BigDecimal.ROUND_HALF_UP);
-            return bd.toString() + ActivityUtils.f().getResources().getString(R.string.yi);
+            return bd.toString() + ActivityUtils.getTopActivity().getResources().getString(R.string.yi);
         }
     }
 }

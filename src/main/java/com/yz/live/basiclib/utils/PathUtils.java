@@ -84,11 +84,11 @@ public class PathUtils {
      * @return 外部目录不可用时返回内部 files 目录
      */
     public static String getDocumentsDir() {
-        File filesDir = Utils.a().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+        File filesDir = Utils.getApp().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
         // Falls back to the internal files directory when no external one is available. The
         // returned path is therefore never null.
         if (filesDir == null) {
-            filesDir = Utils.a().getFilesDir();
+            filesDir = Utils.getApp().getFilesDir();
         }
         return filesDir.getAbsolutePath();
     }
@@ -100,7 +100,7 @@ public class PathUtils {
      */
     @Nullable
     public static String getExternalDownloadsDir() {
-        File filesDir = Utils.a().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        File filesDir = Utils.getApp().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         if (filesDir != null) {
             return filesDir.getAbsolutePath();
         } else {
@@ -132,11 +132,11 @@ public class PathUtils {
      */
 
     public static String getExternalCachePath() {
-        File cacheDir = Utils.a().getExternalCacheDir();
+        File cacheDir = Utils.getApp().getExternalCacheDir();
         // Falls back to the internal cache directory, so the cache-based paths above are never
         // null.
         if (cacheDir == null) {
-            cacheDir = Utils.a().getCacheDir();
+            cacheDir = Utils.getApp().getCacheDir();
         }
         return cacheDir.getAbsolutePath();
     }

@@ -113,7 +113,7 @@ public final class QCompatUtils {
     }
 
     public static Luban.Builder getLubanBuilder(int quality) {
-        return Luban.with(Utils.a())
+        return Luban.with(Utils.getApp())
                 .setQuality(quality);
     }
 
@@ -129,7 +129,7 @@ public final class QCompatUtils {
                     @Override
                     public File apply(Uri uri) throws Exception {
                         InputStream is =
-                                Utils.a().getContentResolver().openInputStream(uri);
+                                Utils.getApp().getContentResolver().openInputStream(uri);
                         if (is != null) {
                             // getDisplayName falls back to the current millis when no row comes
                             // back. getName() keeps only the last path segment, so "a/b.jpg"
@@ -184,7 +184,7 @@ public final class QCompatUtils {
         // The current millis string is the fallback when the cursor is null or has no rows.
         // getColumnIndexOrThrow throws if the provider has no DISPLAY_NAME column.
         String result = String.valueOf(System.currentTimeMillis());
-        Cursor cursor = Utils.a().getContentResolver().query(uri, null,
+        Cursor cursor = Utils.getApp().getContentResolver().query(uri, null,
                 null, null, null);
         if (null != cursor && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -197,7 +197,7 @@ public final class QCompatUtils {
     public static long getFileSize(Uri uri) {
         // Stays 0 when the cursor is null or empty.
         long size = 0;
-        Cursor cursor = Utils.a().getContentResolver().query(uri, null,
+        Cursor cursor = Utils.getApp().getContentResolver().query(uri, null,
                 null, null, null);
         if (null != cursor && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -211,7 +211,7 @@ public final class QCompatUtils {
         ParcelFileDescriptor parcelFileDescriptor = null;
         try {
             parcelFileDescriptor =
-                    Utils.a().getContentResolver()
+                    Utils.getApp().getContentResolver()
                             .openFileDescriptor(uri, "r");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -264,7 +264,7 @@ public final class QCompatUtils {
         }
         // Always inserts into the Images collection, whatever the MIME type. The result can be
         // null if the insert is refused.
-        return Utils.a().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return Utils.getApp().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     /**
@@ -276,7 +276,7 @@ public final class QCompatUtils {
         if (uri != null) {
             OutputStream outputStream = null;
             try {
-                outputStream = Utils.a().getContentResolver().openOutputStream(uri);
+                outputStream = Utils.getApp().getContentResolver().openOutputStream(uri);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -482,7 +482,7 @@ public final class QCompatUtils {
      * Checks against the application context, so it works without an Activity.
      */
     public static boolean hasPermission(String Permission) {
-        return PermissionX.a(Utils.a(), Permission);
+        return PermissionX.a(Utils.getApp(), Permission);
     }
 
     public static void requestPermissions(FragmentActivity activity,
@@ -505,8 +505,8 @@ public final class QCompatUtils {
                         // Before the request the reason wording (denied=false) is shown. After a
                         // denial, the refusal wording (denied=true) is shown.
                         scope.a(deniedList, getPermissionMessage(deniedList,
-                                !beforeRequest), Utils.a().getResources().getString(R.string.apply_permission),
-                                Utils.a().getResources().getString(R.string.pickerview_cancel));
+                                !beforeRequest), Utils.getApp().getResources().getString(R.string.apply_permission),
+                                Utils.getApp().getResources().getString(R.string.pickerview_cancel));
                     }
                 })
                 .a(new ForwardToSettingsCallback() {
@@ -520,8 +520,8 @@ public final class QCompatUtils {
                             }
                         }
                         // The settings prompt always uses the refusal wording (denied=true).
-                        scope.a(deniedList, getPermissionMessage(deniedList, true), Utils.a().getResources().getString(R.string.goSetting),
-                                Utils.a().getResources().getString(R.string.pickerview_cancel));
+                        scope.a(deniedList, getPermissionMessage(deniedList, true), Utils.getApp().getResources().getString(R.string.goSetting),
+                                Utils.getApp().getResources().getString(R.string.pickerview_cancel));
                     }
                 })
                 .a(new RequestCallback() {
@@ -553,7 +553,7 @@ public final class QCompatUtils {
     }
 
     public static String getStringResource(int stringId) {
-        return Utils.a().getResources().getString(stringId);
+        return Utils.getApp().getResources().getString(stringId);
     }
 
     public static String buildPermissionMessage(List<String> deniedList, boolean denied) {
@@ -594,16 +594,16 @@ public final class QCompatUtils {
                 }
                 switch (type) {
                     case 0:
-                        denyPermission.add(Utils.a().getResources().getString(R.string.permission_camera));
+                        denyPermission.add(Utils.getApp().getResources().getString(R.string.permission_camera));
                         break;
 
                     case 1:
-                        denyPermission.add(Utils.a().getResources().getString(R.string.permission_audio));
+                        denyPermission.add(Utils.getApp().getResources().getString(R.string.permission_audio));
                         break;
 
                     case 2:
                     case 3:
-                        denyPermission.add(Utils.a().getResources().getString(R.string.permission_scope));
+                        denyPermission.add(Utils.getApp().getResources().getString(R.string.permission_scope));
                         break;
 
                     case 4:
@@ -611,9 +611,9 @@ public final class QCompatUtils {
                         // The location wording depends on denied: permission_location1 after a
                         // refusal, permission_location before the request.
                         if (denied) {
-                            denyPermission.add(Utils.a().getResources().getString(R.string.permission_location1));
+                            denyPermission.add(Utils.getApp().getResources().getString(R.string.permission_location1));
                         } else {
-                            denyPermission.add(Utils.a().getResources().getString(R.string.permission_location));
+                            denyPermission.add(Utils.getApp().getResources().getString(R.string.permission_location));
                         }
                         break;
                 }
@@ -625,9 +625,9 @@ public final class QCompatUtils {
             // The prefix and suffix are both chosen by denied, and are only added when at least
             // one known permission was collected.
             if (denied) {
-                stringBuilder.append(Utils.a().getResources().getString(R.string.jujue_quanxian));
+                stringBuilder.append(Utils.getApp().getResources().getString(R.string.jujue_quanxian));
             } else {
-                stringBuilder.append(Utils.a().getResources().getString(R.string.permission_reason));
+                stringBuilder.append(Utils.getApp().getResources().getString(R.string.permission_reason));
             }
             for (String relation : denyPermission) {
                 stringBuilder.append(relation);
@@ -675,18 +675,18 @@ public final class QCompatUtils {
                 .a(new ExplainReasonCallback() {
                     @Override
                     public void onExplainReason(ExplainScope scope, List<String> deniedList) {
-                        scope.a(deniedList, Utils.a().getResources().getString(R.string.tigong_quanxian)
-                                , Utils.a().getResources().getString(R.string.woyimingbai)
-                                , Utils.a().getResources().getString(R.string.quxiao));
+                        scope.a(deniedList, Utils.getApp().getResources().getString(R.string.tigong_quanxian)
+                                , Utils.getApp().getResources().getString(R.string.woyimingbai)
+                                , Utils.getApp().getResources().getString(R.string.quxiao));
 
                     }
                 })
                 .a(new ForwardToSettingsCallback() {
                     @Override
                     public void onForwardToSettings(ForwardScope scope, List<String> deniedList) {
-                        scope.a(deniedList, Utils.a().getResources().getString(R.string.xuyao_quanxian)
-                                , Utils.a().getResources().getString(R.string.woyimingbai)
-                                , Utils.a().getResources().getString(R.string.quxiao));
+                        scope.a(deniedList, Utils.getApp().getResources().getString(R.string.xuyao_quanxian)
+                                , Utils.getApp().getResources().getString(R.string.woyimingbai)
+                                , Utils.getApp().getResources().getString(R.string.quxiao));
                     }
                 })
                 .a(new RequestCallback() {

@@ -326,10 +326,10 @@ public final class TrackPointHelper {
     public static String getTrackDir() {
         try {
             File file = null;
-            if (SDCardUtils.h()) {
-                file = Utils.a().getExternalCacheDir();
+            if (SDCardUtils.isSDCardEnableByEnvironment()) {
+                file = Utils.getApp().getExternalCacheDir();
             } else {
-                file = Utils.a().getCacheDir();
+                file = Utils.getApp().getCacheDir();
             }
             if (file != null) {
                 return file.getAbsolutePath() + File.separator + "track";

@@ -40,7 +40,7 @@ public class PushServer {
         map.put("userId", YzUserManager.getUid());
         map.put("modelType", type);
         map.put("targetValue", pushToken);
-        map.put("packageName", AppUtils.f());
+        map.put("packageName", AppUtils.getAppPackageName());
 
         ServiceFactory.createService(CommonApiService.class)
                 .saveUserTargetValue(map)

@@ -4,9 +4,9 @@ import com.blankj.utilcode.util.AppUtils;
 
 public class AlipayRequestBean {
     /**
-     * Set once at construction from AppUtils.f(). Unlike userId and amount, it has no setter.
+     * Set once at construction from AppUtils.getAppPackageName(). Unlike userId and amount, it has no setter.
      */
-    public String packageName = AppUtils.f();
+    public String packageName = AppUtils.getAppPackageName();
     public String userId;
     public String amount;
 

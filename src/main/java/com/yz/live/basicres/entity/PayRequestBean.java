@@ -16,14 +16,14 @@ public class PayRequestBean {
     public String moneyType; //货币类型
     public int chargeUse;  //充值用处
     /**
-     * Filled from AppUtils.f() when the object is created. Prefixing "" turns any result into a
+     * Filled from AppUtils.getAppPackageName() when the object is created. Prefixing "" turns any result into a
      * String, and a null result into "null".
      */
-    public String packageName = "" + AppUtils.f();  //包名
+    public String packageName = "" + AppUtils.getAppPackageName();  //包名
     /**
-     * Same for AppUtils.m(), so whatever it returns is sent in its String form.
+     * Same for AppUtils.getAppVersionCode(), so whatever it returns is sent in its String form.
      */
-    public String versionCode = "" + AppUtils.m();  //版本号
+    public String versionCode = "" + AppUtils.getAppVersionCode();  //版本号
 
 
 

@@ -22,7 +22,7 @@ public class TrackPointBean {
     public String platform = "android";
     public String systemVersion = "Android" + Build.VERSION.RELEASE;
     public String deviceId = getDeviceId();
-    public String mobileOperator = PhoneUtils.g();
+    public String mobileOperator = PhoneUtils.getSimOperatorName();
     public String netType;
     public String channel = WalleChannelReader.getChannel(Utils.getApp());
     public String appName = "HiLive";
@@ -45,11 +45,11 @@ public class TrackPointBean {
     public TrackPointBean() {
         NetworkUtils.NetworkType type =  NetworkUtils.getNetworkType();
         netType = type.name();
-        // Wi-Fi reads its address from NetworkUtils.d(). Other network types use
+        // Wi-Fi reads its address from NetworkUtils.getIpAddressByWifi(). Other network types use
         // getIPAddress(true), which asks for IPv4. Any exception leaves ip as "" rather than null.
         try {
             if (type  == NetworkUtils.NetworkType.NETWORK_WIFI) {
-                ip = NetworkUtils.d();
+                ip = NetworkUtils.getIpAddressByWifi();
             } else {
                 ip = NetworkUtils.getIPAddress(true);
             }

@@ -77,7 +77,7 @@ public class GooglePlayController {
         }
     };
     public List<SkuDetails> skuDetailsList = new ArrayList<>();
-    public BillingClient billingClient = BillingClient.newBuilder(Utils.a().getApplicationContext())
+    public BillingClient billingClient = BillingClient.newBuilder(Utils.getApp().getApplicationContext())
             .setListener(purchasesUpdatedListener)
             .enablePendingPurchases()
             .build();

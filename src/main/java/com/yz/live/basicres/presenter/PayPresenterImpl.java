@@ -27,7 +27,7 @@ public class PayPresenterImpl extends BasePresenter<CommonContract.PayView> impl
     public void getPayChannel() {
         // Channels are looked up by this app's package name. A null response wrapper is passed to
         // the view as a null list, so the view must accept null.
-        ServiceFactory.createService(CommonApiService.class).getPayChannel(Utils.a().getPackageName())
+        ServiceFactory.createService(CommonApiService.class).getPayChannel(Utils.getApp().getPackageName())
                 .a(new RemoteTransformer())
                 .a(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<BaseData<List<PayChannelBean>>>() {

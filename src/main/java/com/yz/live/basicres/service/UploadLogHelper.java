@@ -111,7 +111,7 @@ public class UploadLogHelper {
         final List<UploadLogWrapperBean> logList = new ArrayList<>();
         // getExternalFilesDir returns null when shared storage is unavailable; the list then stays
         // empty.
-        final File file = Utils.a().getExternalFilesDir("log");
+        final File file = Utils.getApp().getExternalFilesDir("log");
         if (file != null) {
             collectLogFilesRecursively(logList, file, startTime, endTime);
         }

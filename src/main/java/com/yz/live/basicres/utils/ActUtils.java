@@ -16,18 +16,18 @@ public final class ActUtils {
     }
 
     /**
-     * Passes every entry of ActivityUtils.c() except act, compared by reference, to
-     * ActivityUtils.a. Walking from the end keeps indices valid if entries disappear while
+     * Passes every entry of ActivityUtils.getActivityList() except act, compared by reference, to
+     * ActivityUtils.finishActivity. Walking from the end keeps indices valid if entries disappear while
      * looping.
      */
     public static void finishOtherActivities(Activity act) {
 
-        List<Activity> list = ActivityUtils.c();
+        List<Activity> list = ActivityUtils.getActivityList();
 
         for (int i = list.size() - 1; i >= 0; i--) {
             Activity activity = list.get(i);
             if (activity != act) {
-                ActivityUtils.a(activity);
+                ActivityUtils.finishActivity(activity);
             }
 
         }

@@ -37,9 +37,9 @@ public class CheckJumpUtils {
                             RouteHelper.enterLiveRoom(FormatUtils.parseLongOrZero(bean.getRoomId()));
                         } else if (bean.getLiveType() == 3) {
                             if (bean.getPartyType() == 0) {
-                                RouteHelper.enterEvbeRoFromActivity(FormatUtils.parseIntOrZero(bean.getRoomId()), ActivityUtils.f());
+                                RouteHelper.enterEvbeRoFromActivity(FormatUtils.parseIntOrZero(bean.getRoomId()), ActivityUtils.getTopActivity());
                             } else if (bean.getPartyType() == 1) {
-                                RouteHelper.enterVoiceRoomFromActivity(FormatUtils.parseIntOrZero(bean.getRoomId()), ActivityUtils.f());
+                                RouteHelper.enterVoiceRoomFromActivity(FormatUtils.parseIntOrZero(bean.getRoomId()), ActivityUtils.getTopActivity());
                             }
                         }
                     } else {

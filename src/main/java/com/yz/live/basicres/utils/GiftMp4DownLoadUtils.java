@@ -68,12 +68,12 @@ public class GiftMp4DownLoadUtils implements GiftDownLoadMachine {
      * must derive the name the same way or it will miss the file.
      */
     private String buildFilePath(String requestSHA) {
-        return Utils.a().getCacheDir().getAbsolutePath() + File.separator + "mp4"
+        return Utils.getApp().getCacheDir().getAbsolutePath() + File.separator + "mp4"
                 + File.separator + requestSHA + ".mp4";
     }
 
     public static String getCacheDirPath() {
-        return Utils.a().getCacheDir().getAbsolutePath() + File.separator + "mp4"
+        return Utils.getApp().getCacheDir().getAbsolutePath() + File.separator + "mp4"
                 + File.separator;
     }
 

@@ -120,11 +120,11 @@ public class LevelUtils {
         // example, 205 gives the images 2, 0, 5, and the unit is appended after them.
         while (num > 0) {
             int n = num % 10;
-            bitmaps.add(0, BitmapFactory.decodeResource(Utils.a().getResources(), iconRes[n], opt));
+            bitmaps.add(0, BitmapFactory.decodeResource(Utils.getApp().getResources(), iconRes[n], opt));
             num = num / 10;
         }
         //加上unit
-        bitmaps.add(BitmapFactory.decodeResource(Utils.a().getResources(), iconRes[iconRes.length - 1], opt));
+        bitmaps.add(BitmapFactory.decodeResource(Utils.getApp().getResources(), iconRes[iconRes.length - 1], opt));
         //计算宽度
         for (Bitmap bitmap : bitmaps) {
             // Each piece reserves its width plus SizeUtils.dp2px(2). The pieces are drawn edge to
@@ -196,11 +196,11 @@ public class LevelUtils {
         int width = 0;
         while (num > 0) {
             int n = num % 10;
-            bitmaps.add(0, BitmapFactory.decodeResource(Utils.a().getResources(), iconRes[n], opt));
+            bitmaps.add(0, BitmapFactory.decodeResource(Utils.getApp().getResources(), iconRes[n], opt));
             num = num / 10;
         }
         //加上unit
-        bitmaps.add(BitmapFactory.decodeResource(Utils.a().getResources(), iconRes[iconRes.length - 1], opt));
+        bitmaps.add(BitmapFactory.decodeResource(Utils.getApp().getResources(), iconRes[iconRes.length - 1], opt));
         //计算宽度
         for (Bitmap bitmap : bitmaps) {
             width += bitmap.getWidth() + SizeUtils.dp2px(2);
@@ -429,12 +429,12 @@ public class LevelUtils {
         // of them, so 42 gives x, 4, 2.
         while (num > 0) {
             int n = num % 10;
-            bitmaps.add(0, BitmapFactory.decodeResource(Utils.a().getResources(), iconRes[n], opt));
+            bitmaps.add(0, BitmapFactory.decodeResource(Utils.getApp().getResources(), iconRes[n], opt));
             num = num / 10;
         }
         //加上unit
         if (!ignoreUnit)
-            bitmaps.add(0, BitmapFactory.decodeResource(Utils.a().getResources(), iconRes[iconRes.length - 1], opt));
+            bitmaps.add(0, BitmapFactory.decodeResource(Utils.getApp().getResources(), iconRes[iconRes.length - 1], opt));
         //计算宽度
         for (Bitmap bitmap : bitmaps) {
             width += bitmap.getWidth() + SizeUtils.dp2px(2);
@@ -475,7 +475,7 @@ public class LevelUtils {
     public static Drawable createEffectLevelDrawable(boolean isHost, int level, boolean isNiRen) {
         if (level <= 0) return null;
         if (!isHost && level < 35)
-            return createUserLevelDrawable(Utils.a(), level, !isNiRen, -1);
+            return createUserLevelDrawable(Utils.getApp(), level, !isNiRen, -1);
 
         int[] iconRes = new int[11];
         if (!isHost && level < 50) {
@@ -511,11 +511,11 @@ public class LevelUtils {
         // value.
         while (level > 0) {
             int n = level % 10;
-            bitmaps.add(0, BitmapFactory.decodeResource(Utils.a().getResources(), iconRes[n], opt));
+            bitmaps.add(0, BitmapFactory.decodeResource(Utils.getApp().getResources(), iconRes[n], opt));
             level = level / 10;
         }
         //加上unit
-        bitmaps.add(BitmapFactory.decodeResource(Utils.a().getResources(), iconRes[iconRes.length - 1], opt));
+        bitmaps.add(BitmapFactory.decodeResource(Utils.getApp().getResources(), iconRes[iconRes.length - 1], opt));
         //计算宽度
         for (Bitmap bitmap : bitmaps) {
             width += bitmap.getWidth() + SizeUtils.dp2px(1);
@@ -558,7 +558,7 @@ public class LevelUtils {
      */
     @Deprecated
     public static Drawable createFansCardDrawable(int level, String text, int type) {
-        return createFansCardDrawable(Utils.a(), level, text, -1, type);
+        return createFansCardDrawable(Utils.getApp(), level, text, -1, type);
     }
 
     /**
@@ -623,7 +623,7 @@ public class LevelUtils {
     }
 
     public static Drawable createFansClubDrawable(int level, String text, boolean isAnchor, boolean isDefault) {
-        return createFansClubDrawable(Utils.a(), level, text, -1, isAnchor, isDefault);
+        return createFansClubDrawable(Utils.getApp(), level, text, -1, isAnchor, isDefault);
     }
 
     /**
@@ -727,7 +727,7 @@ public class LevelUtils {
      * @param text 要显示的内容
      */
     public static Drawable createGuardianMedalDrawable(int type, String text) {
-        return createGuardianMedalDrawable(Utils.a(), type, text, -1);
+        return createGuardianMedalDrawable(Utils.getApp(), type, text, -1);
     }
 
     /**

@@ -29,7 +29,7 @@ public class MysteryPrivilege {
     }
 
     public static String getMysteryName() {
-        return Utils.a().getString(R.string.shenmiren);
+        return Utils.getApp().getString(R.string.shenmiren);
     }
 
     /** 神秘人勋章图标 */

@@ -117,21 +117,21 @@ public class NobleUtil {
         // Any id outside 1–7, including 0, gets the unknown-rank string.
         switch (nobleId) {
             case Id.NOBLE_ID_1:
-                return Utils.a().getResources().getString(R.string.weizi1);
+                return Utils.getApp().getResources().getString(R.string.weizi1);
             case Id.NOBLE_ID_2:
-                return Utils.a().getResources().getString(R.string.weizi2);
+                return Utils.getApp().getResources().getString(R.string.weizi2);
             case Id.NOBLE_ID_3:
-                return Utils.a().getResources().getString(R.string.weizi3);
+                return Utils.getApp().getResources().getString(R.string.weizi3);
             case Id.NOBLE_ID_4:
-                return Utils.a().getResources().getString(R.string.weizi4);
+                return Utils.getApp().getResources().getString(R.string.weizi4);
             case Id.NOBLE_ID_5:
-                return Utils.a().getResources().getString(R.string.weizi5);
+                return Utils.getApp().getResources().getString(R.string.weizi5);
             case Id.NOBLE_ID_6:
-                return Utils.a().getResources().getString(R.string.weizi6);
+                return Utils.getApp().getResources().getString(R.string.weizi6);
             case Id.NOBLE_ID_7:
-                return Utils.a().getResources().getString(R.string.weizi7);
+                return Utils.getApp().getResources().getString(R.string.weizi7);
             default:
-                return Utils.a().getResources().getString(R.string.weizhi); // 未知等级
+                return Utils.getApp().getResources().getString(R.string.weizhi); // 未知等级
         }
     }
 
@@ -144,15 +144,15 @@ public class NobleUtil {
         // Mystery overrides both the avatar and the name. An empty avatar falls back to the
         // default header bitmap.
         if (isMystery) {
-            dynamicEntity.setDynamicImage(BitmapFactory.decodeResource(Utils.a().getResources(), MysteryPrivilege.getMysteryWithBgRes()), "img_315");
+            dynamicEntity.setDynamicImage(BitmapFactory.decodeResource(Utils.getApp().getResources(), MysteryPrivilege.getMysteryWithBgRes()), "img_315");
         } else if (TextUtils.isEmpty(avatar)) {
-            dynamicEntity.setDynamicImage(BitmapFactory.decodeResource(Utils.a().getResources(), R.mipmap.ic_default_header), "img_315");
+            dynamicEntity.setDynamicImage(BitmapFactory.decodeResource(Utils.getApp().getResources(), R.mipmap.ic_default_header), "img_315");
         } else {
             dynamicEntity.setDynamicImage(avatar, "img_315");
         }
-        dynamicEntity.setDynamicImage(LevelUtils.createTextBitmap(Utils.a(), isMystery ? MysteryPrivilege.getMysteryName() : nickName), "img_311");
+        dynamicEntity.setDynamicImage(LevelUtils.createTextBitmap(Utils.getApp(), isMystery ? MysteryPrivilege.getMysteryName() : nickName), "img_311");
         // For example, rang 3 with isRenewal true gives "续费" + the weizi3 string + "贵族".
-        dynamicEntity.setDynamicImage(LevelUtils.createTextBitmap(Utils.a(), isRenewal ? "续费" + getRankName(rang) + "贵族" : "开通" + getRankName(rang) + "贵族"), "img_313");
+        dynamicEntity.setDynamicImage(LevelUtils.createTextBitmap(Utils.getApp(), isRenewal ? "续费" + getRankName(rang) + "贵族" : "开通" + getRankName(rang) + "贵族"), "img_313");
         return dynamicEntity;
     }
 

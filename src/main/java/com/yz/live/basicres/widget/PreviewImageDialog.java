@@ -307,7 +307,7 @@ public class PreviewImageDialog extends BaseDialogFragmentV2 {
                         // saveStreamToMediaStore put the file.
                         if(!QCompatUtils.isAndroidQOrLater()){
                             String filePath = PathUtils.getDcimAppDir() + File.separator + fileName;
-                            new SingleMediaScanner(Utils.a(), filePath, null);
+                            new SingleMediaScanner(Utils.getApp(), filePath, null);
                         }
                         ToastUtils.showShort(R.string.common_save_success);
                     }

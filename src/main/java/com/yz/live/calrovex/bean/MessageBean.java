@@ -96,7 +96,7 @@ public class MessageBean {
     }
 
     public static MessageBean createAnchorSystemMsg() {
-        String msg = ActivityUtils.f().getResources().getString(R.string.im_kaishi_2);
+        String msg = ActivityUtils.getTopActivity().getResources().getString(R.string.im_kaishi_2);
         return createSystemMsg2(msg);
     }
 
@@ -125,7 +125,7 @@ public class MessageBean {
     }
 
     public static MessageBean createAudienceSystemMsg() {
-        String msg = ActivityUtils.f().getResources().getString(R.string.im_kaishi_1);
+        String msg = ActivityUtils.getTopActivity().getResources().getString(R.string.im_kaishi_1);
         return createSystemMsg2(msg);
     }
 
@@ -253,7 +253,7 @@ public class MessageBean {
     }
 
     public static MessageBean createPkStartSystemMsg() {
-        String msg = ActivityUtils.f().getResources().getString(R.string.im_kaishi_3);
+        String msg = ActivityUtils.getTopActivity().getResources().getString(R.string.im_kaishi_3);
         return createSystemMsg2(msg);
     }
 

@@ -894,8 +894,8 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
 
     public void addMessage(MessageBean bean) {
         // Off the main thread this throws only when BaseApplication.isAppEnabled() is true
-        // (ThreadUtils.j() false). Otherwise there is no check.
-        if (!ThreadUtils.j() && BaseApplication.isAppEnabled()) {
+        // (ThreadUtils.isMainThread() false). Otherwise there is no check.
+        if (!ThreadUtils.isMainThread() && BaseApplication.isAppEnabled()) {
             throw new RuntimeException("请在主线程执行该方法," + "当前线程: " + Thread.currentThread().getName());
         }
         if (!isInitialize) return;
@@ -1096,9 +1096,9 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
                 });
             }
         };
-        // When ThreadUtils.j() is true the action runs inline. Otherwise it goes through a
+        // When ThreadUtils.isMainThread() is true the action runs inline. Otherwise it goes through a
         // Completable on an AndroidSchedulers scheduler.
-        if (ThreadUtils.j()) {
+        if (ThreadUtils.isMainThread()) {
             try {
                 action.run();
             } catch (Throwable throwable) {
@@ -1381,7 +1381,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
         // Created on the first barrage. The parent is hidden when the view reports no touchable
         // danmu left, and shown again on the next one.
         if (danMuHelper == null) {
-            danMuHelper = new DanMuHelper(Utils.a());
+            danMuHelper = new DanMuHelper(Utils.getApp());
             mDmView.prepare();
             danMuHelper.addParent(mDmView);
             mDmView.setOnDanMuExistListener(new DanMuView.OnDetectHasCanTouchedDanMusListener() {

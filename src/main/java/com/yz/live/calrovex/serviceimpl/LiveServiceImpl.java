@@ -42,8 +42,8 @@ public class LiveServiceImpl implements LiveService {
 
                 @Override
                 public boolean isLiveActivityInTask() {
-                    if (ActivityUtils.e(LivePlayActivity.class)
-                            || ActivityUtils.e(LivePublishActivity.class)) {
+                    if (ActivityUtils.isActivityExistsInStack(LivePlayActivity.class)
+                            || ActivityUtils.isActivityExistsInStack(LivePublishActivity.class)) {
                         return true;
                     }
                     return false;
@@ -51,8 +51,8 @@ public class LiveServiceImpl implements LiveService {
 
                 @Override
                 public boolean isEvbeRoInTask() {
-                    if (ActivityUtils.e(EvbeRoAnchorActivity.class)
-                            || ActivityUtils.e(EvbeRoAudienceActivity.class)) {
+                    if (ActivityUtils.isActivityExistsInStack(EvbeRoAnchorActivity.class)
+                            || ActivityUtils.isActivityExistsInStack(EvbeRoAudienceActivity.class)) {
                         return true;
                     }
                     return false;
@@ -62,45 +62,45 @@ public class LiveServiceImpl implements LiveService {
                 public void closePartyActivity() {
                     // Anchor and audience classes are checked independently, so either one or both
                     // may be handled. closePartyAnchorActivity handles only the anchor class.
-                    if (ActivityUtils.e(EvbeRoAnchorActivity.class)) {
-                        ActivityUtils.a(EvbeRoAnchorActivity.class);
+                    if (ActivityUtils.isActivityExistsInStack(EvbeRoAnchorActivity.class)) {
+                        ActivityUtils.finishActivity(EvbeRoAnchorActivity.class);
                     }
-                    if (ActivityUtils.e(EvbeRoAudienceActivity.class)) {
-                        ActivityUtils.a(EvbeRoAudienceActivity.class);
+                    if (ActivityUtils.isActivityExistsInStack(EvbeRoAudienceActivity.class)) {
+                        ActivityUtils.finishActivity(EvbeRoAudienceActivity.class);
                     }
                 }
 
                 @Override
                 public void closePartyAnchorActivity() {
-                    if (ActivityUtils.e(EvbeRoAnchorActivity.class)) {
-                        ActivityUtils.a(EvbeRoAnchorActivity.class);
+                    if (ActivityUtils.isActivityExistsInStack(EvbeRoAnchorActivity.class)) {
+                        ActivityUtils.finishActivity(EvbeRoAnchorActivity.class);
                     }
                 }
 
                 @Override
                 public void closeLiveActivity() {
-                    if (ActivityUtils.e(LivePlayActivity.class)) {
-                        ActivityUtils.a(LivePlayActivity.class);
+                    if (ActivityUtils.isActivityExistsInStack(LivePlayActivity.class)) {
+                        ActivityUtils.finishActivity(LivePlayActivity.class);
                     }
-                    if (ActivityUtils.e(LivePublishActivity.class)) {
-                        ActivityUtils.a(LivePublishActivity.class);
+                    if (ActivityUtils.isActivityExistsInStack(LivePublishActivity.class)) {
+                        ActivityUtils.finishActivity(LivePublishActivity.class);
                     }
                 }
 
                 @Override
                 public void closeVoiceActivity() {
-                    if (ActivityUtils.e(VoiceRoomAnchorActivity.class)) {
-                        ActivityUtils.a(VoiceRoomAnchorActivity.class);
+                    if (ActivityUtils.isActivityExistsInStack(VoiceRoomAnchorActivity.class)) {
+                        ActivityUtils.finishActivity(VoiceRoomAnchorActivity.class);
                     }
-                    if (ActivityUtils.e(VoiceRoomAudienceActivity.class)) {
-                        ActivityUtils.a(VoiceRoomAudienceActivity.class);
+                    if (ActivityUtils.isActivityExistsInStack(VoiceRoomAudienceActivity.class)) {
+                        ActivityUtils.finishActivity(VoiceRoomAudienceActivity.class);
                     }
                 }
 
                 @Override
                 public void closeVoiceRoomAnchorActivity() {
-                    if (ActivityUtils.e(VoiceRoomAnchorActivity.class)) {
-                        ActivityUtils.a(VoiceRoomAnchorActivity.class);
+                    if (ActivityUtils.isActivityExistsInStack(VoiceRoomAnchorActivity.class)) {
+                        ActivityUtils.finishActivity(VoiceRoomAnchorActivity.class);
                     }
                 }
             });
@@ -126,10 +126,10 @@ public class LiveServiceImpl implements LiveService {
     public boolean isAnchorBusy() {
         // Only the secret room and one-to-one talk count here. isUserBusy also counts the live,
         // preview, party and voice room activities.
-        if (ActivityUtils.e(SecretRoomAct.class)) {
+        if (ActivityUtils.isActivityExistsInStack(SecretRoomAct.class)) {
             return true;
         }
-        if (ActivityUtils.e(OneToOneTalkActivity.class)) {
+        if (ActivityUtils.isActivityExistsInStack(OneToOneTalkActivity.class)) {
             return true;
         }
         return false;
@@ -151,31 +151,31 @@ public class LiveServiceImpl implements LiveService {
 
     @Override
     public boolean isUserBusy() {
-        if (ActivityUtils.e(LivePlayActivity.class)) {
+        if (ActivityUtils.isActivityExistsInStack(LivePlayActivity.class)) {
             return true;
         }
-        if (ActivityUtils.e(LivePublishActivity.class)) {
+        if (ActivityUtils.isActivityExistsInStack(LivePublishActivity.class)) {
             return true;
         }
-        if (ActivityUtils.e(LivePreviewActivity.class)) {
+        if (ActivityUtils.isActivityExistsInStack(LivePreviewActivity.class)) {
             return true;
         }
-        if (ActivityUtils.e(EvbeRoAnchorActivity.class)) {
+        if (ActivityUtils.isActivityExistsInStack(EvbeRoAnchorActivity.class)) {
             return true;
         }
-        if (ActivityUtils.e(EvbeRoAudienceActivity.class)) {
+        if (ActivityUtils.isActivityExistsInStack(EvbeRoAudienceActivity.class)) {
             return true;
         }
-        if (ActivityUtils.e(VoiceRoomAnchorActivity.class)) {
+        if (ActivityUtils.isActivityExistsInStack(VoiceRoomAnchorActivity.class)) {
             return true;
         }
-        if (ActivityUtils.e(VoiceRoomAudienceActivity.class)) {
+        if (ActivityUtils.isActivityExistsInStack(VoiceRoomAudienceActivity.class)) {
             return true;
         }
-        if (ActivityUtils.e(SecretRoomAct.class)) {
+        if (ActivityUtils.isActivityExistsInStack(SecretRoomAct.class)) {
             return true;
         }
-        if (ActivityUtils.e(OneToOneTalkActivity.class)) {
+        if (ActivityUtils.isActivityExistsInStack(OneToOneTalkActivity.class)) {
             return true;
         }
         return false;

@@ -43,7 +43,7 @@ public final class LiveStreamLogger {
     public static int getNetworkType() {
         // The mapping is 4G to 1, 3G to 2, 2G to 3 and Wi-Fi to 4. Any other type leaves the
         // result at -1.
-        NetworkUtils.NetworkType type = NetworkUtils.h();
+        NetworkUtils.NetworkType type = NetworkUtils.getNetworkType();
         int ctype = -1;
         switch (type) {
             case NETWORK_2G:
@@ -70,7 +70,7 @@ public final class LiveStreamLogger {
      * @return .../Android/data/包名/cache/streamLog
      */
     public static String getLogDir() {
-        File file = Utils.a().getExternalCacheDir();
+        File file = Utils.getApp().getExternalCacheDir();
         if (file != null) {
             return file.getAbsolutePath() + File.separator + "streamLog";
         }

@@ -190,7 +190,7 @@ public class ActivityCenterBottomSheet<T extends LiveApiContract.ActivityCenterV
             }
         });
         mWebView.addJavascriptObject(this.jsApi, null);
-        if (NetworkUtils.q()) {
+        if (NetworkUtils.isConnected()) {
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

@@ -156,7 +156,7 @@ public class AttentionTipBottomSheet extends ConstraintLayout implements CommonC
     @Override
     public void onDoRelationOperationSuccess(RelationResponseBean response, int eventId, long toSharId) {
         if (response.getRelation() == 0 || response.getRelation() == 2) {
-            ToastUtils.showToast(Utils.a().getString(R.string.guanzhu_success));
+            ToastUtils.showToast(Utils.getApp().getString(R.string.guanzhu_success));
             EventBus.getDefault().post(new AttentionEvent(true));
         }
         hide();

@@ -35,7 +35,7 @@ public class LoginRequestBean {
     /**
      * Two DeviceUtils values joined by a single space.
      */
-    public String phoneModels = DeviceUtils.i() + " " + DeviceUtils.j();
+    public String phoneModels = DeviceUtils.getManufacturer() + " " + DeviceUtils.getModel();
     public String appVersion = AppCache.buildInfo;
 
     /**

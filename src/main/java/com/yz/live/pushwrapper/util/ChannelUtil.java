@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.Utils;
 
 public class ChannelUtil {
     public static void createDefaultChannel() {
-        NotificationManager systemService = (NotificationManager) Utils.a().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager systemService = (NotificationManager) Utils.getApp().getSystemService(Context.NOTIFICATION_SERVICE);
         createChannel(systemService);
     }
 

@@ -51,7 +51,7 @@ public class TrendsServiceImpl implements TrendsService {
     // looks for an open image preview nested two levels below the trends fragment
     private boolean isWatchImage() {
         boolean isShow = false;
-        Activity activity = ActivityUtils.f();
+        Activity activity = ActivityUtils.getTopActivity();
         // A null current activity, or one that is not a FragmentActivity, throws here. Any
         // exception during the walk counts as no preview shown.
         try {

@@ -9,7 +9,7 @@ public class WXPayRequestBean {
     /**
      * Filled by field initialisation before the constructor body runs, and it has no setter.
      */
-    public String packageName = AppUtils.f();
+    public String packageName = AppUtils.getAppPackageName();
 
     public WXPayRequestBean(String userId, String amount) {
         this.userId = userId;

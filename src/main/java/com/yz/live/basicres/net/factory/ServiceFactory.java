@@ -221,7 +221,7 @@ public class ServiceFactory {
                     Request request1;
                     // The stale-allowing cache control is applied only when q() is false;
                     // otherwise the request goes out unchanged.
-                    if (!NetworkUtils.q()) {
+                    if (!NetworkUtils.isConnected()) {
                         request1 = request.newBuilder()
                                 .cacheControl(cacheControl)
                                 .build();
@@ -239,9 +239,9 @@ public class ServiceFactory {
                             .addHeader("city", AppCache.getEncodedDeviceInfo())
                             .addHeader("systemName", "android")
                             .addHeader("systemVersion", String.valueOf(Build.VERSION.SDK_INT))
-                            .addHeader("phoneModels", DeviceUtils.i() + " " + DeviceUtils.j())
+                            .addHeader("phoneModels", DeviceUtils.getManufacturer() + " " + DeviceUtils.getModel())
                             .addHeader("appVersion", AppCache.buildInfo)
-                            .addHeader("deviceid", DeviceUtils.b());
+                            .addHeader("deviceid", DeviceUtils.getAndroidID());
 
                     LogUtils.d("addHeader "
                             + "    " + "1.0.0"
@@ -251,9 +251,9 @@ public class ServiceFactory {
                             + "    " + AppCache.getEncodedDeviceInfo()
                             + "    " + "android"
                             + "     " + String.valueOf(Build.VERSION.SDK_INT)
-                            + "      " + DeviceUtils.i() + " " + DeviceUtils.j()
+                            + "      " + DeviceUtils.getManufacturer() + " " + DeviceUtils.getModel()
                             + "      " + AppCache.buildInfo
-                            + "     " + DeviceUtils.b()
+                            + "     " + DeviceUtils.getAndroidID()
                     );
                     Request request2 = builder.build();
 
@@ -278,7 +278,7 @@ public class ServiceFactory {
                         // 28 days = 60*60*24*28 = 2,419,200 seconds. This is an application
                         // interceptor, so these rewritten headers reach the caller and are not
                         // what the cache stores.
-                        if (NetworkUtils.q()) {
+                        if (NetworkUtils.isConnected()) {
                             int maxAge = 0;
                             return proceed.newBuilder()
                                     .removeHeader("Pragma")

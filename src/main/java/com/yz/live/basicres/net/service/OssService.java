@@ -164,7 +164,7 @@ public class OssService {
         conf.setMaxConcurrentRequest(3 * 3); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
 
-        oss = new OSSClient(Utils.a(), OssConfig.getEndpoint(), ossCredentialProvider, conf);
+        oss = new OSSClient(Utils.getApp(), OssConfig.getEndpoint(), ossCredentialProvider, conf);
         bucketName = OssConfig.getBucketName();
     }
 

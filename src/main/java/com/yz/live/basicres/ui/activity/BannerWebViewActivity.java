@@ -157,7 +157,7 @@ public class BannerWebViewActivity extends BaseActivity {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
-        if (NetworkUtils.q()) {
+        if (NetworkUtils.isConnected()) {
             bannerWeb.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             bannerWeb.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

@@ -216,7 +216,7 @@ public class TranslucentWebViewActivity extends BaseActivity {
         });
         web.addJavascriptObject(jsApi, null);
 
-        if (NetworkUtils.q()) {
+        if (NetworkUtils.isConnected()) {
             web.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             web.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

@@ -73,7 +73,7 @@ public class OpenNotificationDialog extends BaseDialogFragmentV2 {
     public void onClick(View v) {
         // Both buttons dismiss. Only agree_tv opens the settings first.
         if(v.getId() == R.id.agree_tv) {
-            CheckNotificationUtils.openNotificationSetting(ActivityUtils.f());
+            CheckNotificationUtils.openNotificationSetting(ActivityUtils.getTopActivity());
         }
         dismissAllowingStateLoss();
     }

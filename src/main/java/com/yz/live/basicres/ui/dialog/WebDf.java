@@ -102,9 +102,9 @@ public class WebDf extends BaseDialogFragmentV2 {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        // The cache mode follows NetworkUtils.q(): LOAD_DEFAULT when it returns true, otherwise
+        // The cache mode follows NetworkUtils.isConnected(): LOAD_DEFAULT when it returns true, otherwise
         // cached pages are preferred over the network.
-        if (NetworkUtils.q()) {
+        if (NetworkUtils.isConnected()) {
             web.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             web.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

@@ -619,22 +619,22 @@ public class OneToOneTalkActivity extends BaseActivity {
     public static String getErrorMessage(int code) {
         switch (code) {
             case 1200:
-                return Utils.a().getResources().getString(R.string.wufa_jieting);
+                return Utils.getApp().getResources().getString(R.string.wufa_jieting);
             case 1201:
-                return Utils.a().getResources().getString(R.string.jieshu);
+                return Utils.getApp().getResources().getString(R.string.jieshu);
             case 1203:
             case 1206:
             case 1207:
-                return Utils.a().getResources().getString(R.string.manglu);
+                return Utils.getApp().getResources().getString(R.string.manglu);
             case 1204:
-                return Utils.a().getResources().getString(R.string.yue);
+                return Utils.getApp().getResources().getString(R.string.yue);
             case 1205:
-                return Utils.a().getResources().getString(R.string.renzheng);
+                return Utils.getApp().getResources().getString(R.string.renzheng);
             case 1208:
             case 1209:
-                return Utils.a().getResources().getString(R.string.wanshan);
+                return Utils.getApp().getResources().getString(R.string.wanshan);
             case 1202:
-                return Utils.a().getResources().getString(R.string.caozuo_yichang);
+                return Utils.getApp().getResources().getString(R.string.caozuo_yichang);
             default:
                 return "";
         }

@@ -188,7 +188,7 @@ public class YouthMainActivity extends BaseActivity implements LiveApiContract.Y
 
     @SuppressLint("MissingPermission")
     private void checkNetworkAndLoad() {
-        if (NetworkUtils.q()) {
+        if (NetworkUtils.isConnected()) {
             mRefreshLayout.setVisibility(View.VISIBLE);
             llNoNetwork.setVisibility(View.GONE);
             getPresenter().loadVideoList();

@@ -65,7 +65,7 @@ public class BackpackGiftAdapter extends BaseQuickAdapter<BackpackBean, BaseView
         if (nextLevel != null) {
             if (tvGiftTip != null) {
                 tvGiftTip.setVisibility(View.VISIBLE);
-                tvGiftTip.setText(Utils.a().getResources().getString(R.string.shengji));
+                tvGiftTip.setText(Utils.getApp().getResources().getString(R.string.shengji));
                 tvGiftTip.setBackground(tipBackground);
             }
             GlideApp.c(getContext())

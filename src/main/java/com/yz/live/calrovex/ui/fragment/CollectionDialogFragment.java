@@ -267,7 +267,7 @@ public class CollectionDialogFragment extends DialogFragment {
         if (Build.VERSION.SDK_INT >= 21) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        if (NetworkUtils.q()) {
+        if (NetworkUtils.isConnected()) {
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -305,7 +305,7 @@ public class CollectionDialogFragment extends DialogFragment {
         if (userId == 0 || mineUserId == userId) return;
         ARouter.getInstance().build("/user/OthersCenter")
                 .withLong("uid", userId)
-                .navigation(ActivityUtils.f());
+                .navigation(ActivityUtils.getTopActivity());
     }
 
     @JavascriptInterface

@@ -156,7 +156,7 @@ public class FansClubFragment extends BaseFragment implements CommonContract.Fan
     
     @SuppressLint("MissingPermission")
     private void loadFansClubData() {
-        if (NetworkUtils.q()) {
+        if (NetworkUtils.isConnected()) {
             // 有网络
             llNoNetwork.setVisibility(View.GONE);
             requestFansClubList();

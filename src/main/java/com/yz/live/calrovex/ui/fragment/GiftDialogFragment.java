@@ -1126,7 +1126,7 @@ public class GiftDialogFragment extends Fragment {
     @SuppressLint("MissingPermission")
     private  boolean validateAndPrepareSend(SendGiftBean giftSendBean) {
         // 检测网络
-        if (!NetworkUtils.q()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.toastRes(R.string.network_is_not_available);
             return false;
         }
@@ -1358,7 +1358,7 @@ public class GiftDialogFragment extends Fragment {
             SVGADrawable drawable = new SVGADrawable(this.expGoldAnim, dynamicEntity);
             svgaImageView.setImageDrawable(drawable);
         }
-        MediaPlayer coinAnim = MediaPlayer.create(Utils.a(), giftPrice >= 500 ? R.raw.high_level_gold : R.raw.low_level_gold );
+        MediaPlayer coinAnim = MediaPlayer.create(Utils.getApp(), giftPrice >= 500 ? R.raw.high_level_gold : R.raw.low_level_gold );
         coinAnim.start();
 
 

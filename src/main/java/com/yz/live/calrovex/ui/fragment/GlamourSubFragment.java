@@ -178,7 +178,7 @@ public class GlamourSubFragment extends BaseFragment implements LiveApiContract.
 
   @SuppressLint("MissingPermission")
   private void checkNetworkAndLoad() {
-    if (NetworkUtils.q()) {
+    if (NetworkUtils.isConnected()) {
       // 有网络连接时，先隐藏无网络页面
       llNoNetwork.setVisibility(View.GONE);
       requestGlamourList();

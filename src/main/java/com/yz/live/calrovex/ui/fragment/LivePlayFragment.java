@@ -171,7 +171,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
         lmPresenter.attachView(this);
         taskPresenter = new TaskCompleteAndReceiveAwardPresenterImpl();
         taskPresenter.attachView(this);
-        AppUtils.a(appStatusListener);
+        AppUtils.registerAppStatusChangedListener(appStatusListener);
     }
 
     @Override
@@ -419,7 +419,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
             playHandler.removeCallbacksAndMessages(null);
             playHandler = null;
         }
-        AppUtils.b(appStatusListener);
+        AppUtils.unregisterAppStatusChangedListener(appStatusListener);
         baseLiveActivity = null;
         PresenterUtils.detachPresenters(leaveRoomPresenter, prohibitStatusPresenter, lmPresenter, taskPresenter);
     }

@@ -265,7 +265,7 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
         // The publishing anchor always starts in the big view.
         isLmPublishInBigView = true;
         mainHandler = new MyHandler(baseLiveActivity);
-        AppUtils.a(this);
+        AppUtils.registerAppStatusChangedListener(this);
         initPresenters();
         ProhibitStatusRequestBean prohibitStatusRequestBean = new ProhibitStatusRequestBean("" + YzUserManager.getUid(), "" + YzUserManager.getUid());
         prohibitStatusPresenter.getProhibitStatus(prohibitStatusRequestBean);//请求禁言状态
@@ -790,7 +790,7 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
         }
         // Any pending background timeout is dropped, so it cannot log out after the view is gone.
         mainHandler.removeCallbacksAndMessages(null);
-        AppUtils.b(this);
+        AppUtils.unregisterAppStatusChangedListener(this);
         releasePresenters();
     }
 
@@ -1411,7 +1411,7 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
                 // new SDK instance.
                 if (ResUnZipPresenter.getInstance().isUnzipped()) {
                     if (mIsPublishing || isZegoLogined) {
-                        ZegoApiManager.getInstance().openAdvancedFunctions(Utils.a());
+                        ZegoApiManager.getInstance().openAdvancedFunctions(Utils.getApp());
                         mZegoLiveRoom.stopPublishing();
                         mZegoLiveRoom.stopPreview();
                         mZegoLiveRoom.setPreviewView(null);
@@ -1603,8 +1603,8 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
     @SuppressLint("MissingPermission")
     public void doStopPublish() {
         super.doStopPublish();
-        // Publishing stops only when NetworkUtils.q() holds.
-        if (NetworkUtils.q()) {
+        // Publishing stops only when NetworkUtils.isConnected() holds.
+        if (NetworkUtils.isConnected()) {
             stopPublish();
         }
     }
@@ -1613,8 +1613,8 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
     @SuppressLint("MissingPermission")
     public void doStartPublish() {
         super.doStartPublish();
-        // Publishing starts only when NetworkUtils.q() holds.
-        if (NetworkUtils.q()) {
+        // Publishing starts only when NetworkUtils.isConnected() holds.
+        if (NetworkUtils.isConnected()) {
             startPublish();
         }
     }

@@ -46,12 +46,12 @@ public class LmAnchorBottomFragment extends BaseDialogFragment {
      * the language in effect at that moment.
      */
     public enum LM_ENABLE {
-        IN_NORMAL(Utils.a().getString(R.string.lm_enable1)),
-        IN_MATCH(Utils.a().getString(R.string.lm_enable2)),
-        IN_PK(Utils.a().getString(R.string.lm_enable3)),
-        IN_LM(Utils.a().getString(R.string.lm_enable4)),
-        IN_PK_RING(Utils.a().getString(R.string.lm_enable5)),
-        IN_GRAND_RANK_PK(Utils.a().getString(R.string.lm_enable6));
+        IN_NORMAL(Utils.getApp().getString(R.string.lm_enable1)),
+        IN_MATCH(Utils.getApp().getString(R.string.lm_enable2)),
+        IN_PK(Utils.getApp().getString(R.string.lm_enable3)),
+        IN_LM(Utils.getApp().getString(R.string.lm_enable4)),
+        IN_PK_RING(Utils.getApp().getString(R.string.lm_enable5)),
+        IN_GRAND_RANK_PK(Utils.getApp().getString(R.string.lm_enable6));
         public String text;
 
         LM_ENABLE(String text) {

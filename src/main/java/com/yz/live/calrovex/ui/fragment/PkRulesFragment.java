@@ -101,7 +101,7 @@ public class PkRulesFragment extends BaseFragment {
         web.setBackgroundColor(0);
         web.addJavascriptObject(new JsApi(null), null);
         //判断是否有网络 有的话以默认的形式加载缓存   没有则优先加载缓存
-        if (NetworkUtils.q()){
+        if (NetworkUtils.isConnected()){
             //默认加载缓存方式
             web.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         }else{

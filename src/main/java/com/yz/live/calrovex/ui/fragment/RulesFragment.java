@@ -80,7 +80,7 @@ public class RulesFragment extends BaseFragment {
         web.setBackgroundColor(0);
         web.addJavascriptObject(new JsApi(null), null);
 
-        if (NetworkUtils.q()) {
+        if (NetworkUtils.isConnected()) {
             web.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             web.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

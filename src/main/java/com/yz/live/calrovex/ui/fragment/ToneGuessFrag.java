@@ -238,7 +238,7 @@ public class ToneGuessFrag extends Dialog {
     @SuppressLint("MissingPermission")
     public void initWebView(String url) {
         if (webView == null) {
-            webView = new DWebView(Utils.a());
+            webView = new DWebView(Utils.getApp());
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
@@ -326,7 +326,7 @@ public class ToneGuessFrag extends Dialog {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             //缓存
-            if (NetworkUtils.q()) {
+            if (NetworkUtils.isConnected()) {
                 webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             } else {
                 //没网，则从本地获取，即离线加载

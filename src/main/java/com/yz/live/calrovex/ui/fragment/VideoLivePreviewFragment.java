@@ -174,7 +174,7 @@ public class VideoLivePreviewFragment extends BaseFragment implements CommonCont
         initPresenters();
         ZegoApiManager.getInstance().checkReInitSdk(MODE_DEFAULT);
 
-        ZegoApiManager.getInstance().openAdvancedFunctions(Utils.a());
+        ZegoApiManager.getInstance().openAdvancedFunctions(Utils.getApp());
 
         checkPermissionsAndPreview();
         tvStart.setEnabled(false);
@@ -338,7 +338,7 @@ public class VideoLivePreviewFragment extends BaseFragment implements CommonCont
                 // The advanced functions are reopened and the preview restarted only once the
                 // resources are unzipped.
                 if (ResUnZipPresenter.getInstance().isUnzipped()) {
-                    ZegoApiManager.getInstance().openAdvancedFunctions(Utils.a());
+                    ZegoApiManager.getInstance().openAdvancedFunctions(Utils.getApp());
                     restartPreview();
                 }
                 break;

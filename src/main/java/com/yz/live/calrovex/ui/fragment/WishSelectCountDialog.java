@@ -126,12 +126,12 @@ public class WishSelectCountDialog extends WishBaseDialog {
     private List<GiftCountBean> buildCountItems() {
         // Presets in descending order. Index 0 (3344) is the default selection.
         List<GiftCountBean> countItems = new ArrayList<>();
-        countItems.add(new GiftCountBean(3344, ActivityUtils.f().getResources().getString(R.string.shengsheng_shishi)));
-        countItems.add(new GiftCountBean(1314, ActivityUtils.f().getResources().getString(R.string.yisheng_yishi)));
-        countItems.add(new GiftCountBean(520, ActivityUtils.f().getResources().getString(R.string.i_love_you)));
-        countItems.add(new GiftCountBean(66, ActivityUtils.f().getResources().getString(R.string.liuliu_dashun)));
-        countItems.add(new GiftCountBean(10, ActivityUtils.f().getResources().getString(R.string.shiquanshimei)));
-        countItems.add(new GiftCountBean(1, ActivityUtils.f().getResources().getString(R.string.yixin_yiyi)));
+        countItems.add(new GiftCountBean(3344, ActivityUtils.getTopActivity().getResources().getString(R.string.shengsheng_shishi)));
+        countItems.add(new GiftCountBean(1314, ActivityUtils.getTopActivity().getResources().getString(R.string.yisheng_yishi)));
+        countItems.add(new GiftCountBean(520, ActivityUtils.getTopActivity().getResources().getString(R.string.i_love_you)));
+        countItems.add(new GiftCountBean(66, ActivityUtils.getTopActivity().getResources().getString(R.string.liuliu_dashun)));
+        countItems.add(new GiftCountBean(10, ActivityUtils.getTopActivity().getResources().getString(R.string.shiquanshimei)));
+        countItems.add(new GiftCountBean(1, ActivityUtils.getTopActivity().getResources().getString(R.string.yixin_yiyi)));
         return countItems;
     }
 

@@ -1006,7 +1006,7 @@ public class EvbeRoActionView extends LinearLayout implements
                 });
             }
         };
-        if (ThreadUtils.j()) {
+        if (ThreadUtils.isMainThread()) {
             try {
                 runnable.run();
             } catch (Throwable throwable) {

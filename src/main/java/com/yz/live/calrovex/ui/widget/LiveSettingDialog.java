@@ -66,7 +66,7 @@ public class LiveSettingDialog extends Dialog {
         setContentView(R.layout.live_dialog_live_setting);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(ActivityUtils.f(), 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(ActivityUtils.getTopActivity(), 4));
         adapter = new LiveSettingAdapter(buildItems());
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(position));
         recyclerView.setAdapter(adapter);
@@ -100,7 +100,7 @@ public class LiveSettingDialog extends Dialog {
                 toggleItem(position, entity);
                 itemClickListener.onSettingItemClick(icon, Entity.getState(entity));
             } else if (state == 0) {
-                ToastUtils.showText(ActivityUtils.f().getResources().getString(R.string.houtou_dakai));
+                ToastUtils.showText(ActivityUtils.getTopActivity().getResources().getString(R.string.houtou_dakai));
             }
         } else if (icon == R.drawable.anchor_room_ico_menu3) { // 后置/前置
             toggleItem(position, entity);
@@ -206,27 +206,27 @@ public class LiveSettingDialog extends Dialog {
         icons.add(R.drawable.anchor_room_ico_menu10);   // 活动
 
         List<String> texts = new ArrayList<>();
-        texts.add(ActivityUtils.f().getResources().getString(R.string.beauty));
-        texts.add(ActivityUtils.f().getResources().getString(R.string.guan_shanguangdeng));
-        texts.add(ActivityUtils.f().getResources().getString(R.string.shexiangtou));
-        texts.add(ActivityUtils.f().getResources().getString(R.string.kai_jingxiang));
-        texts.add(ActivityUtils.f().getResources().getString(R.string.guangfang_list));
-        texts.add(ActivityUtils.f().getResources().getString(R.string.live_gonggao));
-        texts.add(ActivityUtils.f().getResources().getString(R.string.wangsu));
-        texts.add(ActivityUtils.f().getResources().getString(R.string.lianmai_shezhi));
-        texts.add(ActivityUtils.f().getResources().getString(R.string.huodong));
+        texts.add(ActivityUtils.getTopActivity().getResources().getString(R.string.beauty));
+        texts.add(ActivityUtils.getTopActivity().getResources().getString(R.string.guan_shanguangdeng));
+        texts.add(ActivityUtils.getTopActivity().getResources().getString(R.string.shexiangtou));
+        texts.add(ActivityUtils.getTopActivity().getResources().getString(R.string.kai_jingxiang));
+        texts.add(ActivityUtils.getTopActivity().getResources().getString(R.string.guangfang_list));
+        texts.add(ActivityUtils.getTopActivity().getResources().getString(R.string.live_gonggao));
+        texts.add(ActivityUtils.getTopActivity().getResources().getString(R.string.wangsu));
+        texts.add(ActivityUtils.getTopActivity().getResources().getString(R.string.lianmai_shezhi));
+        texts.add(ActivityUtils.getTopActivity().getResources().getString(R.string.huodong));
 
         // Alternate text, shown when an item's state is non-zero.
         List<String> texts2 = new ArrayList<>();
-        texts2.add(ActivityUtils.f().getResources().getString(R.string.beauty));
-        texts2.add(ActivityUtils.f().getResources().getString(R.string.kai_shanguangd));
-        texts2.add(ActivityUtils.f().getResources().getString(R.string.shexiangtou));
-        texts2.add(ActivityUtils.f().getResources().getString(R.string.close_jingxiang));
-        texts2.add(ActivityUtils.f().getResources().getString(R.string.guangfang_list));
-        texts2.add(ActivityUtils.f().getResources().getString(R.string.live_gonggao));
-        texts2.add(ActivityUtils.f().getResources().getString(R.string.quxiaojiankong));
-        texts2.add(ActivityUtils.f().getResources().getString(R.string.lianmai_shezhi));
-        texts2.add(ActivityUtils.f().getResources().getString(R.string.huodong));
+        texts2.add(ActivityUtils.getTopActivity().getResources().getString(R.string.beauty));
+        texts2.add(ActivityUtils.getTopActivity().getResources().getString(R.string.kai_shanguangd));
+        texts2.add(ActivityUtils.getTopActivity().getResources().getString(R.string.shexiangtou));
+        texts2.add(ActivityUtils.getTopActivity().getResources().getString(R.string.close_jingxiang));
+        texts2.add(ActivityUtils.getTopActivity().getResources().getString(R.string.guangfang_list));
+        texts2.add(ActivityUtils.getTopActivity().getResources().getString(R.string.live_gonggao));
+        texts2.add(ActivityUtils.getTopActivity().getResources().getString(R.string.quxiaojiankong));
+        texts2.add(ActivityUtils.getTopActivity().getResources().getString(R.string.lianmai_shezhi));
+        texts2.add(ActivityUtils.getTopActivity().getResources().getString(R.string.huodong));
         // Starting states by index: light 1, camera 2, mirror 3, network 6. All other items start
         // at 0.
         List<Integer> texts3 = new ArrayList<>();

@@ -374,7 +374,7 @@ public class SendRedPacketDialog extends Dialog {
             }
         });
 
-        remainText.setText(Utils.a().getResources().getString(R.string.yebi_yue) + YzUserManager.getChargeCoinBalance());
+        remainText.setText(Utils.getApp().getResources().getString(R.string.yebi_yue) + YzUserManager.getChargeCoinBalance());
     }
 
     /**

@@ -739,7 +739,7 @@ public class UserInfoDialog extends Dialog {
             // An empty signature, or any privileged card, shows the default placeholder text
             // instead.
             if (TextUtils.isEmpty(mCardInfo.getSign()) || privilege) {
-                mTvDescribe.setText(Utils.a().getResources().getString(R.string.henlan_meiliuxia));
+                mTvDescribe.setText(Utils.getApp().getResources().getString(R.string.henlan_meiliuxia));
             } else {
                 mTvDescribe.setText(mCardInfo.getSign());
             }
@@ -903,10 +903,10 @@ public class UserInfoDialog extends Dialog {
                 // the follow button.
                 if (mCardInfo.getRelationWithMe() == 0 || mCardInfo.getRelationWithMe() == 2) {
                     mIvAttention.setVisibility(View.GONE);
-                    mTvAttention.setText(Utils.a().getResources().getString(R.string.yi_guanzhu));
+                    mTvAttention.setText(Utils.getApp().getResources().getString(R.string.yi_guanzhu));
                 } else {
                     mIvAttention.setVisibility(View.VISIBLE);
-                    mTvAttention.setText(Utils.a().getResources().getString(R.string.guanzhu));
+                    mTvAttention.setText(Utils.getApp().getResources().getString(R.string.guanzhu));
                 }
             }
             refreshMessageText();
@@ -919,9 +919,9 @@ public class UserInfoDialog extends Dialog {
             boolean privilege = mCardInfo.isLevelPrivilegeOpen();
             // Privileged users show the "unknown" text with no unit. Otherwise the text reads
             // label, colon, formatted number, with the unit suffix in its own view.
-            mTvFollows.setText(privilege ? Utils.a().getResources().getString(R.string.guanzhu_weizhi) : Utils.a().getResources().getString(R.string.guanzhu) + ":" + FormatUtils.formatCnNumber(mCardInfo.getFocusNum()));
+            mTvFollows.setText(privilege ? Utils.getApp().getResources().getString(R.string.guanzhu_weizhi) : Utils.getApp().getResources().getString(R.string.guanzhu) + ":" + FormatUtils.formatCnNumber(mCardInfo.getFocusNum()));
             mTvFollowsUnit.setText(privilege ? "" : FormatUtils.cnUnitSuffix(mCardInfo.getFocusNum()));
-            mTvFans.setText(privilege ? Utils.a().getResources().getString(R.string.guanzhu_weizhi) : Utils.a().getResources().getString(R.string.fans) + ":" + FormatUtils.formatCnNumber(mCardInfo.getFansNum()));
+            mTvFans.setText(privilege ? Utils.getApp().getResources().getString(R.string.guanzhu_weizhi) : Utils.getApp().getResources().getString(R.string.fans) + ":" + FormatUtils.formatCnNumber(mCardInfo.getFansNum()));
             mTvFansUnit.setText(privilege ? "" : FormatUtils.cnUnitSuffix(mCardInfo.getFansNum()));
         }
 
@@ -972,7 +972,7 @@ public class UserInfoDialog extends Dialog {
             // Shows the greeting text while chatStatus is 0 and the viewer's manager subtype isn't
             // 1; otherwise it shows 私信. After a successful greeting, sendGreeting sets chatStatus
             // to 1 and calls this again.
-            mTvMessage.setText(mCardInfo.getChatStatus() == 0 && YzUserManager.getManagerSubType() != 1 ? Utils.a().getResources().getString(R.string.dazhahu) : Utils.a().getResources().getString(R.string.sixin));
+            mTvMessage.setText(mCardInfo.getChatStatus() == 0 && YzUserManager.getManagerSubType() != 1 ? Utils.getApp().getResources().getString(R.string.dazhahu) : Utils.getApp().getResources().getString(R.string.sixin));
         }
 
         /**

@@ -185,11 +185,11 @@ public class YiyuanDefendDialog extends BaseDialogFragmentV2 {
             // labels, and every later row shares the third label. Reordering the server list
             // therefore relabels rewards.
             if (helper.getLayoutPosition() == 0) {
-                helper.setText(R.id.gift_type_tv, Utils.a().getString(R.string.texiaoliwu));
+                helper.setText(R.id.gift_type_tv, Utils.getApp().getString(R.string.texiaoliwu));
             } else if (helper.getLayoutPosition() == 1) {
-                helper.setText(R.id.gift_type_tv, Utils.a().getString(R.string.zunguixunzhang));
+                helper.setText(R.id.gift_type_tv, Utils.getApp().getString(R.string.zunguixunzhang));
             } else {
-                helper.setText(R.id.gift_type_tv, Utils.a().getString(R.string.xuankuguajian));
+                helper.setText(R.id.gift_type_tv, Utils.getApp().getString(R.string.xuankuguajian));
             }
         }
     }

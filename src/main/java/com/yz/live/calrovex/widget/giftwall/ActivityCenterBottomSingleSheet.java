@@ -83,7 +83,7 @@ public class ActivityCenterBottomSingleSheet extends BaseBottomSheet {
         });
         mWebView.addJavascriptObject(jsApi, null);
 
-        if(NetworkUtils.q()){
+        if(NetworkUtils.isConnected()){
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         }else{
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

@@ -127,7 +127,7 @@ public class GiftWallRuleFrag extends RxDialogFragment {
 
         // LOAD_CACHE_ELSE_NETWORK uses cached resources even when expired and falls back to the
         // network only when nothing is cached.
-        if (NetworkUtils.q()) {
+        if (NetworkUtils.isConnected()) {
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

@@ -1819,7 +1819,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
         final TelephonyManager tm = (TelephonyManager) baseLiveActivity.getSystemService(Context.TELEPHONY_SERVICE);
         // Call-state listening is registered only if the PHONE permission group is granted. On
         // denial, calls do not pause the stream.
-        PermissionUtils.c("PHONE").a(new PermissionUtils.SimpleCallback() {
+        PermissionUtils.permissionGroup("PHONE").callback(new PermissionUtils.SimpleCallback() {
             @Override
             public void onGranted() {
                 tm.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -1829,7 +1829,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
             public void onDenied() {
 
             }
-        }).a();
+        }).request();
     }
 
     @Override

@@ -232,7 +232,7 @@ public class AuctionRecordActivity extends BaseActivity implements DiscoverContr
     private void updateNetworkState() {
         // Without a network no request is sent, and the no-network layout stays up until
         // refreshClick retries.
-        if (NetworkUtils.q()) {
+        if (NetworkUtils.isConnected()) {
             mRefreshLayout.setVisibility(View.VISIBLE);
             llNoNetwork.setVisibility(View.GONE);
             loadRecords(true);

@@ -259,7 +259,7 @@ public class SearchActivity extends BaseActivity implements RecommendContract.Se
 
     @SuppressLint("MissingPermission")
     private void startSearch() {
-        if (NetworkUtils.q()) {
+        if (NetworkUtils.isConnected()) {
             //有网络，展示list界面
             rvSearch.setVisibility(View.VISIBLE);
             llNoNetwork.setVisibility(View.GONE);

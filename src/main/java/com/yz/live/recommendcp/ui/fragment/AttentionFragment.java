@@ -179,7 +179,7 @@ public class AttentionFragment extends BaseFragment implements RecommendContract
 
     @SuppressLint("MissingPermission")
     private void loadData() {
-        if (NetworkUtils.q()) {
+        if (NetworkUtils.isConnected()) {
             refreshLayout.setVisibility(View.VISIBLE);
             llNoNetwork.setVisibility(View.GONE);
             // The first page is requested with isRefresh true.

@@ -483,7 +483,7 @@ public class HotspotFragment extends BaseFragment implements RecommendContract.G
     private void refreshData() {
         if (requesting) return;
 
-        if (NetworkUtils.q()) {
+        if (NetworkUtils.isConnected()) {
             refreshLayout.setVisibility(View.VISIBLE);
             llNoNetwork.setVisibility(View.GONE);
             requestHotspotRoom();

@@ -216,7 +216,7 @@ public class NearFragment extends BaseFragment implements RecommendContract.GetN
         // Both branches toggle refreshLayout and the no-network layout in opposite directions, so
         // only one of them is ever shown. The else branch clears loading so a later
         // tryLoadWhenReady can start a new load.
-        if (NetworkUtils.q()) {
+        if (NetworkUtils.isConnected()) {
             refreshLayout.setVisibility(View.VISIBLE);
             llNoNetwork.setVisibility(View.GONE);
             loadRoomsByLocation();

@@ -169,7 +169,7 @@ public class NewestFragment extends BaseFragment implements RecommendContract.Ge
 
     @SuppressLint("MissingPermission")
     private void loadDataIfNetworkAvailable() {
-        if (NetworkUtils.q()) {
+        if (NetworkUtils.isConnected()) {
             refreshLayout.setVisibility(View.VISIBLE);
             llNoNetwork.setVisibility(View.GONE);
             loadNewestRooms();

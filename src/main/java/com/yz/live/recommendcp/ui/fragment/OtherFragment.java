@@ -245,7 +245,7 @@ public class OtherFragment extends BaseFragment implements RecommendContract.App
      */
     @SuppressLint("MissingPermission")
     private void checkNetworkAndLoad() {
-        if (NetworkUtils.q()) {
+        if (NetworkUtils.isConnected()) {
             refreshLayout.setVisibility(View.VISIBLE);
             llNoNetwork.setVisibility(View.GONE);
             loadColumnDetail();

@@ -264,7 +264,7 @@ public class AtListActivity extends BaseActivity implements TrendsContract.AtLis
     private void loadFirstPage() {
 
         // Offline, nothing is fetched and only the no-network layout is shown.
-        boolean isConnected = NetworkUtils.q();
+        boolean isConnected = NetworkUtils.isConnected();
         if (isConnected) {
             mRecyclerView.setVisibility(View.VISIBLE);
             llNoNetwork.setVisibility(View.GONE);

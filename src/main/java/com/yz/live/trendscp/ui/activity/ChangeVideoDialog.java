@@ -255,7 +255,7 @@ public class ChangeVideoDialog extends Dialog {
      * Returns null when the external cache directory is unavailable.
      */
     private String getVideoDir() {
-        File file = Utils.a().getExternalCacheDir();
+        File file = Utils.getApp().getExternalCacheDir();
         if (file != null) {
             String absolutePath = file.getAbsolutePath() + File.separator + "video";
             return absolutePath;

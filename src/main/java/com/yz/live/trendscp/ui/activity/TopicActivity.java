@@ -150,7 +150,7 @@ public class TopicActivity extends BaseActivity implements TrendsContract.TopicV
 
     @SuppressLint("MissingPermission")
     private void refreshNetworkState() {
-        if (NetworkUtils.q()) {
+        if (NetworkUtils.isConnected()) {
             mRecyclerView.setVisibility(View.VISIBLE);
             llNoNetwork.setVisibility(View.GONE);
             loadTopics();

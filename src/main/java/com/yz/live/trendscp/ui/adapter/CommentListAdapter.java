@@ -68,7 +68,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentListResponseBean
                     // profile, for getCommentUserId().
                     ARouter.getInstance().build("/user/OthersCenter")
                             .withLong("uid", content.getCommentUserId())
-                            .navigation(ActivityUtils.f());
+                            .navigation(ActivityUtils.getTopActivity());
                 }
 
                 @Override
@@ -93,7 +93,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentListResponseBean
                 public void onClick(View v) {
                     ARouter.getInstance().build("/user/OthersCenter")
                             .withLong("uid", content.getCommentUserId())
-                            .navigation(ActivityUtils.f());
+                            .navigation(ActivityUtils.getTopActivity());
                 }
             });
             holder.setText(R.id.tv_title, commentUserNickName);
@@ -110,7 +110,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentListResponseBean
             public void onClick(View v) {
                 ARouter.getInstance().build("/user/OthersCenter")
                         .withLong("uid", content.getCommentUserId())
-                        .navigation(ActivityUtils.f());
+                        .navigation(ActivityUtils.getTopActivity());
             }
         });
     }

@@ -906,7 +906,7 @@ public class DynamicAdapter extends BaseDelegateMultiAdapter<DynamicBean, BaseVi
     private void play(int position) {
         // The network check runs before playingPosition is set, so a failed start leaves no row
         // marked as playing.
-        if (!NetworkUtils.q()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort(R.string.net_error);
             return;
         }

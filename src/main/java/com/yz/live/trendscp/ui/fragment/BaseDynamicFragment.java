@@ -500,7 +500,7 @@ public abstract class BaseDynamicFragment extends BaseFragment implements Trends
         if (mRefreshLayout == null) {
             return;
         }
-        if (NetworkUtils.q()) {
+        if (NetworkUtils.isConnected()) {
             mRefreshLayout.setVisibility(View.VISIBLE);
             llNoNetwork.setVisibility(View.GONE);
             // true means the result replaces the list instead of being appended.

@@ -283,7 +283,7 @@ public class AttentionAndFansListActivity extends BaseActivity implements UserCo
     private void checkNetworkAndLoad() {
         // Without a network the list is hidden, the no-network layout is shown and no request is
         // sent.
-        if (NetworkUtils.q()) {
+        if (NetworkUtils.isConnected()) {
             refreshLayout.setVisibility(View.VISIBLE);
             llNoNetwork.setVisibility(View.GONE);
             //请求数据

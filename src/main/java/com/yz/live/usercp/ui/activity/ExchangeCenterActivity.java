@@ -92,7 +92,7 @@ public class ExchangeCenterActivity extends BaseActivity {
         //添加js交互
         web.addJavascriptObject(this, null);
 
-        if (NetworkUtils.q()) {
+        if (NetworkUtils.isConnected()) {
             web.getSettings().setCacheMode(-1);
         } else {
             web.getSettings().setCacheMode(1);

@@ -90,8 +90,8 @@ public class LanguageActivity extends BaseActivity {
             iv_english.setVisibility(View.GONE);
             iv_chinese.setVisibility(View.VISIBLE);
         } else if (i == R.id.toolbarRightIcon) {
-            LanguageUtil.switchLanguage(Utils.a(),selectedLanguage);
-            ActivityUtils.a();
+            LanguageUtil.switchLanguage(Utils.getApp(),selectedLanguage);
+            ActivityUtils.finishAllActivities();
             ARouter.getInstance().build("/app/main").navigation(this);
         }
     }

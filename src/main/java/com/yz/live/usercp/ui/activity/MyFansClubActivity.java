@@ -204,7 +204,7 @@ public class MyFansClubActivity extends BaseActivity implements CommonContract.F
     private void refreshData() {
         // With no network, the list is hidden and the no-network layout is shown. No request is
         // sent.
-        if (NetworkUtils.q()) {
+        if (NetworkUtils.isConnected()) {
             llNoNetwork.setVisibility(View.GONE);
             requestFansClubData();
         } else {

@@ -244,7 +244,7 @@ public class SettingActivity extends BaseActivity implements CommonContract.Chec
             showSendNotifyDialog();
         } else if (view.getId() == R.id.ll_open_window_permission) {
             startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
-                    Uri.parse("package:" + AppUtils.f())), 1437);
+                    Uri.parse("package:" + AppUtils.getAppPackageName())), 1437);
         } else if (view.getId() == R.id.rl_language) {
             startActivity(new Intent(this, LanguageActivity.class));
         }
@@ -323,7 +323,7 @@ public class SettingActivity extends BaseActivity implements CommonContract.Chec
 
     private void installOrDownloadUpdate(VersionBean bean) {
         if (ApkUtils.isApkExists(bean.getLatestVersion())) {
-            AppUtils.c(ApkUtils.getApkFile(bean.getLatestVersion()));
+            AppUtils.installApp(ApkUtils.getApkFile(bean.getLatestVersion()));
         } else {
             downloadApk(bean.getUpdateUrl(), bean.getLatestVersion());
         }

@@ -477,11 +477,11 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
                 if (tvPackageInfo != null) {
                     tvPackageInfo.setVisibility(View.VISIBLE);
                     StringBuilder builder = new StringBuilder();
-                    builder.append("手机机型：").append(DeviceUtils.i()).append(" ").append(DeviceUtils.j())
-                            .append("\n操作系统：").append(DeviceUtils.l()).append("\n打包时间：").append("2024/02/20 11:05:44")
-                            .append("\n打包版本：").append(BaseApplication.isDebug() ? "测试" : "正式").append(BaseApplication.isOnline() ? "线上" : "线下").append(AppUtils.n()).append("(build").append(AppUtils.m()).append(")")
+                    builder.append("手机机型：").append(DeviceUtils.getManufacturer()).append(" ").append(DeviceUtils.getModel())
+                            .append("\n操作系统：").append(DeviceUtils.getSDKVersionName()).append("\n打包时间：").append("2024/02/20 11:05:44")
+                            .append("\n打包版本：").append(BaseApplication.isDebug() ? "测试" : "正式").append(BaseApplication.isOnline() ? "线上" : "线下").append(AppUtils.getAppVersionName()).append("(build").append(AppUtils.getAppVersionCode()).append(")")
                             .append("\ncpuAbi：").append(Build.CPU_ABI)
-                            .append("\napplicationId: ").append(AppUtils.f());
+                            .append("\napplicationId: ").append(AppUtils.getAppPackageName());
                     tvPackageInfo.setText(builder.toString());
                 }
                 // Consumes the long click so no other handling follows.

@@ -183,7 +183,7 @@ public class OthersCenterAttentionAndFansFragment extends BaseFragment implement
     private void checkNetworkAndLoad() {
         // One branch shows the list and requests page 0. The other hides the list and shows the
         // no-network layout without requesting.
-        if (NetworkUtils.q()) {
+        if (NetworkUtils.isConnected()) {
             refreshLayout.setVisibility(View.VISIBLE);
             llNoNetwork.setVisibility(View.GONE);
             //加载第一页数据

@@ -393,7 +393,7 @@ public class EvbeRoManager {
                 if (provider instanceof Fragment) {
                     RouteHelper.enterEvbeRoFromFragment((int) roomId, (Fragment) provider);
                 } else {
-                    RouteHelper.enterEvbeRoFromActivity((int) roomId, ActivityUtils.f());
+                    RouteHelper.enterEvbeRoFromActivity((int) roomId, ActivityUtils.getTopActivity());
                 }
                 break;
             case Eight:
@@ -402,7 +402,7 @@ public class EvbeRoManager {
                 if (provider instanceof Fragment) {
                     RouteHelper.enterVoiceRoomFromFragment((int) roomId, (Fragment) provider);
                 } else {
-                    RouteHelper.enterVoiceRoomFromActivity((int) roomId, ActivityUtils.f());
+                    RouteHelper.enterVoiceRoomFromActivity((int) roomId, ActivityUtils.getTopActivity());
                 }
                 break;
             default:

@@ -2303,7 +2303,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
 
             // While the private room activity is open, the effect is forwarded to it instead of
             // playing here.
-            if (ActivityUtils.e(SecretRoomAct.class)) {
+            if (ActivityUtils.isActivityExistsInStack(SecretRoomAct.class)) {
                 EventBus.getDefault().post(new LuckyEvent(sendGiftBean));
             } else {
                 svgaHelper.playGift(sendGiftBean);

@@ -25,7 +25,7 @@ public class SystemMsgAdapter extends BaseMsgAdapter {
         magic_linear_layout.setBackgroundResource(R.drawable.live_shape_40_000000_corner_4dp);
         Spanny spannable = new Spanny();
         String tip = ActivityUtils
-                .f()
+                .getTopActivity()
                 .getResources()
                 .getString(R.string.system_meaage);
         spannable.append(tip, new ForegroundColorSpan(ContextCompat.getColor(context,

@@ -25,7 +25,7 @@ public class UCGameMsgAdapter extends BaseMsgAdapter {
         magic_linear_layout.setBackgroundResource(R.drawable.live_shape_40_000000_corner_4dp);
         Spanny spannable = new Spanny();
         String notice = Utils
-                .a()
+                .getApp()
                 .getResources()
                 .getString(R.string.wodi);
         // The notice always uses fffec5 and the message always uses white, whatever the message's

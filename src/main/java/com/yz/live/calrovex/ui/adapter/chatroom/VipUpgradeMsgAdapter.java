@@ -33,11 +33,11 @@ public class VipUpgradeMsgAdapter extends BaseMsgAdapter {
             // character to replace.
             spannable.append(" ", new CenterAlignImageSpan(mDrawable));
         }
-        spannable.append(Utils.a().getResources().getString(R.string.gongxi));
+        spannable.append(Utils.getApp().getResources().getString(R.string.gongxi));
         spannable.append(item.getUserName());
         // The line is built in a fixed order: greeting, user name, VIP text, then the grade
         // number.
-        spannable.append(Utils.a().getResources().getString(R.string.dadao_vip)).append(String.valueOf(item.getVipGrade()));
+        spannable.append(Utils.getApp().getResources().getString(R.string.dadao_vip)).append(String.valueOf(item.getVipGrade()));
         viewById.setText(spannable);
         viewById.setCompoundDrawables(null, null, null, null);
         viewById.setCompoundDrawablePadding(0);

@@ -204,14 +204,14 @@ public class LayerHeaderPannel {
                 @Override
                 public boolean onLongClick(View v) {
                     StringBuilder text = new StringBuilder();
-                    text.append("手机机型：").append(DeviceUtils.i()).append(" ").append(DeviceUtils.j())
-                            .append("\n操作系统：").append(DeviceUtils.l())
+                    text.append("手机机型：").append(DeviceUtils.getManufacturer()).append(" ").append(DeviceUtils.getModel())
+                            .append("\n操作系统：").append(DeviceUtils.getSDKVersionName())
                             .append("\n打包时间：").append("2024/02/20 11:05:44")
                             .append("\n打包版本：")
                             .append(BaseApplication.isAppEnabled() ? "测试" : "正式")
                             .append(BaseApplication.isOnlineEnv() ? "线上" : "线下")
-                            .append(AppUtils.n())
-                            .append("(build").append(AppUtils.m()).append(")")
+                            .append(AppUtils.getAppVersionName())
+                            .append("(build").append(AppUtils.getAppVersionCode()).append(")")
                             .append("\ncpuAbi：").append(Build.CPU_ABI);
                     new AlertDialog.Builder(fragment.getContext())
                             .a(text.toString())
@@ -301,7 +301,7 @@ public class LayerHeaderPannel {
 
     public void setOnlineNum(int number) {
         // For example, 25 becomes "25" followed by the zaikan_renshu text.
-        onlineNumView.setText(number + Utils.a().getResources().getString(R.string.zaikan_renshu));
+        onlineNumView.setText(number + Utils.getApp().getResources().getString(R.string.zaikan_renshu));
     }
 
     public void setNobleNums(String nums) {
@@ -331,9 +331,9 @@ public class LayerHeaderPannel {
             onlineNumber = response.getOnLineNum();
             // A missing count is shown as 0.
             if (TextUtils.isEmpty(onlineNumber)) {
-                onlineNumView.setText(0 + "" + ActivityUtils.f().getResources().getString(R.string.zaikan_renshu));
+                onlineNumView.setText(0 + "" + ActivityUtils.getTopActivity().getResources().getString(R.string.zaikan_renshu));
             } else {
-                onlineNumView.setText(onlineNumber + "" + ActivityUtils.f().getResources().getString(R.string.zaikan_renshu));
+                onlineNumView.setText(onlineNumber + "" + ActivityUtils.getTopActivity().getResources().getString(R.string.zaikan_renshu));
             }
         }
     }

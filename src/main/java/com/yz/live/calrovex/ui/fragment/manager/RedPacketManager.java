@@ -142,13 +142,13 @@ public class RedPacketManager {
                         countDownTitle.setVisibility(View.VISIBLE);
                         switch (redPacket.getLimitType()) {
                             case 1:
-                                countDownTitle.setText(Utils.a().getResources().getString(R.string.guanzhu_keqiang));
+                                countDownTitle.setText(Utils.getApp().getResources().getString(R.string.guanzhu_keqiang));
                                 break;
                             case 2:
-                                countDownTitle.setText(Utils.a().getResources().getString(R.string.songli_kaiqiang));
+                                countDownTitle.setText(Utils.getApp().getResources().getString(R.string.songli_kaiqiang));
                                 break;
                             default:
-                                countDownTitle.setText(Utils.a().getResources().getString(R.string.daojishi));
+                                countDownTitle.setText(Utils.getApp().getResources().getString(R.string.daojishi));
                                 break;
                         }
                         countDownText.setVisibility(View.VISIBLE);

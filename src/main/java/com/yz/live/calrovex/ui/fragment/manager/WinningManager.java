@@ -461,7 +461,7 @@ public class WinningManager {
             container.addView(winningView, container.getChildCount() - 3, lp);
         } else {
             // An unsupported container only shows a toast. The view is neither added nor tracked.
-            ToastUtils.showToast(Utils.a().getString(R.string.weishipei));
+            ToastUtils.showToast(Utils.getApp().getString(R.string.weishipei));
         }
         return winningView;
     }
@@ -490,7 +490,7 @@ public class WinningManager {
             }
             winningView.setBackgroundResource(R.drawable.live_ic_low_level_bg);
             TextView tv = winningView.findViewById(R.id.tv_winning);
-            tv.setText(Utils.a().getResources().getString(R.string.xizhong) + level + Utils.a().getResources().getString(R.string.bei));
+            tv.setText(Utils.getApp().getResources().getString(R.string.xizhong) + level + Utils.getApp().getResources().getString(R.string.bei));
         }
         winningView.setTag(levelTagKey, level);
         return winningView;

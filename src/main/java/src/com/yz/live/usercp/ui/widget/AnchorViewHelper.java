@@ -70,7 +70,7 @@ public class AnchorViewHelper {
         // A rank of 0 shows the unranked text; otherwise rank 5 gives the di string, "5", then the
         // ming string.
         mTvGiftIndex.setText(giftRankingBean.getCurrentUserRank() == 0 ?
-                Utils.a().getResources().getString(R.string.wei_shagnbang) : Utils.a().getResources().getString(R.string.di) + giftRankingBean.getCurrentUserRank() + Utils.a().getResources().getString(R.string.ming));
+                Utils.getApp().getResources().getString(R.string.wei_shagnbang) : Utils.getApp().getResources().getString(R.string.di) + giftRankingBean.getCurrentUserRank() + Utils.getApp().getResources().getString(R.string.ming));
         List<RankMemberBean> rankMemberInfoList = giftRankingBean.getRankMemberInfoList();
         if (rankMemberInfoList != null) {
             // Capped at three because only three image views are bound; slots past the list size,
@@ -81,9 +81,9 @@ public class AnchorViewHelper {
         }
         //守护榜
         RankingBean guardRankingBean = bean.getRankingList().get(1);
-        mTvGuardNum.setText(guardRankingBean.getRankNum() + Utils.a().getResources().getString(R.string.ren));
+        mTvGuardNum.setText(guardRankingBean.getRankNum() + Utils.getApp().getResources().getString(R.string.ren));
         mTvGuardIndex.setText(guardRankingBean.getCurrentUserRank() == 0 ?
-                Utils.a().getResources().getString(R.string.wei_shagnbang) : Utils.a().getResources().getString(R.string.di) + guardRankingBean.getCurrentUserRank() + Utils.a().getResources().getString(R.string.ming));
+                Utils.getApp().getResources().getString(R.string.wei_shagnbang) : Utils.getApp().getResources().getString(R.string.di) + guardRankingBean.getCurrentUserRank() + Utils.getApp().getResources().getString(R.string.ming));
         List<RankMemberBean> guartRankMemberInfoList = guardRankingBean.getRankMemberInfoList();
         if (guartRankMemberInfoList != null) {
             for (int i = 0, len = Math.min(guartRankMemberInfoList.size(), 3); i < len; i++) {
@@ -100,7 +100,7 @@ public class AnchorViewHelper {
         // 粉丝榜
         RankingBean fansRankingBean = bean.getRankingList().get(2);
         // Only the count is set for the fans card.
-        mTvFansNum.setText(fansRankingBean.getRankNum() + Utils.a().getResources().getString(R.string.ren));
+        mTvFansNum.setText(fansRankingBean.getRankNum() + Utils.getApp().getResources().getString(R.string.ren));
     }
 
     /**

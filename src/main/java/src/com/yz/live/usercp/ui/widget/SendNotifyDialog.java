@@ -84,9 +84,9 @@ public class SendNotifyDialog extends Dialog {
                     String account = accountInput.getText().toString().trim();
                     String message = messageInput.getText().toString().trim();
                     if (TextUtils.isEmpty(account)) {
-                        ToastUtils.showToast(Utils.a().getString(R.string.input_count));
+                        ToastUtils.showToast(Utils.getApp().getString(R.string.input_count));
                     } else if (TextUtils.isEmpty(message)) {
-                        ToastUtils.showToast(Utils.a().getString(R.string.input_));
+                        ToastUtils.showToast(Utils.getApp().getString(R.string.input_));
                     }
                 }
             });

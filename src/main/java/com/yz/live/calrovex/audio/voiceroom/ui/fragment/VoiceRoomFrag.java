@@ -1872,7 +1872,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
             sendGiftBean.setTargetHeadImg(targetHeadImg);
             // When the ActivityUtils check on SecretRoomAct passes, the effect is posted as
             // LuckyEvent instead of played here.
-            if (ActivityUtils.e(SecretRoomAct.class)) {
+            if (ActivityUtils.isActivityExistsInStack(SecretRoomAct.class)) {
                 EventBus.getDefault().post(new LuckyEvent(sendGiftBean));
             } else {
                 svgaHelper.playGift(sendGiftBean);

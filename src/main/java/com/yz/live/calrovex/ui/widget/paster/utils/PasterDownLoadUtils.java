@@ -308,7 +308,7 @@ public class PasterDownLoadUtils implements GiftDownLoadMachine {
      */
     public static String getCacheDir2() {
         // Ends with a separator so toCachePath can append the file name directly.
-        String cacheDir = Utils.a().getCacheDir().getAbsolutePath() + File.separator + "paster" + File.separator;
+        String cacheDir = Utils.getApp().getCacheDir().getAbsolutePath() + File.separator + "paster" + File.separator;
         return cacheDir;
     }
 
