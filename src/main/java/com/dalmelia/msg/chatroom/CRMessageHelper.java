@@ -218,7 +218,7 @@ public class CRMessageHelper {
             liveStartRsp = LiveRoom.LiveStartRsp.parseFrom(pbMessage.getPbData());
             // Runs only after a successful parse, because parseFrom throws before reaching it
             // otherwise.
-            LogUtils.d("getLiveStartRsp " + GsonUtils.a(liveStartRsp));
+            LogUtils.d("getLiveStartRsp " + GsonUtils.toJson(liveStartRsp));
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
         }
@@ -350,7 +350,7 @@ public class CRMessageHelper {
         LiveRoom.RoomInfo roomInfo = null;
         try {
             roomInfo = LiveRoom.RoomInfo.parseFrom(pbMessage.getPbData());
-            LogUtils.d("CRMessageHelper roomInfo: " + GsonUtils.a(roomInfo));
+            LogUtils.d("CRMessageHelper roomInfo: " + GsonUtils.toJson(roomInfo));
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
         }

@@ -140,7 +140,7 @@ public final class QCompatUtils {
                             String fileName = System.currentTimeMillis() + "-" + displayName;
                             String destPath = PathUtils.getExternalCachePath() + File.separator + "temp" + File.separator + fileName;
                             // The copy runs only when this check on destPath passes.
-                            if (FileUtils.c(destPath)) {
+                            if (FileUtils.createOrExistsFile(destPath)) {
                                 OutputStream os = new FileOutputStream(destPath);
                                 boolean result = copyStream(is, os);
                                 if (result) {
@@ -257,7 +257,7 @@ public final class QCompatUtils {
             String dcimApp = PathUtils.getDcimAppDir();
             // Before Q, returns null when this check on the app DCIM directory fails, and no row
             // is inserted.
-            if (!FileUtils.b(dcimApp)) {
+            if (!FileUtils.createOrExistsDir(dcimApp)) {
                 return null;
             }
             values.put(MediaStore.MediaColumns.DATA, dcimApp + File.separator + displayName);
@@ -310,7 +310,7 @@ public final class QCompatUtils {
         } finally {
             // Runs on every path, so both in and the buffered stream are handed over here whether
             // or not the copy succeeded.
-            CloseUtils.a(in, bufferedOutputStream);
+            CloseUtils.closeIO(in, bufferedOutputStream);
         }
         return false;
     }

@@ -135,7 +135,7 @@ public final class TrackPointHelper {
                 removeCallbacksAndMessages(null);
                 return;
             }
-            if (FileUtils.b(targetDir)) {
+            if (FileUtils.createOrExistsDir(targetDir)) {
                 final String eventId;
                 switch (msg.what) {
                     case MSG_FIRST_LAUNCH:
@@ -231,9 +231,9 @@ public final class TrackPointHelper {
                                 // The value is divided by 1024 twice and compared with 10, so
                                 // anything above 10 × 1024 × 1024 = 10,485,760 takes the first
                                 // branch and is not uploaded.
-                                if ((((float) FileUtils.l(track.getAbsolutePath())) / 1024 / 1024) > 10) {
+                                if ((((float) FileUtils.getFileLength(track.getAbsolutePath())) / 1024 / 1024) > 10) {
                                     //大文件直接删除
-                                    FileUtils.d(track);
+                                    FileUtils.delete(track);
                                 } else {
                                     uploadTrackFile(track);
                                 }
@@ -295,7 +295,7 @@ public final class TrackPointHelper {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            FileUtils.d(file);
+            FileUtils.delete(file);
         }
     }
 
@@ -348,7 +348,7 @@ public final class TrackPointHelper {
      * findTrackFilePath never picks them up.
      */
     public static String findFirstOpenFilePath(String dirPath) {
-        if (FileUtils.b(dirPath)) {
+        if (FileUtils.createOrExistsDir(dirPath)) {
             File dir = new File(dirPath);
             if (dir.exists()) {
                 File[] files = dir.listFiles();
@@ -375,7 +375,7 @@ public final class TrackPointHelper {
         if (TextUtils.isEmpty(path)) {
             return null;
         }
-        if (FileUtils.c(path) && appendLine(path, content)) {
+        if (FileUtils.createOrExistsFile(path) && appendLine(path, content)) {
             return new File(path);
         }
         return null;
@@ -387,7 +387,7 @@ public final class TrackPointHelper {
      * it is uploaded.
      */
     public static String findTrackFilePath(String dirPath) {
-        if (FileUtils.b(dirPath)) {
+        if (FileUtils.createOrExistsDir(dirPath)) {
             File dir = new File(dirPath);
             if (dir.exists()) {
                 File[] files = dir.listFiles();
@@ -414,7 +414,7 @@ public final class TrackPointHelper {
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        if (FileUtils.c(path)) {
+        if (FileUtils.createOrExistsFile(path)) {
             appendLine(path, content);
         }
     }
@@ -428,7 +428,7 @@ public final class TrackPointHelper {
         if (content == null) {
             return false;
         }
-        if (!FileUtils.c(file)) {
+        if (!FileUtils.createOrExistsFile(file)) {
             return false;
         }
         try {

@@ -246,7 +246,7 @@ public class AppConfigureHelper {
                             }
                             String fullDomain = domain.endsWith("/") ? domain : domain + "/";
 
-                            String md5Domain = EncryptUtils.d(fullDomain) + ".pem";
+                            String md5Domain = EncryptUtils.encryptMD5ToString(fullDomain) + ".pem";
                             String path = getCertDir() + File.separator + md5Domain;
                             File pemFile = new File(path);
                             // A certificate file already present for this domain skips the
@@ -303,7 +303,7 @@ public class AppConfigureHelper {
                                                 String pemDomain = pemBean.getDomain();
                                                 pemDomain = normalizeDomain(pemDomain);
 
-                                                String md5Domain = EncryptUtils.d(pemDomain);
+                                                String md5Domain = EncryptUtils.encryptMD5ToString(pemDomain);
                                                 String path = pemDir + File.separator + md5Domain + ".pem";
                                                 boolean success = FileIOUtils.writeFileFromString(path, pemBean.getPemData());
                                                 // Stops at the first failed write. Files written
@@ -315,7 +315,7 @@ public class AppConfigureHelper {
                                             }
 
                                             if (!TextUtils.isEmpty(failedDomain)) {
-                                                FileUtils.d(new File(pemDir));
+                                                FileUtils.delete(new File(pemDir));
                                                 LiveRoomLogger.getInstance().log(TAG, "fetchServerUrlAndCheckPem", failedDomain + ":证书写入失败");
                                                 throw new BusinessException(ErrorCode.PEM_WRITE_FAILED, failedDomain + ":证书写入失败");
                                             }

@@ -60,7 +60,7 @@ public class AdvHelper {
                             // empty URL or a failed write all fall through to the failure log.
                             // Errors raised by the request go to the second consumer, after the
                             // single retry.
-                            if (FileUtils.c(path) && FileIOUtils.writeFileFromIS(path, body.byteStream())) {
+                            if (FileUtils.createOrExistsFile(path) && FileIOUtils.writeFileFromIS(path, body.byteStream())) {
                                 YzLogUtils.log("广告页下载成功");
                                 return;
                             }
@@ -80,7 +80,7 @@ public class AdvHelper {
      */
     public static boolean isCached(String imgUrl) {
         if (!TextUtils.isEmpty(imgUrl)) {
-            return FileUtils.x(getCachePath(imgUrl));
+            return FileUtils.isFileExists(getCachePath(imgUrl));
         }
         return false;
     }
@@ -96,7 +96,7 @@ public class AdvHelper {
             ext = imgUrl.substring(i);
         }
         return getAdDownloadDir() + File.separator
-                + EncryptUtils.d(imgUrl)
+                + EncryptUtils.encryptMD5ToString(imgUrl)
                 + ext;
     }
 
@@ -106,8 +106,8 @@ public class AdvHelper {
     public static void clearCache(String imgUrl) {
         if (!TextUtils.isEmpty(imgUrl)) {
             String path = getCachePath(imgUrl);
-            if (FileUtils.x(path)) {
-                FileUtils.d(path);
+            if (FileUtils.isFileExists(path)) {
+                FileUtils.delete(path);
             }
         }
     }

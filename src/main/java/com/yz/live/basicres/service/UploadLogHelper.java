@@ -155,7 +155,7 @@ public class UploadLogHelper {
             return null;
         }
         List<UploadLogWrapperBean> logFiles = new ArrayList<>();
-        if (FileUtils.b(logDirPath)) {
+        if (FileUtils.createOrExistsDir(logDirPath)) {
             File[] files = new File(logDirPath).listFiles();
             if (files != null && files.length > 0) {
                 // No time filter here. Every plain file directly in the folder is taken.
@@ -186,7 +186,7 @@ public class UploadLogHelper {
 
         Log.d("屠龙宝刀", "startTime "+startTime+" endTime "+endTime+ " startMills"+starLong + " endMillis "+ endLong);
         List<UploadLogWrapperBean> logFiles = new ArrayList<>();
-        if (FileUtils.b(logDirPath)) {
+        if (FileUtils.createOrExistsDir(logDirPath)) {
             File[] files = new File(logDirPath).listFiles();
             if (files != null && files.length > 0) {
                 for (File file : files) {
@@ -235,7 +235,7 @@ public class UploadLogHelper {
         long starLong = TimeUtils.l(startTime);
         long endLong = TimeUtils.l(endTime);
         List<UploadLogWrapperBean> logFiles = new ArrayList<>();
-        if (FileUtils.b(logDir)) {
+        if (FileUtils.createOrExistsDir(logDir)) {
             File[] logFolders = new File(logDir).listFiles();
             if (logFolders != null && logFolders.length > 0) {
                 for (File folder : logFolders) {

@@ -16,7 +16,7 @@ public class ApkUtils {
     }
 
     public static boolean isApkExists(String url) {
-        return FileUtils.x(PathUtils.getDownloadFilePath(url));
+        return FileUtils.isFileExists(PathUtils.getDownloadFilePath(url));
     }
 
     public static void killApp() {

@@ -115,13 +115,13 @@ public class GiftMp4DownLoadUtils implements GiftDownLoadMachine {
                                 String filePath = buildFilePath(fileName);
                                 File file = new File(filePath);
                                 if (file.exists()) {
-                                    FileUtils.d(file);
+                                    FileUtils.delete(file);
                                 }
                                 // False means the file could not be prepared, and the download
                                 // ends as FAIL.
-                                if (FileUtils.c(filePath)) {
+                                if (FileUtils.createOrExistsFile(filePath)) {
                                     InputStream inputStream = responseBody.byteStream();
-                                    boolean success = FileIOUtils.a(filePath, inputStream);
+                                    boolean success = FileIOUtils.writeFileFromIS(filePath, inputStream);
                                     if (success) {
                                         // Order matters: the flag is set only after a full write,
                                         // and the event goes out after it, so subscribers calling
@@ -183,11 +183,11 @@ public class GiftMp4DownLoadUtils implements GiftDownLoadMachine {
                                 String filePath = buildFilePath(fileName);
                                 File file = new File(filePath);
                                 if (file.exists()) {
-                                    FileUtils.d(file);
+                                    FileUtils.delete(file);
                                 }
-                                if (FileUtils.c(filePath)) {
+                                if (FileUtils.createOrExistsFile(filePath)) {
                                     InputStream inputStream = responseBody.byteStream();
-                                    boolean success = FileIOUtils.a(filePath, inputStream);
+                                    boolean success = FileIOUtils.writeFileFromIS(filePath, inputStream);
                                     if (success) {
                                         downLoadingUrls.remove(url);
                                         Hawk.put(url, true);

@@ -156,7 +156,7 @@ public class LevelUtils {
         }
         // The first size argument keeps the 22-to-14 proportion of the strip height. A strip 110
         // wide gives 110 * 14 / 22 = 70, with integer division rounding down.
-        return ImageUtils.c(result, result.getWidth() * 14 / 22, SizeUtils.dp2px(14));
+        return ImageUtils.scale(result, result.getWidth() * 14 / 22, SizeUtils.dp2px(14));
     }
 
     /**
@@ -222,7 +222,7 @@ public class LevelUtils {
         for (Bitmap bitmap : bitmaps) {
             bitmap.recycle();
         }
-        return ImageUtils.c(result, result.getWidth() * 14 / 22, SizeUtils.dp2px(14));
+        return ImageUtils.scale(result, result.getWidth() * 14 / 22, SizeUtils.dp2px(14));
     }
 
     /**
@@ -270,7 +270,7 @@ public class LevelUtils {
         float y = (bitmap.getHeight() + bounds.bottom - bounds.top) / 2f;
         canvas.drawText(anchorLevel + "", x, y, textPaint);
 
-        return ImageUtils.b(bitmap);
+        return ImageUtils.bitmap2Drawable(bitmap);
     }
 
     /**
@@ -377,9 +377,9 @@ public class LevelUtils {
             // Only a positive size resizes. The second size argument is
             // SizeUtils.dp2px(drawableWidthDP), and the first scales the width by the same factor. A
             // 90 by 30 bitmap with a second argument of 45 gets 135.
-            bitmap = ImageUtils.c(bitmap, bitmap.getWidth() * SizeUtils.dp2px(drawableWidthDP) / bitmap.getHeight(), SizeUtils.dp2px(drawableWidthDP));
+            bitmap = ImageUtils.scale(bitmap, bitmap.getWidth() * SizeUtils.dp2px(drawableWidthDP) / bitmap.getHeight(), SizeUtils.dp2px(drawableWidthDP));
         }
-        return ImageUtils.b(bitmap);
+        return ImageUtils.bitmap2Drawable(bitmap);
     }
 
     public static Bitmap createComboBitmap(int num) {
@@ -548,7 +548,7 @@ public class LevelUtils {
         for (Bitmap bitmap : bitmaps) {
             bitmap.recycle();
         }
-        return ImageUtils.b(result);
+        return ImageUtils.bitmap2Drawable(result);
     }
 
     /**
@@ -613,9 +613,9 @@ public class LevelUtils {
             canvas.drawText(level + "", x, y, textPaint);
         }
         if (drawableWidthDP > 0) {
-            bitmap = ImageUtils.c(bitmap, bitmap.getWidth() * SizeUtils.dp2px(drawableWidthDP) / bitmap.getHeight(), SizeUtils.dp2px(drawableWidthDP));
+            bitmap = ImageUtils.scale(bitmap, bitmap.getWidth() * SizeUtils.dp2px(drawableWidthDP) / bitmap.getHeight(), SizeUtils.dp2px(drawableWidthDP));
         }
-        return ImageUtils.b(bitmap);
+        return ImageUtils.bitmap2Drawable(bitmap);
     }
 
     public static Drawable createFansClubDrawable(int level, String text, boolean isAnchor) {
@@ -715,9 +715,9 @@ public class LevelUtils {
         }
 
         if (drawableWH > 0) {
-            bitmap = ImageUtils.c(bitmap, bitmap.getWidth() * SizeUtils.dp2px(drawableWH) / bitmap.getHeight(), SizeUtils.dp2px(drawableWH));
+            bitmap = ImageUtils.scale(bitmap, bitmap.getWidth() * SizeUtils.dp2px(drawableWH) / bitmap.getHeight(), SizeUtils.dp2px(drawableWH));
         }
-        return ImageUtils.b(bitmap);
+        return ImageUtils.bitmap2Drawable(bitmap);
     }
 
     /**
@@ -775,9 +775,9 @@ public class LevelUtils {
         );
 
         if (drawableWidthDP > 0) {
-            bitmap = ImageUtils.c(bitmap, bitmap.getWidth() * SizeUtils.dp2px(drawableWidthDP) / bitmap.getHeight(), SizeUtils.dp2px(drawableWidthDP));
+            bitmap = ImageUtils.scale(bitmap, bitmap.getWidth() * SizeUtils.dp2px(drawableWidthDP) / bitmap.getHeight(), SizeUtils.dp2px(drawableWidthDP));
         }
-        return ImageUtils.b(bitmap);
+        return ImageUtils.bitmap2Drawable(bitmap);
     }
 
     /**

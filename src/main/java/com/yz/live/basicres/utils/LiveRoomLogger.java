@@ -206,7 +206,7 @@ public final class LiveRoomLogger {
      * 删除过期的日志文件(对应的日期的文件夹)
      */
     public static void deleteExpiredFiles(@NonNull String dirPath) {
-        if (!FileUtils.b(dirPath)) {
+        if (!FileUtils.createOrExistsDir(dirPath)) {
             return;
         }
         long nowMills = TimeUtils.getNowMills();
@@ -216,7 +216,7 @@ public final class LiveRoomLogger {
             for (File f : files) {
                 long fileMills = TimeUtils.string2Millis(f.getName(), dateFormat);
                 if (f.exists() && (nowMills - fileMills) > MAX_TIMEMILLS) {
-                    FileUtils.d(f);
+                    FileUtils.delete(f);
                 }
             }
         }
@@ -233,7 +233,7 @@ public final class LiveRoomLogger {
         String tempPath;
         String dirName = TimeUtils.getNowString(dateFormat);
         String date_path = path + File.separator + dirName;
-        if (!FileUtils.b(date_path)) {
+        if (!FileUtils.createOrExistsDir(date_path)) {
             return;
         }
 
@@ -268,7 +268,7 @@ public final class LiveRoomLogger {
         if (max > 0) { //目录下已有日志文件，继续写编号最大的文件；
             tempPath = date_path + File.separator + namePrefix + max + ".log";
             //判断文件大小
-            long size = FileUtils.l(tempPath) / (1024 * 1024);
+            long size = FileUtils.getFileLength(tempPath) / (1024 * 1024);
             if (size > MAX_FILE_SIZE) {
                 tempPath = date_path + File.separator + namePrefix + (max + 1) + ".log";
                 msg = deviceInfo + msg;
@@ -277,23 +277,23 @@ public final class LiveRoomLogger {
             tempPath = date_path + File.separator + namePrefix + 1 + ".log";
             msg = deviceInfo + msg;
         }
-        if (FileUtils.c(tempPath)) {
+        if (FileUtils.createOrExistsFile(tempPath)) {
             FileIOUtils.writeFileFromString(tempPath, encryptLine(msg), true);
         }
     }
 
     @NonNull
     public static String encryptLine(@NonNull String msg) {
-        byte[] encrypt = EncryptUtils.m(msg.getBytes(), ENCRYPT_KEY.getBytes(), CIPHER_TRANSFORMATION, ENCRYPT_IV.getBytes());
+        byte[] encrypt = EncryptUtils.encryptDES(msg.getBytes(), ENCRYPT_KEY.getBytes(), CIPHER_TRANSFORMATION, ENCRYPT_IV.getBytes());
         String encryptMsg = new String(android.util.Base64.encode(encrypt, android.util.Base64.NO_WRAP), StandardCharsets.UTF_8);
         return encryptMsg + LINE_BREAK;
     }
 
     public static void appendToFile(@NonNull String content, @NonNull String path) {
-        if (FileUtils.c(path)) {
+        if (FileUtils.createOrExistsFile(path)) {
             String msg = logTimeFormat.format(new Date()) + content;
             //不超过15M时追加，否则覆盖
-            long fileSizeMb = FileUtils.l(path) / (1024 * 1024);
+            long fileSizeMb = FileUtils.getFileLength(path) / (1024 * 1024);
             FileIOUtils.writeFileFromString(path, encryptLine(msg), fileSizeMb < MAX_FILE_SIZE);
         }
     }

@@ -75,7 +75,7 @@ public class MySoDownLoadHelper {
         }
 
         Integer downloadStatus = Hawk.get("yz_resource_download_status", 0);
-        boolean fileExists = FileUtils.x(getResourcePath(resourceType.fileName, resourceType.resType));
+        boolean fileExists = FileUtils.isFileExists(getResourcePath(resourceType.fileName, resourceType.resType));
         if ((downloadStatus & resourceType.status) == resourceType.status) {
             if (fileExists) {
                 //抖音美颜资源已下载但未解压，进行解压
@@ -107,9 +107,9 @@ public class MySoDownLoadHelper {
                             File destFile = new File(destPath);
                             //如果目录下旧文件存在则删除
                             if (destFile.exists()) {
-                                FileUtils.d(destFile);
+                                FileUtils.delete(destFile);
                             }
-                            if (FileUtils.c(destPath)) {
+                            if (FileUtils.createOrExistsFile(destPath)) {
                                 LiveRoomLogger.getInstance().logMessage("solog:so创建目录成功" + resourceType.name());
                                 //保存文件
                                 if (FileIOUtils.writeFileFromIS(destPath, body.byteStream())) {
@@ -171,7 +171,7 @@ public class MySoDownLoadHelper {
             LiveRoomLogger.getInstance().logMessage("抖音美颜资源更新了，删除老的资源重新下载..");
             Hawk.put("key_byte_dance_version", curVersion);
             String path = Utils.getApp().getExternalFilesDir("assets").getAbsolutePath();
-            FileUtils.e(path);
+            FileUtils.deleteAllInDir(path);
         }
         //执行下载操作，如果需要更新就更新
         downloadResource(ResourceType.BYTE_DANCE_RES);

@@ -208,10 +208,10 @@ public class PreviewImageDialog extends BaseDialogFragmentV2 {
                     Object object = items.get(viewPager.getCurrentItem());
                     if(object instanceof String){
                         String path= (String) object;
-                        // The save sheet opens only for String items where FileUtils.w(path) is
+                        // The save sheet opens only for String items where FileUtils.isFile(path) is
                         // false, and the dialog stays open. Uri items and other paths close the
                         // dialog instead.
-                        if(!FileUtils.w(path)){
+                        if(!FileUtils.isFile(path)){
                             showSaveSheet(path);
                             return;
                         }

@@ -104,13 +104,13 @@ public final class LiveStreamLogger {
         //先删除过期日志
         deleteExpiredLogs(ts, logDir);
         // 写入到最新的日志中去
-        if (FileUtils.b(logDir)) {
+        if (FileUtils.createOrExistsDir(logDir)) {
             // There is one file per ts value, so repeated calls with the same ts append to the
             // same "<ts>.log". The cleanup above spares exactly this file.
             String filePath = logDir + File.separator + ts + ".log";
-            if (FileUtils.c(filePath)) {
+            if (FileUtils.createOrExistsFile(filePath)) {
                 //Append
-                FileIOUtils.a(filePath, body, true);
+                FileIOUtils.writeFileFromString(filePath, body, true);
             }
         }
     }
@@ -145,7 +145,7 @@ public final class LiveStreamLogger {
      * 删除过期日志
      */
     public static void deleteExpiredLogs(long ts, String path) {
-        if (FileUtils.b(path)) {
+        if (FileUtils.createOrExistsDir(path)) {
             File files = new File(path);
             File[] listFiles = files.listFiles();
             if (listFiles == null || listFiles.length == 0) {
@@ -172,7 +172,7 @@ public final class LiveStreamLogger {
                     }
                     // Subdirectories are removed whatever their age.
                     if (file.isDirectory() || delete) {
-                        FileUtils.d(file);
+                        FileUtils.delete(file);
                     }
                 }
             }
@@ -217,7 +217,7 @@ public final class LiveStreamLogger {
         String zipPath = dir + File.separator + ts + ".zip";
         //压缩
         try {
-            boolean success = ZipUtils.b(logPath, zipPath);
+            boolean success = ZipUtils.zipFile(logPath, zipPath);
             if (success) {
                 // Upload happens only when zipping reports success. An IOException is printed and
                 // nothing is uploaded.
@@ -253,8 +253,8 @@ public final class LiveStreamLogger {
                         // Replaces every "zip" in the whole path, e.g. ".../123.zip" becomes
                         // ".../123.log". Any "zip" inside the directory path changes too.
                         String log = filePath.replaceAll("zip", "log");
-                        FileUtils.d(filePath);
-                        FileUtils.d(log);
+                        FileUtils.delete(filePath);
+                        FileUtils.delete(log);
                     }
                 }
             }

@@ -37,7 +37,7 @@ public class PublishDynamicPresenter extends BasePresenter<TrendsContract.Publis
                     String cacheDir = PathUtils.getCompressDir();
                     // If the check on cacheDir fails, the stream ends with FileNotFoundException,
                     // which is the only error that gets a toast below.
-                    if (FileUtils.b(cacheDir)) {
+                    if (FileUtils.createOrExistsDir(cacheDir)) {
                         return Observable.o(QCompatUtils.getLubanBuilder()
                                 .load(uris).setTargetDir(cacheDir).get());
                     } else {

@@ -252,7 +252,7 @@ public class ProfileHelper {
 
 
     private boolean isStorageAvailable() {
-        if (!FileUtils.b(PathUtils.getCompressDir())) {
+        if (!FileUtils.createOrExistsDir(PathUtils.getCompressDir())) {
             return false;
         }
         return true;

@@ -152,7 +152,7 @@ public class ChecksumInterceptor implements Interceptor {
             }
             wn.append(wo.charAt(i));
         }
-        return EncryptUtils.d(wn.toString()).toLowerCase();
+        return EncryptUtils.encryptMD5ToString(wn.toString()).toLowerCase();
     }
 
     public static Integer[] getDivisors(int num) {

@@ -268,7 +268,7 @@ public class OssService {
                 LiveRoomLogger.getInstance().logMessage("putDynamicFileWithPath->OssService上传file不存在或者不是文件");
                 throw new IllegalArgumentException("文件不存在或错误");
             }
-            totalSize += FileUtils.l(filePath);
+            totalSize += FileUtils.getFileLength(filePath);
             filePathsTemp.add(new String[]{filePath, String.valueOf(i)});
         }
         final long totalSize1 = totalSize;

@@ -195,7 +195,7 @@ public class AuthenticationActivity extends BaseActivity implements LiveApiContr
         // This check runs before the dialog is shown and the button is disabled, so an early
         // return leaves nothing to undo.
         String compressDir = PathUtils.getCompressDir();
-        if (!FileUtils.b( compressDir )) {
+        if (!FileUtils.createOrExistsDir( compressDir )) {
             return;
         }
 
@@ -214,7 +214,7 @@ public class AuthenticationActivity extends BaseActivity implements LiveApiContr
         Flowable.o( fileList )
                 .x( (Function<List<Uri>, List<File>>) list -> {
                     String compressDir1 = PathUtils.getCompressDir();
-                    if (FileUtils.b( compressDir1 )) {
+                    if (FileUtils.createOrExistsDir( compressDir1 )) {
                         return QCompatUtils.getLubanBuilder()
                                 .load( list )
                                 .setTargetDir( compressDir1 )

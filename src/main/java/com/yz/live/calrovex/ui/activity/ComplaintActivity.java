@@ -149,7 +149,7 @@ public class ComplaintActivity extends BaseActivity
   private void compressAndSubmit()
   {
     String dir = PathUtils.getCompressDir();
-    if (FileUtils.b(dir))
+    if (FileUtils.createOrExistsDir(dir))
       QCompatUtils.getLubanBuilder().load(imageUri).setTargetDir(dir).setCompressListener(new OnCompressListener()
       {
         @Override

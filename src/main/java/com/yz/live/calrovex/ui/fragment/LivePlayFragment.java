@@ -1611,7 +1611,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
                 if (streamID.equals(mRoomID)) {
                     LiveRoomLogger.getInstance().logMessage("登陆既构直播间成功，检查参数map->" + extraInfo);
                     HashMap<String, String> map = new Gson().fromJson(extraInfo, new TypeToken<HashMap<String, String>>() {}.getType());
-                    LogUtils.d(new Object[]{"拉流    " + GsonUtils.a(map)});
+                    LogUtils.d(new Object[]{"拉流    " + GsonUtils.toJson(map)});
                     // In PK the float window is dismissed without stopping playback or leaving the
                     // room, as the logged message states, and the PK flow takes over the stream.
                     if (map != null && !TextUtils.isEmpty(map.get("key_pk_topic"))) {

@@ -181,7 +181,7 @@ public class LmEndFragment extends BaseDialogFragment implements LiveApiContract
         ctl_root.destroyDrawingCache();
         ctl_root.setDrawingCacheEnabled(true);
         ctl_root.buildDrawingCache();
-        return ImageUtils.a(ImageUtils.a(ctl_root.getDrawingCache(), maxBitmapBytes));
+        return ImageUtils.bytes2Bitmap(ImageUtils.compressByQuality(ctl_root.getDrawingCache(), maxBitmapBytes));
     }
 
     public static Bitmap captureScreen(LmEndFragment fragment) {

@@ -517,7 +517,7 @@ public class VideoLivePreviewFragment extends BaseFragment implements CommonCont
      */
     private void compressAndUploadCover(Uri uri) {
         String dir = PathUtils.getCompressDir();
-        if (FileUtils.b(dir)) {
+        if (FileUtils.createOrExistsDir(dir)) {
             QCompatUtils.getLubanBuilder()
                     .load(uri)
                     .setTargetDir(dir)

@@ -115,7 +115,7 @@ public final class DanMuHelper {
         danMuModel.setDisplayType(1);
         danMuModel.setPriority(50);
         if (danmaku.hasBadge()) {
-            danMuModel.badgeBitmap = ImageUtils.a(R.drawable.live_ic_target_danmu_badge,
+            danMuModel.badgeBitmap = ImageUtils.getBitmap(R.drawable.live_ic_target_danmu_badge,
                     SizeUtils.dp2px(27.0F), SizeUtils.dp2px(16.0F));
         }
         boolean isMystery = danmaku.isMystery();
@@ -173,7 +173,7 @@ public final class DanMuHelper {
                                 super.onLoadFailed(errorDrawable);
                                 // On failure the error drawable is used as it is, without the
                                 // circular crop.
-                                danMuModel.avatarBitmap = ImageUtils.a(errorDrawable);
+                                danMuModel.avatarBitmap = ImageUtils.drawable2Bitmap(errorDrawable);
                             }
                         });
             } else {
@@ -274,7 +274,7 @@ public final class DanMuHelper {
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
-                                danMuModel.avatarBitmap = ImageUtils.a(errorDrawable);
+                                danMuModel.avatarBitmap = ImageUtils.drawable2Bitmap(errorDrawable);
                             }
                         });
             } else {

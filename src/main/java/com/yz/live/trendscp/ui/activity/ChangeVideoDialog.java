@@ -65,8 +65,8 @@ public class ChangeVideoDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        FileUtils.d(cropPath);
-        FileUtils.d(intraPath);
+        FileUtils.delete(cropPath);
+        FileUtils.delete(intraPath);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ChangeVideoDialog extends Dialog {
         progressContentView = findViewById(R.id.tv_progress_content);
         closeView = findViewById(R.id.iv_close);
         String videoDir = getVideoDir();
-        FileUtils.b(videoDir);
+        FileUtils.createOrExistsDir(videoDir);
         progressContentView.setText(getContext().getResources().getString(R.string.video_loading));
         // All three names share the same millisecond stamp but have different prefixes, so they do
         // not collide. If getVideoDir returns null, each path starts with the text "null".

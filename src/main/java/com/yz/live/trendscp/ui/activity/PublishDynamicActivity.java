@@ -325,7 +325,7 @@ public class PublishDynamicActivity extends BaseActivity implements TrendsContra
             // A null crop result or Uri leaves the audio item unchanged.
             Uri resultUri = result == null ? null : result.getUri();
             if (resultUri != null) {
-                File file = UriUtils.c(resultUri);
+                File file = UriUtils.uri2File(resultUri);
                 // A cover can only be attached to an existing audio item. This throws with the
                 // given message if no audio has been recorded yet.
                 Objects.requireNonNull(mAudioBean, "audioMediaBean为null,应该是先录制音频才能上传封面,请检查逻辑");
@@ -563,7 +563,7 @@ public class PublishDynamicActivity extends BaseActivity implements TrendsContra
         } else {
             // On older versions the Uri is resolved to a File directly. A missing file is silently
             // ignored.
-            File file = UriUtils.c(uri);
+            File file = UriUtils.uri2File(uri);
             if (file != null && file.exists()) {
                 handleVideoSelected(file.getAbsolutePath());
             }

@@ -147,7 +147,7 @@ public class VideoEditActivity extends BaseActivity {
             finish();
             return;
         }
-        if (!FileUtils.x(inputPath)) {
+        if (!FileUtils.isFileExists(inputPath)) {
             ToastUtils.showToast(getResources().getString(R.string.wenjian));
             finish();
             return;

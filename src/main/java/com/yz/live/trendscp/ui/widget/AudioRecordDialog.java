@@ -508,11 +508,11 @@ public class AudioRecordDialog extends BaseDialogFragmentV2 {
             progressAnimator.cancel();
         }
         if (audioPath != null) {
-            FileUtils.d(audioPath);
+            FileUtils.delete(audioPath);
             audioPath = null;
         }
         if (recordFilePath != null) {
-            FileUtils.d(recordFilePath);
+            FileUtils.delete(recordFilePath);
             recordFilePath = null;
         }
 
@@ -527,7 +527,7 @@ public class AudioRecordDialog extends BaseDialogFragmentV2 {
     }
 
     private void deleteRecordingFile() {
-        FileUtils.d(recordFilePath);
+        FileUtils.delete(recordFilePath);
         recordFilePath = "";
         if (wavRecorder != null && wavRecorder.isRecording()) {
             wavRecorder.stopRecording();

@@ -406,11 +406,11 @@ public class RechargeActivity extends BaseActivity implements CommonContract.Ord
 
     @Override
     public void onGetParamsSuccess(PayResponseBean response) {//拿到支付到单号，发起支付
-        LogUtils.d(new Object[]{"google-pay    回调成功    view" + GsonUtils.a(response)});
+        LogUtils.d(new Object[]{"google-pay    回调成功    view" + GsonUtils.toJson(response)});
         // orderNo is stored before the flow launches, so the purchase observers can send it with
         // the result.
         orderNo = response.getOrderNo();
-        LogUtils.d(new Object[]{"google-pay    kaiqi    " + GsonUtils.a(response)});
+        LogUtils.d(new Object[]{"google-pay    kaiqi    " + GsonUtils.toJson(response)});
         GooglePlayController.getInstance()
                              .launchPurchaseFlow(this,
                 skuDetails,

@@ -465,7 +465,7 @@ public class EvbeRoPreviewFragment extends BaseFragment implements CommonContrac
         String compressDir = PathUtils.getCompressDir();
         // Compression runs only when the directory check passes; otherwise the picked cover is
         // dropped without a message.
-        if (FileUtils.b(compressDir)) {
+        if (FileUtils.createOrExistsDir(compressDir)) {
             QCompatUtils.getLubanBuilder()
                     .load(sourceUri)
                     .setTargetDir(compressDir)

@@ -150,12 +150,12 @@ public class PasterDownLoadUtils implements GiftDownLoadMachine {
                             File file = new File(localPath);
                             //如果文件已经存在的话，先删除再重新写入，覆盖掉
                             if (file.exists()) {
-                                FileUtils.d(file);
+                                FileUtils.delete(file);
                             }
                             // Success needs both a created file and a full write; every other path
                             // falls through to FAIL.
-                            if (FileUtils.c(localPath)) {
-                                boolean written = FileIOUtils.a(localPath, body.byteStream());
+                            if (FileUtils.createOrExistsFile(localPath)) {
+                                boolean written = FileIOUtils.writeFileFromIS(localPath, body.byteStream());
                                 if (written) {
                                     //写入文件成功，说明下载完成
                                     //从正在下载任务缓存移除
@@ -233,10 +233,10 @@ public class PasterDownLoadUtils implements GiftDownLoadMachine {
                             File file = new File(localPath);
                             //如果文件已经存在的话，先删除再重新写入，覆盖掉
                             if (file.exists()) {
-                                FileUtils.d(file);
+                                FileUtils.delete(file);
                             }
-                            if (FileUtils.c(localPath)) {
-                                boolean written = FileIOUtils.a(localPath, body.byteStream());
+                            if (FileUtils.createOrExistsFile(localPath)) {
+                                boolean written = FileIOUtils.writeFileFromIS(localPath, body.byteStream());
                                 if (written) {
                                     //写入文件成功，说明下载完成
                                     //从正在下载任务缓存移除
