@@ -54,7 +54,7 @@ public class ChatBeanDb implements ChatDb<ImChatBean> {
         List<ImChatBean> list = GreenDaoManager.getInstance().getImChatBeanDao().queryBuilder().where(ImChatBeanDao.Properties.TargetId.eq(targetId),
                 ImChatBeanDao.Properties.SrcId.eq(YzUserManager.getUid()),
                 ImChatBeanDao.Properties.IsSelf.eq(false), ImChatBeanDao.Properties.SrcClientType.eq(100)).list();
-        if (ObjectUtils.a(list)) {
+        if (ObjectUtils.isEmpty(list)) {
             Lg.debug(TAG, "查询此消息之前的需要更新状态的 消息数据为空");
             return;
         }
@@ -147,7 +147,7 @@ public class ChatBeanDb implements ChatDb<ImChatBean> {
     public long queryUnreadNum() {
         // Counts incoming messages newer than the value stored under KEY_IGNORE_TIME, leaving out
         // states 3 and 4.
-        final long ignoreTime = SPUtils.getInstance().e("KEY_IGNORE_TIME");
+        final long ignoreTime = SPUtils.getInstance().getLong("KEY_IGNORE_TIME");
         return GreenDaoManager.getInstance().getImChatBeanDao().queryBuilder().where(ImChatBeanDao.Properties.SrcId.eq(YzUserManager.getUid()),
                 ImChatBeanDao.Properties.IsSelf.eq(false),
                 ImChatBeanDao.Properties.State.notEq(3),
@@ -173,7 +173,7 @@ public class ChatBeanDb implements ChatDb<ImChatBean> {
                         ImChatBeanDao.Properties.Time.gt(MsgHelper.getCurrentTime() - 10)
                 ));
         List<ImChatBean> list = builder.where(whereCondition).list();
-        if (ObjectUtils.a(list)) {
+        if (ObjectUtils.isEmpty(list)) {
             Lg.debug(TAG, "查询此消息之前的需要更新状态的 消息数据为空");
             return;
         }
@@ -197,7 +197,7 @@ public class ChatBeanDb implements ChatDb<ImChatBean> {
                 ImChatBeanDao.Properties.State.notEq(state), // 状态变了，才设置
                 ImChatBeanDao.Properties.State.notEq(0));
         List<ImChatBean> list = builder.where(whereCondition).list();
-        if (ObjectUtils.a(list)) {
+        if (ObjectUtils.isEmpty(list)) {
             Lg.debug(TAG, "查询此消息之前的需要更新状态的 消息数据为空");
             return;
         }
@@ -223,7 +223,7 @@ public class ChatBeanDb implements ChatDb<ImChatBean> {
                         ImChatBeanDao.Properties.SrcId.eq(YzUserManager.getUid()),
                         ImChatBeanDao.Properties.IsSelf.eq(false),
                         ImChatBeanDao.Properties.State.notEq(state)).list();
-        if (ObjectUtils.a(list)) {
+        if (ObjectUtils.isEmpty(list)) {
             Lg.debug(TAG, "查询此消息之前的需要更新状态的 消息数据为空");
             return;
         }
@@ -263,7 +263,7 @@ public class ChatBeanDb implements ChatDb<ImChatBean> {
                         ImChatBeanDao.Properties.State.eq(4)))
                 .orderDesc(ImChatBeanDao.Properties.Time).limit(1).unique();
         Lg.debug(TAG, "用户" + targetId + " 最后一条未读 " + unreadEndChat);
-        final long ignoreTime = SPUtils.getInstance().e("KEY_IGNORE_TIME");
+        final long ignoreTime = SPUtils.getInstance().getLong("KEY_IGNORE_TIME");
         // With no such message the ignore time alone is the bound.
         final long endTime = unreadEndChat == null ? ignoreTime :
                 Math.max(ignoreTime, unreadEndChat.getTime());

@@ -229,8 +229,8 @@ public class SplashActivity extends BaseActivity implements CommonContract.AdvUr
         Resources resources = getResources();
         Configuration configuration = resources.getConfiguration();
         Locale locale = configuration.getLocales().get(0);
-        String language = SPUtils.c().f("LANGUAGE");
-        if (StringUtils.a((CharSequence) language)) {
+        String language = SPUtils.getInstance().getString("LANGUAGE");
+        if (StringUtils.isEmpty((CharSequence) language)) {
             language = locale.getLanguage();
         }
         if (!language.equalsIgnoreCase(Locale.SIMPLIFIED_CHINESE.getLanguage())
@@ -672,7 +672,7 @@ public class SplashActivity extends BaseActivity implements CommonContract.AdvUr
         if (IMClient.getInstance().isLoggedIn()) {
             IMClient.getInstance().sendTask(new MsgOrNotificationReceivedTask(pushId, true));
         } else {
-            SPUtils.c().b("notification_push_id", pushId);
+            SPUtils.getInstance().put("notification_push_id", pushId);
         }
     }
 

@@ -121,9 +121,9 @@ public class SendGiftDialog extends BaseDialogFragmentV2 {
                     @Override
                     public void onCatchNext(BaseData<List<GiftBean>> listBaseData) throws Exception {
                         List<GiftBean> list = listBaseData.getData();
-                        // When ObjectUtils.b returns false, no adapter is set and selectedPosition
+                        // When ObjectUtils.isNotEmpty returns false, no adapter is set and selectedPosition
                         // stays -1.
-                        if (ObjectUtils.b(list)) {
+                        if (ObjectUtils.isNotEmpty(list)) {
                             setupGiftList(list);
                         }
                     }

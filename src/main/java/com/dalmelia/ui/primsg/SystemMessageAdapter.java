@@ -29,7 +29,7 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageBean.Not
     @Override
     public void convert(@NotNull BaseViewHolder helper, SystemMessageBean.NoticeListItemBean item) {
         TextView timeText = helper.getView(R.id.message_item_time);
-        helper.setText(R.id.message_item_time, TimeUtil.formatMessageTime(TimeUtils.l(item.getPublishTime()), false));
+        helper.setText(R.id.message_item_time, TimeUtil.formatMessageTime(TimeUtils.string2Millis(item.getPublishTime()), false));
 
         RoundedImageView image = helper.getView(R.id.message_item_portrait_left);
         TextView body = helper.getView(R.id.message_item_text_body);

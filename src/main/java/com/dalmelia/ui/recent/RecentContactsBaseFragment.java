@@ -98,8 +98,8 @@ public abstract class RecentContactsBaseFragment<V extends RecentContactsBaseVie
     public final MsgReceiver.OnUserInfoCallback userInfoCallback = new MsgReceiver.OnUserInfoCallback() {
         @Override
         public void onReceiveUserInfo(List<ImUserInfoBean> userInfoModelList) {
-            // Only a list that passes ObjectUtils.b causes a redraw.
-            if (isInitialize && ObjectUtils.b(userInfoModelList)) {
+            // Only a list that passes ObjectUtils.isNotEmpty causes a redraw.
+            if (isInitialize && ObjectUtils.isNotEmpty(userInfoModelList)) {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {

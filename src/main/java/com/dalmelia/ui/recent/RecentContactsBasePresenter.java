@@ -274,14 +274,14 @@ public abstract class RecentContactsBasePresenter<V extends RecentContactsBaseVi
             }
             // A response without data leaves the fresh entries unchanged.
             List<String> livingList = livingResp.data == null ? null : livingResp.data.getIds();
-            if (ObjectUtils.b(livingList)) {
+            if (ObjectUtils.isNotEmpty(livingList)) {
                 for (String uid : livingList) {
                     RecentContactsUserExtraInfo extraInfo = userExtraInfos.get(uid);
                     extraInfo.setGreetEnabled(true);
                 }
             }
             List<UserGradeBean> gradeBeans = nobleResp.data == null ? null : nobleResp.data.getData();
-            if (ObjectUtils.b(gradeBeans)) {
+            if (ObjectUtils.isNotEmpty(gradeBeans)) {
                 // The grade from the noble-grade response is stored as the greet count, which the
                 // comparator tests against 5.
                 for (UserGradeBean bean : gradeBeans) {

@@ -112,7 +112,7 @@ public class RecentContactsFragment extends RecentContactsBaseFragment<RecentCon
     public void checkNotBusy() {
         // Does nothing until the adapter exists.
         if (adapter == null) return;
-        SPUtils.getInstance().b("KEY_IGNORE_TIME", MsgHelper.getCurrentTime());
+        SPUtils.getInstance().put("KEY_IGNORE_TIME", MsgHelper.getCurrentTime());
         EventBus.getDefault().post(new ReadAllEvent());
         YzNimUtils.refreshTotalCount(this);
         postTask(new Positionable(FormatUtils.parseLongOrZero("-623893")) {

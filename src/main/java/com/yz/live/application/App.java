@@ -622,7 +622,7 @@ public class App extends BaseApplication {
         // not sent again.
         if (pushId > 0) {
           IMClient.getInstance().sendTask(new MsgOrNotificationReceivedTask(pushId, true));
-          SPUtils.getInstance().b("notification_push_id", 0L);
+          SPUtils.getInstance().put("notification_push_id", 0L);
         }
       }
 

@@ -367,7 +367,7 @@ public final class YzUserManager {
     }
 
     public static boolean isOneMoneyNotToday() {
-        return !TimeUtils.i(Hawk.get("showOneMoney=" + getUid(), 0L));
+        return !TimeUtils.isToday(Hawk.get("showOneMoney=" + getUid(), 0L));
     }
 
     public static void saveOneMoneyTime() {
@@ -375,7 +375,7 @@ public final class YzUserManager {
     }
 
     public static boolean isFirstChargeNotToday() {
-        return !TimeUtils.i(Hawk.get("FirstCharge=" + getUid(), 0L));
+        return !TimeUtils.isToday(Hawk.get("FirstCharge=" + getUid(), 0L));
     }
 
     public static void saveFirstChargeTime() {
@@ -654,7 +654,7 @@ public final class YzUserManager {
         if (!Hawk.get("key_type_notice_check", false)) {
             return false;
         }
-        if (TimeUtils.i(time)) {
+        if (TimeUtils.isToday(time)) {
             return true;
         } else {
             // markNoticeChecked also stamps the current time while clearing the check.
@@ -875,9 +875,9 @@ public final class YzUserManager {
             return 0;
         }
         long lastTime = Hawk.get("unique_enter_time_" + liveKey + "=" + uid, 0L);
-        // When TimeUtils.i accepts the last entry time, 0 is returned and neither value is
+        // When TimeUtils.isToday accepts the last entry time, 0 is returned and neither value is
         // updated.
-        if (TimeUtils.i(lastTime)) {
+        if (TimeUtils.isToday(lastTime)) {
             return 0;
         }
         // The streak restarts at 1 when there is no earlier entry, or when the day of the last
@@ -889,7 +889,7 @@ public final class YzUserManager {
             return 0;
         }
         int count = Hawk.get("unique_welcome_" + liveKey + "=" + uid, 0);
-        if (!TimeUtils.i(lastTime)) {
+        if (!TimeUtils.isToday(lastTime)) {
             Hawk.put("unique_enter_time_" + liveKey + "=" + uid, System.currentTimeMillis());
             count += 1;
             Hawk.put("unique_welcome_" + liveKey + "=" + uid, count);
@@ -999,7 +999,7 @@ public final class YzUserManager {
         // Before the first recordGuardCount the count reads as -1. Only a stored count of exactly
         // 5 is reported as reached.
         int count = Hawk.get("key_type_guard_count" + roomId + getUid(), -1);
-        if (!TimeUtils.i(time)) {
+        if (!TimeUtils.isToday(time)) {
             // This branch resets the count and also stamps the current time, so the next call sees
             // the new timestamp.
             Hawk.put("key_type_guard_count" + roomId + getUid(), 0);
@@ -1078,7 +1078,7 @@ public final class YzUserManager {
         if (count < 2) {
             return true;
         }
-        if (TimeUtils.i(time)) {
+        if (TimeUtils.isToday(time)) {
             return false;
         } else {
             // Only the count is reset here; the timestamp changes only through recordLiveInvite.

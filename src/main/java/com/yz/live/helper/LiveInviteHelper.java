@@ -103,7 +103,7 @@ public class LiveInviteHelper {
             countDownTimer = new CountDownTimer(countDownSeconds * 1000, 1000L) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    Log.e("sxq", TimeUtils.d(millisUntilFinished, 1) + "millisUntilFinished:" + millisUntilFinished);
+                    Log.e("sxq", TimeUtils.getFitTimeSpanByNow(millisUntilFinished, 1) + "millisUntilFinished:" + millisUntilFinished);
                     ticked = true;
                 }
 

@@ -136,7 +136,7 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
   private void loadUserInfo() {
     UserInfo userInfo = YzUserManager.getUserInfo();
     List<HobbyListBean> hobbyLists = userInfo.getUserHobbyList();
-    if (ObjectUtils.b(hobbyLists)) {
+    if (ObjectUtils.isNotEmpty(hobbyLists)) {
       for (HobbyListBean hobbyList : hobbyLists) {
         hobbies.addAll(hobbyList.getHobbyList());
       }
@@ -213,7 +213,7 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
     } else if (id == R.id.hobby_layout) {
       // With no hobbies, mine stays null and null is passed as the "list" extra.
       ArrayList<Integer> mine = null;
-      if (ObjectUtils.b(hobbies)) {
+      if (ObjectUtils.isNotEmpty(hobbies)) {
         mine = new ArrayList<>(hobbies.size());
         for (HobbyBean hobby : hobbies) {
           mine.add(hobby.getId());
@@ -381,7 +381,7 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
 
       birthPicker = new TimePickerBuilder(requireContext(), new OnTimeSelectListener() {
         @Override public void onTimeSelect(Date date, View v) {
-          String dateFormat = TimeUtils.b(date);
+          String dateFormat = TimeUtils.date2String(date);
           int age =
               DateUtils.getAge(dateFormat, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA));
           if (age == -1) {
@@ -420,7 +420,7 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
             if (data != null) images = Matisse.obtainResult(data);
           }
           // A null or empty list, such as a cancelled album pick, stops here without cropping.
-          if (!ObjectUtils.b(images)) return;
+          if (!ObjectUtils.isNotEmpty(images)) return;
           // Only the first image is cropped, because the album picker is opened with a limit of 1.
           // The crop is forced to a 1:1 ratio and JPEG output. Passing this fragment to start
           // makes the crop result return to this onActivityResult.
@@ -517,7 +517,7 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
                   List<HobbyListBean> otherHobbyLists = basicInfo.getUserHobbyList();
                   // Hobbies are replaced only when the server list is non-empty. An empty list
                   // keeps the hobbies loaded from the cached user.
-                  if(ObjectUtils.b(otherHobbyLists)) {
+                  if(ObjectUtils.isNotEmpty(otherHobbyLists)) {
                       hobbies.clear();
                       for (HobbyListBean hobbyList : otherHobbyLists) {
                           hobbies.addAll(hobbyList.getHobbyList());

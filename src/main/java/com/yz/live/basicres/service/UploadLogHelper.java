@@ -181,8 +181,8 @@ public class UploadLogHelper {
             return null;
         }
         //转时间撮
-        long starLong = TimeUtils.l(startTime );
-        long endLong = TimeUtils.l(endTime );
+        long starLong = TimeUtils.string2Millis(startTime );
+        long endLong = TimeUtils.string2Millis(endTime );
 
         Log.d("屠龙宝刀", "startTime "+startTime+" endTime "+endTime+ " startMills"+starLong + " endMillis "+ endLong);
         List<UploadLogWrapperBean> logFiles = new ArrayList<>();
@@ -204,7 +204,7 @@ public class UploadLogHelper {
                             // the name. For imsdk_main_yyyyMMdd.xlog the parts are imsdk, main and
                             // yyyyMMdd, and the last part is read with the yyyyMMdd format. A name
                             // with no "_" uses its whole stem.
-                            long fileLong = TimeUtils.k(parts[parts.length -1],format);
+                            long fileLong = TimeUtils.string2Millis(parts[parts.length -1],format);
                             Log.d("屠龙宝刀", "fileTime "+parts[parts.length -1]+" fileMillis "+fileLong);
 
                             // Both bounds are inclusive, so files from the start day and from the
@@ -232,8 +232,8 @@ public class UploadLogHelper {
         if (TextUtils.isEmpty(logDir)) {
             return null;
         }
-        long starLong = TimeUtils.l(startTime);
-        long endLong = TimeUtils.l(endTime);
+        long starLong = TimeUtils.string2Millis(startTime);
+        long endLong = TimeUtils.string2Millis(endTime);
         List<UploadLogWrapperBean> logFiles = new ArrayList<>();
         if (FileUtils.createOrExistsDir(logDir)) {
             File[] logFolders = new File(logDir).listFiles();
@@ -241,7 +241,7 @@ public class UploadLogHelper {
                 for (File folder : logFolders) {
                     if (folder.exists() && folder.isDirectory()) {
                         //判断日期是在时间段内才上传
-                        long fileLong = TimeUtils.k(folder.getName(), LiveRoomLogger.dateFormat);
+                        long fileLong = TimeUtils.string2Millis(folder.getName(), LiveRoomLogger.dateFormat);
                         // Folder names are read with LiveRoomLogger.dateFormat and kept when
                         // inside the range, both ends included. Only plain files directly inside a
                         // matching folder are taken; subfolders are not searched.
@@ -347,12 +347,12 @@ public class UploadLogHelper {
                             // appLogs and externalLogs are appended to the list returned for the
                             // dated logs, so the three sources end up in one list, in that order.
                             List<UploadLogWrapperBean> appLogs = collectAppLogs(startTime, endTime);
-                            if (ObjectUtils.b(appLogs)) {
+                            if (ObjectUtils.isNotEmpty(appLogs)) {
                                 fileWrapperList.addAll(appLogs);
                             }
 
                             List<UploadLogWrapperBean> externalLogs = collectExternalLogs(startTime, endTime);
-                            if (ObjectUtils.b(externalLogs)) {
+                            if (ObjectUtils.isNotEmpty(externalLogs)) {
                                 fileWrapperList.addAll(externalLogs);
                             }
                         } else if (type.equals(TYPE_IM_XLOG)) {

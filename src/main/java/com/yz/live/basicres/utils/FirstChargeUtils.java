@@ -70,7 +70,7 @@ public class FirstChargeUtils {
 
     public static void checkNeedPopup(CheckListener listener) {
         // 检查是否需要提示
-        if (TimeUtils.l(lastPopupTime) + 7 * 24 * 3600 * 1000 < System.currentTimeMillis()) {
+        if (TimeUtils.string2Millis(lastPopupTime) + 7 * 24 * 3600 * 1000 < System.currentTimeMillis()) {
             listener.checkResult(false);
         } else if (firstCharge) {
             listener.checkResult(false);

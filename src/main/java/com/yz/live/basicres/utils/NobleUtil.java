@@ -25,7 +25,7 @@ public class NobleUtil {
         if (TextUtils.isEmpty(time)) return 0;
         // SimpleDateFormat keeps mutable state, so a new one is built per call rather than shared.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-        return TimeUtils.k(time, sdf);
+        return TimeUtils.string2Millis(time, sdf);
     }
 
     /**
@@ -36,7 +36,7 @@ public class NobleUtil {
      */
     public static String formatDate(String time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
-        return TimeUtils.a(parseTime(time), sdf);
+        return TimeUtils.millis2String(parseTime(time), sdf);
     }
 
     /**

@@ -776,7 +776,7 @@ public class MessageBean {
     public static MessageBean createNormalOrAtMsg(LiveRoom.RoomNormal roomNormal, String fansCardName, final boolean isTop1) {
         // Only the first target id decides whether this is an @ message. A first id of 0 gives a
         // normal message.
-        long targetId = ObjectUtils.b(roomNormal.getTargetUserIdList()) ? roomNormal.getTargetUserIdList().get(0) : 0L;
+        long targetId = ObjectUtils.isNotEmpty(roomNormal.getTargetUserIdList()) ? roomNormal.getTargetUserIdList().get(0) : 0L;
         boolean isAt = targetId != 0;
         MessageBean messageBean = new MessageBean(isAt ? TYPE_AT_MSG : TYPE_NORMAL_MSG);
         messageBean.setMsg(roomNormal.getMsg());

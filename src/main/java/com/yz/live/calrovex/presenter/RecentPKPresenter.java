@@ -52,7 +52,7 @@ public class RecentPKPresenter extends BasePresenter<LiveApiContract.RecentPKVie
                             List<RecentPKResponseBean.ContentBean> list = new ArrayList<>();
                             for (int i = 0; i < 20; i++) {
                                 RecentPKResponseBean.ContentBean bean = new RecentPKResponseBean.ContentBean();
-                                bean.setEndTime(TimeUtils.d());
+                                bean.setEndTime(TimeUtils.getNowString());
                                 bean.setScoreChange(i % 2 == 0 ? -10L : 100L);
                                 LiveCommonRankListResponse mvp = new LiveCommonRankListResponse();
                                 mvp.setNickName("决定胜负的就是");

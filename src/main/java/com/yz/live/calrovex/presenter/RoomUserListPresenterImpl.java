@@ -47,7 +47,7 @@ public class RoomUserListPresenterImpl extends BasePresenter<LiveApiContract.Roo
                             // Filtering happens only when code is 0 and data is non-null. Any
                             // other response passes through unchanged.
                             List<RoomUserListBean> onLineAudienceInfoList = roomUserListResponseBaseResponse.data.getOnLineAudienceInfoList();
-                            if (ObjectUtils.b(onLineAudienceInfoList)) {
+                            if (ObjectUtils.isNotEmpty(onLineAudienceInfoList)) {
                                 Iterator<RoomUserListBean> iterator = onLineAudienceInfoList.iterator();
                                 while (iterator.hasNext()) {
                                     RoomUserListBean next = iterator.next();

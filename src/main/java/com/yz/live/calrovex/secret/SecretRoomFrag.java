@@ -1847,7 +1847,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
         parameter = parameter.newBuilder()
                 .autoRenewal(autoRenewal)
                 .build();
-        SPUtils.c().b("key_secret_room_auto_renewal", autoRenewal);
+        SPUtils.getInstance().put("key_secret_room_auto_renewal", autoRenewal);
         secretRoomReq.setAutoRenewalReq(parameter.getReceiverProp().getUserId(),
                 parameter.getSenderProp().getUserId(), autoRenewal);
     }

@@ -107,7 +107,7 @@ public class LivePublishExceptionUtils {
 
     public static void reportException(String recordId,LivePublishExceptionEnum livePublishExceptionEnum){
         // Goes through the same path as any upload, so a failure here is cached for retry.
-        LivePublishExceptionRequestBean requestBean = new LivePublishExceptionRequestBean(recordId,livePublishExceptionEnum.getCode(),livePublishExceptionEnum.getSource(), TimeUtils.d(),livePublishExceptionEnum.getReason());
+        LivePublishExceptionRequestBean requestBean = new LivePublishExceptionRequestBean(recordId,livePublishExceptionEnum.getCode(),livePublishExceptionEnum.getSource(), TimeUtils.getNowString(),livePublishExceptionEnum.getReason());
         uploadPublishException(requestBean);
     }
 

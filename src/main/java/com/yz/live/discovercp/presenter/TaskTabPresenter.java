@@ -33,7 +33,7 @@ public class TaskTabPresenter extends BasePresenter<DiscoverContract.TaskTabView
                     // them after the server tabs, in the same list.
                     List<TaskTabResponseBean> listBaseData2 = listBaseData1.getData();
                     // Local tabs appended to the server list: watch (-2) and, for non-new users, treasure (-1)
-                    if (ObjectUtils.b(listBaseData2)) {
+                    if (ObjectUtils.isNotEmpty(listBaseData2)) {
                         // Watch is added before treasure, so when both apply, treasure comes last.
                         if (hasWatch) {
                             TaskTabResponseBean watch = new TaskTabResponseBean();

@@ -107,7 +107,7 @@ public class LoginHelper {
             }
         }
 
-        if (!StringUtils.a((CharSequence) YzUserManager.getInviterId())) {
+        if (!StringUtils.isEmpty((CharSequence) YzUserManager.getInviterId())) {
             // An inviter id that parses to 0 is not sent; the request keeps whatever invite id it
             // already had.
             long id = FormatUtils.parseLongOrZero(YzUserManager.getInviterId());
@@ -278,7 +278,7 @@ public class LoginHelper {
                         loginStateListener.onLoginFailed();
                     }
                     // The same TimeUtils value is passed as both the start and end arguments.
-                    UploadLogHelper.uploadLogs("2", TimeUtils.d(), TimeUtils.d());
+                    UploadLogHelper.uploadLogs("2", TimeUtils.getNowString(), TimeUtils.getNowString());
                 }
             };
         }

@@ -205,7 +205,7 @@ public class SearchPresenterImpl extends BasePresenter<RecommendContract.SearchV
                                         final ActorLiveStatusResponseBean data = response.data;
                                         if (data != null) {
                                             final List<ActorLiveStatusResponseBean.DatasBean> datas = data.getDatas();
-                                            if (ObjectUtils.b(datas)) {
+                                            if (ObjectUtils.isNotEmpty(datas)) {
                                                 for (ActorLiveStatusResponseBean.DatasBean dataBean : datas) {
                                                     String actorId = dataBean.getActorId();
                                                     if (TextUtils.isEmpty(actorId))

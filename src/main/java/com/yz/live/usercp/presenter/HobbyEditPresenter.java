@@ -56,13 +56,13 @@ public class HobbyEditPresenter extends BasePresenter<UserContract.HobbyEditView
                         // matches. The view must accept a null map.
                         Map<Integer, Set<Integer>> map = null;
                         //还原tag逻辑:
-                        if (ObjectUtils.b(selectedIds) && ObjectUtils.b(payload)) {
+                        if (ObjectUtils.isNotEmpty(selectedIds) && ObjectUtils.isNotEmpty(payload)) {
                             // Matched ids are removed from a copy, so the caller's list is never
                             // changed.
                             ArrayList<Integer> copySelectedIds = new ArrayList<>(selectedIds);
                             for (HobbyListBean hobbyListBean : payload) {
                                 List<HobbyBean> hobbyList = hobbyListBean.getHobbyList();
-                                if (ObjectUtils.b(hobbyList)) {
+                                if (ObjectUtils.isNotEmpty(hobbyList)) {
                                     for (HobbyBean hobbyBean : hobbyList) {
                                         // Each selected id marks at most one hobby. Once matched,
                                         // it is removed and not tried against later hobbies.

@@ -380,7 +380,7 @@ public class AuthenticationActivity extends BaseActivity implements LiveApiContr
                 }
 
                 // An empty or missing selection leaves the current images unchanged.
-                if (ObjectUtils.a( uriList )) {
+                if (ObjectUtils.isEmpty( uriList )) {
                     return;
                 }
 

@@ -269,7 +269,7 @@ public class ComplaintActivity extends BaseActivity
       if (requestCode == 1032)
       {
         List<Uri> list = data == null ? null : Matisse.obtainResult(data);
-        if (ObjectUtils.a(list))
+        if (ObjectUtils.isEmpty(list))
           return;
         uri = list.get(0);
       }

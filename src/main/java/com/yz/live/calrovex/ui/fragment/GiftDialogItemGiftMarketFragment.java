@@ -277,7 +277,7 @@ public class GiftDialogItemGiftMarketFragment extends BaseFragment implements Co
         tv_gift_count.setTag(1);
         tv_gift_count.setText("1");
         updateSendViews();
-        if (listener != null && ObjectUtils.b(diyGiftList) && !isSpecialTab) {
+        if (listener != null && ObjectUtils.isNotEmpty(diyGiftList) && !isSpecialTab) {
             // The id is narrowed to int for the DIY check.
             if (selectedGift != null && GiftHelper.isDiyGift((int) selectedGift.getId()))
                 listener.onDiyGiftChecked(selectedGift, diyGiftList);

@@ -1266,11 +1266,11 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
     @Override
     public void onTaskCompleteSuccess(int id) {
         if (id == 4) {
-            YzUserManager.saveTask4(TimeUtils.a(dateFormat));
+            YzUserManager.saveTask4(TimeUtils.getNowString(dateFormat));
         } else if (id == 10) {
-            YzUserManager.saveTask10(TimeUtils.a(dateFormat));
+            YzUserManager.saveTask10(TimeUtils.getNowString(dateFormat));
         } else if (id == 8) {
-            YzUserManager.saveTask8(TimeUtils.a(dateFormat));
+            YzUserManager.saveTask8(TimeUtils.getNowString(dateFormat));
         }
     }
 

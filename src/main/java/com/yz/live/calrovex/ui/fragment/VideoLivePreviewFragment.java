@@ -240,7 +240,7 @@ public class VideoLivePreviewFragment extends BaseFragment implements CommonCont
                 px = 800;
                 List<Uri> uris = data != null ? Matisse.obtainResult(data) : null;
                 // A null or empty selection returns without starting a crop.
-                if (ObjectUtils.a(uris)) {
+                if (ObjectUtils.isEmpty(uris)) {
                     return;
                 }
 

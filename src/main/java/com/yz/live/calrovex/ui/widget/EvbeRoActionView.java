@@ -1251,7 +1251,7 @@ public class EvbeRoActionView extends LinearLayout implements
             return;
         }
         List<CheckLuckyGiftShowResponseBean.GameBean> list = gameListBean.getGameList();
-        if (ObjectUtils.a(list)) {
+        if (ObjectUtils.isEmpty(list)) {
             return;
         }
         gameList=new ArrayList<>();
@@ -1264,7 +1264,7 @@ public class EvbeRoActionView extends LinearLayout implements
         if (gameListBean.isFishGameIsShow()) {
             gameList.add(gameListBean.getFishGame());
         }
-        if (ObjectUtils.a(gameList)) {
+        if (ObjectUtils.isEmpty(gameList)) {
             return;
         }
         if (null != gameListFrag && gameListFrag.isAdded() && gameListFrag.isVisible()) {

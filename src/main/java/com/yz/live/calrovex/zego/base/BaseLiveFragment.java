@@ -576,7 +576,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
                     // Only the first target id counts. 0 means no target, which skips the filter
                     // below.
                     long to = 0;
-                    if (ObjectUtils.b(roomNormal.getTargetUserIdList())) {
+                    if (ObjectUtils.isNotEmpty(roomNormal.getTargetUserIdList())) {
                         to = roomNormal.getTargetUserIdList().get(0);
                     }
 

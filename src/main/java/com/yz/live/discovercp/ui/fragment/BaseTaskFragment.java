@@ -188,7 +188,7 @@ public abstract class BaseTaskFragment extends BaseFragment
     List<TaskListResponseBean.ListResponseBean.TaskAwards> taskAwards = item.getTaskAwards();
     // The award dialog is shown only when this check on the task's awards passes. The result is
     // handled either way.
-    if (ObjectUtils.b(taskAwards))
+    if (ObjectUtils.isNotEmpty(taskAwards))
       createAwardDialog(taskAwards).show3(getChildFragmentManager());
     handleAwardResult(taskId, item.getActivityValue(), index);
   }
@@ -221,7 +221,7 @@ public abstract class BaseTaskFragment extends BaseFragment
     LogUtils.d(new Object[] {"onGetSignInListSuccess,index=" + index});
     if (index < 0)
       return;
-    if (ObjectUtils.c((Object) responseBean))
+    if (ObjectUtils.isNotEmpty((Object) responseBean))
       SignInDialogFragment.newInstance(responseBean).setOnSignInSuccessListener(() -> {
             TaskListResponseBean.ListResponseBean item =
                 getAdapter(this).getData().get(index);

@@ -122,9 +122,9 @@ public class ForgetPswdActivity extends BaseActivity implements
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The button is enabled only when RegexUtils.g accepts the text and no countdown
+                // The button is enabled only when RegexUtils.isMobileExact accepts the text and no countdown
                 // is running, so typing during a countdown cannot re-enable it.
-                if (RegexUtils.g(s.toString()) && countdownDisposable == null) {
+                if (RegexUtils.isMobileExact(s.toString()) && countdownDisposable == null) {
                     tvCode.setBackground(ContextCompat.getDrawable(ForgetPswdActivity.this, R.drawable.login_shape_ffc300_corner_5dp));
                     tvCode.setTextColor(ContextCompat.getColor(ForgetPswdActivity.this, R.color.common_color_white));
                     tvCode.setEnabled(true);

@@ -335,13 +335,13 @@ public class PublishDynamicActivity extends BaseActivity implements TrendsContra
             }
         } else if (requestCode == REQUEST_PICK_VIDEO && resultCode == RESULT_OK) {
             List<Uri> uriList = Matisse.obtainResult(data);
-            if (ObjectUtils.b(uriList)) {
+            if (ObjectUtils.isNotEmpty(uriList)) {
                 handlePickedUri(uriList.get(0));
             }
         } else if (requestCode == REQUEST_CROP_IMAGE && resultCode == RESULT_OK) {
             List<Uri> uriList = Matisse.obtainResult(data);
             // 只裁剪第一张
-            if (ObjectUtils.b(uriList)) {
+            if (ObjectUtils.isNotEmpty(uriList)) {
                 CropImage.activity(uriList.get(0))
                         .setScaleType(CropImageView.ScaleType.CENTER_CROP)
                         .setInitialCropWindowPaddingRatio(0.0F)

@@ -287,7 +287,7 @@ public class DynamicAdapter extends BaseDelegateMultiAdapter<DynamicBean, BaseVi
         List<TextComponent> textComponentList = entity.getTextComponentList();
         // An empty or absent list hides the view and detaches the touch listener so a recycled row
         // does not react to stale spans.
-        if (ObjectUtils.a(textComponentList)) {
+        if (ObjectUtils.isEmpty(textComponentList)) {
             tvText.setText(null);
             tvText.setOnTouchListener(null);
             tvText.setVisibility(View.GONE);
@@ -439,7 +439,7 @@ public class DynamicAdapter extends BaseDelegateMultiAdapter<DynamicBean, BaseVi
     private void convertVideo(BaseViewHolder holder, DynamicBean entity) {
         View frameLayout = holder.getView(R.id.fl_video);
         List<String> mediaList = entity.getMediaList();
-        if (ObjectUtils.a(mediaList)) {
+        if (ObjectUtils.isEmpty(mediaList)) {
             frameLayout.setVisibility(View.GONE);
             return;
         } else {
@@ -458,7 +458,7 @@ public class DynamicAdapter extends BaseDelegateMultiAdapter<DynamicBean, BaseVi
     private void convertAudio(BaseViewHolder holder, DynamicBean entity) {
         View frameLayout = holder.getView(R.id.fl_audio);
         List<String> mediaList = entity.getMediaList();
-        if (ObjectUtils.a(mediaList)) {
+        if (ObjectUtils.isEmpty(mediaList)) {
             frameLayout.setVisibility(View.GONE);
             return;
         } else {

@@ -543,7 +543,7 @@ public abstract class BaseDynamicFragment extends BaseFragment implements Trends
     }
 
     private void checkDailyTask() {
-        String today = TimeUtils.a(dateFormat);
+        String today = TimeUtils.getNowString(dateFormat);
         // The last completion date is compared as a yyyy-MM-dd string, so no request is sent again
         // on the same day.
         if (!YzUserManager.getTask6().equals(today)) {
@@ -559,7 +559,7 @@ public abstract class BaseDynamicFragment extends BaseFragment implements Trends
     public void onTaskCompleteSuccess(int taskType) {
         // Saved only after the server confirms, so a failed request is tried again on the next
         // praise.
-        YzUserManager.saveTask6(TimeUtils.a(dateFormat));
+        YzUserManager.saveTask6(TimeUtils.getNowString(dateFormat));
     }
 
     @Override

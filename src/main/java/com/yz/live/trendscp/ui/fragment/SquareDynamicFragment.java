@@ -30,7 +30,7 @@ public class SquareDynamicFragment extends BaseDynamicFragment {
     public void onListLoaded(DynamicResponseBean bean, int count) {
         super.onListLoaded(bean, count);
         List<TopicBean> topics = (bean==null)?null:bean.getTopicData();
-        if (ObjectUtils.b(topics)) {
+        if (ObjectUtils.isNotEmpty(topics)) {
             if (null == squareHead) {
                 squareHead = new SquareDynamicHead(mRoot);
             }

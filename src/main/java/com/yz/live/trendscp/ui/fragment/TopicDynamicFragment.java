@@ -111,7 +111,7 @@ public class TopicDynamicFragment extends BaseDynamicFragment {
         if (null==activity) return;
 
         List<TopicBean> topics = (bean == null)?null:bean.getTopicData();
-        if (ObjectUtils.b(topics)) {
+        if (ObjectUtils.isNotEmpty(topics)) {
             // Only the first topic is shown.
             TopicBean topic = topics.get(0);
             showTopicHeader(topic.getContent());

@@ -343,7 +343,7 @@ public class TrendsFragment extends BaseFragment implements CommonContract.Voice
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (ObjectUtils.b(fragments)) {
+        if (ObjectUtils.isNotEmpty(fragments)) {
             for (Fragment fragment : fragments) {
                 if (fragment instanceof BaseDynamicFragment) {
                     ((BaseDynamicFragment) fragment).setDataVisible(isVisibleToUser);

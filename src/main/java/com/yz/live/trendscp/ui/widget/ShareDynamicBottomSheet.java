@@ -68,7 +68,7 @@ public class ShareDynamicBottomSheet extends BaseBottomSheet implements CommonCo
     }
 
     private void requestDailyTask() {
-        String today = TimeUtils.a(dateFormat);
+        String today = TimeUtils.getNowString(dateFormat);
         // The share task is completed at most once per day
         if (!YzUserManager.getTask4().equals(today)) {
             // Created and attached once, then reused by later requests.
@@ -128,7 +128,7 @@ public class ShareDynamicBottomSheet extends BaseBottomSheet implements CommonCo
     public void onTaskCompleteSuccess(int taskId) {
         // Today's key is saved only on success, so a failed completion is attempted again on the
         // next request.
-        YzUserManager.saveTask4(TimeUtils.a(dateFormat));
+        YzUserManager.saveTask4(TimeUtils.getNowString(dateFormat));
     }
 
     public interface ShareCallBack {

@@ -87,7 +87,7 @@ public class AboutActivity extends BaseActivity {
         // 3 * 86400000 is int arithmetic and gives 259,200,000 ms, which is three days. At 25 days
         // the product passes Integer.MAX_VALUE and wraps before it is widened to long.
         long oldTime = System.currentTimeMillis() - 3 * 86400000; // 上传3天的日志
-        UploadLogHelper.uploadLogs(type, TimeUtils.k(oldTime), TimeUtils.d());
+        UploadLogHelper.uploadLogs(type, TimeUtils.millis2String(oldTime), TimeUtils.getNowString());
     }
 
     private void requestPkList() {

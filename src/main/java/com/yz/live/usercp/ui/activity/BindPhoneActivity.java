@@ -140,12 +140,12 @@ public class BindPhoneActivity extends BaseActivity implements UserContract.GetM
             public void afterTextChanged(Editable s) {
                 // Recomputed on every edit, then the bind button state is refreshed from both
                 // flags.
-                phoneValid = RegexUtils.h(s.toString());
+                phoneValid = RegexUtils.isMobileSimple(s.toString());
 
                 updateBindButton();
 
                 // 手机验证规则
-                if (RegexUtils.h(s.toString()) && countdownDisposable == null) {
+                if (RegexUtils.isMobileSimple(s.toString()) && countdownDisposable == null) {
                     tvCode.setTextColor(ContextCompat.getColor(BindPhoneActivity.this, R.color.font_theme_yellow));
                     tvCode.setEnabled(true);
                 } else {

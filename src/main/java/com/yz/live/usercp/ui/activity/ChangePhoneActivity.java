@@ -128,10 +128,10 @@ public class ChangePhoneActivity extends BaseActivity implements UserContract.Ge
             public void afterTextChanged(Editable editable) {
                 // Recomputed on every edit, so clearing or breaking the number disables the change
                 // button at once.
-                phoneValid = RegexUtils.h(editable.toString());
+                phoneValid = RegexUtils.isMobileSimple(editable.toString());
                 fillChangeButton();
                 // A valid number does not re-enable the code button while a countdown is active.
-                if (RegexUtils.h(editable.toString())&& countDownDisposable == null) {
+                if (RegexUtils.isMobileSimple(editable.toString())&& countDownDisposable == null) {
                     tvCode.setTextColor(ContextCompat.getColor(ChangePhoneActivity.this, R.color.font_theme_yellow));
                     tvCode.setEnabled(true);
                 } else {

@@ -123,7 +123,7 @@ public class HobbyEditActivity extends BaseActivity implements UserContract.Hobb
     @Override
     public void onFetchAllHobbyTagList(List<HobbyListBean> list, Map<String, Set<Integer>> selectedId) {
         selectedTags = selectedId == null ? new HashMap<>() : selectedId;
-        if (ObjectUtils.b(list)) {
+        if (ObjectUtils.isNotEmpty(list)) {
             rv.setLayoutManager(new LinearLayoutManager(this));
             rv.setAdapter(new HobbyListAdapter(list, selectedTags));
         }

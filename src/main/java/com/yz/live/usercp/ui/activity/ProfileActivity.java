@@ -345,7 +345,7 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
                         uris = Matisse.obtainResult(data);
                     }
 
-                    if (ObjectUtils.b(uris))
+                    if (ObjectUtils.isNotEmpty(uris))
                     {
                         // avatarMode was set when the permission was granted for this pick. The
                         // avatar goes through a 1:1 crop first, and wall photos are compressed and
@@ -613,7 +613,7 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
 
     private boolean isLastPhotoEmpty()
     {
-        return ObjectUtils.b(photos) && photos.get(photos.size() - 1).isImageEmpty();
+        return ObjectUtils.isNotEmpty(photos) && photos.get(photos.size() - 1).isImageEmpty();
     }
 
     private void initPhotoList()
@@ -913,7 +913,7 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
                 @Override
                 public void onTimeSelect(Date date, View v)
                 {
-                    String birthDate = TimeUtils.b(date);
+                    String birthDate = TimeUtils.date2String(date);
                     int yourAge = DateUtils.getAge(birthDate, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA));
                     // getAge returning -1 is treated as an invalid birth date, and nothing is
                     // sent.
@@ -930,7 +930,7 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
                         if (TextUtils.isEmpty(constellation))
                         {
                             //  {zh} 自动算出星座 {en} automatically calculate constellation
-                            String auto = TimeUtils.g(date);
+                            String auto = TimeUtils.getZodiac(date);
                             tvConstellation.setText(auto);
                         }
 

@@ -152,7 +152,7 @@ public class OtherCenterAlbumFragment extends BaseFragment implements UserContra
     public void onFetchAlbumSuccess(List<OtherCenterAlbumBean> albumBeans) {
         // When this check holds, only the empty view is set. Data already in the adapter is not
         // replaced in this branch.
-        if (ObjectUtils.a(albumBeans)) {
+        if (ObjectUtils.isEmpty(albumBeans)) {
             showEmptyView();
         } else {
             adapter.setNewInstance(albumBeans);

@@ -760,7 +760,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
 
         // When the auto-renewal preference is stored, the server is told before the private room
         // opens. The callee id is passed first, then the caller id.
-        boolean isAutoRenewal = SPUtils.c().b("key_secret_room_auto_renewal");
+        boolean isAutoRenewal = SPUtils.getInstance().getBoolean("key_secret_room_auto_renewal");
         if (isAutoRenewal) {
             SetAutoRenewalReqTask autoRenewalReqTask = new SetAutoRenewalReqTask(roomId, roomInfo.getCallee().getUserProp().getUserId(), roomInfo.getCaller().getUserProp().getUserId(), true);
             IMClient.getInstance().sendTask(autoRenewalReqTask);
@@ -2404,7 +2404,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         fragment.setAnimListener(new SVGADialogFragment.OnSVGAAnimListener() {
             @Override
             public void onAnimEnd() {
-                if (ObjectUtils.b(nobleReward)) {
+                if (ObjectUtils.isNotEmpty(nobleReward)) {
                     NobleRewardsDialog.newInstance(nobleReward)
                             .show3(getChildFragmentManager());
                 }

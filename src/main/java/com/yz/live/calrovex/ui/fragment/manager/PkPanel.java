@@ -605,7 +605,7 @@ public class PkPanel {
                     startDogfallSlide();
                     break;
                 case MSG_EXIT_PK:
-                    LogUtils.d(TAG ,"mvp离场收到消息->" + TimeUtils.d());
+                    LogUtils.d(TAG ,"mvp离场收到消息->" + TimeUtils.getNowString());
 
                     // Raises the MVP panel 3700 ms after it finished dropping.
                     slideMvpPanel(false);
@@ -1593,7 +1593,7 @@ public class PkPanel {
                 if (show) {
                     Message msg = handler.obtainMessage(MSG_EXIT_PK);
                     handler.sendMessageDelayed(msg, 3700);
-                    LogUtils.d(TAG ,"mvp离场发送消息->" + TimeUtils.d());
+                    LogUtils.d(TAG ,"mvp离场发送消息->" + TimeUtils.getNowString());
 
                 } else {
                     if (flMvpContainer.getVisibility() != View.GONE) {
@@ -1914,7 +1914,7 @@ public class PkPanel {
             layoutParams.q = selfPkValue > opponentPkValue ? R.id.wl_left : R.id.wl_right;
             layoutParams.s = selfPkValue > opponentPkValue ? R.id.wl_left : R.id.wl_right;
             svgaVictory.setLayoutParams(layoutParams);
-            LogUtils.d(TAG, "startMvpAnimate(true)->" + TimeUtils.d());
+            LogUtils.d(TAG, "startMvpAnimate(true)->" + TimeUtils.getNowString());
 
             // notify must be non-null here. The MVP avatar is swapped for the mystery one when
             // privileged.

@@ -152,13 +152,13 @@ public class RedPacketManager {
                                 break;
                         }
                         countDownText.setVisibility(View.VISIBLE);
-                        countDownText.setText(TimeUtils.a(millisUntilFinished - robLeftTimes, new SimpleDateFormat("mm:ss", Locale.getDefault())));
+                        countDownText.setText(TimeUtils.millis2String(millisUntilFinished - robLeftTimes, new SimpleDateFormat("mm:ss", Locale.getDefault())));
                         redPacketIcon.setEnabled(false);
                     } else {
                         // Rob phase: show the remaining rob time and allow taps.
                         countDownTitle.setVisibility(View.GONE);
                         countDownText.setVisibility(View.VISIBLE);
-                        countDownText.setText(TimeUtils.a(millisUntilFinished, new SimpleDateFormat("mm:ss", Locale.getDefault())));
+                        countDownText.setText(TimeUtils.millis2String(millisUntilFinished, new SimpleDateFormat("mm:ss", Locale.getDefault())));
                         redPacketIcon.setEnabled(true);
                     }
                 }

@@ -199,7 +199,7 @@ public class EvbeRoPreviewFragment extends BaseFragment implements CommonContrac
                     // without cropping.
                     uriList = Matisse.obtainResult(data);
                 }
-                if (ObjectUtils.a(uriList)) {
+                if (ObjectUtils.isEmpty(uriList)) {
                     return;
                 }
                 sourceUri = uriList.get(0);

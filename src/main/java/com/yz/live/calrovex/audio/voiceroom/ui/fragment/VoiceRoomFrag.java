@@ -1261,7 +1261,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
     @Override
     public void onChatStartNotify(SecretRoom.ChatRoomInfo chatRoomInfo, long sreverTimestamp) {
         // Auto renewal is requested before the secret room opens, using the saved preference.
-        boolean autoRenewal = SPUtils.c().b("key_secret_room_auto_renewal");
+        boolean autoRenewal = SPUtils.getInstance().getBoolean("key_secret_room_auto_renewal");
         if (autoRenewal) {
             SetAutoRenewalReqTask task = new SetAutoRenewalReqTask(roomId, chatRoomInfo.getCallee().getUserProp().getUserId(),
                     chatRoomInfo.getCaller().getUserProp().getUserId(), true);
@@ -2040,13 +2040,13 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
     @Override
     public void onSendDiyGiftSuccess(boolean hasGiftTask, boolean hasChatTask) {
         if (hasGiftTask) {
-            String curentTime = TimeUtils.a(dateFormat);
+            String curentTime = TimeUtils.getNowString(dateFormat);
             if (!YzUserManager.getTask8().equals(curentTime)) {
                 requestTaskAward(8);
             }
         }
         if (hasChatTask) {
-            String curentTime = TimeUtils.a(dateFormat);
+            String curentTime = TimeUtils.getNowString(dateFormat);
             if (!YzUserManager.getTask10().equals(curentTime)) {
                 requestTaskAward(10);
             }
@@ -2072,7 +2072,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
         // A paid gift (price above 0) checks task 10 and a free gift checks task 8. Each is
         // requested at most once per day string.
         long giftPrice = sendGiftBean.getGiftPrice();
-        String curentTime = TimeUtils.a(dateFormat);
+        String curentTime = TimeUtils.getNowString(dateFormat);
         String savTime = giftPrice > 0L ? YzUserManager.getTask10() : YzUserManager.getTask8();
         if (!savTime.equals(curentTime)) {
             requestTaskAward(giftPrice > 0L ? 10 : 8);
@@ -2173,9 +2173,9 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
     @Override
     public void onTaskCompleteSuccess(int taskCode) {
         if (taskCode == 10) {
-            YzUserManager.saveTask10(TimeUtils.a(dateFormat));
+            YzUserManager.saveTask10(TimeUtils.getNowString(dateFormat));
         } else if (taskCode == 8) {
-            YzUserManager.saveTask8(TimeUtils.a(dateFormat));
+            YzUserManager.saveTask8(TimeUtils.getNowString(dateFormat));
         }
     }
 
@@ -2291,7 +2291,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                 .setAnimListener(new SVGADialogFragment.OnSVGAAnimListener() {
                     @Override
                     public void onAnimEnd() {
-                        if (ObjectUtils.b(rewards)) {
+                        if (ObjectUtils.isNotEmpty(rewards)) {
                             NobleRewardsDialog.newInstance(rewards).show(getChildFragmentManager());
                         }
                     }
@@ -3239,7 +3239,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
             format = new SimpleDateFormat("mm:ss", Locale.getDefault());
             dateFormatCache.set(format);
         }
-        tvNewUserCountDown.setText(TimeUtils.a(millisUntilFinished, format));
+        tvNewUserCountDown.setText(TimeUtils.millis2String(millisUntilFinished, format));
     }
 
     /**
