@@ -284,7 +284,7 @@ public class YiyuanGiftPayDialog extends BaseDialogFragmentV2 implements CommonC
                     orderNo = data.getOrderNo();
                     if (nativeAliPayBean == null || nativeAliPayBean.getJumpUrl() == null) {
                         LiveRoomLogger.a().a("阿里H5支付有错误");
-                        ToastUtils.d("获取支付状态异常");
+                        com.blankj.utilcode.util.ToastUtils.showShort("获取支付状态异常");
                         return;
                     }
                     // Raised before the browser opens so that onResume on return shows the status
@@ -363,9 +363,9 @@ public class YiyuanGiftPayDialog extends BaseDialogFragmentV2 implements CommonC
         //取消唤醒框框
         MLoadingDialog.a(getContext());
         if (TextUtils.isEmpty(errMsg)) {
-            ToastUtils.d("支付失败");
+            com.blankj.utilcode.util.ToastUtils.showShort("支付失败");
         } else {
-            ToastUtils.d(errMsg);
+            com.blankj.utilcode.util.ToastUtils.showShort(errMsg);
         }
         dismiss();
     }
@@ -489,7 +489,7 @@ public class YiyuanGiftPayDialog extends BaseDialogFragmentV2 implements CommonC
             ctype = 0;
         } else {
             LiveRoomLogger.a().a("选择了H5支付，但是无法获取对应支付方式，记录此异常");
-            ToastUtils.d("支付方式异常，可能无法获取支付结果");
+            com.blankj.utilcode.util.ToastUtils.showShort("支付方式异常，可能无法获取支付结果");
             return;
         }
         H5PayStatusDialogFragment.a(ctype)
