@@ -1106,8 +1106,8 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
             }
         } else {
             Completable.fromAction(action)
-                    .b(AndroidSchedulers.b())
-                    .j();
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribe();
         }
     }
 
@@ -1276,14 +1276,14 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
             LevelUpUtils.applyLevelUpInfo(sendGiftBeans, multibleGiftBean.getLevelUpInfo());
             // Each gift is paired with a tick of interval(0, 100 ms), so three gifts are handled
             // at 0, 100 and 200 ms on the main thread. The stream is stopped at DESTROY_VIEW.
-            Observable.b(Observable.g(sendGiftBeans), Observable.interval(0L, 100L, TimeUnit.MILLISECONDS),
+            Observable.zip(Observable.fromIterable(sendGiftBeans), Observable.interval(0L, 100L, TimeUnit.MILLISECONDS),
                     (BiFunction<SendGiftBean, Long, SendGiftBean>) (sendGiftBean, aLong) -> sendGiftBean)
-                    .a(AndroidSchedulers.b())
-                    .f((Consumer<SendGiftBean>) sendGiftBean -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext((Consumer<SendGiftBean>) sendGiftBean -> {
                         fillGiftUserInfo(sendGiftBean);
                         handleRealGift(sendGiftBean);
                     })
-                    .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .I();
         }
     }
@@ -2239,7 +2239,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
             }
         }, 30);
         if (userAlias != null && userId != null) {
-            inputDialog.getContentEditText().addAtUser(new UserModel(userId, userAlias));
+            inputDialog.getContentEditText().addAtUser(new UserModel(userAlias, userId));
         }
     }
 
