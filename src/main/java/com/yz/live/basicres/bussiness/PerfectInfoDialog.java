@@ -340,13 +340,13 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
               //更新
               height = String.valueOf(item);
             }
-          }).c(getResources().getString(R.string.wanshanziliao_selecte_shengao))
+          }).setTitleText(getResources().getString(R.string.wanshanziliao_selecte_shengao))
               .setDecorView(decorView)
-              .a();
+              .build();
       heightPicker.setPicker(heightOptions);
     }
 
-    heightPicker.l();
+    heightPicker.show();
   }
 
   private void showJobPicker() {
@@ -359,12 +359,12 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
           //更新
           profession = item;
         }
-      }).c(getResources().getString(R.string.wanshanziliao_selecte_zhiye)).setDecorView(decorView).a();
+      }).setTitleText(getResources().getString(R.string.wanshanziliao_selecte_zhiye)).setDecorView(decorView).build();
 
       jobPicker.setPicker(jobs);
     }
 
-    jobPicker.l();
+    jobPicker.show();
   }
 
   private void showBirthPicker() {
@@ -394,13 +394,13 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
           }
         }
       }).setType(new boolean[] { true, true, true, false, false, false })
-          .c(getResources().getString(R.string.wanshanziliao_selecte_shengri))
+          .setTitleText(getResources().getString(R.string.wanshanziliao_selecte_shengri))
           .setDate(start)
           .setDecorView(decorView)
           .setRangDate(end, selected)
-          .a();
+          .build();
     }
-    birthPicker.l();
+    birthPicker.show();
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -579,13 +579,13 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
     // The cropped image is compressed into the compress directory, and the first resulting file
     // becomes the new avatar.
     uploadDisposable = Observable.just(uri)
-        .a(Schedulers.io())
-        .x(u -> (File) QCompatUtils.getLubanBuilder()
+        .observeOn(Schedulers.io())
+        .map(u -> (File) QCompatUtils.getLubanBuilder()
             .load(u)
             .setTargetDir(PathUtils.getCompressDir())
             .get()
             .get(0))
-        .a(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .b(new Consumer<File>() {
           @Override public void accept(File file) throws Exception {
             // avatarFile is set before the upload, so the submit check passes even if the upload

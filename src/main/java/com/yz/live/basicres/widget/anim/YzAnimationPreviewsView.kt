@@ -69,9 +69,9 @@ class YzAnimationPreviewsView : FrameLayout {
         // Call this before MP4 previews. Until then playerController is null, so cached MP4s are
         // skipped and stop calls do nothing.
         val configuration = Configuration(context, lifecycleOwner)
-        configuration.a(AlphaVideoViewType.GL_TEXTURE_VIEW)
+        configuration.setAlphaVideoViewType(AlphaVideoViewType.GL_TEXTURE_VIEW)
         playerController =
-            PlayerController.J.a(configuration, ExoPlayerImpl(context))
+            PlayerController.get(configuration, ExoPlayerImpl(context))
         playerController?.setPlayerAction(object : IPlayerAction {
             override fun startAction() {
 
@@ -233,10 +233,10 @@ class YzAnimationPreviewsView : FrameLayout {
         var dataSource = DataSource()
         var cacheDir: String = GiftMp4DownLoadUtils.getBaseDirPath()
         controller.start(
-            dataSource.a_4(cacheDir)
-                .b(fildPath, 8)
-                .a(fildPath, 2)
-                .a_5(true)
+            dataSource.setBaseDir(cacheDir)
+                .setPortraitPath(fildPath, 8)
+                .setLandscapePath(fildPath, 2)
+                .setLooping(true)
         );
     }
 

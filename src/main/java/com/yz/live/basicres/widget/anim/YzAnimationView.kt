@@ -557,8 +557,8 @@ class YzAnimationView : FrameLayout {
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
         val configuration = Configuration(context, lifecycleOwner)
-        configuration.a(AlphaVideoViewType.GL_TEXTURE_VIEW)
-        val controller = PlayerController.J.a(configuration, ExoPlayerImpl(context))
+        configuration.setAlphaVideoViewType(AlphaVideoViewType.GL_TEXTURE_VIEW)
+        val controller = PlayerController.get(configuration, ExoPlayerImpl(context))
         controller.setPlayerAction(object : IPlayerAction {
             override fun endAction() {
                 logMessage("播放结束了，尝试播放下一个")
@@ -602,10 +602,10 @@ class YzAnimationView : FrameLayout {
         logMessage(cacheDirPath)
         logMessage(downLoadedFileName)
         val dataSource =
-            DataSource().a(GiftMp4DownLoadUtils.getBaseDirPath())
-                .b(downLoadedFileName, 2).a(downLoadedFileName, 2)
-                .a(false)
-        if (!dataSource.g()) {
+            DataSource().setBaseDir(GiftMp4DownLoadUtils.getBaseDirPath())
+                .setPortraitPath(downLoadedFileName, 2).setLandscapePath(downLoadedFileName, 2)
+                .setLooping(false)
+        if (!dataSource.isValid()) {
             logMessage("startDataSource: dataSource is invalid.")
         }
         playerController.start(dataSource)

@@ -74,7 +74,7 @@ public class YouthVideoPlayActivity extends BaseActivity {
         // torn down.
         mVideoPlayer.setVideoAllCallBack(null);
         super.onDestroy();
-        GSYVideoManager.p();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override

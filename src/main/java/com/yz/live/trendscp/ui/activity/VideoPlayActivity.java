@@ -90,7 +90,7 @@ public class VideoPlayActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        GSYVideoManager.p();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override

@@ -236,7 +236,7 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
                     loadCitiesFromXml();
                     return new Object();
                 })
-                .a(new SchedulerTransformer())
+                .observeOn(new SchedulerTransformer())
                 .a(new LifeCycleTransformer(this))
                 .i(new Consumer<Object>()
                 {
@@ -857,12 +857,12 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
                     newCityList.add(selectCity);
                     updateResidentCities(newCityList);
                 }
-            }).c(getResources().getString(R.string.xuanze_city)).a();
+            }).setTitleText(getResources().getString(R.string.xuanze_city)).build();
 
-            cityPicker.b(cityOptions, cityGroups, null);
+            cityPicker.setPicker(cityOptions, cityGroups, null);
 
         }
-        cityPicker.l();
+        cityPicker.show();
     }
 
     private void showProfessionPicker()
@@ -883,12 +883,12 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
                     requestBean.setProfession(profession);
                     presenter.doUpdateCommonInfo(requestBean, 8);
                 }
-            }).c(getResources().getString(R.string.xuanzezhiye)).a();
+            }).setTitleText(getResources().getString(R.string.xuanzezhiye)).build();
 
             //  {zh} 添加单层数据 {en} add single layer data
-            professionPicker.a(professions);
+            professionPicker.setPicker(professions);
         }
-        professionPicker.l();
+        professionPicker.show();
     }
 
     private void showBirthPicker()
@@ -943,10 +943,10 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
                         presenter.doUpdateCommonInfo(requestBean, 3);
                     }
                 }
-            }).a(new boolean[]{true, true, true, false, false, false}).c(getResources().getString(R.string.xuanze_shengri1)).a(selectedCalender).a(startCalendar, endCalendar).a();
+            }).setType(new boolean[]{true, true, true, false, false, false}).setTitleText(getResources().getString(R.string.xuanze_shengri1)).setDate(selectedCalender).setRangDate(startCalendar, endCalendar).build();
         }
 
-        birthPicker.l();
+        birthPicker.show();
     }
 
     private void showConstellationPicker()
@@ -964,10 +964,10 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
                     requestBean.setConstellation(tvConstellation.getText().toString());
                     presenter.doUpdateCommonInfo(requestBean, 4);
                 }
-            }).c(getResources().getString(R.string.xuanze_xingzuo)).a();
-            constellationPicker.b(constellationNames, null, null);
+            }).setTitleText(getResources().getString(R.string.xuanze_xingzuo)).build();
+            constellationPicker.setPicker(constellationNames, null, null);
         }
-        constellationPicker.l();
+        constellationPicker.show();
     }
 
     /**

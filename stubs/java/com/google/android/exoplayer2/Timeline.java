@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer 2's Timeline (com.google.android.exoplayer2), which Maven Central does
+// not serve: only the type that the desugared default-method helpers name.
+package com.google.android.exoplayer2;
+
+public abstract class Timeline {
+}
