@@ -1,0 +1,6 @@
+package com.yz.live.usercp.bean;
+
+import com.yz.live.basicres.net.BaseResponse;
+
+public class WXPayResponseBean extends BaseResponse.ErrorResponse {
+}
