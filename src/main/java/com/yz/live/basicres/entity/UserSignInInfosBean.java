@@ -1,8 +1,10 @@
 package com.yz.live.basicres.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import java.util.List;
 
-public class UserSignInInfosBean {
+public class UserSignInInfosBean implements Parcelable {
     public int signInDays;
     public int curDay;
     public int awardStatus;
@@ -24,7 +26,42 @@ public class UserSignInInfosBean {
         return signInAwardList;
     }
 
-    public static class SignInAwardListBean {
+    public UserSignInInfosBean() {
+    }
+
+    public UserSignInInfosBean(Parcel in) {
+        this.signInDays = in.readInt();
+        this.curDay = in.readInt();
+        this.awardStatus = in.readInt();
+        this.signInAwardList = in.createTypedArrayList(SignInAwardListBean.CREATOR);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.signInDays);
+        dest.writeInt(this.curDay);
+        dest.writeInt(this.awardStatus);
+        dest.writeTypedList(this.signInAwardList);
+    }
+
+    public static final Creator<UserSignInInfosBean> CREATOR = new Creator<UserSignInInfosBean>() {
+        @Override
+        public UserSignInInfosBean createFromParcel(Parcel source) {
+            return new UserSignInInfosBean(source);
+        }
+
+        @Override
+        public UserSignInInfosBean[] newArray(int size) {
+            return new UserSignInInfosBean[size];
+        }
+    };
+
+    public static class SignInAwardListBean implements Parcelable {
         public String awardImage;
         public String awardName;
         public String awardDesc;
@@ -45,5 +82,40 @@ public class UserSignInInfosBean {
         public String getRemark() {
             return remark;
         }
+
+        public SignInAwardListBean() {
+        }
+
+        public SignInAwardListBean(Parcel in) {
+            this.awardImage = in.readString();
+            this.awardName = in.readString();
+            this.awardDesc = in.readString();
+            this.remark = in.readString();
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(this.awardImage);
+            dest.writeString(this.awardName);
+            dest.writeString(this.awardDesc);
+            dest.writeString(this.remark);
+        }
+
+        public static final Creator<SignInAwardListBean> CREATOR = new Creator<SignInAwardListBean>() {
+            @Override
+            public SignInAwardListBean createFromParcel(Parcel source) {
+                return new SignInAwardListBean(source);
+            }
+
+            @Override
+            public SignInAwardListBean[] newArray(int size) {
+                return new SignInAwardListBean[size];
+            }
+        };
     }
 }
