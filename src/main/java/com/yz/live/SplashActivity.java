@@ -204,7 +204,7 @@ public class SplashActivity extends BaseActivity implements CommonContract.AdvUr
     }
 
     private void fetchStLicense() {
-        ServiceFactory.createService(CommonApiService.class).getSTLic("https://static.live-app.example/verify/SenseME.lic").b(Schedulers.b()).a(AndroidSchedulers.b()).b(responseBody -> {
+        ServiceFactory.createService(CommonApiService.class).getSTLic("https://static.live-app.example/verify/SenseME.lic").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(responseBody -> {
             if (null != responseBody) {
                 String res = responseBody.string();
                 Log.d("st_lic", "accept: length " + res.length());
@@ -578,7 +578,7 @@ public class SplashActivity extends BaseActivity implements CommonContract.AdvUr
         if (YzUserManager.isLoggedIn()) {
             AppCache.setDebugMode(false);
 
-            ServiceFactory.createService(CommonApiService.class).openChat(2, 2).b(Schedulers.b()).b(new Consumer<BaseResponse<NoDataResponse>>() {
+            ServiceFactory.createService(CommonApiService.class).openChat(2, 2).subscribeOn(Schedulers.io()).subscribe(new Consumer<BaseResponse<NoDataResponse>>() {
                 @Override
                 public void accept(BaseResponse<NoDataResponse> noDataResponseBaseResponse) throws Exception {
 

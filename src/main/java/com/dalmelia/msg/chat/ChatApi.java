@@ -162,7 +162,7 @@ public class ChatApi {
 
                                 ServiceFactory.createService(MessageCenterApiService.class)
                                         .sendFeedbackToService(requestBean)
-                                        .a(new RemoteTransformer())
+                                        .compose(new RemoteTransformer())
                                         .subscribe(new ToastObserver<BaseResponse.ErrorResponse>() {
                                             @Override
                                             public void onCatchNext(BaseResponse.ErrorResponse object) throws Exception {

@@ -196,18 +196,18 @@ public class FetchGiftUtilsV2 {
      * callback.
      */
     public static void fetchGifts(final List<Long> currentContainer, final FetchCallBack fetchCallBack) {
-        Observable.g(currentContainer)
-                .q(new Function<Long, ObservableSource<FetchResult>>() {
+        Observable.fromIterable(currentContainer)
+                .flatMap(new Function<Long, ObservableSource<FetchResult>>() {
                     @Override
                     public ObservableSource<FetchResult> apply(final Long giftId) throws Exception {
-                        return Observable.o(giftId)
-                                .a(Schedulers.b())
-                                .q(new Function<Long, ObservableSource<FetchResult>>() {
+                        return Observable.just(giftId)
+                                .observeOn(Schedulers.io())
+                                .flatMap(new Function<Long, ObservableSource<FetchResult>>() {
                                     @Override
                                     public ObservableSource<FetchResult> apply(final Long giftId) throws Exception {
                                         return ServiceFactory.createService(CommonApiService.class)
                                                 .getSingleGift(giftId)
-                                                .x(new Function<BaseResponse<GiftBean>, FetchResult>() {
+                                                .map(new Function<BaseResponse<GiftBean>, FetchResult>() {
 
                                                     @Override
                                                     public FetchResult apply(final BaseResponse<GiftBean> body) throws Exception {
@@ -239,9 +239,9 @@ public class FetchGiftUtilsV2 {
                                 });
                     }
                 })
-                .N()
-                .s()
-                .a(AndroidSchedulers.b())
+                .toList()
+                .toObservable()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<FetchResult>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

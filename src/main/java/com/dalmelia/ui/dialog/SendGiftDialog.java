@@ -115,8 +115,8 @@ public class SendGiftDialog extends BaseDialogFragmentV2 {
     private void loadGiftList() {
         ServiceFactory.createService(MessageCenterApiService.class)
                 .fetchPrivateMsgAuthGiftList()
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer(this))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer(this))
                 .subscribe(new ToastObserver<BaseData<List<GiftBean>>>() {
                     @Override
                     public void onCatchNext(BaseData<List<GiftBean>> listBaseData) throws Exception {

@@ -106,8 +106,8 @@ public class SystemMessageFragment extends BaseFragment {
         // The page size "20" must match the 20 threshold in showNotices.
         ServiceFactory.createService(MessageCenterApiService.class)
                 .getUserNoticeList(YzUserManager.getUid(), pageIndex + "", "20", regularUser)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer(this))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer(this))
                 .subscribe(new ToastObserver<SystemMessageBean>() {
                     @Override
                     public void onCatchNext(SystemMessageBean o) throws Exception {

@@ -81,9 +81,9 @@ public abstract class RecentContactsBasePresenter<V extends RecentContactsBaseVi
 
     public void fetchAll() {
         getFetchObservable()
-                .a(AndroidSchedulers.mainThread())
-                .a(new LifeCycleTransformer<>(getView()))
-                .i(r -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(new LifeCycleTransformer<>(getView()))
+                .subscribe(r -> {
                     // The view may have been detached by the time the result arrives.
                     RecentContactsBaseView view = getView();
                     if (view != null)
@@ -92,7 +92,7 @@ public abstract class RecentContactsBasePresenter<V extends RecentContactsBaseVi
     }
 
     public void sortData(List<ImChatBean> data) {
-        Observable.o(data).x(chatList -> {
+        Observable.just(data).map(chatList -> {
             LiveRoomLogger.getInstance().logMessage("测试遍历闪退->开始排序");
             // An IllegalArgumentException from the sort is only logged, and the index map is then
             // built from the list in whatever order it was left.
@@ -103,10 +103,10 @@ public abstract class RecentContactsBasePresenter<V extends RecentContactsBaseVi
                 LiveRoomLogger.getInstance().logMethodTrace("RecentContactsBasePresenter", "sortData", "IllegalArgumentException=" + e.toString());
             }
             return buildIndexMap(chatList);
-        }).b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new LifeCycleTransformer<>(getView()))
-                .i(indexMap -> {
+        }).subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(new LifeCycleTransformer<>(getView()))
+                .subscribe(indexMap -> {
                     RecentContactsBaseView view = getView();
                     if (view != null)
                         view.onSortDataSuccess(indexMap, true);
@@ -117,12 +117,12 @@ public abstract class RecentContactsBasePresenter<V extends RecentContactsBaseVi
      * Rebuilds positions without reordering, and the view is told refresh is false.
      */
     public void indexData(List<ImChatBean> data) {
-        Observable.o(data).x(chatList ->
+        Observable.just(data).map(chatList ->
                 buildIndexMap(chatList))
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new LifeCycleTransformer<>(getView()))
-                .i(indexMap -> {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(new LifeCycleTransformer<>(getView()))
+                .subscribe(indexMap -> {
                     RecentContactsBaseView view = getView();
                     if (view != null)
                         view.onSortDataSuccess(indexMap, false);
@@ -259,14 +259,14 @@ public abstract class RecentContactsBasePresenter<V extends RecentContactsBaseVi
         final IdsBean params = new IdsBean();
         params.setIds(uids);
         Observable<BaseResponse<IdsBean>> obs1 = ServiceFactory.createService(CommonApiService.class).queryLivingActorIds(params)
-                .A(throwable -> new BaseResponse<>())
-                .b(io.reactivex.rxjava3.schedulers.Schedulers.b());
+                .onErrorReturn(throwable -> new BaseResponse<>())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
         Map<String, List<String>> map = new HashMap<>();
         map.put("userIds", uids);
         Observable<BaseResponse<BaseData<List<UserGradeBean>>>> obs2 = ServiceFactory.createService(UserInfoService.class).getUserNobleGrade(map)
-                .A(throwable -> new BaseResponse<>())
-                .b(io.reactivex.rxjava3.schedulers.Schedulers.b());
-        Observable.b(obs1, obs2, (livingResp, nobleResp) -> {
+                .onErrorReturn(throwable -> new BaseResponse<>())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
+        Observable.zip(obs1, obs2, (livingResp, nobleResp) -> {
             // Every requested uid is reset to a fresh entry first, so values from an earlier fetch
             // do not survive.
             for (String uid : uids) {
@@ -290,9 +290,9 @@ public abstract class RecentContactsBasePresenter<V extends RecentContactsBaseVi
                 }
             }
             return userExtraInfos;
-        }).a(AndroidSchedulers.mainThread())
-                .a(new LifeCycleTransformer<>(getView()))
-                .i(userExtraInfos -> {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .compose(new LifeCycleTransformer<>(getView()))
+                .subscribe(userExtraInfos -> {
                     RecentContactsBaseView view = getView();
                     if (view != null)
                         view.onSaveUserExtraInfoSuccess();

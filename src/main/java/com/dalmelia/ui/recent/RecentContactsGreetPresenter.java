@@ -21,7 +21,7 @@ public class RecentContactsGreetPresenter extends RecentContactsBasePresenter<Re
 
     @Override
     public Observable<Object[]> getFetchObservable() {
-        Observable<Object[]> chatListObservable = Observable.a(new Callable<Object[]>() {
+        Observable<Object[]> chatListObservable = Observable.fromCallable(new Callable<Object[]>() {
             @Override
             public Object[] call() throws Exception {
                 Set<String> noAppTargetIds = new HashSet<>();
@@ -38,7 +38,7 @@ public class RecentContactsGreetPresenter extends RecentContactsBasePresenter<Re
                 List<String> noAppTargetList = new ArrayList<>(noAppTargetIds);
                 return new Object[]{chatList, noAppTargetList, false};
             }
-        }).b(Schedulers.a());// 可在子线程数据库操作
+        }).subscribeOn(Schedulers.computation());// 可在子线程数据库操作
         return chatListObservable;
     }
 }

@@ -52,14 +52,14 @@ public class RecentContactsPresenter extends RecentContactsBasePresenter<RecentC
             imChatBean.setTargetId(FormatUtils.parseLongOrZero("-10086"));
             imChatBean.setSrcId(0);
             imChatBean.setContent("还没有收到系统通知哦");
-            systemMessageObservable = Observable.o(imChatBean);
+            systemMessageObservable = Observable.just(imChatBean);
         } else {
             String auth_access = userInfo.getAuthAccess();
             final boolean isAuth = !TextUtils.isEmpty(auth_access) && "Y".equals(auth_access);
             systemMessageObservable = ServiceFactory
                     .createService(MessageCenterApiService.class)
                     .getNoticeLatest(YzUserManager.getUid(), isAuth ? 2 : 1)
-                    .x(new Function<BaseResponse<SystemMessageLastBean>, ImChatBean>() {
+                    .map(new Function<BaseResponse<SystemMessageLastBean>, ImChatBean>() {
                         @Override
                         public ImChatBean apply(@NonNull BaseResponse<SystemMessageLastBean> systemMessageLastBeanBaseResponse) throws Exception {
                             ImChatBean imChatBean = new ImChatBean();
@@ -75,7 +75,7 @@ public class RecentContactsPresenter extends RecentContactsBasePresenter<RecentC
                             return imChatBean;
                         }
                     })
-                    .A(new Function<Throwable, ImChatBean>() {
+                    .onErrorReturn(new Function<Throwable, ImChatBean>() {
                         @Override
                         public ImChatBean apply(@NonNull Throwable throwable) throws Exception {
                             ImChatBean imChatBean = new ImChatBean();
@@ -84,10 +84,10 @@ public class RecentContactsPresenter extends RecentContactsBasePresenter<RecentC
                             imChatBean.setContent("还没有收到系统通知哦");
                             return imChatBean;
                         }
-                    }).b(Schedulers.b());
+                    }).subscribeOn(Schedulers.io());
         }
 
-        Observable<Object[]> chatListObservable = Observable.a(new Callable<Object[]>() {
+        Observable<Object[]> chatListObservable = Observable.fromCallable(new Callable<Object[]>() {
             @Override
             public Object[] call() throws Exception {
                 Set<String> noAppTargetIds = new HashSet<>();
@@ -133,9 +133,9 @@ public class RecentContactsPresenter extends RecentContactsBasePresenter<RecentC
                 List<String> targetIds = new ArrayList<>(noAppTargetIds);
                 return new Object[]{chatList, targetIds, hasAppTarget};
             }
-        }).b(Schedulers.a());// 可在子线程数据库操作
+        }).subscribeOn(Schedulers.computation());// 可在子线程数据库操作
 
-        return Observable.b(systemMessageObservable, chatListObservable, new BiFunction<ImChatBean, Object[], Object[]>() {
+        return Observable.zip(systemMessageObservable, chatListObservable, new BiFunction<ImChatBean, Object[], Object[]>() {
             @Override
             public Object @NonNull [] apply(@NonNull ImChatBean imChatBean, Object @NonNull [] objects) throws Exception {
                 List<ImChatBean> chatList = (List<ImChatBean>) objects[0];
@@ -148,7 +148,7 @@ public class RecentContactsPresenter extends RecentContactsBasePresenter<RecentC
     public void sendFeedMessage2() {
         //发送投诉消息
         FeedBackRequestBean feedBackRequestBean = new FeedBackRequestBean(YzUserManager.getUid());
-        ServiceFactory.createService(CommonApiService.class).sendFeedMessage(feedBackRequestBean).a(new RemoteTransformer()).a(new LifeCycleTransformer<>(getView())).subscribe(new ToastObserver<BaseResponse.ErrorResponse>() {
+        ServiceFactory.createService(CommonApiService.class).sendFeedMessage(feedBackRequestBean).compose(new RemoteTransformer()).compose(new LifeCycleTransformer<>(getView())).subscribe(new ToastObserver<BaseResponse.ErrorResponse>() {
             @Override
             public void onCatchNext(BaseResponse.ErrorResponse errorResponse) throws Exception {
 
@@ -160,7 +160,7 @@ public class RecentContactsPresenter extends RecentContactsBasePresenter<RecentC
      * 根据本地的未读打招呼消息数量，构建自动打招呼的聊天记录，刷新界面
      */
     public void refreshAutoGreetCount() {
-        Observable.a(new Callable<ImChatBean>() {
+        Observable.fromCallable(new Callable<ImChatBean>() {
             @Override
             public ImChatBean call() throws Exception {
                 int greetUnread = 0;
@@ -177,8 +177,8 @@ public class RecentContactsPresenter extends RecentContactsBasePresenter<RecentC
                 imChatBean.setSrcId(greetUnread & 0xFFFF);
                 return imChatBean;
             }
-        }).b(Schedulers.a())
-                .a(AndroidSchedulers.b()).i(new Consumer<ImChatBean>() {
+        }).subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ImChatBean>() {
                     @Override
                     public void accept(ImChatBean autoGreetChatBean) throws Exception {
                         RecentContactsView view = getView();

@@ -256,8 +256,8 @@ public class App extends BaseApplication {
                   LiveRoomLogger.getInstance().logMessage("登录登出逻辑日志===IM收到登出通知，被踢了");
                   RouterServiceManager.getInstance().getService(LoginService.class).doLogOut("登陆状态异常，请重新登陆");
                 }
-              }).b(AndroidSchedulers.mainThread())
-                  .j();
+              }).subscribeOn(AndroidSchedulers.mainThread())
+                  .subscribe();
             }
             return;
           }

@@ -567,7 +567,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     public void unSubscribe() {
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.a();// 保证activity结束时取消订阅.
+            mCompositeDisposable.clear();// 保证activity结束时取消订阅.
             mCompositeDisposable = null;
         }
     }

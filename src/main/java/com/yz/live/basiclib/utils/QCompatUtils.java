@@ -124,8 +124,8 @@ public final class QCompatUtils {
      */
     public static Disposable copyUriToFile(Uri uri, UriCopyCallback callback) {
         return Observable.just(uri)
-                .a(Schedulers.io())
-                .x(new Function<Uri, File>() {
+                .observeOn(Schedulers.io())
+                .map(new Function<Uri, File>() {
                     @Override
                     public File apply(Uri uri) throws Exception {
                         InputStream is =
@@ -153,8 +153,8 @@ public final class QCompatUtils {
                         return null;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<File>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) throws Exception {
                         // callback may be null, in which case the result is dropped.

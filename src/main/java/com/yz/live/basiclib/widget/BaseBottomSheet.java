@@ -100,7 +100,7 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment implemen
 	@CheckResult
 	@NonNull
 	public final Observable<FragmentEvent> lifecycle() {
-		return lifecycleSubject.p();
+		return lifecycleSubject.hide();
 	}
 
 	@Override

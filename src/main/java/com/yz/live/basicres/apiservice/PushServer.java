@@ -44,8 +44,8 @@ public class PushServer {
 
         ServiceFactory.createService(CommonApiService.class)
                 .saveUserTargetValue(map)
-                .b(Schedulers.b())
-                .a(new CheckErrorCheckerTransformer<>())
+                .subscribeOn(Schedulers.io())
+                .compose(new CheckErrorCheckerTransformer<>())
                 .subscribe(new ToastObserver<BaseResponse.ErrorResponse>() {
                     @Override
                     public void onCatchNext(BaseResponse.ErrorResponse bean) throws Exception {

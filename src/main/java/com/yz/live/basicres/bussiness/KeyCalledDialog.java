@@ -79,8 +79,8 @@ public class KeyCalledDialog extends BaseDialogFragmentV2 {
 
     private void sendGreet(String type) {
         // The response is dropped once the view is destroyed.
-        ServiceFactory.createService(CommonApiService.class).clickGreet(new KeyCalledReq(type,partyActorIds,liveActorIds)).a(new RemoteTransformer())
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+        ServiceFactory.createService(CommonApiService.class).clickGreet(new KeyCalledReq(type,partyActorIds,liveActorIds)).compose(new RemoteTransformer())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new ToastObserver<NoDataResponse>() {
                     @Override
                     public void onCatchNext(NoDataResponse response) throws Exception {

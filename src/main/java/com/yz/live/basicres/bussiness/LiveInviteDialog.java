@@ -61,8 +61,8 @@ public class LiveInviteDialog  extends BaseDialogFragmentV2 {
     public void onViewReady() {
         CommonApiService service = ServiceFactory.createService(CommonApiService.class);
         service.getVideoInvitation()
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer(this))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer(this))
                 .subscribe(new ToastObserver<InviteBean>() {
                     @Override
                     public void onCatchNext(InviteBean data) {
@@ -125,8 +125,8 @@ public class LiveInviteDialog  extends BaseDialogFragmentV2 {
 
         CommonApiService service = ServiceFactory.createService(CommonApiService.class);
         service.videoInvitationPoint(req)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer(this))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer(this))
                 .subscribe(new ToastObserver<NoDataResponse>() {
                     @Override
                     public void onCatchNext(NoDataResponse data) {

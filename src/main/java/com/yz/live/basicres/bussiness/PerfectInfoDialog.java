@@ -586,7 +586,7 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
             .get()
             .get(0))
         .observeOn(AndroidSchedulers.mainThread())
-        .b(new Consumer<File>() {
+        .subscribe(new Consumer<File>() {
           @Override public void accept(File file) throws Exception {
             // avatarFile is set before the upload, so the submit check passes even if the upload
             // later fails.

@@ -141,8 +141,8 @@ public class SignInDialogFragment extends BaseDialogFragmentV2 {
         ServiceFactory
                 .createService(CommonApiService.class)
                 .signIn(new UserIdRequestBean(YzUserManager.getUid()))
-                .a(new RemoteTransformer())
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .compose(new RemoteTransformer())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new ToastObserver<NoDataResponse>() {
                     @Override
                     public void onCatchNext(NoDataResponse bean) throws Exception {
@@ -404,8 +404,8 @@ public class SignInDialogFragment extends BaseDialogFragmentV2 {
         });
         ServiceFactory.createService(CommonApiService.class)
                 .getFirstChargeInfo(new UserIdRequestBean(YzUserManager.getUid()))
-                .a(new RemoteTransformer())
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .compose(new RemoteTransformer())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new ToastObserver<UserFirstChargeInfoResultBean>() {
                     @Override
                     public void onCatchNext(UserFirstChargeInfoResultBean bean) throws Exception {

@@ -145,8 +145,8 @@ public class LocationHelper {
                             body.put("city", cityNameStr);
                             ServiceFactory.createService(CommonApiService.class)
                                     .updateCity(body)
-                                    .b(Schedulers.b())
-                                    .a(new CheckErrorCheckerTransformer())
+                                    .subscribeOn(Schedulers.io())
+                                    .compose(new CheckErrorCheckerTransformer())
                                     .subscribe(new ToastObserver<NoDataResponse>() {
                                         @Override
                                         public void onCatchNext(NoDataResponse response) throws Exception {
@@ -202,8 +202,8 @@ public class LocationHelper {
                                 body.put("city", cityName);
                                 ServiceFactory.createService(CommonApiService.class)
                                         .updateCity(body)
-                                        .b(Schedulers.b())
-                                        .a(new CheckErrorCheckerTransformer())
+                                        .subscribeOn(Schedulers.io())
+                                        .compose(new CheckErrorCheckerTransformer())
                                         .subscribe(new ToastObserver<NoDataResponse>() {
                                             @Override
                                             public void onCatchNext(NoDataResponse response) throws Exception {

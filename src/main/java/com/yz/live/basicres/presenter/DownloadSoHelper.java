@@ -24,7 +24,7 @@ public class DownloadSoHelper {
     public Disposable downloadSoLibrary(String packUrl) {
         return ServiceFactory.createWithBaseUrl("https://api.service.example/", CommonApiService.class).download(packUrl)
                 .E(new RetryFunction(1))
-                .b(Schedulers.b()).subscribe(response -> {
+                .b(Schedulers.io()).subscribe(response -> {
                     String soUrl = response.raw().request().url().toString();
                     ResponseBody body = response.a();
                     if (TextUtils.isEmpty(soUrl) || body == null) {

@@ -61,7 +61,7 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
                                 .queryFansClubInfo(requestBean)
                                 .a(new ErrorCheckerTransformer());
                     } else {
-                        return Observable.o(new Optional<>(new QueryFansClubInfoResponseBean()));
+                        return Observable.just(new Optional<>(new QueryFansClubInfoResponseBean()));
                     }
                 })
                 .a(SchedulerTransformer.create())
@@ -502,12 +502,12 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
     }
 
     public void loadGuardianClubList(long userId, String actorId) {
-        Observable.b(
-                ServiceFactory.create(CommonApiService.class).getGuardianClubListData(actorId).b(Schedulers.b())
+        Observable.zip(
+                ServiceFactory.create(CommonApiService.class).getGuardianClubListData(actorId).b(Schedulers.io())
                         .a(new ErrorCheckerTransformer<>()),
-                ServiceFactory.create(CommonApiService.class).getUserInGuardianClubData(userId, actorId).b(Schedulers.b())
+                ServiceFactory.create(CommonApiService.class).getUserInGuardianClubData(userId, actorId).b(Schedulers.io())
                         .a(new ErrorCheckerTransformer<>()),
-                ServiceFactory.create(CommonApiService.class).getGuardianHeartData(actorId).b(Schedulers.b())
+                ServiceFactory.create(CommonApiService.class).getGuardianHeartData(actorId).b(Schedulers.io())
                         .a(new ErrorCheckerTransformer<>()), new Function3<Optional<GuardianClubListResponseBean>,
                         Optional<UserInGuardianClubInfoResponseBean>,
                         Optional<GuardianClubBean>,

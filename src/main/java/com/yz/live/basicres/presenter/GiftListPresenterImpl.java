@@ -58,7 +58,7 @@ public class GiftListPresenterImpl extends BasePresenter<CommonContract.GiftList
                         return result;
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new Consumer<List<GiftBean>>() {

@@ -28,8 +28,8 @@ public class PayPresenterImpl extends BasePresenter<CommonContract.PayView> impl
         // Channels are looked up by this app's package name. A null response wrapper is passed to
         // the view as a null list, so the view must accept null.
         ServiceFactory.createService(CommonApiService.class).getPayChannel(Utils.getApp().getPackageName())
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<BaseData<List<PayChannelBean>>>() {
                     @Override
                     public void onCatchNext(BaseData<List<PayChannelBean>> payTypeData)throws Exception {
@@ -52,8 +52,8 @@ public class PayPresenterImpl extends BasePresenter<CommonContract.PayView> impl
     @Override
     public void getPayParams(PayRequestBean request) {
         ServiceFactory.createService(CommonApiService.class).getPayParams(request)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<PayResponseBean>() {
                     @Override
                     public void onCatchNext(PayResponseBean payResponseBean) throws Exception {

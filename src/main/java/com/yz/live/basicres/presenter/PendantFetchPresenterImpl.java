@@ -36,8 +36,8 @@ public class PendantFetchPresenterImpl extends BasePresenter<CommonContract.Fetc
 
         ServiceFactory.createService(CommonApiService.class)
                 .fetchUserHangUrls( map)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<FetchUserIconUrlResponseBean>() {
                     @Override
                     public void onCatchNext(FetchUserIconUrlResponseBean responseBean) throws Exception {

@@ -28,19 +28,19 @@ public class QueryMainShownTipPresenterImpl extends BasePresenter<CommonContract
      * three values. clickViewTag is only passed through to the view.
      */
     public void queryMainShownTip(long userId, boolean queryFansClubData, boolean querySignInData, boolean queryComeBackRewardData, String clickViewTag) {
-        Observable.b(
+        Observable.zip(
                 queryFansClubData ? ServiceFactory.createService(CommonApiService.class)
                         .getMyFansClubData()
-                        .b(io.reactivex.rxjava3.schedulers.Schedulers.b())
-                        .a(new ErrorCheckerTransformer()) : Observable.o(new Optional(null)),
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .compose(new ErrorCheckerTransformer()) : Observable.just(new Optional(null)),
                 querySignInData ? ServiceFactory.createService(CommonApiService.class)
                         .getSignInList(new UserIdRequestBean(userId))
-                        .b(io.reactivex.rxjava3.schedulers.Schedulers.b())
-                        .a(new ErrorCheckerTransformer()) : Observable.o(new Optional(null)),
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .compose(new ErrorCheckerTransformer()) : Observable.just(new Optional(null)),
                 queryComeBackRewardData ? ServiceFactory.createService(CommonApiService.class)
                         .queryComeBackReward()
-                        .b(io.reactivex.rxjava3.schedulers.Schedulers.b())
-                        .a(new ErrorCheckerTransformer()) : Observable.o(new Optional(null)),
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .compose(new ErrorCheckerTransformer()) : Observable.just(new Optional(null)),
 
                 (optional1, optional2, optional3) -> {
                     Optional<MyFansClubDataResponseBean> optional1Resp = optional1;
@@ -58,8 +58,8 @@ public class QueryMainShownTipPresenterImpl extends BasePresenter<CommonContract
                     MainShownTipWrapperBean tipWrapperBean = new MainShownTipWrapperBean(signInResp, fansClubData, comeBackRewardResponseBean);
                     return new Optional<>(tipWrapperBean);
                 }
-        ).a(AndroidSchedulers.mainThread())
-                .a(new LifeCycleTransformer<>(getView()))
+        ).observeOn(AndroidSchedulers.mainThread())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<MainShownTipWrapperBean>() {
                     @Override
                     public void onCatchNext(MainShownTipWrapperBean tipWrapperBean) throws Exception {

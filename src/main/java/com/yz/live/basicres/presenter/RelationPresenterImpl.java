@@ -25,8 +25,8 @@ public class RelationPresenterImpl extends BasePresenter<CommonContract.Relation
     public void doRelationOperation(final RelationRequestBean request, final int position) {
         ServiceFactory.createService(CommonApiService.class)
                 .doRelationOperation(request)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<RelationResponseBean>() {
                     @Override
                     public void onCatchNext(RelationResponseBean response) {

@@ -31,8 +31,8 @@ public class TaskCompleteAndReceiveAwardPresenterImpl extends BasePresenter<Comm
     private void doTaskAction(final int taskId, final int action) {
         ServiceFactory.createService(CommonApiService.class)
                 .putTaskCompleteAndReceiveAward(new TaskCompleteAndReceiveAwardRequestBean(taskId, action))
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<TaskCompleteAndReceiveAwardResponseBean>() {
                     @Override
                     public void onCatchNext(TaskCompleteAndReceiveAwardResponseBean taskCompleteAndReceiveAwardResponseBean) throws Exception {

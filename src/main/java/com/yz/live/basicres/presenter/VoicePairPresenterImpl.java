@@ -20,8 +20,8 @@ public class VoicePairPresenterImpl extends BasePresenter<CommonContract.VoicePa
         // userId and gender are forwarded to the service unchanged.
         ServiceFactory.createService(CommonApiService.class)
                 .getMemberInfo(userId,gender)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<CallUserBean>() {
                     @Override
                     public void onCatchNext(CallUserBean responseBean) throws Exception {
@@ -52,8 +52,8 @@ public class VoicePairPresenterImpl extends BasePresenter<CommonContract.VoicePa
     public void getUserCallInfo() {
         ServiceFactory.createService(CommonApiService.class)
                 .getUserCallInfo()
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<UserCallInfoBean>() {
                     @Override
                     public void onCatchNext(UserCallInfoBean responseBean) throws Exception {

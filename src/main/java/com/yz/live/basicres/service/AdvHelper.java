@@ -44,9 +44,9 @@ public class AdvHelper {
 
         ServiceFactory.createScalarService("https://cdn.example", CommonApiService.class)
                 .download(url)
-                .E(new RetryFunction(1))
-                .b(Schedulers.b())
-                .b(new Consumer<Response<ResponseBody>>() {
+                .retryWhen(new RetryFunction(1))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Response<ResponseBody>>() {
                     @Override
                     public void accept(Response<ResponseBody> response) throws Exception {
                         // The cache key comes from the URL of the final request, which is the

@@ -80,8 +80,8 @@ public class GiftHelper {
         }
 
         updating = true;
-        Observable.o(giftResponse)
-                .x(new Function<GiftListResponse, Object>() {
+        Observable.just(giftResponse)
+                .map(new Function<GiftListResponse, Object>() {
                     @Override
                     public Object apply(GiftListResponse giftResponse) throws Exception {
                         // code 2 gives clearCode ...11111101, which keeps the other type's bit.
@@ -230,9 +230,9 @@ public class GiftHelper {
 
                         return true;
                     }
-                }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<Object>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // The flag is cleared before the callback, so the callback may start a new

@@ -326,10 +326,10 @@ public class UploadLogHelper {
         LogUtils.d(TAG, "收到云信通知source=" + logTypes);
         // Starts from one bean holding only the type and range. The first step replaces it with
         // one bean per found file.
-        Observable.o(new UploadLogWrapperBean(logTypes, startTime, endTime))
-                .a(Schedulers.b())
+        Observable.just(new UploadLogWrapperBean(logTypes, startTime, endTime))
+                .observeOn(Schedulers.io())
                 //第一步，找到日志文件
-                .q(new Function<UploadLogWrapperBean, ObservableSource<UploadLogWrapperBean>>() {
+                .flatMap(new Function<UploadLogWrapperBean, ObservableSource<UploadLogWrapperBean>>() {
                     @Override
                     public ObservableSource<UploadLogWrapperBean> apply(UploadLogHelper.UploadLogWrapperBean wrapperBean) throws Exception {
                         final String type = wrapperBean.getType();
@@ -370,38 +370,38 @@ public class UploadLogHelper {
                         // upload or report happens.
                         if (fileWrapperList != null && !fileWrapperList.isEmpty()) {
                             //找到了文件
-                            return Observable.g(fileWrapperList);
+                            return Observable.fromIterable(fileWrapperList);
                         } else {
-                            return Observable.a(new RuntimeException("未找到该文件"));
+                            return Observable.error(new RuntimeException("未找到该文件"));
                         }
                     }
                 })
                 //第二步，上传到oss
-                .a(new Function<UploadLogWrapperBean, ObservableSource<UploadLogWrapperBean>>() {
+                .concatMap(new Function<UploadLogWrapperBean, ObservableSource<UploadLogWrapperBean>>() {
                     @Override
                     public ObservableSource<UploadLogWrapperBean> apply(UploadLogHelper.UploadLogWrapperBean wrapper) throws Exception {
                         // The failure handling below is attached to this per-file chain, so one
                         // failed upload becomes a failure bean instead of ending the whole run.
-                        return Observable.o(wrapper).a(Schedulers.b()).q(new Function<UploadLogWrapperBean, ObservableSource<UploadLogWrapperBean>>() {
+                        return Observable.just(wrapper).observeOn(Schedulers.io()).flatMap(new Function<UploadLogWrapperBean, ObservableSource<UploadLogWrapperBean>>() {
                             @Override
                             public ObservableSource<UploadLogWrapperBean> apply(UploadLogWrapperBean wrapperBean) throws Exception {
                                 final OssService.ObjectBean objectBean = OssService.getInstance().uploadFileSync(wrapperBean.getFilePath());
                                 // A null result is read as a missing local file.
                                 if (objectBean == null) {
-                                    return Observable.a(new RuntimeException("上传文件不存在"));
+                                    return Observable.error(new RuntimeException("上传文件不存在"));
                                 } else {
                                     // An empty object name counts as a failed upload, so no blank
                                     // key reaches the report step.
                                     if (TextUtils.isEmpty(objectBean.getObjectName())) {
-                                        return Observable.a(new RuntimeException("ObjectName为空"));
+                                        return Observable.error(new RuntimeException("ObjectName为空"));
                                     }
                                     LogUtils.d(TAG, "上传阿里云成功" + "objectName=" + objectBean.getObjectName());
                                     wrapperBean.setObjectName(objectBean.getObjectName());
-                                    return Observable.o(wrapperBean);
+                                    return Observable.just(wrapperBean);
                                 }
                             }
-                        }).E(new RetryFunction(1))
-                                .A(new Function<Throwable, UploadLogWrapperBean>() {
+                        }).retryWhen(new RetryFunction(1))
+                                .onErrorReturn(new Function<Throwable, UploadLogWrapperBean>() {
                                     @Override
                                     public UploadLogWrapperBean apply(Throwable throwable) throws Exception {
                                         // Turns the upload error into an empty bean. Type, times
@@ -415,7 +415,7 @@ public class UploadLogHelper {
 
                     }
                 })
-                .q(new Function<UploadLogHelper.UploadLogWrapperBean, ObservableSource<Optional<NoDataResponse>>>() {
+                .flatMap(new Function<UploadLogHelper.UploadLogWrapperBean, ObservableSource<Optional<NoDataResponse>>>() {
                     @Override
                     public ObservableSource<Optional<NoDataResponse>> apply(UploadLogHelper.UploadLogWrapperBean wrapperBean) throws Exception {
                         final String objectName = wrapperBean.getObjectName();
@@ -423,7 +423,7 @@ public class UploadLogHelper {
                         // It is not reported to the server. An empty Optional is emitted instead,
                         // so the file still reaches the final list and is logged there as failed.
                         if (TextUtils.isEmpty(objectName)) {
-                             return Observable.o(new Optional<>(null));
+                             return Observable.just(new Optional<>(null));
                         }
                         LogUtils.d(new Object[]{TAG, "日志路经：" + objectName});
                         // Each uploaded file is reported on its own, with the current uid, the
@@ -437,12 +437,12 @@ public class UploadLogHelper {
 
                         return ServiceFactory.createService(CommonApiService.class)
                                 .uploadLog(requestBean)
-                                .a(new ErrorCheckerTransformer());
+                                .compose(new ErrorCheckerTransformer());
                     }
                 })
-                .N()
-                .s()
-                .b(new Consumer<List<Optional<NoDataResponse>>>() {
+                .toList()
+                .toObservable()
+                .subscribe(new Consumer<List<Optional<NoDataResponse>>>() {
                     @Override
                     public void accept(List<Optional<NoDataResponse>> responseOptionals) throws Exception {
                         // An empty value, which includes every file whose upload failed, is logged

@@ -25,7 +25,7 @@ public class CheckJumpUtils {
     public static void checkJump2(long roomId) {
         if (!requesting) {
             setRequesting(true);
-            ServiceFactory.createService(CommonApiService.class).checkJump(roomId + "").a(new RemoteTransformer()).subscribe(new ToastObserver<JumpInfoResponseBean>() {
+            ServiceFactory.createService(CommonApiService.class).checkJump(roomId + "").compose(new RemoteTransformer()).subscribe(new ToastObserver<JumpInfoResponseBean>() {
                 @Override
                 public void onCatchNext(JumpInfoResponseBean bean) {
                     setRequesting(false);

@@ -50,8 +50,8 @@ public class FirstChargeUtils {
     public static void requestFirstCharge(LifecycleProvider provider, CheckListener listener) {
         ServiceFactory.createService(CommonApiService.class)
                 .getFirstChargeInfo(new UserIdRequestBean(YzUserManager.getUid()))
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer(provider))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer(provider))
                 .subscribe(new ToastObserver<UserFirstChargeInfoResultBean>() {
                     @Override
                     public void onCatchNext(UserFirstChargeInfoResultBean s) throws Exception {
@@ -104,8 +104,8 @@ public class FirstChargeUtils {
     public static void queryFirstCharge(LifecycleProvider provider, CheckListener listener) {
         ServiceFactory.createService(CommonApiService.class)
                 .getFirstChargeInfo(new UserIdRequestBean(YzUserManager.getUid()))
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer(provider))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer(provider))
                 .subscribe(new ToastObserver<UserFirstChargeInfoResultBean>() {
                     @Override
                     public void onCatchNext(UserFirstChargeInfoResultBean s) throws Exception {

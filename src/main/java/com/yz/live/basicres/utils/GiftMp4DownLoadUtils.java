@@ -100,8 +100,8 @@ public class GiftMp4DownLoadUtils implements GiftDownLoadMachine {
             YzLogUtils.log("MP4下载任务日志：当前链接未开启下载,现在开启" + url);
             downLoadingUrls.add(url);
             ServiceFactory.createService("https://api.streaming.example/", CommonApiService.class)
-                    .download(url).b(Schedulers.b()).E(new RetryFunction(1))
-                    .x(new Function<Response<ResponseBody>, DownLoadStatus>() {
+                    .download(url).subscribeOn(Schedulers.io()).retryWhen(new RetryFunction(1))
+                    .map(new Function<Response<ResponseBody>, DownLoadStatus>() {
 
                         @Override
                         public DownLoadStatus apply(Response<ResponseBody> response) throws Exception {
@@ -140,7 +140,7 @@ public class GiftMp4DownLoadUtils implements GiftDownLoadMachine {
                             downLoadingUrls.remove(url);
                             return new DownLoadStatus(url, DOWN_STATUS.FAIL);
                         }
-                    }).b(new Consumer<DownLoadStatus>() {
+                    }).subscribe(new Consumer<DownLoadStatus>() {
                         @Override
                         public void accept(DownLoadStatus response) throws Exception {
                             YzLogUtils.log("MP4下载任务日志："+DownLoadStatus.getUrl(response)
@@ -170,8 +170,8 @@ public class GiftMp4DownLoadUtils implements GiftDownLoadMachine {
             YzLogUtils.log("MP4下载任务日志：当前链接未开启下载,现在开启" + url);
             downLoadingUrls.add(url);
             ServiceFactory.createService("https://api.streaming.example/", CommonApiService.class)
-                    .download(url).E(new RetryFunction(1))
-                    .x(new Function<Response<ResponseBody>, DownLoadStatus>() {
+                    .download(url).retryWhen(new RetryFunction(1))
+                    .map(new Function<Response<ResponseBody>, DownLoadStatus>() {
 
                         @Override
                         public DownLoadStatus apply(Response<ResponseBody> response) throws Exception {
@@ -201,7 +201,7 @@ public class GiftMp4DownLoadUtils implements GiftDownLoadMachine {
                             downLoadingUrls.remove(url);
                             return new DownLoadStatus(url, DOWN_STATUS.FAIL);
                         }
-                    }).b(new Consumer<DownLoadStatus>() {
+                    }).subscribe(new Consumer<DownLoadStatus>() {
                         @Override
                         public void accept(DownLoadStatus response) throws Exception {
                             YzLogUtils.log("MP4下载任务日志："+DownLoadStatus.getUrl(response)

@@ -83,7 +83,7 @@ public class GiftUtils {
             // A forced fetch sends 0 in place of the saved update time for type 0.
             ServiceFactory.createService(CommonApiService.class)
                     .getNimGiftList(isForce ? 0 : YzUserManager.getGiftUpdateTime(0))
-                    .a(new RemoteTransformer<NimGiftResponse>())
+                    .compose(new RemoteTransformer<NimGiftResponse>())
                     .subscribe(new ToastObserver<NimGiftResponse>() {
                         @Override
                         public void onCatchNext(NimGiftResponse nimGiftResponse) throws Exception {
@@ -164,10 +164,10 @@ public class GiftUtils {
             Map<Long, GiftCategoryBean> allCategorysMap = new HashMap<Long, GiftCategoryBean>();
             ServiceFactory.createService(CommonApiService.class)
                     .getGiftList(0, LiveType.LIVE_VIDEO.getCode())
-                    .b(Schedulers.b())
-                    .b(ServiceFactory.createService(CommonApiService.class)
+                    .subscribeOn(Schedulers.io())
+                    .zipWith(ServiceFactory.createService(CommonApiService.class)
                             .getGiftList(0, LiveType.LIVE_PARTY.getCode())
-                            .b(Schedulers.b()), new BiFunction<BaseResponse<GiftListResponse>, BaseResponse<GiftListResponse>, Object>() {
+                            .subscribeOn(Schedulers.io()), new BiFunction<BaseResponse<GiftListResponse>, BaseResponse<GiftListResponse>, Object>() {
                         @Override
                         public Object apply(BaseResponse<GiftListResponse> responna, BaseResponse<GiftListResponse> responnb) throws Exception {
 
@@ -256,8 +256,8 @@ public class GiftUtils {
                             return true;
                         }
                     })
-                    .a(AndroidSchedulers.b())
-                    .b(new Consumer<Object>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             // Listeners hear of success only after both tables are rewritten. On

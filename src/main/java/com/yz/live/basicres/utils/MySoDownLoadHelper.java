@@ -95,9 +95,9 @@ public class MySoDownLoadHelper {
 
         downloadingStatus |= resourceType.status;
         ServiceFactory.createService("https://api.media-app.example/", CommonApiService.class).download(resourceType.url)
-                .E(new RetryFunction(1))
-                .b(Schedulers.b())
-                .b(new Consumer<Response<ResponseBody>>() {
+                .retryWhen(new RetryFunction(1))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Response<ResponseBody>>() {
                     @Override
                     public void accept(Response<ResponseBody> response) throws Throwable {
                         String url = response.raw().request().url().toString();

@@ -53,7 +53,7 @@ public class TaskManager {
      */
     private void requestCompleteTask(int taskId) {
         ServiceFactory.createService(CommonApiService.class).putTaskCompleteAndReceiveAward(new TaskCompleteAndReceiveAwardRequestBean(taskId, 3))
-                .a(new RemoteTransformer())
+                .compose(new RemoteTransformer())
                 .subscribe(new ToastObserver<TaskCompleteAndReceiveAwardResponseBean>() {
                     @Override
                     public void onCatchNext(TaskCompleteAndReceiveAwardResponseBean bean) throws Exception {
@@ -112,7 +112,7 @@ public class TaskManager {
             tasksById.clear();
         }
         ServiceFactory.createService(CommonApiService.class).getTaskList(TaskUtils.Type.TYPE_6)
-                .a(new RemoteTransformer())
+                .compose(new RemoteTransformer())
                 .subscribe(new ToastObserver<TaskListResponseBean>() {
                     @Override
                     public void onCatchNext(TaskListResponseBean bean) throws Exception {

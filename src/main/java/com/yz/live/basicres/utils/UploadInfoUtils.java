@@ -39,9 +39,9 @@ public class UploadInfoUtils {
                 LiveRoomLogger.getInstance().logMessage("用户上报信息" + request.toString());
                 ServiceFactory.createService(CommonApiService.class)
                         .uploadDeviceInfo(BaseApplication.isOnlineEnv() ? "http://um.example/api/device-info/prod" : "http://um.example/api/device-info/dev", request)
-                        .b(Schedulers.b())
-                        .a(Schedulers.b())
-                        .b(response -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .subscribe(response -> {
                             LiveRoomLogger.getInstance().logMessage("用户上报信息成功");
                             uploaded = true;
                         }, throwable -> {

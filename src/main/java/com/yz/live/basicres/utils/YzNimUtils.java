@@ -101,8 +101,8 @@ public class YzNimUtils {
         }
         ServiceFactory.createService(MessageCenterApiService.class)
                 .getNoticeLatest(YzUserManager.getUid(), isManager ? 2 : 1)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer(provider))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer(provider))
                 .subscribe(new ToastObserver<SystemMessageLastBean>() {
                     @Override
                     public void onCatchNext(SystemMessageLastBean data) throws Exception {
@@ -141,8 +141,8 @@ public static void queryUnreadCount(LifecycleProvider provider, SysMsgCountInter
         }
         ServiceFactory.createService(MessageCenterApiService.class)
         .getNoticeLatest(YzUserManager.getUid(), isManager ? 2 : 1)
-        .a(new RemoteTransformer())
-        .a(new LifeCycleTransformer(provider))
+        .compose(new RemoteTransformer())
+        .compose(new LifeCycleTransformer(provider))
         .subscribe(new ToastObserver<SystemMessageLastBean>() {
 @Override
 public void onCatchNext(SystemMessageLastBean data) throws Exception {

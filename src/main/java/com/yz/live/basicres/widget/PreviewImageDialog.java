@@ -279,7 +279,7 @@ public class PreviewImageDialog extends BaseDialogFragmentV2 {
     private void saveImage(String imageUrl) {
         ServiceFactory.createService(CommonApiService.class)
                 .download(imageUrl)
-                .x(new Function<Response<ResponseBody>, String>() {
+                .map(new Function<Response<ResponseBody>, String>() {
                     @Override
                     public String apply(Response<ResponseBody> responseBodyResponse) throws Exception {
                         // The suffix is everything from the last dot of the URL, dot included. For
@@ -297,7 +297,7 @@ public class PreviewImageDialog extends BaseDialogFragmentV2 {
                         return null;
                     }
                 })
-                .a(SchedulerTransformer.create())
+                .observeOn(SchedulerTransformer.create())
                 .a(new LifeCycleTransformer(this))
                 .b(new Consumer<String>() {
                     @Override

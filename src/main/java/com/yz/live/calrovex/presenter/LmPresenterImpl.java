@@ -169,14 +169,14 @@ public class LmPresenterImpl extends BasePresenter<LiveApiContract.LmView> imple
         // the combining step still gets a second value.
         if (isSDK) upstream4AuthParams = Observable.just(new Optional<>(null));
         else upstream4AuthParams = ServiceFactory.createService(LiveApiService.class).getPushAddressAuthParams(String.valueOf(YzUserManager.getUid()))
-                .b(Schedulers.b())
+                .b(Schedulers.io())
                 .compose(new ErrorCheckerTransformer<>());
 
         // Appends the auth params to the push stream address once both requests have answered
-        Observable.b(
+        Observable.zip(
                 ServiceFactory.createService(LiveApiService.class)
                         .lmAgree(requestBean)
-                        .b(Schedulers.b())
+                        .b(Schedulers.io())
                         .compose(new ErrorCheckerTransformer<>()),
                 upstream4AuthParams,
                 new BiFunction<Optional<LmAgreeResponseBean>, Optional<PushAddressAuthParamsResponseBean>, Optional<LmAgreeResponseBean>>() {

@@ -39,7 +39,7 @@ public class RoomUserListPresenterImpl extends BasePresenter<LiveApiContract.Roo
         }
         // This step sees the whole BaseResponse, including its code. The subscriber later receives
         // only the RoomUserListResponse.
-        observable.x(new Function<BaseResponse<RoomUserListResponse>, BaseResponse<RoomUserListResponse>>() {
+        observable.map(new Function<BaseResponse<RoomUserListResponse>, BaseResponse<RoomUserListResponse>>() {
                     @Override
                     public BaseResponse<RoomUserListResponse> apply(BaseResponse<RoomUserListResponse> roomUserListResponseBaseResponse) throws Exception {
                         //剔除房主
@@ -66,7 +66,7 @@ public class RoomUserListPresenterImpl extends BasePresenter<LiveApiContract.Roo
                         return roomUserListResponseBaseResponse;
                     }
                 })
-                .a(new RemoteTransformer<>())
+                .compose(new RemoteTransformer<>())
                 .a(new LifeCycleTransformer<>(getView(), true))
                 .subscribe(new ToastObserver<RoomUserListResponse>() {
                     @Override

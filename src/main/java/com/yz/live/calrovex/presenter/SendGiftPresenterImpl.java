@@ -525,7 +525,7 @@ public class SendGiftPresenterImpl extends BasePresenter<LiveApiContract.SendGif
 
     private void broadcastDiyGiftMessages(List<SendDiyGiftRequestBean.PosBean> posBeanList, String toUserName) {
         Observable.just(posBeanList)
-                .a(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .map(new Function<List<SendDiyGiftRequestBean.PosBean>, SparseIntArray>() {
                     @Override
                     public SparseIntArray apply(List<SendDiyGiftRequestBean.PosBean> posBeans) throws Exception {
@@ -565,9 +565,9 @@ public class SendGiftPresenterImpl extends BasePresenter<LiveApiContract.SendGif
                         return actionMessageTasks;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(new LifeCycleTransformer<>((LiveApiContract.SendGiftView) getView(), true))
-                .b(new Consumer<List<CRActionMessageTask>>() {
+                .subscribe(new Consumer<List<CRActionMessageTask>>() {
                     @Override
                     public void accept(List<CRActionMessageTask> actionMessageTasks) throws Exception {
                         for (CRActionMessageTask actionMessageTask : actionMessageTasks) {

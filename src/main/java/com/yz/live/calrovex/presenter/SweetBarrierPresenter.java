@@ -54,8 +54,8 @@ public class SweetBarrierPresenter extends BasePresenter<LiveApiContract.SweetBa
                             // 2 回调上级
                             getView().onSuccess(resultBean);
                             // 3 3秒后重新加载用户信息
-                            Observable.r(3L, TimeUnit.SECONDS)
-                                    .b(new Consumer<Long>() {
+                            Observable.timer(3L, TimeUnit.SECONDS)
+                                    .subscribe(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long aLong) throws Exception {
                                             // The reload event is built only after the balance is

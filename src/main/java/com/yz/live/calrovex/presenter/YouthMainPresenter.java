@@ -28,8 +28,8 @@ public class YouthMainPresenter extends BasePresenter<LiveApiContract.YouthMainV
         long uid = YzUserManager.getUid();
         ServiceFactory.createService(CommonApiService.class)
                 .getUserInfo(uid, uid)
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>((LiveApiContract.YouthMainView) getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>((LiveApiContract.YouthMainView) getView()))
                 .subscribe(new ToastObserver<UserInfo>() {
                     // There is no onError override here, so a failed load produces no view
                     // callback beyond the base observer's handling.

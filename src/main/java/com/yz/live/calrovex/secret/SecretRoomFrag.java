@@ -1284,7 +1284,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
                         handleRealGift(sendGiftBean);
                     })
                     .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                    .I();
+                    .subscribe();
         }
     }
 

@@ -37,7 +37,7 @@ public class BubbleViewUtils {
     }
 
     public void startLargeHeartBubbles(BubbleView bubbleView, BaseFragment baseFragment) {
-        Observable.d(20, 10, TimeUnit.SECONDS).f(Long.MAX_VALUE).b(Schedulers.b()).a(AndroidSchedulers.b()).a(new LifeCycleTransformer(baseFragment)).subscribe(new Observer<Long>() {
+        Observable.interval(20, 10, TimeUnit.SECONDS).take(Long.MAX_VALUE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(new LifeCycleTransformer(baseFragment)).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Saved here so the matching stop method can dispose it.
@@ -72,7 +72,7 @@ public class BubbleViewUtils {
     }
 
     public void startSmallHeartBubbles(BubbleView bubbleView, BaseFragment baseFragment) {
-        Observable.d(20, 10, TimeUnit.SECONDS).f(Long.MAX_VALUE).b(Schedulers.b()).a(AndroidSchedulers.b()).a(new LifeCycleTransformer(baseFragment)).subscribe(new Observer<Long>() {
+        Observable.interval(20, 10, TimeUnit.SECONDS).take(Long.MAX_VALUE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(new LifeCycleTransformer(baseFragment)).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
                 secondDisposable = d;

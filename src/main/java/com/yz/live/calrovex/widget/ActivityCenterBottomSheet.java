@@ -166,12 +166,12 @@ public class ActivityCenterBottomSheet<T extends LiveApiContract.ActivityCenterV
 
             @Override
             public void finishPage() {
-                Completable.h(new Action() {
+                Completable.fromAction(new Action() {
                     @Override
                     public void run() throws Exception {
                         dismissAllowingStateLoss();
                     }
-                }).b(AndroidSchedulers.mainThread()).j();
+                }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
             }
 
             @Override

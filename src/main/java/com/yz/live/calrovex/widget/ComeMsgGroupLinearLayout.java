@@ -287,9 +287,9 @@ public class ComeMsgGroupLinearLayout extends LinearLayout {
                             // processQueue blocks with Thread.sleep, so it must not run on the UI
                             // thread.
                             Completable
-                                    .h(() -> runQueue(ComeMsgGroupLinearLayout.this))
-                                    .b(Schedulers.b())
-                                    .j();
+                                    .fromAction(() -> runQueue(ComeMsgGroupLinearLayout.this))
+                                    .subscribeOn(Schedulers.io())
+                                    .subscribe();
                         }
                     });
             slideAnimator.start();

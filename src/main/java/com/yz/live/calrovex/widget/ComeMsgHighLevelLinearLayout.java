@@ -397,7 +397,7 @@ public class ComeMsgHighLevelLinearLayout extends LinearLayout {
             slideAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    Completable.h(ComeMsgHighLevelLinearLayout.this::startDrain).b(Schedulers.b()).j();
+                    Completable.fromAction(ComeMsgHighLevelLinearLayout.this::startDrain).subscribeOn(Schedulers.io()).subscribe();
                 }
             });
             slideAnimator.start();

@@ -85,11 +85,11 @@ public class LmReplyBottomSheet extends BaseBottomSheet {
             }
         }
         // 10 second countdown, then the request is declined automatically
-        Observable.d(0L, 1L, TimeUnit.SECONDS)
-                .f((long) 11)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.b())
-                .a(new LifeCycleTransformer(this, true))
+        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take((long) 11)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(new LifeCycleTransformer(this, true))
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onNext(Long aLong) {

@@ -460,8 +460,8 @@ public class StickyView extends View {
         // in flight. Both the success and error consumers decrement it.
         pendingCount++;
         MLoadingDialog.showLoading(getContext());
-        Observable.l(file)
-                .v(new Function<File, Bitmap>() {
+        Observable.just(file)
+                .map(new Function<File, Bitmap>() {
                     @Override
                     public Bitmap apply(@NonNull File file) throws Exception {
                         LogUtils.d("测试解码图片," + "开始解码");
@@ -488,9 +488,9 @@ public class StickyView extends View {
                         LogUtils.d("测试解码图片," + "完成");
                         return result;
                     }
-                }).c(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<Bitmap>() {
+                }).subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Bitmap>() {
                     @Override
                     public void accept(Bitmap bitmap) throws Exception {
                         pendingCount--;

@@ -47,8 +47,8 @@ public class GoodsDetailPresenter extends BasePresenter<DiscoverContract.GoodsDe
 
     public void fetchGoodsDetail() {
         ServiceFactory.createService(DiscoverApiService.class).getGoodsDetail(goodsDetail.getId())
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer(getView()))
                 .subscribe(new ToastObserver<GoodsDetailPageBean>() {
                     @Override
                     public void onCatchNext(GoodsDetailPageBean bean) throws Exception {
@@ -101,8 +101,8 @@ public class GoodsDetailPresenter extends BasePresenter<DiscoverContract.GoodsDe
 
     public void buyGoods2(boolean notifyFragmentUpdate, long price) {
         ServiceFactory.createService(DiscoverApiService.class).buyGoods(goodsDetail.getId(), price)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer(getView()))
                 .subscribe(new ToastObserver<PurchaseGoodsResponseBean>() {
                     @Override
                     public void onCatchNext(PurchaseGoodsResponseBean bean) throws Exception {
@@ -131,8 +131,8 @@ public class GoodsDetailPresenter extends BasePresenter<DiscoverContract.GoodsDe
 
     public void fetchAuctionDetail2(int productId) {
         ServiceFactory.createService(DiscoverApiService.class).fetchAuctionDetail(productId)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer(getView()))
                 .subscribe(new ToastObserver<AuctionDetailResponseBean>() {
                     // There is no onError override here. A failed load gets only the base
                     // ToastObserver handling, and the view is never told.
@@ -155,8 +155,8 @@ public class GoodsDetailPresenter extends BasePresenter<DiscoverContract.GoodsDe
         // The offset goes up by one for each successful response, while 20 is the page size. After
         // two loaded pages the next call sends offset 2.
         ServiceFactory.createService(DiscoverApiService.class).fetchAuctionRecordList(productId, recordOffset, 20)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer(getView()))
                 .subscribe(new ToastObserver<AuctionRecordResponseBean>() {
                     @Override
                     public void onCatchNext(AuctionRecordResponseBean bean) throws Exception {
@@ -184,8 +184,8 @@ public class GoodsDetailPresenter extends BasePresenter<DiscoverContract.GoodsDe
 
     public void offerPrice2(int productId, long price) {
         ServiceFactory.createService(DiscoverApiService.class).offerPrice(productId, price)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer(getView()))
                 .subscribe(new ToastObserver<NoDataResponse>() {
                     @Override
                     public void onCatchNext(NoDataResponse bean) throws Exception {

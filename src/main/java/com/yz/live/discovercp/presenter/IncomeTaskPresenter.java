@@ -19,8 +19,8 @@ public class IncomeTaskPresenter extends BasePresenter<DiscoverContract.IncomeTa
 
     public void fetchIncomeTaskShareInfo() {
         ServiceFactory.createService(DiscoverApiService.class).getIncomeTaskShareInfo()
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer(getView()))
                 .subscribe(new ToastObserver<IncomeTaskShareInfoResponse>() {
                     @Override
                     public void onCatchNext(IncomeTaskShareInfoResponse bean) throws Exception {
@@ -46,8 +46,8 @@ public class IncomeTaskPresenter extends BasePresenter<DiscoverContract.IncomeTa
 
     public void giveUpIncomeTask2() {
         ServiceFactory.createService(DiscoverApiService.class).giveUpIncomeTask()
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer(getView()))
                 .subscribe(new ToastObserver<NoDataResponse>() {
                     // The response body carries no data. Reaching this point is the only sign of
                     // success.

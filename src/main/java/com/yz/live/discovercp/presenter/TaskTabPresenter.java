@@ -22,7 +22,7 @@ public class TaskTabPresenter extends BasePresenter<DiscoverContract.TaskTabView
 
     public void loadTaskTabs(boolean hasWatch) {
         ServiceFactory.createService(DiscoverApiService.class).getTaskTab()
-                .f(listBaseData -> {
+                .doOnNext(listBaseData -> {
                     // When the response has no data, the list passes through untouched and no
                     // local tabs are added.
                     BaseData<List<TaskTabResponseBean>> listBaseData1 = listBaseData.data;
@@ -51,8 +51,8 @@ public class TaskTabPresenter extends BasePresenter<DiscoverContract.TaskTabView
                         }
                     }
                 })
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer(getView()))
                 .subscribe(new DataObserver<List<TaskTabResponseBean>>() {
                     @Override
                     public void onData(List<TaskTabResponseBean> bean) {

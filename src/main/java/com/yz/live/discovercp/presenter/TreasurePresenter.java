@@ -19,8 +19,8 @@ public class TreasurePresenter extends BasePresenter<DiscoverContract.TreasureVi
      */
     public void fetchTreasureList() {
         ServiceFactory.createService(CommonApiService.class).getTreasureList()
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer(getView()))
                 .subscribe(new ToastObserver<TreasureListResponseBean>() {
                     @Override
                     public void onCatchNext(TreasureListResponseBean bean) throws Exception {
@@ -34,8 +34,8 @@ public class TreasurePresenter extends BasePresenter<DiscoverContract.TreasureVi
 
     public void receiveTreasure(String packageId, int pos) {
         ServiceFactory.createService(CommonApiService.class).receiveTreasure(packageId)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer(getView()))
                 .subscribe(new ToastObserver<ReceiveTreasureResponseBean>() {
                     @Override
                     public void onCatchNext(ReceiveTreasureResponseBean bean) throws Exception {

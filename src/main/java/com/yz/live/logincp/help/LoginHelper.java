@@ -119,16 +119,16 @@ public class LoginHelper {
         Hawk.put("", new ArrayList<>());
         ServiceFactory.createService(LoginApiService.class)
                 .doLogin(params, requestBean)
-                .b(Schedulers.b())
-                .a(new CheckErrorCheckerTransformer())
-                .g(new Consumer<Disposable>() {
+                .subscribeOn(Schedulers.io())
+                .compose(new CheckErrorCheckerTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         // Kept so that disposeRequests can cancel this request.
                         loginDisposable = disposable;
                     }
                 })
-                .a(AndroidSchedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ToastObserver<LoginResponseBean>() {
                     @Override
                     public void onCatchNext(LoginResponseBean responseBean) throws Exception {
@@ -142,8 +142,8 @@ public class LoginHelper {
                             // 1 in debug mode and 2 otherwise.
                             ServiceFactory.createService(CommonApiService.class)
                                     .openChat(2,AppCache.isDebugMode()?1:2)
-                                    .b(Schedulers.b())
-                                    .b(new Consumer<BaseResponse<NoDataResponse>>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .subscribe(new Consumer<BaseResponse<NoDataResponse>>() {
                                         @Override
                                         public void accept(BaseResponse<NoDataResponse> noDataResponseBaseResponse) throws Exception {
 
@@ -292,7 +292,7 @@ public class LoginHelper {
     public void getQqUnionId(String accessToken, OnGetQQUnionIdListener listener) {
         ServiceFactory.createScalarService("https://api.service.example/", LoginApiService.class)
                 .getQQUnionId(accessToken, "1")
-                .x(new Function<String, String>() {
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String response) throws Exception {
                         // Takes the shortest text between the first "(" and the next ")". For
@@ -311,7 +311,7 @@ public class LoginHelper {
                         return null;
                     }
                 })
-                .a(SchedulerTransformer.create())
+                .observeOn(SchedulerTransformer.create())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {

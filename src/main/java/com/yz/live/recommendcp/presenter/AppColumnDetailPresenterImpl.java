@@ -27,7 +27,7 @@ public class AppColumnDetailPresenterImpl extends BasePresenter<RecommendContrac
     public void getAppColumnDetail(Integer columnId) {
         ServiceFactory.createService(RecommendApiService.class)
                 .getAppColumnRoomInfos(columnId)
-                .f(new Consumer<BaseResponse<BaseData<List<RecommendListBean>>>>() {
+                .doOnNext(new Consumer<BaseResponse<BaseData<List<RecommendListBean>>>>() {
                     @Override
                     public void accept(BaseResponse<BaseData<List<RecommendListBean>>> response) throws Exception {
                         // A missing data wrapper leaves the list null, and the emptiness check
@@ -45,8 +45,8 @@ public class AppColumnDetailPresenterImpl extends BasePresenter<RecommendContrac
                         }
                     }
                 })
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new DataObserver<List<RecommendListBean>>() {
                     @Override
                     public void onError(ErrorException ex) {

@@ -23,8 +23,8 @@ public class AppColumnPresenterImpl extends BasePresenter<RecommendContract.AppC
     public void getAppColumn() {
         ServiceFactory.createService(RecommendApiService.class)
                 .getAppColumns(1)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<ColumnResponseBean>() {
                     @Override
                     public void onCatchNext(ColumnResponseBean bean) throws Exception {

@@ -36,8 +36,8 @@ public class GetAttentionPresenterImpl extends BasePresenter<RecommendContract.G
         }
         ServiceFactory.createService(RecommendApiService.class)
                 .getAttentionRoomList(userId, String.valueOf(pageIndex), pageSize)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<AttentionRoomBean>() {
                     @Override
                     public void onCatchNext(AttentionRoomBean bean) {
@@ -59,7 +59,7 @@ public class GetAttentionPresenterImpl extends BasePresenter<RecommendContract.G
     public void requestRecommendData() {
         ServiceFactory.createService(RecommendApiService.class)
                 .requestGuessData(true)
-                .x(new Function<BaseResponse<GuessLikeBean>, BaseResponse<GuessLikeBean>>() {
+                .map(new Function<BaseResponse<GuessLikeBean>, BaseResponse<GuessLikeBean>>() {
                     @Override
                     public BaseResponse<GuessLikeBean> apply(BaseResponse<GuessLikeBean> response) throws Exception {
                         GuessLikeBean bean = response.data;
@@ -90,8 +90,8 @@ public class GetAttentionPresenterImpl extends BasePresenter<RecommendContract.G
                         return response;
                     }
                 })
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<GuessLikeBean>() {
                     @Override
                     public void onCatchNext(GuessLikeBean bean) throws Exception {

@@ -33,13 +33,13 @@ public class GetHotspotRoomPresenterImpl extends BasePresenter<RecommendContract
     public void getHotspotRoom() {
         //热点房间列表
         Observable<Optional<HotspotRoomBean>> roomListObservable = ServiceFactory.createService(RecommendApiService.class).getHotspotRoomList()
-                .b(Schedulers.b())
-                .a(new ErrorCheckerTransformer());
+                .subscribeOn(Schedulers.io())
+                .compose(new ErrorCheckerTransformer());
         //banner列表
         Observable<Optional<BannerBean>> bannerObservable = ServiceFactory.createService(RecommendApiService.class).getBanner("1")
-                .b(Schedulers.b())
-                .a(new ErrorCheckerTransformer());
-        Observable.b(bannerObservable, roomListObservable, new BiFunction<Optional<BannerBean>, Optional<HotspotRoomBean>, Optional<HotspotWrapperBean>>() {
+                .subscribeOn(Schedulers.io())
+                .compose(new ErrorCheckerTransformer());
+        Observable.zip(bannerObservable, roomListObservable, new BiFunction<Optional<BannerBean>, Optional<HotspotRoomBean>, Optional<HotspotWrapperBean>>() {
             @Override
             public Optional<HotspotWrapperBean> apply(Optional<BannerBean> bannerBeanOptional, Optional<HotspotRoomBean> roomBeanOptional) throws Exception {
                 HotspotWrapperBean wrapperBean = new HotspotWrapperBean();
@@ -89,8 +89,8 @@ public class GetHotspotRoomPresenterImpl extends BasePresenter<RecommendContract
                 return new Optional<>(wrapperBean);
             }
         })
-                .a(AndroidSchedulers.mainThread())
-                .a(new LifeCycleTransformer<>(getView()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<HotspotWrapperBean>() {
                     @Override
                     public void onCatchNext(HotspotWrapperBean bean) throws Exception {

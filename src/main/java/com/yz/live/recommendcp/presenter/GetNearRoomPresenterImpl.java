@@ -21,8 +21,8 @@ public class GetNearRoomPresenterImpl extends BasePresenter<RecommendContract.Ge
     public void getNearRoom(String uid, String pageSize) {
         ServiceFactory.createService(RecommendApiService.class)
                 .getNearbyList(uid, pageSize)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new DataObserver<List<NearRoomBean>>() {
                     @Override
                     public void onError(ErrorException ee) {

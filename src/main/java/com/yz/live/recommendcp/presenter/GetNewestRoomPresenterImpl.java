@@ -19,8 +19,8 @@ public class GetNewestRoomPresenterImpl extends BasePresenter<RecommendContract.
     public void getNewestRoom(String uid, String pageSize) {
         ServiceFactory.createService(RecommendApiService.class)
                 .getNewestRoomList(uid, pageSize)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<NewestRoomBean>() {
                     @Override
                     public void onCatchNext(NewestRoomBean bean) throws Exception {

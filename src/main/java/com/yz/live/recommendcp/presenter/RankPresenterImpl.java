@@ -19,8 +19,8 @@ public class RankPresenterImpl extends BasePresenter<RecommendContract.RankView>
     public void getRankList(String uid) {
         ServiceFactory.createService(RecommendApiService.class)
                 .getRankList(uid)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<RankListBean>() {
                     @Override
                     public void onCatchNext(RankListBean bean) throws Exception {

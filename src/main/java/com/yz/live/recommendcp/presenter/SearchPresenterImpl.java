@@ -64,8 +64,8 @@ public class SearchPresenterImpl extends BasePresenter<RecommendContract.SearchV
     public void deleteAllWatchLiveRecord() {
         // Removes every history row whose Properties.b matches the current uid. The emitted 0 only
         // signals completion.
-        Observable.o(YzUserManager.getUid())
-                .x(new Function<Long, Integer>() {
+        Observable.just(YzUserManager.getUid())
+                .map(new Function<Long, Integer>() {
                     @Override
                     public Integer apply(Long uid) throws Exception {
                         AbstractDao daoSession = GreenDaoManager.getInstance().getWatchLiveHistoryBeanDao();
@@ -74,7 +74,7 @@ public class SearchPresenterImpl extends BasePresenter<RecommendContract.SearchV
                         return 0;
                     }
                 })
-                .a(SchedulerTransformer.create())
+                .observeOn(SchedulerTransformer.create())
                 .a(new LifeCycleTransformer(getView()))
                 .b(new Consumer<Integer>() {
                     @Override
@@ -99,8 +99,8 @@ public class SearchPresenterImpl extends BasePresenter<RecommendContract.SearchV
         }
         ServiceFactory.createService(RecommendApiService.class)
                 .doSearch(keyword, type, pageIndex + "", pageSize + "")
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer(getView()))
                 .subscribe(new ToastObserver<SearchBean>() {
                     @Override
                     public void onCatchNext(SearchBean searchBean) throws Exception {
@@ -133,8 +133,8 @@ public class SearchPresenterImpl extends BasePresenter<RecommendContract.SearchV
         // Loads the user's history, keeps the 10 newest by Properties.g, then refreshes each
         // room's live flag from the server.
         final Observable<Optional<SearchWatchLiveWrapBean>> watchLiveObservable = Observable
-                .o(YzUserManager.getUid())
-                .x(new Function<Long, Optional<SearchWatchLiveWrapBean>>() {
+                .just(YzUserManager.getUid())
+                .map(new Function<Long, Optional<SearchWatchLiveWrapBean>>() {
                     @Override
                     public Optional<SearchWatchLiveWrapBean> apply(Long uid) throws Exception {
                         AbstractDao daoSession = GreenDaoManager.getInstance().getWatchLiveHistoryBeanDao();
@@ -160,7 +160,7 @@ public class SearchPresenterImpl extends BasePresenter<RecommendContract.SearchV
                         return new Optional<>(watchLiveWrap);
                     }
                 })
-                .q(new Function<Optional<SearchWatchLiveWrapBean>, ObservableSource<Optional<SearchWatchLiveWrapBean>>>() {
+                .flatMap(new Function<Optional<SearchWatchLiveWrapBean>, ObservableSource<Optional<SearchWatchLiveWrapBean>>>() {
 
                     @Override
                     public ObservableSource<Optional<SearchWatchLiveWrapBean>> apply(Optional<SearchWatchLiveWrapBean> wrapBeanNullable) throws Exception {
@@ -187,7 +187,7 @@ public class SearchPresenterImpl extends BasePresenter<RecommendContract.SearchV
                         // No history means there is nothing to ask the server about, so the empty
                         // Optional passes straight through.
                         if (TextUtils.isEmpty(actorIdStr)) {
-                            return Observable.o(wrapBeanNullable);
+                            return Observable.just(wrapBeanNullable);
                         }
                         final Map<String, String> params = new HashMap<>();
                         // Ids are joined without a trailing comma, for example "a,b,c".
@@ -196,7 +196,7 @@ public class SearchPresenterImpl extends BasePresenter<RecommendContract.SearchV
                                 // 从网络获取每个主播的直播状态
                                 .queryActorsLiveStatus(params)
 
-                                .x(new Function<BaseResponse<ActorLiveStatusResponseBean>, Optional<SearchWatchLiveWrapBean>>() {
+                                .map(new Function<BaseResponse<ActorLiveStatusResponseBean>, Optional<SearchWatchLiveWrapBean>>() {
                                     @Override
                                     public Optional<SearchWatchLiveWrapBean> apply(BaseResponse<ActorLiveStatusResponseBean> response) throws Exception {
                                         // watchLiveWrap cannot be null here, because a null wrap
@@ -230,16 +230,16 @@ public class SearchPresenterImpl extends BasePresenter<RecommendContract.SearchV
                                 });
                     }
                 })
-                .b(Schedulers.b());
+                .subscribeOn(Schedulers.io());
         final Observable<Optional<GuessLikeBean>> guessLikeObservable = ServiceFactory.createService(RecommendApiService.class)
                 .requestGuessData(true)
                 //  猜你喜欢的直播，在第一个加入一个空的占位项
-                .x(SearchPresenterImpl::addPlaceholderItem)
-                .b(Schedulers.b()).a(new ErrorCheckerTransformer());
+                .map(SearchPresenterImpl::addPlaceholderItem)
+                .subscribeOn(Schedulers.io()).compose(new ErrorCheckerTransformer());
 
         // Emits once both sources have emitted. An error from either source fails the whole
         // request.
-        Observable.b(watchLiveObservable, guessLikeObservable, new BiFunction<Optional<SearchWatchLiveWrapBean>, Optional<GuessLikeBean>, Optional<List<MultiItemEntity>>>() {
+        Observable.zip(watchLiveObservable, guessLikeObservable, new BiFunction<Optional<SearchWatchLiveWrapBean>, Optional<GuessLikeBean>, Optional<List<MultiItemEntity>>>() {
             @Override
             public Optional<List<MultiItemEntity>> apply(Optional<SearchWatchLiveWrapBean> watchLiveWrapOptional
                     , Optional<GuessLikeBean> guessLikeOptional) throws Exception {
@@ -264,8 +264,8 @@ public class SearchPresenterImpl extends BasePresenter<RecommendContract.SearchV
                 return new Optional<>(mutiList);
             }
         })
-                .a(AndroidSchedulers.b())
-                .a(new LifeCycleTransformer(getView()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(new LifeCycleTransformer(getView()))
                 .subscribe(new ToastObserver<List<MultiItemEntity>>() {
                     @Override
                     public void onCatchNext(List<MultiItemEntity> value) throws Exception {

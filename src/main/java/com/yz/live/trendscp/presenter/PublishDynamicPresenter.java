@@ -32,19 +32,19 @@ public class PublishDynamicPresenter extends BasePresenter<TrendsContract.Publis
     @SuppressLint("CheckResult")
     public void compressImages(@NonNull List<Uri> uri) {
 
-        Observable.o(uri)
-                .q(uris -> {
+        Observable.just(uri)
+                .flatMap(uris -> {
                     String cacheDir = PathUtils.getCompressDir();
                     // If the check on cacheDir fails, the stream ends with FileNotFoundException,
                     // which is the only error that gets a toast below.
                     if (FileUtils.createOrExistsDir(cacheDir)) {
-                        return Observable.o(QCompatUtils.getLubanBuilder()
+                        return Observable.just(QCompatUtils.getLubanBuilder()
                                 .load(uris).setTargetDir(cacheDir).get());
                     } else {
-                        return Observable.a(new FileNotFoundException("创建目录失败"));
+                        return Observable.error(new FileNotFoundException("创建目录失败"));
                     }
                 })
-                .a(SchedulerTransformer.create())
+                .observeOn(SchedulerTransformer.create())
                 .a(new LifeCycleTransformer<TrendsContract.PublishDynamicView>(getView()))
                 .b(files -> {
                     // The view may detach before compression finishes, so every callback checks
@@ -71,8 +71,8 @@ public class PublishDynamicPresenter extends BasePresenter<TrendsContract.Publis
     public void publishDynamic2(PublishDynamicRequestBean bean) {
         ServiceFactory.createService(TrendsApiService.class)
                 .publishDynamic(bean)
-                .a(new RemoteTransformer<DynamicBean>())
-                .a(new LifeCycleTransformer<TrendsContract.PublishDynamicView>(getView()))
+                .compose(new RemoteTransformer<DynamicBean>())
+                .compose(new LifeCycleTransformer<TrendsContract.PublishDynamicView>(getView()))
                 .subscribe(new ToastObserver<DynamicBean>() {
                     @Override
                     public void onCatchNext(DynamicBean dynamicBean) throws Exception {

@@ -22,7 +22,7 @@ public class TopicPresenter extends BasePresenter<TrendsContract.TopicView> {
      */
     public void loadTopics(long topic) {
         ServiceFactory.createService(TrendsApiService.class).fetchTopicList()
-                .x(result -> {
+                .map(result -> {
                     // mark the topic whose id matches the given one as selected
                     List<TopicBean> list = result == null ? null : result.data == null ? null : result.data.getData();
                     if (list != null && !list.isEmpty()) {
@@ -35,8 +35,8 @@ public class TopicPresenter extends BasePresenter<TrendsContract.TopicView> {
                     // transformer and observer below decide how failures are handled.
                     return result;
                 })
-                .a(new RemoteTransformer<BaseData<List<TopicBean>>>())
-                .a(new LifeCycleTransformer<TrendsContract.TopicView>(getView()))
+                .compose(new RemoteTransformer<BaseData<List<TopicBean>>>())
+                .compose(new LifeCycleTransformer<TrendsContract.TopicView>(getView()))
                 .subscribe(new DataObserver<List<TopicBean>>() {
                     @Override
                     public void onError(ErrorException error) {

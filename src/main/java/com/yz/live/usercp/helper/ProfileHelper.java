@@ -88,13 +88,13 @@ public class ProfileHelper {
 
         if (disposable != null) disposable.dispose();
 
-        disposable = Observable.o(uri)
-                .a(Schedulers.b()).x(new Function<Uri, File>() {
+        disposable = Observable.just(uri)
+                .observeOn(Schedulers.io()).map(new Function<Uri, File>() {
                     @Override
                     public File apply(Uri uri) throws Exception {
                         return QCompatUtils.getLubanBuilder().load(uri).setTargetDir(PathUtils.getCompressDir()).get().get(0);
                     }
-                }).a(AndroidSchedulers.b()).b(new Consumer<File>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
                     @Override
                     public void accept(final File file) throws Exception {
                         // The state changes to 2 only when a callback is set, but the upload below
@@ -135,16 +135,16 @@ public class ProfileHelper {
 
         if (disposable != null) disposable.dispose();
 
-        disposable = Observable.o(uris)
-                .a(Schedulers.b())
-                .x(new Function<List<Uri>, List<File>>() {
+        disposable = Observable.just(uris)
+                .observeOn(Schedulers.io())
+                .map(new Function<List<Uri>, List<File>>() {
                     @Override
                     public List<File> apply(@NonNull List<Uri> uris) throws Exception {
                         return QCompatUtils.getLubanBuilder().setTargetDir(PathUtils.getCompressDir()).load(uris).get();
                     }
                 })
-                .a(AndroidSchedulers.b())
-                .b(new Consumer<List<File>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<File>>() {
                     @Override
                     public void accept(List<File> files) throws Exception {
                         for (PictureWall pictureWall : pictureWalls) {

@@ -36,7 +36,7 @@ public class MyLevelPresenterImpl extends BasePresenter<UserContract.MyLevelView
     @Override
     public void getMyLevelData(long userId) {
         Observable<Optional<UserLevelInfoResultBean>> userLevelInfoObservable = ServiceFactory.createService(UserApiService.class).getUserLevelInfo(new UserIdRequestBean(userId))
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(new ErrorCheckerTransformer());
 
         // With no user info, the user is treated like a new user and no treasure request is made.
@@ -49,7 +49,7 @@ public class MyLevelPresenterImpl extends BasePresenter<UserContract.MyLevelView
         Observable<Optional<TreasureListResponseBean>> completableRechargeTreasureObserver;
         if (isReceiveTreasure) {
             completableRechargeTreasureObserver = ServiceFactory.createService(CommonApiService.class).getTreasureList()
-                    .b(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .compose(new ErrorCheckerTransformer());
         } else {
             // A single empty Optional fills the treasure slot when no request is made, so the
@@ -58,10 +58,10 @@ public class MyLevelPresenterImpl extends BasePresenter<UserContract.MyLevelView
         }
 
         Observable<Optional<MyLevelResponseBean>> completableMylevelObserver = ServiceFactory.createService(UserApiService.class).queryLevelIcon()
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(new ErrorCheckerTransformer());
         //合并三个请求的结果
-        Observable.b(userLevelInfoObservable, completableRechargeTreasureObserver, completableMylevelObserver, new Function3<Optional<UserLevelInfoResultBean>, Optional<TreasureListResponseBean>, Optional<MyLevelResponseBean>, Optional<MyLevelZipBean>>() {
+        Observable.zip(userLevelInfoObservable, completableRechargeTreasureObserver, completableMylevelObserver, new Function3<Optional<UserLevelInfoResultBean>, Optional<TreasureListResponseBean>, Optional<MyLevelResponseBean>, Optional<MyLevelZipBean>>() {
             @Override
             public Optional<MyLevelZipBean> apply(Optional<UserLevelInfoResultBean> userLevelInfoResultBeanOptional, Optional<TreasureListResponseBean> levelConfigListBeanOptional, Optional<MyLevelResponseBean> myLevelResponseBeanOptional) throws Exception {
                 // getOrThrow is reached only after the isEmpty check, so an empty result becomes a
@@ -72,7 +72,7 @@ public class MyLevelPresenterImpl extends BasePresenter<UserContract.MyLevelView
                 MyLevelZipBean datas = new MyLevelZipBean(myLevelConfigList, treasureList, userLevelInfoResultBeanOptional.getValue());
                 return new Optional<>(datas);
             }
-        }).a(AndroidSchedulers.mainThread())
+        }).observeOn(AndroidSchedulers.mainThread())
                 .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<MyLevelZipBean>() {
                     @Override

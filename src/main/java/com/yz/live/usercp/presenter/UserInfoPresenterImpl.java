@@ -37,7 +37,7 @@ public class UserInfoPresenterImpl extends BasePresenter<UserContract.UserInfoVi
                 .retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(Observable<Throwable> upstream) throws Exception {
-                        return upstream.q(new Function<Throwable, ObservableSource<?>>() {
+                        return upstream.flatMap(new Function<Throwable, ObservableSource<?>>() {
                             @Override
                             public ObservableSource<?> apply(Throwable throwable) throws Exception {
                                 // An I/O failure stops retrying at once. It is replaced by a new
@@ -54,7 +54,7 @@ public class UserInfoPresenterImpl extends BasePresenter<UserContract.UserInfoVi
                                     // Linear backoff of 500, 1000, 1500, 2000 and 2500 ms, which
                                     // is 7.5 s of waiting in all before giving up.
                                     retryDelay = retryCount * 500;
-                                    return Observable.just(1).c(retryDelay, TimeUnit.MILLISECONDS);
+                                    return Observable.just(1).delay(retryDelay, TimeUnit.MILLISECONDS);
                                 }
                                 return Observable.error(new Throwable("重试次数已超过设置次数 = " + retryCount + "，即 不再重试"));
                             }

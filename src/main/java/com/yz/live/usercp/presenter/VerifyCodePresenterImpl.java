@@ -33,8 +33,8 @@ public class VerifyCodePresenterImpl extends BasePresenter<UserContract.VerifyCo
 
         ServiceFactory.createService(UserApiService.class).verifyMobileCode(RequestBody.
                 create(MediaType.parse("application/json;charset=UTF-8"), YzUserManager.gson.toJson(paramsMap)))
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<VerifyCodeRequestBean>() {
                     @Override
                     public void onCatchNext(VerifyCodeRequestBean checkBean) throws Exception {

@@ -20,8 +20,8 @@ public class VipChargeTabPresenterImpl extends BasePresenter<UserContract.VipCha
     public void getVipChargeTab(long uid) {
         ServiceFactory.createService(UserApiService.class)
                 .getVipTab(uid)
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<VipChargeBean>() {
                     @Override
                     public void onCatchNext(VipChargeBean vipChargeBean) throws Exception {

@@ -20,8 +20,8 @@ public class VipGradeDetailPresenterImpl extends BasePresenter<UserContract.VipG
     public void getVipGradeDetail(long uid, int nobleId) {
         ServiceFactory.createService(UserApiService.class)
                 .getVipGradeDetail(uid, nobleId)
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<VipGradeDetailBean>() {
                     @Override
                     public void onCatchNext(VipGradeDetailBean vipGradeDetailBean) throws Exception {

@@ -20,8 +20,8 @@ public class WXPayPresenterImpl extends BasePresenter<UserContract.WXPayView> im
     public void getWXPayParams(WXPayRequestBean bean) {
         ServiceFactory.createService(UserApiService.class)
                 .getWXPayParams(bean)
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<WXPayResponseBean>() {
                     @Override
                     public void onCatchNext(WXPayResponseBean wxPayResponseBean) {

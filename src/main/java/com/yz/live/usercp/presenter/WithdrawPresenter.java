@@ -25,8 +25,8 @@ public class WithdrawPresenter extends BasePresenter<UserContract.WithdrawView> 
         // it changes.
         ServiceFactory.createService(UserApiService.class)
                 .updateWithdrawAccount(account, realName, 6)
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<NoDataResponse>() {
                     @Override
                     public void onCatchNext(NoDataResponse response) throws Exception {
@@ -54,8 +54,8 @@ public class WithdrawPresenter extends BasePresenter<UserContract.WithdrawView> 
         // Fetches the current withdraw info, using the same constant 6 as the other two calls.
         ServiceFactory.createService(UserApiService.class)
                 .getWithdrawInfo(6)
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<WithdrawInfoBean>() {
                     @Override
                     public void onCatchNext(WithdrawInfoBean response) throws Exception {
@@ -82,8 +82,8 @@ public class WithdrawPresenter extends BasePresenter<UserContract.WithdrawView> 
         // pass a valid amount.
         ServiceFactory.createService(UserApiService.class)
                 .withdraw(amount, 6)
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<NoDataResponse>() {
                     @Override
                     public void onCatchNext(NoDataResponse response) throws Exception {

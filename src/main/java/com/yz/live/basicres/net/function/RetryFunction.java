@@ -34,7 +34,7 @@ public class RetryFunction implements Function<Observable<Throwable>, Observable
     @Override
     public ObservableSource<?> apply(Observable<Throwable> observable) throws Exception {
 
-        return observable.q(new Function<Throwable, ObservableSource<?>>() {
+        return observable.flatMap(new Function<Throwable, ObservableSource<?>>() {
             @Override
             public ObservableSource<?> apply(Throwable exception) throws Exception {
 
@@ -50,14 +50,14 @@ public class RetryFunction implements Function<Observable<Throwable>, Observable
                         //每重试一次延迟时间增加500毫秒
                         retryCount++;
                         delay = retryCount * 500;
-                        return Observable.r(delay, TimeUnit.MILLISECONDS);
+                        return Observable.timer(delay, TimeUnit.MILLISECONDS);
                     } else {
-                        return Observable.a(new AppException("重试次数已超过设置次数 = " + retryCount + "，即 不再重试->" + exception.toString()));
+                        return Observable.error(new AppException("重试次数已超过设置次数 = " + retryCount + "，即 不再重试->" + exception.toString()));
                     }
                 } else {
                     return BaseApplication.isAppEnabled() ?
-                            Observable.a(new AppException("发生了网络异常（I/O异常）->" + exception.toString()))
-                            : Observable.a(new AppException("未知错误"));
+                            Observable.error(new AppException("发生了网络异常（I/O异常）->" + exception.toString()))
+                            : Observable.error(new AppException("未知错误"));
                 }
 
             }

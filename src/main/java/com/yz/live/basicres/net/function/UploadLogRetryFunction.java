@@ -24,7 +24,7 @@ public class UploadLogRetryFunction implements Function<Flowable<Throwable>, Pub
     @Override
     public Publisher<?> apply(Flowable<Throwable> flowable) throws Exception {
 
-        return flowable.q(new Function<Throwable, Publisher<?>>() {
+        return flowable.flatMap(new Function<Throwable, Publisher<?>>() {
             @Override
             public Publisher<?> apply(Throwable exception) throws Exception {
 
@@ -40,7 +40,7 @@ public class UploadLogRetryFunction implements Function<Flowable<Throwable>, Pub
                         //每重试一次延迟时间增加500毫秒
                         retryCount++;
                         delay = retryCount * 500;
-                        return Flowable.just(1).c(delay, TimeUnit.MILLISECONDS);
+                        return Flowable.just(1).delay(delay, TimeUnit.MILLISECONDS);
                     } else {
                         return Flowable.error(new Throwable("重试次数已超过设置次数 = " + retryCount + "，即 不再重试"));
                     }

@@ -221,16 +221,16 @@ public class OssService {
     }
 
     public Disposable uploadFiles(@NonNull List<String> files, @Nullable Callback callback) {
-        return Flowable.g(files)
-                .a(o -> Flowable.o(o)
-                        .a(Schedulers.b()) //异步执行上传操作
-                        .x(file -> uploadFileSync(file))
-                        .E(new UploadLogRetryFunction())
-                        .A(throwable -> new ObjectBean())) //映射异常数据，用于后续过滤
-                .c(objectBean -> !TextUtils.isEmpty(ObjectBean.objectNameOf(objectBean)) && !TextUtils.isEmpty(ObjectBean.filePathOf(objectBean)))
-                .R()
-                .p()
-                .b(objectBeans -> {
+        return Flowable.fromIterable(files)
+                .concatMap(o -> Flowable.just(o)
+                        .observeOn(Schedulers.io()) //异步执行上传操作
+                        .map(file -> uploadFileSync(file))
+                        .retryWhen(new UploadLogRetryFunction())
+                        .onErrorReturn(throwable -> new ObjectBean())) //映射异常数据，用于后续过滤
+                .filter(objectBean -> !TextUtils.isEmpty(ObjectBean.objectNameOf(objectBean)) && !TextUtils.isEmpty(ObjectBean.filePathOf(objectBean)))
+                .toList()
+                .toFlowable()
+                .subscribe(objectBeans -> {
                     if (callback != null) {
                         callback.onSuccess(objectBeans);
                     }
@@ -278,10 +278,10 @@ public class OssService {
         // threads.
         progressMap.clear();
 
-        return Flowable.g(filePathsTemp)
-                .a(o -> Flowable.o(o)
-                        .a(Schedulers.b()) //异步执行上传操作
-                        .x(data -> {
+        return Flowable.fromIterable(filePathsTemp)
+                .concatMap(o -> Flowable.just(o)
+                        .observeOn(Schedulers.io()) //异步执行上传操作
+                        .map(data -> {
                             String filePath = data[0];
                             int indexed = FormatUtils.parseIntOrZero(data[1]);
                             File file = new File(filePath);
@@ -333,9 +333,9 @@ public class OssService {
                                             // 1000. If 300 and 200 bytes have been sent, progress
                                             // is 500 / 1000 = 0.5.
                                             float progress = uploadLength * 1.0f / totalSize1 * 1.0f;
-                                            Completable.h(() -> {
+                                            Completable.fromAction(() -> {
                                                 callback.onProgress(progress);
-                                            }).b(AndroidSchedulers.b()).j();
+                                            }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
                                         }
                                     });
                                 }
@@ -357,14 +357,14 @@ public class OssService {
                             }
                             return null;
                         })
-                        .E(new UploadLogRetryFunction())
-                        .A(throwable -> new ObjectBean())) //映射异常数据，用于后续过滤
-                .c(objectBean -> !TextUtils.isEmpty(ObjectBean.objectNameOf(objectBean)) && !TextUtils.isEmpty(ObjectBean.filePathOf(objectBean)))
-                .R()
-                .p()
-                .f(xx -> Collections.sort(xx))
-                .a(AndroidSchedulers.b())
-                .b(objectBeans -> {
+                        .retryWhen(new UploadLogRetryFunction())
+                        .onErrorReturn(throwable -> new ObjectBean())) //映射异常数据，用于后续过滤
+                .filter(objectBean -> !TextUtils.isEmpty(ObjectBean.objectNameOf(objectBean)) && !TextUtils.isEmpty(ObjectBean.filePathOf(objectBean)))
+                .toList()
+                .toFlowable()
+                .doOnNext(xx -> Collections.sort(xx))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(objectBeans -> {
                     if (callback != null) {
                         callback.onSuccess(objectBeans);
                     }

@@ -25,7 +25,7 @@ public class CheckErrorCheckerTransformer<Z extends BaseResponse.ErrorResponse> 
                     // Only NoContentException is intercepted before the checker. Every other
                     // upstream error passes on unchanged.
                     if (throwable instanceof NoContentException) {
-                        return Observable.s(observer ->
+                        return Observable.switchOnNext(observer ->
                                 observer.onNext(
                                         Observable.create(emitter ->
                                                 emitter.onNext(
@@ -43,7 +43,7 @@ public class CheckErrorCheckerTransformer<Z extends BaseResponse.ErrorResponse> 
                     // ErrorResumeNextException from the checker. Moved above the compose, it would
                     // never match.
                     if (throwable instanceof ErrorResumeNextException) {
-                        return Observable.s(observer ->
+                        return Observable.switchOnNext(observer ->
                                 observer.onNext(
                                         Observable.create(emitter -> {
                                             ErrorResumeNextException exception = (ErrorResumeNextException) throwable;

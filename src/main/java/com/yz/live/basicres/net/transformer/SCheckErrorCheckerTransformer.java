@@ -24,7 +24,7 @@ public class SCheckErrorCheckerTransformer<Z> implements ObservableTransformer<S
                     // Only NoContentException is intercepted before the checker. All other
                     // upstream errors pass on unchanged.
                     if (throwable instanceof NoContentException) {
-                        return Observable.s(observer ->
+                        return Observable.switchOnNext(observer ->
                                 observer.onNext(
                                         Observable.create(emitter ->
                                                 emitter.onNext(
@@ -41,7 +41,7 @@ public class SCheckErrorCheckerTransformer<Z> implements ObservableTransformer<S
                     // Placed after the checker, so it sees errors raised there or passed through
                     // it. Any throwable other than ErrorResumeNextException is re-emitted.
                     if (throwable instanceof ErrorResumeNextException) {
-                        return Observable.s(observer ->
+                        return Observable.switchOnNext(observer ->
                                 observer.onNext(
                                         Observable.create(emitter -> {
                                             ErrorResumeNextException exception = (ErrorResumeNextException) throwable;

@@ -25,7 +25,7 @@ public class SchedulerTransformer<T> implements ObservableTransformer<T, T> {
     @Override
     public Observable<T> apply(@NonNull Observable<T> upstream) {
         return upstream
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

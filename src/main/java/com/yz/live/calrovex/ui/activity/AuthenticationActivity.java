@@ -211,8 +211,8 @@ public class AuthenticationActivity extends BaseActivity implements LiveApiContr
         fileList.add( backUri );
         fileList.add( handUri );
         //压缩图片
-        Flowable.o( fileList )
-                .x( (Function<List<Uri>, List<File>>) list -> {
+        Flowable.just( fileList )
+                .map( (Function<List<Uri>, List<File>>) list -> {
                     String compressDir1 = PathUtils.getCompressDir();
                     if (FileUtils.createOrExistsDir( compressDir1 )) {
                         return QCompatUtils.getLubanBuilder()
@@ -223,9 +223,9 @@ public class AuthenticationActivity extends BaseActivity implements LiveApiContr
                     }
                     return null;
                 } )
-                .b( Schedulers.io() )
-                .a( AndroidSchedulers.mainThread() )
-                .b( (Consumer<List>) list -> {
+                .subscribeOn( Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
+                .subscribe( (Consumer<List>) list -> {
                     if (tvSure != null) {
                         tvSure.setEnabled( false );
                     }

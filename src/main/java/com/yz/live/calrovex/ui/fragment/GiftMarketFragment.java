@@ -189,8 +189,8 @@ public class GiftMarketFragment extends BaseFragment {
     private void splitIntoGroups(List<GiftBean> gifts, int groupSize) {
         List<List<GiftBean>> groups = new ArrayList<>();
 
-        Observable.g(gifts)
-                .c(groupSize)
+        Observable.fromIterable(gifts)
+                .buffer(groupSize)
                 .subscribe(new Observer<List<GiftBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -271,13 +271,13 @@ public class GiftMarketFragment extends BaseFragment {
 
         // Fragments are created inside the per-position function, so the list is complete only by
         // onComplete, where the adapter is built from it.
-        Observable.b(0, pageCount)
-                .q(new Function<Integer, ObservableSource<BeanContainer<GiftBean, Integer>>>() {
+        Observable.range(0, pageCount)
+                .flatMap(new Function<Integer, ObservableSource<BeanContainer<GiftBean, Integer>>>() {
                     @Override
                     public ObservableSource<BeanContainer<GiftBean, Integer>> apply(final Integer position) throws Exception {
                         fragments.add(GiftMarketItemFragment.newInstance(position, itemType, groupedGifts.get(position), category));
-                        return Observable.g(groupedGifts.get(position))
-                                .x(new Function<GiftBean, BeanContainer<GiftBean, Integer>>() {
+                        return Observable.fromIterable(groupedGifts.get(position))
+                                .map(new Function<GiftBean, BeanContainer<GiftBean, Integer>>() {
                                     @Override
                                     public BeanContainer<GiftBean, Integer> apply(GiftBean gift) throws Exception {
                                         return new BeanContainer<>(gift, position);
@@ -285,7 +285,7 @@ public class GiftMarketFragment extends BaseFragment {
                                 });
                     }
                 })
-                .c(new Predicate<BeanContainer<GiftBean, Integer>>() {
+                .filter(new Predicate<BeanContainer<GiftBean, Integer>>() {
                     @Override
                     public boolean test(BeanContainer<GiftBean, Integer> GiftBeanBeanContainer) throws Exception {
                         // Ids are compared as text against targetGiftId. A null targetGiftId
@@ -293,7 +293,7 @@ public class GiftMarketFragment extends BaseFragment {
                         return (GiftBeanBeanContainer.tartget.getId() + "").equals(targetGiftId);
                     }
                 })
-                .a(SchedulerTransformer.create()).subscribe(new Observer<BeanContainer<GiftBean, Integer>>() {
+                .observeOn(SchedulerTransformer.create()).subscribe(new Observer<BeanContainer<GiftBean, Integer>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addSubscribe(d);

@@ -188,7 +188,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
             ServiceFactory.createService(CommonApiService.class)
                     .getSensitiveWords()
                     .map(LivePlayFragment::filterSensitiveWords)
-                    .a(new RemoteTransformer())
+                    .compose(new RemoteTransformer())
                     .subscribe(new ToastObserver<SensitiveWordsBean>() {
 
                         @Override

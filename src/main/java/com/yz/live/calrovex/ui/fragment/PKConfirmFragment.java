@@ -198,8 +198,8 @@ public class PKConfirmFragment extends BaseFragment implements LiveApiContract.P
         // The first tick arrives at once, then one per second, so the label counts 10 down to 0.
         // The subscription is kept in disposable.
         Observable.interval(0, 1, TimeUnit.SECONDS)
-            .f(11)
-            .a(SchedulerTransformer.create())
+            .take(11)
+            .observeOn(SchedulerTransformer.create())
             .a(new LifeCycleTransformer(this, true))
             .subscribe(new Observer<Long>() {
                 @Override
@@ -274,8 +274,8 @@ public class PKConfirmFragment extends BaseFragment implements LiveApiContract.P
         // Second 10-second countdown for the other side's response. At zero it shows a toast and
         // reports a refuse-button click to the listener. It sends no answer message itself.
         Observable.interval(0, 1, TimeUnit.SECONDS)
-            .f(11)
-            .a(SchedulerTransformer.create())
+            .take(11)
+            .observeOn(SchedulerTransformer.create())
             .a(new LifeCycleTransformer(this, true))
             .subscribe(new Observer<Long>() {
                 @Override

@@ -522,10 +522,10 @@ public class EvbeRoActionView extends LinearLayout implements
         // The result arrives in onGameShow and decides whether the game button is shown.
         luckyGiftPresenter.checkLuckyGiftShow(String.valueOf(roomId), 3);
         // 每5分钟请求一次送花
-        Observable.d(300L, 300L, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.b())
-                .a(new LifeCycleTransformer(this, true))
+        Observable.interval(300L, 300L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(new LifeCycleTransformer(this, true))
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -923,9 +923,9 @@ public class EvbeRoActionView extends LinearLayout implements
         // Only one ticker runs at a time. It is restarted here after it disposed itself on an
         // empty queue.
         if (giftQueueDisposable == null || giftQueueDisposable.isDisposed()) {
-            Observable.d(0L, 400L, TimeUnit.MILLISECONDS)
-                    .a(AndroidSchedulers.b())
-                    .a(roomCallback.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            Observable.interval(0L, 400L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(roomCallback.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .subscribe(new Observer<Long>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -1013,9 +1013,9 @@ public class EvbeRoActionView extends LinearLayout implements
                 throwable.printStackTrace();
             }
         } else {
-            Completable.h(runnable)
-                    .b(AndroidSchedulers.b())
-                    .j();
+            Completable.fromAction(runnable)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribe();
         }
 
     }
@@ -1478,8 +1478,8 @@ public class EvbeRoActionView extends LinearLayout implements
                             if (YzUserManager.isRoomChatTaskReady(roomId)) {
                                 ServiceFactory.createService(CommonApiService.class)
                                         .completeTask(roomId, 4L)
-                                        .a(new RemoteTransformer())
-                                        .a(new LifeCycleTransformer(roomCallback.getActivity()))
+                                        .compose(new RemoteTransformer())
+                                        .compose(new LifeCycleTransformer(roomCallback.getActivity()))
                                         .subscribe(new ToastObserver<NoDataResponse>() {
                                             @Override
                                             public void onCatchNext(NoDataResponse noDataResponse) throws Exception {

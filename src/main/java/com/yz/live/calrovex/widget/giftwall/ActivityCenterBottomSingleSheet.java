@@ -78,7 +78,7 @@ public class ActivityCenterBottomSingleSheet extends BaseBottomSheet {
                     public void run() throws Exception {
                         dismissAllowingStateLoss();
                     }
-                }).b(AndroidSchedulers.mainThread()).j();
+                }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
             }
         });
         mWebView.addJavascriptObject(jsApi, null);

@@ -16,8 +16,8 @@ public class GiftWallBriefPresenter extends BasePresenter<GiftWallBriefView> {
     public void loadBrief(long id) {
         ServiceFactory.createService(CommonApiService.class)
                 .fetchGiftWallBrief(id)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer((GiftWallBriefView) getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer((GiftWallBriefView) getView()))
                 .subscribe(new ToastObserver<GiftWallBriefBean>() {
 
                     @Override

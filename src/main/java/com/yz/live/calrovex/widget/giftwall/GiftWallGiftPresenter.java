@@ -21,8 +21,8 @@ public class GiftWallGiftPresenter extends BasePresenter<GiftWallGiftView> {
     public void fetchColorfulList(long giftWallProId) {
 
         ServiceFactory.createService(CommonApiService.class).fetchGiftWallColorfulList(giftWallProId)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer<>(getView())).subscribe(new ToastObserver<BaseData<List<GiftWallGiftBean>>>() {
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer<>(getView())).subscribe(new ToastObserver<BaseData<List<GiftWallGiftBean>>>() {
             @Override
             public void onCatchNext(BaseData<List<GiftWallGiftBean>> response) throws Exception {
                 // The view may have detached before the response arrives; the result is then
@@ -44,8 +44,8 @@ public class GiftWallGiftPresenter extends BasePresenter<GiftWallGiftView> {
         // The gray endpoint returns bare gift briefs. Each one is wrapped in a bean with no user,
         // so the adapter works with a single item type.
         ServiceFactory.createService(CommonApiService.class).fetchGiftWallGrayList(giftWallProId)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer<>(getView())).subscribe(new ToastObserver<BaseData<List<GiftWallGiftBean.GiftBriefVoBean>>>() {
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer<>(getView())).subscribe(new ToastObserver<BaseData<List<GiftWallGiftBean.GiftBriefVoBean>>>() {
             @Override
             public void onCatchNext(BaseData<List<GiftWallGiftBean.GiftBriefVoBean>> response) throws Exception {
                 if (getView() != null) {

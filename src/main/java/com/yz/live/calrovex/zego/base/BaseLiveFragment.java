@@ -367,12 +367,12 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
     private void intervalAddGift(List<SendGiftBean> list) {
         // Gifts are paced 400 ms apart; the combiner passes only the gift on. Delivery stops at
         // DESTROY_VIEW. A gift arriving while no layer exists is skipped.
-        Observable.b(
-                Observable.g(list),
-                Observable.d(0L, 400L, TimeUnit.MILLISECONDS),
+        Observable.zip(
+                Observable.fromIterable(list),
+                Observable.interval(0L, 400L, TimeUnit.MILLISECONDS),
                 (giftBean, time) -> giftBean)
-                .a(AndroidSchedulers.b())
-                .f(new Consumer<SendGiftBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<SendGiftBean>() {
                     @Override
                     public void accept(SendGiftBean response) throws Exception {
                         LayerFragment layerFragment = baseLiveActivity == null ? null : baseLiveActivity.getLayerFragment();
@@ -380,8 +380,8 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
                             layerFragment.showSendGift(response);
                         }
                     }
-                }).a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .I();
+                }).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe();
     }
 
     @SuppressLint("CheckResult")
@@ -390,7 +390,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
         // and a count of 5. A repeated gift id adds to every bean already made for it (one per
         // receiver) and reuses its image. A gift id found neither locally nor by fetch is skipped
         // with its points. The result holds the gift list at [0] and the drawing data at [1].
-        Observable.o(handDrawnGiftNotify).x(new Function<LiveRoom.HandDrawnGiftNotify, Object[]>() {
+        Observable.just(handDrawnGiftNotify).x(new Function<LiveRoom.HandDrawnGiftNotify, Object[]>() {
             @Override
             public Object[] apply(LiveRoom.HandDrawnGiftNotify handDrawnGiftNotify) throws Exception {
                 Object[] response = new Object[2];
@@ -457,8 +457,8 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
                 response[1] = messageData;
                 return response;
             }
-        }).b(Schedulers.b())
-                .a(AndroidSchedulers.b())
+        }).b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .b(new Consumer<Object[]>() {
                     @Override
@@ -757,8 +757,8 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
             if ("1".equals(roomAction.getExpMap().get("privateRoom"))) {
                 return;
             }
-            Observable.o(roomAction).a(Schedulers.b())
-                    .a(AndroidSchedulers.b()).b(new Consumer<LiveRoom.RoomAction>() {
+            Observable.just(roomAction).a(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread()).b(new Consumer<LiveRoom.RoomAction>() {
                 @Override
                 public void accept(LiveRoom.RoomAction action) throws Exception {
                     if (baseLiveActivity != null && baseLiveActivity.getLayerFragment() != null) {
@@ -2415,14 +2415,14 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
                 }
                 LevelUpUtils.applyLevelUpInfo(list, bean.getLevelUpInfo());
                 if (list.size() > 0) {
-                    Observable.b(Observable.g(list), Observable.d(0L, 100L, TimeUnit.MILLISECONDS), (giftBean, time) -> giftBean)
-                            .a(AndroidSchedulers.b())
-                            .f((Consumer<SendGiftBean>) giftBean -> {
+                    Observable.zip(Observable.fromIterable(list), Observable.interval(0L, 100L, TimeUnit.MILLISECONDS), (giftBean, time) -> giftBean)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext((Consumer<SendGiftBean>) giftBean -> {
                                 handleRealGift(giftBean);
                                 LogUtils.d("测试礼物消息线程=" + Thread.currentThread().getName());
                             })
-                            .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                            .I();
+                            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                            .subscribe();
                 }
             }
         }

@@ -91,7 +91,7 @@ public class VideoFilterSurfaceTextureDemo3 extends ZegoVideoFilter
         // Fetches the remote beauty settings. initBeauty calls this only when none of the three
         // locally stored keys hold anything.
         ServiceFactory.createService(CommonApiService.class).getBeauty(YzUserManager.getUid(), 0)
-                .a(new RemoteTransformer())
+                .compose(new RemoteTransformer())
                 .subscribe(new ToastObserver<BeautyBean>() {
 
                     @Override

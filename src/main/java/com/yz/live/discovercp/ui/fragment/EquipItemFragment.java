@@ -97,8 +97,8 @@ public class EquipItemFragment extends BaseFragment {
         // request to this fragment's lifecycle.
         ServiceFactory.createService(DiscoverApiService.class)
                 .userEquipList(type)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer(this))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer(this))
                 .subscribe(new ToastObserver<EquipResponseBean>() {
                     @Override
                     public void onCatchNext(EquipResponseBean response) throws Exception {
@@ -251,8 +251,8 @@ public class EquipItemFragment extends BaseFragment {
         map.put("userDefineEquipName", userDefineEquipName);
         ServiceFactory.createService(DiscoverApiService.class)
                 .changeUserDefineEquipName(map)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer(this))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer(this))
                 .subscribe(new ToastObserver<BaseResponse.ErrorResponse>() {
                     @Override
                     public void onCatchNext(BaseResponse.ErrorResponse response) throws Exception {
@@ -285,8 +285,8 @@ public class EquipItemFragment extends BaseFragment {
         map.put("useStatus", equipBean.isInUse());
         ServiceFactory.createService(DiscoverApiService.class)
                 .changeEquip(map)
-                .a(new RemoteTransformer<BaseResponse.ErrorResponse>())
-                .a(new LifeCycleTransformer<BaseResponse.ErrorResponse>(this))
+                .compose(new RemoteTransformer<BaseResponse.ErrorResponse>())
+                .compose(new LifeCycleTransformer<BaseResponse.ErrorResponse>(this))
                 .subscribe(new ToastObserver<BaseResponse.ErrorResponse>() {
                     @Override
                     public void onCatchNext(BaseResponse.ErrorResponse entity) throws Exception {

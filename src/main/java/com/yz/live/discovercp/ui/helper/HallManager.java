@@ -238,7 +238,7 @@ public class HallManager {
         }
         // Initial delay 0 sends the first heartbeat at once, then at 30 s, 60 s, and so on.
         heartbeatDisposable = Flowable.interval(0, 30L, TimeUnit.SECONDS)
-                .a(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .subscribe(aLong -> {
                     IMClient.getInstance().sendTask(new HeartBeatTask(YzUserManager.getUid(), ServiceOuterClass.Service.multi_anchor_hall, 1L));
                 },
@@ -263,8 +263,8 @@ public class HallManager {
             timeoutDisposable.dispose();
         }
         // 100 s covers just over three 30-second heartbeat periods.
-        timeoutDisposable = Observable.r(100L, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
+        timeoutDisposable = Observable.timer(100L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     ToastUtils.showToast("网络异常，您可能暂时无法收取派对房大厅消息");
                     Lg.debug("大厅", "心跳超时");

@@ -272,9 +272,9 @@ public class ForgetPswdActivity extends BaseActivity implements
 
         // The first tick comes immediately with num 0, then one follows every second.
         Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .f(61L)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .take(61L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(new LifeCycleTransformer(this))
                 .subscribe(new Observer<Long>() {
                     @Override

@@ -147,7 +147,7 @@ public class SearchActivity extends BaseActivity implements RecommendContract.Se
         searchDisposable = new TextViewTextObservable(editSearch)
                 .b(0L, TimeUnit.MILLISECONDS)
                 .e(1L)
-                .a(AndroidSchedulers.b())
+                .a(AndroidSchedulers.mainThread())
                 .i(charSequence -> {
                     // This checks the raw, untrimmed text, so whitespace alone still enables the
                     // button. searchByInput then trims it and rejects it with a toast.

@@ -116,14 +116,14 @@ public class ChangeVideoDialog extends Dialog {
                 split[i] = videoBean.getPath();
             }
         }
-        RxFFmpegInvoke.getInstance().runCommandRxJava(split).a(new RxFFmpegSubscriber() {
+        RxFFmpegInvoke.getInstance().runCommandRxJava(split).subscribe(new RxFFmpegSubscriber() {
             @Override
             public void onFinish() {
                 String cropCommand = "ffmpeg -i cropPath -intra intraPath";
                 String s1 = cropCommand.replace("cropPath", cropPath).replace("intraPath", intraPath);
                 YzLogUtils.log(s1);
                 String[] split = s1.split(" ");
-                RxFFmpegInvoke.getInstance().runCommandRxJava(split).a(new RxFFmpegSubscriber() {
+                RxFFmpegInvoke.getInstance().runCommandRxJava(split).subscribe(new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
                         if (null != resultListener) {
@@ -183,7 +183,7 @@ public class ChangeVideoDialog extends Dialog {
         String command = "ffmpeg -y -i inputPath -b 4000k -r 20 -vcodec libx264 -preset superfast " + outputPath;
         command = command.replace("inputPath", path);
         String[] split = command.split(" ");
-        RxFFmpegInvoke.getInstance().runCommandRxJava(split).a(new RxFFmpegSubscriber() {
+        RxFFmpegInvoke.getInstance().runCommandRxJava(split).subscribe(new RxFFmpegSubscriber() {
             @Override
             public void onFinish() {
                 // Closing happens before the result is delivered.
@@ -220,7 +220,7 @@ public class ChangeVideoDialog extends Dialog {
         command = command.replace("duration", duration + "")
                 .replace("intraPath", intraPath).replace("outputPath", outputPath);
         String[] split = command.split(" ");
-        RxFFmpegInvoke.getInstance().runCommandRxJava(split).a(new RxFFmpegSubscriber() {
+        RxFFmpegInvoke.getInstance().runCommandRxJava(split).subscribe(new RxFFmpegSubscriber() {
             @Override
             public void onFinish() {
                 dismiss();

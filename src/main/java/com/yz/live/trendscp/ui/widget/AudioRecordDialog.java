@@ -274,10 +274,10 @@ public class AudioRecordDialog extends BaseDialogFragmentV2 {
         wavRecorder.setRecordListener(l -> {
             // The subscription ends with the fragment view, so late updates cannot touch destroyed
             // views. Errors are swallowed.
-            Observable.o(l)
-                    .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                    .a(AndroidSchedulers.b())
-                    .b(l1 -> {
+            Observable.just(l)
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(l1 -> {
                         if (recordTimeText != null) {
                             YzLogUtils.log("balabala查看时长" + l1);
                             // The shown seconds only move forward. displayedSeconds is reset to 0

@@ -18,8 +18,8 @@ public class NoblePresenter extends BasePresenter<NobleView> {
     public void loadNobleDetail(int vipLevel){
         ServiceFactory.createService(NobleService.class)
                 .getNobleDetail(vipLevel)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer(getView()))
                 .subscribe(new ToastObserver<NobleApiBean>() {
                     @Override
                     public void onCatchNext(NobleApiBean nobleApiBean) throws Exception {
@@ -44,8 +44,8 @@ public class NoblePresenter extends BasePresenter<NobleView> {
     public void loadNobleTabs(){
         ServiceFactory.createService(NobleService.class)
                 .getNobleTab()
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer(getView()))
                 .subscribe(new ToastObserver<BaseData<List<NobleBriefApiBean>>>() {
                     @Override
                     public void onCatchNext(BaseData<List<NobleBriefApiBean>> data) throws Exception {

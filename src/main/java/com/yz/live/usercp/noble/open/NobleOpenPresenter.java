@@ -34,8 +34,8 @@ public class NobleOpenPresenter extends BasePresenter<NobleOpenView> {
         }
         ServiceFactory.createService(NobleService.class)
                 .openNoble(params)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer((NobleOpenView) getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer((NobleOpenView) getView()))
                 .subscribe(new ToastObserver<NobleOpenApiBean>() {
                     @Override
                     public void onCatchNext(NobleOpenApiBean s) throws Exception {
@@ -54,8 +54,8 @@ public class NobleOpenPresenter extends BasePresenter<NobleOpenView> {
     public void fetchOpenInfo() {
         ServiceFactory.createService(NobleService.class)
                 .getOpenInfo()
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer((NobleOpenView) getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer((NobleOpenView) getView()))
                 .subscribe(new ToastObserver<NobleOpenInofApiBean>() {
                     @Override
                     public void onCatchNext(NobleOpenInofApiBean s) throws Exception {

@@ -101,7 +101,7 @@ public class AboutActivity extends BaseActivity {
             mTestPk.setEnabled(false);
             ServiceFactory.createService(UserApiService.class)
                     .getPKListInfo()
-                    .a(SchedulerTransformer.create())
+                    .observeOn(SchedulerTransformer.create())
                     .a(new LifeCycleTransformer<>(this)).subscribe(new Observer<ResponseBody>() {
 
 

@@ -251,7 +251,7 @@ public class BindPhoneActivity extends BaseActivity implements UserContract.GetM
         tvCode.setEnabled(false);
         // The first tick fires immediately with 0, so the label starts at 60 and then counts down
         // once per second.
-        Observable.interval(0, 1, TimeUnit.SECONDS).f(61).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new LifeCycleTransformer(this)).subscribe(new Observer<Long>() {
+        Observable.interval(0, 1, TimeUnit.SECONDS).take(61).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(new LifeCycleTransformer(this)).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
                 countdownDisposable = d;

@@ -258,11 +258,11 @@ public class ChangePhoneActivity extends BaseActivity implements UserContract.Ge
     private void startCountDown() {
         tvCode.setTextColor(ContextCompat.getColor(this, R.color.color_font_tip));
         tvCode.setEnabled(false);
-        Observable.d(0L, 1L, TimeUnit.SECONDS)
-                .f(61L)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.b())
-                .a(new LifeCycleTransformer(this))
+        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(61L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(new LifeCycleTransformer(this))
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onNext(Long aLong) {

@@ -142,11 +142,11 @@ public class ClearAccountActivity extends BaseActivity implements UserContract.G
 
     private void startCountDown() {
         tvCode.setEnabled(false);
-        Observable.d(0L, 1L, TimeUnit.SECONDS)
-                .f(61L)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.b())
-                .a(new LifeCycleTransformer(this))
+        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(61L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(new LifeCycleTransformer(this))
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onNext(Long aLong) {
@@ -209,8 +209,8 @@ public class ClearAccountActivity extends BaseActivity implements UserContract.G
         // Reached only after the code has verified as true. clearAccount takes no arguments here.
         ServiceFactory.createService(UserApiService.class)
                 .clearAccount()
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer(this))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer(this))
                 .subscribe(new ToastObserver<NoDataResponse>() {
                     @Override
                     public void onCatchNext(NoDataResponse noDataResponse) throws Exception {

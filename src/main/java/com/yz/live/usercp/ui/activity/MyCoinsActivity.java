@@ -436,8 +436,8 @@ public class MyCoinsActivity extends BaseActivity implements UserContract.Rechar
      * destroyed. Errors are dropped by the empty handler.
      */
     private void runDelayed(final long time, final Consumer<Long> listener) {
-        Observable.r(time, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
+        Observable.timer(time, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(listener, e -> {});
     }

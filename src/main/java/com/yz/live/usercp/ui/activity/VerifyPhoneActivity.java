@@ -192,11 +192,11 @@ public class VerifyPhoneActivity extends BaseActivity implements UserContract.Ge
     private void startCountdown() {
         tvCode.setTextColor(ContextCompat.getColor(this, R.color.color_font_tip));
         tvCode.setEnabled(false);
-        Observable.d(0L, 1L, TimeUnit.SECONDS)
-                .f(61L)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.b())
-                .a(new LifeCycleTransformer<>(this))
+        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(61L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(new LifeCycleTransformer<>(this))
                 .subscribe(new Observer<Long>() {
                     public void onSubscribe(Disposable d) {
                         countdownDisposable = d;

@@ -113,8 +113,8 @@ public class ChargeAwardDialog extends BaseDialogFragmentV2 {
         final AwardResponse.ChargeAward award = awardList.get(position);
         ServiceFactory.createService(CommonApiService.class)
                 .get618Award(activityId, award.getRecordId())
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<AwardResponse>() {
 
                     @Override

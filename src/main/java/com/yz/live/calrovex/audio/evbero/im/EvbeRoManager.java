@@ -183,7 +183,7 @@ public class EvbeRoManager {
             timeoutDisposable.dispose();
         }
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
             compositeDisposable = null;
         }
         // Provider becomes null here. checkReady and the provider checks in delayed callbacks rely
@@ -230,7 +230,7 @@ public class EvbeRoManager {
                 }
                 EvbeRoManager.this.enterRoomReadyRsp = enterRoomReadyRsp;
                 provider.onReadyToShowView();
-                Observable.r(1, TimeUnit.SECONDS).a(AndroidSchedulers.b()).f((Consumer<Long>) aLong -> {
+                Observable.timer(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext((Consumer<Long>) aLong -> {
                     final UserInfo userInfo = YzUserManager.getUserInfo();
                     // This callback re-checks provider and reads enterRoomReadyRsp from the field
                     // instead of the response. Provider may have been cleared by leaveRoom, and
@@ -253,7 +253,7 @@ public class EvbeRoManager {
                     }
                     audienceEnterRoomBuilder.setUserProp(readyRsp.getUserProp());
                     provider.onReceiveEnterRoom(audienceEnterRoomBuilder.build());
-                }).I();
+                }).subscribe();
             }
 
             @Override
@@ -324,9 +324,9 @@ public class EvbeRoManager {
         if (heartbeatDisposable != null && !heartbeatDisposable.isDisposed()) {
             heartbeatDisposable.dispose();
         }
-        heartbeatDisposable = Flowable.d(0L, 30L, TimeUnit.SECONDS)
-                .a(Schedulers.b())
-                .b((Consumer<Long>) tick -> {
+        heartbeatDisposable = Flowable.interval(0L, 30L, TimeUnit.SECONDS)
+                .observeOn(Schedulers.io())
+                .subscribe((Consumer<Long>) tick -> {
                     // Each tick sends a heartbeat for the live_room service, with roomId as the
                     // service object.
                     IMClient.getInstance().sendTask(new HeartBeatTask(YzUserManager.getUid(), ServiceOuterClass.Service.live_room, serviceObject));
@@ -336,10 +336,10 @@ public class EvbeRoManager {
         // 启动计时器
         scheduleNetworkTimeout();
         IMClient.getInstance().addTimeOutListener(ServiceOuterClass.Service.live_room, serviceObject,
-                (code, msg, data) -> Completable.h((Action) () -> {
+                (code, msg, data) -> Completable.fromAction((Action) () -> {
                     // 在主线程重置网络超时计时器
                     scheduleNetworkTimeout();
-                }).b(AndroidSchedulers.b()).j());
+                }).subscribeOn(AndroidSchedulers.mainThread()).subscribe());
     }
 
 
@@ -353,7 +353,7 @@ public class EvbeRoManager {
         if (timeoutDisposable != null && !timeoutDisposable.isDisposed()) {
             timeoutDisposable.dispose();
         }
-        timeoutDisposable = Observable.r(100L, TimeUnit.SECONDS).a(AndroidSchedulers.b()).b(
+        timeoutDisposable = Observable.timer(100L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 (Consumer<Long>) tick -> {
                     provider.onTimeOutLogoutRoom("网络不稳定，请退出后重试", LogoutPartyType.DELAY_DIALOG_FINISH);
                 },
@@ -1674,7 +1674,7 @@ public class EvbeRoManager {
         if (compositeDisposable == null) {
             compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.add(Observable.o(notifyObject)
+        compositeDisposable.add(Observable.just(notifyObject)
                 .x(new Function<LiveRoom.HandDrawnGiftNotify, Object[]>() {
                     @Override
                     public Object[] apply(LiveRoom.HandDrawnGiftNotify notifyObject) throws Exception {
@@ -1751,8 +1751,8 @@ public class EvbeRoManager {
                         return new Object[]{sendGiftBeans, messageData};
                     }
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.b())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .b(new Consumer<Object[]>() {
                     @Override
                     public void accept(Object[] ret1) throws Exception {

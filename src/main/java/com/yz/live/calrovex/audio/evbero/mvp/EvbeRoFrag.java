@@ -1123,7 +1123,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         audioController.setSoundLevelListener(new ZegoAudioManager.SoundLevelListener() {
             @Override
             public void soundLevelUpdate(String userId, float soundLevel) {
-                Completable.h(new Action() {
+                Completable.fromAction(new Action() {
                     @Override
                     public void run() throws Throwable {
                         // isInitialize is checked when the action runs, not when the level
@@ -1140,7 +1140,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
                         }
 
                     }
-                }).b(AndroidSchedulers.b()).j();
+                }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
             }
         });
         // The helper is created only once and survives re-initialisation of the managers.
@@ -1869,11 +1869,11 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         if (gifts.size() > 0) {
             showGiftIfNotSelf(multibleGiftBean, gifts.get(0).getGiftImage());
             // 逐个礼物间隔400ms处理
-            Observable.b(Observable.g(gifts), Observable.d(0L, 400L, TimeUnit.MILLISECONDS), (gift, tick) -> gift)
-                    .a(AndroidSchedulers.b())
-                    .f(gift -> handleRealGift(gift))
-                    .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                    .I();
+            Observable.zip(Observable.fromIterable(gifts), Observable.interval(0L, 400L, TimeUnit.MILLISECONDS), (gift, tick) -> gift)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(gift -> handleRealGift(gift))
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                    .subscribe();
         }
     }
 
@@ -1999,9 +1999,9 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         }
         actionView.showDiyGift(messageData);
         // DIY gift parts are played one every 400 ms. actionView is checked again on each tick.
-        Observable.b(Observable.g(gifts), Observable.d(0L, 400L, TimeUnit.MILLISECONDS), (gift, tick) -> gift)
-                .a(AndroidSchedulers.b())
-                .f(new Consumer<SendGiftBean>() {
+        Observable.zip(Observable.fromIterable(gifts), Observable.interval(0L, 400L, TimeUnit.MILLISECONDS), (gift, tick) -> gift)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<SendGiftBean>() {
                     @Override
                     public void accept(SendGiftBean gift) throws Exception {
                         if (actionView != null) {
@@ -2009,8 +2009,8 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
                         }
                     }
                 })
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .I();
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe();
     }
 
     public void showGiftAnimation(MultibleGiftBean multibleGiftBean, String giftImage) {

@@ -111,10 +111,10 @@ public class LayerHeaderPannel {
         if (mode == 0) {
             // Also disposed in release() and bound to the fragment's DESTROY_VIEW, so the tip
             // never fires onto a torn-down view.
-            countdownDisposable = Completable.e(60L, TimeUnit.SECONDS)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.b())
-                    .a(fragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            countdownDisposable = Completable.timer(60L, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .g(() -> {
                         // The tip shows only while the follow button is still visible and room
                         // info has arrived; otherwise the countdown ends with nothing shown.

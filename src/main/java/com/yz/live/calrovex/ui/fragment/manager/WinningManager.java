@@ -293,10 +293,10 @@ public class WinningManager {
      */
     private void startPolling() {
         if (pollDisposable == null) {
-            pollDisposable = Observable.q(500L, TimeUnit.MILLISECONDS).b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new LifeCycleTransformer(fragment, true))
-                    .b(tick -> {
+            pollDisposable = Observable.interval(500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(new LifeCycleTransformer(fragment, true))
+                    .subscribe(tick -> {
                         // After the timer is disposed, the loop below finds nothing to do because
                         // the map is empty. The next addLuckyWin starts a new timer because
                         // pollDisposable is null again.

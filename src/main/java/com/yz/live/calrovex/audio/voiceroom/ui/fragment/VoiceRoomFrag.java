@@ -1146,11 +1146,11 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                 // The seat-to-seat flight is drawn here only for gifts from other users.
                 showGiftIfNotSelf(multibleGiftBean, sendGiftBeanList.get(0).getGiftImage());
                 // 每400毫秒处理一个礼物
-                Observable.b(Observable.g(sendGiftBeanList), Observable.d(0L, 400L, TimeUnit.MILLISECONDS), (gift, tick) -> gift)
-                        .a(AndroidSchedulers.mainThread())
-                        .f((Consumer<SendGiftBean>) sendGiftBean -> {
+                Observable.zip(Observable.fromIterable(sendGiftBeanList), Observable.interval(0L, 400L, TimeUnit.MILLISECONDS), (gift, tick) -> gift)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext((Consumer<SendGiftBean>) sendGiftBean -> {
                             handleRealGift(sendGiftBean);
-                        }).a(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).I();
+                        }).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
             }
         }
     }
@@ -2357,16 +2357,16 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
         actionView.showDiyGift(messageData);
         // Same pacing as handleGift, and it also stops at DESTROY_VIEW. The null check covers a
         // view torn down between ticks.
-        Observable.b(Observable.g(sendGiftBeanList), Observable.d(0L, 400L, TimeUnit.MILLISECONDS), (gift, tick) -> gift)
-                .a(AndroidSchedulers.mainThread())
-                .f(new Consumer<SendGiftBean>() {
+        Observable.zip(Observable.fromIterable(sendGiftBeanList), Observable.interval(0L, 400L, TimeUnit.MILLISECONDS), (gift, tick) -> gift)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<SendGiftBean>() {
                     @Override
                     public void accept(SendGiftBean sendGiftBean) throws Exception {
                         if (actionView != null) {
                             actionView.handleGiftReceived(sendGiftBean);
                         }
                     }
-                }).a(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).I();
+                }).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
     }
 
     @Override
@@ -2754,7 +2754,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
         audioController.setSoundLevelListener(new ZegoAudioManager.SoundLevelListener() {
             @Override
             public void soundLevelUpdate(final String uid, final float soundLevel) {
-                Completable.h(new Action() {
+                Completable.fromAction(new Action() {
                     @Override
                     public void run() throws Exception {
                         // The fragment may no longer be initialised when this runs, so the level
@@ -2768,7 +2768,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                             }
                         }
                     }
-                }).b(AndroidSchedulers.mainThread()).j();
+                }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
             }
         });
         // The user card helper is created only once and kept across calls.

@@ -130,9 +130,9 @@ public class PasterDownLoadUtils implements GiftDownLoadMachine {
             downloadingUrls.add(url);
             ServiceFactory.createScalarService("https://api.stream.example/", CommonApiService.class)
                     .download(url)
-                    .b(Schedulers.b())
-                    .E(new RetryFunction(1))
-                    .x(new Function<Response<ResponseBody>, DownLoadStatus>() {
+                    .subscribeOn(Schedulers.io())
+                    .retryWhen(new RetryFunction(1))
+                    .map(new Function<Response<ResponseBody>, DownLoadStatus>() {
                         @Override
                         public DownLoadStatus apply(Response<ResponseBody> responseBodyResponse) throws Exception {
                             YzLogUtils.log("MP4下载任务日志：查看下当前线程" + Thread.currentThread().getName());
@@ -174,7 +174,7 @@ public class PasterDownLoadUtils implements GiftDownLoadMachine {
                             return new DownLoadStatus(requestUrl, DOWN_STATUS.FAIL);
                         }
                     })
-                    .b(new Consumer<DownLoadStatus>() {
+                    .subscribe(new Consumer<DownLoadStatus>() {
                         @Override
                         public void accept(DownLoadStatus status) throws Exception {
                             YzLogUtils.log("MP4下载任务日志：" + DownLoadStatus.extractUrl(status) + "下载状态" + DownLoadStatus.extractStatus(status).name());
@@ -216,8 +216,8 @@ public class PasterDownLoadUtils implements GiftDownLoadMachine {
             downloadingUrls.add(url);
             ServiceFactory.createScalarService("https://api.stream.example/", CommonApiService.class)
                     .download(url)
-                    .E(new RetryFunction(1))
-                    .x(new Function<Response<ResponseBody>, DownLoadStatus>() {
+                    .retryWhen(new RetryFunction(1))
+                    .map(new Function<Response<ResponseBody>, DownLoadStatus>() {
                         @Override
                         public DownLoadStatus apply(Response<ResponseBody> responseBodyResponse) throws Exception {
                             YzLogUtils.log("MP4下载任务日志：查看下当前线程" + Thread.currentThread().getName());
@@ -255,7 +255,7 @@ public class PasterDownLoadUtils implements GiftDownLoadMachine {
                             return new DownLoadStatus(requestUrl, DOWN_STATUS.FAIL);
                         }
                     })
-                    .b(new Consumer<DownLoadStatus>() {
+                    .subscribe(new Consumer<DownLoadStatus>() {
                         @Override
                         public void accept(DownLoadStatus status) throws Exception {
                             YzLogUtils.log("MP4下载任务日志：" + DownLoadStatus.extractUrl(status) + "下载状态" + DownLoadStatus.extractStatus(status).name());
