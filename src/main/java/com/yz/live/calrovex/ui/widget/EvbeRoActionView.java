@@ -964,7 +964,7 @@ public class EvbeRoActionView extends LinearLayout implements
             List<MyMultiAnchorGiftBean> sendToUsers = sendGiftBean.getSendToUsers();
             for (int i = 0; i < sendToUsers.size(); i++) {
                 if (sendToUsers.get(i) != null && sendToUsers.get(i).getUserId() != 0L) {
-                    GiftExtraBean giftBean = GiftUtils.toGiftBean(sendGiftBean);
+                    GiftBean giftBean = GiftUtils.toGiftBean(sendGiftBean);
                     giftBean.setToUserId((int) sendToUsers.get(i).getUserId());
                     giftBean.setToUserName(sendToUsers.get(i).getUserName());
                     giftBean.setAllSeatStatus(true);
