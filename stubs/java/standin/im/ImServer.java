@@ -1,0 +1,494 @@
+// Stand-in for the app's IM server (its long-link back end, which cannot be had). A plain JVM
+// server on 127.0.0.1, keeping its state in memory:
+// - HTTP: the allocator's /Allocater/GetMarsGate (answers this server's TCP address) and the IM
+//   OSS's /uploadSecureImage (keeps the image, served again under /img/<id>);
+// - TCP: the frames of the Mars stand-in (com.tencent.mars.sample.wrapper.service
+//   .MarsServiceNative): int bodyLength, int cmdId, int taskId, body, with body a Comm.PBMessage.
+//   Every task frame gets an empty reply frame with its taskId; answers and notices go out as
+//   pushes (taskId 0) on cmd 10007.
+// It does the gate login (check tokens from issueCheckToken, reconnect tokens from earlier logins;
+// a second login of a user kicks the first with Gate.KickOffUser), heartbeats, 1:1 chat with
+// receipts and offline messages kept until the receiver acknowledges them, user info, black lists,
+// and chat rooms (enter, exit, history, room messages broadcast to the members).
+// start() sets the system properties im.allocatorUrl, im.ossUrl, mars.longlink.host and
+// mars.longlink.port that the app's Constant and the Mars stand-in read.
+package standin.im;
+
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import pb_msg_blackList.BlackList;
+import pb_msg_gate.Gate;
+import pb_msg_offlineMsg.OfflineMsg;
+import pb_msg_userCenter.UserCenter;
+import sollelio.Comm;
+import sollelio.ErrorCode;
+import sollelio.ServiceOuterClass;
+import sollelio.YxMsg;
+import valnorex.LiveRoom;
+
+public class ImServer {
+
+    public static final int CMD_ID = 10007;
+    public static final int RECEIPT_ACCEPTED = 1;
+    public static final int HISTORY_SIZE = 50;
+
+    private static volatile ImServer current;
+
+    private final ServerSocket serverSocket;
+    private final HttpServer httpServer;
+    private final Map<String, Long> checkTokens = new ConcurrentHashMap<>();
+    private final Map<String, Long> reconnectTokens = new ConcurrentHashMap<>();
+    private final Map<Long, Connection> online = new ConcurrentHashMap<>();
+    private final Map<Long, Long> lastSns = new ConcurrentHashMap<>();
+    private final Map<Long, List<Comm.PBMessage>> offline = new ConcurrentHashMap<>();
+    private final Map<Long, Set<Long>> blackLists = new ConcurrentHashMap<>();
+    private final Map<Long, UserCenter.FriendInfo> users = new ConcurrentHashMap<>();
+    private final Map<Long, Room> rooms = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    private final AtomicInteger imageIds = new AtomicInteger();
+
+    private static class Room {
+        final Set<Connection> members = ConcurrentHashMap.newKeySet();
+        final List<LiveRoom.HistoryMsg> history = new CopyOnWriteArrayList<>();
+    }
+
+    private class Connection {
+        final Socket socket;
+        final DataOutputStream output;
+        final Set<Comm.PBMessage> offlineSent = new HashSet<>();
+        volatile long uid;
+
+        Connection(Socket socket) throws IOException {
+            this.socket = socket;
+            this.output = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
+        }
+
+        void write(int taskId, byte[] body) {
+            try {
+                synchronized (output) {
+                    output.writeInt(body.length);
+                    output.writeInt(CMD_ID);
+                    output.writeInt(taskId);
+                    output.write(body);
+                    output.flush();
+                }
+            } catch (IOException e) {
+                close();
+            }
+        }
+
+        void push(Comm.PBMessage message) {
+            write(0, message.toByteArray());
+        }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+            online.remove(uid, this);
+            for (Room room : rooms.values()) {
+                room.members.remove(this);
+            }
+        }
+    }
+
+    private ImServer() throws IOException {
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        serverSocket = new ServerSocket(0, 50, loopback);
+        httpServer = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+        httpServer.createContext("/Allocater/GetMarsGate", this::handleGate);
+        httpServer.createContext("/uploadSecureImage", this::handleUpload);
+        httpServer.createContext("/img/", this::handleImage);
+        httpServer.start();
+        Thread acceptor = new Thread(this::acceptLoop, "im-server-accept");
+        acceptor.setDaemon(true);
+        acceptor.start();
+    }
+
+    /**
+     * Starts a server and points the app's IM settings at it.
+     */
+    public static synchronized ImServer start() throws IOException {
+        ImServer server = new ImServer();
+        String host = server.serverSocket.getInetAddress().getHostAddress();
+        String httpBase = "http://" + host + ":" + server.httpServer.getAddress().getPort();
+        System.setProperty("im.allocatorUrl", httpBase);
+        System.setProperty("im.ossUrl", httpBase);
+        System.setProperty("mars.longlink.host", host);
+        System.setProperty("mars.longlink.port", String.valueOf(server.serverSocket.getLocalPort()));
+        current = server;
+        return server;
+    }
+
+    public static ImServer current() {
+        return current;
+    }
+
+    public void stop() {
+        httpServer.stop(0);
+        try {
+            serverSocket.close();
+        } catch (IOException ignored) {
+        }
+        for (Connection connection : new ArrayList<>(online.values())) {
+            connection.close();
+        }
+    }
+
+    /**
+     * A one-time token with which userId may log in (the back end's auth/get-check-token).
+     */
+    public String issueCheckToken(long userId) {
+        String token = UUID.randomUUID().toString();
+        checkTokens.put(token, userId);
+        return token;
+    }
+
+    /**
+     * Profile that user info requests answer for this user.
+     */
+    public void putUser(long userId, String nickName, String headerImage) {
+        users.put(userId, UserCenter.FriendInfo.newBuilder().setUserId(userId)
+                .setNickName(nickName).setHeaderImageOriginal(headerImage).build());
+    }
+
+    public boolean isOnline(long userId) {
+        return online.containsKey(userId);
+    }
+
+    private void acceptLoop() {
+        while (!serverSocket.isClosed()) {
+            try {
+                Socket socket = serverSocket.accept();
+                socket.setTcpNoDelay(true);
+                Connection connection = new Connection(socket);
+                Thread reader = new Thread(() -> readLoop(connection), "im-server-conn");
+                reader.setDaemon(true);
+                reader.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void readLoop(Connection connection) {
+        try {
+            DataInputStream input = new DataInputStream(connection.socket.getInputStream());
+            while (true) {
+                int length = input.readInt();
+                input.readInt();
+                int taskId = input.readInt();
+                if (length < 0 || length > 16 * 1024 * 1024) {
+                    break;
+                }
+                byte[] body = new byte[length];
+                input.readFully(body);
+                try {
+                    handle(connection, Comm.PBMessage.parseFrom(body));
+                } catch (InvalidProtocolBufferException e) {
+                    System.err.println("ImServer: undecodable frame: " + e.getMessage());
+                }
+                connection.write(taskId, new byte[0]);
+            }
+        } catch (IOException ignored) {
+            // connection gone
+        }
+        connection.close();
+    }
+
+    private void handle(Connection connection, Comm.PBMessage message) throws InvalidProtocolBufferException {
+        String name = message.getPbName();
+        if (name.equals(Gate.LoginReq.getDescriptor().getFullName())) {
+            login(connection, message);
+            return;
+        }
+        long uid = connection.uid;
+        if (uid == 0) {
+            return;
+        }
+        lastSns.merge(uid, message.getPbCommData().getMsgSn(), Math::max);
+        if (name.equals(Comm.HeartBeat.getDescriptor().getFullName())) {
+            heartBeat(connection, message);
+        } else if (name.equals(Gate.ChatText.getDescriptor().getFullName())) {
+            chat(connection, message);
+        } else if (name.equals(Comm.MsgReceipt.getDescriptor().getFullName())) {
+            receipt(message);
+        } else if (name.equals(OfflineMsg.ReadOfflineMsgReq.getDescriptor().getFullName())) {
+            readOffline(connection, message);
+        } else if (name.equals(UserCenter.FriendInfoReq.getDescriptor().getFullName())) {
+            friendInfo(connection, message);
+        } else if (name.startsWith(BlackList.getDescriptor().getPackage() + ".")) {
+            blackList(connection, message);
+        } else if (ServiceOuterClass.Service.live_room.name().equals(message.getService())) {
+            room(connection, message);
+        }
+    }
+
+    private Comm.PBCommData.Builder commData(long srcId, long aimId, long sn) {
+        return Comm.PBCommData.newBuilder().setSrcId(srcId).setAimId(aimId).setMsgSn(sn)
+                .setTime(System.currentTimeMillis() / 1000);
+    }
+
+    private Comm.PBMessage answer(Comm.PBMessage request, Comm.PBCommData.Builder commData, com.google.protobuf.Message payload) {
+        return Comm.PBMessage.newBuilder().setService(request.getService()).setHashKey(request.getHashKey())
+                .setPbCommData(commData).setPbName(payload.getDescriptorForType().getFullName())
+                .setPbData(payload.toByteString()).build();
+    }
+
+    private void login(Connection connection, Comm.PBMessage message) throws InvalidProtocolBufferException {
+        Gate.LoginReq request = Gate.LoginReq.parseFrom(message.getPbData());
+        long uid = message.getPbCommData().getSrcId();
+        Map<String, Long> tokens = request.getTokenType() == Gate.LOGIN_TOCKEN_TYPE.LOGIN_TOCKEN_TYPE_IM ? reconnectTokens : checkTokens;
+        Long owner = tokens.get(request.getToken());
+        Gate.LoginRsp.Builder response = Gate.LoginRsp.newBuilder();
+        if (owner == null || owner != uid || uid == 0) {
+            response.setResult(ErrorCode.ErrCode.PERMISSION_DENIED);
+        } else {
+            tokens.remove(request.getToken());
+            connection.uid = uid;
+            Connection previous = online.put(uid, connection);
+            if (previous != null && previous != connection) {
+                previous.uid = 0;
+                previous.push(answer(message, commData(uid, uid, 0).setServiceType(ServiceOuterClass.Service.gate),
+                        Gate.KickOffUser.newBuilder().setOtherClientInfo(request.getClientInfo()).build()));
+            }
+            String reconnectToken = UUID.randomUUID().toString();
+            reconnectTokens.put(reconnectToken, uid);
+            response.setResult(ErrorCode.ErrCode.SUCCESS)
+                    .setMsgSn(lastSns.getOrDefault(uid, (uid & 0x7fffffffL) << 32))
+                    .setReconnectToken(reconnectToken)
+                    .setDeviceToken(request.getDeviceToken().isEmpty() ? UUID.randomUUID().toString() : request.getDeviceToken());
+        }
+        connection.push(answer(message, commData(uid, uid, message.getPbCommData().getMsgSn())
+                .setServiceType(ServiceOuterClass.Service.gate), response.build()));
+    }
+
+    private void heartBeat(Connection connection, Comm.PBMessage message) {
+        Comm.PBCommData request = message.getPbCommData();
+        Comm.PBMessage.Builder response = Comm.PBMessage.newBuilder(message)
+                .setPbCommData(commData(request.getSrcId(), request.getAimId(), request.getMsgSn())
+                        .setServiceType(request.getServiceType()));
+        if (request.getServiceType() == ServiceOuterClass.Service.live_room) {
+            Room room = rooms.get(request.getAimId());
+            if (room == null || !room.members.contains(connection)) {
+                response.setErrCode(ErrorCode.ErrCode.USER_NOT_IN_ROOM.getNumber());
+            }
+        }
+        connection.push(response.build());
+    }
+
+    private void chat(Connection connection, Comm.PBMessage message) throws InvalidProtocolBufferException {
+        long from = connection.uid;
+        long to = Gate.ChatText.parseFrom(message.getPbData()).getAimUserId();
+        long sn = message.getPbCommData().getMsgSn();
+        Set<Long> blocked = blackLists.get(to);
+        Comm.PBMessage.Builder receipt = Comm.PBMessage.newBuilder(answer(message, commData(to, from, sn),
+                Comm.MsgReceipt.newBuilder().setStateValue(RECEIPT_ACCEPTED).setTime(System.currentTimeMillis() / 1000).build()));
+        if (blocked != null && blocked.contains(from)) {
+            connection.push(receipt.setErrCode(ErrorCode.ErrCode.CALLER_IN_CALLEE_BLACK_LIST.getNumber())
+                    .setErrDesc("blocked").build());
+            return;
+        }
+        Comm.PBMessage delivered = Comm.PBMessage.newBuilder(message)
+                .setPbCommData(message.getPbCommData().toBuilder().setSrcId(from).setAimId(to)).build();
+        deliver(to, delivered, true);
+        connection.push(receipt.build());
+    }
+
+    /**
+     * Pushes the message if the receiver is online. A chat message is kept until the receiver
+     * acknowledges it with a receipt; a receipt is kept only while the receiver is offline, until
+     * its next offline read.
+     */
+    private void deliver(long to, Comm.PBMessage message, boolean keepUntilReceipt) {
+        Connection receiver = online.get(to);
+        if (keepUntilReceipt || receiver == null) {
+            offline.computeIfAbsent(to, key -> new CopyOnWriteArrayList<>()).add(message);
+        }
+        if (receiver != null) {
+            receiver.push(message);
+        }
+    }
+
+    private void receipt(Comm.PBMessage message) {
+        Comm.PBCommData data = message.getPbCommData();
+        List<Comm.PBMessage> kept = offline.get(data.getSrcId());
+        if (kept != null) {
+            kept.removeIf(item -> item.getPbCommData().getMsgSn() == data.getMsgSn()
+                    && item.getPbCommData().getSrcId() == data.getAimId());
+        }
+        deliver(data.getAimId(), message, false);
+    }
+
+    private void readOffline(Connection connection, Comm.PBMessage message) throws InvalidProtocolBufferException {
+        OfflineMsg.ReadOfflineMsgReq request = OfflineMsg.ReadOfflineMsgReq.parseFrom(message.getPbData());
+        List<Comm.PBMessage> kept = new ArrayList<>(offline.getOrDefault(connection.uid, new ArrayList<>()));
+        kept.sort(Comparator.comparingLong((Comm.PBMessage item) -> item.getPbCommData().getTime())
+                .thenComparingLong(item -> item.getPbCommData().getMsgSn()));
+        OfflineMsg.ReadOfflineMsgRsp.Builder response = OfflineMsg.ReadOfflineMsgRsp.newBuilder()
+                .setResult(ErrorCode.ErrCode.SUCCESS).setMsgNum(kept.size());
+        if (request.getNum() == 0) {
+            connection.offlineSent.clear();
+        }
+        for (Comm.PBMessage item : kept) {
+            if (response.getMsgListCount() >= request.getNum()) {
+                break;
+            }
+            Comm.PBCommData data = item.getPbCommData();
+            if (data.getTime() < request.getTime() || !connection.offlineSent.add(item)) {
+                continue;
+            }
+            response.addMsgList(OfflineMsg.ReadOfflineMsgRsp.MsgList.newBuilder().setSn(data.getMsgSn())
+                    .setSrcUserid(data.getSrcId()).setAimUserid(data.getAimId()).setTime(data.getTime())
+                    .setPbName(item.getPbName()).setPbData(item.getPbData()));
+            if (item.getPbName().equals(Comm.MsgReceipt.getDescriptor().getFullName())) {
+                offline.get(connection.uid).remove(item);
+            }
+        }
+        connection.push(answer(message, commData(connection.uid, connection.uid, message.getPbCommData().getMsgSn()), response.build()));
+    }
+
+    private void friendInfo(Connection connection, Comm.PBMessage message) throws InvalidProtocolBufferException {
+        UserCenter.FriendInfoRsp.Builder response = UserCenter.FriendInfoRsp.newBuilder();
+        for (long userId : UserCenter.FriendInfoReq.parseFrom(message.getPbData()).getFriendUserIdsList()) {
+            response.addResults(users.getOrDefault(userId, UserCenter.FriendInfo.newBuilder().setUserId(userId).build()));
+        }
+        connection.push(answer(message, commData(connection.uid, connection.uid, message.getPbCommData().getMsgSn()), response.build()));
+    }
+
+    private void blackList(Connection connection, Comm.PBMessage message) throws InvalidProtocolBufferException {
+        long uid = connection.uid;
+        Set<Long> list = blackLists.computeIfAbsent(uid, key -> ConcurrentHashMap.newKeySet());
+        String name = message.getPbName();
+        com.google.protobuf.Message response;
+        if (name.equals(BlackList.SaveBlackListReq.getDescriptor().getFullName())) {
+            long aim = BlackList.SaveBlackListReq.parseFrom(message.getPbData()).getAimUserid();
+            list.add(aim);
+            response = BlackList.SaveBlackListRsp.newBuilder().setResult(ErrorCode.ErrCode.SUCCESS).setAimUserid(aim).build();
+        } else if (name.equals(BlackList.DeleteBlackListReq.getDescriptor().getFullName())) {
+            long aim = BlackList.DeleteBlackListReq.parseFrom(message.getPbData()).getAimUserid();
+            list.remove(aim);
+            response = BlackList.DeleteBlackListRsp.newBuilder().setResult(ErrorCode.ErrCode.SUCCESS).setAimUserid(aim).build();
+        } else if (name.equals(BlackList.JudgeBlackListReq.getDescriptor().getFullName())) {
+            long aim = BlackList.JudgeBlackListReq.parseFrom(message.getPbData()).getAimUserid();
+            response = BlackList.JudgeBlackListRsp.newBuilder().setResult(ErrorCode.ErrCode.SUCCESS)
+                    .setStateValue(list.contains(aim) ? 1 : 0).build();
+        } else {
+            return;
+        }
+        connection.push(answer(message, commData(uid, uid, message.getPbCommData().getMsgSn()), response));
+    }
+
+    private void room(Connection connection, Comm.PBMessage message) throws InvalidProtocolBufferException {
+        Comm.PBCommData data = message.getPbCommData();
+        long roomId = data.getAimId();
+        String name = message.getPbName();
+        Room room = rooms.computeIfAbsent(roomId, key -> new Room());
+        Comm.PBCommData.Builder answerData = commData(connection.uid, roomId, data.getMsgSn()).setServiceType(ServiceOuterClass.Service.live_room);
+        if (name.equals(Comm.EnterRoomReq.getDescriptor().getFullName())) {
+            room.members.add(connection);
+            connection.push(answer(message, answerData, Comm.EnterRoomRsp.getDefaultInstance()));
+        } else if (name.equals(Comm.ExitRoomReq.getDescriptor().getFullName())) {
+            room.members.remove(connection);
+            connection.push(answer(message, answerData, Comm.ExitRoomRsp.getDefaultInstance()));
+        } else if (name.equals(LiveRoom.HistoryYXCommMsgReq.getDescriptor().getFullName())) {
+            List<LiveRoom.HistoryMsg> history = room.history;
+            connection.push(answer(message, answerData, LiveRoom.HistoryYXCommMsgRsp.newBuilder()
+                    .setLatestMsgSn(history.isEmpty() ? 0 : history.get(history.size() - 1).getMsgSn())
+                    .addAllHistoryMsgs(history.subList(Math.max(0, history.size() - HISTORY_SIZE), history.size())).build()));
+        } else if (name.equals(LiveRoom.ReloadYXCommMsgReq.getDescriptor().getFullName())) {
+            long after = LiveRoom.ReloadYXCommMsgReq.parseFrom(message.getPbData()).getSn();
+            LiveRoom.ReloadYXCommMsgRsp.Builder response = LiveRoom.ReloadYXCommMsgRsp.newBuilder();
+            for (LiveRoom.HistoryMsg item : room.history) {
+                if (item.getMsgSn() > after) {
+                    response.addHistoryMsgs(item).setLatestMsgSn(item.getMsgSn());
+                }
+            }
+            connection.push(answer(message, answerData, response.build()));
+        } else if (name.equals(YxMsg.YXCommMsg.getDescriptor().getFullName())
+                || name.equals(LiveRoom.RoomNormal.getDescriptor().getFullName())
+                || name.equals(LiveRoom.RoomBarrage.getDescriptor().getFullName())
+                || name.equals(LiveRoom.RoomAction.getDescriptor().getFullName())) {
+            if (!room.members.contains(connection)) {
+                connection.push(Comm.PBMessage.newBuilder(message).setPbCommData(answerData)
+                        .setErrCode(ErrorCode.ErrCode.USER_NOT_IN_ROOM.getNumber()).build());
+                return;
+            }
+            Comm.PBMessage broadcast = Comm.PBMessage.newBuilder(message)
+                    .setPbCommData(data.toBuilder().setSrcId(connection.uid).setTime(System.currentTimeMillis() / 1000)).build();
+            room.history.add(LiveRoom.HistoryMsg.newBuilder().setMsgSn(data.getMsgSn()).setSrcId(connection.uid)
+                    .setGroupId(roomId).setTime(broadcast.getPbCommData().getTime())
+                    .setPbName(name).setPbData(message.getPbData()).build());
+            for (Connection member : room.members) {
+                member.push(broadcast);
+            }
+        }
+    }
+
+    private void handleGate(HttpExchange exchange) throws IOException {
+        respond(exchange, 200, "application/json", ("{\"result\":0,\"msg\":\"\",\"data\":\""
+                + serverSocket.getInetAddress().getHostAddress() + ":" + serverSocket.getLocalPort() + "\"}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Keeps the first part of the multipart body and answers its URL.
+     */
+    private void handleUpload(HttpExchange exchange) throws IOException {
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int start = text.indexOf("\r\n\r\n");
+        int end = text.indexOf("\r\n--", start + 4);
+        if (start < 0 || end < 0) {
+            respond(exchange, 200, "application/json", "{\"result\":1}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String id = String.valueOf(imageIds.incrementAndGet());
+        ByteArrayOutputStream image = new ByteArrayOutputStream();
+        image.write(body, start + 4, end - start - 4);
+        images.put(id, image.toByteArray());
+        String url = "http://" + serverSocket.getInetAddress().getHostAddress() + ":" + httpServer.getAddress().getPort() + "/img/" + id;
+        respond(exchange, 200, "application/json", ("{\"result\":0,\"data\":{\"image_url\":\"" + url + "\"}}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void handleImage(HttpExchange exchange) throws IOException {
+        byte[] image = images.get(exchange.getRequestURI().getPath().substring("/img/".length()));
+        if (image == null) {
+            respond(exchange, 404, "text/plain", new byte[0]);
+        } else {
+            respond(exchange, 200, "application/octet-stream", image);
+        }
+    }
+
+    private void respond(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream output = exchange.getResponseBody()) {
+            output.write(body);
+        }
+    }
+}
