@@ -10,6 +10,10 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+
+import java.util.List;
 
 /**
  * DAO for table "GIFT_BEAN".
@@ -53,6 +57,8 @@ public class GiftBeanDao extends AbstractDao<GiftBean, Long> {
         public final static Property EffectSourceMp4IOS = new Property(27, String.class, "effectSourceMp4IOS", false, "EFFECT_SOURCE_MP4_IOS");
     }
 
+
+    private Query<GiftBean> giftCategoryBean_DatasQuery;
 
     public GiftBeanDao(DaoConfig config) {
         super(config);
@@ -355,6 +361,21 @@ public class GiftBeanDao extends AbstractDao<GiftBean, Long> {
     @Override
     public final boolean isEntityUpdateable() {
         return true;
+    }
+
+    /** Internal query to resolve the "datas" relation of GiftCategoryBean, in sort order. */
+    public List<GiftBean> _queryGiftCategoryBean_Datas(long categoryId) {
+        synchronized (this) {
+            if (giftCategoryBean_DatasQuery == null) {
+                QueryBuilder<GiftBean> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.CategoryId.eq(null));
+                queryBuilder.orderRaw("T.'SORT' ASC");
+                giftCategoryBean_DatasQuery = queryBuilder.build();
+            }
+        }
+        Query<GiftBean> query = giftCategoryBean_DatasQuery.forCurrentThread();
+        query.setParameter(0, categoryId);
+        return query.list();
     }
 
 }

@@ -18,6 +18,8 @@ public class GiftCategoryBeanDao extends AbstractDao<GiftCategoryBean, Long> {
 
     public static final String TABLENAME = "GIFT_CATEGORY_BEAN";
 
+    private DaoSession daoSession;
+
     /**
      * Properties of entity GiftCategoryBean.<br/>
      * Can be used for QueryBuilder and for referencing column names.
@@ -36,6 +38,7 @@ public class GiftCategoryBeanDao extends AbstractDao<GiftCategoryBean, Long> {
 
     public GiftCategoryBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
+        this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
@@ -98,6 +101,12 @@ public class GiftCategoryBeanDao extends AbstractDao<GiftCategoryBean, Long> {
         entity.categoryName = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
         entity.sort = cursor.getLong(offset + 2);
         entity.defaultFlag = cursor.getInt(offset + 3);
+    }
+
+    @Override
+    protected final void attachEntity(GiftCategoryBean entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
     }
 
     @Override
