@@ -635,8 +635,8 @@ public class HotspotFragment extends BaseFragment implements RecommendContract.G
     }
 
     private void prepareZegoRoom(@NonNull HotspotPlayingInfoBean playingInfo) {
-        if (!MySoDownLoadHelper.isSoLoaded()) {
-            MySoDownLoadHelper.downloadSo();
+        if (!MySoDownLoadHelper.isEnabled()) {
+            MySoDownLoadHelper.doNothing();
             return;
         }
 
