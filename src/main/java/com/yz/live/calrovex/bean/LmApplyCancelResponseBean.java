@@ -1,0 +1,6 @@
+package com.yz.live.calrovex.bean;
+
+import com.yz.live.basicres.net.BaseResponse;
+
+public class LmApplyCancelResponseBean extends BaseResponse.ErrorResponse {
+}

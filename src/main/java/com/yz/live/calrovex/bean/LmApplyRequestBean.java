@@ -1,0 +1,4 @@
+package com.yz.live.calrovex.bean;
+
+public class LmApplyRequestBean {
+}

@@ -1,0 +1,9 @@
+package com.yz.live.calrovex.bean;
+
+public class LmInviteActorRequestBean {
+    public String actorId;
+
+    public LmInviteActorRequestBean(String actorId) {
+        this.actorId = actorId;
+    }
+}

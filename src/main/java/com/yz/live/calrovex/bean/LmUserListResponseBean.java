@@ -1,0 +1,13 @@
+package com.yz.live.calrovex.bean;
+
+import com.yz.live.basicres.net.BaseResponse;
+
+import java.util.List;
+
+public class LmUserListResponseBean extends BaseResponse.ErrorResponse {
+    public List<LmListBean> data;
+
+    public List<LmListBean> getData() {
+        return data;
+    }
+}

@@ -1,0 +1,4 @@
+package com.yz.live.calrovex.event;
+
+public class PkExitEvent {
+}
