@@ -105,6 +105,8 @@ import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Predicate;
 import io.reactivex.rxjava3.internal.util.AppendOnlyLinkedArrayList;
 
+import app.chatroom.dispatch.HistoryCheckCallbackDefaults;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -980,7 +982,9 @@ public class ChatRoomMsgReceiver {
 
         void receiveGift(MultibleGiftBean gift);
 
-        void checkHistoryMessage(List<LiveRoom.HistoryMsg> filter);
+        default void checkHistoryMessage(List<LiveRoom.HistoryMsg> filter) {
+            HistoryCheckCallbackDefaults.$default$checkHistoryMessage(this, filter);
+        }
     }
 
     /**
