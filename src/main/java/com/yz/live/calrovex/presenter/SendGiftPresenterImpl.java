@@ -29,11 +29,11 @@ import com.yz.live.basicres.utils.ToastUtils;
 import com.yz.live.basicres.utils.TryCatchUtils;
 import com.yz.live.calrovex.R;
 import com.yz.live.calrovex.apiservice.LiveApiService;
+import com.yz.live.calrovex.audio.evbero.util.GiftBasket;
 import com.yz.live.calrovex.bean.SendBackpackGiftResponseBean;
 import com.yz.live.calrovex.bean.SendBubblesGiftBroadcastResponseBean;
 import com.yz.live.calrovex.bean.UseNobleCardApiBean;
 import com.yz.live.calrovex.contract.LiveApiContract;
-import com.yz.live.calrovex.utils.gift.GiftBasket;
 import com.yz.live.calrovex.utils.gift.GiftController;
 import com.yz.live.calrovex.utils.gift.GiftResultBean;
 import com.yz.live.calrovex.utils.gift.GiftSortUtils;
@@ -433,7 +433,7 @@ public class SendGiftPresenterImpl extends BasePresenter<LiveApiContract.SendGif
     private void sendBasketGifts(int giftSource,GiftBasket userGiftBasket, boolean isMergeGift) throws InterruptedException {
         // This takes either the regular or the backpack gifts from the basket. An empty take sends
         // nothing.
-        List<SendGiftBean> sendGiftBeans = userGiftBasket.takeGifts(isMergeGift);
+        List<SendGiftBean> sendGiftBeans = userGiftBasket.drainGifts(isMergeGift);
         if (sendGiftBeans == null || sendGiftBeans.size() == 0) return;
         // Gifts are grouped by sortGifts. Each map entry becomes one request, and a null entry is
         // logged and skipped.
