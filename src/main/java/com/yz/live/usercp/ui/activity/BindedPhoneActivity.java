@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.yz.live.basicres.BaseActivity;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.usercp.R;
@@ -18,6 +19,7 @@ import com.yz.live.usercp.R2;
 /**
  * Shows the currently bound number in masked form and opens VerifyPhoneActivity to change it.
  */
+@Route(path = "/user/bindedPhone")
 public class BindedPhoneActivity extends BaseActivity {
     @BindView(R2.id.view_status) public View viewStatus;
     @BindView(R2.id.tv_phone) public TextView tvPhone;
