@@ -28,6 +28,8 @@ import com.dalmelia.msg.receiver.handler.evbero.IUCGameHandler;
 import com.dalmelia.msg.receiver.handler.evbero.IVideoStateChangeNotifyHandler;
 import com.dalmelia.msg.receiver.handler.evbero.IWaitBenchListChangeNotifyHandler;
 
+import app.receiver.defaults.EvbeRoReceiverDefaults;
+
 /**
  * Party-room composite. Because it extends IUCGameHandler, all five UC game receivers accept an
  * implementation and deliver their onUCGame callbacks to it. Adding or removing a parent interface
@@ -67,5 +69,7 @@ public interface IEvbeRoReceiver extends IBaseMessageHandler
    * so implementations have to test its runtime type before use.
    */
   @Override
-  void onReceiveOther(Object message, long aimId);
+  default void onReceiveOther(Object message, long aimId) {
+    EvbeRoReceiverDefaults.$default$onReceiveOther(this, message, aimId);
+  }
 }

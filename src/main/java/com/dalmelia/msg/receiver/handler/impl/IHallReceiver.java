@@ -7,9 +7,11 @@ import com.dalmelia.msg.receiver.handler.evbero.IAnchorLocChangeNotifyHandler;
 
 import valnorex.LiveRoom;
 
+import app.receiver.defaults.HallReceiverDefaults;
+
 /**
  * Hall composite covering enter-room, room-action and anchor-location callbacks. The redeclared
- * methods add nothing beyond their parent interfaces.
+ * one-argument methods do nothing unless an implementation overrides them.
  */
 public interface IHallReceiver extends IBaseMessageHandler
         , IAudienceEnterRoomHandler
@@ -17,12 +19,18 @@ public interface IHallReceiver extends IBaseMessageHandler
         , IAnchorLocChangeNotifyHandler {
 
   @Override
-  void onReceiveEnterRoom(LiveRoom.AudienceEnterRoom aer);
+  default void onReceiveEnterRoom(LiveRoom.AudienceEnterRoom aer) {
+    HallReceiverDefaults.$default$onReceiveEnterRoom(this, aer);
+  }
 
   @Override
-  void onReceiveRoomAction(LiveRoom.RoomAction ra);
+  default void onReceiveRoomAction(LiveRoom.RoomAction ra) {
+    HallReceiverDefaults.$default$onReceiveRoomAction(this, ra);
+  }
 
 
   @Override
-  void onAnchorLocChangeNotify(LiveRoom.MAnchorLocChangeNotify mAnchorLocChangeNotify);
+  default void onAnchorLocChangeNotify(LiveRoom.MAnchorLocChangeNotify mAnchorLocChangeNotify) {
+    HallReceiverDefaults.$default$onAnchorLocChangeNotify(this, mAnchorLocChangeNotify);
+  }
 }

@@ -13,6 +13,8 @@ import com.dalmelia.msg.receiver.handler.secret.IHostCloseSoonNotifyHandler;
 import com.dalmelia.msg.receiver.handler.secret.ISetLeaveStateHandler;
 import com.dalmelia.msg.receiver.handler.secret.ISetMicrophoneStateHandler;
 
+import app.receiver.defaults.SecretRoomReceiverDefaults;
+
 /**
  * Mixes secret chat handlers with general room ones such as actions, gifts, barrage and
  * IYxMsgHandler. It lacks IUCGameHandler, so the UC game receivers reject it.
@@ -27,5 +29,7 @@ public interface ISecretRoomReceiver extends IBaseMessageHandler, IChatMessageHa
    * As in IEvbeRoReceiver, untyped messages arrive as Object with their aim id.
    */
   @Override
-  void onReceiveOther(Object message, long aimId);
+  default void onReceiveOther(Object message, long aimId) {
+    SecretRoomReceiverDefaults.$default$onReceiveOther(this, message, aimId);
+  }
 }
