@@ -4,14 +4,17 @@ import com.dalmelia.msg.receiver.handler.normal.IBaseMessageHandler;
 
 import valnorex.LiveRoom;
 
+import evbero.handler.defaults.AnchorLocChangeNotifyDefaults;
+
 public interface IAnchorLocChangeNotifyHandler extends IBaseMessageHandler {
 
     void onAnchorLocChangeNotify(LiveRoom.MAnchorLocChangeNotify mAnchorLocChangeNotify);
 
     /**
-     * Both overloads are abstract, so the fromUid variant must be defined as well as the plain
-     * one.
+     * The fromUid variant passes the notice on to the plain one unless overridden.
      */
-    void onAnchorLocChangeNotify(LiveRoom.MAnchorLocChangeNotify mAnchorLocChangeNotify, long fromUid);
+    default void onAnchorLocChangeNotify(LiveRoom.MAnchorLocChangeNotify mAnchorLocChangeNotify, long fromUid) {
+        AnchorLocChangeNotifyDefaults.$default$onAnchorLocChangeNotify(this, mAnchorLocChangeNotify, fromUid);
+    }
 
 }

@@ -2,13 +2,16 @@ package com.dalmelia.msg.receiver.handler.normal;
 
 import valnorex.LiveRoom;
 
+import msg.receiver.defaults.AudienceEnterRoomDefaults;
+
 /**
- * Both overloads are abstract, so an implementer must define the variant without a user id as well
- * as the one with it.
+ * The variant with a user id passes the notice on to the one without it unless overridden.
  */
 public interface IAudienceEnterRoomHandler extends IBaseMessageHandler {
 
     void onReceiveEnterRoom(LiveRoom.AudienceEnterRoom audienceEnterRoom);
 
-    void onReceiveEnterRoom(LiveRoom.AudienceEnterRoom audienceEnterRoom, long userId);
+    default void onReceiveEnterRoom(LiveRoom.AudienceEnterRoom audienceEnterRoom, long userId) {
+        AudienceEnterRoomDefaults.$default$onReceiveEnterRoom(this, audienceEnterRoom, userId);
+    }
 }

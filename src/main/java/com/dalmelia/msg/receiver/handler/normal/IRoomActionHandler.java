@@ -2,12 +2,16 @@ package com.dalmelia.msg.receiver.handler.normal;
 
 import valnorex.LiveRoom;
 
+import msg.receiver.defaults.RoomActionDefaults;
+
 public interface IRoomActionHandler extends IBaseMessageHandler {
 
     /**
-     * Both overloads are abstract, so implementers define the jkuid variant and the plain one.
+     * The jkuid variant passes the action on to the plain one unless overridden.
      */
     void onReceiveRoomAction(LiveRoom.RoomAction roomAction);
-    void onReceiveRoomAction(LiveRoom.RoomAction roomAction,long jkuid);
+    default void onReceiveRoomAction(LiveRoom.RoomAction roomAction,long jkuid) {
+        RoomActionDefaults.$default$onReceiveRoomAction(this, roomAction, jkuid);
+    }
 
 }

@@ -2,11 +2,15 @@ package com.dalmelia.msg.receiver.handler.normal;
 
 import valnorex.LiveRoom;
 
+import msg.receiver.defaults.RoomNormalDefaults;
+
 public interface IRoomNormalHandler extends IBaseMessageHandler {
 
     void onReceiveRoomNormal(LiveRoom.RoomNormal roomNormal);
     /**
-     * Both overloads are abstract, so the jkuid variant must be defined alongside the plain one.
+     * The jkuid variant passes the notice on to the plain one unless overridden.
      */
-    void onReceiveRoomNormal(LiveRoom.RoomNormal roomNormal,long jkuid);
+    default void onReceiveRoomNormal(LiveRoom.RoomNormal roomNormal,long jkuid) {
+        RoomNormalDefaults.$default$onReceiveRoomNormal(this, roomNormal, jkuid);
+    }
 }

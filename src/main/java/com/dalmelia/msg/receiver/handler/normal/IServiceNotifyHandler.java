@@ -3,12 +3,19 @@ package com.dalmelia.msg.receiver.handler.normal;
 import sollelio.Comm;
 import sollelio.ServiceNotifyOuterClass;
 
+import msg.receiver.defaults.ServiceNotifyDefaults;
+
 public interface IServiceNotifyHandler extends IBaseMessageHandler {
 
-    void onReceiveLiveRoomNotify(ServiceNotifyOuterClass.ServiceNotify serviceNotify);
+    default void onReceiveLiveRoomNotify(ServiceNotifyOuterClass.ServiceNotify serviceNotify) {
+        ServiceNotifyDefaults.$default$onReceiveLiveRoomNotify(this, serviceNotify);
+    }
     /**
-     * Both overloads are abstract. The second also receives a Comm.PBMessage.
+     * The second also receives a Comm.PBMessage and passes the notice on to the first unless
+     * overridden; the first ignores it unless overridden.
      */
-    void onReceiveLiveRoomNotify(ServiceNotifyOuterClass.ServiceNotify serviceNotify, Comm.PBMessage pbMessage);
+    default void onReceiveLiveRoomNotify(ServiceNotifyOuterClass.ServiceNotify serviceNotify, Comm.PBMessage pbMessage) {
+        ServiceNotifyDefaults.$default$onReceiveLiveRoomNotify(this, serviceNotify, pbMessage);
+    }
 
 }

@@ -4,9 +4,13 @@ import com.dalmelia.msg.receiver.handler.normal.IBaseMessageHandler;
 
 import valnorex.SecretRoom;
 
+import secret.handler.defaults.SetAutoRenewalDefaults;
+
 /**
  * Callback for SecretRoom auto renewal settings, passed as the parsed message.
  */
 public interface ISetAutoRenewalHandler extends IBaseMessageHandler {
-    void onSetAutoRenewal(SecretRoom.SetAutoRenewal setAutoRenewal);
+    default void onSetAutoRenewal(SecretRoom.SetAutoRenewal setAutoRenewal) {
+        SetAutoRenewalDefaults.$default$onSetAutoRenewal(this, setAutoRenewal);
+    }
 }
