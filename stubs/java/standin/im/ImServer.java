@@ -9,7 +9,8 @@
 // It does the gate login (check tokens from issueCheckToken, reconnect tokens from earlier logins;
 // a second login of a user kicks the first with Gate.KickOffUser), heartbeats, 1:1 chat with
 // receipts and offline messages kept until the receiver acknowledges them, user info, black lists,
-// and chat rooms (enter, exit, history, room messages broadcast to the members).
+// and chat rooms (enter, exit, history, room messages broadcast to the members); notifyUser and
+// notifyRoom push the back end's notices.
 // start() sets the system properties im.allocatorUrl, im.ossUrl, mars.longlink.host and
 // mars.longlink.port that the app's Constant and the Mars stand-in read.
 package standin.im;
@@ -39,6 +40,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 
 import pb_msg_blackList.BlackList;
 import pb_msg_gate.Gate;
@@ -70,6 +72,8 @@ public class ImServer {
     private final Map<Long, Room> rooms = new ConcurrentHashMap<>();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private final AtomicInteger imageIds = new AtomicInteger();
+    /** Notices take sns far above any user's, so they never collide with a client's own. */
+    private final AtomicLong noticeSns = new AtomicLong(1L << 62);
 
     private static class Room {
         final Set<Connection> members = ConcurrentHashMap.newKeySet();
@@ -179,6 +183,37 @@ public class ImServer {
 
     public boolean isOnline(long userId) {
         return online.containsKey(userId);
+    }
+
+    /**
+     * A notice from the back end (gift, call, system notice) to one user; false when offline.
+     */
+    public boolean notifyUser(long userId, ServiceOuterClass.Service service, com.google.protobuf.Message payload) {
+        Connection receiver = online.get(userId);
+        if (receiver == null) {
+            return false;
+        }
+        receiver.push(notice(service, userId, payload));
+        return true;
+    }
+
+    /**
+     * A notice from the back end to every member of a room.
+     */
+    public void notifyRoom(long roomId, com.google.protobuf.Message payload) {
+        Room room = rooms.get(roomId);
+        if (room != null) {
+            Comm.PBMessage message = notice(ServiceOuterClass.Service.live_room, roomId, payload);
+            for (Connection member : room.members) {
+                member.push(message);
+            }
+        }
+    }
+
+    private Comm.PBMessage notice(ServiceOuterClass.Service service, long aimId, com.google.protobuf.Message payload) {
+        return Comm.PBMessage.newBuilder().setService(service.name()).setHashKey(String.valueOf(aimId))
+                .setPbCommData(commData(0, aimId, noticeSns.incrementAndGet()).setServiceType(service))
+                .setPbName(payload.getDescriptorForType().getFullName()).setPbData(payload.toByteString()).build();
     }
 
     private void acceptLoop() {
