@@ -1,24 +1,7 @@
 package com.yz.live.calrovex.bean;
 
-public class ActiveBean {
-    public int type;
-    public String body;
-    public int activityType;
-    public int boxLevel;
-
-    public int getType() {
-        return type;
-    }
-
-    public String getBody() {
-        return body;
-    }
-
-    public int getActivityType() {
-        return activityType;
-    }
-
-    public int getBoxLevel() {
-        return boxLevel;
-    }
+/**
+ * The room's activity notice (IM type 2000): the same JSON as the basicres activity bean.
+ */
+public class ActiveBean extends com.yz.live.basicres.entity.ActiveBean {
 }

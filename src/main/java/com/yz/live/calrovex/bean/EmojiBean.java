@@ -22,11 +22,18 @@ public class EmojiBean {
         return svga;
     }
 
+    /**
+     * Expression ids of the two game emojis, whose result is drawn by the sender: finger guessing
+     * (three outcomes) and dice (six outcomes).
+     */
+    public static final int FINGER_GUESSING_GAME_ID = 1;
+    public static final int DICE_GAME_ID = 2;
+
     public static boolean isFingerGuessingGame(int id) {
-        return false;
+        return id == FINGER_GUESSING_GAME_ID;
     }
 
     public static boolean isDiceGame(int id) {
-        return false;
+        return id == DICE_GAME_ID;
     }
 }

@@ -1,6 +1,8 @@
 package com.yz.live.calrovex.bean;
 
-public class FindWordBean {
+import com.yz.live.basicres.net.BaseResponse;
+
+public class FindWordBean extends BaseResponse.ErrorResponse {
     public String civilianWord;
     public String undercoverWord;
 

@@ -1,6 +1,8 @@
 package com.yz.live.calrovex.bean;
 
-public class LocChangeSettleBean {
+import com.yz.live.basicres.net.BaseResponse;
+
+public class LocChangeSettleBean extends BaseResponse.ErrorResponse {
     public long realCoins;
     public long connectTime;
     public int addFans;

@@ -97,6 +97,8 @@ public class WishingWellRecordItemBean {
         public long userAmount;
         public long ttl;
         public long createBeanTime;
+        public long cancelTtl;
+        public String imRoomId;
 
         public int getIssueNo() {
             return issueNo;
@@ -124,6 +126,14 @@ public class WishingWellRecordItemBean {
 
         public long getCreateBeanTime() {
             return createBeanTime;
+        }
+
+        public long getCancelTtl() {
+            return cancelTtl;
+        }
+
+        public String getImRoomId() {
+            return imRoomId;
         }
     }
 }
