@@ -8,9 +8,9 @@
 //   pushes (taskId 0) on cmd 10007.
 // It does the gate login (check tokens from issueCheckToken, reconnect tokens from earlier logins;
 // a second login of a user kicks the first with Gate.KickOffUser), heartbeats, 1:1 chat with
-// receipts and offline messages kept until the receiver acknowledges them, user info, black lists,
-// and chat rooms (enter, exit, history, room messages broadcast to the members); notifyUser and
-// notifyRoom push the back end's notices.
+// receipts and offline messages kept until the receiver acknowledges or reads them, user info,
+// black lists, and chat rooms (enter, exit, history, room messages broadcast to the members);
+// notifyUser and notifyRoom push the back end's notices.
 // start() sets the system properties im.allocatorUrl, im.ossUrl, mars.longlink.host and
 // mars.longlink.port that the app's Constant and the Mars stand-in read.
 package standin.im;
@@ -32,7 +32,6 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -83,7 +82,6 @@ public class ImServer {
     private class Connection {
         final Socket socket;
         final DataOutputStream output;
-        final Set<Comm.PBMessage> offlineSent = new HashSet<>();
         volatile long uid;
 
         Connection(Socket socket) throws IOException {
@@ -357,8 +355,8 @@ public class ImServer {
 
     /**
      * Pushes the message if the receiver is online. A chat message is kept until the receiver
-     * acknowledges it with a receipt; a receipt is kept only while the receiver is offline, until
-     * its next offline read.
+     * acknowledges it with a receipt or reads it as an offline message; a receipt is kept only
+     * while the receiver is offline.
      */
     private void deliver(long to, Comm.PBMessage message, boolean keepUntilReceipt) {
         Connection receiver = online.get(to);
@@ -387,23 +385,18 @@ public class ImServer {
                 .thenComparingLong(item -> item.getPbCommData().getMsgSn()));
         OfflineMsg.ReadOfflineMsgRsp.Builder response = OfflineMsg.ReadOfflineMsgRsp.newBuilder()
                 .setResult(ErrorCode.ErrCode.SUCCESS).setMsgNum(kept.size());
-        if (request.getNum() == 0) {
-            connection.offlineSent.clear();
-        }
         for (Comm.PBMessage item : kept) {
             if (response.getMsgListCount() >= request.getNum()) {
                 break;
             }
             Comm.PBCommData data = item.getPbCommData();
-            if (data.getTime() < request.getTime() || !connection.offlineSent.add(item)) {
+            if (data.getTime() < request.getTime()) {
                 continue;
             }
             response.addMsgList(OfflineMsg.ReadOfflineMsgRsp.MsgList.newBuilder().setSn(data.getMsgSn())
                     .setSrcUserid(data.getSrcId()).setAimUserid(data.getAimId()).setTime(data.getTime())
                     .setPbName(item.getPbName()).setPbData(item.getPbData()));
-            if (item.getPbName().equals(Comm.MsgReceipt.getDescriptor().getFullName())) {
-                offline.get(connection.uid).remove(item);
-            }
+            offline.get(connection.uid).remove(item);
         }
         connection.push(answer(message, commData(connection.uid, connection.uid, message.getPbCommData().getMsgSn()), response.build()));
     }
