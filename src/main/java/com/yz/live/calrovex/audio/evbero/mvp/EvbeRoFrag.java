@@ -1200,7 +1200,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
             public void onSpecialWord(String word) {
                 // Any text containing this phrase starts the rain animation.
                 if (word.contains("中秋快乐")) {
-                    rainView.a(true);
+                    rainView.start(true);
                 }
             }
         });
