@@ -171,10 +171,6 @@ public class PKContentBean implements Parcelable {
         return shouldPlayMixSteam;
     }
 
-    public void setShouldPlayMixSteam(boolean shouldPlayMixSteam) {
-        this.shouldPlayMixSteam = shouldPlayMixSteam;
-    }
-
     /**
      * The room id of the other side of the PK: the anchors' user ids are their room ids.
      */

@@ -1,8 +1,6 @@
 package com.yz.live.calrovex.bean;
 
-import java.io.Serializable;
-
-public class RedPacketBean implements Serializable {
+public class RedPacketBean {
     public int redEnvelopId;
     public int type;
     public int source;

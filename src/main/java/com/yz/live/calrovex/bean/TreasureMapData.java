@@ -33,8 +33,4 @@ public class TreasureMapData {
     public String getRoomId() {
         return roomId;
     }
-
-    public boolean getJumpFlag() {
-        return jumpFlag;
-    }
 }

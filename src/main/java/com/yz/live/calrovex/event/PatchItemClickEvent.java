@@ -26,8 +26,4 @@ public class PatchItemClickEvent {
     public boolean isNeedRefreshGiftList() {
         return needRefreshGiftList;
     }
-
-    public PatchMarketBean getPatchMarketBean() {
-        return patchMarketBean;
-    }
 }
