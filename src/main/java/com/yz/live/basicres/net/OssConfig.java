@@ -17,6 +17,6 @@ public class OssConfig {
     }
 
     public static String getDecryptedSecret() {
-        return System.getProperty("oss.secret", "");
+        return System.getProperty("oss.secret", "standin-secret");
     }
 }
