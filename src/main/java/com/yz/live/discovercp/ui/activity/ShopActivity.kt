@@ -11,8 +11,8 @@ import com.yz.live.basicres.BaseActivity
 import com.yz.live.basicres.BaseFragmentAdapter
 import com.yz.live.basicres.ui.activity.WebViewActivity
 import com.yz.live.discovercp.R
+import com.flyco.tablayout.SlidingTabLayout
 import com.yz.live.discovercp.ui.fragment.ShopProductListFragment
-import kotlinx.android.synthetic.main.discover_activity_shop.*
 
 /**
  * 商城
@@ -25,6 +25,9 @@ class ShopActivity: BaseActivity() {
 
     // -1 means no tab is bold yet, so the first onPageSelected has nothing to reset.
     private var selectedPosition = -1
+
+    private val tab_shop_title by lazy { findViewById<SlidingTabLayout>(R.id.tab_shop_title) }
+    private val vp_shop by lazy { findViewById<ViewPager>(R.id.vp_shop) }
 
     //帮助说明
     override fun getToolbarRightIcon(): Int = R.drawable.discover_ic_help

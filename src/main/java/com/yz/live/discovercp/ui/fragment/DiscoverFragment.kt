@@ -26,8 +26,7 @@ import com.yz.live.discovercp.ui.helper.HallManager
 import com.yz.live.discovercp.ui.helper.OneByOneScrollHelper
 import com.yz.live.discovercp.ui.widget.OneByOneScrollView
 
-import kotlinx.android.synthetic.main.discover_fragment.*
-import kotlinx.android.synthetic.main.discover_frag_header.view.*
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 class DiscoverFragment: BaseFragment(), DiscoverContract.DiscoverView {
     
@@ -46,6 +45,10 @@ class DiscoverFragment: BaseFragment(), DiscoverContract.DiscoverView {
         DiscoverPresenter()
     }
     lateinit var mHeaderView: View
+
+    private val view_status get() = requireView().findViewById<View>(R.id.view_status)
+    private val srl get() = requireView().findViewById<SmartRefreshLayout>(R.id.srl)
+    private val rv get() = requireView().findViewById<RecyclerView>(R.id.rv)
 
     lateinit var mLayoutManager: LinearLayoutManager
 
@@ -264,7 +267,7 @@ class DiscoverFragment: BaseFragment(), DiscoverContract.DiscoverView {
         iconViews.add(mHeaderView.findViewById(R.id.iv_love_1))
         iconViews.add(mHeaderView.findViewById(R.id.iv_love_2))
 
-        mHeaderView.iv_bg.setImageResource(if (LanguageUtil.isChinese()) R.drawable.discover_bg_header else R.drawable.discover_bg_header_en)
+        mHeaderView.findViewById<ImageView>(R.id.iv_bg).setImageResource(if (LanguageUtil.isChinese()) R.drawable.discover_bg_header else R.drawable.discover_bg_header_en)
 
         mAdapter.setHeaderView(mHeaderView)
         rv.adapter = mAdapter
