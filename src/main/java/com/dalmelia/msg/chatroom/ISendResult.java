@@ -10,7 +10,11 @@ public interface ISendResult<T> {
         onSuccess(resp);
     }
 
-    void onTimeOut(long sn);
+    /**
+     * No answer within the request's timeout; ignored unless overridden.
+     */
+    default void onTimeOut(long sn) {
+    }
 
     void onError(int errCode, long sn, String description);
 }

@@ -5,31 +5,43 @@ import com.dalmelia.msg.receiver.handler.normal.IBaseMessageHandler;
 import pb_msg_call.Call;
 
 /**
- * Callbacks for call signalling; each method matches one Call request, response or notice.
+ * Callbacks for call signalling; each method matches one Call request, response or notice, and
+ * does nothing unless a handler overrides it.
  */
 public interface ICallHandler extends IBaseMessageHandler {
-    void onReceiveCallReq(Call.CallReq callReq, long callTime);
+    default void onReceiveCallReq(Call.CallReq callReq, long callTime) {
+    }
 
     /**
      * Responses carry the single-video charge and an im token alongside the message.
      */
-    void onReceiveCallRsp(Call.CallRsp callRsp, int singleVideoCharge , String im_token);
+    default void onReceiveCallRsp(Call.CallRsp callRsp, int singleVideoCharge , String im_token) {
+    }
 
-    void onReceiveDeclineReq(Call.DeclineReq declineReq, long declineTime);
+    default void onReceiveDeclineReq(Call.DeclineReq declineReq, long declineTime) {
+    }
 
-    void onReceiveDeclineRsp(String im_token);
+    default void onReceiveDeclineRsp(String im_token) {
+    }
 
-    void onReceiveAcceptReq(long acceptTime);
+    default void onReceiveAcceptReq(long acceptTime) {
+    }
 
-    void onReceiveAcceptRsp(int code);
+    default void onReceiveAcceptRsp(int code) {
+    }
 
-    void onReceiveAcceptedNotify(Call.AcceptedNotify acceptedNotify);
+    default void onReceiveAcceptedNotify(Call.AcceptedNotify acceptedNotify) {
+    }
 
-    void onReceiveOverNotify(Call.OverNotify overNotify);
+    default void onReceiveOverNotify(Call.OverNotify overNotify) {
+    }
 
-    void onReceiveStatsNotify(Call.StatsNotify statsNotify);
+    default void onReceiveStatsNotify(Call.StatsNotify statsNotify) {
+    }
 
-    void onReceiveNoMoneyNotify(Call.NoMoneyNotify noMoneyNotify);
+    default void onReceiveNoMoneyNotify(Call.NoMoneyNotify noMoneyNotify) {
+    }
 
-    void onReceiveNoFreeTimeNotify(Call.NoFreeTimeNotify noFreeTimeNotify);
+    default void onReceiveNoFreeTimeNotify(Call.NoFreeTimeNotify noFreeTimeNotify) {
+    }
 }
