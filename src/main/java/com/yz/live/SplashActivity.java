@@ -359,7 +359,7 @@ public class SplashActivity extends BaseActivity implements CommonContract.AdvUr
             }
         });
         String advPath = AdvHelper.getCachePath(info.getAdvUrl());
-        GlideApp.with(this).load(new File(advPath)).a(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight() - (BarUtils.isNavBarVisible(this) ? BarUtils.getNavBarHeight() : 0) - SizeUtils.dp2px(105f)).b(new RequestListener<Drawable>() {
+        GlideApp.with(this).load(new File(advPath)).override(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight() - (BarUtils.isNavBarVisible(this) ? BarUtils.getNavBarHeight() : 0) - SizeUtils.dp2px(105f)).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 showAdvImage(info);
@@ -374,7 +374,7 @@ public class SplashActivity extends BaseActivity implements CommonContract.AdvUr
                 goNextPage();
                 return false;
             }
-        }).a(mIvAdv);
+        }).into(mIvAdv);
     }
 
     /**

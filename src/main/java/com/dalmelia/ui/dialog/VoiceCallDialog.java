@@ -184,7 +184,7 @@ public class VoiceCallDialog extends BaseDialogFragmentV2 implements CommonContr
 
     @Override
     public void OnGetMemberInfoSuccess(CallUserBean callUserBean) {
-        GlideApp.with(getContext()).load(callUserBean.getHeaderImageOriginal()).e(R.mipmap.ic_default_header).into(avatarImg);
+        GlideApp.with(getContext()).load(callUserBean.getHeaderImageOriginal()).placeholder(R.mipmap.ic_default_header).into(avatarImg);
         nickTv.setText(callUserBean.getNickName());
         // Any gender value other than "M" is shown as female.
         if (callUserBean.getGender().equals("M")) {

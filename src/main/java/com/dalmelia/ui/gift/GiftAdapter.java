@@ -96,16 +96,16 @@ public class GiftAdapter extends BaseDelegateMultiAdapter<GiftBean, BaseViewHold
         }
         if (item.getId() == -100) {
             helper.setText(R.id.tv_price, "攒人气");
-            GlideApp.c(getContext())
+            GlideApp.with(getContext())
                     .load("https://assets.example/static/reg_envelope.png")
-                    .a((ImageView) helper.getView(R.id.iv_pic));
+                    .into((ImageView) helper.getView(R.id.iv_pic));
 
         } else if (item.getId() == -101){
             // 一键闯关
             helper.setText(R.id.tv_price,hidePrice?"":"");
-            GlideApp.c(getContext())
+            GlideApp.with(getContext())
                     .load("http://assets.example/idCardPath/665e3c44-4253-4c10-bf7e-b93ec223f569.png")
-                    .a((ImageView) helper.getView(R.id.iv_pic));
+                    .into((ImageView) helper.getView(R.id.iv_pic));
         } else if (config != null){
             // A positive discount price takes precedence over the regular price. hidePrice blanks
             // the text but keeps the view.
@@ -114,9 +114,9 @@ public class GiftAdapter extends BaseDelegateMultiAdapter<GiftBean, BaseViewHold
             } else {
                 helper.setText(R.id.tv_price, hidePrice?"":(item.getGiftPrice() + "椰币"));
             }
-            GlideApp.c(getContext())
+            GlideApp.with(getContext())
                     .load(nextLevelConfig.getGiftImage())
-                    .a((ImageView) helper.getView(R.id.iv_pic));
+                    .into((ImageView) helper.getView(R.id.iv_pic));
             LogUtils.d("detail.getGiftImage()   "+nextLevelConfig.getGiftImage());
 
         } else {
@@ -125,9 +125,9 @@ public class GiftAdapter extends BaseDelegateMultiAdapter<GiftBean, BaseViewHold
             } else {
                 helper.setText(R.id.tv_price, hidePrice?"":(item.getGiftPrice() + "椰币"));
             }
-            GlideApp.c(getContext())
+            GlideApp.with(getContext())
                     .load(item.getGiftImage())
-                    .a((ImageView) helper.getView(R.id.iv_pic));
+                    .into((ImageView) helper.getView(R.id.iv_pic));
             LogUtils.d("item.getGiftImage()   "+item.getGiftImage());
 
         }
@@ -187,10 +187,10 @@ public class GiftAdapter extends BaseDelegateMultiAdapter<GiftBean, BaseViewHold
     }
 
     private void bindNamingItem(BaseViewHolder helper, GiftBean item){
-        GlideApp.c(getContext())
+        GlideApp.with(getContext())
                 .load(item.getGiftNamingActorHeaderImageOriginal())
-                .b(R.mipmap.ic_default_header)
-                .a((ImageView) helper.getView(R.id.iv_naming_avatar));
+                .error(R.mipmap.ic_default_header)
+                .into((ImageView) helper.getView(R.id.iv_naming_avatar));
 
         VerticalScrollLayout vsLayout = helper.getView(R.id.vs_layout);
         final String giftName;

@@ -185,7 +185,7 @@ public class GiftMarketItemFragment extends BaseFragment {
                         String icon = LevelUpUtils.getLevelUpGiftImage(event.getGiftId());
                         Context context = getContext();
                         if (ivPic != null && icon != null && context != null){
-                            GlideApp.c(context).load(icon).a(ivPic);
+                            GlideApp.with(context).load(icon).into(ivPic);
                         }
                         break;
                     }

@@ -181,7 +181,7 @@ public class DynamicMsgAdapter extends BaseQuickAdapter<ImChatBean, BaseViewHold
         TextView message_item_dynamic_text_body = holder.getView(R.id.message_item_dynamic_text_body);
         // 设置头像
         if (dynamicMsgBean != null && !TextUtils.isEmpty(dynamicMsgBean.getHeaderImageOriginal())) {
-            GlideApp.with(getContext()).load(dynamicMsgBean.getHeaderImageOriginal()).b(new CircleCrop()).into(portrait);
+            GlideApp.with(getContext()).load(dynamicMsgBean.getHeaderImageOriginal()).transform(new CircleCrop()).into(portrait);
         } else {
             portrait.setImageResource(R.mipmap.ic_default_header);
         }

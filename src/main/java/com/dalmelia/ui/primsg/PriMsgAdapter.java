@@ -220,9 +220,9 @@ public class PriMsgAdapter extends BaseDelegateMultiAdapter<ImChatBean, BaseView
                 if (mineInfo != null)
                     userImage = mineInfo.getHeaderImageOriginal();
                 GlideApp.with(getContext()).load(userImage)
-                        .b(new CircleCrop())
-                        .b(R.mipmap.ic_default_header)
-                        .e(R.mipmap.ic_default_header)
+                        .transform(new CircleCrop())
+                        .error(R.mipmap.ic_default_header)
+                        .placeholder(R.mipmap.ic_default_header)
                         .into((ImageView) helper.getView(R.id.iv_avatar));
 
                 HangUtils.loadHangImage(getContext(), HangUtils.getPendantUrl(YzUserManager.getUid()), (HangLayout) helper.getView(R.id.hl_avatar));
@@ -253,9 +253,9 @@ public class PriMsgAdapter extends BaseDelegateMultiAdapter<ImChatBean, BaseView
 
                 GlideApp.with(getContext())
                         .load(userInfo.getUserAvatar())
-                        .b(new CircleCrop())
-                        .b(R.mipmap.ic_default_header)
-                        .e(R.mipmap.ic_default_header)
+                        .transform(new CircleCrop())
+                        .error(R.mipmap.ic_default_header)
+                        .placeholder(R.mipmap.ic_default_header)
                         .into((ImageView) helper.getView(R.id.iv_avatar));
 
                 HangUtils.loadHangImage(getContext(), HangUtils.getPendantUrl(userInfo.getUserId()), (HangLayout) helper.getView(R.id.hl_avatar));
@@ -265,9 +265,9 @@ public class PriMsgAdapter extends BaseDelegateMultiAdapter<ImChatBean, BaseView
 
             case TYPE_MINE_GIF:
                 GlideApp.with(getContext()).load(YzUserManager.getUserInfo().getHeaderImageOriginal())
-                        .b(new CircleCrop())
-                        .b(R.mipmap.ic_default_header)
-                        .e(R.mipmap.ic_default_header)
+                        .transform(new CircleCrop())
+                        .error(R.mipmap.ic_default_header)
+                        .placeholder(R.mipmap.ic_default_header)
                         .into((ImageView) helper.getView(R.id.iv_avatar));
                 bindGift(helper, item);
                 break;
@@ -280,9 +280,9 @@ public class PriMsgAdapter extends BaseDelegateMultiAdapter<ImChatBean, BaseView
 
                 GlideApp.with(getContext())
                         .load(userInfo.getUserAvatar())
-                        .b(new CircleCrop())
-                        .b(R.mipmap.ic_default_header)
-                        .e(R.mipmap.ic_default_header)
+                        .transform(new CircleCrop())
+                        .error(R.mipmap.ic_default_header)
+                        .placeholder(R.mipmap.ic_default_header)
                         .into((ImageView) helper.getView(R.id.iv_avatar));
 
                 HangUtils.loadHangImage(getContext(), HangUtils.getPendantUrl(userInfo.getUserId()), (HangLayout) helper.getView(R.id.hl_avatar));
@@ -304,8 +304,8 @@ public class PriMsgAdapter extends BaseDelegateMultiAdapter<ImChatBean, BaseView
                 GlideApp.with(getContext()).load(new File(attach)).into((ImageView) helper.getView(R.id.iv_msg));
             } else {
                 GlideApp.with(getContext()).load(attach)
-                        .e(R.drawable.recommend_ic_room_default)
-                        .b(R.drawable.recommend_ic_room_default)
+                        .placeholder(R.drawable.recommend_ic_room_default)
+                        .error(R.drawable.recommend_ic_room_default)
                         .into((ImageView) helper.getView(R.id.iv_msg));
             }
         } else if (item.getType() == 0) {

@@ -47,7 +47,7 @@ public class YzGlideModule extends AppGlideModule {
         int device_ram = memoryClass / 4;
         builder.setDefaultRequestOptions(new RequestOptions()
                 .format(DecodeFormat.PREFER_RGB_565)
-                .e()
+                .disallowHardwareConfig()
         );
         // LRU memory cache with limited maximum occupation memory.
         builder.setMemoryCache(new LruResourceCache(device_ram));
@@ -69,6 +69,6 @@ public class YzGlideModule extends AppGlideModule {
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .sslSocketFactory(sslParams.sslSocketFactory, sslParams.trustManager)
                 .build();
-        registry.c(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
     }
 }

@@ -33,9 +33,9 @@ public class GameListAdapter extends BaseQuickAdapter<GameBean, BaseViewHolder> 
             ImageView itemBg = helper.getView(R.id.item_game_bg);
             // The request is bound to gameIcon's host; itemBg sits in the same item, so it shares
             // that host.
-            GlideApp.with(gameIcon).load(item.big_image).b(item.bgUrl).into(itemBg);
+            GlideApp.with(gameIcon).load(item.big_image).error(item.bgUrl).into(itemBg);
         }
         // This replaces the icon request above it on the same view.
-        GlideApp.with(gameIcon).load(item.mini_image).b(item.icon).into(gameIcon);
+        GlideApp.with(gameIcon).load(item.mini_image).error(item.icon).into(gameIcon);
     }
 }

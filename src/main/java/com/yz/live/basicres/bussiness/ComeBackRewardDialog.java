@@ -115,7 +115,7 @@ public class ComeBackRewardDialog extends BaseDialogFragmentV2 {
             ComeBackRewardResponseBean.RewardBean bean = list.get(i);
             ImageView itemIv = rewardImages.get(i);
             itemIv.setVisibility(View.VISIBLE);
-            GlideApp.a(this).load(bean.getRewardImage()).a(itemIv);
+            GlideApp.with(this).load(bean.getRewardImage()).into(itemIv);
 
             TextView tv = rewardTexts.get(i);
             tv.setVisibility(View.VISIBLE);

@@ -204,7 +204,7 @@ public class KeyCalledDialog extends BaseDialogFragmentV2 {
 
         @Override
         public void convert(BaseViewHolder helper, KeyCalledBean.PartyListsBean item) {
-            GlideApp.withContext(getContext()).load(item.getImageUrl()).a((ImageView) helper.getView(R.id.iv_avatar));
+            GlideApp.with(getContext()).load(item.getImageUrl()).into((ImageView) helper.getView(R.id.iv_avatar));
             helper.setText(R.id.name_tv,item.getNickName());
         }
     }

@@ -71,7 +71,7 @@ public class LiveInviteDialog  extends BaseDialogFragmentV2 {
                         notifyInvitePoint(LiveInviteDialog.this,actorId,1);
                         // Recorded only after a successful load.
                         YzUserManager.recordLiveInvite();
-                        GlideApp.withContext(LiveInviteDialog.this.getContext()).load(data.getImage()).a(coverImg);
+                        GlideApp.with(LiveInviteDialog.this.getContext()).load(data.getImage()).into(coverImg);
                         nickTv.setText(data.getNickName());
                         // The listener is set only once data arrives, so until then a tap here
                         // does nothing. A tap reports type 2 and then closes.

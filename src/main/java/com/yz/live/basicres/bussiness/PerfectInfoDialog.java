@@ -145,8 +145,8 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
 
     GlideApp.with(this)
         .load(userInfo.getHeaderImageOriginal())
-        .e(R.mipmap.ic_default_header)
-        .b(R.mipmap.ic_default_header)
+        .placeholder(R.mipmap.ic_default_header)
+        .error(R.mipmap.ic_default_header)
         .into(avatarImg);
     nameEt.setText(userInfo.getNickName());
 
@@ -593,8 +593,8 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
             avatarFile = file;
             GlideApp.with(requireContext())
                 .load(avatarFile)
-                .e(R.mipmap.ic_default_header)
-                .b(R.mipmap.ic_default_header)
+                .placeholder(R.mipmap.ic_default_header)
+                .error(R.mipmap.ic_default_header)
                 .into(avatarImg);
 
             uploadAvatar(avatarFile);

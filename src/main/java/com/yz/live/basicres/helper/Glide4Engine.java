@@ -22,11 +22,11 @@ public class Glide4Engine implements ImageEngine {
     @Override
     public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         GlideApp.with(context)
-                .a()
+                .asBitmap()
                 .load(uri)
                 .override(resize, resize)
-                .c(placeholder)
-                .b()
+                .placeholder(placeholder)
+                .centerCrop()
                 .into(imageView);
     }
 
@@ -40,7 +40,7 @@ public class Glide4Engine implements ImageEngine {
                 .load(uri)
                 .override(resizeX, resizeY)  // 这里是压缩的核心代码
                 .priority(Priority.HIGH)
-                .h()
+                .fitCenter()
                 .into(imageView);
     }
 
@@ -56,11 +56,11 @@ public class Glide4Engine implements ImageEngine {
     public void loadGifThumbnail(Context context, int resize, Drawable placeholder,
                                  ImageView imageView, Uri uri) {
         GlideApp.with(context)
-                .a()
+                .asBitmap()
                 .load(uri)
                 .override(resize, resize)
-                .c(placeholder)
-                .b()
+                .placeholder(placeholder)
+                .centerCrop()
                 .into(imageView);
     }
 
@@ -70,11 +70,11 @@ public class Glide4Engine implements ImageEngine {
     @Override
     public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         GlideApp.with(context)
-                .d()
+                .asGif()
                 .load(uri)
                 .override(resizeX, resizeY)
                 .priority(Priority.HIGH)
-                .h()
+                .fitCenter()
                 .into(imageView);
     }
 }

@@ -12,10 +12,10 @@ public class GlideUtils {
      * image options.
      */
     public static void loadImage(Context context, ImageView imageView, String url) {
-        GlideApp.c(context)
+        GlideApp.with(context)
                 .load(url)
-                .b(R.mipmap.ic_default_header)
-                .e(R.mipmap.ic_default_header)
-                .a(imageView);
+                .error(R.mipmap.ic_default_header)
+                .placeholder(R.mipmap.ic_default_header)
+                .into(imageView);
     }
 }

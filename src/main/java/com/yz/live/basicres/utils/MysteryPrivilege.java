@@ -60,8 +60,8 @@ public class MysteryPrivilege {
             GlideApp.with(iv).load(getMysteryWithBgRes()).into(iv);
         } else {
             GlideApp.with(iv).load(avatarUrl)
-                    .b(new CircleCrop())
-                    .e(R.mipmap.ic_default_header)
+                    .transform(new CircleCrop())
+                    .placeholder(R.mipmap.ic_default_header)
                     .into(iv);
         }
     }
@@ -83,15 +83,15 @@ public class MysteryPrivilege {
         if (MYSTERY_KEY.equals(avatarUrl)) {
             int res = withBg ? getMysteryWithBgRes() : getMysteryRes();
             GlideApp.with(iv).load(res)
-                    .f()
-                    .e(R.mipmap.ic_default_header)
-                    .b(R.mipmap.ic_default_header)
+                    .dontAnimate()
+                    .placeholder(R.mipmap.ic_default_header)
+                    .error(R.mipmap.ic_default_header)
                     .into(iv);
         } else {
             GlideApp.with(iv).load(avatarUrl)
-                    .f()
-                    .e(R.mipmap.ic_default_header)
-                    .b(R.mipmap.ic_default_header)
+                    .dontAnimate()
+                    .placeholder(R.mipmap.ic_default_header)
+                    .error(R.mipmap.ic_default_header)
                     .into(iv);
         }
     }

@@ -36,7 +36,7 @@ public class CoverEmptyControlVideo extends EmptyControlVideo {
     public void loadCoverUrl(String url) {
         GlideApp.with(thumbImage)
                 .load(url)
-                .b(R.drawable.recommend_ic_room_default)
+                .error(R.drawable.recommend_ic_room_default)
                 .into(thumbImage);
     }
 

@@ -441,7 +441,7 @@ public final class GiftRunwayLayout extends ViewGroup {
         } else {
             GlideApp.with(avatarView)
                     .load(entity.avatarUrl)
-                    .e(R.mipmap.ic_default_header)
+                    .placeholder(R.mipmap.ic_default_header)
                     .into(avatarView);
             badgeView.setImageResource(getBadgeRes(entity.badgeLevel));
             nameView.setText(entity.userName);

@@ -98,7 +98,7 @@ public class NotificationDialog extends Dialog {
             nicknameView.setText(nickname);
             GlideApp.with(context)
                     .load(avatarUrl)
-                    .b(R.mipmap.ic_default_header)
+                    .error(R.mipmap.ic_default_header)
                     .into(avatarView);
             HangUtils.loadHangImage(context, hangText, hangLayout);
             // Both buttons dismiss first and then call back, so listeners run after the dialog is

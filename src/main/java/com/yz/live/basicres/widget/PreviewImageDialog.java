@@ -177,7 +177,7 @@ public class PreviewImageDialog extends BaseDialogFragmentV2 {
                 if(t instanceof Uri){
                     Uri uri = (Uri) t;
                     Point point = DynamicUtils.getFitPointFromUri(uri);
-                    GlideApp.withView(imageView).load(uri).a(point.x,point.y).h().a(imageView);
+                    GlideApp.with(imageView).load(uri).override(point.x,point.y).fitCenter().into(imageView);
                 }else if(t instanceof String){
                     String imageUrl = (String) t;
                     File file=new File(imageUrl);
@@ -185,13 +185,13 @@ public class PreviewImageDialog extends BaseDialogFragmentV2 {
                     // Directories and missing paths fall through and are loaded as a URL.
                     if(file.exists() && file.isFile()){
                         Point point = DynamicUtils.getFitPointFromFile(file);
-                        GlideApp.withView(imageView).load(file).a(point.x,point.y).h().a(imageView);
+                        GlideApp.with(imageView).load(file).override(point.x,point.y).fitCenter().into(imageView);
                     }else {
                         Point point = DynamicUtils.getFitPoint(imageUrl);
-                        GlideApp.withView(imageView).load(imageUrl).a(point.x,point.y).a(DiskCacheStrategy.c).h().a(imageView);
+                        GlideApp.with(imageView).load(imageUrl).override(point.x,point.y).diskCacheStrategy(DiskCacheStrategy.DATA).fitCenter().into(imageView);
                     }
                 }else {
-                    GlideApp.withView(imageView).load(R.drawable.recommend_ic_room_default).h().a(imageView);
+                    GlideApp.with(imageView).load(R.drawable.recommend_ic_room_default).fitCenter().into(imageView);
                 }
             }
         };

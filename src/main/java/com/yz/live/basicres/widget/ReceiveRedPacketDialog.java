@@ -89,7 +89,7 @@ public class ReceiveRedPacketDialog extends BaseDialogFragmentV2 {
 
         GlideApp.with(this)
                 .load(userInfo.getHeaderImageOriginal())
-                .e(R.mipmap.ic_default_header)
+                .placeholder(R.mipmap.ic_default_header)
                 .into(ivAvatar);
     }
 }

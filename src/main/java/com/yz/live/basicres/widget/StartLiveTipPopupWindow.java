@@ -31,7 +31,7 @@ public class StartLiveTipPopupWindow extends PopupWindow {
         View contentView = LayoutInflater.from(activity).inflate(R.layout.common_pop_start_live_layout, parent, false);
         ImageView ivAvatar = contentView.findViewById(R.id.iv_avatar);
         TextView tvNickName = contentView.findViewById(R.id.tv_nickname);
-        GlideApp.with(activity).load(avatar).e(R.mipmap.ic_default_header).into(ivAvatar);
+        GlideApp.with(activity).load(avatar).placeholder(R.mipmap.ic_default_header).into(ivAvatar);
         tvNickName.setText(String.format(activity.getString(R.string.common_who_start_live), name));
 
         View.OnClickListener clickListener = new View.OnClickListener() {

@@ -532,8 +532,8 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
         }
         GlideApp.with(mIvBg)
                 .load("http://static.example/idCardPath/e1b74ec2-1215-414e-8986-eaa2b62c8e0a.jpg")
-                .e(R.drawable.live_ic_party_room_bg)
-                .a(mIvBg);
+                .placeholder(R.drawable.live_ic_party_room_bg)
+                .into(mIvBg);
 
         Activity activity = findActivity(getContext());
         if (activity != null) {

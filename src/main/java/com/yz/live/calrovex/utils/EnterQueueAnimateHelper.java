@@ -326,9 +326,9 @@ class EnterQueueAnimateHelper {
             if (!TextUtils.isEmpty(SpecialNotificationInfo.getImage(notification))) {
                 entered += SizeUtils.dp2px(31.5f);
                 specialIcon.setVisibility(View.VISIBLE);
-                GlideApp.a(specialIcon)
+                GlideApp.with(specialIcon)
                         .load(SpecialNotificationInfo.getImage(notification))
-                        .a(specialIcon);
+                        .into(specialIcon);
             } else {
                 specialIcon.setVisibility(View.GONE);
             }
@@ -337,9 +337,9 @@ class EnterQueueAnimateHelper {
             if (!TextUtils.isEmpty(SpecialNotificationInfo.getBackground(notification))) {
                 // Loaded asynchronously; until it arrives the layout keeps the background it
                 // already had.
-                GlideApp.a(rootView)
+                GlideApp.with(rootView)
                         .load(SpecialNotificationInfo.getBackground(notification))
-                        .b(new SimpleTarget<Drawable>() {
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 noticeLayout.setBackground(resource);

@@ -112,9 +112,9 @@ public class YzImageHelper {
         }
 
         GlideApp
-                .c(context)
+                .with(context)
                 .load(url)
-                .b(new SimpleTarget<Drawable>() {
+                .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                         // A load still in flight after release() is still cached, but nobody is

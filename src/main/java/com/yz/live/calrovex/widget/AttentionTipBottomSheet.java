@@ -121,10 +121,10 @@ public class AttentionTipBottomSheet extends ConstraintLayout implements CommonC
     }
 
     public AttentionTipBottomSheet bind(String url, String name) {
-        GlideApp.withView(this)
+        GlideApp.with(this)
                 .load(url)
-                .e(R.mipmap.ic_default_header)
-                .a(avatarView);
+                .placeholder(R.mipmap.ic_default_header)
+                .into(avatarView);
         nameView.setText(TextUtils.isEmpty(name) ? "" : name);
         return this;
     }

@@ -177,9 +177,9 @@ public class ComeMsgHighLevelLinearLayout extends LinearLayout {
         FrameLayout flContent = itemView.findViewById(R.id.fl_content);
         TextView tvContent = itemView.findViewById(R.id.tv_content);
         ConstraintLayout clContainer = itemView.findViewById(R.id.cl_container);
-        GlideApp.withView(this)
+        GlideApp.with(this)
                 .load(messageBean.getHeaderImageOriginal() == null ? "" : messageBean.getHeaderImageOriginal())
-                .e(R.mipmap.ic_default_header)
+                .placeholder(R.mipmap.ic_default_header)
                 .into(rivHead);
         ConstraintLayout.LayoutParams headLayoutParams = (ConstraintLayout.LayoutParams) rivHead.getLayoutParams();
         headLayoutParams.leftMargin = SizeUtils.dp2px(isNoble ? 5 : 3);

@@ -230,9 +230,9 @@ public class EvbeRoSendUserSelectView extends FrameLayout {
       singleSendView.setVisibility(VISIBLE);
       GlideApp.with(getContext())
           .load(selectedUser.getImageUrl())
-          .e(R.mipmap.ic_default_header)
-          .b(R.mipmap.ic_default_header)
-          .a(headImage);
+          .placeholder(R.mipmap.ic_default_header)
+          .error(R.mipmap.ic_default_header)
+          .into(headImage);
       indexText.setText("主持");
     } else if (selectedUser.getIndex() > 0) {
       cardLayout.setVisibility(VISIBLE);
@@ -240,9 +240,9 @@ public class EvbeRoSendUserSelectView extends FrameLayout {
       singleSendView.setVisibility(VISIBLE);
       GlideApp.with(getContext())
           .load(selectedUser.getImageUrl())
-          .e(R.mipmap.ic_default_header)
-          .b(R.mipmap.ic_default_header)
-          .a(headImage);
+          .placeholder(R.mipmap.ic_default_header)
+          .error(R.mipmap.ic_default_header)
+          .into(headImage);
       indexText.setText(selectedUser.getIndex() + "");
     } else {  // 全麦
       allSendView.setVisibility(VISIBLE);
@@ -326,9 +326,9 @@ public class EvbeRoSendUserSelectView extends FrameLayout {
       view.setTag(userInfo);
       GlideApp.with(selectContainer.getContext())
           .load(userInfo.getImageUrl())
-          .e(R.mipmap.ic_default_header)
-          .b(R.mipmap.ic_default_header)
-          .a(headView);
+          .placeholder(R.mipmap.ic_default_header)
+          .error(R.mipmap.ic_default_header)
+          .into(headView);
       view.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
           if (isAnimating(ANIMATION_ANY)) {

@@ -41,19 +41,19 @@ public class LmApplyBottomSheet extends BaseBottomSheet {
         rivAvatarAnchor = contentView.findViewById(R.id.riv_avatar_anchor);
         // Avatar loading is skipped entirely when the sheet has no context.
         if (getContext() != null) {
-            GlideApp.c(getContext())
+            GlideApp.with(getContext())
                     .load(YzUserManager.getUserInfo().getHeaderImageOriginal())
-                    .b(R.mipmap.ic_default_header)
-                    .e(R.mipmap.ic_default_header)
-                    .a(rivAvatarSelf);
+                    .error(R.mipmap.ic_default_header)
+                    .placeholder(R.mipmap.ic_default_header)
+                    .into(rivAvatarSelf);
             // TextUtils.isEmpty is true for null too, so the other avatar keeps the layout's image
             // when no URL was given.
             if (!TextUtils.isEmpty(avatarUrl)) {
-                GlideApp.c(getContext())
+                GlideApp.with(getContext())
                         .load(avatarUrl)
-                        .b(R.mipmap.ic_default_header)
-                        .e(R.mipmap.ic_default_header)
-                        .a(rivAvatarAnchor);
+                        .error(R.mipmap.ic_default_header)
+                        .placeholder(R.mipmap.ic_default_header)
+                        .into(rivAvatarAnchor);
             }
         }
         tvNum = contentView.findViewById(R.id.tv_num);

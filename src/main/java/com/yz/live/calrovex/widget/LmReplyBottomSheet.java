@@ -71,17 +71,17 @@ public class LmReplyBottomSheet extends BaseBottomSheet {
     public void initViews() {
         tvTitle.setText(content);
         if (getContext() != null) {
-            GlideApp.c(getContext())
+            GlideApp.with(getContext())
                     .load(YzUserManager.getUserInfo().getHeaderImageOriginal())
-                    .b(R.mipmap.ic_default_header)
-                    .e(R.mipmap.ic_default_header)
-                    .a(rivAvatarSelf);
+                    .error(R.mipmap.ic_default_header)
+                    .placeholder(R.mipmap.ic_default_header)
+                    .into(rivAvatarSelf);
             if (!TextUtils.isEmpty(avatarUrl)) {
-                GlideApp.c(getContext())
+                GlideApp.with(getContext())
                         .load(avatarUrl)
-                        .b(R.mipmap.ic_default_header)
-                        .e(R.mipmap.ic_default_header)
-                        .a(rivAvatarOther);
+                        .error(R.mipmap.ic_default_header)
+                        .placeholder(R.mipmap.ic_default_header)
+                        .into(rivAvatarOther);
             }
         }
         // 10 second countdown, then the request is declined automatically

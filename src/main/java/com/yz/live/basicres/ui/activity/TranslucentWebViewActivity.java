@@ -148,7 +148,7 @@ public class TranslucentWebViewActivity extends BaseActivity {
         if (needLoading) {
             ivLoading.setVisibility(View.VISIBLE);
             vFg.setVisibility(View.VISIBLE);
-            GlideApp.with(ivLoading).load(R.drawable.web_loading).diskCacheStrategy(DiskCacheStrategy.d).into(ivLoading);
+            GlideApp.with(ivLoading).load(R.drawable.web_loading).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivLoading);
         }
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) web.getLayoutParams();

@@ -29,9 +29,9 @@ public class PayChannelAdapter extends BaseQuickAdapter<PayChannelBean, BaseView
                                 getContext(),
                                 whiteText ? R.color.color_white : R.color.color_font_primary
                         ));
-        GlideApp.withContext(getContext())
+        GlideApp.with(getContext())
                 .load(item.getChannelImage())
-                .a((ImageView) helper.getView(R.id.channel_img));
+                .into((ImageView) helper.getView(R.id.channel_img));
         helper.itemView.setSelected(selectedPosition == helper.getAdapterPosition());
     }
 

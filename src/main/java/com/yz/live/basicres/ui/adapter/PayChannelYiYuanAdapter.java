@@ -28,9 +28,9 @@ public class PayChannelYiYuanAdapter extends BaseQuickAdapter<PayChannelBean, Ba
                 ? getContext().getResources().getString(R.string.huichao) : item.getPayType() .equals("LEYUNFU_WX_APP_PAY")
                 ? getContext().getResources().getString(R.string.leyun):getContext().getResources().getString(R.string.zhifu);
         helper.setText(R.id.channel_tv, payType);
-        GlideApp.withContext(getContext())
+        GlideApp.with(getContext())
                 .load(item.getChannelImage())
-                .a((ImageView) helper.getView(R.id.channel_img));
+                .into((ImageView) helper.getView(R.id.channel_img));
         helper.itemView.setSelected(selectedPosition == helper.getAdapterPosition());
     }
 

@@ -67,24 +67,24 @@ public class SignInAdapter extends BaseDelegateMultiAdapter<UserSignInInfosBean,
                 item.getSignInDays()));
         UserSignInInfosBean.SignInAwardListBean giftOne = giftList.get(0);
 
-        GlideApp.withContext(giftOneView.getContext())
+        GlideApp.with(giftOneView.getContext())
                 .load(giftOne.getAwardImage())
-                .a(giftOneView);
+                .into(giftOneView);
         goldCountOneView.setText(giftOne.getRemark());
         if (giftCount > 1) {
             UserSignInInfosBean.SignInAwardListBean giftTwo = giftList.get(1);
-            GlideApp.withContext(giftTwoView.getContext())
+            GlideApp.with(giftTwoView.getContext())
                     .load(giftTwo.getAwardImage())
-                    .a(giftTwoView);
+                    .into(giftTwoView);
             goldCountTwoView.setText(giftTwo.getRemark());
         }
         if (giftCount > 2) {
             UserSignInInfosBean.SignInAwardListBean giftThree
                     = giftList.get(2);
 
-            GlideApp.withContext(giftThreeView.getContext())
+            GlideApp.with(giftThreeView.getContext())
                     .load(giftThree.getAwardImage())
-                    .a(giftThreeView);
+                    .into(giftThreeView);
             goldCountThreeView.setText(giftThree.getRemark());
         }
 
@@ -125,9 +125,9 @@ public class SignInAdapter extends BaseDelegateMultiAdapter<UserSignInInfosBean,
         dayView.setText(String.format(Locale.getDefault(),
                 "第%d天", item.getSignInDays()));
 
-        GlideApp.withContext(giftView.getContext())
+        GlideApp.with(giftView.getContext())
                 .load(gift.getAwardImage())
-                .a(giftView);
+                .into(giftView);
         TextView goldCountView = helper.getView(R.id.tv_count);
         goldCountView.setText(gift.getRemark());
         //0签到1领取 awardStatus ------------------------------------------------------

@@ -19,10 +19,10 @@ public class SignInWatchAdapter extends BaseQuickAdapter<SignInResponseBean.Room
     @Override
     public void convert(BaseViewHolder helper, SignInResponseBean.RoomInfosBean item) {
         helper.setText(R.id.anchor_name_tv,item.getNickName());
-        GlideApp.withContext(getContext())
+        GlideApp.with(getContext())
                 .load(item.getHeaderImageOriginal())
-                .e(R.mipmap.ic_default_header)
-                .b(R.mipmap.ic_default_header)
-                .a((RoundedImageView) helper.getView(R.id.anchor_img));
+                .placeholder(R.mipmap.ic_default_header)
+                .error(R.mipmap.ic_default_header)
+                .into((RoundedImageView) helper.getView(R.id.anchor_img));
     }
 }

@@ -26,10 +26,10 @@ public class VipPrivilegeAdapter extends BaseQuickAdapter<VipChargeBean.VipCharg
     public void convert(@NotNull BaseViewHolder helper, VipChargeBean.VipChargeTabBean.VipPrivilegesBean item) {
         helper.setText(R.id.remark_tv, item.getIconRemark());
         helper.getView(R.id.layout).setSelected(helper.getLayoutPosition() - this.getHeaderLayoutCount() == selectedPosition);
-        GlideApp.withContext(getContext())
+        GlideApp.with(getContext())
                 .load(item.getIconUrl())
-                .b(R.drawable.ic_default_photos)
-                .a((ImageView) helper.getView(R.id.icon_img));
+                .error(R.drawable.ic_default_photos)
+                .into((ImageView) helper.getView(R.id.icon_img));
     }
 
     public void setSelectedPosition(int selectedPosition) {

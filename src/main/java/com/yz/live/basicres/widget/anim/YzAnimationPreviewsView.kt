@@ -161,9 +161,9 @@ class YzAnimationPreviewsView : FrameLayout {
                 playerController?.stop()
                 imageView?.let {
                     it.visibility = View.VISIBLE
-                    Glide.e(it.context).load(url)
-                        .a(RequestOptions().b(R.drawable.recommend_ic_room_default))
-                        .a(it)
+                    Glide.with(it.context).load(url)
+                        .apply(RequestOptions().error(R.drawable.recommend_ic_room_default))
+                        .into(it)
                 }
             }
 

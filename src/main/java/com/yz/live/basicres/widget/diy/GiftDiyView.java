@@ -265,7 +265,7 @@ public class GiftDiyView extends View {
         };
         // The override keeps loaded bitmaps the same size as defaultBitmap, so rects built from
         // either match.
-        loadingTargets.put(imageUrl, GlideApp.with(this).asBitmap().load(imageUrl).diskCacheStrategy(DiskCacheStrategy.c)
+        loadingTargets.put(imageUrl, GlideApp.with(this).asBitmap().load(imageUrl).diskCacheStrategy(DiskCacheStrategy.DATA)
                 .override(imageWidth, imageHeight).into(bitmapTarget));
     }
 

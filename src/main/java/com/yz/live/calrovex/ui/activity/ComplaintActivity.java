@@ -97,7 +97,7 @@ public class ComplaintActivity extends BaseActivity
     {
       imageUri = uri;
       setCommitEnabled(true);
-      GlideApp.withActivity(this).load(uri).into(mIvAdd);
+      GlideApp.with(this).load(uri).into(mIvAdd);
     }
   }
 

@@ -113,7 +113,7 @@ public class YouthMainActivity extends BaseActivity implements LiveApiContract.Y
         }
         GlideApp.with(this)
                 .load(headerImage)
-                .e(R.mipmap.ic_default_header)
+                .placeholder(R.mipmap.ic_default_header)
                 .into(mIvAvatar);
         mTvNickname.setText(nickname);
     }

@@ -47,10 +47,10 @@ public class YouthVideoPlayActivity extends BaseActivity {
         String videoUrl = intent.getStringExtra("url");
         GlideApp.with(this)
                 .load(cover)
-                .b(new BlurTransformation(25, 2))
-                .f()
-                .b(0.1f)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .transform(new BlurTransformation(25, 2))
+                .dontAnimate()
+                .thumbnail(0.1f)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(mIvCover);
         mVideoPlayer.loadCoverUrl(cover);
         mVideoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {

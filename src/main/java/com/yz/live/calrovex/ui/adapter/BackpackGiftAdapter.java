@@ -68,17 +68,17 @@ public class BackpackGiftAdapter extends BaseQuickAdapter<BackpackBean, BaseView
                 tvGiftTip.setText(Utils.getApp().getResources().getString(R.string.shengji));
                 tvGiftTip.setBackground(tipBackground);
             }
-            GlideApp.c(getContext())
+            GlideApp.with(getContext())
                     .load(nextLevel.getGiftImage())
-                    .a((ImageView) holder.getView(R.id.iv_pic));
+                    .into((ImageView) holder.getView(R.id.iv_pic));
         } else {
             // The tip is hidden here because a recycled holder may still show it.
             if (tvGiftTip != null) {
                 tvGiftTip.setVisibility(View.GONE);
             }
-            GlideApp.c(getContext())
+            GlideApp.with(getContext())
                     .load(item.getGoodsImage())
-                    .a((ImageView) holder.getView(R.id.iv_pic));
+                    .into((ImageView) holder.getView(R.id.iv_pic));
         }
 
     }

@@ -30,9 +30,9 @@ public class BackpackPatchAdapter extends BaseQuickAdapter<PatchMarketBean, Base
         }
         // Appending "" passes a string, so the int is not read as a string resource id.
         holder.setText(R.id.tv_price, item.getRequiredNum() + "");
-        GlideApp.c(getContext())
+        GlideApp.with(getContext())
                 .load(item.getImageUrl())
-                .a((ImageView) holder.getView(R.id.iv_pic));
+                .into((ImageView) holder.getView(R.id.iv_pic));
 
     }
 }

@@ -46,9 +46,9 @@ public class BackpackPropAdapter extends BaseQuickAdapter<BackpackBean, BaseView
         } else {
             holder.getView(R.id.view_stroke_selected).setVisibility(View.GONE);
         }
-        GlideApp.c(getContext())
+        GlideApp.with(getContext())
                 .load(item.getGoodsImage())
-                .a((ImageView) holder.getView(R.id.iv_pic));
+                .into((ImageView) holder.getView(R.id.iv_pic));
 
     }
 }

@@ -21,11 +21,11 @@ public class BadgeAdapter extends BaseQuickAdapter<UserCardInfoBean.BadgeVo, Bas
 
     @Override
     public void convert(BaseViewHolder helper, UserCardInfoBean.BadgeVo item) {
-        GlideApp.c(getContext())
+        GlideApp.with(getContext())
                 .load(item.getImageUrl())
-                .b(R.mipmap.ic_default_header)
-                .e(R.mipmap.ic_default_header)
-                .a((ImageView) helper.getView(R.id.badge_img));
+                .error(R.mipmap.ic_default_header)
+                .placeholder(R.mipmap.ic_default_header)
+                .into((ImageView) helper.getView(R.id.badge_img));
 
         // The count is hidden for 0 or 1, so only counts of 2 or more show, e.g. "2".
         // String.valueOf keeps the int from being read as a resource id.

@@ -32,8 +32,8 @@ public class FansRankListAdapter extends BaseMultiItemQuickAdapter<FansRankListB
         );
 
         GlideApp.with(getContext()).load(item.getHeaderImageOriginal())
-                .b(R.mipmap.ic_default_header)
-                .e(R.mipmap.ic_default_header)
+                .error(R.mipmap.ic_default_header)
+                .placeholder(R.mipmap.ic_default_header)
                 .into((ImageView) helper.getView(R.id.riv_avatar));
 
         // Only type-3 rows have their rank number set here.

@@ -27,7 +27,7 @@ public class FlowerRankAdapter extends BaseQuickAdapter<FlowerRankListBean.InfoB
     public void convert(BaseViewHolder helper, FlowerRankListBean.InfoBean item) {
         GlideApp.with(getContext())
                 .load(item.getHeaderImageOriginal())
-                .e(R.mipmap.ic_default_header)
+                .placeholder(R.mipmap.ic_default_header)
                 .into((ImageView) helper.getView(R.id.iv_avatar));
 
         HangUtils.loadHangImage(getContext(),item.getHeadPendantUrl(), (HangLayout) helper.getView(R.id.hl));

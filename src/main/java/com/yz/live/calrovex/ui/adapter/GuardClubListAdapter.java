@@ -35,7 +35,7 @@ public class GuardClubListAdapter extends BaseQuickAdapter<GuardMemberBean.Membe
     @Override
     public void convert(BaseViewHolder helper, GuardMemberBean.MemberBean item) {
         GlideApp.with(getContext()).load(item.getHeaderImageOriginal())
-                .b(R.mipmap.ic_default_header)
+                .error(R.mipmap.ic_default_header)
                 .into((ImageView) helper.getView(R.id.iv_avatar));
 
         helper.setText(R.id.tv_nickname, item.getNickName())

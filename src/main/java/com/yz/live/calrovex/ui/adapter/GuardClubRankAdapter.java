@@ -21,7 +21,7 @@ public class GuardClubRankAdapter extends BaseQuickAdapter<GuardLiveRankBean, Ba
     @Override
     public void convert(BaseViewHolder helper, GuardLiveRankBean item) {
         GlideApp.with(getContext()).load(item.getHeaderImageOriginal())
-                .b(R.mipmap.ic_default_header)
+                .error(R.mipmap.ic_default_header)
                 .into((ImageView) helper.getView(R.id.avatar_img));
         GuardLiveRankBean.AppendDataBean appendData = item.getAppendData();
         FansClubView fansView = helper.getView(R.id.guard_img);

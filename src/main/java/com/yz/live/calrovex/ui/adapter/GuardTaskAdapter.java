@@ -23,7 +23,7 @@ public class GuardTaskAdapter extends BaseQuickAdapter<GuardTaskBean, BaseViewHo
     @Override
     public void convert(BaseViewHolder helper, GuardTaskBean item) {
         GlideApp.with(getContext()).load(item.getImageUrl())
-                .b(R.mipmap.ic_default_header)
+                .error(R.mipmap.ic_default_header)
                 .into((ImageView) helper.getView(R.id.task_img));
         helper.setText(R.id.title_tv, item.getTitle())
                 .setText(R.id.award_tv, item.getAwardDesc())

@@ -33,7 +33,7 @@ public class GuardianListAdapter extends BaseQuickAdapter<GuardianClubBean, Base
         HangUtils.loadHangImage(getContext(), item.getPendantUrl(), layout);
 
         GlideApp.with(getContext()).load(item.getHeaderImageOriginal())
-                .b(R.mipmap.ic_default_header)
+                .error(R.mipmap.ic_default_header)
                 .into((ImageView) helper.getView(R.id.iv_avatar));
         helper.setText(R.id.tv_nickname, item.getNickName());
 

@@ -44,8 +44,8 @@ public class NobleAdapter extends BaseQuickAdapter<NobleBean, BaseViewHolder> {
     public void convert(BaseViewHolder helper, NobleBean item) {
 
         GlideApp.with(getContext()).load(item.getHeaderImageOriginal())
-                .e(R.mipmap.ic_default_header)
-                .b(R.mipmap.ic_default_header).into((ImageView) helper.getView(R.id.iv));
+                .placeholder(R.mipmap.ic_default_header)
+                .error(R.mipmap.ic_default_header).into((ImageView) helper.getView(R.id.iv));
         helper.setText(R.id.tv, item.getNickName());
         ImageView ivLevel = helper.getView(R.id.iv_level);
         ivLevel.setImageDrawable(LevelUtils.getLevelDrawable(getContext(), item.getUserLevel(), 16.0F));

@@ -42,7 +42,7 @@ public class PKLevelRankAdapter extends BaseQuickAdapter<LiveCommonRankListRespo
         }
 
         // No mystery masking in this list: the real avatar and name are always shown.
-        GlideApp.with(getContext()).load(item.getHeaderImageOriginal()).b(R.mipmap.ic_default_header).into((ImageView) helper.getView(R.id.iv_avatar));
+        GlideApp.with(getContext()).load(item.getHeaderImageOriginal()).error(R.mipmap.ic_default_header).into((ImageView) helper.getView(R.id.iv_avatar));
         helper.setText(R.id.tv_nickname, item.getNickName())
                 .setText(R.id.tv_score, String.valueOf(item.getScore()))
                 .setImageDrawable(R.id.iv_level, LevelUtils.getAnchorLevelDrawable(getContext(), item.getActorGrade()))

@@ -25,8 +25,8 @@ public class PKingListAdapter extends BaseQuickAdapter<PKingListResponseBean, Ba
     public void convert(BaseViewHolder helper, PKingListResponseBean item) {
         // getActorLeft() and getActorRight() are dereferenced without checks, so both must be
         // non-null.
-        GlideApp.with(getContext()).load(item.getActorLeft().getHeaderImageOriginal()).b(R.mipmap.ic_default_header).into((ImageView) helper.getView(R.id.iv_left_avatar));
-        GlideApp.with(getContext()).load(item.getActorRight().getHeaderImageOriginal()).b(R.mipmap.ic_default_header).into((ImageView) helper.getView(R.id.iv_right_avatar));
+        GlideApp.with(getContext()).load(item.getActorLeft().getHeaderImageOriginal()).error(R.mipmap.ic_default_header).into((ImageView) helper.getView(R.id.iv_left_avatar));
+        GlideApp.with(getContext()).load(item.getActorRight().getHeaderImageOriginal()).error(R.mipmap.ic_default_header).into((ImageView) helper.getView(R.id.iv_right_avatar));
         helper.setText(R.id.tv_left_nickname, item.getActorLeft().getNickName())
                 .setText(R.id.tv_right_nickname, item.getActorRight().getNickName());
 

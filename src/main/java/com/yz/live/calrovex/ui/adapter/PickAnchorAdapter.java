@@ -26,8 +26,8 @@ public class PickAnchorAdapter extends BaseQuickAdapter<PickAnchorBean, BaseView
         // decode format.
         GlideApp.with(getContext())
                 .load(item.getBigImageOriginal())
-                .b(R.drawable.recommend_ic_room_default)
-                .e(R.drawable.recommend_ic_room_default)
+                .error(R.drawable.recommend_ic_room_default)
+                .placeholder(R.drawable.recommend_ic_room_default)
                 .format(DecodeFormat.PREFER_ARGB_8888)
                 .into((ImageView) helper.getView(R.id.iv_cover));
 

@@ -29,7 +29,7 @@ public class PkFrAdapter extends BaseQuickAdapter<PkFrListItemBean, BaseViewHold
     public void convert(BaseViewHolder helper, PkFrListItemBean item) {
         GlideApp.with(getContext())
                 .load(item.getHeaderImageOriginal())
-                .e(R.mipmap.ic_default_header)
+                .placeholder(R.mipmap.ic_default_header)
                 .into((ImageView) helper.getView(R.id.iv_avatar));
         ImageView ivGrade = helper.getView(R.id.iv_grade);
         ivGrade.setImageDrawable(LevelUtils.getAnchorLevelDrawable(getContext(), item.getActorGrade()));

@@ -29,7 +29,7 @@ public class RecentPKAdapter extends BaseQuickAdapter<RecentPKResponseBean.Conte
         // content.
         LiveCommonRankListResponse opponent = bean.getOpponent();
         String opponentIcon = opponent == null ? null : opponent.getHeaderImageOriginal();
-        GlideApp.with(getContext()).load(opponentIcon).b(R.mipmap.ic_default_header).into((ImageView) holder.getView(R.id.iv_avatar_opponent));
+        GlideApp.with(getContext()).load(opponentIcon).error(R.mipmap.ic_default_header).into((ImageView) holder.getView(R.id.iv_avatar_opponent));
         String opponentName = opponent == null ? null : opponent.getNickName();
         holder.setText(R.id.tv_nickname_opponent, opponentName);
         LiveCommonRankListResponse mvp = bean.getMvp();

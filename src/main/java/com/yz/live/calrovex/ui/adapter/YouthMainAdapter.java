@@ -25,8 +25,8 @@ public class YouthMainAdapter extends BaseQuickAdapter<YouthVideoBean, BaseViewH
         // Glide is bound to the ImageView itself, so the load follows the lifecycle of that view's
         // host rather than the adapter context.
         GlideApp.with(iv_cover).load(bean.getVideoCover())
-                .e(R.drawable.recommend_ic_room_default)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .placeholder(R.drawable.recommend_ic_room_default)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(iv_cover);
         holder.setText(R.id.tv_title, bean.getVideoTitle());
     }

@@ -86,8 +86,8 @@ public class AwardDialogFrag extends DialogFragment {
         // The request is tied to this fragment's lifecycle, so it stops when the fragment is
         // destroyed.
         GlideApp.with(this).load(url)
-                .b(R.drawable.recommend_ic_room_default)
-                .a(imageView);
+                .error(R.drawable.recommend_ic_room_default)
+                .into(imageView);
     }
 
     public void show(FragmentManager fm) {

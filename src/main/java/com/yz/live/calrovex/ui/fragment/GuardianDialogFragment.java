@@ -166,8 +166,8 @@ public class GuardianDialogFragment extends CustomDialogFragment {
 
         GlideApp.with(this)
                 .load(actorHeadUrl)
-                .b(R.mipmap.ic_default_header)
-                .a(avatarImage);
+                .error(R.mipmap.ic_default_header)
+                .into(avatarImage);
 
         // Both must be set before the first select call, because switchTab reaches
         // showSubFragment, which reads them.

@@ -358,12 +358,12 @@ public class LayerContainerFragment extends BaseFragment implements LayerContrac
         if (cover == null) {
             glideRequest = GlideApp.with(this)
                     .load(R.drawable.recommend_ic_room_default)
-                    .b(new BlurTransformation(15, 4));
+                    .transform(new BlurTransformation(15, 4));
         } else if (object.getClass() == Integer.class) {
             int resId = (int) cover;
             glideRequest = GlideApp.with(this)
                     .load(resId)
-                    .b(new BlurTransformation(15, 4));
+                    .transform(new BlurTransformation(15, 4));
         } else if (object.getClass() == String.class) {
             String url = (String) cover;
             // The URL is rewritten by OssUtils.blurUrl unless it already is a blur URL. No local
@@ -380,10 +380,10 @@ public class LayerContainerFragment extends BaseFragment implements LayerContrac
         // Made visible before the load starts, so isLmCoverShown reports true at once.
         ivCover.setVisibility(View.VISIBLE);
 
-        glideRequest.e(android.R.color.white)
-                .b(R.drawable.recommend_ic_room_default)
-                .b(0.1f)
-                .a(ivCover);
+        glideRequest.placeholder(android.R.color.white)
+                .error(R.drawable.recommend_ic_room_default)
+                .thumbnail(0.1f)
+                .into(ivCover);
     }
 
 

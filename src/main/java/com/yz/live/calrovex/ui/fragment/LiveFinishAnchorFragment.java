@@ -89,14 +89,14 @@ public class LiveFinishAnchorFragment extends BaseFragment implements LiveApiCon
     private void loadImages() {
         // avatar
         GlideApp.with(this).load(avatarUrl)
-                .b(R.mipmap.ic_default_header)
-                .e(R.mipmap.ic_default_header)
+                .error(R.mipmap.ic_default_header)
+                .placeholder(R.mipmap.ic_default_header)
                 .into(rivAvatar);
         // blurred background
         GlideApp.with(this).load(bigBgUrl)
-                .c(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.common_color_000000)))
+                .placeholder(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.common_color_000000)))
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .b(new BlurTransformation(10, 1))
+                .transform(new BlurTransformation(10, 1))
                 .into(ivBg);
     }
 

@@ -185,8 +185,8 @@ public class LiveFinishAudienceFragment extends BaseFragment implements CommonCo
 
     private void loadAvatar() {
         GlideApp.with(this).load(avatarUrl)
-                .b(R.mipmap.ic_default_header)
-                .e(R.mipmap.ic_default_header)
+                .error(R.mipmap.ic_default_header)
+                .placeholder(R.mipmap.ic_default_header)
                 .into(rivAvatar);
     }
 

@@ -112,7 +112,7 @@ public class LivePlayParentFragment extends BaseFragment {
     public void showLoading() {
         if (ivLoading != null) {
             ivLoading.setVisibility(View.VISIBLE);
-            GlideApp.with(this).load(bigBgUrl).e(android.R.color.white).b(0.1f).into(ivLoading);
+            GlideApp.with(this).load(bigBgUrl).placeholder(android.R.color.white).thumbnail(0.1f).into(ivLoading);
             // loadStartTime is set only when the cover is actually shown; hideLoadingDelayed
             // measures from it.
             loadStartTime = System.currentTimeMillis();

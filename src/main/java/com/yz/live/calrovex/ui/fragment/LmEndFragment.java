@@ -149,7 +149,7 @@ public class LmEndFragment extends BaseDialogFragment implements LiveApiContract
 
         GlideApp.with(this)
                 .load(avatarUrl)
-                .b(R.mipmap.ic_default_header)
+                .error(R.mipmap.ic_default_header)
                 .into(ivAvatar);
     }
 

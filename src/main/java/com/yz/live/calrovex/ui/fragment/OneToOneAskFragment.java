@@ -160,17 +160,17 @@ public class OneToOneAskFragment extends BaseFragment implements
 
             String imgUrl = user.getHeaderImageOriginal();
 
-            GlideApp.withFragment(this)
+            GlideApp.with(this)
                     .load(imgUrl)
-                    .e(R.mipmap.ic_default_header)
-                    .b(R.mipmap.ic_default_header)
-                    .a(ivHead);
+                    .placeholder(R.mipmap.ic_default_header)
+                    .error(R.mipmap.ic_default_header)
+                    .into(ivHead);
 
-            GlideApp.withFragment(this)
+            GlideApp.with(this)
                     .load(imgUrl)
-                    .e(R.drawable.ic_match_bottom)
-                    .b(R.drawable.ic_match_bottom)
-                    .a(ivBg);
+                    .placeholder(R.drawable.ic_match_bottom)
+                    .error(R.drawable.ic_match_bottom)
+                    .into(ivBg);
 
             tvName.setText(user.getNickName());
             int age = 0;

@@ -153,8 +153,8 @@ public class OneToOneTalkingFragment extends BaseFragment implements CommonContr
         // The current user's own picture goes into anchorHeadView. The peer's picture goes into
         // userHeadView once member info arrives.
         GlideApp.with(this).load(YzUserManager.getUserInfo().getHeaderImageOriginal())
-                .e(R.mipmap.ic_default_header)
-                .e(R.mipmap.ic_default_header)
+                .placeholder(R.mipmap.ic_default_header)
+                .placeholder(R.mipmap.ic_default_header)
                 .into(anchorHeadView);
         muteView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -291,13 +291,13 @@ public class OneToOneTalkingFragment extends BaseFragment implements CommonContr
         // check.
         if (callUserBean != null) {
             GlideApp.with(this).load(callUserBean.getHeaderImageOriginal())
-                    .e(R.mipmap.ic_default_header)
-                    .b(R.mipmap.ic_default_header)
+                    .placeholder(R.mipmap.ic_default_header)
+                    .error(R.mipmap.ic_default_header)
                     .into(userHeadView);
             nameView.setText(callUserBean.getNickName());
             GlideApp.with(this).load(callUserBean.getHeaderImageOriginal())
-                    .e(R.color.common_color_462b5d)
-                    .b(R.color.common_color_462b5d)
+                    .placeholder(R.color.common_color_462b5d)
+                    .error(R.color.common_color_462b5d)
                     .into(bgImage);
             // A height of 0 is shown as the baomi placeholder instead of a number.
             if (callUserBean.getMemberBaseInfoVo().getHeight() == 0) {

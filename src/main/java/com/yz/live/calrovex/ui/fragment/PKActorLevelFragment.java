@@ -145,7 +145,7 @@ public class PKActorLevelFragment extends BaseFragment implements LiveApiContrac
         if (actor != null) {
             GlideApp.with(this)
                     .load(actor.getHeaderImageOriginal())
-                    .b(R.mipmap.ic_default_header)
+                    .error(R.mipmap.ic_default_header)
                     .into(mIvAvatar);
             mTvNickname.setText(actor.getNickName());
 

@@ -317,7 +317,7 @@ public class PKLevelDialogFragment extends DialogFragment {
         if (response != null) {
             GlideApp.with(this)
                     .load(response.getHeaderImageOriginal())
-                    .b(R.mipmap.ic_default_header)
+                    .error(R.mipmap.ic_default_header)
                     .into(mIvAvatar);
             mTvNickname.setText(response.getNickName());
             // The live animation starts only for a user who is live.

@@ -147,8 +147,8 @@ public class WishingWellNoticeFragment extends BaseFragment implements LiveApiCo
         public void convert(BaseViewHolder holder, WishingWellRecordItemBean item) {
             GlideApp.with(getContext())
                     .load(item.getBaseUserVo().getHeaderImageOriginal())
-                    .e(R.mipmap.ic_default_header)
-                    .b(R.mipmap.ic_default_header)
+                    .placeholder(R.mipmap.ic_default_header)
+                    .error(R.mipmap.ic_default_header)
                     .into((ImageView) holder.getView(R.id.riv_avatar));
             holder.setText(R.id.tv_stage, String.format(getResources().getString(R.string.di_qi), item.getWishPoolBaseInfoVo().getIssueNo()));
             holder.setText(R.id.tv_lottery_time, String.format(getResources().getString(R.string.kaijiang), item.getWishPoolBaseInfoVo().getOpenTime()));

@@ -143,7 +143,7 @@ public class WishingWellRankFragment extends BaseFragment implements LiveApiCont
                     baseViewHolder.setText(R.id.tv_rank, "" + (baseViewHolder.getAdapterPosition() + 1));
                     break;
             }
-            GlideApp.with(getContext()).load(item.getHeaderImageOriginal()).e(R.mipmap.ic_default_header).b(R.mipmap.ic_default_header).into((ImageView) baseViewHolder.getView(R.id.iv_avatar));
+            GlideApp.with(getContext()).load(item.getHeaderImageOriginal()).placeholder(R.mipmap.ic_default_header).error(R.mipmap.ic_default_header).into((ImageView) baseViewHolder.getView(R.id.iv_avatar));
             baseViewHolder.setText(R.id.tv_name, item.getNickName());
             // Re-measures the name view after its text changes in a reused row.
             baseViewHolder.getView(R.id.tv_name).requestLayout();

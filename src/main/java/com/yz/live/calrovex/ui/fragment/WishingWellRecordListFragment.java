@@ -111,7 +111,7 @@ public class WishingWellRecordListFragment extends BaseFragment implements LiveA
 
         @Override
         public void convert(BaseViewHolder helper, WishContributionBean item) {
-            GlideApp.with(getContext()).load(item.getHeaderImageOriginal()).e(R.mipmap.ic_default_header).b(R.mipmap.ic_default_header).into((ImageView) helper.getView(R.id.iv_avatar));
+            GlideApp.with(getContext()).load(item.getHeaderImageOriginal()).placeholder(R.mipmap.ic_default_header).error(R.mipmap.ic_default_header).into((ImageView) helper.getView(R.id.iv_avatar));
             helper.setText(R.id.tv_name, item.getNickName());
             // Here userLevel is passed to the level lookup as it comes, without parsing.
             helper.setImageDrawable(R.id.iv_level, LevelUtils.getLevelDrawable(getContext(), item.getUserLevel(), 16));

@@ -54,14 +54,14 @@ public class GiftAchieveDialog extends Dialog {
         if (type == 1) {
             ((ImageView) findViewById(R.id.iv_bg)).setImageResource(R.drawable.gift_achieve_redpack);
             // Type 1 replaces a null URL with "" before loading. Type 2 passes imageUrl unchanged.
-            GlideApp.c(getContext())
+            GlideApp.with(getContext())
                     .load((imageUrl == null ? "" : imageUrl))
-                    .a(((ImageView) findViewById(R.id.iv)));
+                    .into(((ImageView) findViewById(R.id.iv)));
             ((TextView) findViewById(R.id.tv_name)).setText(name);
             tvAction.setText(getContext().getResources().getString(R.string.shouxia));
         } else if (type == 2) {
             ((ImageView) findViewById(R.id.iv_bg)).setImageResource(R.drawable.gift_achieve_full);
-            GlideApp.c(getContext()).load(imageUrl).a((ImageView) findViewById(R.id.iv));
+            GlideApp.with(getContext()).load(imageUrl).into((ImageView) findViewById(R.id.iv));
             ((TextView) findViewById(R.id.tv_name)).setText(name);
             tvAction.setText(getContext().getResources().getString(R.string.shouxia));
         } else if (type == 3) {

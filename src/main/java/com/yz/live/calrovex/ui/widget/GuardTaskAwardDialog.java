@@ -83,7 +83,7 @@ public class GuardTaskAwardDialog extends BaseDialogFragmentV2 {
 
     @Override
     public void initView(View view) {
-        GlideApp.a(imageView).load(image).a(imageView);
+        GlideApp.with(imageView).load(image).into(imageView);
         nameTv.setText(name + "×" + count);
         actionTv.setOnClickListener(new OnMultiClickListener() {
             @Override

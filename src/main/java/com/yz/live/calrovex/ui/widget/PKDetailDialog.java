@@ -188,7 +188,7 @@ public class PKDetailDialog extends BaseDialogFragmentV2 {
             //展示头像
             GlideApp.with(this)
                     .load(selfDetail.getHeaderImageOriginal())
-                    .e(R.mipmap.ic_default_header)
+                    .placeholder(R.mipmap.ic_default_header)
                     .into(selfAvatar);
             // ImageView keeps this level and applies it to the level-list drawable set on the next
             // line, so the level survives the resource change.
@@ -212,7 +212,7 @@ public class PKDetailDialog extends BaseDialogFragmentV2 {
             //展示头像
             GlideApp.with(this)
                     .load(oppositeDetail.getHeaderImageOriginal())
-                    .e(R.mipmap.ic_default_header)
+                    .placeholder(R.mipmap.ic_default_header)
                     .into(otherAvatar);
             otherPkLevelImg.setImageLevel(PkUtils.getLevelByExp(oppositeDetail.getTotalScore()));
             otherPkLevelImg.setImageResource(LanguageUtil.isChinese() ? R.drawable.live_pk_level_list : R.drawable.live_pk_level_list_en);

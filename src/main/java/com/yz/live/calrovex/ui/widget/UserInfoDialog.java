@@ -572,14 +572,14 @@ public class UserInfoDialog extends Dialog {
                     if (mCardInfo.isLevelPrivilegeOpen()) {
                         GlideApp.with(context)
                                 .load(R.drawable.user_privilege)
-                                .b()
-                                .a((ImageView)imageView);
+                                .centerCrop()
+                                .into((ImageView)imageView);
                     } else {
                         GlideApp.with(context)
                                 .load(path)
-                                .b()
-                                .e(R.drawable.ic_default_photos)
-                                .a((ImageView)imageView);
+                                .centerCrop()
+                                .placeholder(R.drawable.ic_default_photos)
+                                .into((ImageView)imageView);
                     }
                 }
 

@@ -81,8 +81,8 @@ public class WinnerDialog extends BaseDialogFragmentV2 {
         sureView.setOnClickListener(v->dismiss());
         GlideApp.with(this)
                 .load(headImgUrl)
-                .e(R.mipmap.ic_default_header)
-                .b(R.mipmap.ic_default_header)
+                .placeholder(R.mipmap.ic_default_header)
+                .error(R.mipmap.ic_default_header)
                 .into(avatarView);
         nameView.setText(name);
     }

@@ -174,8 +174,8 @@ public class YiyuanDefendDialog extends BaseDialogFragmentV2 {
         public void convert(BaseViewHolder helper, RewardBean item) {
             GlideApp.with(getContext())
                     .load(item.getRewardImage())
-                    .b(R.mipmap.ic_default_header)
-                    .e(R.mipmap.ic_default_header)
+                    .error(R.mipmap.ic_default_header)
+                    .placeholder(R.mipmap.ic_default_header)
                     .into((ImageView) helper.getView(R.id.gift_img));
             // The caption has the name and count on two lines, e.g. name "Rose" and count 3 give
             // "Rose\n×3".

@@ -149,16 +149,16 @@ public final class DanMuHelper {
                 // The avatar arrives asynchronously through the target below, usually after this
                 // method has returned and the model may already be shown. avatarBitmap can
                 // therefore be null while the model draws.
-                GlideRequest<Bitmap> bitmapGlideRequest = GlideApp.c(appContext).a();
+                GlideRequest<Bitmap> bitmapGlideRequest = GlideApp.with(appContext).asBitmap();
                 GlideRequest<Bitmap> load = isMystery ?
                         bitmapGlideRequest.load(MysteryPrivilege.getMysteryWithBgRes()) :
                         bitmapGlideRequest.load(avatar);
                 load
-                        .b(com.yz.live.calrovex.R.mipmap.ic_default_header)
-                        .e(com.yz.live.calrovex.R.mipmap.ic_default_header)
-                        .a(danMuModel.avatarWidth, danMuModel.avatarHeight)
-                        .b()
-                        .b(new SimpleTarget<Bitmap>() {
+                        .error(com.yz.live.calrovex.R.mipmap.ic_default_header)
+                        .placeholder(com.yz.live.calrovex.R.mipmap.ic_default_header)
+                        .override(danMuModel.avatarWidth, danMuModel.avatarHeight)
+                        .centerCrop()
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 if (resource != null) {
@@ -252,16 +252,16 @@ public final class DanMuHelper {
             danMuModel.avatarOffsetY = DimensionUtil.dpToPx(getContext(this), 47);//向下移动
             String avatar = isMystery ? MysteryPrivilege.getMysteryKey() : danmaku.getAvatarUrl();
             if (!TextUtils.isEmpty(avatar)) {
-                GlideRequest<Bitmap> bitmapGlideRequest = GlideApp.c(appContext).a();
+                GlideRequest<Bitmap> bitmapGlideRequest = GlideApp.with(appContext).asBitmap();
                 GlideRequest<Bitmap> load = isMystery ?
                         bitmapGlideRequest.load(MysteryPrivilege.getMysteryWithBgRes()) :
                         bitmapGlideRequest.load(avatar);
                 load
-                        .b(com.yz.live.calrovex.R.mipmap.ic_default_header)
-                        .e(com.yz.live.calrovex.R.mipmap.ic_default_header)
-                        .a(danMuModel.avatarWidth, danMuModel.avatarHeight)
-                        .b()
-                        .b(new SimpleTarget<Bitmap>() {
+                        .error(com.yz.live.calrovex.R.mipmap.ic_default_header)
+                        .placeholder(com.yz.live.calrovex.R.mipmap.ic_default_header)
+                        .override(danMuModel.avatarWidth, danMuModel.avatarHeight)
+                        .centerCrop()
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 if (resource != null) {

@@ -217,10 +217,10 @@ public class GiftWallBriefFrag extends RxDialogFragment implements GiftWallBrief
         if (userInfo == null) {
             return;
         }
-        GlideApp.a(headView)
+        GlideApp.with(headView)
                 .load(userInfo.getHeaderImageOriginal())
-                .e(R.mipmap.ic_default_header)
-                .a(headView);
+                .placeholder(R.mipmap.ic_default_header)
+                .into(headView);
         infoNameView.setText(userInfo.getNickName());
         if (highRank) {
             infoNameView.setTextColor(Color.parseColor("#552b00"));

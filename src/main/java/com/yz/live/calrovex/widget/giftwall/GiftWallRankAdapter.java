@@ -35,7 +35,7 @@ public class GiftWallRankAdapter extends BaseQuickAdapter<LiveCommonRankListResp
             helper.setBackgroundResource(R.id.tv_range, 0);
             helper.setText(R.id.tv_range, String.valueOf(helper.getAdapterPosition() + 1));
         }
-        GlideApp.with(getContext()).load(item.getHeaderImageOriginal()).e(R.mipmap.ic_default_header).into((ImageView) helper.getView(R.id.iv_avatar));
+        GlideApp.with(getContext()).load(item.getHeaderImageOriginal()).placeholder(R.mipmap.ic_default_header).into((ImageView) helper.getView(R.id.iv_avatar));
 
         helper.setText(R.id.tv_name, item.getNickName()).setText(R.id.tv_num_value, item.getScore() + "");
     }

@@ -1434,15 +1434,15 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
         // and data are kept so exchangeCover can move them.
         if (data == null) {
             GlideApp.with(iv_leave).load(Integer.valueOf(R.drawable.recommend_ic_room_default))
-                    .b(new BlurTransformation(15, 4))
-                    .e(android.R.color.white)
-                    .b(R.drawable.recommend_ic_room_default)
-                    .b(0.1f)
-                    .a(iv_leave);
+                    .transform(new BlurTransformation(15, 4))
+                    .placeholder(android.R.color.white)
+                    .error(R.drawable.recommend_ic_room_default)
+                    .thumbnail(0.1f)
+                    .into(iv_leave);
         } else {
             GlideRequest<Drawable> builder;
             if (data instanceof Integer) {
-                builder = GlideApp.with(iv_leave).load(Integer.valueOf((Integer) data)).b(new BlurTransformation(15, 4));
+                builder = GlideApp.with(iv_leave).load(Integer.valueOf((Integer) data)).transform(new BlurTransformation(15, 4));
             } else if (data.getClass() == String.class) {
                 String url = ((String) data);
                 if (!OssUtils.isBlurUrl(url)) {
@@ -1454,10 +1454,10 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
             }
 
             builder
-                    .e(android.R.color.white)
-                    .b(R.drawable.recommend_ic_room_default)
-                    .b(0.1f)
-                    .a(iv_leave);
+                    .placeholder(android.R.color.white)
+                    .error(R.drawable.recommend_ic_room_default)
+                    .thumbnail(0.1f)
+                    .into(iv_leave);
         }
 
         fl_leave.setVisibility(View.VISIBLE);

@@ -640,7 +640,7 @@ public class AuctionActivity extends BaseActivity
             // Avatar, nickname and top price change only when at least one of avatar or nickname
             // is given.
             if (!(TextUtils.isEmpty(headerImageOriginal) && TextUtils.isEmpty(nickName))) {
-                GlideApp.with(this).load(headerImageOriginal).b(R.mipmap.ic_default_header).into(mIvAvatar);
+                GlideApp.with(this).load(headerImageOriginal).error(R.mipmap.ic_default_header).into(mIvAvatar);
                 mTvNickname.setText(nickName);
                 // Reads currentPrice, so callers run updatePrice before this.
                 mTvMaxPrice.setText(String.format(Locale.getDefault(), getString(R.string.discover_max_price), currentPrice));

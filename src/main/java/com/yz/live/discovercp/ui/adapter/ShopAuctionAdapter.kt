@@ -34,7 +34,7 @@ class ShopAuctionAdapter:BaseQuickAdapter<AuctionListResponseBean.AuctionListIte
         val type = helper.getView<TextView>(R.id.tv_auction_goods_type)
 
         //加载图片
-        GlideApp.withContext(context).load(item.productImage).into(bgImg)
+        GlideApp.with(context).load(item.productImage).into(bgImg)
 
         val goodsType = item.equipTypeName
         type.text = goodsType

@@ -35,9 +35,9 @@ class ShopProductAdapter:BaseQuickAdapter<ProductListResponseBean.ProductListIte
         val stock = helper.getView<TextView>(R.id.tv_stock)
 
         //加载图片
-        GlideApp.withContext(context).load(item.productImage).into(bgImg)
+        GlideApp.with(context).load(item.productImage).into(bgImg)
         //加载角标
-        GlideApp.withContext(context).load(item.cornerImage).into(cornerImg)
+        GlideApp.with(context).load(item.cornerImage).into(cornerImg)
         //商品价格
         price.text = item.price.toString()
         //库存

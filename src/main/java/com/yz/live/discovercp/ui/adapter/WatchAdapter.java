@@ -30,7 +30,7 @@ public class WatchAdapter extends BaseQuickAdapter<WatchAwardBean, BaseViewHolde
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, @NonNull WatchAwardBean watchAwardBean) {
-        GlideApp.with(getContext()).load(watchAwardBean.getAwardImage()).b(R.mipmap.ic_default_header).e(R.mipmap.ic_default_header).into((ImageView) helper.getView(R.id.iv_icon));
+        GlideApp.with(getContext()).load(watchAwardBean.getAwardImage()).error(R.mipmap.ic_default_header).placeholder(R.mipmap.ic_default_header).into((ImageView) helper.getView(R.id.iv_icon));
         helper.setText(R.id.how_get_tv, watchAwardBean.getHowToGet())
                 .setText(R.id.gift_name_tv, watchAwardBean.getAwardName())
                 .setText(R.id.gift_count_tv, "×" + watchAwardBean.getAwardNum())

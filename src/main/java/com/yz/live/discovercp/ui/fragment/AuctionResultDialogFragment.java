@@ -79,7 +79,7 @@ public class AuctionResultDialogFragment extends DialogFragment {
 
         GlideApp.with(this)
                 .load(picUrl)
-                .b(R.drawable.recommend_ic_room_default)
+                .error(R.drawable.recommend_ic_room_default)
                 .into(icon);
 
     }

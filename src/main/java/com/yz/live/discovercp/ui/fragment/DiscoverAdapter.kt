@@ -33,8 +33,8 @@ class DiscoverAdapter(layoutResId: Int= R.layout.discover_item,data:MutableList<
             }
 
             GlideApp.with(context).load(item.headerImageOriginal)
-                .b(R.mipmap.ic_default_header)
-                .e(R.mipmap.ic_default_header)
+                .error(R.mipmap.ic_default_header)
+                .placeholder(R.mipmap.ic_default_header)
                 .into(getView<ImageView>(R.id.riv_avatar))
 
             getView<TextView>(R.id.tv_name).text=item.roomName

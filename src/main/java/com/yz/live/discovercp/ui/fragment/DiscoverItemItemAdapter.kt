@@ -12,7 +12,7 @@ import com.yz.live.discovercp.bean.AnchorInfos
 class DiscoverItemItemAdapter(data: MutableList<AnchorInfos>?
 , @LayoutRes layout: Int = R.layout.discover_item_item) : BaseQuickAdapter<AnchorInfos, BaseViewHolder>(layout, data) {
     override fun convert(helper: BaseViewHolder, item: AnchorInfos) {
-        GlideApp.with(context).load(item.headerImageOriginal).e(R.mipmap.ic_default_header).into(helper.getView<ImageView>(R.id.riv))
+        GlideApp.with(context).load(item.headerImageOriginal).placeholder(R.mipmap.ic_default_header).into(helper.getView<ImageView>(R.id.riv))
         val gender = item.gender
         val genderImg = helper.getView<ImageView>(R.id.iv_gender)
         // Stays 0 when gender is null or matches neither pair of codes; 0 then hides the icon.

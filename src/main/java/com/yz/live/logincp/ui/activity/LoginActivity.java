@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity {
         GlideApp
                 .with(this)
                 .load(R.mipmap.login_ic_bg)
-                .e(R.mipmap.login_ic_bg)
+                .placeholder(R.mipmap.login_ic_bg)
                 .into(mIvBg);
 
         setupPolicyText();

@@ -85,10 +85,10 @@ public class AttentionAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
         if (TextUtils.isEmpty(url)) {
             url = bean.getHeaderImageOriginal();
         }
-        GlideApp.c(getContext()).load(OssUtils.resizeUrl(url, avatarSize))
-                .b(R.drawable.recommend_ic_room_default)
-                .e(R.drawable.recommend_ic_room_default)
-                .a((ImageView) holder.getView(R.id.iv_avatar));
+        GlideApp.with(getContext()).load(OssUtils.resizeUrl(url, avatarSize))
+                .error(R.drawable.recommend_ic_room_default)
+                .placeholder(R.drawable.recommend_ic_room_default)
+                .into((ImageView) holder.getView(R.id.iv_avatar));
 
         ImageView ivLevel = holder.getView(R.id.iv_level);
         Drawable levelDrawable = LevelUtils.getLevelDrawable(getContext(), bean.getActorGrade());
@@ -120,11 +120,11 @@ public class AttentionAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
         holder.setText(R.id.tv_nickname, bean.getNickName());
         // The requested image width is the column width minus both side paddings. For example, a
         // 1080-wide screen gives 540 minus left and right.
-        GlideApp.c(getContext())
+        GlideApp.with(getContext())
                 .load(OssUtils.resizeUrl(bean.getBigImageOriginal(), halfScreenWidth - left - right))
-                .b(R.drawable.recommend_ic_room_default)
-                .e(R.drawable.recommend_ic_room_default)
-                .a((ImageView) holder.getView(R.id.iv_cover));
+                .error(R.drawable.recommend_ic_room_default)
+                .placeholder(R.drawable.recommend_ic_room_default)
+                .into((ImageView) holder.getView(R.id.iv_cover));
         TextView tvOnlineNum = holder.getView(R.id.tv_online_num);
         tvOnlineNum.setText(String.valueOf(bean.getOnLineNum()));
     }

@@ -166,11 +166,11 @@ public class HotspotAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
 
         // The image width is the half screen minus this card's side padding, so it matches the
         // column.
-        GlideApp.c(getContext()).load(OssUtils.resizeUrl(bean.getBigImageOriginal(), halfScreenWidth - left - right))
-                .b(R.drawable.recommend_ic_room_default)
-                .e(R.drawable.recommend_ic_room_default)
-                .a(DecodeFormat.PREFER_ARGB_8888)
-                .a((ImageView) holder.getView(R.id.iv_cover));
+        GlideApp.with(getContext()).load(OssUtils.resizeUrl(bean.getBigImageOriginal(), halfScreenWidth - left - right))
+                .error(R.drawable.recommend_ic_room_default)
+                .placeholder(R.drawable.recommend_ic_room_default)
+                .format(DecodeFormat.PREFER_ARGB_8888)
+                .into((ImageView) holder.getView(R.id.iv_cover));
 
         HotspotAdapter.bindRoomContent(holder, bean, false);
     }
@@ -245,7 +245,7 @@ public class HotspotAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
      */
     public static void bindRoomContent(BaseViewHolder holder, HotspotRoomListBean bean, boolean useListData) {
         ImageView imageView = holder.getView(R.id.iv_badge);
-        GlideApp.a(imageView).load(bean.getRecommendImage()).a(imageView);
+        GlideApp.with(imageView).load(bean.getRecommendImage()).into(imageView);
 
         boolean isLuckPackage = bean.isHasRedEnvelop();
 
@@ -266,7 +266,7 @@ public class HotspotAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                 bindCorners(holder, leftTopCorners);
         } else if (!isLuckPackage && !TextUtils.isEmpty(pkTournamentImage)) {
             ivPkTournamentBadge.setVisibility(View.VISIBLE);
-            GlideApp.a(ivPkTournamentBadge).load(pkTournamentImage).a(ivPkTournamentBadge);
+            GlideApp.with(ivPkTournamentBadge).load(pkTournamentImage).into(ivPkTournamentBadge);
             // The scroll layout is released before hiding, so a recycled card stops showing the
             // previous room's labels.
             vsLayout.release();
@@ -360,7 +360,7 @@ public class HotspotAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
             TextView tvText = view.findViewById(R.id.tv_text);
             tvText.setText(item.getCoveredText());
             ImageView ivPic = view.findViewById(R.id.iv_pic);
-            GlideApp.a(ivPic).load(item.getCornerUrl()).a(ivPic);
+            GlideApp.with(ivPic).load(item.getCornerUrl()).into(ivPic);
             return view;
         }
     }

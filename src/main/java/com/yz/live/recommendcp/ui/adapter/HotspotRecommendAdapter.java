@@ -45,18 +45,18 @@ public class HotspotRecommendAdapter extends BaseQuickAdapter<HotspotRoomListBea
                 .setText(R.id.tv_title, item.getRecommendTitle());
 
         // The image is sized to the card width minus its side padding.
-        GlideApp.c(getContext())
+        GlideApp.with(getContext())
                 .load(OssUtils.resizeUrl(item.getBigImageOriginal(), layoutParams.width - helper.itemView.getPaddingLeft() - helper.itemView.getPaddingRight()))
-                .b(R.drawable.recommend_ic_room_default)
-                .e(R.drawable.recommend_ic_room_default)
-                .a(DecodeFormat.PREFER_ARGB_8888)
-                .a((ImageView) helper.getView(R.id.iv_cover));
+                .error(R.drawable.recommend_ic_room_default)
+                .placeholder(R.drawable.recommend_ic_room_default)
+                .format(DecodeFormat.PREFER_ARGB_8888)
+                .into((ImageView) helper.getView(R.id.iv_cover));
 
         // No placeholder is set, so a recycled cell shows the previous tag until the new one
         // loads.
-        GlideApp.c(getContext())
+        GlideApp.with(getContext())
                 .load(item.getRecommendImage())
-                .a((ImageView) helper.getView(R.id.iv_tag));
+                .into((ImageView) helper.getView(R.id.iv_tag));
 
         TextView tvOnlineNum = helper.getView(R.id.tv_online_num);
         tvOnlineNum.setText(String.valueOf(item.getOnLineNum()));

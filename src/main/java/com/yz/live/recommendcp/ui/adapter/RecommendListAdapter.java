@@ -54,12 +54,12 @@ public class RecommendListAdapter<T extends RecommendListBean> extends BaseQuick
         }
         holder.setText(R.id.tv_nickname, item.getNickName());
         // The image width is the column width minus both side paddings.
-        GlideApp.c(getContext())
+        GlideApp.with(getContext())
                 .load(OssUtils.resizeUrl(item.getBigImageOriginal(), halfScreenWidth - left - right))
-                .b(R.drawable.recommend_ic_room_default)
-                .e(R.drawable.recommend_ic_room_default)
-                .a(DecodeFormat.PREFER_ARGB_8888)
-                .a((ImageView) holder.getView(R.id.iv_cover));
+                .error(R.drawable.recommend_ic_room_default)
+                .placeholder(R.drawable.recommend_ic_room_default)
+                .format(DecodeFormat.PREFER_ARGB_8888)
+                .into((ImageView) holder.getView(R.id.iv_cover));
         int pkBadgeRes = item.getPkBadgeRes();
         // -1 hides the badge. The victory count is shown only on the consecutive-victory badge for
         // the current language. Otherwise it is cleared so recycled rows keep no old count.

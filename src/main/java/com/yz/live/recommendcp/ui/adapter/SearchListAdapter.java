@@ -130,8 +130,8 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         helper.setText(R.id.tv_nickname, bean.getNickName());
         GlideApp.with(getContext())
                 .load(bean.getBigImageOriginal())
-                .b(R.drawable.recommend_ic_room_default)
-                .e(R.drawable.recommend_ic_room_default)
+                .error(R.drawable.recommend_ic_room_default)
+                .placeholder(R.drawable.recommend_ic_room_default)
                 .into((ImageView) helper.getView(R.id.iv_cover));
         ((TextView) helper.getView(R.id.tv_online_num)).setText(String.valueOf(bean.getOnLineNum()));
     }
@@ -192,8 +192,8 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         helper.setVisible(R.id.ll_live, bean.isActor() && bean.isLiveStatus());
         GlideApp.with(getContext())
                 .load(bean.getHeaderImageOriginal())
-                .b(R.mipmap.ic_default_header)
-                .e(R.mipmap.ic_default_header)
+                .error(R.mipmap.ic_default_header)
+                .placeholder(R.mipmap.ic_default_header)
                 .into((ImageView) helper.getView(R.id.riv_avatar));
         HangLayout hangLayout = helper.getView(R.id.hl);
         HangUtils.loadHangImage(getContext(), bean.getHeadPendantUrl(), hangLayout);
@@ -335,8 +335,8 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
             ImageView view = helper.getView(R.id.iv_avatar);
             GlideApp.with(getContext())
                     .load(item.getAvatar())
-                    .e(R.mipmap.ic_default_header)
-                    .b(R.mipmap.ic_default_header)
+                    .placeholder(R.mipmap.ic_default_header)
+                    .error(R.mipmap.ic_default_header)
                     .into(view);
             helper.setVisible(R.id.tv_live_status, item.isLiving())
                     .setText(R.id.tv_nickname, item.getNickname());

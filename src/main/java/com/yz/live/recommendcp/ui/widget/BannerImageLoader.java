@@ -26,7 +26,7 @@ public class BannerImageLoader implements ImageLoaderInterface {
     @Override
     public void displayImage(Context context, Object url, View imageView) {
         // The url is handed to Glide as is, so any model Glide accepts works here.
-        GlideApp.with(context).load(url).b().b(R.mipmap.recommend_ic_banner_default).e(R.mipmap.recommend_ic_banner_default)
+        GlideApp.with(context).load(url).centerCrop().error(R.mipmap.recommend_ic_banner_default).placeholder(R.mipmap.recommend_ic_banner_default)
                 .into((ImageView) imageView);
     }
 }

@@ -157,12 +157,12 @@ public class DynamicDetailAct extends BaseActivity implements CommonContract.Rel
 
     private void bindDynamicInfo() {
         ImageView imageView = findViewById(R.id.iv_avatar);
-        GlideApp.a(this)
+        GlideApp.with(this)
                 .load(dynamicBean.getHeaderImageOriginal())
-                .b(new CircleCrop())
-                .e(R.mipmap.ic_default_header)
-                .b(R.mipmap.ic_default_header)
-                .a(imageView);
+                .transform(new CircleCrop())
+                .placeholder(R.mipmap.ic_default_header)
+                .error(R.mipmap.ic_default_header)
+                .into(imageView);
         //跳转至用户个人主页
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -114,11 +114,11 @@ public class AtListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
         }
 
         ImageView headerIv = helper.getView(R.id.riv_avatar);
-        GlideApp.c(getContext())
+        GlideApp.with(getContext())
                 .load(bean.getHeaderImageOriginal())
-                .b(R.mipmap.ic_default_header)
-                .e(R.mipmap.ic_default_header)
-                .a(headerIv);
+                .error(R.mipmap.ic_default_header)
+                .placeholder(R.mipmap.ic_default_header)
+                .into(headerIv);
     }
 
     @Override

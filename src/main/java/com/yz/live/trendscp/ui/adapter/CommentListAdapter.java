@@ -100,11 +100,11 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentListResponseBean
         }
         holder.setText(R.id.tv_comment, content.getCommentContent())
                 .setText(R.id.tv_time, DateUtils.getRelativeTime(content.getCommentTime()));
-        GlideApp.c(getContext())
+        GlideApp.with(getContext())
                 .load(content.getHeaderImageOriginal())
-                .b(new CenterCrop(), new CircleCrop())
-                .e(R.mipmap.ic_default_header)
-                .a(((ImageView) holder.getView(R.id.iv_head)));
+                .transform(new CenterCrop(), new CircleCrop())
+                .placeholder(R.mipmap.ic_default_header)
+                .into(((ImageView) holder.getView(R.id.iv_head)));
         holder.getView(R.id.iv_head).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -176,9 +176,9 @@ public class DynamicAdapter extends BaseDelegateMultiAdapter<DynamicBean, BaseVi
         // 头像
         ImageView ivAvatar = holder.getView(R.id.iv_avatar);
         GlideApp.with(ivAvatar).load(OssUtils.resizeUrl(entity.getHeaderImageOriginal(), avatarSize))
-                .b(new CenterCrop(), new CircleCrop())
-                .e(R.mipmap.ic_default_header)
-                .b(R.mipmap.ic_default_header)
+                .transform(new CenterCrop(), new CircleCrop())
+                .placeholder(R.mipmap.ic_default_header)
+                .error(R.mipmap.ic_default_header)
                 .into(ivAvatar);
         // The live badge appears only in list types where needLive() holds and the author is live.
         boolean live = needLive() && entity.isLive();
@@ -427,8 +427,8 @@ public class DynamicAdapter extends BaseDelegateMultiAdapter<DynamicBean, BaseVi
             String url = (String) o;
             GlideApp.with(imageView).load(url)
                     .override(width, height)
-                    .e(R.drawable.recommend_ic_room_default)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .placeholder(R.drawable.recommend_ic_room_default)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(imageView);
         }
     }
@@ -451,7 +451,7 @@ public class DynamicAdapter extends BaseDelegateMultiAdapter<DynamicBean, BaseVi
         int[] sizes = DynamicUtils.applySizeToView(frameLayout, url);
         GlideApp.with(ivVideoCover).load(OssUtils.snapshotUrl(url, sizes[0]))
                 .override(sizes[0], sizes[1])
-                .e(LanguageUtil.isChinese() ? R.drawable.recommend_ic_room_default : R.drawable.recommend_ic_room_default_en)
+                .placeholder(LanguageUtil.isChinese() ? R.drawable.recommend_ic_room_default : R.drawable.recommend_ic_room_default_en)
                 .into(ivVideoCover);
     }
 
@@ -467,8 +467,8 @@ public class DynamicAdapter extends BaseDelegateMultiAdapter<DynamicBean, BaseVi
         ImageView ivCover = holder.getView(R.id.iv_cover);
         GlideApp.with(ivCover).load(entity.getBackImage())
                 .override(SizeUtils.dp2px(180.0F), SizeUtils.dp2px(240.0F))
-                .e(LanguageUtil.isChinese() ? R.drawable.recommend_ic_room_default : R.drawable.recommend_ic_room_default_en)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .placeholder(LanguageUtil.isChinese() ? R.drawable.recommend_ic_room_default : R.drawable.recommend_ic_room_default_en)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(ivCover);
         boolean playing = isPlayingHolder(holder);
         ImageView ivStart = holder.getView(R.id.iv_start);

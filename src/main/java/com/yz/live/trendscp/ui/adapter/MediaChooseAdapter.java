@@ -97,13 +97,13 @@ public class MediaChooseAdapter extends BaseDelegateMultiAdapter<MediaChooseAdap
                 // Type 1 items load their thumbnail from the file at audioPath. Other types load
                 // from the Uri.
                 if (mediaType == 1) {
-                    GlideApp.a(img)
+                    GlideApp.with(img)
                             .load(new File(item.getAudioPath()))
-                            .a(img);
+                            .into(img);
                 } else {
-                    GlideApp.a(img)
+                    GlideApp.with(img)
                             .load(item.getUri())
-                            .a(img);
+                            .into(img);
                 }
                 // The play icon is shown only for type 1.
                 holder.setGone(R.id.iv_play, mediaType != 1);
@@ -117,9 +117,9 @@ public class MediaChooseAdapter extends BaseDelegateMultiAdapter<MediaChooseAdap
                 boolean isAddCover = !TextUtils.isEmpty(coverPath);
                 if(isAddCover){
                     ImageView img = holder.getView(R.id.iv_cover);
-                    GlideApp.a(img)
+                    GlideApp.with(img)
                             .load(new File(coverPath))
-                            .a(img);
+                            .into(img);
                 }
                 holder.setVisible(R.id.iv_cover, isAddCover)
                     .setVisible(R.id.cover_bg, !isAddCover)

@@ -578,10 +578,10 @@ public class CommentListFrag extends BaseFragment implements TrendsContract.Comm
                     fragment.show(getChildFragmentManager());
                 }
             });
-            GlideApp.withFragment(this).load(dynamicBean.getBackImage())
+            GlideApp.with(this).load(dynamicBean.getBackImage())
                     .override(SizeUtils.dp2px(180.0F), SizeUtils.dp2px(240.0F))
                     .placeholder(R.drawable.recommend_ic_room_default)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(backView);
             // The first media entry is the audio clip, and its length label is built from it.
             String newVoice = DynamicUtils.parseSizeValue(mediaList.get(0)) + "s";
@@ -699,7 +699,7 @@ public class CommentListFrag extends BaseFragment implements TrendsContract.Comm
             // at that width.
             int[] multiple = DynamicUtils.applySizeToView(layout, url);//适配比例尺寸
             String snapshotUrl = OssUtils.snapshotUrl(url, multiple[0]);//封面地址
-            GlideApp.withFragment(this).load(snapshotUrl).override(multiple[0], multiple[1]).into(imageView);
+            GlideApp.with(this).load(snapshotUrl).override(multiple[0], multiple[1]).into(imageView);
         }
     }
 

@@ -77,7 +77,7 @@ public class NoblePrivilegeDialog extends DialogFragment {
         String des = b.getString(KEY_DES);
 
         ImageView iv = view.findViewById(R.id.iv_guide);
-        GlideApp.with(iv).load(res).a(iv);
+        GlideApp.with(iv).load(res).into(iv);
 
         ((TextView)view.findViewById(R.id.tv_name)).setText(name);
         ((TextView)view.findViewById(R.id.tv_des)).setText(des);

@@ -111,10 +111,10 @@ public class NobleOpenAct extends BaseActivity implements NobleOpenView {
 
     @Override
     public void initViews() {
-        GlideApp.withView(mIvAvatar)
+        GlideApp.with(mIvAvatar)
                 .load(YzUserManager.getUserInfo().getHeaderImageOriginal())
-                .e(R.mipmap.ic_default_header)
-                .b(R.mipmap.ic_default_header)
+                .placeholder(R.mipmap.ic_default_header)
+                .error(R.mipmap.ic_default_header)
                 .into(mIvAvatar);
         mTvName.setText(YzUserManager.getUsername());
         String anchorName = AnchorVariable.getInstance().getAnchorName();

@@ -26,7 +26,7 @@ public class NobleOpenAdapter extends BaseQuickAdapter<NobleOpenItemBean, BaseVi
     public void convert(BaseViewHolder helper, NobleOpenItemBean item) {
         // The select flag is set by the activity, which keeps at most one cell selected.
         helper.setBackgroundResource(R.id.cl_root, item.isSelect() ? R.drawable.noble_open_bg_select : R.drawable.noble_open_bg_unselect);
-        GlideApp.withContext(getContext()).load(item.getNobleBean().getIconUrl()).into((ImageView) helper.getView(R.id.iv));
+        GlideApp.with(getContext()).load(item.getNobleBean().getIconUrl()).into((ImageView) helper.getView(R.id.iv));
         helper.setText(R.id.tv_name,
                 new StringBuilder()
                         .append(item.isOpen() ? NobleUtil.isAtLeastLevel5(item.getNobleBean().getId()) ? getContext().getResources().getString(R.string.chuancheng) : getContext().getResources().getString(R.string.user_renewal)

@@ -120,9 +120,9 @@ public class MyActorLevelActivity extends BaseActivity implements UserContract.M
         UserInfo userInfo = YzUserManager.getUserInfo();
         GlideApp.with(this)
                 .load(userInfo.getHeaderImageOriginal())
-                .e(R.mipmap.ic_default_header)
-                .b(R.mipmap.ic_default_header)
-                .a(ivAvatar);
+                .placeholder(R.mipmap.ic_default_header)
+                .error(R.mipmap.ic_default_header)
+                .into(ivAvatar);
         // For example, grade 5 shows "Lv 5".
         tvLv.setText("Lv " + bean.getCurrentGrade());
 

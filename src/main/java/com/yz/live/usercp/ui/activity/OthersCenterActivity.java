@@ -396,8 +396,8 @@ public class OthersCenterActivity extends BaseActivity implements UserContract.U
             public void displayImage(Context context, Object path, View imageView) {
                 GlideApp.with(context)
                     .load(path)
-                    .b()
-                    .e(R.drawable.ic_default_photos)
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_default_photos)
                     .into(((ImageView) imageView));
 
             }

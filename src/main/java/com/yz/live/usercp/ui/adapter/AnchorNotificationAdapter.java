@@ -32,7 +32,7 @@ public class AnchorNotificationAdapter extends BaseQuickAdapter<AnchorNotificati
         ((SwitchButton) (helper.getView(R.id.sb_notify))).setChecked(item.isRecvRemind());
         GlideApp.with(getContext())
                 .load(item.getHeaderImageOriginal())
-                .b(R.mipmap.ic_default_header)
-                .a((ImageView) helper.getView(R.id.riv_avatar));
+                .error(R.mipmap.ic_default_header)
+                .into((ImageView) helper.getView(R.id.riv_avatar));
     }
 }

@@ -113,9 +113,9 @@ public class AttentionListAdapter extends BaseQuickAdapter<AttentionAndFansBean,
         }
         GlideApp.with(getContext())
                 .load(item.getHeaderImageOriginal())
-                .b(R.mipmap.ic_default_header)
-                .e(R.mipmap.ic_default_header)
-                .a((ImageView) helper.getView(R.id.riv_avatar));
+                .error(R.mipmap.ic_default_header)
+                .placeholder(R.mipmap.ic_default_header)
+                .into((ImageView) helper.getView(R.id.riv_avatar));
 
         if (item.isLiveStatus()) {
             helper.setGone(R.id.iv_live_on, false);

@@ -77,7 +77,7 @@ public class MyFansClubAdapter extends BaseQuickAdapter<MyFansClubDataResponseBe
         iv_live.setImageResource(LanguageUtil.isChinese() ? R.mipmap.live_guard_living : R.mipmap.live_guard_living_en);
         GlideApp.with(iv_avatar)
                 .load(item.getHeaderImageOriginal())
-                .e(R.mipmap.ic_default_header)
-                .a(iv_avatar);
+                .placeholder(R.mipmap.ic_default_header)
+                .into(iv_avatar);
     }
 }

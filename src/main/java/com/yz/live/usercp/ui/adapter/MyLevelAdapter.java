@@ -36,7 +36,7 @@ public class MyLevelAdapter extends BaseQuickAdapter<MyLevelBean, BaseViewHolder
         String url = myLevel >= level ? item.getIconLightUrl() : item.getIconGrayUrl();
         GlideApp.with(getContext())
                 .load(url)
-                .a(iv_icon);
+                .into(iv_icon);
         String currentLevel = String.format(Locale.getDefault(), getContext().getString(R.string.task_user_level), level);
         helper.setText(R.id.tv_title, item.getTitle())
                 .setText(R.id.tv_level, currentLevel)

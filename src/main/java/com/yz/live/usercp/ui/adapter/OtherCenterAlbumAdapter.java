@@ -35,8 +35,8 @@ public class OtherCenterAlbumAdapter extends BaseQuickAdapter<OtherCenterAlbumBe
             }
             GlideApp.with(ivCover)
                     .load(url)
-                    .e(R.drawable.recommend_ic_room_default)
-                    .a(ivCover);
+                    .placeholder(R.drawable.recommend_ic_room_default)
+                    .into(ivCover);
         } else {
             //视频
             String url = OssUtils.snapshotUrl(item.getMediaUrl(), 0);
@@ -46,13 +46,13 @@ public class OtherCenterAlbumAdapter extends BaseQuickAdapter<OtherCenterAlbumBe
             if (item.isSecretFlag()) {
                 request = GlideApp.with(ivCover)
                         .load(url)
-                        .b(new BlurTransformation(50, 50));
+                        .transform(new BlurTransformation(50, 50));
             } else {
                 request = GlideApp.with(ivCover)
                         .load(url);
             }
-            request.e(R.drawable.recommend_ic_room_default)
-                    .a(ivCover);
+            request.placeholder(R.drawable.recommend_ic_room_default)
+                    .into(ivCover);
         }
 
         // The private tag shows only for secret items.

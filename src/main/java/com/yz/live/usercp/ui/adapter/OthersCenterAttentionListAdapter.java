@@ -111,9 +111,9 @@ public class OthersCenterAttentionListAdapter extends BaseQuickAdapter<Attention
         }
         GlideApp.with(getContext())
                 .load(item.getHeaderImageOriginal())
-                .b(R.mipmap.ic_default_header)
-                .e(R.mipmap.ic_default_header)
-                .a((ImageView) helper.getView(R.id.riv_avatar));
+                .error(R.mipmap.ic_default_header)
+                .placeholder(R.mipmap.ic_default_header)
+                .into((ImageView) helper.getView(R.id.riv_avatar));
         // The pendant is loaded into hl on every bind.
         HangUtils.loadHangImage(getContext(), item.getHeadPendantUrl(), (HangLayout) helper.getView(R.id.hl));
     }

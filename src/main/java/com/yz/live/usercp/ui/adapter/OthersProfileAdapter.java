@@ -24,7 +24,7 @@ public class OthersProfileAdapter extends BaseQuickAdapter<OthersProfileBean.Equ
     public void convert(BaseViewHolder helper, OthersProfileBean.EquipBean item) {
         GlideApp.with(getContext())
                 .load(item.getEquipUrl())
-                .a(((ImageView) helper.getView(R.id.iv)));
+                .into(((ImageView) helper.getView(R.id.iv)));
 
         helper.setText(R.id.tv, item.getEquipName());
     }

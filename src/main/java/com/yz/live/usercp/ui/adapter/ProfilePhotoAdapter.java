@@ -92,9 +92,9 @@ public class ProfilePhotoAdapter extends BaseQuickAdapter<PictureWall, BaseViewH
             // When a local Uri is present it is loaded instead of the remote image URL. The same
             // error drawable is used on both paths.
             if (item.getUri() == null) {
-                GlideApp.withContext(getContext()).load(item.getImageUrl()).e(R.drawable.ic_default_photos).a((ImageView) helper.getView(R.id.iv));
+                GlideApp.with(getContext()).load(item.getImageUrl()).placeholder(R.drawable.ic_default_photos).into((ImageView) helper.getView(R.id.iv));
             } else {
-                GlideApp.withContext(getContext()).load(item.getUri()).e(R.drawable.ic_default_photos).a((ImageView) helper.getView(R.id.iv));
+                GlideApp.with(getContext()).load(item.getUri()).placeholder(R.drawable.ic_default_photos).into((ImageView) helper.getView(R.id.iv));
             }
         }
     }

@@ -40,7 +40,7 @@ public class RechargeAdapter extends BaseQuickAdapter<RechargeResponseBean.GoldM
         holder.setBackgroundResource(R.id.bg, R.drawable.user_shape_stroke_ed_1_coner_8);
         ImageView imageView = (ImageView) holder.getView(R.id.draw_img);
         // Loads with the constructor's context, not getContext().
-        GlideApp.withContext(context).load(item.getWaterMarkImage()).a(imageView);
+        GlideApp.with(context).load(item.getWaterMarkImage()).into(imageView);
     }
 
 }

@@ -125,9 +125,9 @@ public class ChargeAwardDialog extends BaseDialogFragmentV2 {
                         layoutGet.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                         titleImage.setImageResource(R.mipmap.user_charge_get);
-                        GlideApp.withContext(getContext())
+                        GlideApp.with(getContext())
                                 .load(award.getAwardImage())
-                                .a(giftImage);
+                                .into(giftImage);
                         giftNameText.setText(award.getTitle());
                     }
 
@@ -163,9 +163,9 @@ public class ChargeAwardDialog extends BaseDialogFragmentV2 {
         @Override
         public void convert(BaseViewHolder helper, AwardResponse.ChargeAward item) {
             helper.setText(R.id.tv_gift_name, item.getTitle());
-            GlideApp.withContext(getContext())
+            GlideApp.with(getContext())
                     .load(item.getAwardImage())
-                    .a((ImageView) helper.getView(R.id.img_gift));
+                    .into((ImageView) helper.getView(R.id.img_gift));
         }
     }
 }

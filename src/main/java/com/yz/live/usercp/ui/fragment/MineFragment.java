@@ -549,8 +549,8 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
     private void bindUserInfo(UserInfo userInfo) {
         GlideApp.with(this)
                 .load(userInfo.getHeaderImageOriginal())
-                .e(R.mipmap.ic_default_header)
-                .b(R.mipmap.ic_default_header)
+                .placeholder(R.mipmap.ic_default_header)
+                .error(R.mipmap.ic_default_header)
                 .into(ivAvatar);
         // 没有SVGA动画时显示头像挂件
         if (TextUtils.isEmpty(userInfo.getHeaderSourceUrl())) {

@@ -185,7 +185,7 @@ public class RenewalDialogFragment extends RxDialogFragment {
         mTvCard.setSelected(!arguments.getBoolean(EXTRA_CARD_EXPIRE, false));
         mTvCard.setText(arguments.getString(EXTRA_CARD));
         mTvName.setText(arguments.getString(EXTRA_NAME));
-        GlideApp.withFragment(this).load(arguments.getString(EXTRA_HEAD)).into(mIvHead);
+        GlideApp.with(this).load(arguments.getString(EXTRA_HEAD)).into(mIvHead);
         String title = String.format(getString(R.string.user_expire), date);
         mTvTitle.setText(title);
         // Every filled dialog starts its count at 1.

@@ -124,7 +124,7 @@ public class VipLevelItemFragment extends BaseFragment implements UserContract.V
             if (privilegeList != null && privilegeList.size() > 0) {
                 descTv.setText(privilegeList.get(0).getPictureRemark());
                 //设置默认图
-                GlideApp.with(getContext()).load(privilegeList.get(0).getPictureUrl()).b(R.drawable.ic_default_photos).into(medalImg);
+                GlideApp.with(getContext()).load(privilegeList.get(0).getPictureUrl()).error(R.drawable.ic_default_photos).into(medalImg);
             }
             adapter.addHeaderView(headerView);
             View footerView = LayoutInflater.from(requireContext()).inflate(R.layout.user_vip_level_item_footer, (ViewGroup) recyclerView.getParent(), false);
@@ -142,7 +142,7 @@ public class VipLevelItemFragment extends BaseFragment implements UserContract.V
                     descTv.setVisibility(View.GONE);
                 }
                 //设置默认图
-                GlideApp.with(getContext()).load(privilegesBean.getPictureUrl()).b(R.drawable.ic_default_photos).into(medalImg);
+                GlideApp.with(getContext()).load(privilegesBean.getPictureUrl()).error(R.drawable.ic_default_photos).into(medalImg);
             });
             // Privileges are laid out four per row.
             GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 4);

@@ -141,8 +141,8 @@ public class WealthLevelFragment extends BaseFragment implements UserContract.My
         UserInfo userInfo = YzUserManager.getUserInfo();
         // The default header image serves as both the placeholder and the error image.
         GlideApp.with(this).load(userInfo.getHeaderImageOriginal())
-                .e(R.mipmap.ic_default_header)
-                .b(R.mipmap.ic_default_header).into(avatarIv);
+                .placeholder(R.mipmap.ic_default_header)
+                .error(R.mipmap.ic_default_header).into(avatarIv);
         ImageView bgIv = headerView.findViewById(R.id.iv_bg);
         View include = headerView.findViewById(R.id.include);
         // The box strip and the larger background appear only when the level list is non-empty.

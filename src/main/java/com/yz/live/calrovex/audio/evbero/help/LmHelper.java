@@ -143,8 +143,8 @@ public class LmHelper {
 
         GlideApp.with(getContext())
                 .load(avatarUrl)
-                .e(R.mipmap.ic_default_header)
-                .b(R.mipmap.ic_default_header)
+                .placeholder(R.mipmap.ic_default_header)
+                .error(R.mipmap.ic_default_header)
                 .into(lmAvatarImage);
 
         String count = "";

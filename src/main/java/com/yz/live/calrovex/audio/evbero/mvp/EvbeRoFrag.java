@@ -1414,28 +1414,28 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         // slice. A null URL leaves the image views unchanged.
         if (backgroundUrl != null) {
             RequestOptions options = new RequestOptions()
-                    .a(DecodeFormat.PREFER_ARGB_8888);
+                    .format(DecodeFormat.PREFER_ARGB_8888);
 
-            GlideApp.withContext(getContext())
+            GlideApp.with(getContext())
                     .load(backgroundUrl + "?x-oss-process=image/crop,h_530")
-                    .a(options)
-                    .e(R.drawable.live_party_room_bg_top)
-                    .a(mBgTop);
-            GlideApp.withContext(getContext())
+                    .apply(options)
+                    .placeholder(R.drawable.live_party_room_bg_top)
+                    .into(mBgTop);
+            GlideApp.with(getContext())
                     .load(backgroundUrl + "?x-oss-process=image/crop,y_530,h_1242")
-                    .a(options)
-                    .e(R.drawable.live_party_room_bg_mid)
-                    .a(mBgMid);
-            GlideApp.withContext(getContext())
+                    .apply(options)
+                    .placeholder(R.drawable.live_party_room_bg_mid)
+                    .into(mBgMid);
+            GlideApp.with(getContext())
                     .load(backgroundUrl + "?x-oss-process=image/crop,y_1772")
-                    .a(options)
-                    .e(R.drawable.live_party_room_bg_bottom)
-                    .a(mBgBootom);
-            GlideApp.withContext(getContext())
+                    .apply(options)
+                    .placeholder(R.drawable.live_party_room_bg_bottom)
+                    .into(mBgBootom);
+            GlideApp.with(getContext())
                     .load(backgroundUrl + "?x-oss-process=image/crop,y_530,h_1242")
-                    .a(options)
-                    .e(R.drawable.live_party_room_bg_mid)
-                    .a(mIvRtmpOver);
+                    .apply(options)
+                    .placeholder(R.drawable.live_party_room_bg_mid)
+                    .into(mIvRtmpOver);
         }
     }
 

@@ -233,7 +233,7 @@ public class ClubListFragment extends BaseFragment implements CommonContract.Fan
                 levelTv.setText("LV." + rankBean.getLevel());
                 GlideApp.with(getContext())
                         .load(rankBean.getHeaderImageOriginal())
-                        .b(R.mipmap.ic_default_header)
+                        .error(R.mipmap.ic_default_header)
                         .into(avatarImg);
                 // The maximum is set before the progress so the current value is measured against
                 // this rank's level total.
@@ -265,7 +265,7 @@ public class ClubListFragment extends BaseFragment implements CommonContract.Fan
         if (trueLoveUser!=null){
             GlideApp.with(getContext())
                     .load(trueLoveUser.getHeaderImageOriginal())
-                    .b(R.mipmap.ic_default_header)
+                    .error(R.mipmap.ic_default_header)
                     .into(userAvatar);
             nicknameTv.setText(trueLoveUser.getNickName());
             // The fan card icon is drawn only when a card name exists, and its style follows

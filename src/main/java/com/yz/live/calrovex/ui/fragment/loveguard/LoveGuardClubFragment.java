@@ -151,7 +151,7 @@ public class LoveGuardClubFragment extends CustomDialogFragment implements Commo
         nicknameView.setText(String.format(Locale.getDefault(), getString(info.isSuperFansCorp() ? R.string.whose_is_this_fans_club_super : R.string.whose_is_this_fans_club), nick));
         GlideApp.with(this)
                 .load(info.getHeaderImageOriginal())
-                .b(R.mipmap.ic_default_header)
+                .error(R.mipmap.ic_default_header)
                 .into(avatarView);
 
         //设置tab显示

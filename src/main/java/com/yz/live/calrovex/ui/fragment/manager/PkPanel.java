@@ -709,14 +709,14 @@ public class PkPanel {
         boolean isSelfLeft = pkContent.getUserId().equals(roomId);
         GlideApp.with(ivLeftAvatar.getContext())
                 .load(isSelfLeft ? pkContent.getUserHeaderImageUrl() : pkContent.getTargetUserHeaderImageUrl())
-                .e(R.mipmap.ic_default_header)
-                .b(R.mipmap.ic_default_header)
+                .placeholder(R.mipmap.ic_default_header)
+                .error(R.mipmap.ic_default_header)
                 .into(ivLeftAvatar);
         tvLeftNickname.setText(isSelfLeft ? pkContent.getUserName() : pkContent.getTargetUserName());
         GlideApp.with(ivRightAvatar.getContext())
                 .load(isSelfLeft ? pkContent.getTargetUserHeaderImageUrl() : pkContent.getUserHeaderImageUrl())
-                .e(R.mipmap.ic_default_header)
-                .b(R.mipmap.ic_default_header)
+                .placeholder(R.mipmap.ic_default_header)
+                .error(R.mipmap.ic_default_header)
                 .into(ivRightAvatar);
         tvRightNickname.setText(isSelfLeft ? pkContent.getTargetUserName() : pkContent.getUserName());
     }
@@ -1139,7 +1139,7 @@ public class PkPanel {
             if (listener != null) {
                 listener.queryRelation(FormatUtils.parseLong(pkContent.getTargetUserId()));
             }
-            GlideApp.with(ivOpponentAvatar).load(pkContent.getTargetUserHeaderImageUrl()).e(R.mipmap.ic_default_header).into(ivOpponentAvatar);
+            GlideApp.with(ivOpponentAvatar).load(pkContent.getTargetUserHeaderImageUrl()).placeholder(R.mipmap.ic_default_header).into(ivOpponentAvatar);
             tvOpponentNickname.setText(pkContent.getTargetUserName());
 
         }
@@ -1264,7 +1264,7 @@ public class PkPanel {
             int borderPadding = SizeUtils.dp2px(1f);
             seatAvatars.get(i).setPadding(borderPadding, borderPadding, borderPadding, borderPadding);
             // Privileged users show the mystery drawable instead of their own avatar.
-            GlideApp.with(seatAvatars.get(i)).load(topBean.isLevelPrivilegeOpen() ? (Object) Integer.valueOf(com.yz.live.basicres.R.drawable.ic_mystery_with_bg) : (Object) topBean.getHeaderImageOriginal()).f().b(com.yz.live.basicres.R.mipmap.ic_default_header).into(seatAvatars.get(i));
+            GlideApp.with(seatAvatars.get(i)).load(topBean.isLevelPrivilegeOpen() ? (Object) Integer.valueOf(com.yz.live.basicres.R.drawable.ic_mystery_with_bg) : (Object) topBean.getHeaderImageOriginal()).dontAnimate().error(com.yz.live.basicres.R.mipmap.ic_default_header).into(seatAvatars.get(i));
             ImageView iv = badges.get(i);
             int guardFlag = topBean.getGuardFlag();
             int resId = 0;

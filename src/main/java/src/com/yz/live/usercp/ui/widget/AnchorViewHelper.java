@@ -91,10 +91,10 @@ public class AnchorViewHelper {
                 // flag.
                 GlideApp.with(mIvGuards.get(i))
                         .load(guartRankMemberInfoList.get(i).getHeaderImageOriginal())
-                        .f()
-                        .e(com.yz.live.basicres.R.mipmap.ic_default_header)
-                        .b(com.yz.live.basicres.R.mipmap.ic_default_header)
-                        .a(mIvGuards.get(i));
+                        .dontAnimate()
+                        .placeholder(com.yz.live.basicres.R.mipmap.ic_default_header)
+                        .error(com.yz.live.basicres.R.mipmap.ic_default_header)
+                        .into(mIvGuards.get(i));
             }
         }
         // 粉丝榜

@@ -28,9 +28,9 @@ public class EmojiAdapter extends BaseQuickAdapter<EmojiBean, BaseViewHolder> {
         // The b and e calls both use the same default room drawable.
         GlideApp.with(getContext())
                 .load(item.getImg())
-                .b(R.drawable.recommend_ic_room_default)
-                .e(R.drawable.recommend_ic_room_default)
-                .a(emoji_img);
+                .error(R.drawable.recommend_ic_room_default)
+                .placeholder(R.drawable.recommend_ic_room_default)
+                .into(emoji_img);
 
         View root_view = helper.getView(R.id.root_view);
         //调整 item padding

@@ -307,9 +307,9 @@ public class EvbeRoUserInfoDialog extends Dialog {
             @Override
             public void displayImage(Context context, Object path, View imageView) {
                 if (userCardInfo.isLevelPrivilegeOpen()) {
-                    GlideApp.c(context).load(R.drawable.user_privilege).b().a((ImageView) imageView);
+                    GlideApp.with(context).load(R.drawable.user_privilege).centerCrop().into((ImageView) imageView);
                 } else {
-                    GlideApp.c(context).load(path).b().e(R.drawable.ic_default_photos).a((ImageView) imageView);
+                    GlideApp.with(context).load(path).centerCrop().placeholder(R.drawable.ic_default_photos).into((ImageView) imageView);
                 }
 
             }

@@ -391,7 +391,7 @@ public class EvbeRoPreviewFragment extends BaseFragment implements CommonContrac
         // Runs before the review-status block, which overrides the start button for statuses 1, 2
         // and 3; any other status keeps this result.
         updateStartEnabled();
-        GlideApp.withFragment(this).load(bean.getFilePath()).e(R.mipmap.ic_live_preview_default_header).a(mIvCover);
+        GlideApp.with(this).load(bean.getFilePath()).placeholder(R.mipmap.ic_live_preview_default_header).into(mIvCover);
 
         int storeStatus = bean.getReviewStatus();
         if (storeStatus == 1 || storeStatus == 2) {
@@ -544,7 +544,7 @@ public class EvbeRoPreviewFragment extends BaseFragment implements CommonContrac
         if (!TextUtils.isEmpty(bean.getUploadStatus())) {
             if (bean.getUploadStatus().equals("SUCCESS")) {
                 if (!TextUtils.isEmpty(bean.getFilePath())) {
-                    GlideApp.withFragment(this).load(bean.getFilePath()).e(R.mipmap.ic_live_preview_default_header).a(mIvCover);
+                    GlideApp.with(this).load(bean.getFilePath()).placeholder(R.mipmap.ic_live_preview_default_header).into(mIvCover);
                     if (hint) {
                         ToastUtils.toastRes(R.string.live_upload_cover_success);
                     }

@@ -308,7 +308,7 @@ public class EvbeRoGiftView extends View {
                 .with(this)
                 .asBitmap()
                 .load(imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .override(giftWidth, giftHeight)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override

@@ -484,14 +484,14 @@ public class EvbeRoWindow extends FrameLayout {
             // An empty url gives a transparent cover and the default header as avatar.
             if (TextUtils.isEmpty(lastImageUrl)) {
                 // 默认透明封面
-                GlideApp.with(cover).load(R.drawable.empty_drawable).f().into(cover);
+                GlideApp.with(cover).load(R.drawable.empty_drawable).dontAnimate().into(cover);
             } else {
                 // 用户封面，模糊背景填充
-                GlideApp.with(cover).load(lastImageUrl).b(new BlurTransformation(10, 2)).f().into(cover);
+                GlideApp.with(cover).load(lastImageUrl).transform(new BlurTransformation(10, 2)).dontAnimate().into(cover);
             }
             GlideApp.with(avatar).load(TextUtils.isEmpty(lastImageUrl) ? R.mipmap.ic_default_header : userInfo.getImageUrl())
-                    .e(R.mipmap.ic_default_header)
-                    .f().into(avatar);
+                    .placeholder(R.mipmap.ic_default_header)
+                    .dontAnimate().into(avatar);
         }
     }
 

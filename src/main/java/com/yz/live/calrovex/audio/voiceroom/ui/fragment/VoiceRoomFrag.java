@@ -2569,7 +2569,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
         if (bean != null && bean.isShowFlag()) {
             flSecret.setVisibility(View.GONE);
             mFlActivityContainer.setVisibility(View.VISIBLE);
-            GlideApp.with(this).load(bean.getImageUrl()).a(mIvActivityCover);
+            GlideApp.with(this).load(bean.getImageUrl()).into(mIvActivityCover);
             if (bean.isActivityBegin()) {
                 mTvActivityViewRank.setVisibility(View.VISIBLE);
             } else {
@@ -2672,11 +2672,11 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
             // top band is rows 0 to 529 (h_530). The middle band starts at 530 and is 1242 rows
             // tall, ending at 1771. The bottom band starts at 1772, which is 530 + 1242, so the
             // bands tile with no gap or overlap. Changing one offset requires changing the others.
-            GlideApp.with(getContext()).load(backgroundImageUrl + "?x-oss-process=image/crop,h_530").a(options).e(R.drawable.live_party_room_bg_top).a(mBgTop);
-            GlideApp.with(getContext()).load(backgroundImageUrl + "?x-oss-process=image/crop,y_530,h_1242").a(options).e(R.drawable.live_party_room_bg_mid).a(mBgMid);
-            GlideApp.with(getContext()).load(backgroundImageUrl + "?x-oss-process=image/crop,y_1772").a(options).e(R.drawable.live_party_room_bg_bottom).a(mBgBootom);
+            GlideApp.with(getContext()).load(backgroundImageUrl + "?x-oss-process=image/crop,h_530").apply(options).placeholder(R.drawable.live_party_room_bg_top).into(mBgTop);
+            GlideApp.with(getContext()).load(backgroundImageUrl + "?x-oss-process=image/crop,y_530,h_1242").apply(options).placeholder(R.drawable.live_party_room_bg_mid).into(mBgMid);
+            GlideApp.with(getContext()).load(backgroundImageUrl + "?x-oss-process=image/crop,y_1772").apply(options).placeholder(R.drawable.live_party_room_bg_bottom).into(mBgBootom);
             // The RTMP cover reuses the exact middle-band crop, so it matches mBgMid.
-            GlideApp.with(getContext()).load(backgroundImageUrl + "?x-oss-process=image/crop,y_530,h_1242").a(options).e(R.drawable.live_party_room_bg_mid).a(mIvRtmpOver);
+            GlideApp.with(getContext()).load(backgroundImageUrl + "?x-oss-process=image/crop,y_530,h_1242").apply(options).placeholder(R.drawable.live_party_room_bg_mid).into(mIvRtmpOver);
         }
     }
 

@@ -347,9 +347,9 @@ public class SeatView extends FrameLayout {
 				.load(
 						TextUtils.isEmpty(userInfo.getImageUrl()) ? R.mipmap.ic_default_header : userInfo.getImageUrl()
 				)
-				.e(R.mipmap.ic_default_header)
-				.f()
-				.a(avatarView);
+				.placeholder(R.mipmap.ic_default_header)
+				.dontAnimate()
+				.into(avatarView);
 		if (index > 0 && pkMode) {
 			nameTv.setMaxWidth(SizeUtils.dp2px(65));
 		}
