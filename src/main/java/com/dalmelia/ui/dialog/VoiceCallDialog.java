@@ -130,7 +130,7 @@ public class VoiceCallDialog extends BaseDialogFragmentV2 implements CommonContr
                 if (callType != 1) {//语音通话被拒绝发站内信
                     Map<String, String> extra = new HashMap<>();
                     extra.put("type", "call");
-                    ImChatCallEvent imChatCallEvent = new ImChatCallEvent("已拒绝", callerId, extra, true, MsgSender.createMsgId());
+                    ImChatCallEvent imChatCallEvent = new ImChatCallEvent("已拒绝", callerId, extra, true, MsgSender.nextSn());
                     ChatUtil.saveChat(imChatCallEvent.getImChatBean());
                     EventBus.getDefault().post(imChatCallEvent);
                 }

@@ -49,7 +49,7 @@ public class MsgSettingFrag extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        MsgReceiver.unregisterBlackListCallback(blackListCallback);
+        MsgReceiver.removeBlackListCallback(blackListCallback);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class MsgSettingFrag extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Paired with the unregister in onDestroyView so callbacks stop once the view is gone.
-        MsgReceiver.registerBlackListCallback(blackListCallback);
+        MsgReceiver.addBlackListCallback(blackListCallback);
     }
 
     public CompoundButton.OnCheckedChangeListener blacklistSwitchListener=new CompoundButton.OnCheckedChangeListener() {

@@ -353,7 +353,7 @@ public class App extends BaseApplication {
       });
 
       MsgReceiver.registerCallbacks();
-      ChatRoomMsgReceiver.registerCallback();
+      ChatRoomMsgReceiver.registerCallbacks();
       H5MsgDispacher.registerCallback();
       AvChatMsgReceiver.registerMsgCallback();
       MessageHandler.setLogoutObserver(new MessageHandler.LogoutObserver() {
@@ -362,7 +362,7 @@ public class App extends BaseApplication {
         }
       });
 
-      ChatRoomMsgReceiver.setCallHandler(new ICallHandler() {
+      ChatRoomMsgReceiver.addGlobalHandler(new ICallHandler() {
         @Override public void onReceiveAcceptedNotify(Call.AcceptedNotify acceptedNotify) {
           LiveRoomLogger.getInstance().logMessage("语音日志。收到AcceptedNotify3333");
           EventBus.getDefault().post(new AcceptedNotifyEvent(acceptedNotify.getCallId()));

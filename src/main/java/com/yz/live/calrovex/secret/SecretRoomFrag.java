@@ -560,7 +560,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
 
         // Registered last, because the callbacks use the adapter, presenters, svgaHelper and
         // winningManager set up above.
-        ChatRoomMsgReceiver.registerSecretRoomReceiver(parameter.getEvbeRoId(), secretRoomReceiver);
+        ChatRoomMsgReceiver.addRoomHandler(parameter.getEvbeRoId(), secretRoomReceiver);
     }
 
     private void addAudienceSystemMsg() {
@@ -955,7 +955,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
             MyKeyboardUtils.removeOnSoftInputChangedListener(activity, softInputListener);
         }
         // Needs parameter, so it runs before super clears the view state.
-        ChatRoomMsgReceiver.unregisterSecretRoomReceiver(parameter.getEvbeRoId(), secretRoomReceiver);
+        ChatRoomMsgReceiver.removeRoomHandler(parameter.getEvbeRoId(), secretRoomReceiver);
         super.onDestroyView();
     }
 

@@ -73,7 +73,7 @@ public class WishingWellManager {
 
             // The handler is removed before the exit request, so no further hall messages reach
             // the listener.
-            ChatRoomMsgReceiver.unregisterHandler(3L);
+            ChatRoomMsgReceiver.clearRoom(3L);
             ResultLongLinkTask task = new CRExitWishHallTask(YzUserManager.getUid());
             task.setResultCallback(new ISendResult() {
                 @Override
@@ -100,7 +100,7 @@ public class WishingWellManager {
         if (!inHall && !entering) {
             // The handler is registered before the request, so messages sent right after entry
             // have a receiver.
-            ChatRoomMsgReceiver.registerHandler(3L, msgHandler);
+            ChatRoomMsgReceiver.addRoomHandler(3L, msgHandler);
             entering = true;
             ResultLongLinkTask task = new CREnterWishHallTask(YzUserManager.getUid());
             task.setResultCallback(new ISendResult() {

@@ -72,7 +72,7 @@ public class CanInviteFragment extends BaseFragment {
         // registration, so later room messages do not reach this destroyed view.
         launchListener = null;
         dialogProvider = null;
-        ChatRoomMsgReceiver.unregister(roomId, inviteReceiver);
+        ChatRoomMsgReceiver.removeRoomHandler(roomId, inviteReceiver);
         super.onDestroyView();
     }
 
@@ -86,7 +86,7 @@ public class CanInviteFragment extends BaseFragment {
         // Requires the "id" argument from newInstance. Without a launch listener, the invite list
         // and the update button visibility are skipped.
         roomId = getArguments().getLong("id");
-        ChatRoomMsgReceiver.register(roomId, inviteReceiver);
+        ChatRoomMsgReceiver.addRoomHandler(roomId, inviteReceiver);
         priceTv.setText(getResources().getString(R.string.yebi_fenzhong, EvbeRoCache.getMaxSize(), EvbeRoCache.getThreshold()));
         if (launchListener != null && launchListener.getDataManager() != null) {
             // Only the user at position 0 may change the price.

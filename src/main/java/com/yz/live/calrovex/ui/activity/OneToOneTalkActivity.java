@@ -173,7 +173,7 @@ public class OneToOneTalkActivity extends BaseActivity {
         // Both the heartbeat callback and the call handler are set before initCallFlow, because
         // that flow can start the heartbeat and send call requests.
         HeartBeatManager.getInstance().setCallBack(heartBeatCallBack);
-        ChatRoomMsgReceiver.registerCallHandler(callHandler);
+        ChatRoomMsgReceiver.addGlobalHandler(callHandler);
         initCallFlow();
     }
 
@@ -393,7 +393,7 @@ public class OneToOneTalkActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ChatRoomMsgReceiver.unregisterCallHandler(callHandler);
+        ChatRoomMsgReceiver.removeGlobalHandler(callHandler);
         // The heartbeat callback is detached before the heartbeat is removed, so its timeout
         // handler cannot finish this activity during teardown.
         HeartBeatManager.getInstance().setCallBack(null);

@@ -1891,7 +1891,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
                                             public void onSuccess(LiveRoom.ReloadYXCommMsgRsp reloadYXCommMsgRsp) {
                                                 if (reloadYXCommMsgRsp != null && reloadYXCommMsgRsp.getHistoryMsgsList() != null
                                                         && reloadYXCommMsgRsp.getHistoryMsgsList().size() != 0) {
-                                                    ChatRoomMsgReceiver.dispatchHistoryMessages(reloadYXCommMsgRsp.getLatestMsgSn()
+                                                    ChatRoomMsgReceiver.processHistoryMsgs(reloadYXCommMsgRsp.getLatestMsgSn()
                                                             , FormatUtils.parseLongOrZero(mRoomID), false, reloadYXCommMsgRsp.getHistoryMsgsList(), historyCheckCallback);
                                                 }
                                             }
@@ -1929,7 +1929,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
                 LiveRoomLogger.getInstance().logMessage("yim-->CRHistoryListTask-->onSuccess  " + historyYXCommMsgRsp);
                 if (historyYXCommMsgRsp != null) {
                     if (historyYXCommMsgRsp.getHistoryMsgsList() != null && historyYXCommMsgRsp.getHistoryMsgsList().size() > 0) {
-                        ChatRoomMsgReceiver.dispatchHistoryMessages(historyYXCommMsgRsp.getLatestMsgSn(), FormatUtils.parseLongOrZero(mRoomID)
+                        ChatRoomMsgReceiver.processHistoryMsgs(historyYXCommMsgRsp.getLatestMsgSn(), FormatUtils.parseLongOrZero(mRoomID)
                                 , true, historyYXCommMsgRsp.getHistoryMsgsList(), historyCheckCallback);
                     } else {
                         // Even with no history, checkHistoryMessage still runs, so the welcome

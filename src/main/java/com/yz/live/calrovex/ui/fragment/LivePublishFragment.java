@@ -160,7 +160,7 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
     private LoginCallback loginCallback = new LoginCallback() {
         @Override
         public void loginSuccess(long uid) {
-            IMClient.getInstance().sendTask(new CRLiveStartTask(YzUserManager.getUid(), YzUserManager.getUid(), LiveRoom.RoomType.Video).setCallback(new ISendResult<LiveRoom.LiveStartRsp>() {
+            IMClient.getInstance().sendTask(new CRLiveStartTask(YzUserManager.getUid(), YzUserManager.getUid(), LiveRoom.RoomType.Video).setResultCallback(new ISendResult<LiveRoom.LiveStartRsp>() {
                 @Override
                 public void onSuccess(LiveRoom.LiveStartRsp liveStartRsp) {
                     // The start task may answer after the view is destroyed. Returning here stops
@@ -173,7 +173,7 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
                     removeHeartBeat(YzUserManager.getUid());
                     addHeartBeat(YzUserManager.getUid());
                     LiveRoomLogger.getInstance().logMessage("主播网络波动：已场景恢复");
-                    IMClient.getInstance().sendTask(new CRLiveStartSuccessNotifyTask(YzUserManager.getUid(), FormatUtils.parseLongOrZero(mRoomID)).setCallback(new ISendResult<Object>() {
+                    IMClient.getInstance().sendTask(new CRLiveStartSuccessNotifyTask(YzUserManager.getUid(), FormatUtils.parseLongOrZero(mRoomID)).setResultCallback(new ISendResult<Object>() {
                         @Override
                         public void onError(int code, long sn, String message) {
                             YzLogUtils.log("yim-->CRLiveStartSuccessNotifyTask-->onError Code " + code + " sn-->" + sn);
@@ -187,14 +187,14 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
                     // After the live state is restored, messages missed during the drop are
                     // reloaded and fed through historyCheckCallBack. That callback is the same
                     // path live messages take.
-                    IMClient.getInstance().sendTask(new CRReloadMsgTask(YzUserManager.getUid(), FormatUtils.parseLongOrZero(mRoomID)).setCallback(new ISendResult<LiveRoom.ReloadYXCommMsgRsp>() {
+                    IMClient.getInstance().sendTask(new CRReloadMsgTask(YzUserManager.getUid(), FormatUtils.parseLongOrZero(mRoomID)).setResultCallback(new ISendResult<LiveRoom.ReloadYXCommMsgRsp>() {
                         @Override
                         public void onSuccess(LiveRoom.ReloadYXCommMsgRsp reloadRsp) {
                             // A null response or an empty history list dispatches nothing.
                             if (reloadRsp == null || reloadRsp.getHistoryMsgsList() == null || reloadRsp.getHistoryMsgsList().size() == 0) {
                                 return;
                             }
-                            ChatRoomMsgReceiver.dispatchHistoryMessages(reloadRsp.getLatestMsgSn(), FormatUtils.parseLongOrZero(mRoomID),
+                            ChatRoomMsgReceiver.processHistoryMsgs(reloadRsp.getLatestMsgSn(), FormatUtils.parseLongOrZero(mRoomID),
                                     false, reloadRsp.getHistoryMsgsList(), historyCheckCallBack);
                         }
 
@@ -516,7 +516,7 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
         // On success this stores the push address, starts the heartbeat and logs into the room, in
         // that order. startPlayRtmp later derives play URLs from mPublishAddress. A failure or
         // timeout logs out.
-        IMClient.getInstance().sendTask(new CRLiveStartTask(YzUserManager.getUid(), YzUserManager.getUid(), LiveRoom.RoomType.Video).setCallback(new ISendResult<LiveRoom.LiveStartRsp>() {
+        IMClient.getInstance().sendTask(new CRLiveStartTask(YzUserManager.getUid(), YzUserManager.getUid(), LiveRoom.RoomType.Video).setResultCallback(new ISendResult<LiveRoom.LiveStartRsp>() {
             @Override
             public void onSuccess(LiveRoom.LiveStartRsp liveStartRsp) {
                 if (isDestory) {
@@ -578,7 +578,7 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
                         return;
                     }
                     isPublishSuccess = true;
-                    IMClient.getInstance().sendTask(new CRLiveStartSuccessNotifyTask(YzUserManager.getUid(), FormatUtils.parseLongOrZero(mRoomID)).setCallback(new ISendResult<Object>() {
+                    IMClient.getInstance().sendTask(new CRLiveStartSuccessNotifyTask(YzUserManager.getUid(), FormatUtils.parseLongOrZero(mRoomID)).setResultCallback(new ISendResult<Object>() {
                         @Override
                         public void onError(int code, long sn, String message) {
                             YzLogUtils.log("yim-->CRLiveStartSuccessNotifyTask-->onError Code " + code + " sn-->" + sn);
@@ -763,7 +763,7 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
         PKConstans.pkStatus = -1;
         removeHeartBeat(YzUserManager.getUid());
         registerImObserver(false, YzUserManager.getUid());
-        IMClient.getInstance().sendTask(new CRLiveStopTask(YzUserManager.getUid(), YzUserManager.getUid()).setCallback(new ISendResult<Object>() {
+        IMClient.getInstance().sendTask(new CRLiveStopTask(YzUserManager.getUid(), YzUserManager.getUid()).setResultCallback(new ISendResult<Object>() {
             @Override
             public void onSuccess(Object o) {
                 YzLogUtils.log("yim-->CRLiveStopTask-->onSuccess");

@@ -1739,9 +1739,9 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
         if (isRegister) {
             // Registering again for the same id goes through ChatRoomMsgReceiver with this
             // fragment's receiver; unregistering takes only the id.
-            ChatRoomMsgReceiver.register(roomId, receiver);
+            ChatRoomMsgReceiver.resetRoomHandlers(roomId, receiver);
         } else {
-            ChatRoomMsgReceiver.unregister(roomId);
+            ChatRoomMsgReceiver.clearRoom(roomId);
         }
     }
 

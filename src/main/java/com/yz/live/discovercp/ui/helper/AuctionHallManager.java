@@ -63,7 +63,7 @@ public class AuctionHallManager {
 
             // The handler for 4L is dropped at once, before the server answers, so hall messages
             // stop even if the exit fails.
-            ChatRoomMsgReceiver.unregisterHandler(4L);
+            ChatRoomMsgReceiver.clearRoom(4L);
             ResultLongLinkTask task = new CRExitAuctionTask(YzUserManager.getUid());
             task.setResultCallback(new ISendResult() {
                 @Override
@@ -87,7 +87,7 @@ public class AuctionHallManager {
     public void enterAuction() {
         if (!inHall && !entering) {
             //注册拍卖大厅的消息监听
-            ChatRoomMsgReceiver.registerHandler(4L, hallMsgHandler);
+            ChatRoomMsgReceiver.addRoomHandler(4L, hallMsgHandler);
             // Set before sending so a second call arriving before the result is ignored.
             entering = true;
             ResultLongLinkTask task = new CREnterAuctionTask(YzUserManager.getUid());

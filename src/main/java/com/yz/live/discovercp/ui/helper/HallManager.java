@@ -100,7 +100,7 @@ public class HallManager {
     public void exitHall() {
         if (inHall || entering) {
             //取消大厅的消息监听
-            ChatRoomMsgReceiver.unregisterHandler(-1000L);
+            ChatRoomMsgReceiver.clearRoom(-1000L);
             ResultLongLinkTask task = new CRExitHallTask(YzUserManager.getUid());
             task.setResultCallback(new ISendResult() {
                 @Override
@@ -126,7 +126,7 @@ public class HallManager {
         if (!inHall && !entering) {
             //如果之前登录过了大厅就不要再重复登录了，也可能没有登录但是在登录中就不要去麻烦人家了
             //注册普通大厅的消息监听
-            ChatRoomMsgReceiver.registerHandler(-1000L, hallReceiver);
+            ChatRoomMsgReceiver.addRoomHandler(-1000L, hallReceiver);
             // Set before sending so calls arriving before the result are ignored.
             entering = true;
             ResultLongLinkTask task = new CREnterHallTask(YzUserManager.getUid());

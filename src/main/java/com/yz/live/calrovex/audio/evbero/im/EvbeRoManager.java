@@ -163,8 +163,8 @@ public class EvbeRoManager {
         // find no seats rather than hitting null.
         anchorLocNotify = LiveRoom.MAnchorLocChangeNotify.newBuilder().build();
         //初始化业务逻辑
-        ChatRoomMsgReceiver.registerReceiver(roomId, evbeRoReceiver);
-        ChatRoomMsgReceiver.registerSecretReceiver(roomId, secretReceiver);
+        ChatRoomMsgReceiver.addRoomHandler(roomId, evbeRoReceiver);
+        ChatRoomMsgReceiver.addRoomHandler(roomId, secretReceiver);
         enterRoom(isAnchor);
     }
 
@@ -198,7 +198,7 @@ public class EvbeRoManager {
         if (SecretVariable.getInstance() != null) SecretVariable.getInstance().reset();
         YzLogUtils.log("跳转partyTYPE 解注册"+partyType);
         // Receivers are unregistered by the same roomId the constructor registered them with.
-        ChatRoomMsgReceiver.unregisterReceivers(roomId);
+        ChatRoomMsgReceiver.clearRoom(roomId);
         // During a restart the timeout listener for this room id is left in place.
         if (!restarting) {
             IMClient.getInstance().removeTimeOutListener(ServiceOuterClass.Service.live_room, roomId + "");
@@ -273,7 +273,7 @@ public class EvbeRoManager {
                     if (historyYXCommMsgRsp.getHistoryMsgsList() != null && historyYXCommMsgRsp.getHistoryMsgsList().size() > 0) {
                         // The true flag marks the first history load. The reconnect reload passes
                         // false.
-                        ChatRoomMsgReceiver.dispatchHistoryMessages(historyYXCommMsgRsp.getLatestMsgSn(), roomId, true, historyYXCommMsgRsp.getHistoryMsgsList(), historyCheckCallback);
+                        ChatRoomMsgReceiver.processHistoryMsgs(historyYXCommMsgRsp.getLatestMsgSn(), roomId, true, historyYXCommMsgRsp.getHistoryMsgsList(), historyCheckCallback);
                     } else { //暂时没有消息
                         // An empty history still goes through checkHistoryMessage, so the anchor
                         // system message is always added.
@@ -1076,7 +1076,7 @@ public class EvbeRoManager {
                             // An empty reload dispatches nothing, which differs from the first
                             // history load.
                             if (data != null && data.getHistoryMsgsList() != null && data.getHistoryMsgsList().size() != 0) {
-                                ChatRoomMsgReceiver.dispatchHistoryMessages(data.getLatestMsgSn(), roomId, false, data.getHistoryMsgsList(), historyCheckCallback);
+                                ChatRoomMsgReceiver.processHistoryMsgs(data.getLatestMsgSn(), roomId, false, data.getHistoryMsgsList(), historyCheckCallback);
                             }
                         }
 

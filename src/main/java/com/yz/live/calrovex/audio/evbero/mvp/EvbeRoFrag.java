@@ -2358,7 +2358,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
                             return;
                         }
 
-                        long time = MsgSender.newMsgId();
+                        long time = MsgSender.nextSn();
                         CRNormalMessageTask task = new CRNormalMessageTask(payWord
                                 , null
                                 , YzUserManager.getUserId()
