@@ -1,7 +1,11 @@
 package com.dalmelia.msg.chatroom;
 
 public interface ISendResult<T> {
-    void onSuccess(T resp);
+    /**
+     * Ignored unless overridden; callbacks that need the sn override the two-argument form.
+     */
+    default void onSuccess(T resp) {
+    }
 
     /**
      * The sn-aware overload drops the sn and calls the one-argument form.
