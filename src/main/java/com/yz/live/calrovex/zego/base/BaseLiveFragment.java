@@ -2801,14 +2801,14 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
             return;
         checkTask(task);
         if (task instanceof CRActionMessageTask) {
-            LiveRoom.RoomAction action = ((CRActionMessageTask) task).getRoomAction();
+            LiveRoom.RoomAction action = ((CRActionMessageTask) task).getPayload();
             receiver.onReceiveRoomAction(action.toBuilder().setUserProp(enterRoomReady.getUserProp()).build());
         } else if (task instanceof CRBarrageMessageTask) {
-            LiveRoom.RoomBarrage barrage = ((CRBarrageMessageTask) task).getRoomBarrage();
+            LiveRoom.RoomBarrage barrage = ((CRBarrageMessageTask) task).getPayload();
             receiver.onReceiveRoomBarrage(barrage.toBuilder().setUserProp(enterRoomReady.getUserProp()).build(), false);
             return;
         } else if (task instanceof CRNormalMessageTask) {
-            LiveRoom.RoomNormal normal = ((CRNormalMessageTask) task).getRoomNormal();
+            LiveRoom.RoomNormal normal = ((CRNormalMessageTask) task).getPayload();
             receiver.onReceiveRoomNormal(normal.toBuilder().setUserProp(enterRoomReady.getUserProp()).build());
         }
         if (sendRemote) {
