@@ -20,5 +20,9 @@ public interface ISendResult<T> {
     default void onTimeOut(long sn) {
     }
 
-    void onError(int errCode, long sn, String description);
+    /**
+     * An error answer; ignored unless overridden.
+     */
+    default void onError(int errCode, long sn, String description) {
+    }
 }
