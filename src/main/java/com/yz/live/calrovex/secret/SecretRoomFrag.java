@@ -1519,7 +1519,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
 
     private void addChatMessage(String content, long sender) {
         LiveRoom.RoomNormal roomNormal = new CRNormalMessageTask(content, null,
-                sender, parameter.getEvbeRoId(), 0L).buildRoomNormal();
+                sender, parameter.getEvbeRoId(), 0L).buildPayload();
 
         // The author is matched to one of the two participants. Both use parameter's fans card
         // name.
