@@ -49,7 +49,11 @@ public class MarsServiceNative {
     private final PushMessageHandler pushHandler;
     private final AtomicInteger taskIds = new AtomicInteger();
     private final Map<Integer, NanoMarsTaskWrapper<?, ?>> activeTasks = new ConcurrentHashMap<>();
-    private final ScheduledExecutorService sender = Executors.newSingleThreadScheduledExecutor();
+    private final ScheduledExecutorService sender = Executors.newSingleThreadScheduledExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "mars-sender");
+        thread.setDaemon(true);
+        return thread;
+    });
     private String host;
     private int port;
     private boolean running;
@@ -94,6 +98,7 @@ public class MarsServiceNative {
         notifyAll();
         if (linkThread == null) {
             linkThread = new Thread(this::runLink, "mars-longlink");
+            linkThread.setDaemon(true);
             linkThread.start();
         }
     }
