@@ -164,7 +164,7 @@ class TrackPointAspect {
             val activity = joinPoint.target as Activity
             // The first child of the content view must be a RelativeLayout, or this cast throws
             // ClassCastException.
-            val activityRootView = activity.findViewById<ViewGroup>(android.R.id.content)
+            val activityRootView = activity.findViewById<ViewGroup>(android.R.id.content)!!
                     .getChildAt(0) as RelativeLayout
             activityRootView.setBackgroundColor(Color.TRANSPARENT)
             // The root is passed only so the inflated layout's params resolve against a parent;
@@ -173,7 +173,7 @@ class TrackPointAspect {
                     R.layout.common_activity_one_key_login_bg, activityRootView, false)
             // Inserting at index 0 places the background behind the existing root, which was made
             // transparent above so the background shows through.
-            activity.findViewById<ViewGroup>(android.R.id.content)
+            activity.findViewById<ViewGroup>(android.R.id.content)!!
                     .addView(bgView, 0, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT))
         }
