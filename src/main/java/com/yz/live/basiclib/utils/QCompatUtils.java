@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.Utils;
-import com.permissionx.guolindev.PermissionCollection;
+import com.permissionx.guolindev.PermissionMediator;
 import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.callback.ExplainReasonCallback;
 import com.permissionx.guolindev.callback.ExplainReasonCallbackWithBeforeParam;
@@ -491,7 +491,7 @@ public final class QCompatUtils {
         requestPermissions(PermissionX.a(activity), callback, permissions);
     }
 
-    public static void requestPermissions(PermissionCollection collection,
+    public static void requestPermissions(PermissionMediator collection,
                                           PermissionCallback callback, String...
                                                   permissions) {
         // This variant shows messages built from the denied permissions. The List variant below
@@ -668,7 +668,7 @@ public final class QCompatUtils {
     }
 
 
-    public static void requestPermissions(PermissionCollection collection,
+    public static void requestPermissions(PermissionMediator collection,
                                           PermissionCallback callback, List<String> permissions) {
         // Uses fixed prompt strings whichever permissions are denied.
         collection.a(permissions)
