@@ -55,4 +55,11 @@ public class RecyclerViewFlinger {
         scroller.setTargetPosition(position);
         layoutManager.startSmoothScroll(scroller);
     }
+
+    /**
+     * Cancels a running scroll; the listener is told it stopped.
+     */
+    public void stop() {
+        recyclerView.stopScroll();
+    }
 }

@@ -152,7 +152,7 @@ public class LiveNoticeEditDialog extends Dialog {
                 }
                 // Mention data is reset after the length check succeeds or fails, but not when
                 // validateNotice rejects, because that case returns earlier.
-                contentEdit.setMentionData((List) null, (List) null);
+                contentEdit.setModelList((List) null, (List) null);
             }
         }
     }
