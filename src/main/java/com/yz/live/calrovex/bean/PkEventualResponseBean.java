@@ -1,6 +1,4 @@
 package com.yz.live.calrovex.bean;
 
-import com.yz.live.basicres.net.BaseResponse;
-
-public class PkEventualResponseBean extends BaseResponse.ErrorResponse {
+public class PkEventualResponseBean {
 }

@@ -1,5 +1,7 @@
 package com.yz.live.calrovex.bean;
 
+import live.treasure.TreasureBeanDefaults;
+
 public interface TreasureBean {
 
     /**
@@ -10,7 +12,9 @@ public interface TreasureBean {
 
     String getContent();
 
-    String getDrawableUrl();
+    default String getDrawableUrl() {
+        return TreasureBeanDefaults.$default$getDrawableUrl(this);
+    }
 
     long getEndTime();
 
