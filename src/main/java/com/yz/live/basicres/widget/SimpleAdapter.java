@@ -34,10 +34,10 @@ public abstract class SimpleAdapter<T> {
 
     public void setData(List<T> data) {
         this.data = data == null ? new ArrayList<>() : data;
-        notifyDataSetChanged();
+        notifyDataChanged();
     }
 
-    public void notifyDataSetChanged() {
+    public void notifyDataChanged() {
         if (onDataChangedListener != null) {
             onDataChangedListener.onChanged();
         }
