@@ -528,7 +528,7 @@ public class RoomMessage {
      * Evaluated on every construction, including each Gson deserialization through the no-arg
      * constructor. A deviceIsRoot value present in the payload then overwrites it.
      */
-    public Boolean deviceIsRoot = LiveRoomMessageHelper.isDeviceRoot();
+    public Boolean deviceIsRoot = LiveRoomMessageHelper.getCachedRootState();
     public String headerImageOriginal;
     public SendGiftBean giftContent; // 礼物内容
     public RoomBarrageBean roomBarrageContent; // 弹幕内容
