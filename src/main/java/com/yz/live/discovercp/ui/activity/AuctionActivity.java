@@ -147,7 +147,7 @@ public class AuctionActivity extends BaseActivity
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.c(mViewStatus).o(darkTheme).l();
+        mImmersionBar.statusBarView(mViewStatus).statusBarDarkFont(darkTheme).init();
     }
 
     @Override

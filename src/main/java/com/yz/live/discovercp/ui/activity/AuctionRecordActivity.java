@@ -75,7 +75,7 @@ public class AuctionRecordActivity extends BaseActivity implements DiscoverContr
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.c(mStatusView).e(true, 0.2f).l();
+        mImmersionBar.statusBarView(mStatusView).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override

@@ -18,10 +18,10 @@ public class EquipActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.p(R.id.view_status)
-                .l(R.color.common_color_white)
-                .e(true, 0.2f)
-                .l();
+        mImmersionBar.statusBarView(R.id.view_status)
+                .statusBarColor(R.color.common_color_white)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     @Override

@@ -114,7 +114,7 @@ public class GoodsDetailAct extends BaseActivity implements DiscoverContract.Goo
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.p(R.id.status_view).e(isTitleDark(), 0.2f).l();
+        mImmersionBar.statusBarView(R.id.status_view).statusBarDarkFont(isTitleDark(), 0.2f).init();
     }
 
     @Override

@@ -44,7 +44,7 @@ class ShopActivity: BaseActivity() {
 
     override fun initImmersionBar() {
         super.initImmersionBar()
-        mImmersionBar.p(R.id.view_status).l(R.color.common_color_white).e(true, 0.2f).l()
+        mImmersionBar.statusBarView(R.id.view_status).statusBarColor(R.color.common_color_white).statusBarDarkFont(true, 0.2f).init()
     }
 
     override fun initViews() {

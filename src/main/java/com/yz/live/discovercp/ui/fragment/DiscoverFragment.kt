@@ -65,7 +65,7 @@ class DiscoverFragment: BaseFragment(), DiscoverContract.DiscoverView {
 
     override fun initImmersionBar() {
         super.initImmersionBar()
-        mImmersionBar.c(view_status).e(true, 0.2f).l()
+        mImmersionBar.statusBarView(view_status).statusBarDarkFont(true, 0.2f).init()
     }
 
     override fun onDestroyView() {

@@ -94,7 +94,7 @@ public class ForgetPswdActivity extends BaseActivity implements
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.p(R.id.view_status).e(true, 0.2f).l();
+        mImmersionBar.statusBarView(R.id.view_status).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override

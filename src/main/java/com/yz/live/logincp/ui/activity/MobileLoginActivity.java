@@ -120,9 +120,9 @@ public class MobileLoginActivity extends BaseActivity implements
     public void initImmersionBar() {
         super.initImmersionBar();
         mImmersionBar
-            .c(mStatus)
-            .e(true, 0.2f)
-            .l();
+            .statusBarView(mStatus)
+            .statusBarDarkFont(true, 0.2f)
+            .init();
     }
 
     @Override

@@ -97,10 +97,10 @@ public class SearchActivity extends BaseActivity implements RecommendContract.Se
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.p(R.id.view_status)
-                .e(true, 0.2f)
-                .c(false, 21)
-                .l();
+        mImmersionBar.statusBarView(R.id.view_status)
+                .statusBarDarkFont(true, 0.2f)
+                .keyboardEnable(false, 21)
+                .init();
     }
 
     @Override

@@ -134,7 +134,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.c(viewStatus).e(true, 0.2f).l();
+        mImmersionBar.statusBarView(viewStatus).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override

@@ -84,9 +84,9 @@ public class AtListActivity extends BaseActivity implements TrendsContract.AtLis
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.p(R.id.view_status)
-                .e(true, 0.2F)
-                .l();
+        mImmersionBar.statusBarView(R.id.view_status)
+                .statusBarDarkFont(true, 0.2F)
+                .init();
     }
 
     @Override

@@ -65,10 +65,10 @@ public class DynamicDetailAct extends BaseActivity implements CommonContract.Rel
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.p(R.id.status_view)
-                .e(true, 0.2f)
-                .c(false, 19)
-                .l();
+        mImmersionBar.statusBarView(R.id.status_view)
+                .statusBarDarkFont(true, 0.2f)
+                .keyboardEnable(false, 19)
+                .init();
     }
 
     @Override

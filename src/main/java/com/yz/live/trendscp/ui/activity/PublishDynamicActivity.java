@@ -141,8 +141,8 @@ public class PublishDynamicActivity extends BaseActivity implements TrendsContra
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.c(mViewStatus)
-                .e(true, 0.2f).i(true).l();
+        mImmersionBar.statusBarView(mViewStatus)
+                .statusBarDarkFont(true, 0.2f).keyboardEnable(true).init();
     }
 
     @Override

@@ -42,7 +42,7 @@ public class TopicDetailActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.e(true, 0.2f).l();
+        mImmersionBar.statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override

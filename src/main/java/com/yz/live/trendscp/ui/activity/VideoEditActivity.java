@@ -126,9 +126,9 @@ public class VideoEditActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
         mImmersionBar
-                .c(mViewStatus)
-                .i(true)
-                .l();
+                .statusBarView(mViewStatus)
+                .keyboardEnable(true)
+                .init();
 
     }
 

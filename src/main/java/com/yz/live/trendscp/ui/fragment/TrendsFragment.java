@@ -117,10 +117,10 @@ public class TrendsFragment extends BaseFragment implements CommonContract.Voice
     public void initImmersionBar() {
         super.initImmersionBar();
         mImmersionBar
-                .c(mViewStatus)
-                .c(false, 19)
-                .e(true, 0.2f)
-                .l();
+                .statusBarView(mViewStatus)
+                .keyboardEnable(false, 19)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     public static TrendsFragment newInstance() {

@@ -78,7 +78,7 @@ public class NobleAct extends BaseActivity implements NobleView {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.p(R.id.view_status).l();
+        mImmersionBar.statusBarView(R.id.view_status).init();
     }
 
     /**

@@ -77,7 +77,7 @@ public class NobleOpenAct extends BaseActivity implements NobleOpenView {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.p(R.id.view_status).l();
+        mImmersionBar.statusBarView(R.id.view_status).init();
     }
 
     @Override

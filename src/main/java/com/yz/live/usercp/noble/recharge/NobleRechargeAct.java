@@ -127,7 +127,7 @@ public class NobleRechargeAct extends BaseActivity implements CommonContract.Pay
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.p(R.id.view_status).l();
+        mImmersionBar.statusBarView(R.id.view_status).init();
     }
 
     @Override

@@ -132,7 +132,7 @@ public class AttentionAndFansListActivity extends BaseActivity implements UserCo
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.c(viewStatus).e(true, 0.2f).l();
+        mImmersionBar.statusBarView(viewStatus).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override

@@ -114,13 +114,13 @@ public class BindPhoneActivity extends BaseActivity implements UserContract.GetM
     public void initImmersionBar() {
         super.initImmersionBar();
         // The callback hides the bind button while isVisible is true and shows it again otherwise.
-        mImmersionBar.c(viewStatus).c(true, 34).a((isVisible, height)->{
+        mImmersionBar.statusBarView(viewStatus).keyboardEnable(true, 34).setOnKeyboardListener((isVisible, height)->{
             if(isVisible){
                 tvBind.setVisibility(View.GONE);
             }else{
                 tvBind.setVisibility(View.VISIBLE);
             }
-        }).e(true, 0.2f).l();
+        }).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override

@@ -54,9 +54,9 @@ public class BindedPhoneActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
         mImmersionBar
-                .c(viewStatus)
-                .e(true, 0.2f)
-                .l();
+                .statusBarView(viewStatus)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     @Override

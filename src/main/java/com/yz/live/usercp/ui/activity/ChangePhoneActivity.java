@@ -97,9 +97,9 @@ public class ChangePhoneActivity extends BaseActivity implements UserContract.Ge
     public void initImmersionBar() {
         super.initImmersionBar();
         mImmersionBar
-                .c(viewStatus)
-                .c(true, 34)
-                .a((fullScreen, keyboardHeight) -> {
+                .statusBarView(viewStatus)
+                .keyboardEnable(true, 34)
+                .setOnKeyboardListener((fullScreen, keyboardHeight) -> {
                     // The change button is hidden whenever the callback reports fullScreen as
                     // true, and shown again otherwise.
                     if (fullScreen) {
@@ -108,8 +108,8 @@ public class ChangePhoneActivity extends BaseActivity implements UserContract.Ge
                         tvChange.setVisibility(View.VISIBLE);
                     }
                 })
-                .e(true, 0.2f)
-                .l();
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
     
     @Override

@@ -84,9 +84,9 @@ public class ClearAccountActivity extends BaseActivity implements UserContract.G
     public void initImmersionBar() {
         super.initImmersionBar();
         mImmersionBar
-                .p(R.id.view_status)
-                .e(true, 0.2f)
-                .l();
+                .statusBarView(R.id.view_status)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     @Override

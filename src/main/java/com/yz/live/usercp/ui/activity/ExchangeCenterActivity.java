@@ -45,8 +45,8 @@ public class ExchangeCenterActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.e(true, 0.2f)
-                .l();
+        mImmersionBar.statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     @Override

@@ -99,9 +99,9 @@ public class HobbyEditActivity extends BaseActivity implements UserContract.Hobb
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.q(R.id.toolbar)
-                .e(true, 0.2f)
-                .l();
+        mImmersionBar.titleBar(R.id.toolbar)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     @Override

@@ -82,7 +82,7 @@ public class MyActorActivity extends BaseActivity implements CommonContract.Fans
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.c(viewStatus).e(true, 0.2F).l();
+        mImmersionBar.statusBarView(viewStatus).statusBarDarkFont(true, 0.2F).init();
     }
 
     @Override

@@ -69,7 +69,7 @@ public class MyActorLevelActivity extends BaseActivity implements UserContract.M
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.c(viewStatus).e(true, 0.2F).l();
+        mImmersionBar.statusBarView(viewStatus).statusBarDarkFont(true, 0.2F).init();
     }
 
     @Override

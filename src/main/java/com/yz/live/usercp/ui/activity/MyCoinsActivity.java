@@ -170,7 +170,7 @@ public class MyCoinsActivity extends BaseActivity implements UserContract.Rechar
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.c(viewStatus).e(true, 0.2F).l();
+        mImmersionBar.statusBarView(viewStatus).statusBarDarkFont(true, 0.2F).init();
     }
 
     @Override

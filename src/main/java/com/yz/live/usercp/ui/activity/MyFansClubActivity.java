@@ -87,7 +87,7 @@ public class MyFansClubActivity extends BaseActivity implements CommonContract.F
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.c(mViewStatus).e(true, .2f).l();
+        mImmersionBar.statusBarView(mViewStatus).statusBarDarkFont(true, .2f).init();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class MyLevelActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.c(viewStatus).e(true, .2f).l();
+        mImmersionBar.statusBarView(viewStatus).statusBarDarkFont(true, .2f).init();
     }
 
     @Override

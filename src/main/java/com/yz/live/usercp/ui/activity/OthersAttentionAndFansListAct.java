@@ -39,7 +39,7 @@ public class OthersAttentionAndFansListAct extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.p(R.id.views_status).l(R.color.white).e(true, .2f).l();
+        mImmersionBar.statusBarView(R.id.views_status).statusBarColor(R.color.white).statusBarDarkFont(true, .2f).init();
     }
 
     @Override

@@ -166,19 +166,19 @@ public class OthersCenterActivity extends BaseActivity implements UserContract.U
     public void initImmersionBar() {
         super.initImmersionBar();
         mImmersionBar
-            .q(R.id.toolbar)
-            .c(false, 19)
-            .l(R.color.transparent)
-            .e(true, 0.2f)
-            .l();
+            .titleBar(R.id.toolbar)
+            .keyboardEnable(false, 19)
+            .statusBarColor(R.color.transparent)
+            .statusBarDarkFont(true, 0.2f)
+            .init();
         mImmersionBar
-            .q(R.id.back)
-            .l();
+            .titleBar(R.id.back)
+            .init();
         mImmersionBar
-            .q(R.id.edit)
-            .l();
-        mImmersionBar.q(R.id.v_shadow)
-            .l();
+            .titleBar(R.id.edit)
+            .init();
+        mImmersionBar.titleBar(R.id.v_shadow)
+            .init();
     }
 
     @Override
@@ -360,8 +360,8 @@ public class OthersCenterActivity extends BaseActivity implements UserContract.U
                     if (mCurrentState == State.IDLE) {
                         // 折叠
                         mImmersionBar
-                            .l(R.color.white)
-                            .l();
+                            .statusBarColor(R.color.white)
+                            .init();
                         mIvBack.setImageResource(R.mipmap.nav_back_dark);
                         mIvEdit.setImageResource(R.mipmap.ic_edit);
                     }
@@ -371,8 +371,8 @@ public class OthersCenterActivity extends BaseActivity implements UserContract.U
                     if (mCurrentState == State.COLLAPSED) {
                         // 展开
                         mImmersionBar
-                            .l(R.color.transparent)
-                            .l();
+                            .statusBarColor(R.color.transparent)
+                            .init();
                         mIvBack.setImageResource(R.mipmap.nav_back_white);
                         mIvEdit.setImageResource(R.mipmap.ic_edit_white);
                     }

@@ -124,7 +124,7 @@ public class PlayNotificationSettingActivity extends BaseActivity implements Use
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.c(viewStatus).e(true, 0.2f).l();
+        mImmersionBar.statusBarView(viewStatus).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override

@@ -50,7 +50,7 @@ public class PrivilegeAct extends BaseActivity implements UserContract.Privilege
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.p(R.id.view_status).e(true, 0.2F).l();
+        mImmersionBar.statusBarView(R.id.view_status).statusBarDarkFont(true, 0.2F).init();
     }
 
     @Override

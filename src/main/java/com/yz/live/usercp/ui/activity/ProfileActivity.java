@@ -200,9 +200,9 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
     public void initImmersionBar()
     {
         super.initImmersionBar();
-        mImmersionBar.c(view_status).l(R.color.white)
-                .e(true, 0.2f)
-                .l();
+        mImmersionBar.statusBarView(view_status).statusBarColor(R.color.white)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     @Override

@@ -101,7 +101,7 @@ public class ProfileEditActivity extends BaseActivity implements UserContract.Up
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.c(view_status).l(R.color.white).e(true, 0.2F).l();
+        mImmersionBar.statusBarView(view_status).statusBarColor(R.color.white).statusBarDarkFont(true, 0.2F).init();
     }
 
     @Override

@@ -52,8 +52,8 @@ public class ProfileEditEightAct extends BaseActivity implements UserContract.Up
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.p(R.id.view_status)
-                     .l(R.color.white).e(true, 0.2f).l();
+        mImmersionBar.statusBarView(R.id.view_status)
+                     .statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override

@@ -144,8 +144,8 @@ public class RechargeActivity extends BaseActivity implements CommonContract.Ord
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.c(viewStatus)
-                .e(true, 0.2f).l();
+        mImmersionBar.statusBarView(viewStatus)
+                .statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override

@@ -90,9 +90,9 @@ public class SettingActivity extends BaseActivity implements CommonContract.Chec
     public void initImmersionBar() {
         super.initImmersionBar();
         mImmersionBar
-                .p(R.id.view_status)
-                .e(true, 0.2f)
-                .l();
+                .statusBarView(R.id.view_status)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     @Override

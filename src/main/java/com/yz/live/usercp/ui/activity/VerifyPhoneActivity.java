@@ -69,9 +69,9 @@ public class VerifyPhoneActivity extends BaseActivity implements UserContract.Ge
     public void initImmersionBar() {
         super.initImmersionBar();
         mImmersionBar
-                .c(viewStatus)
-                .c(true, 34)
-                .a((keyboardEnable, keyboardHeight) -> {
+                .statusBarView(viewStatus)
+                .keyboardEnable(true, 34)
+                .setOnKeyboardListener((keyboardEnable, keyboardHeight) -> {
                     //键盘弹出
                     if (keyboardEnable) {
                         tvChange.setVisibility(View.GONE);
@@ -81,8 +81,8 @@ public class VerifyPhoneActivity extends BaseActivity implements UserContract.Ge
                     }
 
                 })
-                .e(true, 0.2f)
-                .l();
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     @Override

@@ -59,10 +59,10 @@ public class WithdrawActivity extends BaseActivity implements UserContract.Withd
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.d(mFlToolBar)
-                .e(true, 0.2f)
-                .c(false, 20)
-                .l();
+        mImmersionBar.titleBar(mFlToolBar)
+                .statusBarDarkFont(true, 0.2f)
+                .keyboardEnable(false, 20)
+                .init();
     }
 
     @Override

@@ -444,7 +444,7 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.c(viewStatus).e(true, 0.2f).l();
+        mImmersionBar.statusBarView(viewStatus).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override
