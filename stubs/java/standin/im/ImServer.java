@@ -9,7 +9,8 @@
 // It does the gate login (check tokens from issueCheckToken, reconnect tokens from earlier logins;
 // a second login of a user kicks the first with Gate.KickOffUser), heartbeats, 1:1 chat with
 // receipts and offline messages kept until the receiver acknowledges or reads them, user info,
-// black lists, and chat rooms (enter, exit, history, room messages broadcast to the members);
+// black lists, and chat rooms (enter, ready with the member's props and the entry told to the
+// others, exit, history, room messages broadcast to the members);
 // notifyUser and notifyRoom push the back end's notices.
 // start() sets the system properties im.allocatorUrl, im.ossUrl, mars.longlink.host and
 // mars.longlink.port that the app's Constant and the Mars stand-in read.
@@ -441,6 +442,19 @@ public class ImServer {
         if (name.equals(Comm.EnterRoomReq.getDescriptor().getFullName())) {
             room.members.add(connection);
             connection.push(answer(message, answerData, Comm.EnterRoomRsp.getDefaultInstance()));
+        } else if (name.equals(LiveRoom.EnterRoomReadyReq.getDescriptor().getFullName())) {
+            // the member's props for the room; the other members hear of the entry
+            UserCenter.FriendInfo user = users.getOrDefault(connection.uid, UserCenter.FriendInfo.getDefaultInstance());
+            LiveRoom.UserProp prop = LiveRoom.UserProp.newBuilder().setUserId(connection.uid)
+                    .setUsername(user.getNickName()).setHeadImg(user.getHeaderImageOriginal()).build();
+            connection.push(answer(message, answerData, LiveRoom.EnterRoomReadyRsp.newBuilder().setUserProp(prop).build()));
+            Comm.PBMessage entered = notice(ServiceOuterClass.Service.live_room, roomId,
+                    LiveRoom.AudienceEnterRoom.newBuilder().setUserProp(prop).setHeaderImageOriginal(prop.getHeadImg()).build());
+            for (Connection member : room.members) {
+                if (member != connection) {
+                    member.push(entered);
+                }
+            }
         } else if (name.equals(Comm.ExitRoomReq.getDescriptor().getFullName())) {
             room.members.remove(connection);
             connection.push(answer(message, answerData, Comm.ExitRoomRsp.getDefaultInstance()));
