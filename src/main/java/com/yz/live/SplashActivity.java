@@ -138,7 +138,7 @@ public class SplashActivity extends BaseActivity implements CommonContract.AdvUr
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.p(R.id.view_status).l();
+        mImmersionBar.statusBarView(R.id.view_status).init();
     }
 
     @Override

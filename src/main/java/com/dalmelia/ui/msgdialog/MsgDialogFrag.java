@@ -120,7 +120,7 @@ public class MsgDialogFrag extends RxDialogFragment {
                 // belongs to the list or to settings.
                 if (account != null
                         && account.equals(String.valueOf(bean.getUserId()))
-                        && childFragManager.c() == 2) {
+                        && childFragManager.getBackStackEntryCount() == 2) {
                     // The callback can arrive after the fragment has left its activity, so it
                     // stops before touching views.
                     if (getActivity() == null) {
@@ -213,17 +213,17 @@ public class MsgDialogFrag extends RxDialogFragment {
         // is added. Any exception is printed and swallowed, so the dialog may then simply not
         // appear.
         try {
-            Fragment preDialogFragment = fragmentManager.a(tag);
+            Fragment preDialogFragment = fragmentManager.findFragmentByTag(tag);
             if (preDialogFragment != null) {
-                FragmentTransaction transaction = fragmentManager.a();
-                transaction.d(preDialogFragment);
-                transaction.b();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(preDialogFragment);
+                transaction.commitAllowingStateLoss();
             }
 
-            FragmentTransaction transaction = fragmentManager.a();
-            transaction.a(this, tag);
-            transaction.b();
-            transaction.f(this);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(this, tag);
+            transaction.commitAllowingStateLoss();
+            transaction.show(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -243,11 +243,11 @@ public class MsgDialogFrag extends RxDialogFragment {
         nameText.setText("聊天设置");
         menuButton.setVisibility(View.GONE);
         FragmentTransaction transaction = childFragManager
-                .a();
-        transaction.a(R.id.fl_message_list, MsgSettingFrag.newInstance(anchorInfo.getUid()))
-                .c(recentContactsFrag)
-                .a((String) null)
-                .b();
+                .beginTransaction();
+        transaction.add(R.id.fl_message_list, MsgSettingFrag.newInstance(anchorInfo.getUid()))
+                .hide(recentContactsFrag)
+                .addToBackStack((String) null)
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -257,7 +257,7 @@ public class MsgDialogFrag extends RxDialogFragment {
      * throws NumberFormatException otherwise.
      */
     private void showAccountContent(String account, String displayName) {
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         contentTitleLayout.setVisibility(View.VISIBLE);
         Log.d("屠龙宝刀", "account : " + account + " --- " + (anchorInfo == null ? "" : anchorInfo.getAccount()));
         // Stored so the user-info callback and refreshTitle know which chat is open.
@@ -321,9 +321,9 @@ public class MsgDialogFrag extends RxDialogFragment {
         // The list header stays hidden while any content page is shown.
         listTitleLayout.setVisibility(View.GONE);
         transaction
-                .a(R.id.fl_message_list, contentFragment)
-                .a((String) null)
-                .b();
+                .add(R.id.fl_message_list, contentFragment)
+                .addToBackStack((String) null)
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -353,7 +353,7 @@ public class MsgDialogFrag extends RxDialogFragment {
             @Override
 
             public void onClick(View v) {
-                childFragManager.j();
+                childFragManager.popBackStack();
             }
         });
         menuButton.setOnClickListener(new View.OnClickListener() {
@@ -381,10 +381,10 @@ public class MsgDialogFrag extends RxDialogFragment {
         // The listener is attached before setupRecentList runs, so lastBackStackCount also follows
         // the list's own transaction.
         childFragManager = getChildFragmentManager();
-        childFragManager.a(new FragmentManager.OnBackStackChangedListener() {
+        childFragManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
-                int count = childFragManager.c();
+                int count = childFragManager.getBackStackEntryCount();
                 if (getView() != null) {
                     KeyboardUtils.hideSoftInput(getView());
                 }
@@ -408,16 +408,16 @@ public class MsgDialogFrag extends RxDialogFragment {
         // A new list fragment is created every time views are bound. The container check picks a
         // different transaction when a fragment already occupies it, as after recreation.
         recentContactsFrag = RecentContactsFragment.newInstance(anchorInfo);
-        if (getChildFragmentManager().a(R.id.fl_message_list) == null) {
-            getChildFragmentManager().a()
-                    .a(R.id.fl_message_list, recentContactsFrag)
-                    .a((String) null)
-                    .b();
+        if (getChildFragmentManager().findFragmentById(R.id.fl_message_list) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.fl_message_list, recentContactsFrag)
+                    .addToBackStack((String) null)
+                    .commitAllowingStateLoss();
         } else {
-            getChildFragmentManager().a()
-                    .b(R.id.fl_message_list, recentContactsFrag)
-                    .a((String) null)
-                    .b();
+            getChildFragmentManager().beginTransaction()
+                    .replace(R.id.fl_message_list, recentContactsFrag)
+                    .addToBackStack((String) null)
+                    .commitAllowingStateLoss();
         }
         recentContactsFrag.setOnClickItemCallback(new RecentContactsFragment.OnClickItemCallback() {
             @Override

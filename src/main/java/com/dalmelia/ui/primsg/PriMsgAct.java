@@ -70,7 +70,7 @@ public class PriMsgAct extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.p(R.id.view_status).i(true).e(true, 0.2f).l();
+        mImmersionBar.statusBarView(R.id.view_status).keyboardEnable(true).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class PriMsgAct extends BaseActivity {
         // keeps a single fragment in the container.
         if (fragment == null) {
             fragment = DynamicMsgFrag.newInstance(targetId, targetAccount);
-            getSupportFragmentManager().a().b(R.id.frag_container, fragment).d();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frag_container, fragment).commitNowAllowingStateLoss();
         }
 
     }

@@ -39,7 +39,7 @@ public class SystemMessageActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.p(R.id.view_status).e(true, 0.2f).l();
+        mImmersionBar.statusBarView(R.id.view_status).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override

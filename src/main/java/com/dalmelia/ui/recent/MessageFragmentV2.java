@@ -101,7 +101,7 @@ public class MessageFragmentV2 extends BaseFragment implements CommonContract.Vo
     public void initImmersionBar() {
         super.initImmersionBar();
 
-        mImmersionBar.c(statusView).e(true, 0.2f).l();
+        mImmersionBar.statusBarView(statusView).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class MessageFragmentV2 extends BaseFragment implements CommonContract.Vo
         recentContactsFragment = RecentContactsFragment.newInstance((NimAnchorInfo) null);
         // replace rather than add, so a recreated view does not stack a second list in
         // frag_container.
-        getChildFragmentManager().beginTransaction().replace(R.id.frag_container, recentContactsFragment).b();
+        getChildFragmentManager().beginTransaction().replace(R.id.frag_container, recentContactsFragment).commitAllowingStateLoss();
         recentContactsFragment.setOnClickItemCallback(new RecentContactsFragment.OnClickItemCallback() {
 
             @Override

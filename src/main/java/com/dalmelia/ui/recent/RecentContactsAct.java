@@ -53,7 +53,7 @@ public class RecentContactsAct extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
 
-        mImmersionBar.p(R.id.view_status).e(true, 0.2f).l();
+        mImmersionBar.statusBarView(R.id.view_status).statusBarDarkFont(true, 0.2f).init();
     }
 
     private TextView netStatusText;
@@ -96,9 +96,9 @@ public class RecentContactsAct extends BaseActivity {
         // recreation), so that only one list shows and the callback set below reaches the visible
         // one.
         if (getSupportFragmentManager().findFragmentById(R.id.frag_container) == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.frag_container, contactsFragment).b();
+            getSupportFragmentManager().beginTransaction().add(R.id.frag_container, contactsFragment).commitAllowingStateLoss();
         } else {
-            getSupportFragmentManager().beginTransaction().replace(R.id.frag_container, contactsFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frag_container, contactsFragment).commitAllowingStateLoss();
         }
         contactsFragment.setOnClickItemCallback(new RecentContactsFragment.OnClickItemCallback() {
 

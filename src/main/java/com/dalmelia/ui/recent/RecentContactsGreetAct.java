@@ -30,9 +30,9 @@ public class RecentContactsGreetAct extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.p(R.id.view_status)
-                .e(true, 0.2f)
-                .l();
+        mImmersionBar.statusBarView(R.id.view_status)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     @Override
@@ -56,10 +56,10 @@ public class RecentContactsGreetAct extends BaseActivity {
 
     private void initFragment() {
         greetFragment = RecentContactsGreetFragment.checkNotBusy();
-        if (getSupportFragmentManager().a(R.id.frag_container) == null) {
-            getSupportFragmentManager().a().a(R.id.frag_container, greetFragment).b();
+        if (getSupportFragmentManager().findFragmentById(R.id.frag_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frag_container, greetFragment).commitAllowingStateLoss();
         } else {
-            getSupportFragmentManager().a().b(R.id.frag_container, greetFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frag_container, greetFragment).commitAllowingStateLoss();
         }
         greetFragment.setOnClickItemCallback(new RecentContactsGreetFragment.OnClickItemCallback() {
             @Override

@@ -40,7 +40,7 @@ public class MsgSettingAct extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.p(R.id.view_status).e(true,0.2f).l();
+        mImmersionBar.statusBarView(R.id.view_status).statusBarDarkFont(true,0.2f).init();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class MsgSettingAct extends BaseActivity {
         TextView toolbarTitle=(TextView)findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(R.string.message_setting_title);
         // A missing extra yields 0, which the fragment then uses as its account id.
-        getSupportFragmentManager().a().b(R.id.container,MsgSettingFrag.newInstance(getIntent().getLongExtra(EXTRA_TARGET_ID,0l))).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container,MsgSettingFrag.newInstance(getIntent().getLongExtra(EXTRA_TARGET_ID,0l))).commitAllowingStateLoss();
     }
 
     @Override

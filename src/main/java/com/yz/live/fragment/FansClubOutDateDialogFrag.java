@@ -38,17 +38,17 @@ public class FansClubOutDateDialogFrag extends RxDialogFragment {
             dialog = FansClubOutDateDialogFrag.newInstance(confirmClickListener);
         }
 
-        FragmentTransaction trans = fragmentManager.a();
+        FragmentTransaction trans = fragmentManager.beginTransaction();
 
         // Only a newly created dialog is made non-cancelable and added under TAG; a reused one
         // keeps its current state.
         if (dfDialog == null) {
             dialog.setCancelable(false);
             trans.add(dialog, TAG);
-            trans.b();
+            trans.commitAllowingStateLoss();
         }
 
-        trans.f(dialog);
+        trans.show(dialog);
 
         return dialog;
     }

@@ -61,7 +61,7 @@ public class WebActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.q(R.id.toolbar).l();
+        mImmersionBar.titleBar(R.id.toolbar).init();
 
     }
 

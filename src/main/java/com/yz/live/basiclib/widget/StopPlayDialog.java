@@ -59,21 +59,21 @@ public class StopPlayDialog extends DialogFragment {
     }
     public static StopPlayDialog showDialog(FragmentManager manager, String content) {
         // A dialog already registered under TAG is reused instead of creating a second one.
-        StopPlayDialog existing = (StopPlayDialog) manager.a(TAG);
+        StopPlayDialog existing = (StopPlayDialog) manager.findFragmentByTag(TAG);
         StopPlayDialog dialog = existing;
         if (existing == null) {
             dialog = StopPlayDialog.newInstance();
         }
-        FragmentTransaction transaction = manager.a();
+        FragmentTransaction transaction = manager.beginTransaction();
         if (existing == null) {
             // 不存在指定Fragment实例则添加它
             dialog.setCancelable(false);
-            transaction.a(dialog, TAG);
-            transaction.b();
+            transaction.add(dialog, TAG);
+            transaction.commitAllowingStateLoss();
         }
         // Set after the add steps. The text only shows if the view is created after this call.
         dialog.setContent(content);
-        transaction.f(dialog);
+        transaction.show(dialog);
         return dialog;
     }
 

@@ -43,15 +43,15 @@ public class CustomDialogFragment extends DialogFragment {
         try {
             Fragment oldFrag = fm.findFragmentByTag(tag);
             if (oldFrag != null) {
-                FragmentTransaction trans = fm.a();
-                trans.d(oldFrag);
-                trans.b();
+                FragmentTransaction trans = fm.beginTransaction();
+                trans.remove(oldFrag);
+                trans.commitAllowingStateLoss();
             }
 
-            FragmentTransaction ft = fm.a();
+            FragmentTransaction ft = fm.beginTransaction();
             ft.add(this, tag);
-            ft.b();
-            ft.f(this);
+            ft.commitAllowingStateLoss();
+            ft.show(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -38,16 +38,16 @@ public class OpenBoxDialogFragment extends DialogFragment {
         if (null == fragment) {
             fragment = new OpenBoxDialogFragment();
         }
-        FragmentTransaction ft = manager.a();
+        FragmentTransaction ft = manager.beginTransaction();
         // only a newly created fragment has to be added first
         if (null == existing) {
             // Only a newly created fragment is made non-cancelable here. A fragment found by tag
             // keeps its earlier setting.
             fragment.setCancelable(false);
             ft.add(fragment, TAG);
-            ft.b();
+            ft.commitAllowingStateLoss();
         }
-        ft.f(fragment);
+        ft.show(fragment);
         return fragment;
     }
 

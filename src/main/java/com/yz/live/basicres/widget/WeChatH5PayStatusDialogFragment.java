@@ -132,14 +132,14 @@ public class WeChatH5PayStatusDialogFragment extends DialogFragment {
             // exception is printed and swallowed, so a failed show is silent.
             Fragment oldFragment = fragmentManager.findFragmentByTag(TAG);
             if (oldFragment != null) {
-                FragmentTransaction oldFt = fragmentManager.a();
-                oldFt.d(oldFragment);
-                oldFt.b();
+                FragmentTransaction oldFt = fragmentManager.beginTransaction();
+                oldFt.remove(oldFragment);
+                oldFt.commitAllowingStateLoss();
             }
-            FragmentTransaction ft = fragmentManager.a();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.add(this, TAG);
-            ft.b();
-            ft.f(this);
+            ft.commitAllowingStateLoss();
+            ft.show(this);
         } catch (final Exception e) {
             e.printStackTrace();
         }

@@ -152,18 +152,18 @@ public class SecretDialogFragment extends RxDialogFragment implements ISecretDia
 
             });
             FragmentManager fragemtnManager = getChildFragmentManager();
-            FragmentTransaction fragmentTransaction = fragemtnManager.a();
-            fragmentTransaction.b(R.id.fl_rule_container, rulesFragment, "PkRulesFragment");
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = fragemtnManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fl_rule_container, rulesFragment, "PkRulesFragment");
+            fragmentTransaction.commitAllowingStateLoss();
         });
     }
 
     private void hideRuleFragment() {
         mFlRuleContainer.setVisibility(View.GONE);
         FragmentManager fragemtnManager = getChildFragmentManager();
-        FragmentTransaction fragmentTransaction = fragemtnManager.a();
-        fragmentTransaction.d(rulesFragment);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = fragemtnManager.beginTransaction();
+        fragmentTransaction.remove(rulesFragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void setupWindowLayout() {
@@ -228,15 +228,15 @@ public class SecretDialogFragment extends RxDialogFragment implements ISecretDia
         // Any exception here is only printed; callers get no signal that showing failed.
         try {
             //首先查找Fragment是否存在
-            Fragment old = manager.a(TAG);
+            Fragment old = manager.findFragmentByTag(TAG);
             if (null != old) {
-                FragmentTransaction transaction = manager.a();
-                transaction.d(old).b();
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.remove(old).commitAllowingStateLoss();
             }
-            FragmentTransaction transaction = manager.a();
-            transaction.a(this, TAG);
-            transaction.b();
-            transaction.f(this);
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(this, TAG);
+            transaction.commitAllowingStateLoss();
+            transaction.show(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

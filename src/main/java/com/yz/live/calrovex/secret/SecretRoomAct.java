@@ -33,9 +33,9 @@ public class SecretRoomAct extends BaseActivity {
         SecretRoomParameter p = (SecretRoomParameter) getIntent().getSerializableExtra("object");
 
         getSupportFragmentManager()
-                .a()
-                .b(R.id.fl, SecretRoomFrag.newInstance(p))
-                .a();
+                .beginTransaction()
+                .replace(R.id.fl, SecretRoomFrag.newInstance(p))
+                .commit();
     }
 
     @Override

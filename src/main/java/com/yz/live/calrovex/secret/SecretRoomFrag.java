@@ -360,7 +360,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
     public void initImmersionBar() {
         super.initImmersionBar();
         // Links the status bar to mViewStatus; done together with the base immersion setup.
-        mImmersionBar.c(mViewStatus).c(false, 19).l();
+        mImmersionBar.statusBarView(mViewStatus).keyboardEnable(false, 19).init();
     }
 
     /**
@@ -1863,12 +1863,12 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
         if (parameter.getExpCardBean() != null) {
             giftDialog.setExpCardBean(parameter.getExpCardBean());
         }
-        getChildFragmentManager().a().b(R.id.frag_gift, giftDialog).b();
+        getChildFragmentManager().beginTransaction().replace(R.id.frag_gift, giftDialog).commitAllowingStateLoss();
     }
 
     private void hideGiftDialog() {
         if (isGiftDialogShowing()) {
-            getChildFragmentManager().a().d(giftDialog).b();
+            getChildFragmentManager().beginTransaction().remove(giftDialog).commitAllowingStateLoss();
         }
     }
 

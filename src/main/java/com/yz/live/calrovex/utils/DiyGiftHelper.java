@@ -177,8 +177,8 @@ public class DiyGiftHelper {
 
     private void removeDialogFragment() {
         if (dialog != null) {
-            FragmentTransaction transaction = bridge.getFragmentManager().a();
-            transaction.d(dialog).b();
+            FragmentTransaction transaction = bridge.getFragmentManager().beginTransaction();
+            transaction.remove(dialog).commitAllowingStateLoss();
             dialog = null;
         }
     }
@@ -267,8 +267,8 @@ public class DiyGiftHelper {
                 }
             });
 
-            FragmentTransaction transaction = bridge.getFragmentManager().a();
-            transaction.b(R.id.fl_diy_dialog_container, dialog).b();
+            FragmentTransaction transaction = bridge.getFragmentManager().beginTransaction();
+            transaction.replace(R.id.fl_diy_dialog_container, dialog).commitAllowingStateLoss();
         }
     }
 

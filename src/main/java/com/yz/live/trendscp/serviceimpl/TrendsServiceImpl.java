@@ -56,14 +56,14 @@ public class TrendsServiceImpl implements TrendsService {
         // exception during the walk counts as no preview shown.
         try {
             FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
-            List<Fragment> fragments = fragmentManager.e();
+            List<Fragment> fragments = fragmentManager.getFragments();
             for (Fragment mainFragment : fragments) {
                 // Matching on the exact class name skips subclasses of TrendsFragment.
                 if (mainFragment.getClass().getName().equals(TrendsFragment.class.getName())) {
                     FragmentManager fm = mainFragment.getChildFragmentManager();
-                    List<Fragment> homeTrendFragments = fm.e();
+                    List<Fragment> homeTrendFragments = fm.getFragments();
                     for (Fragment trendsFragment : homeTrendFragments) {
-                        List<Fragment> videoPlayAfragment = trendsFragment.getChildFragmentManager().e();
+                        List<Fragment> videoPlayAfragment = trendsFragment.getChildFragmentManager().getFragments();
                         for (Fragment fragment : videoPlayAfragment) {
                             // The loop keeps scanning after a match. The result only records
                             // whether any preview was found.

@@ -63,9 +63,9 @@ public class BannerWebViewActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
         mImmersionBar
-                .c(viewStatus)
-                .e(true, 0.2f)
-                .l();
+                .statusBarView(viewStatus)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     @Override

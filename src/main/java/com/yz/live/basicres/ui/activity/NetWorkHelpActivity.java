@@ -36,9 +36,9 @@ public class NetWorkHelpActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
         mImmersionBar
-                .c(viewStatus)
-                .e(true, 0.2f)
-                .l();
+                .statusBarView(viewStatus)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     @Override

@@ -123,10 +123,10 @@ public class TranslucentWebViewActivity extends BaseActivity {
         super.initImmersionBar();
 
         if (showToolbar) {
-            mImmersionBar.q(R.id.toolbar).l();
+            mImmersionBar.titleBar(R.id.toolbar).init();
         } else {
 
-            mImmersionBar.q(R.id.status_view).e(true, 0.2f).l();
+            mImmersionBar.titleBar(R.id.status_view).statusBarDarkFont(true, 0.2f).init();
         }
     }
 

@@ -89,9 +89,9 @@ public class WebViewActivity extends BaseActivity {
         super.initImmersionBar();
         if (type != 1) {
             mImmersionBar
-                    .p(R.id.view_status)
-                    .o(true)
-                    .l();
+                    .statusBarView(R.id.view_status)
+                    .statusBarDarkFont(true)
+                    .init();
         }
     }
 

@@ -134,16 +134,16 @@ public class UpdatePriceDialogFragment extends RxDialogFragment {
             {
                 Fragment prev = fragment.findFragmentByTag(TAG);
                 if (prev != null) {
-                    FragmentTransaction ft = fragment.a();
-                    ft.d(prev);
-                    ft.b();
+                    FragmentTransaction ft = fragment.beginTransaction();
+                    ft.remove(prev);
+                    ft.commitAllowingStateLoss();
                 }
             }
             
-            FragmentTransaction ft = fragment.a();
+            FragmentTransaction ft = fragment.beginTransaction();
             ft.add(this, TAG);
-            ft.b();
-            ft.f(this);
+            ft.commitAllowingStateLoss();
+            ft.show(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -32,7 +32,7 @@ public class AuthenticatingActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.c(viewStatus).e(true, 0.2f).l();
+        mImmersionBar.statusBarView(viewStatus).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override

@@ -145,8 +145,8 @@ public class AuthenticationActivity extends BaseActivity implements LiveApiContr
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.c( viewStatus ).e( true, 0.2f )
-                .l();
+        mImmersionBar.statusBarView( viewStatus ).statusBarDarkFont( true, 0.2f )
+                .init();
     }
 
     @Override

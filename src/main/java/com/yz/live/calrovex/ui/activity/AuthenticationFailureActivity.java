@@ -36,8 +36,8 @@ public class AuthenticationFailureActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.c( viewStatus ).e( true, 0.2f )
-                .l();
+        mImmersionBar.statusBarView( viewStatus ).statusBarDarkFont( true, 0.2f )
+                .init();
     }
 
     @Override

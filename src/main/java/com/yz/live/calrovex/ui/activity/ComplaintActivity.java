@@ -207,7 +207,7 @@ public class ComplaintActivity extends BaseActivity
   public void initImmersionBar()
   {
     super.initImmersionBar();
-    mImmersionBar.p(R.id.view_status).o(true).l();
+    mImmersionBar.statusBarView(R.id.view_status).statusBarDarkFont(true).init();
   }
 
   /**

@@ -55,9 +55,9 @@ public class FansRankListActivity extends BaseActivity {
   @Override
   public void initImmersionBar() {
     super.initImmersionBar();
-    mImmersionBar.c(viewStatus)
-        .e(true, 0.2f)
-        .l();
+    mImmersionBar.statusBarView(viewStatus)
+        .statusBarDarkFont(true, 0.2f)
+        .init();
   }
 
   @Override

@@ -86,10 +86,10 @@ public class LiveGuideActivityNew extends BaseActivity {
   @Override
   public void initImmersionBar() {
     super.initImmersionBar();
-    mImmersionBar.c(viewStatus)
-        .h("#cc000000")
-        .e(true, 0.8f)
-        .l();
+    mImmersionBar.statusBarView(viewStatus)
+        .statusBarColor("#cc000000")
+        .statusBarDarkFont(true, 0.8f)
+        .init();
   }
 
   @Override

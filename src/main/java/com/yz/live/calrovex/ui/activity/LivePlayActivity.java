@@ -83,7 +83,7 @@ public class LivePlayActivity extends BaseLiveActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.i(false).l();
+        mImmersionBar.keyboardEnable(false).init();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class LivePlayActivity extends BaseLiveActivity {
         bundle.putSerializable("LIST_LIVE_BEAN", (Serializable) liveBeans);
         bundle.putInt("LIST_LIVE_BEAN_POS", position);
         containerFragment.setArguments(bundle);
-        getSupportFragmentManager().a().a(R.id.fl_live, containerFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_live, containerFragment).commitAllowingStateLoss();
         requestWishMaskSwitch();
         // Task 40 is completed only while TaskManager reports it enabled.
         if(TaskManager.getInstance().isTaskEnabled(40)){
@@ -266,7 +266,7 @@ public class LivePlayActivity extends BaseLiveActivity {
             if(getCurrentLivePlayParentFragment()!=null){
                 getCurrentLivePlayParentFragment().removeChildFragments();
             }
-            getSupportFragmentManager().a().d(containerFragment).b();
+            getSupportFragmentManager().beginTransaction().remove(containerFragment).commitAllowingStateLoss();
         }
         initViews();
     }
@@ -524,7 +524,7 @@ public class LivePlayActivity extends BaseLiveActivity {
     public void switchRoom(long roomId, String anchorName, String anchorAvatar, String channel) {
         if(containerFragment!=null){
             containerFragment.getCurrentLivePlayParentFragment().removeChildFragments();
-            getSupportFragmentManager().a().d(containerFragment).b();
+            getSupportFragmentManager().beginTransaction().remove(containerFragment).commitAllowingStateLoss();
         }
         List<LiveBean> tempBeans = new ArrayList<>();
         LiveUmengEventBean tempBean = new LiveUmengEventBean();

@@ -113,7 +113,7 @@ public class LivePreviewActivity extends BaseActivity implements LiveApiContract
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.p(R.id.status_view).l();
+        mImmersionBar.statusBarView(R.id.status_view).init();
     }
 
     @Override

@@ -80,7 +80,7 @@ public class LivePublishActivity extends BaseLiveActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.i(false).l();
+        mImmersionBar.keyboardEnable(false).init();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class LivePublishActivity extends BaseLiveActivity {
         bundle.putInt("SELECTED_FILTER", selectedFilter);
         bundle.putInt("APP_ORIENTATION", appOrientation);
         publishFragment.setArguments(bundle);
-        getSupportFragmentManager().a().b(R.id.fl_live, publishFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_live, publishFragment).commitNow();
     }
 
     @Override
@@ -236,10 +236,10 @@ public class LivePublishActivity extends BaseLiveActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("vision_type", 1);
         layerContainerFragment.setArguments(bundle);
-        if (getSupportFragmentManager().a("LayerContainerFragment2") == null) {
-            getSupportFragmentManager().a().a(R.id.fl_live, layerContainerFragment, "LayerContainerFragment2").c();
+        if (getSupportFragmentManager().findFragmentByTag("LayerContainerFragment2") == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_live, layerContainerFragment, "LayerContainerFragment2").commitNow();
         } else {
-            getSupportFragmentManager().a().b(R.id.fl_live, layerContainerFragment, "LayerContainerFragment2").c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_live, layerContainerFragment, "LayerContainerFragment2").commitNow();
         }
         // The guide opens only after the layer container is in place.
         showLiveGuide();
@@ -252,9 +252,9 @@ public class LivePublishActivity extends BaseLiveActivity {
     public void removeLayerContainer() {
         FragmentManager fm = getSupportFragmentManager();
 
-        Fragment mLayerContainer = fm.a("LayerContainerFragment2");
+        Fragment mLayerContainer = fm.findFragmentByTag("LayerContainerFragment2");
         if (null != mLayerContainer) {
-            fm.a().d(mLayerContainer).c();
+            fm.beginTransaction().remove(mLayerContainer).commitNow();
         }
         addPublishFragment();
     }
@@ -456,7 +456,7 @@ public class LivePublishActivity extends BaseLiveActivity {
             } else {
                 finishAnchorFragment = LiveFinishAnchorFragment.newInstance(roomInfo.getNickName(), roomInfo.getHeaderImageOriginal(), roomInfo.getBigImageOriginal());
             }
-            getSupportFragmentManager().a().b(R.id.fl_live, finishAnchorFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_live, finishAnchorFragment).commitAllowingStateLoss();
         }
     }
 }

@@ -269,9 +269,9 @@ public class OneToOneTalkActivity extends BaseActivity {
                 }
             }
         });
-        FragmentTransaction beginTransaction = fragmentManager.a();
-        beginTransaction.b(R.id.fl_container, oneToOneTalkingFragment);
-        beginTransaction.b();
+        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+        beginTransaction.replace(R.id.fl_container, oneToOneTalkingFragment);
+        beginTransaction.commitAllowingStateLoss();
         // This must be updated on every fragment switch, because onBackPressed, the decline filter
         // and isInCall all read it.
         currentFragment = oneToOneTalkingFragment;
@@ -329,9 +329,9 @@ public class OneToOneTalkActivity extends BaseActivity {
             }
         });
         askFragment.setArguments(bundle);
-        FragmentTransaction beginTransaction = fragmentManager.a();
-        beginTransaction.b(R.id.fl_container, askFragment);
-        beginTransaction.b();
+        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+        beginTransaction.replace(R.id.fl_container, askFragment);
+        beginTransaction.commitAllowingStateLoss();
         currentFragment = askFragment;
     }
 
@@ -356,9 +356,9 @@ public class OneToOneTalkActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         Bundle bundle = new Bundle();
         askFragment.setArguments(bundle);
-        FragmentTransaction beginTransaction = fragmentManager.a();
-        beginTransaction.b(R.id.fl_container, askFragment);
-        beginTransaction.b();
+        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+        beginTransaction.replace(R.id.fl_container, askFragment);
+        beginTransaction.commitAllowingStateLoss();
         currentFragment = askFragment;
     }
 

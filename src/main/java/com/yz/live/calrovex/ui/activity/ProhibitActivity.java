@@ -49,7 +49,7 @@ public class ProhibitActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.c(mStatusView).l(R.color.white).e(true,0.2f).l();
+        mImmersionBar.statusBarView(mStatusView).statusBarColor(R.color.white).statusBarDarkFont(true,0.2f).init();
     }
 
     @Override

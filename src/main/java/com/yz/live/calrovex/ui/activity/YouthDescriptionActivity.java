@@ -64,7 +64,7 @@ public class YouthDescriptionActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.c(mStatusView).e(true,0.2f).l();
+        mImmersionBar.statusBarView(mStatusView).statusBarDarkFont(true,0.2f).init();
     }
 
     @Override

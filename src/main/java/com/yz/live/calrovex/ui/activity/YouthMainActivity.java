@@ -74,9 +74,9 @@ public class YouthMainActivity extends BaseActivity implements LiveApiContract.Y
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.c(mStatusView)
-                .e(true, 0.2f)
-                .l();
+        mImmersionBar.statusBarView(mStatusView)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     @Override

@@ -74,10 +74,10 @@ public class YouthPasswordActivity extends BaseActivity
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.c(mStatusView)
-                .e(true, 0.2f)
-                .c(false, 21)
-                .l();
+        mImmersionBar.statusBarView(mStatusView)
+                .statusBarDarkFont(true, 0.2f)
+                .keyboardEnable(false, 21)
+                .init();
     }
 
     @Override

@@ -115,16 +115,16 @@ public class AudienceListDialogFragment extends DialogFragment {
         // Any exception from the transactions is printed and swallowed. The caller gets no signal
         // that the dialog failed to appear.
         try {
-            Fragment fragment = fm.a(TAG);
+            Fragment fragment = fm.findFragmentByTag(TAG);
             if (fragment != null) {
-                FragmentTransaction ft = fm.a();
-                ft.d(fragment);
-                ft.b();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.remove(fragment);
+                ft.commitAllowingStateLoss();
             }
-            FragmentTransaction ft = fm.a();
-            ft.a(this, TAG);
-            ft.b();
-            ft.f(this);
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(this, TAG);
+            ft.commitAllowingStateLoss();
+            ft.show(this);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

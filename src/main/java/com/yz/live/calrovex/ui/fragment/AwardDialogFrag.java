@@ -94,16 +94,16 @@ public class AwardDialogFrag extends DialogFragment {
         // Exceptions from the transactions are printed and swallowed, so a failed show raises
         // nothing to the caller.
         try {
-            Fragment fragment = fm.a(TAG);
+            Fragment fragment = fm.findFragmentByTag(TAG);
             if (fragment != null) {
-                FragmentTransaction ft = fm.a();
-                ft.d(fragment);
-                ft.b();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.remove(fragment);
+                ft.commitAllowingStateLoss();
             }
-            FragmentTransaction ft = fm.a();
-            ft.a(this, TAG);
-            ft.b();
-            ft.f(this);
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(this, TAG);
+            ft.commitAllowingStateLoss();
+            ft.show(this);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -97,12 +97,12 @@ public class CollectionDialogFragment extends DialogFragment {
         H5MsgDispacher.addReceiver(msgReceiver);
         initViews(view);
         initWebView(view);
-        immersionBar = ImmersionBar.a(this);
+        immersionBar = ImmersionBar.with(this);
         if (getArguments().getBoolean(DARK_STATUS_BAR_KEY)) {
-            immersionBar = immersionBar.e(true, 0.2f);
+            immersionBar = immersionBar.statusBarDarkFont(true, 0.2f);
         }
         ifSenior=getArguments().getBoolean(IF_SENIOR_KEY);
-        immersionBar.h(R.color.black).l();
+        immersionBar.navigationBarColor(R.color.black).init();
         webView.loadUrl(url + buildUrlParams(roomId));
     }
 

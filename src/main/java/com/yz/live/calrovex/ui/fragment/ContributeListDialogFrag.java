@@ -96,11 +96,11 @@ public class ContributeListDialogFrag extends DialogFragment {
 
     public void showDialog(FragmentManager fragmentManager) {
         try {
-            Fragment lastFragment = fragmentManager.a(TAG);
+            Fragment lastFragment = fragmentManager.findFragmentByTag(TAG);
             if (lastFragment != null) {
-                FragmentTransaction ft = fragmentManager.a();
-                ft.d(lastFragment);
-                ft.a();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.remove(lastFragment);
+                ft.commit();
             }
             super.show(fragmentManager, TAG);
         } catch (Exception e) {

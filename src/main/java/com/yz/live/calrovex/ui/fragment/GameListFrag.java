@@ -143,13 +143,13 @@ public class GameListFrag extends DialogFragment {
             Fragment giftDialog = manager.findFragmentByTag(TAG);
             if (giftDialog != null) {
                 FragmentTransaction fragmentTransaction = manager.beginTransaction();
-                fragmentTransaction.d(giftDialog);
-                fragmentTransaction.b();
+                fragmentTransaction.remove(giftDialog);
+                fragmentTransaction.commitAllowingStateLoss();
             }
             FragmentTransaction fragmentTransaction = manager.beginTransaction();
             fragmentTransaction.add(this, TAG);
-            fragmentTransaction.b();
-            fragmentTransaction.f(this);
+            fragmentTransaction.commitAllowingStateLoss();
+            fragmentTransaction.show(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -91,18 +91,18 @@ public class GlamourDialogFragment extends DialogFragment {
     public void showDialog(FragmentManager manager) {
         try {
             final String tag = TAG;
-            Fragment fragment = manager.a(tag);
+            Fragment fragment = manager.findFragmentByTag(tag);
             if (fragment != null) {
-                FragmentTransaction ft = manager.a();
-                ft.d(fragment);
-                ft.b();
-                manager.b();
+                FragmentTransaction ft = manager.beginTransaction();
+                ft.remove(fragment);
+                ft.commitAllowingStateLoss();
+                manager.executePendingTransactions();
             }
-            FragmentTransaction ft = manager.a();
-            ft.a(this, tag);
-            ft.b();
-            manager.b();
-            ft.f(this);
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.add(this, tag);
+            ft.commitAllowingStateLoss();
+            manager.executePendingTransactions();
+            ft.show(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -386,17 +386,17 @@ public class GuardianDialogFragment extends CustomDialogFragment {
      * visits reuse the stored instance instead of creating a new one.
      */
     private void showSubFragment(int position) {
-        FragmentTransaction fragmentTransaction = childFragmentManager.a();
+        FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
         if (currentPosition >= 0 && subFragments[currentPosition] != null) {
-            fragmentTransaction.c(subFragments[currentPosition]);
+            fragmentTransaction.hide(subFragments[currentPosition]);
         }
         if (subFragments[position] == null) {
             subFragments[position] = GuardianSubFragment.newInstance(toGuardianType(position), actorId, actorName);
-            fragmentTransaction.a(R.id.fl_container, subFragments[position]);
+            fragmentTransaction.add(R.id.fl_container, subFragments[position]);
         } else {
-            fragmentTransaction.f(subFragments[position]);
+            fragmentTransaction.show(subFragments[position]);
         }
-        fragmentTransaction.b();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**

@@ -214,17 +214,17 @@ public class GuardianListDialogFragment extends DialogFragment {
     public void show(FragmentManager fragmentManager) {
         try {
             // Remove a previously shown instance before adding this one.
-            Fragment fragment = fragmentManager.a(TAG);
+            Fragment fragment = fragmentManager.findFragmentByTag(TAG);
             // Looked up by TAG, so at most one instance stays attached under that tag.
             if (fragment != null) {
-                FragmentTransaction ft = fragmentManager.a();
-                ft.d(fragment);
-                ft.b();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.remove(fragment);
+                ft.commitAllowingStateLoss();
             }
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.a(this, TAG);
-            fragmentTransaction.b();
-            fragmentTransaction.f(this);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(this, TAG);
+            fragmentTransaction.commitAllowingStateLoss();
+            fragmentTransaction.show(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

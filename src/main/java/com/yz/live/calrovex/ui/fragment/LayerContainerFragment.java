@@ -71,7 +71,7 @@ public class LayerContainerFragment extends BaseFragment implements LayerContrac
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.p(R.id.view_status).i(true).l();
+        mImmersionBar.statusBarView(R.id.view_status).keyboardEnable(true).init();
     }
 
     public BaseLiveActivity liveActivity;

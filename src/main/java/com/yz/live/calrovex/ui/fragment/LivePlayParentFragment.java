@@ -136,15 +136,15 @@ public class LivePlayParentFragment extends BaseFragment {
             // container check below is false.
             livePlayFragment.logout(false);
             livePlayFragment.onAnchorLeave(false, "");
-            if (getChildFragmentManager().a(R.id.fl_live) != null) {
-                getChildFragmentManager().a().d(livePlayFragment).b();
+            if (getChildFragmentManager().findFragmentById(R.id.fl_live) != null) {
+                getChildFragmentManager().beginTransaction().remove(livePlayFragment).commitAllowingStateLoss();
             }
         }
-        if (layerFragment != null && getChildFragmentManager().a(R.id.fl_layer) != null) {
-            getChildFragmentManager().a().d(layerFragment).b();
+        if (layerFragment != null && getChildFragmentManager().findFragmentById(R.id.fl_layer) != null) {
+            getChildFragmentManager().beginTransaction().remove(layerFragment).commitAllowingStateLoss();
         }
         if (finishFragment != null) {
-            getChildFragmentManager().a().d(finishFragment).b();
+            getChildFragmentManager().beginTransaction().remove(finishFragment).commitAllowingStateLoss();
         }
         // With the references gone, the next startLivePlay always builds a fresh play fragment.
         clearFragmentRefs();
@@ -158,15 +158,15 @@ public class LivePlayParentFragment extends BaseFragment {
         if (livePlayFragment != null) {
             livePlayFragment.logout(false);
             livePlayFragment.onAnchorLeave(false, "");
-            if (getChildFragmentManager().a(R.id.fl_live) != null) {
-                getChildFragmentManager().a().d(livePlayFragment).b();
+            if (getChildFragmentManager().findFragmentById(R.id.fl_live) != null) {
+                getChildFragmentManager().beginTransaction().remove(livePlayFragment).commitAllowingStateLoss();
             }
         }
-        if (layerFragment != null && getChildFragmentManager().a(R.id.fl_layer) != null) {
-            getChildFragmentManager().a().d(layerFragment).b();
+        if (layerFragment != null && getChildFragmentManager().findFragmentById(R.id.fl_layer) != null) {
+            getChildFragmentManager().beginTransaction().remove(layerFragment).commitAllowingStateLoss();
         }
         if (finishFragment != null) {
-            getChildFragmentManager().a().d(finishFragment).b();
+            getChildFragmentManager().beginTransaction().remove(finishFragment).commitAllowingStateLoss();
         }
         clearFragmentRefs();
     }
@@ -190,8 +190,8 @@ public class LivePlayParentFragment extends BaseFragment {
         if (livePlayFragment != null) {
             livePlayFragment.logout(false);
             livePlayFragment.onAnchorLeave(false, "");
-            if (getChildFragmentManager().a(R.id.fl_live) != null) {
-                getChildFragmentManager().a().d(livePlayFragment).b();
+            if (getChildFragmentManager().findFragmentById(R.id.fl_live) != null) {
+                getChildFragmentManager().beginTransaction().remove(livePlayFragment).commitAllowingStateLoss();
             }
             // Without room info or enter-room data the finish page gets the type with id 0, empty
             // strings and false.
@@ -205,8 +205,8 @@ public class LivePlayParentFragment extends BaseFragment {
                         livePlayFragment.roomInfo.getBigImageOriginal(),
                         livePlayFragment.enterRoomReady.getConcrenRealtion());
             }
-            getChildFragmentManager().a().a(R.id.fl_live,finishFragment).b();
-            getChildFragmentManager().a().d(layerFragment).b();
+            getChildFragmentManager().beginTransaction().add(R.id.fl_live,finishFragment).commitAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().remove(layerFragment).commitAllowingStateLoss();
         }
     }
 
@@ -225,9 +225,9 @@ public class LivePlayParentFragment extends BaseFragment {
     public void showLivePlay() {
         disableScroll();
         FragmentManager fragmentManager = getChildFragmentManager();
-        Fragment existsFragment = fragmentManager.a(R.id.fl_layer);
+        Fragment existsFragment = fragmentManager.findFragmentById(R.id.fl_layer);
         if (existsFragment != null) {
-            fragmentManager.a().d(existsFragment).b();
+            fragmentManager.beginTransaction().remove(existsFragment).commitAllowingStateLoss();
         }
         addLivePlayFragment(true);
     }
@@ -237,7 +237,7 @@ public class LivePlayParentFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putInt("vision_type", 0);
         layerFragment.setArguments(args);
-        getChildFragmentManager().a().b(R.id.fl_layer, layerFragment).b();
+        getChildFragmentManager().beginTransaction().replace(R.id.fl_layer, layerFragment).commitAllowingStateLoss();
     }
 
     private void addLivePlayFragment(boolean showInitView) {
@@ -248,8 +248,8 @@ public class LivePlayParentFragment extends BaseFragment {
         args.putString("key_big_bg", bigBgUrl);
         args.putBoolean("SHOULD_SHOW_INITVIEW", showInitView);
         livePlayFragment.setArguments(args);
-        getChildFragmentManager().a().b(R.id.fl_live, livePlayFragment,
-                "LivePlayFragment").b();
+        getChildFragmentManager().beginTransaction().replace(R.id.fl_live, livePlayFragment,
+                "LivePlayFragment").commitAllowingStateLoss();
         // Marked visible to the user as soon as it is created.
         livePlayFragment.setUserVisibleHint(true);
     }

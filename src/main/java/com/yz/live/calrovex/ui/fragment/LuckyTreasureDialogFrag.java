@@ -138,8 +138,8 @@ public class LuckyTreasureDialogFrag extends DialogFragment {
             Fragment previousFrag = supportFragmentManager.findFragmentByTag(TAG);
             if (previousFrag != null) {
                 FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-                fragmentTransaction.d(previousFrag);
-                fragmentTransaction.a();
+                fragmentTransaction.remove(previousFrag);
+                fragmentTransaction.commit();
             }
             show(supportFragmentManager, TAG);
         } catch (Exception e) {

@@ -185,16 +185,16 @@ public class NobleDialog extends RxDialogFragment implements LiveApiContract.Nob
        // Any fragment already holding TAG is removed first, so only one instance is shown.
        // Exceptions are printed and swallowed, so a failed show is silent to the caller.
        try{
-           Fragment prevFragment = manager.a(TAG);
+           Fragment prevFragment = manager.findFragmentByTag(TAG);
            if (prevFragment != null) {
-               FragmentTransaction bs = manager.a();
-               bs.d(prevFragment);
-               bs.b();
+               FragmentTransaction bs = manager.beginTransaction();
+               bs.remove(prevFragment);
+               bs.commitAllowingStateLoss();
            }
-           FragmentTransaction ft = manager.a();
-           ft.a(this, TAG);
-           ft.b();
-           ft.f(this);
+           FragmentTransaction ft = manager.beginTransaction();
+           ft.add(this, TAG);
+           ft.commitAllowingStateLoss();
+           ft.show(this);
        }catch (Exception e){
            e.printStackTrace();
        }

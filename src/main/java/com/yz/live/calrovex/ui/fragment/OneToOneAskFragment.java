@@ -141,9 +141,9 @@ public class OneToOneAskFragment extends BaseFragment implements
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.c(viewStatus)
-                .e(true, 0.2f)
-                .l();
+        mImmersionBar.statusBarView(viewStatus)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     public void setCallBack(CallBack callBack) {

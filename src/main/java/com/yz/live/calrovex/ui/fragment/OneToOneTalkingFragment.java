@@ -119,9 +119,9 @@ public class OneToOneTalkingFragment extends BaseFragment implements CommonContr
     public void initImmersionBar() {
         super.initImmersionBar();
         View view = findViewById(R.id.view_status);
-        mImmersionBar.c(view)
-                .e(true, 0.2f)
-                .l();
+        mImmersionBar.statusBarView(view)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     /**

@@ -279,16 +279,16 @@ public class PKLevelDialogFragment extends DialogFragment {
         // Any exception thrown while showing is printed and swallowed. The caller gets no signal
         // that the dialog failed to show.
         try {
-            Fragment fragment = manager.a(TAG);
+            Fragment fragment = manager.findFragmentByTag(TAG);
             if (fragment != null) {
-                FragmentTransaction ft1 = manager.a();
-                ft1.d(fragment);
-                ft1.b();
+                FragmentTransaction ft1 = manager.beginTransaction();
+                ft1.remove(fragment);
+                ft1.commitAllowingStateLoss();
             }
-            FragmentTransaction ft2 = manager.a();
-            ft2.a(this, TAG);
-            ft2.b();
-            ft2.f(this);
+            FragmentTransaction ft2 = manager.beginTransaction();
+            ft2.add(this, TAG);
+            ft2.commitAllowingStateLoss();
+            ft2.show(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -79,11 +79,11 @@ public class PkLaunchDialogFragment
      */
     private void showFriendList() {
         PkFrListFragment pkFrListFragment = (PkFrListFragment) getChildFragmentManager().
-                a("PkFrListFragment");
+                findFragmentByTag("PkFrListFragment");
         if (pkFrListFragment == null) pkFrListFragment = PkFrListFragment.
                 newInstance(PkLaunchDialogFragment.this);
-        getChildFragmentManager().a().b(R.id.fl_container, pkFrListFragment,
-                "PkFrListFragment").a();
+        getChildFragmentManager().beginTransaction().replace(R.id.fl_container, pkFrListFragment,
+                "PkFrListFragment").commit();
     }
 
     /**
@@ -93,25 +93,25 @@ public class PkLaunchDialogFragment
      */
     private void showTopics() {
         FragmentManager fm = getChildFragmentManager();
-        PkTopicsFragment pkTopicsFragment = (PkTopicsFragment) fm.a(PkTopicsFragment.fragmentTag);
-        PkFrListFragment pkFrListFragment = (PkFrListFragment) fm.a("PkFrListFragment");
+        PkTopicsFragment pkTopicsFragment = (PkTopicsFragment) fm.findFragmentByTag(PkTopicsFragment.fragmentTag);
+        PkFrListFragment pkFrListFragment = (PkFrListFragment) fm.findFragmentByTag("PkFrListFragment");
         if (pkTopicsFragment == null)
             pkTopicsFragment = PkTopicsFragment.newInstance(PkLaunchDialogFragment.this,
                     pkFrListFragment == null ? "" : pkFrListFragment.mTvToTopic.getText().toString());
-        FragmentTransaction transaction = fm.a();
-        transaction.a(R.id.fl_container, pkTopicsFragment, PkTopicsFragment.fragmentTag)
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(R.id.fl_container, pkTopicsFragment, PkTopicsFragment.fragmentTag)
                 .a((String) null)
                 .f(pkTopicsFragment);
         if (pkFrListFragment != null) {
-            transaction.c(pkFrListFragment);
+            transaction.hide(pkFrListFragment);
         }
 
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     private void showModeFragment() {
         PkModelFragment pkModelFragment = (PkModelFragment) getChildFragmentManager()
-                .a(PkModelFragment.fragmentTag);
+                .findFragmentByTag(PkModelFragment.fragmentTag);
         if (pkModelFragment == null) {
             pkModelFragment = PkModelFragment.newInstance();
         }
@@ -123,7 +123,7 @@ public class PkLaunchDialogFragment
 
     private void showRules() {
         PkRulesFragment pkModelFragment = (PkRulesFragment) getChildFragmentManager()
-                .a("PkRulesFragment");
+                .findFragmentByTag("PkRulesFragment");
         if (pkModelFragment == null) {
             pkModelFragment = PkRulesFragment.newInstance();
         }
@@ -225,7 +225,7 @@ public class PkLaunchDialogFragment
 
     @Override public void onTopicSelectListener(String topic) {
         PkFrListFragment pkFrListFragment = (PkFrListFragment) getChildFragmentManager().
-                a("PkFrListFragment");
+                findFragmentByTag("PkFrListFragment");
         LogUtils.d(TAG, pkFrListFragment);
         if (pkFrListFragment != null) {
             pkFrListFragment.setToTopicText(topic);
@@ -336,16 +336,16 @@ public class PkLaunchDialogFragment
         if (isAdded()) {
             return;
         }
-        Fragment old = fm.a(TAG);
+        Fragment old = fm.findFragmentByTag(TAG);
         if (old != null) {
-            FragmentTransaction ft = fm.a();
-            ft.d(old).b();
-            fm.b();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.remove(old).commitAllowingStateLoss();
+            fm.executePendingTransactions();
         }
-        FragmentTransaction ft = fm.a();
-        ft.a(this, TAG).b();
-        fm.b();
-        ft.f(this);
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(this, TAG).commitAllowingStateLoss();
+        fm.executePendingTransactions();
+        ft.show(this);
     }
 
     public interface CallBack {
@@ -358,7 +358,7 @@ public class PkLaunchDialogFragment
      */
     private void showMatchFragment(int type) {
         PkMatchFragment pkMatchFragment = (PkMatchFragment) getChildFragmentManager()
-                .a(PkMatchFragment.fragmentTag);
+                .findFragmentByTag(PkMatchFragment.fragmentTag);
         if (pkMatchFragment == null) {
             pkMatchFragment = PkMatchFragment.newInstance(type);
         }
@@ -368,7 +368,7 @@ public class PkLaunchDialogFragment
     }
 
     private void popChildBackStack() {
-        getChildFragmentManager().j();
+        getChildFragmentManager().popBackStack();
     }
 
     public boolean isInPk() {
@@ -412,7 +412,7 @@ public class PkLaunchDialogFragment
 
     public void showPkType() {
         PkTypeFragment pkTypeFragment = (PkTypeFragment) getChildFragmentManager()
-                .a("PkTypeFragment");
+                .findFragmentByTag("PkTypeFragment");
         if (pkTypeFragment == null) {
             pkTypeFragment = PkTypeFragment.newInstance();
         }
@@ -427,7 +427,7 @@ public class PkLaunchDialogFragment
      */
     private void showConfirmFragment(PKContentBean bean) {
         PKConfirmFragment pkConfirmFragment = (PKConfirmFragment) getChildFragmentManager()
-                .a(PKConfirmFragment.TAG);
+                .findFragmentByTag(PKConfirmFragment.TAG);
         if (pkConfirmFragment == null) {
             pkConfirmFragment = PKConfirmFragment.newInstance(bean, false);
         }
@@ -449,9 +449,9 @@ public class PkLaunchDialogFragment
             this.setCancelable(true);
             inPk = false;
         }
-        FragmentTransaction ft = getChildFragmentManager().a();
-        ft.b(R.id.fl_container, fragment, tag);
-        ft.b();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.replace(R.id.fl_container, fragment, tag);
+        ft.commitAllowingStateLoss();
     }
 
     private void showConfirmWithMode(PKContentBean bean, boolean isRecentLmInvite) {

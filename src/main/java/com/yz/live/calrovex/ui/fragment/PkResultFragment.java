@@ -247,10 +247,10 @@ public class PkResultFragment extends BaseDialogFragment implements LiveApiContr
         if (existing == null){
             fr.setCancelable(false);
             fragmentTransaction.add(fr, TAG);
-            fragmentTransaction.b();
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (!fr.isAdded()) {
-            fragmentTransaction.f(fr);
+            fragmentTransaction.show(fr);
         }
         return fr;
     }

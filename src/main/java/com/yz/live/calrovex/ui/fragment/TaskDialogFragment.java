@@ -87,13 +87,13 @@ public class TaskDialogFragment extends DialogFragment {
             Fragment prev = manager.findFragmentByTag(TAG);
             if (prev != null) {
                 FragmentTransaction ft = manager.beginTransaction();
-                ft.d(prev);
-                ft.b();
+                ft.remove(prev);
+                ft.commitAllowingStateLoss();
             }
             FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, TAG);
-            ft.b();
-            ft.f(this);
+            ft.commitAllowingStateLoss();
+            ft.show(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -117,8 +117,8 @@ public class TaskDialogFragment extends DialogFragment {
             return;
         }
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        ft.a(R.id.frame_layout, fragment, "TaskFragment");
-        ft.b();
+        ft.add(R.id.frame_layout, fragment, "TaskFragment");
+        ft.commitAllowingStateLoss();
     }
 
     private Fragment createTaskFragment() {

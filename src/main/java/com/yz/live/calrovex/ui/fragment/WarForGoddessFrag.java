@@ -333,7 +333,7 @@ public class WarForGoddessFrag extends RxDialogFragment {
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            manager.a().d(this).a();
+            manager.beginTransaction().remove(this).commit();
             super.show(manager, tag);
         } catch (Exception e) {
             e.printStackTrace();

@@ -124,16 +124,16 @@ public class WishAddDialog extends RxDialogFragment {
         // same tag.
         Fragment tagFragment = fm.findFragmentByTag(TAG);
         if (null != tagFragment) {
-            FragmentTransaction transactionHide = fm.a();
-            transactionHide.d(tagFragment);
-            transactionHide.b();
-            fm.b();
+            FragmentTransaction transactionHide = fm.beginTransaction();
+            transactionHide.remove(tagFragment);
+            transactionHide.commitAllowingStateLoss();
+            fm.executePendingTransactions();
         }
-        FragmentTransaction transactionShow = fm.a();
+        FragmentTransaction transactionShow = fm.beginTransaction();
         transactionShow.add(this, TAG);
-        transactionShow.b();
-        fm.b();
-        transactionShow.f(this);
+        transactionShow.commitAllowingStateLoss();
+        fm.executePendingTransactions();
+        transactionShow.show(this);
     }
 
     @Override

@@ -115,17 +115,17 @@ public class WishSelectRewardWayDialog extends RxDialogFragment {
         if (isAdded()) return;
         Fragment f = manager.findFragmentByTag(TAG);
         if (f != null) {
-            FragmentTransaction trans = manager.a();
-            trans.d(f);
-            trans.b();
-            manager.b();
+            FragmentTransaction trans = manager.beginTransaction();
+            trans.remove(f);
+            trans.commitAllowingStateLoss();
+            manager.executePendingTransactions();
         }
         this.rewardWay = rewardWay;
-        FragmentTransaction trans = manager.a();
+        FragmentTransaction trans = manager.beginTransaction();
         trans.add(this, TAG);
-        trans.b();
-        manager.b();
-        trans.f(this);
+        trans.commitAllowingStateLoss();
+        manager.executePendingTransactions();
+        trans.show(this);
     }
 
     public void setOnSaveListener(OnSaveListener listener) {

@@ -262,15 +262,15 @@ public class WishSetDialog extends WishBaseDialog implements LiveApiContract.Wis
         Fragment fragment = manager.findFragmentByTag(TAG);
         if (fragment != null) {
             FragmentTransaction transaction = manager.beginTransaction();
-            transaction.d(fragment);
-            transaction.b();
-            manager.b();
+            transaction.remove(fragment);
+            transaction.commitAllowingStateLoss();
+            manager.executePendingTransactions();
         }
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(this, TAG);
-        transaction.b();
-        manager.b();
-        transaction.f(this);
+        transaction.commitAllowingStateLoss();
+        manager.executePendingTransactions();
+        transaction.show(this);
     }
 
 

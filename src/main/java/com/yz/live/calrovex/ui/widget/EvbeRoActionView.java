@@ -847,9 +847,9 @@ public class EvbeRoActionView extends LinearLayout implements
     public void dismissGiftDialog() {
         if (isGiftDialogShowing()) {
             getFragmentManager()
-                    .a()
-                    .d(giftDialog)
-                    .b();
+                    .beginTransaction()
+                    .remove(giftDialog)
+                    .commitAllowingStateLoss();
             // Cleared so that the next open builds a fresh dialog.
             giftDialog = null;
         }
@@ -1120,9 +1120,9 @@ public class EvbeRoActionView extends LinearLayout implements
         if (giftDialog != null) {
             giftDialog.setBackpackTotal(balance);
             getFragmentManager()
-                    .a()
-                    .b(R.id.frag_gift, giftDialog)
-                    .b();
+                    .beginTransaction()
+                    .replace(R.id.frag_gift, giftDialog)
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -1137,9 +1137,9 @@ public class EvbeRoActionView extends LinearLayout implements
         createGiftDialog(mainReceiver, checkBag);
         if (giftDialog != null) {
             getFragmentManager()
-                    .a()
-                    .b(R.id.frag_gift, giftDialog)
-                    .b();
+                    .beginTransaction()
+                    .replace(R.id.frag_gift, giftDialog)
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -1151,9 +1151,9 @@ public class EvbeRoActionView extends LinearLayout implements
         if (giftDialog != null) {
             giftDialog.setSourceTag(tabTag);
             getFragmentManager()
-                    .a()
-                    .b(R.id.frag_gift, giftDialog)
-                    .b();
+                    .beginTransaction()
+                    .replace(R.id.frag_gift, giftDialog)
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -1634,7 +1634,7 @@ public class EvbeRoActionView extends LinearLayout implements
 
             }
         });
-        ImmersionBar.b(findActivity(getContext()), toneGuessFrag).l();
+        ImmersionBar.with(findActivity(getContext()), toneGuessFrag).init();
     }
 
     private void navigateToMyCoins() {

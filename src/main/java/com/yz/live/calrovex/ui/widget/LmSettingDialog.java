@@ -126,9 +126,9 @@ public class LmSettingDialog extends RxDialogFragment {
             // 先移除已存在的同名弹窗，再重新显示
             Fragment fragment = manager.findFragmentByTag(TAG);
             if (fragment != null) {
-                FragmentTransaction ft = manager.a();
-                ft.d(fragment);
-                ft.b();
+                FragmentTransaction ft = manager.beginTransaction();
+                ft.remove(fragment);
+                ft.commitAllowingStateLoss();
             }
             show(manager, TAG);
         } catch (Exception e) {

@@ -231,9 +231,9 @@ public class PKDetailDialog extends BaseDialogFragmentV2 {
         FragmentManager fragmentManager = getChildFragmentManager();
         PKSpecifiedRoundContributionRankFragment fragment = PKSpecifiedRoundContributionRankFragment
                 .newInstance(selfDetail != null && selfDetail.getPkResult() == 1, pkDetailResponseBean.getContributeBoardList());
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(R.id.fl_rank_list, fragment, PKLevelRankFragment.class.getSimpleName());
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.fl_rank_list, fragment, PKLevelRankFragment.class.getSimpleName());
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**

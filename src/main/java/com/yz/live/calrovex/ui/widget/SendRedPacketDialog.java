@@ -466,9 +466,9 @@ public class SendRedPacketDialog extends Dialog {
     public void show() {
 
         // The immersion bar is configured before super.show.
-        immersionBar = ImmersionBar.b(activity, this);
-        immersionBar.c(false, 34);
-        immersionBar.l();
+        immersionBar = ImmersionBar.with(activity, this);
+        immersionBar.keyboardEnable(false, 34);
+        immersionBar.init();
 
         super.show();
 

@@ -416,9 +416,9 @@ public class WishingWellDialog extends BaseDialogFragmentV2 implements LiveApiCo
         mFlJoinContainer.setVisibility(View.VISIBLE);
         recordFragment = WishingWellRecordListFragment.newInstance(issueNo);
         FragmentManager manager = getChildFragmentManager();
-        FragmentTransaction transaction = manager.a();
-        transaction.b(R.id.fl_join_container, recordFragment, JoinWishingWellFragment.class.getSimpleName());
-        transaction.b();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.fl_join_container, recordFragment, JoinWishingWellFragment.class.getSimpleName());
+        transaction.commitAllowingStateLoss();
     }
 
     private void showJoinFragment() {
@@ -429,9 +429,9 @@ public class WishingWellDialog extends BaseDialogFragmentV2 implements LiveApiCo
         joinFragment.setWishingWellDetail(wishingWellDetail);
         joinFragment.setUserLuckyValue(userAmount);
         FragmentManager manager = getChildFragmentManager();
-        FragmentTransaction transaction = manager.a();
-        transaction.b(R.id.fl_join_container, joinFragment, JoinWishingWellFragment.class.getSimpleName());
-        transaction.b();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.fl_join_container, joinFragment, JoinWishingWellFragment.class.getSimpleName());
+        transaction.commitAllowingStateLoss();
     }
 
     private void showRuleFragment() {
@@ -439,9 +439,9 @@ public class WishingWellDialog extends BaseDialogFragmentV2 implements LiveApiCo
         rulesFragment = RulesFragment.newInstance(AppConstants.VOW_POOL_URL);
         rulesFragment.setClickListener(id -> hideRuleFragment());
         FragmentManager manager = getChildFragmentManager();
-        FragmentTransaction transaction = manager.a();
-        transaction.b(R.id.fl_rule_container, rulesFragment, "PkRulesFragment");
-        transaction.b();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.fl_rule_container, rulesFragment, "PkRulesFragment");
+        transaction.commitAllowingStateLoss();
     }
 
     private void hideRecordFragment() {
@@ -451,9 +451,9 @@ public class WishingWellDialog extends BaseDialogFragmentV2 implements LiveApiCo
         }
         mFlJoinContainer.setVisibility(View.GONE);
         FragmentManager manager = getChildFragmentManager();
-        FragmentTransaction transaction = manager.a();
-        transaction.d(recordFragment);
-        transaction.b();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.remove(recordFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     private void hideJoinFragment() {
@@ -463,17 +463,17 @@ public class WishingWellDialog extends BaseDialogFragmentV2 implements LiveApiCo
         }
         mFlJoinContainer.setVisibility(View.GONE);
         FragmentManager manager = getChildFragmentManager();
-        FragmentTransaction transaction = manager.a();
-        transaction.d(joinFragment);
-        transaction.b();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.remove(joinFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     private void hideRuleFragment() {
         mFlRuleContainer.setVisibility(View.GONE);
         FragmentManager manager = getChildFragmentManager();
-        FragmentTransaction transaction = manager.a();
-        transaction.d(rulesFragment);
-        transaction.b();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.remove(rulesFragment);
+        transaction.commitAllowingStateLoss();
     }
 
 

@@ -84,16 +84,16 @@ public class GiftWallDialog extends RxDialogFragment {
                 showChildFragment(fragment);
             }
         });
-        getChildFragmentManager().a()
-                .b(R.id.root, f)
-                .b();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.root, f)
+                .commitAllowingStateLoss();
     }
 
     private void showChildFragment(Fragment f) {
-        getChildFragmentManager().a()
-                .a(R.id.root, f)
-                .a((String) null)
-                .b();
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.root, f)
+                .addToBackStack((String) null)
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -102,17 +102,17 @@ public class GiftWallDialog extends RxDialogFragment {
      */
     public void showIn(FragmentManager fragmentManager) {
         try {
-            Fragment prev = fragmentManager.a(TAG);
+            Fragment prev = fragmentManager.findFragmentByTag(TAG);
             if (prev != null) {
-                FragmentTransaction removeFT = fragmentManager.a();
-                removeFT.d(prev);
-                removeFT.b();
+                FragmentTransaction removeFT = fragmentManager.beginTransaction();
+                removeFT.remove(prev);
+                removeFT.commitAllowingStateLoss();
             }
-            FragmentTransaction ft = fragmentManager.a();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             // 添加tag
-            ft.a(this, TAG);
-            ft.b();
-            ft.f(this);
+            ft.add(this, TAG);
+            ft.commitAllowingStateLoss();
+            ft.show(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -70,7 +70,7 @@ public class GiftWallGiftListFrag extends RxFragment implements GiftWallGiftView
             public void onClick(View v) {
                 // Back goes through the parent's child fragment manager, so this fragment must be
                 // hosted as a child fragment; with no parent, getParentFragment() returns null.
-                getParentFragment().getChildFragmentManager().j();
+                getParentFragment().getChildFragmentManager().popBackStack();
             }
         });
         ((TextView) view.findViewById(R.id.tv)).setText(colorful ? getResources().getString(R.string.yi_dianliang) : getResources().getString(R.string.weiwei_dianliang));

@@ -48,7 +48,7 @@ public class GiftWallRankFrag extends RxFragment implements LiveApiContract.Live
             public void onClick(View v) {
                 // Same back handling as the gift list: this fragment must be hosted as a child
                 // fragment.
-                getParentFragment().getChildFragmentManager().j();
+                getParentFragment().getChildFragmentManager().popBackStack();
             }
         });
         rankRecyclerView = view.findViewById(R.id.rv);

@@ -100,7 +100,7 @@ public class GiftWallRuleFrag extends RxDialogFragment {
             @Override
 
             public void onClick(View v) {
-                getParentFragment().getChildFragmentManager().j();
+                getParentFragment().getChildFragmentManager().popBackStack();
             }
         });
 

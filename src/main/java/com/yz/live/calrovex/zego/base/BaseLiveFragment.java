@@ -1851,7 +1851,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
     public void initImmersionBar() {
         super.initImmersionBar();
         //设置共同沉浸式样式
-        mImmersionBar.i(true).l();
+        mImmersionBar.keyboardEnable(true).init();
     }
 
     @Override
@@ -2606,10 +2606,10 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
                     ((LivePlayParentFragment) parentFragment).onPkStarted();
                 }
             }
-            FragmentTransaction transaction = childFragmentManager.a();
+            FragmentTransaction transaction = childFragmentManager.beginTransaction();
             // Replacing under the fixed tag keeps at most one PK fragment in the container.
-            transaction.b(R.id.fl_pk_container, pkPlayFragment, "PkPlayFragment");
-            transaction.b();
+            transaction.replace(R.id.fl_pk_container, pkPlayFragment, "PkPlayFragment");
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -2617,9 +2617,9 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
         FragmentManager childFragmentManager = getChildFragmentManager();
         PkPlayFragment fragment = (PkPlayFragment) childFragmentManager.findFragmentByTag("PkPlayFragment");
         if (fragment != null) {
-            FragmentTransaction transaction = childFragmentManager.a();
-            transaction.d(fragment);
-            transaction.b();
+            FragmentTransaction transaction = childFragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 

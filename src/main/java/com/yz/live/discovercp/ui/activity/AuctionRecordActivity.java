@@ -110,7 +110,7 @@ public class AuctionRecordActivity extends BaseActivity implements DiscoverContr
         // A null bean or a null list counts as an empty page of length 0.
         int length = list == null ? 0 : list.size();
         if (!adapter.getLoadMoreModule().isLoading()) {
-            RefreshFinishUtils.a(mRefreshLayout, true);
+            RefreshFinishUtils.finishRefreshSafely(mRefreshLayout, true);
             if (length > 0) {
                 adapter.setNewInstance(list);
                 adapter.notifyDataSetChanged();
@@ -169,7 +169,7 @@ public class AuctionRecordActivity extends BaseActivity implements DiscoverContr
         // A failed refresh hides the list and shows the load-fail layout. A failed page append
         // keeps the existing rows and marks only the footer as failed.
         if (!adapter.getLoadMoreModule().isLoading()) {
-            RefreshFinishUtils.a(mRefreshLayout, false);
+            RefreshFinishUtils.finishRefreshSafely(mRefreshLayout, false);
             mRefreshLayout.setVisibility(View.GONE);
             loadFailedViewLogic();
         } else {

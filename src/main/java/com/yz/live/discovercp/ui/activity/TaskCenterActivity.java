@@ -61,10 +61,10 @@ public class TaskCenterActivity extends BaseActivity {
                         getString(R.string.task_help), AppConstants.TASK_PAGE_URL);
                 }
             });
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Places a TaskContainerFragment for source 1 into ll_root under the tag "TaskFragment".
-        fragmentTransaction.a(R.id.ll_root, TaskContainerFragment.newInstanceForSource(1), "TaskFragment");
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.ll_root, TaskContainerFragment.newInstanceForSource(1), "TaskFragment");
+        fragmentTransaction.commit();
     }
 
     @Override

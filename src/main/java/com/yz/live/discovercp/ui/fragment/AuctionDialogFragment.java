@@ -224,7 +224,7 @@ public class AuctionDialogFragment extends DialogFragment {
     private void updateBalances() {
 
         // The balance is read again on every call, not stored in this dialog.
-        balanceView.setText(String.format(Locale.getDefault(), getString(R.string.discover_my_balance), YzUserManager.getBalance()));
+        balanceView.setText(String.format(Locale.getDefault(), getString(R.string.discover_my_balance), YzUserManager.getChargeCoinBalance()));
         blockedBalanceView.setText(String.format(Locale.getDefault(), getString(R.string.discover_blocked_balance), freezingAmount));
 
     }
@@ -252,17 +252,17 @@ public class AuctionDialogFragment extends DialogFragment {
 
     public void showDialog(FragmentManager manager) {
         try {
-            Fragment fragment = manager.a(TAG);
+            Fragment fragment = manager.findFragmentByTag(TAG);
             FragmentTransaction fragmentTransaction;
             if (fragment != null) {
-                fragmentTransaction = manager.a();
-                fragmentTransaction.d(fragment);
-                fragmentTransaction.b();
+                fragmentTransaction = manager.beginTransaction();
+                fragmentTransaction.remove(fragment);
+                fragmentTransaction.commitAllowingStateLoss();
             }
-            fragmentTransaction = manager.a();
-            fragmentTransaction.a(this, TAG);
-            fragmentTransaction.b();
-            fragmentTransaction.f(this);
+            fragmentTransaction = manager.beginTransaction();
+            fragmentTransaction.add(this, TAG);
+            fragmentTransaction.commitAllowingStateLoss();
+            fragmentTransaction.show(this);
 
         } catch (Exception e) {
             e.printStackTrace();

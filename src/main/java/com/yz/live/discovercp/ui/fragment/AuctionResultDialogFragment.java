@@ -87,17 +87,17 @@ public class AuctionResultDialogFragment extends DialogFragment {
 
     public void showDialog(FragmentManager manager) {
         try {
-            Fragment fragment = manager.a(TAG);
+            Fragment fragment = manager.findFragmentByTag(TAG);
             FragmentTransaction fragmentTransaction;
             if (fragment != null) {
-                fragmentTransaction = manager.a();
-                fragmentTransaction.d(fragment);
-                fragmentTransaction.b();
+                fragmentTransaction = manager.beginTransaction();
+                fragmentTransaction.remove(fragment);
+                fragmentTransaction.commitAllowingStateLoss();
             }
-            fragmentTransaction = manager.a();
-            fragmentTransaction.a(this, TAG);
-            fragmentTransaction.b();
-            fragmentTransaction.f(this);
+            fragmentTransaction = manager.beginTransaction();
+            fragmentTransaction.add(this, TAG);
+            fragmentTransaction.commitAllowingStateLoss();
+            fragmentTransaction.show(this);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -109,7 +109,7 @@ public class ForgetPswdActivity extends BaseActivity implements
     @Override
     public void initViews() {
         // Caps the password at 12 characters. The submit check adds a minimum of 6.
-        editPswd.setFilters(new InputFilter[]{CharFilter.passwordFilter(), new InputFilter.LengthFilter(12)});
+        editPswd.setFilters(new InputFilter[]{CharFilter.createBlankFilter(), new InputFilter.LengthFilter(12)});
         editPhone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -168,7 +168,7 @@ public class MobileLoginActivity extends BaseActivity implements
         }
         
         if (loginHelper != null) {
-            loginHelper.release();
+            loginHelper.logout();
         }
 
         PresenterUtils.detachAll(verificationCodePresenter, forgetPasswordPresenter);
@@ -437,7 +437,7 @@ public class MobileLoginActivity extends BaseActivity implements
         }
 
         // Hidden again in both the success and the failure callbacks.
-        MLoadingDialog.show(this);
+        MLoadingDialog.showLoading(this);
         loginHelper.login(loginRequestBean, new LoginHelper.OnLoginStateChangeListener() {
             @Override
             public void onLoginSuccess() {
@@ -457,8 +457,8 @@ public class MobileLoginActivity extends BaseActivity implements
     }
 
     private void hideLoading() {
-        if (MLoadingDialog.isShowing(this)) {
-            MLoadingDialog.dismiss(this);
+        if (MLoadingDialog.isLoading(this)) {
+            MLoadingDialog.dismissDialog(this);
         }
     }
 

@@ -266,7 +266,7 @@ public class SearchActivity extends BaseActivity implements RecommendContract.Se
             // An empty keyword goes through the success path with null. That shows the list layout
             // and returns without changing the rows.
             if (TextUtils.isEmpty(searchKeyword)) {
-                ToastUtils.showText(getResources().getString(R.string.no_empty));
+                ToastUtils.showToast(getResources().getString(R.string.no_empty));
                 //按搜索结果为空处理
                 onGetSearchListSuccess(null);
             } else {
@@ -281,7 +281,7 @@ public class SearchActivity extends BaseActivity implements RecommendContract.Se
 
     private void loadMoreSearch() {
         if (TextUtils.isEmpty(searchKeyword)) {
-            ToastUtils.showText(getResources().getString(R.string.no_empty));
+            ToastUtils.showToast(getResources().getString(R.string.no_empty));
             listAdapter.getLoadMoreModule().loadMoreFail();
         } else {
             presenter.doSearch(searchKeyword, userId, false, pageSize);
@@ -303,7 +303,7 @@ public class SearchActivity extends BaseActivity implements RecommendContract.Se
         // refresh all reuse this stored value, not the current edit text.
         searchKeyword = editSearch.getText().toString().trim();
         if (TextUtils.isEmpty(searchKeyword)) {
-            ToastUtils.showText("搜索内容不能为空");
+            ToastUtils.showToast("搜索内容不能为空");
         } else {
             startSearch();
             KeyboardUtils.hideSoftInput(this);
@@ -552,10 +552,10 @@ public class SearchActivity extends BaseActivity implements RecommendContract.Se
         // A live history entry opens the room. Otherwise its room id, converted to long, opens the
         // user center.
         if (bean.isLiving()) {
-            CheckJumpUtils.checkJump(bean.getRoomId());
+            CheckJumpUtils.checkJumpByRoomId(bean.getRoomId());
         } else {
             //用户中心
-            openUserCenter(FormatUtils.toLong(bean.getRoomId()));
+            openUserCenter(FormatUtils.parseLongOrZero(bean.getRoomId()));
         }
     }
 
@@ -573,7 +573,7 @@ public class SearchActivity extends BaseActivity implements RecommendContract.Se
             SearchBean.ContentBean searchBean = (SearchBean.ContentBean) bean;
             if (searchBean.isLiveStatus()) {
                 //直播间id
-                CheckJumpUtils.checkJump(searchBean.getId());
+                CheckJumpUtils.checkJump2(searchBean.getId());
             } else {
                 //用户中心
                 openUserCenter(searchBean.getId());
@@ -581,7 +581,7 @@ public class SearchActivity extends BaseActivity implements RecommendContract.Se
         } else if (itemType == 33) {
             HotspotRoomListBean hotspotBean = (HotspotRoomListBean) bean;
             if (hotspotBean.isLiveStatus()) {
-                CheckJumpUtils.checkJump(hotspotBean.getId());
+                CheckJumpUtils.checkJump2(hotspotBean.getId());
             }
         }
     }
@@ -589,7 +589,7 @@ public class SearchActivity extends BaseActivity implements RecommendContract.Se
     private void jumpToRoom(long roomId, String nickName, String img) {
         //返回本页时刷新猜你喜欢
         needRefresh = true;
-        CheckJumpUtils.checkJump(roomId);
+        CheckJumpUtils.checkJump2(roomId);
     }
 
     /**

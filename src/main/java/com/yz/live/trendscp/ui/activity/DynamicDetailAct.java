@@ -150,9 +150,9 @@ public class DynamicDetailAct extends BaseActivity implements CommonContract.Rel
      */
     private void showCommentList() {
         CommentListFrag listFrag = CommentListFrag.newInstance(dynamicBean, 2, position);
-        getSupportFragmentManager().a()
-                .b(R.id.body, listFrag)
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.body, listFrag)
+                .commitAllowingStateLoss();
     }
 
     private void bindDynamicInfo() {

@@ -532,7 +532,7 @@ public class PublishDynamicActivity extends BaseActivity implements TrendsContra
         //最大数为9 计算出还可以选择的个数
         int maxCount = MAX_MEDIA_COUNT - mSelectedImages.size();
         if (maxCount < 1) {
-            if (BaseApplication.isDebug()) {
+            if (BaseApplication.isAppEnabled()) {
                 throw new UnsupportedOperationException("打开相册错误,当前选择的图片已达上限, size=" + mSelectedImages.size());
             }
             return;

@@ -85,7 +85,7 @@ public class TopicDetailActivity extends BaseActivity {
         // The "id" extra is a String here, unlike TopicActivity's long "id", so this screen must
         // be launched through start().
         String id = getIntent().getStringExtra("id");
-        getSupportFragmentManager().a().b(R.id.container, TopicDynamicFragment.newInstance(FormatUtils.parseLongOrZero(id)), "TopicDynamicFragment").b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, TopicDynamicFragment.newInstance(FormatUtils.parseLongOrZero(id)), "TopicDynamicFragment").commitAllowingStateLoss();
     }
 
     public static void start(Context context, String id) {

@@ -314,7 +314,7 @@ public class TrendsFragment extends BaseFragment implements CommonContract.Voice
 
         if (callInfo.isAnchor()) {
             RouteHelper.startO2oTalkWithPermission(getContext(), 1, 0, 0);
-        } else if (YzUserManager.getCoinBalance() >= callInfo.getPrice() || callInfo.getFreeTime() > 0) {
+        } else if (YzUserManager.getChargeCoinBalance() >= callInfo.getPrice() || callInfo.getFreeTime() > 0) {
             RouteHelper.startO2oTalkWithPermission(getContext(), 1, 0, 0);
         } else {
             // A short balance logs an analytics event, then offers a recharge.

@@ -93,29 +93,29 @@ public class CommentBottomSheet extends RxDialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         getChildFragmentManager()
-                .a()
-                .b(R.id.container,
+                .beginTransaction()
+                .replace(R.id.container,
                         CommentListFrag.newInstance(
                                 (DynamicBean) getArguments().getParcelable(DYNAMIC_KEY),
                                 1,
                                 getArguments().getInt(POSITION_KEY)))
-                .a();
+                .commit();
     }
 
     public void show(FragmentManager fragmentManager){
         try {
             // A fragment already found under TAG is handled in its own transaction before this
             // sheet is put under the same tag.
-            Fragment prev = fragmentManager.a(TAG);
+            Fragment prev = fragmentManager.findFragmentByTag(TAG);
             if (prev != null) {
-                FragmentTransaction ft = fragmentManager.a();
-                ft.d(prev);
-                ft.b();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.remove(prev);
+                ft.commitAllowingStateLoss();
             }
-            FragmentTransaction transaction = fragmentManager.a();
-            transaction.a(this, TAG);
-            transaction.b();
-            transaction.f(this);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(this, TAG);
+            transaction.commitAllowingStateLoss();
+            transaction.show(this);
         } catch (Exception e) {
             e.printStackTrace();
 

@@ -107,13 +107,13 @@ public class ShareDynamicBottomSheet extends BaseBottomSheet implements CommonCo
             Fragment fragmentByTag = fragmentManager.findFragmentByTag(TAG);
             if (fragmentByTag != null) {
                 FragmentTransaction remove = fragmentManager.beginTransaction();
-                remove.d(fragmentByTag);
-                remove.b();
+                remove.remove(fragmentByTag);
+                remove.commitAllowingStateLoss();
             }
             FragmentTransaction add = fragmentManager.beginTransaction();
             add.add(this, TAG);
-            add.b();
-            add.f(this);
+            add.commitAllowingStateLoss();
+            add.show(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -95,16 +95,16 @@ public class NoblePrivilegeDialog extends DialogFragment {
         // one is added under the same tag. Any exception is printed and swallowed, so the caller
         // gets no sign that nothing was shown.
         try {
-            Fragment prev = fm.a(TAG);
+            Fragment prev = fm.findFragmentByTag(TAG);
             if(null != prev){
-                FragmentTransaction transaction = fm.a();
-                transaction.d(prev);
-                transaction.b();
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.remove(prev);
+                transaction.commitAllowingStateLoss();
             }
-            FragmentTransaction transaction = fm.a();
-            transaction.a(this,TAG);
-            transaction.b();
-            transaction.f(this);
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(this,TAG);
+            transaction.commitAllowingStateLoss();
+            transaction.show(this);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -84,16 +84,16 @@ public class NobleYuanDialog extends DialogFragment {
         // A fragment already registered under TAG is handled in its own transaction before this
         // one is added. Any exception is printed and swallowed, and the caller gets no signal.
         try {
-            Fragment prev = fm.a(TAG);
+            Fragment prev = fm.findFragmentByTag(TAG);
             if(null != prev){
-                FragmentTransaction transaction = fm.a();
-                transaction.d(prev);
-                transaction.b();
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.remove(prev);
+                transaction.commitAllowingStateLoss();
             }
-            FragmentTransaction transaction = fm.a();
-            transaction.a(this,TAG);
-            transaction.b();
-            transaction.f(this);
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(this,TAG);
+            transaction.commitAllowingStateLoss();
+            transaction.show(this);
         }catch (Exception e){
             e.printStackTrace();
         }

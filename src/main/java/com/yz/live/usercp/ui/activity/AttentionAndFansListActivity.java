@@ -208,14 +208,14 @@ public class AttentionAndFansListActivity extends BaseActivity implements UserCo
                 if (!bean.isOperating()) {
                     bean.setOperating(true);
                     // The last argument is 0 to unfollow and 1 to follow.
-                    RelationRequestBean requestBean = new RelationRequestBean(YzUserManager.getUserId(), bean.getUserId(), 0);
+                    RelationRequestBean requestBean = new RelationRequestBean(YzUserManager.getUid(), bean.getUserId(), 0);
                     relationPresenter.doRelationOperation(requestBean, position);
                     LogUtils.e("ccc0719", "取消关注");
                 }
             } else if (viewId == R.id.tv_no_attention) {
                 if (!bean.isOperating()) {
                     bean.setOperating(true);
-                    RelationRequestBean requestBean = new RelationRequestBean(YzUserManager.getUserId(), bean.getUserId(), 1);
+                    RelationRequestBean requestBean = new RelationRequestBean(YzUserManager.getUid(), bean.getUserId(), 1);
                     relationPresenter.doRelationOperation(requestBean, position);
                     LogUtils.e("ccc0719", "关注");
                 }
@@ -227,7 +227,7 @@ public class AttentionAndFansListActivity extends BaseActivity implements UserCo
             // Users who are live open their live room; everyone else opens the profile page with
             // "uid".
             if (bean.isLiveStatus()) {
-                CheckJumpUtils.jumpToLive(bean.getUserId().longValue());
+                CheckJumpUtils.checkJump2(bean.getUserId().longValue());
             } else {
                 Intent intent = new Intent(AttentionAndFansListActivity.this, OthersCenterActivity.class);
                 intent.putExtra("uid", bean.getUserId());
@@ -321,7 +321,7 @@ public class AttentionAndFansListActivity extends BaseActivity implements UserCo
             page = 0L;
         }
         Map<String, Long> params = new HashMap<>();
-        params.put("myId", YzUserManager.getUserId());
+        params.put("myId", YzUserManager.getUid());
         params.put("page", page);
         params.put("size", pageSize);
         presenter.getAttentionOrFansList(requestType, params);
@@ -335,7 +335,7 @@ public class AttentionAndFansListActivity extends BaseActivity implements UserCo
         // Not loading more means this answers a refresh. A full page enables auto load-more: with
         // pageSize 20, 20 rows turn it on and 12 rows leave it off.
         if (!adapter.getLoadMoreModule().isLoading()) {
-            RefreshFinishUtils.finishRefresh(refreshLayout, true);
+            RefreshFinishUtils.finishRefreshSafely(refreshLayout, true);
             if (sizes > 0) {
                 adapter.setNewInstance(datas);
                 adapter.notifyDataSetChanged();
@@ -366,7 +366,7 @@ public class AttentionAndFansListActivity extends BaseActivity implements UserCo
         // the footer, keeps loaded rows and leaves page unchanged, so a retry asks for the same
         // page.
         if (!adapter.getLoadMoreModule().isLoading()) {
-            RefreshFinishUtils.finishRefresh(refreshLayout, false);
+            RefreshFinishUtils.finishRefreshSafely(refreshLayout, false);
             refreshLayout.setVisibility(View.GONE);
             llLoadFail.setVisibility(View.VISIBLE);
         } else {

@@ -106,16 +106,16 @@ public class AutoGreetSettingActivity extends BaseActivity {
         // Sends "Y" or "N". The success toast is chosen from the requested state, not from the
         // response.
         ServiceFactory.createService(UserApiService.class)
-                .setGreetConfigBean(YzUserManager.getUserId(), enabled ? "Y" : "N")
+                .setGreetConfigBean(YzUserManager.getUid(), enabled ? "Y" : "N")
                 .a(new RemoteTransformer())
                 .a(new LifeCycleTransformer(this))
                 .subscribe(new ToastObserver<BaseResponse.ErrorResponse>() {
                     @Override
                     public void onCatchNext(BaseResponse.ErrorResponse s) throws Exception {
                         if (enabled){
-                            ToastUtils.showText(getResources().getString(R.string.open_sucess));
+                            ToastUtils.showToast(getResources().getString(R.string.open_sucess));
                         } else {
-                            ToastUtils.showText(getResources().getString(R.string.close_sucess));
+                            ToastUtils.showToast(getResources().getString(R.string.close_sucess));
                         }
                     }
 

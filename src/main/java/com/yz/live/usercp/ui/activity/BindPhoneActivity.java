@@ -234,10 +234,10 @@ public class BindPhoneActivity extends BaseActivity implements UserContract.GetM
     }
 
     private void handleBindSuccess() {
-        ToastUtils.showText(getResources().getString(R.string.bind_phone_sucess));
+        ToastUtils.showToast(getResources().getString(R.string.bind_phone_sucess));
 
         // Updates the cached user mobile so screens that read YzUserManager show the new number.
-        YzUserManager.setMobile(bindResponse.getMobile());
+        YzUserManager.saveUserMobile(bindResponse.getMobile());
         TaskManager.getInstance().refresh();
         finish();
     }

@@ -76,7 +76,7 @@ public class BindedPhoneActivity extends BaseActivity {
 
     private void refreshPhoneText() {
         // With no mobile stored, the bind prompt is shown and masking is skipped.
-        if (TextUtils.isEmpty(YzUserManager.getMobile())) {
+        if (TextUtils.isEmpty(YzUserManager.getUserMobile())) {
             tvPhone.setText(getResources().getString(R.string.bind));
             return;
         }
@@ -86,10 +86,10 @@ public class BindedPhoneActivity extends BaseActivity {
     }
 
     private String getMaskedPhone() {
-        String phone = YzUserManager.getMobile();
+        String phone = YzUserManager.getUserMobile();
         // e.g. area code "+86" and "13812345678" give "+86 138****5678". The mobile must have at
         // least 7 characters or substring throws.
-        String newPhone = YzUserManager.getAreaCode() + " " + phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
+        String newPhone = YzUserManager.getUserArea() + " " + phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
         return newPhone;
     }
 

@@ -218,7 +218,7 @@ public class ChangePhoneActivity extends BaseActivity implements UserContract.Ge
         ToastUtils.showToast(getResources().getString(R.string.phone_replace_sucess));
         // The stored mobile is taken from the response rather than from the typed text, and is set
         // before the screen closes.
-        YzUserManager.setMobile(responseBean.getMobile());
+        YzUserManager.saveUserMobile(responseBean.getMobile());
         finish();
     }
 

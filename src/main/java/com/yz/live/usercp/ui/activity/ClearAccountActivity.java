@@ -102,11 +102,11 @@ public class ClearAccountActivity extends BaseActivity implements UserContract.G
         // The hint is three strings with the user's mobile in the middle. The colour is set right
         // after the mobile is appended.
         RxTextTool.getBuilder(getResources().getString(R.string.zhuxiao_ing))
-                .append(YzUserManager.getMobile())
+                .append(YzUserManager.getUserMobile())
                 .setForegroundColor(ContextCompat.getColor(this, R.color.common_color_ffc400))
                 .append(getResources().getString(R.string.jinshen))
                 .into(tvHint);
-        tvPhone.setText(getResources().getString(R.string.shoujiaoma) + YzUserManager.getMobile());
+        tvPhone.setText(getResources().getString(R.string.shoujiaoma) + YzUserManager.getUserMobile());
     }
 
     @OnClick({R2.id.tv_code, R2.id.tv_confirm})
@@ -121,7 +121,7 @@ public class ClearAccountActivity extends BaseActivity implements UserContract.G
                 return;
             }
             // Verifies against the stored mobile, because this screen has no phone field.
-            verifyCodePresenter.verifyCode(YzUserManager.getMobile(), etCode.getText().toString().trim());
+            verifyCodePresenter.verifyCode(YzUserManager.getUserMobile(), etCode.getText().toString().trim());
         }
     }
 
@@ -129,7 +129,7 @@ public class ClearAccountActivity extends BaseActivity implements UserContract.G
         // The countdown starts first, so the button is already disabled when the request goes out.
         startCountDown();
         GetMobileCodeRequestBean requestBean = new GetMobileCodeRequestBean();
-        requestBean.setMobile(YzUserManager.getMobile());
+        requestBean.setMobile(YzUserManager.getUserMobile());
         // Code type logout_account. The phone-change screen uses change_bind.
         requestBean.setType("logout_account");
         mobileCodePresenter.getMobileCode(requestBean);

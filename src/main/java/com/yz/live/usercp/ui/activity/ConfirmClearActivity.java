@@ -62,7 +62,7 @@ public class ConfirmClearActivity extends BaseActivity {
         if (id == R.id.tv_confirm) {
             // Account removal needs a code sent to the bound mobile. Without a mobile the user
             // gets a toast and stays on this screen.
-            if(TextUtils.isEmpty(YzUserManager.getMobile())){
+            if(TextUtils.isEmpty(YzUserManager.getUserMobile())){
                 ToastUtils.showToast(getResources().getString(R.string.zhuxiao_bind_phone));
             }else {
                 // Opens the verification step. This screen stays on the back stack beneath it.

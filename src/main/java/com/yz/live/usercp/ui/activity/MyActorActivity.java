@@ -99,7 +99,7 @@ public class MyActorActivity extends BaseActivity implements CommonContract.Fans
         // order, and each one only touches its own views.
         presenter.queryFansClubInfo(String.valueOf(YzUserManager.getUid()));
 
-        ServiceFactory.create(UserApiService.class)
+        ServiceFactory.createService(UserApiService.class)
                 .getGreetConfigBean(YzUserManager.getUid())
                 .a(new RemoteTransformer<>())
                 .a(new LifeCycleTransformer<>(this))

@@ -58,7 +58,7 @@ public class OthersAttentionAndFansListAct extends BaseActivity {
         // The extras are read with the same keys and defaults that start() writes. Type and uid
         // fall back to 0 when missing.
         OthersCenterAttentionAndFansFragment fragment = OthersCenterAttentionAndFansFragment.newInstance(getIntent().getIntExtra("type", 0), getIntent().getStringExtra("apiType"), getIntent().getLongExtra("uid", 0L), getIntent().getIntExtra("identity", 0));
-        getSupportFragmentManager().a().b(R.id.container, fragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
     }
 
     /**

@@ -165,7 +165,7 @@ public class PlayNotificationSettingActivity extends BaseActivity implements Use
                 // The finally block records the tracking point even if building or sending the
                 // request throws.
                 try {
-                    allSettingPresenter.notificationAllSetting(new NotificationAllSettingRequestBean(YzUserManager.getUserId(), !YzUserManager.isNotDisturb(), YzUserManager.isAllRemind()));
+                    allSettingPresenter.notificationAllSetting(new NotificationAllSettingRequestBean(YzUserManager.getUid(), !YzUserManager.isNotDisturb(), YzUserManager.isAllNotificationOpen()));
                 } finally {
                     TrackPointAspect.aspectOf().afterTrackPoint(point);
                 }
@@ -188,7 +188,7 @@ public class PlayNotificationSettingActivity extends BaseActivity implements Use
                 try {
                     // Flips only the all-remind flag and resends the current do-not-disturb flag
                     // unchanged.
-                    allSettingPresenter.notificationAllSetting(new NotificationAllSettingRequestBean(YzUserManager.getUserId(), YzUserManager.isNotDisturb(), !YzUserManager.isAllRemind()));
+                    allSettingPresenter.notificationAllSetting(new NotificationAllSettingRequestBean(YzUserManager.getUid(), YzUserManager.isNotDisturb(), !YzUserManager.isAllNotificationOpen()));
                 } finally {
                     TrackPointAspect.aspectOf().afterTrackPoint(point);
                 }
@@ -201,7 +201,7 @@ public class PlayNotificationSettingActivity extends BaseActivity implements Use
             if (view.getId() == R.id.view_cover) {
                 // Sends the opposite of the row's current state; the row itself changes only on
                 // success.
-                updateSinglePresenter.updateSingleNotification(new UpdateSingleNotificationRequestBean(YzUserManager.getUserId(), data.getActorId(),
+                updateSinglePresenter.updateSingleNotification(new UpdateSingleNotificationRequestBean(YzUserManager.getUid(), data.getActorId(),
                         !data.isRecvRemind()), position);
             }
         });
@@ -210,9 +210,9 @@ public class PlayNotificationSettingActivity extends BaseActivity implements Use
     @Override
     public void doRequestData() {
         super.doRequestData();
-        getNotificationNumPresenter.getNotificationNum(new NotificationNumRequestBean(YzUserManager.getUserId()));
-        allStatusPresenter.getNotificationAllStatus(new NotificationAllStatusRequestBean(YzUserManager.getUserId()));
-        anchorListPresenter.getAnchorNotificationList(new AnchorNotificationRequestBean(YzUserManager.getUserId()));
+        getNotificationNumPresenter.getNotificationNum(new NotificationNumRequestBean(YzUserManager.getUid()));
+        allStatusPresenter.getNotificationAllStatus(new NotificationAllStatusRequestBean(YzUserManager.getUid()));
+        anchorListPresenter.getAnchorNotificationList(new AnchorNotificationRequestBean(YzUserManager.getUid()));
     }
 
     @Override
@@ -309,8 +309,8 @@ public class PlayNotificationSettingActivity extends BaseActivity implements Use
     @Override
     public void onNotificationSettingSuccess(NotificationAllSettingResponseBean bean) {
         // Stores the confirmed flags so the next header tap builds its request from them.
-        YzUserManager.setNotDisturb(bean.isNotDisturb());
-        YzUserManager.setAllRemind(bean.isAllRemind());
+        YzUserManager.saveNotDisturb(bean.isNotDisturb());
+        YzUserManager.saveAllNotificationOpen(bean.isAllRemind());
         allOpenSwitch.setChecked(bean.isAllRemind());
         notDisturbSwitch.setChecked(bean.isNotDisturb());
     }
@@ -325,8 +325,8 @@ public class PlayNotificationSettingActivity extends BaseActivity implements Use
         // State is now known, so header taps can go through.
         notDisturbView.setEnabled(true);
         openAllView.setEnabled(true);
-        YzUserManager.setNotDisturb(bean.isNotDisturb());
-        YzUserManager.setAllRemind(bean.isAllRemind());
+        YzUserManager.saveNotDisturb(bean.isNotDisturb());
+        YzUserManager.saveAllNotificationOpen(bean.isAllRemind());
         allOpenSwitch.setChecked(bean.isAllRemind());
         notDisturbSwitch.setChecked(bean.isNotDisturb());
     }

@@ -313,7 +313,7 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
         {
             flEffectId.setVisibility(View.GONE);
             tvProfileId.setVisibility(View.VISIBLE);
-            tvProfileId.setText(String.valueOf(YzUserManager.getUserId()));
+            tvProfileId.setText(String.valueOf(YzUserManager.getUid()));
         }
 
         tvProfessional.setText(userInfo.getProfession());
@@ -879,7 +879,7 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
                     String profession = professions.get(options1);
                     tvProfessional.setText(profession);
                     UpdateCommonInfoRequestBean requestBean = new UpdateCommonInfoRequestBean();
-                    requestBean.setId(YzUserManager.getUserId());
+                    requestBean.setId(YzUserManager.getUid());
                     requestBean.setProfession(profession);
                     presenter.doUpdateCommonInfo(requestBean, 8);
                 }
@@ -935,7 +935,7 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
                         }
 
                         UpdateCommonInfoRequestBean requestBean = new UpdateCommonInfoRequestBean();
-                        requestBean.setId(YzUserManager.getUserId());
+                        requestBean.setId(YzUserManager.getUid());
                         requestBean.setBirth(birthDate);
                         // The request carries both the birth date and whatever constellation text
                         // is currently shown.
@@ -960,7 +960,7 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
                 {
                     tvConstellation.setText(constellationNames.get(options1));
                     UpdateCommonInfoRequestBean requestBean = new UpdateCommonInfoRequestBean();
-                    requestBean.setId(YzUserManager.getUserId());
+                    requestBean.setId(YzUserManager.getUid());
                     requestBean.setConstellation(tvConstellation.getText().toString());
                     presenter.doUpdateCommonInfo(requestBean, 4);
                 }
@@ -1005,7 +1005,7 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
     private void updateGender(String userSex)
     {
         UpdateCommonInfoRequestBean requestBean = new UpdateCommonInfoRequestBean();
-        requestBean.setId(YzUserManager.getUserId());
+        requestBean.setId(YzUserManager.getUid());
         requestBean.setGender(userSex);
         presenter.doUpdateCommonInfo(requestBean, 1);
     }
@@ -1024,7 +1024,7 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
     private void updateResidentCities(List<String> cities)
     {
         UpdateCommonInfoRequestBean requestBean = new UpdateCommonInfoRequestBean();
-        requestBean.setId(YzUserManager.getUserId());
+        requestBean.setId(YzUserManager.getUid());
         requestBean.setResidentCity(cities);
         presenter.doUpdateCommonInfo(requestBean, 2);
     }

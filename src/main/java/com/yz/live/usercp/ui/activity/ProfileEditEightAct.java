@@ -75,7 +75,7 @@ public class ProfileEditEightAct extends BaseActivity implements UserContract.Up
                     return;
                 }
                 UpdateCommonInfoRequestBean bean = new UpdateCommonInfoRequestBean();
-                bean.setId(YzUserManager.getUserId());
+                bean.setId(YzUserManager.getUid());
                 bean.setHeight(mEtHeight.getText().toString().trim());
                 bean.setWeight(mEtWeight.getText().toString().trim());
 

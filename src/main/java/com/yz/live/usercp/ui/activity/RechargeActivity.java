@@ -195,7 +195,7 @@ public class RechargeActivity extends BaseActivity implements CommonContract.Ord
         // 页面埋点
         if (shouldLogEvent) {
             HashMap<String, String> map = new HashMap<>();
-            map.put("user_id", String.valueOf(YzUserManager.getUserId()));
+            map.put("user_id", String.valueOf(YzUserManager.getUid()));
             MobclickAgent.onEvent(this, eventId, map);
         }
 
@@ -224,7 +224,7 @@ public class RechargeActivity extends BaseActivity implements CommonContract.Ord
             @Override
             public void onChanged(Purchase purchase) {
                 // 获取购买结果
-                orderStatusPresenter.queryGoogleOrderStatus(String.valueOf(YzUserManager.getUserId()),
+                orderStatusPresenter.queryGoogleOrderStatus(String.valueOf(YzUserManager.getUid()),
                         orderNo, goldMoneyBean.getMoney(),
                         purchase.getSignature(),
                         purchase.getPackageName(),
@@ -241,7 +241,7 @@ public class RechargeActivity extends BaseActivity implements CommonContract.Ord
                 // final status is still pending.
                 llLoading.setVisibility(View.GONE);
                 setPayButtonEnabled(true);
-                orderStatusPresenter.queryGoogleOrderStatus(String.valueOf(YzUserManager.getUserId()),
+                orderStatusPresenter.queryGoogleOrderStatus(String.valueOf(YzUserManager.getUid()),
                         orderNo,
                         goldMoneyBean.getMoney(), purchases.getSignature(), purchases.getPackageName(), purchases.getPurchaseState(), purchases.getOriginalJson());
             }
@@ -259,7 +259,7 @@ public class RechargeActivity extends BaseActivity implements CommonContract.Ord
         setPayButtonEnabled(false);
 
         PayRequestBean payRequestBean = new PayRequestBean(goldMoneyBean.getMoney(),
-                String.valueOf(YzUserManager.getUserId()),
+                String.valueOf(YzUserManager.getUid()),
                 "GOOGLE_PAY",
                 skuDetails.getPriceCurrencyCode());
         payPresenter.getPayParams(payRequestBean); // 通知服务器充值
@@ -440,10 +440,10 @@ public class RechargeActivity extends BaseActivity implements CommonContract.Ord
             case 0: // 支付成功
                 retryCount = 0;
                 // The first-recharge flag is set once. Its time is stored in epoch milliseconds.
-                if (!YzUserManager.hasFirstRecharged()) {
+                if (!YzUserManager.isFirstCharge()) {
                     ToastUtils.showToast(getResources().getString(R.string.shouchong));
-                    YzUserManager.setFirstRecharged(true);
-                    YzUserManager.setFirstRechargeTime(System.currentTimeMillis());
+                    YzUserManager.saveFirstCharge(true);
+                    YzUserManager.saveFirstChargeTimeValue(System.currentTimeMillis());
                 } else {
                     ToastUtils.toastRes(R.string.user_recharge_success);
                 }

@@ -176,11 +176,11 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
             startActivity(mine);
         } else if (i == R.id.rl_title) {
             //个人资料
-            if (YzUserManager.isLogin()) {
+            if (YzUserManager.isLoggedIn()) {
                 UserInfo bean = YzUserManager.getUserInfo();
                 if (bean != null) {
                     Intent intent = new Intent(getActivity(), OthersCenterActivity.class);
-                    intent.putExtra("uid", YzUserManager.getUserId());
+                    intent.putExtra("uid", YzUserManager.getUid());
                     startActivity(intent);
                 }
             } else {
@@ -188,20 +188,20 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
             }
         } else if (i == R.id.ll_attention) {
             //我的关注
-            if (YzUserManager.isLogin()) {
+            if (YzUserManager.isLoggedIn()) {
                 AttentionAndFansListActivity.launch(getContext(), 0);
             } else {
                 navigateToLogin(0);
             }
         } else if (i == R.id.ll_fans) {
             //我的粉丝
-            if (YzUserManager.isLogin()) {
+            if (YzUserManager.isLoggedIn()) {
                 AttentionAndFansListActivity.launch(getContext(), 1);
             } else {
                 navigateToLogin(0);
             }
         } else if (i == R.id.rl_coin) {
-            if (YzUserManager.isLogin()) {
+            if (YzUserManager.isLoggedIn()) {
                 startActivity(new Intent(getActivity(), MyCoinsActivity.class));
             } else {
                 navigateToLogin(0);
@@ -217,7 +217,7 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
                     .withString("url", AppConstants.CHARMING_CORE_URL)
                     .navigation(getContext());
         } else if (i == R.id.rl_phone) {
-            if (TextUtils.isEmpty(YzUserManager.getPhone())) {
+            if (TextUtils.isEmpty(YzUserManager.getUserMobile())) {
                 final Intent intent = new Intent(getActivity(), BindPhoneActivity.class);
                 // Different request codes separate the bind flow (no phone yet) from the
                 // already-bound flow.
@@ -244,9 +244,9 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
         } else if (i == R.id.fl_id_container || i == R.id.tv_copy) {
             copyUserId();
         }else if (i == R.id.ll_incom) {
-            long uid = YzUserManager.getUserId();
+            long uid = YzUserManager.getUid();
             String accToken = YzUserManager.getAccessToken();
-            String refToken = YzUserManager.getRefreshToken();
+            String refToken = YzUserManager.getSessionToken();
             String url = AppConstants.WITHDRAW_PAGE_URL + "?access_token=" + accToken + "&refresh_token=" + refToken  + "&language=" + (LanguageUtil.isChinese() ? "zh" : "en" + "&uid=" + uid + "&isAnchor=" + "Y".equals(YzUserManager.getUserInfo().getAuthAccess())+"&packageName="+getContext().getPackageName());
             LogUtils.d("WebViewActivity    aaa" + AppConstants.WITHDRAW_PAGE_URL);
             LogUtils.d("WebViewActivity    aaa" + "bbb" + "&uid=" + uid + "&isAnchor=" + "Y".equals(YzUserManager.getUserInfo().getAuthAccess())+"&packageName="+getContext().getPackageName());
@@ -277,7 +277,7 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
     @Subscribe
     public void onUpdateUserInfoEvent(UpdateUserInfoEvent event) {
         // Binds from the locally cached user without a network call; skipped when logged out.
-        if (YzUserManager.isLogin()) {
+        if (YzUserManager.isLoggedIn()) {
             bindUserInfo(YzUserManager.getUserInfo());
         }
     }
@@ -298,7 +298,7 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
     }
 
     private void updatePhoneView() {
-        if (TextUtils.isEmpty(YzUserManager.getPhone())) {
+        if (TextUtils.isEmpty(YzUserManager.getUserMobile())) {
             tvPhone.setText(getResources().getString(R.string.bind));
             // The badge is shown only while task 43 is still available and no phone is bound.
             if (TaskManager.getInstance().isTaskAvailable(43)) {
@@ -311,7 +311,7 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
     }
 
     private String getMaskedPhone() {
-        String yString = YzUserManager.getPhone();
+        String yString = YzUserManager.getUserMobile();
         // Requires a phone of at least 7 characters; keeps the first 3 and everything from index 7
         // on, so "13812345678" becomes "138****5678".
         return (yString.substring(0, 3) + "****" + yString.substring(7, yString.length()));
@@ -320,8 +320,8 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
     @Subscribe
     public void onReloadUserInfoEvent(ReloadUserInfoEvent event) {
         // Forces a server re-fetch, which ends in onGetUserInfoSuccess and re-binds the view.
-        if (YzUserManager.isLogin()) {
-            long uid = YzUserManager.getUserId();
+        if (YzUserManager.isLoggedIn()) {
+            long uid = YzUserManager.getUid();
             userInfoPresenter.getUserInfo(uid, uid);
         }
     }
@@ -339,7 +339,7 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
     private void refreshUserState() {
         // Logged-in users are refreshed from the server; logged-out users get the placeholder
         // layout immediately.
-        if (YzUserManager.isLogin()) {
+        if (YzUserManager.isLoggedIn()) {
             loadUserData();
         } else {
             setLoggedInView(false);
@@ -390,7 +390,7 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
     // 未绑定手机先去绑定；已有主播权限直接进入，否则查询实名认证状态
     private void checkAnchorAccess() {
         // A phone must be bound before anchor access is checked at all.
-        if (TextUtils.isEmpty(YzUserManager.getPhone())) {
+        if (TextUtils.isEmpty(YzUserManager.getUserMobile())) {
             navigateToBindPhone();
         } else {
             UserInfo userInfo = YzUserManager.getUserInfo();
@@ -479,7 +479,7 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
                     StringBuilder builder = new StringBuilder();
                     builder.append("手机机型：").append(DeviceUtils.getManufacturer()).append(" ").append(DeviceUtils.getModel())
                             .append("\n操作系统：").append(DeviceUtils.getSDKVersionName()).append("\n打包时间：").append("2024/02/20 11:05:44")
-                            .append("\n打包版本：").append(BaseApplication.isDebug() ? "测试" : "正式").append(BaseApplication.isOnline() ? "线上" : "线下").append(AppUtils.getAppVersionName()).append("(build").append(AppUtils.getAppVersionCode()).append(")")
+                            .append("\n打包版本：").append(BaseApplication.isAppEnabled() ? "测试" : "正式").append(BaseApplication.isOnlineEnv() ? "线上" : "线下").append(AppUtils.getAppVersionName()).append("(build").append(AppUtils.getAppVersionCode()).append(")")
                             .append("\ncpuAbi：").append(Build.CPU_ABI)
                             .append("\napplicationId: ").append(AppUtils.getAppPackageName());
                     tvPackageInfo.setText(builder.toString());
@@ -505,14 +505,14 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
         } else {
             // Read before setUserInfo/setNickName overwrite it, so the comparison below sees the
             // previous nickname rather than the new one.
-            String nickName = YzUserManager.getNickName();
-            YzUserManager.setUserInfo(userInfo);
+            String nickName = YzUserManager.getUsername();
+            YzUserManager.saveUserInfo(userInfo);
             FirstChargeUtils.saveRegisterTime(userInfo.getRegisterTime());
-            YzUserManager.setUserId(userInfo.getId());
+            YzUserManager.saveUid(userInfo.getId());
             // Stores a fallback nickname when the server returns none; the check at 483 still
             // compares against the raw server value.
-            YzUserManager.setNickName(TextUtils.isEmpty(userInfo.getNickName()) ? "椰粉" : userInfo.getNickName());
-            if (AppCache.initialized) {
+            YzUserManager.saveUsername(TextUtils.isEmpty(userInfo.getNickName()) ? "椰粉" : userInfo.getNickName());
+            if (YzUserManager.initialized) {
                 RouterServiceManager.getInstance().getService(LiveService.class).reInitZego(1);
             } else {
                 if (!nickName.equals(userInfo.getNickName())) {
@@ -522,7 +522,7 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
             // Reports the daily active user at most once per day; the date is saved only in
             // onAddActiveUserSuccess, so a failed report is retried on the next user-info load the
             // same day.
-            if (!TimeUtils.getNowString(dateFormat).equals(YzUserManager.getActiveDate())) {
+            if (!TimeUtils.getNowString(dateFormat).equals(YzUserManager.getActiveUserDate())) {
                 AddActiveUserRequestBean bean = new AddActiveUserRequestBean();
                 bean.setEvent("打开app");
                 bean.setGender(userInfo.getGender());
@@ -535,13 +535,13 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
             bindUserInfo(userInfo);
             // Cleared after the first successful bind so later loads take the nickname-change
             // branch above.
-            AppCache.initialized=false;
+            YzUserManager.initialized=false;
             EventBus.getDefault().post(new RefreshUserInfoEvent());
         }
     }
 
     private void loadUserData() {
-        long uid = YzUserManager.getUserId();
+        long uid = YzUserManager.getUid();
         userInfoPresenter.getUserInfo(uid, uid);
         firstChargePresenter.getFirstChargeInfo();
     }
@@ -557,7 +557,7 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
             // Stop the animation before hiding so it does not keep running invisibly.
             mSvgaHeader.stopAnimation();
             mSvgaHeader.setVisibility(View.GONE);
-            HangUtils.loadHang(getContext(), userInfo.getHeadPendantUrl(), hangLayout);
+            HangUtils.loadHangImage(getContext(), userInfo.getHeadPendantUrl(), hangLayout);
         } else {
             // Skips re-downloading and restarting the SVGA when the header URL is unchanged since
             // the last bind.
@@ -632,7 +632,7 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
             authInfoPresenter = new AuthInfoPresenterImpl();
             authInfoPresenter.attachView(this);
         }
-        authInfoPresenter.getAuthInfo(YzUserManager.getUserId());
+        authInfoPresenter.getAuthInfo(YzUserManager.getUid());
     }
 
     @Override
@@ -672,26 +672,26 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
             //未认证
             case 0:
                 AppCache.setUserId(0x03);
-                YzUserManager.setAuthStatus(0x03);
+                YzUserManager.saveAuthenticationState(0x03);
                 showRealNameDialog();
                 break;
             //审核失败
             case 1:
                 AppCache.setUserId(0x01);
-                YzUserManager.setAuthStatus(0x01);
+                YzUserManager.saveAuthenticationState(0x01);
                 String reason = response.getReason();
                 showAuthFailReason(reason);
                 break;
             //审核中
             case 2:
                 AppCache.setUserId(0x02);
-                YzUserManager.setAuthStatus(0x02);
+                YzUserManager.saveAuthenticationState(0x02);
                 navigateToAuthenticating();
                 break;
             //审核成功
             case 3:
                 AppCache.setUserId(0x00);
-                YzUserManager.setAuthStatus(0x00);
+                YzUserManager.saveAuthenticationState(0x00);
                 startActivity(new Intent(getContext(), MyActorActivity.class));
                 break;
             default:
@@ -724,7 +724,7 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
 
     @Override
     public void onAddActiveUserSuccess(AddActiveUserResponseBean response) {
-        YzUserManager.saveActiveDate();
+        YzUserManager.saveActiveUserDate();
     }
 
     @Override

@@ -810,7 +810,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.c(mStatusView).c(false, 19).l();
+        mImmersionBar.statusBarView(mStatusView).keyboardEnable(false, 19).init();
         ViewGroup.LayoutParams layoutParams = mBgTop.getLayoutParams();
         // The top background spans the status bar plus 54 dp.
         layoutParams.height = BarUtils.getStatusBarHeight() + SizeUtils.dp2px(54.0F);

@@ -688,13 +688,13 @@ public class BeautySettingDialog extends BaseDialogFragmentV2 implements OnClose
             if (fragment == null) {
                 fragment = createMakeupOptionFragment();
                 ((MakeupOptionFragment) fragment).updateOptions(selectedKey, selectedIndexes);
-                ft.a(R.id.fl_identify, fragment, MAKEUP_OPTION_TAG).a();
+                ft.add(R.id.fl_identify, fragment, MAKEUP_OPTION_TAG).commit();
             } else {
                 ((MakeupOptionFragment) fragment).updateOptions(selectedKey, selectedIndexes);
-                ft.f(fragment).a();
+                ft.show(fragment).commit();
             }
         } else if (fragment != null) {
-            ft.c(fragment).a();
+            ft.hide(fragment).commit();
             tvTitle.animate().alpha(0f).setDuration(ANIM_DURATION).start();
             ivCloseMakeupOption.animate().alpha(0f).setDuration(ANIM_DURATION).start();
             // The tabs and pager reappear only after the fade-out has had ANIM_DURATION to run.

@@ -368,7 +368,7 @@ public class LoveGuardClubFragment extends CustomDialogFragment implements Commo
     private void showFragment(int tab){
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if(currentTab >= 0 && fragments[currentTab] !=null ){
-            transaction.c(fragments[currentTab]);
+            transaction.hide(fragments[currentTab]);
         }
         // Each tab's fragment is created once, on its first visit, and kept in the array. Later
         // visits reuse the same instance and its state.
@@ -398,11 +398,11 @@ public class LoveGuardClubFragment extends CustomDialogFragment implements Commo
                 default:
                     break;
             }
-            transaction.a(R.id.fl_container,fragments[tab]);
+            transaction.add(R.id.fl_container,fragments[tab]);
         }else {
-            transaction.f(fragments[tab]);
+            transaction.show(fragments[tab]);
         }
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     public static class Builder {

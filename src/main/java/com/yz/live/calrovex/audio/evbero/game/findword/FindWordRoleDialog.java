@@ -134,13 +134,13 @@ public class FindWordRoleDialog extends RxDialogFragment {
             Fragment prev = manager.findFragmentByTag(TAG);
             if (null != prev) {
                 FragmentTransaction ft1 = manager.beginTransaction();
-                ft1.d(prev);
-                ft1.b();
+                ft1.remove(prev);
+                ft1.commitAllowingStateLoss();
             }
             FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, TAG);
-            ft.b();
-            ft.f(this);
+            ft.commitAllowingStateLoss();
+            ft.show(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -246,17 +246,17 @@ public class FindWordSettingDialog extends RxDialogFragment implements FindWordV
      */
     public void show(FragmentManager manager) {
         try {
-            Fragment prev = manager.a(TAG);
+            Fragment prev = manager.findFragmentByTag(TAG);
             if (prev != null) {
-                FragmentTransaction ft = manager.a();
-                ft.d(prev);
-                ft.b();
+                FragmentTransaction ft = manager.beginTransaction();
+                ft.remove(prev);
+                ft.commitAllowingStateLoss();
             }
 
-            FragmentTransaction ft = manager.a();
-            ft.a(this, TAG);
-            ft.b();
-            ft.f(this);
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.add(this, TAG);
+            ft.commitAllowingStateLoss();
+            ft.show(this);
 
         } catch (Exception e) {
             e.printStackTrace();

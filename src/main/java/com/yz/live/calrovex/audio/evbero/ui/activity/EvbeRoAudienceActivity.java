@@ -98,7 +98,7 @@ public class EvbeRoAudienceActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Fragment fragment = getSupportFragmentManager().a(R.id.fl_root);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_root);
             if (fragment instanceof EvbeRoFrag) {
                 EvbeRoFrag frag = (EvbeRoFrag) fragment;
                 if (!frag.isActionPanelShowing()) {
@@ -133,9 +133,9 @@ public class EvbeRoAudienceActivity extends BaseActivity {
     }
 
     private void showFragment(Fragment fragment) {
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(R.id.fl_root, fragment);
-        ft.b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.fl_root, fragment);
+        ft.commitAllowingStateLoss();
     }
 
     /**

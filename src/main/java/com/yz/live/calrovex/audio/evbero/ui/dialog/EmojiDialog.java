@@ -127,17 +127,17 @@ public class EmojiDialog extends RxDialogFragment {
     public void showDialog(FragmentManager fm) {
         try {
             // 先移除原来的Fragment
-            Fragment fragment = fm.a(TAG);
+            Fragment fragment = fm.findFragmentByTag(TAG);
             if (fragment != null) {
-                FragmentTransaction ft1 = fm.a();
-                ft1.d(fragment);
-                ft1.b();
+                FragmentTransaction ft1 = fm.beginTransaction();
+                ft1.remove(fragment);
+                ft1.commitAllowingStateLoss();
             }
 
-            FragmentTransaction ft = fm.a();
-            ft.a(this, TAG);
-            ft.b();
-            ft.f(this);
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(this, TAG);
+            ft.commitAllowingStateLoss();
+            ft.show(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -220,14 +220,14 @@ public class EvbeRoEditNoticeDialogFragment extends RxDialogFragment implements 
             if (fragment != null) {
                 FragmentTransaction transaction = manager.beginTransaction();
 
-                transaction.d(fragment);
-                transaction.b();
+                transaction.remove(fragment);
+                transaction.commitAllowingStateLoss();
             }
 
             FragmentTransaction fragmentTransaction = manager.beginTransaction();
             fragmentTransaction.add(this, TAG);
-            fragmentTransaction.b();
-            fragmentTransaction.f(this);
+            fragmentTransaction.commitAllowingStateLoss();
+            fragmentTransaction.show(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -86,7 +86,7 @@ public class VoiceRoomAnchorActivity extends BaseActivity {
             // Back is consumed whenever the room fragment is showing, even when its action view is
             // visible and nothing happens. Once the finish page replaces it, back falls through to
             // default handling.
-            Fragment fragment = getSupportFragmentManager().a(R.id.fl_root);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_root);
             if (fragment instanceof VoiceRoomFrag) {
                 VoiceRoomFrag voiceRoomFrag = (VoiceRoomFrag) fragment;
                 if (!voiceRoomFrag.isActionViewVisible()) {
@@ -100,9 +100,9 @@ public class VoiceRoomAnchorActivity extends BaseActivity {
 
     private void showFragment(Fragment fragment) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = supportFragmentManager.a();
-        fragmentTransaction.b(R.id.fl_root, fragment);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fl_root, fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**

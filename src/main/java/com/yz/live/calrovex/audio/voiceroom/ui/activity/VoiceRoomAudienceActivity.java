@@ -93,7 +93,7 @@ public class VoiceRoomAudienceActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Same rule as the host screen: back is swallowed while the room fragment is showing.
-            Fragment fragment = getSupportFragmentManager().a(R.id.fl_root);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_root);
             if (fragment instanceof VoiceRoomFrag) {
                 VoiceRoomFrag voiceRoomFrag = (VoiceRoomFrag) fragment;
                 if (!voiceRoomFrag.isActionViewVisible()) {
@@ -131,9 +131,9 @@ public class VoiceRoomAudienceActivity extends BaseActivity {
 
     private void showFragment(Fragment fragment) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = supportFragmentManager.a();
-        fragmentTransaction.b(R.id.fl_root, fragment);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fl_root, fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public void showFinishFragment(LiveRoom.RoomInfo roomInfo) {

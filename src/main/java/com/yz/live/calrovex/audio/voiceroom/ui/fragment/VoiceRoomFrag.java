@@ -1163,7 +1163,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.c(mStatusView).c(false, 19).l();
+        mImmersionBar.statusBarView(mStatusView).keyboardEnable(false, 19).init();
         ViewGroup.LayoutParams layoutParams = mBgTop.getLayoutParams();
         layoutParams.height = BarUtils.getStatusBarHeight() + SizeUtils.dp2px(54.0F);
         mBgTop.setLayoutParams(layoutParams);
