@@ -160,7 +160,7 @@ public class AppConfigureHelper {
      * starts them afterwards, so one call is enough.
      */
     public void run() {
-        LiveRoomLogger.getInstance().log(TAG, "run&是否初始化", "域名证书=" + hasFlag(FLAG_DOMAIN_PEM) + " 屏蔽词=" + hasFlag(FLAG_SENSITIVE_WORDS) + " 开关=" + hasFlag(FLAG_CONFIGURE) + " zego配置=" + hasFlag(FLAG_ZEGO) + " flag=" + formatFlag(flags));
+        LiveRoomLogger.getInstance().logMethodTrace(TAG, "run&是否初始化", "域名证书=" + hasFlag(FLAG_DOMAIN_PEM) + " 屏蔽词=" + hasFlag(FLAG_SENSITIVE_WORDS) + " 开关=" + hasFlag(FLAG_CONFIGURE) + " zego配置=" + hasFlag(FLAG_ZEGO) + " flag=" + formatFlag(flags));
         if (!hasFlag(FLAG_DOMAIN_PEM)) {//域名和证书没有初始化时
             fetchServerUrlAndCheckPem();
             return;
@@ -184,7 +184,7 @@ public class AppConfigureHelper {
      */
     private void fetchServerUrlAndCheckPem() {
         if (hasFlag(FLAG_FETCHING_PEM)) return;
-        LiveRoomLogger.getInstance().log(TAG, "fetchServerUrlAndCheckPem", "开始请求域名和证书");
+        LiveRoomLogger.getInstance().logMethodTrace(TAG, "fetchServerUrlAndCheckPem", "开始请求域名和证书");
         addFlag(FLAG_FETCHING_PEM);
 
         Observable<DomainAndPemResult> observable;
@@ -225,7 +225,7 @@ public class AppConfigureHelper {
                     .onErrorReturn(new Function<Throwable, BaseResponse<ConfigureResponseBean>>() {
                         @Override
                         public BaseResponse<ConfigureResponseBean> apply(@NonNull Throwable throwable) throws Exception {
-                            LiveRoomLogger.getInstance().log(TAG, "fetchServerUrlAndCheckPem", "请求域名失败 e=" + throwable.toString());
+                            LiveRoomLogger.getInstance().logMethodTrace(TAG, "fetchServerUrlAndCheckPem", "请求域名失败 e=" + throwable.toString());
                             BaseResponse<ConfigureResponseBean> baseResponse = new BaseResponse<>();
                             baseResponse.code = ErrorCode.DOMAIN_REQUEST_FAILED;
                             baseResponse.msg = throwable.toString();
@@ -241,7 +241,7 @@ public class AppConfigureHelper {
                             String domain = baseResponse.data == null ? null : baseResponse.data.getYequDomain();
                             if (TextUtils.isEmpty(domain)) {
                                 String msg = TextUtils.isEmpty(baseResponse.msg) ? "服务端返回的域名是null" : baseResponse.msg;
-                                LiveRoomLogger.getInstance().log(TAG, "fetchServerUrlAndCheckPem", "请求域名是null msg=" + msg);
+                                LiveRoomLogger.getInstance().logMethodTrace(TAG, "fetchServerUrlAndCheckPem", "请求域名是null msg=" + msg);
                                 throw new BusinessException(ErrorCode.DOMAIN_NULL, msg);
                             }
                             String fullDomain = domain.endsWith("/") ? domain : domain + "/";
@@ -252,13 +252,13 @@ public class AppConfigureHelper {
                             // A certificate file already present for this domain skips the
                             // download entirely.
                             if (pemFile.exists() && pemFile.isFile()) {
-                                LiveRoomLogger.getInstance().log(TAG, "fetchServerUrlAndCheckPem", "检查证书 已安装证书");
+                                LiveRoomLogger.getInstance().logMethodTrace(TAG, "fetchServerUrlAndCheckPem", "检查证书 已安装证书");
                                 //已经安装过对应域名的证书了
                                 DomainAndPemResult result = new DomainAndPemResult();
                                 result.setDomain(fullDomain);
                                 return Observable.just(result);
                             } else {
-                                LiveRoomLogger.getInstance().log(TAG, "fetchServerUrlAndCheckPem", "检查证书 未安装证书,准备下载证书");
+                                LiveRoomLogger.getInstance().logMethodTrace(TAG, "fetchServerUrlAndCheckPem", "检查证书 未安装证书,准备下载证书");
                             }
 
                             String finalDomain = fullDomain;
@@ -268,7 +268,7 @@ public class AppConfigureHelper {
                                     .onErrorReturn(new Function<Throwable, BaseResponse<BaseData<List<PemBean>>>>() {
                                         @Override
                                         public BaseResponse<BaseData<List<PemBean>>> apply(@NonNull Throwable throwable) throws Exception {
-                                            LiveRoomLogger.getInstance().log(TAG, "fetchServerUrlAndCheckPem", "请求证书失败 e=" + throwable.toString());
+                                            LiveRoomLogger.getInstance().logMethodTrace(TAG, "fetchServerUrlAndCheckPem", "请求证书失败 e=" + throwable.toString());
                                             BaseResponse<BaseData<List<PemBean>>> baseResponse = new BaseResponse<>();
                                             baseResponse.code = ErrorCode.PEM_REQUEST_FAILED;
                                             baseResponse.msg = throwable.toString();
@@ -285,14 +285,14 @@ public class AppConfigureHelper {
                                             // at least one certificate is required.
                                             if (ObjectUtils.isEmpty(data)) {//证书列表是null
                                                 String msg = TextUtils.isEmpty(listBaseResponse.msg) ? "请求证书的证书列表是null" : listBaseResponse.msg;
-                                                LiveRoomLogger.getInstance().log(TAG, "fetchServerUrlAndCheckPem", "请求证书的证书列表是null msg=" + msg);
+                                                LiveRoomLogger.getInstance().logMethodTrace(TAG, "fetchServerUrlAndCheckPem", "请求证书的证书列表是null msg=" + msg);
                                                 throw new BusinessException(ErrorCode.PEM_LIST_NULL, msg);
                                             }
 
                                             //写入pem文件
                                             String pemDir = getCertDir();
                                             if (!FileUtils.createOrExistsDir(pemDir)) {
-                                                LiveRoomLogger.getInstance().log(TAG, "fetchServerUrlAndCheckPem", "证书目录创建失败");
+                                                LiveRoomLogger.getInstance().logMethodTrace(TAG, "fetchServerUrlAndCheckPem", "证书目录创建失败");
                                                 throw new BusinessException(ErrorCode.PEM_DIR_FAILED, "证书目录创建失败");
                                             }
                                             String failedDomain = null;
@@ -316,13 +316,13 @@ public class AppConfigureHelper {
 
                                             if (!TextUtils.isEmpty(failedDomain)) {
                                                 FileUtils.delete(new File(pemDir));
-                                                LiveRoomLogger.getInstance().log(TAG, "fetchServerUrlAndCheckPem", failedDomain + ":证书写入失败");
+                                                LiveRoomLogger.getInstance().logMethodTrace(TAG, "fetchServerUrlAndCheckPem", failedDomain + ":证书写入失败");
                                                 throw new BusinessException(ErrorCode.PEM_WRITE_FAILED, failedDomain + ":证书写入失败");
                                             }
 
                                             DomainAndPemResult result = new DomainAndPemResult();
                                             result.setDomain(finalDomain);
-                                            LiveRoomLogger.getInstance().log(TAG, "fetchServerUrlAndCheckPem", "证书文件写入成功");
+                                            LiveRoomLogger.getInstance().logMethodTrace(TAG, "fetchServerUrlAndCheckPem", "证书文件写入成功");
                                             return result;
                                         }
                                     });
@@ -343,7 +343,7 @@ public class AppConfigureHelper {
             @Override
             public void accept(DomainAndPemResult domain) throws Exception {
                 disposables.remove(KEY_DOMAIN);
-                LiveRoomLogger.getInstance().log(TAG, "fetchServerUrlAndCheckPem", "收到处理成功的回调");
+                LiveRoomLogger.getInstance().logMethodTrace(TAG, "fetchServerUrlAndCheckPem", "收到处理成功的回调");
                 // The base URL is stored before onBaseUrlReady and before dispatchSuccess starts
                 // the remaining fetches.
                 ServiceFactory.setBaseUrl(domain.getDomain());
@@ -355,7 +355,7 @@ public class AppConfigureHelper {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 disposables.remove(KEY_DOMAIN);
-                LiveRoomLogger.getInstance().log(TAG, "fetchServerUrlAndCheckPem", "收到处理失败的回调 e=" + throwable.toString());
+                LiveRoomLogger.getInstance().logMethodTrace(TAG, "fetchServerUrlAndCheckPem", "收到处理失败的回调 e=" + throwable.toString());
                 dispatchFailure(AppConfigureHelper.this,throwable);
             }
         });
@@ -563,7 +563,7 @@ public class AppConfigureHelper {
     }
 
     public static void printStatus() {
-        LiveRoomLogger.getInstance().log(TAG, "printStatus", "flag=" + formatFlag(flags));
+        LiveRoomLogger.getInstance().logMethodTrace(TAG, "printStatus", "flag=" + formatFlag(flags));
     }
 
     /**

@@ -46,7 +46,7 @@ public class HeartBeatManager {
     public Runnable heartBeatRunnable = new Runnable() {
         @Override
         public void run() {
-            LiveRoomLogger.getInstance().log("心跳管理日志：发送Call心跳" + callerId);
+            LiveRoomLogger.getInstance().logMessage("心跳管理日志：发送Call心跳" + callerId);
             IMClient.getInstance().sendTask(new HeartBeatTask(YzUserManager.getUid(), service, callerId)
                     .putExtra("callerId", "" + callerId));
             handler.postDelayed(this, HEARTBEAT_INTERVAL);
@@ -63,9 +63,9 @@ public class HeartBeatManager {
         public void run() {
             if (callBack != null) {
                 if (errorCode != 0) {
-                    LiveRoomLogger.getInstance().log("心跳管理日志：心跳出错" + errorCode);
+                    LiveRoomLogger.getInstance().logMessage("心跳管理日志：心跳出错" + errorCode);
                 } else {
-                    LiveRoomLogger.getInstance().log("心跳管理日志：心跳超时");
+                    LiveRoomLogger.getInstance().logMessage("心跳管理日志：心跳超时");
                 }
                 handler.removeCallbacks(heartBeatRunnable);
                 callBack.onTimeOut(errorCode, errorMsg);
@@ -74,7 +74,7 @@ public class HeartBeatManager {
     };
 
     public HeartBeatManager() {
-        LiveRoomLogger.getInstance().log("心跳管理日志：初始化");
+        LiveRoomLogger.getInstance().logMessage("心跳管理日志：初始化");
     }
 
     public static HeartBeatManager getInstance() {
@@ -89,7 +89,7 @@ public class HeartBeatManager {
     }
 
     private void startHeartBeat() {
-        LiveRoomLogger.getInstance().log("心跳管理日志：启动心跳");
+        LiveRoomLogger.getInstance().logMessage("心跳管理日志：启动心跳");
         // The timeout is armed before the first send, so the 30 s window starts at start-up. run()
         // sends the first beat synchronously and then schedules the next one.
         handler.postDelayed(timeOutRunnable, TIMEOUT_INTERVAL);
@@ -97,7 +97,7 @@ public class HeartBeatManager {
     }
 
     public void removeHeartBeat() {
-        LiveRoomLogger.getInstance().log("心跳管理日志：移除所有心跳");
+        LiveRoomLogger.getInstance().logMessage("心跳管理日志：移除所有心跳");
         // Passing null drops every pending runnable and message on this handler, both heartbeat
         // and timeout.
         handler.removeCallbacksAndMessages(null);
@@ -110,7 +110,7 @@ public class HeartBeatManager {
     public void initOrRestart(ServiceOuterClass.Service service, long callerId, int mode) {
         //移除之前的心跳
         removeHeartBeat();
-        LiveRoomLogger.getInstance().log("心跳管理日志：initOrRestart =" + service.name() + "=" + callerId + "=" + mode);
+        LiveRoomLogger.getInstance().logMessage("心跳管理日志：initOrRestart =" + service.name() + "=" + callerId + "=" + mode);
         // Earlier runnables are already removed, so the new loop sends only the new service and
         // callerId.
         this.service = service;
@@ -122,12 +122,12 @@ public class HeartBeatManager {
                 new IMClient.TimeOutListener() {
                     @Override
                     public void keep(int code, String msg, Long id) {
-                        LiveRoomLogger.getInstance().log("心跳管理日志：保持心跳");
+                        LiveRoomLogger.getInstance().logMessage("心跳管理日志：保持心跳");
                         // A nonzero code replaces the pending timeout with an immediate one, so
                         // timeOutRunnable runs once. A zero code pushes the timeout back to 30 s
                         // from now.
                         if (code != 0) {
-                            LiveRoomLogger.getInstance().log("语音日志：" + code + " 错误描述=" + msg);
+                            LiveRoomLogger.getInstance().logMessage("语音日志：" + code + " 错误描述=" + msg);
                             errorMsg = "对方已取消";
                             errorCode = code;
                             //将原Runnable从消息队列中移除
@@ -148,7 +148,7 @@ public class HeartBeatManager {
      * 释放资源
      */
     public void release() {
-        LiveRoomLogger.getInstance().log("心跳管理日志：释放");
+        LiveRoomLogger.getInstance().logMessage("心跳管理日志：释放");
         removeHeartBeat();
         // After this the handler is null, so this instance must not be started or stopped again.
         handler = null;

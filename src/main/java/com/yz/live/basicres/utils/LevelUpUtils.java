@@ -141,7 +141,7 @@ public class LevelUpUtils {
                 }
             }
         }else {
-            LiveRoomLogger.getInstance().log("抓取更新礼物失败,礼物ID" + giftBeans.get(0).getGiftId());
+            LiveRoomLogger.getInstance().logMessage("抓取更新礼物失败,礼物ID" + giftBeans.get(0).getGiftId());
         }
     }
 
@@ -170,7 +170,7 @@ public class LevelUpUtils {
                     bean.setEffectType(1);
                 }
             } else {
-                LiveRoomLogger.getInstance().log("福袋礼物，查找升级礼物失败了");
+                LiveRoomLogger.getInstance().logMessage("福袋礼物，查找升级礼物失败了");
             }
         }
     }

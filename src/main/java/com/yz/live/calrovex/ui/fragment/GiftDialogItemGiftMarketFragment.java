@@ -156,7 +156,7 @@ public class GiftDialogItemGiftMarketFragment extends BaseFragment implements Co
             presenter.getGiftList(liveType.equals(LiveType.LIVE_VIDEO) ? 1 : 3);
         else {
             ToastUtils.show(getResources().getString(R.string.canshu));
-            LiveRoomLogger.getInstance().log("参数缺失");
+            LiveRoomLogger.getInstance().logMessage("参数缺失");
         }
     }
 

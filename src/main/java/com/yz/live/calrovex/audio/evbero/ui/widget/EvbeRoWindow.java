@@ -242,7 +242,7 @@ public class EvbeRoWindow extends FrameLayout {
         // otherwise.
         userInfo.setAttention(true);
 
-        LiveRoomLogger.getInstance().log(TAG + "upToSeat " + index + " - " + userInfo);
+        LiveRoomLogger.getInstance().logMessage(TAG + "upToSeat " + index + " - " + userInfo);
         // A uid of 0 means no user; the window keeps its previous state.
         if (userInfo.getUid() == 0) {
             // 上麦参数没有携带uid
@@ -520,7 +520,7 @@ public class EvbeRoWindow extends FrameLayout {
      * 如果窗口已坐人，则需要清除所有数据和UI
      */
     public void downToSeat() {
-        LiveRoomLogger.getInstance().log(TAG + "downToSeat " + index);
+        LiveRoomLogger.getInstance().logMessage(TAG + "downToSeat " + index);
         userInfo = null;
         stopEmojiAnimation();
         clearVideoRoot();
@@ -562,7 +562,7 @@ public class EvbeRoWindow extends FrameLayout {
             });
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            LiveRoomLogger.getInstance().log("播放emoji失败，URL异常");
+            LiveRoomLogger.getInstance().logMessage("播放emoji失败，URL异常");
         }
     }
 

@@ -167,7 +167,7 @@ public class PasterDownLoadUtils implements GiftDownLoadMachine {
                                     return new DownLoadStatus(requestUrl, DOWN_STATUS.SUCCESS);
                                 }
                             } else {
-                                LiveRoomLogger.getInstance().log("MP4下载任务日志：缓存目录创建失败？？？？？");
+                                LiveRoomLogger.getInstance().logMessage("MP4下载任务日志：缓存目录创建失败？？？？？");
                             }
                             //下载失败
                             downloadingUrls.remove(requestUrl);
@@ -248,7 +248,7 @@ public class PasterDownLoadUtils implements GiftDownLoadMachine {
                                     return new DownLoadStatus(requestUrl, DOWN_STATUS.SUCCESS);
                                 }
                             } else {
-                                LiveRoomLogger.getInstance().log("MP4下载任务日志：缓存目录创建失败？？？？？");
+                                LiveRoomLogger.getInstance().logMessage("MP4下载任务日志：缓存目录创建失败？？？？？");
                             }
                             //下载失败
                             downloadingUrls.remove(requestUrl);
