@@ -200,7 +200,7 @@ public class AppConfigureHelper {
                     .connectTimeout(30, TimeUnit.SECONDS)
                     .dns(AliDns.getInstance());
 
-            if (BaseApplication.isDebug()) {
+            if (BaseApplication.isAppEnabled()) {
                 HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                     @Override
                     public void log(@NotNull String message) {

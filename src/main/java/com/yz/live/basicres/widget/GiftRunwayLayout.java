@@ -744,19 +744,19 @@ public final class GiftRunwayLayout extends ViewGroup {
 
     public static void logD(String msg) {
         // Logs only in debug builds.
-        if (BaseApplication.isDebug()) {
+        if (BaseApplication.isAppEnabled()) {
             Log.d(TAG, msg);
         }
     }
 
     public static void logE(String msg) {
-        if (BaseApplication.isDebug()) {
+        if (BaseApplication.isAppEnabled()) {
             Log.e(TAG, msg);
         }
     }
 
     public static void logW(String msg) {
-        if (BaseApplication.isDebug()) {
+        if (BaseApplication.isAppEnabled()) {
             Log.w(TAG, msg);
         }
     }

@@ -903,13 +903,13 @@ public class GiftDiyView extends View {
     }
 
     private static void logDebug(String msg) {
-        if (BaseApplication.isDebug()) {
+        if (BaseApplication.isAppEnabled()) {
             Log.d(TAG, msg);
         }
     }
 
     private static void logError(String msg) {
-        if (BaseApplication.isDebug()) {
+        if (BaseApplication.isAppEnabled()) {
             Log.e(TAG, msg);
         }
     }
