@@ -347,7 +347,7 @@ public class AppConfigureHelper {
                 // The base URL is stored before onBaseUrlReady and before dispatchSuccess starts
                 // the remaining fetches.
                 ServiceFactory.setBaseUrl(domain.getDomain());
-                BaseApplication.getInstance().onBaseUrlReady();
+                BaseApplication.getInstance().onAppReady();
 
                 dispatchSuccess(AppConfigureHelper.this);
             }
