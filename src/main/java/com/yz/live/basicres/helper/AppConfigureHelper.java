@@ -190,7 +190,7 @@ public class AppConfigureHelper {
         Observable<DomainAndPemResult> observable;
         // Without a domain lookup, the current base URL is used as-is and no certificate is
         // downloaded.
-        if (BaseApplication.needFetchDomain()) {
+        if (BaseApplication.isOnlineEnv()) {
             CommonApiService commonApiService;
             // A standalone client with 30-second timeouts that resolves through AliDns. The later
             // fetches go through ServiceFactory instead.
