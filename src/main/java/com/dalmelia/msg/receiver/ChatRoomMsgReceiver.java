@@ -403,7 +403,7 @@ public class ChatRoomMsgReceiver {
                                     // fan/guard joins) are delivered even when the current user
                                     // sent them.
                                     if (pbCommData.getSrcId() == YzUserManager.getUid() && chatRoomId != 0) {
-                                        YzLogUtils.log("zrfddt->收到消息内容=》pbCommData.getSrcId() == YzUserManager.getUserId() && chatRoomId != 0丢弃" + pbCommData.getSrcId() + "!!!" + chatRoomId);
+                                        YzLogUtils.log("zrfddt->收到消息内容=》pbCommData.getSrcId() == YzUserManager.getUid() && chatRoomId != 0丢弃" + pbCommData.getSrcId() + "!!!" + chatRoomId);
                                         return false;
                                     }
                                     break;

@@ -96,7 +96,7 @@ public class ChatTipDialog extends BaseDialogFragmentV2 {
 
     private void loadConsumeCoins() {
         ServiceFactory.createService(MessageCenterApiService.class)
-                .fetchAudienceConsumeCoins(String.valueOf(YzUserManager.getUserId()), targetId)
+                .fetchAudienceConsumeCoins(String.valueOf(YzUserManager.getUid()), targetId)
                 .a(new RemoteTransformer())
                 .a(new LifeCycleTransformer(this))
                 .subscribe(new ToastObserver<AudienceConsumeCoinsBean>() {

@@ -124,7 +124,7 @@ public class VoiceCallDialog extends BaseDialogFragmentV2 implements CommonContr
             public void onClick(View v) {
                 // Sends the decline with the caller, the current user and callId. The dialog is
                 // dismissed whether or not a local record is written.
-                IMClient.getInstance().sendTask(new DeclineReqTask(callerId, YzUserManager.getUserId(), callId, 3));
+                IMClient.getInstance().sendTask(new DeclineReqTask(callerId, YzUserManager.getUid(), callId, 3));
                 // Type 1 writes no local record. Any other type saves a declined chat entry first
                 // and then posts it on the EventBus.
                 if (callType != 1) {//语音通话被拒绝发站内信
@@ -154,8 +154,8 @@ public class VoiceCallDialog extends BaseDialogFragmentV2 implements CommonContr
     private void checkBalanceAndConnect() {
         Map<String, String> param = new HashMap<>(2);
         if (callType == 1) {
-            param.put("user_id", String.valueOf(YzUserManager.getUserId()));
-            param.put("calleeId", String.valueOf(YzUserManager.getUserId()));
+            param.put("user_id", String.valueOf(YzUserManager.getUid()));
+            param.put("calleeId", String.valueOf(YzUserManager.getUid()));
         }
         // Verified users ("Y") and a positive channel type skip the coin check entirely.
         if (YzUserManager.getUserInfo().getAuthAccess().equals("Y") || AppCache.getChannelType() > 0) {//是否认证通过

@@ -272,7 +272,7 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
     for (HobbyBean hobby : hobbies) {
       mine.add(hobby.getId());
     }
-    HobbyListRequestBean requestBean = new HobbyListRequestBean(YzUserManager.getUserId(), mine);
+    HobbyListRequestBean requestBean = new HobbyListRequestBean(YzUserManager.getUid(), mine);
     ServiceFactory.create(CommonApiService.class).saveHobby(requestBean);
   }
 
@@ -506,7 +506,7 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
   @Override public void onViewReady() {
 
     ServiceFactory.create(CommonApiService.class)
-        .getPersonalInfo(YzUserManager.getUserId(),2)
+        .getPersonalInfo(YzUserManager.getUid(),2)
         .a(new RemoteTransformer())
         .a(new LifeCycleTransformer(this))
         .subscribe(new ToastObserver<OthersProfileBean>() {
@@ -617,7 +617,7 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
     }
 
     ServiceFactory.create(CommonApiService.class)
-        .doUpdateAvatar(YzUserManager.getUserId(), part)
+        .doUpdateAvatar(YzUserManager.getUid(), part)
         .a(new RemoteTransformer())
         .subscribe(new ToastObserver<UpdateAvatarResponseBean>() {
           @Override public void onCatchNext(UpdateAvatarResponseBean bean) {

@@ -17,7 +17,7 @@ public class FirstChargePresenterImpl extends BasePresenter<CommonContract.First
     @Override
     public void getFirstChargeInfo() {
         ServiceFactory.create(CommonApiService.class)
-                .getFirstChargeInfo(new UserIdRequestBean(YzUserManager.getUserId()))
+                .getFirstChargeInfo(new UserIdRequestBean(YzUserManager.getUid()))
                 .a(new RemoteTransformer<>())
                 .a(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<UserFirstChargeInfoResultBean>() {

@@ -169,7 +169,7 @@ public class ComplaintActivity extends BaseActivity
         public void onSuccess(File file)
         {
           reasonName = typeAdapter.getSelectedItem().getName();
-          ComplaintRequestBean bean = new ComplaintRequestBean(YzUserManager.getUserId(), reportedId, reasonName, file);
+          ComplaintRequestBean bean = new ComplaintRequestBean(YzUserManager.getUid(), reportedId, reasonName, file);
           presenter.doComplaint(bean);
         }
       }).launch();

@@ -68,10 +68,10 @@ public class DemoPushActivity extends BaseActivity
         liveRoom.enableMic(true);
         Map config = new HashMap();
         // With this key set, publishing goes to the given RTMP address, which carries the user id.
-        config.put("publish_custom_target", "rtmp://wsdemo.zego.im/livestream/zegotest-YOUR_APP_ID-" + YzUserManager.getUserId() + "?e=1599644658&token=YOUR_ACCESS_KEY:YOUR_SIGNATURE");
+        config.put("publish_custom_target", "rtmp://wsdemo.zego.im/livestream/zegotest-YOUR_APP_ID-" + YzUserManager.getUid() + "?e=1599644658&token=YOUR_ACCESS_KEY:YOUR_SIGNATURE");
         liveRoom.setPublishConfig(config);
         // The stream id is the user id as text, the same id the custom target carries.
-        liveRoom.startPublishing2("" + YzUserManager.getUserId(), null, 2, null, null, 0);
+        liveRoom.startPublishing2("" + YzUserManager.getUid(), null, 2, null, null, 0);
       }
     });
     this.playView.setOnClickListener(new View.OnClickListener()
@@ -105,10 +105,10 @@ public class DemoPushActivity extends BaseActivity
         // value.
         if (errorCode == 0)
         {
-          LiveRoomLogger.getInstance().logMessage("主播:" + YzUserManager.getUserId() + ",登录即构房间成功,房间ID:11285");
+          LiveRoomLogger.getInstance().logMessage("主播:" + YzUserManager.getUid() + ",登录即构房间成功,房间ID:11285");
           return;
         }
-        LiveRoomLogger.getInstance().logMessage("主播:" + YzUserManager.getUserId() + ",登录即构房间失败,房间ID:11231,code:" + errorCode);
+        LiveRoomLogger.getInstance().logMessage("主播:" + YzUserManager.getUid() + ",登录即构房间失败,房间ID:11231,code:" + errorCode);
       }
 
     });

@@ -195,7 +195,7 @@ public class BackpackPropFragment extends BaseFragment implements CommonContract
      */
     private void bindBackpackList(List<BackpackBean> backpackList) {
         if (backpackList == null) {
-            LiveRoomLogger.getInstance().logMessage("获取到backpack为0 用户ID" + YzUserManager.getUserId());
+            LiveRoomLogger.getInstance().logMessage("获取到backpack为0 用户ID" + YzUserManager.getUid());
             return;
         }
         this.backpackList = backpackList;

@@ -152,7 +152,7 @@ public class CollectionDialogFragment extends DialogFragment {
     private String buildUrlParams(String id) {
         String userData = "";
         if (YzUserManager.getUserInfo() != null) {
-            String userId = String.valueOf(YzUserManager.getUserId());
+            String userId = String.valueOf(YzUserManager.getUid());
             String accessToken = YzUserManager.getAccessToken();
             String refreshToken = YzUserManager.getRefreshToken();
             String coins = String.valueOf(YzUserManager.getCoins());
@@ -301,7 +301,7 @@ public class CollectionDialogFragment extends DialogFragment {
             return;
         }
         long userId = FormatUtils.parseLongOrZero(msg.toString());
-        long mineUserId = YzUserManager.getUserId();
+        long mineUserId = YzUserManager.getUid();
         if (userId == 0 || mineUserId == userId) return;
         ARouter.getInstance().build("/user/OthersCenter")
                 .withLong("uid", userId)

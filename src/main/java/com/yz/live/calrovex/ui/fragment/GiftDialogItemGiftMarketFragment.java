@@ -328,7 +328,7 @@ public class GiftDialogItemGiftMarketFragment extends BaseFragment implements Co
 
     private void onSendGiftClick(View v) {
         HashMap<String, String> valueMap = new HashMap<>();
-        valueMap.put("user_id", String.valueOf(YzUserManager.getUserId()));
+        valueMap.put("user_id", String.valueOf(YzUserManager.getUid()));
         valueMap.put("anchor_id", String.valueOf(anchorId));
         // Logged before any check, so taps with no gift selected or no listener are counted too.
         MobclickAgent.onEvent(BaseApplication.getInstance(), "click_send_gift", valueMap);

@@ -81,7 +81,7 @@ public class OneToOneMatchingFragment extends BaseFragment {
         // Logged before super.onDestroyView.
         int stayTime = (int) ((System.currentTimeMillis() - startTime) / 1000);
         HashMap<String, String> data = new HashMap<>(3);
-        data.put("user_id", String.valueOf(YzUserManager.getUserId()));
+        data.put("user_id", String.valueOf(YzUserManager.getUid()));
         data.put("stayTime", String.valueOf(stayTime));
         data.put("freeTime", String.valueOf(AppCache.getFreeTime()));
         MobclickAgent.onEvent(BaseApplication.getContext(),"f_yy_005", data);

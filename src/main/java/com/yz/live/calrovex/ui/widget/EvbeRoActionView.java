@@ -534,7 +534,7 @@ public class EvbeRoActionView extends LinearLayout implements
 
                     @Override
                     public void onNext(Long aLong) {
-                        addFlowerPresenter.addFlower("" + roomId, "" + YzUserManager.getUserId(), 0);
+                        addFlowerPresenter.addFlower("" + roomId, "" + YzUserManager.getUid(), 0);
                     }
 
                     @Override
@@ -635,8 +635,8 @@ public class EvbeRoActionView extends LinearLayout implements
         } else if (i == R.id.iv_action) {
             LogUtils.d("    iv_action");
 
-            LiveRoom.MAnchorData data = roomCallback.getEvbeRoManager().getAnchorData(YzUserManager.getUserId());
-            int role = roomCallback.getEvbeRoManager().getSeatIndex(YzUserManager.getUserId());
+            LiveRoom.MAnchorData data = roomCallback.getEvbeRoManager().getAnchorData(YzUserManager.getUid());
+            int role = roomCallback.getEvbeRoManager().getSeatIndex(YzUserManager.getUid());
 
             boolean audioState = false;
             // The dialog's audio flag is true only when this user's seat data has audio state 0.
@@ -823,7 +823,7 @@ public class EvbeRoActionView extends LinearLayout implements
         );
         partyTag = roomCallback.getEvbeRoManager().getPartyTag();
         experience = roomCallback.getEvbeRoManager().getEnterRoomData().getUserCurrentExperience();
-        int role = roomCallback.getEvbeRoManager().getSeatIndex(YzUserManager.getUserId());
+        int role = roomCallback.getEvbeRoManager().getSeatIndex(YzUserManager.getUid());
         // Seat index -1 means the user is not on a seat: no emoji or PK buttons. PK is offered
         // only on seat 0 of an Eight party.
         if (role == -1) {
@@ -1112,7 +1112,7 @@ public class EvbeRoActionView extends LinearLayout implements
 
     public void openGiftDialogAt(long mainReceiver, boolean checkBag, long balance) {
         // No dialog opens when the main receiver is the current user.
-        if (mainReceiver==YzUserManager.getUserId()){
+        if (mainReceiver==YzUserManager.getUid()){
             return;
         }
         createGiftDialog(mainReceiver, checkBag);
@@ -1131,7 +1131,7 @@ public class EvbeRoActionView extends LinearLayout implements
     }
 
     public void openGiftDialog(long mainReceiver, boolean checkBag) {
-        if (mainReceiver==YzUserManager.getUserId()){
+        if (mainReceiver==YzUserManager.getUid()){
             return;
         }
         createGiftDialog(mainReceiver, checkBag);
@@ -1144,7 +1144,7 @@ public class EvbeRoActionView extends LinearLayout implements
     }
 
     public void openGiftDialogTab(long mainReceiver, String tabTag) {
-        if (mainReceiver==YzUserManager.getUserId()){
+        if (mainReceiver==YzUserManager.getUid()){
             return;
         }
         createGiftDialog(mainReceiver, false);
@@ -1159,13 +1159,13 @@ public class EvbeRoActionView extends LinearLayout implements
 
     private void createGiftDialog(long mainReceiver, boolean checkBag) {
         // 获取余额
-        roomCallback.getBalancePresenter().getBalance(YzUserManager.getUserId());
+        roomCallback.getBalancePresenter().getBalance(YzUserManager.getUid());
         List<EvbeRoUserInfo> userList = new ArrayList<>();
         LiveRoom.MAnchorLocChangeNotify notify = roomCallback.getEvbeRoManager().getAnchorLocNotify();
         LiveRoom.MAnchorData temp = notify.getChair();
         // The chair seat gets index 0 and bench seat i gets i + 1. Empty seats (user id 0) and the
         // current user are left out.
-        if (temp != null && notify.getChair().getUserId() != 0 && notify.getChair().getUserId() != YzUserManager.getUserId()) {
+        if (temp != null && notify.getChair().getUserId() != 0 && notify.getChair().getUserId() != YzUserManager.getUid()) {
             EvbeRoUserInfo userInfo = new EvbeRoUserInfo();
             userInfo.setName(notify.getChair().getNickName());
             userInfo.setUid(notify.getChair().getUserId());
@@ -1177,7 +1177,7 @@ public class EvbeRoActionView extends LinearLayout implements
         for (int i = 0; i < notify.getBentchMap().size(); i++) {
             LiveRoom.MAnchorData data = notify.getBentchMap().get(i);
             if (data == null) continue;
-            if (data.getUserId() != 0 && data.getUserId() != YzUserManager.getUserId()) {
+            if (data.getUserId() != 0 && data.getUserId() != YzUserManager.getUid()) {
                 EvbeRoUserInfo userInfo = new EvbeRoUserInfo();
                 userInfo.setName(data.getNickName());
                 userInfo.setUid(data.getUserId());
@@ -1236,8 +1236,8 @@ public class EvbeRoActionView extends LinearLayout implements
 
     private void submitComplaint(String message) {
         complaintPresenter.doComplaint(new ComplaintRequestBean(
-                YzUserManager.getUserId(),
-                YzUserManager.getUserId(),
+                YzUserManager.getUid(),
+                YzUserManager.getUid(),
                 message,
                 null));
     }
@@ -1442,7 +1442,7 @@ public class EvbeRoActionView extends LinearLayout implements
                                 SendAllBarrageRequestBean requestBean = new SendAllBarrageRequestBean();
                                 requestBean.setMsgContent(content);
                                 requestBean.setRoomId(roomId + "");
-                                requestBean.setSrcUserAccount(YzUserManager.getUserId() + "");
+                                requestBean.setSrcUserAccount(YzUserManager.getUid() + "");
                                 requestBean.setBackPackFlag(checkBag);
                                 sendAllBarragePresenter.sendAllBarrage(requestBean);
                             } else {
@@ -1454,7 +1454,7 @@ public class EvbeRoActionView extends LinearLayout implements
                                 }
                                 SendBarrageRequestBean requestBean = new SendBarrageRequestBean();
                                 requestBean.setRoomId(roomId + "");
-                                requestBean.setUserId(YzUserManager.getUserId() + "");
+                                requestBean.setUserId(YzUserManager.getUid() + "");
                                 requestBean.setContent(content);
                                 requestBean.setBackPackFlag(checkBag);
                                 sendBarragePresenter.sendBarrage(requestBean);
@@ -1702,7 +1702,7 @@ public class EvbeRoActionView extends LinearLayout implements
         if (roomCallback.getEvbeRoManager().getOnlineCount() == 0 && roomInfo == null)
             return;
 
-        sendGiftBean.setUserId(String.valueOf(YzUserManager.getUserId()));
+        sendGiftBean.setUserId(String.valueOf(YzUserManager.getUid()));
         sendGiftBean.setGiftNumber(String.valueOf(1));
         sendGiftBean.setSenderName(YzUserManager.getNickName());
         UserInfo userInfo = YzUserManager.getUserInfo();
@@ -1732,7 +1732,7 @@ public class EvbeRoActionView extends LinearLayout implements
                 new CRActionMessageTask(
                         param,
                         LiveRoom.ACTION_TYPE.FISH,
-                        YzUserManager.getUserId(),
+                        YzUserManager.getUid(),
                         roomId,
                         0L),
                 roomCallback.getEvbeRoManager().getUserProp());
@@ -1762,7 +1762,7 @@ public class EvbeRoActionView extends LinearLayout implements
         // The sender already played this effect locally when sending, so its own echo from the
         // receiver path is skipped. DIY gifts are the exception.
         if (giftBean.isFromReceiver() &&
-                YzUserManager.getUserId() == FormatUtils.toLong(giftBean.getUserId()) &&
+                YzUserManager.getUid() == FormatUtils.toLong(giftBean.getUserId()) &&
                 !giftBean.isFromDiy()
         ) {
             return;
@@ -1770,7 +1770,7 @@ public class EvbeRoActionView extends LinearLayout implements
         // A negative actor id goes to the per-receiver queue, and only on the sender's own client.
         // Other clients drop it here.
         if (FormatUtils.toLong(giftBean.getActorId()) < 0) {
-            if (YzUserManager.getUserId() == FormatUtils.toLong(giftBean.getUserId())) {
+            if (YzUserManager.getUid() == FormatUtils.toLong(giftBean.getUserId())) {
                 queueMultiUserGifts(giftBean);
             }
         } else {

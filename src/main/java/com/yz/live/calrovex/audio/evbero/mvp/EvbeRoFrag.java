@@ -408,7 +408,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         }
         PointF[] targetPmp = new PointF[list.size()];
         list.toArray(targetPmp);
-        int index = evbeRoManager.getUserIndex(YzUserManager.getUserId());
+        int index = evbeRoManager.getUserIndex(YzUserManager.getUid());
         if (index >= 0) {
             evbeRoGiftView.playGift(sendGiftBean.getGiftImage(), pointMap.get(index), targetPmp);
         } else {
@@ -430,7 +430,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
     public void exitRoom() {
         // Seat 0 and role 3 are the only users offered the choice between leaving and closing the
         // room. Everyone else leaves without a dialog.
-        if (evbeRoManager.getUserIndex(YzUserManager.getUserId()) != 0 && 3 != evbeRoManager.getRole()) {
+        if (evbeRoManager.getUserIndex(YzUserManager.getUid()) != 0 && 3 != evbeRoManager.getRole()) {
             // A role 0 user without authAccess "Y" goes through the location and pick-anchor flow
             // before leaving. That flow finishes the room itself when it is not needed.
             if (null != actionView && evbeRoManager.getRole() == 0) {
@@ -515,7 +515,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         if (fakeSend) {
             // Locally generated expressions carry no seat location yet, so one is derived from the
             // sender's own seat. If the sender is not seated, nothing is shown.
-            int index = evbeRoManager.getUserIndex(YzUserManager.getUserId());
+            int index = evbeRoManager.getUserIndex(YzUserManager.getUid());
             if (index == -1) {
                 return;
             }
@@ -554,7 +554,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
      */
     @Override
     public void onChatCreateNotify(SecretRoom.ChatCreateNotify createNotify) {
-        if (YzUserManager.getUserId() == createNotify.getRoom().getCalleeId() || YzUserManager.getUserId() == createNotify.getRoom().getCallerId()) {
+        if (YzUserManager.getUid() == createNotify.getRoom().getCalleeId() || YzUserManager.getUid() == createNotify.getRoom().getCallerId()) {
             //通话双方本人不处理该事件
         } else {
             SVGADialogFragment.newInstance(SECRET_GIFT_URL)
@@ -824,7 +824,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
 
     private void showTaskDialogInternal(boolean isOnKeyDown) {
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", String.valueOf(YzUserManager.getUserId()));
+        params.put("user_id", String.valueOf(YzUserManager.getUid()));
         params.put("anchor_id", String.valueOf(roomId));
         // Counts default to 0 until the first task-status response arrives.
         int r1 = taskNotReceive == null ? 0 : taskNotReceive.getDailyTask();
@@ -1030,7 +1030,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
                 int myRole = evbeRoManager.getRole();
                 //判断自己身份, 直接上麦换座
                 if (myRole == 2 || myRole == 1) {
-                    if (evbeRoManager.getUserIndex(YzUserManager.getUserId()) != index) {
+                    if (evbeRoManager.getUserIndex(YzUserManager.getUid()) != index) {
 
 
                         // Seat 0 is taken with onChair; every other seat uses onAnchor with its
@@ -1154,7 +1154,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
             if (null == senderProp || null == evbeRoReq || evbeRoReq.isLightSent()) {
                 return;
             }
-            evbeRoReq.sendUserPropMessage(new CRActionMessageTask(null, LiveRoom.ACTION_TYPE.LIGHT, YzUserManager.getUserId(), roomId, 0), senderProp);
+            evbeRoReq.sendUserPropMessage(new CRActionMessageTask(null, LiveRoom.ACTION_TYPE.LIGHT, YzUserManager.getUid(), roomId, 0), senderProp);
         });
 
     }
@@ -1177,7 +1177,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
             public void addMessage(UserModel user, String text) {
                 // The local copy of the outgoing message is shown with the self user prop
                 // attached.
-                LiveRoom.RoomNormal normal = new CRNormalMessageTask(text, user, YzUserManager.getUserId(), roomId, 0).buildPayload();
+                LiveRoom.RoomNormal normal = new CRNormalMessageTask(text, user, YzUserManager.getUid(), roomId, 0).buildPayload();
                 onReceiveRoomNormal(normal.toBuilder().setUserProp(evbeRoManager.getSelfUserProp()).build());
             }
 
@@ -1188,7 +1188,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
 
             @Override
             public void sendMessage(UserModel user, String text) {
-                evbeRoReq.sendUserPropMessage(new CRNormalMessageTask(text, user, YzUserManager.getUserId(), roomId, 0), evbeRoManager.getSelfUserProp());
+                evbeRoReq.sendUserPropMessage(new CRNormalMessageTask(text, user, YzUserManager.getUid(), roomId, 0), evbeRoManager.getSelfUserProp());
             }
 
             @Override
@@ -1506,7 +1506,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         updateBackground();
         // The prohibit status is fetched on entry, so the speaking restriction is known before the
         // user chats.
-        ProhibitStatusRequestBean requestBean = new ProhibitStatusRequestBean(String.valueOf(YzUserManager.getUserId()), String.valueOf(roomId));
+        ProhibitStatusRequestBean requestBean = new ProhibitStatusRequestBean(String.valueOf(YzUserManager.getUid()), String.valueOf(roomId));
         prohibitStatusPresenter.getProhibitStatus(requestBean);
         audioController.joinRoom(evbeRoManager.getRoomInfo().getPullStreamAddress());
         // After login the current seat layout is pushed to the audio controller. The null check
@@ -1533,7 +1533,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         mClContent.setVisibility(View.VISIBLE);
         // The room id equals the owner's user id, so the room owner never sends the welcome
         // action.
-        if (roomId != YzUserManager.getUserId()) {
+        if (roomId != YzUserManager.getUid()) {
             checkSendWelcomeAction();
         }
     }
@@ -1590,7 +1590,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         if (count >= 3) {
             Map<String, String> exps = new HashMap<>();
             exps.put("day", "" + count);
-            getVoiceRoomReq().sendUserPropMessage(new CRActionMessageTask(exps, LiveRoom.ACTION_TYPE.REENTER, YzUserManager.getUserId(), roomId, 0), getUserProp());
+            getVoiceRoomReq().sendUserPropMessage(new CRActionMessageTask(exps, LiveRoom.ACTION_TYPE.REENTER, YzUserManager.getUid(), roomId, 0), getUserProp());
         }
     }
 
@@ -1773,7 +1773,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
             case 2:
                 // Case 2 takes the user off the seat when the target is the user, and kicks the
                 // target off otherwise.
-                if (event.getUserId() == YzUserManager.getUserId()) {
+                if (event.getUserId() == YzUserManager.getUid()) {
                     evbeRoReq.offWheat(null);
                 } else {
                     evbeRoReq.chairKickOffAnchor(event.getUserId(), null);
@@ -1791,7 +1791,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
                                 public void onClick(DialogInterface dialog, int which) {
                                     KickOutActorRequestBean requestBean = new KickOutActorRequestBean();
                                     requestBean.setActorId(String.valueOf(roomId));
-                                    requestBean.setUserId(String.valueOf(YzUserManager.getUserId()));
+                                    requestBean.setUserId(String.valueOf(YzUserManager.getUid()));
                                     if (null != userCardHelper) {
                                         userCardHelper.kickOutActor(requestBean);
                                     }
@@ -1856,11 +1856,11 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         List<SendGiftBean> gifts = GiftUtils.splitMultiGift(multibleGiftBean);
         // For the user's own split gifts, each part that carries a lucky-bag result is sent to the
         // room as a GIFT action.
-        if (gifts.size() > 1 && FormatUtils.parseLongOrZero(multibleGiftBean.getSendGiftBean().getUserId()) == YzUserManager.getUserId()) {
+        if (gifts.size() > 1 && FormatUtils.parseLongOrZero(multibleGiftBean.getSendGiftBean().getUserId()) == YzUserManager.getUid()) {
             for (SendGiftBean gift : gifts) {
                 if (gift.getLuckyBagResultVo() != null) {
                     CRActionMessageTask task = new CRActionMessageTask(GiftUtils.buildGiftExpMap(gift, 3),
-                            LiveRoom.ACTION_TYPE.GIFT, YzUserManager.getUserId(), roomId, 0L);
+                            LiveRoom.ACTION_TYPE.GIFT, YzUserManager.getUid(), roomId, 0L);
                     evbeRoReq.sendUserPropMessage(task, evbeRoManager.getSelfUserProp());
                 }
             }
@@ -1885,7 +1885,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         // The user's own lucky-bag gift is split into single gifts. For example, a gift number of
         // "3" gives clones with indices 0, 1 and 2, each with number "1". A non-numeric number
         // gives none.
-        if (sendGiftBean.getLuckyBagResultVo() != null && sendGiftBean.getUserId().equals("" + YzUserManager.getUserId())) {
+        if (sendGiftBean.getLuckyBagResultVo() != null && sendGiftBean.getUserId().equals("" + YzUserManager.getUid())) {
             List<SendGiftBean> singleGifts = new ArrayList<>();
             for (int i = 0; i < FormatUtils.parseIntOrZero(sendGiftBean.getGiftNumber()); i++) {
                 try {
@@ -1918,7 +1918,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
             amounts.add(sendGiftBean.getSubsidyAmount());
             luckyWinInfo.setWinningAmountList(amounts);
             GiftBean giftBean = GiftUtils.toGiftBean(sendGiftBean);
-            if (YzUserManager.getUserId() == giftBean.getTheUserId()) {
+            if (YzUserManager.getUid() == giftBean.getTheUserId()) {
                 YzUserManager.setCoinBalance(YzUserManager.getCoinBalance() + sendGiftBean.getSubsidyAmount());
             }
             winningManager.addLuckyWin(String.valueOf(giftBean.getId()), luckyWinInfo, giftBean.getTheUserId(),
@@ -2063,7 +2063,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         // adds 500. The server balance is then fetched again.
         YzUserManager.setCoinBalance(YzUserManager.getCoinBalance() + (params.getGiftPrice() * FormatUtils.parseIntOrZero(params.getGiftNumber())));
         if (balancePresenter != null) {
-            balancePresenter.getBalance(YzUserManager.getUserId());
+            balancePresenter.getBalance(YzUserManager.getUid());
         }
     }
 
@@ -2071,18 +2071,18 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
     public void onSendGiftFail() {
         actionView.onSendGiftFail();
         if (balancePresenter != null) {
-            balancePresenter.getBalance(YzUserManager.getUserId());
+            balancePresenter.getBalance(YzUserManager.getUid());
         }
     }
 
     @Subscribe
     public void onRechargeSuccessEvent(RechargeSuccessEvent event) {
-        balancePresenter.getBalance(YzUserManager.getUserId());
+        balancePresenter.getBalance(YzUserManager.getUid());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshLiveRoomBalanceEvent(RefreshLiveRoomBalanceEvent event) {
-        balancePresenter.getBalance(YzUserManager.getUserId());
+        balancePresenter.getBalance(YzUserManager.getUid());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2151,7 +2151,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
             return;
         }
         // Gifts sent by the user are not animated here.
-        if (FormatUtils.parseLongOrZero(multibleGiftBean.getSendGiftBean().getUserId()) == YzUserManager.getUserId()) {
+        if (FormatUtils.parseLongOrZero(multibleGiftBean.getSendGiftBean().getUserId()) == YzUserManager.getUid()) {
             return;
         }
         showGiftAnimation(multibleGiftBean, giftImage);
@@ -2249,12 +2249,12 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         InviteDialog.newInstance(new InviteDialog.OnClick() {
             @Override
             public void onPositiveClick() {
-                getVoiceRoomReq().audienceInviteAnswer(YzUserManager.getUserId(), false, null);
+                getVoiceRoomReq().audienceInviteAnswer(YzUserManager.getUid(), false, null);
             }
 
             @Override
             public void onNegativeClick() {
-                getVoiceRoomReq().audienceInviteAnswer(YzUserManager.getUserId(), true, new ISendResult() {
+                getVoiceRoomReq().audienceInviteAnswer(YzUserManager.getUid(), true, new ISendResult() {
                     @Override
                     public void onError(int result, long resultTime, String errMsg) {
                         ToastUtils.showToast(errMsg);
@@ -2361,7 +2361,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
                         long time = MsgSender.nextSn();
                         CRNormalMessageTask task = new CRNormalMessageTask(payWord
                                 , null
-                                , YzUserManager.getUserId()
+                                , YzUserManager.getUid()
                                 , roomId, time);
                         evbeRoReq.sendUserPropMessage(task, evbeRoManager.getSelfUserProp());
                     }
@@ -2634,7 +2634,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         }
         // The user's own UPGRADE action plays the level animation and stores the new level.
         // Without a level value the whole action is dropped, including the chat line.
-        if (LiveRoom.ACTION_TYPE.UPGRADE.equals(roomAction.getType()) && YzUserManager.getUserId() == roomAction.getUserProp().getUserId()) {
+        if (LiveRoom.ACTION_TYPE.UPGRADE.equals(roomAction.getType()) && YzUserManager.getUid() == roomAction.getUserProp().getUserId()) {
             String levelString = roomAction.getExpMap().get("level");
             if (!TextUtils.isEmpty(levelString)) {
                 int level = FormatUtils.parseIntOrZero(levelString);

@@ -471,7 +471,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                 } else {
                     // Roles 1 and 2 move directly. Seat 0 uses onChair and bench seats use
                     // onAnchor. Tapping their own current seat does nothing.
-                    if (evbeRoManager.getSeatIndex(YzUserManager.getUserId()) == index) {
+                    if (evbeRoManager.getSeatIndex(YzUserManager.getUid()) == index) {
                         //如果用户已经在当前位置了，就return
                         return;
                     }
@@ -662,7 +662,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
             if (dayCount >= 3) {
                 Map<String, String> ext = new HashMap<>();
                 ext.put("day", "" + dayCount);
-                getVoiceRoomReq().sendUserPropMessage(new CRActionMessageTask(ext, LiveRoom.ACTION_TYPE.REENTER, YzUserManager.getUserId(), roomId, 0L),
+                getVoiceRoomReq().sendUserPropMessage(new CRActionMessageTask(ext, LiveRoom.ACTION_TYPE.REENTER, YzUserManager.getUid(), roomId, 0L),
                         getUserProp());
             }
         }
@@ -683,7 +683,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
         // giftNumber "3" yields clones with index 0, 1 and 2, each with giftNumber "1". A
         // non-numeric count parses to 0 and plays nothing. A clone that fails is skipped, and the
         // rest still play.
-        if (sendGiftBean.getLuckyBagResultVo() != null && sendGiftBean.getUserId().equals("" + YzUserManager.getUserId())) {
+        if (sendGiftBean.getLuckyBagResultVo() != null && sendGiftBean.getUserId().equals("" + YzUserManager.getUid())) {
             List<SendGiftBean> sendGiftBeanList = new ArrayList<>();
             for (int i = 0; i < FormatUtils.parseIntOrZero(sendGiftBean.getGiftNumber()); i++) {
                 try {
@@ -718,7 +718,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
             winningAmountList.add(sendGiftBean.getSubsidyAmount());
             luckyWinInfoBean.setWinningAmountList(winningAmountList);
             GiftBean giftBean = GiftUtils.toGiftBean(sendGiftBean);
-            if (YzUserManager.getUserId() == giftBean.getTheUserId()) {
+            if (YzUserManager.getUid() == giftBean.getTheUserId()) {
                 YzUserManager.saveChargeCoinBalance(YzUserManager.getChargeCoinBalance() + sendGiftBean.getSubsidyAmount());
             }
             winningManager.addLuckyWin(String.valueOf(giftBean.getId()), luckyWinInfoBean, giftBean.getTheUserId(), giftBean.getToUserId(), giftBean.getGiftPrice(), false);
@@ -935,7 +935,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
     public void exitRoom() {
         // The dialog path is taken by the user on the chair (seat 0) or role 3. Everyone else,
         // including unseated users whose index is -1, leaves directly.
-        if (evbeRoManager.getSeatIndex(YzUserManager.getUserId()) != 0 && evbeRoManager.getRole() != 3) {
+        if (evbeRoManager.getSeatIndex(YzUserManager.getUid()) != 0 && evbeRoManager.getRole() != 3) {
             if (actionView != null && evbeRoManager.getRole() == 0) {
                 UserInfo userInfo = YzUserManager.getUserInfo();
                 String authAccess = userInfo == null ? null : userInfo.getAuthAccess();
@@ -1042,7 +1042,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
 
         // A seated sender's flight starts from their own seat. An unseated sender's flight starts
         // from the supplied fromPoint.
-        int index = evbeRoManager.getSeatIndex(YzUserManager.getUserId());
+        int index = evbeRoManager.getSeatIndex(YzUserManager.getUid());
         if (index >= 0) {
             evbeRoGiftView.playGift(model.getGiftImage(), seatPositions.get(index), result);
         } else {
@@ -1129,11 +1129,11 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
 
             // With more than one split gift, only the sender's own device sends each lucky-bag
             // result as a GIFT action message.
-            if (sendGiftBeanList.size() > 1 && FormatUtils.parseLongOrZero(multibleGiftBean.getSendGiftBean().getUserId()) == YzUserManager.getUserId()) {
+            if (sendGiftBeanList.size() > 1 && FormatUtils.parseLongOrZero(multibleGiftBean.getSendGiftBean().getUserId()) == YzUserManager.getUid()) {
                 for (SendGiftBean sendGiftBean : sendGiftBeanList) {
                     if (sendGiftBean.getLuckyBagResultVo() != null) {
                         CRActionMessageTask t = new CRActionMessageTask(GiftUtils.buildSendGiftMap(sendGiftBean, 3), LiveRoom.ACTION_TYPE.GIFT,
-                                YzUserManager.getUserId(), roomId, 0L);
+                                YzUserManager.getUid(), roomId, 0L);
                         voiceRoomReq.sendUserPropMessage(t, evbeRoManager.getSelfUserProp());
                     }
                 }
@@ -1230,8 +1230,8 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
     public void onChatCreateNotify(SecretRoom.ChatCreateNotify chatCreateNotify) {
         // The caller and callee of the new chat do not get the creation effect. Everyone else in
         // the room does.
-        if (YzUserManager.getUserId() == chatCreateNotify.getRoom().getCalleeId()
-                || YzUserManager.getUserId() == chatCreateNotify.getRoom().getCallerId()) {
+        if (YzUserManager.getUid() == chatCreateNotify.getRoom().getCalleeId()
+                || YzUserManager.getUid() == chatCreateNotify.getRoom().getCallerId()) {
             return;
         }
         SVGADialogFragment.newInstance("https://cdn.example/effects/e26d942e-b92b-4441-85e0-7903047a6f4b.svga")
@@ -1612,7 +1612,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                 }
             } else if (eventType == 2) {
                 // Event 2 takes the current user off the mic, or kicks another user off.
-                if (event.getUserId() == YzUserManager.getUserId()) {
+                if (event.getUserId() == YzUserManager.getUid()) {
                     voiceRoomReq.offWheat(null);
                 } else {
                     voiceRoomReq.chairKickOffAnchor(event.getUserId(), null);
@@ -1629,7 +1629,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                                 public void onClick(DialogInterface dialog, int which) {
                                     KickOutActorRequestBean kickOutActorRequestBean = new KickOutActorRequestBean();
                                     kickOutActorRequestBean.setActorId(String.valueOf(roomId));
-                                    kickOutActorRequestBean.setUserId(String.valueOf(YzUserManager.getUserId()));
+                                    kickOutActorRequestBean.setUserId(String.valueOf(YzUserManager.getUid()));
                                     if (userCardHelper != null) {
                                         userCardHelper.kickOutActor(kickOutActorRequestBean);
                                     }
@@ -1684,7 +1684,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
             return;
         }
 
-        ProhibitStatusRequestBean prohibitStatusRequestBean = new ProhibitStatusRequestBean("" + YzUserManager.getUserId(), "" + roomId);
+        ProhibitStatusRequestBean prohibitStatusRequestBean = new ProhibitStatusRequestBean("" + YzUserManager.getUid(), "" + roomId);
         prohibitStatusPresenter.getProhibitStatus(prohibitStatusRequestBean);
         audioController.joinRoom(evbeRoManager.getRoomInfo().getPullStreamAddress());
         audioController.login(new ZegoAudioManager.LoginCallBack() {
@@ -1711,7 +1711,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
         headPanel.bindRoomInfo();
         mClContent.setVisibility(View.VISIBLE);
         // A user in their own room (room id equal to their user id) sends no welcome action.
-        if (roomId != YzUserManager.getUserId()) {
+        if (roomId != YzUserManager.getUid()) {
             checkSendWelcomeAction();
         }
     }
@@ -1750,7 +1750,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
         InviteDialog.newInstance(new InviteDialog.OnClick() {
             @Override
             public void onNegativeClick() {
-                getVoiceRoomReq().audienceInviteAnswer(YzUserManager.getUserId(), true, new ISendResult() {
+                getVoiceRoomReq().audienceInviteAnswer(YzUserManager.getUid(), true, new ISendResult() {
                     @Override
                     public void onError(int errorCode, long sn, String errorMsg) {
                         ToastUtils.showToast(errorMsg);
@@ -1760,7 +1760,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
 
             @Override
             public void onPositiveClick() {
-                getVoiceRoomReq().audienceInviteAnswer(YzUserManager.getUserId(), false, null);
+                getVoiceRoomReq().audienceInviteAnswer(YzUserManager.getUid(), false, null);
             }
         }).showDialog(getChildFragmentManager());
     }
@@ -1779,7 +1779,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
     @Override
     public void onReceiveExpression(LiveRoom.RoomMsgExpression roomMsgExpression, boolean useMainMic) {
         if (useMainMic) {
-            int selfIndex = evbeRoManager.getSeatIndex(YzUserManager.getUserId());
+            int selfIndex = evbeRoManager.getSeatIndex(YzUserManager.getUid());
             if (selfIndex == -1) {
                 return;
             }
@@ -1931,7 +1931,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
 
         // An UPGRADE for the current user updates the saved level. If the level is empty, the
         // whole message is dropped, not only the level update.
-        if (LiveRoom.ACTION_TYPE.UPGRADE.equals(roomAction.getType()) && YzUserManager.getUserId() == roomAction.getUserProp().getUserId()) {
+        if (LiveRoom.ACTION_TYPE.UPGRADE.equals(roomAction.getType()) && YzUserManager.getUid() == roomAction.getUserProp().getUserId()) {
             String level = (String) roomAction.getExpMap().get("level");
             if (TextUtils.isEmpty(level)) {
                 return;
@@ -1985,13 +1985,13 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
 
     @Subscribe
     public void onRechargeSuccessEvent(RechargeSuccessEvent rechargeSuccessEvent) {
-        balancePresenter.getBalance(YzUserManager.getUserId());
+        balancePresenter.getBalance(YzUserManager.getUid());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshLiveRoomBalanceEvent(RefreshLiveRoomBalanceEvent refreshLiveRoomBalanceEvent) {
         if (null != balancePresenter) {
-            balancePresenter.getBalance(YzUserManager.getUserId());
+            balancePresenter.getBalance(YzUserManager.getUid());
         }
     }
 
@@ -2060,7 +2060,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
     public void onSendGiftFail() {
         actionView.showPaymentRemindDialog();
         if (balancePresenter != null) {
-            balancePresenter.getBalance(YzUserManager.getUserId());
+            balancePresenter.getBalance(YzUserManager.getUid());
         }
     }
 
@@ -2085,7 +2085,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
         // "3" adds 150. A non-numeric count refunds nothing.
         YzUserManager.saveChargeCoinBalance(YzUserManager.getChargeCoinBalance() + sendGiftBean.getGiftPrice() * FormatUtils.parseIntOrZero(sendGiftBean.getGiftNumber()));
         if (balancePresenter != null) {
-            balancePresenter.getBalance(YzUserManager.getUserId());
+            balancePresenter.getBalance(YzUserManager.getUid());
         }
     }
 
@@ -2469,7 +2469,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                             return;
                         }
                         long sn = MsgSender.nextSn();
-                        voiceRoomReq.sendUserPropMessage(new CRNormalMessageTask(bullet, null, YzUserManager.getUserId(), roomId, sn),
+                        voiceRoomReq.sendUserPropMessage(new CRNormalMessageTask(bullet, null, YzUserManager.getUid(), roomId, sn),
                                 evbeRoManager.getSelfUserProp());
                     }
                     doLotteryPresenter.robRedPacket(id, bullet, types, payMethod, String.valueOf(roomId));
@@ -2784,7 +2784,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                 // only when the user's props are known.
                 if (roomReq != null && !roomReq.isLightSent()) {
                     this.voiceRoomReq.sendUserPropMessage(new CRActionMessageTask(null,
-                            LiveRoom.ACTION_TYPE.LIGHT, YzUserManager.getUserId(), roomId, 0L), userProp);
+                            LiveRoom.ACTION_TYPE.LIGHT, YzUserManager.getUid(), roomId, 0L), userProp);
                 }
             }
         });
@@ -2806,7 +2806,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
             @Override
             public void addMessage(UserModel userModel, String msg) {
                 LiveRoom.RoomNormal roomNormal = new CRNormalMessageTask(msg, userModel,
-                        YzUserManager.getUserId(), roomId, 0L).getPayload();
+                        YzUserManager.getUid(), roomId, 0L).getPayload();
                 onReceiveRoomNormal(roomNormal.toBuilder().setUserProp(evbeRoManager.getSelfUserProp()).build());
             }
 
@@ -2844,7 +2844,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
             @Override
             public void sendMessage(UserModel userModel, String msg) {
                 voiceRoomReq.sendUserPropMessage(new CRNormalMessageTask(msg, userModel,
-                        YzUserManager.getUserId(), roomId, 0L), evbeRoManager.getSelfUserProp());
+                        YzUserManager.getUid(), roomId, 0L), evbeRoManager.getSelfUserProp());
             }
 
             @Override
@@ -3201,7 +3201,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
             return;
         }
         // Nothing is drawn for the current user's own gifts.
-        if (FormatUtils.parseLongOrZero(multibleGiftBean.getSendGiftBean().getUserId()) != YzUserManager.getUserId()) {
+        if (FormatUtils.parseLongOrZero(multibleGiftBean.getSendGiftBean().getUserId()) != YzUserManager.getUid()) {
             showMultiGiftAnim(multibleGiftBean, giftImage);
         }
     }
@@ -3213,7 +3213,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
      */
     private void showTaskDialog(boolean clickWatchTreasure) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("user_id", String.valueOf(YzUserManager.getUserId()));
+        params.put("user_id", String.valueOf(YzUserManager.getUid()));
         params.put("anchor_id", String.valueOf(roomId));
         MobclickAgent.onEvent(BaseApplication.getInstance(), "enter_room_task_center", params);
         // With no stored counts, all three badges are 0.
