@@ -159,7 +159,7 @@ public class SplashActivity extends BaseActivity implements CommonContract.AdvUr
     private void routeByIntent() {
         LiveRoomLogger.getInstance().logMethodTrace(TAG, "initViews", "");
         if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
-            if (YzUserManager.isYouthModeEnabled()) {
+            if (YzUserManager.isYouthModelEnabled()) {
                 finish();
                 return;
             }
@@ -411,7 +411,7 @@ public class SplashActivity extends BaseActivity implements CommonContract.AdvUr
                     disableSplashViews();
                     UserInfo userInfo = YzUserManager.getUserInfo();
                     String isAnchor = userInfo == null ? "" : userInfo.getAuthAccess();
-                    String url = advInfo.getAdvDetailUrl() + "?access_token=" + YzUserManager.getAccessToken() + "&refresh_token=" + YzUserManager.getRefreshToken() + "&uid=" + YzUserManager.getUid() + "&isAnchor=" + "Y".equals(isAnchor);
+                    String url = advInfo.getAdvDetailUrl() + "?access_token=" + YzUserManager.getAccessToken() + "&refresh_token=" + YzUserManager.getSessionToken() + "&uid=" + YzUserManager.getUid() + "&isAnchor=" + "Y".equals(isAnchor);
                     TranslucentWebViewActivity.startForResult(this, null, url, REQUEST_CODE);
                 }
                 break;
@@ -502,7 +502,7 @@ public class SplashActivity extends BaseActivity implements CommonContract.AdvUr
     }
 
     private void navigateToMain(NavCallback navCallback) {
-        boolean isYouthEnabled = YzUserManager.isYouthModeEnabled();
+        boolean isYouthEnabled = YzUserManager.isYouthModelEnabled();
         Postcard base = isYouthEnabled ? YouthHelper.buildRoute() : ARouter.getInstance().build("/app/main");
         base.withTransition(R.anim.common_enter_anim, R.anim.common_exit_anim).navigation(this, navCallback);
     }
@@ -511,7 +511,7 @@ public class SplashActivity extends BaseActivity implements CommonContract.AdvUr
         handleNotificationPushId(bean.getPictureUrl());
         ARouter.getInstance().build("/app/web").withString("title", "").withString("url",
                 bean + "?access_token=" + YzUserManager.getAccessToken() +
-                        "&refresh_token=" + YzUserManager.getRefreshToken() +
+                        "&refresh_token=" + YzUserManager.getSessionToken() +
                         "&uid=" + YzUserManager.getUid()).withTransition(R.anim.common_enter_anim, R.anim.common_exit_anim).navigation(this, new NavCallback() {
             @Override
             public void onArrival(Postcard postcard) {
@@ -608,12 +608,12 @@ public class SplashActivity extends BaseActivity implements CommonContract.AdvUr
                 navigateToMain(new NavCallback() {
                     @Override
                     public void onArrival(Postcard postcard) {
-                        if (urlBean != null && !YzUserManager.isYouthModeEnabled()) {
+                        if (urlBean != null && !YzUserManager.isYouthModelEnabled()) {
                             if (handleUrlNotification(urlBean)) {
                                 return;
                             }
                         }
-                        if (uri != null && !YzUserManager.isYouthModeEnabled()) {
+                        if (uri != null && !YzUserManager.isYouthModelEnabled()) {
                             if (handleUri(uri)) {
                                 return;
                             }
@@ -651,7 +651,7 @@ public class SplashActivity extends BaseActivity implements CommonContract.AdvUr
      */
     private void openMainAndFinish(String intentType, String notificationContent) {
         LiveRoomLogger.getInstance().logMethodTrace(TAG, "toMainAndFinish", "打开Main然后关闭Splash");
-        boolean isYouthEnabled = YzUserManager.isYouthModeEnabled();
+        boolean isYouthEnabled = YzUserManager.isYouthModelEnabled();
         Postcard postcard = isYouthEnabled ? YouthHelper.buildRoute() : ARouter.getInstance().build("/app/main").withString("intent_type", intentType).withString("notification_content", notificationContent);
         postcard.withTransition(R.anim.common_enter_anim, R.anim.common_exit_anim).navigation(SplashActivity.this, new NavCallback() {
             @Override

@@ -163,7 +163,7 @@ public class VoiceCallDialog extends BaseDialogFragmentV2 implements CommonContr
         } else {
             // Compares the coin balance with AppCache.getRoomType(). A lower balance calls
             // onGoCoinsListener and closes the dialog without joining the call.
-            if (YzUserManager.getCoins() < AppCache.getRoomType() && AppCache.getChannelType() <= 0) {
+            if (YzUserManager.getChargeCoinBalance() < AppCache.getRoomType() && AppCache.getChannelType() <= 0) {
                 if (listener != null) {
                     listener.onGoCoinsListener();
                     if (callType == 1) {

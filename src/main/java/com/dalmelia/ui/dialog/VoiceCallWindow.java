@@ -181,7 +181,7 @@ public class VoiceCallWindow extends PopupWindow implements CommonContract.Voice
         // below. For example, 30 coins against a room type of 50 sends the user to recharge and
         // closes the window.
         if (!YzUserManager.getUserInfo().getAuthAccess().equals("Y") && AppCache.getChannelType() <= 0) {
-            if (YzUserManager.getCoins() < AppCache.getRoomType() && AppCache.getChannelType() <= 0) {
+            if (YzUserManager.getChargeCoinBalance() < AppCache.getRoomType() && AppCache.getChannelType() <= 0) {
                 if (listener != null) {
                     listener.onGoCoinsListener();
                     if (callType == 1) {

@@ -241,7 +241,7 @@ public class NimGiftPickerView extends LinearLayout {
     }
 
     private void updateGoldenBeanNum() {
-        long goldCoin = YzUserManager.getGoldCoin();
+        long goldCoin = YzUserManager.getChargeCoinBalance();
         goldenBeanText.setText(String.valueOf(goldCoin));
     }
 

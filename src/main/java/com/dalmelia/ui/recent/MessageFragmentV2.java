@@ -67,7 +67,7 @@ public class MessageFragmentV2 extends BaseFragment implements CommonContract.Vo
         // The recharge dialog appears only when both hold: the balance is below the one-minute
         // price and no free minutes are left. For example, balance 5, price 10, free 0 shows the
         // dialog, while the same balance with free 3 starts the call.
-        if (YzUserManager.getBalance() < userCallInfo.getPrice() && userCallInfo.getFreeTime() <= 0) {
+        if (YzUserManager.getChargeCoinBalance() < userCallInfo.getPrice() && userCallInfo.getFreeTime() <= 0) {
             Map<String, String> map = new HashMap<>(2);
             map.put("user_id", String.valueOf(YzUserManager.getUid()));
             map.put("recharge", "pair");

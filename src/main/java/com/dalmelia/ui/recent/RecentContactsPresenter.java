@@ -68,7 +68,7 @@ public class RecentContactsPresenter extends RecentContactsBasePresenter<RecentC
                             imChatBean.setContent("还没有收到系统通知哦");
                             if (systemMessageLastBeanBaseResponse.data != null) {
                                 imChatBean.setContent(systemMessageLastBeanBaseResponse.data.getLatestNotice().getContent());
-                                Integer currentSystemMessageCount = YzUserManager.getCurrentSystemMessageCount();
+                                Integer currentSystemMessageCount = YzUserManager.getCurrentSystemMessageCountValue();
                                 boolean hasUnReadSystemMessage = systemMessageLastBeanBaseResponse.data.getTotalElements() != null && currentSystemMessageCount != null && currentSystemMessageCount != -1 && currentSystemMessageCount < systemMessageLastBeanBaseResponse.data.getTotalElements();
                                 imChatBean.setSrcId(hasUnReadSystemMessage ? 1 : 0);
                             }

@@ -523,7 +523,7 @@ public class AppConfigureHelper {
                             LiveRoomLogger.getInstance().logMessage("zegoAppKey获取失败" + data);
                             return;
                         }
-                        YzUserManager.setZegoConfig(data.getDecriptData());
+                        YzUserManager.setZegoRealConfigs(data.getDecriptData());
 
                         setFlag(FLAG_ZEGO);
                     }

@@ -146,7 +146,7 @@ public static void queryUnreadCount(LifecycleProvider provider, SysMsgCountInter
         .subscribe(new ToastObserver<SystemMessageLastBean>() {
 @Override
 public void onCatchNext(SystemMessageLastBean data) throws Exception {
-        Integer localRead = YzUserManager.getCurrentSystemMessageCount();
+        Integer localRead = YzUserManager.getCurrentSystemMessageCountValue();
         Lg.debug(tag, "系统未读消息 ：本地 " + localRead);
         if (localRead != -1) {
         int sum = data.getTotalElements() - localRead;

@@ -2155,7 +2155,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
     private void openInputDialog(int inputType, @Nullable String userAlias, @Nullable String userId) {
         // Users on this path without a bound phone and at level 1 or below get the bind prompt and
         // no dialog. On an emulator, users below level 10 are refused.
-        if (AppCache.isPlaying() && TextUtils.isEmpty(YzUserManager.getPhone()) && YzUserManager.getUserLevel() <= 1) {
+        if (AppCache.isPlaying() && TextUtils.isEmpty(YzUserManager.getUserMobile()) && YzUserManager.getUserLevel() <= 1) {
             new AlertDialog.Builder(getContext())
                     .c(R.string.common_bind_phone_tip2)
                     .d(R.string.common_bind_phone_tip_sure, (dialog, which) -> {
@@ -2217,7 +2217,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
                         if (isWord && allRoom) {
                             return;
                         }
-                        boolean isIllegal = !YzUserManager.isContentLegal(filterContent);
+                        boolean isIllegal = !YzUserManager.isContentAllowed(filterContent);
                         if (!isWord && !isIllegal) {
                             sendMessage(filterContent);
                         } else {

@@ -207,7 +207,7 @@ public class FloatTextureView extends RoundedLayout implements Utils.OnAppStatus
         boolean isNewUser = (TimeUtils.getNowMills() - time) < 3 * 24 * 60 * 60 * 1000L;
         // New and old users have separate "show tip" checks; when the matching one is false, the
         // window just closes.
-        if (isNewUser ? YzUserManager.shouldShowNewUserFloatingTip() : YzUserManager.shouldShowNormalUserFloatingTip()) {
+        if (isNewUser ? YzUserManager.shouldShowFloatingWindowTipNewUserDialog() : YzUserManager.shouldShowFloatingWindowTipNormalUserDialog()) {
             ConfirmDialog
                     .newInstance()
                     .setTitle(activity.getString(R.string.floating_window_tip_title))

@@ -327,9 +327,9 @@ public class AuthenticationActivity extends BaseActivity implements LiveApiContr
 
     private void loadUserInfo() {
 
-        tv_country.setText( YzUserManager.getCountry() );
+        tv_country.setText( YzUserManager.getUserArea() );
 
-        String mobilePhone = YzUserManager.getMobile();
+        String mobilePhone = YzUserManager.getUserMobile();
 
         if (TextUtils.isEmpty( mobilePhone )) {
             tvMobileNum.setText( "" );
@@ -495,16 +495,16 @@ public class AuthenticationActivity extends BaseActivity implements LiveApiContr
         // stores always get the same value.
         if(TextUtils.isEmpty( bean.getResult()) || bean.getResult().equals( "never" )){
             AppCache.setAuthStatus( 3 );
-            YzUserManager.setAuthStatus( 3 );
+            YzUserManager.saveAuthenticationState( 3 );
         }else if(bean.getResult().equals( "fail")){
             AppCache.setAuthStatus( 1 );
-            YzUserManager.setAuthStatus( 1 );
+            YzUserManager.saveAuthenticationState( 1 );
         }else if(bean.getResult().equals( "done")){
             AppCache.setAuthStatus( 0 );
-            YzUserManager.setAuthStatus( 0 );
+            YzUserManager.saveAuthenticationState( 0 );
         }else if(bean.getResult().equals( "doing")){
             AppCache.setAuthStatus( 2 );
-            YzUserManager.setAuthStatus( 2 );
+            YzUserManager.saveAuthenticationState( 2 );
         }
         if (tvSure != null) {
             tvSure.setEnabled( true );

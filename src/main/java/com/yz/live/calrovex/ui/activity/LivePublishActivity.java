@@ -114,8 +114,8 @@ public class LivePublishActivity extends BaseLiveActivity {
      * again.
      */
     private void showLiveGuide() {
-        if (YzUserManager.needShowLiveGuide()) {
-            YzUserManager.setNeedShowLiveGuide(false);
+        if (YzUserManager.isTypeAnchorFirst()) {
+            YzUserManager.saveTypeAnchorFirst(false);
             Intent mIntent = new Intent(LivePublishActivity.this, LiveGuideActivityNew.class);
             mIntent.putExtra("key_guide_type", 1);
             startActivity(mIntent);

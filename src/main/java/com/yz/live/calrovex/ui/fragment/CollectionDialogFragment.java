@@ -154,8 +154,8 @@ public class CollectionDialogFragment extends DialogFragment {
         if (YzUserManager.getUserInfo() != null) {
             String userId = String.valueOf(YzUserManager.getUid());
             String accessToken = YzUserManager.getAccessToken();
-            String refreshToken = YzUserManager.getRefreshToken();
-            String coins = String.valueOf(YzUserManager.getCoins());
+            String refreshToken = YzUserManager.getSessionToken();
+            String coins = String.valueOf(YzUserManager.getChargeCoinBalance());
             String statusBarHeight = String.valueOf(667 * BarUtils.getStatusBarHeight() / ScreenUtils.getScreenHeight());//按667的高度等比换算
             String version = "335";
             String ifSeniorUser=String.valueOf(ifSenior );//是否高级用户
@@ -382,13 +382,13 @@ public class CollectionDialogFragment extends DialogFragment {
     @JavascriptInterface
     public void dsBridgeCoinBalance(Object msg) {
         //刷新本地的金币余额
-        YzUserManager.setCoins(FormatUtils.parseLongOrZero(msg.toString()));
+        YzUserManager.saveChargeCoinBalance(FormatUtils.parseLongOrZero(msg.toString()));
     }
 
     //小游戏增加金币
     @JavascriptInterface
     public void dsBridgeIncreaseCoin(Object msg) {
-        YzUserManager.setCoins(YzUserManager.getCoins() + FormatUtils.parseLongOrZero(msg.toString()));
+        YzUserManager.saveChargeCoinBalance(YzUserManager.getChargeCoinBalance() + FormatUtils.parseLongOrZero(msg.toString()));
         if (callback != null) {
             callback.dsBridgeIncreaseCoin(FormatUtils.parseLongOrZero(msg.toString()));
         }

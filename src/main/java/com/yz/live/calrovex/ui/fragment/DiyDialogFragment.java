@@ -117,7 +117,7 @@ public class DiyDialogFragment extends BaseFragment {
     }
 
     private void refreshBalance() {
-        goldenBeanBalance = YzUserManager.getCoinBalance();
+        goldenBeanBalance = YzUserManager.getChargeCoinBalance();
         mTvGoldenBeanNum.setText(String.valueOf(goldenBeanBalance));
     }
 

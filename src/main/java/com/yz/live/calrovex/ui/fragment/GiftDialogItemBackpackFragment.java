@@ -301,7 +301,7 @@ public class GiftDialogItemBackpackFragment extends BaseFragment implements Comm
             countPopup.show(null, giftCountLayout);
         });
         // The balance shown is read once here and later refreshed by onBalanceChange.
-        goldenBeanBalance = YzUserManager.getGoldenBeanBalance();
+        goldenBeanBalance = YzUserManager.getChargeCoinBalance();
         goldenBeanNumView.setText("" + goldenBeanBalance);
 
         presenter = new BackpackPresenterImpl();
@@ -338,22 +338,22 @@ public class GiftDialogItemBackpackFragment extends BaseFragment implements Comm
                 if (mInfo.getGoodsType() == 2) {
                     if (mInfo.getGoodsId() == 1) {
                         getRoomBarrage = true;
-                        YzUserManager.put("key_barrage_count_room", mInfo.getQuantity());
+                        YzUserManager.saveIntPref("key_barrage_count_room", mInfo.getQuantity());
                     } else if (mInfo.getGoodsId() == 2) {
                         getAllRoomBarrage = true;
-                        YzUserManager.put("key_barrage_count_all_room", mInfo.getQuantity());
+                        YzUserManager.saveIntPref("key_barrage_count_all_room", mInfo.getQuantity());
                     }
                 }
             }
             if (!getRoomBarrage) {
-                YzUserManager.put("key_barrage_count_room", 0);
+                YzUserManager.saveIntPref("key_barrage_count_room", 0);
             }
             if (!getAllRoomBarrage) {
-                YzUserManager.put("key_barrage_count_all_room", 0);
+                YzUserManager.saveIntPref("key_barrage_count_all_room", 0);
             }
         } else {
-            YzUserManager.put("key_barrage_count_room", 0);
-            YzUserManager.put("key_barrage_count_all_room", 0);
+            YzUserManager.saveIntPref("key_barrage_count_room", 0);
+            YzUserManager.saveIntPref("key_barrage_count_all_room", 0);
         }
         // The preselected goods id is marked before the beans reach the gift page. This applies on
         // both the first build and a reload.
@@ -566,7 +566,7 @@ public class GiftDialogItemBackpackFragment extends BaseFragment implements Comm
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBalanceChange(CoinBalanceChangeEvent event) {
-        setGoldenBeanBalance(YzUserManager.getGoldenBeanBalance());
+        setGoldenBeanBalance(YzUserManager.getChargeCoinBalance());
     }
 
     /**

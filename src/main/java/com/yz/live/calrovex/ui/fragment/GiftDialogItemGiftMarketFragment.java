@@ -217,12 +217,12 @@ public class GiftDialogItemGiftMarketFragment extends BaseFragment implements Co
                 listener.onRechargeClick(v);
         });
 
-        tv_golden_bean_num.setText(YzUserManager.getCoinBalance() + "");
+        tv_golden_bean_num.setText(YzUserManager.getChargeCoinBalance() + "");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBalanceChange(CoinBalanceChangeEvent event) {
-        setGoldenBeanNum(YzUserManager.getCoinBalance());
+        setGoldenBeanNum(YzUserManager.getChargeCoinBalance());
     }
 
 
@@ -239,7 +239,7 @@ public class GiftDialogItemGiftMarketFragment extends BaseFragment implements Co
 
     @Override
     public void onGetGiftList(GiftListResponse data, int roomType) {
-        List<GiftCategoryBean> cache = YzUserManager.getGiftCategoryCache(roomType);
+        List<GiftCategoryBean> cache = YzUserManager.getGiftCategories(roomType);
         // The local cache wins over the fresh response. The response is still saved below, even
         // when null, so a fresh list can take effect on a later load.
         if (cache != null && cache.size() > 0) { // 优先使用本地缓存
@@ -253,7 +253,7 @@ public class GiftDialogItemGiftMarketFragment extends BaseFragment implements Co
     public void onGetGiftListFail(int roomType) {
         // On failure the cache is the only source. Without it only a toast is shown and the tabs
         // stay unbuilt.
-        List<GiftCategoryBean> localGift = YzUserManager.getGiftCategoryCache(roomType);
+        List<GiftCategoryBean> localGift = YzUserManager.getGiftCategories(roomType);
         if (localGift != null && localGift.size() > 0) { // 请求失败时使用本地缓存
             setupGiftCategories(localGift);
         } else
@@ -355,11 +355,11 @@ public class GiftDialogItemGiftMarketFragment extends BaseFragment implements Co
                 selectedGift.setTheGiftCount(count);
 
                 // 金币足够时隐藏选择器
-                LogUtils.d("屠龙宝刀", "剩余金币：" + YzUserManager.getCoinBalance() + " -- 需求 : price " + selectedGift.getGiftPrice() + " " + count);
+                LogUtils.d("屠龙宝刀", "剩余金币：" + YzUserManager.getChargeCoinBalance() + " -- 需求 : price " + selectedGift.getGiftPrice() + " " + count);
                 // The 2L literal keeps the product in at least long arithmetic. For example, price
                 // 10 and count 3 need a balance of 60 or more. When that holds, the send controls
                 // are hidden until a RepeatSendEndEvent shows them again.
-                if (YzUserManager.getCoinBalance() >= selectedGift.getGiftPrice() * 2L * count
+                if (YzUserManager.getChargeCoinBalance() >= selectedGift.getGiftPrice() * 2L * count
                 )
                     setSendViewsVisible(false);
 

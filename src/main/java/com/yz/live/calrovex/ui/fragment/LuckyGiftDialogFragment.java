@@ -78,7 +78,7 @@ public class LuckyGiftDialogFragment extends Dialog {
 
     @JavascriptInterface
     public void dsBridgeCoinBalance(Object msg) {
-        YzUserManager.setChargeCoinBalance(FormatUtils.parseLongOrZero(msg.toString()));
+        YzUserManager.saveChargeCoinBalance(FormatUtils.parseLongOrZero(msg.toString()));
     }
 
     //JsBridge回调，通知去充值界面
@@ -107,7 +107,7 @@ public class LuckyGiftDialogFragment extends Dialog {
     //JsBridge回调，小游戏币的数量
     @JavascriptInterface
     public void dsBridgeGameCoins(Object msg) {
-        YzUserManager.setChargeCoinBalance(YzUserManager.getChargeCoinBalance() - FormatUtils.parseLongOrZero(msg.toString()));
+        YzUserManager.saveChargeCoinBalance(YzUserManager.getChargeCoinBalance() - FormatUtils.parseLongOrZero(msg.toString()));
         if (callback != null) {
             callback.dsBridgeGameCoins(FormatUtils.parseLongOrZero(msg.toString()));
         }
@@ -363,7 +363,7 @@ public class LuckyGiftDialogFragment extends Dialog {
     private String buildParams(String roomId) {
         if (YzUserManager.getUserInfo() != null) {
             return "userId=" + YzUserManager.getUid() + "&roomId=" + roomId + "&access_token=" + YzUserManager.getAccessToken() + "&refresh_token="
-                    + YzUserManager.getRefreshToken() + "&coins=" + YzUserManager.getChargeCoinBalance()
+                    + YzUserManager.getSessionToken() + "&coins=" + YzUserManager.getChargeCoinBalance()
                     + "&status_bar_height=" + (BarUtils.getStatusBarHeight() * 667 / ScreenUtils.getScreenHeight()) + "&ifSenior=" + senior;
         }
         return "";

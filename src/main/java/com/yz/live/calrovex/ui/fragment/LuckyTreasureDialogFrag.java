@@ -108,7 +108,7 @@ public class LuckyTreasureDialogFrag extends DialogFragment {
 
         String url = bundle.getString(EXTRA_TITLE);
         userType = bundle.getInt(USER_TYPE);
-        webView.loadUrl(url + "?access_token=" + YzUserManager.getAccessToken() + "&refresh_token=" + YzUserManager.getRefreshToken());
+        webView.loadUrl(url + "?access_token=" + YzUserManager.getAccessToken() + "&refresh_token=" + YzUserManager.getSessionToken());
     }
 
     private void adjustWindowSize() {

@@ -109,7 +109,7 @@ public class ToneGuessFrag extends Dialog {
     @JavascriptInterface
     public void dsBridgeIncreaseCoin(Object msg) {
         long coin = YzUserManager.getChargeCoinBalance() + FormatUtils.parseLongOrZero(msg.toString());
-        YzUserManager.setChargeCoinBalance(coin);
+        YzUserManager.saveChargeCoinBalance(coin);
         if (callback != null) {
             callback.dsBridgeIncreaseCoin(FormatUtils.parseLongOrZero(msg.toString()));
         }
@@ -133,7 +133,7 @@ public class ToneGuessFrag extends Dialog {
     public void dsBridgeGameCoins(Object msg) {
 
         long coin = YzUserManager.getChargeCoinBalance() - FormatUtils.parseLongOrZero(msg.toString());
-        YzUserManager.setChargeCoinBalance(coin);
+        YzUserManager.saveChargeCoinBalance(coin);
         if (callback != null) {
             callback.dsBridgeGameCoins(FormatUtils.parseLongOrZero(msg.toString()));
         }
@@ -141,7 +141,7 @@ public class ToneGuessFrag extends Dialog {
 
     @JavascriptInterface
     public void dsBridgeCoinBalance(Object msg) {
-        YzUserManager.setChargeCoinBalance(FormatUtils.parseLongOrZero(msg.toString()));
+        YzUserManager.saveChargeCoinBalance(FormatUtils.parseLongOrZero(msg.toString()));
     }
 
     @JavascriptInterface
@@ -421,7 +421,7 @@ public class ToneGuessFrag extends Dialog {
             builder.append("&roomId=").append(url);
 
             builder.append("&access_token=").append(YzUserManager.getAccessToken());
-            builder.append("&refresh_token=").append(YzUserManager.getRefreshToken());
+            builder.append("&refresh_token=").append(YzUserManager.getSessionToken());
             builder.append("&coins=").append(YzUserManager.getChargeCoinBalance());
             builder.append("&status_bar_height=").append(BarUtils.getStatusBarHeight() * 667 / ScreenUtils.getScreenHeight());
             return builder.toString();

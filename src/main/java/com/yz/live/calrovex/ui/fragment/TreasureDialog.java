@@ -117,7 +117,7 @@ public class TreasureDialog extends BaseDialogFragmentV2 {
                     coin = 20000;
                 else
                     coin = 2000;
-                if (YzUserManager.getUserCoins() >= coin)
+                if (YzUserManager.getChargeCoinBalance() >= coin)
                     requestOpenTreasure();
                 else {
                     // With too few coins the charge dialog opens and this dialog closes, so no
@@ -176,7 +176,7 @@ public class TreasureDialog extends BaseDialogFragmentV2 {
                             callBack.openTreasure(openTreasureResponse.getRewardConfigVO());
                             // The returned balance replaces the local one after the reward
                             // callback, so the next price check uses the server's value.
-                            YzUserManager.setUserCoins(openTreasureResponse.getUserCoins());
+                            YzUserManager.saveChargeCoinBalance(openTreasureResponse.getUserCoins());
                             dismissAllowingStateLoss();
                         }
                     }

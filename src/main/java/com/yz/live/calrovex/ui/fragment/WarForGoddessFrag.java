@@ -165,7 +165,7 @@ public class WarForGoddessFrag extends RxDialogFragment {
             return "?userId=" + YzUserManager.getUid()
                     + "&access_token=" + YzUserManager.getAccessToken()
                     + "&refresh_token=" + YzUserManager.getSessionToken()
-                    + "&coins=" + YzUserManager.getCoins()
+                    + "&coins=" + YzUserManager.getChargeCoinBalance()
                     + "&playBgMusic="
                     + playBgMusic;
         }

@@ -184,7 +184,7 @@ public class WishSelectGiftDialog extends WishBaseDialog implements CommonContra
 
     @Override
     public void onGetGiftList(GiftListResponse data, int type) {
-        List<GiftCategoryBean> categoryBean = YzUserManager.getGiftCategoryList(type);
+        List<GiftCategoryBean> categoryBean = YzUserManager.getGiftCategories(type);
         if (categoryBean != null && categoryBean.size() > 0) {
             populateGifts(categoryBean);
         } else {

@@ -1334,7 +1334,7 @@ public class EvbeRoActionView extends LinearLayout implements
     private void showInputDialog(int inputType, @Nullable String userId, @Nullable String nickname) {
         // While playing, users with no bound phone at level 1 or below are sent to phone binding
         // and cannot type.
-        if (AppCache.isPlaying() && TextUtils.isEmpty(YzUserManager.getPhone()) && YzUserManager.getUserLevel() <= 1) {
+        if (AppCache.isPlaying() && TextUtils.isEmpty(YzUserManager.getUserMobile()) && YzUserManager.getUserLevel() <= 1) {
             new AlertDialog.Builder(getContext())
                     .c(R.string.common_bind_phone_tip2)
                     .d(R.string.common_bind_phone_tip_sure,
@@ -1408,7 +1408,7 @@ public class EvbeRoActionView extends LinearLayout implements
                         inputDialog.dismiss();
                         // Sending is refused for 10 minutes (600000 ms) after the stored mute
                         // time.
-                        if (System.currentTimeMillis() - YzUserManager.getMuteTime() < 10 * 60 * 1000) {
+                        if (System.currentTimeMillis() - YzUserManager.getProhibitTime() < 10 * 60 * 1000) {
                             ToastUtils.showShort("您已被禁言，请稍后再试");
                             return;
                         }
@@ -1431,7 +1431,7 @@ public class EvbeRoActionView extends LinearLayout implements
                             //发送弹幕
                             if (allRoom) {
                                 //全区弹幕
-                                if (0 == YzUserManager.getPrefInt("key_barrage_count_all_room")  &&
+                                if (0 == YzUserManager.getStoredInt("key_barrage_count_all_room")  &&
                                         YzUserManager.getChargeCoinBalance() <
                                                 AppCache.getAllBarragePrice()
                                 ) {
@@ -1447,7 +1447,7 @@ public class EvbeRoActionView extends LinearLayout implements
                                 sendAllBarragePresenter.sendAllBarrage(requestBean);
                             } else {
                                 //房间弹幕
-                                if (0 == YzUserManager.getPrefInt("key_barrage_count_room") &&
+                                if (0 == YzUserManager.getStoredInt("key_barrage_count_room") &&
                                         YzUserManager.getChargeCoinBalance() < AppCache.getBarragePrice()) {
                                     ToastUtils.showShort(R.string.lack_of_balance);
                                     return;
@@ -1460,7 +1460,7 @@ public class EvbeRoActionView extends LinearLayout implements
                                 sendBarragePresenter.sendBarrage(requestBean);
                             }
                         } else {
-                            boolean unsendable = !YzUserManager.canSendMessage(content);
+                            boolean unsendable = !YzUserManager.isContentAllowed(content);
                             if (!banned && !unsendable) {
                                 actionListener.sendMessage(input.getFirstAtUserModel(), content);
                             } else {
@@ -1474,8 +1474,8 @@ public class EvbeRoActionView extends LinearLayout implements
 
                         //如果发送的是文字消息的话(包括弹幕),并且用户的守护已经激活，就通知后端给守护增加亲密值
                         if (getUserProp().getFansCardStatus() == 1) {
-                            YzUserManager.recordRoomChat(roomId);
-                            if (YzUserManager.isRoomChatTaskReady(roomId)) {
+                            YzUserManager.recordGuardCount(roomId);
+                            if (YzUserManager.isGuardLimitReached(roomId)) {
                                 ServiceFactory.createService(CommonApiService.class)
                                         .completeTask(roomId, 4L)
                                         .compose(new RemoteTransformer())
@@ -1537,9 +1537,9 @@ public class EvbeRoActionView extends LinearLayout implements
     public void onSendAllBarrage(SendAllBarrageResponseBean data, boolean fromBackpack) {
         if (fromBackpack) {
             // The free barrage count is decremented but never goes below 0.
-            if (YzUserManager.getPrefInt("key_barrage_count_all_room") > 0) {
+            if (YzUserManager.getStoredInt("key_barrage_count_all_room") > 0) {
                 //弹幕数量-1
-                YzUserManager.putPrefInt("key_barrage_count_all_room", YzUserManager.getPrefInt("key_barrage_count_all_room") - 1);
+                YzUserManager.saveIntForKey("key_barrage_count_all_room", YzUserManager.getStoredInt("key_barrage_count_all_room") - 1);
             }
             if (inputDialog != null && inputDialog.isShowing()) {
                 //刷新弹幕数量显示
@@ -1549,7 +1549,7 @@ public class EvbeRoActionView extends LinearLayout implements
             // A paid barrage adds its price as experience and is deducted from the local balance.
             // This mirrors the server charge without refetching it.
             addExperience(AppCache.getAllBarragePrice());
-            YzUserManager.setChargeCoinBalance(YzUserManager.getChargeCoinBalance() - AppCache.getAllBarragePrice());
+            YzUserManager.saveChargeCoinBalance(YzUserManager.getChargeCoinBalance() - AppCache.getAllBarragePrice());
         }
         actionListener.addBarrage(data.getContent(), true);
         updateTaskProgress();
@@ -1558,9 +1558,9 @@ public class EvbeRoActionView extends LinearLayout implements
     @Override
     public void onSendBarrage(SendBarrageResponseBean data, boolean fromBackpack) {
         if (fromBackpack) {
-            if (YzUserManager.getPrefInt("key_barrage_count_room") > 0) {
+            if (YzUserManager.getStoredInt("key_barrage_count_room") > 0) {
                 //弹幕数量-1
-                YzUserManager.putPrefInt("key_barrage_count_room", YzUserManager.getPrefInt("key_barrage_count_room") - 1);
+                YzUserManager.saveIntForKey("key_barrage_count_room", YzUserManager.getStoredInt("key_barrage_count_room") - 1);
             }
             if (inputDialog != null && inputDialog.isShowing()) {
                 //刷新弹幕数量显示
@@ -1569,7 +1569,7 @@ public class EvbeRoActionView extends LinearLayout implements
         } else {
             // Same bookkeeping as the all-room barrage, using the room barrage price.
             addExperience(AppCache.getBarragePrice());
-            YzUserManager.setChargeCoinBalance(YzUserManager.getChargeCoinBalance() - AppCache.getBarragePrice());
+            YzUserManager.saveChargeCoinBalance(YzUserManager.getChargeCoinBalance() - AppCache.getBarragePrice());
         }
         actionListener.addBarrage(data.getContent(), false);
         updateTaskProgress();
@@ -1704,7 +1704,7 @@ public class EvbeRoActionView extends LinearLayout implements
 
         sendGiftBean.setUserId(String.valueOf(YzUserManager.getUid()));
         sendGiftBean.setGiftNumber(String.valueOf(1));
-        sendGiftBean.setSenderName(YzUserManager.getNickName());
+        sendGiftBean.setSenderName(YzUserManager.getUsername());
         UserInfo userInfo = YzUserManager.getUserInfo();
         sendGiftBean.setHeadImg(userInfo.getHeaderImageOriginal());
         sendGiftBean.setTargetName(roomInfo.getNickName());

@@ -218,7 +218,7 @@ public class YiyuanGiftPayDialog extends BaseDialogFragmentV2 implements CommonC
         canPay = false;
         //支付金额
         String paySum = BaseApplication.h() ? "0.1" : "0.01";
-        PayRequestBean payRequestBean = new PayRequestBean(paySum, String.valueOf(YzUserManager.V()), getCurrentChannel());
+        PayRequestBean payRequestBean = new PayRequestBean(paySum, String.valueOf(YzUserManager.getUid()), getCurrentChannel());
         payRequestBean.setChargeUse(3);
         payPresenter.getPayParams(payRequestBean);
 

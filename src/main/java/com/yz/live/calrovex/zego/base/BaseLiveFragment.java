@@ -519,7 +519,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
             if (BaseLiveFragment.this.baseLiveActivity.getLayerFragment() != null) {
                 //pk模式
                 if (mPublishFlag == 2) {
-                    if (YzUserManager.isMixStreamEnabled()) {
+                    if (YzUserManager.isPkLiveModeEnabled()) {
                         if (!BaseLiveFragment.this.baseLiveActivity.getLayerFragment().isPkStarted()) {
                             //如果pk还未开启，就结束pk
                             LiveRoomLogger.getInstance().logMessage("pk_log:检测到PK未开启，结束PK，主动切换回单主播模式");
@@ -774,7 +774,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
                                 // run before setUserLevel overwrites it.
                                 layerFragment.showLevelUp(YzUserManager.getUserLevel(), FormatUtils.parseIntOrZero(level));
                                 layerFragment.playEvbeRoSvga(FormatUtils.parseIntOrZero(level));
-                                YzUserManager.setUserLevel(FormatUtils.parseIntOrZero(level));
+                                YzUserManager.updateUserLevel(FormatUtils.parseIntOrZero(level));
                             }
 
                             layerFragment.addMessage(MessageBean.createActionMsg(action, roomInfo.getFansCardName(), roomInfo.getFansTop1Status()));
@@ -1246,7 +1246,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
         mZegoLiveRoom.updateStreamExtraInfo(new Gson().toJson(mapUrls));
         // Mode falls back to single only when stream mixing is enabled; the preview is then
         // rebound to the publish view.
-        if (YzUserManager.isMixStreamEnabled()) {
+        if (YzUserManager.isPkLiveModeEnabled()) {
             LiveRoomLogger.getInstance().logMessage("pk_log:PK结束切换单主播");
             changeLiveMode(4);
         }
@@ -2470,7 +2470,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
             winInfo.setWinningAmountList(amountList);
             GiftBean giftBean = GiftUtils.toGiftBean(bean);
             if (YzUserManager.getUid() == giftBean.getTheUserId()) {
-                YzUserManager.setBalance(YzUserManager.getBalance() + bean.getSubsidyAmount());
+                YzUserManager.saveChargeCoinBalance(YzUserManager.getChargeCoinBalance() + bean.getSubsidyAmount());
             }
             layerFragment.luckyWinHelper.showLuckyWin(String.valueOf(giftBean.getId()), winInfo, giftBean.getTheUserId(), giftBean.getToUserId(),
                     giftBean.getGiftPrice(), false);

@@ -242,7 +242,7 @@ public class EvbeRoHeadPanel implements RxCustomLifecycle<FragmentEvent>, LiveAp
             LiveRoom.EnterRoomReadyRsp roomReadyRsp = getEvbeRoManager().getEnterRoomReadyRsp();
             tvAttentionAnchor.setVisibility(roomReadyRsp.getConcrenRealtion() ? View.GONE : View.VISIBLE);
             ivGuardianLaunch.setVisibility(roomReadyRsp.getConcrenRealtion() ? View.VISIBLE : View.GONE);
-            if (!YzUserManager.isNoticeShown()) {
+            if (!YzUserManager.isNoticeActive()) {
                 queryRoomNotice(true);
             }
         }

@@ -556,7 +556,7 @@ public class EvbeRoManager {
 
         @Override
         public void onBalanceChangeNotify(long balance) {
-            YzUserManager.setBalance(balance);
+            YzUserManager.saveChargeCoinBalance(balance);
         }
 
         @Override
@@ -1487,12 +1487,12 @@ public class EvbeRoManager {
                 // current user id.
                 if (msg.getTargetUserId() != null && YzUserManager.getUid() == Long.valueOf(msg.getTargetUserId())) {
                     // Type 7 stores the warning time as now, and type 8 resets it to 0.
-                    YzUserManager.setWarnTime(System.currentTimeMillis());
+                    YzUserManager.saveProhibitTime(System.currentTimeMillis());
                 }
                 break;
             case 8: // 清除警告时间
                 if (msg.getTargetUserId() != null && YzUserManager.getUid() == Long.valueOf(msg.getTargetUserId())) {
-                    YzUserManager.setWarnTime(0L);
+                    YzUserManager.saveProhibitTime(0L);
                 }
                 break;
             case 9: // 被管理员请出房间

@@ -1584,7 +1584,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         if (null == evbeRoManager || null == evbeRoManager.getSelfInfo() || null == evbeRoManager.getSelfInfo().getUserProp() || evbeRoManager.getRole() == 3) {
             return;
         }
-        int count = YzUserManager.getEnterDays("" + roomId);
+        int count = YzUserManager.getUniqueWelcomeCount("" + roomId);
         // The REENTER action is sent from the third day of entry onwards, with the day count
         // attached. For example, a count of 5 sends day = "5".
         if (count >= 3) {
@@ -1919,7 +1919,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
             luckyWinInfo.setWinningAmountList(amounts);
             GiftBean giftBean = GiftUtils.toGiftBean(sendGiftBean);
             if (YzUserManager.getUid() == giftBean.getTheUserId()) {
-                YzUserManager.setCoinBalance(YzUserManager.getCoinBalance() + sendGiftBean.getSubsidyAmount());
+                YzUserManager.saveChargeCoinBalance(YzUserManager.getChargeCoinBalance() + sendGiftBean.getSubsidyAmount());
             }
             winningManager.addLuckyWin(String.valueOf(giftBean.getId()), luckyWinInfo, giftBean.getTheUserId(),
                     giftBean.getToUserId(), giftBean.getGiftPrice(), false);
@@ -2061,7 +2061,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
     public void onSendMergeGiftFail(SendGiftBean params) {
         // The failed merge gift is refunded locally: price times number. For example, 100 × "5"
         // adds 500. The server balance is then fetched again.
-        YzUserManager.setCoinBalance(YzUserManager.getCoinBalance() + (params.getGiftPrice() * FormatUtils.parseIntOrZero(params.getGiftNumber())));
+        YzUserManager.saveChargeCoinBalance(YzUserManager.getChargeCoinBalance() + (params.getGiftPrice() * FormatUtils.parseIntOrZero(params.getGiftNumber())));
         if (balancePresenter != null) {
             balancePresenter.getBalance(YzUserManager.getUid());
         }
@@ -2416,7 +2416,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
             @Override
             public SVGADynamicEntity provideDynamicEntity() {
                 return NobleUtil.buildNobleEntity(nobleLevel, false, false,
-                        YzUserManager.getNickName(), YzUserManager.getUserInfo().getHeaderImageOriginal());
+                        YzUserManager.getUsername(), YzUserManager.getUserInfo().getHeaderImageOriginal());
             }
         });
         fragment.show(getChildFragmentManager());
@@ -2430,7 +2430,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
 
     @Override
     public void onGetBalanceSuccess(BalanceResponseBean balanceResponseBean) {
-        YzUserManager.setCoinBalance(balanceResponseBean.getChargeCoinBalance());
+        YzUserManager.saveChargeCoinBalance(balanceResponseBean.getChargeCoinBalance());
     }
 
     @Override
@@ -2525,7 +2525,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
 
     private void checkLocationPermission() {
         // Users who do not need an anchor pick simply leave.
-        if (YzUserManager.needPickAnchor()) {
+        if (YzUserManager.isFeatureEnabled()) {
             QCompatUtils.requestPermissions(this, new QCompatUtils.PermissionCallback() {
                         @Override
                         public void onGranted() {
@@ -2639,7 +2639,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
             if (!TextUtils.isEmpty(levelString)) {
                 int level = FormatUtils.parseIntOrZero(levelString);
                 svgaHelper.playLevelUpAnim(level);
-                YzUserManager.setUserLevel(level);
+                YzUserManager.updateUserLevel(level);
             } else {
                 return;
             }
@@ -2774,10 +2774,10 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         // leaves it unchanged.
         if (result.getProhibitStatus().equals("1")) {
             LogUtils.e("ccc0816", "禁言状态");
-            YzUserManager.setProhibitTime(System.currentTimeMillis());
+            YzUserManager.saveProhibitTime(System.currentTimeMillis());
         } else if (result.getProhibitStatus().equals("2")) {
             LogUtils.e("ccc0816", "正常状态");
-            YzUserManager.setProhibitTime(0);
+            YzUserManager.saveProhibitTime(0);
         }
     }
 

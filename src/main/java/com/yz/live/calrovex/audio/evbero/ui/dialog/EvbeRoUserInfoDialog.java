@@ -469,7 +469,7 @@ public class EvbeRoUserInfoDialog extends Dialog {
      * only hides views and never restores them.
      */
     private void hideSelfControls() {
-        if (userCardInfo.getUserId() == YzUserManager.getCurrentUserId()) {
+        if (userCardInfo.getUserId() == YzUserManager.getUid()) {
             reportView.setVisibility(View.GONE);
             bottomRootLayout.setVisibility(View.GONE);
             bottomSpaceTopView.setVisibility(View.GONE);
@@ -681,7 +681,7 @@ public class EvbeRoUserInfoDialog extends Dialog {
         kickOutView.setOnClickListener(v -> {
             if (onKickOutClickListener != null && canManage()) {
                 // The kick-out listener is told whether the current viewer is a master manager.
-                onKickOutClickListener.onKickOutClick(userCardInfo.getUserId() + "", YzUserManager.getCurrentUser().isMasterManager(), userCardInfo.getNickName(), userCardInfo.isLevelPrivilegeOpen());
+                onKickOutClickListener.onKickOutClick(userCardInfo.getUserId() + "", YzUserManager.getUserInfo().isMasterManager(), userCardInfo.getNickName(), userCardInfo.isLevelPrivilegeOpen());
             }
         });
         // The dialog is dismissed only when the action actually goes ahead. onMic is passed
@@ -721,7 +721,7 @@ public class EvbeRoUserInfoDialog extends Dialog {
             // The self check runs on click as well as in hideSelfControls. The user id is passed
             // as a long extra, and the room id is passed as a String.
             prohibitView.setOnClickListener(v -> {
-                if (YzUserManager.getCurrentUserId() == userCardInfo.getUserId()) {
+                if (YzUserManager.getUid() == userCardInfo.getUserId()) {
                     ToastUtils.showText(getContext().getResources().getString(R.string.luanwan));
                     return;
                 }
@@ -952,7 +952,7 @@ public class EvbeRoUserInfoDialog extends Dialog {
     private void sendGreeting(long targetId) {
         messageView.setEnabled(false);
         Map<String, String> map = new HashMap<>(2);
-        map.put("userId", String.valueOf(YzUserManager.getCurrentUserId()));
+        map.put("userId", String.valueOf(YzUserManager.getUid()));
         map.put("actorId", String.valueOf(targetId));
         greetingDisposable = ServiceFactory.createService(CommonApiService.class)
                 .dzh(map)

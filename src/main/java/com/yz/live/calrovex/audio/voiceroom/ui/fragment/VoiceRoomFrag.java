@@ -582,7 +582,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
      * without coordinates.
      */
     private void requestLocationAndPickAnchors() {
-        if (YzUserManager.isPickAnchorEnabled()) {
+        if (YzUserManager.isFeatureEnabled()) {
             QCompatUtils.requestPermissions(this, new QCompatUtils.PermissionCallback() {
                 @Override
                 public void onDenied() {
@@ -658,7 +658,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
         if (null != evbeRoManager && null != evbeRoManager.getSelfInfo()
                 && null != evbeRoManager.getSelfInfo().getUserProp()
                 && evbeRoManager.getRole() != 3) {
-            int dayCount = YzUserManager.getEnterRoomDays("" + roomId);
+            int dayCount = YzUserManager.getUniqueWelcomeCount("" + roomId);
             if (dayCount >= 3) {
                 Map<String, String> ext = new HashMap<>();
                 ext.put("day", "" + dayCount);
@@ -903,7 +903,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
         // Only chat or barrage sends count. Task 2 is requested when the chat count reads exactly
         // 1, and task 3 when it reads exactly 10. Every other count requests nothing.
         if (task instanceof CRNormalMessageTask || task instanceof CRBarrageMessageTask) {
-            int chatCount = YzUserManager.getChatCount();
+            int chatCount = YzUserManager.incrementTask2Count();
             if (chatCount == 1) {
                 requestTaskAward(2);
             } else if (chatCount == 10) {
