@@ -1124,4 +1124,40 @@ public final class YzUserManager {
     public static int getAuthenticationState() {
         return Hawk.get("authentication_state", -1);
     }
+
+    /**
+     * Whether this user has opened each guardian type (magic 0, spirit 1, wind 2, future 3),
+     * kept per user.
+     */
+    public static boolean isMagicGuardianOpened() {
+        return Hawk.get("key_guardian_opened_0" + getUid(), false);
+    }
+
+    public static void setMagicGuardianOpened(boolean opened) {
+        Hawk.put("key_guardian_opened_0" + getUid(), opened);
+    }
+
+    public static boolean isSpiritGuardianOpened() {
+        return Hawk.get("key_guardian_opened_1" + getUid(), false);
+    }
+
+    public static void setSpiritGuardianOpened(boolean opened) {
+        Hawk.put("key_guardian_opened_1" + getUid(), opened);
+    }
+
+    public static boolean isWindGuardianOpened() {
+        return Hawk.get("key_guardian_opened_2" + getUid(), false);
+    }
+
+    public static void setWindGuardianOpened(boolean opened) {
+        Hawk.put("key_guardian_opened_2" + getUid(), opened);
+    }
+
+    public static boolean isFutureGuardianOpened() {
+        return Hawk.get("key_guardian_opened_3" + getUid(), false);
+    }
+
+    public static void setFutureGuardianOpened(boolean opened) {
+        Hawk.put("key_guardian_opened_3" + getUid(), opened);
+    }
 }
