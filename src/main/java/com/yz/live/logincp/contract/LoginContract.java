@@ -42,7 +42,8 @@ public interface LoginContract {
 
     interface ForgetPasswordView extends BaseView {
         void onResetPasswordSuccess();
-        void onResetPasswordFailure();
+        default void onResetPasswordFailure() {
+        }
     }
 
     interface VerificationCodePresenter extends IPresenter<VerificationCodeView> {

@@ -107,10 +107,10 @@ public class LoginHelper {
             }
         }
 
-        if (!StringUtils.isEmpty((CharSequence) YzUserManager.getInviterId())) {
+        if (!StringUtils.isEmpty((CharSequence) YzUserManager.getInviteId())) {
             // An inviter id that parses to 0 is not sent; the request keeps whatever invite id it
             // already had.
-            long id = FormatUtils.parseLongOrZero(YzUserManager.getInviterId());
+            long id = FormatUtils.parseLongOrZero(YzUserManager.getInviteId());
             if (id != 0) {
                 requestBean.setInviteId(id);
             }
@@ -311,7 +311,7 @@ public class LoginHelper {
                         return null;
                     }
                 })
-                .observeOn(SchedulerTransformer.create())
+                .compose(SchedulerTransformer.create())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {

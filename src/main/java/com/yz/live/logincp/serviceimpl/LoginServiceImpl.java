@@ -52,7 +52,7 @@ public class LoginServiceImpl implements LoginService {
 
             // Local user, IM and cache state are all reset before the server logout request, so
             // the device is logged out even if that request fails.
-            AppCache.initialized = false;
+            YzUserManager.initialized = false;
             IMClient.getInstance().logout();
             // No view is passed to the lifecycle transformer, since this runs outside any screen.
             ServiceFactory.createService(LoginApiService.class).doLogout()

@@ -74,9 +74,9 @@ public class SearchPresenterImpl extends BasePresenter<RecommendContract.SearchV
                         return 0;
                     }
                 })
-                .observeOn(SchedulerTransformer.create())
-                .a(new LifeCycleTransformer(getView()))
-                .b(new Consumer<Integer>() {
+                .compose(SchedulerTransformer.create())
+                .compose(new LifeCycleTransformer(getView()))
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         // The view may have detached before the background delete finished.

@@ -145,10 +145,10 @@ public class SearchActivity extends BaseActivity implements RecommendContract.Se
         });
 
         searchDisposable = new TextViewTextObservable(editSearch)
-                .b(0L, TimeUnit.MILLISECONDS)
-                .e(1L)
-                .a(AndroidSchedulers.mainThread())
-                .i(charSequence -> {
+                .debounce(0L, TimeUnit.MILLISECONDS)
+                .skip(1L)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(charSequence -> {
                     // This checks the raw, untrimmed text, so whitespace alone still enables the
                     // button. searchByInput then trims it and rejects it with a toast.
                     if (TextUtils.isEmpty(charSequence)) {
@@ -331,14 +331,14 @@ public class SearchActivity extends BaseActivity implements RecommendContract.Se
      */
     private void showClearHistoryDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                .c(R.string.recommend_clear_all_watch_record)
-                .d(R.string.common_hint_sure, (dialog, which) -> {
+                .setMessage(R.string.recommend_clear_all_watch_record)
+                .setPositiveButton(R.string.common_hint_sure, (dialog, which) -> {
                     dialog.dismiss();
                     //清除所有观看记录
                     presenter.deleteAllWatchLiveRecord();
                 })
-                .b(R.string.common_hint_cancel, (dialog, which) -> dialog.dismiss());
-        builder.a().show();
+                .setNegativeButton(R.string.common_hint_cancel, (dialog, which) -> dialog.dismiss());
+        builder.create().show();
     }
 
     /**

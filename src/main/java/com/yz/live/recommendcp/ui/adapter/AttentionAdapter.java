@@ -101,7 +101,7 @@ public class AttentionAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
         TextView tvDuration = holder.getView(R.id.tv_duration);
         // The duration is always formatted, but only shown while the room is not live.
         tvDuration.setVisibility(bean.isLiveStatus() ? View.GONE : View.VISIBLE);
-        tvDuration.setText(String.format(getContext().getResources().getString(R.string.xiabo), DateUtils.formatTime(bean.getLastLiveTime())));
+        tvDuration.setText(String.format(getContext().getResources().getString(R.string.xiabo), DateUtils.getTimeAgo(bean.getLastLiveTime())));
     }
 
     private void bindHotspotRoom(final BaseViewHolder holder, MultiItemEntity item) {

@@ -218,7 +218,7 @@ public class HotspotAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
             view.setHasFixedSize(true);
 
             LinearLayoutManager ll = new FixLinearLayoutManager(getContext());
-            ll.k(RecyclerView.HORIZONTAL);
+            ll.setOrientation(RecyclerView.HORIZONTAL);
             view.setLayoutManager(ll);
 
             HotspotRecommendAdapter recommendAdapter = new HotspotRecommendAdapter(bean.getRecommendList());

@@ -214,7 +214,7 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter == null) {
             LinearLayoutManager layoutManager = new FixLinearLayoutManager(getContext());
-            layoutManager.k(LinearLayoutManager.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(layoutManager);
             WatchLiveAdapter watchLiveAdapter = new WatchLiveAdapter(list);
             watchLiveAdapter.setOnItemClickListener(getOnItemClickListener());

@@ -82,7 +82,7 @@ public class AttentionFragment extends BaseFragment implements RecommendContract
         // the failure layout. A load-more failure keeps the loaded rows and only marks that page
         // as failed.
         if (!adapter.getLoadMoreModule().isLoading()) {
-            RefreshFinishUtils.finishRefresh(refreshLayout, false);
+            RefreshFinishUtils.finishRefreshSafely(refreshLayout, false);
             refreshLayout.setVisibility(View.GONE);
             loadFailedViewLogic();
         } else {
@@ -97,7 +97,7 @@ public class AttentionFragment extends BaseFragment implements RecommendContract
         List<AttentionRoomBean.DatasBean> data = bean == null ? null : bean.getDatas();
         int size = data == null ? 0 : data.size();
         if (!adapter.getLoadMoreModule().isLoading()) {
-            RefreshFinishUtils.finishRefresh(refreshLayout, true);
+            RefreshFinishUtils.finishRefreshSafely(refreshLayout, true);
             // 空数据返回时尝试获取热点列表数据
             if (size > 0) {
                 adapter.replaceData(data);

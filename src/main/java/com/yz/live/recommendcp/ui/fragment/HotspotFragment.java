@@ -32,6 +32,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
 import com.youth.banner.Banner;
 import com.yz.live.basiclib.zego.adapter.IZegoLivePlayerCallbackAdapter;
+import com.yz.live.basiclib.utils.FormatUtils;
 import com.yz.live.basicres.AppCache;
 import com.yz.live.basicres.AppConstants;
 import com.yz.live.basicres.BaseFragment;
@@ -126,7 +127,7 @@ public class HotspotFragment extends BaseFragment implements RecommendContract.G
     public HotspotAdapter.OnBannerClickAdapter bannerClickListener = new HotspotAdapter.OnBannerClickAdapter() {
         @Override
         public void OnBannerClick(int position) {
-            List<BannerBean.DatasBean> datas = getDatas2();
+            List<BannerBean.DatasBean> datas = getDatas();
             if (datas == null) return;
             BannerBean.DatasBean bannerBean = datas.get(position);
 
@@ -136,7 +137,7 @@ public class HotspotFragment extends BaseFragment implements RecommendContract.G
                         toLiveRoom = false;
                         if (bannerBean.getBannerType() == 2) {
                             String url = bannerBean.getJumpUrl();
-                            bannerBean.setJumpUrl(url + (url != null && url.contains("?") ? "&" : "?") + "access_token=" + YzUserManager.getAccessToken() + "&refresh_token=" + YzUserManager.getRefreshToken() + "&uid=" + YzUserManager.getUserId());
+                            bannerBean.setJumpUrl(url + (url != null && url.contains("?") ? "&" : "?") + "access_token=" + YzUserManager.getAccessToken() + "&refresh_token=" + YzUserManager.getSessionToken() + "&uid=" + YzUserManager.getUid());
                         }
                         if (bannerBean.getJumpUrl().contains(AppConstants.TRANSLUCENT_URL_KEY) || bannerBean.getJumpUrl().contains(AppConstants.TRANSLUCENT_URL_KEY_ALT)) {
                             TranslucentWebViewActivity.start(getActivity(), "", bannerBean.getJumpUrl());
@@ -564,11 +565,11 @@ public class HotspotFragment extends BaseFragment implements RecommendContract.G
         if (layoutManager == null) {
             return;
         }
-        int firstCompletelyVisibleItemPosition = layoutManager.N();
+        int firstCompletelyVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         if (firstCompletelyVisibleItemPosition == RecyclerView.NO_POSITION) {
             return;
         }
-        int lastCompletelyVisibleItemPosition = layoutManager.P();
+        int lastCompletelyVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
         if (lastCompletelyVisibleItemPosition == RecyclerView.NO_POSITION) {
             return;
         }
@@ -583,7 +584,7 @@ public class HotspotFragment extends BaseFragment implements RecommendContract.G
         HotspotRoomListBean target = null;
         RecyclerView.ViewHolder candidateVH = null;
         int position = -1;
-        String currentStreamId = AppCache.isInLiveRoom() ? AppCache.getLiveRoomId() : null;
+        String currentStreamId = AppCache.isPlaying() ? AppCache.getLiveRoomId() : null;
         for (int i = firstCompletelyVisibleItemPosition; i <= lastCompletelyVisibleItemPosition; i++) {
             RecyclerView.ViewHolder holder = rvHotspot.findViewHolderForLayoutPosition(i);
             if (holder == null) {
@@ -629,7 +630,7 @@ public class HotspotFragment extends BaseFragment implements RecommendContract.G
         if (zegoLiveRoom == null) {
             return;
         }
-        if (roomLoggedIn || AppCache.isInLiveRoom()) {
+        if (roomLoggedIn || AppCache.isPlaying()) {
             startPlayingStream(playingInfo);
         }
     }
@@ -642,7 +643,7 @@ public class HotspotFragment extends BaseFragment implements RecommendContract.G
 
         LiveService liveService = RouterServiceManager.getInstance().getService(LiveService.class);
         // 判断是否重新初始化sdk
-        liveService.checkReInitSdk(LiveType.LIVE_VIDEO.getValue());
+        liveService.checkReInitSdk(LiveType.LIVE_VIDEO.getCode());
         if (zegoLiveRoom == null) {
             zegoLiveRoom = liveService.getZegoLiveRoom();
         }
@@ -675,14 +676,14 @@ public class HotspotFragment extends BaseFragment implements RecommendContract.G
             };
             zegoLiveRoom.setZegoLivePlayerCallback(playerCallback);
         }
-        if (AppCache.isInLiveRoom()) {
+        if (AppCache.isPlaying()) {
             return;
         }
         if (roomLoggedIn || loggingIn) {
             return;
         }
         loggingIn = true;
-        zegoLiveRoom.loginRoom(String.valueOf(YzUserManager.getUserId()), 2, (int errorCode, ZegoStreamInfo[]
+        zegoLiveRoom.loginRoom(String.valueOf(YzUserManager.getUid()), 2, (int errorCode, ZegoStreamInfo[]
                 zegoStreamInfos) -> {
             loggingIn = false;
             if (getContext() == null) {
@@ -917,7 +918,7 @@ public class HotspotFragment extends BaseFragment implements RecommendContract.G
         }
         if (foursBeans.size() > 0) {
             int pos = (int) (Math.random() * foursBeans.size());
-            EventBus.getDefault().postSticky(new ShowGiftDialogEvent(foursBeans.get(pos).getRoomId()));
+            EventBus.getDefault().postSticky(new ShowGiftDialogEvent(FormatUtils.parseLongOrZero(foursBeans.get(pos).getRoomId())));
             openLivePlayerList(foursBeans, pos);
         }
     }

@@ -120,7 +120,7 @@ public class OtherFragment extends BaseFragment implements RecommendContract.App
     @Override
     public void onGetAppColumnDetail(List<RecommendListBean> list) {
         showContentView();
-        RefreshFinishUtils.finishRefresh(refreshLayout, true);
+        RefreshFinishUtils.finishRefreshSafely(refreshLayout, true);
         if (list == null || list.size() == 0) {
             clearAdapterData();
             showEmptyView();
@@ -136,7 +136,7 @@ public class OtherFragment extends BaseFragment implements RecommendContract.App
      */
     @Override
     public void onGetAppColumnFail() {
-        RefreshFinishUtils.finishRefresh(refreshLayout, false);
+        RefreshFinishUtils.finishRefreshSafely(refreshLayout, false);
         refreshLayout.setVisibility(View.GONE);
         loadFailedViewLogic();
     }
@@ -291,7 +291,7 @@ public class OtherFragment extends BaseFragment implements RecommendContract.App
             }
             infos.add(info);
         }
-        RouteHelper.toLiveRoom(infos, position);
+        RouteHelper.openLivePlayerList(infos, position);
     }
 
     /**
