@@ -175,7 +175,8 @@ public final class QCompatUtils {
     public interface UriCopyCallback {
         void onCopySuccess(@NonNull File file);
 
-        void onCopyFailed();
+        default void onCopyFailed() {
+        }
     }
 
     // ############ Uri相关 ############
@@ -464,7 +465,8 @@ public final class QCompatUtils {
     public interface PermissionCallback {
         void onGranted();
 
-        void onDenied();
+        default void onDenied() {
+        }
     }
 
 

@@ -96,9 +96,11 @@ public interface CommonContract {
 
         void onDoRelationOperationFailure(int type);
 
-        void onQueryRelationOperationSuccess(RelationResponseBean relationResponse, long userId);
+        default void onQueryRelationOperationSuccess(RelationResponseBean relationResponse, long userId) {
+        }
 
-        void onQueryRelationOperationFailure();
+        default void onQueryRelationOperationFailure() {
+        }
     }
 
     interface EvbeRoRelationView extends BaseView {
@@ -351,7 +353,8 @@ public interface CommonContract {
 
         void OnGetMemberInfoSuccess(CallUserBean callUserBean);
 
-        void onGetMemberInfoFailed();
+        default void onGetMemberInfoFailed() {
+        }
     }
 
     interface GreetingView extends BaseView {
@@ -368,11 +371,13 @@ public interface CommonContract {
     interface TaskCompleteAndReceiveAwardView extends BaseView {
         void onTaskCompleteSuccess(int taskCode);
 
-        void onTaskCompleteFailed();
+        default void onTaskCompleteFailed() {
+        }
 
         void onReceiveTaskAwardSuccess(int taskCode, TaskCompleteAndReceiveAwardResponseBean responseBean);
 
-        void onReceiveTaskAwardFailed(int taskCode);
+        default void onReceiveTaskAwardFailed(int taskCode) {
+        }
     }
 
     interface FetchPendantPresenter extends IPresenter<FetchPendantView> {
@@ -441,7 +446,8 @@ public interface CommonContract {
         void onGuardClubBoardSuccess(CommonRankResponseV2<GuardLiveRankBean> rank);
         void onGuardClubBoardFailed();
         void onGuardMemberListSuccess(GuardMemberBean<GuardMemberBean.MemberBean> guardMemberList);
-        void onGuardQuickInfo(GuardQuickInfoBean memberQuickInfoBean);
+        default void onGuardQuickInfo(GuardQuickInfoBean memberQuickInfoBean) {
+        }
     }
 
     /**

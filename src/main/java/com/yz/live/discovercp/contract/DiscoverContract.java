@@ -102,47 +102,56 @@ public interface DiscoverContract {
         /**
          * 获取到详情数据成功
          */
-        void onFetchSuccess(GoodsDetailPageBean response);
+        default void onFetchSuccess(GoodsDetailPageBean response) {
+        }
 
         /**
          * 获取到拍卖记录成功
          */
-        void onFetchAuctionRecordSuccess(AuctionRecordResponseBean response);
+        default void onFetchAuctionRecordSuccess(AuctionRecordResponseBean response) {
+        }
 
         /**
          * 获取到拍卖详情成功
          */
-        void onFetchAuctionDetailSuccess(AuctionDetailResponseBean response);
+        default void onFetchAuctionDetailSuccess(AuctionDetailResponseBean response) {
+        }
 
         /**
          * 获取失败
          */
-        void onFetchFail();
+        default void onFetchFail() {
+        }
 
         /**
          * 购买成功
          */
-        void onBuySuccess(PurchaseGoodsResponseBean purchaseGoodsResponseBean);
+        default void onBuySuccess(PurchaseGoodsResponseBean purchaseGoodsResponseBean) {
+        }
 
         /**
          * 购买失败
          */
-        void onBuyFail();
+        default void onBuyFail() {
+        }
 
         /**
          * 拍卖记录请求失败
          */
-        void onFetchAuctionRecordFailed();
+        default void onFetchAuctionRecordFailed() {
+        }
 
         /**
          * 出价成功
          */
-        void onOfferPriceSuccess(long price);
+        default void onOfferPriceSuccess(long price) {
+        }
 
         /**
          * 出价失败
          */
-        void onOfferPriceFailed();
+        default void onOfferPriceFailed() {
+        }
     }
 
     /**
