@@ -114,7 +114,7 @@ public class VideoFilterSurfaceTextureDemo3 extends ZegoVideoFilter
                                     if (!nodeList.contains(beautyItem.getNode())) {
                                         nodeList.add(beautyItem.getNode());
                                     }
-                                    ComposerNode node = presenter.createNode(beautyItem);
+                                    ComposerNode node = presenter.getComposerNode(beautyItem);
                                     node.setValue(beautyItem.getValue());
                                     mEffectHelper.updateComposeNode(node, true);
                                 }
@@ -157,7 +157,7 @@ public class VideoFilterSurfaceTextureDemo3 extends ZegoVideoFilter
                 String sticker = effectBackup.getSticker();
                 sticker = TextUtils.isEmpty(sticker) ? "" : sticker;
                 mEffectHelper.setSticker(sticker);
-                String filter = effectBackup.getFilter();
+                String filter = effectBackup.getFilterPath();
                 filter = TextUtils.isEmpty(filter) ? "" : filter;
                 mEffectHelper.setFilter(filter);
                 Float intensity = effectBackup.getFilterIntensity();

@@ -51,7 +51,7 @@ public class BeautyFaceFragment extends BaseFeatureFragment<BeautyFaceFragment.I
         itemPresenter = new ItemGetPresenter();
         itemPresenter.attachView(this);
         recyclerView = contentView.findViewById(R.id.rv_beauty);
-        List<EffectButtonItem> items = itemPresenter.getItemsByType(beautyType);
+        List<EffectButtonItem> items = itemPresenter.getItems(beautyType);
         EffectButtonViewRVAdapter adapter = new EffectButtonViewRVAdapter(items, this);
         // The beauty type value is also used as the initially selected position.
         adapter.setSelectedPosition(beautyType);
