@@ -273,7 +273,7 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
       mine.add(hobby.getId());
     }
     HobbyListRequestBean requestBean = new HobbyListRequestBean(YzUserManager.getUid(), mine);
-    ServiceFactory.create(CommonApiService.class).saveHobby(requestBean);
+    ServiceFactory.createService(CommonApiService.class).saveHobby(requestBean);
   }
 
   private void submitPerfectInfo() {
@@ -287,7 +287,7 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
     requestBean.setGender(maleRb.isChecked() ? "M" : "F");
     requestBean.setProfession(profession);
     requestBean.setHeight(height);
-    ServiceFactory.create(CommonApiService.class)
+    ServiceFactory.createService(CommonApiService.class)
         .doUpdateCommonInfo(requestBean)
         .a(new RemoteTransformer())
         .a(new LifeCycleTransformer(getView()))
@@ -505,7 +505,7 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
 
   @Override public void onViewReady() {
 
-    ServiceFactory.create(CommonApiService.class)
+    ServiceFactory.createService(CommonApiService.class)
         .getPersonalInfo(YzUserManager.getUid(),2)
         .a(new RemoteTransformer())
         .a(new LifeCycleTransformer(this))
@@ -616,7 +616,7 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
       part = MultipartBody.Part.createFormData("avatarFile", avatarFile.getName(), image);
     }
 
-    ServiceFactory.create(CommonApiService.class)
+    ServiceFactory.createService(CommonApiService.class)
         .doUpdateAvatar(YzUserManager.getUid(), part)
         .a(new RemoteTransformer())
         .subscribe(new ToastObserver<UpdateAvatarResponseBean>() {

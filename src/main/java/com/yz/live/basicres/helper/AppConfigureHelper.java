@@ -214,7 +214,7 @@ public class AppConfigureHelper {
             OkHttpClient client = builder.build();
             Retrofit retrofit = new Retrofit.Builder()
                     .client(client)
-                    .baseUrl(ServiceFactory.getBaseUrl())
+                    .baseUrl(ServiceFactory.getAppSource())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                     .build();
@@ -330,7 +330,7 @@ public class AppConfigureHelper {
                     }).compose(new SchedulerTransformer());
         } else {
             DomainAndPemResult result = new DomainAndPemResult();
-            result.setDomain(ServiceFactory.getBaseUrl());
+            result.setDomain(ServiceFactory.getAppSource());
             observable = Observable.just(result);
         }
 
@@ -346,7 +346,7 @@ public class AppConfigureHelper {
                 LiveRoomLogger.getInstance().logMethodTrace(TAG, "fetchServerUrlAndCheckPem", "收到处理成功的回调");
                 // The base URL is stored before onBaseUrlReady and before dispatchSuccess starts
                 // the remaining fetches.
-                ServiceFactory.setBaseUrl(domain.getDomain());
+                ServiceFactory.initWithBaseUrl(domain.getDomain());
                 BaseApplication.getInstance().onAppReady();
 
                 dispatchSuccess(AppConfigureHelper.this);

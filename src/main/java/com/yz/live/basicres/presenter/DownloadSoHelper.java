@@ -22,7 +22,7 @@ import okhttp3.ResponseBody;
 
 public class DownloadSoHelper {
     public Disposable downloadSoLibrary(String packUrl) {
-        return ServiceFactory.createWithBaseUrl("https://api.service.example/", CommonApiService.class).download(packUrl)
+        return ServiceFactory.createServiceWithDefaultUrl(CommonApiService.class).download(packUrl)
                 .E(new RetryFunction(1))
                 .b(Schedulers.io()).subscribe(response -> {
                     String soUrl = response.raw().request().url().toString();

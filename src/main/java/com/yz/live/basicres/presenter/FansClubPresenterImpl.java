@@ -52,12 +52,12 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
     public void queryFansClubInfo(String actorId) {
 
         final ActorIdRequestBean requestBean = new ActorIdRequestBean(actorId);
-        ServiceFactory.create(CommonApiService.class)
+        ServiceFactory.createService(CommonApiService.class)
                 .judgementActorHasFansClub(requestBean)
                 .a(new ErrorCheckerTransformer<>())
                 .q(actorHasFansClubResponseBean -> {
                     if (((ActorHasFansClubResponseBean) actorHasFansClubResponseBean.get()).isHasCorp()) {
-                        return ServiceFactory.create(CommonApiService.class)
+                        return ServiceFactory.createService(CommonApiService.class)
                                 .queryFansClubInfo(requestBean)
                                 .a(new ErrorCheckerTransformer());
                     } else {
@@ -80,7 +80,7 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
 
     @Override
     public void queryUserInFansClub(long userId, String actorId) {
-        ServiceFactory.create(CommonApiService.class)
+        ServiceFactory.createService(CommonApiService.class)
                 .judgementUserInFansClub(new UserInFansClubRequestBean(actorId, userId))
                 .a(new ErrorCheckerTransformer())
                 .a(SchedulerTransformer.create())
@@ -106,7 +106,7 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
 
     @Override
     public void setFansClub(long actorId, String cardName) {
-        ServiceFactory.create(CommonApiService.class)
+        ServiceFactory.createService(CommonApiService.class)
                 .setFansClub(new SetFansClubRequestBean(actorId, cardName))
                 .a(new RemoteTransformer<>())
                 .a(new LifeCycleTransformer<>(getView()))
@@ -130,7 +130,7 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
 
 
     public void loadGuardianHeart(String actorId){
-        ServiceFactory.create(CommonApiService.class).getGuardianHeartData(actorId)
+        ServiceFactory.createService(CommonApiService.class).getGuardianHeartData(actorId)
                 .a(new RemoteTransformer<>())
                 .a(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<GuardianClubBean>() {
@@ -146,7 +146,7 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
 
     @Override
     public void completeTask(long userId,long taskId) {
-        ServiceFactory.create(CommonApiService.class).completeTask(userId, taskId)
+        ServiceFactory.createService(CommonApiService.class).completeTask(userId, taskId)
                 .a(new RemoteTransformer<>())
                 .a(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<NoDataResponse>() {
@@ -160,7 +160,7 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
 
     @Override
     public void deleteFansClub(long actorId, int position) {
-        ServiceFactory.create(CommonApiService.class).deleteFansClub(actorId)
+        ServiceFactory.createService(CommonApiService.class).deleteFansClub(actorId)
                 .a(new RemoteTransformer<>())
                 .a(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<NoDataResponse>() {
@@ -175,7 +175,7 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
     }
 
     public void upgradeFans(){
-        ServiceFactory.create(CommonApiService.class).upgradeFansClub(1)
+        ServiceFactory.createService(CommonApiService.class).upgradeFansClub(1)
                 .a(new RemoteTransformer<>())
                 .a(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<NoDataResponse>() {
@@ -196,7 +196,7 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
     }
     @Override
     public void getMyFansClubData() {
-        ServiceFactory.create(CommonApiService.class).getMyFansClubData()
+        ServiceFactory.createService(CommonApiService.class).getMyFansClubData()
                 .a(new RemoteTransformer<>())
                 .a(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<MyFansClubDataResponseBean>() {
@@ -222,7 +222,7 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
 
     @Override
     public void getFansClubListData(String actorId) {
-        ServiceFactory.create(CommonApiService.class).getFansClubList(new ActorIdRequestBean(actorId))
+        ServiceFactory.createService(CommonApiService.class).getFansClubList(new ActorIdRequestBean(actorId))
                 .a(new RemoteTransformer<>())
                 .a(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<FansClubListResponseBean>() {
@@ -248,7 +248,7 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
 
     @Override
     public void getGuardClubBoard(int page, long actorId) {
-        ServiceFactory.create(CommonApiService.class).getGuardClubBoard(page, actorId)
+        ServiceFactory.createService(CommonApiService.class).getGuardClubBoard(page, actorId)
                 .a(new RemoteTransformer<>())
                 .a(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<CommonRankResponseV2<GuardLiveRankBean>>() {
@@ -275,7 +275,7 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
 
     @Override
     public void getGuardMemberList(long actorId, long userId) {
-        ServiceFactory.create(CommonApiService.class).getGuardMemberList(actorId, userId)
+        ServiceFactory.createService(CommonApiService.class).getGuardMemberList(actorId, userId)
                 .a(new RemoteTransformer<>())
                 .a(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<GuardMemberBean<GuardMemberBean.MemberBean>>() {
@@ -291,7 +291,7 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
 
     @Override
     public void getGuardQuickInfo(long actorId, long userId) {
-        ServiceFactory.create(CommonApiService.class).getGuardQuickInfo(actorId, userId)
+        ServiceFactory.createService(CommonApiService.class).getGuardQuickInfo(actorId, userId)
                 .a(new RemoteTransformer<>())
                 .a(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<GuardQuickInfoBean>() {
@@ -306,7 +306,7 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
 
     @Override
     public void getGuardTask(long userId) {
-        ServiceFactory.create(CommonApiService.class).getGuardTask(userId)
+        ServiceFactory.createService(CommonApiService.class).getGuardTask(userId)
                 .a(new RemoteTransformer<>())
                 .a(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<BaseData<List<GuardTaskBean>>>() {
@@ -321,7 +321,7 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
 
     @Override
     public void getGuardTaskAward(long actorId, long taskId) {
-        ServiceFactory.create(CommonApiService.class).getGuardTaskAward(actorId, taskId)
+        ServiceFactory.createService(CommonApiService.class).getGuardTaskAward(actorId, taskId)
                 .a(new RemoteTransformer<>())
                 .a(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<GuardTaskAwardBean>() {
@@ -336,7 +336,7 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
 
     @Override
     public void getGuardianClubInfoData(long userId, String actorId) {
-        ServiceFactory.create(CommonApiService.class).getUserInGuardianClubData(userId, actorId)
+        ServiceFactory.createService(CommonApiService.class).getUserInGuardianClubData(userId, actorId)
                 .a(new RemoteTransformer<>())
                 .a(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<UserInGuardianClubInfoResponseBean>() {
@@ -361,7 +361,7 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
 
     @Override
     public void getFansClubDialogData(long userId, String actorId) {
-        ServiceFactory.create(CommonApiService.class).getUserInFansClubData(new UserInFansClubRequestBean(actorId, userId))
+        ServiceFactory.createService(CommonApiService.class).getUserInFansClubData(new UserInFansClubRequestBean(actorId, userId))
                 .a(new RemoteTransformer<>())
                 .a(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<UserInFansClubDataResponseBean>() {
@@ -455,7 +455,7 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
 
     @Override
     public void joinOrRenewalGuardianClub(long userId, String actorId, int duration) {
-        ServiceFactory.create(CommonApiService.class).joinOrRenewalGuardianClub(new JoinOrRenewalGuardianClubRequestBean(actorId, userId, duration))
+        ServiceFactory.createService(CommonApiService.class).joinOrRenewalGuardianClub(new JoinOrRenewalGuardianClubRequestBean(actorId, userId, duration))
                 .a(new RemoteTransformer<>())
                 .a(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<ExpResponse>() {
@@ -480,7 +480,7 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
 
     @Override
     public void joinOrRenewalFansClub(String actorId, long userId, int decodeType) {
-        ServiceFactory.create(CommonApiService.class).joinOrRenewalFansClub(new UserInFansClubRequestBean(actorId, userId))
+        ServiceFactory.createService(CommonApiService.class).joinOrRenewalFansClub(new UserInFansClubRequestBean(actorId, userId))
                 .a(new RemoteTransformer<>())
                 .a(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<JoinFansClubResponseBean>() {
@@ -503,11 +503,11 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
 
     public void loadGuardianClubList(long userId, String actorId) {
         Observable.zip(
-                ServiceFactory.create(CommonApiService.class).getGuardianClubListData(actorId).b(Schedulers.io())
+                ServiceFactory.createService(CommonApiService.class).getGuardianClubListData(actorId).b(Schedulers.io())
                         .a(new ErrorCheckerTransformer<>()),
-                ServiceFactory.create(CommonApiService.class).getUserInGuardianClubData(userId, actorId).b(Schedulers.io())
+                ServiceFactory.createService(CommonApiService.class).getUserInGuardianClubData(userId, actorId).b(Schedulers.io())
                         .a(new ErrorCheckerTransformer<>()),
-                ServiceFactory.create(CommonApiService.class).getGuardianHeartData(actorId).b(Schedulers.io())
+                ServiceFactory.createService(CommonApiService.class).getGuardianHeartData(actorId).b(Schedulers.io())
                         .a(new ErrorCheckerTransformer<>()), new Function3<Optional<GuardianClubListResponseBean>,
                         Optional<UserInGuardianClubInfoResponseBean>,
                         Optional<GuardianClubBean>,

@@ -16,7 +16,7 @@ public class FirstChargePresenterImpl extends BasePresenter<CommonContract.First
 
     @Override
     public void getFirstChargeInfo() {
-        ServiceFactory.create(CommonApiService.class)
+        ServiceFactory.createService(CommonApiService.class)
                 .getFirstChargeInfo(new UserIdRequestBean(YzUserManager.getUid()))
                 .a(new RemoteTransformer<>())
                 .a(new LifeCycleTransformer<>(getView()))

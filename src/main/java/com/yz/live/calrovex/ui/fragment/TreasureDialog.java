@@ -162,7 +162,7 @@ public class TreasureDialog extends BaseDialogFragmentV2 {
     }
 
     private void requestOpenTreasure() {
-        ServiceFactory.create(LiveApiService.class)
+        ServiceFactory.createService(LiveApiService.class)
                 .openTreasure(type, treasureId)
                 .a(new RemoteTransformer())
                 .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))

@@ -569,7 +569,7 @@ public class EvbeRoWindow extends FrameLayout {
     private void fetchFollowStatus(long uid) {
         // No follow query for the current user's own seat.
         if (userInfo.getUid() != YzUserManager.getUid()) {
-            ServiceFactory.create(LiveApiService.class)
+            ServiceFactory.createService(LiveApiService.class)
                     .getFollow(uid + "").compose(new RemoteTransformer()).subscribe(new DataObserver<ArrayList<Integer>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
