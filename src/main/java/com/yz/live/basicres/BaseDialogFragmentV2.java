@@ -36,6 +36,10 @@ public abstract class BaseDialogFragmentV2 extends RxDialogFragment {
     public View rootView;
     public Unbinder unbinder;
     public DismissListener dismissListener;
+    /**
+     * True once the view is destroyed, so late asynchronous results can be dropped.
+     */
+    public boolean isViewDestroyed;
 
     public abstract int getLayoutId();
 
@@ -106,6 +110,7 @@ public abstract class BaseDialogFragmentV2 extends RxDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        isViewDestroyed = false;
         rootView = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
@@ -172,6 +177,7 @@ public abstract class BaseDialogFragmentV2 extends RxDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isViewDestroyed = true;
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
