@@ -19,7 +19,7 @@ public final class BaseResponseMapper implements Function {
     public final Object apply(Object obj) throws Throwable {
         // An item that is not a BaseResponse throws ClassCastException here, which errors the
         // stream.
-        AppConfigureHelper.loadSensitiveWords((BaseResponse) obj);
+        AppConfigureHelper.applySensitiveWords((BaseResponse) obj);
         return (BaseResponse) obj;
     }
 }

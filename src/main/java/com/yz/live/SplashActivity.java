@@ -275,7 +275,7 @@ public class SplashActivity extends BaseActivity implements CommonContract.AdvUr
 
     private void loadAppConfig() {
         AppConfigureHelper.printStatus();
-        AppConfigureHelper.cancelAll();
+        AppConfigureHelper.reset();
         super.appConfigureHelperRun(new AppConfigureHelper.OnFetchServerUrlAndCheckPemListener() {
             @Override
             public void success() {

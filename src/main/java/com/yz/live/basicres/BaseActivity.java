@@ -307,7 +307,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     public void appConfigureHelperRun(@Nullable AppConfigureHelper.OnFetchServerUrlAndCheckPemListener listener) {
         if (mAppConfigureHelper == null) {
             mAppConfigureHelper = new AppConfigureHelper(listener);
-            mAppConfigureHelper.start();
+            mAppConfigureHelper.run();
         }
     }
 
@@ -483,7 +483,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         }
         // Pending config work is cancelled only once the tracked activity list is empty.
         if (ActivityUtils.getActivityList().isEmpty()) {
-            AppConfigureHelper.cancelAll();
+            AppConfigureHelper.reset();
         }
         onActivityDestroy();
         if (mBinder != null) {
