@@ -141,7 +141,8 @@ public interface CommonContract {
     }
 
     interface BalanceView extends BaseView {
-        void onGetBalanceFailure();
+        default void onGetBalanceFailure() {
+        }
 
         void onGetBalanceSuccess(BalanceResponseBean response);
     }

@@ -41,7 +41,7 @@ public class BaseTaskPresenter extends BasePresenter<DiscoverContract.BaseTaskVi
         // tell which award a result belongs to.
         ServiceFactory.createService(DiscoverApiService.class).receiveProgressAward(awardType)
                 .compose(new RemoteTransformer<TaskProgressAwardResponseBean>())
-                .compose(new LifeCycleTransformer<TaskProgressAwardResponseBean>(getView()))
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<TaskProgressAwardResponseBean>() {
                     @Override
                     public void onCatchNext(TaskProgressAwardResponseBean taskProgressAwardResponseBean) throws Exception {
@@ -144,7 +144,7 @@ public class BaseTaskPresenter extends BasePresenter<DiscoverContract.BaseTaskVi
                 }
             }
         }).compose(new RemoteTransformer<TaskListResponseBean>())
-                .compose(new LifeCycleTransformer<TaskListResponseBean>(getView()))
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<TaskListResponseBean>() {
                     @Override
                     public void onCatchNext(TaskListResponseBean response) throws Exception {
@@ -160,7 +160,7 @@ public class BaseTaskPresenter extends BasePresenter<DiscoverContract.BaseTaskVi
     }
 
     private int computeCappedLevel() {
-        int count = YzUserManager.getTodayTask2Count();
+        int count = YzUserManager.getTodayTask2CountValue();
         if (count > 10) {
             return 10;
         }
@@ -173,7 +173,7 @@ public class BaseTaskPresenter extends BasePresenter<DiscoverContract.BaseTaskVi
     public void loadSignInList(long userId) {
         ServiceFactory.createService(CommonApiService.class).getSignInList(new UserIdRequestBean(userId))
                 .compose(new RemoteTransformer<SignInResponseBean>())
-                .compose(new LifeCycleTransformer<SignInResponseBean>(getView()))
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<SignInResponseBean>() {
                     @Override
                     public void onCatchNext(SignInResponseBean signInResponseBean) throws Exception {

@@ -200,7 +200,7 @@ public class AuctionActivity extends BaseActivity
         // Stored before the request because the success callback reads it, and a later fetch
         // overwrites it.
         this.fetchDataPurpose = fetchDataPurpose;
-        goodsDetailPresenter.fetchAuctionDetail(auctionId);
+        goodsDetailPresenter.fetchAuctionDetail2(auctionId);
     }
 
     @Override
@@ -508,11 +508,11 @@ public class AuctionActivity extends BaseActivity
             showBalanceNotEnoughDialog();
             return;
         }
-        goodsDetailPresenter.offerPrice(auctionId, price);
+        goodsDetailPresenter.offerPrice2(auctionId, price);
     }
 
     private void showBalanceNotEnoughDialog() {
-        new AlertDialog.Builder(this).c(R.string.discover_balance_not_enough).d(R.string.common_hint_sure, (di, i) -> {
+        new AlertDialog.Builder(this).setMessage(R.string.discover_balance_not_enough).setPositiveButton(R.string.common_hint_sure, (di, i) -> {
             di.dismiss();
             openMyCoins();
         }).b(R.string.common_hint_cancel, (di, i) -> di.dismiss()).c();

@@ -63,7 +63,7 @@ public class TaskCenterActivity extends BaseActivity {
             });
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Places a TaskContainerFragment for source 1 into ll_root under the tag "TaskFragment".
-        fragmentTransaction.add(R.id.ll_root, TaskContainerFragment.newInstanceForSource(1), "TaskFragment");
+        fragmentTransaction.add(R.id.ll_root, TaskContainerFragment.newInstance(1), "TaskFragment");
         fragmentTransaction.commit();
     }
 

@@ -151,7 +151,7 @@ public abstract class BaseTaskFragment extends BaseFragment
    * 加载任务列表
    */
   public void loadTaskList() {
-    presenter.getTaskList(taskType);
+    presenter.loadTaskList(taskType);
   }
 
   @Override public void onTaskCompleteSuccess(int taskId) {
@@ -265,7 +265,7 @@ public abstract class BaseTaskFragment extends BaseFragment
         // Disabled until the sign-in callbacks re-enable it, so repeated taps do not send
         // duplicate requests.
         setTaskButtonEnabled(position, false);
-        presenter.getSignInList(YzUserManager.getUserId());
+        presenter.loadSignInList(YzUserManager.getUid());
       }
     } else if (status == 1) {
       if (adapter.matchesSource(taskId))
@@ -355,7 +355,7 @@ public abstract class BaseTaskFragment extends BaseFragment
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onReceiveTaskCompleteEvent(TaskCompleteEvent e) {
     LogUtils.d(new Object[] {"onReceiveTaskCompleteEvent->taskId=" + e.getTaskId()});
-    updateTaskStatus(e.getTaskId());
+    updateTaskStatus((int) e.getTaskId());
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -385,7 +385,7 @@ public abstract class BaseTaskFragment extends BaseFragment
    * @param progressType 进度奖励类型
    */
   public void receiveProgressAward(@TaskProgressAwardType int progressType) {
-    presenter.receiveProgressAward(progressType);
+    presenter.receiveProgressAward2(progressType);
   }
 
   /**

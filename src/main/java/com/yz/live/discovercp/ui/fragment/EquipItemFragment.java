@@ -89,7 +89,7 @@ public class EquipItemFragment extends BaseFragment {
                     changeNameDialog = new ChangeEquipNameDialog(getContext());
                     changeNameDialog.setChangeListener((equipId, userDefineEquipName) -> requestChangeName(equipId, userDefineEquipName));
                 }
-                changeNameDialog.bindEquip(adapter1.getItem(position));
+                changeNameDialog.bindEquip((EquipResponseBean.EquipBean) adapter1.getItem(position));
                 changeNameDialog.show();
             }
         });
@@ -286,7 +286,7 @@ public class EquipItemFragment extends BaseFragment {
         ServiceFactory.createService(DiscoverApiService.class)
                 .changeEquip(map)
                 .compose(new RemoteTransformer<BaseResponse.ErrorResponse>())
-                .compose(new LifeCycleTransformer<BaseResponse.ErrorResponse>(this))
+                .compose(new LifeCycleTransformer<>(this))
                 .subscribe(new ToastObserver<BaseResponse.ErrorResponse>() {
                     @Override
                     public void onCatchNext(BaseResponse.ErrorResponse entity) throws Exception {

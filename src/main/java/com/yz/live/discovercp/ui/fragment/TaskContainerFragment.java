@@ -134,7 +134,7 @@ public class TaskContainerFragment extends BaseFragment implements DiscoverContr
         mSelectWatchTab = arguments.getBoolean("object");
         TaskTabPresenter presenter = new TaskTabPresenter();
         presenter.attachView(this);
-        presenter.fetchTaskTabs(arguments.getBoolean("bool"));
+        presenter.loadTaskTabs(arguments.getBoolean("bool"));
     }
 
     @Override
@@ -235,7 +235,7 @@ public class TaskContainerFragment extends BaseFragment implements DiscoverContr
      */
     private void setTabAndViewPager() {
         if (ObjectUtils.isEmpty(mTabList)) {
-            LiveRoomLogger.getInstance().log(TAG, "setTabAndViewPager", "tabList is empty");
+            LiveRoomLogger.getInstance().logMethodTrace(TAG, "setTabAndViewPager", "tabList is empty");
             return;
         }
 
@@ -246,13 +246,13 @@ public class TaskContainerFragment extends BaseFragment implements DiscoverContr
             if (type == 1) {
                 mFragments.add(DailyTaskFragment.newInstance(mSource));
             } else if (type == 2) {
-                mFragments.add(AchievementTaskFragment.newInstance(mSource));
+                mFragments.add(AchievementTaskFragment.locateTask(mSource));
             } else if (type == -2) {
                 mFragments.add(WatchFragment.newInstance(mSource));
             } else if (type == -1) {
                 mFragments.add(TreasureFragment.newInstance(mSource));
             } else if (type == 6) {
-                mFragments.add(NewbieV2TaskFragment.newInstance(mSource));
+                mFragments.add(NewbieV2TaskFragment.locateTask(mSource));
             } else {
                 it.remove();
             }
