@@ -635,7 +635,7 @@ public class AppConfigureHelper {
         // With no foreground activity there is nowhere to show the dialog, so the app exits at
         // once.
         if (activity == null) {
-            ApkUtils.exitApp();
+            ApkUtils.killApp();
             return;
         }
 
@@ -654,7 +654,7 @@ public class AppConfigureHelper {
                 .setPositiveButton(Utils.getApp().getString(R.string.out_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        ApkUtils.exitApp();
+                        ApkUtils.killApp();
                     }
                 })
                 .show();

@@ -30,21 +30,21 @@ public class DownloadSoHelper {
                     if (TextUtils.isEmpty(soUrl) || body == null) {
                         YzLogUtils.log("so库下载失败");
                     } else {
-                        File fileDir = new File(PathUtils.getSoDirPath());
+                        File fileDir = new File(PathUtils.getSoFileDir());
                         if (!fileDir.exists()) {
                             fileDir.mkdirs();
                         }
                         boolean writeSuccess = false;
-                        writeSuccess = FileIOUtils.writeFileFromIS(PathUtils.getSoDirPath() + File.separator + "librxffmpeg-core.so",
+                        writeSuccess = FileIOUtils.writeFileFromIS(PathUtils.getSoFileDir() + File.separator + "librxffmpeg-core.so",
                                 body.byteStream());
                         if (writeSuccess) {
                             YzLogUtils.log("so库下载成功");
                             Hawk.put("download", true);
                             File outSoFile = Utils.getApp().getDir("libs", Context.MODE_PRIVATE);
-                            boolean copyResult = SoHelper.getInstance().checkSoFile(outSoFile, "librxffmpeg-core.so");
+                            boolean copyResult = SoHelper.getInstance().hasFileContaining(outSoFile, "librxffmpeg-core.so");
                             // so 不在应用私有目录时，从下载目录复制过去
                             if (!copyResult) {
-                                SoHelper.getInstance().copySoFiles(PathUtils.getSoDirPath(), outSoFile.getAbsolutePath());
+                                SoHelper.getInstance().copySoFiles(PathUtils.getSoFileDir(), outSoFile.getAbsolutePath());
                             }
 
                         } else {

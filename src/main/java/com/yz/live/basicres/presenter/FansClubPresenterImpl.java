@@ -123,7 +123,7 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
                     @Override
                     public void onError(ErrorException e) {
                         super.onError(e);
-                        ToastUtils.show("粉丝团设置失败，请稍后再试");
+                        ToastUtils.showToast("粉丝团设置失败，请稍后再试");
                     }
                 });
     }
