@@ -204,10 +204,10 @@ public class AppConfigureHelper {
                 HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                     @Override
                     public void log(@NotNull String message) {
-                        YzLogUtils.log("httplog", "收到响应:" + message);
+                        YzLogUtils.debug("httplog", "收到响应:" + message);
                     }
                 });
-                loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY);
+                loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
                 builder.addInterceptor(loggingInterceptor);
             }
 

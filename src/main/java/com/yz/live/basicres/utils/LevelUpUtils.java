@@ -56,7 +56,7 @@ public class LevelUpUtils {
             }
         }
         if (downList.size() > 0) {
-            GiftMp4DownLoadUtils.init().downLoadAll(downList);
+            GiftMp4DownLoadUtils.getInstance().downLoadAll(downList);
         }
     }
 

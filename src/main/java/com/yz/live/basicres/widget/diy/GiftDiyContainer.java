@@ -148,7 +148,7 @@ public class GiftDiyContainer extends FrameLayout {
 
 	/** 重置礼物摆放，并隐藏引导动画 */
 	public void reset() {
-		giftDiyView.resetGift();
+		giftDiyView.reset();
 		// Hides the guide and stops its animation before the cache is cleared.
 		setGuideVisible(false);
 		videoEntity = null;
