@@ -176,7 +176,7 @@ public class ImServer {
      * Profile that user info requests answer for this user.
      */
     public void putUser(long userId, String nickName, String headerImage) {
-        users.put(userId, UserCenter.FriendInfo.newBuilder().setUserId(userId)
+        users.put(userId, UserCenter.FriendInfo.newBuilder().setUserId(userId).setUserLevel("0")
                 .setNickName(nickName).setHeaderImageOriginal(headerImage).build());
     }
 
@@ -405,7 +405,7 @@ public class ImServer {
     private void friendInfo(Connection connection, Comm.PBMessage message) throws InvalidProtocolBufferException {
         UserCenter.FriendInfoRsp.Builder response = UserCenter.FriendInfoRsp.newBuilder();
         for (long userId : UserCenter.FriendInfoReq.parseFrom(message.getPbData()).getFriendUserIdsList()) {
-            response.addResults(users.getOrDefault(userId, UserCenter.FriendInfo.newBuilder().setUserId(userId).build()));
+            response.addResults(users.getOrDefault(userId, UserCenter.FriendInfo.newBuilder().setUserId(userId).setUserLevel("0").build()));
         }
         connection.push(answer(message, commData(connection.uid, connection.uid, message.getPbCommData().getMsgSn()), response.build()));
     }
