@@ -44,7 +44,7 @@ public class DownloadSoHelper {
                             boolean copyResult = SoHelper.getInstance().hasFileContaining(outSoFile, "librxffmpeg-core.so");
                             // so 不在应用私有目录时，从下载目录复制过去
                             if (!copyResult) {
-                                SoHelper.getInstance().copySoFiles(PathUtils.getSoFileDir(), outSoFile.getAbsolutePath());
+                                SoHelper.getInstance().copyDir(PathUtils.getSoFileDir(), outSoFile.getAbsolutePath());
                             }
 
                         } else {

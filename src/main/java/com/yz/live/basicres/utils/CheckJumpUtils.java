@@ -34,7 +34,7 @@ public class CheckJumpUtils {
                     }
                     if (bean.isLiving()) {
                         if (bean.getLiveType() == 1) {
-                            RouteHelper.enterLiveRoom(FormatUtils.parseLongOrZero(bean.getRoomId()));
+                            RouteHelper.enterLiveRoomById(FormatUtils.parseLongOrZero(bean.getRoomId()));
                         } else if (bean.getLiveType() == 3) {
                             if (bean.getPartyType() == 0) {
                                 RouteHelper.enterEvbeRoFromActivity(FormatUtils.parseIntOrZero(bean.getRoomId()), ActivityUtils.getTopActivity());
