@@ -226,7 +226,7 @@ public class ChatRoomMsgReceiver {
                     return null;
 
                 }
-            }).a(AndroidSchedulers.mainThread()).subscribe(new MaybeObserver<CallBackBean>() {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new MaybeObserver<CallBackBean>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -459,7 +459,7 @@ public class ChatRoomMsgReceiver {
                             }
                             return null;
                         }
-                    }).a(AndroidSchedulers.mainThread()).subscribe(new MaybeObserver<DispatchMessageBean>() {
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribe(new MaybeObserver<DispatchMessageBean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -536,7 +536,7 @@ public class ChatRoomMsgReceiver {
                             }
                             return false;
                         }
-                    }).a(AndroidSchedulers.mainThread()).subscribe(new MaybeObserver<Comm.PBMessage>() {
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribe(new MaybeObserver<Comm.PBMessage>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -1056,7 +1056,7 @@ public class ChatRoomMsgReceiver {
             public boolean test(Comm.PBMessage param) {
                 return param.getPbCommData() != null && !param.getPbName().equals(LiveRoomPbConstants.getYxCommMsgName());
             }
-        }).a(AndroidSchedulers.mainThread()).subscribe(new MaybeObserver<Comm.PBMessage>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new MaybeObserver<Comm.PBMessage>() {
             @Override
             public void onSubscribe(Disposable d) {
 
