@@ -84,7 +84,7 @@ public class UploadLogHelper {
     /******************加工日志收集***********************/
     //含Date后缀的日志收集
     public static List<UploadLogWrapperBean> collectDatedAppLogs(String startTime, String endTime){
-        return listDatedLogFiles(startTime, endTime, LiveRoomLogger.getDatedLogRootDir());
+        return listDatedLogFiles(startTime, endTime, LiveRoomLogger.getLogDir());
     }
 
     //没有Date后缀的日志收集
@@ -93,7 +93,7 @@ public class UploadLogHelper {
     }
 
     public static List<UploadLogWrapperBean> collectCurrentLogFile(String startTime, String endTime){
-        String logPath = LiveRoomLogger.getCurrentLogFilePath();
+        String logPath = LiveRoomLogger.getHeartbeatPath();
         // Returns null, not an empty list, when there is no current log path.
         if (TextUtils.isEmpty(logPath)) {
             LogUtils.eTag(TAG, "logPath is null...");
