@@ -53,7 +53,7 @@ public class ChatBeanDb implements ChatDb<ImChatBean> {
         // in one transaction.
         List<ImChatBean> list = GreenDaoManager.getInstance().getImChatBeanDao().queryBuilder().where(ImChatBeanDao.Properties.TargetId.eq(targetId),
                 ImChatBeanDao.Properties.SrcId.eq(YzUserManager.getUid()),
-                ImChatBeanDao.Properties.IsSelf.eq(false), ImChatBeanDao.Properties.SrcClientType.eq(100)).list();
+                ImChatBeanDao.Properties.IsFromMine.eq(false), ImChatBeanDao.Properties.SrcClientType.eq(100)).list();
         if (ObjectUtils.isEmpty(list)) {
             Lg.debug(TAG, "查询此消息之前的需要更新状态的 消息数据为空");
             return;
@@ -127,7 +127,7 @@ public class ChatBeanDb implements ChatDb<ImChatBean> {
         // Highest sn among messages this login sent, using the SDK uid that nextSn also puts on
         // outgoing messages; 0 when none exist.
         ImChatBean maxSnBean = GreenDaoManager.getInstance().getImChatBeanDao()
-                .queryBuilder().where(ImChatBeanDao.Properties.IsSelf.eq(true),
+                .queryBuilder().where(ImChatBeanDao.Properties.IsFromMine.eq(true),
                         ImChatBeanDao.Properties.SrcId.eq(SimpleStorageImpl
                                 .getInstance().getUidInternal()))
                 .limit(1).orderDesc(ImChatBeanDao.Properties.SequenceNumber).unique();
@@ -149,7 +149,7 @@ public class ChatBeanDb implements ChatDb<ImChatBean> {
         // states 3 and 4.
         final long ignoreTime = SPUtils.getInstance().getLong("KEY_IGNORE_TIME");
         return GreenDaoManager.getInstance().getImChatBeanDao().queryBuilder().where(ImChatBeanDao.Properties.SrcId.eq(YzUserManager.getUid()),
-                ImChatBeanDao.Properties.IsSelf.eq(false),
+                ImChatBeanDao.Properties.IsFromMine.eq(false),
                 ImChatBeanDao.Properties.State.notEq(3),
                 ImChatBeanDao.Properties.State.notEq(4),
                 ImChatBeanDao.Properties.Time.gt(ignoreTime)).count();
@@ -166,7 +166,7 @@ public class ChatBeanDb implements ChatDb<ImChatBean> {
         // state 0 qualifies only when its time exceeds the current time minus 10.
         WhereCondition whereCondition = builder.and(ImChatBeanDao.Properties.TargetId.eq(targetId),
                 ImChatBeanDao.Properties.SrcId.eq(YzUserManager.getUid()),
-                ImChatBeanDao.Properties.IsSelf.eq(true),
+                ImChatBeanDao.Properties.IsFromMine.eq(true),
                 ImChatBeanDao.Properties.SequenceNumber.le(sn),
                 ImChatBeanDao.Properties.State.notEq(state),// 状态变了，才设置
                 builder.or(ImChatBeanDao.Properties.State.notEq(0),
@@ -193,7 +193,7 @@ public class ChatBeanDb implements ChatDb<ImChatBean> {
         // Unlike updateSelfBefore, rows in state 0 are never changed here, whatever their time.
         WhereCondition whereCondition = builder.and(ImChatBeanDao.Properties.TargetId.eq(targetId),
                 ImChatBeanDao.Properties.SrcId.eq(YzUserManager.getUid()),
-                ImChatBeanDao.Properties.IsSelf.eq(true),
+                ImChatBeanDao.Properties.IsFromMine.eq(true),
                 ImChatBeanDao.Properties.State.notEq(state), // 状态变了，才设置
                 ImChatBeanDao.Properties.State.notEq(0));
         List<ImChatBean> list = builder.where(whereCondition).list();
@@ -221,7 +221,7 @@ public class ChatBeanDb implements ChatDb<ImChatBean> {
         List<ImChatBean> list = GreenDaoManager.getInstance().getImChatBeanDao()
                 .queryBuilder().where(ImChatBeanDao.Properties.TargetId.eq(targetId),
                         ImChatBeanDao.Properties.SrcId.eq(YzUserManager.getUid()),
-                        ImChatBeanDao.Properties.IsSelf.eq(false),
+                        ImChatBeanDao.Properties.IsFromMine.eq(false),
                         ImChatBeanDao.Properties.State.notEq(state)).list();
         if (ObjectUtils.isEmpty(list)) {
             Lg.debug(TAG, "查询此消息之前的需要更新状态的 消息数据为空");
@@ -258,7 +258,7 @@ public class ChatBeanDb implements ChatDb<ImChatBean> {
         // time 300 count messages with time above 500.
         ImChatBean unreadEndChat = builder.where(ImChatBeanDao.Properties.SrcId.eq(YzUserManager.getUid()),
                 ImChatBeanDao.Properties.TargetId.eq(targetId),
-                ImChatBeanDao.Properties.IsSelf.eq(false),
+                ImChatBeanDao.Properties.IsFromMine.eq(false),
                 builder.or(ImChatBeanDao.Properties.State.eq(3),
                         ImChatBeanDao.Properties.State.eq(4)))
                 .orderDesc(ImChatBeanDao.Properties.Time).limit(1).unique();
@@ -272,7 +272,7 @@ public class ChatBeanDb implements ChatDb<ImChatBean> {
         return GreenDaoManager.getInstance().getImChatBeanDao()
                 .queryBuilder().where(ImChatBeanDao.Properties.SrcId.eq(YzUserManager.getUid()),
                         ImChatBeanDao.Properties.TargetId.eq(targetId),
-                        ImChatBeanDao.Properties.IsSelf.eq(false),
+                        ImChatBeanDao.Properties.IsFromMine.eq(false),
                         ImChatBeanDao.Properties.Time.gt(endTime)).count();
     }
 }

@@ -28,18 +28,18 @@ public class ImChatBeanDao extends AbstractDao<ImChatBean, Long> {
          * offset + ordinal and bindValues binds ordinal + 1. For example, time has ordinal 7, so
          * it is read at offset + 7 and bound at index 8.
          */
-        public final static Property sequenceNumber = new Property(0, long.class, "sequenceNumber", true, "_id");
-        public final static Property type = new Property(1, int.class, "type", false, "TYPE");
-        public final static Property targetId = new Property(2, long.class, "targetId", false, "TARGET_ID");
-        public final static Property srcId = new Property(3, long.class, "srcId", false, "SRC_ID");
-        public final static Property content = new Property(4, String.class, "content", false, "CONTENT");
-        public final static Property attach = new Property(5, String.class, "attach", false, "ATTACH");
-        public final static Property state = new Property(6, int.class, "state", false, "STATE");
-        public final static Property time = new Property(7, long.class, "time", false, "TIME");
-        public final static Property needReadReceipt = new Property(8, boolean.class, "needReadReceipt", false, "NEED_READ_RECEIPT");
-        public final static Property isFromMine = new Property(9, boolean.class, "isFromMine", false, "IS_FROM_MINE");
-        public final static Property extras = new Property(10, String.class, "extras", false, "EXTRAS");
-        public final static Property srcClientType = new Property(11, int.class, "srcClientType", false, "SRC_CLIENT_TYPE");
+        public final static Property SequenceNumber = new Property(0, long.class, "sequenceNumber", true, "_id");
+        public final static Property Type = new Property(1, int.class, "type", false, "TYPE");
+        public final static Property TargetId = new Property(2, long.class, "targetId", false, "TARGET_ID");
+        public final static Property SrcId = new Property(3, long.class, "srcId", false, "SRC_ID");
+        public final static Property Content = new Property(4, String.class, "content", false, "CONTENT");
+        public final static Property Attach = new Property(5, String.class, "attach", false, "ATTACH");
+        public final static Property State = new Property(6, int.class, "state", false, "STATE");
+        public final static Property Time = new Property(7, long.class, "time", false, "TIME");
+        public final static Property NeedReadReceipt = new Property(8, boolean.class, "needReadReceipt", false, "NEED_READ_RECEIPT");
+        public final static Property IsFromMine = new Property(9, boolean.class, "isFromMine", false, "IS_FROM_MINE");
+        public final static Property Extras = new Property(10, String.class, "extras", false, "EXTRAS");
+        public final static Property SrcClientType = new Property(11, int.class, "srcClientType", false, "SRC_CLIENT_TYPE");
     }
 
 

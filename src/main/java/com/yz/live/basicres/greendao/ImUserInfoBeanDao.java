@@ -28,17 +28,17 @@ public class ImUserInfoBeanDao extends AbstractDao<ImUserInfoBean, Long> {
          * createTable. For example, appId has ordinal 10, so it is read at offset + 10 and bound
          * at index 11.
          */
-        public final static Property userId = new Property(0, Long.class, "userId", true, "_id");
-        public final static Property userAvatar = new Property(1, String.class, "userAvatar", false, "USER_AVATAR");
-        public final static Property userName = new Property(2, String.class, "userName", false, "USER_NAME");
-        public final static Property gender = new Property(3, String.class, "gender", false, "GENDER");
-        public final static Property actorGrade = new Property(4, int.class, "actorGrade", false, "ACTOR_GRADE");
-        public final static Property userLevel = new Property(5, int.class, "userLevel", false, "USER_LEVEL");
-        public final static Property authAccess = new Property(6, String.class, "authAccess", false, "AUTH_ACCESS");
-        public final static Property sign = new Property(7, String.class, "sign", false, "SIGN");
-        public final static Property imType = new Property(8, String.class, "imType", false, "IM_TYPE");
-        public final static Property nobilityId = new Property(9, int.class, "nobilityId", false, "NOBILITY_ID");
-        public final static Property appId = new Property(10, long.class, "appId", false, "APP_ID");
+        public final static Property UserId = new Property(0, Long.class, "userId", true, "_id");
+        public final static Property UserAvatar = new Property(1, String.class, "userAvatar", false, "USER_AVATAR");
+        public final static Property UserName = new Property(2, String.class, "userName", false, "USER_NAME");
+        public final static Property Gender = new Property(3, String.class, "gender", false, "GENDER");
+        public final static Property ActorGrade = new Property(4, int.class, "actorGrade", false, "ACTOR_GRADE");
+        public final static Property UserLevel = new Property(5, int.class, "userLevel", false, "USER_LEVEL");
+        public final static Property AuthAccess = new Property(6, String.class, "authAccess", false, "AUTH_ACCESS");
+        public final static Property Sign = new Property(7, String.class, "sign", false, "SIGN");
+        public final static Property ImType = new Property(8, String.class, "imType", false, "IM_TYPE");
+        public final static Property NobilityId = new Property(9, int.class, "nobilityId", false, "NOBILITY_ID");
+        public final static Property AppId = new Property(10, long.class, "appId", false, "APP_ID");
     }
 
 
