@@ -641,7 +641,7 @@ public class App extends BaseApplication {
     // The callback shows the recharge prompt when the balance runs out
     VoiceCallWindow.create(activity, callId, peerId, businessType,
         () -> ConfirmDialog.newBuilder()
-            .message("语音通话每分钟消耗" + AppCache.getVoiceCallPrice() + "椰币，您的椰币不足，请充值")
+            .message("语音通话每分钟消耗" + AppCache.getRoomType() + "椰币，您的椰币不足，请充值")
             .confirmText("前往充值")
             .confirmTextColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.common_color_ffc400))
             .onConfirm((fragment, view) -> {

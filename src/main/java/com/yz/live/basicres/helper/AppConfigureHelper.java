@@ -482,11 +482,11 @@ public class AppConfigureHelper {
                         AppCache.setCoreIndex("1".equals(data.getCoreIndex()));
                         AppCache.setUploadBuy("yes".equals(data.getIsUploadBuy()));
                         AppCache.setBindMobile("1".equals(data.getBindMobile()));
-                        AppCache.setYouthMode("1".equals(data.getYouthMode()));
+                        AppCache.setScreenShare("1".equals(data.getYouthMode()));
                         AppCache.setWishPoolSwitch("1".equals(data.getWishPoolSwitch()));
-                        AppCache.setVideoInvitation(Integer.parseInt(data.getVideoInvitation()));
-                        AppCache.setSystemDelayTime(data.getSystemDelayTime());
-                        AppCache.setMessageScrollRate(data.getMessageScrollRate());
+                        AppCache.setPageIndex(Integer.parseInt(data.getVideoInvitation()));
+                        AppCache.setGridColumns(data.getSystemDelayTime());
+                        AppCache.setTargetVersion(data.getMessageScrollRate());
                         AppCache.setFirstChargeAlterCountdown(data.getFirstChargeAlterCountdown());
                         AppCache.setFirstPackageAlterCountdown(data.getFirstPackageAlterCountdown());
 

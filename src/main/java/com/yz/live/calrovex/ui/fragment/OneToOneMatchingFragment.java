@@ -83,7 +83,7 @@ public class OneToOneMatchingFragment extends BaseFragment {
         HashMap<String, String> data = new HashMap<>(3);
         data.put("user_id", String.valueOf(YzUserManager.getUid()));
         data.put("stayTime", String.valueOf(stayTime));
-        data.put("freeTime", String.valueOf(AppCache.getFreeTime()));
+        data.put("freeTime", String.valueOf(AppCache.getChannelType()));
         MobclickAgent.onEvent(BaseApplication.getContext(),"f_yy_005", data);
         super.onDestroyView();
     }
