@@ -1247,11 +1247,11 @@ public class EvbeRoManager {
         int location = getSeatIndexOfUser(YzUserManager.getUid());
         YzLogUtils.log("排查开播++++changeLiveState  location " + location);
         // 48 = 16 | 32，先清除两种开播状态
-        AppCache.removeLiveFlag(48);
+        AppCache.removeStatusFlag(48);
         if (location == 0) {
-            AppCache.addLiveFlag(16);
+            AppCache.addStatusFlag(16);
         } else if (location > 0) {
-            AppCache.addLiveFlag(32);
+            AppCache.addStatusFlag(32);
         }
     }
 

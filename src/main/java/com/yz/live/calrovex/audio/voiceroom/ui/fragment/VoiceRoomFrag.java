@@ -1385,7 +1385,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
             systemRedPacketManager.release();
         }
         releasePresenters();
-        AppCache.remove(48);
+        AppCache.removeStatusFlag(48);
         if (lmHelper != null) {
             lmHelper.release();
         }
