@@ -92,9 +92,11 @@ public interface CommonContract {
          * type and userId are echoed back so the view knows which operation on which user
          * finished. Failure carries only type.
          */
-        void onDoRelationOperationSuccess(RelationResponseBean relationResponse, int type, long userId);
+        default void onDoRelationOperationSuccess(RelationResponseBean relationResponse, int type, long userId) {
+        }
 
-        void onDoRelationOperationFailure(int type);
+        default void onDoRelationOperationFailure(int type) {
+        }
 
         default void onQueryRelationOperationSuccess(RelationResponseBean relationResponse, long userId) {
         }
@@ -350,9 +352,11 @@ public interface CommonContract {
     }
 
     interface VoicePairView extends BaseView {
-        void onGetUserCallInfoSuccess(UserCallInfoBean userCallInfoBean);
+        default void onGetUserCallInfoSuccess(UserCallInfoBean userCallInfoBean) {
+        }
 
-        void OnGetMemberInfoSuccess(CallUserBean callUserBean);
+        default void OnGetMemberInfoSuccess(CallUserBean callUserBean) {
+        }
 
         default void onGetMemberInfoFailed() {
         }
@@ -370,12 +374,14 @@ public interface CommonContract {
 
 
     interface TaskCompleteAndReceiveAwardView extends BaseView {
-        void onTaskCompleteSuccess(int taskCode);
+        default void onTaskCompleteSuccess(int taskCode) {
+        }
 
         default void onTaskCompleteFailed() {
         }
 
-        void onReceiveTaskAwardSuccess(int taskCode, TaskCompleteAndReceiveAwardResponseBean responseBean);
+        default void onReceiveTaskAwardSuccess(int taskCode, TaskCompleteAndReceiveAwardResponseBean responseBean) {
+        }
 
         default void onReceiveTaskAwardFailed(int taskCode) {
         }

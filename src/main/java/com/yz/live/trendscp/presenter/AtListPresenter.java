@@ -2,6 +2,7 @@ package com.yz.live.trendscp.presenter;
 
 import android.annotation.SuppressLint;
 
+import com.blankj.utilcode.util.Utils;
 import com.yz.live.basicres.BasePresenter;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.apiservice.CommonApiService;
@@ -88,9 +89,9 @@ public class AtListPresenter extends BasePresenter<TrendsContract.AtListView> {
                       attentionAndFansBeanDao
                           .queryBuilder()
                           .where(
-                              AttentionAndFansBeanDao.Properties.SelfUserIdProperty.eq(
+                              AttentionAndFansBeanDao.Properties.selfUserIdProperty.eq(
                                   YzUserManager.getUid()))
-                          .orderDesc(AttentionAndFansBeanDao.Properties.MillisProperty)
+                          .orderDesc(AttentionAndFansBeanDao.Properties.millisProperty)
                           .build()
                           .list();
                   // 最多取3个
@@ -127,7 +128,7 @@ public class AtListPresenter extends BasePresenter<TrendsContract.AtListView> {
                     count = datas.size();
                     AtListTitleBean titleBean =
                         new AtListTitleBean(
-                            getContext()
+                            Utils.getApp()
                                 .getResources()
                                 .getString(com.yz.live.trendscp.R.string.wo_guanzhu_ren));
                     lists.add(titleBean);
@@ -249,9 +250,9 @@ public class AtListPresenter extends BasePresenter<TrendsContract.AtListView> {
                     attentionAndFansBeanDao
                         .queryBuilder()
                         .where(
-                            AttentionAndFansBeanDao.Properties.SelfUserIdProperty.eq(
+                            AttentionAndFansBeanDao.Properties.selfUserIdProperty.eq(
                                 YzUserManager.getUid()),
-                            AttentionAndFansBeanDao.Properties.UserIdProperty.eq(
+                            AttentionAndFansBeanDao.Properties.userIdProperty.eq(
                                 attentionAndFansBean.getUserId()))
                         .build()
                         .unique();

@@ -44,9 +44,9 @@ public class PublishDynamicPresenter extends BasePresenter<TrendsContract.Publis
                         return Observable.error(new FileNotFoundException("创建目录失败"));
                     }
                 })
-                .observeOn(SchedulerTransformer.create())
-                .a(new LifeCycleTransformer<TrendsContract.PublishDynamicView>(getView()))
-                .b(files -> {
+                .compose(SchedulerTransformer.create())
+                .compose(new LifeCycleTransformer<>(getView()))
+                .subscribe(files -> {
                     // The view may detach before compression finishes, so every callback checks
                     // isViewAttached before using getView().
                     if (isViewAttached()) {
@@ -72,7 +72,7 @@ public class PublishDynamicPresenter extends BasePresenter<TrendsContract.Publis
         ServiceFactory.createService(TrendsApiService.class)
                 .publishDynamic(bean)
                 .compose(new RemoteTransformer<DynamicBean>())
-                .compose(new LifeCycleTransformer<TrendsContract.PublishDynamicView>(getView()))
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<DynamicBean>() {
                     @Override
                     public void onCatchNext(DynamicBean dynamicBean) throws Exception {

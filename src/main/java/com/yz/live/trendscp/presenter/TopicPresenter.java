@@ -36,7 +36,7 @@ public class TopicPresenter extends BasePresenter<TrendsContract.TopicView> {
                     return result;
                 })
                 .compose(new RemoteTransformer<BaseData<List<TopicBean>>>())
-                .compose(new LifeCycleTransformer<TrendsContract.TopicView>(getView()))
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new DataObserver<List<TopicBean>>() {
                     @Override
                     public void onError(ErrorException error) {

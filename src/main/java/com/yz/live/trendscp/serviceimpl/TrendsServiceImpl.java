@@ -30,9 +30,9 @@ public class TrendsServiceImpl implements TrendsService {
     public Fragment getDynamicFragment(long userId) {
         //如果是自己
         if (YzUserManager.getUid() == userId) {
-            return SelfDynamicFragment.initEmptyView();
+            return SelfDynamicFragment.newInstance();
         }
-        return OtherDynamicFragment.sendGreeting(userId);
+        return OtherDynamicFragment.newInstance(userId);
 
     }
 

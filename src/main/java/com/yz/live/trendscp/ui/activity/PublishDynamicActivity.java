@@ -400,13 +400,13 @@ public class PublishDynamicActivity extends BaseActivity implements TrendsContra
         if (userChangedSomething) {
             //确认是否退出 可取消
             new AlertDialog.Builder(this)
-                    .c(R.string.exit_publish_dynamic_tip)
-                    .d(R.string.common_hint_sure, (dialog, which) -> {
+                    .setMessage(R.string.exit_publish_dynamic_tip)
+                    .setPositiveButton(R.string.common_hint_sure, (dialog, which) -> {
                         dialog.dismiss();
                         finish();
                     })
-                    .b(R.string.common_hint_cancel, (dialog, which) -> dialog.dismiss())
-                    .c();
+                    .setNegativeButton(R.string.common_hint_cancel, (dialog, which) -> dialog.dismiss())
+                    .show();
         } else {
             super.onBackPressed();
         }
@@ -518,9 +518,9 @@ public class PublishDynamicActivity extends BaseActivity implements TrendsContra
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
-            new AlertDialog.Builder(this).c(R.string.resource_loading)
-                    .d(R.string.common_hint_sure, (dialog, which) -> dialog.dismiss())
-                    .c();
+            new AlertDialog.Builder(this).setMessage(R.string.resource_loading)
+                    .setPositiveButton(R.string.common_hint_sure, (dialog, which) -> dialog.dismiss())
+                    .show();
         }
     }
 

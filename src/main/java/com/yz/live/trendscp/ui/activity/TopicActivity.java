@@ -187,7 +187,7 @@ public class TopicActivity extends BaseActivity implements TrendsContract.TopicV
                 // open.
                 if (topicId != NO_TOPIC_ID) {
                     // 已选话题时，返回“不选话题”
-                    returnTopicResult(PublishDynamicActivity.NO_TOPIC_NAME, NO_TOPIC_ID);
+                    returnTopicResult(PublishDynamicActivity.defaultTopicText, NO_TOPIC_ID);
                 }
             }
         });

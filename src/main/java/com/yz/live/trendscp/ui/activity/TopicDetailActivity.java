@@ -56,7 +56,7 @@ public class TopicDetailActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        UMShareAPI.a(this).a(requestCode, resultCode, data);
+        UMShareAPI.getInstance(this).onActivityResult(requestCode, resultCode, data);
     }
 
     @OnClick(R2.id.iv_back)

@@ -462,8 +462,8 @@ public class VideoEditActivity extends BaseActivity {
 
     private int calculateScrollX() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) rvThumb.getLayoutManager();
-        int position = layoutManager.N();//获取首屏第一个view的position
-        View itemView = layoutManager.b(position);//获取view
+        int position = layoutManager.findFirstVisibleItemPosition();//获取首屏第一个view的position
+        View itemView = layoutManager.findViewByPosition(position);//获取view
         int itemWidth = itemView.getWidth();//获取view的宽度
         // Holds only while all items share one width. Example: position 3, width 100, left -40
         // gives 3 * 100 + 40 = 340.

@@ -106,8 +106,8 @@ public class AtListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
         // Accounts whose auth access is exactly "Y" show the actor-grade icon; all others show the
         // user-level icon at size 16.
         if ("Y".equals(bean.getAuthAccess())) {
-            vipLevelIv.setImageDrawable(LevelUtils.getActorLevelDrawable(getContext(),
-                    FormatUtils.toInt(bean.getActorGrade())));
+            vipLevelIv.setImageDrawable(LevelUtils.getAnchorLevelDrawable(getContext(),
+                    FormatUtils.parseIntOrZero(bean.getActorGrade())));
         } else {
             vipLevelIv.setImageDrawable(LevelUtils.getLevelDrawable(getContext(),
                     bean.getUserLevel(), 16.0F));

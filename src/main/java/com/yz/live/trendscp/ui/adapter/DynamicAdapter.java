@@ -271,7 +271,7 @@ public class DynamicAdapter extends BaseDelegateMultiAdapter<DynamicBean, BaseVi
         tv.setEnabled(true);
         // The greeting label appears only while chat status is 0 and the account type is not 1;
         // otherwise the private-message label is shown.
-        boolean nan = UserActionRecord.getChatStatus(userRecord) == 0 && YzUserManager.getAccountType() != 1;
+        boolean nan = UserActionRecord.getChatStatus(userRecord) == 0 && YzUserManager.getManagerSubType() != 1;
         int resId = nan ? R.drawable.ic_dynamic_dzh : R.drawable.ic_dynamic_sx;
         Drawable drawable = ContextCompat.getDrawable(getContext(), resId);
         if (drawable != null) {
@@ -600,7 +600,7 @@ public class DynamicAdapter extends BaseDelegateMultiAdapter<DynamicBean, BaseVi
         if (layoutManager == null) {
             return RecyclerView.NO_POSITION;
         }
-        int firstPosition = layoutManager.N();
+        int firstPosition = layoutManager.findFirstVisibleItemPosition();
         // Walks back from the position the layout manager reports while a holder is still bound
         // there, so rows laid out beyond it are covered too. Stops at 0.
         while (firstPosition > 0) {
@@ -621,7 +621,7 @@ public class DynamicAdapter extends BaseDelegateMultiAdapter<DynamicBean, BaseVi
         if (layoutManager == null) {
             return RecyclerView.NO_POSITION;
         }
-        int lastPosition = layoutManager.P();
+        int lastPosition = layoutManager.findLastVisibleItemPosition();
         // Walks forward the same way, never past the last data index.
         while (lastPosition < getData().size() - 1) {
             if (recyclerView.findViewHolderForLayoutPosition(lastPosition) == null) {

@@ -118,19 +118,19 @@ public abstract class BaseDynamicFragment extends BaseFragment implements Trends
     public void setupRecyclerView() {
         RecyclerView.ItemAnimator animator = mRecyclerView.getItemAnimator();
         if (animator != null) {
-            ((SimpleItemAnimator) animator).a(false);
+            ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
         }
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new DynamicAdapter(getDynamicType());
         adapter.setOnItemClickListener(((adapter1, v, position) -> {
             // A null item means there is nothing to open, so the tap is ignored.
-            DynamicBean dynamicBean = this.adapter.getItemWithRecords(position);
+            DynamicBean dynamicBean = this.adapter.getSyncedItem(position);
             if (dynamicBean != null) {
                 DynamicDetailAct.start(getContext(), dynamicBean.getId(), position);
             }
         }));
         adapter.setOnItemChildClickListener(((adapter1, v, position) -> {
-            DynamicBean bean = adapter.getItemWithRecords(position);
+            DynamicBean bean = adapter.getSyncedItem(position);
             if (bean == null) {
                 return;
             }
@@ -156,11 +156,11 @@ public abstract class BaseDynamicFragment extends BaseFragment implements Trends
                 urls.add(bean.getBackImage());
                 PreviewImageDialog.newInstance(urls, 0).show3(getChildFragmentManager());
             }else  if(id == R.id.iv_start){
-                adapter.playItem(position);
+                adapter.togglePlay(position);
             }else if(id == R.id.tv_msg){
                 // A greeting is sent only when the manager subtype is not 1 and the adapter
                 // reports chat available. Otherwise the private message screen opens.
-                if(YzUserManager.getManagerSubType() != 1 && adapter.isChatAvailable(bean.getUserId())){
+                if(YzUserManager.getManagerSubType() != 1 && adapter.needGreet(bean.getUserId())){
                     // Disabled to block repeat taps while the greeting request runs.
                     v.setEnabled(false);
                     sendGreeting(bean.getUserId());
@@ -170,7 +170,7 @@ public abstract class BaseDynamicFragment extends BaseFragment implements Trends
             }
         }));
 
-        adapter.setActionClickListener(new DynamicAdapter.OnActionClickListener() {
+        adapter.setOnActionClickListener(new DynamicAdapter.OnActionClickListener() {
             @Override
             public void onImageClick(View v, List<String> urls, int index) {
                 PreviewImageDialog.newInstance(urls, index).show3(getChildFragmentManager());
@@ -217,11 +217,11 @@ public abstract class BaseDynamicFragment extends BaseFragment implements Trends
                 break;
             case 2:
                 // 点赞状态变化
-                adapter.updateLike(event.getDynamicId(), event.isPositive());
+                adapter.updatePraise(event.getDynamicId(), event.isPositive());
                 break;
             case 3:
                 // 评论数变化
-                adapter.notifyItemById(event.getDynamicId(), event.getNum());
+                adapter.updateCommentCount(event.getDynamicId(), event.getNum());
                 break;
             case 4:
                 // Both hooks do nothing here. Subclasses override them.
@@ -246,7 +246,7 @@ public abstract class BaseDynamicFragment extends BaseFragment implements Trends
     }
 
     public void updateAttention(long userId, boolean positive) {
-        adapter.updateWatchStatus(userId, positive);
+        adapter.updateAttention(userId, positive);
     }
 
     public void onListLoaded(DynamicResponseBean result, int newDataCount) {
@@ -263,16 +263,16 @@ public abstract class BaseDynamicFragment extends BaseFragment implements Trends
 
     private void confirmDelete(int position) {
         new AlertDialog.Builder(getContext())
-                .c(R.string.delete_publish_dynamic_tip)
-                .d(R.string.common_hint_sure, (dialog, which) -> {
+                .setMessage(R.string.delete_publish_dynamic_tip)
+                .setPositiveButton(R.string.common_hint_sure, (dialog, which) -> {
                     dialog.dismiss();
                     // The position is resolved only when the user confirms. It must still point at
                     // the same item then.
                     long id = ((DynamicBean) adapter.getData().get(position)).getId();
                     dynamicPresenter.deleteDynamic2(id, position);
                 })
-                .b(R.string.common_hint_cancel, (dialog, which) -> dialog.dismiss())
-                .c();
+                .setNegativeButton(R.string.common_hint_cancel, (dialog, which) -> dialog.dismiss())
+                .show();
     }
 
     private void handlePraise(View v, DynamicBean dynamicResponseBean) {
@@ -418,7 +418,7 @@ public abstract class BaseDynamicFragment extends BaseFragment implements Trends
 
     @Override
     public void onHandlePraiseFailed(DynamicPraiseRequestBean dynamicPraiseRequestBean) {
-        adapter.notifyItemById(dynamicPraiseRequestBean.getDynamicId(), 6);
+        adapter.notifyDynamicChanged(dynamicPraiseRequestBean.getDynamicId(), 6);
     }
 
     @Override
@@ -483,7 +483,7 @@ public abstract class BaseDynamicFragment extends BaseFragment implements Trends
 
     private void pauseAdapter() {
         if (adapter != null) {
-            adapter.stopPlayback();
+            adapter.stop();
         }
     }
 

@@ -191,7 +191,7 @@ public class CommentListFrag extends BaseFragment implements TrendsContract.Comm
         // succeeded.
         if (WordFilter.updateTime == 0) {
             //敏感词
-            ServiceFactory.create(CommonApiService.class).getSensitiveWords()
+            ServiceFactory.createService(CommonApiService.class).getSensitiveWords()
                     .map(response -> {
                         //加载敏感词和分隔词
                         if (response.data != null) {
@@ -459,12 +459,12 @@ public class CommentListFrag extends BaseFragment implements TrendsContract.Comm
                 return false;
 
             new androidx.appcompat.app.AlertDialog.Builder(getContext())
-                    .a(getResources().getString(R.string.shanchu_queding))
-                    .d(R.string.common_hint_sure, (dialog, which) -> {
+                    .setMessage(getResources().getString(R.string.shanchu_queding))
+                    .setPositiveButton(R.string.common_hint_sure, (dialog, which) -> {
                         dialog.dismiss();
                         commentPresenter.removeComment(new DynamicCommentDeleteBean(item.getId()), position);
                     })
-                    .b(R.string.common_hint_cancel, (dialog, which) -> dialog.dismiss()).c();
+                    .setNegativeButton(R.string.common_hint_cancel, (dialog, which) -> dialog.dismiss()).show();
             return true;
         });
         adapter.getLoadMoreModule().setLoadMoreView(new CommonLoadMoreView());
@@ -801,7 +801,7 @@ public class CommentListFrag extends BaseFragment implements TrendsContract.Comm
                 praiseView.setEnabled(false);
                 DynamicPraiseRequestBean requestBean = new DynamicPraiseRequestBean(
                         dynamicBean.getId(), dynamicBean.isLike() ? 0 : 1);
-                dynamicPresenter.handlePraise(requestBean);
+                dynamicPresenter.handlePraise2(requestBean);
             }
         });
         dynamicView.findViewById(R.id.iv_more).setOnClickListener(new View.OnClickListener() {
@@ -811,20 +811,20 @@ public class CommentListFrag extends BaseFragment implements TrendsContract.Comm
                 sheet.setCallBack(new ShareDynamicBottomSheet.ShareCallBack() {
                     @Override
                     public void onReport() {
-                        dynamicPresenter.reportDynamic(dynamicBean.getId());
+                        dynamicPresenter.reportDynamic2(dynamicBean.getId());
                     }
 
                     @Override
                     public void onShareDelete() {
                         new androidx.appcompat.app.AlertDialog.Builder(getContext())
-                                .c(R.string.delete_publish_dynamic_tip)
-                                .d(R.string.common_hint_sure, (dialog, which) -> {
+                                .setMessage(R.string.delete_publish_dynamic_tip)
+                                .setPositiveButton(R.string.common_hint_sure, (dialog, which) -> {
                                     dialog.dismiss();
-                                    dynamicPresenter.deleteDynamic(dynamicBean.getId(), position);
-                                }).b(R.string.common_hint_cancel, (dialog, which) -> dialog.dismiss()).c();
+                                    dynamicPresenter.deleteDynamic2(dynamicBean.getId(), position);
+                                }).setNegativeButton(R.string.common_hint_cancel, (dialog, which) -> dialog.dismiss()).show();
                     }
                 });
-                sheet.show(getChildFragmentManager());
+                sheet.show6(getChildFragmentManager());
             }
         });
         msgView = (TextView) dynamicView.findViewById(R.id.tv_msg);

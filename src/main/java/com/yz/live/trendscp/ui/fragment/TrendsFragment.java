@@ -175,7 +175,7 @@ public class TrendsFragment extends BaseFragment implements CommonContract.Voice
     }
 
     private void claimNewTaskReward() {
-        TaskManager.getInstance().checkTask(44);
+        TaskManager.getInstance().completeTask(44);
     }
 
     @Override
@@ -225,19 +225,19 @@ public class TrendsFragment extends BaseFragment implements CommonContract.Voice
                 PublishDynamicActivity.start(getContext());
             } else if (AppCache.isPlaying() && TextUtils.isEmpty(YzUserManager.getUserMobile())&&YzUserManager.getUserLevel()<=1) {
                 new AlertDialog.Builder(getContext())
-                        .c(R.string.common_bind_phone_tip)
-                        .d(R.string.common_bind_phone_tip_sure, (dialog, which) -> {
+                        .setMessage(R.string.common_bind_phone_tip)
+                        .setPositiveButton(R.string.common_bind_phone_tip_sure, (dialog, which) -> {
                             ARouter.getInstance().build("/user/bindPhone").navigation(getContext());
                             dialog.dismiss();
                         })
-                        .c();
+                        .show();
             } else {
                 new AlertDialog.Builder(getContext())
-                        .c(R.string.publish_dynamic_tip)
-                        .d(R.string.common_hint_sure, (dialog, which) -> {
+                        .setMessage(R.string.publish_dynamic_tip)
+                        .setPositiveButton(R.string.common_hint_sure, (dialog, which) -> {
                             dialog.dismiss();
                         })
-                        .c();
+                        .show();
             }
         } else if (view.getId() == R.id.voice_pair_layout) {
             // Incomplete info status runs the perfect-info dialog first, and its listener starts
