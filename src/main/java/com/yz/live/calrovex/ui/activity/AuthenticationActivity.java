@@ -494,16 +494,16 @@ public class AuthenticationActivity extends BaseActivity implements LiveApiContr
         // 1, "done" gives 0 and "doing" gives 2. Any other string keeps the old status, and both
         // stores always get the same value.
         if(TextUtils.isEmpty( bean.getResult()) || bean.getResult().equals( "never" )){
-            AppCache.setAuthStatus( 3 );
+            AppCache.setUserId( 3 );
             YzUserManager.saveAuthenticationState( 3 );
         }else if(bean.getResult().equals( "fail")){
-            AppCache.setAuthStatus( 1 );
+            AppCache.setUserId( 1 );
             YzUserManager.saveAuthenticationState( 1 );
         }else if(bean.getResult().equals( "done")){
-            AppCache.setAuthStatus( 0 );
+            AppCache.setUserId( 0 );
             YzUserManager.saveAuthenticationState( 0 );
         }else if(bean.getResult().equals( "doing")){
-            AppCache.setAuthStatus( 2 );
+            AppCache.setUserId( 2 );
             YzUserManager.saveAuthenticationState( 2 );
         }
         if (tvSure != null) {
