@@ -64,6 +64,7 @@ public class ImServer {
     private final HttpServer httpServer;
     private final Map<String, Long> checkTokens = new ConcurrentHashMap<>();
     private final Map<String, Long> reconnectTokens = new ConcurrentHashMap<>();
+    private final Set<Connection> connections = ConcurrentHashMap.newKeySet();
     private final Map<Long, Connection> online = new ConcurrentHashMap<>();
     private final Map<Long, Long> lastSns = new ConcurrentHashMap<>();
     private final Map<Long, List<Comm.PBMessage>> offline = new ConcurrentHashMap<>();
@@ -113,6 +114,7 @@ public class ImServer {
                 socket.close();
             } catch (IOException ignored) {
             }
+            connections.remove(this);
             online.remove(uid, this);
             for (Room room : rooms.values()) {
                 room.members.remove(this);
@@ -158,7 +160,7 @@ public class ImServer {
             serverSocket.close();
         } catch (IOException ignored) {
         }
-        for (Connection connection : new ArrayList<>(online.values())) {
+        for (Connection connection : new ArrayList<>(connections)) {
             connection.close();
         }
     }
@@ -221,6 +223,7 @@ public class ImServer {
                 Socket socket = serverSocket.accept();
                 socket.setTcpNoDelay(true);
                 Connection connection = new Connection(socket);
+                connections.add(connection);
                 Thread reader = new Thread(() -> readLoop(connection), "im-server-conn");
                 reader.setDaemon(true);
                 reader.start();
