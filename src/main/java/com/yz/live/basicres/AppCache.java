@@ -10,6 +10,7 @@ import cn.brivovia.im.sdk.storage.MultiProcessStorageImpl;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
 import com.lahm.library.EasyProtectorLib;
+import com.yz.live.basiclib.utils.FormatUtils;
 import com.yz.live.basicres.entity.FetchUserIconUrlResponseBean;
 import com.yz.live.basicres.entity.FloatWindowStreamInfo;
 import com.yz.live.basicres.utils.YzLogUtils;
@@ -543,5 +544,61 @@ public class AppCache {
         AppCache.latitude = latitude;
     }
 
+    /**
+     * Switches and prices from the server's configure reply (AppConfigureHelper). The barrage
+     * prices arrive as text; text that is not a number counts as 0.
+     */
+    public static String innerRoom;
+    public static String allRoom;
+    public static boolean coreIndex;
+    public static boolean uploadBuy;
+    public static boolean bindMobile;
+    public static boolean wishPoolSwitch;
+    public static int firstChargeAlterCountdown;
+    public static int firstPackageAlterCountdown;
+    public static boolean voiceCallEnabled;
 
+    public static void setInnerRoom(String innerRoom) {
+        AppCache.innerRoom = innerRoom;
+    }
+
+    public static void setAllRoom(String allRoom) {
+        AppCache.allRoom = allRoom;
+    }
+
+    public static int getBarragePrice() {
+        return FormatUtils.parseIntOrZero(innerRoom);
+    }
+
+    public static int getAllBarragePrice() {
+        return FormatUtils.parseIntOrZero(allRoom);
+    }
+
+    public static void setCoreIndex(boolean coreIndex) {
+        AppCache.coreIndex = coreIndex;
+    }
+
+    public static void setUploadBuy(boolean uploadBuy) {
+        AppCache.uploadBuy = uploadBuy;
+    }
+
+    public static void setBindMobile(boolean bindMobile) {
+        AppCache.bindMobile = bindMobile;
+    }
+
+    public static void setWishPoolSwitch(boolean wishPoolSwitch) {
+        AppCache.wishPoolSwitch = wishPoolSwitch;
+    }
+
+    public static void setFirstChargeAlterCountdown(int firstChargeAlterCountdown) {
+        AppCache.firstChargeAlterCountdown = firstChargeAlterCountdown;
+    }
+
+    public static void setFirstPackageAlterCountdown(int firstPackageAlterCountdown) {
+        AppCache.firstPackageAlterCountdown = firstPackageAlterCountdown;
+    }
+
+    public static void saveVoiceCallStatus(boolean voiceCallEnabled) {
+        AppCache.voiceCallEnabled = voiceCallEnabled;
+    }
 }
