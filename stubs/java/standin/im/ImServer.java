@@ -10,7 +10,7 @@
 // a second login of a user kicks the first with Gate.KickOffUser), heartbeats, 1:1 chat with
 // receipts and offline messages kept until the receiver acknowledges or reads them, user info,
 // black lists, and chat rooms (enter, ready with the member's props and the entry told to the
-// others, exit, history, room messages broadcast to the members);
+// others, exit, history, room messages broadcast to the members), 1v1 call signalling;
 // notifyUser and notifyRoom push the back end's notices.
 // start() sets the system properties im.allocatorUrl, im.ossUrl, mars.longlink.host and
 // mars.longlink.port that the app's Constant and the Mars stand-in read.
@@ -43,6 +43,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 import pb_msg_blackList.BlackList;
+import pb_msg_call.Call;
 import pb_msg_gate.Gate;
 import pb_msg_offlineMsg.OfflineMsg;
 import pb_msg_userCenter.UserCenter;
@@ -75,6 +76,7 @@ public class ImServer {
     private final AtomicInteger imageIds = new AtomicInteger();
     /** Notices take sns far above any user's, so they never collide with a client's own. */
     private final AtomicLong noticeSns = new AtomicLong(1L << 62);
+    private final AtomicLong callIds = new AtomicLong();
 
     private static class Room {
         final Set<Connection> members = ConcurrentHashMap.newKeySet();
@@ -283,6 +285,8 @@ public class ImServer {
             blackList(connection, message);
         } else if (ServiceOuterClass.Service.live_room.name().equals(message.getService())) {
             room(connection, message);
+        } else if (ServiceOuterClass.Service.call.name().equals(message.getService())) {
+            call(connection, message);
         }
     }
 
@@ -492,6 +496,48 @@ public class ImServer {
             for (Connection member : room.members) {
                 member.push(broadcast);
             }
+        }
+    }
+
+    /**
+     * 1v1 call signalling: a call request gets a call id and goes to the callee (refused when the
+     * callee is offline or blocks the caller); accepting or declining goes to the other party.
+     */
+    private void call(Connection connection, Comm.PBMessage message) throws InvalidProtocolBufferException {
+        long from = connection.uid;
+        long to = message.getPbCommData().getAimId();
+        Connection peer = online.get(to);
+        String name = message.getPbName();
+        Comm.PBCommData.Builder answerData = commData(to, from, message.getPbCommData().getMsgSn())
+                .setServiceType(ServiceOuterClass.Service.call);
+        if (name.equals(Call.CallReq.getDescriptor().getFullName())) {
+            long callId = callIds.incrementAndGet();
+            Comm.PBMessage.Builder response = Comm.PBMessage.newBuilder(answer(message, answerData,
+                    Call.CallRsp.newBuilder().setCallId(callId).build()));
+            Set<Long> blocked = blackLists.get(to);
+            if (peer == null) {
+                response.setErrCode(ErrorCode.ErrCode.USER_NOT_ONLINE.getNumber());
+            } else if (blocked != null && blocked.contains(from)) {
+                response.setErrCode(ErrorCode.ErrCode.CALLER_IN_CALLEE_BLACK_LIST.getNumber());
+            } else {
+                peer.push(Comm.PBMessage.newBuilder(message).setPbData(Call.CallReq.parseFrom(message.getPbData())
+                        .toBuilder().setCallId(callId).build().toByteString()).build());
+            }
+            connection.push(response.build());
+        } else if (name.equals(Call.AcceptReq.getDescriptor().getFullName())) {
+            Call.AcceptedNotify accepted = Call.AcceptedNotify.newBuilder()
+                    .setCallId(Call.AcceptReq.parseFrom(message.getPbData()).getCallId()).build();
+            if (peer != null) {
+                peer.push(message);
+                peer.push(answer(message, commData(from, to, 0).setServiceType(ServiceOuterClass.Service.call), accepted));
+            }
+            connection.push(answer(message, answerData, Call.AcceptRsp.getDefaultInstance()));
+            connection.push(answer(message, answerData, accepted));
+        } else if (name.equals(Call.DeclineReq.getDescriptor().getFullName())) {
+            if (peer != null) {
+                peer.push(message);
+            }
+            connection.push(answer(message, answerData, Call.DeclineRsp.getDefaultInstance()));
         }
     }
 
