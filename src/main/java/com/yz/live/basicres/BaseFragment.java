@@ -69,7 +69,8 @@ public abstract class BaseFragment extends RxVerticalFragment {
 
     public abstract void onInitView();
 
-    public abstract void onInitLazyData();
+    public void onInitLazyData() {
+    }
 
     public boolean isLazyLoadEnable() {
         return true;

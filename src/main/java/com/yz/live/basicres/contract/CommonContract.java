@@ -408,51 +408,76 @@ public interface CommonContract {
     }
 
     interface FansClubView extends BaseView {
-        void onSetFansClubSuccess(SetFansClubResponseBean responseBean);
+        default void onSetFansClubSuccess(SetFansClubResponseBean responseBean) {
+        }
 
-        void onDeleteFansClubSuccess(int type);
+        default void onDeleteFansClubSuccess(int type) {
+        }
 
-        void onGetFansClubDialogDataSuccess(UserInFansClubDataResponseBean responseBean);
+        default void onGetFansClubDialogDataSuccess(UserInFansClubDataResponseBean responseBean) {
+        }
 
-        void onGetFansClubDialogDataFailed();
+        default void onGetFansClubDialogDataFailed() {
+        }
 
-        void onQueryFansClubInfoSuccess(QueryFansClubInfoResponseBean responseBean);
+        default void onQueryFansClubInfoSuccess(QueryFansClubInfoResponseBean responseBean) {
+        }
 
         /**
          * renewalType is echoed in both outcomes so the view can tell a join from a renewal.
          */
-        void onJoinOrRenewalFansClubSuccess(JoinFansClubResponseBean responseBean, int renewalType);
+        default void onJoinOrRenewalFansClubSuccess(JoinFansClubResponseBean responseBean, int renewalType) {
+        }
 
-        void onJoinOrRenewalFansClubFailed(int renewalType);
+        default void onJoinOrRenewalFansClubFailed(int renewalType) {
+        }
 
         //会员权限升级
-        void onUpgradeFans();
+        default void onUpgradeFans() {
+        }
 
-        void onQueryUserInFansClubSuccess(UserInFansClubResponseBean userInFansClubResponseBean);
+        default void onQueryUserInFansClubSuccess(UserInFansClubResponseBean userInFansClubResponseBean) {
+        }
 
-        void onQueryUserInFansClubFail();
+        default void onQueryUserInFansClubFail() {
+        }
 
-        void onGetMyFansClubDataSuccess(MyFansClubDataResponseBean masterInFansResponseBean);
+        default void onGetMyFansClubDataSuccess(MyFansClubDataResponseBean masterInFansResponseBean) {
+        }
 
-        void onGetMyFansClubDataFailed();
+        default void onGetMyFansClubDataFailed() {
+        }
 
-        void onGetFansClubListDataSuccess(FansClubListResponseBean fansClubListResponseBean);
-        void onGetFansClubListDataFailed();
+        default void onGetFansClubListDataSuccess(FansClubListResponseBean fansClubListResponseBean) {
+        }
+        default void onGetFansClubListDataFailed() {
+        }
 
         /**
          * Guardian club callbacks live in FansClubView too, so one view serves both club kinds.
          */
-        void onJoinOrRenewalGuardianClubSuccess(long masterId);
-        void onJoinOrRenewalGuardianClubFailed();
-        void onGetGuardianClubInfoDataSuccess(UserInGuardianClubInfoResponseBean guardianClubInfoResponseBean);
-        void onGetGuardianClubListDataSuccess(GuardianClubListWrapperBean guardianClubResponseBean);
-        void onGetGuardianHeartSuccess(GuardianClubBean guardianClubBean);
-        void onGuardTaskSuccess(List<GuardTaskBean> guardTaskListFullBean);
-        void onGuardTaskFailed();
-        void onGuardTaskAwardSuccess(GuardTaskAwardBean guardTaskAwardFullBean);
-        void onGuardClubBoardSuccess(CommonRankResponseV2<GuardLiveRankBean> rank);
-        void onGuardClubBoardFailed();
-        void onGuardMemberListSuccess(GuardMemberBean<GuardMemberBean.MemberBean> guardMemberList);
+        default void onJoinOrRenewalGuardianClubSuccess(long masterId) {
+        }
+        default void onJoinOrRenewalGuardianClubFailed() {
+        }
+        default void onGetGuardianClubInfoDataSuccess(UserInGuardianClubInfoResponseBean guardianClubInfoResponseBean) {
+        }
+        default void onGetGuardianClubListDataSuccess(GuardianClubListWrapperBean guardianClubResponseBean) {
+        }
+        default void onGetGuardianHeartSuccess(GuardianClubBean guardianClubBean) {
+        }
+        default void onGuardTaskSuccess(List<GuardTaskBean> guardTaskListFullBean) {
+        }
+        default void onGuardTaskFailed() {
+        }
+        default void onGuardTaskAwardSuccess(GuardTaskAwardBean guardTaskAwardFullBean) {
+        }
+        default void onGuardClubBoardSuccess(CommonRankResponseV2<GuardLiveRankBean> rank) {
+        }
+        default void onGuardClubBoardFailed() {
+        }
+        default void onGuardMemberListSuccess(GuardMemberBean<GuardMemberBean.MemberBean> guardMemberList) {
+        }
         default void onGuardQuickInfo(GuardQuickInfoBean memberQuickInfoBean) {
         }
     }

@@ -179,9 +179,9 @@ public class ProfileHelper {
 
         List<MultipartBody.Part> parts = builder.build().parts();
 
-        ServiceFactory.b(UserApiService.class)
+        ServiceFactory.createService(UserApiService.class)
                 .uploadPhotos(parts)
-                .a(new RemoteTransformer())
+                .compose(new RemoteTransformer())
                 .subscribe(new ToastObserver<UploadPhotoResultBean>() {
                     @Override
                     public void onCatchNext(UploadPhotoResultBean response) {
@@ -230,9 +230,9 @@ public class ProfileHelper {
     }
 
     public void deletePhoto2(int picId) {
-        ServiceFactory.b(UserApiService.class)
+        ServiceFactory.createService(UserApiService.class)
                 .deletePhoto(picId)
-                .a(new RemoteTransformer())
+                .compose(new RemoteTransformer())
                 .subscribe(new ToastObserver<BaseData<ArrayList<PictureWall>>>() {
                     @Override
                     public void onCatchNext(BaseData<ArrayList<PictureWall>> response) {

@@ -54,7 +54,7 @@ public class HobbyEditPresenter extends BasePresenter<UserContract.HobbyEditView
                         List<HobbyListBean> payload = response.data == null ? null : response.data.getData();
                         // The map stays null when selectedIds or payload is empty, or when no id
                         // matches. The view must accept a null map.
-                        Map<Integer, Set<Integer>> map = null;
+                        Map<String, Set<Integer>> map = null;
                         //还原tag逻辑:
                         if (ObjectUtils.isNotEmpty(selectedIds) && ObjectUtils.isNotEmpty(payload)) {
                             // Matched ids are removed from a copy, so the caller's list is never
@@ -108,7 +108,7 @@ public class HobbyEditPresenter extends BasePresenter<UserContract.HobbyEditView
                     public void accept(Object[] objects) throws Exception {
                         UserContract.HobbyEditView hobbyView = getView();
                         if (hobbyView != null) {
-                            hobbyView.onFetchAllHobbyTagList((List<HobbyListBean>) objects[0], (Map<Integer, Set<Integer>>) objects[1]);
+                            hobbyView.onFetchAllHobbyTagList((List<HobbyListBean>) objects[0], (Map<String, Set<Integer>>) objects[1]);
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -26,7 +26,7 @@ public class MyActorLevelPresenterImpl extends BasePresenter<UserContract.MyActo
     public void getActorLevelData(long currId) {
         // The map step below sees only what passes ErrorCheckerTransformer.
         ServiceFactory.createService(UserApiService.class).getActorLevelInfo(new UserIdRequestBean(currId))
-                .compose(new ErrorCheckerTransformer())
+                .compose(new ErrorCheckerTransformer<>())
                 .map(optional -> {
                     // The thresholds come from local data, not from the response. Every emission
                     // rebuilds the same list.

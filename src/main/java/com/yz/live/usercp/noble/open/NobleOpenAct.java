@@ -130,7 +130,7 @@ public class NobleOpenAct extends BaseActivity implements NobleOpenView {
         if (v.getId() == R.id.iv_title_l) {
             finish();
         } else if (v.getId() == R.id.tv_recharge) {
-            NobleRechargeAct.start(this);
+            NobleRechargeAct.launch(this);
         } else if (v.getId() == R.id.tv_action) {
             // nobles is null until the first fetch returns a list, and adapter is also null then.
             // This early return keeps adapter.getData() from being reached. The balance is not

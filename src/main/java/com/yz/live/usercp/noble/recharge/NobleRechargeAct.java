@@ -157,7 +157,7 @@ public class NobleRechargeAct extends BaseActivity implements CommonContract.Pay
         // Deselects before selecting, so tapping the already selected item leaves it selected.
         // Example: selectedPosition 0 and a tap on 2 turns item 0 off and item 2 on, and
         // selectedAmount becomes "2000".
-        adapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             ((NobleRechargeBean) adapter.getData().get(selectedPosition)).setSelected(false);
             adapter.notifyItemChanged(selectedPosition);
             ((NobleRechargeBean) adapter.getData().get(position)).setSelected(true);

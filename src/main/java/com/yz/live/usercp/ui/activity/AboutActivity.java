@@ -101,8 +101,8 @@ public class AboutActivity extends BaseActivity {
             mTestPk.setEnabled(false);
             ServiceFactory.createService(UserApiService.class)
                     .getPKListInfo()
-                    .observeOn(SchedulerTransformer.create())
-                    .a(new LifeCycleTransformer<>(this)).subscribe(new Observer<ResponseBody>() {
+                    .compose(SchedulerTransformer.create())
+                    .compose(new LifeCycleTransformer<>(this)).subscribe(new Observer<ResponseBody>() {
 
 
                 @Override
@@ -123,10 +123,10 @@ public class AboutActivity extends BaseActivity {
                     }
                     mTestPk.setEnabled(true);
                     new AlertDialog.Builder(AboutActivity.this)
-                            .b(getResources().getString(R.string.qingqiu_sucess))
-                            .a(str)
-                            .d(R.string.common_hint_sure, (dialog1, which) -> dialog1.dismiss())
-                            .c();
+                            .setTitle(getResources().getString(R.string.qingqiu_sucess))
+                            .setMessage(str)
+                            .setPositiveButton(R.string.common_hint_sure, (dialog1, which) -> dialog1.dismiss())
+                            .show();
                 }
 
                 @Override
@@ -134,10 +134,10 @@ public class AboutActivity extends BaseActivity {
                     throwable.printStackTrace();
                     mTestPk.setEnabled(true);
                     new AlertDialog.Builder(AboutActivity.this)
-                            .b(getResources().getString(R.string.qingqiu_fail))
-                            .a(throwable.toString())
-                            .d(R.string.common_hint_sure, (dialog1, which) -> dialog1.dismiss())
-                            .c();
+                            .setTitle(getResources().getString(R.string.qingqiu_fail))
+                            .setMessage(throwable.toString())
+                            .setPositiveButton(R.string.common_hint_sure, (dialog1, which) -> dialog1.dismiss())
+                            .show();
                 }
 
                 @Override

@@ -107,8 +107,8 @@ public class AutoGreetSettingActivity extends BaseActivity {
         // response.
         ServiceFactory.createService(UserApiService.class)
                 .setGreetConfigBean(YzUserManager.getUid(), enabled ? "Y" : "N")
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer(this))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer(this))
                 .subscribe(new ToastObserver<BaseResponse.ErrorResponse>() {
                     @Override
                     public void onCatchNext(BaseResponse.ErrorResponse s) throws Exception {

@@ -238,7 +238,7 @@ public class BindPhoneActivity extends BaseActivity implements UserContract.GetM
 
         // Updates the cached user mobile so screens that read YzUserManager show the new number.
         YzUserManager.saveUserMobile(bindResponse.getMobile());
-        TaskManager.getInstance().refresh();
+        TaskManager.getInstance().autoCompleteDefaultTask();
         finish();
     }
 

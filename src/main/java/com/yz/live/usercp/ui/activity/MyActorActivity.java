@@ -101,8 +101,8 @@ public class MyActorActivity extends BaseActivity implements CommonContract.Fans
 
         ServiceFactory.createService(UserApiService.class)
                 .getGreetConfigBean(YzUserManager.getUid())
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(this))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(this))
                 .subscribe(new ToastObserver<GreetConfigBean>() {
                     @Override
                     public void onCatchNext(GreetConfigBean greetConfigBean) throws Exception {
@@ -153,11 +153,11 @@ public class MyActorActivity extends BaseActivity implements CommonContract.Fans
             mTvFansCard.setVisibility(View.GONE);
         } else if (auditStatus.equals("auditing")) {
             // Every setData call here passes -1 as the first argument.
-            mTvFansCard.setData(-1, fansClubInfoData.getCorpName(), false);
+            mTvFansCard.updateCard(-1, fansClubInfoData.getCorpName(), false);
             mTvFansCard.setVisibility(View.VISIBLE);
             mTvFansStatus.setText(R.string.user_in_the_review);
         } else if (auditStatus.equals("passed") || auditStatus.equals("refused")) {
-            mTvFansCard.setData(-1, fansClubInfoData.getCorpName(), true);
+            mTvFansCard.updateCard(-1, fansClubInfoData.getCorpName(), true);
             mTvFansCard.setVisibility(View.VISIBLE);
             mTvFansStatus.setText(R.string.user_change);
         }
@@ -209,7 +209,7 @@ public class MyActorActivity extends BaseActivity implements CommonContract.Fans
         SetFansCardDialogFragment.newInstance()
                 .setOnFansCardStatusChangeListener(nickname -> {
                     mTvFansStatus.setText(R.string.user_in_the_review);
-                    mTvFansCard.setData(-1, nickname, false);
+                    mTvFansCard.updateCard(-1, nickname, false);
                 }).display(getSupportFragmentManager());
     }
 

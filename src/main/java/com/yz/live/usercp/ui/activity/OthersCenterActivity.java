@@ -229,7 +229,7 @@ public class OthersCenterActivity extends BaseActivity implements UserContract.U
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards every result to UMShareAPI so share flows started from this screen receive
         // their callbacks.
-        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+        UMShareAPI.getInstance(this).onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -272,10 +272,10 @@ public class OthersCenterActivity extends BaseActivity implements UserContract.U
         // This local name hides the userId field. The dialog shows whichever id is passed in.
         String userId = "ID: " + id;
         new AlertDialog.Builder(this)
-            .a(userId)
-            .d(R.string.common_hint_sure, (dialog, which) -> {
+            .setMessage(userId)
+            .setPositiveButton(R.string.common_hint_sure, (dialog, which) -> {
                 dialog.dismiss();
-            }).c();
+            }).show();
     }
 
     /**

@@ -229,10 +229,10 @@ public class PlayNotificationSettingActivity extends BaseActivity implements Use
         rvAnchor.setLayoutManager(layoutManager);
         // Change animations are turned off below, so the notifyItemChanged after a toggle rebinds
         // the row without a crossfade. The cast requires the animator to be a SimpleItemAnimator.
-        rvAnchor.getItemAnimator().a(0);
-        rvAnchor.getItemAnimator().b(0);
-        rvAnchor.getItemAnimator().c(0);
-        rvAnchor.getItemAnimator().d(0);
+        rvAnchor.getItemAnimator().setAddDuration(0);
+        rvAnchor.getItemAnimator().setChangeDuration(0);
+        rvAnchor.getItemAnimator().setMoveDuration(0);
+        rvAnchor.getItemAnimator().setRemoveDuration(0);
         ((SimpleItemAnimator) rvAnchor.getItemAnimator()).setSupportsChangeAnimations(false);
         // The header must be inflated before it is added. rvAnchor is already bound at this point.
         initHeaderView();

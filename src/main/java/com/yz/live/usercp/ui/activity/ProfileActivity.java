@@ -236,9 +236,9 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
                     loadCitiesFromXml();
                     return new Object();
                 })
-                .observeOn(new SchedulerTransformer())
-                .a(new LifeCycleTransformer(this))
-                .i(new Consumer<Object>()
+                .compose(new SchedulerTransformer())
+                .compose(new LifeCycleTransformer(this))
+                .subscribe(new Consumer<Object>()
                 {
                     @Override
                     public void accept(Object o) throws Exception
@@ -621,7 +621,7 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         mRvPhotos.setLayoutManager(layoutManager);
         SimpleItemAnimator itemAnimator = (SimpleItemAnimator) mRvPhotos.getItemAnimator();
-        itemAnimator.a(false);
+        itemAnimator.setSupportsChangeAnimations(false);
 
         // The photo wall comes from the extra put by start(). A missing extra gives an empty wall.
         photos = getIntent().getParcelableArrayListExtra(KEY_PHOTOS);

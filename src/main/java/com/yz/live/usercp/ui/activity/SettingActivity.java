@@ -168,7 +168,7 @@ public class SettingActivity extends BaseActivity implements CommonContract.Chec
             voiceLayout.setVisibility(View.VISIBLE);
             switchVoice.setChecked(AppCache.isPushing());
             switchVoice.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                checkVersionPresenter.updateVoiceCallStatus2(isChecked);
+                checkVersionPresenter.updateVoiceCallStatus(isChecked);
             });
         } else {
             voiceLayout.setVisibility(View.GONE);
@@ -217,16 +217,16 @@ public class SettingActivity extends BaseActivity implements CommonContract.Chec
             ARouter.getInstance().build("/live/youth_description").withBoolean("enable_youth_model", true).navigation(this);
         } else if (view.getId() == R.id.rl_clear) {
             new AlertDialog.Builder(this)
-                    .b(getResources().getString(R.string.clear_ok))
-                    .a(getResources().getString(R.string.user_cancel), (dialog1, which) -> dialog1.dismiss())
-                    .c(getResources().getString(R.string.user_confirm), (dialog12, which) -> {
+                    .setTitle(getResources().getString(R.string.clear_ok))
+                    .setNegativeButton(getResources().getString(R.string.user_cancel), (dialog1, which) -> dialog1.dismiss())
+                    .setPositiveButton(getResources().getString(R.string.user_confirm), (dialog12, which) -> {
                         CleanUtils.cleanInternalCache();
                         CleanUtils.cleanExternalCache();
                         // 清空本地缓存
                         YzUserManager.clearLocalData();
                         ToastUtils.showToast(getResources().getString(R.string.clear_scuess));
                         initViews();
-                    }).c();
+                    }).show();
 
 
         } else if (view.getId() == R.id.rl_version) {
@@ -252,9 +252,9 @@ public class SettingActivity extends BaseActivity implements CommonContract.Chec
 
     private void showNewVersionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                .a(getResources().getString(R.string.new_version))
-                .d(R.string.common_hint_sure, (dialog, which) -> dialog.dismiss());
-        AlertDialog dialog = builder.a();
+                .setMessage(getResources().getString(R.string.new_version))
+                .setPositiveButton(R.string.common_hint_sure, (dialog, which) -> dialog.dismiss());
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 

@@ -293,7 +293,7 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
 
     @Subscribe
     public void onNewTaskRefreshEvent(NewTaskRefreshEvent event) {
-        TaskManager.getInstance().refresh();
+        TaskManager.getInstance().autoCompleteDefaultTask();
         updatePhoneView();
     }
 
@@ -301,7 +301,7 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
         if (TextUtils.isEmpty(YzUserManager.getUserMobile())) {
             tvPhone.setText(getResources().getString(R.string.bind));
             // The badge is shown only while task 43 is still available and no phone is bound.
-            if (TaskManager.getInstance().isTaskAvailable(43)) {
+            if (TaskManager.getInstance().isTaskEnabled(43)) {
                 tvRedPackage.setVisibility(View.VISIBLE);
             }
         } else {
@@ -493,7 +493,7 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
 
     @Override
     public void onFetUserInfoFailure() {
-        YzLogUtils.error("mmmm获取用户信息失败");
+        YzLogUtils.log("mmmm获取用户信息失败");
     }
 
     @Override
@@ -507,7 +507,7 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
             // previous nickname rather than the new one.
             String nickName = YzUserManager.getUsername();
             YzUserManager.saveUserInfo(userInfo);
-            FirstChargeUtils.saveRegisterTime(userInfo.getRegisterTime());
+            FirstChargeUtils.setLastPopupTime(userInfo.getRegisterTime());
             YzUserManager.saveUid(userInfo.getId());
             // Stores a fallback nickname when the server returns none; the check at 483 still
             // compares against the raw server value.
@@ -708,18 +708,18 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
 
     private void showRealNameDialog() {
         new AlertDialog.Builder(getContext())
-                .c(R.string.user_do_you_need_real_name_authentication)
-                .d(R.string.user_confirm, new AlertDialog.OnClickListener() {
+                .setMessage(R.string.user_do_you_need_real_name_authentication)
+                .setPositiveButton(R.string.user_confirm, new AlertDialog.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).b(R.string.user_cancel, new AlertDialog.OnClickListener() {
+                }).setNegativeButton(R.string.user_cancel, new AlertDialog.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).c();
+        }).show();
     }
 
     @Override

@@ -195,7 +195,7 @@ public class OthersCenterProfileFrag extends BaseFragment implements UserContrac
 
         // Own profile: the fetched fields are copied into the stored user info. Gender is not
         // among them.
-        if (userId == YzUserManager.getUserId()) {
+        if (userId == YzUserManager.getUid()) {
             //更新内存中用户信息
             UserInfo userInfo = YzUserManager.getUserInfo();
             userInfo.setCity(basicInfo.getCity());
@@ -252,7 +252,7 @@ public class OthersCenterProfileFrag extends BaseFragment implements UserContrac
             flow.setVisibility(View.VISIBLE);
             flow.setAdapter(new HobbyAdapter(hobbyList));
         } else {
-            if (userId == YzUserManager.getUserId()) {
+            if (userId == YzUserManager.getUid()) {
                 llHobbySelfEmpty.setVisibility(View.VISIBLE);
                 tvHobbyOtherEmpty.setVisibility(View.GONE);
             } else {
@@ -331,10 +331,10 @@ public class OthersCenterProfileFrag extends BaseFragment implements UserContrac
         mRvMount.setFocusableInTouchMode(false);
         // The bottom spacer and the hobby edit icon depend only on whether this is the signed-in
         // user's profile.
-        if (userId != YzUserManager.getUserId()) {
+        if (userId != YzUserManager.getUid()) {
             vBottomSpace.setVisibility(View.VISIBLE);
         }
-        ivEditHobby.setVisibility(userId != YzUserManager.getUserId() ? View.GONE : View.VISIBLE);
+        ivEditHobby.setVisibility(userId != YzUserManager.getUid() ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -385,7 +385,7 @@ public class OthersCenterProfileFrag extends BaseFragment implements UserContrac
     @OnClick({R2.id.fl_edit_hobby, R2.id.tv_add_hobby})
     public void onViewClick(View view) {
         int i = view.getId();
-        if ((i == R.id.fl_edit_hobby || i == R.id.tv_add_hobby) && userId == YzUserManager.getUserId()) {
+        if ((i == R.id.fl_edit_hobby || i == R.id.tv_add_hobby) && userId == YzUserManager.getUid()) {
             ArrayList<Integer> list = null;
             if (ObjectUtils.isNotEmpty(hobbyList)) {
                 list = new ArrayList<>(hobbyList.size());
@@ -393,7 +393,7 @@ public class OthersCenterProfileFrag extends BaseFragment implements UserContrac
                     list.add(bean.getId());
                 }
             }
-            HobbyEditActivity.startForResult(this, list, HOBBY_EDIT_REQUEST_CODE);
+            HobbyEditActivity.launchForResult(this, list, HOBBY_EDIT_REQUEST_CODE);
         }
     }
 

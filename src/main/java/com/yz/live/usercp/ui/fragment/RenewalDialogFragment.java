@@ -145,7 +145,7 @@ public class RenewalDialogFragment extends RxDialogFragment {
         if (TextUtils.isEmpty(days)) {
             setDays(1);
         } else {
-            int d = FormatUtils.parseInt(days.toString());
+            int d = FormatUtils.parseIntOrZero(days.toString());
             if (d < 99) {
                 setDays(d + 1);
             }
@@ -160,7 +160,7 @@ public class RenewalDialogFragment extends RxDialogFragment {
         if (TextUtils.isEmpty(days)) {
             return;
         }
-        int d = FormatUtils.parseInt(days.toString());
+        int d = FormatUtils.parseIntOrZero(days.toString());
         if (d > 1) {
             setDays(d - 1);
         }
@@ -202,7 +202,7 @@ public class RenewalDialogFragment extends RxDialogFragment {
             ToastUtils.showToastRes(R.string.user_input_renewal);
             return;
         }
-        int d = FormatUtils.parseInt(days.toString());
+        int d = FormatUtils.parseIntOrZero(days.toString());
         if (d == 0) {
             ToastUtils.showToastRes(R.string.user_input_renewal_tip);
         } else {

@@ -64,8 +64,8 @@ public class VipLevelFragment extends BaseFragment implements UserContract.VipCh
         String[] titles = new String[listSize];
         for (int i = 0;i < listSize;i++){
             titles[i] = bean.getVipChargeTabVOList().get(i).getTabName();
-            List<VipChargeBean.VipPrivilegesBean> privilegesBeanList = bean.getVipChargeTabVOList().get(i).getVipPrivileges();
-            ArrayList<VipChargeBean.VipPrivilegesBean> privilegesBeanArrayList = new ArrayList<>(privilegesBeanList);//强制转换为ArrayList
+            List<VipChargeBean.VipChargeTabBean.VipPrivilegesBean> privilegesBeanList = bean.getVipChargeTabVOList().get(i).getVipPrivileges();
+            ArrayList<VipChargeBean.VipChargeTabBean.VipPrivilegesBean> privilegesBeanArrayList = new ArrayList<>(privilegesBeanList);//强制转换为ArrayList
             // Levels are numbered from 1, matching tab index + 1.
             fragments.add(VipLevelItemFragment.newInstance(privilegesBeanArrayList,i + 1));
         }
