@@ -1,5 +1,8 @@
 package com.yz.live.basicres.utils;
 
+import app.utils.callback.FailDo2Defaults;
+import app.utils.callback.FailDoDefaults;
+
 import com.yz.live.basicres.BaseApplication;
 
 /**
@@ -51,12 +54,16 @@ public class TryCatchUtils {
     public interface Method<T> {
         void call(T params);
 
-        void failDo(T params);
+        default void failDo(T params) {
+            FailDoDefaults.failDo(this, params);
+        }
     }
 
     public interface Method2 {
         void call();
 
-        void failDo();
+        default void failDo() {
+            FailDo2Defaults.failDo(this);
+        }
     }
 }
