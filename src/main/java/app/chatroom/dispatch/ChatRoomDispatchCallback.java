@@ -24,6 +24,6 @@ public final class ChatRoomDispatchCallback implements TryCatchUtils.Method {
     @Override // com.yz.live.basicres.utils.TryCatchUtils.Method
     public void failDo(Object obj) {
         // Failure handling goes to the shared default.
-        FailDoDefaults.$default$failDo(this, obj);
+        FailDoDefaults.failDo(this, obj);
     }
 }

@@ -23,6 +23,6 @@ public final class PBMessageCallback implements TryCatchUtils.Method {
 
     @Override // com.yz.live.basicres.utils.TryCatchUtils.Method
     public void failDo(Object obj) {
-        FailDoDefaults.$default$failDo(this, obj);
+        FailDoDefaults.failDo(this, obj);
     }
 }
