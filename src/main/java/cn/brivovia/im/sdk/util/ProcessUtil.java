@@ -28,7 +28,8 @@ public class ProcessUtil {
     }
 
     /**
-     * The main process carries the package name alone, e.g. "com.yz.live" but not "com.yz.live:marsservice".
+     * The main process carries the package name alone, e.g. "com.yz.live" but not
+     * "com.yz.live:marsservice".
      */
     public static boolean isMainProcess(Context context, String processName) {
         return context.getPackageName().equals(processName);
