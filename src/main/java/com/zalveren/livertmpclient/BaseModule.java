@@ -42,19 +42,19 @@ public abstract class BaseModule {
     @Deprecated
     public void setResourcePathLegacy(String path) {
         if (display != null) {
-            display.c(path);
+            display.setFilterStyle(path);
         }
     }
 
     public void setStrength(float strength) {
         if (display != null) {
-            display.a(strength);
+            display.setFilterStrength(strength);
         }
     }
 
     public void setSmoothLevel(float level) {
         if (display != null) {
-            display.a(1, level);
+            display.setBeautyParam(1, level);
         }
     }
 
@@ -64,64 +64,64 @@ public abstract class BaseModule {
      */
     public void setEffectParam(int key, float value) {
         if (display != null) {
-            display.a(key, value);
+            display.setBeautyParam(key, value);
         }
     }
 
     public void setRuddyLevel(float level) {
         if (display != null) {
-            display.a(4, level);
+            display.setBeautyParam(4, level);
         }
     }
 
     public void setWhitenLevel(float level) {
         if (display != null) {
-            display.a(5, level);
+            display.setBeautyParam(5, level);
         }
     }
 
     public void setMirrorEnabled(boolean enable) {
         if (display != null) {
-            display.f(enable);
+            display.switchMirror(enable);
         }
     }
 
     public void setFlipEnabled(boolean enable) {
         if (display != null) {
-            display.h(enable);
+            display.setFlip(enable);
         }
     }
 
     public void setStickerEnabled(boolean enable) {
         if (display != null) {
-            display.j(enable);
+            display.enableSticker(enable);
         }
     }
 
     /**
-     * Takes the int overload of f; setMirrorEnabled reaches the boolean one.
+     * The value becomes the display's frame rate.
      */
     public void setEffectType(int packageId) {
         if (display != null) {
-            display.f(packageId);
+            display.setFrameRate(packageId);
         }
     }
 
     public void setStickerPath(String path) {
         if (display != null) {
-            display.d(path);
+            display.changeSticker(path);
         }
     }
 
     public void resetEffects() {
         if (display != null) {
-            display.F();
+            display.resetEffects();
         }
     }
 
     public void setResourcePath(String path) {
         if (display != null) {
-            display.c(path);
+            display.setFilterStyle(path);
         }
     }
 
@@ -129,18 +129,18 @@ public abstract class BaseModule {
      * Having no display counts as released.
      */
     public boolean isReleased() {
-        return display == null || display.u();
+        return display == null || display.isReleased();
     }
 
     public void setEnlargeLevel(float level) {
         if (display != null) {
-            display.a(6, level);
+            display.setBeautyParam(6, level);
         }
     }
 
     public void setSlimLevel(float level) {
         if (display != null) {
-            display.a(3, level);
+            display.setBeautyParam(3, level);
         }
     }
 }

@@ -36,7 +36,7 @@ public class MagicCustomModule extends BaseModule {
         this.orientation = orientation;
         this.outputWidth = outputWidth;
         this.outputHeight = outputHeight;
-        LogUtils.a(true);
+        LogUtils.setLogEnable(true);
     }
 
     /**
@@ -48,7 +48,7 @@ public class MagicCustomModule extends BaseModule {
         this.orientation = orientation;
         this.outputWidth = outputWidth;
         this.outputHeight = outputHeight;
-        LogUtils.a(true);
+        LogUtils.setLogEnable(true);
     }
 
     /**
@@ -61,15 +61,15 @@ public class MagicCustomModule extends BaseModule {
         int videoWidth = 1280;
         int videoHeight = 720;
         display = new CameraDisplayDoubleInputMultithread(context, null, surfaceView, null, cameraId, orientation, videoWidth, videoHeight, outputWidth, outputHeight);
-        display.a(createHandler());
-        display.a(true);
-        display.c(true);
-        display.a(frameCallback);
-        display.x();
+        display.setHandler(createHandler());
+        display.enableBeautify(true);
+        display.enableFilter(true);
+        display.setTextureFrameCallback(frameCallback);
+        display.onResume();
 
         // Each call creates a new accelerometer; one from an earlier call is not stopped here.
         accelerometer = new Accelerometer(context);
-        accelerometer.a();
+        accelerometer.start();
         Log.i(TAG, " magic startPreview: end ");
     }
 
@@ -78,8 +78,8 @@ public class MagicCustomModule extends BaseModule {
      * licenseKey must be set through setLicenseKey before this call.
      */
     public void activateLicense() {
-        STLicenseUtils.a(context, licenseKey);
-        FileUtils.a(context);
+        STLicenseUtils.checkLicense(context, licenseKey);
+        FileUtils.copyModelFiles(context);
     }
 
     public void setFrameCallback(CameraDisplayDoubleInputMultithread.TextureFrameCallback frameCallback) {
@@ -93,10 +93,10 @@ public class MagicCustomModule extends BaseModule {
      */
     public void release() {
         if (accelerometer != null) {
-            accelerometer.b();
+            accelerometer.stop();
         }
         if (display != null) {
-            display.v();
+            display.onDestroy();
         }
         accelerometer = null;
         display = null;
@@ -104,10 +104,10 @@ public class MagicCustomModule extends BaseModule {
 
     public void pausePreview() {
         if (accelerometer != null) {
-            accelerometer.b();
+            accelerometer.stop();
         }
         if (display != null) {
-            display.w();
+            display.onPause();
         }
         paused = true;
     }
@@ -118,10 +118,10 @@ public class MagicCustomModule extends BaseModule {
     public void resumePreview() {
         if (paused) {
             if (accelerometer != null) {
-                accelerometer.a();
+                accelerometer.start();
             }
             if (display != null) {
-                display.x();
+                display.onResume();
             }
         }
         paused = false;

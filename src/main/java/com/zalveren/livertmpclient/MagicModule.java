@@ -99,12 +99,12 @@ public class MagicModule extends BaseModule{
     {
 
         // A failed license check only shows a toast, and setup continues either way.
-        if(!STLicenseUtils.a(activity, licenseKey))//check license
+        if(!STLicenseUtils.checkLicense(activity, licenseKey))//check license
         {
             Toast.makeText(activity, "Check License！", Toast.LENGTH_SHORT).show();
         }
 
-        FileUtils.a(activity);
+        FileUtils.copyModelFiles(activity);
 
         surfaceView = new GLSurfaceView(activity);
         container=new FrameLayout(activity);
@@ -166,12 +166,12 @@ public class MagicModule extends BaseModule{
 
         display = new CameraDisplayDoubleInputMultithread(activity, null , surfaceView, videoListener, deviceWidth, deviceHeight, 1280, 720,sendWidth,sendFps);
 
-        display.a(createHandler());
-        display.a(true);
-        display.c(true);
-        display.x();
+        display.setHandler(createHandler());
+        display.enableBeautify(true);
+        display.enableFilter(true);
+        display.onResume();
 
-        accelerometer.a();
+        accelerometer.start();
 
         // Running is set only here, so encoder output that arrives before this setup finishes is
         // dropped.
@@ -200,7 +200,7 @@ public class MagicModule extends BaseModule{
 
     public void setDisplayEnabled(boolean enable)
     {
-        display.h(enable);
+        display.setFlip(enable);
     }
 
     public  void startStreamingUrl(String url)
@@ -224,8 +224,8 @@ public class MagicModule extends BaseModule{
                 ((ViewGroup)view.getParent()).removeView(view);
                 if(null != display)
                 {
-                    display.w();
-                    display.v();
+                    display.onPause();
+                    display.onDestroy();
                 }
                 display = null;
                 container = null;
@@ -241,7 +241,7 @@ public class MagicModule extends BaseModule{
     {
         if(null != display)
         {
-            display.E();
+            display.stopEncoding();
         }
 
         // Delivery is stopped only while connected.
@@ -268,7 +268,7 @@ public class MagicModule extends BaseModule{
         if(null == filterItems)
         {
             // Loaded on the first call and cached, so later calls return the same list.
-            filterItems =  FileUtils.i(activity,"filter_portrait");// 获取一级滤镜列表
+            filterItems =  FileUtils.getFilterFiles(activity,"filter_portrait");// 获取一级滤镜列表
         }
         return filterItems;
     }
@@ -276,7 +276,7 @@ public class MagicModule extends BaseModule{
     public int getDisplayFps()
     {
         if(null != display) {
-            return (int) display.l();
+            return (int) display.getFrameRate();
         }
         return 0;
     }
@@ -309,8 +309,8 @@ public class MagicModule extends BaseModule{
 
         if(null != display)
         {
-            display.w();
-            display.v();
+            display.onPause();
+            display.onDestroy();
         }
 
         if(null != deliverThread)
@@ -329,12 +329,12 @@ public class MagicModule extends BaseModule{
 
         if(accelerometer != null)
         {
-            accelerometer.b();
+            accelerometer.stop();
         }
 
         if(null != display)
         {
-            display.w();
+            display.onPause();
         }
 
         state = statePaused;
@@ -354,12 +354,12 @@ public class MagicModule extends BaseModule{
 
         if(accelerometer != null)
         {
-            accelerometer.a();
+            accelerometer.start();
         }
 
         if(null != display)
         {
-            display.x();
+            display.onResume();
         }
 
     }
@@ -380,7 +380,7 @@ public class MagicModule extends BaseModule{
     @Override
     public void setStickerEnabled(boolean enabled) {
         if (display != null){
-            display.j(enabled);
+            display.enableSticker(enabled);
         }
     }
 
@@ -399,7 +399,7 @@ public class MagicModule extends BaseModule{
         urls = streamUrls;
         if(null != display)
         {
-            display.D();
+            display.startEncoding();
         }
 
         // Delivery starts from index 0 only when not already connected; while connected, only urls

@@ -22,7 +22,7 @@ public class STHandler extends Handler {
         // Only message 104 is handled, and display is read without a check, so setDisplay must be
         // called before it arrives. With no activeTip set, the tip is skipped.
         if (msg.what == 104){
-            long time = display.s();
+            long time = display.getActiveTime();
             if (activeTip != null){
                 activeTip.showActiveTips(time);
             }

@@ -112,7 +112,7 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
     public STMobileAvatarNative mSTMobileAvatarNative = new STMobileAvatarNative();
     public STMobileMakeupNative mSTMobileMakeupNative = new STMobileMakeupNative();
     /**
-     * Indexed by the position getBeautyIndex finds in Constants.c, so it needs at least as many
+     * Indexed by the position getBeautyIndex finds in Constants.BEAUTY_TYPES, so it needs at least as many
      * entries as that table.
      */
     public float[] mBeautifyParams = new float[]{
@@ -197,10 +197,10 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
         mContext = context;
 
         //  先验证license,再处理特效相关
-        STLicenseUtils.a(mContext,AppConstants.CACHED_VALUE_T5);
+        STLicenseUtils.checkLicense(mContext,AppConstants.CACHED_VALUE_T5);
 
         //  拷贝模型
-        FileUtils.a(mContext);
+        FileUtils.copyModelFiles(mContext);
 
         //  加速器
         mAccelerometer = new Accelerometer(mContext.getApplicationContext());
@@ -216,7 +216,7 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
         mInputHeight = height;
 
         GLES20.glViewport(0, 0, mOutputWidth, mOutputHeight);
-        mGLRender.a(mOutputWidth, mOutputHeight, mInputWidth, mInputHeight);
+        mGLRender.calculateVertexBuffer(mOutputWidth, mOutputHeight, mInputWidth, mInputHeight);
     }
 
     /**
@@ -253,11 +253,11 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
     }
 
     /**
-     * Returns -1 when type is not in Constants.c.
+     * Returns -1 when type is not in Constants.BEAUTY_TYPES.
      */
     private int getBeautyIndex(int type) {
-        for (int i = 0;i < Constants.c.length;i ++) {
-            if (type == Constants.c[i])
+        for (int i = 0;i < Constants.BEAUTY_TYPES.length;i ++) {
+            if (type == Constants.BEAUTY_TYPES[i])
                 return i;
         }
         return -1;
@@ -279,7 +279,7 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
     }
 
     private int getCurrentOrientation() {
-        int dir = Accelerometer.c();
+        int dir = Accelerometer.getDirection();
         int orientation = 0;
         if (getCameraOrientation() == 90 || getCameraOrientation() == 270)
         {
@@ -299,7 +299,7 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
      * Keeps the result in 0..3 for inputs 0..3: 3 becomes 0.
      */
     private int getForeGroundStickerOrientation() {
-        int dir = Accelerometer.c();
+        int dir = Accelerometer.getDirection();
 
         return (dir+1) % 4;
     }
@@ -339,12 +339,12 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
         dectetStarted = true;
         long humanDetectStartTime = System.currentTimeMillis();
         // With device direction 90, getHumanActionDetectDir returns the orientation unchanged.
-        int changeconfig = getHumanActionDetectDir(90, Accelerometer.c());
+        int changeconfig = getHumanActionDetectDir(90, Accelerometer.getDirection());
         // Reads mRGBABuffer.array(), so it must run only while the buffer exists; release and
         // setOutputSurface set it to null.
         humanAction = mSTHumanActionNative.humanActionDetect(mRGBABuffer.array(), 6, mDetectConfig, changeconfig,mInputWidth,mInputHeight);
 
-        LogUtils.c(TAG,"human action cost time: %d", System.currentTimeMillis() - humanDetectStartTime);
+        LogUtils.log(TAG,"human action cost time: %d", System.currentTimeMillis() - humanDetectStartTime);
 
         if (mNeedAvatarExpression && humanAction.getFaceInfos() != null) {
             mSTMobileAvatarNative.avatarExpressionDetect(changeconfig, mInputWidth, mInputHeight, humanAction.getFaceInfos()[0], avatarExpression);
@@ -354,7 +354,7 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
             if(humanAction != null && humanAction.faceCount > 0) {
                 long startTime = System.currentTimeMillis();
                 mFaceDistance = mSTHumanActionNative.getFaceDistance(humanAction.faces[0],changeconfig, mInputWidth,mInputHeight,90.0f);
-                LogUtils.c(TAG, "human action face distance cost time: %d", System.currentTimeMillis() - startTime);
+                LogUtils.log(TAG, "human action face distance cost time: %d", System.currentTimeMillis() - startTime);
             } else {
                 // Reset to 0 when no face is found, so an old distance is not reported.
                 mFaceDistance = 0;
@@ -362,10 +362,10 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
         }
 
         if(humanAction != null && humanAction.faceCount >0 ) {
-            LogUtils.b(TAG,"humanActionDetect faceActionScoreCount: "+humanAction.faces[0].faceActionScoreCount,new Object[0]);
+            LogUtils.debug(TAG,"humanActionDetect faceActionScoreCount: "+humanAction.faces[0].faceActionScoreCount,new Object[0]);
             if (humanAction.faces[0].faceActionScore!= null) {
                 for (int i = 0; i < humanAction.faces[0].faceActionScore.length; i++) {
-                    LogUtils.b(TAG, "humanActionDetect faceAction ret: index: " + i + ",  score: " + humanAction.faces[0].faceActionScore[i], new Object[0]);
+                    LogUtils.debug(TAG, "humanActionDetect faceAction ret: index: " + i + ",  score: " + humanAction.faces[0].faceActionScore[i], new Object[0]);
                 }
             }
         }
@@ -385,7 +385,7 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
      */
     private void initBeauty() {
         int ret = mStBeautifyNative.createInstance();
-        LogUtils.c(TAG,"the result is for initBeautify " + ret, new Object[0]);
+        LogUtils.log(TAG,"the result is for initBeautify " + ret, new Object[0]);
         if (ret == 0) {
             HashMap<Integer, Float> value = getBeautyTypeBefore().getBeautyArray();
             Set set = value.keySet();
@@ -403,7 +403,7 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
      */
     private void initFilter() {
         int ret = mSTMobileStreamFilterNative.createInstance();
-        LogUtils.c(TAG,"filter create instance result %d", ret);
+        LogUtils.log(TAG,"filter create instance result %d", ret);
 
         mCurrentFilterStyle = getBeautyTypeBefore().getFilterMode();
         mFilterStrength = getBeautyTypeBefore().getFilterValue();
@@ -431,7 +431,7 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
                         mCurrentSticker = packagePath;
 
                         ret = mStStickerNative.changeSticker(mCurrentSticker);
-                        LogUtils.c(TAG,"change sticker result: %d", ret);
+                        LogUtils.log(TAG,"change sticker result: %d", ret);
                         mParamType = mStStickerNative.getNeededInputParams();
                         setHumanActionDetectConfig();
 
@@ -479,16 +479,16 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
             @Override
             public void run() {
                 synchronized (mHumanActionHandleLock) {
-                    int result = mSTHumanActionNative.createInstanceFromAssetFile(FileUtils.a(), mHumanActionCreateConfig, mContext.getAssets());
-                    LogUtils.c(TAG,"the result for createInstance for human_action is %d", result);
+                    int result = mSTHumanActionNative.createInstanceFromAssetFile(FileUtils.getActionModelName(), mHumanActionCreateConfig, mContext.getAssets());
+                    LogUtils.log(TAG,"the result for createInstance for human_action is %d", result);
                     if (result == 0) {
                         mIsCreateHumanActionHandleSucceeded = true;
 
                         mSTHumanActionNative.setParam(2,0.35f);
 
-                        LogUtils.c(TAG,"add face extra model result: %d", result);
+                        LogUtils.log(TAG,"add face extra model result: %d", result);
 
-                        LogUtils.c(TAG,"add eyeball contour model result: %d", result);
+                        LogUtils.log(TAG,"add eyeball contour model result: %d", result);
                     }
                 }
             }
@@ -502,7 +502,7 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
     private void initMakeup() {
         int ret = mSTMobileMakeupNative.createInstance();
 
-        LogUtils.c(TAG,"makeup create instance result %d", ret);
+        LogUtils.log(TAG,"makeup create instance result %d", ret);
 
         for (int i = 0; i < 10; i++) {
             if (mMakeupPackageId[i] > 0) {
@@ -556,7 +556,7 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
 
         setHumanActionDetectConfig();
 
-        LogUtils.c(TAG,"the result for createInstance for human_action is %d", ret);
+        LogUtils.log(TAG,"the result for createInstance for human_action is %d", ret);
     }
 
     /**
@@ -585,7 +585,7 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
         }
         mRGBABuffer = null;
         deleteTextures();
-        mGLRender.b();
+        mGLRender.destroyFrameBuffers();
         mDummyContext.release();
         mDummyContext = null;
 
@@ -663,8 +663,8 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
         mOutputHeight = height;
         mEglContext.createSurface(mOutputSurface);
         mEglContext.makeCurrent();
-        mGLRender.b();
-        mGLRender.c();
+        mGLRender.destroyFrameBuffers();
+        mGLRender.destroyPrograms();
         if (mRGBABuffer != null) {
             ((Buffer) mRGBABuffer).clear();
         }
@@ -675,10 +675,10 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
         // Internal textures are sized from the input when they are created, so they are deleted
         // here and recreated lazily at the new size.
         deleteInternalTextures();
-        mGLRender.a(2, true, true);
+        mGLRender.adjustTextureBuffer(2, true, true);
 
         adjustViewPort(width, height);
-        mGLRender.a(mInputWidth, mInputHeight);
+        mGLRender.init(mInputWidth, mInputHeight);
 
         mEglContext.detachCurrent();
         mIsPaused = false;
@@ -694,7 +694,7 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
     @Override
     public void allocateAndStart(Client client) {
         if(mGLRender != null){
-            mGLRender.b();
+            mGLRender.destroyFrameBuffers();
         }
         mGLRender = new STGLRender();
         mStBeautifyNative = new STBeautifyNative();
@@ -736,7 +736,7 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
                 // SurfaceTexture can be attached to only one context at a time.
                 mInputSurfaceTexture.detachFromGLContext();
 
-                mGLRender.a(2, true, true);
+                mGLRender.adjustTextureBuffer(2, true, true);
 
                 // Shares resources with the dummy context, which is why textures created there can
                 // be used while drawing.
@@ -759,8 +759,8 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
             e.printStackTrace();
         }
         mIsPaused = false;
-        mAccelerometer.a();
-        beautyTypeBefore = GsonUtil.fromJson(Hawk.get("beauty_params", ""), AnchorBeautyType.class);
+        mAccelerometer.start();
+        beautyTypeBefore = GsonUtil.fromJson3(Hawk.get("beauty_params", ""), AnchorBeautyType.class);
 
         initHumanAction();
         initObjectTrack();
@@ -897,14 +897,14 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
         //美颜输出纹理
         if (mBeautifyTextureId == null) {
             mBeautifyTextureId = new int[1];
-            sensetime.senseme.com.effects.glutils.GlUtil.a(mInputWidth,mInputHeight,mBeautifyTextureId, GLES20.GL_TEXTURE_2D);
+            sensetime.senseme.com.effects.glutils.GlUtil.initEffectTexture(mInputWidth,mInputHeight,mBeautifyTextureId, GLES20.GL_TEXTURE_2D);
         }
 
         //贴纸输出纹理
         if (mTextureOutId == null) {
             mTextureOutId = new int[1];
 
-            sensetime.senseme.com.effects.glutils.GlUtil.a(mInputWidth,mInputHeight, mTextureOutId, GLES20.GL_TEXTURE_2D);
+            sensetime.senseme.com.effects.glutils.GlUtil.initEffectTexture(mInputWidth,mInputHeight, mTextureOutId, GLES20.GL_TEXTURE_2D);
         }
 
         if (mVideoEncoderTexture == null) {
@@ -915,13 +915,13 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         ((Buffer) mRGBABuffer).rewind();
 
-        int processTexture = mGLRender.a(mCopyTextureId, mRGBABuffer);
+        int processTexture = mGLRender.preProcess(mCopyTextureId, mRGBABuffer);
 
         int currentTexture = processTexture;
 
         if (mShowOriginal) {
             GLES20.glViewport(0, 0, mOutputWidth, mOutputHeight);
-            mGLRender.a(processTexture);
+            mGLRender.onDrawFrame(processTexture);
             // The EGL14 path passes the input frame's timestamp along with the swap.
             if (mIsEgl14) {
                 ((EglBase14)mEglContext).swapBuffers(timestamp);
@@ -954,8 +954,8 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
                             long stickerStart = System.currentTimeMillis();
                             result = mStStickerNative.processTextureBoth(currentTexture, humanAction, orientation, getForeGroundStickerOrientation(), mInputWidth, mInputHeight,
                                     false, inputParams, mAnimalFace, animalFaceLlength, mTextureOutId[0]);
-                            LogUtils.c(TAG,"processTexture result: %d", result);
-                            LogUtils.c(TAG,"sticker cost time: %d", System.currentTimeMillis() - stickerStart);
+                            LogUtils.log(TAG,"processTexture result: %d", result);
+                            LogUtils.log(TAG,"sticker cost time: %d", System.currentTimeMillis() - stickerStart);
                             if (result == 0) {
                                 currentTexture = mTextureOutId[0];
                             }
@@ -973,7 +973,7 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
                         //滤镜处理输出纹理
                         if (mFilterTextureOutId == null) {
                             mFilterTextureOutId = new int[1];
-                            sensetime.senseme.com.effects.glutils.GlUtil.a(mInputWidth, mInputHeight, mFilterTextureOutId, GLES20.GL_TEXTURE_2D);
+                            sensetime.senseme.com.effects.glutils.GlUtil.initEffectTexture(mInputWidth, mInputHeight, mFilterTextureOutId, GLES20.GL_TEXTURE_2D);
                         }
 
                         // setFilterStyle and setFilterStrength only store values. The native
@@ -995,7 +995,7 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
                         }
 
                         GLES20.glViewport(0, 0, mOutputWidth, mOutputHeight);
-                        mGLRender.a(currentTexture);
+                        mGLRender.onDrawFrame(currentTexture);
                         if (mIsEgl14) {
                             ((EglBase14) mEglContext).swapBuffers(timestamp);
                         } else {
@@ -1004,7 +1004,7 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
                     }
                 } else {
                     GLES20.glViewport(0, 0, mOutputWidth, mOutputHeight);
-                    mGLRender.a(processTexture);
+                    mGLRender.onDrawFrame(processTexture);
                     if (mIsEgl14) {
                         ((EglBase14)mEglContext).swapBuffers(timestamp);
                     } else {
@@ -1054,7 +1054,7 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
         mSTMobileObjectTrackNative.destroyInstance();
         mIsPaused = true;
         if (mAccelerometer != null) {
-            mAccelerometer.b();
+            mAccelerometer.stop();
         }
     }
 
@@ -1085,7 +1085,7 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
     }
 
     /**
-     * Types missing from Constants.c are ignored. A value equal to the cached one is not sent, and
+     * Types missing from Constants.BEAUTY_TYPES are ignored. A value equal to the cached one is not sent, and
      * this includes the initial defaults.
      */
     @Override
@@ -1095,7 +1095,7 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
             return;
         }
         if (mBeautifyParams[index] != val) {
-            mStBeautifyNative.setParam(Constants.c[index], val);
+            mStBeautifyNative.setParam(Constants.BEAUTY_TYPES[index], val);
             mBeautifyParams[index] = val;
         }
     }

@@ -131,7 +131,7 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
         super(context, attrs, defStyleAttr);
         this.context = context;
         String beautyParmJson = Hawk.get("beauty_params", "");
-        applyAnchorParams(GsonUtil.fromJson(beautyParmJson, AnchorBeautyType.class));
+        applyAnchorParams(GsonUtil.fromJson3(beautyParmJson, AnchorBeautyType.class));
         inflateView();
     }
 
@@ -244,7 +244,7 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
     private boolean isMicroBeautyAdjustable() {
         // Reads selectedItemIndexes before it checks the type, so the current type needs an entry.
         // Returns true only on the micro tab (2) with an item other than those listed. For those
-        // items the bar shows the value through STUtils.a, and drags store STUtils.b(progress).
+        // items the bar shows the value through STUtils.convertToDisplay, and drags store STUtils.convertToData(progress).
         return selectedItemIndexes.get(selectedBeautyType) != 0 &&
                 selectedItemIndexes.get(selectedBeautyType) != 4 &&
                 selectedItemIndexes.get(selectedBeautyType) != 6 &&
@@ -269,7 +269,7 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
         for (Map.Entry<String, List<BeautyItem>> listEntry : beautyItemLists.entrySet()) {
             List<BeautyItem> items = listEntry.getValue();
             for (int i = 0; i < items.size(); i++) {
-                if (items.get(i).a() != 0) {
+                if (items.get(i).getIndex() != 0) {
                     return true;
                 }
             }
@@ -318,7 +318,7 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
         if (filterItemLists.get("filter_portrait").size() > 0) {
             for (int i = 0; i < filterItemLists.get("filter_portrait").size(); i++) {
                 String defaultName = TextUtils.isEmpty(filterStyleName) ? "babypink" : filterStyleName;
-                if (filterItemLists.get("filter_portrait").get(i).a.equals(defaultName)) {
+                if (filterItemLists.get("filter_portrait").get(i).name.equals(defaultName)) {
                     selectedFilterIndex = i;
                 }
             }
@@ -329,7 +329,7 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
                 selectedGroupIndex = 0;
                 filterAdapters.get("filter_portrait").setSelectedPosition(selectedFilterIndex);
                 FilterItem item = filterItemLists.get("filter_portrait").get(selectedFilterIndex);
-                applyFilterStyle(item.a, item.c);
+                applyFilterStyle(item.name, item.model);
                 ((ImageView) findViewById(R.id.iv_filter_group_portrait))
                         .setImageDrawable(getResources().getDrawable(R.drawable.icon_portrait_selected));
                 ((TextView) findViewById(R.id.tv_filter_group_portrait))
@@ -363,7 +363,7 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
                     applyFilterStyle("original", "");
                 } else {
                     FilterItem item = filterItemLists.get("filter_portrait").get(position);
-                    applyFilterStyle(item.a, item.c);
+                    applyFilterStyle(item.name, item.model);
                     selectedFilterIndex = position;
                     filterStrengthLayout.setVisibility(VISIBLE);
                     ((ImageView) findViewById(R.id.iv_filter_group_portrait))
@@ -402,15 +402,15 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
                     if (selectedBeautyType == 2 && selectedItemIndexes.get(selectedBeautyType) != 0 &&
                             selectedItemIndexes.get(selectedBeautyType) != 3) {
                         beautyItemSeekBar.getSeekBar().setProgress(
-                                STUtils.a(beautyItemLists.get(
+                                STUtils.convertToDisplay(beautyItemLists.get(
                                         beautyTypeNames.get(selectedBeautyType))
-                                        .get(selectedItemIndexes.get(position)).a()));
+                                        .get(selectedItemIndexes.get(position)).getIndex()));
                     } else {
                         beautyItemSeekBar.getSeekBar().setProgress(beautyItemLists.get(beautyTypeNames.get(selectedBeautyType))
-                                .get(selectedItemIndexes.get(position)).a());
+                                .get(selectedItemIndexes.get(position)).getIndex());
                     }
                     beautyItemSeekBar.updateIndicator(beautyItemLists.get(
-                            beautyTypeNames.get(selectedBeautyType)).get(selectedItemIndexes.get(position)).a());
+                            beautyTypeNames.get(selectedBeautyType)).get(selectedItemIndexes.get(position)).getIndex());
                 } else {
                     beautyItemSeekBar.setVisibility(INVISIBLE);
                 }
@@ -458,17 +458,17 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
 
                     if (isMicroBeautyAdjustable()) {
                         beautyItemSeekBar.getSeekBar().setProgress(
-                                STUtils.a(beautyItemLists.get(
+                                STUtils.convertToDisplay(beautyItemLists.get(
                                         beautyTypeNames.get(selectedBeautyType))
-                                        .get(position).a()));
+                                        .get(position).getIndex()));
                     } else {
                         beautyItemSeekBar.getSeekBar().setProgress(
                                 beautyItemLists.get(beautyTypeNames.get(selectedBeautyType))
-                                        .get(position).a());
+                                        .get(position).getIndex());
                     }
                     beautyItemSeekBar.updateIndicator(
                             beautyItemLists.get(beautyTypeNames.get(selectedBeautyType))
-                                    .get(position).a());
+                                    .get(position).getIndex());
                     computeFilterCode(selectedBeautyType, position);
                     tmpAdapter.notifyDataSetChanged();
                 }
@@ -486,17 +486,17 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
                 // fraction, e.g. 36 becomes 0.36.
                 if (b) {
                     if (isMicroBeautyAdjustable()) {
-                        beautyItemSeekBar.updateIndicator(STUtils.b(progress));
-                        notifyBeautyParam(filterCode, STUtils.b(progress) / 100.0f);
+                        beautyItemSeekBar.updateIndicator(STUtils.convertToData(progress));
+                        notifyBeautyParam(filterCode, STUtils.convertToData(progress) / 100.0f);
                         beautyItemLists.get(beautyTypeNames.get(selectedBeautyType)).get(
-                                selectedItemIndexes.get(selectedBeautyType)).a(
-                                STUtils.b(progress));
+                                selectedItemIndexes.get(selectedBeautyType)).setIndex(
+                                STUtils.convertToData(progress));
                     } else {
                         beautyItemSeekBar.updateIndicator(progress);
                         notifyBeautyParam(filterCode, progress / 100.0f);
                         // 保存所有档位状态
                         beautyItemLists.get(beautyTypeNames.get(selectedBeautyType)).get(
-                                selectedItemIndexes.get(selectedBeautyType)).a(progress);
+                                selectedItemIndexes.get(selectedBeautyType)).setIndex(progress);
                     }
                     // Redraws only the edited cell so its shown value follows the bar.
                     beautyAdapters.get(beautyTypeNames.get(selectedBeautyType)).notifyItemChanged(
@@ -520,7 +520,7 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         baseBeautyRecycler.setLayoutManager(linearLayoutManager);
-        baseBeautyRecycler.addItemDecoration(new BeautyItemDecoration(STUtils.a(context, 15.0f)));
+        baseBeautyRecycler.addItemDecoration(new BeautyItemDecoration(STUtils.dip2px(context, 15.0f)));
 
         // 基础美颜
         List<BeautyItem> baseItemIconNames = new ArrayList<>();
@@ -541,10 +541,10 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
                 BitmapFactory.decodeResource(context.getResources(), R.drawable.beauty_dehighlight_unselected),
                 BitmapFactory.decodeResource(context.getResources(), R.drawable.beauty_dehighlight_selected)));
         // 从美颜参数beautyValues读取初始值
-        baseItemIconNames.get(0).a((int) (beautyValues[0] * 100));
-        baseItemIconNames.get(1).a((int) (beautyValues[1] * 100));
-        baseItemIconNames.get(2).a((int) (beautyValues[2] * 100));
-        baseItemIconNames.get(3).a((int) (beautyValues[3] * 100));
+        baseItemIconNames.get(0).setIndex((int) (beautyValues[0] * 100));
+        baseItemIconNames.get(1).setIndex((int) (beautyValues[1] * 100));
+        baseItemIconNames.get(2).setIndex((int) (beautyValues[2] * 100));
+        baseItemIconNames.get(3).setIndex((int) (beautyValues[3] * 100));
         // The base tab and its item 0 are selected first, so the bar starts on that item's value,
         // e.g. 0.36 shows as 36.
         beautyItemSeekBar.getSeekBar().setProgress((int) (beautyValues[0] * 100));
@@ -573,11 +573,11 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
         professionalItemIconNames.add(new BeautyItem(getResources().getString(R.string.yuanyan),
                 BitmapFactory.decodeResource(context.getResources(), R.drawable.beauty_round_eye_unselected),
                 BitmapFactory.decodeResource(context.getResources(), R.drawable.beauty_round_eye_selected)));
-        professionalItemIconNames.get(0).a((int) (beautyValues[4] * 100));
-        professionalItemIconNames.get(1).a((int) (beautyValues[5] * 100));
-        professionalItemIconNames.get(2).a((int) (beautyValues[6] * 100));
-        professionalItemIconNames.get(3).a((int) (beautyValues[7] * 100));
-        professionalItemIconNames.get(4).a((int) (beautyValues[8] * 100));
+        professionalItemIconNames.get(0).setIndex((int) (beautyValues[4] * 100));
+        professionalItemIconNames.get(1).setIndex((int) (beautyValues[5] * 100));
+        professionalItemIconNames.get(2).setIndex((int) (beautyValues[6] * 100));
+        professionalItemIconNames.get(3).setIndex((int) (beautyValues[7] * 100));
+        professionalItemIconNames.get(4).setIndex((int) (beautyValues[8] * 100));
 
         beautyItemLists.put("professionalBeauty", professionalItemIconNames);
         professionalBeautyAdapter = new BeautyItemAdapter(context, professionalItemIconNames);
@@ -642,9 +642,9 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
         // slots 10-25 and item 16 reads slot 28. Each of those slots is 0.0f here, so every micro
         // item starts at 0.
         for (int s = 0; s < 16; s++) {
-            microItemIconNames.get(s).a((int) (defaultBeautyValues[s + 10] * 100));
+            microItemIconNames.get(s).setIndex((int) (defaultBeautyValues[s + 10] * 100));
         }
-        microItemIconNames.get(16).a((int) (defaultBeautyValues[28] * 100));
+        microItemIconNames.get(16).setIndex((int) (defaultBeautyValues[28] * 100));
 
         beautyItemLists.put("microBeauty", microItemIconNames);
         microBeautyAdapter = new BeautyItemAdapter(context, microItemIconNames);
@@ -663,9 +663,9 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
                 BitmapFactory.decodeResource(context.getResources(), R.drawable.beauty_sharp_unselected),
                 BitmapFactory.decodeResource(context.getResources(), R.drawable.beauty_sharp_selected)));
 
-        adjustBeautyIconNames.get(0).a((int) (beautyValues[9] * 100));
-        adjustBeautyIconNames.get(1).a((int) (beautyValues[10] * 100));
-        adjustBeautyIconNames.get(2).a((int) (beautyValues[11] * 100));
+        adjustBeautyIconNames.get(0).setIndex((int) (beautyValues[9] * 100));
+        adjustBeautyIconNames.get(1).setIndex((int) (beautyValues[10] * 100));
+        adjustBeautyIconNames.get(2).setIndex((int) (beautyValues[11] * 100));
 
         beautyItemLists.put("adjustBeauty", adjustBeautyIconNames);
         adjustBeautyAdapter = new BeautyItemAdapter(context, adjustBeautyIconNames);
@@ -708,10 +708,10 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
         beautyOptionsAdapter = new BeautyOptionsAdapter(showBeautyOptionsItems, context);
         beautyOptionsRecycler.setAdapter(beautyOptionsAdapter);
 
-        filterItemLists.put("filter_portrait", FileUtils.i(context, "filter_portrait"));
-        filterItemLists.put("filter_scenery", FileUtils.i(context, "filter_scenery"));
-        filterItemLists.put("filter_still_life", FileUtils.i(context, "filter_still_life"));
-        filterItemLists.put("filter_food", FileUtils.i(context, "filter_food"));
+        filterItemLists.put("filter_portrait", FileUtils.getFilterFiles(context, "filter_portrait"));
+        filterItemLists.put("filter_scenery", FileUtils.getFilterFiles(context, "filter_scenery"));
+        filterItemLists.put("filter_still_life", FileUtils.getFilterFiles(context, "filter_still_life"));
+        filterItemLists.put("filter_food", FileUtils.getFilterFiles(context, "filter_food"));
 
         filterAdapters.put("filter_portrait", new FilterAdapter(filterItemLists.get("filter_portrait"), context));
         filterAdapters.put("filter_scenery", new FilterAdapter(filterItemLists.get("filter_scenery"), context));
@@ -924,7 +924,7 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
         resetFilterGroupPortrait();
         if (filterItemLists.get("filter_portrait").size() > 0) {
             for (int i = 0; i < filterItemLists.get("filter_portrait").size(); i++) {
-                String name = filterItemLists.get("filter_portrait").get(i).a;
+                String name = filterItemLists.get("filter_portrait").get(i).name;
                 Log.i("MDY", "name=" + name);
                 String defaultName = TextUtils.isEmpty(filterStyleName) ? "babypink" : filterStyleName;
                 if (name.equals(defaultName)) {
@@ -935,7 +935,7 @@ public class BeautyFilterSettingView extends RelativeLayout implements View.OnCl
                 selectedGroupIndex = 0;
                 filterAdapters.get("filter_portrait").setSelectedPosition(selectedFilterIndex);
                 FilterItem item = filterItemLists.get("filter_portrait").get(selectedFilterIndex);
-                applyFilterStyle(item.a, item.c);
+                applyFilterStyle(item.name, item.model);
                 ((ImageView) findViewById(R.id.iv_filter_group_portrait))
                         .setImageDrawable(getResources().getDrawable(R.drawable.icon_portrait_selected));
                 ((TextView) findViewById(R.id.tv_filter_group_portrait))

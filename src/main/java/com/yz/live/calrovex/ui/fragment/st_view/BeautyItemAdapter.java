@@ -40,21 +40,21 @@ public class BeautyItemAdapter extends RecyclerView.Adapter<BeautyItemAdapter.Be
     public void onBindViewHolder(BeautyItemViewHolder holder, int position) {
         // Concatenating with "" passes a String, so an int value is shown as text instead of being
         // looked up as a string resource id.
-        holder.descriptionView.setText(beautyItems.get(position).c());
-        holder.subscriptionView.setText(beautyItems.get(position).a() + "");
+        holder.descriptionView.setText(beautyItems.get(position).getName());
+        holder.subscriptionView.setText(beautyItems.get(position).getIndex() + "");
 
         // Holders are recycled, so text colours and icon are reset to the plain look before the
         // selected look is applied. Otherwise a reused view keeps another row's highlight.
         holder.descriptionView.setTextColor(Color.parseColor("#ffffff"));
         holder.subscriptionView.setTextColor(Color.parseColor("#ffffff"));
-        holder.iconView.setImageBitmap(beautyItems.get(position).d());
+        holder.iconView.setImageBitmap(beautyItems.get(position).getBitmap());
 
         holder.itemView.setSelected(selectedPosition == position);
         if (selectedPosition == position) {
             holder.subscriptionView.setTextColor(Color.parseColor("#bc47ff"));
             holder.descriptionView.setTextColor(Color.parseColor("#bc47ff"));
             // The selected row shows a different bitmap from the plain row, not just a tint.
-            holder.iconView.setImageBitmap(beautyItems.get(position).b());
+            holder.iconView.setImageBitmap(beautyItems.get(position).getThumbnail());
         }
 
         // The position goes into the view tag, so one shared listener can tell which row was

@@ -49,7 +49,7 @@ public class BeautyOptionsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FilterViewHolder viewHolder = (FilterViewHolder) holder;
-        viewHolder.optionText.setText(options.get(position).a);
+        viewHolder.optionText.setText(options.get(position).name);
         // Reset to white text and a hidden flag first. A recycled holder may still show a previous
         // row's selection.
         viewHolder.optionText.setTextColor(Color.parseColor("#ffffff"));

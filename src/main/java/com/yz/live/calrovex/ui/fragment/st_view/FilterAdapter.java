@@ -50,8 +50,8 @@ public class FilterAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         FilterViewHolder viewHolder = (FilterViewHolder) holder;
-        viewHolder.imageView.setImageBitmap(filterItems.get(position).b);
-        viewHolder.nameText.setText(filterItems.get(position).a);
+        viewHolder.imageView.setImageBitmap(filterItems.get(position).icon);
+        viewHolder.nameText.setText(filterItems.get(position).name);
         viewHolder.nameText.setTextColor(Color.parseColor("#000000"));
         // The alpha view's layout must give it a background, or getBackground() returns null here.
         // After this row has been selected, that background is the selected drawable, and alpha 0
@@ -66,7 +66,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         // black text and the unselected frame.
         if (selectedPosition == position) {
             viewHolder.alphaView.setBackground(context.getResources().getDrawable(R.drawable.bg_filter_alpha_selected));
-            viewHolder.nameText.setText(filterItems.get(position).a);
+            viewHolder.nameText.setText(filterItems.get(position).name);
             viewHolder.nameText.setTextColor(Color.parseColor("#ffffff"));
             viewHolder.imageContainer.setBackground(context.getResources().getDrawable(R.drawable.bg_filter_view_selected));
         }
