@@ -16,6 +16,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.RequestOptions;
 import com.yz.live.basicres.net.HttpsUtils;
+import com.yz.live.basicres.net.factory.ServiceFactory;
 
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
@@ -68,6 +69,7 @@ public class YzGlideModule extends AppGlideModule {
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .sslSocketFactory(sslParams.sslSocketFactory, sslParams.trustManager)
+                .addInterceptor(ServiceFactory::toApiBase)
                 .build();
         registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
     }

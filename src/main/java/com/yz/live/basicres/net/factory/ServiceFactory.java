@@ -83,6 +83,7 @@ public class ServiceFactory {
      * shared 10 MB cache.
      */
     public static final OkHttpClient cookieHttpClient = new OkHttpClient.Builder()
+            .addInterceptor(ServiceFactory::toApiBase)
             .cache(new Cache(new File(AppConfig.cacheDir), 400 * 1024 * 1024))
             .readTimeout(30, TimeUnit.SECONDS)//设置读取超时时间
             .connectTimeout(30, TimeUnit.SECONDS)
@@ -167,9 +168,33 @@ public class ServiceFactory {
     }
 
     public static String getAppSource() {
-        // Throws NullPointerException with this message when called before the Application
-        // instance exists.
-        return Objects.requireNonNull(BaseApplication.getInstance(), "Application 还未初始化").getBuildEnv();
+        // Without the yz.api.base setting, throws NullPointerException with this message when
+        // called before the Application instance exists.
+        HttpUrl apiBase = getApiBase();
+        return apiBase != null ? apiBase.toString() : Objects.requireNonNull(BaseApplication.getInstance(), "Application 还未初始化").getBuildEnv();
+    }
+
+    /**
+     * The setting that points the app at another back end (e.g. one on this machine): the system
+     * property yz.api.base, a base URL such as http://127.0.0.1:8080/; null when unset.
+     */
+    public static HttpUrl getApiBase() {
+        String apiBase = System.getProperty("yz.api.base");
+        return apiBase == null ? null : HttpUrl.parse(apiBase);
+    }
+
+    /**
+     * With yz.api.base set, each request goes to its scheme, host and port, keeping its path and
+     * query; unset, requests go where the code names.
+     */
+    public static Response toApiBase(Interceptor.Chain chain) throws IOException {
+        HttpUrl apiBase = getApiBase();
+        Request request = chain.request();
+        if (apiBase == null) {
+            return chain.proceed(request);
+        }
+        HttpUrl url = request.url().newBuilder().scheme(apiBase.scheme()).host(apiBase.host()).port(apiBase.port()).build();
+        return chain.proceed(request.newBuilder().url(url).build());
     }
 
     @SuppressLint("MissingPermission")
@@ -178,6 +203,7 @@ public class ServiceFactory {
 
         httpClient = new OkHttpClient.Builder()
                 .dns(AliDns.getInstance())
+                .addInterceptor(ServiceFactory::toApiBase)
                 .cache(cache)
                 .readTimeout(30, TimeUnit.SECONDS)//设置读取超时时间
                 .connectTimeout(30, TimeUnit.SECONDS)

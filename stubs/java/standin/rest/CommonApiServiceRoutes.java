@@ -1,0 +1,192 @@
+// Stand-in REST back end (see RestServer): the endpoints of the app's basicres CommonApiService
+// that the start uses, with the state they keep:
+// - the system configuration (batch-keys-value answers the asked keys; yequDomain is this
+//   server's own base URL, the domain the app then uses);
+// - certificates (get-pem-config answers each asked domain with empty pem data: no certificate is
+//   handed out, and the app writes an empty file);
+// - the sensitive words; the Zego config (no encrypted data: the app logs that it has no Zego
+//   keys and asks again later);
+// - the splash adverts (the newest one added, its image served by this server);
+// - members' profiles (members-detail; balances only to the member's own session);
+// - the SenseTime licence (verify/...) is always refused (403).
+package standin.rest;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class CommonApiServiceRoutes {
+
+    public static final int CODE_NO_SUCH_USER = 10101;
+
+    private final RestServer server;
+    private final Map<String, Object> configuration = new ConcurrentHashMap<>();
+    private final Set<String> sensitiveWords = ConcurrentHashMap.newKeySet();
+    private final Set<String> separateWords = ConcurrentHashMap.newKeySet();
+    private volatile long wordUpdateTime = System.currentTimeMillis();
+    private final List<Advert> adverts = new CopyOnWriteArrayList<>();
+    private final AtomicInteger advertIds = new AtomicInteger(1);
+
+    /** A splash advert; jumpType 0 opens roomId's room, 1 the web page advDetailUrl, 2 the route androidPath. */
+    public static class Advert {
+        public final int id;
+        public final String advUrl;
+        public final int displaySeconds;
+        public volatile int jumpType = -1;
+        public volatile String advDetailUrl;
+        public volatile String androidPath;
+        public volatile String roomId;
+        public volatile String roomNickName;
+
+        Advert(int id, String advUrl, int displaySeconds) {
+            this.id = id;
+            this.advUrl = advUrl;
+            this.displaySeconds = displaySeconds;
+        }
+    }
+
+    CommonApiServiceRoutes(RestServer server) {
+        this.server = server;
+        configuration.put("INNERROOM", "0");
+        configuration.put("ALLROOM", "0");
+        configuration.put("coreIndex", "0");
+        configuration.put("isUploadBuy", "no");
+        configuration.put("bindMobile", "0");
+        configuration.put("youthMode", "0");
+        configuration.put("wishPoolSwitch", "1");
+        configuration.put("videoInvitation", "0");
+        configuration.put("systemDelayTime", 1);
+        configuration.put("messageScrollRate", 1);
+        configuration.put("firstChargeAlterCountdown", 0);
+        configuration.put("firstPackageAlterCountdown", 0);
+        configuration.put("VOICE_ANSWERED_SWITCH", 0);
+
+        server.get("systemconfigcenter/api/batch-keys-value", this::batchKeysValue);
+        server.get("liveshowcenter/api/pem/get-pem-config", this::pemConfig);
+        server.post("liveshowcenter/api/get-sensitive-words", this::sensitiveWords);
+        server.get("liveshowcenter/api/pem/get-zego-config", request -> null);
+        server.get("systemconfigcenter/api/app-adv/fetch-adv-info", this::advert);
+        server.get("membercenter/api/members-detail/{id}/{myId}", this::membersDetail);
+        server.get("membercenter/api/open-chat", request -> {
+            request.requireUser();
+            return null;
+        });
+        server.get("verify/{file}", request -> RestServer.Reply.status(403, "licence refused"));
+    }
+
+    public void putConfiguration(String key, Object value) {
+        configuration.put(key, value);
+    }
+
+    public void addSensitiveWord(String word, boolean separate) {
+        (separate ? separateWords : sensitiveWords).add(word);
+        wordUpdateTime = System.currentTimeMillis();
+    }
+
+    /** Adds a splash advert whose image this server serves; the newest one is shown. */
+    public Advert addAdvert(byte[] image, String extension, int displaySeconds) {
+        int id = advertIds.getAndIncrement();
+        Advert advert = new Advert(id, server.putFile("static/adv/" + id + "." + extension, image), displaySeconds);
+        adverts.add(0, advert);
+        return advert;
+    }
+
+    private Object batchKeysValue(RestServer.Request request) {
+        JsonObject values = new JsonObject();
+        for (String key : request.requireParam("keys").split(",")) {
+            Object value = "yequDomain".equals(key) ? server.getBaseUrl() : configuration.get(key);
+            if (value != null) {
+                values.add(key, server.gson.toJsonTree(value));
+            }
+        }
+        return values;
+    }
+
+    private Object pemConfig(RestServer.Request request) {
+        JsonArray pems = new JsonArray();
+        for (String domain : request.requireParam("domains").split(",")) {
+            JsonObject pem = new JsonObject();
+            pem.addProperty("domain", domain);
+            pem.addProperty("pemData", "");
+            pems.add(pem);
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", pems);
+        return data;
+    }
+
+    private Object sensitiveWords(RestServer.Request request) {
+        JsonObject words = new JsonObject();
+        words.add("wordsBeans", wordBeans(sensitiveWords));
+        words.add("separateWords", wordBeans(separateWords));
+        words.addProperty("wordUpdateTime", wordUpdateTime);
+        return words;
+    }
+
+    private static JsonElement wordBeans(Set<String> words) {
+        JsonArray beans = new JsonArray();
+        for (String word : words) {
+            JsonObject bean = new JsonObject();
+            bean.addProperty("wordContent", word);
+            beans.add(bean);
+        }
+        return beans;
+    }
+
+    private Object advert(RestServer.Request request) {
+        JsonObject data = new JsonObject();
+        data.addProperty("hasAdv", !adverts.isEmpty());
+        if (!adverts.isEmpty()) {
+            Advert advert = adverts.get(0);
+            JsonObject info = new JsonObject();
+            info.addProperty("id", advert.id);
+            info.addProperty("advUrl", advert.advUrl);
+            info.addProperty("displaySeconds", advert.displaySeconds);
+            info.addProperty("jumpType", advert.jumpType);
+            info.addProperty("advDetailUrl", advert.advDetailUrl);
+            info.addProperty("androidPath", advert.androidPath);
+            if (advert.roomId != null) {
+                JsonObject room = new JsonObject();
+                room.addProperty("roomId", advert.roomId);
+                room.addProperty("nickName", advert.roomNickName);
+                info.add("jumpRoomInfo", room);
+            }
+            data.add("info", info);
+        }
+        return data;
+    }
+
+    /** The UserInfo shape of member id; the coin balances only when the session is that member's. */
+    private Object membersDetail(RestServer.Request request) {
+        Accounts.User user = server.accounts.user(request.longParam("id", 0));
+        if (user == null) {
+            throw new RestServer.Refusal(CODE_NO_SUCH_USER, "No such user");
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("id", user.id);
+        info.addProperty("imId", String.valueOf(user.id));
+        info.addProperty("nickName", user.nickName);
+        info.addProperty("gender", user.gender);
+        info.addProperty("headerImageOriginal", user.headerImage);
+        info.addProperty("bigImageOriginal", user.headerImage);
+        info.addProperty("sign", user.sign);
+        info.addProperty("userLevel", String.valueOf(user.userLevel));
+        info.addProperty("registerTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(user.registerTime)));
+        Accounts.User viewer = request.user();
+        if (viewer != null && viewer.id == user.id) {
+            info.addProperty("chargeCoinBalance", user.chargeCoinBalance);
+            info.addProperty("receiveCoinBalance", user.receiveCoinBalance);
+            info.addProperty("integral", user.integral);
+        }
+        return info;
+    }
+}
