@@ -515,7 +515,7 @@ public class AuctionActivity extends BaseActivity
         new AlertDialog.Builder(this).setMessage(R.string.discover_balance_not_enough).setPositiveButton(R.string.common_hint_sure, (di, i) -> {
             di.dismiss();
             openMyCoins();
-        }).b(R.string.common_hint_cancel, (di, i) -> di.dismiss()).c();
+        }).setNegativeButton(R.string.common_hint_cancel, (di, i) -> di.dismiss()).show();
     }
 
     private void openMyCoins() {

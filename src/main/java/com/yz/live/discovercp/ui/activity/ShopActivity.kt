@@ -63,9 +63,9 @@ class ShopActivity: BaseActivity() {
         }
 
         val list = ArrayList<Fragment>()
-        list.add(ShopProductListFragment.newInstance(ShopProductListFragment.EquipmentType))
-        list.add(ShopProductListFragment.newInstance(ShopProductListFragment.GiftType))
-        list.add(ShopProductListFragment.newInstance(ShopProductListFragment.PropType))
+        list.add(ShopProductListFragment.newInstance(ShopProductListFragment.getEquipmentType()))
+        list.add(ShopProductListFragment.newInstance(ShopProductListFragment.getGiftType()))
+        list.add(ShopProductListFragment.newInstance(ShopProductListFragment.getPropType()))
 
         val pageChange = object : ViewPager.SimpleOnPageChangeListener(){
             override fun onPageSelected(position: Int) {

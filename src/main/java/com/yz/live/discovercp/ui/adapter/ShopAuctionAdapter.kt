@@ -39,7 +39,7 @@ class ShopAuctionAdapter:BaseQuickAdapter<AuctionListResponseBean.AuctionListIte
         val goodsType = item.equipTypeName
         type.text = goodsType
 
-        val goodsName = item.productName
+        val goodsName = item.name
         name.text = goodsName
 
         //初始化状态

@@ -48,10 +48,10 @@ class DiscoverAdapter(layoutResId: Int= R.layout.discover_item,data:MutableList<
                 // binds assume the existing adapter is a DiscoverItemItemAdapter.
                 if (this.adapter==null){
                     layoutManager= FixLinearLayoutManager(this@DiscoverAdapter.context,RecyclerView.HORIZONTAL,false)
-                    adapter= DiscoverItemItemAdapter(item.anchorInfos)
+                    adapter= DiscoverItemItemAdapter(item.anchorInfos.toMutableList())
                 }
                 else{
-                    (adapter as DiscoverItemItemAdapter).setNewInstance(item.anchorInfos)
+                    (adapter as DiscoverItemItemAdapter).setNewInstance(item.anchorInfos.toMutableList())
                 }
             }
         }

@@ -72,7 +72,7 @@ class DiscoverFragment: BaseFragment(), DiscoverContract.DiscoverView {
         super.onDestroyView()
         // The scroll helper is shared beyond this fragment, so its callback is cleared here to
         // stop it reaching views that are being destroyed.
-        OneByOneScrollHelper.sScrollHelper.setCallback(null)
+        OneByOneScrollHelper.INSTANCE.setCallback(null)
         hallManager.destroy()
     }
 
@@ -156,8 +156,8 @@ class DiscoverFragment: BaseFragment(), DiscoverContract.DiscoverView {
                     var isFind=false
                     // Both bounds have the header count removed so they index mAdapter.data; a
                     // negative start, with the header in range, is clamped to 0 below.
-                    val sp = mLayoutManager.N() - mAdapter.headerLayoutCount
-                    val ep = mLayoutManager.P() - mAdapter.headerLayoutCount
+                    val sp = mLayoutManager.findFirstVisibleItemPosition() - mAdapter.headerLayoutCount
+                    val ep = mLayoutManager.findLastVisibleItemPosition() - mAdapter.headerLayoutCount
 
                     var position = if (sp<0) 0 else sp
                     // If the start is past the end, the visible scan is skipped and only the
@@ -173,7 +173,7 @@ class DiscoverFragment: BaseFragment(), DiscoverContract.DiscoverView {
                                 // so the header count is added back.
                                 val view=mAdapter.getViewByPosition(position+mAdapter.headerLayoutCount,R.id.rv) as RecyclerView?
                                 val adapter=view?.adapter as DiscoverItemItemAdapter?
-                                adapter?.setNewInstance(list)
+                                adapter?.setNewInstance(list.toMutableList())
                                 isFind=true
                                 break
                             }
@@ -198,11 +198,11 @@ class DiscoverFragment: BaseFragment(), DiscoverContract.DiscoverView {
         })
         hallManager.register()
 
-        OneByOneScrollHelper.sScrollHelper.setCallback(object : OneByOneScrollHelper.FirstMsgArriveCallback {
+        OneByOneScrollHelper.INSTANCE.setCallback(object : OneByOneScrollHelper.FirstMsgArriveCallback {
             override fun onMsgArrive(id: Long) {
                 if (mAdapter.data.size>0){
-                    val sp = mLayoutManager.N() - mAdapter.headerLayoutCount
-                    val ep = mLayoutManager.P() - mAdapter.headerLayoutCount
+                    val sp = mLayoutManager.findFirstVisibleItemPosition() - mAdapter.headerLayoutCount
+                    val ep = mLayoutManager.findLastVisibleItemPosition() - mAdapter.headerLayoutCount
 
                     var position = if (sp<0) 0 else sp
                     if (position <= ep) {
@@ -232,7 +232,7 @@ class DiscoverFragment: BaseFragment(), DiscoverContract.DiscoverView {
 
         mAdapter = DiscoverAdapter(data = null).apply {
             // Keeps the header shown above the empty view when there are no rooms.
-            setHeaderWithEmptyEnable(true)
+            headerWithEmptyEnable = true
             setOnItemClickListener { adapter, view, position ->
                 if (!ClickUtils.isRapidClick()){
                     val bean = mAdapter.data[position]
@@ -295,7 +295,7 @@ class DiscoverFragment: BaseFragment(), DiscoverContract.DiscoverView {
     override fun onSuccess(results: List<DiscoverBean>) {
         srl.finishRefresh()
         // The whole list is replaced on each success, including after a pull to refresh.
-        mAdapter.setNewInstance(results)
+        mAdapter.setNewInstance(results.toMutableList())
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {

@@ -40,8 +40,8 @@ class ShopAuctionListFragment : BaseFragment() {
             // Page size 20 must stay in step with the threshold of 20 checked in the response
             // handler.
             this.getAuctionProductList(this@ShopAuctionListFragment.page, 20)
-                    .a(RemoteTransformer())
-                    .a(LifeCycleTransformer(this@ShopAuctionListFragment))
+                    .compose(RemoteTransformer())
+                    .compose(LifeCycleTransformer(this@ShopAuctionListFragment))
                     .subscribe(object : ToastObserver<AuctionListResponseBean>() {
                         override fun onCatchNext(response: AuctionListResponseBean) {
                             // A full page suggests more may follow; a shorter page ends load-more.
@@ -50,7 +50,7 @@ class ShopAuctionListFragment : BaseFragment() {
                                 // replaced instead of appended.
                                 if (page == 0) {
                                     RefreshFinishUtils.finishRefreshSafely(refreshLayout, true)
-                                    adapter!!.setNewInstance(response.datas!!)
+                                    adapter!!.setNewInstance(response.datas!!.toMutableList())
                                 } else {
                                     adapter!!.addData(response.datas!!)
                                 }
@@ -59,7 +59,7 @@ class ShopAuctionListFragment : BaseFragment() {
                                 if (page == 0) {
                                     RefreshFinishUtils.finishRefreshSafely(refreshLayout, true)
                                     if (response.datas?.size!! > 0) {
-                                        adapter!!.setNewInstance(response.datas!!)
+                                        adapter!!.setNewInstance(response.datas!!.toMutableList())
                                     }else{
                                         showEmptyView()
                                     }

@@ -144,7 +144,7 @@ class ShopProductListFragment : BaseFragment() {
                                 // The refresh indicator is finished only for first-page responses,
                                 // since only refresh resets the page to 0.
                                 RefreshFinishUtils.finishRefreshSafely(refreshLayout, true)
-                                adapter!!.setNewInstance(response.content!!)
+                                adapter!!.setNewInstance(response.content!!.toMutableList())
                             } else {
                                 adapter!!.addData(response.content!!)
                             }
@@ -155,7 +155,7 @@ class ShopProductListFragment : BaseFragment() {
                                 RefreshFinishUtils.finishRefreshSafely(refreshLayout, true)
                                 val integer = response.content!!.size
                                 if (integer > 0) {
-                                    adapter!!.setNewInstance(response.content!!)
+                                    adapter!!.setNewInstance(response.content!!.toMutableList())
                                 } else {
                                     updateEmptyView()
                                 }
