@@ -24,6 +24,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -45,6 +46,8 @@ public class RestServer {
     public static final int STATUS_SUCCESS = 200;
 
     private static volatile RestServer current;
+    /** The port of the last server started: a restarted server takes it again, so base URLs the app keeps stay right. */
+    private static int lastPort;
 
     public final Gson gson = new Gson();
     private final List<Route> routes = new CopyOnWriteArrayList<>();
@@ -236,9 +239,9 @@ public class RestServer {
         }
     }
 
-    private RestServer() throws IOException {
+    private RestServer(int port) throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
-        httpServer = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+        httpServer = HttpServer.create(new InetSocketAddress(loopback, port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "rest-server");
             thread.setDaemon(true);
@@ -251,11 +254,17 @@ public class RestServer {
     }
 
     /**
-     * Starts a server (stopping one started before) and points the app's base URLs at it.
+     * Starts a server with fresh state (stopping one started before) and points the app's base
+     * URLs at it. The first one takes a free port; later ones take that port again when they can.
      */
     public static synchronized RestServer start() throws IOException {
         stop();
-        current = new RestServer();
+        try {
+            current = new RestServer(lastPort);
+        } catch (BindException e) {
+            current = new RestServer(0);
+        }
+        lastPort = current.getPort();
         System.setProperty(API_BASE_PROPERTY, current.baseUrl);
         return current;
     }

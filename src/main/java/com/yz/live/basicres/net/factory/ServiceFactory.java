@@ -184,13 +184,14 @@ public class ServiceFactory {
     }
 
     /**
-     * With yz.api.base set, each request goes to its scheme, host and port, keeping its path and
-     * query; unset, requests go where the code names.
+     * With yz.api.base set, each request to another host goes to its scheme, host and port, keeping
+     * its path and query (requests already sent to its host, such as the IM server's on this
+     * machine, keep their port); unset, requests go where the code names.
      */
     public static Response toApiBase(Interceptor.Chain chain) throws IOException {
         HttpUrl apiBase = getApiBase();
         Request request = chain.request();
-        if (apiBase == null) {
+        if (apiBase == null || request.url().host().equals(apiBase.host())) {
             return chain.proceed(request);
         }
         HttpUrl url = request.url().newBuilder().scheme(apiBase.scheme()).host(apiBase.host()).port(apiBase.port()).build();
