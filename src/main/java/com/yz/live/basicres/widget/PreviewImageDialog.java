@@ -297,7 +297,7 @@ public class PreviewImageDialog extends BaseDialogFragmentV2 {
                         return null;
                     }
                 })
-                .observeOn(SchedulerTransformer.create())
+                .compose(SchedulerTransformer.create())
                 .a(new LifeCycleTransformer(this))
                 .b(new Consumer<String>() {
                     @Override

@@ -293,7 +293,7 @@ public class GiftMarketFragment extends BaseFragment {
                         return (GiftBeanBeanContainer.tartget.getId() + "").equals(targetGiftId);
                     }
                 })
-                .observeOn(SchedulerTransformer.create()).subscribe(new Observer<BeanContainer<GiftBean, Integer>>() {
+                .compose(SchedulerTransformer.create()).subscribe(new Observer<BeanContainer<GiftBean, Integer>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addSubscribe(d);

@@ -199,7 +199,7 @@ public class PKConfirmFragment extends BaseFragment implements LiveApiContract.P
         // The subscription is kept in disposable.
         Observable.interval(0, 1, TimeUnit.SECONDS)
             .take(11)
-            .observeOn(SchedulerTransformer.create())
+            .compose(SchedulerTransformer.create())
             .a(new LifeCycleTransformer(this, true))
             .subscribe(new Observer<Long>() {
                 @Override
@@ -275,7 +275,7 @@ public class PKConfirmFragment extends BaseFragment implements LiveApiContract.P
         // reports a refuse-button click to the listener. It sends no answer message itself.
         Observable.interval(0, 1, TimeUnit.SECONDS)
             .take(11)
-            .observeOn(SchedulerTransformer.create())
+            .compose(SchedulerTransformer.create())
             .a(new LifeCycleTransformer(this, true))
             .subscribe(new Observer<Long>() {
                 @Override

@@ -989,7 +989,7 @@ public class UserInfoDialog extends Dialog {
             map.put("userId", String.valueOf(YzUserManager.getUid()));
             map.put("actorId", String.valueOf(userId));
             mRequestDisposable = ServiceFactory.createService(CommonApiService.class).dzh(map)
-                    .observeOn(SchedulerTransformer.create())
+                    .compose(SchedulerTransformer.create())
                     .b(new Consumer<BaseResponse<GreetingResultBean>>() {
                         @Override
                         public void accept(BaseResponse<GreetingResultBean> response) throws Exception {

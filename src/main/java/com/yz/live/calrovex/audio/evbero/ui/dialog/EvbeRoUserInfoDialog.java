@@ -956,7 +956,7 @@ public class EvbeRoUserInfoDialog extends Dialog {
         map.put("actorId", String.valueOf(targetId));
         greetingDisposable = ServiceFactory.createService(CommonApiService.class)
                 .dzh(map)
-                .observeOn(SchedulerTransformer.create())
+                .compose(SchedulerTransformer.create())
                 .b(new Consumer<BaseResponse<GreetingResultBean>>() {
                     @Override
                     public void accept(BaseResponse<GreetingResultBean> baseResponse) throws Exception {
