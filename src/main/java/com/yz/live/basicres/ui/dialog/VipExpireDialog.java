@@ -93,13 +93,13 @@ public class VipExpireDialog extends BaseDialogFragmentV2 {
         // vip_guoqi must contain one format slot for the VIP grade.
         titleTv.setText(String.format(Locale.getDefault(), getResources().getString(R.string.vip_guoqi), vipExpireBean.getVipGrade()));
         // Each a(...) piece is followed by the color it is shown in, alternating white and accent.
-        RxTextTool.a(getResources().getString(R.string.leiji_day))
-                .c(ContextCompat.getColor(requireContext(), R.color.color_white))
-                .a(String.valueOf(vipExpireBean.getRechargeAmount()))
-                .c(ContextCompat.getColor(requireContext(), R.color.color_f4d7a7))
-                .a(getResources().getString(R.string.yuan))
-                .c(ContextCompat.getColor(requireContext(), R.color.color_white))
-                .a(hint1Tv);
+        RxTextTool.newBuilder(getResources().getString(R.string.leiji_day))
+                .setForegroundColor(ContextCompat.getColor(requireContext(), R.color.color_white))
+                .append(String.valueOf(vipExpireBean.getRechargeAmount()))
+                .setForegroundColor(ContextCompat.getColor(requireContext(), R.color.color_f4d7a7))
+                .append(getResources().getString(R.string.yuan))
+                .setForegroundColor(ContextCompat.getColor(requireContext(), R.color.color_white))
+                .applyTo(hint1Tv);
         
         // The bar runs from 0 to the target amount, positioned at the amount recharged so far.
         progressView.setMaxProgress(vipExpireBean.getTargetAmount());
@@ -107,14 +107,14 @@ public class VipExpireDialog extends BaseDialogFragmentV2 {
 
         // The subtraction runs before the string join because evaluation goes left to right, e.g.
         // target 500 and recharged 320 give "180" followed by the yuan text.
-        RxTextTool.a(getResources().getString(R.string.go_chongzhi))
-                .c(ContextCompat.getColor(requireContext(), R.color.color_white))
-                .a(vipExpireBean.getTargetAmount() - vipExpireBean.getRechargeAmount() +getResources().getString(R.string.yuan))
-                .c(ContextCompat.getColor(requireContext(), R.color.color_f4d7a7))
-                .a(getResources().getString(R.string.dadao))
-                .c(ContextCompat.getColor(requireContext(), R.color.color_white))
-                .a("VIP" + vipExpireBean.getVipGrade())
-                .c(ContextCompat.getColor(requireContext(), R.color.color_f4d7a7))
-                .a(hint2Tv);
+        RxTextTool.newBuilder(getResources().getString(R.string.go_chongzhi))
+                .setForegroundColor(ContextCompat.getColor(requireContext(), R.color.color_white))
+                .append(vipExpireBean.getTargetAmount() - vipExpireBean.getRechargeAmount() +getResources().getString(R.string.yuan))
+                .setForegroundColor(ContextCompat.getColor(requireContext(), R.color.color_f4d7a7))
+                .append(getResources().getString(R.string.dadao))
+                .setForegroundColor(ContextCompat.getColor(requireContext(), R.color.color_white))
+                .append("VIP" + vipExpireBean.getVipGrade())
+                .setForegroundColor(ContextCompat.getColor(requireContext(), R.color.color_f4d7a7))
+                .applyTo(hint2Tv);
     }
 }

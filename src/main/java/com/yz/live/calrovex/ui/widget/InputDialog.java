@@ -132,9 +132,9 @@ public class InputDialog extends Dialog {
         String text = String.format(Locale.getDefault(), getContext().getResources().getString(R.string.send_message), taskManager.getDisplayProgress(46));
         RxTextTool.newBuilder(text)
                 .setForegroundColor(ContextCompat.getColor(getContext(), R.color.common_color_999999)).append(text)
-                .setResourceId(R.mipmap.red_package).append("+2元")
+                .setImageResource(R.mipmap.red_package).append("+2元")
                 .setForegroundColor(ContextCompat.getColor(getContext(), R.color.common_color_ff441f))
-                .into(redPackageView);
+                .applyTo(redPackageView);
     }
 
     /**

@@ -101,11 +101,11 @@ public class ClearAccountActivity extends BaseActivity implements UserContract.G
     public void initViews() {
         // The hint is three strings with the user's mobile in the middle. The colour is set right
         // after the mobile is appended.
-        RxTextTool.getBuilder(getResources().getString(R.string.zhuxiao_ing))
+        RxTextTool.newBuilder(getResources().getString(R.string.zhuxiao_ing))
                 .append(YzUserManager.getUserMobile())
                 .setForegroundColor(ContextCompat.getColor(this, R.color.common_color_ffc400))
                 .append(getResources().getString(R.string.jinshen))
-                .into(tvHint);
+                .applyTo(tvHint);
         tvPhone.setText(getResources().getString(R.string.shoujiaoma) + YzUserManager.getUserMobile());
     }
 

@@ -64,10 +64,10 @@ public class MyFansClubAdapter extends BaseQuickAdapter<MyFansClubDataResponseBe
         progress_bar.setProgress(item.getTotalIntimacyValue());
 
         TextView textView = helper.getView(R.id.tv_level_value);
-        RxTextTool.a(textView.getContext().getResources().getString(R.string.update_lv) + item.getNextPrivilegeLevel() + textView.getContext().getString(R.string.unlock))
-                .a((CharSequence) item.getNextPrivilegeDesc())
-                .c(ContextCompat.getColor(getContext(), R.color.common_color_ff5271))
-                .a(textView);
+        RxTextTool.newBuilder(textView.getContext().getResources().getString(R.string.update_lv) + item.getNextPrivilegeLevel() + textView.getContext().getString(R.string.unlock))
+                .append((CharSequence) item.getNextPrivilegeDesc())
+                .setForegroundColor(ContextCompat.getColor(getContext(), R.color.common_color_ff5271))
+                .applyTo(textView);
 
         //设置用户头像
         ImageView iv_avatar = (ImageView) helper.getView(R.id.riv_avatar);
