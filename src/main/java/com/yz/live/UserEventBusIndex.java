@@ -13,7 +13,6 @@ import com.yz.live.basicres.event.WXPayResultEvent;
 import com.yz.live.basicres.utils.SelecteCountryEvent;
 import com.yz.live.usercp.event.UploadPhotosEvent;
 import com.yz.live.usercp.noble.NobleRechargeEvent;
-import com.yz.live.usercp.ui.activity.Object;
 import java.util.Observable;
 
 import java.util.HashMap;
