@@ -130,8 +130,8 @@ public class LiveInviteHelper {
             // If the cast or any other step throws, only the message is logged and no dialog
             // appears.
             FragmentActivity topActivity = (FragmentActivity) ActivityUtils.getTopActivity();
-            BaseDialogFragmentV2.newBuilder().a(LiveInviteDialog.class)
-                    .a(topActivity.getSupportFragmentManager());
+            BaseDialogFragmentV2.newBuilder().setDialogClass(LiveInviteDialog.class)
+                    .show(topActivity.getSupportFragmentManager());
         } catch (Exception e) {
             LiveRoomLogger.getInstance().logMessage("打开直播邀请弹框失败：" + e.getMessage());
 
