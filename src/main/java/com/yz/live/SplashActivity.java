@@ -174,7 +174,7 @@ public class SplashActivity extends BaseActivity implements CommonContract.AdvUr
                     liveBean.setAnchorName(bean.getNickname());
                     liveBean.setBigBg(bean.getBigImageOriginal());
                     beans.add(liveBean);
-                    RouteHelper.openLiveRoomList(beans, 0, this, () -> {
+                    RouteHelper.openLivePlayerAt(beans, 0, this, () -> {
                         finish();
                     });
                     return;
@@ -482,7 +482,7 @@ public class SplashActivity extends BaseActivity implements CommonContract.AdvUr
             bean.setExpString(uri.getQueryParameter("exp"));
             beans.add(bean);
             handleNotificationPushId(bean.getExpString());
-            RouteHelper.openLiveRoomList(beans, 0, this, () -> {
+            RouteHelper.openLivePlayerAt(beans, 0, this, () -> {
                 finish();
             });
         } else {
@@ -547,9 +547,9 @@ public class SplashActivity extends BaseActivity implements CommonContract.AdvUr
             startLiveRoom(roomInfoBean.getRoomId(), roomInfoBean.getNickName(), roomInfoBean.getBigImageOriginal());
         } else if (bean.getLiveType() == LiveType.LIVE_PARTY.getCode()) {
             if (bean.getPartyType() == 0) {
-                RouteHelper.openEvbeRo(SplashActivity.this, FormatUtils.parseIntOrZero(bean.getRoomId()), REQUEST_CODE);
+                RouteHelper.enterEvbeRoWithIds(SplashActivity.this, FormatUtils.parseIntOrZero(bean.getRoomId()), REQUEST_CODE);
             } else if (bean.getPartyType() == 1) {
-                RouteHelper.openSecondEvbeRo(SplashActivity.this, FormatUtils.parseIntOrZero(bean.getRoomId()), REQUEST_CODE);
+                RouteHelper.enterVoiceRoomWithIds(SplashActivity.this, FormatUtils.parseIntOrZero(bean.getRoomId()), REQUEST_CODE);
             } else {
                 LiveRoomLogger.getInstance().logMessage("派对房PartyType不对，PartyType：" + bean.getPartyType());
                 goNextPage();

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.util.Log;
+import android.view.Gravity;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
@@ -148,7 +149,7 @@ public class App extends BaseApplication {
     // WebView data directory shared by several processes, so each process gets its own suffix.
     initWebViewDataDirectory();
     if (isMainProcess) {
-      ActivityClassUtils.mainActivityClass = MainActivity.class;
+      ActivityClassUtils.homeActivityClass = MainActivity.class;
       Luban.debug = appEnabled;
       initHawk();
       initARouter(appEnabled);
@@ -270,7 +271,7 @@ public class App extends BaseApplication {
               case 2000://活动配置会话消息
                 try {
                   String dataString = serviceNotify.getMessageBody();
-                  ActiveBean bean = YzUserManager.GSON
+                  ActiveBean bean = YzUserManager.gson
                       .fromJson(dataString, ActiveBean.class);
 
                   // Takes the second-to-last activity, not the top one. With fewer than two
@@ -290,7 +291,7 @@ public class App extends BaseApplication {
                     // 16 shows with no such check. Other types do nothing.
                     case 15:
                       //跳卡通知
-                      VipUpdateBean updateBean = YzUserManager.GSON
+                      VipUpdateBean updateBean = YzUserManager.gson
                           .fromJson(bean.getBody(),
                               VipUpdateBean.class);
                       //校验是否是用户的id
@@ -303,7 +304,7 @@ public class App extends BaseApplication {
                       break;
 
                     case 16://过期通知
-                      VipExpireBean expireBean = YzUserManager.GSON
+                      VipExpireBean expireBean = YzUserManager.gson
                           .fromJson(bean.getBody(),
                               VipExpireBean.class);
 
@@ -640,17 +641,17 @@ public class App extends BaseApplication {
     Activity activity = ActivityUtils.getTopActivity();
     // The callback shows the recharge prompt when the balance runs out
     VoiceCallWindow.create(activity, callId, peerId, businessType,
-        () -> ConfirmDialog.newBuilder()
-            .message("语音通话每分钟消耗" + AppCache.getRoomType() + "椰币，您的椰币不足，请充值")
-            .confirmText("前往充值")
-            .confirmTextColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.common_color_ffc400))
-            .onConfirm((fragment, view) -> {
+        () -> ConfirmDialog.newInstance()
+            .setTitle("语音通话每分钟消耗" + AppCache.getRoomType() + "椰币，您的椰币不足，请充值")
+            .setConfirmText("前往充值")
+            .setConfirmTextColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.common_color_ffc400))
+            .setConfirmListener((fragment, view) -> {
               fragment.dismissAllowingStateLoss();
               ARouter.getInstance().build("/user/myCoins").navigation(activity);
             })
-            .onCancel((fragment, view) -> fragment.dismissAllowingStateLoss())
-            .show(((FragmentActivity) activity).getSupportFragmentManager()))
-        .showAt(activity.getWindow().getDecorView());
+            .setCancelListener((fragment, view) -> fragment.dismissAllowingStateLoss())
+            .showIfNotAdded(((FragmentActivity) activity).getSupportFragmentManager()))
+        .showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP, 0, 0);
   }
 
   private void showCallToast(String message, long callId) {

@@ -52,6 +52,10 @@ public class AppCache {
      */
     public static boolean debugMode;
     public volatile static boolean initDone = false;
+    /**
+     * SplashActivity clears it before it opens the next page
+     */
+    public static boolean breakMainInit;
 
     /**
      * 设备信息

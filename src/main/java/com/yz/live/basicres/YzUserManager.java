@@ -1,5 +1,6 @@
 package com.yz.live.basicres;
 
+import com.yz.live.basicres.utils.RouteHelper;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.AppUtils;
@@ -319,6 +320,13 @@ public final class YzUserManager {
 
     public static void saveLoginStatus(boolean isLogin) {
         Hawk.put("key_status_login", isLogin);
+    }
+
+    /**
+     * 是否在直播间或派对房中
+     */
+    public static boolean isInLiveRoom() {
+        return RouteHelper.isLiveOrPartyActive();
     }
 
     public static boolean isLoggedIn() {
