@@ -194,7 +194,7 @@ public class BeautySettingDialog extends BaseDialogFragmentV2 implements OnClose
 
     private Fragment createMakeupOptionFragment() {
         MakeupOptionFragment fragment = new MakeupOptionFragment();
-        fragment.setOptionCallback(this);
+        fragment.setCallback(this);
         return fragment;
     }
 
@@ -209,7 +209,7 @@ public class BeautySettingDialog extends BaseDialogFragmentV2 implements OnClose
 
     private void initViewPager() {
         fragments = new ArrayList<>(tabTitles.length);
-        fragments.add(new BeautyFaceFragment().setType(65536).setFloatValues(floatValues).setSelectedIndexes(selectedIndexes).setBeautyCallBack(new BeautyFaceFragment.IBeautyCallBack() {
+        fragments.add(new BeautyFaceFragment().setBeautyType(65536).setFloatValues(floatValues).setIntValues(selectedIndexes).setCallback(new BeautyFaceFragment.IBeautyCallBack() {
             //  美颜
             @Override
             public void onBeautySelect(EffectButtonItem bsItem) {
@@ -237,7 +237,7 @@ public class BeautySettingDialog extends BaseDialogFragmentV2 implements OnClose
                 }
             }
         }));
-        fragments.add(new BeautyFaceFragment().setType(131072).setFloatValues(floatValues).setSelectedIndexes(selectedIndexes).setBeautyCallBack(new BeautyFaceFragment.IBeautyCallBack() {
+        fragments.add(new BeautyFaceFragment().setBeautyType(131072).setFloatValues(floatValues).setIntValues(selectedIndexes).setCallback(new BeautyFaceFragment.IBeautyCallBack() {
             //  美型
             @Override
             public void onBeautySelect(EffectButtonItem bsItem) {
@@ -262,7 +262,7 @@ public class BeautySettingDialog extends BaseDialogFragmentV2 implements OnClose
                 }
             }
         }));
-        fragments.add(new BeautyFaceFragment().setType(262144).setFloatValues(floatValues).setSelectedIndexes(selectedIndexes).setBeautyCallBack(new BeautyFaceFragment.IBeautyCallBack() {
+        fragments.add(new BeautyFaceFragment().setBeautyType(262144).setFloatValues(floatValues).setIntValues(selectedIndexes).setCallback(new BeautyFaceFragment.IBeautyCallBack() {
             //  美妆
             @Override
             public void onBeautySelect(EffectButtonItem bsItem) {
@@ -283,7 +283,7 @@ public class BeautySettingDialog extends BaseDialogFragmentV2 implements OnClose
                 showMakeupOption(true);
             }
         }));
-        fragments.add(new FilterFragment().setSelectedIndexes(selectedIndexes).setFilterCallback(new FilterFragment.IFilterCallback() {
+        fragments.add(new FilterFragment().setSelection(selectedIndexes).setCallback(new FilterFragment.IFilterCallback() {
             @Override
             public void onFilterSelected(File file, int index) {
                 // The filter's intensity lives under its type key 327680, so setIntensity routes
