@@ -97,8 +97,8 @@ public class ChatTipDialog extends BaseDialogFragmentV2 {
     private void loadConsumeCoins() {
         ServiceFactory.createService(MessageCenterApiService.class)
                 .fetchAudienceConsumeCoins(String.valueOf(YzUserManager.getUid()), targetId)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer(this))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer(this))
                 .subscribe(new ToastObserver<AudienceConsumeCoinsBean>() {
                     @Override
                     public void onCatchNext(AudienceConsumeCoinsBean consumeCoinsBean) throws Exception {

@@ -200,7 +200,7 @@ public class DynamicMsgFrag extends RxFragment {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // The last adapter index, -1 when the list is empty.
         int bottom = adapter.getData().size() - 1;
-        return (layoutManager != null && layoutManager.P() >= bottom);
+        return (layoutManager != null && layoutManager.findLastVisibleItemPosition() >= bottom);
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -129,9 +129,9 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             toolbarRightTv = findViewById(R.id.toolbarRightTv);
             //初始化
             setSupportActionBar(mToolbar);
-            getSupportActionBar().i(true);
-            getSupportActionBar().c(true);
-            getSupportActionBar().c("");
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
             mTvToolbarTitle.setText(getToolbarTitleText());
             mTvToolbarTitle.setTextColor(getToolbarTitleTextColor());
 

@@ -119,13 +119,13 @@ public class LiveHelper {
                 pendingFlags);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(application, CHANNEL_ID)
-                .g(R.mipmap.ic_logo)
-                .c((CharSequence) Utils.getApp().getString(R.string.kaibotixing))
-                .b((CharSequence) content)
-                .b(true)
-                .a(pendingIntent)
-                .c(-1);
-        NotificationHelper.getInstance().showNotification(Integer.valueOf(roomId), builder.a());
+                .setSmallIcon(R.mipmap.ic_logo)
+                .setContentTitle((CharSequence) Utils.getApp().getString(R.string.kaibotixing))
+                .setContentText((CharSequence) content)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent)
+                .setDefaults(-1);
+        NotificationHelper.getInstance().showNotification(Integer.valueOf(roomId), builder.build());
     }
 
     /**

@@ -30,15 +30,15 @@ public class RenewalHelper {
     PendingIntent pendingIntent = PendingIntent.getBroadcast(application, 0, intent, pendingFlags);
 
     NotificationCompat.Builder builder = new NotificationCompat.Builder(application, "ye_qu")
-            .g(R.mipmap.ic_logo)
-            .c(bean.getTitle())
-            .b(bean.getMsg())
-            .b(true)
-            .a(pendingIntent)
-            .c(-1);
+            .setSmallIcon(R.mipmap.ic_logo)
+            .setContentTitle(bean.getTitle())
+            .setContentText(bean.getMsg())
+            .setAutoCancel(true)
+            .setContentIntent(pendingIntent)
+            .setDefaults(-1);
 
     // Uses fixed id 1, so each renewal notification replaces the previous one.
-    NotificationHelper.getInstance().showNotification(1, builder.a());
+    NotificationHelper.getInstance().showNotification(1, builder.build());
   }
 
   /**

@@ -477,20 +477,20 @@ public final class QCompatUtils {
                                           PermissionCallback callback, String...
                                                   permissions) {
         // Uses the Fragment's own permission request, so results go to this fragment.
-        requestPermissions(PermissionX.a(fragment), callback, permissions);
+        requestPermissions(PermissionX.init(fragment), callback, permissions);
     }
 
     /**
      * Checks against the application context, so it works without an Activity.
      */
     public static boolean hasPermission(String Permission) {
-        return PermissionX.a(Utils.getApp(), Permission);
+        return PermissionX.isGranted(Utils.getApp(), Permission);
     }
 
     public static void requestPermissions(FragmentActivity activity,
                                           PermissionCallback callback, String...
                                                   permissions) {
-        requestPermissions(PermissionX.a(activity), callback, permissions);
+        requestPermissions(PermissionX.init(activity), callback, permissions);
     }
 
     public static void requestPermissions(PermissionMediator collection,
@@ -498,20 +498,20 @@ public final class QCompatUtils {
                                                   permissions) {
         // This variant shows messages built from the denied permissions. The List variant below
         // uses fixed strings.
-        collection.a(permissions)
-                .a()
-                .a(new ExplainReasonCallbackWithBeforeParam() {
+        collection.permissions(permissions)
+                .explainReasonBeforeRequest()
+                .onExplainRequestReason(new ExplainReasonCallbackWithBeforeParam() {
                     @Override
                     public void onExplainReason(ExplainScope scope, List<String>
                             deniedList, boolean beforeRequest) {
                         // Before the request the reason wording (denied=false) is shown. After a
                         // denial, the refusal wording (denied=true) is shown.
-                        scope.a(deniedList, getPermissionMessage(deniedList,
+                        scope.showRequestReasonDialog(deniedList, getPermissionMessage(deniedList,
                                 !beforeRequest), Utils.getApp().getResources().getString(R.string.apply_permission),
                                 Utils.getApp().getResources().getString(R.string.pickerview_cancel));
                     }
                 })
-                .a(new ForwardToSettingsCallback() {
+                .onForwardToSettings(new ForwardToSettingsCallback() {
                     @Override
                     public void onForwardToSettings(ForwardScope scope, List<String> deniedList) {
                         // The null check only guards the logging. deniedList is passed on to the
@@ -522,11 +522,11 @@ public final class QCompatUtils {
                             }
                         }
                         // The settings prompt always uses the refusal wording (denied=true).
-                        scope.a(deniedList, getPermissionMessage(deniedList, true), Utils.getApp().getResources().getString(R.string.goSetting),
+                        scope.showForwardToSettingsDialog(deniedList, getPermissionMessage(deniedList, true), Utils.getApp().getResources().getString(R.string.goSetting),
                                 Utils.getApp().getResources().getString(R.string.pickerview_cancel));
                     }
                 })
-                .a(new RequestCallback() {
+                .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean allGranted, List<String>
                             acceptList, List<String> deniedList) {
@@ -666,32 +666,32 @@ public final class QCompatUtils {
 
     public static void requestPermissions(FragmentActivity activity,
                                           PermissionCallback callback, List<String> permissions) {
-        requestPermissions(PermissionX.a(activity), callback, permissions);
+        requestPermissions(PermissionX.init(activity), callback, permissions);
     }
 
 
     public static void requestPermissions(PermissionMediator collection,
                                           PermissionCallback callback, List<String> permissions) {
         // Uses fixed prompt strings whichever permissions are denied.
-        collection.a(permissions)
-                .a(new ExplainReasonCallback() {
+        collection.permissions(permissions)
+                .onExplainRequestReason(new ExplainReasonCallback() {
                     @Override
                     public void onExplainReason(ExplainScope scope, List<String> deniedList) {
-                        scope.a(deniedList, Utils.getApp().getResources().getString(R.string.tigong_quanxian)
+                        scope.showRequestReasonDialog(deniedList, Utils.getApp().getResources().getString(R.string.tigong_quanxian)
                                 , Utils.getApp().getResources().getString(R.string.woyimingbai)
                                 , Utils.getApp().getResources().getString(R.string.quxiao));
 
                     }
                 })
-                .a(new ForwardToSettingsCallback() {
+                .onForwardToSettings(new ForwardToSettingsCallback() {
                     @Override
                     public void onForwardToSettings(ForwardScope scope, List<String> deniedList) {
-                        scope.a(deniedList, Utils.getApp().getResources().getString(R.string.xuyao_quanxian)
+                        scope.showForwardToSettingsDialog(deniedList, Utils.getApp().getResources().getString(R.string.xuyao_quanxian)
                                 , Utils.getApp().getResources().getString(R.string.woyimingbai)
                                 , Utils.getApp().getResources().getString(R.string.quxiao));
                     }
                 })
-                .a(new RequestCallback() {
+                .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean allGranted, List<String> grantedList,
                                          List<String> deniedList) {

@@ -290,8 +290,8 @@ public final class TrackPointHelper {
         MultipartBody.Part part = MultipartBody.Part.createFormData("multipartFile", file.getName(), fileBody);
         try {
             Response<UploadDataResponseBean> response = ServiceFactory.createService(TrackApiService.class).uploadTracePointFile(trackUrl, requestBody, part).execute();
-            UploadDataResponseBean bean = response.a();
-            LiveRoomLogger.getInstance().logMessage("track---》" + (bean == null ? "返回结果是null SB双喜" : "返回结果code=" + response.b() + " SB双喜"));
+            UploadDataResponseBean bean = response.body();
+            LiveRoomLogger.getInstance().logMessage("track---》" + (bean == null ? "返回结果是null SB双喜" : "返回结果code=" + response.code() + " SB双喜"));
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

@@ -289,8 +289,8 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
     requestBean.setHeight(height);
     ServiceFactory.createService(CommonApiService.class)
         .doUpdateCommonInfo(requestBean)
-        .a(new RemoteTransformer())
-        .a(new LifeCycleTransformer(getView()))
+        .compose(new RemoteTransformer())
+        .compose(new LifeCycleTransformer(getView()))
         .subscribe(new ToastObserver<UpdateCommonInfoResponseBean>() {
           @Override public void onCatchNext(UpdateCommonInfoResponseBean resp) {
             // The listener is notified before the dialog dismisses itself.
@@ -507,8 +507,8 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
 
     ServiceFactory.createService(CommonApiService.class)
         .getPersonalInfo(YzUserManager.getUid(),2)
-        .a(new RemoteTransformer())
-        .a(new LifeCycleTransformer(this))
+        .compose(new RemoteTransformer())
+        .compose(new LifeCycleTransformer(this))
         .subscribe(new ToastObserver<OthersProfileBean>() {
           @Override public void onCatchNext(OthersProfileBean respBean) throws Exception {
 
@@ -618,7 +618,7 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
 
     ServiceFactory.createService(CommonApiService.class)
         .doUpdateAvatar(YzUserManager.getUid(), part)
-        .a(new RemoteTransformer())
+        .compose(new RemoteTransformer())
         .subscribe(new ToastObserver<UpdateAvatarResponseBean>() {
           @Override public void onCatchNext(UpdateAvatarResponseBean bean) {
 

@@ -50,19 +50,19 @@ public class LocationService extends Service {
             channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             manager.createNotificationChannel(channel);
             notificationBuilder = new NotificationCompat.Builder(this)
-                    .c("com.yz.live");
+                    .setChannelId("com.yz.live");
         } else {
             notificationBuilder = new NotificationCompat.Builder(this);
 
         }
-        notificationBuilder.c((CharSequence) "定位开启")
-                .b((CharSequence) "位置已经定位")
-                .b(System.currentTimeMillis())
-                .g(R.mipmap.app_icon)
+        notificationBuilder.setContentTitle((CharSequence) "定位开启")
+                .setContentText((CharSequence) "位置已经定位")
+                .setWhen(System.currentTimeMillis())
+                .setSmallIcon(R.mipmap.app_icon)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.app_icon))
-                .a(pendingIntent)
-                .a();
-        Notification notification = notificationBuilder.a();
+                .setContentIntent(pendingIntent)
+                .build();
+        Notification notification = notificationBuilder.build();
 
         // This must happen soon after startForegroundService on Android 8 and above.
         startForeground(1, notification);

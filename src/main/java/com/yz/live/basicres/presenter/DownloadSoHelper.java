@@ -23,10 +23,10 @@ import okhttp3.ResponseBody;
 public class DownloadSoHelper {
     public Disposable downloadSoLibrary(String packUrl) {
         return ServiceFactory.createServiceWithDefaultUrl(CommonApiService.class).download(packUrl)
-                .E(new RetryFunction(1))
-                .b(Schedulers.io()).subscribe(response -> {
+                .retryWhen(new RetryFunction(1))
+                .subscribeOn(Schedulers.io()).subscribe(response -> {
                     String soUrl = response.raw().request().url().toString();
-                    ResponseBody body = response.a();
+                    ResponseBody body = response.body();
                     if (TextUtils.isEmpty(soUrl) || body == null) {
                         YzLogUtils.log("so库下载失败");
                     } else {

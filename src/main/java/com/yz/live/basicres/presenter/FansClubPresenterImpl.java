@@ -54,17 +54,17 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
         final ActorIdRequestBean requestBean = new ActorIdRequestBean(actorId);
         ServiceFactory.createService(CommonApiService.class)
                 .judgementActorHasFansClub(requestBean)
-                .a(new ErrorCheckerTransformer<>())
-                .q(actorHasFansClubResponseBean -> {
+                .compose(new ErrorCheckerTransformer<>())
+                .flatMap(actorHasFansClubResponseBean -> {
                     if (((ActorHasFansClubResponseBean) actorHasFansClubResponseBean.get()).isHasCorp()) {
                         return ServiceFactory.createService(CommonApiService.class)
                                 .queryFansClubInfo(requestBean)
-                                .a(new ErrorCheckerTransformer());
+                                .compose(new ErrorCheckerTransformer());
                     } else {
                         return Observable.just(new Optional<>(new QueryFansClubInfoResponseBean()));
                     }
                 })
-                .a(SchedulerTransformer.create())
+                .compose(SchedulerTransformer.create())
                 .a(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<QueryFansClubInfoResponseBean>() {
                     @Override
@@ -82,8 +82,8 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
     public void queryUserInFansClub(long userId, String actorId) {
         ServiceFactory.createService(CommonApiService.class)
                 .judgementUserInFansClub(new UserInFansClubRequestBean(actorId, userId))
-                .a(new ErrorCheckerTransformer())
-                .a(SchedulerTransformer.create())
+                .compose(new ErrorCheckerTransformer())
+                .compose(SchedulerTransformer.create())
                 .a(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<UserInFansClubResponseBean>() {
                     @Override
@@ -108,8 +108,8 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
     public void setFansClub(long actorId, String cardName) {
         ServiceFactory.createService(CommonApiService.class)
                 .setFansClub(new SetFansClubRequestBean(actorId, cardName))
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<SetFansClubResponseBean>() {
                     @Override
                     public void onCatchNext(SetFansClubResponseBean dataBean) throws Exception {
@@ -131,8 +131,8 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
 
     public void loadGuardianHeart(String actorId){
         ServiceFactory.createService(CommonApiService.class).getGuardianHeartData(actorId)
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<GuardianClubBean>() {
                     @Override
                     public void onCatchNext(GuardianClubBean guardianClubBean) throws Exception {
@@ -147,8 +147,8 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
     @Override
     public void completeTask(long userId,long taskId) {
         ServiceFactory.createService(CommonApiService.class).completeTask(userId, taskId)
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<NoDataResponse>() {
 
                     @Override
@@ -161,8 +161,8 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
     @Override
     public void deleteFansClub(long actorId, int position) {
         ServiceFactory.createService(CommonApiService.class).deleteFansClub(actorId)
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<NoDataResponse>() {
                     @Override
                     public void onCatchNext(NoDataResponse noDataResponse) throws Exception {
@@ -176,8 +176,8 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
 
     public void upgradeFans(){
         ServiceFactory.createService(CommonApiService.class).upgradeFansClub(1)
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<NoDataResponse>() {
                     @Override
                     public void onCatchNext(NoDataResponse noDataResponse) throws Exception {
@@ -197,8 +197,8 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
     @Override
     public void getMyFansClubData() {
         ServiceFactory.createService(CommonApiService.class).getMyFansClubData()
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<MyFansClubDataResponseBean>() {
                     @Override
                     public void onCatchNext(MyFansClubDataResponseBean myFansClubDataResponseBean) throws Exception {
@@ -223,8 +223,8 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
     @Override
     public void getFansClubListData(String actorId) {
         ServiceFactory.createService(CommonApiService.class).getFansClubList(new ActorIdRequestBean(actorId))
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<FansClubListResponseBean>() {
                     @Override
                     public void onCatchNext(FansClubListResponseBean fansClubListResponseBean) throws Exception {
@@ -249,8 +249,8 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
     @Override
     public void getGuardClubBoard(int page, long actorId) {
         ServiceFactory.createService(CommonApiService.class).getGuardClubBoard(page, actorId)
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<CommonRankResponseV2<GuardLiveRankBean>>() {
                     @Override
                     public void onCatchNext(CommonRankResponseV2<GuardLiveRankBean> guardLiveRankBeanCommonRankResponseV2) throws Exception {
@@ -276,8 +276,8 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
     @Override
     public void getGuardMemberList(long actorId, long userId) {
         ServiceFactory.createService(CommonApiService.class).getGuardMemberList(actorId, userId)
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<GuardMemberBean<GuardMemberBean.MemberBean>>() {
                     @Override
                     public void onCatchNext(GuardMemberBean<GuardMemberBean.MemberBean> guardMemberBean) throws Exception {
@@ -292,8 +292,8 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
     @Override
     public void getGuardQuickInfo(long actorId, long userId) {
         ServiceFactory.createService(CommonApiService.class).getGuardQuickInfo(actorId, userId)
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<GuardQuickInfoBean>() {
                     @Override
                     public void onCatchNext(GuardQuickInfoBean guardQuickInfoBean) throws Exception {
@@ -307,8 +307,8 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
     @Override
     public void getGuardTask(long userId) {
         ServiceFactory.createService(CommonApiService.class).getGuardTask(userId)
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<BaseData<List<GuardTaskBean>>>() {
                     @Override
                     public void onCatchNext(BaseData<List<GuardTaskBean>> listBaseData) throws Exception {
@@ -322,8 +322,8 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
     @Override
     public void getGuardTaskAward(long actorId, long taskId) {
         ServiceFactory.createService(CommonApiService.class).getGuardTaskAward(actorId, taskId)
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<GuardTaskAwardBean>() {
                     @Override
                     public void onCatchNext(GuardTaskAwardBean guardTaskAwardResultBean) throws Exception {
@@ -337,8 +337,8 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
     @Override
     public void getGuardianClubInfoData(long userId, String actorId) {
         ServiceFactory.createService(CommonApiService.class).getUserInGuardianClubData(userId, actorId)
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<UserInGuardianClubInfoResponseBean>() {
                     @Override
                     public void onCatchNext(UserInGuardianClubInfoResponseBean userInGuardianClubInfoResponseBean) throws Exception {
@@ -362,8 +362,8 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
     @Override
     public void getFansClubDialogData(long userId, String actorId) {
         ServiceFactory.createService(CommonApiService.class).getUserInFansClubData(new UserInFansClubRequestBean(actorId, userId))
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<UserInFansClubDataResponseBean>() {
                     @Override
                     public void onCatchNext(UserInFansClubDataResponseBean userInFansClubDataResponseBean) throws Exception {
@@ -456,8 +456,8 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
     @Override
     public void joinOrRenewalGuardianClub(long userId, String actorId, int duration) {
         ServiceFactory.createService(CommonApiService.class).joinOrRenewalGuardianClub(new JoinOrRenewalGuardianClubRequestBean(actorId, userId, duration))
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<ExpResponse>() {
                     @Override
                     public void onCatchNext(ExpResponse addExp) throws Exception {
@@ -481,8 +481,8 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
     @Override
     public void joinOrRenewalFansClub(String actorId, long userId, int decodeType) {
         ServiceFactory.createService(CommonApiService.class).joinOrRenewalFansClub(new UserInFansClubRequestBean(actorId, userId))
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<JoinFansClubResponseBean>() {
                     @Override
                     public void onCatchNext(JoinFansClubResponseBean joinFansClubResponseBean) throws Exception {
@@ -503,12 +503,12 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
 
     public void loadGuardianClubList(long userId, String actorId) {
         Observable.zip(
-                ServiceFactory.createService(CommonApiService.class).getGuardianClubListData(actorId).b(Schedulers.io())
-                        .a(new ErrorCheckerTransformer<>()),
-                ServiceFactory.createService(CommonApiService.class).getUserInGuardianClubData(userId, actorId).b(Schedulers.io())
-                        .a(new ErrorCheckerTransformer<>()),
-                ServiceFactory.createService(CommonApiService.class).getGuardianHeartData(actorId).b(Schedulers.io())
-                        .a(new ErrorCheckerTransformer<>()), new Function3<Optional<GuardianClubListResponseBean>,
+                ServiceFactory.createService(CommonApiService.class).getGuardianClubListData(actorId).subscribeOn(Schedulers.io())
+                        .compose(new ErrorCheckerTransformer<>()),
+                ServiceFactory.createService(CommonApiService.class).getUserInGuardianClubData(userId, actorId).subscribeOn(Schedulers.io())
+                        .compose(new ErrorCheckerTransformer<>()),
+                ServiceFactory.createService(CommonApiService.class).getGuardianHeartData(actorId).subscribeOn(Schedulers.io())
+                        .compose(new ErrorCheckerTransformer<>()), new Function3<Optional<GuardianClubListResponseBean>,
                         Optional<UserInGuardianClubInfoResponseBean>,
                         Optional<GuardianClubBean>,
                         Optional<GuardianClubListWrapperBean>>() {
@@ -537,8 +537,8 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
                         }
                         return new Optional<GuardianClubListWrapperBean>(data);
                     }
-                }).a(AndroidSchedulers.mainThread())
-                .a(new LifeCycleTransformer<>(getView()))
+                }).observeOn(AndroidSchedulers.mainThread())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<GuardianClubListWrapperBean>() {
                     @Override
                     public void onCatchNext(GuardianClubListWrapperBean guardianClubListWrapperBean) throws Exception {

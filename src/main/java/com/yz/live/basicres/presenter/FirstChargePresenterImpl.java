@@ -18,8 +18,8 @@ public class FirstChargePresenterImpl extends BasePresenter<CommonContract.First
     public void getFirstChargeInfo() {
         ServiceFactory.createService(CommonApiService.class)
                 .getFirstChargeInfo(new UserIdRequestBean(YzUserManager.getUid()))
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<UserFirstChargeInfoResultBean>() {
                     @Override
                     public void onCatchNext(UserFirstChargeInfoResultBean resultBean) throws Exception {

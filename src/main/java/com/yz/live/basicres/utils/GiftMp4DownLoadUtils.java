@@ -108,8 +108,8 @@ public class GiftMp4DownLoadUtils implements GiftDownLoadMachine {
                             YzLogUtils.log("MP4下载任务日志：查看下当前线程" + Thread.currentThread().getName());
                             // This shadows the parameter. File, flag, event and in-flight removal
                             // below all key on the URL of the request that produced this response.
-                            String url = response.g().request().url().toString();
-                            ResponseBody responseBody = response.a();
+                            String url = response.raw().request().url().toString();
+                            ResponseBody responseBody = response.body();
                             if (!TextUtils.isEmpty(url) && responseBody != null) {
                                 String fileName = EncryptUtils.encryptToString(url.getBytes());
                                 String filePath = buildFilePath(fileName);
@@ -176,8 +176,8 @@ public class GiftMp4DownLoadUtils implements GiftDownLoadMachine {
                         @Override
                         public DownLoadStatus apply(Response<ResponseBody> response) throws Exception {
                             YzLogUtils.log("MP4下载任务日志：查看下当前线程" + Thread.currentThread().getName());
-                            String url = response.g().request().url().toString();
-                            ResponseBody responseBody = response.a();
+                            String url = response.raw().request().url().toString();
+                            ResponseBody responseBody = response.body();
                             if (!TextUtils.isEmpty(url) && responseBody != null) {
                                 String fileName = EncryptUtils.encryptToString(url.getBytes());
                                 String filePath = buildFilePath(fileName);

@@ -252,7 +252,7 @@ public class LevelUtils {
         }
         //创建画笔
         Paint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        Typeface typeface = ResourcesCompat.a(context, R.font.akrobat_bold);
+        Typeface typeface = ResourcesCompat.getFont(context, R.font.akrobat_bold);
         textPaint.setTypeface(Typeface.create(typeface, Typeface.NORMAL));
         textPaint.setColor(ContextCompat.getColor(context, R.color.common_color_white));
         textPaint.setTextSize(SizeUtils.sp2px(13));
@@ -358,7 +358,7 @@ public class LevelUtils {
         }
         //创建画笔
         Paint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        Typeface typeface = ResourcesCompat.a(context, R.font.akrobat_bold);
+        Typeface typeface = ResourcesCompat.getFont(context, R.font.akrobat_bold);
         textPaint.setTypeface(Typeface.create(typeface, Typeface.NORMAL));
         textPaint.setColor(ContextCompat.getColor(context, R.color.common_color_white));
         textPaint.setTextSize(SizeUtils.sp2px(13));
@@ -601,7 +601,7 @@ public class LevelUtils {
         // Only positive levels are drawn, centred in a strip SizeUtils.dp2px(20) wide at the left
         // edge.
         if (level > 0) {
-            Typeface typeface = ResourcesCompat.a(context, R.font.akrobat_bold);
+            Typeface typeface = ResourcesCompat.getFont(context, R.font.akrobat_bold);
             textPaint.setTypeface(Typeface.create(typeface, Typeface.NORMAL));
             textPaint.setColor(Color.parseColor("#FF437E"));
             textPaint.setTextSize(SizeUtils.sp2px(8));
@@ -700,7 +700,7 @@ public class LevelUtils {
         // The level number uses the colour chosen above. It is drawn only for positive levels,
         // centred in a strip SizeUtils.dp2px(17) wide at the left edge.
         if (level > 0) {
-            Typeface typeface = ResourcesCompat.a(context, R.font.akrobat_bold);
+            Typeface typeface = ResourcesCompat.getFont(context, R.font.akrobat_bold);
             textPaint.setTypeface(Typeface.create(typeface, Typeface.NORMAL));
             textPaint.setColor(color);
             textPaint.setTextSize(SizeUtils.sp2px(8));

@@ -108,7 +108,7 @@ public class NoStickyLiveData<T> {
 
         @Override
         public void detach() {
-            lifecycleOwner.getLifecycle().b(this);
+            lifecycleOwner.getLifecycle().removeObserver(this);
         }
     }
 
@@ -210,7 +210,7 @@ public class NoStickyLiveData<T> {
         if (existing != null && !existing.isAttachedTo(owner)) {
             return;
         }
-        owner.getLifecycle().a(wrapper);
+        owner.getLifecycle().addObserver(wrapper);
     }
 
     @MainThread

@@ -149,7 +149,7 @@ public class ButtonView extends FrameLayout {
         // Icon and title always receive the same color, so the selected and normal states differ
         // only by color.
         Drawable wrapDrawable = iconView.getDrawable();
-        DrawableCompat.b(wrapDrawable, color);
+        DrawableCompat.setTint(wrapDrawable, color);
         iconView.setImageDrawable(wrapDrawable);
         titleView.setTextColor(color);
     }

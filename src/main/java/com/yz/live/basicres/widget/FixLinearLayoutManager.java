@@ -26,13 +26,13 @@ public class FixLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void b(View child, int index) {
+    public void addView(View child, int index) {
         // detach the child from a previous parent before it is added here
         final ViewParent parent = child.getParent();
         // Only a ViewGroup parent can be removed from this way. Any other parent is left as is.
         if (parent instanceof ViewGroup) {
             ((ViewGroup) parent).removeView(child);
         }
-        super.b(child, index);
+        super.addView(child, index);
     }
 }

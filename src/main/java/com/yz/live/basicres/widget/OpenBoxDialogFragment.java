@@ -70,8 +70,8 @@ public class OpenBoxDialogFragment extends DialogFragment {
     public void onDestroyView() {
         // lottieView stays null until initViews runs in onViewCreated.
         if (null != lottieView
-                && lottieView.d()) {
-            lottieView.a();
+                && lottieView.isAnimating()) {
+            lottieView.cancelAnimation();
         }
         super.onDestroyView();
     }
@@ -97,7 +97,7 @@ public class OpenBoxDialogFragment extends DialogFragment {
 
     private void initViews(View view) {
         lottieView = (LottieAnimationView) view.findViewById(R.id.lottie_animation_view);
-        lottieView.a(new AnimatorListenerAdapter() {
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
 
             @Override
             public void onAnimationEnd(Animator animation) {

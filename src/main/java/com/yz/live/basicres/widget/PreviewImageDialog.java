@@ -153,13 +153,13 @@ public class PreviewImageDialog extends BaseDialogFragmentV2 {
                 super.onPageSelected(position);
                 updateIndicator(position);
 
-                // Only the page being left gets f(). Nothing happens before a page has been
+                // Only the page being left gets resetMatrix(). Nothing happens before a page has been
                 // recorded (-1) or when the same page is reselected.
                 if (currentPage != -1 && position != currentPage) {
                     View view = viewPager.getChildAt(currentPage);
                     if (view instanceof ImageViewTouch) {
                         ImageViewTouch imageViewTouch = (ImageViewTouch) view;
-                        imageViewTouch.f();
+                        imageViewTouch.resetMatrix();
                     }
                 }
                 currentPage = position;

@@ -44,10 +44,10 @@ public class SpecialTypeFaceTextView extends AppCompatTextView {
         switch (fontType) {
             // Any value other than 1 or 2 leaves the current typeface unchanged.
             case 1:
-                setTypeface(Typeface.create(ResourcesCompat.a(context,R.font.akrobat_bold), Typeface.NORMAL));
+                setTypeface(Typeface.create(ResourcesCompat.getFont(context,R.font.akrobat_bold), Typeface.NORMAL));
                 break;
             case 2:
-                setTypeface(Typeface.create(ResourcesCompat.a(context,R.font.akrobat_semibold), Typeface.NORMAL));
+                setTypeface(Typeface.create(ResourcesCompat.getFont(context,R.font.akrobat_semibold), Typeface.NORMAL));
                 break;
         }
     }

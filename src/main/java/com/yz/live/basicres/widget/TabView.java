@@ -68,7 +68,7 @@ public class TabView extends FrameLayout {
 
         // This listener keeps exactly one of icon and animation visible. The Lottie view shows
         // during playback, and the icon returns once it ends or is cancelled.
-        lottieView.a(new AnimatorListenerAdapter(){
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter(){
             @Override
             public void onAnimationCancel(Animator animation) {
                 lottieView.setVisibility(GONE);
@@ -99,7 +99,7 @@ public class TabView extends FrameLayout {
      */
     public void playAnimation() {
         if (lottieView != null) {
-            lottieView.a();
+            lottieView.cancelAnimation();
         }
     }
 
@@ -109,7 +109,7 @@ public class TabView extends FrameLayout {
     public void startInactiveAnimation() {
         // Does nothing while the tab is active.
         if (!active) {
-            lottieView.g();
+            lottieView.playAnimation();
         }
     }
 

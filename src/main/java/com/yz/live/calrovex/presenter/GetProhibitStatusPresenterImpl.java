@@ -21,9 +21,9 @@ public class GetProhibitStatusPresenterImpl extends BasePresenter<LiveApiContrac
     public void getProhibitStatus(ProhibitStatusRequestBean bean) {
         ServiceFactory.createService(LiveApiService.class)
                 .getProhibitStatus(bean)
-                .E(new RetryFunction())
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView(), true))
+                .retryWhen(new RetryFunction())
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView(), true))
                 .subscribe(new ToastObserver<ProhibitStatusResponseBean>() {
                     @Override
                     public void onCatchNext(ProhibitStatusResponseBean data) throws Exception {

@@ -19,8 +19,8 @@ public class GlamourListPresenterImpl extends BasePresenter<LiveApiContract.Glam
     public void getGlamourList(String roomId,String actorId) {
         ServiceFactory.createService(LiveApiService.class)
                 .getGlamourList(roomId,actorId)
-                .a(new RemoteTransformer<GlamourListBean>())
-                .a(new LifeCycleTransformer<GlamourListBean>(getView()))
+                .compose(new RemoteTransformer<GlamourListBean>())
+                .compose(new LifeCycleTransformer<GlamourListBean>(getView()))
                 .subscribe(new ToastObserver<GlamourListBean>() {
                     @Override
                     public void onCatchNext(GlamourListBean data) throws Exception {

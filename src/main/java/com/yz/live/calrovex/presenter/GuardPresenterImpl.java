@@ -23,8 +23,8 @@ public class GuardPresenterImpl extends BasePresenter<LiveApiContract.GuardView>
     public void getGuarder(GetGuarderRequestBean bean) {
         ServiceFactory.createService(LiveApiService.class)
                 .getGuarder(bean)
-                .a(new RemoteTransformer<GuarderResponseBean>())
-                .a(new LifeCycleTransformer<>(getView(), true))
+                .compose(new RemoteTransformer<GuarderResponseBean>())
+                .compose(new LifeCycleTransformer<>(getView(), true))
                 .subscribe(new ToastObserver<GuarderResponseBean>() {
                     @Override
                     public void onCatchNext(GuarderResponseBean data) throws Exception {
@@ -48,8 +48,8 @@ public class GuardPresenterImpl extends BasePresenter<LiveApiContract.GuardView>
     public void updateGuarder(UpdateGuarderRequestBean bean) {
         ServiceFactory.createService(LiveApiService.class)
                 .updateGuarder(bean)
-                .a(new RemoteTransformer<UpdateGuarderResponseBean>())
-                .a(new LifeCycleTransformer<>(getView(), true))
+                .compose(new RemoteTransformer<UpdateGuarderResponseBean>())
+                .compose(new LifeCycleTransformer<>(getView(), true))
                 .subscribe(new ToastObserver<UpdateGuarderResponseBean>() {
                     @Override
                     public void onCatchNext(UpdateGuarderResponseBean data) throws Exception {

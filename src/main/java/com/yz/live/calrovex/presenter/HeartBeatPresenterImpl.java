@@ -20,8 +20,8 @@ public class HeartBeatPresenterImpl extends BasePresenter<LiveApiContract.HeartB
     public void heartBeat(String roomId) {
         ServiceFactory.createService(LiveApiService.class)
                 .heartBeat(new HearBeatRequestBean(roomId))
-                .a(new RemoteTransformer<HeartBeatResponseBean>())
-                .a(new LifeCycleTransformer<>(getView(), true))
+                .compose(new RemoteTransformer<HeartBeatResponseBean>())
+                .compose(new LifeCycleTransformer<>(getView(), true))
                 .subscribe(new ToastObserver<HeartBeatResponseBean>() {
                     @Override
                     public void onCatchNext(HeartBeatResponseBean data) throws Exception {

@@ -18,8 +18,8 @@ public class HourRankListPresenterImpl extends BasePresenter<LiveApiContract.Hou
     public void getHourRankList(String roomId) {
         ServiceFactory.createService(LiveApiService.class)
                 .getHourRankList(String.valueOf(0), roomId)
-                .a(new RemoteTransformer<HourRankListBean>())
-                .a(new LifeCycleTransformer<>(getView(), true))
+                .compose(new RemoteTransformer<HourRankListBean>())
+                .compose(new LifeCycleTransformer<>(getView(), true))
                 .subscribe(new ToastObserver<HourRankListBean>() {
                     @Override
                     public void onCatchNext(HourRankListBean data) throws Exception {

@@ -27,8 +27,8 @@ public class KickOutPresenterImpl extends BasePresenter<LiveApiContract.KickOutV
         KickOutRequestBean requestBean = new KickOutRequestBean(userIds, actorId, roomId, YzUserManager.getUid() + "");
         ServiceFactory.createService(LiveApiService.class)
                 .kickUsersOutOfRoom(requestBean)
-                .a(new RemoteTransformer<KickOutResponseBean>())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer<KickOutResponseBean>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<KickOutResponseBean>() {
                     @Override
                     public void onCatchNext(KickOutResponseBean data) throws Exception {
@@ -55,8 +55,8 @@ public class KickOutPresenterImpl extends BasePresenter<LiveApiContract.KickOutV
     public void actorKickOut(KickOutActorRequestBean requestBean, final String checkGroup) {
         ServiceFactory.createService(LiveApiService.class)
                 .kickActorOutOfRoom(requestBean)
-                .a(new RemoteTransformer<KickOutResponseBean>())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer<KickOutResponseBean>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<KickOutResponseBean>() {
                     @Override
                     public void onCatchNext(KickOutResponseBean data) throws Exception {

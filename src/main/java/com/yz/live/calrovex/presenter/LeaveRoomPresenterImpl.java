@@ -22,8 +22,8 @@ public class LeaveRoomPresenterImpl extends BasePresenter<LiveApiContract.LeaveR
         LeaveRoomRequestBean requestBean = new LeaveRoomRequestBean(roomId, userId);
         ServiceFactory.createService(LiveApiService.class)
                 .leaveRoom(requestBean)
-                .a(new RemoteTransformer<LeaveRoomBean>())
-                .a(new LifeCycleTransformer<>(getView(), false))
+                .compose(new RemoteTransformer<LeaveRoomBean>())
+                .compose(new LifeCycleTransformer<>(getView(), false))
                 .subscribe(new ToastObserver<LeaveRoomBean>() {
                     @Override
                     public void onCatchNext(LeaveRoomBean data) throws Exception {

@@ -24,9 +24,9 @@ public class LiveNoticePresenterImpl extends BasePresenter<LiveApiContract.RoomN
     public void doAddNotice(String roomId, String content) {
         ServiceFactory.createService(LiveApiService.class)
                 .addRoomNotice(roomId, content)
-                .E(new RetryFunction())
-                .a(new RemoteTransformer<LiveRoomNoticeResponseBean>())
-                .a(new LifeCycleTransformer<LiveRoomNoticeResponseBean>(getView(), true))
+                .retryWhen(new RetryFunction())
+                .compose(new RemoteTransformer<LiveRoomNoticeResponseBean>())
+                .compose(new LifeCycleTransformer<LiveRoomNoticeResponseBean>(getView(), true))
                 .subscribe(new ToastObserver<LiveRoomNoticeResponseBean>() {
                     @Override
                     public void onCatchNext(LiveRoomNoticeResponseBean data) throws Exception {
@@ -60,9 +60,9 @@ public class LiveNoticePresenterImpl extends BasePresenter<LiveApiContract.RoomN
         paramsMap.put("roomId", roomId);
         ServiceFactory.createService(LiveApiService.class)
                 .delRoomNotice(roomId)
-                .E(new RetryFunction())
-                .a(new RemoteTransformer<LiveRoomNoticeResponseBean>())
-                .a(new LifeCycleTransformer<LiveRoomNoticeResponseBean>(getView(), true))
+                .retryWhen(new RetryFunction())
+                .compose(new RemoteTransformer<LiveRoomNoticeResponseBean>())
+                .compose(new LifeCycleTransformer<LiveRoomNoticeResponseBean>(getView(), true))
                 .subscribe(new ToastObserver<LiveRoomNoticeResponseBean>() {
                     @Override
                     public void onCatchNext(LiveRoomNoticeResponseBean data) throws Exception {
@@ -89,9 +89,9 @@ public class LiveNoticePresenterImpl extends BasePresenter<LiveApiContract.RoomN
     public void queryNotice(String roomId, final boolean showNotice) {
         ServiceFactory.createService(LiveApiService.class)
                 .getRoomNotice(roomId)
-                .E(new RetryFunction())
-                .a(new RemoteTransformer<RoomNoticeResponseBean>())
-                .a(new LifeCycleTransformer<>(getView(), true))
+                .retryWhen(new RetryFunction())
+                .compose(new RemoteTransformer<RoomNoticeResponseBean>())
+                .compose(new LifeCycleTransformer<>(getView(), true))
                 .subscribe(new ToastObserver<RoomNoticeResponseBean>() {
                     @Override
                     public void onCatchNext(RoomNoticeResponseBean data) throws Exception {

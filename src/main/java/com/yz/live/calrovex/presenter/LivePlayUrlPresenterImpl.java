@@ -22,8 +22,8 @@ public class LivePlayUrlPresenterImpl extends BasePresenter<LiveApiContract.Live
     public void fetchLivePlayUrl(String roomId) {
         ServiceFactory.createService(LiveApiService.class)
                 .getLivePlayUrl(roomId)
-                .a(new RemoteTransformer<LivePlayUrlResponseBean>())
-                .a(new LifeCycleTransformer<LivePlayUrlResponseBean>(getView()))
+                .compose(new RemoteTransformer<LivePlayUrlResponseBean>())
+                .compose(new LifeCycleTransformer<LivePlayUrlResponseBean>(getView()))
                 .subscribe(new ToastObserver<LivePlayUrlResponseBean>() {
                     @Override
                     public void onCatchNext(LivePlayUrlResponseBean livePlayUrlResponseBean) throws Exception {

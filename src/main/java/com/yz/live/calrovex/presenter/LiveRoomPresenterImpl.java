@@ -21,8 +21,8 @@ public class LiveRoomPresenterImpl extends BasePresenter<LiveApiContract.AnchorR
         // rather than getView().
         ServiceFactory.createService(LiveApiService.class)
                 .changeHostMode(micEnabled, cameraEnabled)
-                .a(new RemoteTransformer<NoDataResponse>())
-                .a(new LifeCycleTransformer<NoDataResponse>(LiveRoomPresenterImpl.this))
+                .compose(new RemoteTransformer<NoDataResponse>())
+                .compose(new LifeCycleTransformer<NoDataResponse>(LiveRoomPresenterImpl.this))
                 .subscribe(new ToastObserver<NoDataResponse>() {
                     @Override
                     public void onCatchNext(NoDataResponse data) throws Exception {

@@ -169,14 +169,14 @@ public class LmPresenterImpl extends BasePresenter<LiveApiContract.LmView> imple
         // the combining step still gets a second value.
         if (isSDK) upstream4AuthParams = Observable.just(new Optional<>(null));
         else upstream4AuthParams = ServiceFactory.createService(LiveApiService.class).getPushAddressAuthParams(String.valueOf(YzUserManager.getUid()))
-                .b(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .compose(new ErrorCheckerTransformer<>());
 
         // Appends the auth params to the push stream address once both requests have answered
         Observable.zip(
                 ServiceFactory.createService(LiveApiService.class)
                         .lmAgree(requestBean)
-                        .b(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .compose(new ErrorCheckerTransformer<>()),
                 upstream4AuthParams,
                 new BiFunction<Optional<LmAgreeResponseBean>, Optional<PushAddressAuthParamsResponseBean>, Optional<LmAgreeResponseBean>>() {
@@ -195,7 +195,7 @@ public class LmPresenterImpl extends BasePresenter<LiveApiContract.LmView> imple
                     }
                 }
         )
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<LmAgreeResponseBean>() {
                     @Override

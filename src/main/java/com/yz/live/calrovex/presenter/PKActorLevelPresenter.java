@@ -22,7 +22,7 @@ public class PKActorLevelPresenter extends BasePresenter<LiveApiContract.PKActor
     public void fetchPKLevelOverview(String roomId) {
         ServiceFactory.createService(LiveApiService.class)
                 .queryPKLevelOverview(roomId)
-                .f(new Consumer<BaseResponse<PKLevelOverviewResponseBean>>() {
+                .doOnNext(new Consumer<BaseResponse<PKLevelOverviewResponseBean>>() {
                     // This runs before RemoteTransformer, so data set here is what the view
                     // receives. It acts only when isAppEnabled() is true and data is null. Any
                     // other response passes through untouched.

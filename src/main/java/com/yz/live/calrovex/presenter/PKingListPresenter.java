@@ -30,7 +30,7 @@ public class PKingListPresenter extends BasePresenter<LiveApiContract.PKingListV
     public void loadPKingList() {
         ServiceFactory.createService(LiveApiService.class).getPKingList()
                 // 模拟假数据
-                .f(new Consumer<BaseResponse<BaseData<List<PKingListResponseBean>>>>() {
+                .doOnNext(new Consumer<BaseResponse<BaseData<List<PKingListResponseBean>>>>() {
                     @Override
                     public void accept(BaseResponse<BaseData<List<PKingListResponseBean>>> baseDataBaseResponse) throws Exception {
                         // When the app is not enabled, the response is left as it came, so a null
@@ -60,8 +60,8 @@ public class PKingListPresenter extends BasePresenter<LiveApiContract.PKingListV
                         }
                     }
                 })
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new DataObserver<List<PKingListResponseBean>>() {
                     @Override
                     public void onData(List<PKingListResponseBean> data) {

@@ -26,8 +26,8 @@ public class PickAnchorPresenterImpl extends BasePresenter<LiveApiContract.PickA
     public void getPickAnchorList(double lat, double lng) {
         ServiceFactory.createService(LiveApiService.class)
                 .getPickAnchorList(lat, lng)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer<>(getView(), true))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer<>(getView(), true))
                 .subscribe(createObserver());
     }
 
@@ -64,8 +64,8 @@ public class PickAnchorPresenterImpl extends BasePresenter<LiveApiContract.PickA
     public void getPickAnchorList() {
         ServiceFactory.createService(LiveApiService.class)
                 .getPickAnchorList()
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer<>(getView(), true))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer<>(getView(), true))
                 .subscribe(createObserver());
     }
 }

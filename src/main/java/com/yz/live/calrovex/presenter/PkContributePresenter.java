@@ -24,8 +24,8 @@ public class PkContributePresenter extends BasePresenter<PkContributeView> {
     public void fetchContributeInfo(String pkId) {
         ServiceFactory.createService(LiveApiService.class)
                 .getPkContributeInfo(pkId)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<ContributeInfoBean>() {
                     @Override
                     public void onCatchNext(ContributeInfoBean bean) throws Exception {
@@ -50,8 +50,8 @@ public class PkContributePresenter extends BasePresenter<PkContributeView> {
     public void fetchContributeList(final String pkId, String roomId) {
         ServiceFactory.createService(LiveApiService.class)
                 .getPkContributeList(pkId, roomId)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<BaseData<ArrayList<LiveCommonRankListResponse>>>() {
                     @Override
                     public void onCatchNext(BaseData<ArrayList<LiveCommonRankListResponse>> baseData) throws Exception {

@@ -45,8 +45,8 @@ public class PkEventualPresenterImpl extends BasePresenter<LiveApiContract.PkEve
         map.put("qty", "1");
         ServiceFactory.createService(LiveApiService.class)
                 .usePKProp(map)
-                .a(new CheckErrorCheckerTransformer<UsePKPropResponseBean>())
-                .x(new Function<Optional<UsePKPropResponseBean>, Optional<PKPropUseBean>>() {
+                .compose(new CheckErrorCheckerTransformer<UsePKPropResponseBean>())
+                .map(new Function<Optional<UsePKPropResponseBean>, Optional<PKPropUseBean>>() {
                     @Override
                     public Optional<PKPropUseBean> apply(Optional<UsePKPropResponseBean> optional) throws Exception {
                         // An empty Optional is read as null, so getOrThrow is only called when a
@@ -76,7 +76,7 @@ public class PkEventualPresenterImpl extends BasePresenter<LiveApiContract.PkEve
                         return new Optional<>(bean);
                     }
                 })
-                .a(SchedulerTransformer.create())
+                .compose(SchedulerTransformer.create())
                 .a(new LifeCycleTransformer<>(this))
                 .subscribe(new ToastObserver<PKPropUseBean>() {
                     @Override
@@ -103,8 +103,8 @@ public class PkEventualPresenterImpl extends BasePresenter<LiveApiContract.PkEve
         map.put("goodsQty", String.valueOf(boxCount));
         ServiceFactory.createService(LiveApiService.class)
                 .usePKBox(map)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer<>(this))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer<>(this))
                 .subscribe(new ToastObserver<UsePKBoxResponseBean>() {
                     @Override
                     public void onCatchNext(UsePKBoxResponseBean bean) throws Exception {

@@ -45,7 +45,7 @@ public class PkFrListPresenterImpl extends BasePresenter<LiveApiContract.PkFrLis
         request.setPage(page);
         request.setSize(PAGE_SIZE);
         ServiceFactory.createService(LiveApiService.class).friendPkList(request)
-                .x(new Function<BaseResponse<PkFrListResponseBean>, BaseResponse<PkFrListResponseBean>>() {
+                .map(new Function<BaseResponse<PkFrListResponseBean>, BaseResponse<PkFrListResponseBean>>() {
                     @Override
                     public BaseResponse<PkFrListResponseBean> apply(BaseResponse<PkFrListResponseBean> response) throws Exception {
                         // 设置首页及尾页
@@ -61,8 +61,8 @@ public class PkFrListPresenterImpl extends BasePresenter<LiveApiContract.PkFrLis
                         return response;
                     }
                 })
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<PkFrListResponseBean>() {
                     @Override
                     public void onCatchNext(PkFrListResponseBean responseBean) throws Exception {

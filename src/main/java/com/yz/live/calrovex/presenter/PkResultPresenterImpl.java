@@ -25,8 +25,8 @@ public class PkResultPresenterImpl extends BasePresenter<LiveApiContract.PkResul
         // All three ids travel in one request bean.
         ServiceFactory.createService(LiveApiService.class)
                 .pkResultAddition(new PkResultAdditionRequestBean(pkId, actorId, friendId))
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<PkResultResponseBean>() {
                     @Override
                     public void onCatchNext(PkResultResponseBean pkResultResponseBean) throws Exception {

@@ -25,8 +25,8 @@ public class ProhibitPresenterImpl extends BasePresenter<LiveApiContract.Prohibi
                 gagTime, YzUserManager.getUid() + "");
         ServiceFactory.createService(LiveApiService.class)
                 .prohibitSpeaking(requestBean)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer<ProhibitResponseBean>(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer<ProhibitResponseBean>(getView()))
                 .subscribe(new ToastObserver<ProhibitResponseBean>() {
                     @Override
                     public void onCatchNext(ProhibitResponseBean responseBean) throws Exception {

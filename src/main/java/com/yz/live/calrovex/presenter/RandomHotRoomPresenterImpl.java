@@ -20,8 +20,8 @@ public class RandomHotRoomPresenterImpl extends BasePresenter<LiveApiContract.Ra
     public void getRandomHotRoom() {
         ServiceFactory.createService(LiveApiService.class)
                 .getRandomHotRoom()
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer<>(getView(), true))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer<>(getView(), true))
                 .subscribe(new ToastObserver<RandomLiveResponseBean>() {
                     @Override
                     public void onCatchNext(RandomLiveResponseBean randomLiveResponseBean) throws Exception {

@@ -34,7 +34,7 @@ public class RecentPKPresenter extends BasePresenter<LiveApiContract.RecentPKVie
         ServiceFactory.createService(LiveApiService.class)
                 .getRecentPKList(pageIndex, id)
                 // 模拟假数据
-                .f(new Consumer<BaseResponse<RecentPKResponseBean>>() {
+                .doOnNext(new Consumer<BaseResponse<RecentPKResponseBean>>() {
                     // This consumer works on the raw response ahead of RemoteTransformer, so it
                     // can still replace a null data field.
                     @Override
@@ -67,8 +67,8 @@ public class RecentPKPresenter extends BasePresenter<LiveApiContract.RecentPKVie
                         }
                     }
                 })
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer<RecentPKResponseBean>(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer<RecentPKResponseBean>(getView()))
                 .subscribe(new ToastObserver<RecentPKResponseBean>() {
                     @Override
                     public void onCatchNext(RecentPKResponseBean responseBean) throws Exception {

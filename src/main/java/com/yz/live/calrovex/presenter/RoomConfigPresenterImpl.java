@@ -22,8 +22,8 @@ public class RoomConfigPresenterImpl extends BasePresenter<LiveApiContract.RoomC
     @Override
     public void getRoomConfig(String actorId) {
         ServiceFactory.createService(LiveApiService.class).getRoomConfig(actorId)
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView(), true))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView(), true))
                 .subscribe(new ToastObserver<RoomConfigResponseBean>() {
                     @Override
                     public void onCatchNext(RoomConfigResponseBean roomConfigResponseBean) throws Exception {
@@ -90,8 +90,8 @@ public class RoomConfigPresenterImpl extends BasePresenter<LiveApiContract.RoomC
         // Same handling as getRoomConfig, but keyed by room id and sent to the party-room
         // endpoint.
         ServiceFactory.createService(LiveApiService.class).getEvbeRoConfig(roomId)
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView(), true))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView(), true))
                 .subscribe(new ToastObserver<RoomConfigResponseBean>() {
                     @Override
                     public void onCatchNext(RoomConfigResponseBean roomConfigResponseBean) throws Exception {

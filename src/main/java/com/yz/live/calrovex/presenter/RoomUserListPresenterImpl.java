@@ -67,7 +67,7 @@ public class RoomUserListPresenterImpl extends BasePresenter<LiveApiContract.Roo
                     }
                 })
                 .compose(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView(), true))
+                .compose(new LifeCycleTransformer<>(getView(), true))
                 .subscribe(new ToastObserver<RoomUserListResponse>() {
                     @Override
                     public void onCatchNext(RoomUserListResponse roomUserListResponse) throws Exception {

@@ -29,8 +29,8 @@ public class SendAllBarragePresenterImpl extends BasePresenter<LiveApiContract.S
         // Logs the whole request through toString before sending.
         YzLogUtils.log("请求" + bean.toString());
         ServiceFactory.createService(LiveApiService.class).sendAllBarrage(bean)
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<SendAllBarrageResponseBean>() {
                     @Override
                     public void onCatchNext(SendAllBarrageResponseBean sendAllBarrageResponseBean) throws Exception {

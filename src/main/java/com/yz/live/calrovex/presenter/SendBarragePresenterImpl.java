@@ -26,8 +26,8 @@ public class SendBarragePresenterImpl extends BasePresenter<LiveApiContract.Send
     @Override
     public void sendBarrage(final SendBarrageRequestBean bean) {
         ServiceFactory.createService(LiveApiService.class).sendBarrage(bean)
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<SendBarrageResponseBean>() {
                     @Override
                     public void onCatchNext(SendBarrageResponseBean sendBarrageResponseBean) throws Exception {

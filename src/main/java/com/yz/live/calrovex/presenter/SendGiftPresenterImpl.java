@@ -419,12 +419,12 @@ public class SendGiftPresenterImpl extends BasePresenter<LiveApiContract.SendGif
                 liveType.getCode());
         ServiceFactory.createService(LiveApiService.class)
                 .sendComboGiftBroadcast(requestBody)
-                .q(new Function<BaseResponse<SendBubblesGiftBroadcastResponseBean>, ObservableSource<?>>() {
+                .flatMap(new Function<BaseResponse<SendBubblesGiftBroadcastResponseBean>, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(BaseResponse<SendBubblesGiftBroadcastResponseBean> sendBubblesGiftBroadcastResponseBeanBaseResponse) throws Exception {
                         return Observable.error(new Throwable());
                     }
-                }).I();
+                }).subscribe();
     }
 
     /**

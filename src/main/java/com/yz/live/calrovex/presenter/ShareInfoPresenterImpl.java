@@ -18,8 +18,8 @@ public class ShareInfoPresenterImpl extends BasePresenter<LiveApiContract.ShareI
     public void getShareInfo(long actorId) {
         // The true passed to LifeCycleTransformer matches the room-config and user-list requests.
         // The send, summon and update presenters leave it out.
-        ServiceFactory.createService(LiveApiService.class).getShareInfo(actorId).a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView(), true))
+        ServiceFactory.createService(LiveApiService.class).getShareInfo(actorId).compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView(), true))
                 .subscribe(new ToastObserver<ShareInfoResponseBean>() {
                     @Override
                     public void onCatchNext(ShareInfoResponseBean shareInfoResponseBean) {

@@ -17,8 +17,8 @@ public class SummonPresenterImpl extends BasePresenter<LiveApiContract.SummonVie
     @Override
     public void summon(String actorIds) {
         // actorIds goes out as one string, so its format is up to the caller.
-        ServiceFactory.createService(LiveApiService.class).summon(actorIds).a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+        ServiceFactory.createService(LiveApiService.class).summon(actorIds).compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<BaseResponse.ErrorResponse>() {
                     @Override
                     public void onCatchNext(BaseResponse.ErrorResponse errorResponse) {

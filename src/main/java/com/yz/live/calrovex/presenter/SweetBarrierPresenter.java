@@ -39,8 +39,8 @@ public class SweetBarrierPresenter extends BasePresenter<LiveApiContract.SweetBa
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("actorId", actorId);
         paramsMap.put("level", String.valueOf(level));
-        ServiceFactory.createService(LiveApiService.class).barrierOnce(paramsMap).a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+        ServiceFactory.createService(LiveApiService.class).barrierOnce(paramsMap).compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<SweetBarrierOnceResultApiBean>() {
                     @Override
                     public void onCatchNext(SweetBarrierOnceResultApiBean resultBean) {
@@ -87,8 +87,8 @@ public class SweetBarrierPresenter extends BasePresenter<LiveApiContract.SweetBa
      * 加载屏障数据
      */
     public void loadBarrierData(String actorId) {
-        ServiceFactory.createService(LiveApiService.class).fetchBarrierData(actorId).a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+        ServiceFactory.createService(LiveApiService.class).fetchBarrierData(actorId).compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<SweetBarrierApiBean>() {
                     @Override
                     public void onCatchNext(SweetBarrierApiBean data) {
@@ -117,8 +117,8 @@ public class SweetBarrierPresenter extends BasePresenter<LiveApiContract.SweetBa
     public void loadBarrierOnceData(String actorId) {
         // Same shape as loadBarrierData, but for the once variant returning
         // SweetBarrierOnceApiBean.
-        ServiceFactory.createService(LiveApiService.class).fetchBarrierOnceData(actorId).a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+        ServiceFactory.createService(LiveApiService.class).fetchBarrierOnceData(actorId).compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<SweetBarrierOnceApiBean>() {
                     @Override
                     public void onCatchNext(SweetBarrierOnceApiBean data) {
@@ -150,8 +150,8 @@ public class SweetBarrierPresenter extends BasePresenter<LiveApiContract.SweetBa
             return;
         }
         // The result is never read. Success and failure both end without a view call.
-        ServiceFactory.createService(LiveApiService.class).getShare(actorId).a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+        ServiceFactory.createService(LiveApiService.class).getShare(actorId).compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<BaseResponse.ErrorResponse>() {
                     @Override
                     public void onCatchNext(BaseResponse.ErrorResponse repsonse) {

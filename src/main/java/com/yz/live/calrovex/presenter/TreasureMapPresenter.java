@@ -27,8 +27,8 @@ public class TreasureMapPresenter extends BasePresenter<LiveApiContract.Treasure
         paramsMap.put("treasureMapId", String.valueOf(actorId));
         // LifeCycleTransformer here receives the presenter itself, where the other presenters pass
         // getView().
-        ServiceFactory.createService(LiveApiService.class).receiveTreasureMap(paramsMap).a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(this))
+        ServiceFactory.createService(LiveApiService.class).receiveTreasureMap(paramsMap).compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(this))
                 .subscribe(new ToastObserver<TreasureMapResponseBean>() {
                     @Override
                     public void onCatchNext(TreasureMapResponseBean data) throws Exception {

@@ -18,8 +18,8 @@ public class UpdateLiveInfoPresenterImpl extends BasePresenter<LiveApiContract.U
 
     @Override
     public void updateLiveInfo(UpdateLiveInfoRequestBean requestBean) {
-        ServiceFactory.createService(LiveApiService.class).updateLiveInfo(requestBean).a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(getView()))
+        ServiceFactory.createService(LiveApiService.class).updateLiveInfo(requestBean).compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<UpdateLiveInfoResponseBean>() {
                     @Override
                     public void onCatchNext(UpdateLiveInfoResponseBean updateLiveInfoResponseBean) {

@@ -39,8 +39,8 @@ public class UploadCoverPresenterImpl extends BasePresenter<LiveApiContract.Uplo
 
         ServiceFactory.createService(LiveApiService.class)
                 .uploadCover(parts)
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>((LiveApiContract.UploadCoverView) getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>((LiveApiContract.UploadCoverView) getView()))
                 .subscribe(new ToastObserver<UploadCoverResponseBean>() {
                     @Override
                     public void onCatchNext(UploadCoverResponseBean uploadCoverResponseBean) {

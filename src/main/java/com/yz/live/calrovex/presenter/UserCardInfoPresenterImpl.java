@@ -29,16 +29,16 @@ public class UserCardInfoPresenterImpl extends BasePresenter<LiveApiContract.Use
         UserCardInfoRequestBean userCardInfoRequestBean = new UserCardInfoRequestBean(userId, roomId, id);
 
         ServiceFactory.createService(LiveApiService.class).getUserCardInfo(userCardInfoRequestBean)
-                .a(new RemoteTransformer<>())
-                .g((Consumer<Disposable>) disposable -> {
+                .compose(new RemoteTransformer<>())
+                .doOnSubscribe((Consumer<Disposable>) disposable -> {
                     // Shows a loading dialog for this request; the lambda below dismisses it with
                     // the same context.
                     MLoadingDialog.showLoading(getContext());
                 })
-                .b(() -> {
+                .doFinally(() -> {
                     MLoadingDialog.dismissDialog(getContext());
                 })
-                .a(new LifeCycleTransformer<>((LiveApiContract.UserCardInfoView) getView(), true))
+                .compose(new LifeCycleTransformer<>((LiveApiContract.UserCardInfoView) getView(), true))
                 .subscribe(new ToastObserver<UserCardInfoBean>() {
                     @Override
                     public void onCatchNext(UserCardInfoBean userCardInfoBean) throws Exception {

@@ -22,8 +22,8 @@ public class WatchTreasurePresenter extends BasePresenter<LiveApiContract.WatchT
      */
     public void loadWatchTreasure(int roomId) {
         ServiceFactory.createService(LiveApiService.class).getWatchTreasure(roomId)
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>((LiveApiContract.WatchTreasureView) getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>((LiveApiContract.WatchTreasureView) getView()))
                 .subscribe(new ToastObserver<BaseData<ArrayList<WatchTreasureResultBean>>>() {
                     @Override
                     public void onCatchNext(BaseData<ArrayList<WatchTreasureResultBean>> data) throws Exception {

@@ -18,8 +18,8 @@ public class WeekStarRankPresenterImpl extends BasePresenter<LiveApiContract.Wee
     public void getWeekStarRank(String date) {
 
         ServiceFactory.createService(LiveApiService.class).getWeekStarRank(date)
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>((LiveApiContract.WeekStarView) getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>((LiveApiContract.WeekStarView) getView()))
                 .subscribe(new ToastObserver<WeekStarResponseBean>() {
                     @Override
                     public void onCatchNext(WeekStarResponseBean weekStarResponseBean) throws Exception {

@@ -21,8 +21,8 @@ public class WishPresenterImpl extends BasePresenter<LiveApiContract.WishView> i
     @Override
     public void createWishes(List<Map<String, Object>> wishes) {
         ServiceFactory.createService(LiveApiService.class).createOrUpdateWishes(wishes)
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>((LiveApiContract.WishView) getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>((LiveApiContract.WishView) getView()))
                 .subscribe(new DataObserver<List<WishListItemBean>>() {
                     @Override
                     public void onData(List<WishListItemBean> data) {
@@ -39,8 +39,8 @@ public class WishPresenterImpl extends BasePresenter<LiveApiContract.WishView> i
     public void getWishList(String targetId, final boolean isSelf) {
         // The service always gets true as its second argument; isSelf is never sent and only
         // travels to the view.
-        ServiceFactory.createService(LiveApiService.class).getWishList(targetId, true).a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>((LiveApiContract.WishView) getView()))
+        ServiceFactory.createService(LiveApiService.class).getWishList(targetId, true).compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>((LiveApiContract.WishView) getView()))
                 .subscribe(new DataObserver<List<WishListItemBean>>() {
                     @Override
                     public void onData(List<WishListItemBean> data) {
@@ -54,8 +54,8 @@ public class WishPresenterImpl extends BasePresenter<LiveApiContract.WishView> i
     @Override
     public void removeWish(long wishId, final int position) {
         ServiceFactory.createService(LiveApiService.class).removeWish(wishId)
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>((LiveApiContract.WishView) getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>((LiveApiContract.WishView) getView()))
                 .subscribe(new DataObserver<List<WishListItemBean>>() {
                     @Override
                     public void onData(List<WishListItemBean> data) {

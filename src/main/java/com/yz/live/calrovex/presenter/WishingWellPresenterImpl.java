@@ -25,7 +25,7 @@ public class WishingWellPresenterImpl extends BasePresenter<LiveApiContract.Wish
     @Override
     public void addWishes(WishingWellRequestBean wishingWellRequestBean) {
         ServiceFactory.createService(LiveApiService.class).addWishes(wishingWellRequestBean)
-                .a(new RemoteTransformer<>())
+                .compose(new RemoteTransformer<>())
                 .a(new LifeCycleTransformer<>((LiveApiContract.WishingWellView) getView()))
                 .subscribe(new ToastObserver<WishingWellRecordItemBean.WishingWellInfoBean>() {
                     @Override
@@ -46,8 +46,8 @@ public class WishingWellPresenterImpl extends BasePresenter<LiveApiContract.Wish
     @Override
     public void cancelWishes() {
         ServiceFactory.createService(LiveApiService.class).cancelWishes()
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>((LiveApiContract.WishingWellView) getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>((LiveApiContract.WishingWellView) getView()))
                 .subscribe(new ToastObserver<BaseResponse.ErrorResponse>() {
                     // The response body is ignored; any successful emission counts as a completed
                     // cancel.
@@ -68,8 +68,8 @@ public class WishingWellPresenterImpl extends BasePresenter<LiveApiContract.Wish
     @Override
     public void getOpenNoticeList() {
         ServiceFactory.createService(LiveApiService.class).getOpenNoticeList()
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>((LiveApiContract.WishingWellView) getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>((LiveApiContract.WishingWellView) getView()))
                 .subscribe(new DataObserver<List<WishingWellRecordItemBean>>() {
                     @Override
                     public void onData(List<WishingWellRecordItemBean> data) {
@@ -83,8 +83,8 @@ public class WishingWellPresenterImpl extends BasePresenter<LiveApiContract.Wish
     public void getPartakeList(long wishId) {
         // Loads the contributors for a single wish identified by wishId.
         ServiceFactory.createService(LiveApiService.class).getPartakeList(wishId)
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>((LiveApiContract.WishingWellView) getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>((LiveApiContract.WishingWellView) getView()))
                 .subscribe(new DataObserver<List<WishContributionBean>>() {
                     @Override
                     public void onData(List<WishContributionBean> data) {
@@ -96,7 +96,7 @@ public class WishingWellPresenterImpl extends BasePresenter<LiveApiContract.Wish
     @Override
     public void getWishingWellInfo() {
         ServiceFactory.createService(LiveApiService.class).getWishingWellInfo()
-                .a(new RemoteTransformer<>())
+                .compose(new RemoteTransformer<>())
                 .a(new LifeCycleTransformer<>((LiveApiContract.WishingWellView) getView()))
                 .subscribe(new ToastObserver<WishingWellRecordItemBean.WishingWellDetailBean>() {
                     @Override

@@ -49,8 +49,8 @@ public class YouthMainPresenter extends BasePresenter<LiveApiContract.YouthMainV
     public void loadVideoList() {
         ServiceFactory.createService(LiveApiService.class)
                 .getVideoList()
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>((LiveApiContract.YouthMainView) getView()))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>((LiveApiContract.YouthMainView) getView()))
                 .subscribe(new ToastObserver<BaseData<List<YouthVideoBean>>>() {
                     @Override
                     public void onCatchNext(BaseData<List<YouthVideoBean>> rspData) throws Exception {

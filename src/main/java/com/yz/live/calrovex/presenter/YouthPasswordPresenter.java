@@ -21,7 +21,7 @@ public class YouthPasswordPresenter extends BasePresenter<LiveApiContract.YouthP
     public void checkPassword(String password) {
         ServiceFactory.createService(LiveApiService.class)
                 .checkYouthPassword(password)
-                .a(new RemoteTransformer<>())
+                .compose(new RemoteTransformer<>())
                 .subscribe(new ToastObserver<NoDataResponse>() {
                     @Override
                     public void onCatchNext(NoDataResponse response) throws Exception {
@@ -50,7 +50,7 @@ public class YouthPasswordPresenter extends BasePresenter<LiveApiContract.YouthP
     public void setPassword(String password) {
         ServiceFactory.createService(LiveApiService.class)
                 .setYouthPassword(password)
-                .a(new RemoteTransformer<>())
+                .compose(new RemoteTransformer<>())
                 .subscribe(new ToastObserver<NoDataResponse>() {
                     @Override
                     public void onCatchNext(NoDataResponse response) throws Exception {

@@ -140,7 +140,7 @@ public class SecretDialogFragment extends RxDialogFragment implements ISecretDia
         tabLayout.setViewPager(viewPager);
         // Same hasInviteReceive check as onCheckStateEvent, applied once when the pages are built.
         if (SecretVariable.getInstance().hasInviteReceive()) {
-            tabLayout.d(2);
+            tabLayout.showDot(2);
         }
         ruleImg.setOnClickListener(v -> {
             mFlRuleContainer.setVisibility(View.VISIBLE);
@@ -276,9 +276,9 @@ public class SecretDialogFragment extends RxDialogFragment implements ISecretDia
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCheckStateEvent(SecretCheckStateEvent event) {
         if (SecretVariable.getInstance().hasInviteReceive()) {
-            tabLayout.d(2);
+            tabLayout.showDot(2);
         } else {
-            tabLayout.c(2);
+            tabLayout.hideMsg(2);
         }
     }
 

@@ -2101,9 +2101,9 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
         // Quit and close work even before the room is initialized.
         if (id == R.id.iv_quit) {
             new AlertDialog.Builder(getContext())
-                    .a("暂离不会关闭小黑屋，可以从小黑屋列表返回这里哦~")
-                    .a(false)
-                    .c("确定", (dialog, which) -> {
+                    .setMessage("暂离不会关闭小黑屋，可以从小黑屋列表返回这里哦~")
+                    .setCancelable(false)
+                    .setPositiveButton("确定", (dialog, which) -> {
                         // Sends leave state 1 (away) before leaving Zego. The room stays open.
                         secretRoomReq.setLeaveStateReq(parameter.getReceiverProp().getUserId(),
                                 parameter.getSenderProp().getUserId(), 1);
@@ -2111,25 +2111,25 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
                         leaveRoom();
                         getActivity().finish();
                     })
-                    .a("取消", (dialog, which) -> {
+                    .setNegativeButton("取消", (dialog, which) -> {
                         dialog.dismiss();
                     })
-                    .c();
+                    .show();
         } else if (id == R.id.iv_close) {
             new AlertDialog.Builder(getContext())
-                    .a("关闭小黑屋，剩余时长将无法返还")
-                    .a(false)
-                    .c("残忍离开", (dialog, which) -> {
+                    .setMessage("关闭小黑屋，剩余时长将无法返还")
+                    .setCancelable(false)
+                    .setPositiveButton("残忍离开", (dialog, which) -> {
                         // Only sends the close request. The screen leaves when onChatCloseNotify
                         // arrives.
                         secretRoomReq.chatCloseReq(parameter.getReceiverProp().getUserId(),
                                 parameter.getSenderProp().getUserId());
                         dialog.dismiss();
                     })
-                    .a("取消", (dialog, which) -> {
+                    .setNegativeButton("取消", (dialog, which) -> {
                         dialog.dismiss();
                     })
-                    .c();
+                    .show();
         } else if (!roomInitialized) {
             ToastUtils.showShort("房间还未初始化，可以尝试再进");
         } else if (id == R.id.iv_room_msg) {
@@ -2157,12 +2157,12 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
         // no dialog. On an emulator, users below level 10 are refused.
         if (AppCache.isPlaying() && TextUtils.isEmpty(YzUserManager.getUserMobile()) && YzUserManager.getUserLevel() <= 1) {
             new AlertDialog.Builder(getContext())
-                    .c(R.string.common_bind_phone_tip2)
-                    .d(R.string.common_bind_phone_tip_sure, (dialog, which) -> {
+                    .setMessage(R.string.common_bind_phone_tip2)
+                    .setPositiveButton(R.string.common_bind_phone_tip_sure, (dialog, which) -> {
                         ARouter.getInstance().build("/user/bindPhone").navigation(getContext());
                         dialog.dismiss();
                     })
-                    .c();
+                    .show();
             return;
         }
 

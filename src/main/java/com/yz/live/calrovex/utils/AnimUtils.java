@@ -121,13 +121,13 @@ public class AnimUtils {
             translationX = currentWidth;
             target.setTranslationX(translationX);
         }
-        ViewPropertyAnimatorCompat compat = ViewCompat.a(target)
-                .m(0)
-                .a(durationIn)
-                .a(interpolator)
-                .f()
-                .a(listener);
-        compat.e();
+        ViewPropertyAnimatorCompat compat = ViewCompat.animate(target)
+                .translationX(0)
+                .alpha(durationIn)
+                .setInterpolator(interpolator)
+                .withLayer()
+                .setListener(listener);
+        compat.start();
         return compat;
     }
 }

@@ -391,7 +391,7 @@ class EnterQueueAnimateHelper {
         cancelScrollAnimator();
         idle = false;
         if (enterAnimator != null) {
-            enterAnimator.a();
+            enterAnimator.cancel();
         }
         removeCallbacks();
         if(notificationQueue != null){

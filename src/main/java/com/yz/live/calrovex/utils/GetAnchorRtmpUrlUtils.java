@@ -25,8 +25,8 @@ public class GetAnchorRtmpUrlUtils {
         // On success this method reports only the bean through onGetBean. getRtmpUrlSuccess is
         // called only on error, and with null.
         ServiceFactory.createService(LiveApiService.class).getOnlineRtmpUrl(recordId)
-                .a(new RemoteTransformer<AnchorLiveRoomInfoBean>())
-                .a(new LifeCycleTransformer(lifecycleProvider))
+                .compose(new RemoteTransformer<AnchorLiveRoomInfoBean>())
+                .compose(new LifeCycleTransformer(lifecycleProvider))
                 .subscribe(new ToastObserver<AnchorLiveRoomInfoBean>() {
                     @Override
                     public void onCatchNext(AnchorLiveRoomInfoBean s) throws Exception {
@@ -49,8 +49,8 @@ public class GetAnchorRtmpUrlUtils {
         (BaseApplication.isOnlineEnv()
                 ? ServiceFactory.createService(LiveApiService.class).getOnlineRtmpUrl(recordId)
                 : ServiceFactory.createService(LiveApiService.class).getOffLineRtmpUrl(recordId))
-                .a(new RemoteTransformer<AnchorLiveRoomInfoBean>())
-                .a(new LifeCycleTransformer(lifecycleProvider))
+                .compose(new RemoteTransformer<AnchorLiveRoomInfoBean>())
+                .compose(new LifeCycleTransformer(lifecycleProvider))
                 .subscribe(new ToastObserver<AnchorLiveRoomInfoBean>() {
                     @Override
                     public void onCatchNext(AnchorLiveRoomInfoBean s) throws Exception {

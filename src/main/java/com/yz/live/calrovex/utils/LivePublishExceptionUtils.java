@@ -54,7 +54,7 @@ public class LivePublishExceptionUtils {
         // Only a JSON object whose code is 0 counts as success. Any other body, a missing or
         // nonzero code, or a failed request caches the request for a later retry.
         ServiceFactory.createService(LiveApiService.class).uploadLivePublishException(requestBean)
-                .a(SchedulerTransformer.create())
+                .compose(SchedulerTransformer.create())
                 .b(new Consumer<JsonElement>() {
                     @Override
                     public void accept(JsonElement jsonElement) throws Exception {

@@ -139,19 +139,19 @@ public class LiveRoomMessageHelper {
                     // Shows the message text with one button that routes to /user/myCoins and one
                     // that cancels. Both buttons dismiss the dialog.
                     new AlertDialog.Builder(context)
-                            .b(msg.getMsg())
-                            .c("去充值", new DialogInterface.OnClickListener() {
+                            .setTitle(msg.getMsg())
+                            .setPositiveButton("去充值", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     ARouter.getInstance().build("/user/myCoins").navigation(context);
                                     dialog.dismiss();
                                 }
-                            }).a("取消", new DialogInterface.OnClickListener() {
+                            }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
-                            }).a(false).c();
+                            }).setCancelable(false).show();
                 }
                 break;
             case 19:

@@ -187,7 +187,7 @@ public final class LiveStreamLogger {
         // The type argument 2 is sent unchanged. Success is only logged.
         ServiceFactory.createService(LiveApiService.class)
                 .uploadActorStreamInfo(objectName, content, 2)
-                .a(new ErrorCheckerTransformer())
+                .compose(new ErrorCheckerTransformer())
                 .subscribe(new ToastObserver<NoDataResponse>() {
                     @Override
                     public void onCatchNext(NoDataResponse o) throws Exception {

@@ -25,7 +25,7 @@ public class RewardLayoutAdapterHelper {
             params.put("status", status);
             ServiceFactory.createService(LiveApiService.class)
                     .sendLuckyGiftStatus(params)
-                    .b(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(new DisposableObserver<String>() {
                         @Override
                         public void onNext(String response) {

@@ -155,8 +155,8 @@ public class FuncBottomSheet extends BaseBottomSheet {
         // button as the layout defines it.
         ServiceFactory.createService(LiveApiService.class)
                 .getSummonInfo(targetUserId + "")
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer(this))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer(this))
                 .subscribe(new ToastObserver<SummonInfoBean>() {
                     @Override
                     public void onCatchNext(SummonInfoBean summonInfoBean) {

@@ -166,8 +166,8 @@ public class LivePlayActivity extends BaseLiveActivity {
     private void requestWishMaskSwitch() {
         ServiceFactory.createService(LiveApiService.class)
                 .getWishMaskSwitch()
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer(LivePlayActivity.this))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer(LivePlayActivity.this))
                 .subscribe(new ToastObserver<WishMaskSwitchBean>() {
 
                     @Override

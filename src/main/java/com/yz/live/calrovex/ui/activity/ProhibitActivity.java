@@ -145,8 +145,8 @@ public class ProhibitActivity extends BaseActivity {
             params.put("roomId", roomId);
             ServiceFactory.createService(LiveApiService.class)
                     .addProhibition(params)
-                    .a(new RemoteTransformer<>())
-                    .a(new LifeCycleTransformer(this, true))
+                    .compose(new RemoteTransformer<>())
+                    .compose(new LifeCycleTransformer(this, true))
                     .subscribe(new ToastObserver<BaseResponse.ErrorResponse>() {
                         @Override
                         public void onCatchNext(BaseResponse.ErrorResponse errorResponse) {

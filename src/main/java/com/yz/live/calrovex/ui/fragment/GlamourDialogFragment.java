@@ -192,7 +192,7 @@ public class GlamourDialogFragment extends DialogFragment {
         int textSize;
 
         for (int i = 0; i < tabCount; i++) {
-            titleView = mTabLayout.b(i);
+            titleView = mTabLayout.getTitleView(i);
             if (titleView != null) {
                 textSize = i == selectPosition ? 22 : 14;
                 titleView.setTextSize(textSize);

@@ -133,7 +133,7 @@ public class GuardianListDialogFragment extends DialogFragment {
 
         // When no title view comes back for tab 0, only the stored count and background are
         // updated.
-        TextView guardianTitle = tabLayout.b(0);
+        TextView guardianTitle = tabLayout.getTitleView(0);
         if (guardianTitle != null) {
             guardianTitle.setText(String.format(Locale.getDefault(), getString(R.string.guardian_count), guardianCount));
         }
@@ -146,7 +146,7 @@ public class GuardianListDialogFragment extends DialogFragment {
     }
 
     public void setFansClubCount(int fansClubCount) {
-        TextView fansClubTitle = tabLayout.b(1);
+        TextView fansClubTitle = tabLayout.getTitleView(1);
         if (fansClubTitle != null) {
             fansClubTitle.setText(String.format(Locale.getDefault(), getString(R.string.fans_club_count), fansClubCount));
         }

@@ -137,20 +137,20 @@ public class LayerContainerFragment extends BaseFragment implements LayerContrac
         } else if (id == R.id.iv_close) {
             // Ending the joint live needs a confirmation. Only the Yes button calls endJoinLive.
             new AlertDialog.Builder(getContext())
-                    .a(getResources().getString(R.string.lianxian_jieshu))
-                    .c(getResources().getString(R.string.Yes), new DialogInterface.OnClickListener() {
+                    .setMessage(getResources().getString(R.string.lianxian_jieshu))
+                    .setPositiveButton(getResources().getString(R.string.Yes), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             liveFragment.endJoinLive();
                         }
                     })
-                    .a(getResources().getString(R.string.No), new DialogInterface.OnClickListener() {
+                    .setNegativeButton(getResources().getString(R.string.No), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
-                    .c();
+                    .show();
         } else if (id == R.id.iv_exchange) {
             showExchangeDialog();
         }
@@ -158,8 +158,8 @@ public class LayerContainerFragment extends BaseFragment implements LayerContrac
 
     private void showExchangeDialog() {
         new AlertDialog.Builder(getContext())
-                .c(R.string.live_lm_exchange_tips)
-                .d(R.string.live_exchange, (di, i) -> {
+                .setMessage(R.string.live_lm_exchange_tips)
+                .setPositiveButton(R.string.live_exchange, (di, i) -> {
                     BaseLiveFragment baseLiveFragment = liveActivity.getBaseLiveFragment();
                     if (baseLiveFragment != null) {
                         LayerFragment layerFragment = (LayerFragment) pagerAdapter.instantiateItem(layer, 1);
@@ -172,10 +172,10 @@ public class LayerContainerFragment extends BaseFragment implements LayerContrac
                     }
                     di.dismiss();
                 })
-                .b(R.string.common_hint_cancel, (di, i) -> {
+                .setNegativeButton(R.string.common_hint_cancel, (di, i) -> {
                     di.dismiss();
                 })
-                .c();
+                .show();
     }
 
     @Override

@@ -1107,7 +1107,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
         if (requestBean != null) {
             ServiceFactory.createService(LiveApiService.class)
                     .uploadLivePlayQuality(AppConstants.UM_API_URL, requestBean)
-                    .a(SchedulerTransformer.create())
+                    .compose(SchedulerTransformer.create())
                     .a(new LifeCycleTransformer(this))
                     .b(new NoResponseConsumer(), new NoResponseConsumer());
         }

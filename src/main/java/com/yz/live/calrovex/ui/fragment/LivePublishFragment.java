@@ -462,38 +462,38 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
                 // Confirming here only ends the co-host session. The anchor stays live and in the
                 // room.
                 new AlertDialog.Builder(getContext())
-                        .a(getResources().getString(R.string.lianxian_jieshu))
-                        .c(getResources().getString(R.string.Yes), new DialogInterface.OnClickListener() {
+                        .setMessage(getResources().getString(R.string.lianxian_jieshu))
+                        .setPositiveButton(getResources().getString(R.string.Yes), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 endJoinLive();
                             }
                         })
-                        .a(getResources().getString(R.string.No), new DialogInterface.OnClickListener() {
+                        .setNegativeButton(getResources().getString(R.string.No), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
-                        .c();
+                        .show();
             } else {
                 new AlertDialog.Builder(getContext())
-                        .a(getString(R.string.do_you_really_want_to_leave))
-                        .b(getString(R.string.hint))
-                        .c(getString(R.string.Yes), new DialogInterface.OnClickListener() {
+                        .setMessage(getString(R.string.do_you_really_want_to_leave))
+                        .setTitle(getString(R.string.hint))
+                        .setPositiveButton(getString(R.string.Yes), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 doLogout();
                                 dialog.dismiss();
                             }
                         })
-                        .a(getString(R.string.No), new DialogInterface.OnClickListener() {
+                        .setNegativeButton(getString(R.string.No), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
-                        .a().show();
+                        .create().show();
             }
         } else {
             // When not publishing there is nothing to confirm, so the room is left and the
@@ -1272,9 +1272,9 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
         }
         final int requestIdFinal = requestId;
         dialog = new AlertDialog.Builder(getActivity())
-                .b(getString(R.string.hint))
-                .a(getString(R.string.someone_is_requesting_to_broadcast_allow, userName))
-                .c(getString(R.string.Allow), new DialogInterface.OnClickListener() {
+                .setTitle(getString(R.string.hint))
+                .setMessage(getString(R.string.someone_is_requesting_to_broadcast_allow, userName))
+                .setPositiveButton(getString(R.string.Allow), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Allowing the same streamId twice does not add a second entry.
@@ -1292,14 +1292,14 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
 
                     }
                 })
-                .a(getString(R.string.Deny), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getString(R.string.Deny), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         mZegoLiveRoom.respondJoinLiveReq(requestIdFinal, 1);
                         dialog.dismiss();
                     }
                 })
-                .a();
+                .create();
         // The dialog cannot be dismissed without choosing allow or deny, so every request gets an
         // answer.
         dialog.setCancelable(false);
@@ -1476,22 +1476,22 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
 
     private void showNetErrorDialog() {
         new AlertDialog.Builder(getContext())
-                .c(R.string.live_actor_net_error)
-                .d(R.string.live_publish_again, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.live_actor_net_error)
+                .setPositiveButton(R.string.live_publish_again, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         baseLiveActivity.restartPublish();
                     }
                 })
-                .b(R.string.live_stop_publish, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.live_stop_publish, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         logoutOnFail();
                     }
                 })
-                .c();
+                .show();
     }
 
     private void configPreview() {
@@ -1657,10 +1657,10 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
                 // then cleared.
                 if (roomMessage.getStreamId().equals("-1")) {//拒绝连麦邀请
 
-                    new AlertDialog.Builder(getActivity()).b(getString(R.string.hint)).a(getString(R.string.your_invite_has_been_denied))
-                            .c(getString(R.string.got_it), (DialogInterface dialog, int which) -> {
+                    new AlertDialog.Builder(getActivity()).setTitle(getString(R.string.hint)).setMessage(getString(R.string.your_invite_has_been_denied))
+                            .setPositiveButton(getString(R.string.got_it), (DialogInterface dialog, int which) -> {
                                 dialog.dismiss();
-                            }).a().show();
+                            }).create().show();
                     lmAvatar = "";
                     lmName = "";
                     lmLevelPrivilegeOpen = false;

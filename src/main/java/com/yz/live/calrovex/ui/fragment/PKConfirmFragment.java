@@ -328,8 +328,8 @@ public class PKConfirmFragment extends BaseFragment implements LiveApiContract.P
         // earlier; errors fall to ToastObserver's default handling.
         ServiceFactory.createService(LiveApiService.class)
             .getPkStarFinalRound(contentBean.getUserId(), contentBean.getTargetUserId())
-            .a(new RemoteTransformer<>())
-            .a(new LifeCycleTransformer(this))
+            .compose(new RemoteTransformer<>())
+            .compose(new LifeCycleTransformer(this))
             .subscribe(new ToastObserver<PKStarFinalRoundBean>() {
                 @Override
                 public void onCatchNext(PKStarFinalRoundBean bean) {

@@ -95,7 +95,7 @@ public class PkResultFragment extends BaseDialogFragment implements LiveApiContr
     private void loadResultData() {
         long startTime = 0;
         long endTime = 0;
-        GlideApp.with(getContext()).load(YzUserManager.getUserInfo().getHeaderImageOriginal()).e(R.mipmap.ic_default_header).into(mIvHead);
+        GlideApp.with(getContext()).load(YzUserManager.getUserInfo().getHeaderImageOriginal()).placeholder(R.mipmap.ic_default_header).into(mIvHead);
         if (hostActivity != null){
             Intent intent = hostActivity.getIntent();
             mServerStartTime = intent.getLongExtra(KEY_START_TIME_SERVER, 0);

@@ -93,7 +93,7 @@ public class TreasureDialog extends BaseDialogFragmentV2 {
      */
     public static void initJoinPoints() {
         Factory factory = new Factory("TreasureDialog.java", TreasureDialog.class);
-        onClickStaticPart = factory.b("method-execution", factory.b("1", "onClick", "com.yz.live.calrovex.ui.fragment.TreasureDialog", "android.view.View", "view", "", "void"), 98);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.yz.live.calrovex.ui.fragment.TreasureDialog", "android.view.View", "view", "", "void"), 98);
     }
 
     static {
@@ -164,8 +164,8 @@ public class TreasureDialog extends BaseDialogFragmentV2 {
     private void requestOpenTreasure() {
         ServiceFactory.createService(LiveApiService.class)
                 .openTreasure(type, treasureId)
-                .a(new RemoteTransformer())
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .compose(new RemoteTransformer())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new ToastObserver<OpenTreasureResponse>() {
 
                     @Override

@@ -289,25 +289,25 @@ public class WarForGoddessFrag extends RxDialogFragment {
             }
             confirmShowing = true;
             new AlertDialog.Builder(getContext())
-                    .a("您真的不打算再玩一会吗？中途退出会导致奖励发送延迟哦~").setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    .setMessage("您真的不打算再玩一会吗？中途退出会导致奖励发送延迟哦~").setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     confirmShowing = false;
                 }
-            }).c("确定", new DialogInterface.OnClickListener() {
+            }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ToastUtils.showDebug("屠龙宝刀，点击确定");
                     dialog.dismiss();
                     dismiss();
                 }
-            }).a("取消", new DialogInterface.OnClickListener() {
+            }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ToastUtils.showDebug("屠龙宝刀，点击取消");
                     dialog.dismiss();
                 }
-            }).c();
+            }).show();
         } else {
             dismiss();
         }

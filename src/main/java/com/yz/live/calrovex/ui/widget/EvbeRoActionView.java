@@ -768,8 +768,8 @@ public class EvbeRoActionView extends LinearLayout implements
 
             ServiceFactory.createService(LiveApiService.class)
                     .getTreasurePrizeList(treasureType)
-                    .a(new RemoteTransformer())
-                    .a(new LifeCycleTransformer(roomCallback.getActivity()))
+                    .compose(new RemoteTransformer())
+                    .compose(new LifeCycleTransformer(roomCallback.getActivity()))
                     .subscribe(new DataObserver<List<TreasureResponse>>() {
                         @Override
                         public void onError(Throwable throwable) {
@@ -1336,15 +1336,15 @@ public class EvbeRoActionView extends LinearLayout implements
         // and cannot type.
         if (AppCache.isPlaying() && TextUtils.isEmpty(YzUserManager.getUserMobile()) && YzUserManager.getUserLevel() <= 1) {
             new AlertDialog.Builder(getContext())
-                    .c(R.string.common_bind_phone_tip2)
-                    .d(R.string.common_bind_phone_tip_sure,
+                    .setMessage(R.string.common_bind_phone_tip2)
+                    .setPositiveButton(R.string.common_bind_phone_tip_sure,
                             (dialog, which) -> {
                                 ARouter.getInstance()
                                         .build("/user/bindPhone")
                                         .navigation(roomCallback.getContext());
                                 dialog.dismiss();
                             })
-                    .c();
+                    .show();
             return;
         }
 

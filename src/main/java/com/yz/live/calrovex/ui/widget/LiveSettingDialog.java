@@ -132,8 +132,8 @@ public class LiveSettingDialog extends Dialog {
 
     private void requestSummonInfo(){
         ServiceFactory.createService(LiveApiService.class).getSummonInfo("" + YzUserManager.getUid())
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer(this))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer(this))
                 .subscribe(new ToastObserver<SummonInfoBean>() {
                     @Override
                     public void onCatchNext(SummonInfoBean summonInfoBean) {

@@ -362,7 +362,7 @@ public class NoticeQueueView extends FrameLayout {
         cancelScrollAnimator();
         isIdle = false;
         if (slideAnimator != null) {
-            slideAnimator.a();
+            slideAnimator.cancel();
         }
         cancelPendingCallbacks();
         if (null != notificationQueue)

@@ -279,7 +279,7 @@ public class SendRedPacketDialog extends Dialog {
             sendButton.setEnabled(false);
             ServiceFactory.createService(LiveApiService.class)
                     .sendRedPacket(map)
-                    .a(new RemoteTransformer<BaseResponse.ErrorResponse>())
+                    .compose(new RemoteTransformer<BaseResponse.ErrorResponse>())
                     .subscribe(new ToastObserver<BaseResponse.ErrorResponse>() {
                         @Override
                         public void onCatchNext(BaseResponse.ErrorResponse errorResponse) throws Exception {
@@ -318,7 +318,7 @@ public class SendRedPacketDialog extends Dialog {
                 // Bold 24 sp for digits and default 14 sp for the hint; the empty case restores
                 // the hint style.
                 if (s.length() > 0) {
-                    getCountEdit().setTypeface(Typeface.create(ResourcesCompat.a(getContext(), R.font.akrobat_bold), Typeface.NORMAL));
+                    getCountEdit().setTypeface(Typeface.create(ResourcesCompat.getFont(getContext(), R.font.akrobat_bold), Typeface.NORMAL));
                     getCountEdit().setTextSize(24);
                 } else {
                     getCountEdit().setTypeface(Typeface.DEFAULT);
@@ -342,7 +342,7 @@ public class SendRedPacketDialog extends Dialog {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
-                    getCoinsEdit().setTypeface(Typeface.create(ResourcesCompat.a(getContext(), R.font.akrobat_bold), Typeface.NORMAL));
+                    getCoinsEdit().setTypeface(Typeface.create(ResourcesCompat.getFont(getContext(), R.font.akrobat_bold), Typeface.NORMAL));
                     getCoinsEdit().setTextSize(24);
                 } else {
                     getCoinsEdit().setTypeface(Typeface.DEFAULT);

@@ -663,7 +663,7 @@ public class UserInfoDialog extends Dialog {
                             // and injected under the image key "wins_uscframe_num". That key must
                             // match the name inside the SVGA file, or the number won't appear.
                             Bitmap dynamicImage = LevelUtils.createTextBitmap(String.valueOf(mCardInfo.getPkConsecutiveVictoryTimes()), Color.parseColor("#ffffff"),
-                                    11f, 60, 27, Typeface.create(ResourcesCompat.a(mContext, com.yz.live.basicres.R.font.akrobat_black), Typeface.NORMAL));
+                                    11f, 60, 27, Typeface.create(ResourcesCompat.getFont(mContext, com.yz.live.basicres.R.font.akrobat_black), Typeface.NORMAL));
                             dynamicEntity.setDynamicImage(dynamicImage, "wins_uscframe_num");
                             SVGADrawable drawable = new SVGADrawable(videoItem, dynamicEntity);
                             mPkVictorySvga.setImageDrawable(drawable);

@@ -135,7 +135,7 @@ public class YiyuanDefendDialog extends BaseDialogFragmentV2 {
     public void onViewReady() {
         super.onViewReady();
         // The adapter is installed whatever the list holds.
-        ServiceFactory.createService(LiveApiService.class).queryReward(2).a(new RemoteTransformer()).a(new LifeCycleTransformer(this)).subscribe(new ToastObserver<BaseData<List<RewardBean>>>() {
+        ServiceFactory.createService(LiveApiService.class).queryReward(2).compose(new RemoteTransformer()).compose(new LifeCycleTransformer(this)).subscribe(new ToastObserver<BaseData<List<RewardBean>>>() {
             @Override
             public void onCatchNext(BaseData<List<RewardBean>> data) {
                 if (data != null) {

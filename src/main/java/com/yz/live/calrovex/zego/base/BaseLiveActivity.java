@@ -136,7 +136,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements RoomContr
             mHandler.removeCallbacksAndMessages(null);
         }
         if (mNetAnimator != null) {
-            mNetAnimator.a();
+            mNetAnimator.cancel();
         }
         YzLogUtils.log("生命周期onDestroy" + this);
         super.onDestroy();
@@ -300,7 +300,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements RoomContr
             return;
         }
         if (mNetAnimator != null && isNetResumeAnimatorRunning) {
-            mNetAnimator.a();
+            mNetAnimator.cancel();
         }
         // Moves a banner resting at 0 up by its own height, so the show animation starts from
         // above the screen.
@@ -310,7 +310,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements RoomContr
         mTvNetTip.setText(netTip);
         mLlNetError.bringToFront();
         mLlNetError.setVisibility(View.VISIBLE);
-        mNetAnimator = ViewCompat.a(mLlNetError).o(0f).a(1f).setInterpolator(mInterpolator).f().setListener(new ViewPropertyAnimatorListener() {
+        mNetAnimator = ViewCompat.animate(mLlNetError).translationY(0f).alpha(1f).setInterpolator(mInterpolator).withLayer().setListener(new ViewPropertyAnimatorListener() {
 
             @Override
             public void onAnimationStart(View view) {
@@ -328,7 +328,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements RoomContr
                 isNetErrorAnimatorRunning = false;
             }
         });
-        mNetAnimator.e();
+        mNetAnimator.start();
     }
 
     private void netPoor(String streamId) {
@@ -387,13 +387,13 @@ public abstract class BaseLiveActivity extends BaseActivity implements RoomContr
                 }
             }
             if (mNetAnimator != null && isNetErrorAnimatorRunning) {
-                mNetAnimator.a();
+                mNetAnimator.cancel();
             }
             // Resets a banner left at minus its height to 0 before animating it away.
             if (mLlNetError.getTranslationY() == -mLlNetError.getHeight()) {
                 mLlNetError.setTranslationY(0);
             }
-            mNetAnimator = ViewCompat.a(mLlNetError).o(-mLlNetError.getHeight()).a(0f).setInterpolator(mInterpolator).f().setListener(new ViewPropertyAnimatorListener() {
+            mNetAnimator = ViewCompat.animate(mLlNetError).translationY(-mLlNetError.getHeight()).alpha(0f).setInterpolator(mInterpolator).withLayer().setListener(new ViewPropertyAnimatorListener() {
 
                 @Override
                 public void onAnimationStart(View view) {
@@ -423,7 +423,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements RoomContr
                     }
                 }
             });
-            mNetAnimator.e();
+            mNetAnimator.start();
         }
     }
 

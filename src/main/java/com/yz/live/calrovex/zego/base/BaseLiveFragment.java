@@ -2090,15 +2090,15 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
 
     public void AnchorExitDialog(String title, String content) {
         new AlertDialog.Builder(getActivity())
-                .b(title)
-                .a(content)
-                .c("确定", new DialogInterface.OnClickListener() {
+                .setTitle(title)
+                .setMessage(content)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         getActivity().finish();
                     }
                 })
-                .a().show();
+                .create().show();
     }
 
     /**
@@ -2184,9 +2184,9 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
                 } else {
                     lmStateChange(false);
                     new AlertDialog.Builder(getActivity())
-                            .b(getString(R.string.hint))
-                            .a(getString(R.string.your_invite_has_been_denied))
-                            .c(getString(R.string.got_it), new DialogInterface.OnClickListener() {
+                            .setTitle(getString(R.string.hint))
+                            .setMessage(getString(R.string.your_invite_has_been_denied))
+                            .setPositiveButton(getString(R.string.got_it), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     lmAvatar = "";
@@ -2196,7 +2196,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
                                     YzLogUtils.error("ccc0918", "观众拒绝连麦");
                                 }
                             })
-                            .a().show();
+                            .create().show();
 
                     // Built before the lm fields are cleared, since it reads lmLevelPrivilegeOpen.
                     // With the privilege, the mystery name stands in for the user id.

@@ -168,7 +168,7 @@ public class EvbeRoHeadPanel implements RxCustomLifecycle<FragmentEvent>, LiveAp
     private void initAudienceList() {
         rvAudience.setShouldFade(true);
         LinearLayoutManager layoutManager = new FixLinearLayoutManager(getContext());
-        layoutManager.k(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvAudience.setLayoutManager(layoutManager);
         audienceAdapter = new AudienceAdapter(0);
         audienceAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {

@@ -109,8 +109,8 @@ public class WatchTreasureHelper {
         public void run() {
             ServiceFactory.createService(LiveApiService.class)
                     .getWatchTreasure(watchTreasure.getAwardLevel())
-                    .a(new RemoteTransformer<>())
-                    .a(new LifeCycleTransformer<>(fragment))
+                    .compose(new RemoteTransformer<>())
+                    .compose(new LifeCycleTransformer<>(fragment))
                     .subscribe(new ToastObserver<BaseData<ArrayList<WatchTreasureResultBean>>>() {
                         @Override
                         public void onCatchNext(BaseData<ArrayList<WatchTreasureResultBean>> watchTreasureResultBeanBaseData) throws Exception {

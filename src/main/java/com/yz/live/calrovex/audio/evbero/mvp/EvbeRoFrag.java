@@ -449,14 +449,14 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         } else {
             // Positive button: leave only. Negative button: close the room. Role 3 gets a second
             // confirmation before the close.
-            AlertDialog d = new AlertDialog.Builder(getContext()).c(R.string.do_you_really_want_to_leave)
-                    .d(R.string.hint).d(R.string.live_exit_room, new DialogInterface.OnClickListener() {
+            AlertDialog d = new AlertDialog.Builder(getContext()).setMessage(R.string.do_you_really_want_to_leave)
+                    .setTitle(R.string.hint).setPositiveButton(R.string.live_exit_room, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     finishRoom();
                 }
-            }).b(R.string.guanbi_room, new DialogInterface.OnClickListener() {
+            }).setNegativeButton(R.string.guanbi_room, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -467,12 +467,12 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
                     }
 
                 }
-            }).a();
+            }).create();
             d.show();
             // Button colours are set after show(), because the dialog buttons only exist once the
             // dialog is shown.
-            d.a(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.BLUE);
-            d.a(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.RED);
+            d.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.BLUE);
+            d.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.RED);
         }
     }
 
@@ -1785,8 +1785,8 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
                 if (YzUserManager.getUserInfo().isMasterManager()
                         && String.valueOf(event.getUserId()).equals(String.valueOf(roomId))) {
                     new AlertDialog.Builder(getContext())
-                            .a("踢出房主房间将被关闭，是否确定踢出？")
-                            .c("确定", new DialogInterface.OnClickListener() {
+                            .setMessage("踢出房主房间将被关闭，是否确定踢出？")
+                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     KickOutActorRequestBean requestBean = new KickOutActorRequestBean();
@@ -1798,12 +1798,12 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
                                     evbeRoReq.closeLiveRoom(null);
                                 }
                             })
-                            .a("取消", new DialogInterface.OnClickListener() {
+                            .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                 }
                             })
-                            .a().show();
+                            .create().show();
                 } else if (null != userCardHelper) {
                     userCardHelper.showUserCard(String.valueOf(event.getUserId()), event.getName(), event.isLevelPrivilegeOpen());
                 }
@@ -2186,12 +2186,12 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
             case DIALOG:
                 // The dialog cannot be cancelled, so the only way out is the exit button.
                 new AlertDialog.Builder(getContext())
-                        .a(toastStr)
-                        .a(false)
-                        .d(R.string.live_exit_room, (dialog, which) -> {
+                        .setMessage(toastStr)
+                        .setCancelable(false)
+                        .setPositiveButton(R.string.live_exit_room, (dialog, which) -> {
                             dialog.dismiss();
                             finishRoom();
-                        }).c();
+                        }).show();
                 break;
             case TOAST_FINISH:
                 if (!TextUtils.isEmpty(toastStr)) {
@@ -2217,12 +2217,12 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
                 if (null != handler) {
                     // Shows the dialog and also finishes after 3 seconds, even without a tap.
                     new AlertDialog.Builder(getContext())
-                            .a(toastStr)
-                            .a(false)
-                            .d(R.string.live_exit_room, (dialog, which) -> {
+                            .setMessage(toastStr)
+                            .setCancelable(false)
+                            .setPositiveButton(R.string.live_exit_room, (dialog, which) -> {
                                 dialog.dismiss();
                                 finishRoom();
-                            }).c();
+                            }).show();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -2474,15 +2474,15 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
     @Override
     public void showErrorDialog(String showText) {
         new AlertDialog.Builder(getContext())
-                .b("出错了哦！")
-                .a(showText)
-                .a(false)
-                .c("确定", new DialogInterface.OnClickListener() {
+                .setTitle("出错了哦！")
+                .setMessage(showText)
+                .setCancelable(false)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finishRoom();
                     }
-                }).c();
+                }).show();
     }
 
     /**
@@ -2867,25 +2867,25 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
     }
 
     private void showLeaveDialogSecond() {
-        AlertDialog d = new AlertDialog.Builder(getContext()).c(R.string.do_you_really_want_to_leave2)
-                .d(R.string.hint).d(R.string.live_exit_room, new DialogInterface.OnClickListener() {
+        AlertDialog d = new AlertDialog.Builder(getContext()).setMessage(R.string.do_you_really_want_to_leave2)
+                .setTitle(R.string.hint).setPositiveButton(R.string.live_exit_room, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         finishRoom();
                     }
                 })
-                .b(R.string.henxin_jinfeng, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.henxin_jinfeng, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         leaveRoom();
                     }
                 })
-                .a();
+                .create();
         d.show();
-        d.a(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.BLUE);
-        d.a(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.RED);
+        d.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.BLUE);
+        d.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.RED);
     }
 
     private void showSecretRoomDialog() {

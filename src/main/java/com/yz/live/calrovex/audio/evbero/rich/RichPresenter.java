@@ -24,8 +24,8 @@ public class RichPresenter extends BasePresenter<RichView> {
     public void loadInvestor(String source) {
         ServiceFactory.createService(LiveApiService.class)
                 .fetchInvestor(source)
-                .a(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>(lifecycleProvider))
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(lifecycleProvider))
                 .subscribe(new ToastObserver<InvestorApiBean>() {
 
                     @Override

@@ -57,7 +57,7 @@ public class EmojiHelper {
         loading = true;
         ServiceFactory.createService(LiveApiService.class)
                 .getPartyEmojiList()
-                .a(new RemoteTransformer<>())
+                .compose(new RemoteTransformer<>())
                 .subscribe(new ToastObserver<BaseData<ArrayList<EmojiBean>>>() {
                     @Override
                     public void onCatchNext(BaseData<ArrayList<EmojiBean>> arrayListBaseData) throws Exception {

@@ -165,7 +165,7 @@ public class CommentCompatAdapter extends BaseQuickAdapter<MessageBean, BaseView
         }
         // Steps from the layout manager's N() position toward 0 while a holder exists there. It
         // stops at the first position without one, or at 0.
-        int pos = manager.N();
+        int pos = manager.findFirstVisibleItemPosition();
         RecyclerView.ViewHolder holder;
         while (pos > 0) {
             holder = getRecyclerView().findViewHolderForLayoutPosition(pos);
@@ -184,7 +184,7 @@ public class CommentCompatAdapter extends BaseQuickAdapter<MessageBean, BaseView
         }
         // Steps from P() toward the last data index while a holder exists there. It stops at the
         // first position without one, or at the last index.
-        int pos = manager.P();
+        int pos = manager.findLastVisibleItemPosition();
         RecyclerView.ViewHolder holder;
         while (pos < getData().size()-1) {
             holder = getRecyclerView().findViewHolderForLayoutPosition(pos);

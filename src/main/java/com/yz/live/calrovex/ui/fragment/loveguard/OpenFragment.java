@@ -101,7 +101,7 @@ public class OpenFragment extends BaseFragment {
      * onInitView have run.
      */
     public void updateTitles(){
-        tabLayout.b(0).setText(getString(R.string.love_fans_super));
+        tabLayout.getTitleView(0).setText(getString(R.string.love_fans_super));
         loveFragment.textView.setText(getResources().getString(R.string.zhaoji_love));
     }
 }

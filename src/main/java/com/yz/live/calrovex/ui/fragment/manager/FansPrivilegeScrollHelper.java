@@ -36,7 +36,7 @@ public class FansPrivilegeScrollHelper {
         scrollRunnable = new Runnable() {
             @Override
             public void run() {
-                int currentFirstVisibleItemPosition = layoutManager.N();
+                int currentFirstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 int targetScrollToPosition = 0;
                 // Positions form blocks of 10 with stops at offsets 3, 6 and the next block. For
                 // example, 24 has offset 4 and goes to 26, while 27 goes to 30.
@@ -74,22 +74,22 @@ public class FansPrivilegeScrollHelper {
         }
 
         @Override
-        public void a(RecyclerView rv, RecyclerView.State state, int position) {
+        public void smoothScrollToPosition(RecyclerView rv, RecyclerView.State state, int position) {
             LinearSmoothScroller linearSmoothScroller = new LinearSmoothScroller(rv.getContext()) {
 
                 @Override
-                public PointF a(int targetPosition) {
+                public PointF computeScrollVectorForPosition(int targetPosition) {
                     return SmoothGridLayoutManager.this.computeScrollVectorForPosition(targetPosition);
                 }
 
                 @Override
-                public float a(DisplayMetrics displayMetrics) {
+                public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                     return scale / displayMetrics.density;
                 }
 
             };
-            linearSmoothScroller.d(position);
-            b(linearSmoothScroller);
+            linearSmoothScroller.setTargetPosition(position);
+            startSmoothScroll(linearSmoothScroller);
         }
 
     }

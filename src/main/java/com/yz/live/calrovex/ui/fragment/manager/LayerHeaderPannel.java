@@ -115,7 +115,7 @@ public class LayerHeaderPannel {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                    .g(() -> {
+                    .subscribe(() -> {
                         // The tip shows only while the follow button is still visible and room
                         // info has arrived; otherwise the countdown ends with nothing shown.
                         if (isAttentionVisible() && roomInfo != null) {
@@ -214,8 +214,8 @@ public class LayerHeaderPannel {
                             .append("(build").append(AppUtils.getAppVersionCode()).append(")")
                             .append("\ncpuAbi：").append(Build.CPU_ABI);
                     new AlertDialog.Builder(fragment.getContext())
-                            .a(text.toString())
-                            .c();
+                            .setMessage(text.toString())
+                            .show();
                     // Returning false leaves the long click unconsumed.
                     return false;
                 }
@@ -226,7 +226,7 @@ public class LayerHeaderPannel {
         // Audience items fade only in mode 0.
         audienceList.setShouldFade(mode == 0);
         audienceList.setLayoutManager(new FixLinearLayoutManager(fragment.getContext(), RecyclerView.HORIZONTAL, false));
-        ((SimpleItemAnimator) audienceList.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) audienceList.getItemAnimator()).setSupportsChangeAnimations(false);
         audienceAdapter = new AudienceAdapter(mode);
         audienceAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             int viewId = view.getId();

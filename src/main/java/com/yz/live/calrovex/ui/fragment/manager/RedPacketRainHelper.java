@@ -53,7 +53,7 @@ public class RedPacketRainHelper {
         if (requesting) return;
         requesting = true;
         requestDisposable = ServiceFactory.createService(LiveApiService.class).receiveRedPacketRain(roomCallback.getRoomId())
-                .a(new SchedulerTransformer())
+                .compose(new SchedulerTransformer())
                 .b(new Consumer<BaseResponse<RedPacketRainAwardBean>>() {
                     @Override
                     public void accept(BaseResponse<RedPacketRainAwardBean> response) throws Exception {

@@ -226,8 +226,8 @@ public class ActionDialog extends RxDialogFragment {
     private void loadSummonInfo() {
         ServiceFactory.createService(LiveApiService.class)
                 .getSummonInfo(roomId+"")
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer<>(this))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer<>(this))
                 .subscribe(new ToastObserver<SummonInfoBean>() {
                     @Override
                     public void onCatchNext(SummonInfoBean summonInfoBean) {

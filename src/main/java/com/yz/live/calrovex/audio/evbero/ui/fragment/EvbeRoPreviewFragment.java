@@ -143,8 +143,8 @@ public class EvbeRoPreviewFragment extends BaseFragment implements CommonContrac
      */
     private void loadSixPartySwitch() {
         ServiceFactory.createService(LiveApiService.class).getSixPartySwitch("1", "sixPartySwitch")
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer(EvbeRoPreviewFragment.this))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer(EvbeRoPreviewFragment.this))
                 .subscribe(new ToastObserver<SixPartyBean>() {
                     @Override
                     public void onCatchNext(SixPartyBean baseRes) {

@@ -28,8 +28,8 @@ public class PkFinishDialog extends BaseDialogFragmentV2 {
 
     public static void ajc$preClinit() {
         Factory factory = new Factory("PkFinishDialog.java", PkFinishDialog.class);
-        ajc$tjp_0 = factory.b("method-execution",
-                factory.b("1", "onClick", "com.yz.live.calrovex.audio.voiceroom.ui.dialog.PkFinishDialog",
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.yz.live.calrovex.audio.voiceroom.ui.dialog.PkFinishDialog",
                         "android.view.View", "view", "", "void"), 38);
     }
 

@@ -49,8 +49,8 @@ public class PkSetDialog extends BaseDialogFragmentV2 {
 
     public static void ajc$preClinit() {
         Factory factory = new Factory("PkSetDialog.java", PkSetDialog.class);
-        ajc$tjp_0 = factory.b("method-execution",
-                factory.b("1", "onClick", "com.yz.live.calrovex.audio.voiceroom.ui.dialog.PkSetDialog",
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.yz.live.calrovex.audio.voiceroom.ui.dialog.PkSetDialog",
                         "android.view.View", "view", "", "void"), 74);
     }
 

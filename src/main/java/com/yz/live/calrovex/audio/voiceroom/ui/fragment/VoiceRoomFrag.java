@@ -606,22 +606,22 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
     }
 
     private void showLeaveRoomDialog() {
-        AlertDialog dialog = new AlertDialog.Builder(getContext()).c(R.string.do_you_really_want_to_leave2).d(R.string.hint).c(getContext().getResources().getString(R.string.live_exit_room), new DialogInterface.OnClickListener() {
+        AlertDialog dialog = new AlertDialog.Builder(getContext()).setMessage(R.string.do_you_really_want_to_leave2).setTitle(R.string.hint).setPositiveButton(getContext().getResources().getString(R.string.live_exit_room), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 finishActivity();
             }
-        }).a(getContext().getResources().getString(R.string.henxin_jinfeng), new DialogInterface.OnClickListener() {
+        }).setNegativeButton(getContext().getResources().getString(R.string.henxin_jinfeng), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 closeRoom();
             }
-        }).a();
+        }).create();
         dialog.show();
-        dialog.a(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLUE);
-        dialog.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.RED);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLUE);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.RED);
     }
 
     private void showSecretDialog() {
@@ -950,13 +950,13 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                 finishActivity();
             }
         } else {
-            AlertDialog dialog = new AlertDialog.Builder(getContext()).c(R.string.do_you_really_want_to_leave).d(R.string.hint).c(getContext().getResources().getString(R.string.live_exit_room), new DialogInterface.OnClickListener() {
+            AlertDialog dialog = new AlertDialog.Builder(getContext()).setMessage(R.string.do_you_really_want_to_leave).setTitle(R.string.hint).setPositiveButton(getContext().getResources().getString(R.string.live_exit_room), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     closeRoom();
                 }
-            }).a(getContext().getResources().getString(R.string.guanbi_room), new DialogInterface.OnClickListener() {
+            }).setNegativeButton(getContext().getResources().getString(R.string.guanbi_room), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -968,10 +968,10 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                         closeRoom();
                     }
                 }
-            }).a();
+            }).create();
             dialog.show();
-            dialog.a(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLUE);
-            dialog.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.RED);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLUE);
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.RED);
         }
     }
 
@@ -1623,8 +1623,8 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                 if (YzUserManager.getUserInfo().isMasterManager()
                         && String.valueOf(event.getUserId()).equals(String.valueOf(roomId))) {
                     new AlertDialog.Builder(getContext())
-                            .a("踢出房主房间将被关闭，是否确定踢出？")
-                            .c("确定", new DialogInterface.OnClickListener() {
+                            .setMessage("踢出房主房间将被关闭，是否确定踢出？")
+                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     KickOutActorRequestBean kickOutActorRequestBean = new KickOutActorRequestBean();
@@ -1635,11 +1635,11 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                                     }
                                     voiceRoomReq.closeLiveRoom(null);
                                 }
-                            }).a("取消", new DialogInterface.OnClickListener() {
+                            }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                 }
-                            }).a().show();
+                            }).create().show();
                 } else if (userCardHelper != null) {
                     userCardHelper.loadUserCardWithName(String.valueOf(event.getUserId()), event.getName(),
                             event.isLevelPrivilegeOpen());
@@ -2222,10 +2222,10 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                 break;
             case DIALOG:
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                builder.a(message).a(false).d(R.string.live_exit_room, (dialog, which) -> {
+                builder.setMessage(message).setCancelable(false).setPositiveButton(R.string.live_exit_room, (dialog, which) -> {
                     dialog.dismiss();
                     finishActivity();
-                }).c();
+                }).show();
                 break;
             case TOAST_FINISH:
                 if (!TextUtils.isEmpty(message)) {
@@ -2254,10 +2254,10 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                     break;
                 }
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(getContext());
-                builder1.a(message).a(false).d(R.string.live_exit_room, (dialog, which) -> {
+                builder1.setMessage(message).setCancelable(false).setPositiveButton(R.string.live_exit_room, (dialog, which) -> {
                     dialog.dismiss();
                     finishActivity();
-                }).c();
+                }).show();
                 mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -2424,12 +2424,12 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
 
     @Override
     public void showErrorDialog(String msg) {
-        new AlertDialog.Builder(getContext()).b("出错了哦！").a(msg).a(false).c("确定", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getContext()).setTitle("出错了哦！").setMessage(msg).setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finishActivity();
             }
-        }).c();
+        }).show();
     }
 
     @Override

@@ -431,7 +431,7 @@ public class SeatView extends FrameLayout {
 		// when the user was bound.
 		if (userInfo.getUid() != YzUserManager.getUid()) {
 			ServiceFactory.createService(LiveApiService.class).getFollow(uid + "")
-					.a(new RemoteTransformer())
+					.compose(new RemoteTransformer())
 					.subscribe(new DataObserver<ArrayList<Integer>>() {
 						@Override
 						public void onSubscribe(Disposable d) {

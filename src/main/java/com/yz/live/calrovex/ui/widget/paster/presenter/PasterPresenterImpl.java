@@ -19,8 +19,8 @@ public class PasterPresenterImpl extends BasePresenter<LiveApiContract.IPasterVi
         // Loads the sticker list for the given type and hands it to the view.
         ServiceFactory.createService(LiveApiService.class)
                 .getStickers(type)
-                .a(new RemoteTransformer())
-                .a(new LifeCycleTransformer(getView()))
+                .compose(new RemoteTransformer())
+                .compose(new LifeCycleTransformer(getView()))
                 .subscribe(new DataObserver<List<PasterBean>>() {
                     @Override
                     public void onError(Throwable e) {

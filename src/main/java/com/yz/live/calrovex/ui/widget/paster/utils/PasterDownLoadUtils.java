@@ -140,7 +140,7 @@ public class PasterDownLoadUtils implements GiftDownLoadMachine {
                             // response, not from the url argument.
                             Request request = responseBodyResponse.raw().request();
                             String requestUrl = request.url().toString();
-                            ResponseBody body = responseBodyResponse.a();
+                            ResponseBody body = responseBodyResponse.body();
                             if (TextUtils.isEmpty(requestUrl) || body == null) {
                                 //下载失败
                                 downloadingUrls.remove(requestUrl);
@@ -223,7 +223,7 @@ public class PasterDownLoadUtils implements GiftDownLoadMachine {
                             YzLogUtils.log("MP4下载任务日志：查看下当前线程" + Thread.currentThread().getName());
                             Request request = responseBodyResponse.raw().request();
                             String requestUrl = request.url().toString();
-                            ResponseBody body = responseBodyResponse.a();
+                            ResponseBody body = responseBodyResponse.body();
                             if (TextUtils.isEmpty(requestUrl) || body == null) {
                                 //下载失败
                                 downloadingUrls.remove(requestUrl);
