@@ -126,7 +126,7 @@ public class VoiceCallWindow extends PopupWindow implements CommonContract.Voice
 
             @Override
             public void onFinish() {
-                ToastUtils.show(callType == 1 ? "对方已取消" : "对方已取消通话");
+                ToastUtils.showToast(callType == 1 ? "对方已取消" : "对方已取消通话");
                 dismiss();
             }
         };
@@ -150,7 +150,7 @@ public class VoiceCallWindow extends PopupWindow implements CommonContract.Voice
       LiveRoomLogger.getInstance().logMessage( "语音日志。收到AcceptedNotify4444" + event.getCallId() + " AcceptedNotifyEvent " + callId);
         // Only events for this window's callId close it; those for other calls are ignored.
         if (event.getCallId() == callId) {
-            ToastUtils.show("对方已取消");
+            ToastUtils.showToast("对方已取消");
             dismiss();
         }
     }
@@ -166,7 +166,7 @@ public class VoiceCallWindow extends PopupWindow implements CommonContract.Voice
     @Subscribe
     public void onReceiveImChatCallDeclineEvent(ImChatCallDeclineEvent event) {
         if (event.getCallId() == callId) {
-            ToastUtils.show("对方已取消");
+            ToastUtils.showToast("对方已取消");
             dismiss();
         }
     }
@@ -202,7 +202,7 @@ public class VoiceCallWindow extends PopupWindow implements CommonContract.Voice
             RouteHelper.startO2oTalkWithPermission(context, callType, calleeId, callId);
             dismiss();
         } else {
-            ToastUtils.show("资源下载中，请稍后");
+            ToastUtils.showToast("资源下载中，请稍后");
         }
     }
 
@@ -267,7 +267,7 @@ public class VoiceCallWindow extends PopupWindow implements CommonContract.Voice
             if (allGranted) {
                 checkCoinsAndAnswer();
             } else {
-                ToastUtils.show("该功能需要录音权限和存储权限");
+                ToastUtils.showToast("该功能需要录音权限和存储权限");
             }
         }, permissions);
     }

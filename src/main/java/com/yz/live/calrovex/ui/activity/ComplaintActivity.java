@@ -294,7 +294,7 @@ public class ComplaintActivity extends BaseActivity
   @Override
   public void onComplaintSuccess(ComplaintResponseBean response)
   {
-    ToastUtils.showShort(R.string.live_complaint_success);
+    ToastUtils.toastRes(R.string.live_complaint_success);
     dismissLoading();
     finish();
   }
@@ -321,12 +321,12 @@ public class ComplaintActivity extends BaseActivity
     {
       if (typeAdapter.getSelectedItem() == null)
       {
-        ToastUtils.showShort(R.string.live_complaint_no_reason);
+        ToastUtils.toastRes(R.string.live_complaint_no_reason);
         return;
       }
       if (imageUri == null)
       {
-        ToastUtils.showShort(R.string.live_upload_image);
+        ToastUtils.toastRes(R.string.live_upload_image);
         return;
       }
       compressAndSubmit();

@@ -155,7 +155,7 @@ public class GiftDialogItemGiftMarketFragment extends BaseFragment implements Co
         if (liveType != null)
             presenter.getGiftList(liveType.equals(LiveType.LIVE_VIDEO) ? 1 : 3);
         else {
-            ToastUtils.show(getResources().getString(R.string.canshu));
+            ToastUtils.showToast(getResources().getString(R.string.canshu));
             LiveRoomLogger.getInstance().logMessage("参数缺失");
         }
     }
@@ -257,7 +257,7 @@ public class GiftDialogItemGiftMarketFragment extends BaseFragment implements Co
         if (localGift != null && localGift.size() > 0) { // 请求失败时使用本地缓存
             setupGiftCategories(localGift);
         } else
-            ToastUtils.show(getResources().getString(R.string.net_replace));
+            ToastUtils.showToast(getResources().getString(R.string.net_replace));
     }
 
     // 选定指定页的选择状态
@@ -334,7 +334,7 @@ public class GiftDialogItemGiftMarketFragment extends BaseFragment implements Co
         MobclickAgent.onEvent(BaseApplication.getInstance(), "click_send_gift", valueMap);
         if (listener == null || selectedGift == null) {
             if (selectedGift == null)
-                ToastUtils.show(getResources().getString(R.string.xuanze_liwu));
+                ToastUtils.showToast(getResources().getString(R.string.xuanze_liwu));
             return;
         }
         String giftId = selectedGift.getId() + "";

@@ -81,17 +81,17 @@ public class WarForGoddessFrag extends RxDialogFragment {
 
     @JavascriptInterface
     public void pageSuccess() {
-        ToastUtils.showDebug("屠龙宝刀，加载完：");
+        ToastUtils.debugToast("屠龙宝刀，加载完：");
     }
 
     @JavascriptInterface
     public void costCoinInGoddess(String value) {
-        ToastUtils.showDebug("屠龙宝刀，输赢：" + value );
+        ToastUtils.debugToast("屠龙宝刀，输赢：" + value );
         if (TextUtils.isEmpty(value)) {
             return;
         }
         long coins = Long.parseLong(value.substring(1));
-        ToastUtils.showDebug("屠龙宝刀，输赢：" + coins );
+        ToastUtils.debugToast("屠龙宝刀，输赢：" + coins );
         if (value.startsWith("-")) {
             coinCount -= coins;
         } else if (value.startsWith("+")) {
@@ -102,13 +102,13 @@ public class WarForGoddessFrag extends RxDialogFragment {
     @JavascriptInterface
     public void myBalanceInGoddess(String value) {
         long balance = Long.parseLong(value);
-        ToastUtils.showDebug("屠龙宝刀，我有钱：" + value );
+        ToastUtils.debugToast("屠龙宝刀，我有钱：" + value );
         this.balance = balance;
     }
 
     @JavascriptInterface
     public void goRecharge() {
-        ToastUtils.showDebug("屠龙宝刀，去充值：" );
+        ToastUtils.debugToast("屠龙宝刀，去充值：" );
         webView.post(new Runnable() {
             @Override
             public void run() {
@@ -121,7 +121,7 @@ public class WarForGoddessFrag extends RxDialogFragment {
 
     @Override
     public void dismiss() {
-        ToastUtils.showDebug("屠龙宝刀，dismiss");
+        ToastUtils.debugToast("屠龙宝刀，dismiss");
         super.dismiss();
         if (webView == null) {
             return;
@@ -136,7 +136,7 @@ public class WarForGoddessFrag extends RxDialogFragment {
         root.findViewById(R.id.cl_root).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils.showDebug("屠龙宝刀，点击root" );
+                ToastUtils.debugToast("屠龙宝刀，点击root" );
                 showExitConfirmDialog();
             }
         });
@@ -177,14 +177,14 @@ public class WarForGoddessFrag extends RxDialogFragment {
             webView.evaluateJavascript("javascript:showPage()", new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
-                    ToastUtils.showDebug("屠龙宝刀，showPage()");
+                    ToastUtils.debugToast("屠龙宝刀，showPage()");
                 }
             });
         } else {
             webView.evaluateJavascript("javascript:hidePage()", new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
-                    ToastUtils.showDebug("屠龙宝刀，hidePage：");
+                    ToastUtils.debugToast("屠龙宝刀，hidePage：");
                 }
             });
         }
@@ -206,7 +206,7 @@ public class WarForGoddessFrag extends RxDialogFragment {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                ToastUtils.showDebug("正在加载：" + url + " | needShowError : " + needShowError);
+                ToastUtils.debugToast("正在加载：" + url + " | needShowError : " + needShowError);
                 if (loadFailView != null) {
                     if (needShowError) {
                         needShowError = false;
@@ -241,7 +241,7 @@ public class WarForGoddessFrag extends RxDialogFragment {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                ToastUtils.showDebug("onReceivedError：" + request.getUrl().toString() + " | " + request.isForMainFrame());
+                ToastUtils.debugToast("onReceivedError：" + request.getUrl().toString() + " | " + request.isForMainFrame());
                 needShowError = true;
                 webView.setVisibility(View.GONE);
                 loadFailView.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ public class WarForGoddessFrag extends RxDialogFragment {
                 if (Build.VERSION.SDK_INT >= 23) {
                     return;
                 }
-                ToastUtils.showDebug("onReceivedError：" + failingUrl);
+                ToastUtils.debugToast("onReceivedError：" + failingUrl);
                 needShowError = true;
                 webView.setVisibility(View.GONE);
                 loadFailView.setVisibility(View.VISIBLE);
@@ -297,14 +297,14 @@ public class WarForGoddessFrag extends RxDialogFragment {
             }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    ToastUtils.showDebug("屠龙宝刀，点击确定");
+                    ToastUtils.debugToast("屠龙宝刀，点击确定");
                     dialog.dismiss();
                     dismiss();
                 }
             }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    ToastUtils.showDebug("屠龙宝刀，点击取消");
+                    ToastUtils.debugToast("屠龙宝刀，点击取消");
                     dialog.dismiss();
                 }
             }).show();
@@ -378,7 +378,7 @@ public class WarForGoddessFrag extends RxDialogFragment {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    ToastUtils.showDebug("屠龙宝刀，点击返回");
+                    ToastUtils.debugToast("屠龙宝刀，点击返回");
                     showExitConfirmDialog();
                     return true;
                 } else {
@@ -391,7 +391,7 @@ public class WarForGoddessFrag extends RxDialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        ToastUtils.showDebug("屠龙宝刀，onDismiss");
+        ToastUtils.debugToast("屠龙宝刀，onDismiss");
         if (callback != null) {
             callback.onCoinRefresh(balance, coinCount);
         }
@@ -427,7 +427,7 @@ public class WarForGoddessFrag extends RxDialogFragment {
             webView.evaluateJavascript("javascript:refreshCoin()", new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
-                    ToastUtils.showDebug("屠龙宝刀，refreshCoin：");
+                    ToastUtils.debugToast("屠龙宝刀，refreshCoin：");
                 }
             });
         }

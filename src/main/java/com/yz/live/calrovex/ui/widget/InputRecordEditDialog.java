@@ -84,7 +84,7 @@ public class InputRecordEditDialog extends Dialog {
                 // This checks the untrimmed text. Input of only spaces passes here, and
                 // validateInput then sees it trimmed to an empty string.
                 if (TextUtils.isEmpty(contentInput.getText())) {
-                    ToastUtils.showText(getContext().getResources().getString(R.string.please_input_content));
+                    ToastUtils.showToast(getContext().getResources().getString(R.string.please_input_content));
                     return;
                 }
                 // A failed check has already shown its toast and keeps the dialog open.
@@ -128,11 +128,11 @@ public class InputRecordEditDialog extends Dialog {
         // The limit applies to trimmed text. For example, " abcdefghijk " trims to 11 characters
         // and is rejected, while " abcdefghij " passes.
         if (text.length() > 10) {
-            ToastUtils.showText(getContext().getResources().getString(R.string.zuiduo_10));
+            ToastUtils.showToast(getContext().getResources().getString(R.string.zuiduo_10));
             return false;
         }
         if(!WordFilter.isEnabled() && WordFilter.containsSensitiveWord(text)){
-            ToastUtils.showText(getContext().getResources().getString(R.string.weogui_xiugai));
+            ToastUtils.showToast(getContext().getResources().getString(R.string.weogui_xiugai));
             return false;
         }
         return true;

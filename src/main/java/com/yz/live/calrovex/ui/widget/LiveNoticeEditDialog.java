@@ -109,7 +109,7 @@ public class LiveNoticeEditDialog extends Dialog {
     private void submitNotice() {
         if (callBackListener != null) {
             if (TextUtils.isEmpty(contentEdit.getText().toString().trim())) {
-                ToastUtils.showText(getContext().getResources().getString(R.string.no_empty));
+                ToastUtils.showToast(getContext().getResources().getString(R.string.no_empty));
             } else {
                 // Text without mentions: trim, validate, and send if it differs from the current
                 // notice.
@@ -126,7 +126,7 @@ public class LiveNoticeEditDialog extends Dialog {
                         callBackListener.sendNotice(sendNotice);
                         dismiss();
                     } else {
-                        ToastUtils.showText(getContext().getResources().getString(R.string.gomggao));
+                        ToastUtils.showToast(getContext().getResources().getString(R.string.gomggao));
                     }
                     return;
                 }
@@ -142,13 +142,13 @@ public class LiveNoticeEditDialog extends Dialog {
                         callBackListener.sendNotice(sendNotice);
                         dismiss();
                     } else {
-                        ToastUtils.showText(getContext().getResources().getString(R.string.gomggao));
+                        ToastUtils.showToast(getContext().getResources().getString(R.string.gomggao));
                     }
                 } else {
                     // Reached when the real text is too short. With a first user named "anna" (4
                     // characters), the real text needs at least 8 characters, measured before
                     // trimming.
-                    ToastUtils.showText(getContext().getResources().getString(R.string.no_empty));
+                    ToastUtils.showToast(getContext().getResources().getString(R.string.no_empty));
                 }
                 // Mention data is reset after the length check succeeds or fails, but not when
                 // validateNotice rejects, because that case returns earlier.
@@ -212,7 +212,7 @@ public class LiveNoticeEditDialog extends Dialog {
         // A toast is shown and sending is blocked only when the filter is enabled and a sensitive
         // word is found.
         if(WordFilter.isEnabled() && WordFilter.containsSensitiveWord(text)) {
-            ToastUtils.showTextRes(R.string.live_speech_contained_banned_words);
+            ToastUtils.toastRes(R.string.live_speech_contained_banned_words);
             return false;
         }
         return true;

@@ -100,7 +100,7 @@ public class LiveSettingDialog extends Dialog {
                 toggleItem(position, entity);
                 itemClickListener.onSettingItemClick(icon, Entity.getState(entity));
             } else if (state == 0) {
-                ToastUtils.showText(ActivityUtils.getTopActivity().getResources().getString(R.string.houtou_dakai));
+                ToastUtils.showToast(ActivityUtils.getTopActivity().getResources().getString(R.string.houtou_dakai));
             }
         } else if (icon == R.drawable.anchor_room_ico_menu3) { // 后置/前置
             toggleItem(position, entity);

@@ -118,12 +118,12 @@ public class ChangeEquipNameDialog extends Dialog {
     private boolean validateInput() {
         String name = contentEdit.getText().toString().trim();
         if (name.length() < 2) {
-            ToastUtils.show(getContext().getResources().getString(R.string.input_zi));
+            ToastUtils.showToast(getContext().getResources().getString(R.string.input_zi));
             return false;
         }
         boolean isWeiGui = WordFilter.isDisabled() || !WordFilter.containsSensitiveWord(name);
         if (!isWeiGui) {
-            ToastUtils.show(getContext().getResources().getString(R.string.weigui));
+            ToastUtils.showToast(getContext().getResources().getString(R.string.weigui));
             return false;
         }
         return true;

@@ -444,10 +444,10 @@ public class SearchActivity extends BaseActivity implements RecommendContract.Se
         // toast and changes no status.
         if (responseBean.getRelation() == 0 || responseBean.getRelation() == 2) {
             //关注
-            ToastUtils.showTextRes(R.string.common_attention_success);
+            ToastUtils.toastRes(R.string.common_attention_success);
         } else if (responseBean.getRelation() == -1 || responseBean.getRelation() == 1) {
             //取消关注
-            ToastUtils.showTextRes(R.string.common_cancel_attention_success);
+            ToastUtils.toastRes(R.string.common_cancel_attention_success);
         }
 
         // Bounds and type are checked before the cast because the row at this position may no

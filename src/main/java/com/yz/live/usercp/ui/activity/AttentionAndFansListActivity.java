@@ -405,9 +405,9 @@ public class AttentionAndFansListActivity extends BaseActivity implements UserCo
         // Relation 0 or 2 is reported as followed and -1 or 1 as unfollowed. Any other value shows
         // no toast but is still stored on the row.
         if (bean.getRelation() == 0 || bean.getRelation() == 2) {
-            ToastUtils.showResource(R.string.common_attention_success);
+            ToastUtils.toastRes(R.string.common_attention_success);
         } else if (bean.getRelation() == -1 || bean.getRelation() == 1) {
-            ToastUtils.showResource(R.string.common_cancel_attention_success);
+            ToastUtils.toastRes(R.string.common_cancel_attention_success);
         }
         List<AttentionAndFansBean> data = adapter.getData();
         // The position was taken at tap time and the list may have been reloaded since. So the

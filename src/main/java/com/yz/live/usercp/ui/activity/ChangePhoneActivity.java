@@ -177,7 +177,7 @@ public class ChangePhoneActivity extends BaseActivity implements UserContract.Ge
             requestBean.setType("change_bind");
             mobileCodePresenter.getMobileCode(requestBean);
         } else {
-            ToastUtils.showToastRes(R.string.common_mobile_num_error);
+            ToastUtils.toastRes(R.string.common_mobile_num_error);
         }
     }
 
@@ -190,7 +190,7 @@ public class ChangePhoneActivity extends BaseActivity implements UserContract.Ge
             // Only emptiness is checked here. The six-character rule lives in codeValid, which
             // gates the button.
             if (TextUtils.isEmpty(code)) {
-                ToastUtils.showToastRes(R.string.common_no_verification_code);
+                ToastUtils.toastRes(R.string.common_no_verification_code);
                 return;
             }
             ChangeMobileRequestBean requestBean = new ChangeMobileRequestBean();
@@ -199,13 +199,13 @@ public class ChangePhoneActivity extends BaseActivity implements UserContract.Ge
             requestBean.setValidateCode(code);
             changeMobilePresenter.changeMobile(requestBean);
         } else {
-            ToastUtils.showToastRes(R.string.common_mobile_num_error);
+            ToastUtils.toastRes(R.string.common_mobile_num_error);
         }
     }
 
     @Override
     public void onGetMobileCodeSuccess() {
-        ToastUtils.showToastRes(R.string.common_get_verification_code_success);
+        ToastUtils.toastRes(R.string.common_get_verification_code_success);
     }
 
     @Override

@@ -137,7 +137,7 @@ public class ClearAccountActivity extends BaseActivity implements UserContract.G
 
     @Override
     public void onGetMobileCodeSuccess() {
-        ToastUtils.showToastRes(R.string.common_get_verification_code_success);
+        ToastUtils.toastRes(R.string.common_get_verification_code_success);
     }
 
     private void startCountDown() {

@@ -215,7 +215,7 @@ public class MyActorActivity extends BaseActivity implements CommonContract.Fans
 
     @Override
     public void onUpgradeFans() {
-        ToastUtils.show(getResources().getString(R.string.fansi_sucess));
+        ToastUtils.showToast(getResources().getString(R.string.fansi_sucess));
         // Re-queries so isSuperCorp is refreshed and the upgrade row is hidden once the club is
         // super.
         presenter.queryFansClubInfo(String.valueOf(YzUserManager.getUid()));

@@ -149,7 +149,7 @@ public class VerifyPhoneActivity extends BaseActivity implements UserContract.Ge
 
     @Override
     public void onGetMobileCodeSuccess() {
-        ToastUtils.showToastRes(R.string.common_get_verification_code_success);
+        ToastUtils.toastRes(R.string.common_get_verification_code_success);
     }
 
     @Override

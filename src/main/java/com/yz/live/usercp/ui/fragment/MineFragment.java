@@ -375,7 +375,7 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
         if (userInfo == null) return;
         // Copies the nice number when one is set (greater than 0), otherwise the real user id.
         cmb.setPrimaryClip(ClipData.newPlainText(null, String.valueOf(userInfo.getNiceNumber() > 0 ? userInfo.getNiceNumber() : userInfo.getId())));
-        ToastUtils.showShort(R.string.copy_success);
+        ToastUtils.toastRes(R.string.copy_success);
     }
 
     private void navigateToLogin(int pos) {

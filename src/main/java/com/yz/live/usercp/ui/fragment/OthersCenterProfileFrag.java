@@ -216,7 +216,7 @@ public class OthersCenterProfileFrag extends BaseFragment implements UserContrac
         if (!TextUtils.isEmpty(birthDay)) {
             int age = DateUtils.getAge(birthDay, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA));
             if (age == -1) {
-                ToastUtils.show(getResources().getString(R.string.cuowu_age));
+                ToastUtils.showToast(getResources().getString(R.string.cuowu_age));
             } else {
                 mTvInfoAgeValue.setText(age + getResources().getString(R.string.sui));
             }
@@ -365,7 +365,7 @@ public class OthersCenterProfileFrag extends BaseFragment implements UserContrac
         } else if (type == 3) {
             int age = DateUtils.getAge(userInfo.getBirth(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA));
             if (age == -1) {
-                ToastUtils.show(getResources().getString(R.string.cuowu_age));
+                ToastUtils.showToast(getResources().getString(R.string.cuowu_age));
             } else {
                 mTvInfoAgeValue.setText(age + getResources().getString(R.string.sui));
             }

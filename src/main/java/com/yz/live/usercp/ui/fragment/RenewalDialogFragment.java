@@ -199,12 +199,12 @@ public class RenewalDialogFragment extends RxDialogFragment {
     private void submit() {
         CharSequence days = getDaysText();
         if (TextUtils.isEmpty(days)) {
-            ToastUtils.showToastRes(R.string.user_input_renewal);
+            ToastUtils.toastRes(R.string.user_input_renewal);
             return;
         }
         int d = FormatUtils.parseIntOrZero(days.toString());
         if (d == 0) {
-            ToastUtils.showToastRes(R.string.user_input_renewal_tip);
+            ToastUtils.toastRes(R.string.user_input_renewal_tip);
         } else {
             if (confirmListener != null) {
                 confirmListener.onConfirmClick(d, position);

@@ -141,7 +141,7 @@ public class SetFansCardDialogFragment extends RxDialogFragment implements Commo
         String auditStatus = bean.getAuditStatus();
         if (TextUtils.isEmpty(auditStatus)) return;
         if (auditStatus.equals("name_exist")) {
-            ToastUtils.showToastRes(R.string.user_name_exist);
+            ToastUtils.toastRes(R.string.user_name_exist);
         } else {
             if (statusChangeListener != null){
                 statusChangeListener.onFansCardStatusChange(bean.getCardName());

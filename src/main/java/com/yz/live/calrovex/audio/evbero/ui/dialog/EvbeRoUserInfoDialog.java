@@ -653,7 +653,7 @@ public class EvbeRoUserInfoDialog extends Dialog {
                         // The toast is chosen from the label before it is flipped. The label then
                         // switches between jinmai and jinchu_jinmai so it matches the new state.
                         if (muteView != null) {
-                            ToastUtils.showText(muteView.getText().equals(getContext().getResources().getString(R.string.jinmai)) ? getContext().getResources().getString(R.string.jinmai_success) :
+                            ToastUtils.showToast(muteView.getText().equals(getContext().getResources().getString(R.string.jinmai)) ? getContext().getResources().getString(R.string.jinmai_success) :
                                     getContext().getResources().getString(R.string.jiechu_jinmai_success));
 
                             muteView.setText(muteView.getText().equals(getContext().getResources().getString(R.string.jinmai)) ? getContext().getResources().getString(R.string.jinchu_jinmai) :
@@ -664,7 +664,7 @@ public class EvbeRoUserInfoDialog extends Dialog {
                     @Override
                     public void onError(int error, long userInfo, String s) {
                         if (!TextUtils.isEmpty(s)) {
-                            ToastUtils.showText(s);
+                            ToastUtils.showToast(s);
                         }
                     }
                 });
@@ -722,7 +722,7 @@ public class EvbeRoUserInfoDialog extends Dialog {
             // as a long extra, and the room id is passed as a String.
             prohibitView.setOnClickListener(v -> {
                 if (YzUserManager.getUid() == userCardInfo.getUserId()) {
-                    ToastUtils.showText(getContext().getResources().getString(R.string.luanwan));
+                    ToastUtils.showToast(getContext().getResources().getString(R.string.luanwan));
                     return;
                 }
 
@@ -966,7 +966,7 @@ public class EvbeRoUserInfoDialog extends Dialog {
                             // On success, chatStatus becomes 1, so the button switches to sixin
                             // and the next tap opens chat instead of greeting again.
                             if (data.isResult()) {
-                                ToastUtils.showRes(R.string.common_greeting_success);
+                                ToastUtils.toastRes(R.string.common_greeting_success);
 
                                 DynamicActionEvent event = new DynamicActionEvent(5);//打招呼类型
                                 event.setUserId(targetId);
