@@ -206,7 +206,7 @@ public class FansClubFragment extends BaseFragment implements CommonContract.Fan
     private void updateRankSection(FansClubListResponseBean responseBean, int fansClubSize) {
         // The guardian footer only appears in another actor's room. When the actor id matches the
         // current user, the footer keeps its layout visibility.
-        if (FormatUtils.parseLong(actorId) != YzUserManager.getUid()) {
+        if (FormatUtils.parseLongOrZero(actorId) != YzUserManager.getUid()) {
             // 不是当前用户自己的直播间才显示底部守护信息
             mFlBottom.setVisibility(View.VISIBLE);
             showUserStatus(responseBean);

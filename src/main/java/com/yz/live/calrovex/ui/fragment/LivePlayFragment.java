@@ -1132,19 +1132,19 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
         double pktLostSum = 0.0;
         while (iterator.hasNext()) {
             ZegoPlayStreamQuality quality = iterator.next();
-            delaySum = FormatUtils.add(delaySum, quality.peerToPeerDelay);
-            audioBreakSum = FormatUtils.add(audioBreakSum, quality.audioBreakRate);
-            videoBreakSum = FormatUtils.add(videoBreakSum, quality.videoBreakRate);
-            pktLostSum = FormatUtils.add(pktLostSum, quality.pktLostRate);
+            delaySum = FormatUtils.add2(delaySum, quality.peerToPeerDelay);
+            audioBreakSum = FormatUtils.add2(audioBreakSum, quality.audioBreakRate);
+            videoBreakSum = FormatUtils.add2(videoBreakSum, quality.videoBreakRate);
+            pktLostSum = FormatUtils.add2(pktLostSum, quality.pktLostRate);
             iterator.remove();
         }
         // Uses the count read before draining. By now the list is empty, so size() here would give
         // zero.
         double count = size;
-        int peerToPeerDelay = (int) FormatUtils.divide(delaySum, count);
-        int audioBreakRate = (int) FormatUtils.divide(audioBreakSum, count);
-        int videoBreakRate = (int) FormatUtils.divide(videoBreakSum, count);
-        int pktLostRate = (int) FormatUtils.divide(pktLostSum, count);
+        int peerToPeerDelay = (int) FormatUtils.divide2(delaySum, count);
+        int audioBreakRate = (int) FormatUtils.divide2(audioBreakSum, count);
+        int videoBreakRate = (int) FormatUtils.divide2(videoBreakSum, count);
+        int pktLostRate = (int) FormatUtils.divide2(pktLostSum, count);
         return new QualityRequestBean(mRoomID, String.valueOf(peerToPeerDelay), String.valueOf(pktLostRate),
                 String.valueOf(audioBreakRate), String.valueOf(videoBreakRate));
     }

@@ -250,14 +250,14 @@ public class EvbeRoActionView extends LinearLayout implements
             sendView.getLocationOnScreen(location);
             if (sendGiftBean.getSendToUsers() != null && sendGiftBean.getSendToUsers().size() > 0) {
                 PointF startPoint = new PointF(location[0] + sendView.getWidth() / 2, location[1] + sendView.getHeight() / 2);
-                roomCallback.getCurrentSendToViewsPointAndAnim(sendGiftBean, startPoint, FormatUtils.toInt(sendGiftBean.getGiftNumber()));
+                roomCallback.getCurrentSendToViewsPointAndAnim(sendGiftBean, startPoint, FormatUtils.parseIntOrZero(sendGiftBean.getGiftNumber()));
             }
             // The backpack count drops by batch times receivers. For example, 5 gifts to 3 users
             // removes 15. With no receiver list, only one batch is removed.
             if (sendGiftBean.getSendToUsers() != null && sendGiftBean.getSendToUsers().size() > 0)
-                EventBus.getDefault().post(new BackpackGiftCountChangeEvent(Integer.parseInt(sendGiftBean.getGiftId()), FormatUtils.toInt(sendGiftBean.getGiftNumber()) * sendGiftBean.getSendToUsers().size()));
+                EventBus.getDefault().post(new BackpackGiftCountChangeEvent(Integer.parseInt(sendGiftBean.getGiftId()), FormatUtils.parseIntOrZero(sendGiftBean.getGiftNumber()) * sendGiftBean.getSendToUsers().size()));
             else
-                EventBus.getDefault().post(new BackpackGiftCountChangeEvent(Integer.parseInt(sendGiftBean.getGiftId()), FormatUtils.toInt(sendGiftBean.getGiftNumber())));
+                EventBus.getDefault().post(new BackpackGiftCountChangeEvent(Integer.parseInt(sendGiftBean.getGiftId()), FormatUtils.parseIntOrZero(sendGiftBean.getGiftNumber())));
             // Runs before the serial is assigned. The same bean becomes repeatGift and gets a
             // fresh serial on every resend from the handler.
             startRepeatSend(sendGiftBean);
@@ -275,7 +275,7 @@ public class EvbeRoActionView extends LinearLayout implements
             sendView.getLocationOnScreen(location);
             if (sendGiftBean.getSendToUsers() != null && sendGiftBean.getSendToUsers().size() > 0) {
                 PointF startPoint = new PointF(location[0] + sendView.getWidth() / 2, location[1] + sendView.getHeight() / 2);
-                roomCallback.getCurrentSendToViewsPointAndAnim(sendGiftBean, startPoint, FormatUtils.toInt(sendGiftBean.getGiftNumber()));
+                roomCallback.getCurrentSendToViewsPointAndAnim(sendGiftBean, startPoint, FormatUtils.parseIntOrZero(sendGiftBean.getGiftNumber()));
             }
             roomCallback.getSendGiftPresenter().addGift(sendGiftBean, true);
             handleGiftReceived(sendGiftBean);
@@ -432,7 +432,7 @@ public class EvbeRoActionView extends LinearLayout implements
                         return;
                     }
                     //背包赠送
-                    repeatGift.setRemain(repeatGift.getRemain() - FormatUtils.toInt(repeatGift.getGiftNumber()));
+                    repeatGift.setRemain(repeatGift.getRemain() - FormatUtils.parseIntOrZero(repeatGift.getGiftNumber()));
                     senderListener.clickBackpackSend(repeatGift, roomCallback.getVRepeatProgress());
                     break;
                 case MSG_REPEAT_LOOP:
@@ -1752,8 +1752,8 @@ public class EvbeRoActionView extends LinearLayout implements
             roomCallback.getWinningManager().showLuckyWin(
                     giftBean.getGiftId(),
                     giftBean.getLuckyWinInfo(),
-                    FormatUtils.toInt(giftBean.getUserId()),
-                    FormatUtils.toInt(giftBean.getActorId()),
+                    FormatUtils.parseIntOrZero(giftBean.getUserId()),
+                    FormatUtils.parseIntOrZero(giftBean.getActorId()),
                     giftBean.getGiftPrice(),//礼物单价
                     giftBean.getBatteryType() == 1
             );
@@ -1762,15 +1762,15 @@ public class EvbeRoActionView extends LinearLayout implements
         // The sender already played this effect locally when sending, so its own echo from the
         // receiver path is skipped. DIY gifts are the exception.
         if (giftBean.isFromReceiver() &&
-                YzUserManager.getUid() == FormatUtils.toLong(giftBean.getUserId()) &&
+                YzUserManager.getUid() == FormatUtils.parseLongOrZero(giftBean.getUserId()) &&
                 !giftBean.isFromDiy()
         ) {
             return;
         }
         // A negative actor id goes to the per-receiver queue, and only on the sender's own client.
         // Other clients drop it here.
-        if (FormatUtils.toLong(giftBean.getActorId()) < 0) {
-            if (YzUserManager.getUid() == FormatUtils.toLong(giftBean.getUserId())) {
+        if (FormatUtils.parseLongOrZero(giftBean.getActorId()) < 0) {
+            if (YzUserManager.getUid() == FormatUtils.parseLongOrZero(giftBean.getUserId())) {
                 queueMultiUserGifts(giftBean);
             }
         } else {
@@ -1976,7 +1976,7 @@ public class EvbeRoActionView extends LinearLayout implements
         if (fromGiftMarket) {
             // For example, price 100 with gift number 10 needs a balance of 1000, so 999 ends the
             // combo.
-            insufficientPrice = balance < price * FormatUtils.toLong(sendGiftBean.getGiftNumber());
+            insufficientPrice = balance < price * FormatUtils.parseLongOrZero(sendGiftBean.getGiftNumber());
         } else {
             insufficientPrice = false;
         }

@@ -219,7 +219,7 @@ public class UserCardHelper implements RxCustomLifecycle<FragmentEvent>, LiveApi
         ToastUtils.showShort("踢出成功");
         dismissUserInfoDialog();
         //移除该听众
-        roomCallback.removeAudienceFromList(FormatUtils.toLong(audienceId));
+        roomCallback.removeAudienceFromList(FormatUtils.parseLongOrZero(audienceId));
     }
 
     @Override

@@ -395,7 +395,7 @@ public class PkPanel {
                         // room.
                         listener.showUserCardInfo(roomId.equals(pkContent.getUserId()) ? pkContent.getTargetUserId() : pkContent.getUserId());
                     } else if (v.getId() == R.id.iv_opponent_attention) {
-                        listener.doRelation(FormatUtils.parseLong(pkContent.getTargetUserId()));
+                        listener.doRelation(FormatUtils.parseLongOrZero(pkContent.getTargetUserId()));
                     }
                 }
             }
@@ -944,9 +944,9 @@ public class PkPanel {
             // The higher score wins. With equal scores winnerId stays at the protobuf default 0,
             // which later code reads as a tie.
             if (opponentPkValue > selfPkValue) {
-                builder.setWinnerId(FormatUtils.parseLong(pkContentBean.getTargetUserId()));
+                builder.setWinnerId(FormatUtils.parseLongOrZero(pkContentBean.getTargetUserId()));
             } else if(opponentPkValue < selfPkValue){
-                builder.setWinnerId(FormatUtils.parseLong(pkContentBean.getUserId()));
+                builder.setWinnerId(FormatUtils.parseLongOrZero(pkContentBean.getUserId()));
             }
             gameOverNotify = builder.build();
         }
@@ -982,7 +982,7 @@ public class PkPanel {
         if (!isViewReady) {
             return;
         }
-        int increaseInt = FormatUtils.parseInt(increase);
+        int increaseInt = FormatUtils.parseIntOrZero(increase);
         if (increaseInt == 0) {
             return;
         }
@@ -1000,7 +1000,7 @@ public class PkPanel {
         if (!isViewReady) {
             return;
         }
-        int increaseInt = FormatUtils.parseInt(increase);
+        int increaseInt = FormatUtils.parseIntOrZero(increase);
         if (increaseInt == 0) {
             return;
         }
@@ -1018,7 +1018,7 @@ public class PkPanel {
         if (!isViewReady) {
             return;
         }
-        int increaseInt = FormatUtils.parseInt(increase);
+        int increaseInt = FormatUtils.parseIntOrZero(increase);
         if (increaseInt == 0) {
             return;
         }
@@ -1032,7 +1032,7 @@ public class PkPanel {
         if (!isViewReady) {
             return;
         }
-        int increaseInt = FormatUtils.parseInt(increase);
+        int increaseInt = FormatUtils.parseIntOrZero(increase);
         if (increaseInt == 0) {
             return;
         }
@@ -1137,7 +1137,7 @@ public class PkPanel {
         //查询对方关系
         if (pkContent != null) {
             if (listener != null) {
-                listener.queryRelation(FormatUtils.parseLong(pkContent.getTargetUserId()));
+                listener.queryRelation(FormatUtils.parseLongOrZero(pkContent.getTargetUserId()));
             }
             GlideApp.with(ivOpponentAvatar).load(pkContent.getTargetUserHeaderImageUrl()).placeholder(R.mipmap.ic_default_header).into(ivOpponentAvatar);
             tvOpponentNickname.setText(pkContent.getTargetUserName());
@@ -1848,7 +1848,7 @@ public class PkPanel {
                     LogUtils.d( "测试pk结果NORMAL_EXIT：");
                     // roomId, parsed as a number, is the self id compared with winnerId.
                     int result = PkPanel.computeResult(gameOverNotify,
-                            FormatUtils.parseLong(roomId), false);
+                            FormatUtils.parseLongOrZero(roomId), false);
                     LogUtils.d( "测试pk结果result：" + result);
                     listener.onPkEnd(result);
                 }
@@ -1956,7 +1956,7 @@ public class PkPanel {
     }
 
     public long getTargetUserIdAsLong() {
-        return pkContent == null ? 0 : FormatUtils.parseLong(pkContent.getTargetUserId());
+        return pkContent == null ? 0 : FormatUtils.parseLongOrZero(pkContent.getTargetUserId());
     }
 
     public int getPkState() {

@@ -374,7 +374,7 @@ public class EvbeRoUserInfoDialog extends Dialog {
             // converted to int before lookup.
             if (userCardInfo.getAuthAccess().equals("Y")) {
                 actorLevelView.setVisibility(View.VISIBLE);
-                actorLevelView.setImageDrawable(LevelUtils.getActorLevelDrawable(getContext(), FormatUtils.toInt(userCardInfo.getActorGrade())));
+                actorLevelView.setImageDrawable(LevelUtils.getActorLevelDrawable(getContext(), FormatUtils.parseIntOrZero(userCardInfo.getActorGrade())));
             }
             nicknameView.setText(userCardInfo.getNickName());
         }
