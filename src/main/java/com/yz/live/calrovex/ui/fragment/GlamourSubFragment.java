@@ -380,7 +380,7 @@ public class GlamourSubFragment extends BaseFragment implements LiveApiContract.
 
       // set amount
       double totalDouble = Double.valueOf(infoBean.getTotalReceiveCoins());
-      String amountText = String.format(getString(R.string.glamour_value), FormatUtils.formatCoins(totalDouble));
+      String amountText = String.format(getString(R.string.glamour_value), FormatUtils.formatCnUnit(totalDouble));
       amounts[i].setText(amountText);
     }
   }

@@ -348,10 +348,10 @@ public class EvbeRoUserInfoDialog extends Dialog {
      */
     private void bindFollowCounts() {
         boolean levelPrivilegeOpen = userCardInfo.isLevelPrivilegeOpen();
-        followsView.setText(levelPrivilegeOpen ? getContext().getResources().getString(R.string.guanzhu_weizhi) : getContext().getResources().getString(R.string.guanzhu) + ":" + FormatUtils.formatNumber(userCardInfo.getFocusNum()));
-        followsUnitView.setText(levelPrivilegeOpen ? "" : FormatUtils.formatNumberUnit(userCardInfo.getFocusNum()));
-        fansView.setText(levelPrivilegeOpen ? getContext().getResources().getString(R.string.fensi_weizhi) : getContext().getResources().getString(R.string.fans) + ":" + FormatUtils.formatNumber(userCardInfo.getFansNum()));
-        fansUnitView.setText(levelPrivilegeOpen ? "" : FormatUtils.formatNumberUnit(userCardInfo.getFansNum()));
+        followsView.setText(levelPrivilegeOpen ? getContext().getResources().getString(R.string.guanzhu_weizhi) : getContext().getResources().getString(R.string.guanzhu) + ":" + FormatUtils.formatCnNumber(userCardInfo.getFocusNum()));
+        followsUnitView.setText(levelPrivilegeOpen ? "" : FormatUtils.cnUnitSuffix(userCardInfo.getFocusNum()));
+        fansView.setText(levelPrivilegeOpen ? getContext().getResources().getString(R.string.fensi_weizhi) : getContext().getResources().getString(R.string.fans) + ":" + FormatUtils.formatCnNumber(userCardInfo.getFansNum()));
+        fansUnitView.setText(levelPrivilegeOpen ? "" : FormatUtils.cnUnitSuffix(userCardInfo.getFansNum()));
     }
 
     private void bindUserInfo() {
