@@ -31,6 +31,10 @@ public class SVGAImageView extends ImageView {
         super(context, attrs, defStyleAttr);
     }
 
+    public int getLoops() {
+        return loops;
+    }
+
     public void setLoops(int loops) {
         this.loops = loops;
     }

@@ -231,7 +231,7 @@ class YzAnimationPreviewsView : FrameLayout {
 
     private fun playLocalFile(fildPath: String, controller: PlayerController) {
         var dataSource = DataSource()
-        var cacheDir: String = GiftMp4DownLoadUtils.getBaseDirPath()
+        var cacheDir: String = GiftMp4DownLoadUtils.getCacheDirPath()
         controller.start(
             dataSource.setBaseDir(cacheDir)
                 .setPortraitPath(fildPath, 8)

@@ -267,7 +267,7 @@ class YzAnimationView : FrameLayout {
                                     //替换Bitmap
                                     it.value.imageKey?.apply {
                                         val textBitmap =
-                                            LevelUtils.getTextBitmap(
+                                            LevelUtils.createTextBitmap(
                                                 Utils.getApp(),
                                                 this
                                             )
@@ -279,7 +279,7 @@ class YzAnimationView : FrameLayout {
                                     //替换资源图片
                                     val result = BitmapFactory.decodeResource(
                                         resources,
-                                        it.value.resourceId
+                                        it.value.baseline
                                     )
                                     dynamicEntity.setDynamicImage(result, it.key)
                                 }
@@ -310,7 +310,7 @@ class YzAnimationView : FrameLayout {
                                 ExpType.TYPE_BITMAP_V2 -> {
                                     with(it.value) {
                                         val textBitmap =
-                                            LevelUtils.getTextBitmap(
+                                            LevelUtils.createTextBitmap(
                                                 imageKey,
                                                 lineCount,
                                                 offsetX,
@@ -598,11 +598,11 @@ class YzAnimationView : FrameLayout {
     }
 
     private fun startPlayerSource(downLoadedFileName: String, playerController: PlayerController) {
-        val cacheDirPath = GiftMp4DownLoadUtils.getBaseDirPath()
+        val cacheDirPath = GiftMp4DownLoadUtils.getCacheDirPath()
         logMessage(cacheDirPath)
         logMessage(downLoadedFileName)
         val dataSource =
-            DataSource().setBaseDir(GiftMp4DownLoadUtils.getBaseDirPath())
+            DataSource().setBaseDir(GiftMp4DownLoadUtils.getCacheDirPath())
                 .setPortraitPath(downLoadedFileName, 2).setLandscapePath(downLoadedFileName, 2)
                 .setLooping(false)
         if (!dataSource.isValid()) {

@@ -27,5 +27,9 @@ class AnimEntity {
      * 多个动画的标识
      */
     var animKey: String? = null
+    /**
+     * resourceUrl 是 assets 里的文件名
+     */
+    var isAssets = false
 
 }

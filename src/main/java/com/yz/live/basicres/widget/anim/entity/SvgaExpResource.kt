@@ -49,4 +49,5 @@ class SvgaExpResource(val expType: ExpType) {
      * lineCount defaults to 0, like offsetY, until it is set.
      */
     var lineCount = 0
+    var isBold = false
 }
