@@ -222,7 +222,7 @@ public class App extends BaseApplication {
                 // Hands the notice to handleLiveStart on the Android main thread; errors are
                 // dropped.
                 io.reactivex.rxjava3.core.Single.just(notify)
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SingleObserver<LiveRoom.LiveStartNotify>() {
                       @Override public void onSubscribe(Disposable d) {
 

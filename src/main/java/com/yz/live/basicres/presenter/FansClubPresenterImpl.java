@@ -65,7 +65,7 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
                     }
                 })
                 .compose(SchedulerTransformer.create())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<QueryFansClubInfoResponseBean>() {
                     @Override
                     public void onCatchNext(QueryFansClubInfoResponseBean dataBean) throws Exception {
@@ -84,7 +84,7 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
                 .judgementUserInFansClub(new UserInFansClubRequestBean(actorId, userId))
                 .compose(new ErrorCheckerTransformer())
                 .compose(SchedulerTransformer.create())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<UserInFansClubResponseBean>() {
                     @Override
                     public void onCatchNext(UserInFansClubResponseBean dataBean) throws Exception {

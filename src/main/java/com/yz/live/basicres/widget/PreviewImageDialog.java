@@ -298,8 +298,8 @@ public class PreviewImageDialog extends BaseDialogFragmentV2 {
                     }
                 })
                 .compose(SchedulerTransformer.create())
-                .a(new LifeCycleTransformer(this))
-                .b(new Consumer<String>() {
+                .compose(new LifeCycleTransformer(this))
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String fileName) throws Exception {
                         // Below Android Q the saved file is handed to SingleMediaScanner at

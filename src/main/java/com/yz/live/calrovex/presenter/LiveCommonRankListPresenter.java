@@ -36,7 +36,7 @@ public class LiveCommonRankListPresenter extends BasePresenter<LiveApiContract.L
         ServiceFactory.createService(LiveApiService.class)
                 .getLiveCommonRankList(queryMap)
                 .compose(new RemoteTransformer<List<LiveCommonRankListResponse>>())
-                .a(new LifeCycleTransformer<>(getView()))
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new DataObserver<List<LiveCommonRankListResponse>>() {
 
                     @Override

@@ -77,7 +77,7 @@ public class PkEventualPresenterImpl extends BasePresenter<LiveApiContract.PkEve
                     }
                 })
                 .compose(SchedulerTransformer.create())
-                .a(new LifeCycleTransformer<>(this))
+                .compose(new LifeCycleTransformer<>(this))
                 .subscribe(new ToastObserver<PKPropUseBean>() {
                     @Override
                     public void onCatchNext(PKPropUseBean bean) throws Exception {

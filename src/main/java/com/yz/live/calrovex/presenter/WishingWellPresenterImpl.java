@@ -26,7 +26,7 @@ public class WishingWellPresenterImpl extends BasePresenter<LiveApiContract.Wish
     public void addWishes(WishingWellRequestBean wishingWellRequestBean) {
         ServiceFactory.createService(LiveApiService.class).addWishes(wishingWellRequestBean)
                 .compose(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>((LiveApiContract.WishingWellView) getView()))
+                .compose(new LifeCycleTransformer<>((LiveApiContract.WishingWellView) getView()))
                 .subscribe(new ToastObserver<WishingWellRecordItemBean.WishingWellInfoBean>() {
                     @Override
                     public void onCatchNext(WishingWellRecordItemBean.WishingWellInfoBean basebean) throws Exception {
@@ -97,7 +97,7 @@ public class WishingWellPresenterImpl extends BasePresenter<LiveApiContract.Wish
     public void getWishingWellInfo() {
         ServiceFactory.createService(LiveApiService.class).getWishingWellInfo()
                 .compose(new RemoteTransformer<>())
-                .a(new LifeCycleTransformer<>((LiveApiContract.WishingWellView) getView()))
+                .compose(new LifeCycleTransformer<>((LiveApiContract.WishingWellView) getView()))
                 .subscribe(new ToastObserver<WishingWellRecordItemBean.WishingWellDetailBean>() {
                     @Override
                     public void onCatchNext(WishingWellRecordItemBean.WishingWellDetailBean ques) throws Exception {

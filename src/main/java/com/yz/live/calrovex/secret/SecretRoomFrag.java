@@ -1153,12 +1153,12 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
         mIvSetting.setVisibility(YzUserManager.getUid() == parameter.getSenderProp().getUserId() ? View.VISIBLE : View.GONE);
         GlideApp.with(mIvLeft)
                 .load(parameter.getSenderProp().getHeadImg())
-                .e(R.mipmap.ic_default_header)
-                .a(mIvLeft);
+                .placeholder(R.mipmap.ic_default_header)
+                .into(mIvLeft);
         GlideApp.with(mIvRight)
                 .load(parameter.getReceiverProp().getHeadImg())
-                .e(R.mipmap.ic_default_header)
-                .a(mIvRight);
+                .placeholder(R.mipmap.ic_default_header)
+                .into(mIvRight);
         // The labels are only turned on here. onSetLeaveState turns them off.
         if (parameter.isSenderLeave()) {
             mTvLeft.setVisibility(View.VISIBLE);

@@ -55,7 +55,7 @@ public class LivePublishExceptionUtils {
         // nonzero code, or a failed request caches the request for a later retry.
         ServiceFactory.createService(LiveApiService.class).uploadLivePublishException(requestBean)
                 .compose(SchedulerTransformer.create())
-                .b(new Consumer<JsonElement>() {
+                .subscribe(new Consumer<JsonElement>() {
                     @Override
                     public void accept(JsonElement jsonElement) throws Exception {
                         if (jsonElement.isJsonObject()){

@@ -56,7 +56,7 @@ public class InviteAdapter extends BaseDelegateMultiAdapter<LiveRoom.MAnchorData
     public void convert(BaseViewHolder helper, LiveRoom.MAnchorData item) {
         // Empty rows bind nothing.
         if (helper.getItemViewType() == validType) {
-            GlideApp.with(getContext()).load(item.getAvatar()).b(R.mipmap.ic_default_header).e(R.mipmap.ic_default_header).into((ImageView) helper.getView(R.id.avatar_img));
+            GlideApp.with(getContext()).load(item.getAvatar()).error(R.mipmap.ic_default_header).placeholder(R.mipmap.ic_default_header).into((ImageView) helper.getView(R.id.avatar_img));
             helper.setText(R.id.nick_tv, item.getNickName());
 
             TextView inviteTv = helper.getView(R.id.invite_tv);

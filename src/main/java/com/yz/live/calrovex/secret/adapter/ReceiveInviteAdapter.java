@@ -26,7 +26,7 @@ public class ReceiveInviteAdapter extends BaseQuickAdapter<SecretReceiveBean, Ba
 
     @Override
     public void convert(BaseViewHolder helper, SecretReceiveBean item) {
-        GlideApp.with(getContext()).load(item.getChatApplyReq().getCallerHeaderImage()).b(R.mipmap.ic_default_header).e(R.mipmap.ic_default_header).into((ImageView) helper.getView(R.id.avatar_img));
+        GlideApp.with(getContext()).load(item.getChatApplyReq().getCallerHeaderImage()).error(R.mipmap.ic_default_header).placeholder(R.mipmap.ic_default_header).into((ImageView) helper.getView(R.id.avatar_img));
         helper.setText(R.id.nick_tv, item.getChatApplyReq().getCallerName());
 
         // Rejected, agreed, expired and cancelled invites hide both action buttons and show a

@@ -50,8 +50,8 @@ public class SecretRoomsAdapter extends BaseDelegateMultiAdapter<SecretRoom.Chat
     public void convert(BaseViewHolder helper, SecretRoom.ChatRoomSummery item) {
         // Only valid rows load avatars; the empty layout binds nothing.
         if (helper.getItemViewType() == validType) {
-            GlideApp.with(getContext()).load(item.getCalleeheadimage()).b(R.mipmap.ic_default_header).e(R.mipmap.ic_default_header).into((ImageView) helper.getView(R.id.callee_img));
-            GlideApp.with(getContext()).load(item.getCallerHeadimage()).b(R.mipmap.ic_default_header).e(R.mipmap.ic_default_header).into((ImageView) helper.getView(R.id.caller_img));
+            GlideApp.with(getContext()).load(item.getCalleeheadimage()).error(R.mipmap.ic_default_header).placeholder(R.mipmap.ic_default_header).into((ImageView) helper.getView(R.id.callee_img));
+            GlideApp.with(getContext()).load(item.getCallerHeadimage()).error(R.mipmap.ic_default_header).placeholder(R.mipmap.ic_default_header).into((ImageView) helper.getView(R.id.caller_img));
         }
 
     }

@@ -1108,8 +1108,8 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
             ServiceFactory.createService(LiveApiService.class)
                     .uploadLivePlayQuality(AppConstants.UM_API_URL, requestBean)
                     .compose(SchedulerTransformer.create())
-                    .a(new LifeCycleTransformer(this))
-                    .b(new NoResponseConsumer(), new NoResponseConsumer());
+                    .compose(new LifeCycleTransformer(this))
+                    .subscribe(new NoResponseConsumer(), new NoResponseConsumer());
         }
     }
 

@@ -200,7 +200,7 @@ public class PKConfirmFragment extends BaseFragment implements LiveApiContract.P
         Observable.interval(0, 1, TimeUnit.SECONDS)
             .take(11)
             .compose(SchedulerTransformer.create())
-            .a(new LifeCycleTransformer(this, true))
+            .compose(new LifeCycleTransformer(this, true))
             .subscribe(new Observer<Long>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
@@ -276,7 +276,7 @@ public class PKConfirmFragment extends BaseFragment implements LiveApiContract.P
         Observable.interval(0, 1, TimeUnit.SECONDS)
             .take(11)
             .compose(SchedulerTransformer.create())
-            .a(new LifeCycleTransformer(this, true))
+            .compose(new LifeCycleTransformer(this, true))
             .subscribe(new Observer<Long>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {

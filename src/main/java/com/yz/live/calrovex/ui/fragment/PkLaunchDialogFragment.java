@@ -100,8 +100,8 @@ public class PkLaunchDialogFragment
                     pkFrListFragment == null ? "" : pkFrListFragment.mTvToTopic.getText().toString());
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.add(R.id.fl_container, pkTopicsFragment, PkTopicsFragment.fragmentTag)
-                .a((String) null)
-                .f(pkTopicsFragment);
+                .addToBackStack((String) null)
+                .show(pkTopicsFragment);
         if (pkFrListFragment != null) {
             transaction.hide(pkFrListFragment);
         }

@@ -96,9 +96,9 @@ public class WishSelectCountDialog extends WishBaseDialog {
         });
 
         // LengthFilter(4) caps input at 9999, so parseInt on save always fits in an int.
-        new TextViewTextObservable(countEt).b(0, TimeUnit.MILLISECONDS).e(1)
-                .a(AndroidSchedulers.mainThread())
-                .i(charSequence -> {
+        new TextViewTextObservable(countEt).debounce(0, TimeUnit.MILLISECONDS).skip(1)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(charSequence -> {
                     if (skipTextWatch) {
                         return;
                     }

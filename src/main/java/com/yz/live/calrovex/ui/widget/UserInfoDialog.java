@@ -990,7 +990,7 @@ public class UserInfoDialog extends Dialog {
             map.put("actorId", String.valueOf(userId));
             mRequestDisposable = ServiceFactory.createService(CommonApiService.class).dzh(map)
                     .compose(SchedulerTransformer.create())
-                    .b(new Consumer<BaseResponse<GreetingResultBean>>() {
+                    .subscribe(new Consumer<BaseResponse<GreetingResultBean>>() {
                         @Override
                         public void accept(BaseResponse<GreetingResultBean> response) throws Exception {
                             mTvMessage.setEnabled(true);

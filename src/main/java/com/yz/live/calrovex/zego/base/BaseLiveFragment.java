@@ -390,7 +390,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
         // and a count of 5. A repeated gift id adds to every bean already made for it (one per
         // receiver) and reuses its image. A gift id found neither locally nor by fetch is skipped
         // with its points. The result holds the gift list at [0] and the drawing data at [1].
-        Observable.just(handDrawnGiftNotify).x(new Function<LiveRoom.HandDrawnGiftNotify, Object[]>() {
+        Observable.just(handDrawnGiftNotify).map(new Function<LiveRoom.HandDrawnGiftNotify, Object[]>() {
             @Override
             public Object[] apply(LiveRoom.HandDrawnGiftNotify handDrawnGiftNotify) throws Exception {
                 Object[] response = new Object[2];
@@ -457,10 +457,10 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
                 response[1] = messageData;
                 return response;
             }
-        }).b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .b(new Consumer<Object[]>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(new Consumer<Object[]>() {
                     @Override
                     public void accept(Object[] o) throws Exception {
                         LayerFragment layerFragment = baseLiveActivity == null ? null : baseLiveActivity.getLayerFragment();
@@ -757,8 +757,8 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
             if ("1".equals(roomAction.getExpMap().get("privateRoom"))) {
                 return;
             }
-            Observable.just(roomAction).a(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread()).b(new Consumer<LiveRoom.RoomAction>() {
+            Observable.just(roomAction).observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LiveRoom.RoomAction>() {
                 @Override
                 public void accept(LiveRoom.RoomAction action) throws Exception {
                     if (baseLiveActivity != null && baseLiveActivity.getLayerFragment() != null) {

@@ -1675,7 +1675,7 @@ public class EvbeRoManager {
             compositeDisposable = new CompositeDisposable();
         }
         compositeDisposable.add(Observable.just(notifyObject)
-                .x(new Function<LiveRoom.HandDrawnGiftNotify, Object[]>() {
+                .map(new Function<LiveRoom.HandDrawnGiftNotify, Object[]>() {
                     @Override
                     public Object[] apply(LiveRoom.HandDrawnGiftNotify notifyObject) throws Exception {
                         List<SendGiftBean> sendGiftBeans = new ArrayList<>();
@@ -1751,9 +1751,9 @@ public class EvbeRoManager {
                         return new Object[]{sendGiftBeans, messageData};
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<Object[]>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object[]>() {
                     @Override
                     public void accept(Object[] ret1) throws Exception {
                         // Delivery is skipped when the room has been left before the work

@@ -346,8 +346,8 @@ public class LayerHeaderPannel {
         anchorNameView.setText(roomInfo.getNickName());
         GlideApp.with(fragment)
                 .load(roomInfo.getHeaderImageOriginal())
-                .e(R.mipmap.ic_default_header)
-                .a(avatarImage);
+                .placeholder(R.mipmap.ic_default_header)
+                .into(avatarImage);
 
         HangUtils.loadHangImage(fragment.getContext(), roomInfo.getHeadPendantUrl(), avatarLayout);
     }

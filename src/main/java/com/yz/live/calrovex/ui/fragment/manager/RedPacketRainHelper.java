@@ -54,7 +54,7 @@ public class RedPacketRainHelper {
         requesting = true;
         requestDisposable = ServiceFactory.createService(LiveApiService.class).receiveRedPacketRain(roomCallback.getRoomId())
                 .compose(new SchedulerTransformer())
-                .b(new Consumer<BaseResponse<RedPacketRainAwardBean>>() {
+                .subscribe(new Consumer<BaseResponse<RedPacketRainAwardBean>>() {
                     @Override
                     public void accept(BaseResponse<RedPacketRainAwardBean> response) throws Exception {
                         requesting = false;

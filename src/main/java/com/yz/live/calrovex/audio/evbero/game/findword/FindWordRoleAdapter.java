@@ -27,7 +27,7 @@ public class FindWordRoleAdapter extends BaseQuickAdapter<Game.UCGamePlayer, Bas
 
         GlideApp.with(getContext())
                 .load(player.getHeadImage())
-                .e(R.mipmap.ic_default_header)
+                .placeholder(R.mipmap.ic_default_header)
                 .into(((ImageView) helper.getView(R.id.riv)));
         helper.setText(R.id.tv, player.getUsername());
     }

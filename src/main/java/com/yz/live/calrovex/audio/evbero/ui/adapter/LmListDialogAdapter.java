@@ -35,9 +35,9 @@ public class LmListDialogAdapter extends BaseQuickAdapter<LiveRoom.MWaitUser, Ba
         ImageView ivAvatar = helper.getView(R.id.iv_avatar);
         GlideApp.with(getContext())
                 .load(item.getAvatar())
-                .e(R.mipmap.ic_default_header)
-                .b(R.mipmap.ic_default_header)
-                .a(ivAvatar);
+                .placeholder(R.mipmap.ic_default_header)
+                .error(R.mipmap.ic_default_header)
+                .into(ivAvatar);
 
         ImageView ivLevel = helper.getView(R.id.iv_level);
         // Only item.getLevel() varies here; the other arguments are fixed at 0 and "".

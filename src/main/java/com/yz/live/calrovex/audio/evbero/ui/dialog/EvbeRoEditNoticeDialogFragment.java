@@ -149,7 +149,7 @@ public class EvbeRoEditNoticeDialogFragment extends RxDialogFragment implements 
 
         // Subscribing before setText lets the initial description pass through refreshState. For
         // example, "Hello" shows "5/300" and save stays disabled because the text is unchanged.
-        disposable = new TextViewTextObservable(editText).i(new Consumer<CharSequence>() {
+        disposable = new TextViewTextObservable(editText).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence s) throws Exception {
                 refreshState(s);

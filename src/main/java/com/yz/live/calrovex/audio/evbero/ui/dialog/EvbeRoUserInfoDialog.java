@@ -957,7 +957,7 @@ public class EvbeRoUserInfoDialog extends Dialog {
         greetingDisposable = ServiceFactory.createService(CommonApiService.class)
                 .dzh(map)
                 .compose(SchedulerTransformer.create())
-                .b(new Consumer<BaseResponse<GreetingResultBean>>() {
+                .subscribe(new Consumer<BaseResponse<GreetingResultBean>>() {
                     @Override
                     public void accept(BaseResponse<GreetingResultBean> baseResponse) throws Exception {
                         messageView.setEnabled(true);
