@@ -190,7 +190,7 @@ public class BindPhoneActivity extends BaseActivity implements UserContract.GetM
     //获取验证码回调
     @Override
     public void onGetMobileCodeSuccess() {
-        ToastUtils.showToast(R.string.common_get_verification_code_success);
+        ToastUtils.toastRes(R.string.common_get_verification_code_success);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class BindPhoneActivity extends BaseActivity implements UserContract.GetM
         // Accepts exactly 11 digits starting with 1, e.g. "13800000000". The country picked in
         // tv_country is not part of this request.
         if (TextUtils.isEmpty(phone) || !Pattern.matches("^[1]\\d{10}$", phone)) {
-            ToastUtils.showToast(R.string.common_mobile_num_error);
+            ToastUtils.toastRes(R.string.common_mobile_num_error);
             return;
         }
         // The countdown starts before the request is sent, so repeated taps cannot send a second
@@ -288,7 +288,7 @@ public class BindPhoneActivity extends BaseActivity implements UserContract.GetM
         // Same phone rule as requestMobileCode, checked again because the field may have changed
         // since.
         if (TextUtils.isEmpty(phone) || !Pattern.matches("^[1]\\d{10}$", phone)) {
-            ToastUtils.showToast(R.string.common_mobile_num_error);
+            ToastUtils.toastRes(R.string.common_mobile_num_error);
             return;
         }
 
@@ -296,7 +296,7 @@ public class BindPhoneActivity extends BaseActivity implements UserContract.GetM
         // Only emptiness is checked here. The 6-character rule is enforced through the bind
         // button's enabled state.
         if (TextUtils.isEmpty(code)) {
-            ToastUtils.showToast(R.string.common_no_verification_code);
+            ToastUtils.toastRes(R.string.common_no_verification_code);
             return;
         }
 

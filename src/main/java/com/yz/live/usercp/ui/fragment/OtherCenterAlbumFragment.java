@@ -183,7 +183,7 @@ public class OtherCenterAlbumFragment extends BaseFragment implements UserContra
             public void onClick(@NonNull DialogFragment dialog, @NonNull View view) {
                 dialog.dismiss();
             }
-        }).show3(getChildFragmentManager());
+        }).showIfNotAdded(getChildFragmentManager());
     }
 
     @Override

@@ -191,7 +191,7 @@ public class VipLevelItemFragment extends BaseFragment implements UserContract.V
                         .setForegroundColor(ContextCompat.getColor(requireContext(), R.color.color_f8ddb0))
                         .append(getResources().getString(R.string.gongxi_vip1))
                         .setForegroundColor(ContextCompat.getColor(requireContext(), R.color.white))
-                        .into(hintTv1);
+                        .applyTo(hintTv1);
                 long now = System.currentTimeMillis();
                 // Filled once here, so the text is present before the first tick.
                 setCountdownText(data.getExpirationTime() - now);
@@ -227,7 +227,7 @@ public class VipLevelItemFragment extends BaseFragment implements UserContract.V
                             .setForegroundColor(ContextCompat.getColor(requireContext(), R.color.white))
                             .append("VIP" + data.getUserVipGrade() + getResources().getString(R.string.chongzhi_88_4))
                             .setForegroundColor(ContextCompat.getColor(requireContext(), R.color.color_f8ddb0))
-                            .into(hintTv2);
+                            .applyTo(hintTv2);
                 }else {
                     hintTv2.setText(getResources().getString(R.string.daoqi_10));
                 }
@@ -240,7 +240,7 @@ public class VipLevelItemFragment extends BaseFragment implements UserContract.V
                         .setForegroundColor(ContextCompat.getColor(requireContext(), R.color.white))
                         .append(data.getRechargeAmount() + getResources().getString(R.string.chongzhi_88_2))
                         .setForegroundColor(ContextCompat.getColor(requireContext(), R.color.color_f8ddb0))
-                        .into(hintTv1);
+                        .applyTo(hintTv1);
                 //再充30元即可升级为VIP10
                 if (data.getTargetAmount() - data.getRechargeAmount() > 0){
                     RxTextTool.newBuilder(getResources().getString(R.string.zai_chong))
@@ -251,7 +251,7 @@ public class VipLevelItemFragment extends BaseFragment implements UserContract.V
                             .setForegroundColor(ContextCompat.getColor(requireContext(), R.color.white))
                             .append("VIP" + position)
                             .setForegroundColor(ContextCompat.getColor(requireContext(), R.color.color_f8ddb0))
-                            .into(hintTv2);
+                            .applyTo(hintTv2);
                 }
             }
         }
