@@ -223,31 +223,31 @@ public class PKPropCountdownHelper {
             if (propId == PROP_MINES) {// 地雷
                 layoutParams.width = ScreenUtils.getScreenWidth();
                 if (propBean.isOpponent()) {
-                    layoutParams.r = -1;
-                    layoutParams.q = R.id.gl_025;
+                    layoutParams.endToStart = -1;
+                    layoutParams.startToStart = R.id.gl_025;
                 } else {
-                    layoutParams.r = R.id.gl_075;
-                    layoutParams.q = -1;
+                    layoutParams.endToStart = R.id.gl_075;
+                    layoutParams.startToStart = -1;
                 }
             } else if (propId == PROP_ENERGY_DRINKS) {// 功能性饮料
                 // Width is f() scaled by 520/750; for example, 750 becomes 520.
                 layoutParams.width = ScreenUtils.getScreenWidth() * 520 / 750;
                 if (propBean.isOpponent()) {
-                    layoutParams.r = -1;
-                    layoutParams.q = R.id.gl_opponent_energy_drinks;
+                    layoutParams.endToStart = -1;
+                    layoutParams.startToStart = R.id.gl_opponent_energy_drinks;
                 } else {
-                    layoutParams.r = R.id.gl_self_energy_drinks;
-                    layoutParams.q = -1;
+                    layoutParams.endToStart = R.id.gl_self_energy_drinks;
+                    layoutParams.startToStart = -1;
                 }
             } else {// 其他暂时未定
                 // In ConstraintLayout a width of 0 means the constraints decide the size.
                 layoutParams.width = 0;
                 if (propBean.isOpponent()) {
-                    layoutParams.q = R.id.s_middle;
-                    layoutParams.s = 0;
+                    layoutParams.startToStart = R.id.s_middle;
+                    layoutParams.endToEnd = 0;
                 } else {
-                    layoutParams.q = 0;
-                    layoutParams.s = R.id.s_middle;
+                    layoutParams.startToStart = 0;
+                    layoutParams.endToEnd = R.id.s_middle;
                 }
             }
             animView.setLayoutParams(layoutParams);

@@ -527,8 +527,8 @@ public class GiftDialogItemGiftMarketFragment extends BaseFragment implements Co
         textView.setTextSize(12);
         textView.setTextColor(Color.parseColor("#ffc300"));
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        params.q = R.id.tv_golden_bean_num;
-        params.j = R.id.tv_golden_bean_num;
+        params.startToStart = R.id.tv_golden_bean_num;
+        params.bottomToTop = R.id.tv_golden_bean_num;
         params.topMargin = SizeUtils.dp2px(2);
         params.rightMargin = SizeUtils.dp2px(1);
         textView.setLayoutParams(params);
@@ -539,10 +539,10 @@ public class GiftDialogItemGiftMarketFragment extends BaseFragment implements Co
         ImageView img = new ImageView(getContext());
         img.setImageResource(R.drawable.live_ic_gift_gold_light);
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(SizeUtils.dp2px(20), SizeUtils.dp2px(20));
-        params.q = R.id.iv_golden_bean;
-        params.s = R.id.iv_golden_bean;
-        params.h = R.id.iv_golden_bean;
-        params.k = R.id.iv_golden_bean;
+        params.startToStart = R.id.iv_golden_bean;
+        params.endToEnd = R.id.iv_golden_bean;
+        params.topToTop = R.id.iv_golden_bean;
+        params.bottomToBottom = R.id.iv_golden_bean;
         params.topMargin = SizeUtils.dp2px(2);
         params.rightMargin = SizeUtils.dp2px(1);
         img.setLayoutParams(params);

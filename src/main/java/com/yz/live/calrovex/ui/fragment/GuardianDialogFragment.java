@@ -355,8 +355,8 @@ public class GuardianDialogFragment extends CustomDialogFragment {
 
         // Move the triangle indicator under the selected tab.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) triangleImage.getLayoutParams();
-        layoutParams.q = tabViews.get(position)[0].getId();
-        layoutParams.s = tabViews.get(position)[0].getId();
+        layoutParams.startToStart = tabViews.get(position)[0].getId();
+        layoutParams.endToEnd = tabViews.get(position)[0].getId();
         triangleImage.setLayoutParams(layoutParams);
 
         showSubFragment(position);

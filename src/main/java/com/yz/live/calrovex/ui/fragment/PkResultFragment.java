@@ -146,21 +146,21 @@ public class PkResultFragment extends BaseDialogFragment implements LiveApiContr
     public void showVictoryState() {
         mIvState.setImageResource(LanguageUtil.isChinese()?R.mipmap.live_ic_pk_result_victory:R.mipmap.live_ic_pk_result_victory_en);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mVStateTop.getLayoutParams();
-        layoutParams.A = 0.32f;
+        layoutParams.verticalBias = 0.32f;
         mVStateTop.setLayoutParams(layoutParams);
     }
 
     public void showFailState() {
         mIvState.setImageResource(LanguageUtil.isChinese()?R.mipmap.live_ic_pk_result_fail:R.mipmap.live_ic_pk_result_fail_en);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mVStateTop.getLayoutParams();
-        layoutParams.A = 0.2f;
+        layoutParams.verticalBias = 0.2f;
         mVStateTop.setLayoutParams(layoutParams);
     }
 
     public void showDrawState() {
         mIvState.setImageResource(LanguageUtil.isChinese()?R.mipmap.live_ic_pk_result_draw:R.mipmap.live_ic_pk_result_draw_en);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mVStateTop.getLayoutParams();
-        layoutParams.A = 0.2f;
+        layoutParams.verticalBias = 0.2f;
         mVStateTop.setLayoutParams(layoutParams);
     }
 

@@ -151,7 +151,7 @@ public class WarForGoddessFrag extends RxDialogFragment {
             }
         });
         ConstraintLayout.LayoutParams pl = new ConstraintLayout.LayoutParams(ScreenUtils.getScreenWidth(), (int) (ScreenUtils.getScreenWidth() * heightRatio));
-        pl.k = R.id.cl_root;
+        pl.bottomToBottom = R.id.cl_root;
         webView.setLayoutParams(pl);
         root.addView(webView, 0);
     }

@@ -535,9 +535,9 @@ public class PkPanel {
             } else {
                 //胜利动画对齐到胜方一侧
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) svgaVictory.getLayoutParams();
-                layoutParams.q = selfPkValue > opponentPkValue ?
+                layoutParams.startToStart = selfPkValue > opponentPkValue ?
                         R.id.wl_left : R.id.wl_right;
-                layoutParams.s = selfPkValue > opponentPkValue ?
+                layoutParams.endToEnd = selfPkValue > opponentPkValue ?
                         R.id.wl_left : R.id.wl_right;
                 svgaVictory.setLayoutParams(layoutParams);
                 if (svgaVictory.getVisibility() != View.VISIBLE) {
@@ -1911,8 +1911,8 @@ public class PkPanel {
         } else {
             slideCountdownLayout(false);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) svgaVictory.getLayoutParams();
-            layoutParams.q = selfPkValue > opponentPkValue ? R.id.wl_left : R.id.wl_right;
-            layoutParams.s = selfPkValue > opponentPkValue ? R.id.wl_left : R.id.wl_right;
+            layoutParams.startToStart = selfPkValue > opponentPkValue ? R.id.wl_left : R.id.wl_right;
+            layoutParams.endToEnd = selfPkValue > opponentPkValue ? R.id.wl_left : R.id.wl_right;
             svgaVictory.setLayoutParams(layoutParams);
             LogUtils.d(TAG, "startMvpAnimate(true)->" + TimeUtils.getNowString());
 

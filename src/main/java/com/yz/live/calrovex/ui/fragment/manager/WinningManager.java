@@ -432,8 +432,8 @@ public class WinningManager {
                 lp.leftMargin = (int) (SizeUtils.dp2px(48) * scale);
                 lp.topMargin = loc - SizeUtils.dp2px(12);
             }
-            lp.q = 0;
-            lp.h = 0;
+            lp.startToStart = 0;
+            lp.topToTop = 0;
             winningView.setTag(userIdTagKey, tag);
             if (level >= highLevelMin) {
                 highViews.add(winningView);
