@@ -1,0 +1,1724 @@
+package com.yz.live.calrovex.ui.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+import butterknife.OnTouch;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.ToastUtils;
+import com.dalmelia.msg.chatroom.CRBarrageMessageTask;
+import com.dalmelia.msg.chatroom.CRNormalMessageTask;
+import com.dalmelia.ui.msgdialog.MsgDialogFrag;
+import com.dalmelia.ui.primsg.ReadEvent;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.trello.rxlifecycle4.android.FragmentEvent;
+import com.youth.banner.Banner;
+import com.yz.live.basiclib.utils.FormatUtils;
+import com.yz.live.basiclib.widget.danmu.DanMuParentView;
+import com.yz.live.basiclib.widget.danmu.DanMuView;
+import com.yz.live.basicres.BaseFragment;
+import com.yz.live.basicres.GlideApp;
+import com.yz.live.basicres.YzUserManager;
+import com.yz.live.basicres.contract.CommonContract;
+import com.yz.live.basicres.entity.AwardBean;
+import com.yz.live.basicres.entity.BalanceResponseBean;
+import com.yz.live.basicres.entity.BackpackBean;
+import com.yz.live.basicres.entity.db.GiftBean;
+import com.yz.live.basicres.entity.GuardianClubBean;
+import com.yz.live.basicres.entity.NobleOpenRewardApiBean;
+import com.yz.live.basicres.entity.PKPropUseBean;
+import com.yz.live.basicres.entity.RelationResponseBean;
+import com.yz.live.basicres.entity.RoomActivityBean;
+import com.yz.live.basicres.entity.SendGiftBean;
+import com.yz.live.basicres.entity.SweetBarrierEffectMsgBean;
+import com.yz.live.basicres.entity.SystemMessageClearEvent;
+import com.yz.live.basicres.enumeration.LiveType;
+import com.yz.live.basicres.event.AddExperienceEvent;
+import com.yz.live.basicres.event.LocationCompletedEvent;
+import com.yz.live.basicres.event.MP4ResourceDownLoadedEvent;
+import com.yz.live.basicres.event.NewTaskFinishEvent;
+import com.yz.live.basicres.event.NewTaskRefreshEvent;
+import com.yz.live.basicres.event.RechargeSuccessEvent;
+import com.yz.live.basicres.event.RefreshUserInfoEvent;
+import com.yz.live.basicres.event.RelationChangeEvent;
+import com.yz.live.basicres.event.ShowFansCardEvent;
+import com.yz.live.basicres.event.ShowTaskEvent;
+import com.yz.live.basicres.event.TaskUnreceivedCountEvent;
+import com.yz.live.basicres.event.UsePKBoxEvent;
+import com.yz.live.basicres.event.GiftDialogItemSelectEvent;
+import com.yz.live.basicres.presenter.BalancePresenterImpl;
+import com.yz.live.basicres.utils.CheckJumpUtils;
+import com.yz.live.basicres.utils.GiftUtils;
+import com.yz.live.basicres.utils.PresenterUtils;
+import com.yz.live.basicres.widget.FixLinearLayoutManager;
+import com.yz.live.basicres.widget.GiftRunwayLayout;
+import com.yz.live.basicres.widget.MyBanner;
+import com.yz.live.basicres.widget.ProgressView;
+import com.yz.live.basicres.widget.anim.YzAnimationView;
+import com.yz.live.basicres.widget.diy.GiftDiyView;
+import com.yz.live.basicres.widget.rain.RainView;
+import com.yz.live.calrovex.R;
+import com.yz.live.calrovex.R2;
+import com.yz.live.calrovex.audio.evbero.EvbeRoUserInfo;
+import com.yz.live.calrovex.audio.evbero.util.EvbeRoSVGAHelper;
+import com.yz.live.calrovex.bean.AllSiteGiftBean;
+import com.yz.live.calrovex.bean.AnnualPromotionBean;
+import com.yz.live.calrovex.bean.ContributeInfoBean;
+import com.yz.live.calrovex.bean.FinancialClockBean;
+import com.yz.live.calrovex.bean.LiveRoomInfoBean;
+import com.yz.live.calrovex.bean.MessageBean;
+import com.yz.live.calrovex.bean.PKContentBean;
+import com.yz.live.calrovex.bean.PKGrandPrixUpgradeBean;
+import com.yz.live.calrovex.bean.RedPacketBean;
+import com.yz.live.calrovex.bean.RedPacketRainBean;
+import com.yz.live.calrovex.bean.RobRedPacketResponseBean;
+import com.yz.live.calrovex.bean.RoomMessage;
+import com.yz.live.calrovex.bean.RoomUserListResponse;
+import com.yz.live.calrovex.bean.SendAllBarrageRequestBean;
+import com.yz.live.calrovex.bean.SendAllBarrageResponseBean;
+import com.yz.live.calrovex.bean.SendBarrageRequestBean;
+import com.yz.live.calrovex.bean.SendBarrageResponseBean;
+import com.yz.live.basicres.entity.SendDiyGiftRequestBean;
+import com.yz.live.calrovex.bean.SummonAnimationBean;
+import com.yz.live.calrovex.bean.SummonNoticeBean;
+import com.yz.live.calrovex.bean.SweetBarrierApiBean;
+import com.yz.live.calrovex.bean.SweetBarrierOnceResultApiBean;
+import com.yz.live.calrovex.bean.TreasureMapData;
+import com.yz.live.calrovex.bean.UserCardInfoBean;
+import com.yz.live.calrovex.bean.WeekStarResponseBean;
+import com.yz.live.calrovex.bean.WishContributionBean;
+import com.yz.live.calrovex.bean.WishListItemBean;
+import com.yz.live.calrovex.contract.LiveApiContract;
+import com.yz.live.calrovex.event.BackpackGiftCountChangeEvent;
+import com.yz.live.calrovex.event.GiftDialogPageChangeEvent;
+import com.yz.live.calrovex.event.GuardianConsumeEvent;
+import com.yz.live.calrovex.event.HideGiftDialogEvent;
+import com.yz.live.calrovex.event.HourRankUpdateEvent;
+import com.yz.live.calrovex.event.InitPkPanelEvent;
+import com.yz.live.calrovex.event.LiveRecyclerViewActionDownEvent;
+import com.yz.live.calrovex.event.LmInviteEvent;
+import com.yz.live.calrovex.event.OpenGiftDialogEvent;
+import com.yz.live.calrovex.event.RefreshLiveRoomBalanceEvent;
+import com.yz.live.calrovex.event.ShowLuckyDialogEvent;
+import com.yz.live.calrovex.event.StartPKEvent;
+import com.yz.live.calrovex.event.UseBarragePropEvent;
+import com.yz.live.calrovex.event.UseExpCardEvent;
+import com.yz.live.calrovex.event.UseFragmentOfStarEvent;
+import com.yz.live.calrovex.event.UseNobleCardEvent;
+import com.yz.live.calrovex.event.UsePKPropEvent;
+import com.yz.live.calrovex.event.UseTreasureMapEvent;
+import com.yz.live.calrovex.presenter.DoLotteryPresenterImpl;
+import com.yz.live.calrovex.presenter.RoomUserListPresenterImpl;
+import com.yz.live.calrovex.presenter.SendAllBarragePresenterImpl;
+import com.yz.live.calrovex.presenter.SendBarragePresenterImpl;
+import com.yz.live.calrovex.presenter.SendGiftPresenterImpl;
+import com.yz.live.calrovex.presenter.UserCardInfoPresenterImpl;
+import com.yz.live.calrovex.ui.adapter.chatroom.CommentCompatAdapter;
+import com.yz.live.calrovex.ui.fragment.manager.BuriedTreasureMapPanel;
+import com.yz.live.calrovex.ui.fragment.manager.LayerHeaderPannel;
+import com.yz.live.calrovex.ui.fragment.manager.PkPanel;
+import com.yz.live.calrovex.ui.fragment.manager.RedPacketManager;
+import com.yz.live.calrovex.ui.fragment.manager.WinningManager;
+import com.yz.live.calrovex.ui.widget.InputDialog;
+import com.yz.live.calrovex.ui.widget.RobRedPacketDialog;
+import com.yz.live.calrovex.ui.widget.SendRedPacketDialog;
+import com.yz.live.calrovex.ui.widget.UserInfoDialog;
+import com.yz.live.calrovex.utils.BubbleViewUtils;
+import com.yz.live.calrovex.utils.DiyGiftHelper;
+import com.yz.live.calrovex.utils.EnterQueueAnimateHelper;
+import com.yz.live.calrovex.utils.SummonUtils;
+import com.yz.live.calrovex.utils.danmu.DanMuHelper;
+import com.yz.live.calrovex.utils.danmu.DanmakuEntity;
+import com.yz.live.calrovex.utils.gift.GiftSortUtils;
+import com.yz.live.calrovex.widget.BubbleView;
+import com.yz.live.calrovex.widget.ComeMsgGroupLinearLayout;
+import com.yz.live.calrovex.widget.ComeMsgHighLevelLinearLayout;
+import com.yz.live.calrovex.widget.LmReplyBottomSheet;
+import com.yz.live.calrovex.widget.StickyView;
+import com.yz.live.calrovex.zego.base.BaseLiveActivity;
+import com.yz.live.calrovex.zego.base.BaseLiveFragment;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import pb_msg_pk_room.PkRoom;
+import valnorex.LiveRoom;
+
+/**
+ * The live room's overlay, page 1 of LayerContainerFragment: header with the audience strip, chat
+ * list, input and barrage, gift panel and gift effects, PK panel, red packets, treasure and wish
+ * entries. mode 0 is the audience side (LivePlayFragment), 1 the anchor side
+ * (LivePublishFragment); the room itself is driven by the activity's BaseLiveFragment.
+ */
+public class LayerFragment extends BaseFragment implements CommonContract.RelationView,
+        CommonContract.BalanceView, LiveApiContract.RoomUserListView, LiveApiContract.SendGiftView,
+        LiveApiContract.SendBarrageView, LiveApiContract.SendAllBarrageView,
+        LiveApiContract.UserCardInfoView, LiveApiContract.DoLotteryView {
+
+    @BindView(R2.id.view_status)
+    public View viewStatus;
+    @BindView(R2.id.iv_repeat_num)
+    public ImageView mIvRepeatNum;
+    @BindView(R2.id.tv_repeat_num)
+    public TextView mTvRepeatNum;
+    @BindView(R2.id.v_repeat_progress)
+    public View mVRepeatProgress;
+    @BindView(R2.id.iv_repeat_bg)
+    public ImageView mIvRepeatBg;
+    @BindView(R2.id.cl_repeat)
+    public ConstraintLayout mClRepeat;
+    @BindView(R2.id.iv_circle)
+    public ImageView ivCircle;
+    @BindView(R2.id.iv_wishing_well)
+    public ImageView ivWishingWell;
+    @BindView(R2.id.iv_collection)
+    public ImageView ivCollection;
+    @BindView(R2.id.rl_msg)
+    public RelativeLayout rlMsg;
+    @BindView(R2.id.ll_msg)
+    public ComeMsgGroupLinearLayout llMsg;
+    @BindView(R2.id.hsv_msg)
+    public HorizontalScrollView hsvMsg;
+    @BindView(R2.id.rv_msg)
+    public RecyclerView rvMsg;
+    @BindView(R2.id.ll_msg_high_level)
+    public ComeMsgHighLevelLinearLayout llMsgHighLevel;
+    @BindView(R2.id.reward)
+    public GiftRunwayLayout reward;
+    @BindView(R2.id.iv_anchor_share)
+    public ImageView ivShare;
+    @BindView(R2.id.iv_gift)
+    public ImageView ivGift;
+    @BindView(R2.id.layout_bottom)
+    public FrameLayout layoutBottom;
+    @BindView(R2.id.ll_top)
+    public RelativeLayout llTop;
+    @BindView(R2.id.cl_tip)
+    public ConstraintLayout clTip;
+    @BindView(R2.id.tv_glamour)
+    public TextView tvGlamour;
+    @BindView(R2.id.ll_star)
+    public LinearLayout llStar;
+    @BindView(R2.id.tv_star_rank)
+    public TextView tvStarRank;
+    @BindView(R2.id.iv_star)
+    public ImageView ivStar;
+    @BindView(R2.id.ll_star_tip)
+    public LinearLayout llStarTip;
+    @BindView(R2.id.tv_star_tip)
+    public TextView tvStarRankTip;
+    @BindView(R2.id.iv_star_tip)
+    public ImageView ivStarTip;
+    @BindView(R2.id.ll_hour_rank)
+    public LinearLayout llHourRank;
+    @BindView(R2.id.tv_hour_rank)
+    public TextView tvHour;
+    @BindView(R2.id.dm_parent)
+    public DanMuParentView dmParent;
+    @BindView(R2.id.dm_view)
+    public DanMuView dmView;
+    @BindView(R2.id.rl_lm)
+    public RelativeLayout rlLm;
+    @BindView(R2.id.iv_lm)
+    public ImageView ivLm;
+    @BindView(R2.id.iv_lm_avatar)
+    public RoundedImageView ivLmAvatar;
+    @BindView(R2.id.tv_lm)
+    public TextView tvLm;
+    @BindView(R2.id.iv_yz_anim_gift)
+    public YzAnimationView ivYzAnimGift;
+    @BindView(R2.id.iv_svga_rocket_float)
+    public SVGAImageView ivSvgaRocketFloat;
+    @BindView(R2.id.iv_svga_rocket_destroy)
+    public SVGAImageView ivSvgaRocketDestroy;
+    @BindView(R2.id.tv_rocket_countdown)
+    public TextView tvRocketCountdown;
+    @BindView(R2.id.iv_treasure_box)
+    public SVGAImageView mTreasureBox;
+    @BindView(R2.id.iv_svga_treasure)
+    public SVGAImageView mWatchTreasure;
+    @BindView(R2.id.tv_open_backpack)
+    public TextView tvOpenBackpack;
+    @BindView(R2.id.iv_close_treasure)
+    public ImageView ivCloseTreasure;
+    @BindView(R2.id.iv_red_packet)
+    public ImageView iv_red_packet;
+    @BindView(R2.id.rl_root)
+    public RelativeLayout rlRoot;
+    @BindView(R2.id.bubble)
+    public BubbleView bubbleView;
+    @BindView(R2.id.rain_input)
+    public RainView rainInput;
+    @BindView(R2.id.rl_quality)
+    public RelativeLayout rlQuality;
+    @BindView(R2.id.tv_quality)
+    public TextView tvQuality;
+    @BindView(R2.id.tv_fps)
+    public TextView tvBit;
+    @BindView(R2.id.view_quality_state)
+    public ImageView viewQualityState;
+    @BindView(R2.id.ll_special_notice)
+    public ConstraintLayout llSpecialNotice;
+    @BindView(R2.id.iv_pk)
+    public ImageView mIvPk;
+    @BindView(R2.id.anchor_wish_set_img)
+    public ImageView mWishIv;
+    @BindView(R2.id.tv_pk_end)
+    public TextView mTvPkEnd;
+    @BindView(R2.id.cl_guard_root)
+    public View clGuardRoot;
+    @BindView(R2.id.iv_guard)
+    public RoundedImageView ivGuard;
+    @BindView(R2.id.g_has_guardian)
+    public Group mGHasGuardian;
+    @BindView(R2.id.iv_sofa)
+    public View ivSofa;
+    @BindView(R2.id.iv_sofa_heart)
+    public View ivSofaHeart;
+    @BindView(R2.id.iv_sofa_no_heart)
+    public View ivSofaNoHeart;
+    @BindView(R2.id.cl_pk_level_root)
+    public View clPkLevelRoot;
+    @BindView(R2.id.iv_pk_level)
+    public ImageView ivPkLevel;
+    @BindView(R2.id.pk_level_progress_view)
+    public ProgressView pkLevelProgressView;
+    @BindView(R2.id.tv_pk_score)
+    public TextView tvPkScore;
+    @BindView(R2.id.fl_wish_banner_container)
+    public FrameLayout flWishBannerContainer;
+    @BindView(R2.id.tv_notice)
+    public TextView tvNotice;
+    @BindView(R2.id.iv_notice_close)
+    public ImageView ivNoticeClose;
+    @BindView(R2.id.ll_notice)
+    public LinearLayout llNotice;
+    @BindView(R2.id.user_red_packet_root)
+    public FrameLayout userRedPacketRoot;
+    @BindView(R2.id.system_red_packet_root)
+    public FrameLayout systemRedPacketRoot;
+    @BindView(R2.id.banner_entrance)
+    public Banner banner;
+    @BindView(R2.id.banner_wish)
+    public Banner bannerWish;
+    @BindView(R2.id.treasure_banner)
+    public MyBanner bannerTreasure;
+    @BindView(R2.id.view_stub_pk)
+    public ViewStub mViewStubPk;
+    @BindView(R2.id.view_stub_treasure_map)
+    public ViewStub mViewStubTreasureMap;
+    @BindView(R2.id.frag_gift)
+    public FrameLayout giftFrameLayout;
+    @BindView(R2.id.sticky_view)
+    public StickyView stickyView;
+    @BindView(R2.id.iv_chat_tip)
+    public ImageView ivChatTip;
+    @BindView(R2.id.iv_func_tip)
+    public ImageView ivFucTip;
+    @BindView(R2.id.iv_gift_tip)
+    public ImageView ivGiftTip;
+    @BindView(R2.id.fl_new_user_red_packet_root)
+    public FrameLayout flNewUserRedPacketRoot;
+    @BindView(R2.id.tv_new_user_count_down)
+    public TextView tvNewUserCountDown;
+    @BindView(R2.id.treasure_img)
+    public ImageView treasureImg;
+    @BindView(R2.id.iv_anchor_func)
+    public ImageView iv_anchor_func;
+    @BindView(R2.id.game_entrance_anchor)
+    public ImageView iv_anchor_game;
+    @BindView(R2.id.game_entrance_play)
+    public ImageView iv_play_game;
+    @BindView(R2.id.cl_barrier_default)
+    public ConstraintLayout mClBarrierDefault;
+    @BindView(R2.id.iv_barrier_default)
+    public ImageView mIvBarrierDefault;
+    @BindView(R2.id.tv_barrier_default)
+    public TextView mTvBarrierDefault;
+    @BindView(R2.id.pv_barrier_default)
+    public ProgressView mPvBarrierDefault;
+    @BindView(R2.id.tv_barrier_default_progress)
+    public TextView mTvBarrierDefaultProgress;
+    @BindView(R2.id.tv_barrier_default_complete)
+    public TextView mTvBarrierDefaultComplete;
+    @BindView(R2.id.cl_barrier)
+    public ConstraintLayout mClBarrier;
+    @BindView(R2.id.iv_barrier)
+    public ImageView mIvBarrier;
+    @BindView(R2.id.tv_barrier)
+    public TextView mTvBarrier;
+    @BindView(R2.id.fl_activity_container)
+    public ConstraintLayout mFlActivityContainer;
+    @BindView(R2.id.iv_activity_cover)
+    public ImageView mIvActivityCover;
+    @BindView(R2.id.tv_activity_rank)
+    public TextView mTvActivityRank;
+    @BindView(R2.id.tv_activity_status)
+    public TextView mTvActivityStatus;
+    @BindView(R2.id.ll_anchor_button)
+    public LinearLayout mLlAnchorButton;
+    @BindView(R2.id.ll_audience_button)
+    public LinearLayout mLlAudienceButton;
+    @BindView(R2.id.tv_audience_red_point_func)
+    public View redPointFunc;
+    @BindView(R2.id.iv_chat)
+    public ImageView ivChat;
+    @BindView(R2.id.iv_audience_func)
+    public ImageView mIvFunc;
+    @BindView(R2.id.tv_live_quality)
+    public TextView tvLiveQuality;
+
+
+    public static final String KEY_VISION_TYPE = "vision_type";
+
+    /**
+     * 0 on the audience side, 1 on the anchor side.
+     */
+    public int mode;
+    public BaseLiveActivity liveActivity;
+    /**
+     * The activity's room fragment. Both names are read by the split-off dialog listeners and the
+     * co-host list, and hold the same fragment.
+     */
+    public BaseLiveFragment liveFragment;
+    public BaseLiveFragment baseLiveFragment;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    public LayerHeaderPannel headerPannel;
+    public CommentCompatAdapter commentAdapter;
+    public InputDialog inputDialog;
+    public String draftText;
+    public LmReplyBottomSheet lmReplySheet;
+    public LmAnchorBottomFragment lmAnchorFragment;
+    public GiftDialogFragment giftDialog;
+    public EvbeRoSVGAHelper svgaHelper;
+    public DanMuHelper danMuHelper;
+    public WinningManager luckyWinHelper;
+    public PkPanel pkPanel;
+    public BuriedTreasureMapPanel treasureMapPanel;
+    public RedPacketManager userRedPacketManager;
+    public RedPacketManager systemRedPacketManager;
+    public EnterQueueAnimateHelper enterQueueHelper;
+    public DiyGiftHelper diyGiftHelper;
+
+    public RoomUserListPresenterImpl roomUserListPresenter;
+    public SendGiftPresenterImpl sendGiftPresenter;
+    public SendBarragePresenterImpl sendBarragePresenter;
+    public SendAllBarragePresenterImpl sendAllBarragePresenter;
+    public UserCardInfoPresenterImpl userCardInfoPresenter;
+    public BalancePresenterImpl balancePresenter;
+    public DoLotteryPresenterImpl doLotteryPresenter;
+    public RobRedPacketDialog robRedPacketDialog;
+
+    public Disposable audienceDisposable;
+    public Disposable countdownDisposable;
+    /**
+     * Seconds left before the next co-host list action is allowed.
+     */
+    public int countdownSeconds2;
+    public boolean btnEnable = true;
+    public boolean isLming;
+    public long accumulatedExp;
+
+    public static LayerFragment newInstance(int visionType) {
+        Bundle args = new Bundle();
+        args.putInt(KEY_VISION_TYPE, visionType);
+        LayerFragment fragment = new LayerFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Pairs a sweet-barrier gift with its count; the gift bean carries no count yet.
+     */
+    public static void mergeSweetGift(SweetBarrierOnceResultApiBean.Gift gift, Long count) {
+    }
+
+    @Override
+    public int getContentViewLayoutID() {
+        return R.layout.live_fragment_layer;
+    }
+
+    @Override
+    public boolean shouldBindEvent() {
+        return true;
+    }
+
+    @Override
+    public void onInitView() {
+        mode = getArguments() == null ? 0 : getArguments().getInt(KEY_VISION_TYPE);
+        liveActivity = (BaseLiveActivity) getActivity();
+        liveFragment = baseLiveFragment = liveActivity.getBaseLiveFragment();
+        headerPannel = new LayerHeaderPannel(contentView, this, handler, mode, getRoomId());
+        mLlAnchorButton.setVisibility(isAudience() ? View.GONE : View.VISIBLE);
+        mLlAudienceButton.setVisibility(isAudience() ? View.VISIBLE : View.GONE);
+
+        roomUserListPresenter = new RoomUserListPresenterImpl();
+        roomUserListPresenter.attachView(this);
+        sendGiftPresenter = new SendGiftPresenterImpl(getRoomId(), LiveType.LIVE_VIDEO);
+        sendGiftPresenter.attachView(this);
+        sendBarragePresenter = new SendBarragePresenterImpl();
+        sendBarragePresenter.attachView(this);
+        sendAllBarragePresenter = new SendAllBarragePresenterImpl();
+        sendAllBarragePresenter.attachView(this);
+        userCardInfoPresenter = new UserCardInfoPresenterImpl();
+        userCardInfoPresenter.attachView(this);
+        balancePresenter = new BalancePresenterImpl();
+        balancePresenter.attachView(this);
+
+        rvMsg.setItemAnimator(null);
+        rvMsg.setLayoutManager(new FixLinearLayoutManager(getContext()));
+        commentAdapter = new CommentCompatAdapter(null);
+        rvMsg.setAdapter(commentAdapter);
+
+        ivYzAnimGift.setLifecycleOwner(this);
+        svgaHelper = new EvbeRoSVGAHelper(ivYzAnimGift);
+        luckyWinHelper = new WinningManager(this, rlRoot);
+        // The anchor watches the smoke thrown at the opponent through its transparent variant.
+        pkPanel = new PkPanel(mViewStubPk, getRoomId(), mode, () -> !isAudience());
+        treasureMapPanel = new BuriedTreasureMapPanel(mViewStubTreasureMap);
+        doLotteryPresenter = new DoLotteryPresenterImpl();
+        doLotteryPresenter.attachView(this);
+        // An already robbed packet opens its history; otherwise the qualification is checked.
+        RedPacketManager.Callback redPacketCallback = packet -> {
+            if (packet.isRobed()) {
+                doLotteryPresenter.searchHistory(packet);
+            } else {
+                doLotteryPresenter.checkIsQualified(packet, getRoomId());
+            }
+        };
+        userRedPacketManager = new RedPacketManager(userRedPacketRoot, getRoomId(), redPacketCallback);
+        systemRedPacketManager = new RedPacketManager(systemRedPacketRoot, getRoomId(), redPacketCallback);
+
+        if (!isAudience()) {
+            stickyView.setStickyListener(new StickyView.StickyListener() {
+                @Override
+                public FragmentManager getFragmentManager() {
+                    return getChildFragmentManager();
+                }
+
+                @Override
+                public void enableScroll(boolean isEnable) {
+                    // A held sticky keeps the layer pager from paging.
+                    ((LayerContainerFragment) getParentFragment()).setLayerCanScroll(isEnable);
+                }
+            });
+        }
+        addMessage(isAudience() ? MessageBean.createAudienceSystemMsg() : MessageBean.createAnchorSystemMsg());
+    }
+
+    @Override
+    public void onInitLazyData() {
+    }
+
+    public boolean isAudience() {
+        return mode == 0;
+    }
+
+    /**
+     * A video room's id is its anchor's user id.
+     */
+    public String getRoomId() {
+        return liveFragment == null ? null : liveFragment.mRoomID;
+    }
+
+    @Nullable
+    public LiveRoom.RoomInfo getRoomInfo() {
+        return liveFragment == null ? null : liveFragment.roomInfo;
+    }
+
+    @Override
+    public void onDestroyView() {
+        PresenterUtils.detachViews(roomUserListPresenter, sendGiftPresenter, sendBarragePresenter,
+                sendAllBarragePresenter, userCardInfoPresenter, balancePresenter, doLotteryPresenter);
+        if (headerPannel != null) headerPannel.release();
+        if (audienceDisposable != null) audienceDisposable.dispose();
+        if (countdownDisposable != null) countdownDisposable.dispose();
+        clearBubbles();
+        if (luckyWinHelper != null) luckyWinHelper.release();
+        if (pkPanel != null) pkPanel.destroy();
+        if (userRedPacketManager != null) userRedPacketManager.release();
+        if (systemRedPacketManager != null) systemRedPacketManager.release();
+        if (enterQueueHelper != null) enterQueueHelper.release();
+        if (svgaHelper != null) svgaHelper.stopAnimation();
+        if (danMuHelper != null) {
+            danMuHelper.release();
+            danMuHelper = null;
+        }
+        if (commentAdapter != null) commentAdapter.release();
+        if (reward != null) reward.release();
+        if (stickyView != null) stickyView.release();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    // ---- chat list and history
+
+    public void addMessage(MessageBean bean) {
+        if (!isInitialize || bean == null) return;
+        // Keeps at most 100 entries: the oldest is removed before the 101st is added.
+        if (commentAdapter.getData().size() > 99) {
+            commentAdapter.remove(0);
+        }
+        commentAdapter.addData(bean);
+        rvMsg.post(() -> {
+            if (rvMsg != null) rvMsg.scrollToPosition(commentAdapter.getData().size() - 1);
+        });
+    }
+
+    /**
+     * History from the enter-room reply goes in front of what arrived meanwhile.
+     */
+    public void checkHistoryMsg(List<MessageBean> messages) {
+        if (!isInitialize || messages == null || messages.isEmpty()) return;
+        commentAdapter.addData(0, messages);
+        rvMsg.scrollToPosition(commentAdapter.getData().size() - 1);
+    }
+
+    @Subscribe
+    public void onSystemMessageClearEvent(SystemMessageClearEvent event) {
+        if (commentAdapter != null) commentAdapter.setNewInstance(new ArrayList<>());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceiveLiveRecyclerViewActionDownEvent(LiveRecyclerViewActionDownEvent event) {
+        dismissInput();
+    }
+
+    // ---- input, room messages and barrage
+
+    private void openInputDialog() {
+        if (!btnEnable) {
+            ToastUtils.showShort("您已被禁言");
+            return;
+        }
+        if (getContext() == null) return;
+        inputDialog = new InputDialog(getContext());
+        inputDialog.setBarrageEnabled(true)
+                .setAnchorId(getRoomId())
+                .setAllRoomMode(false)
+                .setInitialText(draftText)
+                .setInputType(0)
+                .setDismissListener((editText, content) -> draftText = content)
+                .setSendClickListener((barrage, allRoom, content, editText, fromBackpack) -> {
+                    inputDialog.dismiss();
+                    draftText = "";
+                    if (barrage) {
+                        sendBarrage(content, allRoom, fromBackpack);
+                    } else {
+                        sendRoomMessage(content);
+                    }
+                });
+        inputDialog.show();
+    }
+
+    /**
+     * The message is echoed into the chat list with the user's own props and sent to the room.
+     */
+    public void sendRoomMessage(String content) {
+        if (liveFragment == null || TextUtils.isEmpty(content)) return;
+        liveFragment.sendMultiImMessage(new CRNormalMessageTask(content, null, YzUserManager.getUid(),
+                FormatUtils.parseLongOrZero(getRoomId()), 0));
+    }
+
+    private void sendBarrage(String content, boolean allRoom, boolean fromBackpack) {
+        if (allRoom) {
+            SendAllBarrageRequestBean requestBean = new SendAllBarrageRequestBean();
+            requestBean.setMsgContent(content);
+            requestBean.setRoomId(getRoomId());
+            requestBean.setSrcUserAccount(String.valueOf(YzUserManager.getUid()));
+            requestBean.setBackPackFlag(fromBackpack);
+            sendAllBarragePresenter.sendAllBarrage(requestBean);
+        } else {
+            SendBarrageRequestBean requestBean = new SendBarrageRequestBean();
+            requestBean.setRoomId(getRoomId());
+            requestBean.setContent(content);
+            requestBean.setBackPackFlag(fromBackpack);
+            sendBarragePresenter.sendBarrage(requestBean);
+        }
+    }
+
+    /**
+     * The server sends the paid barrage to the room; here it is shown at once.
+     */
+    @Override
+    public void onSendBarrage(SendBarrageResponseBean data, boolean openMedal) {
+        if (liveFragment != null) {
+            liveFragment.sendMultiImMessage(new CRBarrageMessageTask(data.getContent(), YzUserManager.getUid(),
+                    FormatUtils.parseLongOrZero(getRoomId())));
+        }
+    }
+
+    @Override
+    public void onSendBarrageFail(boolean openMedal) {
+    }
+
+    @Override
+    public void onSendAllBarrage(SendAllBarrageResponseBean data, boolean openMedal) {
+    }
+
+    @Override
+    public void onSendAllBarrageFail(boolean openMedal) {
+    }
+
+    public void dismissInput() {
+        if (inputDialog != null && inputDialog.isShowing()) {
+            inputDialog.dismiss();
+        }
+    }
+
+    public void setBtnEnable(boolean enable) {
+        btnEnable = enable;
+        ivChat.setEnabled(enable);
+    }
+
+    public void onProhibit() {
+        setBtnEnable(false);
+        dismissInput();
+    }
+
+    public void onCancelProhibit() {
+        setBtnEnable(true);
+    }
+
+    public void addBarrage(DanmakuEntity entity) {
+        if (!isInitialize || entity == null) return;
+        // Created on the first barrage. The parent is hidden when no barrage is left on screen.
+        if (danMuHelper == null) {
+            danMuHelper = new DanMuHelper(getContext());
+            dmView.prepare();
+            danMuHelper.addParent(dmView);
+            dmView.setOnDanMuExistListener(hasDanMu -> {
+                if (!hasDanMu) dmParent.setVisibility(View.GONE);
+            });
+        }
+        dmParent.setVisibility(View.VISIBLE);
+        danMuHelper.dispatch(entity);
+    }
+
+    @Subscribe
+    public void onUseBarragePropEvent(UseBarragePropEvent event) {
+        openInputDialog();
+    }
+
+    // ---- header, online list, user card and follow
+
+    /**
+     * Starts the online-audience refresh every 30 seconds while the view lives.
+     */
+    public void startTimers() {
+        if (!isInitialize) return;
+        headerPannel.bindRoomInfo(getRoomInfo());
+        BubbleViewUtils.getInstance().startSmallHeartBubbles(bubbleView, this);
+        if (audienceDisposable != null) audienceDisposable.dispose();
+        audienceDisposable = Observable.interval(0L, 30L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(tick -> roomUserListPresenter.getRoomUserList(getRoomId(), "0"));
+    }
+
+    @Override
+    public void onGetUserList(RoomUserListResponse bean) {
+        if (headerPannel != null) headerPannel.updateAudienceList(bean);
+    }
+
+    @Override
+    public void onGetUserListFail() {
+    }
+
+    public void onEnterRoomReady(LiveRoom.EnterRoomReadyRsp enterRoomReady) {
+        if (!isInitialize) return;
+        startTimers();
+    }
+
+    /**
+     * A tap on a name or avatar in the room opens that user's card.
+     */
+    public void handleRoomText(String userId) {
+        requestUserCardInfo(userId, isAudience());
+    }
+
+    public void requestUserCardInfo(String userId, boolean isAudience) {
+        if (TextUtils.isEmpty(userId) || userCardInfoPresenter == null) return;
+        userCardInfoPresenter.getUserCardInfo(userId, String.valueOf(YzUserManager.getUid()), getRoomId(), false);
+    }
+
+    @Override
+    public void onUserCardInfo(UserCardInfoBean bean) {
+        if (getContext() == null || bean == null) return;
+        new UserInfoDialog.Builder(getContext())
+                .setRoomOwnerId(FormatUtils.parseLongOrZero(getRoomId()))
+                .setCardInfo(bean)
+                .setOnAttentionClickListener((view, userId, relation) ->
+                        headerPannel.sendRelationOperation(userId, relation ? 0 : 1))
+                .setOnHomePageClickListener(userId -> ARouter.getInstance().build("/user/userPage")
+                        .withLong("userId", userId).navigation(getContext()))
+                .create()
+                .show();
+    }
+
+    @Override
+    public void onUserCardInfoFail() {
+    }
+
+    /**
+     * Operation 1 follows, 0 unfollows; the anchor's follow button shows only while not followed.
+     */
+    @Override
+    public void onDoRelationOperationSuccess(RelationResponseBean relationResponse, int type, long userId) {
+        if (String.valueOf(userId).equals(getRoomId()) && headerPannel != null) {
+            headerPannel.updateAttentionView(type == 0);
+        }
+    }
+
+    @Subscribe
+    public void onReceiveRelationChangeEvent(RelationChangeEvent event) {
+        if (String.valueOf(event.getFollowId()).equals(getRoomId()) && headerPannel != null) {
+            handler.post(() -> headerPannel.setAttentionState(false));
+        }
+    }
+
+    @Subscribe
+    public void onRefreshUserInfoEvent(RefreshUserInfoEvent event) {
+        if (balancePresenter != null) balancePresenter.getBalance(YzUserManager.getUid());
+    }
+
+    // ---- gift panel
+
+    public void showGiftDialog(boolean openBackpack) {
+        if (!isInitialize || getRoomInfo() == null) return;
+        balancePresenter.getBalance(YzUserManager.getUid());
+        giftDialog = GiftDialogFragment.newInstance();
+        if (openBackpack) {
+            giftDialog.setOpenBackpack(true);
+        }
+        giftDialog.setTargetUserId(getRoomInfo().getActorId());
+        giftDialog.setTargetName(getRoomInfo().getNickName());
+        giftDialog.setTargetHeadImg(getRoomInfo().getHeaderImageOriginal());
+        giftDialog.setAccumulatedExp(accumulatedExp);
+        giftDialog.setSenderClickListener(senderListener);
+        giftDialog.setLiveType(LiveType.LIVE_VIDEO);
+        getChildFragmentManager().beginTransaction().replace(R.id.frag_gift, giftDialog).commitAllowingStateLoss();
+    }
+
+    public boolean isGiftDialogShowing() {
+        return giftDialog != null && giftDialog.isAdded();
+    }
+
+    public void hideGiftDialog() {
+        if (isGiftDialogShowing()) {
+            getChildFragmentManager().beginTransaction().remove(giftDialog).commitAllowingStateLoss();
+        }
+    }
+
+    public final GiftDialogFragment.GiftDialogSenderClickListener senderListener = new GiftDialogFragment.GiftDialogSenderClickListener() {
+        @Override
+        public boolean checkInPK() {
+            return isPkStarted();
+        }
+
+        @Override
+        public boolean checkPrivilige(String giftTagName) {
+            return true;
+        }
+
+        @Override
+        public boolean checkRepeat() {
+            return false;
+        }
+
+        @Override
+        public void onAutoBarrier() {
+        }
+
+        @Override
+        public void onBalanceNotEnough() {
+            openMyCoins();
+        }
+
+        @Override
+        public void onReceiveIdsChange(List<Long> userIds, String userName) {
+        }
+
+        @Override
+        public void onRechargeClick() {
+            openMyCoins();
+        }
+
+        @Override
+        public void clickGiftMarketSend(SendGiftBean giftSendBean, View sendBtn) {
+            giftSendBean.setSn(GiftSortUtils.nextSn());
+            sendGiftPresenter.addGift(giftSendBean, true);
+        }
+
+        @Override
+        public void onDiyGiftMarketChecked(GiftBean diyGiftBean, List<GiftBean> diyGiftBeanList, List<Long> receiverIdList, String receiverName) {
+            obtainDiyGiftHelper().selectGift(diyGiftBean, diyGiftBeanList, receiverIdList, receiverName);
+        }
+
+        @Override
+        public void clickBackpackSend(SendGiftBean giftSendBean, View sendBtn) {
+            giftSendBean.setSn(GiftSortUtils.nextSn());
+            EventBus.getDefault().post(new BackpackGiftCountChangeEvent(FormatUtils.parseIntOrZero(giftSendBean.getGiftId()),
+                    FormatUtils.parseIntOrZero(giftSendBean.getGiftNumber())));
+            sendGiftPresenter.addGift(giftSendBean, false);
+        }
+
+        @Override
+        public void onDiyGiftBackpackChecked(BackpackBean diyBackpackBean, List<BackpackBean> diyBackpackBeanList, List<Long> receiverIdList, String receiverName) {
+            obtainDiyGiftHelper().selectBackpackGift(diyBackpackBean, diyBackpackBeanList, receiverIdList, receiverName);
+        }
+
+        @Override
+        public void onContributionClick(EvbeRoUserInfo userInfo) {
+        }
+
+        @Override
+        public void onIdCardClick(EvbeRoUserInfo selectedUser) {
+            hideGiftDialog();
+            requestUserCardInfo(String.valueOf(selectedUser.getUid()), isAudience());
+        }
+
+        @Override
+        public void hideFrag() {
+            hideGiftDialog();
+        }
+
+        @Override
+        public void onSendRedPacket() {
+            if (getActivity() != null) {
+                new SendRedPacketDialog(getActivity(), getRoomId()).show();
+            }
+        }
+    };
+
+    private void openMyCoins() {
+        ARouter.getInstance().build("/user/myCoins").navigation(getContext());
+    }
+
+    @Subscribe
+    public void onOpenGiftDialogEvent(OpenGiftDialogEvent event) {
+        handler.post(() -> showGiftDialog(event.isShowBackPack()));
+    }
+
+    @Subscribe
+    public void onHideGiftDialogEvent(HideGiftDialogEvent event) {
+        handler.post(this::hideGiftDialog);
+    }
+
+    @Subscribe
+    public void onGiftItemSelectEvent(GiftDialogItemSelectEvent event) {
+    }
+
+    @Subscribe
+    public void onGiftPageChangeEvent(GiftDialogPageChangeEvent event) {
+    }
+
+    @Override
+    public void onSendMergeGift(SendGiftBean sendGiftBean, List<SendGiftBean> giftList, long sendCount) {
+    }
+
+    @Override
+    public void onSendMergeGiftFail(SendGiftBean sendGiftBean) {
+    }
+
+    @Override
+    public void onSendGiftFail() {
+    }
+
+    @Override
+    public void onSendDiyGiftSuccess(boolean isHasNoSendGiftMessage, boolean isPackage) {
+    }
+
+    @Override
+    public void onUseExpCardSuccess() {
+    }
+
+    @Override
+    public void onUseNobleCardSuccess(int nobleCardSign, List<NobleOpenRewardApiBean> nobleCardId) {
+    }
+
+    @Override
+    public String getFansCardName() {
+        return liveFragment == null ? null : liveFragment.getFansCardName();
+    }
+
+    @Override
+    public int getGiftSource() {
+        return 0;
+    }
+
+    @Override
+    public void addSelfGiftMessage(LiveRoom.RoomAction roomAction) {
+        addMessage(MessageBean.createActionMsg(roomAction.toBuilder().setUserProp(getUserProp()).build(),
+                getFansCardName(), false));
+    }
+
+    @Override
+    public void addExp(long giftExp) {
+        accumulatedExp += giftExp;
+    }
+
+    @Override
+    public LiveRoom.UserProp getUserProp() {
+        return liveFragment == null || liveFragment.enterRoomReady == null ? null : liveFragment.enterRoomReady.getUserProp();
+    }
+
+    @Override
+    public void checkHasNoSendMessage() {
+    }
+
+    @Override
+    public void checkSendBroadcast(GiftBean giftBean) {
+    }
+
+    @Override
+    public void onGetBalanceSuccess(BalanceResponseBean response) {
+    }
+
+    @Subscribe
+    public void onRechargeSuccessEvent(RechargeSuccessEvent event) {
+        balancePresenter.getBalance(YzUserManager.getUid());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefreshLiveRoomBalanceEvent(RefreshLiveRoomBalanceEvent event) {
+        balancePresenter.getBalance(YzUserManager.getUid());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceiveUseExpCardEvent(UseExpCardEvent event) {
+        sendGiftPresenter.sendExpCard2();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceiveUseNobleCardEvent(UseNobleCardEvent event) {
+        sendGiftPresenter.useNobleCard2(event.getId());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAddExperienceEvent(AddExperienceEvent event) {
+        if (event.getAward() > 0) addExp(event.getAward());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGuardianConsumeEvent(GuardianConsumeEvent event) {
+        if (event.getConsumeCoin() > 0) addExp(event.getConsumeCoin());
+    }
+
+    // ---- gift display
+
+    /**
+     * A gift of the room goes on the runway; its full-screen effect plays through the SVGA helper.
+     */
+    public void showSendGift(SendGiftBean giftBean) {
+        if (!isInitialize || giftBean == null) return;
+        if (giftBean.getEffectType() == 1) {
+            svgaHelper.playGift(giftBean);
+        }
+        if (giftBean.getLuckyGift() == 1 && giftBean.getLuckyWinInfo() != null) {
+            luckyWinHelper.addLuckyWin(giftBean.getGiftId(), giftBean.getLuckyWinInfo(),
+                    FormatUtils.parseIntOrZero(giftBean.getUserId()), FormatUtils.parseIntOrZero(giftBean.getActorId()),
+                    giftBean.getGiftPrice(), giftBean.getBatteryType() == 1);
+        }
+        reward.addGift(GiftUtils.toGiftEntity(GiftUtils.toGiftBean(giftBean)));
+    }
+
+    public void showGiftJson(String json) {
+        showSendGift(new Gson().fromJson(json, SendGiftBean.class));
+    }
+
+    public void addGiftEffect(SendGiftBean giftBean) {
+        if (isInitialize && giftBean != null) svgaHelper.playGift(giftBean);
+    }
+
+    public void onGiftDiyMessage(GiftDiyView.MessageData messageData) {
+        if (isInitialize && messageData != null) {
+            obtainDiyGiftHelper().addMessage(messageData);
+        }
+    }
+
+    /**
+     * Draws received hand-drawn gifts over the room and sends the ones drawn here.
+     */
+    private DiyGiftHelper obtainDiyGiftHelper() {
+        if (diyGiftHelper == null) {
+            diyGiftHelper = new DiyGiftHelper(new DiyGiftHelper.DiyBridge() {
+                @Override
+                public void onSend(boolean isBackpack, List<SendDiyGiftRequestBean.PosBean> diyList, int width, int height,
+                                   List<Long> receiverIds, String receiverName, boolean isBarrage, boolean isAllRoom) {
+                    SendDiyGiftRequestBean requestBean = new SendDiyGiftRequestBean();
+                    requestBean.setBackPackFlag(isBackpack);
+                    requestBean.setGiftSource(1);
+                    requestBean.setGraffitiGiftNodeVmList(diyList);
+                    requestBean.setLiveType(LiveType.LIVE_VIDEO.getCode());
+                    requestBean.setRoomId(FormatUtils.parseLongOrZero(getRoomId()));
+                    requestBean.setScreenWidth(width);
+                    requestBean.setScreenHeight(height);
+                    requestBean.setReceiverIds(receiverIds);
+                    sendGiftPresenter.sendDiyGift(requestBean, receiverName, isBarrage, isAllRoom);
+                }
+
+                @Override
+                public void enableScroll(boolean enabled) {
+                    if (giftDialog != null) giftDialog.setTouchEnabled(enabled);
+                }
+
+                @NonNull
+                @Override
+                public View getContentView() {
+                    return contentView;
+                }
+
+                @NonNull
+                @Override
+                public FragmentManager getFragmentManager() {
+                    return getChildFragmentManager();
+                }
+
+                @Override
+                public void hideGiftDialog() {
+                    LayerFragment.this.hideGiftDialog();
+                }
+            });
+        }
+        return diyGiftHelper;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceiveMp4DownloadEvent(MP4ResourceDownLoadedEvent event) {
+        if (svgaHelper != null) svgaHelper.onMp4Downloaded(event);
+    }
+
+    public void onReceiveAllSiteGiftShowAnim(AllSiteGiftBean allSiteGiftBean) {
+        SendGiftBean sendGiftBean = allSiteGiftBean.covertToSendGiftBean();
+        if (sendGiftBean.getEffectType() == 1) {
+            for (int i = 0; i < allSiteGiftBean.getGiftNum(); i++) {
+                svgaHelper.playGift(sendGiftBean);
+            }
+        }
+    }
+
+    public void onReceiveNobieOpenOrRenewAddEffect(RoomMessage roomMessage) {
+        RoomMessage.AllSiteJumpNotify.ExtraData extraData = roomMessage.getAllSiteJumpNotify().getExtraData();
+        SendGiftBean sendGiftBean = new SendGiftBean();
+        sendGiftBean.setSenderName(extraData.getNickName());
+        sendGiftBean.setNobilityId(extraData.getNobilityGrade());
+        sendGiftBean.setLevelPrivilegeOpen(roomMessage.isLevelPrivilegeOpen());
+        sendGiftBean.setGiftId("local_noble");
+        sendGiftBean.setHeadImg(extraData.getHeaderImageOriginal());
+        sendGiftBean.setRenew(extraData.isReNew());
+        svgaHelper.playGift(sendGiftBean);
+    }
+
+    public void onReceiveAnnualPromotion(AnnualPromotionBean bean) {
+        if (svgaHelper != null) svgaHelper.playAnnualPromotion(bean);
+    }
+
+    public void onReceiveSummonAnimation(SummonAnimationBean bean) {
+        if (bean != null && bean.getUserVoList() != null) {
+            ivYzAnimGift.playEntity(SummonUtils.buildSummonAnimation(bean), 108);
+        }
+    }
+
+    public void onReceiveSummonNotice(SummonNoticeBean bean) {
+        addMessage(MessageBean.createSummonNotice(bean));
+    }
+
+    public void onReceiveFinancialClock(FinancialClockBean bean) {
+        if (svgaHelper != null && bean != null) svgaHelper.playFinancialClock(bean);
+    }
+
+    public void onReceiveAward(AwardBean bean) {
+    }
+
+    public void onReceivePkGrandPrixUpgrade(PKGrandPrixUpgradeBean bean) {
+    }
+
+    public void showLevelUp(int oldLevel, int newLevel) {
+    }
+
+    public void playEvbeRoSvga(int level) {
+        if (svgaHelper != null) svgaHelper.playLevelUpAnim(level);
+    }
+
+    public void displayRocket(boolean canShow, int roomLevel) {
+        ivSvgaRocketFloat.setVisibility(canShow ? View.VISIBLE : View.GONE);
+    }
+
+    public void sendGuardEffect(RoomMessage message) {
+    }
+
+    public void showSpecialGiftNotification(RoomMessage.AllSiteJumpNotify notify, LiveRoomInfoBean liveRoomInfoBean) {
+        if (llSpecialNotice == null || notify == null) return;
+        if (enterQueueHelper == null) {
+            enterQueueHelper = new EnterQueueAnimateHelper(llSpecialNotice, 750, 6500);
+            // A notice of another room opens that room.
+            enterQueueHelper.setClickListener(info -> {
+                if (info == null || info.getRoomId() == null || info.getRoomId().equals(getRoomId())) return;
+                CheckJumpUtils.checkJumpByRoomId(info.getRoomId());
+            });
+        }
+        enterQueueHelper.enqueue(new EnterQueueAnimateHelper.SpecialNotificationInfo(notify, liveRoomInfoBean));
+    }
+
+    // ---- PK
+
+    public boolean isPkStarted() {
+        return pkPanel != null && pkPanel.isPkStarted();
+    }
+
+    public boolean isPkRunning() {
+        return isPkStarted();
+    }
+
+    public boolean isPking() {
+        return isPkStarted();
+    }
+
+    public boolean isInPk() {
+        return pkPanel != null && pkPanel.isPkModel();
+    }
+
+    public void setPkIconVisible(boolean visible) {
+        if (mIvPk != null) mIvPk.setVisibility(visible && !isAudience() ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The room fragment hands over the PK it starts; without a config to wait for the panel opens
+     * for a full round.
+     */
+    public boolean handleInitPkPanelEvent(InitPkPanelEvent event) {
+        if (!isInitialize || pkPanel == null || event == null || event.getpKContentBean() == null) return false;
+        if (!event.isWaitGetConfigInfo()) {
+            pkPanel.startPk(4, PkPanel.PK_COUNTDOWN_MILLIS, event.getpKContentBean());
+        }
+        return true;
+    }
+
+    public void onPkResult(int state, long time, PKContentBean pkContentBean) {
+        if (pkPanel != null) pkPanel.startPk(state, time, pkContentBean);
+    }
+
+    public boolean onPkMatched(PKContentBean bean) {
+        if (!isInitialize || bean == null) return false;
+        addMessage(MessageBean.createPkStartSystemMsg());
+        return true;
+    }
+
+    public void showPassivePk(int pkType) {
+        setPkIconVisible(false);
+    }
+
+    public void handlePkMessage(String score) {
+        if (isPkStarted()) pkPanel.setOpponentScore(score);
+    }
+
+    public void setPkText(String score) {
+        if (isPkStarted()) pkPanel.setSelfScore(score);
+    }
+
+    public void updatePkValue(String pkValue) {
+        if (isPkStarted() && !TextUtils.isEmpty(pkValue)) pkPanel.addSelfScore(pkValue);
+    }
+
+    public void updatePkTotalScore(Long score) {
+        if (tvPkScore != null && score != null) tvPkScore.setText(String.valueOf(score));
+    }
+
+    public void updatePkTime(long leftTime) {
+        if (isPkStarted()) pkPanel.updateCountdown(leftTime * 1000L);
+    }
+
+    public void updatePkSeat(ContributeInfoBean bean) {
+        if (isPkStarted()) pkPanel.updateContribution(bean);
+    }
+
+    public void showPkFirstSend(String targetUserId, String targetHeader, boolean isLevelPrivilegeOpen) {
+        if (isPkStarted()) {
+            pkPanel.updateFirstSend(!String.valueOf(pkPanel.getTargetUserIdAsLong()).equals(targetUserId), targetHeader, isLevelPrivilegeOpen);
+        }
+    }
+
+    public void showPkProps(List<PKPropUseBean> list) {
+        if (pkPanel == null || list == null) return;
+        for (PKPropUseBean bean : list) {
+            pkPanel.queuePropUse(bean);
+        }
+    }
+
+    public void showPkPropUse(List<PKPropUseBean> list) {
+        showPkProps(list);
+    }
+
+    public void onPkGameOver(PkRoom.PKGameOverNotify notify) {
+        if (pkPanel != null) pkPanel.showPkResult(notify);
+    }
+
+    public void startPunishment(int type, long time) {
+        if (pkPanel != null) pkPanel.enterPunishment(type, time);
+    }
+
+    public void endPk(String hint) {
+        if (!TextUtils.isEmpty(hint)) ToastUtils.showShort(hint);
+        if (pkPanel != null) pkPanel.endPk();
+        setPkIconVisible(true);
+    }
+
+    public void resetPkPanel() {
+        if (pkPanel != null) pkPanel.endPk();
+    }
+
+    public void resetPkView() {
+        resetPkPanel();
+    }
+
+    public void handlePkBack() {
+        ToastUtils.showShort("PK中无法退出直播间");
+    }
+
+    @Subscribe
+    public void onStartPKEvent(StartPKEvent event) {
+        handler.post(() -> setPkIconVisible(false));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceiveUsePKPropEvent(UsePKPropEvent event) {
+        if (event.getRoomId() != null && event.getRoomId().equals(getRoomId())) {
+            addMessage(MessageBean.createSystemMsg("使用了" + event.getPropName()));
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceiveUsePKBoxEvent(UsePKBoxEvent event) {
+        String svgaPath = UsePKBoxEvent.getSvgaPathByBoxId(event.getBoxId());
+        if (svgaPath != null && event.getRoomId() != null && event.getRoomId().equals(getRoomId())) {
+            svgaHelper.playEffect(svgaPath, YzAnimationView.TYPE.SVGA);
+        }
+    }
+
+    // ---- co-host mic
+
+    public void doBeforeLm() {
+        setPkIconVisible(false);
+    }
+
+    public void doAfterLm() {
+        setPkIconVisible(true);
+    }
+
+    public void onLmStateChanged(boolean isLming) {
+        this.isLming = isLming;
+        rlLm.setSelected(isLming);
+    }
+
+    public void onLmApply() {
+        tvLm.setText(R.string.lm_list_requiring);
+    }
+
+    public void onLmApplyCancel(boolean isClick) {
+        tvLm.setText(R.string.lm_list_require);
+    }
+
+    public void onLmApplyAgree() {
+        tvLm.setText(R.string.lm_list_require);
+    }
+
+    public void cancelLmApply(boolean isClick) {
+        onLmApplyCancel(isClick);
+    }
+
+    public void onLmEnd() {
+        onLmStateChanged(false);
+        ivLmAvatar.setVisibility(View.GONE);
+    }
+
+    public void hideLmLayout() {
+        rlLm.setVisibility(View.GONE);
+    }
+
+    public void lmInvite(int applySource, String lmNickname, String lmFaceUrl) {
+        showLmInvite(lmNickname, lmFaceUrl, () -> liveFragment.inviteJoinLive(getRoomId(), lmFaceUrl, lmNickname, false));
+    }
+
+    /**
+     * The anchor asks this viewer to join the mic; the reply sheet answers it.
+     */
+    public void actorLmInvite(String userId, String name, String avatar) {
+        ivLmAvatar.setVisibility(View.VISIBLE);
+        GlideApp.with(this).load(avatar).into(ivLmAvatar);
+        showLmInvite(name, avatar, () -> liveFragment.inviteJoinLive(userId, avatar, name, false));
+    }
+
+    private void showLmInvite(String name, String avatar, Runnable agree) {
+        lmReplySheet = LmReplyBottomSheet.showSheet(new LmReplyBottomSheet.BottomSheetBuilder()
+                .setContent(name)
+                .setAvatarUrl(avatar)
+                .setAgreeListener(view -> agree.run()), getChildFragmentManager());
+    }
+
+    @Subscribe
+    public void onLmInviteEvent(LmInviteEvent event) {
+        handler.post(() -> liveFragment.inviteJoinLive(event.getUserId(), event.getAvatar(), event.getNickName(), event.isLevelPrivilegeOpen()));
+    }
+
+    public void dismissLmAnchorFragment() {
+        if (lmAnchorFragment != null && lmAnchorFragment.isAdded()) {
+            lmAnchorFragment.dismissAllowingStateLoss();
+        }
+    }
+
+    /**
+     * Blocks co-host list actions for ten seconds after one was taken.
+     */
+    public void startCountdown() {
+        countdownSeconds2 = 10;
+        if (countdownDisposable != null) countdownDisposable.dispose();
+        countdownDisposable = Observable.interval(1L, TimeUnit.SECONDS)
+                .take(10)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> countdownSeconds2--);
+    }
+
+    private void onLmClicked() {
+        if (isLming) {
+            // Ending a running link asks first.
+            new AlertDialog.Builder(getContext())
+                    .setMessage(R.string.lianxian_jieshu)
+                    .setPositiveButton(R.string.Yes, new LayerFragment$57(this))
+                    .setNegativeButton(R.string.No, new LayerFragment$56(this))
+                    .show();
+        } else if (!isAudience()) {
+            lmAnchorFragment = new LmAnchorBottomFragment();
+            lmAnchorFragment.show(getChildFragmentManager().beginTransaction(), "LmAnchorBottomFragment");
+        }
+    }
+
+    // ---- room state
+
+    public void changeHostMode(boolean defaultHostMode, boolean currentHostMode) {
+        if (liveFragment != null) liveFragment.setHostModel(currentHostMode, defaultHostMode);
+    }
+
+    public void updateQuality(String streamId, double fps, double kbs) {
+        if (tvQuality == null) return;
+        tvQuality.setText(String.format(java.util.Locale.getDefault(), "%.0f fps", fps));
+        tvBit.setText(String.format(java.util.Locale.getDefault(), "%.0f kbps", kbs));
+    }
+
+    public void setHeartBeatEnabled(boolean enabled) {
+        ivSofaHeart.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        ivSofaNoHeart.setVisibility(enabled ? View.GONE : View.VISIBLE);
+    }
+
+    public void onAnchorRestEnd() {
+        addMessage(MessageBean.createSystemMsg("主播回来了"));
+    }
+
+    public void clearBubbles() {
+        BubbleViewUtils.getInstance().stopLargeHeartBubbles();
+        BubbleViewUtils.getInstance().stopSmallHeartBubbles();
+        if (bubbleView != null) {
+            bubbleView.hearts.clear();
+            bubbleView.invalidate();
+        }
+    }
+
+    /**
+     * Leaving while an application is pending tells the room it was withdrawn.
+     */
+    public void sendLiveMessage(boolean cancelLmApply) {
+        if (cancelLmApply && liveFragment != null) {
+            liveFragment.sendSysMessage(YzUserManager.getUsername() + "取消了连麦申请");
+        }
+    }
+
+    /**
+     * Back closes the gift panel or the input first; false lets the activity go on leaving.
+     */
+    public boolean handleBackPress() {
+        if (isGiftDialogShowing()) {
+            hideGiftDialog();
+            return true;
+        }
+        if (inputDialog != null && inputDialog.isShowing()) {
+            inputDialog.dismiss();
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Leaving the room; the room fragment ends it.
+     */
+    public void requestLocationAndPickAnchors() {
+        if (liveFragment instanceof LivePlayFragment) {
+            ((LivePlayFragment) liveFragment).logout(true);
+        }
+    }
+
+    public void refreshNotice(String notice) {
+        if (TextUtils.isEmpty(notice)) return;
+        tvNotice.setText(notice);
+        llNotice.setVisibility(View.VISIBLE);
+    }
+
+    public void showBottomBg(String url) {
+        if (liveFragment != null) liveFragment.showBottomBg(url);
+    }
+
+    public void updateRoomActivity(List<RoomActivityBean> activityList) {
+        mFlActivityContainer.setVisibility(activityList == null || activityList.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    public void onGetWeekStarRankSuccess(WeekStarResponseBean.ContentBean content, int rank) {
+        tvStarRank.setText(rank > 0 ? String.valueOf(rank) : "--");
+    }
+
+    public void onGetGuardianHeartSuccess(GuardianClubBean bean) {
+        mGHasGuardian.setVisibility(bean == null ? View.GONE : View.VISIBLE);
+    }
+
+    // ---- treasure, wishes, red packets
+
+    public void selectLayer(int boxLevel) {
+        mTreasureBox.setVisibility(boxLevel > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    public void updateTreasureStatus(int type) {
+        treasureImg.setVisibility(type == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    public void showTreasureMap(TreasureMapData data) {
+        if (treasureMapPanel != null && data != null) treasureMapPanel.show(data);
+    }
+
+    public void setWishingWellIcon(int status) {
+        ivWishingWell.setVisibility(status == 1 ? View.VISIBLE : View.GONE);
+    }
+
+    public void updateWishProcess(List<WishListItemBean> wishList) {
+        flWishBannerContainer.setVisibility(wishList == null || wishList.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    public void showLuckyMan(WishContributionBean bean) {
+    }
+
+    public void onReceiveLuckyStrikeStart() {
+    }
+
+    public void onReceiveLuckyTreasureStart(String imageUrl, String jumpUrl) {
+    }
+
+    public void onReceiveLuckyTreasureEnd(String url, String musicUrl, String userImage, String actorImage, String roomId) {
+        if (!String.valueOf(roomId).equals(getRoomId())) return;
+        SendGiftBean sendGiftBean = new SendGiftBean();
+        sendGiftBean.setGiftId("lucky_treasure");
+        sendGiftBean.setEffectPurityUrl(url);
+        sendGiftBean.setEffectAudioUrl(musicUrl);
+        sendGiftBean.setHeadImg(userImage);
+        sendGiftBean.setTargetHeadImg(actorImage);
+        svgaHelper.playGift(sendGiftBean);
+    }
+
+    public void onStartRedPacket(RedPacketBean redPacketBean) {
+        if (redPacketBean.getSource() == 0) {
+            userRedPacketManager.setRedPacket(redPacketBean);
+        } else {
+            systemRedPacketManager.setRedPacket(redPacketBean);
+        }
+    }
+
+    public void redPacketOver(int redPacketId) {
+        userRedPacketManager.onRedPacketEnded(redPacketId);
+    }
+
+    public void dropRedPacketRain(RedPacketRainBean rainBean) {
+    }
+
+    @Override
+    public void changeRobStatus(int index, int source) {
+        if (source == 0) {
+            userRedPacketManager.onRedPacketRobbed(index);
+        } else {
+            systemRedPacketManager.onRedPacketRobbed(index);
+        }
+    }
+
+    @Override
+    public void showRobRedPacketDialog(int source, RobRedPacketResponseBean response) {
+        if (robRedPacketDialog == null) {
+            robRedPacketDialog = new RobRedPacketDialog(getContext(), source, response);
+            robRedPacketDialog.setCallBack(new RobRedPacketDialog.CallBack() {
+                @Override
+                public void goSendGift() {
+                    showGiftDialog(false);
+                }
+
+                @Override
+                public void doRob(int redPacketId, String payWord, int payType, int levelGiftValue) {
+                    // Pay type 0 robs with a word, which is also said in the room.
+                    if (payType == 0 && !TextUtils.isEmpty(payWord)) {
+                        sendRoomMessage(payWord);
+                    }
+                    doLotteryPresenter.robRedPacket(redPacketId, payWord, payType, levelGiftValue, getRoomId());
+                }
+            });
+        } else {
+            robRedPacketDialog.updateData(source, response);
+        }
+        if (!robRedPacketDialog.isShowing()) {
+            robRedPacketDialog.show();
+        }
+    }
+
+    @Override
+    public void sendRobMessage() {
+        balancePresenter.getBalance(YzUserManager.getUid());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceiveUseTreasureMapEvent(UseTreasureMapEvent event) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceiveShowLuckyDialog(ShowLuckyDialogEvent event) {
+    }
+
+    // ---- sweet barrier
+
+    public void onSweetBarrierUpdate(SweetBarrierApiBean bean) {
+    }
+
+    public void onSweetBarrierMostMsg(List list) {
+    }
+
+    public void onSweetBarrierEffect(int effectType, SweetBarrierEffectMsgBean content) {
+    }
+
+    // ---- clicks
+
+    @OnTouch({R2.id.iv_repeat_bg, R2.id.v_repeat_progress})
+    public boolean onViewTouched(View view, MotionEvent event) {
+        return false;
+    }
+
+    @OnClick({R2.id.iv_circle, R2.id.iv_wishing_well, R2.id.iv_collection, R2.id.iv_anchor_share, R2.id.iv_gift,
+            R2.id.ll_star, R2.id.ll_star_tip, R2.id.ll_hour_rank, R2.id.rl_lm, R2.id.tv_open_backpack,
+            R2.id.iv_close_treasure, R2.id.rl_root, R2.id.iv_pk, R2.id.anchor_wish_set_img, R2.id.tv_pk_end,
+            R2.id.cl_guard_root, R2.id.cl_pk_level_root, R2.id.iv_notice_close, R2.id.treasure_img,
+            R2.id.iv_anchor_func, R2.id.game_entrance_anchor, R2.id.game_entrance_play, R2.id.iv_chat,
+            R2.id.tv_live_quality, R2.id.iv_close, R2.id.ll_info, R2.id.ll_glamour, R2.id.iv_attention,
+            R2.id.iv_guardian_launch, R2.id.rl_anchor_message, R2.id.rl_audience_message,
+            R2.id.rl_audience_func, R2.id.iv_anchor_menu_sticker})
+    public void onViewClicked(View view) {
+        int id = view.getId();
+        if (id == R.id.iv_chat) {
+            openInputDialog();
+        } else if (id == R.id.iv_gift) {
+            showGiftDialog(false);
+        } else if (id == R.id.tv_open_backpack) {
+            showGiftDialog(true);
+        } else if (id == R.id.rl_root) {
+            hideGiftDialog();
+        } else if (id == R.id.rl_lm) {
+            onLmClicked();
+        } else if (id == R.id.iv_close) {
+            if (isAudience()) {
+                requestLocationAndPickAnchors();
+            } else if (getActivity() != null) {
+                getActivity().onBackPressed();
+            }
+        } else if (id == R.id.ll_glamour) {
+            GlamourDialogFragment.newInstance(getRoomId(), isAudience() ? 0 : 1).showDialog(getChildFragmentManager());
+        } else if (id == R.id.rl_anchor_message || id == R.id.rl_audience_message) {
+            MsgDialogFrag.newEmptyInstance().show(getChildFragmentManager(), "message_dialog");
+        } else if (id == R.id.iv_pk) {
+            PkLaunchDialogFragment.newInstance().showDialog(getChildFragmentManager());
+        } else if (id == R.id.tv_live_quality) {
+            rlQuality.setVisibility(rlQuality.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        } else if (id == R.id.iv_notice_close) {
+            llNotice.setVisibility(View.GONE);
+        }
+    }
+
+    // ---- other room events
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLocationCompletedEvent(LocationCompletedEvent event) {
+    }
+
+    @Subscribe
+    public void onShowTaskEvent(ShowTaskEvent event) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTaskUnreceivedCountEvent(TaskUnreceivedCountEvent event) {
+        redPointFunc.setVisibility(event.getCount() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    @Subscribe
+    public void onHourRankUpdateSuccessEvent(HourRankUpdateEvent event) {
+    }
+
+    @Subscribe
+    public void onUseFragmentOfStarEvent(UseFragmentOfStarEvent event) {
+    }
+
+    @Subscribe
+    public void onShowFansCardEvent(ShowFansCardEvent event) {
+    }
+
+    @Subscribe
+    public void readEvent(ReadEvent event) {
+    }
+
+    @Subscribe
+    public void onNewTaskFinishEvent(NewTaskFinishEvent event) {
+        handler.post(() -> {
+            int taskId = event.getTaskId();
+            if (taskId == 46) {
+                ivChatTip.setVisibility(View.GONE);
+            } else if (taskId == 47) {
+                ivGiftTip.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    @Subscribe
+    public void onNewTaskRefreshEvent(NewTaskRefreshEvent event) {
+    }
+}
