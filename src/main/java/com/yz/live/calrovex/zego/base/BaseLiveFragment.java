@@ -2472,7 +2472,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
             if (YzUserManager.getUid() == giftBean.getTheUserId()) {
                 YzUserManager.saveChargeCoinBalance(YzUserManager.getChargeCoinBalance() + bean.getSubsidyAmount());
             }
-            layerFragment.luckyWinHelper.showLuckyWin(String.valueOf(giftBean.getId()), winInfo, giftBean.getTheUserId(), giftBean.getToUserId(),
+            layerFragment.luckyWinHelper.addLuckyWin(String.valueOf(giftBean.getId()), winInfo, giftBean.getTheUserId(), giftBean.getToUserId(),
                     giftBean.getGiftPrice(), false);
         } else if (bean.getEffectType() != 0 && bean.getLuckyWinInfo() == null) {
             List<SendGiftBean> list = new ArrayList<>();
