@@ -3,7 +3,7 @@
 # 1. Links each source file of src/main/java and stubs/java that build/not-in-build.txt does not
 #    name into target/srcs, the one source root that javac and kotlinc see.
 # 2. Unpacks each AAR (target/aars, copied by maven-dependency-plugin): its classes go to
-#    target/classes, its res/ to aapt.
+#    target/classes (javac, tests) and target/aar-classes (kotlinc), its res/ to aapt.
 # 3. Runs Debian's aapt: R for com.yz.live, every package whose R the code imports and every AAR
 #    package; R2 (ButterKnife's copy of R) beside each project R; the resource APK that Robolectric
 #    loads, named with the manifest in com/android/tools/test_config.properties.
@@ -28,14 +28,16 @@ for root in src/main/java stubs/java; do
 done
 
 # 2. AARs
-mkdir -p "$t/aar" "$t/classes"
+mkdir -p "$t/aar" "$t/classes" "$t/aar-classes"
 resdirs=(); pkgs=()
 for aar in "$t"/aars/*.aar; do
   name=$(basename "$aar" .aar); d=$t/aar/$name
   if [ ! -d "$d" ] || [ "$aar" -nt "$d" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -qo "$aar" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$j" ] && { unzip -qqo "$j" -d "$t/classes" -x 'META-INF/*' >/dev/null 2>&1 || true; }
+      for out in "$t/classes" "$t/aar-classes"; do
+        [ -f "$j" ] && { unzip -qqo "$j" -d "$out" -x 'META-INF/*' >/dev/null 2>&1 || true; }
+      done
     done
     # Debian's aapt (Android 10) knows <item type="id">, not the newer <id> tag.
     [ -d "$d/res" ] && find "$d/res" -name '*.xml' -path '*values*' -exec \
