@@ -363,7 +363,7 @@ public class PreviewImageDialog extends BaseDialogFragmentV2 {
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             // Every page gets a new zoomable view, fitted to the screen and filling the pager (-1
             // is MATCH_PARENT).
-            ImageViewTouch imageView = new ImageViewTouch(context);
+            ImageViewTouch imageView = new ImageViewTouch(context, null);
             imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
             // Single taps reach onItemClickListener with the page view. With no listener set, the
