@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Android side of the Maven build (run by the pom in generate-sources, from the project root).
 # 1. Links each source file of src/main/java and stubs/java that build/not-in-build.txt does not
-#    name into target/srcs, the one source root that javac and kotlinc see.
+#    name into target/srcs, the one source root that javac and kotlinc see; the tests likewise
+#    into target/test-srcs.
 # 2. Unpacks each AAR (target/aars, copied by maven-dependency-plugin): its classes go to
 #    target/classes (javac, tests) and target/aar-classes (kotlinc), its res/ to aapt.
 # 3. Runs Debian's aapt: R for com.yz.live, every package whose R the code imports and every AAR
@@ -13,17 +14,18 @@ t=${1:-$base/target}            # the build directory
 list_file=${2:-$base/build/not-in-build.txt}
 cd "$base"
 
-# 1. sources
-rm -rf "$t/srcs"; mkdir -p "$t/srcs"
+# 1. sources (and the tests, into target/test-srcs, under the same list)
 list=$(grep -vE '^\s*(#|$)' "$list_file" | sed 's/\s*#.*//; s/\s*$//' || true)
-for root in src/main/java stubs/java; do
+for pair in srcs:src/main/java srcs:stubs/java test-srcs:src/test/java; do
+  out=$t/${pair%%:*}; root=${pair#*:}
+  [ "$root" = src/main/java ] || [ "$root" = src/test/java ] && { rm -rf "$out"; mkdir -p "$out"; }
   [ -d "$root" ] || continue
   (cd "$root" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') |
   awk -v list="$list" 'BEGIN { n = split(list, ex, "\n") }
        { for (i = 1; i <= n; i++) if (ex[i] != "" && (index($0, ex[i]) == 1)) next; print }' |
   while IFS= read -r f; do
-    mkdir -p "$t/srcs/$(dirname "$f")"
-    ln -sf "$base/$root/$f" "$t/srcs/$f"
+    mkdir -p "$out/$(dirname "$f")"
+    ln -sf "$base/$root/$f" "$out/$f"
   done
 done
 
