@@ -6,7 +6,7 @@ import com.yz.live.recommendcp.presenter.SearchPresenterImpl;
 import io.reactivex.rxjava3.functions.Function;
 
 /**
- * Stateless singleton that passes each response to handleSearchResponse, then emits that same
+ * Stateless singleton that passes each response to addPlaceholderItem, then emits that same
  * object.
  */
 public final class SearchResponseMapper implements Function {
@@ -19,7 +19,7 @@ public final class SearchResponseMapper implements Function {
     public final Object apply(Object obj) throws Throwable {
         // An item that is not a BaseResponse throws ClassCastException here, which errors the
         // stream.
-        SearchPresenterImpl.handleSearchResponse((BaseResponse) obj);
+        SearchPresenterImpl.addPlaceholderItem((BaseResponse) obj);
         return (BaseResponse) obj;
     }
 }

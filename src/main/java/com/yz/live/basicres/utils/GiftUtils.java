@@ -1,5 +1,6 @@
 package com.yz.live.basicres.utils;
 
+import app.utils.callback.GiftCallbackDefaults;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -147,9 +148,13 @@ public class GiftUtils {
 
         void getChatGiftSuccess();
 
-        void fetchSingleGiftSuccess(long giftId);
+        default void fetchSingleGiftSuccess(long giftId) {
+            GiftCallbackDefaults.fetchSingleGiftSuccess(this, giftId);
+        }
 
-        void fetchLuckyBagGiftSuccess(Comm.Gift gift);
+        default void fetchLuckyBagGiftSuccess(Comm.Gift gift) {
+            GiftCallbackDefaults.fetchLuckyBagGiftSuccess(this, gift);
+        }
     }
 
     /**
