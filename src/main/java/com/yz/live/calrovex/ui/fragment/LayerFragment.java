@@ -77,6 +77,8 @@ import com.yz.live.basicres.widget.FixLinearLayoutManager;
 import com.yz.live.basicres.widget.GiftRunwayLayout;
 import com.yz.live.basicres.widget.MyBanner;
 import com.yz.live.basicres.widget.ProgressView;
+import com.yz.live.basicres.widget.ReceiveAwardDialogFragment;
+import com.yz.live.basicres.widget.SVGADialogFragment;
 import com.yz.live.basicres.widget.anim.YzAnimationView;
 import com.yz.live.basicres.widget.diy.GiftDiyView;
 import com.yz.live.basicres.widget.rain.RainView;
@@ -107,6 +109,7 @@ import com.yz.live.calrovex.bean.SummonNoticeBean;
 import com.yz.live.calrovex.bean.SweetBarrierApiBean;
 import com.yz.live.calrovex.bean.SweetBarrierOnceResultApiBean;
 import com.yz.live.calrovex.bean.TreasureMapData;
+import com.yz.live.calrovex.bean.TreasureMapResponseBean;
 import com.yz.live.calrovex.bean.UserCardInfoBean;
 import com.yz.live.calrovex.bean.WeekStarResponseBean;
 import com.yz.live.calrovex.bean.WishContributionBean;
@@ -131,10 +134,12 @@ import com.yz.live.calrovex.event.UseNobleCardEvent;
 import com.yz.live.calrovex.event.UsePKPropEvent;
 import com.yz.live.calrovex.event.UseTreasureMapEvent;
 import com.yz.live.calrovex.presenter.DoLotteryPresenterImpl;
+import com.yz.live.calrovex.presenter.PkEventualPresenterImpl;
 import com.yz.live.calrovex.presenter.RoomUserListPresenterImpl;
 import com.yz.live.calrovex.presenter.SendAllBarragePresenterImpl;
 import com.yz.live.calrovex.presenter.SendBarragePresenterImpl;
 import com.yz.live.calrovex.presenter.SendGiftPresenterImpl;
+import com.yz.live.calrovex.presenter.TreasureMapPresenter;
 import com.yz.live.calrovex.presenter.UserCardInfoPresenterImpl;
 import com.yz.live.calrovex.ui.adapter.chatroom.CommentCompatAdapter;
 import com.yz.live.calrovex.ui.fragment.manager.BuriedTreasureMapPanel;
@@ -186,7 +191,8 @@ import valnorex.LiveRoom;
 public class LayerFragment extends BaseFragment implements CommonContract.RelationView,
         CommonContract.BalanceView, LiveApiContract.RoomUserListView, LiveApiContract.SendGiftView,
         LiveApiContract.SendBarrageView, LiveApiContract.SendAllBarrageView,
-        LiveApiContract.UserCardInfoView, LiveApiContract.DoLotteryView {
+        LiveApiContract.UserCardInfoView, LiveApiContract.DoLotteryView,
+        LiveApiContract.PkEventualView, LiveApiContract.TreasureMapView {
 
     @BindView(R2.id.view_status)
     public View viewStatus;
@@ -441,6 +447,8 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     public UserCardInfoPresenterImpl userCardInfoPresenter;
     public BalancePresenterImpl balancePresenter;
     public DoLotteryPresenterImpl doLotteryPresenter;
+    public PkEventualPresenterImpl pkEventualPresenter;
+    public TreasureMapPresenter treasureMapPresenter;
     public RobRedPacketDialog robRedPacketDialog;
 
     public Disposable audienceDisposable;
@@ -512,6 +520,10 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         treasureMapPanel = new BuriedTreasureMapPanel(mViewStubTreasureMap);
         doLotteryPresenter = new DoLotteryPresenterImpl();
         doLotteryPresenter.attachView(this);
+        pkEventualPresenter = new PkEventualPresenterImpl();
+        pkEventualPresenter.attachView(this);
+        treasureMapPresenter = new TreasureMapPresenter();
+        treasureMapPresenter.attachView(this);
         // An already robbed packet opens its history; otherwise the qualification is checked.
         RedPacketManager.Callback redPacketCallback = packet -> {
             if (packet.isRobed()) {
@@ -563,7 +575,8 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     @Override
     public void onDestroyView() {
         PresenterUtils.detachViews(roomUserListPresenter, sendGiftPresenter, sendBarragePresenter,
-                sendAllBarragePresenter, userCardInfoPresenter, balancePresenter, doLotteryPresenter);
+                sendAllBarragePresenter, userCardInfoPresenter, balancePresenter, doLotteryPresenter,
+                pkEventualPresenter, treasureMapPresenter);
         if (headerPannel != null) headerPannel.release();
         if (audienceDisposable != null) audienceDisposable.dispose();
         if (countdownDisposable != null) countdownDisposable.dispose();
@@ -1089,7 +1102,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
                     requestBean.setScreenWidth(width);
                     requestBean.setScreenHeight(height);
                     requestBean.setReceiverIds(receiverIds);
-                    sendGiftPresenter.sendDiyGift(requestBean, receiverName, isBarrage, isAllRoom);
+                    sendGiftPresenter.sendDiyGift2(requestBean, receiverName, isBarrage, isAllRoom);
                 }
 
                 @Override
@@ -1317,16 +1330,36 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveUsePKPropEvent(UsePKPropEvent event) {
-        if (event.getRoomId() != null && event.getRoomId().equals(getRoomId())) {
-            addMessage(MessageBean.createSystemMsg("使用了" + event.getPropName()));
-        }
+        if (getRoomId() == null || !getRoomId().equals(event.getRoomId()) || getRoomInfo() == null) return;
+        hideGiftDialog();
+        pkEventualPresenter.usePKProp2(getRoomId(), getRoomInfo().getNickName(), event);
+    }
+
+    @Override
+    public void onUsePKPropSuccess(PKPropUseBean response) {
+        if (pkPanel != null && response != null) pkPanel.queuePropUse(response);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveUsePKBoxEvent(UsePKBoxEvent event) {
-        String svgaPath = UsePKBoxEvent.getSvgaPathByBoxId(event.getBoxId());
-        if (svgaPath != null && event.getRoomId() != null && event.getRoomId().equals(getRoomId())) {
-            svgaHelper.playEffect(svgaPath, YzAnimationView.TYPE.SVGA);
+        // Events of other live types are for the party rooms.
+        if (!LiveType.LIVE_VIDEO.equals(event.getLiveType())) return;
+        hideGiftDialog();
+        pkEventualPresenter.usePKBox2(event.getBoxId(), event.getCount());
+    }
+
+    /**
+     * A box with an animation opens with it; the rewards follow.
+     */
+    @Override
+    public void onUsePKBoxSuccess(int boxId, ArrayList<ReceiveAwardDialogFragment.AwardBean> rewardList) {
+        String boxAnimPath = UsePKBoxEvent.getSvgaPathByBoxId(boxId);
+        if (TextUtils.isEmpty(boxAnimPath)) {
+            ReceiveAwardDialogFragment.newInstance(rewardList, boxId).showDialog(getChildFragmentManager());
+        } else {
+            SVGADialogFragment.newInstance(boxAnimPath).setAnimListener(() ->
+                    ReceiveAwardDialogFragment.newInstance(rewardList, boxId).showDialog(getChildFragmentManager()))
+                    .show(getChildFragmentManager());
         }
     }
 
@@ -1612,10 +1645,20 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveUseTreasureMapEvent(UseTreasureMapEvent event) {
+        if (getRoomId() == null || !getRoomId().equals(event.getRoomId())) return;
+        hideGiftDialog();
+        treasureMapPresenter.receiveTreasureMap2(event.getTreasureMapId());
+    }
+
+    @Override
+    public void onReceiveTreasureMapSuccess(TreasureMapResponseBean response) {
+        balancePresenter.getBalance(YzUserManager.getUid());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveShowLuckyDialog(ShowLuckyDialogEvent event) {
+        hideGiftDialog();
+        new LuckyGiftDialogFragment(getContext(), getRoomId(), event.isIfSenior()).show();
     }
 
     // ---- sweet barrier
@@ -1683,6 +1726,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
 
     @Subscribe
     public void onShowTaskEvent(ShowTaskEvent event) {
+        handler.post(() -> TaskDialogFragment.newInstance(0, 0, 0, false, true).show(getChildFragmentManager()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
