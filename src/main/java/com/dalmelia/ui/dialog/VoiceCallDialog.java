@@ -143,7 +143,7 @@ public class VoiceCallDialog extends BaseDialogFragmentV2 implements CommonContr
     private void enterCallRoom() {
         // Without the downloaded resources the dialog stays open and shows a toast, so the user
         // can tap answer again later.
-        if (MySoDownLoadHelper.isDownloaded()) {
+        if (MySoDownLoadHelper.isEnabled()) {
             RouteHelper.startO2oTalkWithPermission(getContext(), callType, callerId, callId);
             dismissAllowingStateLoss();
         } else {

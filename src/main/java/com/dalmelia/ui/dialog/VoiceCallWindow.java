@@ -263,10 +263,14 @@ public class VoiceCallWindow extends PopupWindow implements CommonContract.Voice
         String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // The context must be a FragmentActivity, or this cast throws ClassCastException.
-        QCompatUtils.requestPermissions((FragmentActivity) context, (allGranted, grantedList, deniedList) -> {
-            if (allGranted) {
+        QCompatUtils.requestPermissions((FragmentActivity) context, new QCompatUtils.PermissionCallback() {
+            @Override
+            public void onGranted() {
                 checkCoinsAndAnswer();
-            } else {
+            }
+
+            @Override
+            public void onDenied() {
                 ToastUtils.showToast("该功能需要录音权限和存储权限");
             }
         }, permissions);

@@ -45,7 +45,7 @@ public class GiftAdapter extends BaseDelegateMultiAdapter<GiftBean, BaseViewHold
 
     public static final int TYPE_NAMING = 1;
 
-    public GradientDrawable tipBackground = ShapeUtils.createGradientDrawable(Color.parseColor("#1ACAF0"), Color.parseColor("#B800FF"),
+    public GradientDrawable tipBackground = ShapeUtils.createCornerGradient(Color.parseColor("#1ACAF0"), Color.parseColor("#B800FF"),
             SizeUtils.dp2px(4), GradientDrawable.Orientation.LEFT_RIGHT, ShapeUtils.CORNER_TOP_RIGHT | ShapeUtils.CORNER_BOTTOM_LEFT);
 
     public GiftAdapter(boolean lightTheme, @Nullable List<GiftBean> data, boolean hidePrice) {

@@ -425,7 +425,7 @@ public class MsgDialogFrag extends RxDialogFragment {
                 // id 不同进行不同处理
                 if (userId != 8888 && userId != 0) {
                     ARouter.getInstance().build("/p2p/P2PMsgAct")
-                            .withLong("key_user_im_id", anchorPrivateChatId)
+                            .withLong("key_target_id", anchorPrivateChatId)
                             .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             .navigation(getContext());
                     return;

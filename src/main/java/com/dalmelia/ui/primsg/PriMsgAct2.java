@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import cn.brivovia.im.sdk.IMClient;
 import cn.brivovia.im.sdk.util.Lg;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.binaryfork.spanny.Spanny;
 import com.blankj.utilcode.util.LogUtils;
 import com.dalmelia.msg.receiver.MsgReceiver;
@@ -28,8 +29,9 @@ import java.util.List;
 
 /**
  * Chat screen for every target other than the dynamic message account. It is reached through
- * PriMsgAct.launch, which fills the same extra keys.
+ * PriMsgAct.launch or the /p2p/P2PMsgAct route, which fill the same extra keys.
  */
+@Route(path = "/p2p/P2PMsgAct")
 public class PriMsgAct2 extends BaseActivity {
     public static final String KEY_TARGET_ID = "key_target_id";
     public static final String KEY_TARGET_ACCOUNT = "key_target_account";

@@ -206,14 +206,14 @@ public class MessageFragmentV2 extends BaseFragment implements CommonContract.Vo
             public void onClickItem(long id, long type) {
                 //类型为 8888 或 0 时进入私信界面，否则进入 P2P 消息界面
                 if (type == 8888 || type == 0) {
-                    PriMsgAct.start(getContext(), id, null);
+                    PriMsgAct.launch(getContext(), id, null);
                     LogUtils.d("xiaoxi        PriMsgAct");
                     return;
                 }
                 // CLEAR_TOP together with SINGLE_TOP reuses an existing P2PMsgAct above which the
                 // stack is cleared, instead of opening another copy.
                 ARouter.getInstance().build("/p2p/P2PMsgAct")
-                        .withLong("key_user_im_id", id)
+                        .withLong("key_target_id", id)
                         .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         .navigation(getContext());
                 LogUtils.d("xiaoxi        P2PMsgAct");

@@ -105,7 +105,7 @@ public class RecentContactsAct extends BaseActivity {
             @Override
             public void onClickItem(long id, long type) {
                 // Unlike MessageFragmentV2, every item type opens PriMsgAct here.
-                PriMsgAct.start(RecentContactsAct.this, id, null);
+                PriMsgAct.launch(RecentContactsAct.this, id, null);
             }
 
             @Override

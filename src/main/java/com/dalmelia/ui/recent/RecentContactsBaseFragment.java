@@ -273,7 +273,7 @@ public abstract class RecentContactsBaseFragment<V extends RecentContactsBaseVie
     private void requestSort() {
         checkNotBusy();
         setBusy();
-        getPresenter().refreshPositions(getChatList());
+        getPresenter().indexData(getChatList());
     }
 
     /**
@@ -407,7 +407,7 @@ public abstract class RecentContactsBaseFragment<V extends RecentContactsBaseVie
     }
 
     private void dispatchTask(PendingTask pendingTask) {
-        // SORT maps to sortData via requestRefresh, and POS maps to refreshPositions via
+        // SORT maps to sortData via requestRefresh, and POS maps to indexData via
         // requestSort.
         if (pendingTask == PendingTask.SORT) {
             requestRefresh();

@@ -94,7 +94,7 @@ public class RecentContactsFragment extends RecentContactsBaseFragment<RecentCon
     @Override
     public RecentContactsBasePresenter<RecentContactsView> createPresenter() {
         // anchorUid is still 0 here unless getAnchorInfo has already run.
-        RecentContactsPresenter presenter = new RecentContactsPresenter(anchorUid, userExtraInfos);
+        RecentContactsPresenter presenter = new RecentContactsPresenter(anchorUid, userExtraInfoMap);
         presenter.attachView(this);
         return presenter;
     }
@@ -186,7 +186,7 @@ public class RecentContactsFragment extends RecentContactsBaseFragment<RecentCon
                 clickCallback.onClickItem(targetId, userInfo.getAppId());
             }
         } else if (viewId == R.id.iv_avatar) {
-            RecentContactsUserExtraInfo info = userExtraInfos.get(String.valueOf(targetId));
+            RecentContactsUserExtraInfo info = userExtraInfoMap.get(String.valueOf(targetId));
             // Without extra info, or when greeting is not enabled, the avatar opens the user's
             // profile page.
             if (info == null || !info.isGreetEnabled()) {
@@ -254,7 +254,7 @@ public class RecentContactsFragment extends RecentContactsBaseFragment<RecentCon
         // Extra info is refetched only after one fetch has completed. The keys are copied so the
         // list passed on does not track later changes to the map.
         if (needsExtraInfoRefresh) {
-            enqueueUserExtraInfo(new ArrayList<>(userExtraInfos.keySet()));
+            enqueueUserExtraInfo(new ArrayList<>(userExtraInfoMap.keySet()));
         }
     }
 
@@ -286,7 +286,7 @@ public class RecentContactsFragment extends RecentContactsBaseFragment<RecentCon
                     // A srcId of 0 or less removes the row and its extra info. A positive srcId
                     // replaces the row in place.
                     if (chat.getSrcId() <= 0L) {
-                        userExtraInfos.remove(String.valueOf(chat.getTargetId()));
+                        userExtraInfoMap.remove(String.valueOf(chat.getTargetId()));
                         return removeItemAt(index);
                     }
                     getChatList().set(index, chat);

@@ -39,7 +39,7 @@ public class RecentContactsPresenter extends RecentContactsBasePresenter<RecentC
     public final long targetUserId;// 用户id
     public RecentContactsPresenter(long targetUserId, Map<String, RecentContactsUserExtraInfo> userExtraInfoMap) {
         super(userExtraInfoMap);
-        this.comparator.targetId = targetUserId;
+        this.comparator.pinnedTargetId = targetUserId;
         this.targetUserId = targetUserId;
     }
 

@@ -3,6 +3,7 @@ package com.dalmelia.ui.recent;
 public class RecentContactsUserExtraInfo {
     public int greetCount;
     public boolean greetEnabled;
+    public boolean inLive;
     public int getGreetCount() {
         return greetCount;
     }
@@ -14,5 +15,11 @@ public class RecentContactsUserExtraInfo {
     }
     public void setGreetEnabled(boolean greetEnabled) {
         this.greetEnabled = greetEnabled;
+    }
+    public boolean isInLive() {
+        return inLive;
+    }
+    public void setInLive(boolean inLive) {
+        this.inLive = inLive;
     }
 }
