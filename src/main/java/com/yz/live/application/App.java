@@ -23,6 +23,7 @@ import cn.brivovia.im.sdk.msg.receive.OnReceiveMsgCallback;
 import cn.brivovia.im.sdk.storage.MultiProcessStorageImpl;
 import cn.brivovia.im.sdk.util.Lg;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
@@ -101,6 +102,7 @@ import io.reactivex.rxjava3.functions.Action;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.lang.reflect.Method;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.List;
@@ -542,7 +544,24 @@ public class App extends BaseApplication {
       ARouter.openDebug();
       ARouter.printStackTrace();
     }
+    registerRouteTables();
     ARouter.init(this);
+  }
+
+  /**
+   * ARouter finds the route tables that arouter-compiler writes by scanning the APK's dex files,
+   * which a JVM does not have; they are registered here the way ARouter's register plugin does.
+   */
+  private void registerRouteTables() {
+    try {
+      Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+      register.setAccessible(true);
+      for (String table : new String[] {"Root$$app", "Providers$$app", "Root$$arouterapi", "Providers$$arouterapi"}) {
+        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
+      }
+    } catch (ReflectiveOperationException e) {
+      Log.e(TAG, "registerRouteTables", e);
+    }
   }
 
   private void initLocation() {
