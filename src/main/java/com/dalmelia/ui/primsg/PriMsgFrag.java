@@ -218,6 +218,8 @@ public class PriMsgFrag extends RxFragment {
         // Stored with the local path; ChatApi sends it once the upload has given its URL.
         ChatHelper.saveAndNotify(chatBean);
         appendMessage(chatBean);
+        // ChatApi compares its appId with the feedback account's id and hands aimId to ChatTask as
+        // the target's app id.
         ChatApi.uploadImage(file, chatBean.getSequenceNumber(), targetId, getAimAppId());
     }
 
