@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -489,7 +490,10 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     public void onInitView() {
         mode = getArguments() == null ? 0 : getArguments().getInt(KEY_VISION_TYPE);
         liveActivity = (BaseLiveActivity) getActivity();
-        liveFragment = baseLiveFragment = liveActivity.getBaseLiveFragment();
+        // A viewer's overlay belongs to its own page of the room pager, the anchor's to the activity.
+        Fragment page = getParentFragment() == null ? null : getParentFragment().getParentFragment();
+        liveFragment = baseLiveFragment = page instanceof LivePlayParentFragment
+                ? ((LivePlayParentFragment) page).getLivePlayFragment() : liveActivity.getBaseLiveFragment();
         headerPannel = new LayerHeaderPannel(contentView, this, handler, mode, getRoomId());
         mLlAnchorButton.setVisibility(isAudience() ? View.GONE : View.VISIBLE);
         mLlAudienceButton.setVisibility(isAudience() ? View.VISIBLE : View.GONE);
@@ -774,6 +778,8 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
 
     public void onEnterRoomReady(LiveRoom.EnterRoomReadyRsp enterRoomReady) {
         if (!isInitialize) return;
+        // The follow button shows while the viewer does not follow the anchor.
+        headerPannel.setAttentionState(!enterRoomReady.getConcrenRealtion());
         startTimers();
     }
 
@@ -814,6 +820,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     public void onDoRelationOperationSuccess(RelationResponseBean relationResponse, int type, long userId) {
         if (String.valueOf(userId).equals(getRoomId()) && headerPannel != null) {
             headerPannel.updateAttentionView(type == 0);
+            liveFragment.setConcrenRealtion(type == 1);
         }
     }
 
