@@ -1,5 +1,8 @@
 package com.yz.live.calrovex.ui.fragment;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -73,6 +76,7 @@ import com.yz.live.basicres.event.GiftDialogItemSelectEvent;
 import com.yz.live.basicres.presenter.BalancePresenterImpl;
 import com.yz.live.basicres.utils.CheckJumpUtils;
 import com.yz.live.basicres.utils.GiftUtils;
+import com.yz.live.basicres.utils.LevelUtils;
 import com.yz.live.basicres.utils.PresenterUtils;
 import com.yz.live.basicres.widget.FixLinearLayoutManager;
 import com.yz.live.basicres.widget.GiftRunwayLayout;
@@ -126,6 +130,7 @@ import com.yz.live.calrovex.event.LiveRecyclerViewActionDownEvent;
 import com.yz.live.calrovex.event.LmInviteEvent;
 import com.yz.live.calrovex.event.OpenGiftDialogEvent;
 import com.yz.live.calrovex.event.RefreshLiveRoomBalanceEvent;
+import com.yz.live.calrovex.event.RepeatSendEndEvent;
 import com.yz.live.calrovex.event.ShowLuckyDialogEvent;
 import com.yz.live.calrovex.event.StartPKEvent;
 import com.yz.live.calrovex.event.UseBarragePropEvent;
@@ -148,6 +153,7 @@ import com.yz.live.calrovex.ui.fragment.manager.LayerHeaderPannel;
 import com.yz.live.calrovex.ui.fragment.manager.PkPanel;
 import com.yz.live.calrovex.ui.fragment.manager.RedPacketManager;
 import com.yz.live.calrovex.ui.fragment.manager.WinningManager;
+import com.yz.live.calrovex.ui.widget.CircularProgressDrawable;
 import com.yz.live.calrovex.ui.widget.InputDialog;
 import com.yz.live.calrovex.ui.widget.RobRedPacketDialog;
 import com.yz.live.calrovex.ui.widget.SendRedPacketDialog;
@@ -461,6 +467,11 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     public boolean btnEnable = true;
     public boolean isLming;
     public long accumulatedExp;
+    public SendGiftBean repeatGift;
+    public boolean repeatFromGiftMarket;
+    public int repeatCount;
+    public CircularProgressDrawable progressDrawable;
+    public ObjectAnimator repeatAnimator;
 
     public static LayerFragment newInstance(int visionType) {
         Bundle args = new Bundle();
@@ -584,6 +595,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         if (headerPannel != null) headerPannel.release();
         if (audienceDisposable != null) audienceDisposable.dispose();
         if (countdownDisposable != null) countdownDisposable.dispose();
+        if (repeatAnimator != null) repeatAnimator.cancel();
         clearBubbles();
         if (luckyWinHelper != null) luckyWinHelper.release();
         if (pkPanel != null) pkPanel.destroy();
@@ -877,7 +889,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
 
         @Override
         public boolean checkRepeat() {
-            return false;
+            return repeatAnimator != null && repeatAnimator.isRunning();
         }
 
         @Override
@@ -900,6 +912,8 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
 
         @Override
         public void clickGiftMarketSend(SendGiftBean giftSendBean, View sendBtn) {
+            repeatFromGiftMarket = true;
+            startRepeatSend(giftSendBean);
             giftSendBean.setSn(GiftSortUtils.nextSn());
             sendGiftPresenter.addGift(giftSendBean, true);
         }
@@ -914,6 +928,8 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
             giftSendBean.setSn(GiftSortUtils.nextSn());
             EventBus.getDefault().post(new BackpackGiftCountChangeEvent(FormatUtils.parseIntOrZero(giftSendBean.getGiftId()),
                     FormatUtils.parseIntOrZero(giftSendBean.getGiftNumber())));
+            repeatFromGiftMarket = false;
+            startRepeatSend(giftSendBean);
             sendGiftPresenter.addGift(giftSendBean, false);
         }
 
@@ -945,6 +961,60 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         }
     };
 
+    /**
+     * After a send the combo button replaces the gift button for 30 seconds; each further send
+     * restarts the window and adds to the count.
+     */
+    private void startRepeatSend(SendGiftBean giftBean) {
+        repeatGift = giftBean;
+        repeatCount += FormatUtils.parseIntOrZero(giftBean.getGiftNumber());
+        mIvRepeatNum.setImageBitmap(LevelUtils.createComboBitmap(repeatCount, true));
+        if (progressDrawable == null) {
+            progressDrawable = new CircularProgressDrawable();
+            mVRepeatProgress.setBackground(progressDrawable);
+        }
+        mClRepeat.setVisibility(View.VISIBLE);
+        ivGift.setVisibility(View.GONE);
+        ObjectAnimator previous = repeatAnimator;
+        repeatAnimator = ObjectAnimator.ofFloat(progressDrawable, "progress", 100f, 0f).setDuration(30000);
+        if (previous != null) previous.cancel();
+        repeatAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                // A window replaced by the next send does not end the combo.
+                if (animation == repeatAnimator) resetRepeatState();
+            }
+        });
+        repeatAnimator.start();
+    }
+
+    private void resetRepeatState() {
+        handler.removeCallbacks(repeatSendRunnable);
+        repeatGift = null;
+        repeatCount = 0;
+        if (mClRepeat != null) {
+            mClRepeat.setVisibility(View.GONE);
+            ivGift.setVisibility(View.VISIBLE);
+        }
+        EventBus.getDefault().post(new RepeatSendEndEvent());
+    }
+
+    /**
+     * Held down, the combo button sends the same gift again every 200 ms.
+     */
+    private final Runnable repeatSendRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (repeatGift == null) return;
+            if (repeatFromGiftMarket) {
+                senderListener.clickGiftMarketSend(repeatGift, mVRepeatProgress);
+            } else {
+                senderListener.clickBackpackSend(repeatGift, mVRepeatProgress);
+            }
+            handler.postDelayed(this, 200L);
+        }
+    };
+
     private void openMyCoins() {
         ARouter.getInstance().build("/user/myCoins").navigation(getContext());
     }
@@ -959,12 +1029,17 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         handler.post(this::hideGiftDialog);
     }
 
+    /**
+     * Choosing another gift or page ends a running combo.
+     */
     @Subscribe
     public void onGiftItemSelectEvent(GiftDialogItemSelectEvent event) {
+        if (repeatGift != null) handler.post(() -> repeatAnimator.cancel());
     }
 
     @Subscribe
     public void onGiftPageChangeEvent(GiftDialogPageChangeEvent event) {
+        if (repeatGift != null) handler.post(() -> repeatAnimator.cancel());
     }
 
     @Override
@@ -1683,7 +1758,19 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
 
     @OnTouch({R2.id.iv_repeat_bg, R2.id.v_repeat_progress})
     public boolean onViewTouched(View view, MotionEvent event) {
-        return false;
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                handler.post(repeatSendRunnable);
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_OUTSIDE:
+                handler.removeCallbacks(repeatSendRunnable);
+                break;
+            default:
+                break;
+        }
+        return true;
     }
 
     @OnClick({R2.id.iv_circle, R2.id.iv_wishing_well, R2.id.iv_collection, R2.id.iv_anchor_share, R2.id.iv_gift,
