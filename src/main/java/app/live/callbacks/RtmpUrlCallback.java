@@ -21,7 +21,7 @@ public final class RtmpUrlCallback implements GetAnchorRtmpUrlUtils.CallBack {
 
     @Override // com.yz.live.calrovex.utils.GetAnchorRtmpUrlUtils.CallBack
     public final void getRtmpUrlSuccess(String str) {
-        this.fragment.onRtmpUrlReady(this.extra, str);
+        this.fragment.startPlayRtmp(this.extra, str);
     }
 
     @Override // com.yz.live.calrovex.utils.GetAnchorRtmpUrlUtils.CallBack

@@ -1,5 +1,13 @@
 package com.yz.live.calrovex.contract;
 
+import calrovex.contract.defaults.GuardViewDefaults;
+import calrovex.contract.defaults.LiveCommonRankListViewDefaults;
+import calrovex.contract.defaults.LmViewDefaults;
+import calrovex.contract.defaults.PKMatchViewDefaults;
+import calrovex.contract.defaults.ShareInfoViewDefaults;
+import calrovex.contract.defaults.WishViewDefaults;
+import calrovex.contract.defaults.WishingWellViewDefaults;
+
 import com.yz.live.basicres.BaseView;
 import com.yz.live.basicres.IPresenter;
 import com.yz.live.basicres.entity.NobleOpenRewardApiBean;
@@ -550,9 +558,13 @@ public interface LiveApiContract {
      * implementation must handle both.
      */
     interface ShareInfoView extends BaseView {
-        void onGetShareInfoSuccess(ShareInfoResponseBean bean);
+        default void onGetShareInfoSuccess(ShareInfoResponseBean bean) {
+            ShareInfoViewDefaults.$default$onGetShareInfoSuccess(this, bean);
+        }
 
-        void onGetShareInfoFailure();
+        default void onGetShareInfoFailure() {
+            ShareInfoViewDefaults.$default$onGetShareInfoFailure(this);
+        }
 
         /**
          * @param responseCode 返回码 > 0 失败 < 0 成功
@@ -597,49 +609,93 @@ public interface LiveApiContract {
      * takes a position that lmInvite itself does not take.
      */
     interface LmView extends BaseView {
-        void onGetLmActorListSuccess(LmActorListResponseBean bean);
+        default void onGetLmActorListSuccess(LmActorListResponseBean bean) {
+            LmViewDefaults.$default$onGetLmActorListSuccess(this, bean);
+        }
 
-        void onGetLmActorListFail();
+        default void onGetLmActorListFail() {
+            LmViewDefaults.$default$onGetLmActorListFail(this);
+        }
 
-        void onGetLmApplyListSuccess(LmApplyListResponseBean bean);
+        default void onGetLmApplyListSuccess(LmApplyListResponseBean bean) {
+            LmViewDefaults.$default$onGetLmApplyListSuccess(this, bean);
+        }
 
-        void onGetLmApplyListFail();
+        default void onGetLmApplyListFail() {
+            LmViewDefaults.$default$onGetLmApplyListFail(this);
+        }
 
-        void onGetLmUserListSuccess(LmUserListResponseBean bean);
+        default void onGetLmUserListSuccess(LmUserListResponseBean bean) {
+            LmViewDefaults.$default$onGetLmUserListSuccess(this, bean);
+        }
 
-        void onGetLmUserListFail();
+        default void onGetLmUserListFail() {
+            LmViewDefaults.$default$onGetLmUserListFail(this);
+        }
 
-        void onLmAgreeSuccess(LmAgreeResponseBean bean);
+        default void onLmAgreeSuccess(LmAgreeResponseBean bean) {
+            LmViewDefaults.$default$onLmAgreeSuccess(this, bean);
+        }
 
-        void onLmAgreeFail();
+        default void onLmAgreeFail() {
+            LmViewDefaults.$default$onLmAgreeFail(this);
+        }
 
-        void onLmApplySuccess();
+        default void onLmApplySuccess() {
+            LmViewDefaults.$default$onLmApplySuccess(this);
+        }
 
-        void onLmApplyFail();
+        default void onLmApplyFail() {
+            LmViewDefaults.$default$onLmApplyFail(this);
+        }
 
-        void onLmApplyCancelSuccess(int type, boolean isBack);
+        default void onLmApplyCancelSuccess(int type, boolean isBack) {
+            LmViewDefaults.$default$onLmApplyCancelSuccess(this, type, isBack);
+        }
 
-        void onLmApplyCancelFail();
+        default void onLmApplyCancelFail() {
+            LmViewDefaults.$default$onLmApplyCancelFail(this);
+        }
 
-        void onLmEndSuccess(LmEndResponseBean bean);
+        default void onLmEndSuccess(LmEndResponseBean bean) {
+            LmViewDefaults.$default$onLmEndSuccess(this, bean);
+        }
 
-        void onLmEndFail();
+        default void onLmEndFail() {
+            LmViewDefaults.$default$onLmEndFail(this);
+        }
 
-        void onLmInviteSuccess(int position);
+        default void onLmInviteSuccess(int position) {
+            LmViewDefaults.$default$onLmInviteSuccess(this, position);
+        }
 
-        void onLmInviteFail();
+        default void onLmInviteFail() {
+            LmViewDefaults.$default$onLmInviteFail(this);
+        }
 
-        void onLmInviteActorSuccess();
+        default void onLmInviteActorSuccess() {
+            LmViewDefaults.$default$onLmInviteActorSuccess(this);
+        }
 
-        void onLmInviteActorFail();
+        default void onLmInviteActorFail() {
+            LmViewDefaults.$default$onLmInviteActorFail(this);
+        }
 
-        void onGetLmWaitAmountSuccess(LmWaitAmountResponseBean bean);
+        default void onGetLmWaitAmountSuccess(LmWaitAmountResponseBean bean) {
+            LmViewDefaults.$default$onGetLmWaitAmountSuccess(this, bean);
+        }
 
-        void onGetLmWaitAmountFailure();
+        default void onGetLmWaitAmountFailure() {
+            LmViewDefaults.$default$onGetLmWaitAmountFailure(this);
+        }
 
-        void onSendAnchorToAnchorLmCustomCommandSuccess();
+        default void onSendAnchorToAnchorLmCustomCommandSuccess() {
+            LmViewDefaults.$default$onSendAnchorToAnchorLmCustomCommandSuccess(this);
+        }
 
-        void onSendAnchorToAnchorLmCustomCommandFail();
+        default void onSendAnchorToAnchorLmCustomCommandFail() {
+            LmViewDefaults.$default$onSendAnchorToAnchorLmCustomCommandFail(this);
+        }
     }
 
     interface LmViewPresenter extends IPresenter<LmView> {
@@ -772,11 +828,15 @@ public interface LiveApiContract {
     interface GuardView extends BaseView {
         void onGetGuarderSuccess(GuarderResponseBean bean);
 
-        void onGetGuarderFail();
+        default void onGetGuarderFail() {
+            GuardViewDefaults.$default$onGetGuarderFail(this);
+        }
 
         void onUpdateGuardSuccess(UpdateGuarderResponseBean bean);
 
-        void onUpdateGuardFail();
+        default void onUpdateGuardFail() {
+            GuardViewDefaults.$default$onUpdateGuardFail(this);
+        }
     }
 
     interface RoomNoticePresenter extends IPresenter<RoomNoticeView> {
@@ -854,11 +914,17 @@ public interface LiveApiContract {
     }
 
     interface PKMatchView extends BaseView {
-        void onMatchSuccess();
+        default void onMatchSuccess() {
+            PKMatchViewDefaults.$default$onMatchSuccess(this);
+        }
 
-        void onMatchFail();
+        default void onMatchFail() {
+            PKMatchViewDefaults.$default$onMatchFail(this);
+        }
 
-        void onMatchCancelSuccess();
+        default void onMatchCancelSuccess() {
+            PKMatchViewDefaults.$default$onMatchCancelSuccess(this);
+        }
     }
 
     /**
@@ -913,7 +979,9 @@ public interface LiveApiContract {
     interface LiveCommonRankListView extends BaseView {
         void onFetchCommonRankListSuccess(List<LiveCommonRankListResponse> response);
 
-        void onFetchCommonRankListFailed();
+        default void onFetchCommonRankListFailed() {
+            LiveCommonRankListViewDefaults.$default$onFetchCommonRankListFailed(this);
+        }
     }
 
     interface RecentPKView extends BaseView {
@@ -947,11 +1015,17 @@ public interface LiveApiContract {
     }
 
     interface WishView extends BaseView {
-        void onGetWishList(List<WishListItemBean> wishList, boolean isAnchor);
+        default void onGetWishList(List<WishListItemBean> wishList, boolean isAnchor) {
+            WishViewDefaults.$default$onGetWishList(this, wishList, isAnchor);
+        }
 
-        void onCreateWishCallBack(List<WishListItemBean> wishList);
+        default void onCreateWishCallBack(List<WishListItemBean> wishList) {
+            WishViewDefaults.$default$onCreateWishCallBack(this, wishList);
+        }
 
-        void onRemoveWishCallBack(int index);
+        default void onRemoveWishCallBack(int index) {
+            WishViewDefaults.$default$onRemoveWishCallBack(this, index);
+        }
     }
 
     interface SummonPresenter extends IPresenter<SummonView> {
@@ -979,17 +1053,29 @@ public interface LiveApiContract {
      * fetching partakers report only success.
      */
     interface WishingWellView extends BaseView {
-        void onGetWishingWellInfo(WishingWellRecordItemBean.WishingWellDetailBean bean);
+        default void onGetWishingWellInfo(WishingWellRecordItemBean.WishingWellDetailBean bean) {
+            WishingWellViewDefaults.$default$onGetWishingWellInfo(this, bean);
+        }
 
-        void onAddWishesSuccess(WishingWellRecordItemBean.WishingWellInfoBean bean);
+        default void onAddWishesSuccess(WishingWellRecordItemBean.WishingWellInfoBean bean) {
+            WishingWellViewDefaults.$default$onAddWishesSuccess(this, bean);
+        }
 
-        void onAddWishesFailed();
+        default void onAddWishesFailed() {
+            WishingWellViewDefaults.$default$onAddWishesFailed(this);
+        }
 
-        void onCancelWishesSuccess();
+        default void onCancelWishesSuccess() {
+            WishingWellViewDefaults.$default$onCancelWishesSuccess(this);
+        }
 
-        void onGetOpenNoticeList(List<WishingWellRecordItemBean> bean);
+        default void onGetOpenNoticeList(List<WishingWellRecordItemBean> bean) {
+            WishingWellViewDefaults.$default$onGetOpenNoticeList(this, bean);
+        }
 
-        void onGetPartakeList(List<WishContributionBean> bean);
+        default void onGetPartakeList(List<WishContributionBean> bean) {
+            WishingWellViewDefaults.$default$onGetPartakeList(this, bean);
+        }
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.yz.live.calrovex.contract;
 
+import calrovex.contract.defaults.RoomContractDefaults;
+
 import android.graphics.Bitmap;
 
 import com.yz.live.calrovex.bean.LmUser;
@@ -13,100 +15,163 @@ import sollelio.YxMsg;
 public interface RoomContract {
 
     Bitmap getLiveBitmap();
-    void startPlay(String userId);
+    default void startPlay(String userId) {
+        RoomContractDefaults.$default$startPlay(this, userId);
+    }
     //创建直播间
-    void startPublish();
+    default void startPublish() {
+        RoomContractDefaults.$default$startPublish(this);
+    }
     //开始推流
-    void doStartPublish();
+    default void doStartPublish() {
+        RoomContractDefaults.$default$doStartPublish(this);
+    }
     //停止推流
-    void doStopPublish();
+    default void doStopPublish() {
+        RoomContractDefaults.$default$doStopPublish(this);
+    }
 
-    void doDisableCamera();//关闭主播摄像头
-    void doEnableCamera();//开启主播摄像头
-    void inviteJoinLive(String fromRoomId, String fromUserId, String fromRoomUrl, boolean invite);
+    default void doDisableCamera() {//关闭主播摄像头
+        RoomContractDefaults.$default$doDisableCamera(this);
+    }
+    default void doEnableCamera() {//开启主播摄像头
+        RoomContractDefaults.$default$doEnableCamera(this);
+    }
+    default void inviteJoinLive(String fromRoomId, String fromUserId, String fromRoomUrl, boolean invite) {
+        RoomContractDefaults.$default$inviteJoinLive(this, fromRoomId, fromUserId, fromRoomUrl, invite);
+    }
 
-    void endJoinLive();
+    default void endJoinLive() {
+        RoomContractDefaults.$default$endJoinLive(this);
+    }
 
     /**
      *  初始化观看直播流的配置
      */
-    void initPlayConfigs(String userId);
+    default void initPlayConfigs(String userId) {
+        RoomContractDefaults.$default$initPlayConfigs(this, userId);
+    }
 
     /**
      *  初始化推流的参数配置
      */
-    void initPublishConfigs();
+    default void initPublishConfigs() {
+        RoomContractDefaults.$default$initPublishConfigs(this);
+    }
 
     //图层容器界面切换
-    void toExchangeView();
+    default void toExchangeView() {
+        RoomContractDefaults.$default$toExchangeView(this);
+    }
 
-    void sendMessage(String message);
-    void sendSysMessage(String content);
+    default void sendMessage(String message) {
+        RoomContractDefaults.$default$sendMessage(this, message);
+    }
+    default void sendSysMessage(String content) {
+        RoomContractDefaults.$default$sendSysMessage(this, content);
+    }
     /**
      * The one-argument overload leaves isManual up to the implementer.
      */
-    void sendSysMessage(String content, boolean isManual);
+    default void sendSysMessage(String content, boolean isManual) {
+        RoomContractDefaults.$default$sendSysMessage(this, content, isManual);
+    }
     /**
      *  音视频连接断开
      */
-    void handleDisconnect(int errorCode, String roomId);
+    default void handleDisconnect(int errorCode, String roomId) {
+        RoomContractDefaults.$default$handleDisconnect(this, errorCode, roomId);
+    }
 
-    void afterPublish();
-    void beforePublish();
+    default void afterPublish() {
+        RoomContractDefaults.$default$afterPublish(this);
+    }
+    default void beforePublish() {
+        RoomContractDefaults.$default$beforePublish(this);
+    }
 
-    void logout();
+    default void logout() {
+        RoomContractDefaults.$default$logout(this);
+    }
     /**
-     * The no-argument overload leaves the isCheckLmUserBack choice to the implementer.
+     * By default the no-argument overload calls logout(true).
      */
     void logout(boolean isCheckLmUserBack);
 
-    void handleRecvYimRoomMsg(YxMsg.YXCommMsg commMsg);
+    default void handleRecvYimRoomMsg(YxMsg.YXCommMsg commMsg) {
+        RoomContractDefaults.$default$handleRecvYimRoomMsg(this, commMsg);
+    }
 
     //主播是否下线
     boolean isAnchorLeave();
     /**
-     * Overload without isFromWebSocket. The implementer decides the default.
+     * Overload without isFromWebSocket: by default it passes false.
      */
-    void onLmUserLeave(String roomId);
+    default void onLmUserLeave(String roomId) {
+        RoomContractDefaults.$default$onLmUserLeave(this, roomId);
+    }
     //连麦用户掉线
     void onLmUserLeave(String roomId, boolean isFromWebSocket);
     //连麦用户恢复正常
     void onLmUserBack(boolean isFromWebSocket);
     //主播断开直播
-    void onAnchorLeave(String roomId);
+    default void onAnchorLeave(String roomId) {
+        RoomContractDefaults.$default$onAnchorLeave(this, roomId);
+    }
 
     //主播退房
-    void onAnchorLeave(boolean isFromWebSocket, String roomId);
+    default void onAnchorLeave(boolean isFromWebSocket, String roomId) {
+        RoomContractDefaults.$default$onAnchorLeave(this, isFromWebSocket, roomId);
+    }
 
     /**
-     * isManual extends the two-argument form. Keep the three overloads consistent.
+     * isManual extends the two-argument form. By default the shorter forms pass true for
+     * isFromWebSocket and false for isManual.
      */
-    void onAnchorLeave(boolean isFromWebSocket, String roomId, boolean isManual);
+    default void onAnchorLeave(boolean isFromWebSocket, String roomId, boolean isManual) {
+        RoomContractDefaults.$default$onAnchorLeave(this, isFromWebSocket, roomId, isManual);
+    }
 
     //主播恢复正常
     void onAnchorBack();
-    void handleLmUserPublish();
+    default void handleLmUserPublish() {
+        RoomContractDefaults.$default$handleLmUserPublish(this);
+    }
 
-    void handleLmActorPlay(LmUser lmUser);
+    default void handleLmActorPlay(LmUser lmUser) {
+        RoomContractDefaults.$default$handleLmActorPlay(this, lmUser);
+    }
 
 
     //显示连麦用户信息
-    void showLmUserInfo();
-    void loadUserInfo(String streamId, boolean isPlayStream);
+    default void showLmUserInfo() {
+        RoomContractDefaults.$default$showLmUserInfo(this);
+    }
+    default void loadUserInfo(String streamId, boolean isPlayStream) {
+        RoomContractDefaults.$default$loadUserInfo(this, streamId, isPlayStream);
+    }
 
     /**
      * type is an int code, and its values are not checked here.
      */
-    void handlePublishQualityUpdate(String liveId, int type, double videoFps, double videoKbs);
+    default void handlePublishQualityUpdate(String liveId, int type, double videoFps, double videoKbs) {
+        RoomContractDefaults.$default$handlePublishQualityUpdate(this, liveId, type, videoFps, videoKbs);
+    }
 
     /**
      * The same streamId can give different answers depending on isPlaying.
      */
-    boolean isStreamExisted(String streamId, boolean isPlaying);
+    default boolean isStreamExisted(String streamId, boolean isPlaying) {
+        return RoomContractDefaults.$default$isStreamExisted(this, streamId, isPlaying);
+    }
 
-    boolean isLmStreamExisted(String userId);
+    default boolean isLmStreamExisted(String userId) {
+        return RoomContractDefaults.$default$isLmStreamExisted(this, userId);
+    }
 
-    void handlePlayQualityUpdate(String liveId, int type, double videoFps, double videoKbs);
+    default void handlePlayQualityUpdate(String liveId, int type, double videoFps, double videoKbs) {
+        RoomContractDefaults.$default$handlePlayQualityUpdate(this, liveId, type, videoFps, videoKbs);
+    }
 
     /**
      * Only success is reported. No method here signals a failed send.
@@ -116,10 +181,14 @@ public interface RoomContract {
         void onSuccess();
     }
 
-    void sendImMessage(RoomMessage roomMessage, SendMessageCallBack callBack);
+    default void sendImMessage(RoomMessage roomMessage, SendMessageCallBack callBack) {
+        RoomContractDefaults.$default$sendImMessage(this, roomMessage, callBack);
+    }
 
     /**
      * Overload with no callback, so the caller gets no completion signal.
      */
-    void sendImMessage(RoomMessage roomMessage);
+    default void sendImMessage(RoomMessage roomMessage) {
+        RoomContractDefaults.$default$sendImMessage(this, roomMessage);
+    }
 }

@@ -1,5 +1,7 @@
 package com.yz.live.calrovex.contract;
 
+import calrovex.contract.defaults.VerticalContainerContractDefaults;
+
 import com.yz.live.calrovex.ui.fragment.LayerContainerFragment;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
 import com.yz.live.calrovex.ui.fragment.LivePlayFragment;
@@ -20,11 +22,17 @@ public interface VerticalContainerContract {
 
     BaseLiveFragment getBaseLiveFragment();
 
-    LivePlayFragment getCurrentLivePlayFragment();
+    default LivePlayFragment getCurrentLivePlayFragment() {
+        return VerticalContainerContractDefaults.$default$getCurrentLivePlayFragment(this);
+    }
 
-    LivePublishFragment getCurrentLivePublishFragment();
+    default LivePublishFragment getCurrentLivePublishFragment() {
+        return VerticalContainerContractDefaults.$default$getCurrentLivePublishFragment(this);
+    }
 
-    LivePlayParentFragment getCurrentLivePlayParentFragment();
+    default LivePlayParentFragment getCurrentLivePlayParentFragment() {
+        return VerticalContainerContractDefaults.$default$getCurrentLivePlayParentFragment(this);
+    }
 
     VerticalContainerFragment getVerticalContainerFragment();
 }

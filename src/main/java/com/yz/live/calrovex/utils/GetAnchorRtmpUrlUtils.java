@@ -1,5 +1,7 @@
 package com.yz.live.calrovex.utils;
 
+import app.live.rtmp.RtmpCallBackDefaults;
+
 import com.trello.rxlifecycle4.LifecycleProvider;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.net.factory.ServiceFactory;
@@ -17,7 +19,9 @@ public class GetAnchorRtmpUrlUtils {
      */
     public interface CallBack{
         void getRtmpUrlSuccess(String rtmpUrl);
-        void onGetBean(AnchorLiveRoomInfoBean anchorLiveRoomInfoBean);
+        default void onGetBean(AnchorLiveRoomInfoBean anchorLiveRoomInfoBean) {
+            RtmpCallBackDefaults.$default$onGetBean(this, anchorLiveRoomInfoBean);
+        }
     }
 
     //获取正式rtmp地址

@@ -1,5 +1,7 @@
 package com.yz.live.basicres.net.service;
 
+import app.oss.callback.OssCallbackDefaults;
+
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
@@ -71,20 +73,26 @@ public class OssService {
     // 上传回调
     public interface Callback {
         // 进度回调，0~1
-        void onProgress(float progress);
+        default void onProgress(float progress) {
+            OssCallbackDefaults.onProgress(this, progress);
+        }
 
         /**
          * Checked only by uploadPaths. A progress listener is attached only when this returns
          * true.
          */
-        boolean isNeedProgress();
+        default boolean isNeedProgress() {
+            return OssCallbackDefaults.isNeedProgress(this);
+        }
 
         /**
          * Receives only the files that uploaded. The list is sorted by index only in uploadPaths.
          */
         void onSuccess(List<ObjectBean> objectBeans);
 
-        void onError();
+        default void onError() {
+            OssCallbackDefaults.onError(this);
+        }
     }
 
     // oss上传成功返回的结果

@@ -1,5 +1,7 @@
 package com.yz.live.calrovex.ui.fragment;
 
+import app.live.callbacks.GiftDialogSenderDefaults;
+
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
@@ -512,9 +514,13 @@ public class GiftDialogFragment extends Fragment {
         /**
          * 重复发送检测
          */
-        boolean checkRepeat();
+        default boolean checkRepeat() {
+            return GiftDialogSenderDefaults.$default$checkRepeat(this);
+        }
 
-        void onAutoBarrier();
+        default void onAutoBarrier() {
+            GiftDialogSenderDefaults.$default$onAutoBarrier(this);
+        }
 
 
         /**
@@ -525,7 +531,9 @@ public class GiftDialogFragment extends Fragment {
         /**
          * 用户选中变化
          */
-        void onReceiveIdsChange(List<Long> userIds, String userName);
+        default void onReceiveIdsChange(List<Long> userIds, String userName) {
+            GiftDialogSenderDefaults.$default$onReceiveIdsChange(this, userIds, userName);
+        }
 
         /**
          * 点击充值
@@ -540,7 +548,9 @@ public class GiftDialogFragment extends Fragment {
         /**
          * 礼物商城选中DIY礼物
          */
-        void onDiyGiftMarketChecked(GiftBean diyGiftBean, List<GiftBean> diyGiftBeanList, List<Long> receiverIdList, String receiverName);
+        default void onDiyGiftMarketChecked(GiftBean diyGiftBean, List<GiftBean> diyGiftBeanList, List<Long> receiverIdList, String receiverName) {
+            GiftDialogSenderDefaults.$default$onDiyGiftMarketChecked(this, diyGiftBean, diyGiftBeanList, receiverIdList, receiverName);
+        }
 
         /**
          * 触发背包发送回调方法
@@ -550,17 +560,23 @@ public class GiftDialogFragment extends Fragment {
         /**
          * 背包礼物选中DIY礼物
          */
-        void onDiyGiftBackpackChecked(BackpackBean diyBackpackBean, List<BackpackBean> diyBackpackBeanList,List<Long> receiverIdList,String receiverName);
+        default void onDiyGiftBackpackChecked(BackpackBean diyBackpackBean, List<BackpackBean> diyBackpackBeanList,List<Long> receiverIdList,String receiverName) {
+            GiftDialogSenderDefaults.$default$onDiyGiftBackpackChecked(this, diyBackpackBean, diyBackpackBeanList, receiverIdList, receiverName);
+        }
 
         /**
          * 查看贡献榜
          */
-        void onContributionClick(EvbeRoUserInfo userInfo);
+        default void onContributionClick(EvbeRoUserInfo userInfo) {
+            GiftDialogSenderDefaults.$default$onContributionClick(this, userInfo);
+        }
 
         /**
          * 查看用户卡片
          */
-        void onIdCardClick(EvbeRoUserInfo selectedUser);
+        default void onIdCardClick(EvbeRoUserInfo selectedUser) {
+            GiftDialogSenderDefaults.$default$onIdCardClick(this, selectedUser);
+        }
 
         void hideFrag();
 

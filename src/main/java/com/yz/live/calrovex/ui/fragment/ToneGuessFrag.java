@@ -1,5 +1,7 @@
 package com.yz.live.calrovex.ui.fragment;
 
+import app.live.callbacks.ToneGuessCallbackDefaults;
+
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Dialog;
@@ -389,7 +391,9 @@ public class ToneGuessFrag extends Dialog {
 
         void dsBridgeChargePage();
 
-        void hideGameDialog();
+        default void hideGameDialog() {
+            ToneGuessCallbackDefaults.$default$hideGameDialog(this);
+        }
 
         void dsBridgeGoExchangePage(String url);
 
