@@ -1,5 +1,10 @@
 package com.yz.live.basicres;
 
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -31,5 +36,22 @@ public class BasePresenter<V> implements IPresenter<V> {
 
     public boolean isViewAttached() {
         return getView() != null;
+    }
+
+    /**
+     * The attached screen's context (an activity, a fragment's host or a view's), else the
+     * application's, so toasts and loading dialogs can still be shown.
+     */
+    public Context getContext() {
+        V view = getView();
+        Context context = null;
+        if (view instanceof Context) {
+            context = (Context) view;
+        } else if (view instanceof Fragment) {
+            context = ((Fragment) view).getContext();
+        } else if (view instanceof View) {
+            context = ((View) view).getContext();
+        }
+        return context != null ? context : BaseApplication.getInstance();
     }
 }

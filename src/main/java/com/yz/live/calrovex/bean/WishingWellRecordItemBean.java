@@ -1,5 +1,7 @@
 package com.yz.live.calrovex.bean;
 
+import com.yz.live.basicres.net.BaseResponse;
+
 import java.util.List;
 
 public class WishingWellRecordItemBean {
@@ -76,7 +78,7 @@ public class WishingWellRecordItemBean {
         }
     }
 
-    public static class WishingWellDetailBean {
+    public static class WishingWellDetailBean extends BaseResponse.ErrorResponse {
         public WishingWellRecordItemBean.WishingWellInfoBean wishPoolBaseInfoVo;
         public List<WishingWellRecordItemBean.InnerGiftBean> giftList;
 
@@ -89,7 +91,7 @@ public class WishingWellRecordItemBean {
         }
     }
 
-    public static class WishingWellInfoBean {
+    public static class WishingWellInfoBean extends BaseResponse.ErrorResponse {
         public int issueNo;
         public int wishPoolStatus;
         public String openTime;

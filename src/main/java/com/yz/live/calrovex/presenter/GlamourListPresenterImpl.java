@@ -20,7 +20,7 @@ public class GlamourListPresenterImpl extends BasePresenter<LiveApiContract.Glam
         ServiceFactory.createService(LiveApiService.class)
                 .getGlamourList(roomId,actorId)
                 .compose(new RemoteTransformer<GlamourListBean>())
-                .compose(new LifeCycleTransformer<GlamourListBean>(getView()))
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<GlamourListBean>() {
                     @Override
                     public void onCatchNext(GlamourListBean data) throws Exception {

@@ -35,7 +35,7 @@ public class LiveCommonRankListPresenter extends BasePresenter<LiveApiContract.L
         }
         ServiceFactory.createService(LiveApiService.class)
                 .getLiveCommonRankList(queryMap)
-                .compose(new RemoteTransformer<List<LiveCommonRankListResponse>>())
+                .compose(new RemoteTransformer<>())
                 .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new DataObserver<List<LiveCommonRankListResponse>>() {
 

@@ -26,7 +26,7 @@ public class LiveNoticePresenterImpl extends BasePresenter<LiveApiContract.RoomN
                 .addRoomNotice(roomId, content)
                 .retryWhen(new RetryFunction())
                 .compose(new RemoteTransformer<LiveRoomNoticeResponseBean>())
-                .compose(new LifeCycleTransformer<LiveRoomNoticeResponseBean>(getView(), true))
+                .compose(new LifeCycleTransformer<>(getView(), true))
                 .subscribe(new ToastObserver<LiveRoomNoticeResponseBean>() {
                     @Override
                     public void onCatchNext(LiveRoomNoticeResponseBean data) throws Exception {
@@ -62,7 +62,7 @@ public class LiveNoticePresenterImpl extends BasePresenter<LiveApiContract.RoomN
                 .delRoomNotice(roomId)
                 .retryWhen(new RetryFunction())
                 .compose(new RemoteTransformer<LiveRoomNoticeResponseBean>())
-                .compose(new LifeCycleTransformer<LiveRoomNoticeResponseBean>(getView(), true))
+                .compose(new LifeCycleTransformer<>(getView(), true))
                 .subscribe(new ToastObserver<LiveRoomNoticeResponseBean>() {
                     @Override
                     public void onCatchNext(LiveRoomNoticeResponseBean data) throws Exception {

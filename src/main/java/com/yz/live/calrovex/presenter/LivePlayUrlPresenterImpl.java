@@ -23,7 +23,7 @@ public class LivePlayUrlPresenterImpl extends BasePresenter<LiveApiContract.Live
         ServiceFactory.createService(LiveApiService.class)
                 .getLivePlayUrl(roomId)
                 .compose(new RemoteTransformer<LivePlayUrlResponseBean>())
-                .compose(new LifeCycleTransformer<LivePlayUrlResponseBean>(getView()))
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<LivePlayUrlResponseBean>() {
                     @Override
                     public void onCatchNext(LivePlayUrlResponseBean livePlayUrlResponseBean) throws Exception {

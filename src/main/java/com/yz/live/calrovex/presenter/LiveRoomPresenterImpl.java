@@ -22,7 +22,7 @@ public class LiveRoomPresenterImpl extends BasePresenter<LiveApiContract.AnchorR
         ServiceFactory.createService(LiveApiService.class)
                 .changeHostMode(micEnabled, cameraEnabled)
                 .compose(new RemoteTransformer<NoDataResponse>())
-                .compose(new LifeCycleTransformer<NoDataResponse>(LiveRoomPresenterImpl.this))
+                .compose(new LifeCycleTransformer<>(LiveRoomPresenterImpl.this))
                 .subscribe(new ToastObserver<NoDataResponse>() {
                     @Override
                     public void onCatchNext(NoDataResponse data) throws Exception {

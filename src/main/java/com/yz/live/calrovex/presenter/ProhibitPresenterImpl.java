@@ -26,7 +26,7 @@ public class ProhibitPresenterImpl extends BasePresenter<LiveApiContract.Prohibi
         ServiceFactory.createService(LiveApiService.class)
                 .prohibitSpeaking(requestBean)
                 .compose(new RemoteTransformer())
-                .compose(new LifeCycleTransformer<ProhibitResponseBean>(getView()))
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<ProhibitResponseBean>() {
                     @Override
                     public void onCatchNext(ProhibitResponseBean responseBean) throws Exception {

@@ -68,7 +68,7 @@ public class RecentPKPresenter extends BasePresenter<LiveApiContract.RecentPKVie
                     }
                 })
                 .compose(new RemoteTransformer())
-                .compose(new LifeCycleTransformer<RecentPKResponseBean>(getView()))
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<RecentPKResponseBean>() {
                     @Override
                     public void onCatchNext(RecentPKResponseBean responseBean) throws Exception {

@@ -252,7 +252,7 @@ public class SendGiftPresenterImpl extends BasePresenter<LiveApiContract.SendGif
         ServiceFactory.createService(LiveApiService.class)
                 .sendBackpackGift(sendGiftRequestBean)
                 .compose(new RemoteTransformer())
-                .compose(new LifeCycleTransformer<SendBackpackGiftResponseBean>((LiveApiContract.SendGiftView) getView(), true))
+                .compose(new LifeCycleTransformer<>((LiveApiContract.SendGiftView) getView(), true))
                 .subscribe(new ToastObserver<SendBackpackGiftResponseBean>() {
                     @Override
                     public void onCatchNext(SendBackpackGiftResponseBean resultInfo) throws Exception {
@@ -332,7 +332,7 @@ public class SendGiftPresenterImpl extends BasePresenter<LiveApiContract.SendGif
         LiveRoomLogger.getInstance().logMessage("送礼异常排查，排序后，送礼的真实请求" + YzUserManager.gson.toJson(sendGiftRequestBean));
         ServiceFactory.createService(CommonApiService.class)
                 .sendGift(sendGiftRequestBean).compose(new RemoteTransformer())
-                .compose(new LifeCycleTransformer<SendGiftResponseBean>((LiveApiContract.SendGiftView) getView(), true))
+                .compose(new LifeCycleTransformer<>((LiveApiContract.SendGiftView) getView(), true))
                 .subscribe(new ToastObserver<SendGiftResponseBean>() {
                     @Override
                     public void onCatchNext(SendGiftResponseBean resultInfo) throws Exception {
@@ -394,7 +394,7 @@ public class SendGiftPresenterImpl extends BasePresenter<LiveApiContract.SendGif
         ServiceFactory.createService(LiveApiService.class)
                 .sendComboGiftBroadcast(requestBody)
                 .compose(new RemoteTransformer())
-                .compose(new LifeCycleTransformer<SendBubblesGiftBroadcastResponseBean>((LiveApiContract.SendGiftView) getView(), true))
+                .compose(new LifeCycleTransformer<>((LiveApiContract.SendGiftView) getView(), true))
                 .subscribe(new ToastObserver<SendBubblesGiftBroadcastResponseBean>() {
                     // The response is not used; only errors go to ToastObserver.
                     @Override
@@ -481,7 +481,7 @@ public class SendGiftPresenterImpl extends BasePresenter<LiveApiContract.SendGif
         ServiceFactory.createService(CommonApiService.class)
                 .sendGift(sendGiftRequestBean)
                 .compose(new RemoteTransformer())
-                .compose(new LifeCycleTransformer<SendGiftResponseBean>((LiveApiContract.SendGiftView) getView(), true))
+                .compose(new LifeCycleTransformer<>((LiveApiContract.SendGiftView) getView(), true))
                 .subscribe(new ToastObserver<SendGiftResponseBean>() {
                     @Override
                     public void onCatchNext(SendGiftResponseBean resultInfo) throws Exception {
@@ -502,7 +502,7 @@ public class SendGiftPresenterImpl extends BasePresenter<LiveApiContract.SendGif
         ServiceFactory.createService(CommonApiService.class)
                 .sendDiyGift(sendDiyGiftRequestBean)
                 .compose(new RemoteTransformer())
-                .compose(new LifeCycleTransformer<SendGiftResponseBean>((LiveApiContract.SendGiftView) getView(), true))
+                .compose(new LifeCycleTransformer<>((LiveApiContract.SendGiftView) getView(), true))
                 .subscribe(new ToastObserver<SendGiftResponseBean>() {
                     @Override
                     public void onCatchNext(SendGiftResponseBean resultInfo) throws Exception {

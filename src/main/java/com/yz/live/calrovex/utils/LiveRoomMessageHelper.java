@@ -523,16 +523,16 @@ public class LiveRoomMessageHelper {
             levelPrivilegeOpen = levelPrivilegeOpen || barrageContent.isLevelPrivilegeOpen();
         }
         levelPrivilegeOpen = msg.isLevelPrivilegeOpen() || levelPrivilegeOpen;
-        entity.setLevelPrivilegeOpen(levelPrivilegeOpen);
+        entity.setMystery(levelPrivilegeOpen);
 
         int nobilityId = msg.getNobilityId();
         if (barrageContent != null) {
             nobilityId = Math.max(nobilityId, barrageContent.getNobilityId());
         }
-        entity.setNobilityId(nobilityId);
-        entity.setMessage(msg.getRoomBarrageContent() == null ? "" : msg.getRoomBarrageContent().getMessage());
-        entity.setNickName(msg.getRoomBarrageContent() == null ? "" : msg.getRoomBarrageContent().getNickName());
-        entity.setHeaderImage(msg.getRoomBarrageContent() == null ? "" : msg.getRoomBarrageContent().getHeaderImageOriginal());
+        entity.setRank(nobilityId);
+        entity.setText(msg.getRoomBarrageContent() == null ? "" : msg.getRoomBarrageContent().getMessage());
+        entity.setNickname(msg.getRoomBarrageContent() == null ? "" : msg.getRoomBarrageContent().getNickName());
+        entity.setAvatarUrl(msg.getRoomBarrageContent() == null ? "" : msg.getRoomBarrageContent().getHeaderImageOriginal());
         entity.setUserId(msg.getRoomBarrageContent() == null ? "" : msg.getRoomBarrageContent().getUserId());
         entity.setLevel(msg.getRoomBarrageContent() == null ? 0 : msg.getRoomBarrageContent().getLevel());
 
@@ -765,11 +765,11 @@ public class LiveRoomMessageHelper {
 
     public static DanmakuEntity buildSelfDanmaku(String content, int type) {
         DanmakuEntity entity = new DanmakuEntity();
-        entity.setNobilityId(NobleUtil.getCurrentNobleId());
-        entity.setLevelPrivilegeOpen(YzUserManager.getUserInfo().isLevelPrivilegeOpen());
-        entity.setHeaderImage(YzUserManager.getUserInfo().getHeaderImageOriginal());
-        entity.setNickName(YzUserManager.getUsername());
-        entity.setMessage(content);
+        entity.setRank(NobleUtil.getCurrentNobleId());
+        entity.setMystery(YzUserManager.getUserInfo().isLevelPrivilegeOpen());
+        entity.setAvatarUrl(YzUserManager.getUserInfo().getHeaderImageOriginal());
+        entity.setNickname(YzUserManager.getUsername());
+        entity.setText(content);
         entity.setLevel(YzUserManager.getUserLevel());
         entity.setType(type);
         return entity;
@@ -780,17 +780,17 @@ public class LiveRoomMessageHelper {
         // isMatch is read only for barrage type 1, and only type 1 yields entity type 1.
         if (barrage.getType() == 1) {
             Map<String, String> expMap = barrage.getExpMap();
-            entity.setMatch(expMap != null && "true".equals(expMap.get("isMatch")));
+            entity.setBadge(expMap != null && "true".equals(expMap.get("isMatch")));
         }
-        entity.setNobilityId(barrage.getUserProp().getNobleGrade());
-        entity.setLevelPrivilegeOpen(barrage.getUserProp().getLevelPrivilege());
-        entity.setHeaderImage(barrage.getHeaderImageOriginal());
-        entity.setNickName(barrage.getUserProp().getUsername());
-        entity.setMessage(barrage.getMsg());
+        entity.setRank(barrage.getUserProp().getNobleGrade());
+        entity.setMystery(barrage.getUserProp().getLevelPrivilege());
+        entity.setAvatarUrl(barrage.getHeaderImageOriginal());
+        entity.setNickname(barrage.getUserProp().getUsername());
+        entity.setText(barrage.getMsg());
         entity.setLevel(barrage.getUserProp().getUserLevel());
         entity.setType(barrage.getType() == 1 ? 1 : 0);
-        entity.setJumpEnabled(barrage.getJumpEnabled());
-        entity.setJumpRoomId(barrage.getJumpRoomId());
+        entity.setHighlight(barrage.getJumpEnabled());
+        entity.setJumpId(barrage.getJumpRoomId());
         return entity;
     }
 

@@ -84,7 +84,7 @@ public class OneToOneMatchingFragment extends BaseFragment {
         data.put("user_id", String.valueOf(YzUserManager.getUid()));
         data.put("stayTime", String.valueOf(stayTime));
         data.put("freeTime", String.valueOf(AppCache.getChannelType()));
-        MobclickAgent.onEvent(BaseApplication.getContext(),"f_yy_005", data);
+        MobclickAgent.onEvent(BaseApplication.getInstance(),"f_yy_005", data);
         super.onDestroyView();
     }
 

@@ -97,7 +97,7 @@ public class PKDetailDialog extends BaseDialogFragmentV2 {
         // The record id is sent as a decimal string, e.g. 1024 becomes "1024". The
         // LifeCycleTransformer is bound to this dialog's view, tying the request to that view.
         ServiceFactory.createService(LiveApiService.class).getPkDetail(actorId, pkRecordId + "").compose(new RemoteTransformer<PKDetailResponseBean>())
-                .compose(new LifeCycleTransformer<PKDetailResponseBean>(getView() ))
+                .compose(new LifeCycleTransformer<>(getView() ))
                 .subscribe(new ToastObserver<PKDetailResponseBean>() {
 
                     @Override

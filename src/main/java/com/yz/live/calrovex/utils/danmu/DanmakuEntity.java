@@ -44,6 +44,7 @@ public class DanmakuEntity implements Parcelable {
      */
     public boolean mystery;
     public ArrayList<RichMessage> richMessages;
+    public String userId;
 
     public void setHighlight(boolean highlight) {
         this.highlight = highlight;
@@ -130,6 +131,10 @@ public class DanmakuEntity implements Parcelable {
         // Needs RichMessage.CREATOR to mirror writeTypedList; a list written as null reads back as
         // null.
         this.richMessages = in.createTypedArrayList(RichMessage.CREATOR);
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public void setJumpId(long jumpId) {
