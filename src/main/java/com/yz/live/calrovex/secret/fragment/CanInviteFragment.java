@@ -90,7 +90,7 @@ public class CanInviteFragment extends BaseFragment {
         priceTv.setText(getResources().getString(R.string.yebi_fenzhong, EvbeRoCache.getMaxSize(), EvbeRoCache.getThreshold()));
         if (launchListener != null && launchListener.getDataManager() != null) {
             // Only the user at position 0 may change the price.
-            updateTv.setVisibility(launchListener.getDataManager().getUserPosition(YzUserManager.getUid()) != 0 ? View.GONE : View.VISIBLE);
+            updateTv.setVisibility(launchListener.getDataManager().getSeatIndexOfUser(YzUserManager.getUid()) != 0 ? View.GONE : View.VISIBLE);
         }
 
         initInviteList();
@@ -130,7 +130,7 @@ public class CanInviteFragment extends BaseFragment {
 
     private void initInviteList() {
         if (launchListener != null && launchListener.getDataManager() != null) {
-            List<LiveRoom.MAnchorData> inviteList = launchListener.getDataManager().getAnchorList();
+            List<LiveRoom.MAnchorData> inviteList = launchListener.getDataManager().getAllSeats();
             // an empty entry shows the empty layout
             if (inviteList.size() == 0) {
                 inviteList.add(LiveRoom.MAnchorData.newBuilder().build());

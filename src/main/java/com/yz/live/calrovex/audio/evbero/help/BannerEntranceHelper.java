@@ -171,15 +171,15 @@ public class BannerEntranceHelper {
                                         url += "?week=true&evbeRo=true";
                                     } else if (url.equals(AppConstants.MID_AUTUMN_FESTIVAL_URL)) {
                                         LiveRoom.MAnchorData anchorData = null;
-                                        List<Integer> integer = null;
+                                        List<Long> integer = null;
                                         if (fragment instanceof EvbeRoFrag) {
                                             EvbeRoFrag frag = (EvbeRoFrag) fragment;
-                                            integer = frag.getEvbeRoManager().getSeatUserIds();
-                                            anchorData = frag.getEvbeRoManager().getAnchorData(0);
+                                            integer = frag.getEvbeRoManager().getAuthorizedUserIds();
+                                            anchorData = frag.getEvbeRoManager().getSeatData(0);
                                         } else if (fragment instanceof VoiceRoomFrag) {
                                             VoiceRoomFrag frag = (VoiceRoomFrag) fragment;
-                                            integer = frag.getEvbeRoManager().getSeatUserIds();
-                                            anchorData = frag.getEvbeRoManager().getAnchorData(0);
+                                            integer = frag.getEvbeRoManager().getAuthorizedUserIds();
+                                            anchorData = frag.getEvbeRoManager().getSeatData(0);
                                         }
                                         url += "?evbeRo=true";
                                         if (integer != null && integer.size() > 0) {

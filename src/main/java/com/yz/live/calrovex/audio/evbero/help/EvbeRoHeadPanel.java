@@ -199,7 +199,7 @@ public class EvbeRoHeadPanel implements RxCustomLifecycle<FragmentEvent>, LiveAp
         // Values are concatenated without URL encoding. Role 2 is treated as the anchor throughout
         // this panel.
         String urlStr = url + "?access_token=" + YzUserManager.getAccessToken() + "&refresh_token=" + YzUserManager.getSessionToken()
-                + "&userId=" + YzUserManager.getUid() + "&roomId=" + roomId + "&isAnchor=" + (getEvbeRoManager().getUserRole() == 2) + "&safeAera="
+                + "&userId=" + YzUserManager.getUid() + "&roomId=" + roomId + "&isAnchor=" + (getEvbeRoManager().getAnchorRoleNumber() == 2) + "&safeAera="
                 + SizeUtils.px2dp(BarUtils.getStatusBarHeight());
         TranslucentWebViewActivity.start(getContext(), "", urlStr, false);
     }
@@ -235,7 +235,7 @@ public class EvbeRoHeadPanel implements RxCustomLifecycle<FragmentEvent>, LiveAp
      * popup while the notice is not marked as shown.
      */
     public void bindRoomInfo() {
-        if (getEvbeRoManager().getUserRole() == 2) {
+        if (getEvbeRoManager().getAnchorRoleNumber() == 2) {
             tvAttentionAnchor.setVisibility(View.GONE);
             ivGuardianLaunch.setVisibility(View.VISIBLE);
         } else {
@@ -350,7 +350,7 @@ public class EvbeRoHeadPanel implements RxCustomLifecycle<FragmentEvent>, LiveAp
     @Override
     public void onGetRoomNoticeSuccess(String notice, boolean limitType) {
         // The anchor always gets the editor, whatever limitType says.
-        if (roomCallback.getEvbeRoManager().getUserRole() == 2) {//是主播,进入公告编辑
+        if (roomCallback.getEvbeRoManager().getAnchorRoleNumber() == 2) {//是主播,进入公告编辑
             EvbeRoEditNoticeDialogFragment dialogFragment = EvbeRoEditNoticeDialogFragment.newInstance(roomId, notice);
             dialogFragment.setChangeListener(new EvbeRoEditNoticeDialogFragment.OnNoticeChangeListener() {
                 @Override

@@ -161,7 +161,7 @@ public class LmHelper {
 
         // Only roles 1, 2 and 3 get the numeric badge. Other roles see the count only in lmText,
         // and resetBadge is what hides the badge again.
-        if (evbeRoManager.getRole() == 2 || evbeRoManager.getRole() == 1 || evbeRoManager.getRole() == 3) {
+        if (evbeRoManager.getAnchorRoleNumber() == 2 || evbeRoManager.getAnchorRoleNumber() == 1 || evbeRoManager.getAnchorRoleNumber() == 3) {
 
             lmNumText.setText(count);
 
@@ -257,13 +257,13 @@ public class LmHelper {
 
         // Returns silently while self info is not loaded, so the label never enters the applying
         // state without a request.
-        if (callback == null || callback.getEvbeRoManager() == null || callback.getEvbeRoManager().getSelfInfo() == null) {
+        if (callback == null || callback.getEvbeRoManager() == null || callback.getEvbeRoManager().getUserProp() == null) {
             return;
         }
 
         // When getLevelPrivilege() is true, applying is refused with a toast and the label is left
         // unchanged.
-        if (callback.getEvbeRoManager().getSelfInfo().getLevelPrivilege()) {
+        if (callback.getEvbeRoManager().getUserProp().getLevelPrivilege()) {
             ToastUtils.showToast(getContext().getResources().getString(R.string.wufa_shenmiren));
             return;
         }
@@ -311,13 +311,13 @@ public class LmHelper {
 
     public void refreshOnMic() {
         // Only moves to the on-mic state; unlike refreshMicState, it never resets to idle.
-        if (evbeRoManager.getSeatIndex(YzUserManager.getUid()) != -1) {
+        if (evbeRoManager.getSeatIndexOfUser(YzUserManager.getUid()) != -1) {
             showOnMicState();
         }
     }
 
     public void refreshMicState() {
-        if (evbeRoManager.getSeatIndex(YzUserManager.getUid()) != -1) {
+        if (evbeRoManager.getSeatIndexOfUser(YzUserManager.getUid()) != -1) {
             showOnMicState();
         } else {
             showIdleState();
@@ -371,7 +371,7 @@ public class LmHelper {
         // here.
         if (evbeRoManager != null && lmEndText != null) {
             //不在麦上
-            if (evbeRoManager.getSeatIndex(YzUserManager.getUid()) == -1) {
+            if (evbeRoManager.getSeatIndexOfUser(YzUserManager.getUid()) == -1) {
                 showIdleState();
             } else {
                 showOnMicState();

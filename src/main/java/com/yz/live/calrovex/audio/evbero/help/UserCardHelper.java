@@ -111,7 +111,7 @@ public class UserCardHelper implements RxCustomLifecycle<FragmentEvent>, LiveApi
     private int getUserRole() {
         // Identity 2 maps to role 1 and every other identity to 0. It is passed as the "type"
         // extra when opening a user page.
-        return roomCallback.getEvbeRoManager().getIdentity() == 2 ? 1 : 0;
+        return roomCallback.getEvbeRoManager().getAnchorRoleNumber() == 2 ? 1 : 0;
     }
 
     private boolean isUserInfoDialogShowing() {
@@ -188,7 +188,7 @@ public class UserCardHelper implements RxCustomLifecycle<FragmentEvent>, LiveApi
             //关注主播的时候
             if (audienceId == roomId) {
                 roomCallback.setAttentionVisibility(View.GONE);
-                getEvbeRoManager().setAttention(true);
+                getEvbeRoManager().setRelation(true);
             }
 
             //用户信息弹窗
@@ -204,7 +204,7 @@ public class UserCardHelper implements RxCustomLifecycle<FragmentEvent>, LiveApi
             ToastUtils.showShort(R.string.common_cancel_attention_success);
             if (audienceId == roomId) {
                 roomCallback.setAttentionVisibility(View.VISIBLE);
-                getEvbeRoManager().setAttention(false);
+                getEvbeRoManager().setRelation(false);
             }
 
             //用户信息弹窗
@@ -273,9 +273,9 @@ public class UserCardHelper implements RxCustomLifecycle<FragmentEvent>, LiveApi
         userInfoDialog = new EvbeRoUserInfoDialog(getContext());
         userInfoDialog
                 .setRoomId(roomId)
-                .setOnSeat(getEvbeRoManager().getSeatIndex(userInfoCard.getUserId()) >= 0)
+                .setOnMic(getEvbeRoManager().getSeatIndexOfUser(userInfoCard.getUserId()) >= 0)
                 .setUserCardInfo(userInfoCard)
-                .setIdentity(getEvbeRoManager().getIdentity(), getEvbeRoManager().getPermission())
+                .setMode(getEvbeRoManager().getAnchorRoleNumber(), getEvbeRoManager().getManagerSubType())
                 .setRoomClosed(isRoomClosed())
                 .setOnReportClickListener(() -> ComplaintActivity.start(getContext(), userInfoCard.getUserId()))
                 //关注
@@ -385,8 +385,8 @@ public class UserCardHelper implements RxCustomLifecycle<FragmentEvent>, LiveApi
                         List<LiveRoom.MWaitUser> mWaitUsers = null;
                         // With no wait queue info the list stays null, so the user is treated as
                         // absent and invited.
-                        if (roomCallback.getEvbeRoManager().getWaitQueueInfo() != null) {
-                            mWaitUsers = roomCallback.getEvbeRoManager().getWaitQueueInfo().getWaitQueList();
+                        if (roomCallback.getEvbeRoManager().getWaitBenchNotify() != null) {
+                            mWaitUsers = roomCallback.getEvbeRoManager().getWaitBenchNotify().getWaitQueList();
                         }
                         if (mWaitUsers != null) {
                             for (LiveRoom.MWaitUser mWaitUser : mWaitUsers) {

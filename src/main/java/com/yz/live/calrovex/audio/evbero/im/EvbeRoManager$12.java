@@ -25,18 +25,18 @@ public class EvbeRoManager$12 implements Action {
     public void run() throws Exception {
 
         // val$roomId is unboxed here, so a null Long would throw NullPointerException.
-        if (val$roomId.longValue() == EvbeRoManager.getRoomId(this$0)) {
+        if (val$roomId.longValue() == this$0.roomId) {
             // Any non-zero code is a heartbeat failure and ends the session with a delayed dialog.
             // The provider may be null, so it is checked first.
             if (val$errorCode != 0) {
                 String result = ChatRoomMsgReceiver.getErrorMessage(val$errorCode);
                 Lg.debug("派对房","心跳出错，错误码"+val$errorCode);
-                if (EvbeRoManager.getProvider(this$0) != null) {
-                    EvbeRoManager.getProvider(this$0).onTimeOutLogoutRoom(result,LogoutPartyType.DELAY_DIALOG_FINISH);
+                if (this$0.provider != null) {
+                    this$0.provider.onTimeOutLogoutRoom(result,LogoutPartyType.DELAY_DIALOG_FINISH);
                 }
             } else {
                 // Error code 0 counts as a successful heartbeat.
-                EvbeRoManager.onHeartbeatSuccess(this$0);
+                this$0.scheduleNetworkTimeout();
             }
         }
     }

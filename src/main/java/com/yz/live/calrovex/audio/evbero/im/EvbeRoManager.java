@@ -347,7 +347,7 @@ public class EvbeRoManager {
      * 网络超时计时，到时提示退出房间
      */
 
-    private void scheduleNetworkTimeout() {
+    void scheduleNetworkTimeout() {
         // The previous countdown is always disposed before a new one is created, so at most one
         // exit prompt is pending.
         if (timeoutDisposable != null && !timeoutDisposable.isDisposed()) {
@@ -468,7 +468,7 @@ public class EvbeRoManager {
                         // For unlisted codes the error is shown and the timeout countdown starts.
                         // If nothing later resets it, the user gets the unstable-network exit
                         // prompt.
-                        ToastUtils.showErrorToast(errMsg);
+                        ToastUtils.showToast(errMsg);
                         scheduleNetworkTimeout();
                         break;
                 }
@@ -582,7 +582,7 @@ public class EvbeRoManager {
             // own seat, if they have one.
             LiveRoom.MAnchorData anchorData = getSeatDataByUser(YzUserManager.getUid());
             if (anchorData != null) {
-                provider.getEvbeRoController().refreshMicState(anchorData.getAudioState(), anchorData.getForbidState());
+                provider.getEvbeRoController().setMicEnabled(anchorData.getAudioState(), anchorData.getForbidState());
             }
         }
 
@@ -635,7 +635,7 @@ public class EvbeRoManager {
             }
             LiveRoom.MAnchorData anchorData = getSeatDataByUser(YzUserManager.getUid());
             if (anchorData != null) {
-                provider.getEvbeRoController().refreshMicState(anchorData.getAudioState(), anchorData.getForbidState());
+                provider.getEvbeRoController().setMicEnabled(anchorData.getAudioState(), anchorData.getForbidState());
             }
         }
 
@@ -704,7 +704,7 @@ public class EvbeRoManager {
                         provider.onReceiveAnnualPromotion(annualPromotionBean);
                     } else if (type == 9) { //等级更新的 推送
                         GiftLevelUpdateBean levelUpdateBean = YzUserManager.gson.fromJson(bean.getBody(), GiftLevelUpdateBean.class);
-                        LevelUpUtils.showLevelUp(levelUpdateBean);
+                        LevelUpUtils.onGiftLevelUpdate(levelUpdateBean);
                     } else if (type == 10) { //收益任务消息
                         IncomeTaskMessageBean taskMessageBean = YzUserManager.gson.fromJson(bean.getBody(), IncomeTaskMessageBean.class);
                         String message = taskMessageBean.getMessage();
@@ -1504,7 +1504,7 @@ public class EvbeRoManager {
                 provider.addMessage(LiveRoomMessageHelper.buildEnterRoomMsg(msg, true));
                 break;
             case 11:
-                provider.addMessage(LiveRoomMessageHelper.buildUserActionMsg(msg, true));
+                provider.addMessage(LiveRoomMessageHelper.buildRoomActionMsg(msg));
                 break;
             case 12:
                 provider.addMessage(LiveRoomMessageHelper.buildSystemMsg(msg));
@@ -1680,8 +1680,8 @@ public class EvbeRoManager {
                     public Object[] apply(LiveRoom.HandDrawnGiftNotify notifyObject) throws Exception {
                         List<SendGiftBean> sendGiftBeans = new ArrayList<>();
                         GiftDiyView.MessageData messageData = new GiftDiyView.MessageData();
-                        messageData.sourceWidth = (int) notifyObject.getScreenWidth();
-                        messageData.sourceHeight = (int) notifyObject.getScreenHeight();
+                        messageData.referenceWidth = (int) notifyObject.getScreenWidth();
+                        messageData.referenceHeight = (int) notifyObject.getScreenHeight();
 
                         LiveRoom.UserProp sender = notifyObject.getSender();
                         List<LiveRoom.Receiver> receivers = notifyObject.getReceiversList();
@@ -1735,9 +1735,9 @@ public class EvbeRoManager {
                                 url = sendGiftBean.getGiftImage();
                             }
                             GiftDiyView.ReceivePosWrap warp = new GiftDiyView.ReceivePosWrap();
-                            GiftDiyView.GiftInfo gifText = warp.gift;
+                            GiftDiyView.GiftInfo gifText = warp.giftInfo;
                             gifText.giftId = giftId;
-                            gifText.bitmapUrl = url;
+                            gifText.imageUrl = url;
                             // 路径按 x、y 两两成对
                             int size = path.size();
                             // Each pair becomes one drawn point, stepping by 2 through the flat
@@ -1746,7 +1746,7 @@ public class EvbeRoManager {
                                 float[] pos = new float[]{path.get(i), path.get(i + 1)};
                                 warp.positions.add(pos);
                             }
-                            messageData.receivePosWraps.add(warp);
+                            messageData.wraps.add(warp);
                         }
                         return new Object[]{sendGiftBeans, messageData};
                     }

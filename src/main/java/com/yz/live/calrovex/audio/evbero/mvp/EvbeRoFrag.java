@@ -408,7 +408,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         }
         PointF[] targetPmp = new PointF[list.size()];
         list.toArray(targetPmp);
-        int index = evbeRoManager.getUserIndex(YzUserManager.getUid());
+        int index = evbeRoManager.getSeatIndexOfUser(YzUserManager.getUid());
         if (index >= 0) {
             evbeRoGiftView.playGift(sendGiftBean.getGiftImage(), pointMap.get(index), targetPmp);
         } else {
@@ -430,10 +430,10 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
     public void exitRoom() {
         // Seat 0 and role 3 are the only users offered the choice between leaving and closing the
         // room. Everyone else leaves without a dialog.
-        if (evbeRoManager.getUserIndex(YzUserManager.getUid()) != 0 && 3 != evbeRoManager.getRole()) {
+        if (evbeRoManager.getSeatIndexOfUser(YzUserManager.getUid()) != 0 && 3 != evbeRoManager.getAnchorRoleNumber()) {
             // A role 0 user without authAccess "Y" goes through the location and pick-anchor flow
             // before leaving. That flow finishes the room itself when it is not needed.
-            if (null != actionView && evbeRoManager.getRole() == 0) {
+            if (null != actionView && evbeRoManager.getAnchorRoleNumber() == 0) {
 
                 final String authAccess = YzUserManager.getUserInfo().getAuthAccess();
                 boolean isRemportAuth = !TextUtils.isEmpty(authAccess) && "Y".equals(authAccess);
@@ -460,7 +460,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    if (3 == evbeRoManager.getRole()) {
+                    if (3 == evbeRoManager.getAnchorRoleNumber()) {
                         showLeaveDialogSecond();
                     } else {
                         leaveRoom();
@@ -481,7 +481,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         // Index -1 means the user is not on a seat. The manager score and the seat animations are
         // only refreshed when the window accepts the new value.
         if (actorIndex != -1 && mEvbeRoActionViews.get(actorIndex).updateValue(anchorScore, userScore)) {
-            this.evbeRoManager.updateScore(actorIndex, anchorScore);
+            this.evbeRoManager.setScore(actorIndex, anchorScore);
             // 分数变更后刷新各麦位动画
             int count = mEvbeRoActionViews.size();
             for (int i = 0; i < count; i++) {
@@ -515,7 +515,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         if (fakeSend) {
             // Locally generated expressions carry no seat location yet, so one is derived from the
             // sender's own seat. If the sender is not seated, nothing is shown.
-            int index = evbeRoManager.getUserIndex(YzUserManager.getUid());
+            int index = evbeRoManager.getSeatIndexOfUser(YzUserManager.getUid());
             if (index == -1) {
                 return;
             }
@@ -606,7 +606,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
     public void onSecretRoomFinish(SecretRoomEvent event) {
         // The anchor location is removed from the audio controller as soon as the private room
         // ends, before any open pairing dialog is closed.
-        audioController.removeAnchorLocation(evbeRoManager.getSeatInfo());
+        audioController.removeAnchorLocation(evbeRoManager.getAnchorLocNotify());
         if (null != secretDialog && secretDialog.isAdded()) {
             secretDialog.dismissSecretDialog();
         }
@@ -1002,7 +1002,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
             @Override
             public void onShowGiftDialog(long userId) {
                 actionView.openGiftDialogDefault(userId);
-                int role = evbeRoManager.getRole();
+                int role = evbeRoManager.getAnchorRoleNumber();
                 // Roles 1, 2 and 3 get the user card on top of the gift dialog.
                 if (role == 3 || role == 2 || role == 1) {
                     showUserCardDialog(userId);
@@ -1011,7 +1011,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
 
             @Override
             public void onAttentionClick(int index) {
-                LiveRoom.MAnchorData bean = evbeRoManager.getAnchorData(index);
+                LiveRoom.MAnchorData bean = evbeRoManager.getSeatData(index);
                 // The nickname is passed along only when the seat's authAccess is "Y"; otherwise
                 // null is passed.
                 attentionUser(bean.getUserId(), "Y".equals(bean.getAuthAccess()) ? bean.getNickName() : null);
@@ -1020,17 +1020,17 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
             @Override
             public void onApplyClick(int index) {
                 // Mystery users are refused before any seat request is made.
-                if (getEvbeRoManager().getSelfUserProp().getLevelPrivilege()) {
+                if (getEvbeRoManager().getUserProp().getLevelPrivilege()) {
                     ToastUtils.showToast("神秘人无法上麦");
                     return;
                 }
                 if (null == getUserProp()) {
                     return;
                 }
-                int myRole = evbeRoManager.getRole();
+                int myRole = evbeRoManager.getAnchorRoleNumber();
                 //判断自己身份, 直接上麦换座
                 if (myRole == 2 || myRole == 1) {
-                    if (evbeRoManager.getUserIndex(YzUserManager.getUid()) != index) {
+                    if (evbeRoManager.getSeatIndexOfUser(YzUserManager.getUid()) != index) {
 
 
                         // Seat 0 is taken with onChair; every other seat uses onAnchor with its
@@ -1096,12 +1096,12 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
             mEvbeRoActionViews.get(i).setDataProvider(new EvbeRoWindow.DataProvider() {
                 @Override
                 public int getWitchBest(int index) {
-                    return evbeRoManager.getWitchBest(index);
+                    return evbeRoManager.getPkRank(index);
                 }
 
                 @Override
                 public List<LiveRoom.MAnchorData> getAnchorDataList() {
-                    return evbeRoManager.getAnchorDataList(true, true, true);
+                    return evbeRoManager.getSeatList(true, true, true);
                 }
             });
         }
@@ -1131,7 +1131,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
                         if (isInitialize) {
                             // A non-numeric user id parses as 0. Users who are not seated are
                             // ignored.
-                            int pos = evbeRoManager.getUserIndex(FormatUtils.parseLongOrZero(userId));
+                            int pos = evbeRoManager.getSeatIndexOfUser(FormatUtils.parseLongOrZero(userId));
                             if (pos != -1) {
                                 // The reported level is shifted down by 3 before it reaches the
                                 // seat. For example, 10.0 becomes 7.
@@ -1166,7 +1166,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
             public void addBarrage(String text, boolean isPerson) {
                 // The local barrage is passed in as not the user's own, so it reaches the danmaku
                 // layer. Type 2 marks a personal barrage and type 1 any other.
-                onReceiveRoomBarrage(LiveRoom.RoomBarrage.newBuilder().setUserProp(evbeRoManager.getSelfUserProp()).setMsg(text)
+                onReceiveRoomBarrage(LiveRoom.RoomBarrage.newBuilder().setUserProp(evbeRoManager.getUserProp()).setMsg(text)
                         .setType(isPerson ? 2 : 1)
                         .setHeaderImageOriginal(YzUserManager.getUserInfo().getHeaderImageOriginal())
                         .build(), false);
@@ -1178,17 +1178,17 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
                 // The local copy of the outgoing message is shown with the self user prop
                 // attached.
                 LiveRoom.RoomNormal normal = new CRNormalMessageTask(text, user, YzUserManager.getUid(), roomId, 0).buildPayload();
-                onReceiveRoomNormal(normal.toBuilder().setUserProp(evbeRoManager.getSelfUserProp()).build());
+                onReceiveRoomNormal(normal.toBuilder().setUserProp(evbeRoManager.getUserProp()).build());
             }
 
             @Override
             public LiveRoom.MAnchorLocChangeNotify getSeatInfo() {
-                return evbeRoManager.getSeatInfo();
+                return evbeRoManager.getAnchorLocNotify();
             }
 
             @Override
             public void sendMessage(UserModel user, String text) {
-                evbeRoReq.sendUserPropMessage(new CRNormalMessageTask(text, user, YzUserManager.getUid(), roomId, 0), evbeRoManager.getSelfUserProp());
+                evbeRoReq.sendUserPropMessage(new CRNormalMessageTask(text, user, YzUserManager.getUid(), roomId, 0), evbeRoManager.getUserProp());
             }
 
             @Override
@@ -1517,7 +1517,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
                 if (null == evbeRoManager) {
                     return;
                 }
-                audioController.updateAnchorLocation(evbeRoManager.getSeatInfo());
+                audioController.updateAnchorLocation(evbeRoManager.getAnchorLocNotify());
             }
 
             @Override
@@ -1526,7 +1526,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         });
 
         // A null old state forces every seat view, including the chair, to be refreshed.
-        onAnchorLocChangeNotify(null, evbeRoManager.getSeatInfo());
+        onAnchorLocChangeNotify(null, evbeRoManager.getAnchorLocNotify());
         lmHelper.refreshOnMic();
         actionView.refreshActionButtons();
         headPanel.bindRoomInfo();
@@ -1581,7 +1581,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
 
     private void checkSendWelcomeAction() {
         // Role 3, and users whose self info is not loaded yet, send no welcome action.
-        if (null == evbeRoManager || null == evbeRoManager.getSelfInfo() || null == evbeRoManager.getSelfInfo().getUserProp() || evbeRoManager.getRole() == 3) {
+        if (null == evbeRoManager || null == evbeRoManager.getEnterRoomReadyRsp() || null == evbeRoManager.getEnterRoomReadyRsp().getUserProp() || evbeRoManager.getAnchorRoleNumber() == 3) {
             return;
         }
         int count = YzUserManager.getUniqueWelcomeCount("" + roomId);
@@ -1642,7 +1642,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         if (null != evbeRoManager) {
             // exitAsAnchor is set only by leaveRoom for role 2. The manager is nulled so later
             // callbacks see it as gone.
-            evbeRoManager.logout(exitAsAnchor);
+            evbeRoManager.leaveRoom(exitAsAnchor);
             evbeRoManager = null;
         }
         if (null != evbeRoReq) {
@@ -1754,12 +1754,12 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
     public void onEvbeRoJsBridgeEvent(EvbeRoJsBridgeEvent event) {
         // The event is checked against the role first. Case 1 additionally requires role 1, 2 or
         // 3.
-        if (!EvbeRoJsBridgeEvent.hasPermissions(evbeRoManager.getRole(), event)) {
+        if (!EvbeRoJsBridgeEvent.hasPermissions(evbeRoManager.getAnchorRoleNumber(), event)) {
             return;
         }
         switch (event.getEvent()) {
             case 1:
-                if (evbeRoManager.getRole() != 2 && evbeRoManager.getRole() != 1 && evbeRoManager.getRole() != 3) {
+                if (evbeRoManager.getAnchorRoleNumber() != 2 && evbeRoManager.getAnchorRoleNumber() != 1 && evbeRoManager.getAnchorRoleNumber() != 3) {
                     ToastUtils.showToast("失败：需要身份权限哦");
                 } else {
                     evbeRoReq.chairInviteAudience(event.getUserId(), new ISendResult() {
@@ -1861,7 +1861,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
                 if (gift.getLuckyBagResultVo() != null) {
                     CRActionMessageTask task = new CRActionMessageTask(GiftUtils.buildGiftExpMap(gift, 3),
                             LiveRoom.ACTION_TYPE.GIFT, YzUserManager.getUid(), roomId, 0L);
-                    evbeRoReq.sendUserPropMessage(task, evbeRoManager.getSelfUserProp());
+                    evbeRoReq.sendUserPropMessage(task, evbeRoManager.getUserProp());
                 }
             }
         }
@@ -2028,7 +2028,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         int fromIndex;
         // The animation starts at the sender's seat if the sender is seated, and at the gift
         // button otherwise.
-        fromIndex = evbeRoManager.getUserIndex(FormatUtils.parseLongOrZero(multibleGiftBean.getSendGiftBean().getUserId()));
+        fromIndex = evbeRoManager.getSeatIndexOfUser(FormatUtils.parseLongOrZero(multibleGiftBean.getSendGiftBean().getUserId()));
         PointF pointF;
         if (fromIndex >= 0) {
             pointF = pointMap.get(fromIndex);
@@ -2039,7 +2039,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
 
         List<PointF> list = new ArrayList<>();
         for (MultibleGiftBean.SingleUserUniqueGiftInfo singleUserUniqueGiftInfo : multibleGiftBean.getInfoList()) {
-            int index = evbeRoManager.getUserIndex(singleUserUniqueGiftInfo.getUserId());
+            int index = evbeRoManager.getSeatIndexOfUser(singleUserUniqueGiftInfo.getUserId());
             // Receivers who are not seated get no target point.
             if (index >= 0) {
                 list.add(pointMap.get(index));
@@ -2092,7 +2092,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
 
     @Override
     public void onReceiveMessage(RoomMessage message) {
-        evbeRoManager.dispatchMessage(message, null);
+        evbeRoManager.handleRoomMessage(message, null);
     }
 
     @Override
@@ -2168,7 +2168,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         // delay.
         EventBus.getDefault().post(new KickOutEvbeRoEvent());
         if (null != evbeRoManager) {
-            evbeRoManager.logout(false);
+            evbeRoManager.leaveRoom(false);
         }
         if (null != audioController) {
             audioController.stop();
@@ -2363,7 +2363,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
                                 , null
                                 , YzUserManager.getUid()
                                 , roomId, time);
-                        evbeRoReq.sendUserPropMessage(task, evbeRoManager.getSelfUserProp());
+                        evbeRoReq.sendUserPropMessage(task, evbeRoManager.getUserProp());
                     }
                     //抢红包行为回报 不发言也要回报后台
                     doLotteryPresenter.robRedPacket(redPacketId, payWord, payType, levelGiftValue, String.valueOf(
@@ -2465,7 +2465,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
     public void updateEvbeRoWindowAttentionState(long userId, boolean isAttention) {
         // Every seat held by the user is updated, not just the first one found.
         for (int i = 0; i < mEvbeRoActionViews.size(); i++) {
-            if (evbeRoManager.getAnchorData(i).getUserId() == userId) {
+            if (evbeRoManager.getSeatData(i).getUserId() == userId) {
                 mEvbeRoActionViews.get(i).setAttention2(isAttention);
             }
         }
@@ -2502,7 +2502,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         // The room is closed before the role check. Role 2 then sets exitAsAnchor, so
         // onDestroyView logs out as anchor.
         evbeRoReq.closeLiveRoom(null);
-        if (2 == evbeRoManager.getRole()) {
+        if (2 == evbeRoManager.getAnchorRoleNumber()) {
             exitAsAnchor = true;
             FragmentActivity activity = getActivity();
             // The finish screen is shown in either party activity. Any other host gets a toast and
@@ -2607,7 +2607,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
 
     @Override
     public LiveRoom.UserProp getUserProp() {
-        return evbeRoManager != null ? evbeRoManager.getSelfUserProp() : null;
+        return evbeRoManager != null ? evbeRoManager.getUserProp() : null;
     }
 
     @Override

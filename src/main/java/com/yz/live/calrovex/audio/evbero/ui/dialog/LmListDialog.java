@@ -143,7 +143,7 @@ public class LmListDialog extends RxDialogFragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // listener is non-null here because of the early return above.
-        adapter = new LmListDialogAdapter(waitQueList, listener.getDataManager().getMyRole());
+        adapter = new LmListDialogAdapter(waitQueList, listener.getDataManager().getAnchorRoleNumber());
         adapter.setEmptyView(getEmptyView());
 
         View fv = new View(getContext());
@@ -222,7 +222,7 @@ public class LmListDialog extends RxDialogFragment {
         if (emptyView == null) {
             emptyView = LayoutInflater.from(getContext()).inflate(R.layout.common_empty_layout, recyclerView, false);
             TextView textView = emptyView.findViewById(R.id.tv_empty);
-            String empty = getContext().getResources().getString(R.string.zanwu_shenqing) + (listener.getDataManager().getUserRole(YzUserManager.getUid()) == 0 ?
+            String empty = getContext().getResources().getString(R.string.zanwu_shenqing) + (listener.getDataManager().getAnchorRoleNumber() == 0 ?
                     "，快去鼓励观众上麦互动吧~" : "");
 
             textView.setText(empty);

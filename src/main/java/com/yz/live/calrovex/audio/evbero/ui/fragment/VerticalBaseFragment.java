@@ -11,6 +11,7 @@ import com.yz.live.basicres.BaseFragment;
 public abstract class VerticalBaseFragment extends BaseFragment {
     public boolean isAudience;
     public long roomId;
+    public boolean isStop;
 
     public long getRoomId() {
         return roomId;
@@ -33,6 +34,18 @@ public abstract class VerticalBaseFragment extends BaseFragment {
         roomId = arguments.getLong("id");
         isAudience = arguments.getBoolean("audience");
         initImmersionBar();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        isStop = false;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        isStop = true;
     }
 
     @Override

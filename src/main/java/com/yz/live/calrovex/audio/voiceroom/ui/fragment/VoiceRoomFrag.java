@@ -452,12 +452,12 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
         @Override
         public void onApplyClick(int index) {
             // A user with the level privilege flag cannot take a seat, whatever their role.
-            if (getEvbeRoManager().getSelfUserProp().getLevelPrivilege()) {
+            if (getEvbeRoManager().getUserProp().getLevelPrivilege()) {
                 ToastUtils.showToast("神秘人无法上麦");
                 return;
             }
             if (getUserProp() != null) {
-                int role = evbeRoManager.getRole();
+                int role = evbeRoManager.getAnchorRoleNumber();
                 // Roles 0 and 3 may only apply for bench seats (index above 0). Applying for seat
                 // 0 shows a no-permission toast. Roles other than 0 to 3 do nothing.
                 if (role != 2 && role != 1) {
@@ -471,7 +471,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                 } else {
                     // Roles 1 and 2 move directly. Seat 0 uses onChair and bench seats use
                     // onAnchor. Tapping their own current seat does nothing.
-                    if (evbeRoManager.getSeatIndex(YzUserManager.getUid()) == index) {
+                    if (evbeRoManager.getSeatIndexOfUser(YzUserManager.getUid()) == index) {
                         //如果用户已经在当前位置了，就return
                         return;
                     }
@@ -516,7 +516,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
 
         @Override
         public void onAttentionClick(int index) {
-            LiveRoom.MAnchorData anchorData = evbeRoManager.getAnchorData(index);
+            LiveRoom.MAnchorData anchorData = evbeRoManager.getSeatData(index);
             // The nickname is passed only when the anchor's authAccess is "Y". Otherwise it is
             // null.
             attentionUser(anchorData.getUserId(), "Y".equals(anchorData.getAuthAccess()) ? anchorData.getNickName() : null);
@@ -525,7 +525,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
         @Override
         public void onShowGiftDialog(long userId) {
             actionView.openGiftDialogDefault(userId);
-            int role = evbeRoManager.getRole();
+            int role = evbeRoManager.getAnchorRoleNumber();
             // Every role gets the gift dialog. Roles 1, 2 and 3 also get the user card.
             if (role == 3 || role == 2 || role == 1) {
                 showUserCardDialog(userId);
@@ -541,7 +541,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
             if (evbeRoManager == null) {
                 return new ArrayList<>();
             }
-            return evbeRoManager.getAnchorList(true, true, true);
+            return evbeRoManager.getSeatList(true, true, true);
         }
 
         @Override
@@ -549,7 +549,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
             if (evbeRoManager == null) {
                 return 0;
             }
-            return evbeRoManager.getSeatIndex(userId);
+            return evbeRoManager.getPkRank(userId);
         }
     };
 
@@ -643,7 +643,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                         .senderProp(LiveRoom.UserProp.newBuilder().setUserId(chatRoomSummery.getCallerId()).build())
                         .receiverProp(LiveRoom.UserProp.newBuilder().setUserId(chatRoomSummery.getCalleeId()).build())
                         .build();
-                audioController.releaseStream();
+                audioController.start();
                 SecretRoomAct.start(getActivity(), secretRoomParameter);
             }
         });
@@ -655,9 +655,9 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
      * reaches 3, with the count in "day". Example: 4 days sends {"day": "4"}.
      */
     private void checkSendWelcomeAction() {
-        if (null != evbeRoManager && null != evbeRoManager.getSelfInfo()
-                && null != evbeRoManager.getSelfInfo().getUserProp()
-                && evbeRoManager.getRole() != 3) {
+        if (null != evbeRoManager && null != evbeRoManager.getEnterRoomReadyRsp()
+                && null != evbeRoManager.getEnterRoomReadyRsp().getUserProp()
+                && evbeRoManager.getAnchorRoleNumber() != 3) {
             int dayCount = YzUserManager.getUniqueWelcomeCount("" + roomId);
             if (dayCount >= 3) {
                 Map<String, String> ext = new HashMap<>();
@@ -927,7 +927,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
         // The stream is released before entering a voice call.
         if (audioController != null) {//先释放流
             LiveRoomLogger.getInstance().logMessage("语音日志：进入语音通话，先释放流，执行防进入小黑屋逻辑");
-            audioController.releaseStream();
+            audioController.start();
         }
     }
 
@@ -935,8 +935,8 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
     public void exitRoom() {
         // The dialog path is taken by the user on the chair (seat 0) or role 3. Everyone else,
         // including unseated users whose index is -1, leaves directly.
-        if (evbeRoManager.getSeatIndex(YzUserManager.getUid()) != 0 && evbeRoManager.getRole() != 3) {
-            if (actionView != null && evbeRoManager.getRole() == 0) {
+        if (evbeRoManager.getSeatIndexOfUser(YzUserManager.getUid()) != 0 && evbeRoManager.getAnchorRoleNumber() != 3) {
+            if (actionView != null && evbeRoManager.getAnchorRoleNumber() == 0) {
                 UserInfo userInfo = YzUserManager.getUserInfo();
                 String authAccess = userInfo == null ? null : userInfo.getAuthAccess();
                 // Role 0 users whose authAccess is not "Y" go through the pick-anchor flow before
@@ -962,7 +962,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                     dialog.dismiss();
                     // Role 3 gets a second confirmation before the room is closed. Other roles
                     // close directly.
-                    if (evbeRoManager.getRole() == 3) {
+                    if (evbeRoManager.getAnchorRoleNumber() == 3) {
                         showLeaveRoomDialog();
                     } else {
                         closeRoom();
@@ -1042,7 +1042,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
 
         // A seated sender's flight starts from their own seat. An unseated sender's flight starts
         // from the supplied fromPoint.
-        int index = evbeRoManager.getSeatIndex(YzUserManager.getUid());
+        int index = evbeRoManager.getSeatIndexOfUser(YzUserManager.getUid());
         if (index >= 0) {
             evbeRoGiftView.playGift(model.getGiftImage(), seatPositions.get(index), result);
         } else {
@@ -1102,7 +1102,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
 
     @Override
     public LiveRoom.UserProp getUserProp() {
-        return evbeRoManager != null ? evbeRoManager.getSelfUserProp() : null;
+        return evbeRoManager != null ? evbeRoManager.getUserProp() : null;
     }
 
     @Override
@@ -1134,7 +1134,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                     if (sendGiftBean.getLuckyBagResultVo() != null) {
                         CRActionMessageTask t = new CRActionMessageTask(GiftUtils.buildSendGiftMap(sendGiftBean, 3), LiveRoom.ACTION_TYPE.GIFT,
                                 YzUserManager.getUid(), roomId, 0L);
-                        voiceRoomReq.sendUserPropMessage(t, evbeRoManager.getSelfUserProp());
+                        voiceRoomReq.sendUserPropMessage(t, evbeRoManager.getUserProp());
                     }
                 }
             }
@@ -1289,7 +1289,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                 .build();
         // The party-room stream is released before the secret room starts, and resumed in
         // onSecretRoomFinish.
-        audioController.releaseStream();
+        audioController.start();
         SecretRoomAct.start(getActivity(), secretRoomParameter);
     }
 
@@ -1343,7 +1343,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
         // makes later callbacks, such as the audio login success and seatDataProvider, take their
         // null branches.
         if (evbeRoManager != null) {
-            evbeRoManager.release(anchorLeaving);
+            evbeRoManager.leaveRoom(anchorLeaving);
             evbeRoManager = null;
         }
         EvbeRoReq roomReq = this.voiceRoomReq;
@@ -1557,12 +1557,12 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
     public void onMultiPKScoreChangeNotify(MultiPk.MultiPKScoreChangeNotify payload) {
         // PK scores are kept by bench position, which is the seat index minus 1, while the PK seat
         // view is addressed by the seat index itself.
-        evbeRoManager.updatePkScore(evbeRoManager.getSeatIndex(payload.getActorId()) - 1, payload.getScore());
+        evbeRoManager.setPkScore(evbeRoManager.getSeatIndexOfUser(payload.getActorId()) - 1, payload.getScore());
         pkViewStubHelper.updateTotalScore(payload.getBlueScore(), payload.getRedScore());
         // The seat score is set directly when the PK layout is visible. Otherwise the change goes
         // to the helper.
         if (pkViewStubHelper.isShowing()) {
-            getPkSeatView(evbeRoManager.getSeatIndex(payload.getActorId())).setScore(payload.getScore());
+            getPkSeatView(evbeRoManager.getSeatIndexOfUser(payload.getActorId())).setScore(payload.getScore());
         } else {
             pkViewStubHelper.onScoreChange(payload);
         }
@@ -1595,11 +1595,11 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvbeRoJsBridgeEvent(EvbeRoJsBridgeEvent event) {
-        if (EvbeRoJsBridgeEvent.hasPermissions(evbeRoManager.getRole(), event)) {
+        if (EvbeRoJsBridgeEvent.hasPermissions(evbeRoManager.getAnchorRoleNumber(), event)) {
             int eventType = event.getEvent();
             // Event 1 invites an audience member and requires role 1, 2 or 3.
             if (eventType == 1) {
-                int role = evbeRoManager.getRole();
+                int role = evbeRoManager.getAnchorRoleNumber();
                 if (role != 2 && role != 1 && role != 3) {
                     ToastUtils.showToast("失败：需要身份权限哦");
                 } else {
@@ -1675,7 +1675,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
     public void onReadyToShowView() {
         // Seats are refreshed and the background is applied before the room-info check.
         // applyRoomBackground returns on its own when room info is missing.
-        anchorDataList = evbeRoManager.getAnchorList(true, false, true);
+        anchorDataList = evbeRoManager.getSeatList(true, false, true);
         seatAdapter.notifyDataSetChanged();
 
         applyRoomBackground();
@@ -1695,7 +1695,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                 if (evbeRoManager == null) {
                     return;
                 }
-                audioController.updateAnchorLocation(evbeRoManager.getSeatInfo());
+                audioController.updateAnchorLocation(evbeRoManager.getAnchorLocNotify());
             }
 
             @Override
@@ -1705,7 +1705,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
 
         // Passing null as the old state forces the chair surface to be rebuilt along with every
         // bench seat.
-        onAnchorLocChangeNotify(null, evbeRoManager.getSeatInfo());
+        onAnchorLocChangeNotify(null, evbeRoManager.getAnchorLocNotify());
         lmHelper.refreshOnMic();
         actionView.refreshActionButtons();
         headPanel.bindRoomInfo();
@@ -1779,7 +1779,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
     @Override
     public void onReceiveExpression(LiveRoom.RoomMsgExpression roomMsgExpression, boolean useMainMic) {
         if (useMainMic) {
-            int selfIndex = evbeRoManager.getSeatIndex(YzUserManager.getUid());
+            int selfIndex = evbeRoManager.getSeatIndexOfUser(YzUserManager.getUid());
             if (selfIndex == -1) {
                 return;
             }
@@ -1947,7 +1947,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
         // Robot barrages and barrages arriving while stopped skip the danmaku, but they are still
         // added to the message list.
         if (!isRobot && !isStop) {
-            msgHelper.addDanmaku(LiveRoomMessageHelper.buildDanmaku(roomBarrage));
+            msgHelper.addDanMu(LiveRoomMessageHelper.buildDanmakuFromBarrage(roomBarrage));
         }
         msgHelper.addMessage(MessageBean.createBarrageMsg(roomBarrage, evbeRoManager.getRoomInfo().getFansCardName(), evbeRoManager.getRoomInfo().getFansTop1Status()));
     }
@@ -2000,7 +2000,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
         // Seat animations are refreshed only when this score actually replaced the seat's score.
         // The refresh covers every bench seat, because the best scorer can change between seats.
         if (index != -1 && !hasNoSeat(index) && getSeatView(index).setScoreIfNewer(userId, score)) {
-            evbeRoManager.updateBestScorer(index, userId);
+            evbeRoManager.setScore(index, userId);
             int anchorCount = anchorDataList.size();
             // Grid seats 1..n are always refreshed. PK seats are refreshed too while PK is
             // showing.
@@ -2016,7 +2016,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSecretRoomFinish(SecretRoomEvent event) {
         // Audio resumes with the current seat layout, and any open secret dialog is dismissed.
-        audioController.resumeStream(evbeRoManager.getSeatInfo());
+        audioController.removeAnchorLocation(evbeRoManager.getAnchorLocNotify());
         Fragment fragment = secretDialog;
         if (fragment != null && fragment.isAdded()) {
             secretDialog.dismissSecretDialog();
@@ -2205,7 +2205,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
         LogUtils.d("推流    " + message + "    " + type);
         EventBus.getDefault().post(new KickOutEvbeRoEvent());
         if (this.evbeRoManager != null) {
-            this.evbeRoManager.release(false);
+            this.evbeRoManager.leaveRoom(false);
         }
         if (this.audioController != null) {
             this.audioController.stop();
@@ -2470,7 +2470,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                         }
                         long sn = MsgSender.nextSn();
                         voiceRoomReq.sendUserPropMessage(new CRNormalMessageTask(bullet, null, YzUserManager.getUid(), roomId, sn),
-                                evbeRoManager.getSelfUserProp());
+                                evbeRoManager.getUserProp());
                     }
                     doLotteryPresenter.robRedPacket(id, bullet, types, payMethod, String.valueOf(roomId));
                 }
@@ -2689,7 +2689,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
         // The close request goes out for every role. Only role 2 marks anchorLeaving, and it does
         // so before the finish screen so the release in onDestroyView sees it.
         voiceRoomReq.closeLiveRoom(null);
-        if (2 == evbeRoManager.getRole()) {
+        if (2 == evbeRoManager.getAnchorRoleNumber()) {
             anchorLeaving = true;
             FragmentActivity fragmentActivity = getActivity();
             if (fragmentActivity instanceof VoiceRoomAnchorActivity) {
@@ -2761,7 +2761,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                         // is dropped in that case. The level passed on is the reported level minus
                         // 3, truncated. Example: 7.8 becomes 4.
                         if (isInitialize) {
-                            int userIndex = evbeRoManager.getSeatIndex(FormatUtils.parseLongOrZero(uid));
+                            int userIndex = evbeRoManager.getSeatIndexOfUser(FormatUtils.parseLongOrZero(uid));
                             // Sound from users who are not seated (-1) is ignored.
                             if (userIndex != -1) {
                                 changeVolumeLevel(userIndex, (int) (soundLevel - 3.0F));
@@ -2796,7 +2796,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
             @Override
             public void addBarrage(String msg, boolean isRed) {
                 onReceiveRoomBarrage(LiveRoom.RoomBarrage.newBuilder()
-                        .setUserProp(evbeRoManager.getSelfUserProp())
+                        .setUserProp(evbeRoManager.getUserProp())
                         .setMsg(msg)
                         .setType(isRed ? 2 : 1)
                         .setHeaderImageOriginal(YzUserManager.getUserInfo().getHeaderImageOriginal())
@@ -2807,7 +2807,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
             public void addMessage(UserModel userModel, String msg) {
                 LiveRoom.RoomNormal roomNormal = new CRNormalMessageTask(msg, userModel,
                         YzUserManager.getUid(), roomId, 0L).getPayload();
-                onReceiveRoomNormal(roomNormal.toBuilder().setUserProp(evbeRoManager.getSelfUserProp()).build());
+                onReceiveRoomNormal(roomNormal.toBuilder().setUserProp(evbeRoManager.getUserProp()).build());
             }
 
             @Override
@@ -2826,7 +2826,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
 
             @Override
             public LiveRoom.MAnchorLocChangeNotify getSeatInfo() {
-                return evbeRoManager.getSeatInfo();
+                return evbeRoManager.getAnchorLocNotify();
             }
 
             @Override
@@ -2844,7 +2844,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
             @Override
             public void sendMessage(UserModel userModel, String msg) {
                 voiceRoomReq.sendUserPropMessage(new CRNormalMessageTask(msg, userModel,
-                        YzUserManager.getUid(), roomId, 0L), evbeRoManager.getSelfUserProp());
+                        YzUserManager.getUid(), roomId, 0L), evbeRoManager.getUserProp());
             }
 
             @Override
@@ -3338,11 +3338,11 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
 
         // Seated senders fly from their seat. Otherwise the flight starts at the action view's
         // gift image location.
-        int giftSenderIndex = evbeRoManager.getSeatIndex(FormatUtils.parseLongOrZero(multibleGiftBean.getSendGiftBean().getUserId()));
+        int giftSenderIndex = evbeRoManager.getSeatIndexOfUser(FormatUtils.parseLongOrZero(multibleGiftBean.getSendGiftBean().getUserId()));
         PointF startPosition = giftSenderIndex >= 0 ? seatPositions.get(giftSenderIndex) : actionView.getGiftImageLocation();
         List<PointF> pointFList = new ArrayList<>();
         for (MultibleGiftBean.SingleUserUniqueGiftInfo singleUserUniqueGiftInfo : multibleGiftBean.getInfoList()) {
-            int index = evbeRoManager.getSeatIndex(singleUserUniqueGiftInfo.getUserId());
+            int index = evbeRoManager.getSeatIndexOfUser(singleUserUniqueGiftInfo.getUserId());
             // Receivers who are not seated are left out, so the flight has fewer targets than the
             // gift info list.
             if (index >= 0) {

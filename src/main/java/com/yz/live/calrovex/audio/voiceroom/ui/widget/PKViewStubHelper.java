@@ -139,7 +139,7 @@ public class PKViewStubHelper {
                         MultiPk.MultiPKScoreChangeNotify pk = iterator.next();
                         // This uses the evbeRoManager parameter, which shadows the field of the
                         // same name.
-                        SeatView seatView = getSeatView(evbeRoManager.getSeatIndexByActorId(pk.getActorId()));
+                        SeatView seatView = getSeatView(evbeRoManager.getSeatIndexOfUser(pk.getActorId()));
                         seatView.setScore(pk.getScore());
                         iterator.remove();
                     }
@@ -163,7 +163,7 @@ public class PKViewStubHelper {
         }
         List<LiveRoom.MAnchorData> leftList = new ArrayList<>();
         List<LiveRoom.MAnchorData> rightList = new ArrayList<>();
-        List<LiveRoom.MAnchorData> anchors = evbeRoManager.getAnchorList(true, false, true);
+        List<LiveRoom.MAnchorData> anchors = evbeRoManager.getSeatList(true, false, true);
         // The split is by 1-based position: 1, 2, 5 and 6 go left; 3, 4, 7, 8 and any later
         // entries go right. getSeatView() depends on exactly this split to map a seat number back
         // to a grid child.
