@@ -169,6 +169,7 @@ import com.yz.live.calrovex.widget.BubbleView;
 import com.yz.live.calrovex.widget.ComeMsgGroupLinearLayout;
 import com.yz.live.calrovex.widget.ComeMsgHighLevelLinearLayout;
 import com.yz.live.calrovex.widget.LmReplyBottomSheet;
+import com.yz.live.calrovex.widget.ShareBottomSheet;
 import com.yz.live.calrovex.widget.StickyView;
 import com.yz.live.calrovex.zego.base.BaseLiveActivity;
 import com.yz.live.calrovex.zego.base.BaseLiveFragment;
@@ -1799,6 +1800,13 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
             } else if (getActivity() != null) {
                 getActivity().onBackPressed();
             }
+        } else if (id == R.id.iv_anchor_share) {
+            ShareBottomSheet.buildAndShow(new ShareBottomSheet.BottomSheetBuilder()
+                    .setRoomId(getRoomId())
+                    .setShareId(YzUserManager.getUid()), getChildFragmentManager());
+        } else if ((id == R.id.iv_guardian_launch || id == R.id.cl_guard_root) && getRoomInfo() != null) {
+            GuardianDialogFragment.newInstance(getRoomId(), getRoomInfo().getNickName(),
+                    getRoomInfo().getHeaderImageOriginal(), 0).showSafely(getChildFragmentManager());
         } else if (id == R.id.ll_glamour) {
             GlamourDialogFragment.newInstance(getRoomId(), isAudience() ? 0 : 1).showDialog(getChildFragmentManager());
         } else if (id == R.id.rl_anchor_message || id == R.id.rl_audience_message) {
