@@ -1,6 +1,7 @@
 package com.yz.live.calrovex.utils;
 
 import android.graphics.Color;
+import android.text.TextPaint;
 import android.text.TextUtils;
 
 import com.yz.live.basicres.utils.MysteryPrivilege;
@@ -15,9 +16,12 @@ import java.util.HashMap;
 public class SummonUtils {
     public static AnimEntity buildSummonAnimation(SummonAnimationBean summonBean) {
         AnimEntity animEntity = new AnimEntity();
-        animEntity.setType(YzAnimationView.TYPE.SVGA);
-        animEntity.setUrl(summonBean.getEffectUrl());
+        animEntity.setAnimType(YzAnimationView.TYPE.SVGA);
+        animEntity.setResourceUrl(summonBean.getEffectUrl());
         HashMap maps = new HashMap<>();
+        TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
+        textPaint.setColor(Color.parseColor("#B3FBFF"));
+        textPaint.setTextSize(24f);
         // Keys use the list position i, so skipped entries leave gaps, e.g. skipping entry 1 gives
         // summon_head0 and summon_head2.
         for (int i = 0; i < summonBean.getUserVoList().size(); i++) {
@@ -30,21 +34,21 @@ public class SummonUtils {
             }
             // With the privilege open, the mystery header and nickname replace the user's own.
             if (childBean.isLevelPrivilegeOpen()) {
-                YzAnimUtils.putImageUrl(maps, "summon_head" + i, MysteryPrivilege.getMysteryHeader());
+                YzAnimUtils.putResourceId(maps, "summon_head" + i, MysteryPrivilege.getMysteryWithBgRes());
             } else if (!TextUtils.isEmpty(childBean.getHeaderImageOriginal())) {
                 YzAnimUtils.putImageUrl(maps, "summon_head" + i, childBean.getHeaderImageOriginal());
             } else {
-                YzAnimUtils.putImageRes(maps, "summon_head" + i, R.mipmap.ic_default_header);
+                YzAnimUtils.putResourceId(maps, "summon_head" + i, R.mipmap.ic_default_header);
             }
-            String nickName = childBean.isLevelPrivilegeOpen() ? MysteryPrivilege.getMysteryNickName() : childBean.getNickName();
-            YzAnimUtils.putText(maps, "summon_name" + i, nickName, Color.parseColor("#B3FBFF"), 24, 160, 40, false);
+            String nickName = childBean.isLevelPrivilegeOpen() ? MysteryPrivilege.getMysteryName() : childBean.getNickName();
+            YzAnimUtils.putText(maps, "summon_name" + i, nickName, textPaint, null);
             // The summoner title is set only when entry 0 is kept. If entry 0 is skipped,
             // summon_info0 is never filled.
             if (i == 0) {
-                YzAnimUtils.putText(maps, "summon_info0", summonBean.getSummonerTitle(), Color.parseColor("#B3FBFF"), 24, 160, 36, false);
+                YzAnimUtils.putText(maps, "summon_info0", summonBean.getSummonerTitle(), textPaint, null);
             }
         }
-        animEntity.setDynamicMap(maps);
+        animEntity.setResourceMap(maps);
         return animEntity;
     }
 }

@@ -209,7 +209,7 @@ public class ComeMsgGroupLinearLayout extends LinearLayout {
         int msgColor = ContextCompat.getColor(getContext(), R.color.common_color_white);
         // A noble name color applies only when the level privilege is off, and it takes precedence
         // over the level colors. Below level 35 the defaults stay: yellow name and white message.
-        if (!message.isLevelPrivilegeOpen() && NobleUtil.hasNobleNameColor(message.getNobilityId())) {
+        if (!message.isLevelPrivilegeOpen() && NobleUtil.isNobleIdValid(message.getNobilityId())) {
             nameColor = Color.parseColor("#95FFFF");
         } else if (message.getLevel() >= 35 && message.getLevel() < 100) {
             nameColor = ContextCompat.getColor(getContext(), R.color.common_color_fff37e);
@@ -221,7 +221,7 @@ public class ComeMsgGroupLinearLayout extends LinearLayout {
         // Only one title is shown, checked in this order: noble (id 2 or more), guard, fans card,
         // VIP grade.
         if (message.getNobilityId() >= 2) {
-            text.append(message.getNobilityId() >= 2 ? NobleUtil.getNobleName(message.getNobilityId()) + "贵族" : "");
+            text.append(message.getNobilityId() >= 2 ? NobleUtil.getRankName(message.getNobilityId()) + "贵族" : "");
         } else if (message.getGuardType() > 0) {
             switch (message.getGuardType()) {
                 case 1:
@@ -443,7 +443,7 @@ public class ComeMsgGroupLinearLayout extends LinearLayout {
     }
 
     private void appendLevelBadge(Spanny text, int level, boolean isRobot) {
-        Drawable drawable = LevelUtils.getLevelDrawable(getContext(), level, isRobot, 16);
+        Drawable drawable = LevelUtils.createUserLevelDrawable(getContext(), level, isRobot, 16);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         text.append(" ", new CenterAlignImageSpan(drawable));
     }

@@ -186,7 +186,7 @@ public class ComeMsgHighLevelLinearLayout extends LinearLayout {
         rivHead.setLayoutParams(headLayoutParams);
         ConstraintLayout.LayoutParams contentParams = (ConstraintLayout.LayoutParams) flContent.getLayoutParams();
         ConstraintLayout.LayoutParams ivLevelLayoutparams = (ConstraintLayout.LayoutParams) ivLevel.getLayoutParams();
-        ivLevel.setImageDrawable(LevelUtils.getLevelDrawable(isNoble, messageBean.getLevel(), messageBean.isRobot()));
+        ivLevel.setImageDrawable(LevelUtils.createEffectLevelDrawable(isNoble, messageBean.getLevel(), messageBean.isRobot()));
         ViewGroup.LayoutParams containerLayoutParams = clContainer.getLayoutParams();
         // The height is reset to 40dp on every bind, so a non-noble message after a noble one does
         // not keep the 60dp height.
@@ -526,7 +526,7 @@ public class ComeMsgHighLevelLinearLayout extends LinearLayout {
     }
 
     private void appendLevelBadge(Spanny spanny, int level, boolean isRobot) {
-        Drawable drawable = LevelUtils.getLevelBadgeDrawable(getContext(), level, isRobot, 16);
+        Drawable drawable = LevelUtils.createUserLevelDrawable(getContext(), level, isRobot, 16);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         spanny.append(" ", new CenterAlignImageSpan(drawable));
     }

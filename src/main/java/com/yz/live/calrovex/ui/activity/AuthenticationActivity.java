@@ -199,7 +199,7 @@ public class AuthenticationActivity extends BaseActivity implements LiveApiContr
             return;
         }
 
-        MLoadingDialog.show( this, getResources().getString( R.string.updateing ) );
+        MLoadingDialog.showMessage( this, getResources().getString( R.string.updateing ) );
 
         if (tvSure != null) {
             tvSure.setEnabled( false );
@@ -243,11 +243,11 @@ public class AuthenticationActivity extends BaseActivity implements LiveApiContr
         bottomSheet = new ItemBottomSheet.BottomSheetBuilder()
                 .addItem( getString( R.string.live_authentication_camera ), item -> {
                     openCamera();
-                    bottomSheet.dismiss( false );
+                    bottomSheet.hide( false );
                 } )
                 .addItem( getString( R.string.live_authentication_album ), item -> {
                     openAlbum();
-                    bottomSheet.dismiss( false );
+                    bottomSheet.hide( false );
                 } )
                 .setTitle( getString( R.string.live_authentication_select) )
                 .build();
@@ -487,7 +487,7 @@ public class AuthenticationActivity extends BaseActivity implements LiveApiContr
 
     @Override
     public void onAuthenticateSuccess(AuthenticationResponseBean bean) {
-        MLoadingDialog.dismiss( this );
+        MLoadingDialog.dismissDialog( this );
         ToastUtils.toastRes( R.string.live_authentication_upload_success );
 
         // Maps the server result to a stored status: null, empty or "never" gives 3, "fail" gives
@@ -517,7 +517,7 @@ public class AuthenticationActivity extends BaseActivity implements LiveApiContr
         if (tvSure != null) {
             tvSure.setEnabled( true );
         }
-        MLoadingDialog.dismiss( this );
+        MLoadingDialog.dismissDialog( this );
 
     }
 

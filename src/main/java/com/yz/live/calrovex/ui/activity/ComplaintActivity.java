@@ -80,10 +80,10 @@ public class ComplaintActivity extends BaseActivity
   {
     bottomSheet = new ItemBottomSheet.BottomSheetBuilder().addItem(getResources().getString(R.string.live_authentication_camera), sheet -> {
       takePhoto();
-      bottomSheet.close(false);
+      bottomSheet.hide(false);
     }).addItem(getResources().getString(R.string.live_authentication_album), sheet -> {
       openAlbum();
-      bottomSheet.close(false);
+      bottomSheet.hide(false);
     }).setTitle(getResources().getString(R.string.live_authentication_select)).build();
     bottomSheet.show(getSupportFragmentManager(), "ItemBottomSheet");
   }
@@ -141,8 +141,8 @@ public class ComplaintActivity extends BaseActivity
 
   private void dismissLoading()
   {
-    if (MLoadingDialog.isShowing(this))
-      MLoadingDialog.dismiss(this);
+    if (MLoadingDialog.isLoading(this))
+      MLoadingDialog.dismissDialog(this);
   }
 
   // Compresses the chosen image, then sends the complaint with it.
@@ -162,7 +162,7 @@ public class ComplaintActivity extends BaseActivity
         @Override
         public void onStart()
         {
-          MLoadingDialog.show(ComplaintActivity.this);
+          MLoadingDialog.showLoading(ComplaintActivity.this);
         }
 
         @Override

@@ -78,6 +78,6 @@ public class GuardClubListAdapter extends BaseQuickAdapter<GuardMemberBean.Membe
 
         // The level badge is always shown and set on every bind.
         ImageView levelView = helper.getView(R.id.iv_user_level);
-        levelView.setImageDrawable(LevelUtils.getUserLevelDrawable(getContext(), item.getUserLevel()));
+        levelView.setImageDrawable(LevelUtils.getLevelDrawable(getContext(), item.getUserLevel()));
     }
 }

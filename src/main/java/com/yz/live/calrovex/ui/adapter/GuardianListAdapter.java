@@ -38,7 +38,7 @@ public class GuardianListAdapter extends BaseQuickAdapter<GuardianClubBean, Base
         helper.setText(R.id.tv_nickname, item.getNickName());
 
         ImageView ivLevel = helper.getView(R.id.iv_user_level);
-        ivLevel.setImageDrawable(LevelUtils.getUserLevelDrawable(getContext(), item.getUserLevel()));
+        ivLevel.setImageDrawable(LevelUtils.getLevelDrawable(getContext(), item.getUserLevel()));
 
         ImageView ivGuardian = helper.getView(R.id.iv_user_guardian);
         int guardianType = item.getGuardianType();

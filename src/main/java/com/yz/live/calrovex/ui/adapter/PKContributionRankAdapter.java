@@ -56,7 +56,7 @@ public class PKContributionRankAdapter extends BaseQuickAdapter<LiveCommonRankLi
         if (item.isLevelPrivilegeOpen()) {
             ivLevel.setImageResource(MysteryPrivilege.getMysteryBadgeRes());
         } else {
-            ivLevel.setImageDrawable(LevelUtils.getUserLevelDrawable(getContext(), FormatUtils.parseIntOrZero(item.getUserLevel())));
+            ivLevel.setImageDrawable(LevelUtils.getLevelDrawable(getContext(), FormatUtils.parseIntOrZero(item.getUserLevel())));
         }
     }
 

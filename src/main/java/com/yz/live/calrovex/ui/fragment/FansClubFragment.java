@@ -269,7 +269,7 @@ public class FansClubFragment extends BaseFragment implements CommonContract.Fan
                     String.format(Locale.getDefault(), getString(R.string.fans_club_diff), responseBean.getIntimacyDiffToPre()));
         } else {
             // 直播间贵族身份
-            if (NobleUtil.isNoble(NobleUtil.getNobleLevel())) {
+            if (NobleUtil.isNobleIdValid(NobleUtil.getCurrentNobleId())) {
                 // Nobles get different button text. Other users keep the text from the layout.
                 mTvOpen.setText(getResources().getString(R.string.kaitong_bi));
             }

@@ -371,9 +371,9 @@ public class GuardianDialogFragment extends CustomDialogFragment {
         if (data != null && data.length == 4) {
             Drawable badgeDrawable;
             if (position == 0) {
-                badgeDrawable = LevelUtils.getFansClubBadgeDrawable(FormatUtils.parseIntOrZero(data[2]), data[0], true);
+                badgeDrawable = LevelUtils.createFansClubDrawable(FormatUtils.parseIntOrZero(data[2]), data[0], true);
             } else {
-                badgeDrawable = LevelUtils.getGuardianBadgeDrawable(position, data[0]);
+                badgeDrawable = LevelUtils.createGuardianMedalDrawable(position, data[0]);
             }
             levelBadge.setImageDrawable(badgeDrawable);
             desText.setText(data[1]);

@@ -192,14 +192,14 @@ public class GuardianSubFragment extends BaseFragment implements CommonContract.
 
     private void showOpenButton(int price, int day) {
         mTvConfirm.setBackgroundResource(getButtonBackground(guardianType));
-        if (NobleUtil.isDiscountLevel(NobleUtil.getNobleLevel()))
+        if (NobleUtil.isAtLeastLevel5(NobleUtil.getCurrentNobleId()))
             price = price / 2;
         mTvConfirm.setText(String.format(Locale.getDefault(), getString(R.string.open_des), price, day));
     }
 
     private void showRenewalButton(int price, int day) {
         mTvConfirm.setBackgroundResource(getButtonBackground(guardianType));
-        if (NobleUtil.isDiscountLevel(NobleUtil.getNobleLevel()))
+        if (NobleUtil.isAtLeastLevel5(NobleUtil.getCurrentNobleId()))
             price = price / 2;
         mTvConfirm.setText(String.format(Locale.getDefault(), getString(R.string.renewal_des), price, day));
     }
@@ -337,7 +337,7 @@ public class GuardianSubFragment extends BaseFragment implements CommonContract.
                 EventBus.getDefault().post(new RefreshLiveRoomBalanceEvent());
                 // The amount is 300 for discount nobles and 600 otherwise, so the recharge page is
                 // given "3" or "6" as its number.
-                navigateToRecharge(NobleUtil.isDiscountLevel(NobleUtil.getNobleLevel()) ? 3 * 100L : 6 * 100L);
+                navigateToRecharge(NobleUtil.isAtLeastLevel5(NobleUtil.getCurrentNobleId()) ? 3 * 100L : 6 * 100L);
                 break;
         }
     }
@@ -519,7 +519,7 @@ public class GuardianSubFragment extends BaseFragment implements CommonContract.
 
     //价格除数：折扣贵族为2，否则为1
     public static int getMemberCategory() {
-        if (NobleUtil.isDiscountLevel(NobleUtil.getNobleLevel())) {
+        if (NobleUtil.isAtLeastLevel5(NobleUtil.getCurrentNobleId())) {
             return 2;
         }
         return 1;

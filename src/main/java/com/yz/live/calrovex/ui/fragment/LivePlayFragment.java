@@ -1050,9 +1050,9 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
             return;
         }
         if (isCurrentHostMode()) {
-            showFullCover(hint, lmLevelPrivilegeOpen ? Integer.valueOf(MysteryPrivilege.getMysteryAvatarRes()) : lmAvatar);
+            showFullCover(hint, lmLevelPrivilegeOpen ? Integer.valueOf(MysteryPrivilege.getMysteryWithBgRes()) : lmAvatar);
         } else {
-            showSmallCover(hint, lmLevelPrivilegeOpen ? Integer.valueOf(MysteryPrivilege.getMysteryAvatarRes()) : lmAvatar);
+            showSmallCover(hint, lmLevelPrivilegeOpen ? Integer.valueOf(MysteryPrivilege.getMysteryWithBgRes()) : lmAvatar);
         }
     }
 

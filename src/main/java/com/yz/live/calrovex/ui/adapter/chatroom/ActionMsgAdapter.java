@@ -42,14 +42,14 @@ public class ActionMsgAdapter extends BaseMsgAdapter {
         llMagic.setBackground(null);
         // The mystery privilege or a nobility without a noble background gets the plain styles,
         // with 6 and 7 kept special. Otherwise the noble style is used even for 6 and 7.
-        if (levelPrivilege || !NobleUtil.showNobleBackground(nobilityId)) {
+        if (levelPrivilege || !NobleUtil.isNobleIdValid(nobilityId)) {
             if (actionType == 6 || actionType == 7) {
                 llMagic.setInfo(CommentMagicLinearLayout.TYPE.ACTION_SPECIAL);
             } else {
                 llMagic.setInfo(CommentMagicLinearLayout.TYPE.NORMAL);
             }
         } else {
-            if (NobleUtil.isHighNoble(nobilityId)) {
+            if (NobleUtil.isAtLeastLevel5(nobilityId)) {
                 llMagic.setInfo(CommentMagicLinearLayout.TYPE.HIGH_NOBLE);
             } else {
                 llMagic.setInfo(CommentMagicLinearLayout.TYPE.NOBLE);
@@ -328,8 +328,8 @@ public class ActionMsgAdapter extends BaseMsgAdapter {
 
     private void appendNobleRenew(Spanny spanny, int nobilityId, boolean renew) {
         // Ids that are not nobility add nothing, so the row shows only the name and badges.
-        if (NobleUtil.isNoble(nobilityId)) {
-            String nobilityName = NobleUtil.getNobleName(nobilityId);
+        if (NobleUtil.isNobleIdValid(nobilityId)) {
+            String nobilityName = NobleUtil.getRankName(nobilityId);
             spanny.append(" ").append(renew ? Utils.getApp().getResources().getString(R.string.xufei):Utils.getApp().getResources().getString(R.string.kaitong)).append(nobilityName).append(Utils.getApp().getResources().getString(R.string.guizu));
         }
     }

@@ -108,8 +108,8 @@ public abstract class BaseMsgAdapter {
             colorRes = R.color.common_color_fff37e;
         } else if (bean.getCorpType() == 2) {
             colorRes = R.color.common_color_ff90ab;
-        } else if (NobleUtil.isNoble(bean.getNobilityId())) {
-            colorRes = NobleUtil.isHighNoble(bean.getNobilityId()) ? R.color.common_color_ffd880 : R.color.common_color_95ffff;
+        } else if (NobleUtil.isNobleIdValid(bean.getNobilityId())) {
+            colorRes = NobleUtil.isAtLeastLevel5(bean.getNobilityId()) ? R.color.common_color_ffd880 : R.color.common_color_95ffff;
         } else {
             colorRes = R.color.common_color_fff37e;
         }
@@ -123,7 +123,7 @@ public abstract class BaseMsgAdapter {
         Drawable levelDrawable;
         // The mystery icon ignores level and useLiveExp.
         if (isMysteryLevel) {
-            levelDrawable = ContextCompat.getDrawable(context, MysteryPrivilege.getMysteryLevelIcon());
+            levelDrawable = ContextCompat.getDrawable(context, MysteryPrivilege.getMysteryBadgeRes());
         } else {
             levelDrawable = LevelUtils.createUserLevelDrawable(context, level, useLiveExp, 16.0F);
         }

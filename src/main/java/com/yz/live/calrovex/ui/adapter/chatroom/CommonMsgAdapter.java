@@ -37,8 +37,8 @@ public abstract class CommonMsgAdapter extends BaseMsgAdapter {
         llMagic.setBackground(null);
 
         // 贵族样式优先
-        if (!vest && NobleUtil.isNoble(nobilityId)) {
-            if (NobleUtil.isHighNoble(nobilityId)) {
+        if (!vest && NobleUtil.isNobleIdValid(nobilityId)) {
+            if (NobleUtil.isAtLeastLevel5(nobilityId)) {
                 llMagic.setInfo(CommentMagicLinearLayout.TYPE.HIGH_NOBLE);
             } else {
                 llMagic.setInfo(CommentMagicLinearLayout.TYPE.NOBLE);

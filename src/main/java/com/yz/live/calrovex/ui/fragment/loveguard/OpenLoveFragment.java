@@ -194,7 +194,7 @@ public class OpenLoveFragment extends BaseFragment implements CommonContract.Fan
             deductBalance(bean.getAddExp());
         } else if (sendCode == 2) {
             EventBus.getDefault().post(new RefreshLiveRoomBalanceEvent());
-            navigateToRecharge(NobleUtil.isNoble(NobleUtil.getUserNoble()) ? 300L : 600L);
+            navigateToRecharge(NobleUtil.isNobleIdValid(NobleUtil.getCurrentNobleId()) ? 300L : 600L);
         }
     }
 
@@ -263,7 +263,7 @@ public class OpenLoveFragment extends BaseFragment implements CommonContract.Fan
      */
     public static int getNobleDivisor() {
         // 贵族用户价格打5折
-        if (NobleUtil.isNoble(NobleUtil.getUserNoble())) {
+        if (NobleUtil.isNobleIdValid(NobleUtil.getCurrentNobleId())) {
             return 2;
         } else {
             return 1;
@@ -320,7 +320,7 @@ public class OpenLoveFragment extends BaseFragment implements CommonContract.Fan
      * then the number of days.
      */
     private void setRenewalText(int price, int expire) {
-        if (NobleUtil.isNoble(NobleUtil.getUserNoble())) {
+        if (NobleUtil.isNobleIdValid(NobleUtil.getCurrentNobleId())) {
             price = price / 2;
         }
         mTvConfirm.setText(
@@ -415,7 +415,7 @@ public class OpenLoveFragment extends BaseFragment implements CommonContract.Fan
      * Same noble halving as setRenewalText, but formatted with open_des.
      */
     private void setConfirmText(int price, int expire) {
-        if (NobleUtil.isNoble(NobleUtil.getUserNoble())) {
+        if (NobleUtil.isNobleIdValid(NobleUtil.getCurrentNobleId())) {
             price = price / 2;
         }
         mTvConfirm.setText(

@@ -1076,7 +1076,7 @@ public class PkPanel {
         if (!isViewReady) {
             return;
         }
-        MysteryPrivilege.loadAvatar(isMystery ? MysteryPrivilege.getMysteryAvatar() : imgUrl, ivFirstSendAvatar);
+        MysteryPrivilege.loadAvatar(isMystery ? MysteryPrivilege.getMysteryKey() : imgUrl, ivFirstSendAvatar);
         ivFirstSendBg.setImageResource(me ? LanguageUtil.isChinese() ? R.mipmap.live_ic_pk_pic_firstwe : R.mipmap.live_ic_pk_pic_firstwe_en :
                 LanguageUtil.isChinese() ? R.mipmap.live_ic_pk_pic_firstother : R.mipmap.live_ic_pk_pic_firstother_en);
         slideFirstSend(true);
@@ -1535,7 +1535,7 @@ public class PkPanel {
                     int xOffset = assetPath.contains("mark") ? 21 : 30;
                     int yOffset = !assetPath.contains("mark") ? 30 : 21;
                     int fontHeight = assetPath.contains("mark") ? assetPath.contains("20") ? 31 : 47 : assetPath.contains("20") ? 46 : 70;
-                    Bitmap bitmap = LevelUtils.createNumberBitmap(String.valueOf(times), Color.parseColor("#fcd51d"), yOffset, fontHeight, xOffset);
+                    Bitmap bitmap = LevelUtils.createTextBitmap(String.valueOf(times), Color.parseColor("#fcd51d"), yOffset, fontHeight, xOffset);
 
                     dynamicEntity.setDynamicImage(bitmap, dynamicKey);
                     SVGADrawable drawable = new SVGADrawable(videoItem, dynamicEntity);
@@ -1918,7 +1918,7 @@ public class PkPanel {
 
             // notify must be non-null here. The MVP avatar is swapped for the mystery one when
             // privileged.
-            MysteryPrivilege.loadAvatar(notify.getMvp().getLevelPrivilegeOpen() ? MysteryPrivilege.getMysteryAvatar() : notify.getMvp().getHeaderImageOriginal(), ivMvpAvatar);
+            MysteryPrivilege.loadAvatar(notify.getMvp().getLevelPrivilegeOpen() ? MysteryPrivilege.getMysteryKey() : notify.getMvp().getHeaderImageOriginal(), ivMvpAvatar);
 
             slideMvpPanel(true);
             showWinLoseResult(selfPkValue, opponentPkValue);
