@@ -652,7 +652,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
 
     private void openInputDialog() {
         if (!btnEnable) {
-            ToastUtils.showShort("您已被禁言");
+            ToastUtils.showShort("您已被禁言，请稍后再试");
             return;
         }
         if (getContext() == null) return;
