@@ -20,4 +20,12 @@ public class PkFrListResponseBean extends BaseResponse.ErrorResponse {
     public boolean isLast() {
         return last;
     }
+
+    public void setFirst(boolean first) {
+        this.first = first;
+    }
+
+    public void setLast(boolean last) {
+        this.last = last;
+    }
 }

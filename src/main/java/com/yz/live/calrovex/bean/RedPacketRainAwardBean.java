@@ -6,6 +6,7 @@ import android.os.Parcelable;
 public class RedPacketRainAwardBean implements Parcelable {
     public String url;
     public String redWarNames;
+    public String title;
 
     public RedPacketRainAwardBean() {
     }

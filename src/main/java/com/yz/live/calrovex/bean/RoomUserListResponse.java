@@ -15,4 +15,8 @@ public class RoomUserListResponse extends BaseResponse.ErrorResponse {
     public String getOnLineNum() {
         return onLineNum;
     }
+
+    public void setOnLineAudienceInfoList(List<RoomUserListBean> onLineAudienceInfoList) {
+        this.onLineAudienceInfoList = onLineAudienceInfoList;
+    }
 }

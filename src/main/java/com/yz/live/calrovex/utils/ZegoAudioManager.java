@@ -170,7 +170,7 @@ public class ZegoAudioManager {
         if (zegoLiveRoom == null) return;
         if (!isLoggedIn) return;
         if (evbeRoManager == null) return;
-        if (evbeRoManager.findUser(YzUserManager.getUid()) == null) {
+        if (evbeRoManager.getSeatDataByUser(YzUserManager.getUid()) == null) {
             LiveRoomLogger.getInstance().logMessage("语音日志：派对房停止推流：情况一checkFastRefresh");
             stopPublishing();
             stopAllPlaying();

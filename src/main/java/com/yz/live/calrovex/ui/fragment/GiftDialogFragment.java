@@ -477,7 +477,7 @@ public class GiftDialogFragment extends Fragment {
      */
     private void loadSendUserList() {
         if (dataManagerProvider != null && dataManagerProvider.getDataManager() != null) {
-            List<LiveRoom.MAnchorData> anchorDataList = dataManagerProvider.getDataManager().getMAnchorList(true,true,true);
+            List<LiveRoom.MAnchorData> anchorDataList = dataManagerProvider.getDataManager().getSeatList(true,true,true);
             List<EvbeRoUserInfo> userInfoList = new ArrayList<>();
             // The index is the position in the full seat list, so it skips values where seats are
             // empty or held by the current user. With no provider or data manager, the previous
@@ -984,7 +984,7 @@ public class GiftDialogFragment extends Fragment {
         // The target fields are read here, so setters called before the view exists reach the
         // child fragments through these constructors.
         giftMarketFragment = GiftDialogItemGiftMarketFragment.newInstance(targetUserId, targetName, targetHeadImg, liveType, sourceTag);
-        giftMarketFragment.setGiftMarketListener(new GiftDialogItemGiftMarketFragment.GiftMarketListener() {
+        giftMarketFragment.setListener(new GiftDialogItemGiftMarketFragment.GiftMarketListener() {
             @Override
             public boolean checkPrivilige(String priviligeType) {
                 if (senderClickListener != null) {
@@ -1205,7 +1205,7 @@ public class GiftDialogFragment extends Fragment {
                 return null;
             }
             List<MyMultiAnchorGiftBean> targetList = new ArrayList<>();
-            List<LiveRoom.MAnchorData> currentAnchors = dataManagerProvider.getDataManager().getMAnchorList(true,true,true);
+            List<LiveRoom.MAnchorData> currentAnchors = dataManagerProvider.getDataManager().getSeatList(true,true,true);
             for (int i = 0; i < currentAnchors.size(); i++) {
                 LiveRoom.MAnchorData anchor = currentAnchors.get(i);
                 if (anchor.getUserId() != 0 && anchor.getUserId() != YzUserManager.getUid()) {
@@ -1337,7 +1337,7 @@ public class GiftDialogFragment extends Fragment {
                 recycleAnimView(finalSvgaImageView);
                 mFlRoot.removeView(finalSvgaImageView);
                 if (giftMarketFragment != null) {
-                    giftMarketFragment.showGoldIncrease(singleGiftPrice);
+                    giftMarketFragment.showGoldenBeanGain(singleGiftPrice);
                 }
             }
             @Override
@@ -1390,7 +1390,7 @@ public class GiftDialogFragment extends Fragment {
             if (dataManagerProvider == null) {
                 return null;
             }
-            List<LiveRoom.MAnchorData> currentAnchors = dataManagerProvider.getDataManager().getMAnchorList(true,true,true);
+            List<LiveRoom.MAnchorData> currentAnchors = dataManagerProvider.getDataManager().getSeatList(true,true,true);
             for (int i = 0; i < currentAnchors.size(); i++) {
                 LiveRoom.MAnchorData anchor = currentAnchors.get(i);
                 if (anchor.getUserId() != 0) { // 有效MAnchorData
@@ -1626,7 +1626,7 @@ public class GiftDialogFragment extends Fragment {
         // one-element list with that id and targetName.
         if (liveType == LiveType.LIVE_PARTY && this.targetUserId == -10086) {
             receiverIds = new ArrayList<>();
-            List<LiveRoom.MAnchorData> anchorDataList = dataManagerProvider.getDataManager().getMAnchorList(true,true,true);
+            List<LiveRoom.MAnchorData> anchorDataList = dataManagerProvider.getDataManager().getSeatList(true,true,true);
             for (LiveRoom.MAnchorData anchorData : anchorDataList) {
                 if (anchorData.getUserId() != 0 && anchorData.getUserId() != YzUserManager.getUid()) {
                     receiverIds.add(anchorData.getUserId());

@@ -66,6 +66,8 @@ public class GiftDialogItemGiftMarketFragment extends BaseFragment implements Co
     public TextView tv_golden_bean_num;
     public long anchorId;
     public String rommId;
+    public String anchorName;
+    public String liveId;
     public String pkId;
     public LiveType liveType;  //直播类型
 
@@ -116,6 +118,14 @@ public class GiftDialogItemGiftMarketFragment extends BaseFragment implements Co
 
     public void updateRommId(String rommId) {
         this.rommId = rommId;
+    }
+
+    public void setAnchorName(String anchorName) {
+        this.anchorName = anchorName;
+    }
+
+    public void setLiveId(String liveId) {
+        this.liveId = liveId;
     }
 
     public void setPkId(String pkId) {

@@ -127,7 +127,7 @@ public class GuardianSubFragment extends BaseFragment implements CommonContract.
         // scrollHelper exists only when the auto-scrolling list was set up, so the null check is
         // required.
         if (scrollHelper != null) {
-            scrollHelper.release();
+            scrollHelper.destroy();
         }
     }
 
@@ -268,19 +268,19 @@ public class GuardianSubFragment extends BaseFragment implements CommonContract.
             // the first visible item is the first privilege, so rows line up with the span pattern
             // above.
             mRecyclerView.scrollToPosition(1000);
-            ((FansPrivilegeScrollHelper.SmoothGridLayoutManager) lm).startAutoScroll();
+            ((FansPrivilegeScrollHelper.SmoothGridLayoutManager) lm).updateScale();
             scrollHelper = new FansPrivilegeScrollHelper(mRecyclerView, lm);
             mRecyclerView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
-                            getScrollHelper(GuardianSubFragment.this).pauseScroll();// 触摸到了mRecyclerView
+                            getScrollHelper(GuardianSubFragment.this).stopScrolling();// 触摸到了mRecyclerView
                             break;
                         case MotionEvent.ACTION_UP:
                         case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_OUTSIDE:
-                            getScrollHelper(GuardianSubFragment.this).resumeScroll();
+                            getScrollHelper(GuardianSubFragment.this).startScrolling();
                             break;
                     }
                     // Returning false lets the RecyclerView still handle the touch. The helper
@@ -316,7 +316,7 @@ public class GuardianSubFragment extends BaseFragment implements CommonContract.
         if (bean == null) bean = new UserInGuardianClubInfoResponseBean();
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof GuardianDialogFragment) {
-            ((GuardianDialogFragment) parentFragment).onGuardianClubInfoLoaded(bean);
+            ((GuardianDialogFragment) parentFragment).updateClubInfo(bean);
         }
     }
 

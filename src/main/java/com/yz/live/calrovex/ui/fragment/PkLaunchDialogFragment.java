@@ -93,13 +93,13 @@ public class PkLaunchDialogFragment
      */
     private void showTopics() {
         FragmentManager fm = getChildFragmentManager();
-        PkTopicsFragment pkTopicsFragment = (PkTopicsFragment) fm.findFragmentByTag(PkTopicsFragment.fragmentTag);
+        PkTopicsFragment pkTopicsFragment = (PkTopicsFragment) fm.findFragmentByTag(PkTopicsFragment.tag);
         PkFrListFragment pkFrListFragment = (PkFrListFragment) fm.findFragmentByTag("PkFrListFragment");
         if (pkTopicsFragment == null)
             pkTopicsFragment = PkTopicsFragment.newInstance(PkLaunchDialogFragment.this,
                     pkFrListFragment == null ? "" : pkFrListFragment.mTvToTopic.getText().toString());
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.fl_container, pkTopicsFragment, PkTopicsFragment.fragmentTag)
+        transaction.add(R.id.fl_container, pkTopicsFragment, PkTopicsFragment.tag)
                 .addToBackStack((String) null)
                 .show(pkTopicsFragment);
         if (pkFrListFragment != null) {

@@ -221,7 +221,7 @@ public class PkResultFragment extends BaseDialogFragment implements LiveApiContr
             mServerStartTime = System.currentTimeMillis() - mPkDuration;
         }
         // Queries the window from mServerStartTime to mServerStartTime + mPkDuration.
-        mPresenter.fetchPkResult(YzUserManager.getUid(), mServerStartTime, mServerStartTime + mPkDuration);
+        mPresenter.fetchAdditionInfo(YzUserManager.getUid(), mServerStartTime, mServerStartTime + mPkDuration);
     }
 
     public long mServerStartTime = 0;

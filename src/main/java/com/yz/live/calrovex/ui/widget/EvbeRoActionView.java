@@ -635,8 +635,8 @@ public class EvbeRoActionView extends LinearLayout implements
         } else if (i == R.id.iv_action) {
             LogUtils.d("    iv_action");
 
-            LiveRoom.MAnchorData data = roomCallback.getEvbeRoManager().getAnchorData(YzUserManager.getUid());
-            int role = roomCallback.getEvbeRoManager().getSeatIndex(YzUserManager.getUid());
+            LiveRoom.MAnchorData data = roomCallback.getEvbeRoManager().getSeatDataByUser(YzUserManager.getUid());
+            int role = roomCallback.getEvbeRoManager().getSeatIndexOfUser(YzUserManager.getUid());
 
             boolean audioState = false;
             // The dialog's audio flag is true only when this user's seat data has audio state 0.
@@ -694,14 +694,14 @@ public class EvbeRoActionView extends LinearLayout implements
                     switch (getGameState()) {
                         case 1:
                             // The game needs at least 3 people on seats.
-                            if (roomCallback.getEvbeRoManager().getSeatUserCount() <= 2) {
+                            if (roomCallback.getEvbeRoManager().getOccupiedSeatCount() <= 2) {
                                 ToastUtils.showShort("麦上人数不足3人哦");
                                 return;
                             }
                             findWordSettingDialog = FindWordSettingDialog.newInstance(new FindWordSettingDialog.OnActionClickListener() {
                                 @Override
                                 public int getPersonNum() {
-                                    return roomCallback.getEvbeRoManager().getSeatUserCount();
+                                    return roomCallback.getEvbeRoManager().getOccupiedSeatCount();
                                 }
 
                                 @Override
@@ -715,7 +715,7 @@ public class EvbeRoActionView extends LinearLayout implements
                             showFindWordRoleDialog();
                             break;
                         case 3:
-                            showFindWordAudienceDialog(roomCallback.getEvbeRoManager().getGameKeyword());
+                            showFindWordAudienceDialog(roomCallback.getEvbeRoManager().getWord());
                             break;
                         case 4:
                             ToastUtils.showShort("只有当前主持麦才能开启游戏！");
@@ -821,9 +821,9 @@ public class EvbeRoActionView extends LinearLayout implements
                 ? R.drawable.live_selector_voice_pk
                 : R.drawable.live_selector_voice_pk_en
         );
-        partyTag = roomCallback.getEvbeRoManager().getPartyTag();
-        experience = roomCallback.getEvbeRoManager().getEnterRoomData().getUserCurrentExperience();
-        int role = roomCallback.getEvbeRoManager().getSeatIndex(YzUserManager.getUid());
+        partyTag = roomCallback.getEvbeRoManager().getRoomName();
+        experience = roomCallback.getEvbeRoManager().getEnterRoomReadyRsp().getUserCurrentExperience();
+        int role = roomCallback.getEvbeRoManager().getSeatIndexOfUser(YzUserManager.getUid());
         // Seat index -1 means the user is not on a seat: no emoji or PK buttons. PK is offered
         // only on seat 0 of an Eight party.
         if (role == -1) {
@@ -1699,7 +1699,7 @@ public class EvbeRoActionView extends LinearLayout implements
     private void sendFishGift(SendGiftBean sendGiftBean) {
         LiveRoom.RoomInfo roomInfo = roomCallback.getEvbeRoManager().getRoomInfo();
         // Returns only when both the online count is 0 and the room info is missing.
-        if (roomCallback.getEvbeRoManager().getOnlineCount() == 0 && roomInfo == null)
+        if (roomCallback.getEvbeRoManager().getOccupiedSeatCount() == 0 && roomInfo == null)
             return;
 
         sendGiftBean.setUserId(String.valueOf(YzUserManager.getUid()));
@@ -1918,11 +1918,11 @@ public class EvbeRoActionView extends LinearLayout implements
     }
 
     public void showFindWordRoleDialog() {
-        final Game.UCGameSide populaceSide = roomCallback.getEvbeRoManager().getUCGameInfo().getPopulaceSide();
+        final Game.UCGameSide populaceSide = roomCallback.getEvbeRoManager().getUcGameInfo().getPopulaceSide();
         final String populaceWard = populaceSide.getWord();
         final List<Game.UCGamePlayer> populacePlayerList = populaceSide.getPlayersList();
         //卧底玩家
-        Game.UCGameSide undercoverSide = roomCallback.getEvbeRoManager().getUCGameInfo().getUndercoverSide();
+        Game.UCGameSide undercoverSide = roomCallback.getEvbeRoManager().getUcGameInfo().getUndercoverSide();
         final List<Game.UCGamePlayer> undercoverPlayerList = undercoverSide.getPlayersList();
         final String undercoverWard = undercoverSide.getWord();
         FindWordRoleDialog.newInstance(new FindWordRoleDialog.OnActionClickListener() {
@@ -2191,7 +2191,7 @@ public class EvbeRoActionView extends LinearLayout implements
             LiveRoomLogger.getInstance().logMessage("谁是卧底游戏，getEvbeRoManager空了");
             return 4;
         }
-        return roomCallback.getEvbeRoManager().getGameState();
+        return roomCallback.getEvbeRoManager().getStatusCode();
     }
 
     private int computeGameType() {
@@ -2200,7 +2200,7 @@ public class EvbeRoActionView extends LinearLayout implements
         // 3, state 4 to 1 and state 5 to 4. Unknown states give 0.
         switch (gameState) {
             case 1:
-                if (roomCallback.getEvbeRoManager().getSeatUserCount() > 2) {
+                if (roomCallback.getEvbeRoManager().getOccupiedSeatCount() > 2) {
                     return 2;
                 }
                 return 1;

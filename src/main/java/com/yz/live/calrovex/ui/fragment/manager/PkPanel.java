@@ -991,7 +991,7 @@ public class PkPanel {
 
         updateScores(selfPkValue, opponentPkValue);
         if (diff > 0) {
-            waveLeft.addWave("+" + diff);
+            waveLeft.addWaveText("+" + diff);
         }
     }
 
@@ -1009,7 +1009,7 @@ public class PkPanel {
 
         updateScores(selfPkValue, opponentPkValue);
         if (diff > 0) {
-            waveRight.addWave("+" + diff);
+            waveRight.addWaveText("+" + diff);
         }
     }
 
@@ -1024,7 +1024,7 @@ public class PkPanel {
         }
         selfPkValue += increaseInt;
         updateScores(selfPkValue, opponentPkValue);
-        waveLeft.addWave("+" + increase);
+        waveLeft.addWaveText("+" + increase);
     }
 
     //增加对方pk分数，生成波浪效果
@@ -1038,7 +1038,7 @@ public class PkPanel {
         }
         opponentPkValue += increaseInt;
         updateScores(selfPkValue, opponentPkValue);
-        waveRight.addWave("+" + increase);
+        waveRight.addWaveText("+" + increase);
     }
 
     /**
@@ -1927,13 +1927,13 @@ public class PkPanel {
 
     private void applyPropUse(PKPropUseBean bean) {
         if (isPkRunning) {
-            propCountdownHelper.addProp(bean);
+            propCountdownHelper.onPropUsed(bean);
         }
     }
 
     private void cancelPropHelper() {
         if (propCountdownHelper != null) {
-            propCountdownHelper.cancel();
+            propCountdownHelper.release();
         }
     }
 
@@ -1950,7 +1950,7 @@ public class PkPanel {
 
     public boolean isPropActive(int propType) {
         if (propCountdownHelper != null) {
-            return propCountdownHelper.isPropActive(propType);
+            return propCountdownHelper.hasPendingProp(propType);
         }
         return false;
     }
@@ -1998,7 +1998,7 @@ public class PkPanel {
             countDownTimer.cancel();
         }
         if (pkProgressView != null) {
-            pkProgressView.release();
+            pkProgressView.cancelAnimation();
         }
         LogUtils.d(TAG ,"移除所有消息");
         // Drops pending intro, MVP and tie messages so none fires after release.
@@ -2020,10 +2020,10 @@ public class PkPanel {
         isPkRunning = false;
         isPkModel = false;
         if (waveLeft != null) {
-            waveLeft.reset();
+            waveLeft.resetWave();
         }
         if (waveRight != null) {
-            waveRight.reset();
+            waveRight.resetWave();
         }
         if (pkProgressView != null) {
             pkProgressView.reset();
