@@ -1,5 +1,7 @@
 package com.yz.live.basiclib.utils;
 
+import app.permission.PermissionCallbackDefaults;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -466,6 +468,7 @@ public final class QCompatUtils {
         void onGranted();
 
         default void onDenied() {
+            PermissionCallbackDefaults.onDenied(this);
         }
     }
 
