@@ -805,7 +805,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
 
     public void requestUserCardInfo(String userId, boolean isAudience) {
         if (TextUtils.isEmpty(userId) || userCardInfoPresenter == null) return;
-        userCardInfoPresenter.getUserCardInfo(userId, String.valueOf(YzUserManager.getUid()), getRoomId(), false);
+        userCardInfoPresenter.getUserCardInfo(userId, getRoomId(), String.valueOf(YzUserManager.getUid()), false);
     }
 
     @Override
