@@ -189,7 +189,8 @@ public interface CommonContract {
         /**
          * DIY gifts arrive through their own callback, separate from onGetGiftList.
          */
-        void onGetDiyGiftCompleted(List<GiftBean> diyGiftList);
+        default void onGetDiyGiftCompleted(List<GiftBean> diyGiftList) {
+        }
     }
 
     interface GetPatchListPresenter extends IPresenter<PatchMarketListView> {
@@ -225,7 +226,8 @@ public interface CommonContract {
     interface ComplaintView extends BaseView {
         void onComplaintSuccess(ComplaintResponseBean response);
 
-        void onComplaintFailure();
+        default void onComplaintFailure() {
+        }
     }
 
     interface ComplaintPresenter extends IPresenter<ComplaintView> {

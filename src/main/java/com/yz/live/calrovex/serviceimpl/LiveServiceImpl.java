@@ -37,7 +37,7 @@ public class LiveServiceImpl implements LiveService {
     public LiveServiceImpl() {
         // Installs the checker only when none is registered, so constructing more instances keeps
         // the checker already set.
-        if (RouteHelper.getCurrentActivityChecker() == null) {
+        if (RouteHelper.getActivityChecker() == null) {
             RouteHelper.setActivityChecker(new ILiveActivityCheck() {
 
                 @Override
@@ -200,8 +200,8 @@ public class LiveServiceImpl implements LiveService {
         // actorId must be decimal text that fits in a long. Null, empty or non-numeric text throws
         // NumberFormatException.
         build.actorId(Long.parseLong(actorId));
-        build.withoutShowOpen().withoutTask().withoutRank();
-        build.position(new int[]{2});
+        build.hideOpen().hideTask().hideRank();
+        build.positions(new int[]{2});
         // roomId is optional, and null or empty leaves it unset. Non-empty non-numeric text still
         // throws NumberFormatException.
         if(!TextUtils.isEmpty(roomId)) {

@@ -237,12 +237,12 @@ public class DiyGiftHelper {
 
                     for (GiftDiyView.PosWrap wrap : data) {
                         SendDiyGiftRequestBean.PosBean bean = new SendDiyGiftRequestBean.PosBean();
-                        bean.setGiftId(wrap.gift.id);
-                        bean.setCoordinateList(wrap.getCoordinates());
+                        bean.setGiftId(wrap.giftInfo.giftId);
+                        bean.setCoordinateList(wrap.getCenters());
                         list.add(bean);
 
                         // Must run before closeDialog(), which sets dialog to null.
-                        if (dialog.getOwnedCount(wrap.gift.id) > 0) {
+                        if (dialog.getOwnedCount(wrap.giftInfo.giftId) > 0) {
                             hasOwned = true;
                         } else {
                             hasUnowned = true;
@@ -262,7 +262,7 @@ public class DiyGiftHelper {
 
                 @Override
                 public void onDelete() {
-                    container.clearGifts();
+                    container.refresh();
                     setToastEnabled(true);
                 }
             });

@@ -306,11 +306,11 @@ public class AuthenticationActivity extends BaseActivity implements LiveApiContr
 
     private void openAlbum() {
 
-        QCompatUtils.openAlbum( this, MimeType.ofImage(), REQUEST_CODE_ALBUM );
+        QCompatUtils.openImagePicker( this, MimeType.ofImage(), REQUEST_CODE_ALBUM );
     }
 
     private void openCamera() {
-        cameraUri = QCompatUtils.openCamera( this, REQUEST_CODE_CAMERA );
+        cameraUri = QCompatUtils.takePhoto( this, REQUEST_CODE_CAMERA );
     }
 
     /**
@@ -418,7 +418,7 @@ public class AuthenticationActivity extends BaseActivity implements LiveApiContr
 
         // The phone is required unless the profile marks it optional. An optional number must
         // still match when present.
-        if(!YzUserManager.isPhoneOptional()){
+        if(!YzUserManager.isMobileLoginType()){
             if(TextUtils.isEmpty( phoneNumber )){
                 ToastUtils.showToast( getResources().getString( R.string.input_phone ) );
                 return;

@@ -250,7 +250,7 @@ public class ComplaintActivity extends BaseActivity
     this.rvComplaint.setAdapter(this.typeAdapter);
     this.typeAdapter.setNewInstance(this.typeList);
     this.typeAdapter.notifyDataSetChanged();
-    this.typeAdapter.setOnItemClickListener((adapter, view, position) -> ((ComplaintTypeAdapter)adapter).selectItem(position));
+    this.typeAdapter.setOnItemClickListener((adapter, view, position) -> ((ComplaintTypeAdapter)adapter).setSelectedPosition(position));
   }
 
   /**

@@ -133,7 +133,7 @@ public class LivePublishActivity extends BaseLiveActivity {
      * LivePublishFragment from the same extras and places it in fl_live.
      */
     private void addPublishFragment() {
-        LivePublishExceptionUtils.init();
+        LivePublishExceptionUtils.retryCachedException();
         publishFragment = new LivePublishFragment();
         Bundle bundle = new Bundle();
         bundle.putString("PUBLISH_TITLE", publishTitle);
@@ -387,7 +387,7 @@ public class LivePublishActivity extends BaseLiveActivity {
     public void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every activity result is also handed to UMShareAPI with its request and result codes.
-        UMShareAPI.a(this).a(requestCode, resultCode, data);
+        UMShareAPI.getInstance(this).onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class GlamourListAdapter extends BaseQuickAdapter<GlamourListBean.InfoBea
         if (privilegeOpen) {
             ivLevel.setImageResource(MysteryPrivilege.getMysteryBadgeRes());
         } else {
-            ivLevel.setImageDrawable(LevelUtils.getLevelDrawable(getContext(), FormatUtils.formatCnUnit(item.getUserLevel()), 16));
+            ivLevel.setImageDrawable(LevelUtils.getLevelDrawable(getContext(), FormatUtils.parseIntOrZero(item.getUserLevel()), 16));
         }
 
         String glamour = String.format(getContext().getString(R.string.glamour_value), FormatUtils.formatCnUnitRounded(Double.valueOf(item.getTotalReceiveCoins())));

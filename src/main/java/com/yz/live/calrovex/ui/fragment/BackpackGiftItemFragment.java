@@ -46,8 +46,8 @@ public class BackpackGiftItemFragment extends BaseFragment {
     }
 
     private int pageNum;
-    private List<BackpackBean> beanList;
-    private BackpackGiftAdapter adapter;
+    protected List<BackpackBean> beanList;
+    protected BackpackGiftAdapter adapter;
     private CallBack callBack;
 
     @BindView(R.id.rv_gift)

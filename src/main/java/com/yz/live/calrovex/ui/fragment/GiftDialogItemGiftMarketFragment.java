@@ -321,10 +321,10 @@ public class GiftDialogItemGiftMarketFragment extends BaseFragment implements Co
 
             // Negative ids and the listed bag gifts show only the single send button, with no
             // count picker. The id is compared as its decimal string.
-            if (selectedGift != null && (selectedGift.getId() < 0 || GiftUtils.SuperGift.LUCKY_BAG.getId().equals(selectedGift.getId() + "")
-                    || GiftUtils.SuperGift.LUCKY_BAG_EXPERT.getId().equals(selectedGift.getId() + "")
-                    || GiftUtils.SuperGift.MID_LUCKY_BAG_EXPERT.getId().equals(selectedGift.getId() + "")
-                    || GiftUtils.SuperGift.SURPRISE_BAG.getId().equals(selectedGift.getId() + ""))) {
+            if (selectedGift != null && (selectedGift.getId() < 0 || GiftUtils.SuperGift.LUCKY_BAG.getActiveId().equals(selectedGift.getId() + "")
+                    || GiftUtils.SuperGift.LUCKY_BAG_EXPERT.getActiveId().equals(selectedGift.getId() + "")
+                    || GiftUtils.SuperGift.MID_LUCKY_BAG_EXPERT.getActiveId().equals(selectedGift.getId() + "")
+                    || GiftUtils.SuperGift.SURPRISE_BAG.getActiveId().equals(selectedGift.getId() + ""))) {
                 sendSingleGiftView.setVisibility(View.VISIBLE);
                 ll_gift_count.setVisibility(View.GONE);
                 tv_send_gift.setVisibility(View.GONE);

@@ -542,7 +542,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
         if (AppCache.isFloatWindowValid()) {
             AppCache.getFloatWindowStreamId().equals(mRoomID);
             LiveRoomLogger.getInstance().logMessage("关闭悬浮窗");
-            FloatWindow.destroyDefault();
+            FloatWindow.dismissDefault(false);
             loginZegoRoom();
         } else {
             loginZegoRoom();
@@ -809,7 +809,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
                     // 是主播
                     if (userState.updateFlag == 2) {
                         // 连接断开了
-                        baseLiveActivity.onAnchorOffline(1);
+                        baseLiveActivity.onAnchorLeave(mRoomID);
                     }
                 }
             }

@@ -1007,7 +1007,7 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
     public void handlePublishStop(int stage, String streamID, boolean stoppedByHost) {
         super.handlePublishStop(stage, streamID, stoppedByHost);
         if (stoppedByHost) {
-            baseLiveActivity.onPublishStopped(roomInfo);
+            baseLiveActivity.showFinishAnchor(roomInfo);
         }
     }
 
@@ -1254,7 +1254,7 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
                 if (giftContent.getActorId().equals(mRoomID)) {
                     return;
                 }
-                List<PKPropUseBean> propUseList = GiftUtils.getPkPropUseList(giftContent);
+                List<PKPropUseBean> propUseList = GiftUtils.toPkPropUseList(giftContent);
                 if (propUseList != null) {
                     layerFragment.showPkPropUse(propUseList);
                     sendImMessage(roomMessage);
@@ -1481,7 +1481,7 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        baseLiveActivity.restartPublish();
+                        startPublish();
                     }
                 })
                 .setNegativeButton(R.string.live_stop_publish, new DialogInterface.OnClickListener() {

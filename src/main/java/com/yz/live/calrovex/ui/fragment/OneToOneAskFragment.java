@@ -118,7 +118,7 @@ public class OneToOneAskFragment extends BaseFragment implements
                 if (!TextUtils.isEmpty(attach)) {
                     ToastUtils.showToast(attach);
                 } else {
-                    String text = OneToOneTalkActivity.getCallErrorMessage(errCode);
+                    String text = OneToOneTalkActivity.getErrorMessage(errCode);
                     if (!TextUtils.isEmpty(text)) {
                         ToastUtils.showToast(text);
                     }

@@ -237,7 +237,7 @@ public class OneToOneTalkingFragment extends BaseFragment implements CommonContr
 
                 // Precondition: the host must be OneToOneTalkActivity. Any other host, or a null
                 // activity, throws here.
-                int from = ((OneToOneTalkActivity) getActivity()).getFrom();
+                int from = ((OneToOneTalkActivity) getActivity()).getBusinessType();
                 if (from == 0) {
                     Map<String, String> map1 = new HashMap<String, String>(2);
                     map1.put("user_id", YzUserManager.getUid() + "");

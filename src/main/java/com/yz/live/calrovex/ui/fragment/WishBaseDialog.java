@@ -31,7 +31,7 @@ public abstract class WishBaseDialog extends RxDialogFragment {
      * Cached, so every show reuses one Dialog. Views, bindings and setupViews state persist, and
      * setupViews runs once per instance.
      */
-    private Dialog dialog;
+    protected Dialog dialog;
 
     @Override
     @Nullable

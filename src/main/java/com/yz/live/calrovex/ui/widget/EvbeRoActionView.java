@@ -517,7 +517,7 @@ public class EvbeRoActionView extends LinearLayout implements
                     }
                 }
             };
-            MyKeyboardUtils.registerSoftInputChangedListener(activity, softInputListener);
+            MyKeyboardUtils.addOnSoftInputChangedListener(activity, softInputListener);
         }
         // The result arrives in onGameShow and decides whether the game button is shown.
         luckyGiftPresenter.checkLuckyGiftShow(String.valueOf(roomId), 3);
@@ -888,7 +888,7 @@ public class EvbeRoActionView extends LinearLayout implements
 
         Activity activity = findActivity(getContext());
         if (activity != null && softInputListener != null) {
-            MyKeyboardUtils.unregisterSoftInputChangedListener(activity, softInputListener);
+            MyKeyboardUtils.removeOnSoftInputChangedListener(activity, softInputListener);
 
         }
 
@@ -939,7 +939,7 @@ public class EvbeRoActionView extends LinearLayout implements
                             // starts it again.
                             if (pendingGifts.size() > 0) {
                                 GiftBean effect = pendingGifts.removeLast();
-                                roomCallback.getReward().addEffect(GiftUtils.toGiftEntity(effect));
+                                roomCallback.getReward().addGift(GiftUtils.toGiftEntity(effect));
                             } else {
                                 giftQueueDisposable.dispose();
                             }
@@ -1061,7 +1061,7 @@ public class EvbeRoActionView extends LinearLayout implements
                     requestBean.setScreenWidth(width);
                     requestBean.setScreenHeight(height);
                     requestBean.setReceiverIds(receiverIds);
-                    roomCallback.getSendGiftPresenter().sendDiyGift(requestBean, roomId, isBarrage, isAllRoom);
+                    roomCallback.getSendGiftPresenter().sendDiyGift2(requestBean, roomId, isBarrage, isAllRoom);
                 }
 
                 @Override
@@ -1099,7 +1099,7 @@ public class EvbeRoActionView extends LinearLayout implements
     }
 
     public void showDiyGift(@NonNull GiftDiyView.MessageData data) {
-        obtainDiyGiftHelper().showMessage(data);
+        obtainDiyGiftHelper().addMessage(data);
     }
 
     public void showFlowerTip(String tip) {
@@ -1194,7 +1194,7 @@ public class EvbeRoActionView extends LinearLayout implements
         }
         giftDialog = GiftDialogFragment.newInstance();
         if (checkBag) {
-            giftDialog.selectBackpackPage();
+            giftDialog.setOpenBackpack2();
         }
         giftDialog.setAccumulatedExp(experience);
         giftDialog.setUserSelectLimit(mainReceiver);
@@ -1717,18 +1717,18 @@ public class EvbeRoActionView extends LinearLayout implements
                 SendGiftBean fishGift = sendGiftBean.clone();
                 fishGift.setGiftId(GiftUtils.SuperGift.FISH.getActiveId());
                 fishGift.setEffectPurityUrl(fishGift.getFishGiftUrl());
-                roomCallback.getSvgaHelper().showGift(fishGift);
+                roomCallback.getSvgaHelper().playGift(fishGift);
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }
-            roomCallback.getSvgaHelper().showGift(sendGiftBean);
+            roomCallback.getSvgaHelper().playGift(sendGiftBean);
         }
         handleGiftReceived(sendGiftBean);
         Map<String, String> param = new HashMap<>();
         param.put("fishPole", sendGiftBean.getFishPole());
         param.put("giftImage", sendGiftBean.getGiftImage());
         param.put("giftName", sendGiftBean.getGiftName());
-        roomCallback.getVoiceRoomReq().sendActionMessage(
+        roomCallback.getVoiceRoomReq().sendUserPropMessage(
                 new CRActionMessageTask(
                         param,
                         LiveRoom.ACTION_TYPE.FISH,
@@ -1749,7 +1749,7 @@ public class EvbeRoActionView extends LinearLayout implements
         }
 
         if (giftBean.getLuckyGift() == 1 && giftBean.getLuckyWinInfo() != null) {
-            roomCallback.getWinningManager().showLuckyWin(
+            roomCallback.getWinningManager().addLuckyWin(
                     giftBean.getGiftId(),
                     giftBean.getLuckyWinInfo(),
                     FormatUtils.parseIntOrZero(giftBean.getUserId()),
@@ -1775,7 +1775,7 @@ public class EvbeRoActionView extends LinearLayout implements
             }
         } else {
             GiftBean bean = GiftUtils.toGiftBean(giftBean);
-            roomCallback.getReward().addEffect(GiftUtils.toGiftEntity(bean));
+            roomCallback.getReward().addGift(GiftUtils.toGiftEntity(bean));
 
 
         }
@@ -1823,7 +1823,7 @@ public class EvbeRoActionView extends LinearLayout implements
                                 SendGiftBean teamGift = sendGiftBean.clone();
                                 teamGift.setGiftNumber(String.valueOf(MAX_COMBO_COUNT));
                                 teamGift.setGiftId(GiftUtils.SuperGift.CAR_TEAM.getActiveId());
-                                roomCallback.getSvgaHelper().showGift(teamGift);
+                                roomCallback.getSvgaHelper().playGift(teamGift);
                             } catch (CloneNotSupportedException e) {
                                 e.printStackTrace();
                             }
@@ -1843,7 +1843,7 @@ public class EvbeRoActionView extends LinearLayout implements
                     stateBean.setSendCarMillis(currentMs);
                     break;
             }
-            roomCallback.getSvgaHelper().showGift(sendGiftBean);
+            roomCallback.getSvgaHelper().playGift(sendGiftBean);
         }
     }
 
@@ -1899,7 +1899,7 @@ public class EvbeRoActionView extends LinearLayout implements
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        sendFishGift(GiftUtils.entityToGift(fishBean.getGiftInfo()));
+                        sendFishGift(GiftUtils.toSendGiftBean(GiftUtils.entityToGift(fishBean.getGiftInfo())));
                     }
                 });
             }
@@ -2162,7 +2162,7 @@ public class EvbeRoActionView extends LinearLayout implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveShowLuckyDialog(ShowLuckyDialogEvent event) {
-        openCollectionDialogEx(LuckyGiftDialogFragment.LUCKY_GIFT_URL,
+        openCollectionDialogEx(LuckyGiftDialogFragment.BASE_URL,
                 8, event.isIfSenior());
         dismissGiftDialog();
     }

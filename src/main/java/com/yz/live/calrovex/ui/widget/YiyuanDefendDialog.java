@@ -147,9 +147,9 @@ public class YiyuanDefendDialog extends BaseDialogFragmentV2 {
                             // The first reward's id is recorded as the one-money gift id for the
                             // current environment only. A null or empty list leaves the previous
                             // id unchanged.
-                            GiftUtils.SuperGift.ONE_MONEY_GIFT.setOnlineGiftId(String.valueOf(list.get(0).getRewardId()));
+                            GiftUtils.SuperGift.ONE_MONEY_GIFT.setTestId(String.valueOf(list.get(0).getRewardId()));
                         } else {
-                            GiftUtils.SuperGift.ONE_MONEY_GIFT.setTestGiftId(String.valueOf(list.get(0).getRewardId()));
+                            GiftUtils.SuperGift.ONE_MONEY_GIFT.setProdId(String.valueOf(list.get(0).getRewardId()));
                         }
                     }
                 }

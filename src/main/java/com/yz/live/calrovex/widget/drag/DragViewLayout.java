@@ -119,7 +119,7 @@ public class DragViewLayout extends RelativeLayout {
     }
 
     @Override
-    protected boolean onInterceptTouchEvent(MotionEvent ev) {
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (enableDrag) {
             return dragHelper.shouldInterceptTouchEvent(ev);
         }

@@ -397,8 +397,8 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
                 List<SendGiftBean> list = new ArrayList<>();
                 GiftDiyView.MessageData messageData = new GiftDiyView.MessageData();
                 // The sender's screen size travels with the points as their source size.
-                messageData.sourceWidth = (int) handDrawnGiftNotify.getScreenWidth();
-                messageData.sourceHeight = (int) handDrawnGiftNotify.getScreenHeight();
+                messageData.referenceWidth = (int) handDrawnGiftNotify.getScreenWidth();
+                messageData.referenceHeight = (int) handDrawnGiftNotify.getScreenHeight();
                 LiveRoom.UserProp sendUser = handDrawnGiftNotify.getSender();
                 List<LiveRoom.Receiver> receiverList = handDrawnGiftNotify.getReceiversList();
 
@@ -443,8 +443,8 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
                     }
 
                     GiftDiyView.ReceivePosWrap wrap = new GiftDiyView.ReceivePosWrap();
-                    wrap.gift.giftId = giftId;
-                    wrap.gift.bitmapUrl = showUrl;
+                    wrap.giftInfo.giftId = giftId;
+                    wrap.giftInfo.imageUrl = showUrl;
                     int size = paths.size();
                     for (int i = 0; i < size; i += 2) {
                         float[] pos = {paths.get(i), paths.get(i + 1)};
@@ -691,7 +691,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
                                 layerFragment.onReceiveAnnualPromotion(YzUserManager.gson.fromJson(activeBean.getBody(), AnnualPromotionBean.class));
                                 break;
                             case 9://礼物等级升级变更
-                                LevelUpUtils.updateGiftLevel(YzUserManager.gson.fromJson(activeBean.getBody(), GiftLevelUpdateBean.class));
+                                LevelUpUtils.onGiftLevelUpdate(YzUserManager.gson.fromJson(activeBean.getBody(), GiftLevelUpdateBean.class));
                                 break;
                             case 10: {//收益任务系统通知
                                 IncomeTaskMessageBean bean2 = YzUserManager.gson.fromJson(activeBean.getBody(), IncomeTaskMessageBean.class);
@@ -2389,7 +2389,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
     }
 
     public void afterInjectLevelUpInfo(MultibleGiftBean multibleGiftBean) {
-        GiftUtils.checkLevelUpInfo(multibleGiftBean, new GiftUtils.CheckLevelUpInfoCallBack() {
+        GiftUtils.checkLevelUp(multibleGiftBean, new GiftUtils.CheckLevelUpInfoCallBack() {
             @Override
             public void callBack(MultibleGiftBean bean) {
                 handleGift(bean);
@@ -2400,15 +2400,15 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
     public void handleGift(MultibleGiftBean bean) {
         if (isInitialize) {
             if (baseLiveActivity != null && baseLiveActivity.getLayerFragment() != null) {
-                List<SendGiftBean> list = GiftUtils.splitGifts(bean);
+                List<SendGiftBean> list = GiftUtils.splitMultipleGifts(bean);
                 // For gifts sent by the current user, each split entry that is the one-money gift
                 // sends a gift action to the room. Level info is applied to the list before
                 // display. Entries reach handleRealGift 100 ms apart, and the pacing stops at
                 // DESTROY_VIEW.
                 if (list.size() > 0 && FormatUtils.parseLongOrZero(bean.getSendGiftBean().getUserId()) == YzUserManager.getUid()) {
                     for (SendGiftBean gift : list) {
-                        if (GiftUtils.SuperGift.ONE_MONEY_GIFT.getGiftId().equals(gift.getGiftId())) {
-                            sendMultiImMessage(new CRActionMessageTask(GiftUtils.buildActionAttrs(gift, 1), LiveRoom.ACTION_TYPE.GIFT,
+                        if (GiftUtils.SuperGift.ONE_MONEY_GIFT.getActiveId().equals(gift.getGiftId())) {
+                            sendMultiImMessage(new CRActionMessageTask(GiftUtils.buildSendGiftMap(gift, 1), LiveRoom.ACTION_TYPE.GIFT,
                                     YzUserManager.getUid(), FormatUtils.parseLongOrZero(mRoomID), 0L));
                         }
                     }
@@ -2454,8 +2454,8 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
             }
             if (bean.getLuckyBagResultVo() != null && bean.getLuckyBagResultVo().getGiftVoList() != null) {
                 for (SendGiftResponseBean.LuckyBagResultVoBean.GiftVoListBean item : bean.getLuckyBagResultVo().getGiftVoList()) {
-                    SendGiftBean bagGift = GiftUtils.createSendGiftBean(item.getId().longValue(), item.getGiftNum().intValue());
-                    LevelUpUtils.applyLevel(bagGift, item.getLevelGiftNum(), item.getLevel());
+                    SendGiftBean bagGift = GiftUtils.sendGiftWithCount(item.getId().longValue(), item.getGiftNum().intValue());
+                    LevelUpUtils.applyLevelUpDetail(bagGift, item.getLevelGiftNum(), item.getLevel());
                     if (bagGift.getEffectType() == 1) {
                         for (int i = 0; i < FormatUtils.parseIntOrZero(bagGift.getGiftNumber()); i++) {
                             layerFragment.addGiftEffect(bagGift);
@@ -2496,8 +2496,8 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
             }
             if (bean.getLuckyBagResultVo() != null && bean.getLuckyBagResultVo().getGiftVoList() != null) {
                 for (SendGiftResponseBean.LuckyBagResultVoBean.GiftVoListBean item : bean.getLuckyBagResultVo().getGiftVoList()) {
-                    SendGiftBean bagGift = GiftUtils.createSendGiftBean(item.getId().longValue(), item.getGiftNum().intValue());
-                    LevelUpUtils.applyLevel(bagGift, item.getLevelGiftNum(), item.getLevel());
+                    SendGiftBean bagGift = GiftUtils.sendGiftWithCount(item.getId().longValue(), item.getGiftNum().intValue());
+                    LevelUpUtils.applyLevelUpDetail(bagGift, item.getLevelGiftNum(), item.getLevel());
                     if (bagGift.getEffectType() == 1) {
                         for (int i = 0; i < FormatUtils.parseIntOrZero(bagGift.getGiftNumber()); i++) {
                             layerFragment.addGiftEffect(bagGift);
@@ -2523,7 +2523,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
             }
             if (bean.getLuckyBagResultVo() != null && bean.getLuckyBagResultVo().getGiftVoList() != null) {
                 for (SendGiftResponseBean.LuckyBagResultVoBean.GiftVoListBean item : bean.getLuckyBagResultVo().getGiftVoList()) {
-                    SendGiftBean bagGift = GiftUtils.createSendGiftBean(item.getId().longValue(), item.getGiftNum().intValue());
+                    SendGiftBean bagGift = GiftUtils.sendGiftWithCount(item.getId().longValue(), item.getGiftNum().intValue());
                     if (bagGift.getEffectType() == 1) {
                         for (int i = 0; i < FormatUtils.parseIntOrZero(bagGift.getGiftNumber()); i++) {
                             layerFragment.addGiftEffect(bagGift);

@@ -161,7 +161,7 @@ public class ActionMsgAdapter extends BaseMsgAdapter {
                 result.findAndSpan(bean.getTargetUserName(), getSpan);
             }
         } else {
-            if (FormatUtils.formatCnUnit(bean.getLiveType()) == 3) {
+            if (FormatUtils.parseIntOrZero(bean.getLiveType()) == 3) {
                 result.append(Utils.getApp().getResources().getString(R.string.songgei)).append(bean.getTargetUserName() + "", new ForegroundColorSpan(ContextCompat.getColor(context,R.color.common_color_fff37e))).append(" ");
             } else {
                 result.append(Utils.getApp().getResources().getString(R.string.songchu));

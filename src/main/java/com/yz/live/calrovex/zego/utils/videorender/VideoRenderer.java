@@ -5,4 +5,9 @@ package com.yz.live.calrovex.zego.utils.videorender;
  * for one (BaseLiveFragment.videoRenderer) but use the SDK's own rendering.
  */
 public class VideoRenderer {
+    /**
+     * Nothing is drawn or held here, so there is nothing to release.
+     */
+    public void uninit() {
+    }
 }

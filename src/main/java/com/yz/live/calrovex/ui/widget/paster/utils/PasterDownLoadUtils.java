@@ -182,7 +182,7 @@ public class PasterDownLoadUtils implements GiftDownLoadMachine {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            TryCatchUtils.handle(throwable);
+                            TryCatchUtils.logException(throwable);
                             // Errors, including those after retries, free the original url so it
                             // can be downloaded later.
                             downloadingUrls.remove(url);
@@ -263,7 +263,7 @@ public class PasterDownLoadUtils implements GiftDownLoadMachine {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            TryCatchUtils.handle(throwable);
+                            TryCatchUtils.logException(throwable);
                             downloadingUrls.remove(url);
                         }
                     });
