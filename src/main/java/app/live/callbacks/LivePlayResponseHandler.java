@@ -14,7 +14,7 @@ public final class LivePlayResponseHandler implements Function {
     @Override // io.reactivex.rxjava3.functions.Function
     public final Object apply(Object obj) throws Throwable {
         BaseResponse response = (BaseResponse) obj;
-        LivePlayFragment.handleResponse(response);
+        LivePlayFragment.filterSensitiveWords(response);
         return response;
     }
 }

@@ -2,8 +2,6 @@ package app.utils.callback;
 
 import android.content.Context;
 
-import app.permission.PermissionCallbackDefaults;
-
 import com.yz.live.basiclib.utils.QCompatUtils;
 import com.yz.live.basicres.utils.RouteHelper;
 
@@ -26,7 +24,7 @@ public final class RouteGrantCallback implements QCompatUtils.PermissionCallback
     @Override
     public void onDenied() {
         // Denial falls through to the shared default, so no route is started.
-        PermissionCallbackDefaults.onDenied(this);
+        QCompatUtils.PermissionCallback.super.onDenied();
     }
 
     @Override

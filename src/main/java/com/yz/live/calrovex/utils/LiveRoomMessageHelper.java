@@ -433,17 +433,17 @@ public class LiveRoomMessageHelper {
                 // The window runs from 86400000 ms (24 h) before startTime up to startTime. For
                 // example, startTime 1000000000 gives 913600000 to 1000000000.
                 if (("" + YzUserManager.getUid()).equals(msg.getUserId())) {
-                    UploadLogHelper.uploadLog("1", TimeUtils.millis2String(msg.getStartTime() - 86400000L), TimeUtils.millis2String(msg.getStartTime()));
+                    UploadLogHelper.uploadLogs("1", TimeUtils.millis2String(msg.getStartTime() - 86400000L), TimeUtils.millis2String(msg.getStartTime()));
                 }
                 break;
             case 10010:
                 if (("" + YzUserManager.getUid()).equals(msg.getUserId())) {
-                    UploadLogHelper.uploadLog("3", TimeUtils.millis2String(msg.getStartTime() - 86400000L), TimeUtils.millis2String(msg.getStartTime()));
+                    UploadLogHelper.uploadLogs("3", TimeUtils.millis2String(msg.getStartTime() - 86400000L), TimeUtils.millis2String(msg.getStartTime()));
                 }
                 break;
             case 10086:
                 if (("" + YzUserManager.getUid()).equals(msg.getUserId())) {
-                    UploadLogHelper.uploadLog("5", TimeUtils.millis2String(msg.getStartTime() - 86400000L), TimeUtils.millis2String(msg.getStartTime()));
+                    UploadLogHelper.uploadLogs("5", TimeUtils.millis2String(msg.getStartTime() - 86400000L), TimeUtils.millis2String(msg.getStartTime()));
                 }
                 break;
         }

@@ -206,7 +206,7 @@ public class GiftDialogItemGiftMarketFragment extends BaseFragment implements Co
             // Created once; its listeners are set only at creation.
             if (popup == null) {
                 popup = new GiftCountPopupWindow(getContext());
-                popup.setOnCountSelectedListener(count -> {
+                popup.setCountChangeListener(count -> {
                     if (listener != null) {
                         listener.onGiftNumChange(count);
                     }
@@ -256,7 +256,7 @@ public class GiftDialogItemGiftMarketFragment extends BaseFragment implements Co
             setupGiftCategories(cache);
         } else if(data != null && data.getCategoryList() != null)
             setupGiftCategories(data.getCategoryList());
-        GiftHelper.saveGiftList(data,roomType);
+        GiftHelper.updateGiftList(data,roomType);
     }
 
     @Override
@@ -289,7 +289,7 @@ public class GiftDialogItemGiftMarketFragment extends BaseFragment implements Co
         updateSendViews();
         if (listener != null && ObjectUtils.isNotEmpty(diyGiftList) && !isSpecialTab) {
             // The id is narrowed to int for the DIY check.
-            if (selectedGift != null && GiftHelper.isDiyGift((int) selectedGift.getId()))
+            if (selectedGift != null && GiftHelper.containsGiftId((int) selectedGift.getId()))
                 listener.onDiyGiftChecked(selectedGift, diyGiftList);
             else
                 listener.onDiyGiftChecked(null, null);

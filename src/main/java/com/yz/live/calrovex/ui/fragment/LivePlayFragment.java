@@ -913,7 +913,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
      */
     @Override
     public void doDisableCamera() {
-        LiveApiContract.LeaveRoomView.super.doDisableCamera();
+        super.doDisableCamera();
         if (mPublishStreamID == null) {
             return;
         }
@@ -928,7 +928,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
 
     @Override
     public void doEnableCamera() {
-        LiveApiContract.LeaveRoomView.super.doEnableCamera();
+        super.doEnableCamera();
         if (mPublishStreamID == null) {
             return;
         }

@@ -131,7 +131,7 @@ public class YiyuanGiftPayDialog extends BaseDialogFragmentV2 implements CommonC
      * result directly.
      */
     private String getCurrentChannel() {
-        String currentChannel = payChannelAdapter.a();
+        String currentChannel = payChannelAdapter.getSelectedPayType();
         if (payChannelAdapter != null && !TextUtils.isEmpty(currentChannel)) {
             return currentChannel;
         }
@@ -180,7 +180,7 @@ public class YiyuanGiftPayDialog extends BaseDialogFragmentV2 implements CommonC
 
         payChannelAdapter = new PayChannelYiYuanAdapter();
         payChannelAdapter.setOnItemClickListener((adapter, view1, position) -> {
-            payChannelAdapter.a(position);
+            payChannelAdapter.setSelectedPosition(position);
         });
         recyclerView.setAdapter(payChannelAdapter);
     }
@@ -217,7 +217,7 @@ public class YiyuanGiftPayDialog extends BaseDialogFragmentV2 implements CommonC
         // onGetParamsFailure, cancel and failure paths set it back.
         canPay = false;
         //支付金额
-        String paySum = BaseApplication.h() ? "0.1" : "0.01";
+        String paySum = BaseApplication.isAppEnabled() ? "0.1" : "0.01";
         PayRequestBean payRequestBean = new PayRequestBean(paySum, String.valueOf(YzUserManager.getUid()), getCurrentChannel());
         payRequestBean.setChargeUse(3);
         payPresenter.getPayParams(payRequestBean);
@@ -253,27 +253,27 @@ public class YiyuanGiftPayDialog extends BaseDialogFragmentV2 implements CommonC
                     // The WeChat order number goes to pendingOrderNo, not orderNo. The status
                     // queries in handleWxPayResult and uiHandler read it from there.
                     pendingOrderNo = data.getOrderNo();
-                    AppCache.h = nativeWXPayBean.getAppid();
+                    AppCache.wechatAppId = nativeWXPayBean.getAppid();
                     break;
                 //乐云付微信支付
                 case "LEYUNFU_WX_APP_PAY":
                     PayResponseBean.ThirdWXPayBean thirdWXPayBean = data.getThirdWXPayBean();
                     pendingOrderNo = data.getOrderNo();
-                    AppCache.h = thirdWXPayBean.getAppId();
+                    AppCache.wechatAppId = thirdWXPayBean.getAppId();
                     break;
                 //微信H5支付
                 case "WX_H5_PAY":
                     PayResponseBean.NativeWXPayBean nativeWXPayBean1 = data.getNativeWXPayBean();
                     pendingOrderNo = data.getOrderNo();
-                    AppCache.h = nativeWXPayBean1.getAppid();
+                    AppCache.wechatAppId = nativeWXPayBean1.getAppid();
                     String mwebUrl = nativeWXPayBean1.getWxWebUrl();
                     // The helper is created once and reused on later attempts. Its callback raises
                     // wxH5Running so that onResume knows a WeChat H5 payment left the app.
                     if (wechatH5Helper == null) {
                         wechatH5Helper = new WeChatH5PayHelper(getContext());
-                        wechatH5Helper.a(() -> wxH5Running = true);
+                        wechatH5Helper.setCallback(() -> wxH5Running = true);
                     }
-                    wechatH5Helper.a(mwebUrl);
+                    wechatH5Helper.loadPayUrl(mwebUrl);
                     break;
                 //汇潮支付通道
                 case "HUI_CHAO_ALI_APP_PAY": {
@@ -283,7 +283,7 @@ public class YiyuanGiftPayDialog extends BaseDialogFragmentV2 implements CommonC
                     // when this branch returns early.
                     orderNo = data.getOrderNo();
                     if (nativeAliPayBean == null || nativeAliPayBean.getJumpUrl() == null) {
-                        LiveRoomLogger.a().a("阿里H5支付有错误");
+                        LiveRoomLogger.getInstance().logMessage("阿里H5支付有错误");
                         com.blankj.utilcode.util.ToastUtils.showShort("获取支付状态异常");
                         return;
                     }
@@ -333,7 +333,7 @@ public class YiyuanGiftPayDialog extends BaseDialogFragmentV2 implements CommonC
         // 9000 is the Alipay success code and 6001 is user cancel. Any other status still queries
         // the server when the result JSON was parsed. If it was not parsed, no query is sent.
         if (TextUtils.equals(resultStatus, "9000")) {
-            MLoadingDialog.b(getContext(), "正在查询支付结果");
+            MLoadingDialog.showMessage(getContext(), "正在查询支付结果");
             AlipayResultBean.AliAppResponse.AlipayTradeAppPayResponseBean alipayTradeAppPayResponseBean = aliAppResponse.getAlipay_trade_app_pay_response();
             orderStatusPresenter.queryOrderStatus(alipayTradeAppPayResponseBean.getOut_trade_no(), "ALI_APP_PAY", "0.1");
             orderNo = alipayTradeAppPayResponseBean.getOut_trade_no();
@@ -343,7 +343,7 @@ public class YiyuanGiftPayDialog extends BaseDialogFragmentV2 implements CommonC
             com.blankj.utilcode.util.ToastUtils.showShort("取消支付");
         } else {
             if (aliAppResponse != null) {
-                MLoadingDialog.b(getContext(), "正在查询支付结果");
+                MLoadingDialog.showMessage(getContext(), "正在查询支付结果");
                 AlipayResultBean.AliAppResponse.AlipayTradeAppPayResponseBean alipayTradeAppPayResponseBean = aliAppResponse.getAlipay_trade_app_pay_response();
                 //通过查询订单返回的状态
                 orderStatusPresenter.queryOrderStatus(alipayTradeAppPayResponseBean.getOut_trade_no(), "ALI_APP_PAY", "0.1");
@@ -361,7 +361,7 @@ public class YiyuanGiftPayDialog extends BaseDialogFragmentV2 implements CommonC
         payAttempts = 0;
         canPay = true;
         //取消唤醒框框
-        MLoadingDialog.a(getContext());
+        MLoadingDialog.dismissDialog(getContext());
         if (TextUtils.isEmpty(errMsg)) {
             com.blankj.utilcode.util.ToastUtils.showShort("支付失败");
         } else {
@@ -376,8 +376,8 @@ public class YiyuanGiftPayDialog extends BaseDialogFragmentV2 implements CommonC
     private void notifyChargeSuccess() {
         //通知一元充值成功事件
         EventBus.getDefault().post(new OneMoneyChargeSuccessEvent());
-        MLoadingDialog.a(getContext());
-        FirstChargeUtils.d(true);
+        MLoadingDialog.dismissDialog(getContext());
+        FirstChargeUtils.setOneMoneyGift(true);
         canPay = true;
         if (chargeListener != null) {
             chargeListener.chargeSuccess();
@@ -399,14 +399,14 @@ public class YiyuanGiftPayDialog extends BaseDialogFragmentV2 implements CommonC
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBusInject.a(this);
+        EventBusInject.registerSubscriber(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (wechatH5Helper != null) {
-            wechatH5Helper.c();
+            wechatH5Helper.resumeWebView();
         }
         LogUtils.d(new Object[]{"测试H5支付onResume->wxH5Running=" + wxH5Running});
         // The status dialog opens only when the flag was raised and the same channel is still
@@ -448,7 +448,7 @@ public class YiyuanGiftPayDialog extends BaseDialogFragmentV2 implements CommonC
         // the server query. The other cases re-enable the button at once.
         switch (code) {
             case 0:
-                MLoadingDialog.b(getContext(), "正在查询支付结果");
+                MLoadingDialog.showMessage(getContext(), "正在查询支付结果");
                 orderStatusPresenter.queryOrderStatus(pendingOrderNo, "WX_APP_PAY", "0.1");
                 break;
             case -2:
@@ -469,9 +469,9 @@ public class YiyuanGiftPayDialog extends BaseDialogFragmentV2 implements CommonC
             // Base64 of a fixed JSON>". UTF-8 is always supported, so the catch is not expected to
             // run.
             buffer.append("data=").append(URLEncoder.encode(Base64
-                    .a(new Gson().toJson(result).getBytes()), "UTF-8"));
+                    .encode(new Gson().toJson(result).getBytes()), "UTF-8"));
             buffer.append("&info=").append(URLEncoder.encode(Base64
-                    .a(("{\"mch_name\":\"HiLive直播\"}").getBytes()), "UTF-8"));
+                    .encode(("{\"mch_name\":\"HiLive直播\"}").getBytes()), "UTF-8"));
         } catch (UnsupportedEncodingException ue) {
             ue.printStackTrace();
         }
@@ -488,12 +488,12 @@ public class YiyuanGiftPayDialog extends BaseDialogFragmentV2 implements CommonC
         } else if (channel.equals("WX_H5_PAY")) {
             ctype = 0;
         } else {
-            LiveRoomLogger.a().a("选择了H5支付，但是无法获取对应支付方式，记录此异常");
+            LiveRoomLogger.getInstance().logMessage("选择了H5支付，但是无法获取对应支付方式，记录此异常");
             com.blankj.utilcode.util.ToastUtils.showShort("支付方式异常，可能无法获取支付结果");
             return;
         }
-        H5PayStatusDialogFragment.a(ctype)
-                .a(new H5PayStatusDialogFragment.OnStatusChangeListener() {
+        H5PayStatusDialogFragment.newInstance(ctype)
+                .setStatusListener(new H5PayStatusDialogFragment.OnStatusChangeListener() {
                     @Override
                     public void onPaySuccess(int payChannelType) {
                         //0微信H5支付，1汇潮阿里支付
@@ -502,7 +502,7 @@ public class YiyuanGiftPayDialog extends BaseDialogFragmentV2 implements CommonC
                             // queries pendingOrderNo.
                             handleWxPayResult(0, null);
                         } else if (payChannelType == 1) {
-                            MLoadingDialog.b(getContext(), "正在查询支付结果");
+                            MLoadingDialog.showMessage(getContext(), "正在查询支付结果");
                             orderStatusPresenter.queryOrderStatus(orderNo, "WX_APP_PAY", "0.1");
                         }
                     }
@@ -523,7 +523,7 @@ public class YiyuanGiftPayDialog extends BaseDialogFragmentV2 implements CommonC
                             canPay = true;
                         }
                     }
-                }).a(getChildFragmentManager());
+                }).showSafely(getChildFragmentManager());
     }
 
     /**

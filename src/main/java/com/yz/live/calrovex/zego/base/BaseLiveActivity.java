@@ -159,7 +159,7 @@ public abstract class BaseLiveActivity extends BaseActivity implements RoomContr
         // While a PK fragment exists, it takes every report and the normal check is skipped. When
         // disconnected, the normal check is skipped too.
         if (getBaseLiveFragment() != null && getBaseLiveFragment().getPkPlayFragment() != null) {
-            getBaseLiveFragment().getPkPlayFragment().updateQuality(streamId, quality, videoQuality);
+            getBaseLiveFragment().getPkPlayFragment().checkNetQuality(streamId, quality, videoQuality);
         } else if (isConnect) {
             checkNormalNetCondition(streamId, quality, videoQuality);
         }

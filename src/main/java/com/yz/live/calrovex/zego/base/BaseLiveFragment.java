@@ -2590,7 +2590,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
                 // When the PK fragment reports done, the field is cleared so the next startPk
                 // creates a fresh one.
                 pkPlayFragment.setCallBack((PkPlayFragment.CallBack) () -> pkPlayFragment = null);
-                pkPlayFragment.setOnPkPlayExitAnimationEndListener(new PkPlayFragment.OnPkPlayExitAnimationEndListener() {
+                pkPlayFragment.setExitListener(new PkPlayFragment.OnPkPlayExitAnimationEndListener() {
                     @Override
                     public void onPkPlayExitAnimationEnd() {
                         removePkPlayFragment();
@@ -2603,7 +2603,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
             if (this instanceof LivePlayFragment) {
                 Fragment parentFragment = getParentFragment();
                 if (parentFragment != null) {
-                    ((LivePlayParentFragment) parentFragment).onPkStarted();
+                    ((LivePlayParentFragment) parentFragment).disableScroll();
                 }
             }
             FragmentTransaction transaction = childFragmentManager.beginTransaction();
