@@ -1402,8 +1402,17 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         resetPkPanel();
     }
 
+    /**
+     * Back during a PK asks first; confirming ends the PK.
+     */
     public void handlePkBack() {
-        ToastUtils.showShort("PK中无法退出直播间");
+        PkEndTipDialogFragment dialog = new PkEndTipDialogFragment();
+        dialog.setArguments(new Bundle());
+        dialog.confirmListener = () -> {
+            liveFragment.pkEnd();
+            endPk(null);
+        };
+        dialog.show(getChildFragmentManager(), PkEndTipDialogFragment.TAG);
     }
 
     @Subscribe
