@@ -68,6 +68,7 @@ import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.contract.CommonContract;
 import com.yz.live.basicres.entity.BalanceResponseBean;
 import com.yz.live.basicres.entity.ComplaintRequestBean;
+import com.yz.live.basicres.entity.ComplaintResponseBean;
 import com.yz.live.basicres.entity.MultibleGiftBean;
 import com.yz.live.basicres.entity.NobleOpenRewardApiBean;
 import com.yz.live.basicres.entity.SendGiftBean;
@@ -339,8 +340,8 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
     private void softHideInputDialog() {
         LogUtils.d("inputDialog->softHide->" + inputDialog);
         if (inputDialog != null) {
-            inputDialog.setSoftInputHeight(softInputHeight);
-            inputDialog.onSoftInputHidden();
+            inputDialog.expandRecordArea(softInputHeight);
+            inputDialog.closeDialog();
         }
     }
 
@@ -614,14 +615,14 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
         // One effect per batterNum step crossed by this update. Example: batterNum 10, total 25,
         // increase 7 gives 25/10 - 18/10 = 1 effect. With total 0, an increase of 23 gives 2. A
         // null or non-positive batterNum gives none.
-        Integer batterNum = entity.getBatterNum();
+        Integer batterNum = entity.getRank();
         int effectCount;
         if (batterNum != null && batterNum > 0) {
             if (entity.getTotalCount() == 0) {
-                effectCount = entity.getIncreaseCount() / batterNum;
+                effectCount = entity.getSendNum() / batterNum;
             } else {
                 effectCount = entity.getTotalCount() / batterNum
-                        - (entity.getTotalCount() - entity.getIncreaseCount()) / batterNum;
+                        - (entity.getTotalCount() - entity.getSendNum()) / batterNum;
             }
         } else {
             effectCount = 0;
@@ -629,7 +630,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
         for (int i = 0; i < effectCount; i++) {
             // Converted on every pass. A null result ends the loop and skips the remaining
             // effects.
-            SendGiftBean bean = GiftUtils.toSendGiftBean(entity.getGiftBean());
+            SendGiftBean bean = GiftUtils.toSendGiftBean(GiftUtils.entityToGift(entity));
             if (bean == null) {
                 return;
             }
@@ -929,7 +930,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
         if (carStateMap != null && !carStateMap.isEmpty()) carStateMap.clear();
 
         if (mReward != null) {
-            mReward.reset();
+            mReward.release();
         }
 
         if (svgaHelper != null) {
@@ -1271,7 +1272,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
 
     // 逐个间隔 100ms 展示拆分后的礼物
     private void handleGift(MultibleGiftBean multibleGiftBean) {
-        List<SendGiftBean> sendGiftBeans = GiftUtils.toSendGiftBeans(multibleGiftBean);
+        List<SendGiftBean> sendGiftBeans = GiftUtils.splitMultipleGifts(multibleGiftBean);
         if (sendGiftBeans.size() > 0) {
             LevelUpUtils.applyLevelUpInfo(sendGiftBeans, multibleGiftBean.getLevelUpInfo());
             // Each gift is paired with a tick of interval(0, 100 ms), so three gifts are handled
@@ -1300,11 +1301,12 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
         sendGiftBean.setTargetHeadImg(parameter.getReceiverProp().getHeadImg());
     }
 
-    private void addExperience(long experience) {
+    @Override
+    public void addExp(long experience) {
         // Zero or negative experience is ignored. The running total is also pushed to an open gift
         // dialog.
         if (experience > 0) {
-            EventBus.getDefault().post(new AddExperienceEvent(experience));
+            EventBus.getDefault().post(new AddExperienceEvent((int) experience));
             currentExperience += experience;
             if (isGiftDialogShowing()) {
                 giftDialog.setAccumulatedExp(currentExperience);
@@ -1431,7 +1433,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
                 list.add(allSiteJumpNotify.getExtraData().getTotalAmount());
                 luckyWinInfoBean.setWinningAmountList(list);
                 luckyWinInfoBean.setAllSiteNotify(true);
-                GiftBean giftBean = GiftUtils.parseGiftBean(jsonBody);
+                GiftBean giftBean = GiftUtils.parseAllSiteNotify(jsonBody);
                 // Only winning gifts whose target is not this room's receiver go on the runway and
                 // into the winning manager.
                 if (parameter.getReceiverProp().getUserId() != giftBean.getToUserId()) {
@@ -1441,13 +1443,13 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
             }
             case 19: {
                 showSpecialGiftNotification(allSiteJumpNotify);
-                addMessage(LiveRoomMessageHelper.buildNobleMessage(message));
+                addMessage(LiveRoomMessageHelper.buildNobleOpenMsg(message));
                 RoomMessage.AllSiteJumpNotify.ExtraData extraData = allSiteJumpNotify.getExtraData();
                 // No noble animation for the current user's own notice. Otherwise it plays for
                 // all-site nobles, or when the notice's room id equals this party room; a missing
                 // id parses to 0.
                 if (YzUserManager.getUid() != FormatUtils.parseLongOrZero(extraData.getUserId())
-                        && (NobleUtil.isAllSiteNoble(extraData.getNobilityGrade())
+                        && (NobleUtil.isAtLeastLevel5(extraData.getNobilityGrade())
                         || parameter.getEvbeRoId() == FormatUtils.parseLongOrZero(allSiteJumpNotify.getRoomId()))) {
                     SendGiftBean nobleBean = new SendGiftBean();
                     nobleBean.setSenderName(extraData.getNickName());
@@ -1477,14 +1479,14 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
     }
 
     private void onReceiveAllSiteGift(SendGiftResponseBean.LuckyWinInfoBean luckyWinInfoBean, GiftBean giftBean) {
-        mReward.addEntity(GiftUtils.toGiftEntity(giftBean));
+        mReward.addGift(GiftUtils.toGiftEntity(giftBean));
         winningManager.addLuckyWin(String.valueOf(giftBean.getId()), luckyWinInfoBean, giftBean.getTheUserId(),
                 giftBean.getToUserId(), giftBean.getGiftPrice(), false);
     }
 
     private void showSpecialGiftNotification(@NonNull RoomMessage.AllSiteJumpNotify notify) {
         NoticeQueueView.SpecialNotificationInfo info = new NoticeQueueView.SpecialNotificationInfo(notify, null);
-        mNoticeQueueView.addNotification(info);
+        mNoticeQueueView.enqueue(info);
     }
 
     public void sendMessage(String content) {
@@ -1573,7 +1575,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
         }
 
         GiftBean model = GiftUtils.toGiftBean(giftBean);
-        mReward.addEntity(GiftUtils.toGiftEntity(model));
+        mReward.addGift(GiftUtils.toGiftEntity(model));
     }
 
     private void startLeftTalkAnim() {
@@ -1824,7 +1826,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
         int combo = FormatUtils.parseIntOrZero(split[0]);
         int comboPos = FormatUtils.parseIntOrZero(split[1]);
         int rowTarget = FormatUtils.parseIntOrZero(split[2]);
-        return mReward.refreshEntity(rowTarget, combo, comboPos);
+        return mReward.refreshCombo(rowTarget, combo, comboPos);
     }
 
     private void leaveRoom() {
@@ -1855,13 +1857,13 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
     private void showGiftDialog() {
         // A new fragment each time, replacing whatever is in frag_gift.
         giftDialog = GiftDialogFragment.newInstance();
-        giftDialog.setReceiverId(parameter.getReceiverProp().getUserId());
-        giftDialog.setReceiverName(parameter.getReceiverProp().getUsername());
+        giftDialog.setTargetUserId(parameter.getReceiverProp().getUserId());
+        giftDialog.setTargetName(parameter.getReceiverProp().getUsername());
         giftDialog.setAccumulatedExp(currentExperience);
-        giftDialog.setSenderListener(giftSenderListener);
+        giftDialog.setSenderClickListener(giftSenderListener);
         giftDialog.setLiveType(LiveType.LIVE_SECRET);
         if (parameter.getExpCardBean() != null) {
-            giftDialog.setExpCardBean(parameter.getExpCardBean());
+            giftDialog.setExpCard(parameter.getExpCardBean());
         }
         getChildFragmentManager().beginTransaction().replace(R.id.frag_gift, giftDialog).commitAllowingStateLoss();
     }
@@ -2008,7 +2010,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
 
     @Override
     public void onSendMergeGift(SendGiftBean giftBean, List<SendGiftBean> allSendGiftBeans, long sendExperience) {
-        addExperience(sendExperience);
+        addExp(sendExperience);
     }
 
     @Override
@@ -2051,6 +2053,15 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
         if (data.getChargeCoinBalance() >= parameter.getPrice()) {
             dismissRechargeDialog();
         }
+    }
+
+    @Override
+    public int getGiftSource() {
+        return 1;
+    }
+
+    @Override
+    public void checkHasNoSendMessage() {
     }
 
     @Override
@@ -2241,6 +2252,10 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
         if (userAlias != null && userId != null) {
             inputDialog.getContentEditText().addAtUser(new UserModel(userAlias, userId));
         }
+    }
+
+    @Override
+    public void onComplaintSuccess(ComplaintResponseBean response) {
     }
 
     private void submitComplaint(String filterContent) {

@@ -147,11 +147,10 @@ public class EvbeRoHeadPanel implements RxCustomLifecycle<FragmentEvent>, LiveAp
                     openWebWithAccessToken(AppConstants.ONLINE_NUM_URL);
                 } else if (id == R.id.iv_guardian_launch) {
                     // The room id is passed as the anchor id as well.
-                    LoveGuardClubFragment.builder().setRoomId(roomId)
-                            .setAnchorId(roomId)
-                            .setLandscape(false)
-                            .setTabs(new int[]{2})
-                            .build().show(roomCallback.getChildFragmentManager());
+                    LoveGuardClubFragment.builder().roomId(roomId)
+                            .actorId(roomId)
+                            .positions(new int[]{2})
+                            .build().showSafely(roomCallback.getChildFragmentManager());
                 }
             }
         };
@@ -292,6 +291,10 @@ public class EvbeRoHeadPanel implements RxCustomLifecycle<FragmentEvent>, LiveAp
     }
 
     @Override
+    public void onGetUserListFail() {
+    }
+
+    @Override
     public void onGetUserList(RoomUserListResponse data) {
         // An unparseable count becomes 0.
         onlineNum = FormatUtils.parseLongOrZero(data.getOnLineNum());
@@ -345,6 +348,18 @@ public class EvbeRoHeadPanel implements RxCustomLifecycle<FragmentEvent>, LiveAp
 
     public void setNotice(String notice) {
         this.notice = notice;
+    }
+
+    @Override
+    public void onSendNoticeSuccess(String notice) {
+    }
+
+    @Override
+    public void onSendNoticeFailed() {
+    }
+
+    @Override
+    public void onDeleteNoticeSuccess() {
     }
 
     @Override

@@ -131,14 +131,14 @@ public class UserCardHelper implements RxCustomLifecycle<FragmentEvent>, LiveApi
         if (roomId == actorId) {
             loveGuardBuilder.roomId(roomId);
         } else {
-            loveGuardBuilder.withoutRank();
-            loveGuardBuilder.withoutTask();
+            loveGuardBuilder.hideRank();
+            loveGuardBuilder.hideTask();
         }
         loveGuardBuilder
                 .canOpen(false)
-                .position(new int[]{2})
+                .positions(new int[]{2})
                 .build()
-                .showIn(roomCallback.getChildFragmentManager());
+                .showSafely(roomCallback.getChildFragmentManager());
     }
 
     @Override
@@ -155,6 +155,10 @@ public class UserCardHelper implements RxCustomLifecycle<FragmentEvent>, LiveApi
     @Override
     public void onActorKickOutFail() {
         setKickOutLoading(true);
+    }
+
+    @Override
+    public void onDoRelationOperationFailure(int actionType) {
     }
 
     /**
@@ -175,7 +179,7 @@ public class UserCardHelper implements RxCustomLifecycle<FragmentEvent>, LiveApi
                 //发送关注消息
                 Map<String, String> params = new HashMap<>();
                 params.put("targetUserName", userName);
-                getVoiceRoomReq().sendActionMessage(
+                getVoiceRoomReq().sendUserPropMessage(
                         new CRActionMessageTask(params,
                                 LiveRoom.ACTION_TYPE.FOLLOW,
                                 YzUserManager.getUid(),
@@ -193,7 +197,7 @@ public class UserCardHelper implements RxCustomLifecycle<FragmentEvent>, LiveApi
 
             //用户信息弹窗
             if (actionType == 0 && isUserInfoDialogShowing()) {
-                userInfoDialog.setAttention(true);
+                userInfoDialog.updateAttentionState(true);
             }
 
             // The fan club invite is added after every successful follow, not only of the owner.
@@ -209,7 +213,7 @@ public class UserCardHelper implements RxCustomLifecycle<FragmentEvent>, LiveApi
 
             //用户信息弹窗
             if (actionType == 0 && isUserInfoDialogShowing()) {
-                userInfoDialog.setAttention(false);
+                userInfoDialog.updateAttentionState(false);
             }
         }
     }
@@ -256,11 +260,15 @@ public class UserCardHelper implements RxCustomLifecycle<FragmentEvent>, LiveApi
         }
 
         //防止短时间内重复请求
-        if (ClickUtils.isFastClick()) {
+        if (ClickUtils.isRapidClick()) {
             return;
         }
         //查询用户卡片信息
         userCardPresenter.getUserCardInfo(audienceId, String.valueOf(YzUserManager.getUid()), String.valueOf(roomId), false);
+    }
+
+    @Override
+    public void onUserCardInfoFail() {
     }
 
     @Override
@@ -276,7 +284,7 @@ public class UserCardHelper implements RxCustomLifecycle<FragmentEvent>, LiveApi
                 .setOnMic(getEvbeRoManager().getSeatIndexOfUser(userInfoCard.getUserId()) >= 0)
                 .setUserCardInfo(userInfoCard)
                 .setMode(getEvbeRoManager().getAnchorRoleNumber(), getEvbeRoManager().getManagerSubType())
-                .setRoomClosed(isRoomClosed())
+                .setHideNotice(isRoomClosed())
                 .setOnReportClickListener(() -> ComplaintActivity.start(getContext(), userInfoCard.getUserId()))
                 //关注
                 .setOnAttentionClickListener((layout, audienceId, relation, userName) -> {
@@ -301,9 +309,9 @@ public class UserCardHelper implements RxCustomLifecycle<FragmentEvent>, LiveApi
                     prohibitUser2(audienceId, prohibit, name, punishOne);
                 })
                 //设置用户禁麦状态
-                .setOnMuteClickListener((audienceId, closeMic, callback) -> getVoiceRoomReq().muteUser(audienceId, closeMic, callback))
+                .setOnBigMuteClickListener((audienceId, closeMic, callback) -> getVoiceRoomReq().muteUser(audienceId, closeMic, callback))
                 //提供房间管理器
-                .setEvbeRoManagerProvider(() -> roomCallback == null ? null : roomCallback.getEvbeRoManager())
+                .setDataManager(() -> roomCallback == null ? null : roomCallback.getEvbeRoManager())
 
                 //踢人
                 .setOnKickOutClickListener((audienceId, isActor, name, roomClose) -> {
@@ -418,7 +426,7 @@ public class UserCardHelper implements RxCustomLifecycle<FragmentEvent>, LiveApi
                 })
         ;
 
-        userInfoDialog.setPayClickListener(() -> {
+        userInfoDialog.setShowFirstChargeListener(() -> {
             // The callback is checked because the card can outlive it.
             if (roomCallback != null) {
                 FirstChargeDialogFragment.newInstance().show3(roomCallback.getChildFragmentManager());
@@ -480,7 +488,7 @@ public class UserCardHelper implements RxCustomLifecycle<FragmentEvent>, LiveApi
 
     public void setProhibitLoading(boolean showLoading) {
         if (isUserInfoDialogShowing()) {
-            userInfoDialog.setProhibitLoading(showLoading);
+            userInfoDialog.setShutUpEnabled(showLoading);
         }
     }
 
@@ -525,7 +533,7 @@ public class UserCardHelper implements RxCustomLifecycle<FragmentEvent>, LiveApi
      */
     public void setKickOutLoading(boolean loading) {
         if (isUserInfoDialogShowing()) {
-            userInfoDialog.setKickOutLoading(loading);
+            userInfoDialog.setKickOutEnabled(loading);
         }
     }
 

@@ -215,6 +215,7 @@ import org.jetbrains.annotations.NotNull;
 
 import valnorex.Game;
 import valnorex.LiveRoom;
+import valnorex.MultiPk;
 import valnorex.SecretRoom;
 
 /**
@@ -640,7 +641,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         // Only an AGREE answer clears the inviter's pending invite state. Other answers leave it
         // set.
         if (inviteAnswer.getAnswer() == SecretRoom.CHAT_ANSWER.AGREE) {
-            EvbeRoCache.setInviteState(inviter, false);
+            EvbeRoCache.putStatus(inviter, false);
             //派对房若有配对弹窗，则需要进行一次关闭
             if (null != secretDialog && secretDialog.isAdded()) {
                 secretDialog.dismissSecretDialog();
@@ -1160,7 +1161,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
     }
 
     private void initActionView() {
-        actionView.attachProvider(this);
+        actionView.setRoomCallback(this);
         actionView.setActionListener(new EvbeRoActionView.ActionListener() {
             @Override
             public void addBarrage(String text, boolean isPerson) {
@@ -1203,6 +1204,14 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
                     rainView.start(true);
                 }
             }
+
+            @Override
+            public void startPk(int cost, int duration) {
+            }
+
+            @Override
+            public void endPk() {
+            }
         });
     }
 
@@ -1217,7 +1226,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
     private void initRedPackets() {
         // Room info and party-room config are requested here. The config reply fills the two red
         // packet managers created below.
-        audienceRoomInfoPresenter.requestRoomInfo();
+        audienceRoomInfoPresenter.hasTaskNotReceive();
         roomConfigPresenter.requestEvbeRoConfig(String.valueOf(roomId));
         RedPacketManager.Callback callback = new RedPacketManager.Callback() {
             @Override
@@ -1345,7 +1354,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
                 // appear inside the gift dialog, and only while it is open.
                 if (isSelf) {
                     SVGAHelper.showExpGoldAnimation(currentGradeOrder,
-                            LevelUtils.convertLevel(upgradeAmount), giftFrameLayout);
+                            LevelUtils.createComboTimesBitmap(upgradeAmount), giftFrameLayout);
                 } else {
                     // 展示中奖信息
                     if (actionView.isGiftDialogShowing()) {
@@ -1675,7 +1684,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         }
 
         if (null != reward) {
-            reward.reset();
+            reward.release();
         }
 
         if (null != userRedPacketManager) {
@@ -1805,7 +1814,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
                             })
                             .create().show();
                 } else if (null != userCardHelper) {
-                    userCardHelper.showUserCard(String.valueOf(event.getUserId()), event.getName(), event.isLevelPrivilegeOpen());
+                    userCardHelper.loadUserCard(String.valueOf(event.getUserId()));
                 }
                 break;
             default:
@@ -1853,13 +1862,13 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         if (!isInitialize || actionView == null) {
             return;
         }
-        List<SendGiftBean> gifts = GiftUtils.splitMultiGift(multibleGiftBean);
+        List<SendGiftBean> gifts = GiftUtils.splitMultipleGifts(multibleGiftBean);
         // For the user's own split gifts, each part that carries a lucky-bag result is sent to the
         // room as a GIFT action.
         if (gifts.size() > 1 && FormatUtils.parseLongOrZero(multibleGiftBean.getSendGiftBean().getUserId()) == YzUserManager.getUid()) {
             for (SendGiftBean gift : gifts) {
                 if (gift.getLuckyBagResultVo() != null) {
-                    CRActionMessageTask task = new CRActionMessageTask(GiftUtils.buildGiftExpMap(gift, 3),
+                    CRActionMessageTask task = new CRActionMessageTask(GiftUtils.buildSendGiftMap(gift, 3),
                             LiveRoom.ACTION_TYPE.GIFT, YzUserManager.getUid(), roomId, 0L);
                     evbeRoReq.sendUserPropMessage(task, evbeRoManager.getUserProp());
                 }
@@ -1903,8 +1912,8 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
             if (sendGiftBean.getLuckyBagResultVo() != null && sendGiftBean.getLuckyBagResultVo().getGiftVoList() != null) {
                 for (SendGiftResponseBean.LuckyBagResultVoBean.GiftVoListBean bagGift : sendGiftBean.getLuckyBagResultVo().getGiftVoList()) {
                     // Contents of the lucky bag with effect type 1 are played once per unit.
-                    SendGiftBean bagSendGift = GiftUtils.createSendGiftBean(bagGift.getId().longValue(), bagGift.getGiftNum().intValue());
-                    LevelUpUtils.applyGiftLevel(bagSendGift, bagGift.getLevelGiftNum(), bagGift.getLevel());
+                    SendGiftBean bagSendGift = GiftUtils.sendGiftWithCount(bagGift.getId().longValue(), bagGift.getGiftNum().intValue());
+                    LevelUpUtils.applyLevelUpDetail(bagSendGift, bagGift.getLevelGiftNum(), bagGift.getLevel());
                     if (bagSendGift.getEffectType() == 1) {
                         for (int i = 0; i < FormatUtils.parseIntOrZero(bagSendGift.getGiftNumber()); i++) {
                             svgaHelper.playGift(bagSendGift);
@@ -1939,15 +1948,15 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
                 }
             }
             for (SendGiftBean single : singleGifts) {
-                actionView.playGift(single);
+                actionView.handleGiftReceived(single);
             }
             if (sendGiftBean.getLuckyBagResultVo() != null && sendGiftBean.getLuckyBagResultVo().getGiftVoList() != null) {
                 for (SendGiftResponseBean.LuckyBagResultVoBean.GiftVoListBean bagGift : sendGiftBean.getLuckyBagResultVo().getGiftVoList()) {
-                    SendGiftBean bagSendGift = GiftUtils.createSendGiftBean(bagGift.getId().longValue(), bagGift.getGiftNum().intValue());
-                    LevelUpUtils.applyGiftLevel(bagSendGift, bagGift.getLevelGiftNum(), bagGift.getLevel());
+                    SendGiftBean bagSendGift = GiftUtils.sendGiftWithCount(bagGift.getId().longValue(), bagGift.getGiftNum().intValue());
+                    LevelUpUtils.applyLevelUpDetail(bagSendGift, bagGift.getLevelGiftNum(), bagGift.getLevel());
                     if (bagSendGift.getEffectType() == 1) {
                         for (int i = 0; i < FormatUtils.parseIntOrZero(bagSendGift.getGiftNumber()); i++) {
-                            actionView.playBagGift(bagSendGift);
+                            actionView.handleSpecialGift(bagSendGift);
                         }
                     }
                 }
@@ -1963,17 +1972,17 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
                         sendGiftBean.setLuckyWinInfo(null);
                         sendGiftBean.setPkValue(null);
                     }
-                    actionView.playGift(sendGiftBean);
+                    actionView.handleGiftReceived(sendGiftBean);
                 }
             } else {
-                actionView.playGift(sendGiftBean);
+                actionView.handleGiftReceived(sendGiftBean);
             }
             if (sendGiftBean.getLuckyBagResultVo() != null && sendGiftBean.getLuckyBagResultVo().getGiftVoList() != null) {
                 for (SendGiftResponseBean.LuckyBagResultVoBean.GiftVoListBean bagGift : sendGiftBean.getLuckyBagResultVo().getGiftVoList()) {
-                    SendGiftBean bagSendGift = GiftUtils.createSendGiftBean(bagGift.getId().longValue(), bagGift.getGiftNum().intValue());
+                    SendGiftBean bagSendGift = GiftUtils.sendGiftWithCount(bagGift.getId().longValue(), bagGift.getGiftNum().intValue());
                     if (bagSendGift.getEffectType() == 1) {
                         for (int i = 0; i < FormatUtils.parseIntOrZero(bagSendGift.getGiftNumber()); i++) {
-                            actionView.playBagGift(bagSendGift);
+                            actionView.handleSpecialGift(bagSendGift);
                         }
                     }
                 }
@@ -1984,7 +1993,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
     @Override
     public void onReceiveMultiGift(MultibleGiftBean multibleGiftBean) {
         // A level-up check runs before the gift is handled.
-        GiftUtils.checkLevelUpInfo(multibleGiftBean, new GiftUtils.CheckLevelUpInfoCallBack() {
+        GiftUtils.checkLevelUp(multibleGiftBean, new GiftUtils.CheckLevelUpInfoCallBack() {
             @Override
             public void callBack(MultibleGiftBean bean) {
                 handleGift(bean);
@@ -2005,7 +2014,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
                     @Override
                     public void accept(SendGiftBean gift) throws Exception {
                         if (actionView != null) {
-                            actionView.playGift(gift);
+                            actionView.handleGiftReceived(gift);
                         }
                     }
                 })
@@ -2069,7 +2078,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
 
     @Override
     public void onSendGiftFail() {
-        actionView.onSendGiftFail();
+        actionView.showPaymentRemindDialog();
         if (balancePresenter != null) {
             balancePresenter.getBalance(YzUserManager.getUid());
         }
@@ -2265,8 +2274,25 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
     }
 
     @Override
+    public void onMultiPKInfo(MultiPk.MultiPKInfo data, long uid) {
+    }
+
+    @Override
+    public void onMultiPKStateChangeNotify(MultiPk.MultiPKStateChangeNotify data, long uid) {
+    }
+
+    @Override
+    public void onMultiPKScoreChangeNotify(MultiPk.MultiPKScoreChangeNotify data) {
+    }
+
+    @Override
+    public void updateTreasureStatus(int type) {
+        actionView.setTreasureType(type);
+    }
+
+    @Override
     public void showFindWordAudienceRole() {
-        actionView.showFindWordAudienceDialog(getEvbeRoManager().getUcGameInfo());
+        actionView.showFindWordAudienceDialog(getEvbeRoManager().getWord());
     }
 
     @Override
@@ -2556,7 +2582,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
     public void onReceiveAllSiteGift(SendGiftResponseBean.LuckyWinInfoBean luckyWinInfo, GiftBean giftBean) {
         // An all-site gift is added to the runway and also registered as a lucky win for the
         // sender and target.
-        reward.addEntity(GiftUtils.toGiftEntity(giftBean));
+        reward.addGift(GiftUtils.toGiftEntity(giftBean));
         winningManager.addLuckyWin(String.valueOf(giftBean.getId()), luckyWinInfo, giftBean.getTheUserId(), giftBean.getToUserId(), giftBean.getGiftPrice(), false);
     }
 
@@ -2691,7 +2717,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
                     return;
                 }
                 mSvgaFindWord.setVisibility(View.GONE);
-                actionView.showUcGameResult(result, ucGameInfo);
+                actionView.showFindWordResult(result, ucGameInfo);
 
             }
         });
@@ -2704,6 +2730,10 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         } else {
             return false;
         }
+    }
+
+    @Override
+    public void onGetRoomConfigFail() {
     }
 
     @Override
@@ -2753,7 +2783,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         if (mixedRedEnvelop != null) {
             // The mixed red packet is shown only when it belongs to the party live type. It goes
             // to the system manager as source 1.
-            if (mixedRedEnvelop.getLiveType() == LiveType.LIVE_PARTY.getValue()) {
+            if (mixedRedEnvelop.getLiveType() == LiveType.LIVE_PARTY.getCode()) {
                 mixedRedEnvelop.setRobed(response.getUserMixedRedEnvelopStatus() == 1);
                 mixedRedEnvelop.setSource(1);
                 systemRedPacketManager.setRedPacket(mixedRedEnvelop);
@@ -2797,16 +2827,16 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         // in combo mode, 5 otherwise.
         if (action == MotionEvent.ACTION_DOWN) {
             EventBus.getDefault().post(new DisableVerticalScrollEvent());
-            if (actionView.comboMode) {
-                actionView.comboHandler.sendEmptyMessage(3);
+            if (actionView.fromGiftMarket) {
+                actionView.repeatHandler.sendEmptyMessage(3);
             } else {
-                actionView.comboHandler.sendEmptyMessage(5);
+                actionView.repeatHandler.sendEmptyMessage(5);
             }
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_OUTSIDE) {
-            if (actionView.comboMode) {
-                actionView.comboHandler.removeMessages(3);
+            if (actionView.fromGiftMarket) {
+                actionView.repeatHandler.removeMessages(3);
             } else {
-                actionView.comboHandler.removeMessages(5);
+                actionView.repeatHandler.removeMessages(5);
             }
             EventBus.getDefault().post(new EnableVerticalScrollEvent());
         }
@@ -2826,16 +2856,16 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         // Counts how many combo steps the new amount crossed. With step 10, total 25 and add 7,
         // that is 25/10 − 18/10 = 1. A total of 0 uses add/step. A missing or non-positive step
         // sends nothing.
-        if (entity.getComboStep() != null && entity.getComboStep() > 0) {
-            if (entity.getTotalNumber() == 0) {
-                sendTimes = entity.getAddNumber() / entity.getComboStep();
+        if (entity.getRank() != null && entity.getRank() > 0) {
+            if (entity.getTotalCount() == 0) {
+                sendTimes = entity.getSendNum() / entity.getRank();
             } else {
-                sendTimes = entity.getTotalNumber() / entity.getComboStep() - (entity.getTotalNumber() - entity.getAddNumber()) / entity.getComboStep();
+                sendTimes = entity.getTotalCount() / entity.getRank() - (entity.getTotalCount() - entity.getSendNum()) / entity.getRank();
             }
         }
         if (sendTimes > 0) {
             for (int i = 0; i < sendTimes; i++) {
-                SendGiftBean sendGiftBean = GiftUtils.sendGiftById(entity.getGiftId());
+                SendGiftBean sendGiftBean = GiftUtils.sendGiftById(entity.getUid());
                 // An unknown gift id stops the remaining plays.
                 if (sendGiftBean == null) {
                     return;
@@ -2853,7 +2883,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         locations[0] = FormatUtils.parseIntOrZero(split[0]);
         locations[1] = FormatUtils.parseIntOrZero(split[1]);
         locations[2] = FormatUtils.parseIntOrZero(split[2]);
-        return reward.refreshEntity(locations[2], locations[0], locations[1]);
+        return reward.refreshCombo(locations[2], locations[0], locations[1]);
     }
 
     private void updateRewardPosition(boolean isNextFrame) {
@@ -2910,6 +2940,15 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
                 });
 
         secretDialog.showDialog(getChildFragmentManager());
+    }
+
+    @Override
+    public int getGiftSource() {
+        return 1;
+    }
+
+    @Override
+    public void checkHasNoSendMessage() {
     }
 
     @Override

@@ -169,10 +169,9 @@ public class ActionDialog extends RxDialogFragment {
         if (roomId <= 0) {
             return;
         }
-        ShareBottomSheet.show(new ShareBottomSheet.BottomSheetBuilder()
-                        .setRoomId(roomId)
-                        .setRoomName(roomName)
-                        .setFlag(false),
+        ShareBottomSheet.buildAndShow(new ShareBottomSheet.BottomSheetBuilder()
+                        .setRoomId(String.valueOf(roomId))
+                        .setCutVisible(false),
                 getFragmentManager());
         dismiss();
     }

@@ -190,6 +190,10 @@ public class EvbeRoEditNoticeDialogFragment extends RxDialogFragment implements 
     }
 
     @Override
+    public void onGetRoomNoticeSuccess(String notice, boolean isCache) {
+    }
+
+    @Override
     public void onSendNoticeSuccess(String notice) {
         if (changeListener != null) {
             changeListener.onNoticeChange(notice);

@@ -203,7 +203,7 @@ public class EvbeRoUserInfoDialog extends Dialog {
     private void bindGuardHeart() {
         UserCardInfoBean.GuardHeart guardHeart = userCardInfo.getGuardHeart();
         if (guardHeart != null) {
-            String headerImg = guardHeart.isLevelPrivilegeOpen() ? MysteryPrivilege.getMysteryAvatarUrl() : guardHeart.getHeaderImageOriginal();
+            String headerImg = guardHeart.isLevelPrivilegeOpen() ? MysteryPrivilege.getMysteryKey() : guardHeart.getHeaderImageOriginal();
 
             MysteryPrivilege.loadAvatar(headerImg, guardAvatarView);
             guardAvatarView.setVisibility(View.VISIBLE);
@@ -366,15 +366,15 @@ public class EvbeRoUserInfoDialog extends Dialog {
         // A privileged target shows only the mystery nickname. Level icons and the real nickname
         // are bound only without the privilege.
         if (levelPrivilegeOpen) {
-            nicknameView.setText(MysteryPrivilege.getMysteryNickname());
+            nicknameView.setText(MysteryPrivilege.getMysteryName());
         } else {
             int userLevel = userCardInfo.getUserLevel();
-            userLevelView.setImageDrawable(LevelUtils.getUserLevelDrawable(getContext(), userLevel, 16f));
+            userLevelView.setImageDrawable(LevelUtils.getLevelDrawable(getContext(), userLevel, 16f));
             // The actor level icon is shown only when authAccess is "Y". The actor grade is
             // converted to int before lookup.
             if (userCardInfo.getAuthAccess().equals("Y")) {
                 actorLevelView.setVisibility(View.VISIBLE);
-                actorLevelView.setImageDrawable(LevelUtils.getActorLevelDrawable(getContext(), FormatUtils.parseIntOrZero(userCardInfo.getActorGrade())));
+                actorLevelView.setImageDrawable(LevelUtils.getAnchorLevelDrawable(getContext(), FormatUtils.parseIntOrZero(userCardInfo.getActorGrade())));
             }
             nicknameView.setText(userCardInfo.getNickName());
         }
@@ -523,7 +523,7 @@ public class EvbeRoUserInfoDialog extends Dialog {
      * A member with level privilege is shown with the mystery avatar instead of their own.
      */
     private void bindContributeIcon(OthersProfileBean.RankingBean.RankMemberBean rankMemberBean, ImageView imageView) {
-        String headerImg = rankMemberBean.isLevelPrivilegeOpen() ? MysteryPrivilege.getMysteryAvatarUrl() : rankMemberBean.getHeaderImageOriginal();
+        String headerImg = rankMemberBean.isLevelPrivilegeOpen() ? MysteryPrivilege.getMysteryKey() : rankMemberBean.getHeaderImageOriginal();
 
         MysteryPrivilege.loadAvatar(headerImg, imageView);
     }
@@ -765,7 +765,7 @@ public class EvbeRoUserInfoDialog extends Dialog {
 
             List<LiveRoom.MAnchorData> anchorDatas = null;
             if (dataManager.get() != null) {
-                anchorDatas = dataManager.get().getAnchorList(true, true, true);
+                anchorDatas = dataManager.get().getSeatList(true, true, true);
             }
             // With no anchor list, this returns early. The mute and shut-up labels then keep
             // whatever text they already had.

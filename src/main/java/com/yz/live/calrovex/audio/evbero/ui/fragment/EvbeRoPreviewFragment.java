@@ -328,7 +328,7 @@ public class EvbeRoPreviewFragment extends BaseFragment implements CommonContrac
                     EvbeRoAnchorActivity.start(getContext(), mEditText.getText().toString(), mIvMic.isSelected());
                 } else {//打开8方语音推流
                     LogUtils.d("推流    VoiceRoomAnchorActivity    ");
-                    VoiceRoomAnchorActivity.start(getContext(), mEditText.getText().toString(), mIvMic.isSelected());
+                    VoiceRoomAnchorActivity.star(getContext(), mEditText.getText().toString(), mIvMic.isSelected());
                 }
                 // Set before finish() so the flag is already in place when the preview activity
                 // finishes.

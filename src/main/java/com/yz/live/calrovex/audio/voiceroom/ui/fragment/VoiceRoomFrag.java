@@ -463,7 +463,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                 if (role != 2 && role != 1) {
                     if (role == 0 || role == 3) {
                         if (index > 0) {
-                            lmHelper.applySeat(index);
+                            lmHelper.applyForMic(index);
                         } else {
                             ToastUtils.showToast(getContext().getResources().getString(R.string.meiyouquanxian));
                         }
@@ -806,7 +806,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                 @Override
                 public void run() {
                     if (!hasNoSeat(anchorIndex)) {
-                        getSeatView(anchorIndex).showParticipant();
+                        getSeatView(anchorIndex).bindUserToSeat();
                     }
                 }
             });
@@ -866,7 +866,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
 
     @Override
     public void checkHistoryMsg(List<MessageBean> list) {
-        msgHelper.addHistoryMessages(list);
+        msgHelper.setMessages(list);
     }
 
     @Override
@@ -880,7 +880,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
             if (getEvbeRoManager().getRoomInfo() != null && getEvbeRoManager().getRoomInfo().getBroadcastLimitCoins() > 0L
                     && giftBean.getTheGiftCount() * giftBean.getGiftPrice()
                     >= getEvbeRoManager().getRoomInfo().getBroadcastLimitCoins()
-                    && !GiftUtils.SuperGift.fromId(giftBean.getId()).equals(GiftUtils.SuperGift.ROCKET)) {
+                    && !GiftUtils.SuperGift.findByLongId(giftBean.getId()).equals(GiftUtils.SuperGift.ROCKET)) {
                 SendGiftBean sendGiftBean = GiftUtils.toSendGiftBean(giftBean);
                 // With explicit receivers, their ids are attached before sending. Otherwise the
                 // bean is sent as converted.
@@ -1302,19 +1302,19 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
     @Override
     public void onDestroyView() {
         if (actionView != null) {
-            actionView.stopAll();
+            actionView.unbindViews();
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
         if (evbeRoGiftView != null) {
-            evbeRoGiftView.release();
+            evbeRoGiftView.clear();
         }
         if (watchTreasureHelper != null) {
             watchTreasureHelper.release();
         }
         if (bannerEntranceHelper != null) {
-            bannerEntranceHelper.release();
+            bannerEntranceHelper.cancelTimers();
         }
         // The remaining seconds are saved so the next room entry continues the same countdown.
         if (newUserCountDownTimer != null) {
@@ -1330,7 +1330,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
             mClContent.setVisibility(View.INVISIBLE);
         }
         if (userCardHelper != null) {
-            userCardHelper.release();
+            userCardHelper.reset();
         }
         seatManager.release();
         if (msgHelper != null) {
@@ -1351,7 +1351,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
             roomReq.release();
         }
         if (svgaHelper != null) {
-            svgaHelper.release();
+            svgaHelper.stopAnimation();
         }
         if (ivSvgaBg != null) {
             ivSvgaBg.stopAnimation();
@@ -1420,6 +1420,10 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
             LogUtils.e("ccc0816", "正常状态");
             YzUserManager.saveProhibitTime(0L);
         }
+    }
+
+    @Override
+    public void onGetRoomConfigFail() {
     }
 
     @Override
@@ -1558,13 +1562,13 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
         // PK scores are kept by bench position, which is the seat index minus 1, while the PK seat
         // view is addressed by the seat index itself.
         evbeRoManager.setPkScore(evbeRoManager.getSeatIndexOfUser(payload.getActorId()) - 1, payload.getScore());
-        pkViewStubHelper.updateTotalScore(payload.getBlueScore(), payload.getRedScore());
+        pkViewStubHelper.updateScores(payload.getBlueScore(), payload.getRedScore());
         // The seat score is set directly when the PK layout is visible. Otherwise the change goes
         // to the helper.
         if (pkViewStubHelper.isShowing()) {
             getPkSeatView(evbeRoManager.getSeatIndexOfUser(payload.getActorId())).setScore(payload.getScore());
         } else {
-            pkViewStubHelper.onScoreChange(payload);
+            pkViewStubHelper.addPendingScore(payload);
         }
     }
 
@@ -1641,8 +1645,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                                 }
                             }).create().show();
                 } else if (userCardHelper != null) {
-                    userCardHelper.loadUserCardWithName(String.valueOf(event.getUserId()), event.getName(),
-                            event.isLevelPrivilegeOpen());
+                    userCardHelper.loadUserCard(String.valueOf(event.getUserId()));
                 }
             }
         }
@@ -1718,7 +1721,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
 
     @Override
     public void onReceiveAllSiteGift(SendGiftResponseBean.LuckyWinInfoBean luckyWinInfoBean, GiftBean giftBean) {
-        reward.addEntity(GiftUtils.toRunwayEntity(giftBean));
+        reward.addGift(GiftUtils.toGiftEntity(giftBean));
         winningManager.addLuckyWin(String.valueOf(giftBean.getId()), luckyWinInfoBean, giftBean.getTheUserId(), giftBean.getToUserId(), giftBean.getGiftPrice(), false);
     }
 
@@ -2271,6 +2274,15 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
     }
 
     @Override
+    public int getGiftSource() {
+        return 1;
+    }
+
+    @Override
+    public void checkHasNoSendMessage() {
+    }
+
+    @Override
     public void onUseExpCardSuccess() {
         ExpCardBean expCardBean = new ExpCardBean();
 
@@ -2434,7 +2446,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
 
     @Override
     public void showFindWordAudienceRole() {
-        actionView.showFindWordAudienceDialog(getEvbeRoManager().getUcGameInfo());
+        actionView.showFindWordAudienceDialog(getEvbeRoManager().getWord());
     }
 
     @Override
@@ -2579,7 +2591,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                 @Override
                 public void onClick(View v) {
                     if (ClickUtils.isValidClick(v)) {
-                        bannerEntranceHelper.openUrl(bean.getJumpUrl(), SizeUtils.px2dp(BarUtils.getStatusBarHeight()));
+                        bannerEntranceHelper.openWebUrl(bean.getJumpUrl(), SizeUtils.px2dp(BarUtils.getStatusBarHeight()));
                     }
                 }
             });
@@ -2939,7 +2951,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
      * routed to the two managers by source.
      */
     private void initRedPacketManagers() {//获取房间配置
-        audienceRoomInfoPresenter.requestRoomInfo();
+        audienceRoomInfoPresenter.hasTaskNotReceive();
         roomConfigPresenter.getRoomConfig(String.valueOf(roomId));
         RedPacketManager.Callback callback = new RedPacketManager.Callback() {
             @Override
@@ -2961,12 +2973,12 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
             public void onComboEnd(GiftRunwayLayout.GiftEntity giftEntity) {
                 // On combo end, the combo's pending winning entry is removed before the combo
                 // total is submitted.
-                winningManager.removeCombo(giftEntity.getComboId());
-                GiftBean giftBean = GiftUtils.entityToGiftBean(giftEntity);
-                sendGiftPresenter.submitComboGift(giftBean);
+                winningManager.clearUser(giftEntity.getRoomId());
+                GiftBean giftBean = GiftUtils.entityToGift(giftEntity);
+                sendGiftPresenter.handleGiftEnd(giftBean);
                 // All-site combos do not send the combo-end notification.
                 if (!giftBean.isAllSiteNotify()) {
-                    RewardLayoutAdapterHelper.notifyComboEnd(giftBean, 2);
+                    RewardLayoutAdapterHelper.reportLuckyGiftStatus(giftBean, 2);
                 }
             }
 
@@ -3079,7 +3091,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
      */
     private void initWinningManager() {
         winningManager = new WinningManager(this, rootView);
-        winningManager.setCheckWinningListener(new WinningManager.CheckWinningListener() {
+        winningManager.setListener(new WinningManager.CheckWinningListener() {
             @Override
             public int checkWinningLocation(String key) {
                 if (reward == null) {
@@ -3108,7 +3120,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
             @Override
             public void showWinningAnim(int amount, int level, long userId, boolean isAllSite) {
                 if (isAllSite) {
-                    SVGAHelper.playWinningAnim(amount, LevelUtils.getLuckyLevel(level), giftFrameLayout);
+                    SVGAHelper.showExpGoldAnimation(amount, LevelUtils.createComboTimesBitmap(level), giftFrameLayout);
                 } else if (actionView.isGiftDialogShowing()) {
                     actionView.giftDialog.showWinningAnim(amount, level, userId, isAllSite);
                 }
@@ -3118,7 +3130,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
 
     private void hidePkView() {
         if (pkViewStubHelper != null && pkViewStubHelper.isShowing()) {
-            pkViewStubHelper.hide();
+            pkViewStubHelper.reset();
         }
     }
 
@@ -3131,7 +3143,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
 
     public boolean isActionViewVisible() {
         if (actionView != null) {
-            return actionView.isPanelShowing();
+            return actionView.handleBack();
         }
         return false;
     }
@@ -3141,9 +3153,9 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
      * indexes and missing layouts fall back to seatManager.
      */
     private SeatView getPkSeatView(int index) {
-        FrameLayout layout = pkViewStubHelper.getSeatLayout(index);
+        SeatView layout = pkViewStubHelper.getSeatView(index);
         if (index != 0 && index <= 8 && layout != null) {
-            return (SeatView) layout.findViewById(R.id.seat_view);
+            return layout;
         }
         return seatManager;
     }
@@ -3247,23 +3259,23 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
      * missing step or a step of 0 or less plays nothing.
      */
     private void dispatchComboGifts(GiftRunwayLayout.GiftEntity giftEntity) {
-        Integer step = giftEntity.getStep();
+        Integer step = giftEntity.getRank();
         int count;
-        if (step != null && giftEntity.getStep() > 0) {
+        if (step != null && giftEntity.getRank() > 0) {
             // With no total, count is the number of whole steps in the current count. Example:
             // current 25, step 10 gives 2.
             if (giftEntity.getTotalCount() == 0) {
-                count = giftEntity.getCurrentCount() / giftEntity.getStep();
+                count = giftEntity.getSendNum() / giftEntity.getRank();
             } else {
                 // With a total, this counts the whole steps between the remainder and the total.
                 // Example: total 100, current 25, step 10 gives 100/10 - 75/10 = 10 - 7 = 3.
-                count = giftEntity.getTotalCount() / giftEntity.getStep() - (giftEntity.getTotalCount() - giftEntity.getCurrentCount()) / giftEntity.getStep();
+                count = giftEntity.getTotalCount() / giftEntity.getRank() - (giftEntity.getTotalCount() - giftEntity.getSendNum()) / giftEntity.getRank();
             }
         } else {
             count = 0;
         }
         for (int i = 0; i < count; i++) {
-            SendGiftBean sendGiftBean = GiftUtils.toComboSendGiftBean(giftEntity.getGift());
+            SendGiftBean sendGiftBean = GiftUtils.toSendGiftBean(GiftUtils.entityToGift(giftEntity));
             // If the gift cannot be converted, the remaining plays of this update are abandoned,
             // not just this one.
             if (sendGiftBean == null) {
@@ -3283,7 +3295,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
         int first = FormatUtils.parseIntOrZero(parts[0]);
         int second = FormatUtils.parseIntOrZero(parts[1]);
         int third = FormatUtils.parseIntOrZero(parts[2]);
-        return reward.findLocation(third, first, second);
+        return reward.refreshCombo(third, first, second);
     }
 
     /**
@@ -3412,7 +3424,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
             }
             // Inflate is called on every non-idle update, and updateState is applied right after
             // with the latest scores and time.
-            pkViewStubHelper.inflate(pkViewStub, seatActionListener, seatDataProvider, evbeRoManager);
+            pkViewStubHelper.bindStub(pkViewStub, seatActionListener, seatDataProvider, evbeRoManager);
             pkViewStubHelper.updateState(state, timeLeft, blueScore, redScore);
         } else {
             rvSeat.setVisibility(View.VISIBLE);
