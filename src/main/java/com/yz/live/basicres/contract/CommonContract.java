@@ -224,7 +224,8 @@ public interface CommonContract {
     }
 
     interface ComplaintView extends BaseView {
-        void onComplaintSuccess(ComplaintResponseBean response);
+        default void onComplaintSuccess(ComplaintResponseBean response) {
+        }
 
         default void onComplaintFailure() {
         }

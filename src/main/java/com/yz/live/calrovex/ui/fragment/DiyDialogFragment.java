@@ -378,6 +378,22 @@ public class DiyDialogFragment extends BaseFragment {
     }
 
     /**
+     * How many of the gift the backpack holds. Gifts picked from the market are not owned.
+     */
+    public int getOwnedCount(int giftId) {
+        if (source == SOURCE_BACKPACK && backpackPages != null) {
+            for (ArrayList<BackpackBean> page : backpackPages) {
+                for (BackpackBean bean : page) {
+                    if (bean.getGoodsId() == giftId) {
+                        return bean.getQuantity();
+                    }
+                }
+            }
+        }
+        return 0;
+    }
+
+    /**
      * Splits objects into pages of count items, where page = i / count. For example, with 4 per
      * page, item 9 goes to page 2. Also marks the item matching id as selected and records every
      * price.
