@@ -4,6 +4,7 @@ import calrovex.contract.defaults.GuardViewDefaults;
 import calrovex.contract.defaults.LiveCommonRankListViewDefaults;
 import calrovex.contract.defaults.LmViewDefaults;
 import calrovex.contract.defaults.PKMatchViewDefaults;
+import calrovex.contract.defaults.SendAllBarrageViewDefaults;
 import calrovex.contract.defaults.ShareInfoViewDefaults;
 import calrovex.contract.defaults.WishViewDefaults;
 import calrovex.contract.defaults.WishingWellViewDefaults;
@@ -306,7 +307,9 @@ public interface LiveApiContract {
         /**
          * @param openMedal
          */
-        void onSendAllBarrageFail(boolean openMedal);
+        default void onSendAllBarrageFail(boolean openMedal) {
+            SendAllBarrageViewDefaults.$default$onSendAllBarrageFail(this, openMedal);
+        }
     }
 
     interface GetProhibitStatusPresenter extends IPresenter<GetProhibitStatusView> {
