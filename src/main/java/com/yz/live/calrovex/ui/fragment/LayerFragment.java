@@ -695,6 +695,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         } else {
             SendBarrageRequestBean requestBean = new SendBarrageRequestBean();
             requestBean.setRoomId(getRoomId());
+            requestBean.setUserId(String.valueOf(YzUserManager.getUid()));
             requestBean.setContent(content);
             requestBean.setBackPackFlag(fromBackpack);
             sendBarragePresenter.sendBarrage(requestBean);
