@@ -1,11 +1,10 @@
 /*
- * A stateless singleton RxJava BiFunction: it passes each gift bean and Long to
- * EvbeRoFrag.echoGiftWithIdAlt, then emits the same bean object unchanged.
+ * A stateless singleton RxJava BiFunction, the zip of a room's gift beans with its timer ticks:
+ * it emits each gift bean object unchanged.
  */
 package app.evbero.gift;
 
 import com.yz.live.basicres.entity.SendGiftBean;
-import com.yz.live.calrovex.audio.evbero.mvp.EvbeRoFrag;
 
 import io.reactivex.rxjava3.functions.BiFunction;
 
@@ -16,7 +15,6 @@ public final class EvbeRoGiftMerger implements BiFunction<SendGiftBean, Long, Se
 
   @Override
   public SendGiftBean apply(SendGiftBean sendGiftBean, Long aLong) {
-    EvbeRoFrag.echoGiftWithIdAlt(sendGiftBean, aLong);
     return sendGiftBean;
   }
 }

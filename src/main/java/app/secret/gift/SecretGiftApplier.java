@@ -1,7 +1,6 @@
 package app.secret.gift;
 
 import com.yz.live.basicres.entity.SendGiftBean;
-import com.yz.live.calrovex.secret.SecretRoomFrag;
 
 import io.reactivex.rxjava3.functions.BiFunction;
 
@@ -17,8 +16,7 @@ public final class SecretGiftApplier implements BiFunction {
     @Override
     public final Object apply(Object gift, Object uid) throws Throwable {
         SendGiftBean bean = (SendGiftBean) gift;
-        // Returns the same bean instance it passed to applyGiftToEntity.
-        SecretRoomFrag.applyGiftToEntity(bean, (Long) uid);
+        // Returns the same bean instance, as the zip of gifts with timer ticks does.
         return bean;
     }
 }

@@ -229,7 +229,7 @@ public class EvbeRoSVGAHelper {
                     // The same pattern repeats in the cases below.
                     case PRIVILEGE_DIAMOND: {
                         if (stayToBePlayedGiftInfo.isLevelPrivilegeOpen()) {
-                            YzAnimUtils.putImageUrl(map, "photo1", MysteryPrivilege.getMysteryWithBgRes());
+                            YzAnimUtils.putResourceId(map, "photo1", MysteryPrivilege.getMysteryWithBgRes());
                         } else {
                             if (!TextUtils.isEmpty(stayToBePlayedGiftInfo.getHeadImg())) {
                                 YzAnimUtils.putImageUrl(map, "photo1", stayToBePlayedGiftInfo.getHeadImg());
@@ -241,7 +241,7 @@ public class EvbeRoSVGAHelper {
                     }
                     case STAR_DREAM: {
                         if (stayToBePlayedGiftInfo.isLevelPrivilegeOpen()) {
-                            YzAnimUtils.putImageUrl(map, "dream_nan", MysteryPrivilege.getMysteryWithBgRes());
+                            YzAnimUtils.putResourceId(map, "dream_nan", MysteryPrivilege.getMysteryWithBgRes());
                         } else {
                             if (!TextUtils.isEmpty(stayToBePlayedGiftInfo.getHeadImg())) {
                                 YzAnimUtils.putImageUrl(map, "dream_nan", stayToBePlayedGiftInfo.getHeadImg());
@@ -270,7 +270,7 @@ public class EvbeRoSVGAHelper {
                     default: {
                         if ("guard".equals(stayToBePlayedGiftInfo.getGiftId())) {
                             if (stayToBePlayedGiftInfo.isLevelPrivilegeOpen()) {
-                                YzAnimUtils.putImageUrl(map, "photo", MysteryPrivilege.getMysteryWithBgRes());
+                                YzAnimUtils.putResourceId(map, "photo", MysteryPrivilege.getMysteryWithBgRes());
                             } else {
                                 if (!TextUtils.isEmpty(stayToBePlayedGiftInfo.getHeadImg())) {
                                     YzAnimUtils.putImageUrl(map, "photo", stayToBePlayedGiftInfo.getHeadImg());
@@ -315,7 +315,7 @@ public class EvbeRoSVGAHelper {
                             // Here the privilege masks the image placed in img_288, which
                             // otherwise shows the target's avatar.
                             if (stayToBePlayedGiftInfo.isLevelPrivilegeOpen()) {
-                                YzAnimUtils.putImageUrl(map, "img_288", MysteryPrivilege.getMysteryWithBgRes());
+                                YzAnimUtils.putResourceId(map, "img_288", MysteryPrivilege.getMysteryWithBgRes());
                             } else {
                                 if (!TextUtils.isEmpty(stayToBePlayedGiftInfo.getTargetHeadImg())) {
                                     YzAnimUtils.putImageUrl(map, "img_288", stayToBePlayedGiftInfo.getTargetHeadImg());
@@ -338,7 +338,7 @@ public class EvbeRoSVGAHelper {
                             }
                         } else if ("pk_grand_prix_upgrade".equals(stayToBePlayedGiftInfo.getGiftId())) {
                             if (stayToBePlayedGiftInfo.isLevelPrivilegeOpen()) {
-                                YzAnimUtils.putImageUrl(map, "djs_tx", MysteryPrivilege.getMysteryWithBgRes());
+                                YzAnimUtils.putResourceId(map, "djs_tx", MysteryPrivilege.getMysteryWithBgRes());
                             } else {
                                 if (!TextUtils.isEmpty(stayToBePlayedGiftInfo.getHeadImg())) {
                                     YzAnimUtils.putImageUrl(map, "djs_tx", stayToBePlayedGiftInfo.getHeadImg());
@@ -358,7 +358,7 @@ public class EvbeRoSVGAHelper {
                             // Other gifts put the sender in photo1 and the target in photo2. Only
                             // the sender is masked by the privilege.
                             if (stayToBePlayedGiftInfo.isLevelPrivilegeOpen()) {
-                                YzAnimUtils.putImageUrl(map, "photo1", MysteryPrivilege.getMysteryWithBgRes());
+                                YzAnimUtils.putResourceId(map, "photo1", MysteryPrivilege.getMysteryWithBgRes());
                             } else {
                                 if (!TextUtils.isEmpty(stayToBePlayedGiftInfo.getHeadImg())) {
                                     YzLogUtils.log("xxxxxxxxx---worldman@2x-->" + stayToBePlayedGiftInfo.getHeadImg());
@@ -452,7 +452,7 @@ public class EvbeRoSVGAHelper {
         // With no actor, the promotion_photo key is left out entirely.
         if(bean.getActor()!=null){
             if (bean.getActor().isLevelPrivilegeOpen()) {
-                YzAnimUtils.putImageUrl(map, "promotion_photo", MysteryPrivilege.getMysteryWithBgRes());
+                YzAnimUtils.putResourceId(map, "promotion_photo", MysteryPrivilege.getMysteryWithBgRes());
             } else {
                 if (!TextUtils.isEmpty(bean.getActor().getHeaderImageOriginal())) {
                     YzAnimUtils.putImageUrl(map, "promotion_photo", bean.getActor().getHeaderImageOriginal());
