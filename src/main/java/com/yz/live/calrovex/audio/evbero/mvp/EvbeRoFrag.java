@@ -1358,7 +1358,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
                 } else {
                     // 展示中奖信息
                     if (actionView.isGiftDialogShowing()) {
-                        actionView.giftDialog.showWinning(currentGradeOrder, upgradeAmount, totalLuckDrawAmount, isSelf);
+                        actionView.giftDialog.showGiftAnimation(currentGradeOrder, upgradeAmount, totalLuckDrawAmount, isSelf);
                     }
                 }
             }

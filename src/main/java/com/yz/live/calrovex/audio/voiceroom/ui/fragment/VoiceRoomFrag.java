@@ -3122,7 +3122,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                 if (isAllSite) {
                     SVGAHelper.showExpGoldAnimation(amount, LevelUtils.createComboTimesBitmap(level), giftFrameLayout);
                 } else if (actionView.isGiftDialogShowing()) {
-                    actionView.giftDialog.showWinningAnim(amount, level, userId, isAllSite);
+                    actionView.giftDialog.showGiftAnimation(amount, level, userId, isAllSite);
                 }
             }
         });
