@@ -5,6 +5,7 @@ import calrovex.contract.defaults.LiveCommonRankListViewDefaults;
 import calrovex.contract.defaults.LmViewDefaults;
 import calrovex.contract.defaults.PKMatchViewDefaults;
 import calrovex.contract.defaults.SendAllBarrageViewDefaults;
+import calrovex.contract.defaults.SendBarrageViewDefaults;
 import calrovex.contract.defaults.ShareInfoViewDefaults;
 import calrovex.contract.defaults.WishViewDefaults;
 import calrovex.contract.defaults.WishingWellViewDefaults;
@@ -287,7 +288,9 @@ public interface LiveApiContract {
         /**
          * @param openMedal
          */
-        void onSendBarrageFail(boolean openMedal);
+        default void onSendBarrageFail(boolean openMedal) {
+            SendBarrageViewDefaults.$default$onSendBarrageFail(this, openMedal);
+        }
     }
 
     interface SendAllBarragePresenter extends IPresenter<SendAllBarrageView> {

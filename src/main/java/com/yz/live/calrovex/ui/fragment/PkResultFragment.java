@@ -54,6 +54,7 @@ public class PkResultFragment extends BaseDialogFragment implements LiveApiContr
     public static String KEY_START_TIME_SERVER = "PK_START_TIME_SERVER";
     public static String KEY_END_TIME = "PK_END_TIME ";
     public static String KEY_RESULT_STATE = "PK_RESULT_STATE";
+    public static String KEY_ELAPSED_TIME = "PK_ELAPSED_TIME";
 
     @BindView(R2.id.root)
     public ConstraintLayout mRoot;

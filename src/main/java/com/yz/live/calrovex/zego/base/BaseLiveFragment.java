@@ -1053,7 +1053,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
         // changes, so a duration can be measured from it.
         long time = startTime == 0L ? System.currentTimeMillis() : startTime;
         baseLiveActivity.setIntent(baseLiveActivity.getIntent().putExtra(PkResultFragment.KEY_START_TIME, time));
-        baseLiveActivity.setIntent(baseLiveActivity.getIntent().putExtra(PkResultFragment.KEY_START_TIME_SERVER, SystemClock.elapsedRealtime()));
+        baseLiveActivity.setIntent(baseLiveActivity.getIntent().putExtra(PkResultFragment.KEY_ELAPSED_TIME, SystemClock.elapsedRealtime()));
     }
 
     @Override
