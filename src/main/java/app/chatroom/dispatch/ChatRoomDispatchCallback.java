@@ -1,7 +1,6 @@
 package app.chatroom.dispatch;
 
 import com.dalmelia.msg.receiver.ChatRoomMsgReceiver;
-import com.dalmelia.msg.receiver.ChatRoomMsgReceiver$2$2;
 import com.yz.live.basicres.utils.TryCatchUtils;
 
 import app.utils.callback.FailDoDefaults;
@@ -18,7 +17,7 @@ public final class ChatRoomDispatchCallback implements TryCatchUtils.Method {
     @Override // com.yz.live.basicres.utils.TryCatchUtils.Method
     public final void call(Object obj) {
         // obj must be a DispatchMessageBean; anything else fails the cast with ClassCastException.
-        ChatRoomMsgReceiver$2$2.dispatchMessage((ChatRoomMsgReceiver.DispatchMessageBean) obj);
+        ChatRoomMsgReceiver.dispatchMessage((ChatRoomMsgReceiver.DispatchMessageBean) obj);
     }
 
     @Override // com.yz.live.basicres.utils.TryCatchUtils.Method

@@ -1,6 +1,6 @@
 package app.chatroom.dispatch;
 
-import com.dalmelia.msg.receiver.ChatRoomMsgReceiver$3;
+import com.dalmelia.msg.receiver.ChatRoomMsgReceiver;
 import com.yz.live.basicres.utils.TryCatchUtils;
 
 import sollelio.Comm;
@@ -18,7 +18,7 @@ public final class PBMessageCallback implements TryCatchUtils.Method {
     public final void call(Object obj) {
         // Passes the message captured at construction first, then the incoming obj, which must be
         // a Comm.PBMessage.
-        ChatRoomMsgReceiver$3.processMessage(this.message, (Comm.PBMessage) obj);
+        ChatRoomMsgReceiver.processMessage(this.message, (Comm.PBMessage) obj);
     }
 
     @Override // com.yz.live.basicres.utils.TryCatchUtils.Method

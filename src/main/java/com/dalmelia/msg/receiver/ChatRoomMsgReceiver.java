@@ -1,5 +1,8 @@
 package com.dalmelia.msg.receiver;
 
+import app.chatroom.dispatch.ChatRoomDispatchCallback;
+import app.chatroom.dispatch.PBMessageCallback;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -467,40 +470,7 @@ public class ChatRoomMsgReceiver {
 
                         @Override
                         public void onSuccess(DispatchMessageBean dispatchMessageBean) {
-                            TryCatchUtils.callSafely(dispatchMessageBean, bean -> {
-                                YzLogUtils.log("thread" + Thread.currentThread().getName());
-                                long roomId = bean.roomId;
-                                YxMsg.YXCommMsg yxCommMsg = bean.msg;
-                                // Aim id 0 means a broadcast. The message goes to every registered
-                                // room key, including globalRoomId, and each handler receives that
-                                // key as its room id.
-                                if (roomId != 0) {
-                                    YzLogUtils.log("yim--> 房间号" + roomId + "收到IM消息" + yxCommMsg.getMessageBody());
-                                    List<IBaseMessageHandler> handlers = (List<IBaseMessageHandler>) getHandlerMap().get(roomId);
-                                    if (handlers != null && handlers.size() > 0) {
-                                        // A copy is iterated so that a handler can add or remove
-                                        // handlers inside onReceive without a
-                                        // ConcurrentModificationException on the live list.
-                                        for (IBaseMessageHandler handler : new ArrayList<>(handlers)) {
-                                            if (handler instanceof IYxMsgHandler) {
-                                                ((IYxMsgHandler) handler).onReceive(yxCommMsg, roomId);
-                                            }
-                                        }
-                                    }
-                                } else { //全局分发
-                                    YzLogUtils.log("yim--> 房间号" + roomId + "收到IM消息" + yxCommMsg.getMessageBody());
-                                    for (Long roomKey : (Set<Long>) getHandlerMap().keySet()) {
-                                        List<IBaseMessageHandler> handlers = (List<IBaseMessageHandler>) getHandlerMap().get(roomKey);
-                                        if (handlers != null && handlers.size() > 0) {
-                                            for (IBaseMessageHandler handler : new ArrayList<>(handlers)) {
-                                                if (handler instanceof IYxMsgHandler) {
-                                                    ((IYxMsgHandler) handler).onReceive(yxCommMsg, roomKey);
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            });
+                            TryCatchUtils.callSafely(dispatchMessageBean, ChatRoomDispatchCallback.INSTANCE);
                         }
 
                         @Override
@@ -735,6 +705,41 @@ public class ChatRoomMsgReceiver {
      */
     public static void clearHandlerMap() {
         handlerMap = new HashMap<>();
+    }
+
+    public static void dispatchMessage(DispatchMessageBean bean) {
+        YzLogUtils.log("thread" + Thread.currentThread().getName());
+        long roomId = bean.roomId;
+        YxMsg.YXCommMsg yxCommMsg = bean.msg;
+        // Aim id 0 means a broadcast. The message goes to every registered
+        // room key, including globalRoomId, and each handler receives that
+        // key as its room id.
+        if (roomId != 0) {
+            YzLogUtils.log("yim--> 房间号" + roomId + "收到IM消息" + yxCommMsg.getMessageBody());
+            List<IBaseMessageHandler> handlers = (List<IBaseMessageHandler>) getHandlerMap().get(roomId);
+            if (handlers != null && handlers.size() > 0) {
+                // A copy is iterated so that a handler can add or remove
+                // handlers inside onReceive without a
+                // ConcurrentModificationException on the live list.
+                for (IBaseMessageHandler handler : new ArrayList<>(handlers)) {
+                    if (handler instanceof IYxMsgHandler) {
+                        ((IYxMsgHandler) handler).onReceive(yxCommMsg, roomId);
+                    }
+                }
+            }
+        } else { //全局分发
+            YzLogUtils.log("yim--> 房间号" + roomId + "收到IM消息" + yxCommMsg.getMessageBody());
+            for (Long roomKey : (Set<Long>) getHandlerMap().keySet()) {
+                List<IBaseMessageHandler> handlers = (List<IBaseMessageHandler>) getHandlerMap().get(roomKey);
+                if (handlers != null && handlers.size() > 0) {
+                    for (IBaseMessageHandler handler : new ArrayList<>(handlers)) {
+                        if (handler instanceof IYxMsgHandler) {
+                            ((IYxMsgHandler) handler).onReceive(yxCommMsg, roomKey);
+                        }
+                    }
+                }
+            }
+        }
     }
 
     /**
@@ -1065,26 +1070,7 @@ public class ChatRoomMsgReceiver {
 
             @Override
             public void onSuccess(Comm.PBMessage message) {
-                TryCatchUtils.callSafely(message, param -> {
-                    YzLogUtils.log("yim--> 收到其他消息 消息类型" + pbMessage.getPbName() + " sn " + pbMessage.getPbCommData().getMsgSn());
-                    BaseReceiver receiver = (BaseReceiver) getReceiverMap().get(pbMessage.getPbName());
-                    if (receiver != null) {
-                        if (receiver.isHandlingEnabled()) {
-                            long chatRoomId = pbMessage.getPbCommData().getAimId();
-                            if (isSnDuplicate(chatRoomId, pbMessage.getPbCommData().getMsgSn())) {
-                                if (pbMessage.getPbName().contains("RoomAction")) {
-                                    YzLogUtils.log("行为消息问题" + "3331" + pbMessage.getPbCommData().getMsgSn());
-                                }
-                                return;
-                            }
-                            addSnToCache(chatRoomId, pbMessage.getPbCommData().getMsgSn());
-                        }
-                        if (receiver.dispatch(getHandlerMap(), pbMessage)) {
-                            updateLastSn(pbMessage.getPbCommData().getAimId(),
-                                    pbMessage.getPbCommData().getMsgSn());
-                        }
-                    }
-                });
+                TryCatchUtils.callSafely(message, new PBMessageCallback(pbMessage));
             }
 
             @Override
@@ -1097,6 +1083,27 @@ public class ChatRoomMsgReceiver {
 
             }
         });
+    }
+
+    public static void processMessage(Comm.PBMessage pbMessage, Comm.PBMessage param) {
+        YzLogUtils.log("yim--> 收到其他消息 消息类型" + pbMessage.getPbName() + " sn " + pbMessage.getPbCommData().getMsgSn());
+        BaseReceiver receiver = (BaseReceiver) getReceiverMap().get(pbMessage.getPbName());
+        if (receiver != null) {
+            if (receiver.isHandlingEnabled()) {
+                long chatRoomId = pbMessage.getPbCommData().getAimId();
+                if (isSnDuplicate(chatRoomId, pbMessage.getPbCommData().getMsgSn())) {
+                    if (pbMessage.getPbName().contains("RoomAction")) {
+                        YzLogUtils.log("行为消息问题" + "3331" + pbMessage.getPbCommData().getMsgSn());
+                    }
+                    return;
+                }
+                addSnToCache(chatRoomId, pbMessage.getPbCommData().getMsgSn());
+            }
+            if (receiver.dispatch(getHandlerMap(), pbMessage)) {
+                updateLastSn(pbMessage.getPbCommData().getAimId(),
+                        pbMessage.getPbCommData().getMsgSn());
+            }
+        }
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.yz.live.trendscp.ui.fragment;
 
+import app.trends.comment.CommentListMapper;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -51,6 +53,7 @@ import com.yz.live.basicres.contract.CommonContract;
 import com.yz.live.basicres.entity.GreetingResultBean;
 import com.yz.live.basicres.entity.SensitiveWordsBean;
 import com.yz.live.basicres.event.DynamicActionEvent;
+import com.yz.live.basicres.net.BaseResponse;
 import com.yz.live.basicres.net.factory.ServiceFactory;
 import com.yz.live.basicres.net.observer.ToastObserver;
 import com.yz.live.basicres.net.transformer.RemoteTransformer;
@@ -192,31 +195,7 @@ public class CommentListFrag extends BaseFragment implements TrendsContract.Comm
         if (WordFilter.updateTime == 0) {
             //敏感词
             ServiceFactory.createService(CommonApiService.class).getSensitiveWords()
-                    .map(response -> {
-                        //加载敏感词和分隔词
-                        if (response.data != null) {
-                            List<SensitiveWordsBean.WordsBean> wordsBeans = ((SensitiveWordsBean) response.data).getWordsBeans();
-                            if (wordsBeans != null && !wordsBeans.isEmpty()) {
-                                Set<String> words = new HashSet<>();
-                                for (SensitiveWordsBean.WordsBean bean : wordsBeans) {
-                                    // Entries with empty content are not added to the sensitive
-                                    // word set.
-                                    if (TextUtils.isEmpty(bean.getWordContent())) continue;
-                                    words.add(bean.getWordContent());
-                                }
-                                WordFilter.initSensitiveWords(words);
-                            }
-                            List<SensitiveWordsBean.WordsBean> separateWords = ((SensitiveWordsBean) response.data).getSeparateWords();
-                            if (separateWords != null && !separateWords.isEmpty()) {
-                                Set<String> words = new HashSet<>();
-                                for (SensitiveWordsBean.WordsBean bean : separateWords) {
-                                    words.add(bean.getWordContent());
-                                }
-                                WordFilter.initSeparateWords(words);
-                            }
-                        }
-                        return response;
-                    }).compose(new RemoteTransformer())
+                    .map(CommentListMapper.INSTANCE).compose(new RemoteTransformer())
                     .subscribe(new ToastObserver<SensitiveWordsBean>() {
                         @Override
                         public void onCatchNext(SensitiveWordsBean entity) throws Exception {
@@ -224,6 +203,31 @@ public class CommentListFrag extends BaseFragment implements TrendsContract.Comm
                             WordFilter.updateTime = entity.getWordUpdateTime();
                         }
                     });
+        }
+    }
+
+    public static void applySensitiveWords(BaseResponse response) {
+        //加载敏感词和分隔词
+        if (response.data != null) {
+            List<SensitiveWordsBean.WordsBean> wordsBeans = ((SensitiveWordsBean) response.data).getWordsBeans();
+            if (wordsBeans != null && !wordsBeans.isEmpty()) {
+                Set<String> words = new HashSet<>();
+                for (SensitiveWordsBean.WordsBean bean : wordsBeans) {
+                    // Entries with empty content are not added to the sensitive
+                    // word set.
+                    if (TextUtils.isEmpty(bean.getWordContent())) continue;
+                    words.add(bean.getWordContent());
+                }
+                WordFilter.initSensitiveWords(words);
+            }
+            List<SensitiveWordsBean.WordsBean> separateWords = ((SensitiveWordsBean) response.data).getSeparateWords();
+            if (separateWords != null && !separateWords.isEmpty()) {
+                Set<String> words = new HashSet<>();
+                for (SensitiveWordsBean.WordsBean bean : separateWords) {
+                    words.add(bean.getWordContent());
+                }
+                WordFilter.initSeparateWords(words);
+            }
         }
     }
 
