@@ -59,6 +59,10 @@ public class RestServer {
     public final Accounts accounts = new Accounts();
     public final CommonApiServiceRoutes common = new CommonApiServiceRoutes(this);
     public final LoginApiServiceRoutes login = new LoginApiServiceRoutes(this);
+    public final LiveApiServiceRoutes live = new LiveApiServiceRoutes(this);
+    public final RecommendApiServiceRoutes recommend = new RecommendApiServiceRoutes(this);
+    public final DiscoverApiServiceRoutes discover = new DiscoverApiServiceRoutes(this);
+    public final UserApiServiceRoutes user = new UserApiServiceRoutes(this);
 
     /**
      * An endpoint's work: returns the data of the envelope (a bean-shaped object, a JsonElement or

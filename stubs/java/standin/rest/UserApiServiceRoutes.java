@@ -1,0 +1,172 @@
+// Stand-in REST back end (see RestServer): the endpoints of the app's usercp UserApiService that
+// the user centre uses, and the CommonApiService ones its screens call (follow and unfollow,
+// profile updates, Google Play orders), with the state they keep:
+// - follows (who follows whom; a relation answers 0 followed, 2 followed both ways, 1 only
+//   followed back, -1 none);
+// - profile updates (update-members: nickname and sign; an empty nickname is refused);
+// - the recharge products (google-product-list) and the orders of Google Play, WeChat and Alipay
+//   payments: every order is kept unpaid, since no payment ever completes here;
+// - each member's notification settings (allRemind on and notDisturb off until changed).
+package standin.rest;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class UserApiServiceRoutes {
+
+    public static final int CODE_EMPTY_NICKNAME = 10201;
+    public static final int CODE_NO_SUCH_PRODUCT = 10202;
+    public static final String ORDER_UNPAID = "UNPAID";
+
+    private final RestServer server;
+    private final Map<Long, Set<Long>> follows = new ConcurrentHashMap<>();
+    private final Map<Long, JsonObject> reminders = new ConcurrentHashMap<>();
+    public final List<Product> products = new CopyOnWriteArrayList<>();
+    public final Map<String, Order> orders = new ConcurrentHashMap<>();
+    private final AtomicLong orderIds = new AtomicLong(1);
+
+    /** A coin product of the recharge list; money is the price the orders name. */
+    public static class Product {
+        public final String productId;
+        public final long goldAmount;
+        public final String money;
+        public final String displayPrice;
+
+        public Product(String productId, long goldAmount, String money, String displayPrice) {
+            this.productId = productId;
+            this.goldAmount = goldAmount;
+            this.money = money;
+            this.displayPrice = displayPrice;
+        }
+    }
+
+    /** An order a member started: it stays unpaid. */
+    public static class Order {
+        public final String orderNo;
+        public final long userId;
+        public final String amount;
+        public final String payType;
+        public volatile String status = ORDER_UNPAID;
+
+        Order(String orderNo, long userId, String amount, String payType) {
+            this.orderNo = orderNo;
+            this.userId = userId;
+            this.amount = amount;
+            this.payType = payType;
+        }
+    }
+
+    UserApiServiceRoutes(RestServer server) {
+        this.server = server;
+        server.post("relation/api/haibai-follow", this::follow);
+        server.post("membercenter/api/update-members", this::updateMembers);
+        server.get("systemconfigcenter/api/google-product-list", this::productList);
+        server.post("settlement/api/google-pay", request -> newOrder(request, request.requireParam("payType")));
+        server.post("settlement/api/wx-app-pay", request -> newOrder(request, "WX_PAY"));
+        server.post("settlement/api/ali-app-pay", request -> newOrder(request, "ALI_PAY"));
+        server.post("membercenter/api/show-remind-configs/findByUserId", this::reminderStatus);
+        server.post("membercenter/api/show-remind-configs/update", this::updateReminders);
+    }
+
+    public boolean isFollowing(long userId, long followId) {
+        Set<Long> followed = follows.get(userId);
+        return followed != null && followed.contains(followId);
+    }
+
+    /** flag 1 follows follow_id, 0 unfollows; answers the relation afterwards. */
+    private Object follow(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        long followId = request.longParam("follow_id", 0);
+        if (server.accounts.user(followId) == null) {
+            throw new RestServer.Refusal(CommonApiServiceRoutes.CODE_NO_SUCH_USER, "No such user");
+        }
+        Set<Long> followed = follows.computeIfAbsent(user.id, id -> ConcurrentHashMap.newKeySet());
+        if (request.longParam("flag", 0) == 1) {
+            followed.add(followId);
+        } else {
+            followed.remove(followId);
+        }
+        boolean followedBack = isFollowing(followId, user.id);
+        JsonObject relation = new JsonObject();
+        relation.addProperty("relation", followed.contains(followId) ? (followedBack ? 2 : 0) : (followedBack ? 1 : -1));
+        return relation;
+    }
+
+    /** Updates the session's own nickname and sign (those given); answers the profile. */
+    private Object updateMembers(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        if (user.id != request.longParam("id", user.id)) {
+            throw new RestServer.Refusal(CommonApiServiceRoutes.CODE_NOT_OWN_ACCOUNT, "Not your account");
+        }
+        String nickName = request.param("nickName");
+        if (nickName != null && nickName.trim().isEmpty()) {
+            throw new RestServer.Refusal(CODE_EMPTY_NICKNAME, "The nickname may not be empty");
+        }
+        if (nickName != null) {
+            user.nickName = nickName.trim();
+        }
+        if (request.param("sign") != null) {
+            user.sign = request.param("sign");
+        }
+        JsonObject profile = new JsonObject();
+        profile.addProperty("id", user.id);
+        profile.addProperty("nickName", user.nickName);
+        profile.addProperty("sign", user.sign);
+        profile.addProperty("gender", user.gender);
+        profile.addProperty("chargeCoinBalance", user.chargeCoinBalance);
+        return profile;
+    }
+
+    private Object productList(RestServer.Request request) {
+        JsonArray list = new JsonArray();
+        for (Product product : products) {
+            list.add(server.gson.toJsonTree(product));
+        }
+        JsonObject data = new JsonObject();
+        data.add("googleMoneyList", list);
+        return data;
+    }
+
+    /** Opens an unpaid order of the session's own for a listed price. */
+    private Object newOrder(RestServer.Request request, String payType) {
+        Accounts.User user = request.requireUser();
+        String amount = request.requireParam("amount");
+        if (products.stream().noneMatch(product -> product.money.equals(amount))) {
+            throw new RestServer.Refusal(CODE_NO_SUCH_PRODUCT, "No product at this price");
+        }
+        Order order = new Order("YZ" + orderIds.getAndIncrement(), user.id, amount, payType);
+        orders.put(order.orderNo, order);
+        JsonObject data = new JsonObject();
+        data.addProperty("orderNo", order.orderNo);
+        data.addProperty("orderStatus", order.status);
+        data.addProperty("payChannel", payType);
+        return data;
+    }
+
+    private Object reminderStatus(RestServer.Request request) {
+        return reminders(request.requireUser()).deepCopy();
+    }
+
+    private Object updateReminders(RestServer.Request request) {
+        JsonObject settings = reminders(request.requireUser());
+        settings.addProperty("allRemind", Boolean.parseBoolean(request.requireParam("allRemind")));
+        settings.addProperty("notDisturb", Boolean.parseBoolean(request.requireParam("notDisturb")));
+        return settings.deepCopy();
+    }
+
+    public JsonObject reminders(Accounts.User user) {
+        return reminders.computeIfAbsent(user.id, id -> {
+            JsonObject settings = new JsonObject();
+            settings.addProperty("allRemind", true);
+            settings.addProperty("notDisturb", false);
+            return settings;
+        });
+    }
+}
