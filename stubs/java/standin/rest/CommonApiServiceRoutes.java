@@ -7,7 +7,8 @@
 // - the sensitive words; the Zego config (no encrypted data: the app logs that it has no Zego
 //   keys and asks again later);
 // - the splash adverts (the newest one added, its image served by this server);
-// - members' profiles (members-detail; balances only to the member's own session);
+// - members' profiles (members-detail; balances only to the member's own session) and coin
+//   balances (members-charge-coin-balance, the session's own only);
 // - the SenseTime licence (verify/...) is always refused (403).
 package standin.rest;
 
@@ -27,6 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class CommonApiServiceRoutes {
 
     public static final int CODE_NO_SUCH_USER = 10101;
+    public static final int CODE_NOT_OWN_ACCOUNT = 10102;
 
     private final RestServer server;
     private final Map<String, Object> configuration = new ConcurrentHashMap<>();
@@ -76,6 +78,7 @@ public class CommonApiServiceRoutes {
         server.get("liveshowcenter/api/pem/get-zego-config", request -> null);
         server.get("systemconfigcenter/api/app-adv/fetch-adv-info", this::advert);
         server.get("membercenter/api/members-detail/{id}/{myId}", this::membersDetail);
+        server.get("membercenter/api/members-charge-coin-balance/{uid}", this::chargeCoinBalance);
         server.get("membercenter/api/open-chat", request -> {
             request.requireUser();
             return null;
@@ -163,6 +166,17 @@ public class CommonApiServiceRoutes {
             data.add("info", info);
         }
         return data;
+    }
+
+    /** The session's own coin balance; another member's is refused. */
+    private Object chargeCoinBalance(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        if (user.id != request.longParam("uid", 0)) {
+            throw new RestServer.Refusal(CODE_NOT_OWN_ACCOUNT, "Not your account");
+        }
+        JsonObject balance = new JsonObject();
+        balance.addProperty("chargeCoinBalance", user.chargeCoinBalance);
+        return balance;
     }
 
     /** The UserInfo shape of member id; the coin balances only when the session is that member's. */
