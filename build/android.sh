@@ -45,7 +45,9 @@ for aar in "$t"/aars/*.aar; do
     [ -d "$d/res" ] && find "$d/res" -name '*.xml' -path '*values*' -exec \
       sed -i 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' {} +
   fi
-  [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && resdirs+=(-S "$d/res")
+  # The old support library (ARouter's ActivityCompat) is there for its classes; its resources
+  # define androidx's attributes a second time.
+  case $name in support-*) ;; *) [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && resdirs+=(-S "$d/res") ;; esac
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs+=("$p")
 done
