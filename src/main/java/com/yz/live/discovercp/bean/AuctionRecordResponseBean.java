@@ -1,11 +1,13 @@
 package com.yz.live.discovercp.bean;
 
+import com.yz.live.basicres.net.BaseResponse;
+
 import java.util.List;
 
 /**
  * One page of bids from fetchAuctionRecordList, newest first.
  */
-public class AuctionRecordResponseBean {
+public class AuctionRecordResponseBean extends BaseResponse.ErrorResponse {
 
     public List<Response> responseList;
 

@@ -1,0 +1,467 @@
+// Stand-in REST back end (see RestServer): the endpoints of the app's discovercp
+// DiscoverApiService (discover tab, shop, auction, equipment, task centre), with the state they
+// keep:
+// - party rooms: the live rooms of RecommendApiServiceRoutes whose partyType is set; the party
+//   billboard ranks the actors by the coins they received;
+// - goods: bought with the member's coin balance (too little balance is refused with
+//   CODE_BALANCE_NOT_ENOUGH); an equipment good gives the buyer that equipment;
+// - auctions: a bid must beat the current price by the minimum step and is frozen from the
+//   bidder's balance, the outbid bidder gets the frozen coins back;
+// - equipment per member: worn (one per type) and renamed;
+// - tasks per member by task type (status 1 not done, 2 done and unclaimed, 3 claimed): the task
+//   list and the claim (CommonApiService's get-task-detail-list and receive-task-award, which the
+//   task centre calls), a claim adds the task's award to the member's integral.
+package standin.rest;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class DiscoverApiServiceRoutes {
+
+    public static final int CODE_BALANCE_NOT_ENOUGH = 20001;
+    public static final int CODE_NO_SUCH_ITEM = 20002;
+    public static final int CODE_BID_TOO_LOW = 20003;
+    public static final int CODE_AUCTION_CLOSED = 20004;
+    public static final int CODE_TASK_NOT_DONE = 20005;
+    public static final int FLAG_EQUIPMENT = 1;
+    public static final int AUCTION_IN_PROGRESS = 1;
+
+    private final RestServer server;
+    private final List<Product> products = new CopyOnWriteArrayList<>();
+    private final Map<String, Integer> owned = new ConcurrentHashMap<>();
+    private final List<Auction> auctions = new CopyOnWriteArrayList<>();
+    private final List<Equip> equips = new CopyOnWriteArrayList<>();
+    private final Map<Integer, String> taskTabs = new ConcurrentHashMap<>();
+    private final List<Task> tasks = new CopyOnWriteArrayList<>();
+    private final AtomicInteger ids = new AtomicInteger(1);
+
+    public static class Product {
+        public final int id;
+        public final int flag;
+        public final String name;
+        public final long price;
+        public volatile String categoryName;
+        public volatile int equipType;
+        public volatile int stock = 100;
+
+        Product(int id, int flag, String name, long price) {
+            this.id = id;
+            this.flag = flag;
+            this.name = name;
+            this.price = price;
+        }
+    }
+
+    public static class Auction {
+        public final int id;
+        public final String productName;
+        public final long startPrice;
+        public final long minBidPrice;
+        public volatile int status = AUCTION_IN_PROGRESS;
+        public volatile long cutOffTime;
+        public final List<long[]> bids = new CopyOnWriteArrayList<>();
+
+        Auction(int id, String productName, long startPrice, long minBidPrice) {
+            this.id = id;
+            this.productName = productName;
+            this.startPrice = startPrice;
+            this.minBidPrice = minBidPrice;
+        }
+
+        /** The leading bid {userId, price, time}, or null. */
+        public long[] leader() {
+            return bids.isEmpty() ? null : bids.get(bids.size() - 1);
+        }
+    }
+
+    public static class Equip {
+        public final int id;
+        public final long userId;
+        public final int equipType;
+        public final String equipName;
+        public volatile String userDefineEquipName;
+        public volatile boolean inUse;
+
+        Equip(int id, long userId, int equipType, String equipName) {
+            this.id = id;
+            this.userId = userId;
+            this.equipType = equipType;
+            this.equipName = equipName;
+        }
+    }
+
+    public static class Task {
+        public final int id;
+        public final long userId;
+        public final int taskType;
+        public final String title;
+        public final int award;
+        public volatile int status = 1;
+
+        Task(int id, long userId, int taskType, String title, int award) {
+            this.id = id;
+            this.userId = userId;
+            this.taskType = taskType;
+            this.title = title;
+            this.award = award;
+        }
+    }
+
+    DiscoverApiServiceRoutes(RestServer server) {
+        this.server = server;
+        server.get("mainpage/mainPage/party-room-new", this::partyRooms);
+        server.get("liveshowcenter/api/billboard/get-party-billboard-top-users", this::billboard);
+        server.get("membercenter/api/getProductList", this::productList);
+        server.get("membercenter/api/getProductDetailInfo", this::productDetail);
+        server.post("membercenter/api/product/purchase-in-coco-bean", this::purchase);
+        server.get("membercenter/api/auction/get-auction-product-list", this::auctionList);
+        server.get("membercenter/api/auction/get-auction-product-detail-info-vo", this::auctionDetail);
+        server.post("membercenter/api/auction/bid", this::bid);
+        server.get("membercenter/api/auction/get-auction-bid-list", this::bidList);
+        server.get("membercenter/api/equip-user/list-v2", this::equipList);
+        server.post("membercenter/api/equip-user/change-equip", this::changeEquip);
+        server.post("membercenter/api/equip-user/change-user-define-equip-name", request -> {
+            ownEquip(request).userDefineEquipName = request.requireParam("userDefineEquipName");
+            return null;
+        });
+        server.get("membercenter/api/get-task-tab-list-v4", this::taskTabs);
+        server.get("membercenter/api/get-task-detail-list", this::taskList);
+        server.post("membercenter/api/receive-task-award", this::receiveTaskAward);
+    }
+
+    public Product addProduct(int flag, String name, long price) {
+        Product product = new Product(ids.getAndIncrement(), flag, name, price);
+        products.add(product);
+        return product;
+    }
+
+    public int ownedCount(long userId, int productId) {
+        return owned.getOrDefault(userId + ":" + productId, 0);
+    }
+
+    public Auction addAuction(String productName, long startPrice, long minBidPrice, long durationMillis) {
+        Auction auction = new Auction(ids.getAndIncrement(), productName, startPrice, minBidPrice);
+        auction.cutOffTime = System.currentTimeMillis() + durationMillis;
+        auctions.add(auction);
+        return auction;
+    }
+
+    public Equip addEquip(long userId, int equipType, String equipName) {
+        Equip equip = new Equip(ids.getAndIncrement(), userId, equipType, equipName);
+        equips.add(equip);
+        return equip;
+    }
+
+    public Task addTask(long userId, int taskType, String tabName, String title, int award) {
+        taskTabs.put(taskType, tabName);
+        Task task = new Task(ids.getAndIncrement(), userId, taskType, title, award);
+        tasks.add(task);
+        return task;
+    }
+
+    private static JsonObject data(String name, JsonArray list) {
+        JsonObject data = new JsonObject();
+        data.add(name, list);
+        return data;
+    }
+
+    private Object partyRooms(RestServer.Request request) {
+        JsonArray list = new JsonArray();
+        for (RecommendApiServiceRoutes.Room room : server.recommend.liveRooms()) {
+            if (room.partyType >= 0) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", room.actor.id);
+                item.addProperty("nickName", room.actor.nickName);
+                item.addProperty("roomName", room.roomName);
+                item.addProperty("headerImageOriginal", room.actor.headerImage);
+                item.addProperty("onLineNum", room.onLineNum);
+                item.addProperty("partyType", room.partyType);
+                list.add(item);
+            }
+        }
+        return data("data", list);
+    }
+
+    /** One billboard: the actors of live rooms by the coins they received, the top three. */
+    private Object billboard(RestServer.Request request) {
+        JsonArray topUsers = new JsonArray();
+        server.recommend.liveRooms().stream()
+                .sorted(Comparator.comparingLong(room -> -room.actor.receiveCoinBalance)).limit(3)
+                .forEach(room -> {
+                    JsonObject user = new JsonObject();
+                    user.addProperty("userId", room.actor.id);
+                    user.addProperty("roomId", room.actor.id);
+                    user.addProperty("nickName", room.actor.nickName);
+                    user.addProperty("headerImageOriginal", room.actor.headerImage);
+                    user.addProperty("score", room.actor.receiveCoinBalance);
+                    user.addProperty("isLiving", true);
+                    topUsers.add(user);
+                });
+        JsonObject board = new JsonObject();
+        board.addProperty("billboardName", "charm");
+        board.addProperty("billboardType", 1);
+        board.add("topUsers", topUsers);
+        JsonArray boards = new JsonArray();
+        boards.add(board);
+        return data("data", boards);
+    }
+
+    private Product product(long id) {
+        return products.stream().filter(product -> product.id == id).findFirst()
+                .orElseThrow(() -> new RestServer.Refusal(CODE_NO_SUCH_ITEM, "No such product"));
+    }
+
+    private Object productList(RestServer.Request request) {
+        long flag = request.longParam("flag", 0);
+        int page = (int) request.longParam("page", 0);
+        int size = (int) request.longParam("size", 20);
+        JsonArray list = new JsonArray();
+        products.stream().filter(product -> product.flag == flag).skip((long) page * size).limit(size).forEach(product -> {
+            JsonObject item = new JsonObject();
+            item.addProperty("productId", product.id);
+            item.addProperty("name", product.name);
+            item.addProperty("price", product.price);
+            item.addProperty("stock", product.stock);
+            item.addProperty("categoryName", product.categoryName);
+            list.add(item);
+        });
+        return data("content", list);
+    }
+
+    private Object productDetail(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        Product product = product(request.longParam("productId", 0));
+        JsonObject detail = new JsonObject();
+        detail.addProperty("id", product.id);
+        detail.addProperty("name", product.name);
+        detail.addProperty("price", product.price);
+        detail.addProperty("category", product.categoryName);
+        detail.addProperty("num", ownedCount(user.id, product.id));
+        detail.addProperty("balance", user.chargeCoinBalance);
+        return detail;
+    }
+
+    private Object purchase(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        Product product = product(request.longParam("productId", 0));
+        synchronized (user) {
+            if (user.chargeCoinBalance < product.price) {
+                throw new RestServer.Refusal(CODE_BALANCE_NOT_ENOUGH, "Insufficient balance");
+            }
+            if (product.stock <= 0) {
+                throw new RestServer.Refusal(CODE_NO_SUCH_ITEM, "Sold out");
+            }
+            user.chargeCoinBalance -= product.price;
+            product.stock--;
+        }
+        owned.merge(user.id + ":" + product.id, 1, Integer::sum);
+        if (product.flag == FLAG_EQUIPMENT) {
+            addEquip(user.id, product.equipType, product.name);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("singleValue", String.valueOf(product.price));
+        return result;
+    }
+
+    private Auction auction(long id) {
+        return auctions.stream().filter(auction -> auction.id == id).findFirst()
+                .orElseThrow(() -> new RestServer.Refusal(CODE_NO_SUCH_ITEM, "No such auction"));
+    }
+
+    private static long currentPrice(Auction auction) {
+        long[] leader = auction.leader();
+        return leader == null ? auction.startPrice : leader[1];
+    }
+
+    private Object auctionList(RestServer.Request request) {
+        int page = (int) request.longParam("page", 0);
+        int size = (int) request.longParam("size", 20);
+        JsonArray list = new JsonArray();
+        auctions.stream().skip((long) page * size).limit(size).forEach(auction -> {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", auction.id);
+            item.addProperty("name", auction.productName);
+            item.addProperty("startPrice", auction.startPrice);
+            item.addProperty("currentPrice", currentPrice(auction));
+            item.addProperty("auctionStatus", auction.status);
+            item.addProperty("auctionCutOffTime", auction.cutOffTime);
+            item.addProperty("auctionNum", auction.bids.size());
+            item.addProperty("currentTime", System.currentTimeMillis());
+            list.add(item);
+        });
+        return data("datas", list);
+    }
+
+    private Object auctionDetail(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        Auction auction = auction(request.longParam("id", 0));
+        long[] leader = auction.leader();
+        JsonObject detail = new JsonObject();
+        detail.addProperty("productName", auction.productName);
+        detail.addProperty("startPrice", auction.startPrice);
+        detail.addProperty("minBidPrice", auction.minBidPrice);
+        detail.addProperty("currentPrice", currentPrice(auction));
+        detail.addProperty("auctionStatus", auction.status);
+        detail.addProperty("auctionCutOffTime", auction.cutOffTime);
+        detail.addProperty("currentTime", System.currentTimeMillis());
+        detail.addProperty("balance", user.chargeCoinBalance);
+        detail.addProperty("freezingAmount", leader != null && leader[0] == user.id ? leader[1] : 0);
+        if (leader != null) {
+            JsonObject record = new JsonObject();
+            record.addProperty("userId", leader[0]);
+            record.addProperty("nickName", server.accounts.user(leader[0]).nickName);
+            detail.add("record", record);
+        }
+        return detail;
+    }
+
+    private Object bid(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        Auction auction = auction(request.longParam("id", 0));
+        long price = request.longParam("price", 0);
+        synchronized (auction) {
+            if (auction.status != AUCTION_IN_PROGRESS || System.currentTimeMillis() > auction.cutOffTime) {
+                throw new RestServer.Refusal(CODE_AUCTION_CLOSED, "The auction is closed");
+            }
+            long[] leader = auction.leader();
+            if (price < (leader == null ? auction.startPrice : leader[1] + auction.minBidPrice)) {
+                throw new RestServer.Refusal(CODE_BID_TOO_LOW, "The bid is too low");
+            }
+            // The leader's own frozen bid counts towards a higher one.
+            long frozen = leader != null && leader[0] == user.id ? leader[1] : 0;
+            if (user.chargeCoinBalance + frozen < price) {
+                throw new RestServer.Refusal(CODE_BALANCE_NOT_ENOUGH, "Insufficient balance");
+            }
+            if (leader != null) {
+                server.accounts.user(leader[0]).chargeCoinBalance += leader[1];
+            }
+            user.chargeCoinBalance -= price;
+            auction.bids.add(new long[]{user.id, price, System.currentTimeMillis()});
+        }
+        return null;
+    }
+
+    /** The bids, newest first, page after page of size. */
+    private Object bidList(RestServer.Request request) {
+        Auction auction = auction(request.longParam("auctionId", 0));
+        int page = (int) request.longParam("page", 0);
+        int size = (int) request.longParam("size", 20);
+        List<long[]> bids = new ArrayList<>(auction.bids);
+        Collections.reverse(bids);
+        JsonArray list = new JsonArray();
+        bids.stream().skip((long) page * size).limit(size).forEach(bid -> {
+            JsonObject item = new JsonObject();
+            item.addProperty("nickName", server.accounts.user(bid[0]).nickName);
+            item.addProperty("bidPrice", bid[1]);
+            item.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(bid[2])));
+            list.add(item);
+        });
+        return data("responseList", list);
+    }
+
+    private Object equipList(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        long equipType = request.longParam("equipType", 0);
+        JsonArray list = new JsonArray();
+        for (Equip equip : equips) {
+            if (equip.userId == user.id && equip.equipType == equipType) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", equip.id);
+                item.addProperty("equipId", equip.id);
+                item.addProperty("equipType", equip.equipType);
+                item.addProperty("equipName", equip.equipName);
+                item.addProperty("userDefineEquipName", equip.userDefineEquipName);
+                item.addProperty("equipScope", 1);
+                item.addProperty("userId", user.id);
+                item.addProperty("nickName", user.nickName);
+                item.addProperty("isInUse", equip.inUse);
+                list.add(item);
+            }
+        }
+        return data("allPlatform", list);
+    }
+
+    private Equip ownEquip(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        long id = request.longParam("equipUserId", 0);
+        return equips.stream().filter(equip -> equip.id == id && equip.userId == user.id).findFirst()
+                .orElseThrow(() -> new RestServer.Refusal(CODE_NO_SUCH_ITEM, "No such equipment"));
+    }
+
+    /** Wears (useStatus true) or takes off the equipment; one of a type is worn at a time. */
+    private Object changeEquip(RestServer.Request request) {
+        Equip worn = ownEquip(request);
+        boolean inUse = Boolean.parseBoolean(request.requireParam("useStatus"));
+        if (inUse) {
+            for (Equip equip : equips) {
+                if (equip.userId == worn.userId && equip.equipType == worn.equipType) {
+                    equip.inUse = false;
+                }
+            }
+        }
+        worn.inUse = inUse;
+        return null;
+    }
+
+    private Object taskTabs(RestServer.Request request) {
+        JsonArray list = new JsonArray();
+        taskTabs.entrySet().stream().sorted(Map.Entry.comparingByKey()).forEach(entry -> {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("taskType", entry.getKey());
+            tab.addProperty("taskName", entry.getValue());
+            list.add(tab);
+        });
+        return data("data", list);
+    }
+
+    private Object taskList(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        long taskType = request.longParam("taskType", 0);
+        JsonArray list = new JsonArray();
+        for (Task task : tasks) {
+            if (task.userId == user.id && task.taskType == taskType) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", task.id);
+                item.addProperty("title", task.title);
+                item.addProperty("awardExpValue", task.award);
+                item.addProperty("status", task.status);
+                item.addProperty("taskType", task.taskType);
+                item.addProperty("showFlag", true);
+                list.add(item);
+            }
+        }
+        return data("taskDetailList", list);
+    }
+
+    /** action 3 claims a done task's award; action 2 marks the task done. */
+    private Object receiveTaskAward(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        long id = request.longParam("taskId", 0);
+        Task task = tasks.stream().filter(candidate -> candidate.id == id && candidate.userId == user.id).findFirst()
+                .orElseThrow(() -> new RestServer.Refusal(CODE_NO_SUCH_ITEM, "No such task"));
+        synchronized (task) {
+            if (request.longParam("action", 0) == 2) {
+                task.status = Math.max(task.status, 2);
+            } else if (task.status == 2) {
+                task.status = 3;
+                user.integral += task.award;
+            } else {
+                throw new RestServer.Refusal(CODE_TASK_NOT_DONE, "The task is not done or already claimed");
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("taskStatus", task.status);
+        return result;
+    }
+}

@@ -1,0 +1,249 @@
+// Stand-in REST back end (see RestServer): the endpoints of the app's recommendcp
+// RecommendApiService (the home tabs and search), with the state they keep:
+// - rooms: one per actor, opened by addRoom, live or not, with a position, a column, an audience
+//   and an opening time; the lists answer the live ones (newest first, hottest first, nearest
+//   first, per column);
+// - columns (appColumns) that rooms are put in;
+// The follows that the attention tab and the search results read back are UserApiServiceRoutes'
+// (relation/api/haibai-follow, which search follows through).
+package standin.rest;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class RecommendApiServiceRoutes {
+
+    private final RestServer server;
+    private final List<Room> rooms = new CopyOnWriteArrayList<>();
+    private final Map<Integer, String> columns = new ConcurrentHashMap<>();
+    private final AtomicInteger columnIds = new AtomicInteger(1);
+    private final AtomicLong openings = new AtomicLong();
+
+    /** An actor's room; its id is the actor's user id. */
+    public static class Room {
+        public final Accounts.User actor;
+        public volatile boolean live = true;
+        public volatile long openedAt;
+        public volatile long onLineNum;
+        public volatile double longitude;
+        public volatile double latitude;
+        public volatile int columnId;
+        public volatile String roomName;
+        /** The party room's type, or -1 for a room that is no party room. */
+        public volatile int partyType = -1;
+
+        Room(Accounts.User actor) {
+            this.actor = actor;
+        }
+    }
+
+    RecommendApiServiceRoutes(RestServer server) {
+        this.server = server;
+        server.get("mainpage/mainPage/lastRoom", request -> content("content", liveRooms()));
+        server.get("mainpage/mainPage/hotRoomsAndOfficialRecommV2", this::hotRooms);
+        server.get("mainpage/mainPage/getGussYouLikeActors", request -> content("datas", hotList(request.user())));
+        server.get("mainpage/mainPage/nearbyRoom", this::nearbyRooms);
+        server.get("mainpage/mainPage/appColumns", this::columns);
+        server.get("mainpage/mainPage/appColumnRoomInfos", request -> {
+            long columnId = request.longParam("appColumnId", 0);
+            JsonArray list = new JsonArray();
+            sorted(Comparator.comparingLong((Room room) -> -room.onLineNum)).stream().filter(room -> room.columnId == columnId).forEach(room -> list.add(roomItem(room)));
+            JsonObject data = new JsonObject();
+            data.add("data", list);
+            return data;
+        });
+        server.get("mainpage/mainPage/get-attention-actor", this::attentionActors);
+        server.get("mainpage/mainPage/actor", this::search);
+    }
+
+    /** Opens (or reopens) the actor's room, live and newest. */
+    public Room addRoom(Accounts.User actor) {
+        Room room = room(actor.id);
+        if (room == null) {
+            room = new Room(actor);
+            rooms.add(room);
+        }
+        room.live = true;
+        room.openedAt = openings.incrementAndGet();
+        return room;
+    }
+
+    public int addColumn(String name) {
+        int id = columnIds.getAndIncrement();
+        columns.put(id, name);
+        return id;
+    }
+
+    private boolean follows(long userId, long followId) {
+        return server.user.isFollowing(userId, followId);
+    }
+
+    /** Every user, by id. */
+    private List<Accounts.User> users() {
+        List<Accounts.User> users = new ArrayList<>();
+        for (long id = Accounts.FIRST_USER_ID; server.accounts.user(id) != null; id++) {
+            users.add(server.accounts.user(id));
+        }
+        return users;
+    }
+
+    private Room room(long actorId) {
+        return rooms.stream().filter(room -> room.actor.id == actorId).findFirst().orElse(null);
+    }
+
+    /** The live rooms, newest first. */
+    public List<Room> liveRooms() {
+        return sorted(Comparator.comparingLong((Room room) -> -room.openedAt));
+    }
+
+    private List<Room> sorted(Comparator<Room> order) {
+        List<Room> live = new ArrayList<>();
+        rooms.stream().filter(room -> room.live).sorted(order).forEach(live::add);
+        return live;
+    }
+
+    private static JsonObject content(String name, Object list) {
+        JsonObject data = new JsonObject();
+        data.add(name, list instanceof JsonArray ? (JsonArray) list : roomItems((List<?>) list));
+        return data;
+    }
+
+    private static JsonArray roomItems(List<?> rooms) {
+        JsonArray items = new JsonArray();
+        for (Object room : rooms) {
+            items.add(roomItem((Room) room));
+        }
+        return items;
+    }
+
+    /** The RecommendListBean/HotspotRoomListBean shape of a room. */
+    private static JsonObject roomItem(Room room) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", room.actor.id);
+        item.addProperty("roomId", room.actor.id);
+        item.addProperty("nickName", room.actor.nickName);
+        item.addProperty("bigImageOriginal", room.actor.headerImage);
+        item.addProperty("roomName", room.roomName);
+        item.addProperty("onLineNum", room.onLineNum);
+        item.addProperty("liveStatus", room.live ? 1 : 0);
+        return item;
+    }
+
+    /** The live rooms, hottest first, that the viewer does not follow yet. */
+    private JsonArray hotList(Accounts.User viewer) {
+        JsonArray list = new JsonArray();
+        for (Room room : sorted(Comparator.comparingLong((Room room) -> -room.onLineNum))) {
+            if (viewer == null || !follows(viewer.id, room.actor.id)) {
+                list.add(roomItem(room));
+            }
+        }
+        return list;
+    }
+
+    private Object hotRooms(RestServer.Request request) {
+        JsonObject data = content("hotsList", hotList(null));
+        data.add("recommendList", new JsonArray());
+        return data;
+    }
+
+    private Object nearbyRooms(RestServer.Request request) {
+        double longitude = Double.parseDouble(request.requireParam("userLng"));
+        double latitude = Double.parseDouble(request.requireParam("userLat"));
+        JsonArray list = new JsonArray();
+        for (Room room : sorted(Comparator.comparingDouble((Room room) -> distance(room, longitude, latitude)))) {
+            JsonObject item = roomItem(room);
+            item.addProperty("distance", distance(room, longitude, latitude));
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", list);
+        return data;
+    }
+
+    /** Kilometres along the earth's surface. */
+    private static double distance(Room room, double longitude, double latitude) {
+        double phi1 = Math.toRadians(latitude);
+        double phi2 = Math.toRadians(room.latitude);
+        double a = Math.pow(Math.sin((phi2 - phi1) / 2), 2)
+                + Math.cos(phi1) * Math.cos(phi2) * Math.pow(Math.sin(Math.toRadians(room.longitude - longitude) / 2), 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    private Object columns(RestServer.Request request) {
+        JsonArray list = new JsonArray();
+        columns.entrySet().stream().sorted(Map.Entry.comparingByKey()).forEach(entry -> {
+            JsonObject column = new JsonObject();
+            column.addProperty("id", entry.getKey());
+            column.addProperty("columnName", entry.getValue());
+            list.add(column);
+        });
+        JsonObject data = new JsonObject();
+        data.add("datas", list);
+        return data;
+    }
+
+    /** The actors userId follows, a page of them, live ones first. */
+    private Object attentionActors(RestServer.Request request) {
+        long userId = request.longParam("userId", 0);
+        int page = (int) request.longParam("page", 0);
+        int pageSize = (int) request.longParam("pageSize", 20);
+        List<Accounts.User> followed = new ArrayList<>();
+        users().stream().filter(actor -> follows(userId, actor.id)).forEach(followed::add);
+        followed.sort(Comparator.comparing((Accounts.User actor) -> room(actor.id) == null || !room(actor.id).live).thenComparingLong(actor -> actor.id));
+        JsonArray list = new JsonArray();
+        for (Accounts.User actor : followed.subList(Math.min(page * pageSize, followed.size()), Math.min((page + 1) * pageSize, followed.size()))) {
+            Room room = room(actor.id);
+            JsonObject item = new JsonObject();
+            item.addProperty("actorId", actor.id);
+            item.addProperty("nickName", actor.nickName);
+            item.addProperty("sign", actor.sign);
+            item.addProperty("headerImageOriginal", actor.headerImage);
+            item.addProperty("liveStatus", room != null && room.live);
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("datas", list);
+        return data;
+    }
+
+    /** Users whose id is the keyword or whose nick name contains it, a page of them. */
+    private Object search(RestServer.Request request) {
+        String keyword = request.requireParam("fuzzy");
+        long viewerId = request.longParam("userId", 0);
+        int pageNo = (int) request.longParam("pageNo", 0);
+        int pageSize = (int) request.longParam("pageSize", 10);
+        List<Accounts.User> found = new ArrayList<>();
+        for (Accounts.User user : users()) {
+            if (String.valueOf(user.id).equals(keyword) || (user.nickName != null && user.nickName.contains(keyword))) {
+                found.add(user);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (Accounts.User user : found.subList(Math.min(pageNo * pageSize, found.size()), Math.min((pageNo + 1) * pageSize, found.size()))) {
+            Room room = room(user.id);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", user.id);
+            item.addProperty("nickName", user.nickName);
+            item.addProperty("gender", user.gender);
+            item.addProperty("headerImageOriginal", user.headerImage);
+            item.addProperty("userLevel", user.userLevel);
+            item.addProperty("isActor", room != null);
+            item.addProperty("liveStatus", room != null && room.live);
+            item.addProperty("roomId", room == null ? 0 : user.id);
+            item.addProperty("focusStatus", follows(viewerId, user.id));
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("content", list);
+        return data;
+    }
+}
