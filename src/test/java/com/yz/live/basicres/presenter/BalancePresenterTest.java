@@ -3,7 +3,6 @@ package com.yz.live.basicres.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -88,7 +87,7 @@ public class BalancePresenterTest {
         RestServer.stop();
     }
 
-    private void requestBalance(long userId) {
+    private void requestBalance(long userId) throws Exception {
         events.clear();
         BalancePresenterImpl presenter = new BalancePresenterImpl();
         presenter.attachView(view);
@@ -97,19 +96,19 @@ public class BalancePresenterTest {
         while (!events.contains("balance " + user.chargeCoinBalance) && !events.contains("failure")) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper();
-            SystemClock.sleep(10);
+            Thread.sleep(10);
         }
         ShadowLooper.idleMainLooper();
     }
 
     @Test
-    public void theSessionsBalanceReachesTheView() {
+    public void theSessionsBalanceReachesTheView() throws Exception {
         requestBalance(user.id);
         assertEquals("[balance 42]", events.toString());
     }
 
     @Test
-    public void refusalsReachTheErrorPathAndOnlyUnauthorizedLogsOut() {
+    public void refusalsReachTheErrorPathAndOnlyUnauthorizedLogsOut() throws Exception {
         requestBalance(user.id + 1);
         assertEquals("[failure]", events.toString());
         assertEquals("Not your account", ShadowToast.getTextOfLatestToast());

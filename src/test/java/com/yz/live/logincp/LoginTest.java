@@ -1,0 +1,219 @@
+package com.yz.live.logincp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+
+import androidx.fragment.app.FragmentActivity;
+
+import cn.brivovia.im.sdk.IMClient;
+import cn.brivovia.im.sdk.login.ClientInfoProviderBean;
+import cn.brivovia.im.sdk.login.LoginCallback;
+
+import com.orhanobut.hawk.Hawk;
+import com.tencent.mars.sample.wrapper.remote.MarsServiceProxy;
+import com.yz.live.basicres.BaseApplication;
+import com.yz.live.basicres.YzUserManager;
+import com.yz.live.basicres.entity.UserInfo;
+import com.yz.live.basicres.net.factory.ServiceFactory;
+import com.yz.live.logincp.bean.LoginRequestBean;
+import com.yz.live.logincp.contract.LoginContract;
+import com.yz.live.logincp.help.LoginHelper;
+import com.yz.live.logincp.presenter.VerificationCodePresenterImpl;
+import com.yz.live.usercp.contract.UserContract;
+import com.yz.live.usercp.presenter.UserInfoPresenterImpl;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.im.ImServer;
+import standin.rest.LoginApiServiceRoutes;
+import standin.rest.RestServer;
+
+/**
+ * Login by phone and code as MobileLoginActivity does it: VerificationCodePresenterImpl sends the
+ * code, LoginHelper logs in over REST and the IM link, and UserInfoPresenterImpl reads the user
+ * back, all against the stand-in REST and IM servers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
+public class LoginTest {
+
+    private static final String MOBILE = "8613800000000";
+
+    private RestServer server;
+    private ImServer imServer;
+    private final List<String> events = new CopyOnWriteArrayList<>();
+
+    private final LoginContract.VerificationCodeView codeView = new LoginContract.VerificationCodeView() {
+        @Override
+        public void onGetVerificationCodeSuccess() {
+            events.add("code sent");
+        }
+
+        @Override
+        public void onGetVerificationCodeFailure() {
+            events.add("code refused");
+        }
+    };
+
+    private final LoginHelper.OnLoginStateChangeListener loginListener = new LoginHelper.OnLoginStateChangeListener() {
+        @Override
+        public void onLoginSuccess() {
+            events.add("logged in");
+        }
+
+        @Override
+        public void onLoginFailed() {
+            events.add("login failed");
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server = RestServer.start();
+        imServer = ImServer.start();
+        server.login.imLink = new LoginApiServiceRoutes.ImLink() {
+            @Override
+            public String issueCheckToken(long userId) {
+                return imServer.issueCheckToken(userId);
+            }
+
+            @Override
+            public void putUser(long userId, String nickName, String headerImage) {
+                // The IM server's profile takes no null picture (a mobile account has none yet).
+                imServer.putUser(userId, nickName, headerImage == null ? "" : headerImage);
+            }
+        };
+        BaseApplication app = BaseApplication.getInstance();
+        Hawk.init(app).build();
+        // A fresh Application: the app's HTTP client and services are built again for it.
+        ServiceFactory.serviceCache.clear();
+        ServiceFactory.initWithBaseUrl(ServiceFactory.getAppSource());
+        // What App does for the IM link at its start.
+        IMClient.init(app);
+        IMClient.getInstance().setHttpClient(ServiceFactory.httpClient);
+        IMClient.getInstance().setClientInfoProvider(() -> {
+            ClientInfoProviderBean bean = new ClientInfoProviderBean();
+            bean.packageName = app.getPackageName();
+            bean.systemName = "android";
+            bean.phoneModel = "robolectric";
+            return bean;
+        });
+        IMClient.getInstance().initialize(false, new LoginCallback() {
+            @Override
+            public void loginSuccess(long uid) {
+            }
+
+            @Override
+            public void loginFail(String msg) {
+            }
+        });
+        // The app's toasts go to its top activity.
+        Robolectric.buildActivity(FragmentActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        IMClient.getInstance().logout();
+        ShadowLooper.idleMainLooper();
+        MarsServiceProxy.inst = null;
+        imServer.stop();
+        RestServer.stop();
+    }
+
+    private void await(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out; events: " + events, System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    private String sendCode() throws Exception {
+        VerificationCodePresenterImpl presenter = new VerificationCodePresenterImpl();
+        presenter.attachView(codeView);
+        presenter.getVerificationCode(MOBILE, "flogin");
+        await(() -> !events.isEmpty());
+        return server.accounts.sentCode(MOBILE, "flogin");
+    }
+
+    private void logIn(LoginHelper helper, String code) throws Exception {
+        events.clear();
+        helper.login(new LoginRequestBean(MOBILE, code, "SYS", "Y"), loginListener);
+        await(() -> !events.isEmpty());
+    }
+
+    @Test
+    public void logsInByPhoneAndCodeAndReadsTheUserBack() throws Exception {
+        String code = sendCode();
+        assertEquals("[code sent]", events.toString());
+
+        logIn(new LoginHelper(), code);
+        assertEquals("[logged in]", events.toString());
+        long uid = YzUserManager.getUid();
+        assertEquals(server.accounts.userOfMobile(MOBILE).id, uid);
+        assertTrue(imServer.isOnline(uid));
+
+        List<UserInfo> read = new CopyOnWriteArrayList<>();
+        UserInfoPresenterImpl userInfoPresenter = new UserInfoPresenterImpl();
+        userInfoPresenter.attachView(new UserContract.UserInfoView() {
+            @Override
+            public void onGetUserInfoSuccess(UserInfo userInfo) {
+                read.add(userInfo);
+            }
+
+            @Override
+            public void onFetUserInfoFailure() {
+                events.add("user info failed");
+            }
+        });
+        server.accounts.user(uid).chargeCoinBalance = 25;
+        userInfoPresenter.getUserInfo(uid, uid);
+        await(() -> !read.isEmpty());
+        assertEquals(uid, read.get(0).getId());
+        assertEquals("user" + uid, read.get(0).getNickName());
+        // The balance is only told to the member's own session: the login's cookies went along.
+        assertEquals(25, read.get(0).getChargeCoinBalance());
+    }
+
+    @Test
+    public void wrongCodeIsRefusedWithTheServersMessageAndTheNextLoginIsTaken() throws Exception {
+        String code = sendCode();
+        LoginHelper helper = new LoginHelper();
+
+        logIn(helper, code.equals("000000") ? "111111" : "000000");
+        assertEquals("[login failed]", events.toString());
+        ShadowLooper.idleMainLooper();
+        assertEquals("Wrong or expired verification code", ShadowToast.getTextOfLatestToast());
+        assertFalse(helper.loggingIn);
+
+        logIn(helper, code);
+        assertEquals("[logged in]", events.toString());
+    }
+
+    @Test
+    public void aSecondCodeWithinTheMinuteIsRefused() throws Exception {
+        assertNotNull(sendCode());
+        events.clear();
+
+        sendCode();
+        assertEquals("[code refused]", events.toString());
+        ShadowLooper.idleMainLooper();
+        assertEquals("A code was sent less than a minute ago", ShadowToast.getTextOfLatestToast());
+    }
+}
