@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-
 import androidx.fragment.app.FragmentActivity;
 
 import cn.brivovia.im.sdk.IMClient;
