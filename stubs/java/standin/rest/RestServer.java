@@ -63,6 +63,7 @@ public class RestServer {
     public final RecommendApiServiceRoutes recommend = new RecommendApiServiceRoutes(this);
     public final DiscoverApiServiceRoutes discover = new DiscoverApiServiceRoutes(this);
     public final UserApiServiceRoutes user = new UserApiServiceRoutes(this);
+    public final NobleServiceRoutes noble = new NobleServiceRoutes(this);
 
     /**
      * An endpoint's work: returns the data of the envelope (a bean-shaped object, a JsonElement or

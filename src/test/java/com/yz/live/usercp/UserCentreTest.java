@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.billingclient.api.SkuDetails;
+import com.blankj.utilcode.util.Utils;
 import com.orhanobut.hawk.Hawk;
 import com.tencent.mmkv.MMKV;
 import com.yz.live.basicres.BaseApplication;
@@ -22,17 +23,20 @@ import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.contract.CommonContract;
 import com.yz.live.basicres.entity.RelationRequestBean;
 import com.yz.live.basicres.entity.RelationResponseBean;
+import com.yz.live.basicres.entity.UserInfo;
 import com.yz.live.basicres.google.GooglePlayController;
 import com.yz.live.basicres.net.factory.ServiceFactory;
 import com.yz.live.basicres.presenter.RelationPresenterImpl;
 import com.yz.live.bytedance.utils.LanguageUtil;
 import com.yz.live.usercp.bean.RechargeResponseBean;
+import com.yz.live.usercp.noble.open.NobleOpenAct;
 import com.yz.live.usercp.ui.activity.LanguageActivity;
 import com.yz.live.usercp.ui.activity.ProfileEditActivity;
 import com.yz.live.usercp.ui.activity.RechargeActivity;
 import com.yz.live.usercp.ui.fragment.MineFragment;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -49,6 +53,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.rest.Accounts;
+import standin.rest.NobleServiceRoutes;
 import standin.rest.RestServer;
 import standin.rest.UserApiServiceRoutes;
 
@@ -70,8 +75,9 @@ public class UserCentreTest {
         server = RestServer.start();
         BaseApplication app = BaseApplication.getInstance();
         Hawk.init(app).build();
-        // What App and the IM SDK's init do at the start: storage, the route tables. ARouter's
-        // init reads the app's version, which the manifest does not give.
+        // What App and the IM SDK's init do at the start: the utilities (which track the top
+        // activity), storage, the route tables. ARouter's init reads the app's version.
+        Utils.init(app);
         MMKV.initialize(app);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
@@ -90,6 +96,12 @@ public class UserCentreTest {
         YzUserManager.saveAccessToken(server.accounts.openSession(user).accessToken);
         YzUserManager.saveUid(user.id);
         YzUserManager.saveLoginStatus(true);
+        UserInfo userInfo = new UserInfo();
+        userInfo.setId(user.id);
+        userInfo.setNickName(user.nickName);
+        YzUserManager.saveUserInfo(userInfo);
+        // The app's toasts go to its top activity.
+        Robolectric.buildActivity(FragmentActivity.class).setup();
     }
 
     @After
@@ -124,6 +136,7 @@ public class UserCentreTest {
         ProfileEditActivity activity = Robolectric.buildActivity(ProfileEditActivity.class, intent).setup().get();
         activity.editProfile.setText("  ");
         activity.toolbarRightTv.performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.user_update_empty_nickname), ShadowToast.getTextOfLatestToast());
 
         activity.editProfile.setText("Nova");
@@ -181,10 +194,25 @@ public class UserCentreTest {
     }
 
     @Test
+    public void noblePrivilegesListAndOpeningStaysUnpaid() {
+        server.noble.ranks.add(new NobleServiceRoutes.Rank(1, "Knight", 1000, Arrays.asList("badge", "entrance")));
+        Intent intent = new Intent(BaseApplication.getInstance(), NobleOpenAct.class).putExtra("id", 1);
+        NobleOpenAct activity = Robolectric.buildActivity(NobleOpenAct.class, intent).setup().get();
+        await(() -> activity.nobles != null);
+        assertTrue(activity.mTvText.getText().toString().startsWith("2"));
+        assertEquals("0" + activity.getString(R.string.guizubi), activity.mTvBalance.getText().toString());
+        // No noble coins were paid for: the open button does not take a tap.
+        assertFalse(activity.mTvAction.isClickable());
+        assertTrue(server.noble.heldRanks.isEmpty());
+    }
+
+    @Test
     public void languageSwitchAppliesTheChosenLanguage() {
         ActivityController<LanguageActivity> controller = Robolectric.buildActivity(LanguageActivity.class).setup();
         LanguageActivity activity = controller.get();
         activity.findViewById(R.id.rl_english).performClick();
+        // ButterKnife takes one click per main-loop pass.
+        ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.toolbarRightIcon).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("en", LanguageUtil.getLanguage());

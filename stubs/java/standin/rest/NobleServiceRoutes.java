@@ -1,0 +1,118 @@
+// Stand-in REST back end (see RestServer): the endpoints of the app's usercp NobleService, with
+// the state they keep: the noble ranks (id, name, price in noble coins, privileges), each member's
+// noble coin balance (noble coins come only from a recharge, and none is ever paid here, so it
+// starts and stays at 0 unless a test grants some) and the rank each member holds. Opening a rank
+// takes its price from the noble coins; short of them the answer is flag 1 and nothing opens.
+package standin.rest;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class NobleServiceRoutes {
+
+    public static final int CODE_NO_SUCH_RANK = 10301;
+    public static final int FLAG_OPENED = 0;
+    public static final int FLAG_SHORT_OF_COINS = 1;
+
+    public final List<Rank> ranks = new CopyOnWriteArrayList<>();
+    public final Map<Long, Long> nobleCoins = new ConcurrentHashMap<>();
+    public final Map<Long, Integer> heldRanks = new ConcurrentHashMap<>();
+
+    /** A noble rank and the privileges it grants. */
+    public static class Rank {
+        public final int id;
+        public final String name;
+        public final double price;
+        public final List<String> privileges;
+
+        public Rank(int id, String name, double price, List<String> privileges) {
+            this.id = id;
+            this.name = name;
+            this.price = price;
+            this.privileges = privileges;
+        }
+    }
+
+    NobleServiceRoutes(RestServer server) {
+        server.get("membercenter/api/getNobilityTabV2", this::tabs);
+        server.get("membercenter/api/getNobilityIcon", request -> detail(rank((int) request.longParam("nobilityId", 0))));
+        server.post("membercenter/api/openUpNobility", this::open);
+        server.post("membercenter/api/openUpNobilityOrderV2", this::openInfo);
+    }
+
+    private Rank rank(int id) {
+        for (Rank rank : ranks) {
+            if (rank.id == id) {
+                return rank;
+            }
+        }
+        throw new RestServer.Refusal(CODE_NO_SUCH_RANK, "No such noble rank");
+    }
+
+    private Object tabs(RestServer.Request request) {
+        JsonArray tabs = new JsonArray();
+        for (Rank rank : ranks) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("id", rank.id);
+            tab.addProperty("name", rank.name);
+            tabs.add(tab);
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", tabs);
+        return data;
+    }
+
+    private static JsonObject detail(Rank rank) {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("id", rank.id);
+        detail.addProperty("name", rank.name);
+        detail.addProperty("price", rank.price);
+        detail.addProperty("privilegeNum", rank.privileges.size());
+        detail.addProperty("privilegeQty", rank.privileges.size());
+        JsonArray privileges = new JsonArray();
+        for (String name : rank.privileges) {
+            JsonObject privilege = new JsonObject();
+            privilege.addProperty("name", name);
+            privileges.add(privilege);
+        }
+        detail.add("nobilityPrivileges", privileges);
+        return detail;
+    }
+
+    private Object open(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        Rank rank = rank((int) request.longParam("nobilityId", 0));
+        JsonObject result = new JsonObject();
+        synchronized (nobleCoins) {
+            long balance = nobleCoins.getOrDefault(user.id, 0L);
+            if (balance < rank.price) {
+                result.addProperty("flag", FLAG_SHORT_OF_COINS);
+                return result;
+            }
+            nobleCoins.put(user.id, balance - (long) Math.ceil(rank.price));
+        }
+        heldRanks.merge(user.id, rank.id, Math::max);
+        result.addProperty("flag", FLAG_OPENED);
+        return result;
+    }
+
+    private Object openInfo(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        JsonObject info = new JsonObject();
+        info.addProperty("userId", user.id);
+        info.addProperty("nickName", user.nickName);
+        info.addProperty("nobilityId", heldRanks.getOrDefault(user.id, -1));
+        info.addProperty("nobilityCoinBalance", nobleCoins.getOrDefault(user.id, 0L));
+        JsonArray nobilities = new JsonArray();
+        for (Rank rank : ranks) {
+            nobilities.add(detail(rank));
+        }
+        info.add("nobilities", nobilities);
+        return info;
+    }
+}
