@@ -81,6 +81,15 @@ public class Accounts {
         return user;
     }
 
+    /** Binds the mobile to the user's account (in place of the one bound before). */
+    public void bindMobile(User user, String mobile) {
+        if (user.mobile != null) {
+            mobiles.remove(user.mobile, user.id);
+        }
+        user.mobile = mobile;
+        mobiles.put(mobile, user.id);
+    }
+
     public User user(long id) {
         return users.get(id);
     }

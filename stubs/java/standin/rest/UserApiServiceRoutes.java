@@ -6,6 +6,7 @@
 // - profile updates (update-members: nickname and sign; an empty nickname is refused);
 // - the recharge products (google-product-list) and the orders of Google Play, WeChat and Alipay
 //   payments: every order is kept unpaid, since no payment ever completes here;
+// - binding a mobile to the account (uaa/api/bind-mobile) with the code sent to it (type bind);
 // - each member's notification settings (allRemind on and notDisturb off until changed).
 package standin.rest;
 
@@ -23,7 +24,9 @@ public class UserApiServiceRoutes {
 
     public static final int CODE_EMPTY_NICKNAME = 10201;
     public static final int CODE_NO_SUCH_PRODUCT = 10202;
+    public static final int CODE_MOBILE_TAKEN = 10203;
     public static final String ORDER_UNPAID = "UNPAID";
+    public static final String CODE_TYPE_BIND = "bind";
 
     private final RestServer server;
     private final Map<Long, Set<Long>> follows = new ConcurrentHashMap<>();
@@ -71,6 +74,7 @@ public class UserApiServiceRoutes {
         server.post("settlement/api/google-pay", request -> newOrder(request, request.requireParam("payType")));
         server.post("settlement/api/wx-app-pay", request -> newOrder(request, "WX_PAY"));
         server.post("settlement/api/ali-app-pay", request -> newOrder(request, "ALI_PAY"));
+        server.post("uaa/api/bind-mobile", this::bindMobile);
         server.post("membercenter/api/show-remind-configs/findByUserId", this::reminderStatus);
         server.post("membercenter/api/show-remind-configs/update", this::updateReminders);
     }
@@ -122,6 +126,26 @@ public class UserApiServiceRoutes {
         profile.addProperty("gender", user.gender);
         profile.addProperty("chargeCoinBalance", user.chargeCoinBalance);
         return profile;
+    }
+
+    /** Binds the mobile to the session's own account when the code sent to it is given. */
+    private Object bindMobile(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        if (user.id != request.longParam("uid", user.id)) {
+            throw new RestServer.Refusal(CommonApiServiceRoutes.CODE_NOT_OWN_ACCOUNT, "Not your account");
+        }
+        String mobile = request.requireParam("mobile");
+        if (!server.accounts.takeCode(mobile, CODE_TYPE_BIND, request.param("validateCode"))) {
+            throw new RestServer.Refusal(LoginApiServiceRoutes.CODE_WRONG_CODE, "Wrong verification code");
+        }
+        Accounts.User holder = server.accounts.userOfMobile(mobile);
+        if (holder != null && holder.id != user.id) {
+            throw new RestServer.Refusal(CODE_MOBILE_TAKEN, "This mobile number is bound to another account");
+        }
+        server.accounts.bindMobile(user, mobile);
+        JsonObject data = new JsonObject();
+        data.addProperty("mobile", mobile);
+        return data;
     }
 
     private Object productList(RestServer.Request request) {

@@ -30,7 +30,9 @@ import com.yz.live.basicres.presenter.RelationPresenterImpl;
 import com.yz.live.bytedance.utils.LanguageUtil;
 import com.yz.live.usercp.bean.RechargeResponseBean;
 import com.yz.live.usercp.noble.open.NobleOpenAct;
+import com.yz.live.usercp.ui.activity.BindPhoneActivity;
 import com.yz.live.usercp.ui.activity.LanguageActivity;
+import com.yz.live.usercp.ui.activity.PlayNotificationSettingActivity;
 import com.yz.live.usercp.ui.activity.ProfileEditActivity;
 import com.yz.live.usercp.ui.activity.RechargeActivity;
 import com.yz.live.usercp.ui.fragment.MineFragment;
@@ -204,6 +206,29 @@ public class UserCentreTest {
         // No noble coins were paid for: the open button does not take a tap.
         assertFalse(activity.mTvAction.isClickable());
         assertTrue(server.noble.heldRanks.isEmpty());
+    }
+
+    @Test
+    public void doNotDisturbSwitchIsKeptByTheServer() {
+        PlayNotificationSettingActivity activity = Robolectric.buildActivity(PlayNotificationSettingActivity.class).setup().get();
+        await(activity.notDisturbView::isEnabled);
+        assertFalse(activity.notDisturbSwitch.isChecked());
+        activity.notDisturbView.performClick();
+        await(activity.notDisturbSwitch::isChecked);
+        assertTrue(server.user.reminders(user).get("notDisturb").getAsBoolean());
+    }
+
+    @Test
+    public void bindPhoneWithTheCodeSentToIt() {
+        BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        activity.etPhone.setText("13800000009");
+        activity.tvCode.performClick();
+        await(() -> server.accounts.sentCode("13800000009", UserApiServiceRoutes.CODE_TYPE_BIND) != null);
+        activity.etCode.setText(server.accounts.sentCode("13800000009", UserApiServiceRoutes.CODE_TYPE_BIND));
+        activity.tvBind.performClick();
+        await(activity::isFinishing);
+        assertEquals("13800000009", user.mobile);
+        assertEquals("13800000009", YzUserManager.getUserMobile());
     }
 
     @Test
