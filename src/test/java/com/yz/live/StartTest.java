@@ -1,62 +1,171 @@
 package com.yz.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.yz.live.basicres.YzUserManager;
+import com.yz.live.logincp.bean.LoginRequestBean;
+import com.yz.live.logincp.contract.LoginContract;
+import com.yz.live.logincp.help.LoginHelper;
+import com.yz.live.logincp.presenter.VerificationCodePresenterImpl;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.im.ImServer;
+import standin.rest.LoginApiServiceRoutes;
 import standin.rest.RestServer;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** The start: App, then the launcher SplashActivity, against the stand-in servers. */
+/**
+ * The start: App, then the launcher SplashActivity, against the stand-in servers. Each test
+ * prints the screen it reaches and writes a picture of it to target/start-*.png; the README's
+ * start command runs this class.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "cn.brivovia.im.sdk")
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // logged out first: the login is kept for the process
+@Config(instrumentedPackages = "cn.brivovia.im.sdk", qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartTest {
+    private RestServer rest;
+    private ImServer im;
 
-    @BeforeClass
-    public static void servers() throws Exception {
-        RestServer.start();
-        ImServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        RestServer.stop();
-        ImServer.current().stop();
-    }
-
-    /** Runs the main looper and waits for background work until the activity starts another. */
-    static Intent nextStarted(Activity from, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                return next;
+    @Before
+    public void servers() throws Exception {
+        rest = RestServer.start();
+        im = ImServer.start();
+        rest.login.imLink = new LoginApiServiceRoutes.ImLink() {
+            @Override
+            public String issueCheckToken(long userId) {
+                return im.issueCheckToken(userId);
             }
+
+            @Override
+            public void putUser(long userId, String nickName, String headerImage) {
+                im.putUser(userId, nickName, headerImage == null ? "" : headerImage);
+            }
+        };
+    }
+
+    @After
+    public void stop() throws Exception {
+        RestServer.stop();
+        im.stop();
+        // The next test's App installs the default EventBus again, once per process as on a device.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
-        return null;
+    }
+
+    /** Runs the looper and background work until some screen starts another one, and opens it. */
+    private static Activity follow(String what) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(what, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        try {
+            Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, next[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void show(Activity activity, String name) throws Exception {
+        ShadowLooper.idleMainLooper();
+        View root = activity.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(picture));
+        File file = new File("target", "start-" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Start reached " + activity.getClass().getName() + "; screen in " + file);
     }
 
     @Test
     public void coldStartLoggedOutLeadsToLogin() throws Exception {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = nextStarted(splash, 20000);
-        assertEquals("com.yz.live.logincp.ui.activity.LoginActivity", next.getComponent().getClassName());
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity login = follow("the login screen");
+        assertEquals("com.yz.live.logincp.ui.activity.LoginActivity", login.getClass().getName());
+        show(login, "login");
+    }
+
+    @Test
+    public void thenAfterLoginTheStartLeadsToTheMainTabs() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        follow("the login screen");
+        String mobile = "8613800000009";
+        List<String> events = new CopyOnWriteArrayList<>();
+        VerificationCodePresenterImpl codePresenter = new VerificationCodePresenterImpl();
+        codePresenter.attachView(new LoginContract.VerificationCodeView() {
+            @Override
+            public void onGetVerificationCodeSuccess() {
+                events.add("code sent");
+            }
+
+            @Override
+            public void onGetVerificationCodeFailure() {
+                events.add("code refused");
+            }
+        });
+        codePresenter.getVerificationCode(mobile, "flogin");
+        await("the code", () -> !events.isEmpty());
+        new LoginHelper().login(new LoginRequestBean(mobile, rest.accounts.sentCode(mobile, "flogin"), "SYS", "Y"),
+                new LoginHelper.OnLoginStateChangeListener() {
+                    @Override
+                    public void onLoginSuccess() {
+                        events.add("logged in");
+                    }
+
+                    @Override
+                    public void onLoginFailed() {
+                        events.add("login failed");
+                    }
+                });
+        await("the login", () -> events.size() > 1);
+        assertEquals("logged in", events.get(1));
+        assertTrue(YzUserManager.isLoggedIn());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity main = follow("the main screen");
+        assertEquals(MainActivity.class, main.getClass());
+        assertNotNull(((MainActivity) main).getSupportFragmentManager().findFragmentByTag("0"));
+        show(main, "main");
     }
 }
