@@ -10,7 +10,8 @@
 // a second login of a user kicks the first with Gate.KickOffUser), heartbeats, 1:1 chat with
 // receipts and offline messages kept until the receiver acknowledges or reads them, user info,
 // black lists, and chat rooms (enter, ready with the member's props and the entry told to the
-// others, exit, history, room messages broadcast to the members), 1v1 call signalling;
+// others, exit, history, room messages broadcast to the members; a room the back end opened with
+// openRoom tells each member entering it its RoomInfo), 1v1 call signalling;
 // notifyUser and notifyRoom push the back end's notices.
 // start() sets the system properties im.allocatorUrl, im.ossUrl, mars.longlink.host and
 // mars.longlink.port that the app's Constant and the Mars stand-in read.
@@ -72,6 +73,7 @@ public class ImServer {
     private final Map<Long, Set<Long>> blackLists = new ConcurrentHashMap<>();
     private final Map<Long, UserCenter.FriendInfo> users = new ConcurrentHashMap<>();
     private final Map<Long, Room> rooms = new ConcurrentHashMap<>();
+    private final Map<Long, LiveRoom.RoomInfo> roomInfos = new ConcurrentHashMap<>();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private final AtomicInteger imageIds = new AtomicInteger();
     /** Notices take sns far above any user's, so they never collide with a client's own. */
@@ -182,6 +184,21 @@ public class ImServer {
     public void putUser(long userId, String nickName, String headerImage) {
         users.put(userId, UserCenter.FriendInfo.newBuilder().setUserId(userId).setUserLevel("0")
                 .setNickName(nickName).setHeaderImageOriginal(headerImage).build());
+    }
+
+    /**
+     * A room that went live at the back end: members entering it are told its RoomInfo.
+     */
+    public void openRoom(LiveRoom.RoomInfo roomInfo) {
+        roomInfos.put(roomInfo.getRoomId(), roomInfo);
+    }
+
+    /**
+     * Whether the user's connection is among the room's members.
+     */
+    public boolean isInRoom(long roomId, long userId) {
+        Room room = rooms.get(roomId);
+        return room != null && room.members.stream().anyMatch(member -> member.uid == userId);
     }
 
     public boolean isOnline(long userId) {
@@ -449,6 +466,10 @@ public class ImServer {
         if (name.equals(Comm.EnterRoomReq.getDescriptor().getFullName())) {
             room.members.add(connection);
             connection.push(answer(message, answerData, Comm.EnterRoomRsp.getDefaultInstance()));
+            LiveRoom.RoomInfo roomInfo = roomInfos.get(roomId);
+            if (roomInfo != null) {
+                connection.push(notice(ServiceOuterClass.Service.live_room, roomId, roomInfo));
+            }
         } else if (name.equals(LiveRoom.EnterRoomReadyReq.getDescriptor().getFullName())) {
             // the member's props for the room; the other members hear of the entry
             UserCenter.FriendInfo user = users.getOrDefault(connection.uid, UserCenter.FriendInfo.getDefaultInstance());

@@ -1,0 +1,211 @@
+// Stand-in REST back end (see RestServer): the endpoints of the app's calrovex LiveApiService that
+// watching a video room uses, and the room's gift endpoints (CommonApiService's gift list and
+// sendNewGift), with the state they keep:
+// - rooms (a room's id is its anchor's id): live or not, the viewers in it (heart-beat adds one,
+//   leave-room takes one out; online-user-list lists them) and the members muted in it;
+// - the gifts on sale, by category (live-room-gift-list-v2 answers those changed after the
+//   asked update time); sending one takes its price times the count from the sender's coin
+//   balance and adds it to the anchor's received coins. A balance too low is refused with
+//   sendCode 2 (the app's payment reminder), a room not live with a message.
+package standin.rest;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class LiveApiServiceRoutes {
+
+    public static final int CODE_NO_SUCH_ROOM = 10201;
+    public static final int CODE_NO_SUCH_GIFT = 10202;
+    public static final int SEND_SUCCESS = 0;
+    public static final int SEND_BALANCE_TOO_LOW = 2;
+    public static final int SEND_REFUSED = 3;
+
+    private final RestServer server;
+    private final Map<Long, Room> rooms = new ConcurrentHashMap<>();
+    private final List<Gift> gifts = new CopyOnWriteArrayList<>();
+    private final AtomicLong giftIds = new AtomicLong(1);
+
+    public static class Room {
+        public final long id;
+        public volatile boolean live = true;
+        public final Set<Long> viewers = ConcurrentHashMap.newKeySet();
+        public final Set<Long> muted = ConcurrentHashMap.newKeySet();
+
+        Room(long id) {
+            this.id = id;
+        }
+    }
+
+    public static class Gift {
+        public final long id;
+        public final long categoryId;
+        public final String name;
+        public final long price;
+        public final long lastUpdateTime = System.currentTimeMillis();
+
+        Gift(long id, long categoryId, String name, long price) {
+            this.id = id;
+            this.categoryId = categoryId;
+            this.name = name;
+            this.price = price;
+        }
+    }
+
+    LiveApiServiceRoutes(RestServer server) {
+        this.server = server;
+        server.post("liveshowcenter/api/room/heart-beat", this::heartBeat);
+        server.post("liveshowcenter/api/room/leave-room", this::leaveRoom);
+        server.post("liveshowcenter/api/room/online-user-list", this::onlineUserList);
+        server.post("liveshowcenter/api/room/prohibit-status", this::prohibitStatus);
+        server.get("liveshowcenter/api/wish/mask-switch", request -> {
+            request.requireUser();
+            JsonObject data = new JsonObject();
+            data.addProperty("wishMaskSwitch", 0);
+            return data;
+        });
+        server.get("settlement/api/live-room-gift-list-v2", this::giftList);
+        server.post("liveshowcenter/api/sendNewGift", this::sendGift);
+    }
+
+    /** The anchor's room goes live (again). */
+    public Room openRoom(Accounts.User anchor) {
+        Room room = rooms.computeIfAbsent(anchor.id, Room::new);
+        room.live = true;
+        return room;
+    }
+
+    public Room room(long roomId) {
+        return rooms.get(roomId);
+    }
+
+    public Gift addGift(long categoryId, String name, long price) {
+        Gift gift = new Gift(giftIds.getAndIncrement(), categoryId, name, price);
+        gifts.add(gift);
+        return gift;
+    }
+
+    /** The room the request names (by roomId, or by actorId: the same id). */
+    private Room requireRoom(RestServer.Request request) {
+        Room room = rooms.get(request.longParam(request.param("roomId") != null ? "roomId" : "actorId", 0));
+        if (room == null) {
+            throw new RestServer.Refusal(CODE_NO_SUCH_ROOM, "No such room");
+        }
+        return room;
+    }
+
+    private Object heartBeat(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        Room room = requireRoom(request);
+        if (room.live && user.id != room.id) {
+            room.viewers.add(user.id);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("liveStatus", room.live ? 1 : 0);
+        return data;
+    }
+
+    private Object leaveRoom(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        requireRoom(request).viewers.remove(user.id);
+        return null;
+    }
+
+    private Object onlineUserList(RestServer.Request request) {
+        request.requireUser();
+        Room room = requireRoom(request);
+        JsonArray users = new JsonArray();
+        for (long viewerId : room.viewers) {
+            Accounts.User viewer = server.accounts.user(viewerId);
+            JsonObject item = new JsonObject();
+            item.addProperty("userId", viewerId);
+            item.addProperty("nickName", viewer == null ? null : viewer.nickName);
+            item.addProperty("headerImageOriginal", viewer == null ? null : viewer.headerImage);
+            item.addProperty("userLevel", viewer == null ? 0 : viewer.userLevel);
+            users.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("onLineAudienceInfoList", users);
+        data.addProperty("onLineNum", String.valueOf(users.size()));
+        return data;
+    }
+
+    private Object prohibitStatus(RestServer.Request request) {
+        request.requireUser();
+        JsonObject data = new JsonObject();
+        data.addProperty("prohibitStatus", requireRoom(request).muted.contains(request.longParam("userId", 0)) ? "1" : "0");
+        return data;
+    }
+
+    /** The categories of the gifts changed after lastUpdateTime, each with those gifts. */
+    private Object giftList(RestServer.Request request) {
+        long after = request.longParam("lastUpdateTime", 0);
+        Map<Long, JsonArray> byCategory = new TreeMap<>();
+        long lastUpdateTime = after;
+        for (Gift gift : gifts) {
+            if (gift.lastUpdateTime > after) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", gift.id);
+                item.addProperty("categoryId", gift.categoryId);
+                item.addProperty("giftName", gift.name);
+                item.addProperty("giftPrice", gift.price);
+                item.addProperty("showFlag", 1);
+                item.addProperty("lastUpdateTime", gift.lastUpdateTime);
+                byCategory.computeIfAbsent(gift.categoryId, key -> new JsonArray()).add(item);
+                lastUpdateTime = Math.max(lastUpdateTime, gift.lastUpdateTime);
+            }
+        }
+        JsonArray categories = new JsonArray();
+        JsonArray categoryIds = new JsonArray();
+        for (Map.Entry<Long, JsonArray> entry : byCategory.entrySet()) {
+            JsonObject category = new JsonObject();
+            category.addProperty("categoryId", entry.getKey());
+            category.addProperty("categoryName", "category" + entry.getKey());
+            category.addProperty("sort", entry.getKey());
+            category.add("datas", entry.getValue());
+            categories.add(category);
+            categoryIds.add(entry.getKey());
+        }
+        JsonObject data = new JsonObject();
+        data.add("categoryList", categories);
+        data.add("categoryIdList", categoryIds);
+        data.addProperty("lastUpdateTime", lastUpdateTime);
+        return data;
+    }
+
+    /** Spends the gift's price times the count from the sender's balance and credits the anchor. */
+    private Object sendGift(RestServer.Request request) {
+        Accounts.User sender = request.requireUser();
+        long giftId = request.longParam("giftId", 0);
+        Gift gift = gifts.stream().filter(item -> item.id == giftId).findFirst()
+                .orElseThrow(() -> new RestServer.Refusal(CODE_NO_SUCH_GIFT, "No such gift"));
+        Room room = requireRoom(request);
+        Accounts.User anchor = server.accounts.user(request.longParam("actorId", 0));
+        long count = request.longParam("giftNumber", 0);
+        JsonObject data = new JsonObject();
+        synchronized (this) {
+            long cost = gift.price * count;
+            if (!room.live || anchor == null || count <= 0) {
+                data.addProperty("sendCode", SEND_REFUSED);
+                data.addProperty("message", room.live ? "bad receiver or count" : "The room is not live");
+            } else if (sender.chargeCoinBalance < cost) {
+                data.addProperty("sendCode", SEND_BALANCE_TOO_LOW);
+                data.addProperty("message", "Balance too low");
+            } else {
+                sender.chargeCoinBalance -= cost;
+                anchor.receiveCoinBalance += cost;
+                data.addProperty("sendCode", SEND_SUCCESS);
+                data.addProperty("addExpValue", cost);
+            }
+            data.addProperty("newBalance", sender.chargeCoinBalance);
+        }
+        return data;
+    }
+}
