@@ -45,6 +45,8 @@ public class DiscoverApiServiceRoutes {
     private final Map<Integer, String> taskTabs = new ConcurrentHashMap<>();
     private final List<Task> tasks = new CopyOnWriteArrayList<>();
     private final AtomicInteger ids = new AtomicInteger(1);
+    /** Task ids start above the ones the app gives a meaning of their own (1 sign-in, 2, 3, 9, 40-47). */
+    private final AtomicInteger taskIds = new AtomicInteger(101);
 
     public static class Product {
         public final int id;
@@ -165,7 +167,7 @@ public class DiscoverApiServiceRoutes {
 
     public Task addTask(long userId, int taskType, String tabName, String title, int award) {
         taskTabs.put(taskType, tabName);
-        Task task = new Task(ids.getAndIncrement(), userId, taskType, title, award);
+        Task task = new Task(taskIds.getAndIncrement(), userId, taskType, title, award);
         tasks.add(task);
         return task;
     }

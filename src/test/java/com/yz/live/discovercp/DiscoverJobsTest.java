@@ -14,22 +14,18 @@ import com.orhanobut.hawk.Hawk;
 import com.tencent.mmkv.MMKV;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
-import com.yz.live.basicres.contract.CommonContract;
-import com.yz.live.basicres.entity.SignInResponseBean;
-import com.yz.live.basicres.entity.TaskListResponseBean;
 import com.yz.live.basicres.net.factory.ServiceFactory;
-import com.yz.live.basicres.presenter.TaskCompleteAndReceiveAwardPresenterImpl;
 import com.yz.live.discovercp.bean.AuctionRecordResponseBean;
 import com.yz.live.discovercp.bean.DiscoverBean;
 import com.yz.live.discovercp.bean.DiscoverTopBean;
 import com.yz.live.discovercp.bean.ProductListResponseBean;
 import com.yz.live.discovercp.bean.PurchaseGoodsResponseBean;
-import com.yz.live.discovercp.bean.TaskProgressAwardResponseBean;
 import com.yz.live.discovercp.contract.DiscoverContract;
-import com.yz.live.discovercp.presenter.BaseTaskPresenter;
 import com.yz.live.discovercp.presenter.DiscoverPresenter;
 import com.yz.live.discovercp.presenter.GoodsDetailPresenter;
+import com.yz.live.discovercp.ui.fragment.DailyTaskFragment;
 import com.yz.live.discovercp.ui.fragment.EquipItemFragment;
+import com.yz.live.discovercp.ui.fragment.ShopProductListFragment;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -89,6 +85,24 @@ public class DiscoverJobsTest {
         }
     };
 
+    // Presenters keep their views weakly: the test keeps them.
+    private final DiscoverContract.DiscoverView discoverView = new DiscoverContract.DiscoverView() {
+        @Override
+        public void onSuccess(List<DiscoverBean> list) {
+            list.forEach(room -> events.add("party " + room.getRoomName()));
+        }
+
+        @Override
+        public void onHeaderSuccess(List<DiscoverTopBean> list) {
+            events.add("top " + list.get(0).getTopUserList().get(0).getNickName());
+        }
+
+        @Override
+        public void onFail() {
+            events.add("failed");
+        }
+    };
+
     @Before
     public void setUp() throws Exception {
         server = RestServer.start();
@@ -125,23 +139,9 @@ public class DiscoverJobsTest {
         party.roomName = "night talk";
         server.recommend.addRoom(server.accounts.register("SYS"));
         DiscoverPresenter presenter = new DiscoverPresenter();
-        presenter.attachView(new DiscoverContract.DiscoverView() {
-            @Override
-            public void onSuccess(List<DiscoverBean> list) {
-                list.forEach(room -> events.add("party " + room.getRoomName()));
-            }
-
-            @Override
-            public void onHeaderSuccess(List<DiscoverTopBean> list) {
-                events.add("top " + list.get(0).getTopUserList().get(0).getNickName());
-            }
-
-            @Override
-            public void onFail() {
-                events.add("failed");
-            }
-        });
+        presenter.attachView(discoverView);
         presenter.loadPartyRooms();
+        await(() -> events.size() == 1);
         presenter.loadTopUsers();
         await(() -> events.size() == 2);
         assertTrue(events.contains("party night talk"));
@@ -159,9 +159,17 @@ public class DiscoverJobsTest {
     }
 
     @Test
-    public void buyingAGoodTakesItsPriceFromTheBalance() {
+    public void theShopListsGoodsAndBuyingOneTakesItsPriceFromTheBalance() {
         DiscoverApiServiceRoutes.Product product = server.discover.addProduct(2, "rose", 30);
         user.chargeCoinBalance = 100;
+        ShopProductListFragment fragment = ShopProductListFragment.Companion.newInstance(2);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.rv_auction);
+        // The good and the end-of-list footer.
+        await(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("rose", ((TextView) list.getChildAt(0).findViewById(R.id.tv_goods_name)).getText().toString());
         goodsPresenter(product).buyGoods2(false, product.price);
         await(() -> !events.isEmpty());
         assertEquals("[bought for 30]", events.toString());
@@ -227,42 +235,17 @@ public class DiscoverJobsTest {
     public void aDoneTaskIsListedAndItsAwardClaimed() {
         DiscoverApiServiceRoutes.Task task = server.discover.addTask(user.id, 1, "daily", "watch a live", 20);
         task.status = 2;
-        BaseTaskPresenter presenter = new BaseTaskPresenter();
-        presenter.attachView(new DiscoverContract.BaseTaskView() {
-            @Override
-            public void onGetSignInListSuccess(SignInResponseBean signInResponseBean) {
-            }
-
-            @Override
-            public void onGetSignInListFailed() {
-            }
-
-            @Override
-            public void onGetTaskListSuccess(TaskListResponseBean taskListBean) {
-                taskListBean.getList().forEach(item -> events.add(item.getTitle() + " " + item.getStatus()));
-            }
-
-            @Override
-            public void onReceiveProgressAwardSuccess(TaskProgressAwardResponseBean response, int awardType) {
-            }
-
-            @Override
-            public void onReceiveProgressAwardFailed(int awardType) {
-            }
-        });
-        presenter.loadTaskList(1);
-        await(() -> !events.isEmpty());
-        TaskCompleteAndReceiveAwardPresenterImpl awardPresenter = new TaskCompleteAndReceiveAwardPresenterImpl();
-        awardPresenter.attachView(new CommonContract.TaskCompleteAndReceiveAwardView() {
-            @Override
-            public void onReceiveTaskAwardSuccess(int taskId, com.yz.live.basicres.entity.TaskCompleteAndReceiveAwardResponseBean response) {
-                events.add("claimed " + taskId);
-            }
-        });
-        awardPresenter.receiveTaskAward(task.id);
-        await(() -> events.size() == 2);
-        assertEquals("[watch a live 2, claimed " + task.id + "]", events.toString());
-        assertEquals(3, task.status);
+        DailyTaskFragment fragment = DailyTaskFragment.newInstance(1);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        TextView button = list.getChildAt(0).findViewById(R.id.tv_btn);
+        assertEquals("watch a live", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(activity.getString(R.string.receive), button.getText().toString());
+        button.performClick();
+        await(() -> task.status == 3);
         assertEquals(20, user.integral);
     }
 }

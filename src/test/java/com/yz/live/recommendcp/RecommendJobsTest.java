@@ -52,6 +52,36 @@ public class RecommendJobsTest {
     private FragmentActivity activity;
     private final List<String> events = new CopyOnWriteArrayList<>();
 
+    // Presenters keep their views weakly: the test keeps them.
+    private final RecommendContract.SearchView searchView = new RecommendContract.SearchView() {
+        @Override
+        public void onGetSearchListSuccess(SearchBean searchBean) {
+            for (SearchBean.ContentBean found : searchBean.getContent()) {
+                events.add(found.getNickName() + (found.isFocusStatus() ? " followed" : ""));
+            }
+        }
+
+        @Override
+        public void onGetSearchFailure() {
+            events.add("failed");
+        }
+
+        @Override
+        public void onDeleteAllWatchLiveRecordSuccess() {
+        }
+
+        @Override
+        public void onRequestGuessDataSuccess(List<MultiItemEntity> searches) {
+        }
+    };
+
+    private final CommonContract.RelationView relationView = new CommonContract.RelationView() {
+        @Override
+        public void onDoRelationOperationSuccess(RelationResponseBean response, int position, long userId) {
+            events.add("relation " + response.getRelation());
+        }
+    };
+
     @Before
     public void setUp() throws Exception {
         server = RestServer.start();
@@ -116,36 +146,11 @@ public class RecommendJobsTest {
         Accounts.User actor = server.accounts.register("SYS");
         server.recommend.addRoom(actor);
         SearchPresenterImpl presenter = new SearchPresenterImpl();
-        presenter.attachView(new RecommendContract.SearchView() {
-            @Override
-            public void onGetSearchListSuccess(SearchBean searchBean) {
-                for (SearchBean.ContentBean found : searchBean.getContent()) {
-                    events.add(found.getNickName() + (found.isFocusStatus() ? " followed" : ""));
-                }
-            }
-
-            @Override
-            public void onGetSearchFailure() {
-                events.add("failed");
-            }
-
-            @Override
-            public void onDeleteAllWatchLiveRecordSuccess() {
-            }
-
-            @Override
-            public void onRequestGuessDataSuccess(List<MultiItemEntity> searches) {
-            }
-        });
+        presenter.attachView(searchView);
         presenter.doSearch(String.valueOf(actor.id), String.valueOf(user.id), true, SearchPresenterImpl.PAGE_SIZE);
         await(() -> events.size() == 1);
         RelationPresenterImpl relationPresenter = new RelationPresenterImpl();
-        relationPresenter.attachView(new CommonContract.RelationView() {
-            @Override
-            public void onDoRelationOperationSuccess(RelationResponseBean response, int position, long userId) {
-                events.add("relation " + response.getRelation());
-            }
-        });
+        relationPresenter.attachView(relationView);
         relationPresenter.doRelationOperation(new RelationRequestBean(user.id, actor.id, 1), 0);
         await(() -> events.size() == 2);
         presenter.doSearch(actor.nickName, String.valueOf(user.id), true, SearchPresenterImpl.PAGE_SIZE);
