@@ -90,6 +90,14 @@ public class Accounts {
         mobiles.put(mobile, user.id);
     }
 
+    /** Removes the account: its mobile is free again and its sessions name no user any more. */
+    public void removeUser(User user) {
+        users.remove(user.id);
+        if (user.mobile != null) {
+            mobiles.remove(user.mobile, user.id);
+        }
+    }
+
     public User user(long id) {
         return users.get(id);
     }

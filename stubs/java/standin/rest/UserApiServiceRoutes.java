@@ -7,6 +7,8 @@
 // - the recharge products (google-product-list) and the orders of Google Play, WeChat and Alipay
 //   payments: every order is kept unpaid, since no payment ever completes here;
 // - binding a mobile to the account (uaa/api/bind-mobile) with the code sent to it (type bind);
+// - checking a code sent to a mobile (to close the account or change the mobile: checkStatus
+//   says whether it was the one sent) and closing the session's own account;
 // - each member's notification settings (allRemind on and notDisturb off until changed).
 package standin.rest;
 
@@ -27,6 +29,8 @@ public class UserApiServiceRoutes {
     public static final int CODE_MOBILE_TAKEN = 10203;
     public static final String ORDER_UNPAID = "UNPAID";
     public static final String CODE_TYPE_BIND = "bind";
+    /** The code types whose codes check-mobile-validate-code checks: closing the account, changing the mobile. */
+    public static final String[] CHECKED_CODE_TYPES = {"logout_account", "change_bind"};
 
     private final RestServer server;
     private final Map<Long, Set<Long>> follows = new ConcurrentHashMap<>();
@@ -75,6 +79,11 @@ public class UserApiServiceRoutes {
         server.post("settlement/api/wx-app-pay", request -> newOrder(request, "WX_PAY"));
         server.post("settlement/api/ali-app-pay", request -> newOrder(request, "ALI_PAY"));
         server.post("uaa/api/bind-mobile", this::bindMobile);
+        server.post("uaa/api/check-mobile-validate-code", this::checkCode);
+        server.get("membercenter/api/clear-user-account", request -> {
+            server.accounts.removeUser(request.requireUser());
+            return null;
+        });
         server.post("membercenter/api/show-remind-configs/findByUserId", this::reminderStatus);
         server.post("membercenter/api/show-remind-configs/update", this::updateReminders);
     }
@@ -145,6 +154,18 @@ public class UserApiServiceRoutes {
         server.accounts.bindMobile(user, mobile);
         JsonObject data = new JsonObject();
         data.addProperty("mobile", mobile);
+        return data;
+    }
+
+    private Object checkCode(RestServer.Request request) {
+        String mobile = request.requireParam("mobile");
+        String code = request.requireParam("validateCode");
+        boolean valid = false;
+        for (String type : CHECKED_CODE_TYPES) {
+            valid |= server.accounts.takeCode(mobile, type, code);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("checkStatus", valid);
         return data;
     }
 

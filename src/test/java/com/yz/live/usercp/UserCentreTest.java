@@ -31,7 +31,9 @@ import com.yz.live.bytedance.utils.LanguageUtil;
 import com.yz.live.usercp.bean.RechargeResponseBean;
 import com.yz.live.usercp.noble.open.NobleOpenAct;
 import com.yz.live.usercp.ui.activity.BindPhoneActivity;
+import com.yz.live.usercp.ui.activity.ClearAccountActivity;
 import com.yz.live.usercp.ui.activity.LanguageActivity;
+import com.yz.live.usercp.ui.activity.MyCoinsActivity;
 import com.yz.live.usercp.ui.activity.PlayNotificationSettingActivity;
 import com.yz.live.usercp.ui.activity.ProfileEditActivity;
 import com.yz.live.usercp.ui.activity.RechargeActivity;
@@ -174,6 +176,15 @@ public class UserCentreTest {
     }
 
     @Test
+    public void walletShowsTheServersBalanceAndOnlyProductsTheStoreKnows() {
+        server.user.products.add(new UserApiServiceRoutes.Product("coins_100", 100, "0.99", "$0.99"));
+        MyCoinsActivity activity = Robolectric.buildActivity(MyCoinsActivity.class).setup().get();
+        await(() -> "250".contentEquals(activity.balanceText.getText()));
+        // The list waits for the store's prices; the Play Billing stand-in knows no product.
+        assertTrue(activity.adapter.getData().isEmpty());
+    }
+
+    @Test
     public void rechargeStartsAnOrderThatStaysUnpaid() throws Exception {
         server.user.products.add(new UserApiServiceRoutes.Product("coins_100", 100, "0.99", "$0.99"));
         GooglePlayController.getInstance().skuDetailsList.add(
@@ -229,6 +240,19 @@ public class UserCentreTest {
         await(activity::isFinishing);
         assertEquals("13800000009", user.mobile);
         assertEquals("13800000009", YzUserManager.getUserMobile());
+    }
+
+    @Test
+    public void clearAccountWithTheCodeSentToTheBoundMobile() {
+        YzUserManager.saveUserMobile(user.mobile);
+        ClearAccountActivity activity = Robolectric.buildActivity(ClearAccountActivity.class).setup().get();
+        activity.tvCode.performClick();
+        await(() -> server.accounts.sentCode(user.mobile, "logout_account") != null);
+        activity.etCode.setText(server.accounts.sentCode(user.mobile, "logout_account"));
+        activity.findViewById(R.id.tv_confirm).performClick();
+        await(() -> !YzUserManager.isLoggedIn());
+        assertEquals(null, server.accounts.user(user.id));
+        assertEquals(activity.getString(R.string.zhuxiao_scuess), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
