@@ -243,6 +243,18 @@ public class UserCentreTest {
     }
 
     @Test
+    public void aWrongCodeBindsNoPhone() {
+        server.accounts.sendCode("13800000009", UserApiServiceRoutes.CODE_TYPE_BIND);
+        BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        activity.etPhone.setText("13800000009");
+        activity.etCode.setText("000000".equals(server.accounts.sentCode("13800000009", UserApiServiceRoutes.CODE_TYPE_BIND)) ? "111111" : "000000");
+        activity.tvBind.performClick();
+        await(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertEquals(null, server.accounts.userOfMobile("13800000009"));
+    }
+
+    @Test
     public void clearAccountWithTheCodeSentToTheBoundMobile() {
         YzUserManager.saveUserMobile(user.mobile);
         ClearAccountActivity activity = Robolectric.buildActivity(ClearAccountActivity.class).setup().get();
