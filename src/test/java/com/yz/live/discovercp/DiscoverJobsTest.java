@@ -3,7 +3,9 @@ package com.yz.live.discovercp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.SystemClock;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -217,18 +220,28 @@ public class DiscoverJobsTest {
     }
 
     @Test
-    public void equipmentIsListedAndWorn() {
-        DiscoverApiServiceRoutes.Equip equip = server.discover.addEquip(user.id, EquipItemFragment.TYPE_EFFECT, "flame");
+    public void equipmentIsListedWornAndRenamed() {
+        DiscoverApiServiceRoutes.Equip equip = server.discover.addEquip(user.id, EquipItemFragment.TYPE_MEDAL, "flame");
         equip.userDefineEquipName = "mine";
-        EquipItemFragment fragment = EquipItemFragment.newInstance(EquipItemFragment.TYPE_EFFECT);
+        EquipItemFragment fragment = EquipItemFragment.newInstance(EquipItemFragment.TYPE_MEDAL);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView list = fragment.getView().findViewById(R.id.rv_item_equip);
-        await(() -> list.getAdapter().getItemCount() == 1);
+        // The group's title and the medal.
+        await(() -> list.getAdapter().getItemCount() == 2);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        assertEquals("flame(mine)", ((TextView) list.getChildAt(0).findViewById(R.id.tv_equip_name)).getText().toString());
-        ((SwitchButton) list.getChildAt(0).findViewById(R.id.sb_using)).setChecked(true);
+        assertEquals("flame(mine)", ((TextView) list.getChildAt(1).findViewById(R.id.tv_equip_name)).getText().toString());
+        ((SwitchButton) list.getChildAt(1).findViewById(R.id.sb_using)).setChecked(true);
         await(() -> equip.inUse);
+
+        list.getChildAt(1).findViewById(R.id.tv_change_medal_name).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // The dialog takes two Chinese characters.
+        ((EditText) dialog.findViewById(R.id.edit_content)).setText("\u91d1\u51a0");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        await(() -> "\u91d1\u51a0".equals(equip.userDefineEquipName));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("flame(\u91d1\u51a0)", ((TextView) list.getChildAt(1).findViewById(R.id.tv_equip_name)).getText().toString());
     }
 
     @Test
