@@ -3,6 +3,8 @@ package com.yz.live.recommendcp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.orhanobut.hawk.Hawk;
 import com.tencent.mmkv.MMKV;
@@ -21,11 +25,13 @@ import com.yz.live.basicres.entity.RelationRequestBean;
 import com.yz.live.basicres.entity.RelationResponseBean;
 import com.yz.live.basicres.net.factory.ServiceFactory;
 import com.yz.live.basicres.presenter.RelationPresenterImpl;
+import com.yz.live.calrovex.serviceimpl.LiveServiceImpl;
 import com.yz.live.recommendcp.bean.SearchBean;
 import com.yz.live.recommendcp.contract.RecommendContract;
 import com.yz.live.recommendcp.presenter.SearchPresenterImpl;
 import com.yz.live.recommendcp.ui.fragment.NewestFragment;
 
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -87,6 +93,16 @@ public class RecommendJobsTest {
         server = RestServer.start();
         Hawk.init(BaseApplication.getInstance()).build();
         MMKV.initialize(BaseApplication.getInstance());
+        // ARouter's route tables (found by scanning dex files on a device) and the app version its init reads.
+        shadowOf(BaseApplication.getInstance().getPackageManager()).getInternalMutablePackageInfo(BaseApplication.getInstance().getPackageName()).versionName = "1.0";
+        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+        register.setAccessible(true);
+        for (String table : new String[] {"Root$$app", "Providers$$app", "Root$$arouterapi", "Providers$$arouterapi"}) {
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
+        }
+        ARouter.init(BaseApplication.getInstance());
+        // The live module's service, which the start creates: it gives RouteHelper its activity checker.
+        new LiveServiceImpl();
         ServiceFactory.serviceCache.clear();
         ServiceFactory.httpClient = null;
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -119,7 +135,7 @@ public class RecommendJobsTest {
     }
 
     @Test
-    public void newestTabListsTheLiveRoomsNewestFirst() {
+    public void newestTabListsTheLiveRoomsNewestFirstAndATapOpensTheRoom() {
         Accounts.User first = server.accounts.register("SYS");
         Accounts.User second = server.accounts.register("SYS");
         server.recommend.addRoom(first);
@@ -130,6 +146,10 @@ public class RecommendJobsTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals(second.nickName, text(list.getChildAt(0), R.id.tv_nickname));
         assertEquals(first.nickName, text(list.getChildAt(1), R.id.tv_nickname));
+        list.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("com.yz.live.calrovex.ui.activity.LivePlayActivity",
+                shadowOf(BaseApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
