@@ -55,6 +55,7 @@ import standin.rest.RestServer;
 public class StartTest {
     private RestServer rest;
     private ImServer im;
+    private LoginContract.VerificationCodeView codeView;
 
     @Before
     public void servers() throws Exception {
@@ -132,7 +133,8 @@ public class StartTest {
         String mobile = "8613800000009";
         List<String> events = new CopyOnWriteArrayList<>();
         VerificationCodePresenterImpl codePresenter = new VerificationCodePresenterImpl();
-        codePresenter.attachView(new LoginContract.VerificationCodeView() {
+        // The presenter holds its view weakly: the field keeps it for the whole test.
+        codePresenter.attachView(codeView = new LoginContract.VerificationCodeView() {
             @Override
             public void onGetVerificationCodeSuccess() {
                 events.add("code sent");

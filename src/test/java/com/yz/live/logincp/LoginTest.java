@@ -54,6 +54,7 @@ public class LoginTest {
     private static final String MOBILE = "8613800000000";
 
     private RestServer server;
+    private UserContract.UserInfoView userInfoView;
     private ImServer imServer;
     private final List<String> events = new CopyOnWriteArrayList<>();
 
@@ -170,7 +171,8 @@ public class LoginTest {
 
         List<UserInfo> read = new CopyOnWriteArrayList<>();
         UserInfoPresenterImpl userInfoPresenter = new UserInfoPresenterImpl();
-        userInfoPresenter.attachView(new UserContract.UserInfoView() {
+        // The presenter holds its view weakly: the field keeps it for the whole test.
+        userInfoPresenter.attachView(userInfoView = new UserContract.UserInfoView() {
             @Override
             public void onGetUserInfoSuccess(UserInfo userInfo) {
                 read.add(userInfo);

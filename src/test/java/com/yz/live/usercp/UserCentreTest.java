@@ -72,6 +72,7 @@ public class UserCentreTest {
 
     private RestServer server;
     private Accounts.User user;
+    private CommonContract.RelationView relationView;
     private final List<String> events = new CopyOnWriteArrayList<>();
 
     @Before
@@ -154,7 +155,8 @@ public class UserCentreTest {
     public void followAndUnfollowChangeTheRelation() {
         Accounts.User other = server.accounts.registerMobile("8613700000001");
         RelationPresenterImpl presenter = new RelationPresenterImpl();
-        presenter.attachView(new CommonContract.RelationView() {
+        // The presenter holds its view weakly: the field keeps it for the whole test.
+        presenter.attachView(relationView = new CommonContract.RelationView() {
             @Override
             public void onDoRelationOperationSuccess(RelationResponseBean response, int type, long userId) {
                 events.add("relation " + response.getRelation());
