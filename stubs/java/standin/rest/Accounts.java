@@ -4,6 +4,7 @@
 package standin.rest;
 
 import java.security.SecureRandom;
+import java.util.Collection;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -100,6 +101,10 @@ public class Accounts {
 
     public User user(long id) {
         return users.get(id);
+    }
+
+    public Collection<User> users() {
+        return users.values();
     }
 
     public User userOfMobile(String mobile) {

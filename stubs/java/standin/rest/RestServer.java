@@ -9,7 +9,8 @@
 // without a session, which the app takes as a logout), and a data object gets "status":200, which
 // the app's ErrorCheckerTransformer counts as success. Sessions travel in the cookies that
 // ServiceFactory's cookie jars keep (access_token, refresh_token, XSRF-TOKEN). Files put with
-// putFile are served under their path; a request for anything else gets 404.
+// putFile or PUT to their path (the OSS stand-in's uploads) are served under that path; a request
+// for anything else gets 404.
 // start() sets the system property yz.api.base that ServiceFactory reads to send the app's
 // requests here.
 package standin.rest;
@@ -64,6 +65,7 @@ public class RestServer {
     public final DiscoverApiServiceRoutes discover = new DiscoverApiServiceRoutes(this);
     public final UserApiServiceRoutes user = new UserApiServiceRoutes(this);
     public final NobleServiceRoutes noble = new NobleServiceRoutes(this);
+    public final TrendsApiServiceRoutes trends = new TrendsApiServiceRoutes(this);
 
     /**
      * An endpoint's work: returns the data of the envelope (a bean-shaped object, a JsonElement or
@@ -312,6 +314,11 @@ public class RestServer {
         return baseUrl + trimSlashes(path);
     }
 
+    /** The bytes put or served under a path, or null. */
+    public byte[] file(String path) {
+        return files.get(trimSlashes(path));
+    }
+
     private void dispatch(HttpExchange exchange) throws IOException {
         try {
             String path = trimSlashes(exchange.getRequestURI().getPath());
@@ -335,7 +342,10 @@ public class RestServer {
                 }
             }
             byte[] file = files.get(path);
-            if (file != null && "GET".equals(exchange.getRequestMethod())) {
+            if ("PUT".equals(exchange.getRequestMethod())) {
+                files.put(path, exchange.getRequestBody().readAllBytes());
+                send(exchange, Reply.status(200, "stored"));
+            } else if (file != null && "GET".equals(exchange.getRequestMethod())) {
                 send(exchange, new Reply(200, "application/octet-stream", file));
             } else {
                 send(exchange, Reply.status(404, "no endpoint " + exchange.getRequestMethod() + " /" + path));
