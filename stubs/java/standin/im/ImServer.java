@@ -11,7 +11,8 @@
 // receipts and offline messages kept until the receiver acknowledges or reads them, user info,
 // black lists, and chat rooms (enter, ready with the member's props and the entry told to the
 // others, exit, history, room messages broadcast to the members; a room the back end opened with
-// openRoom tells each member entering it its RoomInfo), 1v1 call signalling;
+// openRoom tells each member entering it its RoomInfo), 1v1 call signalling (the end of an accepted
+// call told to both parties and charged through callBilling);
 // notifyUser and notifyRoom push the back end's notices.
 // start() sets the system properties im.allocatorUrl, im.ossUrl, mars.longlink.host and
 // mars.longlink.port that the app's Constant and the Mars stand-in read.
@@ -79,6 +80,14 @@ public class ImServer {
     /** Notices take sns far above any user's, so they never collide with a client's own. */
     private final AtomicLong noticeSns = new AtomicLong(1L << 62);
     private final AtomicLong callIds = new AtomicLong();
+    /** Calls under way by call id: caller, callee and when the callee accepted (0 before). */
+    private final Map<Long, long[]> calls = new ConcurrentHashMap<>();
+    /** The back end's charge for a call that ends; null charges nothing. */
+    public volatile CallBilling callBilling;
+
+    public interface CallBilling {
+        void callOver(long callerId, long calleeId, long seconds);
+    }
 
     private static class Room {
         final Set<Connection> members = ConcurrentHashMap.newKeySet();
@@ -523,6 +532,7 @@ public class ImServer {
     /**
      * 1v1 call signalling: a call request gets a call id and goes to the callee (refused when the
      * callee is offline or blocks the caller); accepting or declining goes to the other party.
+     * The end of an accepted call tells both parties its length (StatsNotify) and is charged.
      */
     private void call(Connection connection, Comm.PBMessage message) throws InvalidProtocolBufferException {
         long from = connection.uid;
@@ -541,6 +551,7 @@ public class ImServer {
             } else if (blocked != null && blocked.contains(from)) {
                 response.setErrCode(ErrorCode.ErrCode.CALLER_IN_CALLEE_BLACK_LIST.getNumber());
             } else {
+                calls.put(callId, new long[] {from, to, 0});
                 peer.push(Comm.PBMessage.newBuilder(message).setPbData(Call.CallReq.parseFrom(message.getPbData())
                         .toBuilder().setCallId(callId).build().toByteString()).build());
             }
@@ -548,6 +559,10 @@ public class ImServer {
         } else if (name.equals(Call.AcceptReq.getDescriptor().getFullName())) {
             Call.AcceptedNotify accepted = Call.AcceptedNotify.newBuilder()
                     .setCallId(Call.AcceptReq.parseFrom(message.getPbData()).getCallId()).build();
+            long[] call = calls.get(accepted.getCallId());
+            if (call != null) {
+                call[2] = System.currentTimeMillis();
+            }
             if (peer != null) {
                 peer.push(message);
                 peer.push(answer(message, commData(from, to, 0).setServiceType(ServiceOuterClass.Service.call), accepted));
@@ -559,6 +574,17 @@ public class ImServer {
                 peer.push(message);
             }
             connection.push(answer(message, answerData, Call.DeclineRsp.getDefaultInstance()));
+            long callId = Call.DeclineReq.parseFrom(message.getPbData()).getCallId();
+            long[] call = calls.remove(callId);
+            if (call != null && call[2] != 0) {
+                long seconds = (System.currentTimeMillis() - call[2]) / 1000;
+                Call.StatsNotify stats = Call.StatsNotify.newBuilder().setCallId(callId).setDuration(seconds).build();
+                notifyUser(call[0], ServiceOuterClass.Service.call, stats);
+                notifyUser(call[1], ServiceOuterClass.Service.call, stats);
+                if (callBilling != null) {
+                    callBilling.callOver(call[0], call[1], seconds);
+                }
+            }
         }
     }
 

@@ -1,0 +1,216 @@
+package com.yz.live.calrovex;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+
+import cn.brivovia.im.sdk.IMClient;
+import cn.brivovia.im.sdk.login.ClientInfoProviderBean;
+import cn.brivovia.im.sdk.login.LoginCallback;
+import cn.brivovia.im.sdk.storage.SimpleStorageImpl;
+import cn.brivovia.im.sdk.util.Constant;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
+import com.dalmelia.msg.receiver.ChatRoomMsgReceiver;
+import com.dalmelia.msg.receiver.MsgReceiver;
+import com.google.protobuf.ByteString;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.hawk.NoEncryption;
+import com.tencent.mars.sample.wrapper.remote.MarsServiceProxy;
+import com.yz.live.basicres.BaseApplication;
+import com.yz.live.basicres.YzUserManager;
+import com.yz.live.basicres.entity.UserInfo;
+import com.yz.live.basicres.greendao.GreenDaoManager;
+import com.yz.live.basicres.net.factory.ServiceFactory;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.lang.reflect.Method;
+import java.net.Socket;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowLooper;
+
+import pb_msg_gate.Gate;
+import sollelio.Comm;
+import sollelio.ServiceOuterClass;
+import standin.im.ImServer;
+import standin.rest.Accounts;
+import standin.rest.LoginApiServiceRoutes;
+import standin.rest.RestServer;
+
+/**
+ * What the audio room and call tests share: the stand-in REST and IM servers started and linked,
+ * the app set up as App's start leaves it, its user logged in at both servers, and other users as
+ * plain IM clients (Peer).
+ */
+public abstract class StandInServersBase {
+
+    /** Peers' message sns, distinct over the tests of a class: the app drops a message whose sn it saw. */
+    private static final AtomicInteger PEER_SNS = new AtomicInteger();
+
+    protected RestServer server;
+    protected ImServer imServer;
+    protected Accounts.User me;
+
+    @Before
+    public void startServersAndLogIn() throws Exception {
+        server = RestServer.start();
+        imServer = ImServer.start();
+        server.login.imLink = new LoginApiServiceRoutes.ImLink() {
+            @Override
+            public String issueCheckToken(long userId) {
+                return imServer.issueCheckToken(userId);
+            }
+
+            @Override
+            public void putUser(long userId, String nickName, String headerImage) {
+                imServer.putUser(userId, nickName, headerImage);
+            }
+        };
+        BaseApplication app = BaseApplication.getInstance();
+        Utils.init(app);
+        GreenDaoManager.instance = null;
+        GreenDaoManager.daoMaster = null;
+        GreenDaoManager.daoSession = null;
+        // Conceal, Hawk's default cipher, is native: the test keeps values unencrypted
+        Hawk.init(app).setEncryption(new NoEncryption()).build();
+        ServiceFactory.serviceCache.clear();
+        ServiceFactory.initWithBaseUrl(ServiceFactory.getAppSource());
+        // What App does at its start: the route tables and the IM link. ARouter's init reads the
+        // app's version, which the manifest does not give.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+        register.setAccessible(true);
+        for (String table : new String[] {"Root$$app", "Providers$$app", "Root$$arouterapi", "Providers$$arouterapi"}) {
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
+        }
+        ARouter.init(app);
+        IMClient.init(app);
+        IMClient.getInstance().setHttpClient(ServiceFactory.httpClient);
+        IMClient.getInstance().setClientInfoProvider(() -> {
+            ClientInfoProviderBean bean = new ClientInfoProviderBean();
+            bean.packageName = app.getPackageName();
+            return bean;
+        });
+        LoginCallback ignored = new LoginCallback() {
+            @Override
+            public void loginSuccess(long uid) {
+            }
+
+            @Override
+            public void loginFail(String msg) {
+            }
+        };
+        IMClient.getInstance().initialize(false, ignored);
+        Constant.setChannel(server.getBaseUrl());
+        MsgReceiver.registerCallbacks();
+        ChatRoomMsgReceiver.registerCallbacks();
+        // a fresh process has seen no sns: each test's servers count from their start again
+        ChatRoomMsgReceiver.snCacheMap.clear();
+        ChatRoomMsgReceiver.lastSnMap.clear();
+        // the microphone is the user's to grant; these tests take it as granted
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        me = server.accounts.registerMobile("8613900000001");
+        YzUserManager.saveUid(me.id);
+        YzUserManager.saveAccessToken(server.accounts.openSession(me).accessToken);
+        UserInfo info = new UserInfo();
+        info.setId(me.id);
+        info.setNickName(me.nickName);
+        YzUserManager.saveUserInfo(info);
+        imServer.putUser(me.id, me.nickName, "");
+        SimpleStorageImpl.getInstance().saveUid(me.id);
+        IMClient.getInstance().login(me.id, ignored);
+        await(() -> IMClient.getInstance().isLoggedIn());
+    }
+
+    @After
+    public void stopServers() {
+        IMClient.getInstance().logout();
+        ShadowLooper.idleMainLooper();
+        MarsServiceProxy.inst = null;
+        imServer.stop();
+        RestServer.stop();
+    }
+
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Another user of the app, logged in at the IM stand-in on its frames: int length, int cmdId,
+     * int taskId, PBMessage.
+     */
+    protected class Peer {
+        public final Accounts.User user;
+        private final DataOutputStream output;
+        private final DataInputStream input;
+        private int taskId;
+
+        public Peer(String mobile) throws Exception {
+            user = server.accounts.registerMobile(mobile);
+            imServer.putUser(user.id, user.nickName, "");
+            Socket socket = new Socket("127.0.0.1", Integer.getInteger("mars.longlink.port"));
+            socket.setSoTimeout(20000);
+            output = new DataOutputStream(socket.getOutputStream());
+            input = new DataInputStream(socket.getInputStream());
+            send(Comm.PBMessage.newBuilder().setPbCommData(Comm.PBCommData.newBuilder().setSrcId(user.id))
+                    .setPbName(Gate.LoginReq.getDescriptor().getFullName())
+                    .setPbData(Gate.LoginReq.newBuilder().setToken(imServer.issueCheckToken(user.id))
+                            .setTokenType(Gate.LOGIN_TOCKEN_TYPE.LOGIN_TOCKEN_TYPE_JAVA).build().toByteString()).build());
+            next(Gate.LoginRsp.getDescriptor().getFullName());
+        }
+
+        /** Sends a request of the service to aimId (a user or a room). */
+        public void send(ServiceOuterClass.Service service, long aimId, com.google.protobuf.Message payload) throws Exception {
+            send(service, aimId, payload.getDescriptorForType().getFullName(), payload.toByteString());
+        }
+
+        public void send(ServiceOuterClass.Service service, long aimId, String pbName, ByteString pbData) throws Exception {
+            send(Comm.PBMessage.newBuilder().setService(service.name()).setHashKey(String.valueOf(aimId))
+                    .setPbCommData(Comm.PBCommData.newBuilder().setSrcId(user.id).setAimId(aimId)
+                            .setServiceType(service).setMsgSn((user.id << 32) + PEER_SNS.incrementAndGet()))
+                    .setPbName(pbName).setPbData(pbData).build());
+        }
+
+        void send(Comm.PBMessage message) throws Exception {
+            byte[] body = message.toByteArray();
+            output.writeInt(body.length);
+            output.writeInt(ImServer.CMD_ID);
+            output.writeInt(++taskId);
+            output.write(body);
+            output.flush();
+        }
+
+        /** The next push of this name, skipping others. */
+        public Comm.PBMessage next(String pbName) throws Exception {
+            while (true) {
+                int length = input.readInt();
+                input.readInt();
+                int replyTo = input.readInt();
+                byte[] body = new byte[length];
+                input.readFully(body);
+                if (replyTo == 0) {
+                    Comm.PBMessage message = Comm.PBMessage.parseFrom(body);
+                    if (message.getPbName().equals(pbName)) {
+                        return message;
+                    }
+                }
+            }
+        }
+    }
+}

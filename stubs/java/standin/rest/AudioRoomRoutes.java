@@ -1,0 +1,50 @@
+// Stand-in REST back end (see RestServer): what the app's audio rooms and 1v1 voice calls ask of
+// the back end, with the state it keeps: a member's card for a call (membercenter get-member-info,
+// in CommonApiService) and the charge for a call that ended (callOver, which the IM stand-in's
+// callBilling calls): each started minute of an accepted call costs the caller callPricePerMinute
+// coins, credited to the callee, as far as the caller's balance goes.
+package standin.rest;
+
+import com.google.gson.JsonObject;
+
+public class AudioRoomRoutes {
+
+    public volatile long callPricePerMinute = 10;
+
+    private final RestServer server;
+
+    AudioRoomRoutes(RestServer server) {
+        this.server = server;
+        server.get("membercenter/api/member/get-member-info", this::memberInfo);
+    }
+
+    private Object memberInfo(RestServer.Request request) {
+        request.requireUser();
+        Accounts.User user = server.accounts.user(request.longParam("userId", 0));
+        if (user == null) {
+            throw new RestServer.Refusal(404, "No such member");
+        }
+        JsonObject card = new JsonObject();
+        card.addProperty("userId", user.id);
+        card.addProperty("nickName", user.nickName);
+        card.addProperty("headerImageOriginal", user.headerImage);
+        card.addProperty("gender", user.gender);
+        card.add("memberBaseInfoVo", new JsonObject());
+        return card;
+    }
+
+    /** Charges the caller for an accepted call of this many seconds. */
+    public void callOver(long callerId, long calleeId, long seconds) {
+        Accounts.User caller = server.accounts.user(callerId);
+        Accounts.User callee = server.accounts.user(calleeId);
+        if (caller == null || callee == null) {
+            return;
+        }
+        long price = (seconds / 60 + 1) * callPricePerMinute;
+        synchronized (caller) {
+            long paid = Math.min(price, caller.chargeCoinBalance);
+            caller.chargeCoinBalance -= paid;
+            callee.receiveCoinBalance += paid;
+        }
+    }
+}
