@@ -122,6 +122,11 @@ public abstract class RecentContactsBaseFragment<V extends RecentContactsBaseVie
     }
 
     @Override
+    public boolean shouldBindEvent() {
+        return true;
+    }
+
+    @Override
     public void onInitView() {
         recyclerView = (RecyclerView) findViewById(R.id.rv);
         setupRecyclerView();

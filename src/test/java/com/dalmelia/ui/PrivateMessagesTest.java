@@ -1,0 +1,269 @@
+package com.dalmelia.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.brivovia.im.sdk.IMClient;
+import cn.brivovia.im.sdk.login.ClientInfoProviderBean;
+import cn.brivovia.im.sdk.login.LoginCallback;
+import cn.brivovia.im.sdk.storage.SimpleStorageImpl;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
+import com.dalmelia.msg.receiver.ChatRoomMsgReceiver;
+import com.dalmelia.msg.receiver.MsgReceiver;
+import com.dalmelia.storage.ChatBeanDb;
+import com.dalmelia.ui.recent.MessageFragmentV2;
+import com.dalmelia.ui.recent.RecentContactsFragment;
+import com.orhanobut.hawk.Hawk;
+import com.tencent.mars.sample.wrapper.remote.MarsServiceProxy;
+import com.tencent.mmkv.MMKV;
+import com.yz.live.basicres.BaseApplication;
+import com.yz.live.basicres.YzUserManager;
+import com.yz.live.basicres.entity.UserInfo;
+import com.yz.live.basicres.greendao.GreenDaoManager;
+import com.yz.live.basicres.net.factory.ServiceFactory;
+import com.yz.live.cpservice.R;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.lang.reflect.Method;
+import java.net.Socket;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import pb_msg_gate.Gate;
+import sollelio.Comm;
+import standin.im.ImServer;
+import standin.rest.Accounts;
+import standin.rest.LoginApiServiceRoutes;
+import standin.rest.RestServer;
+
+/**
+ * Private messages (com.dalmelia.ui) through their own screens, logged in to the stand-in REST
+ * and IM servers: the message tab's recent chats, the 1:1 chat, notices, the black list and the
+ * incoming call window. The other user is a plain socket client speaking the IM stand-in's frames.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
+public class PrivateMessagesTest {
+
+    private RestServer server;
+    private ImServer imServer;
+    private Accounts.User user;
+    private Accounts.User other;
+    private final LoginCallback loginCallback = new LoginCallback() {
+        @Override
+        public void loginSuccess(long uid) {
+        }
+
+        @Override
+        public void loginFail(String msg) {
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server = RestServer.start();
+        imServer = ImServer.start();
+        server.login.imLink = new LoginApiServiceRoutes.ImLink() {
+            @Override
+            public String issueCheckToken(long userId) {
+                return imServer.issueCheckToken(userId);
+            }
+
+            @Override
+            public void putUser(long userId, String nickName, String headerImage) {
+                imServer.putUser(userId, nickName, headerImage == null ? "" : headerImage);
+            }
+        };
+        BaseApplication app = BaseApplication.getInstance();
+        Hawk.init(app).build();
+        // What App does at its start: utilities, storage, route tables, the HTTP client.
+        Utils.init(app);
+        MMKV.initialize(app);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+        register.setAccessible(true);
+        for (String table : new String[] {"Root$$app", "Providers$$app", "Root$$arouterapi", "Providers$$arouterapi"}) {
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
+        }
+        ARouter.init(app);
+        ServiceFactory.serviceCache.clear();
+        ServiceFactory.httpClient = null;
+        ServiceFactory.initWithBaseUrl(ServiceFactory.getAppSource());
+        GreenDaoManager.instance = null;
+        GreenDaoManager.daoMaster = null;
+        GreenDaoManager.daoSession = null;
+
+        user = server.accounts.registerMobile("8613700000000");
+        user.nickName = "Alice";
+        other = server.accounts.registerMobile("8613700000001");
+        other.nickName = "Bob";
+        imServer.putUser(other.id, "Bob", "");
+        // What a login leaves behind: the session, the uid, the user.
+        YzUserManager.saveAccessToken(server.accounts.openSession(user).accessToken);
+        YzUserManager.saveUid(user.id);
+        YzUserManager.saveLoginStatus(true);
+        UserInfo userInfo = new UserInfo();
+        userInfo.setId(user.id);
+        userInfo.setNickName(user.nickName);
+        userInfo.setAuthAccess("N");
+        YzUserManager.saveUserInfo(userInfo);
+
+        // The IM link as App sets it up and LoginHelper logs it in.
+        IMClient.init(app);
+        IMClient.getInstance().setHttpClient(ServiceFactory.httpClient);
+        IMClient.getInstance().setClientInfoProvider(() -> {
+            ClientInfoProviderBean bean = new ClientInfoProviderBean();
+            bean.packageName = app.getPackageName();
+            return bean;
+        });
+        IMClient.getInstance().initialize(false, loginCallback);
+        MsgReceiver.registerCallbacks();
+        ChatRoomMsgReceiver.registerCallbacks();
+        SimpleStorageImpl.getInstance().saveUid(user.id);
+        IMClient.getInstance().login(user.id, loginCallback);
+        await(() -> IMClient.getInstance().isLoggedIn());
+        // The app's toasts go to its top activity.
+        Robolectric.buildActivity(FragmentActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        IMClient.getInstance().logout();
+        ShadowLooper.idleMainLooper();
+        MarsServiceProxy.inst = null;
+        imServer.stop();
+        RestServer.stop();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A row's view as the list lays it out on a phone's screen. */
+    private static TextView rowText(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    @Test
+    public void messageTabListsConversationsWithUnreadCountsAndDeletesOne() throws Exception {
+        Peer peer = new Peer(other.id);
+        peer.sendText(user.id, "hi Alice");
+        peer.sendText(user.id, "are you there?");
+        await(() -> new ChatBeanDb().queryUnreadNum(other.id) == 2);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MessageFragmentV2 tab = MessageFragmentV2.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecentContactsFragment recent = (RecentContactsFragment) tab.getChildFragmentManager().findFragmentById(R.id.frag_container);
+        await(() -> recent.getChatList().stream().anyMatch(chat -> chat.getTargetId() == other.id)
+                && recent.state == RecentContactsFragment.STATE_IDLE);
+        int row = indexOf(recent, other.id);
+        assertEquals("are you there?", rowText(recent.recyclerView, row, R.id.tv_msg).getText().toString());
+        assertEquals("2", rowText(recent.recyclerView, row, R.id.tv_unread).getText().toString());
+        await(() -> "Bob".contentEquals(rowText(recent.recyclerView, indexOf(recent, other.id), R.id.tv_name).getText()));
+
+        // A message arriving while the tab shows counts in at once.
+        peer.sendText(user.id, "hello?");
+        await(() -> "3".contentEquals(rowText(recent.recyclerView, indexOf(recent, other.id), R.id.tv_unread).getText()));
+
+        rowText(recent.recyclerView, indexOf(recent, other.id), R.id.tv_delete).performClick();
+        await(() -> indexOf(recent, other.id) == -1 && recent.state == RecentContactsFragment.STATE_IDLE);
+        assertTrue(new ChatBeanDb().queryPage(other.id, 0, 20).isEmpty());
+    }
+
+    private static int indexOf(RecentContactsFragment recent, long targetId) {
+        for (int i = 0; i < recent.getChatList().size(); i++) {
+            if (recent.getChatList().get(i).getTargetId() == targetId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * The other user on the stand-in's frames: int length, int cmdId, int taskId, PBMessage.
+     */
+    private class Peer {
+        private final long id;
+        private final DataOutputStream output;
+        private final DataInputStream input;
+        private int taskId;
+        private long sn;
+        /** Each message a second later than the one before, as the conversation list orders by time. */
+        private long time = System.currentTimeMillis() / 1000;
+
+        Peer(long id) throws Exception {
+            this.id = id;
+            this.sn = id << 32;
+            Socket socket = new Socket("127.0.0.1", Integer.getInteger("mars.longlink.port"));
+            socket.setSoTimeout(10000);
+            output = new DataOutputStream(socket.getOutputStream());
+            input = new DataInputStream(socket.getInputStream());
+            send(Comm.PBMessage.newBuilder()
+                    .setPbCommData(Comm.PBCommData.newBuilder().setSrcId(id))
+                    .setPbName(Gate.LoginReq.getDescriptor().getFullName())
+                    .setPbData(Gate.LoginReq.newBuilder().setToken(imServer.issueCheckToken(id))
+                            .setTokenType(Gate.LOGIN_TOCKEN_TYPE.LOGIN_TOCKEN_TYPE_JAVA).build().toByteString()).build());
+            next(Gate.LoginRsp.getDescriptor().getFullName());
+        }
+
+        void sendText(long to, String text) throws Exception {
+            send(Comm.PBMessage.newBuilder()
+                    .setPbCommData(Comm.PBCommData.newBuilder().setSrcId(id).setAimId(to).setMsgSn(++sn)
+                            .setTime(++time).setNeedReadReceipt(true))
+                    .setPbName(Gate.ChatText.getDescriptor().getFullName())
+                    .setPbData(Gate.ChatText.newBuilder().setAimUserId(to).setText(text).build().toByteString()).build());
+        }
+
+        void send(Comm.PBMessage message) throws Exception {
+            byte[] body = message.toByteArray();
+            output.writeInt(body.length);
+            output.writeInt(ImServer.CMD_ID);
+            output.writeInt(++taskId);
+            output.write(body);
+            output.flush();
+        }
+
+        Comm.PBMessage next(String pbName) throws Exception {
+            while (true) {
+                int length = input.readInt();
+                input.readInt();
+                int replyTo = input.readInt();
+                byte[] body = new byte[length];
+                input.readFully(body);
+                Comm.PBMessage message = Comm.PBMessage.parseFrom(body);
+                if (replyTo == 0 && message.getPbName().equals(pbName)) {
+                    return message;
+                }
+            }
+        }
+    }
+}
