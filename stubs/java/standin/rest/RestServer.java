@@ -67,6 +67,7 @@ public class RestServer {
     public final NobleServiceRoutes noble = new NobleServiceRoutes(this);
     public final AudioRoomRoutes audio = new AudioRoomRoutes(this);
     public final TrendsApiServiceRoutes trends = new TrendsApiServiceRoutes(this);
+    public final LiveAnchorRoutes anchor = new LiveAnchorRoutes(this);
 
     /**
      * An endpoint's work: returns the data of the envelope (a bean-shaped object, a JsonElement or

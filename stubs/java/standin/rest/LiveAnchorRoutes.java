@@ -1,0 +1,111 @@
+// Stand-in REST back end (see RestServer): the endpoints that going live uses (calrovex
+// LiveApiService, CommonApiService), with the state they keep:
+// - anchor verification: real-name-auth takes the multipart form (name, ID number, live type and
+//   the three ID photos) and keeps it under review ("doing"); is-real-name-authed answers the state
+//   kept ("never" before any form, then "doing", "fail" with the reviewer's reason, or "done"),
+//   which review() sets as the back end's reviewer would.
+package standin.rest;
+
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class LiveAnchorRoutes {
+
+    public static final int CODE_BAD_FORM = 10401;
+
+    public final Map<Long, Verification> verifications = new ConcurrentHashMap<>();
+
+    /** One anchor's verification form and its review. */
+    public static class Verification {
+        public final Map<String, String> fields = new HashMap<>();
+        public final Map<String, byte[]> photos = new HashMap<>();
+        public volatile String result = "doing";
+        public volatile String reason;
+    }
+
+    LiveAnchorRoutes(RestServer server) {
+        server.post("membercenter/api/real-name-auth", this::submitVerification);
+        server.post("membercenter/api/is-real-name-authed", this::verificationState);
+    }
+
+    /** The reviewer's answer to a form under review: passed, or failed for the reason given. */
+    public void review(long userId, boolean passed, String reason) {
+        Verification verification = verifications.get(userId);
+        verification.result = passed ? "done" : "fail";
+        verification.reason = passed ? null : reason;
+    }
+
+    private Object submitVerification(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        Verification verification = new Verification();
+        parseMultipart(request, verification.fields, verification.photos);
+        for (String field : new String[] {"realName", "idCardNo", "liveType"}) {
+            if (verification.fields.getOrDefault(field, "").isEmpty()) {
+                throw new RestServer.Refusal(CODE_BAD_FORM, field + " is required");
+            }
+        }
+        for (String photo : new String[] {"idCardFont", "idCardBehind", "idCardInHand"}) {
+            if (verification.photos.getOrDefault(photo, new byte[0]).length == 0) {
+                throw new RestServer.Refusal(CODE_BAD_FORM, photo + " is required");
+            }
+        }
+        verifications.put(user.id, verification);
+        JsonObject data = new JsonObject();
+        data.addProperty("result", verification.result);
+        return data;
+    }
+
+    private Object verificationState(RestServer.Request request) {
+        request.requireUser();
+        Verification verification = verifications.get(request.longParam("userId", 0));
+        JsonObject data = new JsonObject();
+        data.addProperty("result", verification == null ? "never" : verification.result);
+        if (verification != null) {
+            data.addProperty("reason", verification.reason);
+            data.addProperty("liveType", Integer.parseInt(verification.fields.get("liveType")));
+        }
+        return data;
+    }
+
+    /** A multipart/form-data body: text parts into fields, file parts (those with a filename) into files. */
+    private static void parseMultipart(RestServer.Request request, Map<String, String> fields, Map<String, byte[]> files) {
+        String contentType = request.header("Content-Type");
+        int boundaryAt = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (boundaryAt < 0) {
+            throw new RestServer.Refusal(CODE_BAD_FORM, "multipart form expected");
+        }
+        String delimiter = "--" + contentType.substring(boundaryAt + "boundary=".length()).replace("\"", "");
+        byte[] body = request.rawBody();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int partStart = text.indexOf(delimiter);
+        while (partStart >= 0) {
+            int headersStart = partStart + delimiter.length() + 2;
+            int next = text.indexOf("\r\n" + delimiter, headersStart);
+            int headersEnd = text.indexOf("\r\n\r\n", headersStart);
+            if (next < 0 || headersEnd < 0 || headersEnd > next) {
+                break;
+            }
+            String headers = text.substring(headersStart, headersEnd);
+            String name = attribute(headers, "name");
+            String fileName = attribute(headers, "filename");
+            byte[] content = new byte[next - headersEnd - 4];
+            System.arraycopy(body, headersEnd + 4, content, 0, content.length);
+            if (fileName != null) {
+                files.put(name, content);
+            } else if (name != null) {
+                fields.put(name, new String(content, StandardCharsets.UTF_8));
+            }
+            partStart = next + 2;
+        }
+    }
+
+    private static String attribute(String headers, String name) {
+        String key = " " + name + "=\"";
+        int start = headers.indexOf(key);
+        return start < 0 ? null : headers.substring(start + key.length(), headers.indexOf('"', start + key.length()));
+    }
+}
