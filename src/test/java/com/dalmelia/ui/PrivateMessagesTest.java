@@ -1,9 +1,11 @@
 package com.dalmelia.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +25,8 @@ import com.dalmelia.msg.receiver.MsgReceiver;
 import com.dalmelia.storage.ChatBeanDb;
 import com.dalmelia.ui.recent.MessageFragmentV2;
 import com.dalmelia.ui.recent.RecentContactsFragment;
+import com.dalmelia.ui.setting.MsgSettingAct;
+import com.dalmelia.ui.setting.MsgSettingFrag;
 import com.orhanobut.hawk.Hawk;
 import com.tencent.mars.sample.wrapper.remote.MarsServiceProxy;
 import com.tencent.mmkv.MMKV;
@@ -37,6 +41,8 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.lang.reflect.Method;
 import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -47,9 +53,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import pb_msg_gate.Gate;
 import sollelio.Comm;
+import sollelio.ErrorCode;
 import standin.im.ImServer;
 import standin.rest.Accounts;
 import standin.rest.LoginApiServiceRoutes;
@@ -196,6 +204,49 @@ public class PrivateMessagesTest {
 
         rowText(recent.recyclerView, indexOf(recent, other.id), R.id.tv_delete).performClick();
         await(() -> indexOf(recent, other.id) == -1 && recent.state == RecentContactsFragment.STATE_IDLE);
+        assertTrue(new ChatBeanDb().queryPage(other.id, 0, 20).isEmpty());
+    }
+
+    @Test
+    public void blockingAUserInMessageSettingsRefusesTheirMessages() throws Exception {
+        Peer peer = new Peer(other.id);
+        List<Integer> states = new CopyOnWriteArrayList<>();
+        MsgReceiver.addBlackListCallback(new MsgReceiver.OnBlackListCallback() {
+            @Override
+            public void onSaveSuccess(long userId) {
+            }
+
+            @Override
+            public void onSaveFail(int code) {
+            }
+
+            @Override
+            public void onDeleteSuccess(long userId) {
+            }
+
+            @Override
+            public void onDeleteFail(int code) {
+            }
+
+            @Override
+            public void onState(int state) {
+                states.add(state);
+            }
+        });
+        Intent intent = new Intent(BaseApplication.getInstance(), MsgSettingAct.class).putExtra(MsgSettingAct.EXTRA_TARGET_ID, other.id);
+        MsgSettingAct activity = Robolectric.buildActivity(MsgSettingAct.class, intent).setup().get();
+        MsgSettingFrag settings = (MsgSettingFrag) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        // The switch shows the server's state for this user: not blocked.
+        await(() -> states.contains(0));
+        assertFalse(settings.switchButton.isChecked());
+        settings.switchButton.performClick();
+        await(() -> activity.getString(R.string.message_setting_shield_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(settings.switchButton.isChecked());
+
+        peer.sendText(user.id, "let me in");
+        Comm.PBMessage receipt = peer.next(Comm.MsgReceipt.getDescriptor().getFullName());
+        assertEquals(ErrorCode.ErrCode.CALLER_IN_CALLEE_BLACK_LIST.getNumber(), receipt.getErrCode());
+        ShadowLooper.idleMainLooper();
         assertTrue(new ChatBeanDb().queryPage(other.id, 0, 20).isEmpty());
     }
 
