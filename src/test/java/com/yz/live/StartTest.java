@@ -9,14 +9,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 import com.yz.live.basicres.YzUserManager;
+import com.yz.live.basicres.service.AdvHelper;
 import com.yz.live.logincp.bean.LoginRequestBean;
 import com.yz.live.logincp.contract.LoginContract;
 import com.yz.live.logincp.help.LoginHelper;
 import com.yz.live.logincp.presenter.VerificationCodePresenterImpl;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
@@ -39,6 +42,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.im.ImServer;
+import standin.rest.CommonApiServiceRoutes;
 import standin.rest.LoginApiServiceRoutes;
 import standin.rest.RestServer;
 
@@ -126,11 +130,10 @@ public class StartTest {
         show(login, "login");
     }
 
-    @Test
-    public void thenAfterLoginTheStartLeadsToTheMainTabs() throws Exception {
+    /** Starts logged out up to the login screen, then logs in by phone and code through LoginHelper, as MobileLoginActivity does. */
+    private void logIn(String mobile) throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
         follow("the login screen");
-        String mobile = "8613800000009";
         List<String> events = new CopyOnWriteArrayList<>();
         VerificationCodePresenterImpl codePresenter = new VerificationCodePresenterImpl();
         // The presenter holds its view weakly: the field keeps it for the whole test.
@@ -163,11 +166,41 @@ public class StartTest {
         assertEquals("logged in", events.get(1));
         assertTrue(YzUserManager.isLoggedIn());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    @Test
+    public void thenAfterLoginTheStartLeadsToTheMainTabs() throws Exception {
+        logIn("8613800000009");
 
         Robolectric.buildActivity(SplashActivity.class).setup();
         Activity main = follow("the main screen");
         assertEquals(MainActivity.class, main.getClass());
         assertNotNull(((MainActivity) main).getSupportFragmentManager().findFragmentByTag("0"));
         show(main, "main");
+    }
+
+    @Test
+    public void theServersSplashAdvertIsFetchedThenShownAndSkipped() throws Exception {
+        logIn("8613800000010");
+        Bitmap image = Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.BLUE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        image.compress(Bitmap.CompressFormat.PNG, 100, png);
+        CommonApiServiceRoutes.Advert advert = rest.common.addAdvert(png.toByteArray(), "png", 5);
+
+        // The first start only downloads the advert and goes on to the main screen.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(MainActivity.class, follow("the main screen").getClass());
+        await("the advert in the cache", () -> AdvHelper.isCached(advert.advUrl));
+
+        // The next start shows it, and its skip leads on at once.
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        await("the advert", () -> splash.mGroup.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, splash.mIvSplash.getVisibility());
+        assertNotNull(splash.mIvAdv.getDrawable());
+        show(splash, "advert");
+        splash.mTvSkip.performClick();
+        assertEquals(MainActivity.class, follow("the main screen after the skip").getClass());
+        assertTrue(splash.isFinishing());
     }
 }
