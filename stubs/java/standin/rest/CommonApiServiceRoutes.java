@@ -9,6 +9,7 @@
 // - the splash adverts (the newest one added, its image served by this server);
 // - members' profiles (members-detail; balances only to the member's own session) and coin
 //   balances (members-charge-coin-balance, the session's own only);
+// - where a room id leads (jump-room-info-new: whether the LiveApiServiceRoutes room is live);
 // - the SenseTime licence (verify/...) is always refused (403).
 package standin.rest;
 
@@ -83,6 +84,7 @@ public class CommonApiServiceRoutes {
             request.requireUser();
             return null;
         });
+        server.get("liveshowcenter/api/jump-room-info-new", this::jumpRoomInfo);
         server.get("verify/{file}", request -> RestServer.Reply.status(403, "licence refused"));
     }
 
@@ -166,6 +168,18 @@ public class CommonApiServiceRoutes {
             data.add("info", info);
         }
         return data;
+    }
+
+    /** A video room (a room's id is its anchor's id): live while its LiveApiServiceRoutes room is. */
+    private Object jumpRoomInfo(RestServer.Request request) {
+        long actorId = request.longParam("actorId", 0);
+        LiveApiServiceRoutes.Room room = server.live.room(actorId);
+        JsonObject info = new JsonObject();
+        info.addProperty("roomId", String.valueOf(actorId));
+        info.addProperty("actorId", String.valueOf(actorId));
+        info.addProperty("liveType", 1);
+        info.addProperty("living", room != null && room.live);
+        return info;
     }
 
     /** The session's own coin balance; another member's is refused. */

@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.yz.live.basicres.YzUserManager;
+import com.yz.live.basicres.pushnotification.LiveNotificationBean;
 import com.yz.live.basicres.service.AdvHelper;
 import com.yz.live.logincp.bean.LoginRequestBean;
 import com.yz.live.logincp.contract.LoginContract;
@@ -42,6 +45,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.im.ImServer;
+import standin.rest.Accounts;
 import standin.rest.CommonApiServiceRoutes;
 import standin.rest.LoginApiServiceRoutes;
 import standin.rest.RestServer;
@@ -202,5 +206,34 @@ public class StartTest {
         splash.mTvSkip.performClick();
         assertEquals(MainActivity.class, follow("the main screen after the skip").getClass());
         assertTrue(splash.isFinishing());
+    }
+
+    /** The component of the next screen started, without opening it. */
+    private static String nextScreen(String what) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(what, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0].getComponent().getClassName();
+    }
+
+    @Test
+    public void aDeepLinkOrALiveNotificationAtTheStartOpensItsScreen() throws Exception {
+        logIn("8613800000011");
+        // A deep link to a route: the main screen, and the route's screen over it (the last started comes first).
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .setData(Uri.parse("yzlive://live/discover/taskCenter"));
+        Robolectric.buildActivity(SplashActivity.class, link).setup();
+        assertEquals("com.yz.live.discovercp.ui.activity.TaskCenterActivity", nextScreen("the linked screen"));
+        assertEquals(MainActivity.class.getName(), nextScreen("the main screen"));
+
+        // A live notification tapped while the app was not running: the main screen, then the room if it is live.
+        Accounts.User anchor = rest.accounts.registerMobile("8613800000012");
+        rest.live.openRoom(anchor);
+        LiveNotificationBean notice = new LiveNotificationBean();
+        notice.setRoomId(String.valueOf(anchor.id));
+        Intent tapped = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("intent_type", "1").putExtra("notification_content", new Gson().toJson(notice));
+        Robolectric.buildActivity(SplashActivity.class, tapped).setup();
+        follow("the main screen");
+        assertEquals("com.yz.live.calrovex.ui.activity.LivePlayActivity", nextScreen("the room"));
     }
 }
