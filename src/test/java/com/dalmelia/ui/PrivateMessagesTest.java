@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.Utils;
 import com.dalmelia.msg.receiver.ChatRoomMsgReceiver;
 import com.dalmelia.msg.receiver.MsgReceiver;
 import com.dalmelia.storage.ChatBeanDb;
+import com.dalmelia.ui.dialog.VoiceCallWindow;
 import com.dalmelia.ui.recent.MessageFragmentV2;
 import com.dalmelia.ui.recent.RecentContactsFragment;
 import com.dalmelia.ui.setting.MsgSettingAct;
@@ -30,6 +31,7 @@ import com.dalmelia.ui.setting.MsgSettingFrag;
 import com.orhanobut.hawk.Hawk;
 import com.tencent.mars.sample.wrapper.remote.MarsServiceProxy;
 import com.tencent.mmkv.MMKV;
+import com.yz.live.application.App;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.entity.UserInfo;
@@ -55,9 +57,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import pb_msg_call.Call;
 import pb_msg_gate.Gate;
 import sollelio.Comm;
 import sollelio.ErrorCode;
+import sollelio.ServiceOuterClass;
 import standin.im.ImServer;
 import standin.rest.Accounts;
 import standin.rest.LoginApiServiceRoutes;
@@ -124,6 +128,7 @@ public class PrivateMessagesTest {
         user.nickName = "Alice";
         other = server.accounts.registerMobile("8613700000001");
         other.nickName = "Bob";
+        other.gender = "M";
         imServer.putUser(other.id, "Bob", "");
         // What a login leaves behind: the session, the uid, the user.
         YzUserManager.saveAccessToken(server.accounts.openSession(user).accessToken);
@@ -144,8 +149,11 @@ public class PrivateMessagesTest {
             return bean;
         });
         IMClient.getInstance().initialize(false, loginCallback);
-        MsgReceiver.registerCallbacks();
-        ChatRoomMsgReceiver.registerCallbacks();
+        // App registers the app's IM receivers in its onCreate.
+        if (!(app instanceof App)) {
+            MsgReceiver.registerCallbacks();
+            ChatRoomMsgReceiver.registerCallbacks();
+        }
         SimpleStorageImpl.getInstance().saveUid(user.id);
         IMClient.getInstance().login(user.id, loginCallback);
         await(() -> IMClient.getInstance().isLoggedIn());
@@ -156,6 +164,9 @@ public class PrivateMessagesTest {
     @After
     public void tearDown() {
         IMClient.getInstance().logout();
+        // The receivers' lists outlive the test's App: the next one registers them again.
+        IMClient.getInstance().removeMsgCallback(MsgReceiver.imMsgCallback);
+        IMClient.getInstance().removeMsgCallback(ChatRoomMsgReceiver.msgCallback);
         ShadowLooper.idleMainLooper();
         MarsServiceProxy.inst = null;
         imServer.stop();
@@ -250,6 +261,28 @@ public class PrivateMessagesTest {
         assertTrue(new ChatBeanDb().queryPage(other.id, 0, 20).isEmpty());
     }
 
+    @Test
+    @Config(application = App.class)
+    public void anIncomingCallShowsTheCallWindowWhoseHangUpDeclinesIt() throws Exception {
+        // The window opens over the app's top activity.
+        Robolectric.buildActivity(FragmentActivity.class).setup();
+        Peer peer = new Peer(other.id);
+        peer.send(ServiceOuterClass.Service.call, user.id, Call.CallReq.getDefaultInstance());
+        long callId = Call.CallRsp.parseFrom(peer.next(Call.CallRsp.getDescriptor().getFullName()).getPbData()).getCallId();
+        await(() -> shadowOf(BaseApplication.getInstance()).getLatestPopupWindow() instanceof VoiceCallWindow);
+        VoiceCallWindow window = (VoiceCallWindow) shadowOf(BaseApplication.getInstance()).getLatestPopupWindow();
+        assertTrue(window.isShowing());
+        // The caller's card from the back end.
+        await(() -> "Bob".contentEquals(window.nickTv.getText()));
+
+        window.getContentView().findViewById(R.id.hangup_tv).performClick();
+        Call.DeclineReq decline = Call.DeclineReq.parseFrom(peer.next(Call.DeclineReq.getDescriptor().getFullName()).getPbData());
+        assertEquals(callId, decline.getCallId());
+        assertFalse(window.isShowing());
+        // The declined call is noted in the conversation with the caller.
+        assertEquals("已拒绝", new ChatBeanDb().queryPage(other.id, 0, 20).get(0).getContent());
+    }
+
     private static int indexOf(RecentContactsFragment recent, long targetId) {
         for (int i = 0; i < recent.getChatList().size(); i++) {
             if (recent.getChatList().get(i).getTargetId() == targetId) {
@@ -292,6 +325,13 @@ public class PrivateMessagesTest {
                             .setTime(++time).setNeedReadReceipt(true))
                     .setPbName(Gate.ChatText.getDescriptor().getFullName())
                     .setPbData(Gate.ChatText.newBuilder().setAimUserId(to).setText(text).build().toByteString()).build());
+        }
+
+        /** A request of the service to aimId (a user or a room). */
+        void send(ServiceOuterClass.Service service, long aimId, com.google.protobuf.Message payload) throws Exception {
+            send(Comm.PBMessage.newBuilder().setService(service.name()).setHashKey(String.valueOf(aimId))
+                    .setPbCommData(Comm.PBCommData.newBuilder().setSrcId(id).setAimId(aimId).setServiceType(service).setMsgSn(++sn))
+                    .setPbName(payload.getDescriptorForType().getFullName()).setPbData(payload.toByteString()).build());
         }
 
         void send(Comm.PBMessage message) throws Exception {
