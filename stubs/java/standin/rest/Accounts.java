@@ -40,6 +40,7 @@ public class Accounts {
         public volatile long receiveCoinBalance;
         public volatile long integral;
         public volatile int userLevel = 1;
+        public volatile int actorGrade;
 
         User(long id, String type) {
             this.id = id;

@@ -7,7 +7,8 @@
 // - the sensitive words; the Zego config (no encrypted data: the app logs that it has no Zego
 //   keys and asks again later);
 // - the splash adverts (the newest one added, its image served by this server);
-// - members' profiles (members-detail; balances only to the member's own session) and coin
+// - members' profiles (members-detail: with their follow and fan counts and the relation to the
+//   asking member; balances only to the member's own session) and coin
 //   balances (members-charge-coin-balance, the session's own only);
 // - where a room id leads (jump-room-info-new: whether the LiveApiServiceRoutes room is live);
 // - the SenseTime licence (verify/...) is always refused (403).
@@ -208,8 +209,14 @@ public class CommonApiServiceRoutes {
         info.addProperty("bigImageOriginal", user.headerImage);
         info.addProperty("sign", user.sign);
         info.addProperty("userLevel", String.valueOf(user.userLevel));
+        info.addProperty("actorGrade", String.valueOf(user.actorGrade));
+        info.addProperty("followsAmount", server.user.follows(user.id).size());
+        info.addProperty("fansAmount", server.user.fans(user.id).size());
         info.addProperty("registerTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(user.registerTime)));
         Accounts.User viewer = request.user();
+        if (viewer != null) {
+            info.addProperty("relationWithMe", server.user.relation(viewer.id, user.id));
+        }
         if (viewer != null && viewer.id == user.id) {
             info.addProperty("chargeCoinBalance", user.chargeCoinBalance);
             info.addProperty("receiveCoinBalance", user.receiveCoinBalance);

@@ -2,7 +2,10 @@
 // the user centre uses, and the CommonApiService ones its screens call (follow and unfollow,
 // profile updates, Google Play orders), with the state they keep:
 // - follows (who follows whom; a relation answers 0 followed, 2 followed both ways, 1 only
-//   followed back, -1 none);
+//   followed back, -1 none) and the follow and fan lists of a member (each row with its relation
+//   to the asking member);
+// - the hobby tags on offer (by type) and the tags each member chose (at most three a type), read
+//   back in the personal info (getPersonalInfo);
 // - profile updates (update-members: nickname and sign; an empty nickname is refused);
 // - the recharge products (google-product-list) and the orders of Google Play, WeChat and Alipay
 //   payments: every order is kept unpaid, since no payment ever completes here;
@@ -15,18 +18,26 @@ package standin.rest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.stream.Collectors;
 
 public class UserApiServiceRoutes {
 
     public static final int CODE_EMPTY_NICKNAME = 10201;
     public static final int CODE_NO_SUCH_PRODUCT = 10202;
     public static final int CODE_MOBILE_TAKEN = 10203;
+    public static final int CODE_TOO_MANY_HOBBIES = 10204;
+    public static final int CODE_NO_SUCH_HOBBY = 10205;
     public static final String ORDER_UNPAID = "UNPAID";
     public static final String CODE_TYPE_BIND = "bind";
     /** The code types whose codes check-mobile-validate-code checks: closing the account, changing the mobile. */
@@ -38,6 +49,21 @@ public class UserApiServiceRoutes {
     public final List<Product> products = new CopyOnWriteArrayList<>();
     public final Map<String, Order> orders = new ConcurrentHashMap<>();
     private final AtomicLong orderIds = new AtomicLong(1);
+    private final Map<String, List<Hobby>> hobbies = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final Map<Long, Map<String, List<Hobby>>> userHobbies = new ConcurrentHashMap<>();
+
+    /** A hobby tag members may choose. */
+    public static class Hobby {
+        public final int id;
+        public final String name;
+        public final String colour;
+
+        public Hobby(int id, String name, String colour) {
+            this.id = id;
+            this.name = name;
+            this.colour = colour;
+        }
+    }
 
     /** A coin product of the recharge list; money is the price the orders name. */
     public static class Product {
@@ -73,6 +99,15 @@ public class UserApiServiceRoutes {
     UserApiServiceRoutes(RestServer server) {
         this.server = server;
         server.post("relation/api/haibai-follow", this::follow);
+        server.get("membercenter/api/members-follows-list", request -> relationList(request, true));
+        server.get("membercenter/api/members-fans-list", request -> relationList(request, false));
+        server.get("membercenter/api/hobby/get-all", request -> {
+            JsonObject data = new JsonObject();
+            data.add("data", hobbyLists(hobbies));
+            return data;
+        });
+        server.post("membercenter/api/hobby/update-user-hobby", this::updateHobbies);
+        server.get("liveshowcenter/api/getPersonalInfo", this::personalInfo);
         server.post("membercenter/api/update-members", this::updateMembers);
         server.get("systemconfigcenter/api/google-product-list", this::productList);
         server.post("settlement/api/google-pay", request -> newOrder(request, request.requireParam("payType")));
@@ -88,9 +123,49 @@ public class UserApiServiceRoutes {
         server.post("membercenter/api/show-remind-configs/update", this::updateReminders);
     }
 
+    public void addHobby(String type, Hobby hobby) {
+        hobbies.computeIfAbsent(type, key -> new CopyOnWriteArrayList<>()).add(hobby);
+    }
+
+    /** The ids of the hobby tags the member chose. */
+    public List<Integer> hobbiesOf(long userId) {
+        List<Integer> ids = new ArrayList<>();
+        userHobbies.getOrDefault(userId, Collections.emptyMap()).values().forEach(tags -> tags.forEach(tag -> ids.add(tag.id)));
+        return ids;
+    }
+
     public boolean isFollowing(long userId, long followId) {
         Set<Long> followed = follows.get(userId);
         return followed != null && followed.contains(followId);
+    }
+
+    /** How userId stands to otherId: 0 follows, 2 both follow each other, 1 only followed by, -1 none. */
+    public int relation(long userId, long otherId) {
+        boolean followedBack = isFollowing(otherId, userId);
+        return isFollowing(userId, otherId) ? (followedBack ? 2 : 0) : (followedBack ? 1 : -1);
+    }
+
+    public List<Long> follows(long userId) {
+        return new ArrayList<>(follows.getOrDefault(userId, Collections.emptySet()));
+    }
+
+    public List<Long> fans(long userId) {
+        List<Long> fans = new ArrayList<>();
+        follows.forEach((fan, followed) -> {
+            if (followed.contains(userId)) {
+                fans.add(fan);
+            }
+        });
+        return fans;
+    }
+
+    public void setFollowing(long userId, long followId, boolean following) {
+        Set<Long> followed = follows.computeIfAbsent(userId, id -> ConcurrentHashMap.newKeySet());
+        if (following) {
+            followed.add(followId);
+        } else {
+            followed.remove(followId);
+        }
     }
 
     /** flag 1 follows follow_id, 0 unfollows; answers the relation afterwards. */
@@ -100,16 +175,81 @@ public class UserApiServiceRoutes {
         if (server.accounts.user(followId) == null) {
             throw new RestServer.Refusal(CommonApiServiceRoutes.CODE_NO_SUCH_USER, "No such user");
         }
-        Set<Long> followed = follows.computeIfAbsent(user.id, id -> ConcurrentHashMap.newKeySet());
-        if (request.longParam("flag", 0) == 1) {
-            followed.add(followId);
-        } else {
-            followed.remove(followId);
-        }
-        boolean followedBack = isFollowing(followId, user.id);
+        setFollowing(user.id, followId, request.longParam("flag", 0) == 1);
         JsonObject relation = new JsonObject();
-        relation.addProperty("relation", followed.contains(followId) ? (followedBack ? 2 : 0) : (followedBack ? 1 : -1));
+        relation.addProperty("relation", relation(user.id, followId));
         return relation;
+    }
+
+    /** The follows (or fans) of userId (the asking myId when none), a page of size rows, with each one's relation to myId. */
+    private Object relationList(RestServer.Request request, boolean followsList) {
+        long myId = request.longParam("myId", 0);
+        long userId = request.longParam("userId", myId);
+        List<Long> ids = followsList ? follows(userId) : fans(userId);
+        long size = request.longParam("size", 20);
+        JsonArray rows = new JsonArray();
+        ids.stream().skip(request.longParam("page", 0) * size).limit(size).map(server.accounts::user).filter(Objects::nonNull).forEach(member -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", member.id);
+            row.addProperty("nickName", member.nickName);
+            row.addProperty("gender", member.gender);
+            row.addProperty("headerImageOriginal", member.headerImage);
+            row.addProperty("userLevel", member.userLevel);
+            row.addProperty("actorGrade", String.valueOf(member.actorGrade));
+            row.addProperty("relationWithMe", relation(myId, member.id));
+            rows.add(row);
+        });
+        JsonObject data = new JsonObject();
+        data.add("datas", rows);
+        return data;
+    }
+
+    /** Hobby tags by type, as the types' lists of {id, name, colour}. */
+    private JsonArray hobbyLists(Map<String, List<Hobby>> byType) {
+        JsonArray list = new JsonArray();
+        byType.forEach((type, tags) -> {
+            JsonObject item = new JsonObject();
+            item.addProperty("type", type);
+            item.add("hobbyList", server.gson.toJsonTree(tags));
+            list.add(item);
+        });
+        return list;
+    }
+
+    /** The session's own hobbies: the given tag ids (known ones, at most three a type) in place of the last. */
+    private Object updateHobbies(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        Set<Integer> ids = new HashSet<>();
+        request.body().getAsJsonArray("hobbyIds").forEach(id -> ids.add(id.getAsInt()));
+        Map<String, List<Hobby>> chosen = new LinkedHashMap<>();
+        hobbies.forEach((type, tags) -> {
+            List<Hobby> ofType = tags.stream().filter(tag -> ids.remove(tag.id)).collect(Collectors.toList());
+            if (ofType.size() > 3) {
+                throw new RestServer.Refusal(CODE_TOO_MANY_HOBBIES, "At most three tags of a type");
+            }
+            if (!ofType.isEmpty()) {
+                chosen.put(type, ofType);
+            }
+        });
+        if (!ids.isEmpty()) {
+            throw new RestServer.Refusal(CODE_NO_SUCH_HOBBY, "No such hobby");
+        }
+        userHobbies.put(user.id, chosen);
+        return null;
+    }
+
+    /** A member's basic info and the hobbies they chose. */
+    private Object personalInfo(RestServer.Request request) {
+        Accounts.User user = server.accounts.user(request.longParam("userId", 0));
+        if (user == null) {
+            throw new RestServer.Refusal(CommonApiServiceRoutes.CODE_NO_SUCH_USER, "No such user");
+        }
+        JsonObject basicInfo = new JsonObject();
+        basicInfo.addProperty("gender", user.gender);
+        basicInfo.add("userHobbyList", hobbyLists(userHobbies.getOrDefault(user.id, Collections.emptyMap())));
+        JsonObject info = new JsonObject();
+        info.add("basicInfo", basicInfo);
+        return info;
     }
 
     /** Updates the session's own nickname and sign (those given); answers the profile. */

@@ -3,30 +3,17 @@ package com.yz.live.usercp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.billingclient.api.SkuDetails;
-import com.blankj.utilcode.util.Utils;
-import com.orhanobut.hawk.Hawk;
-import com.tencent.mmkv.MMKV;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
-import com.yz.live.basicres.contract.CommonContract;
-import com.yz.live.basicres.entity.RelationRequestBean;
-import com.yz.live.basicres.entity.RelationResponseBean;
-import com.yz.live.basicres.entity.UserInfo;
 import com.yz.live.basicres.google.GooglePlayController;
-import com.yz.live.basicres.net.factory.ServiceFactory;
-import com.yz.live.basicres.presenter.RelationPresenterImpl;
 import com.yz.live.bytedance.utils.LanguageUtil;
 import com.yz.live.usercp.bean.RechargeResponseBean;
 import com.yz.live.usercp.noble.open.NobleOpenAct;
@@ -39,14 +26,8 @@ import com.yz.live.usercp.ui.activity.ProfileEditActivity;
 import com.yz.live.usercp.ui.activity.RechargeActivity;
 import com.yz.live.usercp.ui.fragment.MineFragment;
 
-import java.lang.reflect.Method;
 import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,73 +37,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.rest.Accounts;
 import standin.rest.NobleServiceRoutes;
-import standin.rest.RestServer;
 import standin.rest.UserApiServiceRoutes;
 
 /**
  * The user centre's jobs through its own screens and presenters against the stand-in REST server:
- * the Me tab, the nickname edit, follow and unfollow, a recharge that ends unpaid, the language
- * switch.
+ * the Me tab, the nickname edit, the wallet, a recharge and a noble rank that stay unpaid, the
+ * notification settings, binding a phone, closing the account, the language switch.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
-public class UserCentreTest {
-
-    private RestServer server;
-    private Accounts.User user;
-    private CommonContract.RelationView relationView;
-    private final List<String> events = new CopyOnWriteArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        server = RestServer.start();
-        BaseApplication app = BaseApplication.getInstance();
-        Hawk.init(app).build();
-        // What App and the IM SDK's init do at the start: the utilities (which track the top
-        // activity), storage, the route tables. ARouter's init reads the app's version.
-        Utils.init(app);
-        MMKV.initialize(app);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        for (String table : new String[] {"Root$$app", "Providers$$app", "Root$$arouterapi", "Providers$$arouterapi"}) {
-            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
-        }
-        ARouter.init(app);
-        // A fresh Application: the app's HTTP client and services are built again for it.
-        ServiceFactory.serviceCache.clear();
-        ServiceFactory.httpClient = null;
-        user = server.accounts.registerMobile("8613700000000");
-        user.nickName = "Alice";
-        user.chargeCoinBalance = 250;
-        // What a login leaves behind: the session, the uid and the login state.
-        YzUserManager.saveAccessToken(server.accounts.openSession(user).accessToken);
-        YzUserManager.saveUid(user.id);
-        YzUserManager.saveLoginStatus(true);
-        UserInfo userInfo = new UserInfo();
-        userInfo.setId(user.id);
-        userInfo.setNickName(user.nickName);
-        YzUserManager.saveUserInfo(userInfo);
-        // The app's toasts go to its top activity.
-        Robolectric.buildActivity(FragmentActivity.class).setup();
-    }
-
-    @After
-    public void tearDown() {
-        RestServer.stop();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            SystemClock.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
-    }
+public class UserCentreTest extends UserCentreTestBase {
 
     @Test
     public void meTabShowsTheUsersProfileAndBalance() {
@@ -149,32 +74,6 @@ public class UserCentreTest {
         await(activity::isFinishing);
         assertEquals("Nova", user.nickName);
         assertEquals("Nova", YzUserManager.getUserInfo().getNickName());
-    }
-
-    @Test
-    public void followAndUnfollowChangeTheRelation() {
-        Accounts.User other = server.accounts.registerMobile("8613700000001");
-        RelationPresenterImpl presenter = new RelationPresenterImpl();
-        // The presenter holds its view weakly: the field keeps it for the whole test.
-        presenter.attachView(relationView = new CommonContract.RelationView() {
-            @Override
-            public void onDoRelationOperationSuccess(RelationResponseBean response, int type, long userId) {
-                events.add("relation " + response.getRelation());
-            }
-
-            @Override
-            public void onDoRelationOperationFailure(int type) {
-                events.add("failure");
-            }
-        });
-        presenter.doRelationOperation(new RelationRequestBean(user.id, other.id, 1), -1);
-        await(() -> events.size() == 1);
-        assertTrue(server.user.isFollowing(user.id, other.id));
-
-        presenter.doRelationOperation(new RelationRequestBean(user.id, other.id, 0), -1);
-        await(() -> events.size() == 2);
-        assertFalse(server.user.isFollowing(user.id, other.id));
-        assertEquals("[relation 0, relation -1]", events.toString());
     }
 
     @Test
@@ -265,6 +164,8 @@ public class UserCentreTest {
         activity.etCode.setText(server.accounts.sentCode(user.mobile, "logout_account"));
         activity.findViewById(R.id.tv_confirm).performClick();
         await(() -> !YzUserManager.isLoggedIn());
+        // The logout ends when the server's answer to it replaces the stored tokens.
+        await(() -> "123456".equals(YzUserManager.getAccessToken()));
         assertEquals(null, server.accounts.user(user.id));
         assertEquals(activity.getString(R.string.zhuxiao_scuess), ShadowToast.getTextOfLatestToast());
     }

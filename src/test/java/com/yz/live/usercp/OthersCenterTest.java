@@ -1,0 +1,144 @@
+package com.yz.live.usercp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yz.live.basicres.BaseApplication;
+import com.yz.live.basicres.entity.HobbyBean;
+import com.yz.live.usercp.ui.activity.AttentionAndFansListActivity;
+import com.yz.live.usercp.ui.activity.HobbyEditActivity;
+import com.yz.live.usercp.ui.activity.OthersAttentionAndFansListAct;
+import com.yz.live.usercp.ui.activity.OthersCenterActivity;
+import com.yz.live.usercp.ui.fragment.OthersCenterAttentionAndFansFragment;
+import com.yz.live.usercp.ui.fragment.OthersCenterProfileFrag;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.rest.Accounts;
+import standin.rest.UserApiServiceRoutes.Hobby;
+
+/**
+ * Other members' pages and the member's own lists against the stand-in REST server: following and
+ * unfollowing from a member's page, following someone from a member's fans list and unfollowing from one's own follows list, choosing hobbies and
+ * seeing them on the profile page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class OthersCenterTest extends UserCentreTestBase {
+
+    @Test
+    public void othersPageFollowsAndUnfollowsByItsButton() {
+        Accounts.User other = server.accounts.registerMobile("8613700000001");
+        other.nickName = "Bob";
+        other.gender = "M";
+        Intent intent = new Intent(BaseApplication.getInstance(), OthersCenterActivity.class).putExtra("uid", other.id);
+        OthersCenterActivity activity = Robolectric.buildActivity(OthersCenterActivity.class, intent).setup().get();
+        await(() -> activity.userInfo != null);
+        assertEquals("ID:" + other.id, activity.tvId.getText().toString());
+        assertEquals("0", activity.mTvFansNum.getText().toString());
+        assertFalse(activity.mTvBtnAttention.isSelected());
+
+        activity.mTvBtnAttention.performClick();
+        await(activity.mTvBtnAttention::isSelected);
+        assertTrue(server.user.isFollowing(user.id, other.id));
+        assertEquals("1", activity.mTvFansNum.getText().toString());
+
+        // ButterKnife takes one click per main-loop pass.
+        ShadowLooper.idleMainLooper();
+        activity.mTvBtnAttention.performClick();
+        await(() -> !activity.mTvBtnAttention.isSelected());
+        assertFalse(server.user.isFollowing(user.id, other.id));
+        assertEquals("0", activity.mTvFansNum.getText().toString());
+    }
+
+    @Test
+    public void othersFansListFollowsAFan() {
+        Accounts.User other = server.accounts.registerMobile("8613700000001");
+        other.gender = "M";
+        Accounts.User fan = server.accounts.registerMobile("8613700000002");
+        fan.nickName = "Carol";
+        server.user.setFollowing(fan.id, other.id, true);
+        Intent intent = new Intent(BaseApplication.getInstance(), OthersCenterActivity.class).putExtra("uid", other.id);
+        OthersCenterActivity page = Robolectric.buildActivity(OthersCenterActivity.class, intent).setup().get();
+        await(() -> page.userInfo != null);
+        assertEquals("1", page.mTvFansNum.getText().toString());
+        page.findViewById(R.id.v_fans).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent fansList = shadowOf(page).getNextStartedActivity();
+        OthersAttentionAndFansListAct activity = Robolectric.buildActivity(OthersAttentionAndFansListAct.class, fansList).setup().get();
+        OthersCenterAttentionAndFansFragment fragment = (OthersCenterAttentionAndFansFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        await(() -> !fragment.adapter.getData().isEmpty());
+        assertEquals("Carol", fragment.adapter.getData().get(0).getNickName());
+        assertEquals(-1, fragment.adapter.getData().get(0).getRelationWithMe());
+
+        row(fragment.rvFans, 0).findViewById(R.id.tv_no_attention).performClick();
+        await(() -> fragment.adapter.getData().get(0).getRelationWithMe() == 0);
+        assertTrue(server.user.isFollowing(user.id, fan.id));
+    }
+
+    @Test
+    public void ownFollowsListUnfollows() {
+        Accounts.User other = server.accounts.registerMobile("8613700000001");
+        other.nickName = "Bob";
+        server.user.setFollowing(user.id, other.id, true);
+        AttentionAndFansListActivity activity = Robolectric.buildActivity(AttentionAndFansListActivity.class).setup().get();
+        await(() -> !activity.adapter.getData().isEmpty());
+        assertEquals("Bob", activity.adapter.getData().get(0).getNickName());
+        assertEquals(0, activity.adapter.getData().get(0).getRelationWithMe());
+
+        row(activity.rvAttention, 0).findViewById(R.id.iv_has_attention).performClick();
+        await(() -> activity.adapter.getData().get(0).getRelationWithMe() == -1);
+        assertFalse(server.user.isFollowing(user.id, other.id));
+    }
+
+    @Test
+    public void chosenHobbiesAreSavedAndShownOnTheProfile() {
+        server.user.addHobby("Sport", new Hobby(1, "Football", "#FF6600"));
+        server.user.addHobby("Sport", new Hobby(2, "Tennis", "#00AAFF"));
+        server.user.addHobby("Music", new Hobby(3, "Jazz", "#AA00FF"));
+        // Tennis was chosen before: the screen shows it chosen.
+        Intent intent = new Intent(BaseApplication.getInstance(), HobbyEditActivity.class)
+                .putIntegerArrayListExtra("list", new ArrayList<>(Arrays.asList(2)));
+        HobbyEditActivity activity = Robolectric.buildActivity(HobbyEditActivity.class, intent).setup().get();
+        await(() -> activity.rv.getAdapter() != null);
+        // Jazz, the first tag of the second type.
+        ViewGroup music = row(activity.rv, 1).findViewById(R.id.flow);
+        music.getChildAt(0).performClick();
+        activity.toolbarRightTv.performClick();
+        await(activity::isFinishing);
+        assertEquals(Arrays.asList(2, 3), server.user.hobbiesOf(user.id));
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OthersCenterProfileFrag profile = OthersCenterProfileFrag.newInstance(user.id, false, null, 0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
+        await(() -> profile.hobbyList != null && !profile.hobbyList.isEmpty());
+        assertEquals("[Tennis, Jazz]", profile.hobbyList.stream().map(HobbyBean::getName).collect(Collectors.toList()).toString());
+        assertEquals(View.VISIBLE, profile.flow.getVisibility());
+    }
+
+    /** The view of the adapter's row at position, laid out. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
