@@ -2,6 +2,7 @@ package com.yz.live;
 
 import com.yz.live.basicres.event.AudienceExitRoomEvent;
 import com.yz.live.basicres.event.CloseFloatingWindowEvent;
+import com.yz.live.basicres.event.LogoutEvent;
 import com.yz.live.basicres.event.ShowFloatingWindowEvent;
 import com.yz.live.event.SplashClickNotificationEvent;
 
@@ -23,6 +24,10 @@ public class AppEventBusIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(com.yz.live.SplashActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onNotificationEvent", SplashClickNotificationEvent.class),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(com.yz.live.MainActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onLogoutEvent", LogoutEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.yz.live.helper.LiveInviteHelper.class, true, new SubscriberMethodInfo[] {

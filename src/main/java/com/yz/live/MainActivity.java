@@ -6,10 +6,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalmelia.ui.recent.MessageFragmentV2;
 import com.dalmelia.ui.recent.RecentContactsAct;
 import com.yz.live.basicres.BaseActivity;
+import com.yz.live.basicres.event.LogoutEvent;
 import com.yz.live.basicres.pushnotification.ChatNotificationBean;
 import com.yz.live.basicres.pushnotification.LiveNotificationBean;
 import com.yz.live.basicres.utils.CheckJumpUtils;
@@ -20,6 +24,9 @@ import com.yz.live.cpservice.trends.TrendsService;
 import com.yz.live.cpservice.user.UserService;
 import com.yz.live.pushnotification.ChatNotificationHelper;
 import com.yz.live.pushnotification.LiveHelper;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 主页：首页、发现、动态、消息、我的 五个 tab。
@@ -38,6 +45,11 @@ public class MainActivity extends BaseActivity {
     @Override
     public int getContentViewLayoutID() {
         return R.layout.activity_main;
+    }
+
+    @Override
+    public boolean shouldBindEvent() {
+        return true;
     }
 
     @Override
@@ -101,6 +113,17 @@ public class MainActivity extends BaseActivity {
         if (chatBean != null) {
             startActivity(new Intent(this, RecentContactsAct.class));
         }
+    }
+
+    /** Logged out (LoginServiceImpl.doLogOut: by the user, or kicked off by another login): back to the login screen. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLogoutEvent(LogoutEvent event) {
+        ARouter.getInstance().build("/login/login").navigation(this, new NavCallback() {
+            @Override
+            public void onArrival(Postcard postcard) {
+                finish();
+            }
+        });
     }
 
     @Override

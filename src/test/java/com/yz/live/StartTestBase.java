@@ -1,0 +1,169 @@
+package com.yz.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.yz.live.basicres.YzUserManager;
+import com.yz.live.logincp.bean.LoginRequestBean;
+import com.yz.live.logincp.contract.LoginContract;
+import com.yz.live.logincp.help.LoginHelper;
+import com.yz.live.logincp.presenter.VerificationCodePresenterImpl;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.im.ImServer;
+import standin.rest.LoginApiServiceRoutes;
+import standin.rest.RestServer;
+
+/**
+ * What the start tests share: the stand-in servers, the waits, following the screens the app
+ * starts, and a login. Each scenario that needs a fresh process (a cold start) is a class of its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "cn.brivovia.im.sdk", qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class StartTestBase {
+    protected RestServer rest;
+    protected ImServer im;
+    private LoginContract.VerificationCodeView codeView;
+
+    @Before
+    public void servers() throws Exception {
+        rest = RestServer.start();
+        im = ImServer.start();
+        rest.login.imLink = new LoginApiServiceRoutes.ImLink() {
+            @Override
+            public String issueCheckToken(long userId) {
+                return im.issueCheckToken(userId);
+            }
+
+            @Override
+            public void putUser(long userId, String nickName, String headerImage) {
+                im.putUser(userId, nickName, headerImage == null ? "" : headerImage);
+            }
+        };
+    }
+
+    @After
+    public void stop() throws Exception {
+        RestServer.stop();
+        im.stop();
+        // The next test's App installs the default EventBus again, once per process as on a device.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    protected static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the looper and background work until some screen starts another one, and opens it. */
+    protected static Activity follow(String what) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(what, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        try {
+            Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, next[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static void show(Activity activity, String name) throws Exception {
+        ShadowLooper.idleMainLooper();
+        View root = activity.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(picture));
+        File file = new File("target", "start-" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Start reached " + activity.getClass().getName() + "; screen in " + file);
+    }
+
+    /** Starts logged out up to the login screen, then logs in by phone and code through LoginHelper, as MobileLoginActivity does. */
+    protected void logIn(String mobile) throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        follow("the login screen");
+        List<String> events = new CopyOnWriteArrayList<>();
+        VerificationCodePresenterImpl codePresenter = new VerificationCodePresenterImpl();
+        // The presenter holds its view weakly: the field keeps it for the whole test.
+        codePresenter.attachView(codeView = new LoginContract.VerificationCodeView() {
+            @Override
+            public void onGetVerificationCodeSuccess() {
+                events.add("code sent");
+            }
+
+            @Override
+            public void onGetVerificationCodeFailure() {
+                events.add("code refused");
+            }
+        });
+        codePresenter.getVerificationCode(mobile, "flogin");
+        await("the code", () -> !events.isEmpty());
+        new LoginHelper().login(new LoginRequestBean(mobile, rest.accounts.sentCode(mobile, "flogin"), "SYS", "Y"),
+                new LoginHelper.OnLoginStateChangeListener() {
+                    @Override
+                    public void onLoginSuccess() {
+                        events.add("logged in");
+                    }
+
+                    @Override
+                    public void onLoginFailed() {
+                        events.add("login failed");
+                    }
+                });
+        await("the login", () -> events.size() > 1);
+        assertEquals("logged in", events.get(1));
+        assertTrue(YzUserManager.isLoggedIn());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** The component of the next screen started, without opening it. */
+    protected static String nextScreen(String what) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(what, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0].getComponent().getClassName();
+    }
+
+    /** Logs in, starts up to the main screen and waits for the IM link; answers the main screen. */
+    protected MainActivity startLoggedIn(String mobile) throws Exception {
+        logIn(mobile);
+        long uid = YzUserManager.getUid();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        MainActivity main = (MainActivity) follow("the main screen");
+        await("the IM login", () -> im.isOnline(uid));
+        return main;
+    }
+}
