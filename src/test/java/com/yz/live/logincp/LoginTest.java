@@ -3,7 +3,9 @@ package com.yz.live.logincp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -11,8 +13,12 @@ import cn.brivovia.im.sdk.IMClient;
 import cn.brivovia.im.sdk.login.ClientInfoProviderBean;
 import cn.brivovia.im.sdk.login.LoginCallback;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
 import com.orhanobut.hawk.Hawk;
 import com.tencent.mars.sample.wrapper.remote.MarsServiceProxy;
+import com.tencent.mmkv.MMKV;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.entity.UserInfo;
@@ -21,9 +27,11 @@ import com.yz.live.logincp.bean.LoginRequestBean;
 import com.yz.live.logincp.contract.LoginContract;
 import com.yz.live.logincp.help.LoginHelper;
 import com.yz.live.logincp.presenter.VerificationCodePresenterImpl;
+import com.yz.live.logincp.ui.activity.ForgetPswdActivity;
 import com.yz.live.usercp.contract.UserContract;
 import com.yz.live.usercp.presenter.UserInfoPresenterImpl;
 
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -39,6 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.im.ImServer;
+import standin.rest.Accounts;
 import standin.rest.LoginApiServiceRoutes;
 import standin.rest.RestServer;
 
@@ -100,6 +109,17 @@ public class LoginTest {
         };
         BaseApplication app = BaseApplication.getInstance();
         Hawk.init(app).build();
+        // What App does at its start for the screens: the utilities (which track the top
+        // activity), storage and the route tables (ARouter's init reads the app's version).
+        Utils.init(app);
+        MMKV.initialize(app);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+        register.setAccessible(true);
+        for (String table : new String[] {"Root$$app", "Providers$$app", "Root$$arouterapi", "Providers$$arouterapi"}) {
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
+        }
+        ARouter.init(app);
         // A fresh Application: the app's HTTP client and services are built again for it.
         ServiceFactory.serviceCache.clear();
         ServiceFactory.initWithBaseUrl(ServiceFactory.getAppSource());
@@ -216,5 +236,30 @@ public class LoginTest {
         assertEquals("[code refused]", events.toString());
         ShadowLooper.idleMainLooper();
         assertEquals("A code was sent less than a minute ago", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheCodeSentToTheMobile() throws Exception {
+        String mobile = "13800000001";
+        Accounts.User user = server.accounts.registerMobile(mobile);
+        ForgetPswdActivity screen = Robolectric.buildActivity(ForgetPswdActivity.class).setup().get();
+        screen.editPhone.setText(mobile);
+        assertTrue(screen.tvCode.isEnabled());
+        screen.tvCode.performClick();
+        await(() -> server.accounts.sentCode(mobile, "pwd") != null);
+        String code = server.accounts.sentCode(mobile, "pwd");
+
+        // A wrong code: the server refuses and the password stays unset.
+        screen.editCode.setText(code.equals("000000") ? "111111" : "000000");
+        screen.editPswd.setText("secret123");
+        screen.tvReset.performClick();
+        await(() -> "Wrong or expired verification code".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(user.password);
+
+        screen.editCode.setText(code);
+        screen.tvReset.performClick();
+        await(screen::isFinishing);
+        assertEquals("secret123", user.password);
+        assertEquals(screen.getString(R.string.login_reset_password_success), ShadowToast.getTextOfLatestToast());
     }
 }
