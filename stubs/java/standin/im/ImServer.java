@@ -82,6 +82,8 @@ public class ImServer {
     private final AtomicLong callIds = new AtomicLong();
     /** Calls under way by call id: caller, callee and when the callee accepted (0 before). */
     private final Map<Long, long[]> calls = new ConcurrentHashMap<>();
+    /** Party and voice rooms: their seats and the requests about them. */
+    public final PartyRooms partyRooms = new PartyRooms(this);
     /** The back end's charge for a call that ends; null charges nothing. */
     public volatile CallBilling callBilling;
 
@@ -472,6 +474,9 @@ public class ImServer {
         String name = message.getPbName();
         Room room = rooms.computeIfAbsent(roomId, key -> new Room());
         Comm.PBCommData.Builder answerData = commData(connection.uid, roomId, data.getMsgSn()).setServiceType(ServiceOuterClass.Service.live_room);
+        if (partyRooms.handle(connection.uid, message)) {
+            return;
+        }
         if (name.equals(Comm.EnterRoomReq.getDescriptor().getFullName())) {
             room.members.add(connection);
             connection.push(answer(message, answerData, Comm.EnterRoomRsp.getDefaultInstance()));
@@ -484,7 +489,8 @@ public class ImServer {
             UserCenter.FriendInfo user = users.getOrDefault(connection.uid, UserCenter.FriendInfo.getDefaultInstance());
             LiveRoom.UserProp prop = LiveRoom.UserProp.newBuilder().setUserId(connection.uid)
                     .setUsername(user.getNickName()).setHeadImg(user.getHeaderImageOriginal()).build();
-            connection.push(answer(message, answerData, LiveRoom.EnterRoomReadyRsp.newBuilder().setUserProp(prop).build()));
+            connection.push(answer(message, answerData, LiveRoom.EnterRoomReadyRsp.newBuilder().setUserProp(prop)
+                    .setMAnchorRole(partyRooms.role(roomId, connection.uid)).build()));
             Comm.PBMessage entered = notice(ServiceOuterClass.Service.live_room, roomId,
                     LiveRoom.AudienceEnterRoom.newBuilder().setUserProp(prop).setHeaderImageOriginal(prop.getHeadImg()).build());
             for (Connection member : room.members) {
@@ -512,7 +518,8 @@ public class ImServer {
         } else if (name.equals(YxMsg.YXCommMsg.getDescriptor().getFullName())
                 || name.equals(LiveRoom.RoomNormal.getDescriptor().getFullName())
                 || name.equals(LiveRoom.RoomBarrage.getDescriptor().getFullName())
-                || name.equals(LiveRoom.RoomAction.getDescriptor().getFullName())) {
+                || name.equals(LiveRoom.RoomAction.getDescriptor().getFullName())
+                || name.equals(LiveRoom.RoomMsgExpression.getDescriptor().getFullName())) {
             if (!room.members.contains(connection)) {
                 connection.push(Comm.PBMessage.newBuilder(message).setPbCommData(answerData)
                         .setErrCode(ErrorCode.ErrCode.USER_NOT_IN_ROOM.getNumber()).build());
@@ -527,6 +534,27 @@ public class ImServer {
                 member.push(broadcast);
             }
         }
+    }
+
+    /** Makes the user's connection a member of the room. */
+    void enter(long roomId, long userId) {
+        Connection connection = online.get(userId);
+        if (connection != null) {
+            rooms.computeIfAbsent(roomId, key -> new Room()).members.add(connection);
+        }
+    }
+
+    /** Answers a live_room request of the user. */
+    void reply(long userId, Comm.PBMessage request, com.google.protobuf.Message payload) {
+        Connection connection = online.get(userId);
+        if (connection != null) {
+            connection.push(answer(request, commData(userId, request.getPbCommData().getAimId(), request.getPbCommData().getMsgSn())
+                    .setServiceType(ServiceOuterClass.Service.live_room), payload));
+        }
+    }
+
+    UserCenter.FriendInfo user(long userId) {
+        return users.getOrDefault(userId, UserCenter.FriendInfo.newBuilder().setUserId(userId).build());
     }
 
     /**

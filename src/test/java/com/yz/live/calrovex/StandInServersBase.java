@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.os.Looper;
 
 import cn.brivovia.im.sdk.IMClient;
@@ -37,6 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import pb_msg_gate.Gate;
@@ -126,11 +128,14 @@ public abstract class StandInServersBase {
         UserInfo info = new UserInfo();
         info.setId(me.id);
         info.setNickName(me.nickName);
+        info.setHeaderImageOriginal("");
         YzUserManager.saveUserInfo(info);
         imServer.putUser(me.id, me.nickName, "");
         SimpleStorageImpl.getInstance().saveUid(me.id);
         IMClient.getInstance().login(me.id, ignored);
         await(() -> IMClient.getInstance().isLoggedIn());
+        // the screen the user comes from stays below the ones under test
+        Robolectric.buildActivity(Activity.class).setup();
     }
 
     @After

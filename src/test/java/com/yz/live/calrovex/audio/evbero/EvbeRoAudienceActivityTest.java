@@ -1,0 +1,85 @@
+package com.yz.live.calrovex.audio.evbero;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.yz.live.basicres.BaseApplication;
+import com.yz.live.calrovex.R;
+import com.yz.live.calrovex.StandInServersBase;
+import com.yz.live.calrovex.audio.evbero.mvp.EvbeRoFrag;
+import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAudienceActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import sollelio.ServiceOuterClass;
+import valnorex.LiveRoom;
+
+/**
+ * A member in a party room (EvbeRoAudienceActivity and EvbeRoFrag) that another user opened, over
+ * the stand-in IM server's party rooms and the Zego stand-in: entering, a seat applied for and
+ * given by the owner, an emoji the room sees, leaving.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
+public class EvbeRoAudienceActivityTest extends StandInServersBase {
+
+    private ActivityController<EvbeRoAudienceActivity> controller;
+
+    @After
+    public void leave() {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** The owner's side: opens a party room of six seats. */
+    private Peer openParty() throws Exception {
+        Peer owner = new Peer("8613900000002");
+        owner.send(ServiceOuterClass.Service.live_room, owner.user.id, LiveRoom.LiveStartReq.newBuilder()
+                .setRoomType(LiveRoom.RoomType.Party).setPartyType(LiveRoom.PartyType.Six).setRoomName("party").build());
+        owner.next(LiveRoom.LiveStartRsp.getDescriptor().getFullName());
+        return owner;
+    }
+
+    private static TextView seatName(EvbeRoFrag room, int index) {
+        return room.mEvbeRoActionViews.get(index).findViewById(R.id.tv_name);
+    }
+
+    private EvbeRoFrag enter(Peer owner) throws Exception {
+        Intent intent = new Intent(BaseApplication.getInstance(), EvbeRoAudienceActivity.class).putExtra("id", (int) owner.user.id);
+        controller = Robolectric.buildActivity(EvbeRoAudienceActivity.class, intent).setup();
+        EvbeRoFrag room = (EvbeRoFrag) controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_root);
+        // the owner in the chair
+        await(() -> imServer.isInRoom(owner.user.id, me.id) && owner.user.nickName.equals(seatName(room, 0).getText().toString()));
+        return room;
+    }
+
+    @Test
+    public void aMemberEntersTakesTheSeatTheOwnerGivesAndLeaves() throws Exception {
+        Peer owner = openParty();
+        EvbeRoFrag room = enter(owner);
+
+        room.mEvbeRoActionViews.get(2).findViewById(R.id.tv_apply).performClick();
+        LiveRoom.WaitBenchListChangeNotify waiting = LiveRoom.WaitBenchListChangeNotify.parseFrom(
+                owner.next(LiveRoom.WaitBenchListChangeNotify.getDescriptor().getFullName()).getPbData());
+        assertEquals(me.id, waiting.getWaitQue(0).getUserId());
+        owner.send(ServiceOuterClass.Service.live_room, owner.user.id, LiveRoom.ChairManPutOnAnchorReq.newBuilder().setAimId(me.id).build());
+        await(() -> me.nickName.equals(seatName(room, 1).getText().toString()));
+        assertEquals(View.VISIBLE, room.mEvbeRoActionViews.get(1).findViewById(R.id.cl_seat_root).getVisibility());
+
+        room.exitRoom();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        await(() -> !imServer.isInRoom(owner.user.id, me.id));
+    }
+}

@@ -1,0 +1,179 @@
+// Stand-in IM server (see ImServer): its party rooms (the app's party and voice rooms, PartyType
+// Six and Eight). A user starting a party room (LiveStartReq of room type Party) owns it and sits
+// in its chair; the room's RoomInfo carries the seats (MAnchorLocChangeNotify in its exp map), as
+// every member entering is told. A member applying for a seat (OnAnchorReq) joins the wait queue;
+// the owner puts a waiting member on a seat (ChairManPutOnAnchorReq) or invites one
+// (ChairManInviteAudienceReq, which the invitee answers); a member leaves a seat with OffAnchorReq.
+// Each change goes to the room's members as a MAnchorLocChangeNotify or WaitBenchListChangeNotify.
+package standin.im;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import pb_msg_userCenter.UserCenter;
+import sollelio.Comm;
+import sollelio.ErrorCode;
+import valnorex.LiveRoom;
+
+public class PartyRooms {
+
+    public static final int SIX_SEATS = 6;
+    public static final int EIGHT_SEATS = 8;
+
+    private final ImServer server;
+    private final Map<Long, Party> parties = new ConcurrentHashMap<>();
+
+    public static class Party {
+        public final long ownerId;
+        public final LiveRoom.PartyType partyType;
+        public final String name;
+        /** Bench seats by their key; a seat nobody holds has user id 0. */
+        public final Map<Integer, LiveRoom.MAnchorData> bench = new ConcurrentHashMap<>();
+        public final List<LiveRoom.MWaitUser> waitQueue = new CopyOnWriteArrayList<>();
+        volatile LiveRoom.MAnchorData chair;
+
+        Party(long ownerId, LiveRoom.PartyType partyType, String name) {
+            this.ownerId = ownerId;
+            this.partyType = partyType;
+            this.name = name;
+        }
+
+        /** The bench seat the user holds, or -1. */
+        public int seatOf(long userId) {
+            for (Map.Entry<Integer, LiveRoom.MAnchorData> seat : bench.entrySet()) {
+                if (seat.getValue().getUserId() == userId) {
+                    return seat.getKey();
+                }
+            }
+            return -1;
+        }
+    }
+
+    PartyRooms(ImServer server) {
+        this.server = server;
+    }
+
+    public Party party(long roomId) {
+        return parties.get(roomId);
+    }
+
+    LiveRoom.M_ANCHOR_ROLE role(long roomId, long userId) {
+        Party party = parties.get(roomId);
+        return party != null && party.ownerId == userId ? LiveRoom.M_ANCHOR_ROLE.M_ANCHOR_ROLE_OWNER : LiveRoom.M_ANCHOR_ROLE.M_ANCHOR_ROLE_NONE;
+    }
+
+    /** Handles a party room request of the user; false for requests that are not about one. */
+    boolean handle(long userId, Comm.PBMessage request) throws com.google.protobuf.InvalidProtocolBufferException {
+        long roomId = request.getPbCommData().getAimId();
+        String name = request.getPbName();
+        if (name.equals(LiveRoom.LiveStartReq.getDescriptor().getFullName())) {
+            LiveRoom.LiveStartReq start = LiveRoom.LiveStartReq.parseFrom(request.getPbData());
+            if (start.getRoomType() != LiveRoom.RoomType.Party) {
+                return false;
+            }
+            Party party = parties.get(roomId);
+            if (party != null && party.ownerId != userId) {
+                server.reply(userId, request, LiveRoom.LiveStartRsp.newBuilder().setResult(ErrorCode.ErrCode.ROOM_IS_LIVING_ALREADY).build());
+                return true;
+            }
+            party = new Party(userId, start.getPartyType(), start.getRoomName());
+            party.chair = seatData(userId);
+            int seats = start.getPartyType() == LiveRoom.PartyType.Eight ? EIGHT_SEATS : SIX_SEATS;
+            for (int key = 0; key < seats; key++) {
+                party.bench.put(key, LiveRoom.MAnchorData.getDefaultInstance());
+            }
+            parties.put(roomId, party);
+            server.enter(roomId, userId);
+            publish(roomId, party);
+            server.reply(userId, request, LiveRoom.LiveStartRsp.newBuilder().setResult(ErrorCode.ErrCode.SUCCESS)
+                    .setPushStreamAddress(String.valueOf(roomId)).build());
+            return true;
+        }
+        Party party = parties.get(roomId);
+        if (party == null) {
+            return false;
+        }
+        if (name.equals(LiveRoom.LiveStartSuccessReq.getDescriptor().getFullName())) {
+            server.reply(userId, request, LiveRoom.LiveStartSuccessRsp.getDefaultInstance());
+        } else if (name.equals(LiveRoom.OnAnchorReq.getDescriptor().getFullName())) {
+            if (party.seatOf(userId) < 0 && party.waitQueue.stream().noneMatch(user -> user.getUserId() == userId)) {
+                UserCenter.FriendInfo user = server.user(userId);
+                party.waitQueue.add(LiveRoom.MWaitUser.newBuilder().setUserId(userId).setNickName(user.getNickName())
+                        .setAvatar(user.getHeaderImageOriginal()).build());
+            }
+            server.reply(userId, request, LiveRoom.OnAnchorRsp.newBuilder().setResult(ErrorCode.ErrCode.SUCCESS).build());
+            publishQueue(roomId, party);
+        } else if (name.equals(LiveRoom.ChairManPutOnAnchorReq.getDescriptor().getFullName())) {
+            if (userId == party.ownerId) {
+                seat(party, LiveRoom.ChairManPutOnAnchorReq.parseFrom(request.getPbData()).getAimId());
+            }
+            server.reply(userId, request, LiveRoom.ChairManPutOnAnchorRsp.getDefaultInstance());
+            publish(roomId, party);
+        } else if (name.equals(LiveRoom.ChairManInviteAudienceReq.getDescriptor().getFullName())) {
+            server.reply(userId, request, LiveRoom.ChairManInviteAudienceRsp.getDefaultInstance());
+            if (userId == party.ownerId) {
+                server.notifyRoom(roomId, LiveRoom.ChairManInviteAudienceReq.parseFrom(request.getPbData()));
+            }
+        } else if (name.equals(LiveRoom.ChairManInviteAudienceAnswerReq.getDescriptor().getFullName())) {
+            LiveRoom.ChairManInviteAudienceAnswerReq answer = LiveRoom.ChairManInviteAudienceAnswerReq.parseFrom(request.getPbData());
+            server.reply(userId, request, LiveRoom.ChairManInviteAudienceAnswerRsp.getDefaultInstance());
+            if (answer.getAnswerType() == LiveRoom.AnswerType.Agree) {
+                seat(party, userId);
+                publish(roomId, party);
+            }
+        } else if (name.equals(LiveRoom.OffAnchorReq.getDescriptor().getFullName())) {
+            int key = party.seatOf(userId);
+            if (key >= 0) {
+                party.bench.put(key, LiveRoom.MAnchorData.getDefaultInstance());
+            }
+            server.reply(userId, request, LiveRoom.OffAnchorRsp.getDefaultInstance());
+            publish(roomId, party);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    private LiveRoom.MAnchorData seatData(long userId) {
+        UserCenter.FriendInfo user = server.user(userId);
+        return LiveRoom.MAnchorData.newBuilder().setUserId(userId).setNickName(user.getNickName())
+                .setAvatar(user.getHeaderImageOriginal()).build();
+    }
+
+    /** Puts the user on the first free bench seat (and out of the wait queue). */
+    private void seat(Party party, long userId) {
+        party.waitQueue.removeIf(user -> user.getUserId() == userId);
+        if (party.seatOf(userId) >= 0) {
+            return;
+        }
+        for (int key = 0; key < party.bench.size(); key++) {
+            if (party.bench.get(key).getUserId() == 0) {
+                party.bench.put(key, seatData(userId));
+                return;
+            }
+        }
+    }
+
+    private LiveRoom.MAnchorLocChangeNotify seats(Party party) {
+        return LiveRoom.MAnchorLocChangeNotify.newBuilder().setChair(party.chair).putAllBentch(party.bench).build();
+    }
+
+    /** The room's seats to its members and into the RoomInfo that members entering get. */
+    private void publish(long roomId, Party party) {
+        LiveRoom.MAnchorLocChangeNotify seats = seats(party);
+        UserCenter.FriendInfo owner = server.user(party.ownerId);
+        server.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(roomId).setActorId(party.ownerId)
+                .setNickName(owner.getNickName()).setHeaderImageOriginal(owner.getHeaderImageOriginal())
+                .setRoomName(party.name).setRoomStatus(1).setPartyType(party.partyType)
+                .setPullStreamAddress(String.valueOf(roomId)).addAllWaitQue(party.waitQueue)
+                .putExp(LiveRoom.MAnchorLocChangeNotify.getDescriptor().getFullName(), seats.toByteString()).build());
+        server.notifyRoom(roomId, seats);
+        publishQueue(roomId, party);
+    }
+
+    private void publishQueue(long roomId, Party party) {
+        server.notifyRoom(roomId, LiveRoom.WaitBenchListChangeNotify.newBuilder().addAllWaitQue(party.waitQueue).build());
+    }
+}
