@@ -18,6 +18,7 @@ import com.yz.live.logincp.presenter.VerificationCodePresenterImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.im.ImServer;
@@ -47,6 +49,8 @@ import standin.rest.RestServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class StartTestBase {
+    /** The screens opened (by start and follow), to send them to the background. */
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
     protected RestServer rest;
     protected ImServer im;
     private LoginContract.VerificationCodeView codeView;
@@ -93,10 +97,28 @@ public abstract class StartTestBase {
         await(what, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         try {
             Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, next[0]).setup().get();
+            return start(type, next[0]);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Opens a screen as the system does (created, started, resumed). */
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** The user leaves the app: every screen opened is paused and stopped, and those finished are destroyed. */
+    protected static void toBackground() {
+        for (ActivityController<? extends Activity> controller : opened) {
+            controller.pause().stop();
+            if (controller.get().isFinishing()) {
+                controller.destroy();
+            }
+        }
+        opened.clear();
     }
 
     protected static void show(Activity activity, String name) throws Exception {
@@ -114,7 +136,7 @@ public abstract class StartTestBase {
 
     /** Starts logged out up to the login screen, then logs in by phone and code through LoginHelper, as MobileLoginActivity does. */
     protected void logIn(String mobile) throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        start(SplashActivity.class, null);
         follow("the login screen");
         List<String> events = new CopyOnWriteArrayList<>();
         VerificationCodePresenterImpl codePresenter = new VerificationCodePresenterImpl();
@@ -161,7 +183,7 @@ public abstract class StartTestBase {
     protected MainActivity startLoggedIn(String mobile) throws Exception {
         logIn(mobile);
         long uid = YzUserManager.getUid();
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        start(SplashActivity.class, null);
         MainActivity main = (MainActivity) follow("the main screen");
         await("the IM login", () -> im.isOnline(uid));
         return main;
