@@ -1,0 +1,200 @@
+package com.yz.live.calrovex.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
+import com.orhanobut.hawk.Hawk;
+import com.tencent.mmkv.MMKV;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.yz.live.basicres.BaseApplication;
+import com.yz.live.basicres.YzUserManager;
+import com.yz.live.basicres.entity.UserInfo;
+import com.yz.live.basicres.net.factory.ServiceFactory;
+import com.yz.live.basicres.presenter.AuthInfoPresenterImpl;
+import com.yz.live.calrovex.R;
+import com.yz.live.usercp.ui.fragment.MineFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.rest.Accounts;
+import standin.rest.LiveAnchorRoutes;
+import standin.rest.RestServer;
+
+/**
+ * Anchor verification through its screens against the stand-in REST server: the form sends the
+ * ID photos and is kept under review; the review's state (pending, failed with its reason) comes
+ * back through the app's auth query.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AnchorVerificationTest {
+
+    private RestServer server;
+    private Accounts.User user;
+    private MineFragment mineFragment;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RestServer.start();
+        BaseApplication app = BaseApplication.getInstance();
+        Hawk.init(app).build();
+        Utils.init(app);
+        MMKV.initialize(app);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+        register.setAccessible(true);
+        for (String table : new String[] {"Root$$app", "Providers$$app", "Root$$arouterapi", "Providers$$arouterapi"}) {
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
+        }
+        ARouter.init(app);
+        ServiceFactory.serviceCache.clear();
+        ServiceFactory.httpClient = null;
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        user = server.accounts.registerMobile("8613600000000");
+        YzUserManager.saveAccessToken(server.accounts.openSession(user).accessToken);
+        YzUserManager.saveUid(user.id);
+        YzUserManager.saveLoginStatus(true);
+        YzUserManager.saveUserMobile("13600000000");
+        UserInfo userInfo = new UserInfo();
+        userInfo.setId(user.id);
+        userInfo.setNickName(user.nickName);
+        YzUserManager.saveUserInfo(userInfo);
+        // The app's toasts go to its top activity.
+        Robolectric.buildActivity(FragmentActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        RestServer.stop();
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            SystemClock.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** An ID photo as the album gives it: picked, then cropped by the cropper the form starts. */
+    private void addPhoto(AuthenticationActivity activity, int slot, int color) throws Exception {
+        activity.findViewById(slot).performClick();
+        ShadowLooper.idleMainLooper();
+        Bitmap bitmap = Bitmap.createBitmap(900, 600, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = File.createTempFile("idphoto", ".png", activity.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("photo", Uri.fromFile(file)));
+        activity.onActivityResult(AuthenticationActivity.REQUEST_CODE_ALBUM, Activity.RESULT_OK, picked);
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        activity.onActivityResult(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, shadowOf(cropper).getResultCode(),
+                shadowOf(cropper).getResultIntent());
+    }
+
+    @Test
+    public void theFormSendsTheIdPhotosAndIsKeptUnderReview() throws Exception {
+        AuthenticationActivity activity = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+        assertEquals("136****0000", activity.tvMobileNum.getText().toString());
+        activity.mRadioGroup.check(R.id.rb_video);
+        activity.etName.setText("Zhang San");
+        activity.etCardNum.setText("110101199001011234");
+        addPhoto(activity, R.id.rl_add_one, 0xffff0000);
+        addPhoto(activity, R.id.rl_add_two, 0xff00ff00);
+        // without the hand-held photo the form is not sent
+        Thread.sleep(600);
+        activity.tvSure.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.id_shouchi), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.anchor.verifications.isEmpty());
+
+        addPhoto(activity, R.id.rl_add_three, 0xff0000ff);
+        Thread.sleep(600);
+        activity.tvSure.performClick();
+        await(activity::isFinishing);
+        LiveAnchorRoutes.Verification kept = server.anchor.verifications.get(user.id);
+        assertNotNull(kept);
+        assertEquals("Zhang San", kept.fields.get("realName"));
+        assertEquals("110101199001011234", kept.fields.get("idCardNo"));
+        assertEquals("1", kept.fields.get("liveType"));
+        assertEquals("13600000000", kept.fields.get("mobile"));
+        assertEquals(3, kept.photos.size());
+        assertTrue(kept.photos.get("idCardInHand").length > 0);
+        // the server's "doing" is kept as the pending state
+        assertEquals(2, YzUserManager.getAuthenticationState());
+    }
+
+    /** The app's auth query (MineFragment's loadAuthInfo) answered to the Me tab. */
+    private void queryAuthState() {
+        if (mineFragment == null) {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            mineFragment = new MineFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mineFragment).commitNow();
+        }
+        AuthInfoPresenterImpl presenter = new AuthInfoPresenterImpl();
+        presenter.attachView(mineFragment);
+        presenter.getAuthInfo(YzUserManager.getUid());
+    }
+
+    @Test
+    public void aPendingReviewOpensTheWaitingScreenAndAFailedOneShowsItsReason() throws Exception {
+        LiveAnchorRoutes.Verification verification = new LiveAnchorRoutes.Verification();
+        verification.fields.put("liveType", "1");
+        server.anchor.verifications.put(user.id, verification);
+
+        queryAuthState();
+        await(() -> YzUserManager.getAuthenticationState() == 2);
+        Intent waiting = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
+        assertEquals(AuthenticatingActivity.class.getName(), waiting.getComponent().getClassName());
+
+        server.anchor.review(user.id, false, "photo blurred;name differs");
+        queryAuthState();
+        await(() -> YzUserManager.getAuthenticationState() == 1);
+
+        Intent intent = new Intent(BaseApplication.getInstance(), AuthenticationFailureActivity.class)
+                .putExtra("reason", "photo blurred;name differs");
+        AuthenticationFailureActivity failure = Robolectric.buildActivity(AuthenticationFailureActivity.class, intent).setup().get();
+        assertEquals("photo blurred\nname differs", failure.tvRejectReason.getText().toString());
+        failure.findViewById(R.id.tv_repeat_authentication).performClick();
+        assertEquals(AuthenticationIntroduceActivity.class.getName(),
+                shadowOf(failure).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(failure.isFinishing());
+    }
+}
