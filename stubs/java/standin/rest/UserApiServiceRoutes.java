@@ -12,6 +12,9 @@
 // - binding a mobile to the account (uaa/api/bind-mobile) with the code sent to it (type bind);
 // - checking a code sent to a mobile (to close the account or change the mobile: checkStatus
 //   says whether it was the one sent) and closing the session's own account;
+// - each member's withdrawal account (number and real name) and withdrawals: a withdrawal takes
+//   its amount from the member's income (receiveCoinBalance) into the pending amount, and needs
+//   the account set and enough income;
 // - each member's notification settings (allRemind on and notDisturb off until changed).
 package standin.rest;
 
@@ -37,6 +40,8 @@ public class UserApiServiceRoutes {
     public static final int CODE_NO_SUCH_PRODUCT = 10202;
     public static final int CODE_MOBILE_TAKEN = 10203;
     public static final int CODE_TOO_MANY_HOBBIES = 10204;
+    public static final int CODE_NO_WITHDRAW_ACCOUNT = 10206;
+    public static final int CODE_TOO_LITTLE_INCOME = 10207;
     public static final int CODE_NO_SUCH_HOBBY = 10205;
     public static final String ORDER_UNPAID = "UNPAID";
     public static final String CODE_TYPE_BIND = "bind";
@@ -51,6 +56,15 @@ public class UserApiServiceRoutes {
     private final AtomicLong orderIds = new AtomicLong(1);
     private final Map<String, List<Hobby>> hobbies = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<Long, Map<String, List<Hobby>>> userHobbies = new ConcurrentHashMap<>();
+    public final Map<Long, WithdrawAccount> withdrawAccounts = new ConcurrentHashMap<>();
+
+    /** Where a member's withdrawals go, and how much of them is paid out or still pending. */
+    public static class WithdrawAccount {
+        public volatile String accountNo;
+        public volatile String realName;
+        public volatile long withdrawn;
+        public volatile long pendingWithdrawn;
+    }
 
     /** A hobby tag members may choose. */
     public static class Hobby {
@@ -119,6 +133,9 @@ public class UserApiServiceRoutes {
             server.accounts.removeUser(request.requireUser());
             return null;
         });
+        server.get("membercenter/api/withdrawn/get-withdrawn-account", request -> withdrawInfo(request.requireUser()));
+        server.get("membercenter/api/withdrawn/update-withdrawn-account", this::updateWithdrawAccount);
+        server.get("membercenter/api/withdrawn/submit-withdrawn-account", this::withdraw);
         server.post("membercenter/api/show-remind-configs/findByUserId", this::reminderStatus);
         server.post("membercenter/api/show-remind-configs/update", this::updateReminders);
     }
@@ -333,6 +350,36 @@ public class UserApiServiceRoutes {
         data.addProperty("orderStatus", order.status);
         data.addProperty("payChannel", payType);
         return data;
+    }
+
+    private Object withdrawInfo(Accounts.User user) {
+        return server.gson.toJsonTree(withdrawAccounts.computeIfAbsent(user.id, id -> new WithdrawAccount()));
+    }
+
+    private Object updateWithdrawAccount(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        WithdrawAccount account = withdrawAccounts.computeIfAbsent(user.id, id -> new WithdrawAccount());
+        account.accountNo = request.requireParam("accountNo");
+        account.realName = request.requireParam("realName");
+        return null;
+    }
+
+    /** Moves the amount from the member's income to the pending withdrawals. */
+    private Object withdraw(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        long amount = request.longParam("amount", 0);
+        WithdrawAccount account = withdrawAccounts.get(user.id);
+        if (account == null || account.accountNo == null) {
+            throw new RestServer.Refusal(CODE_NO_WITHDRAW_ACCOUNT, "No withdrawal account");
+        }
+        synchronized (user) {
+            if (amount <= 0 || user.receiveCoinBalance < amount) {
+                throw new RestServer.Refusal(CODE_TOO_LITTLE_INCOME, "Not enough income");
+            }
+            user.receiveCoinBalance -= amount;
+            account.pendingWithdrawn += amount;
+        }
+        return null;
     }
 
     private Object reminderStatus(RestServer.Request request) {
