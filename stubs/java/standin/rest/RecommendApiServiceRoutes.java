@@ -4,6 +4,7 @@
 //   and an opening time; the lists answer the live ones (newest first, hottest first, nearest
 //   first, per column);
 // - columns (appColumns) that rooms are put in;
+// - banners per app id, and the live status of the actors asked about (actors-live-status);
 // The follows that the attention tab and the search results read back are UserApiServiceRoutes'
 // (relation/api/haibai-follow, which search follows through).
 package standin.rest;
@@ -27,6 +28,18 @@ public class RecommendApiServiceRoutes {
     private final Map<Integer, String> columns = new ConcurrentHashMap<>();
     private final AtomicInteger columnIds = new AtomicInteger(1);
     private final AtomicLong openings = new AtomicLong();
+    private final List<Banner> banners = new CopyOnWriteArrayList<>();
+
+    /** A banner of the home page (BannerBean.DatasBean's fields); jumpType 0 enters room enterRoomNo. */
+    public static class Banner {
+        public int id;
+        public int appId;
+        public String imgUrl;
+        public int jumpType;
+        public String jumpUrl;
+        public String jumpTitle;
+        public String enterRoomNo;
+    }
 
     /** An actor's room; its id is the actor's user id. */
     public static class Room {
@@ -63,6 +76,15 @@ public class RecommendApiServiceRoutes {
         });
         server.get("mainpage/mainPage/get-attention-actor", this::attentionActors);
         server.get("mainpage/mainPage/actor", this::search);
+        server.get("mainpage/mainPage/banner/{appId}", request -> {
+            long appId = request.longParam("appId", 0);
+            JsonArray list = new JsonArray();
+            banners.stream().filter(banner -> banner.appId == appId).forEach(banner -> list.add(server.gson.toJsonTree(banner)));
+            JsonObject data = new JsonObject();
+            data.add("datas", list);
+            return data;
+        });
+        server.post("liveshowcenter/api/actors-live-status", this::actorsLiveStatus);
     }
 
     /** Opens (or reopens) the actor's room, live and newest. */
@@ -75,6 +97,17 @@ public class RecommendApiServiceRoutes {
         room.live = true;
         room.openedAt = openings.incrementAndGet();
         return room;
+    }
+
+    /** Puts up a banner of app appId that enters the room roomId when tapped. */
+    public Banner addBanner(int appId, String imgUrl, long roomId) {
+        Banner banner = new Banner();
+        banner.id = banners.size() + 1;
+        banner.appId = appId;
+        banner.imgUrl = imgUrl;
+        banner.enterRoomNo = String.valueOf(roomId);
+        banners.add(banner);
+        return banner;
     }
 
     public int addColumn(String name) {
@@ -169,13 +202,13 @@ public class RecommendApiServiceRoutes {
         return data;
     }
 
-    /** Kilometres along the earth's surface. */
+    /** Metres along the earth's surface, as the near list reads its distance. */
     private static double distance(Room room, double longitude, double latitude) {
         double phi1 = Math.toRadians(latitude);
         double phi2 = Math.toRadians(room.latitude);
         double a = Math.pow(Math.sin((phi2 - phi1) / 2), 2)
                 + Math.cos(phi1) * Math.cos(phi2) * Math.pow(Math.sin(Math.toRadians(room.longitude - longitude) / 2), 2);
-        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     private Object columns(RestServer.Request request) {
@@ -244,6 +277,21 @@ public class RecommendApiServiceRoutes {
         }
         JsonObject data = new JsonObject();
         data.add("content", list);
+        return data;
+    }
+
+    /** For each actor id of the comma-separated actorIds, whether the actor's room is live. */
+    private Object actorsLiveStatus(RestServer.Request request) {
+        JsonArray list = new JsonArray();
+        for (String actorId : request.requireParam("actorIds").split(",")) {
+            Room room = room(Long.parseLong(actorId));
+            JsonObject item = new JsonObject();
+            item.addProperty("actorId", actorId);
+            item.addProperty("liveStatus", room != null && room.live);
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("datas", list);
         return data;
     }
 }

@@ -154,6 +154,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
     public void onGetAppColumn(List<Column> list) {
         for (int i = 0; i < list.size(); i++) {
             fragments.add(OtherFragment.newInstance(list.get(i).getId(), list.get(i).getColumnName()));
+            columns.add(list.get(i));
         }
         tabLayout.notifyDataSetChanged();
         pagerAdapter.notifyDataSetChanged();
