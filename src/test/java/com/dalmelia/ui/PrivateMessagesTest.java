@@ -24,6 +24,10 @@ import com.dalmelia.msg.receiver.ChatRoomMsgReceiver;
 import com.dalmelia.msg.receiver.MsgReceiver;
 import com.dalmelia.storage.ChatBeanDb;
 import com.dalmelia.ui.dialog.VoiceCallWindow;
+import com.dalmelia.ui.primsg.DynamicMsgFrag;
+import com.dalmelia.ui.primsg.PriMsgAct;
+import com.dalmelia.ui.primsg.PriMsgAct2;
+import com.dalmelia.ui.primsg.PriMsgFrag;
 import com.dalmelia.ui.recent.MessageFragmentV2;
 import com.dalmelia.ui.recent.RecentContactsFragment;
 import com.dalmelia.ui.setting.MsgSettingAct;
@@ -32,6 +36,8 @@ import com.orhanobut.hawk.Hawk;
 import com.tencent.mars.sample.wrapper.remote.MarsServiceProxy;
 import com.tencent.mmkv.MMKV;
 import com.yz.live.application.App;
+import com.yz.live.basicres.AppConstants;
+import com.yz.live.basicres.BaseActivity;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.entity.UserInfo;
@@ -281,6 +287,64 @@ public class PrivateMessagesTest {
         assertFalse(window.isShowing());
         // The declined call is noted in the conversation with the caller.
         assertEquals("已拒绝", new ChatBeanDb().queryPage(other.id, 0, 20).get(0).getContent());
+    }
+
+    /** Opens the chat with the target as the app does, through PriMsgAct.launch, and waits for its fragment. */
+    private static <T extends BaseActivity> T openChat(long targetId, Class<T> screen) throws Exception {
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PriMsgAct.launch(from, targetId, null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frag_container) != null);
+        return activity;
+    }
+
+    @Test
+    public void aChatShowsTheConversationAndMessagesAsTheyArriveAndSendsNoBlankText() throws Exception {
+        Peer peer = new Peer(other.id);
+        peer.sendText(user.id, "hi Alice");
+        await(() -> new ChatBeanDb().queryPage(other.id, 0, 20).size() == 1);
+        PriMsgAct2 activity = openChat(other.id, PriMsgAct2.class);
+        PriMsgFrag chat = (PriMsgFrag) activity.fragment;
+        assertEquals("Bob", activity.mTvToolbarTitle.getText().toString());
+        assertEquals("hi Alice", rowText(chat.recyclerView, 0, R.id.tv_msg).getText().toString());
+        // The open chat has read the conversation.
+        assertEquals(0, new ChatBeanDb().queryUnreadNum(other.id));
+
+        peer.sendText(user.id, "how are you? \uD83D\uDE00");
+        await(() -> chat.adapter.getData().size() == 2);
+        assertEquals("how are you? \uD83D\uDE00", rowText(chat.recyclerView, 1, R.id.tv_msg).getText().toString());
+        // The peer is told the message was received, then read (state 3).
+        Comm.PBMessage receipt;
+        do {
+            receipt = peer.next(Comm.MsgReceipt.getDescriptor().getFullName());
+        } while (Comm.MsgReceipt.parseFrom(receipt.getPbData()).getStateValue() != 3);
+        assertEquals(peer.sn, receipt.getPbCommData().getMsgSn());
+
+        chat.inputEdit.setText("   ");
+        activity.findViewById(R.id.tv_send).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, chat.adapter.getData().size());
+        assertEquals(2, new ChatBeanDb().queryPage(other.id, 0, 20).size());
+    }
+
+    @Test
+    public void dynamicNoticesFromTheServersAccountAreListed() throws Exception {
+        long account = Long.parseLong(AppConstants.DYNAMIC_MSG_ID);
+        imServer.putUser(account, "Moments", "");
+        // The back end writes its notices over IM from its dynamic message account.
+        Peer backEnd = new Peer(account);
+        backEnd.sendText(user.id, "{\"title\":\"Bob liked your moment\",\"content\":\"Sunset\",\"dynamicId\":7}");
+        await(() -> new ChatBeanDb().queryPage(account, 0, 20).size() == 1);
+        PriMsgAct activity = openChat(account, PriMsgAct.class);
+        DynamicMsgFrag notices = (DynamicMsgFrag) activity.fragment;
+        assertEquals("Bob liked your moment", rowText(notices.recyclerView, 0, R.id.message_item_dynamic_text_title).getText().toString());
+        assertEquals("Sunset", rowText(notices.recyclerView, 0, R.id.message_item_dynamic_text_body).getText().toString());
+
+        backEnd.sendText(user.id, "{\"title\":\"Bob commented on your moment\",\"content\":\"Lovely\",\"dynamicId\":7}");
+        await(() -> notices.adapter.getData().size() == 2);
+        assertEquals("Bob commented on your moment", rowText(notices.recyclerView, 1, R.id.message_item_dynamic_text_title).getText().toString());
     }
 
     private static int indexOf(RecentContactsFragment recent, long targetId) {
