@@ -12,6 +12,10 @@
 // - binding a mobile to the account (uaa/api/bind-mobile) with the code sent to it (type bind);
 // - checking a code sent to a mobile (to close the account or change the mobile: checkStatus
 //   says whether it was the one sent) and closing the session's own account;
+// - the wealth levels and anchor grades (each from the experience it takes) and each member's
+//   experience of both, from which the member's level and what is left to the next come;
+// - the VIP grades (name, recharge amount they take, privileges) and each member's recharged
+//   amount, which no payment ever raises here;
 // - each member's withdrawal account (number and real name) and withdrawals: a withdrawal takes
 //   its amount from the member's income (receiveCoinBalance) into the pending amount, and needs
 //   the account set and enough income;
@@ -42,6 +46,7 @@ public class UserApiServiceRoutes {
     public static final int CODE_TOO_MANY_HOBBIES = 10204;
     public static final int CODE_NO_WITHDRAW_ACCOUNT = 10206;
     public static final int CODE_TOO_LITTLE_INCOME = 10207;
+    public static final int CODE_NO_SUCH_VIP_GRADE = 10208;
     public static final int CODE_NO_SUCH_HOBBY = 10205;
     public static final String ORDER_UNPAID = "UNPAID";
     public static final String CODE_TYPE_BIND = "bind";
@@ -57,6 +62,38 @@ public class UserApiServiceRoutes {
     private final Map<String, List<Hobby>> hobbies = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<Long, Map<String, List<Hobby>>> userHobbies = new ConcurrentHashMap<>();
     public final Map<Long, WithdrawAccount> withdrawAccounts = new ConcurrentHashMap<>();
+    public final List<Level> wealthLevels = new CopyOnWriteArrayList<>();
+    public final List<Level> actorGrades = new CopyOnWriteArrayList<>();
+    public final Map<Long, Long> wealthExperience = new ConcurrentHashMap<>();
+    public final Map<Long, Long> actorExperience = new ConcurrentHashMap<>();
+    public final List<VipGrade> vipGrades = new CopyOnWriteArrayList<>();
+    public final Map<Long, Long> vipRecharged = new ConcurrentHashMap<>();
+
+    /** A level and the experience it takes (listed from the lowest). */
+    public static class Level {
+        public final String level;
+        public final String title;
+        public final transient long experience;
+
+        public Level(int level, String title, long experience) {
+            this.level = String.valueOf(level);
+            this.title = title;
+            this.experience = experience;
+        }
+    }
+
+    /** A VIP grade (listed from 1): the recharged amount it takes and its privileges. */
+    public static class VipGrade {
+        public final String name;
+        public final int targetAmount;
+        public final List<String> privileges;
+
+        public VipGrade(String name, int targetAmount, List<String> privileges) {
+            this.name = name;
+            this.targetAmount = targetAmount;
+            this.privileges = privileges;
+        }
+    }
 
     /** Where a member's withdrawals go, and how much of them is paid out or still pending. */
     public static class WithdrawAccount {
@@ -133,6 +170,28 @@ public class UserApiServiceRoutes {
             server.accounts.removeUser(request.requireUser());
             return null;
         });
+        server.post("membercenter/api/user-level-info", request -> {
+            long[] level = level(wealthLevels, wealthExperience.getOrDefault(request.requireUser().id, 0L));
+            JsonObject info = new JsonObject();
+            info.addProperty("currentLevel", level[0]);
+            info.addProperty("expToUpdate", level[2]);
+            return info;
+        });
+        server.get("membercenter/api/get-user-level-icon", request -> {
+            JsonObject data = new JsonObject();
+            data.add("datas", server.gson.toJsonTree(wealthLevels));
+            return data;
+        });
+        server.post("membercenter/api/actor-grade-info", request -> {
+            long[] grade = level(actorGrades, actorExperience.getOrDefault(request.requireUser().id, 0L));
+            JsonObject info = new JsonObject();
+            info.addProperty("currentGrade", grade[0]);
+            info.addProperty("currentGradeExp", grade[1]);
+            info.addProperty("expToUpdate", grade[2]);
+            return info;
+        });
+        server.get("membercenter/api/vip/get-vip-tab", this::vipTabs);
+        server.get("membercenter/api/vip/get-vip-grade-detail", this::vipGradeDetail);
         server.get("membercenter/api/withdrawn/get-withdrawn-account", request -> withdrawInfo(request.requireUser()));
         server.get("membercenter/api/withdrawn/update-withdrawn-account", this::updateWithdrawAccount);
         server.get("membercenter/api/withdrawn/submit-withdrawn-account", this::withdraw);
@@ -350,6 +409,68 @@ public class UserApiServiceRoutes {
         data.addProperty("orderStatus", order.status);
         data.addProperty("payChannel", payType);
         return data;
+    }
+
+    /** The level the experience reaches: {level, experience within it, experience left to the next (0 at the top)}. */
+    private static long[] level(List<Level> levels, long experience) {
+        long[] reached = {0, experience, 0};
+        for (Level level : levels) {
+            if (experience < level.experience) {
+                reached[2] = level.experience - experience;
+                break;
+            }
+            reached[0] = Long.parseLong(level.level);
+            reached[1] = experience - level.experience;
+        }
+        return reached;
+    }
+
+    /** The VIP grade the member's recharged amount reaches (0 for none). */
+    private int vipGradeOf(long userId) {
+        long recharged = vipRecharged.getOrDefault(userId, 0L);
+        int grade = 0;
+        while (grade < vipGrades.size() && recharged >= vipGrades.get(grade).targetAmount) {
+            grade++;
+        }
+        return grade;
+    }
+
+    private Object vipTabs(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        JsonArray tabs = new JsonArray();
+        for (int i = 0; i < vipGrades.size(); i++) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("tabName", vipGrades.get(i).name);
+            tab.addProperty("vipId", i + 1);
+            JsonArray privileges = new JsonArray();
+            for (String name : vipGrades.get(i).privileges) {
+                JsonObject privilege = new JsonObject();
+                privilege.addProperty("iconRemark", name);
+                privileges.add(privilege);
+            }
+            tab.add("vipPrivileges", privileges);
+            tabs.add(tab);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("vipGrade", Math.max(1, vipGradeOf(user.id)));
+        data.add("vipChargeTabVOList", tabs);
+        return data;
+    }
+
+    private Object vipGradeDetail(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        int selected = (int) request.longParam("vipGrade", 1);
+        if (selected < 1 || selected > vipGrades.size()) {
+            throw new RestServer.Refusal(CODE_NO_SUCH_VIP_GRADE, "No such VIP grade");
+        }
+        int grade = vipGradeOf(user.id);
+        JsonObject detail = new JsonObject();
+        detail.addProperty("selectVipGrade", selected);
+        detail.addProperty("userVipGrade", grade);
+        detail.addProperty("compareWithSelectGrade", grade == selected);
+        detail.addProperty("rechargeAmount", vipRecharged.getOrDefault(user.id, 0L));
+        detail.addProperty("targetAmount", vipGrades.get(selected - 1).targetAmount);
+        return detail;
     }
 
     private Object withdrawInfo(Accounts.User user) {

@@ -1,0 +1,95 @@
+package com.yz.live.usercp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.yz.live.basicres.BaseApplication;
+import com.yz.live.basicres.YzUserManager;
+import com.yz.live.basicres.entity.UserInfo;
+import com.yz.live.basicres.entity.VipChargeBean;
+import com.yz.live.usercp.ui.activity.MyActorLevelActivity;
+import com.yz.live.usercp.ui.activity.MyLevelActivity;
+import com.yz.live.usercp.ui.fragment.VipLevelFragment;
+import com.yz.live.usercp.ui.fragment.VipLevelItemFragment;
+import com.yz.live.usercp.ui.fragment.WealthLevelFragment;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.rest.UserApiServiceRoutes.Level;
+import standin.rest.UserApiServiceRoutes.VipGrade;
+
+/**
+ * The member's levels against the stand-in REST server: the wealth level, the VIP grades (none
+ * reached, since nothing is paid) and the anchor grade.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class LevelsTest extends UserCentreTestBase {
+
+    @Test
+    public void wealthLevelShowsTheMembersLevelAndWhatIsLeft() {
+        server.user.wealthLevels.addAll(Arrays.asList(new Level(1, "Newcomer", 0), new Level(2, "Regular", 100), new Level(3, "Patron", 300)));
+        server.user.wealthExperience.put(user.id, 150L);
+        // A new member: no treasure boxes are asked for.
+        UserInfo userInfo = YzUserManager.getUserInfo();
+        userInfo.setNewUserFlag(true);
+        YzUserManager.saveUserInfo(userInfo);
+        MyLevelActivity activity = Robolectric.buildActivity(MyLevelActivity.class).setup().get();
+        WealthLevelFragment wealth = fragment(activity.getSupportFragmentManager().getFragments(), WealthLevelFragment.class).get(0);
+        await(() -> wealth.mRecyclerView.getAdapter() != null);
+        View header = header(wealth.mRecyclerView);
+        assertEquals(String.format(activity.getString(R.string.task_user_level), 2), ((TextView) header.findViewById(R.id.tv_user_lv)).getText().toString());
+        assertTrue(((TextView) header.findViewById(R.id.tv_distance_upgrade)).getText().toString().endsWith("150"));
+        assertEquals(3, ((BaseQuickAdapter<?, ?>) wealth.mRecyclerView.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void vipTabsListEachGradesPrivilegesAndWhatIsLeftToPay() {
+        server.user.vipGrades.add(new VipGrade("VIP1", 100, Arrays.asList("badge", "entrance")));
+        server.user.vipGrades.add(new VipGrade("VIP2", 500, Arrays.asList("badge", "entrance", "colour chat")));
+        MyLevelActivity activity = Robolectric.buildActivity(MyLevelActivity.class).setup().get();
+        activity.viewPager.setCurrentItem(1);
+        VipLevelFragment vip = fragment(activity.getSupportFragmentManager().getFragments(), VipLevelFragment.class).get(0);
+        await(() -> fragment(vip.getChildFragmentManager().getFragments(), VipLevelItemFragment.class).stream().anyMatch(page -> page.hintTv2.length() > 0));
+        VipLevelItemFragment vip1 = fragment(vip.getChildFragmentManager().getFragments(), VipLevelItemFragment.class).stream()
+                .filter(page -> page.position == 1).findFirst().get();
+        assertEquals("[badge, entrance]", vip1.privilegeList.stream().map(VipChargeBean.VipChargeTabBean.VipPrivilegesBean::getIconRemark).collect(Collectors.toList()).toString());
+        // Nothing recharged: the grade is not reached, and all 100 are left to pay.
+        assertEquals(View.GONE, vip1.countdownTv.getVisibility());
+        assertTrue(vip1.hintTv2.getText().toString().contains("100"));
+    }
+
+    @Test
+    public void anchorGradeShowsTheGradeAndWhatIsLeft() {
+        server.user.actorGrades.addAll(Arrays.asList(new Level(1, "Rookie", 0), new Level(2, "Star", 1000)));
+        server.user.actorExperience.put(user.id, 400L);
+        MyActorLevelActivity activity = Robolectric.buildActivity(MyActorLevelActivity.class).setup().get();
+        await(() -> activity.mRecyclerView.getAdapter() != null);
+        View header = header(activity.mRecyclerView);
+        assertEquals("Lv 1", ((TextView) header.findViewById(R.id.tv_user_lv)).getText().toString());
+        assertTrue(((TextView) header.findViewById(R.id.tv_distance_upgrade)).getText().toString().endsWith("600"));
+    }
+
+    private static View header(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayout();
+    }
+
+    private static <T> List<T> fragment(List<Fragment> fragments, Class<T> type) {
+        return fragments.stream().filter(type::isInstance).map(type::cast).collect(Collectors.toList());
+    }
+}
