@@ -65,6 +65,7 @@ public class RestServer {
     public final DiscoverApiServiceRoutes discover = new DiscoverApiServiceRoutes(this);
     public final UserApiServiceRoutes user = new UserApiServiceRoutes(this);
     public final NobleServiceRoutes noble = new NobleServiceRoutes(this);
+    public final LiveYouthRoutes youth = new LiveYouthRoutes(this);
     public final AudioRoomRoutes audio = new AudioRoomRoutes(this);
     public final TrendsApiServiceRoutes trends = new TrendsApiServiceRoutes(this);
     public final LiveAnchorRoutes anchor = new LiveAnchorRoutes(this);
