@@ -11,6 +11,8 @@
 //   asking member; balances only to the member's own session) and coin
 //   balances (members-charge-coin-balance, the session's own only);
 // - where a room id leads (jump-room-info-new: whether the LiveApiServiceRoutes room is live);
+// - the logs members' apps report uploading (protal: the uploaded object's name, the asked time
+//   range and log type);
 // - the SenseTime licence (verify/...) is always refused (403).
 package standin.rest;
 
@@ -39,6 +41,25 @@ public class CommonApiServiceRoutes {
     private volatile long wordUpdateTime = System.currentTimeMillis();
     private final List<Advert> adverts = new CopyOnWriteArrayList<>();
     private final AtomicInteger advertIds = new AtomicInteger(1);
+    /** The log uploads reported, oldest first. */
+    public final List<LogUpload> logUploads = new CopyOnWriteArrayList<>();
+
+    /** A log file a member's app uploaded to OSS and reported. */
+    public static class LogUpload {
+        public final long userId;
+        public final String objectName;
+        public final String startTime;
+        public final String endTime;
+        public final String type;
+
+        LogUpload(long userId, String objectName, String startTime, String endTime, String type) {
+            this.userId = userId;
+            this.objectName = objectName;
+            this.startTime = startTime;
+            this.endTime = endTime;
+            this.type = type;
+        }
+    }
 
     /** A splash advert; jumpType 0 opens roomId's room, 1 the web page advDetailUrl, 2 the route androidPath. */
     public static class Advert {
@@ -86,6 +107,7 @@ public class CommonApiServiceRoutes {
             return null;
         });
         server.get("liveshowcenter/api/jump-room-info-new", this::jumpRoomInfo);
+        server.post("systemconfigcenter/api/protal", this::logUploaded);
         server.get("verify/{file}", request -> RestServer.Reply.status(403, "licence refused"));
     }
 
@@ -169,6 +191,12 @@ public class CommonApiServiceRoutes {
             data.add("info", info);
         }
         return data;
+    }
+
+    private Object logUploaded(RestServer.Request request) {
+        logUploads.add(new LogUpload(request.requireUser().id, request.requireParam("objectName"),
+                request.param("startTime"), request.param("endTime"), request.param("type")));
+        return null;
     }
 
     /** A video room (a room's id is its anchor's id): live while its LiveApiServiceRoutes room is. */
