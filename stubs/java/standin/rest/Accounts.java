@@ -36,6 +36,7 @@ public class Accounts {
         public volatile String gender;
         public volatile String headerImage;
         public volatile String sign;
+        public volatile String city;
         public volatile long chargeCoinBalance;
         public volatile long receiveCoinBalance;
         public volatile long integral;

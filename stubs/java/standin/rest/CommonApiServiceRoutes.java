@@ -11,6 +11,7 @@
 //   asking member; balances only to the member's own session) and coin
 //   balances (members-charge-coin-balance, the session's own only);
 // - where a room id leads (jump-room-info-new: whether the LiveApiServiceRoutes room is live);
+// - a member's city (update-members-city-address, the session's own only);
 // - the logs members' apps report uploading (protal: the uploaded object's name, the asked time
 //   range and log type);
 // - the SenseTime licence (verify/...) is always refused (403).
@@ -108,6 +109,7 @@ public class CommonApiServiceRoutes {
         });
         server.get("liveshowcenter/api/jump-room-info-new", this::jumpRoomInfo);
         server.post("systemconfigcenter/api/protal", this::logUploaded);
+        server.post("membercenter/api/update-members-city-address", this::updateCity);
         server.get("verify/{file}", request -> RestServer.Reply.status(403, "licence refused"));
     }
 
@@ -193,6 +195,15 @@ public class CommonApiServiceRoutes {
         return data;
     }
 
+    private Object updateCity(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        if (user.id != request.longParam("id", 0)) {
+            throw new RestServer.Refusal(CODE_NOT_OWN_ACCOUNT, "Not your account");
+        }
+        user.city = request.requireParam("city");
+        return null;
+    }
+
     private Object logUploaded(RestServer.Request request) {
         logUploads.add(new LogUpload(request.requireUser().id, request.requireParam("objectName"),
                 request.param("startTime"), request.param("endTime"), request.param("type")));
@@ -236,6 +247,7 @@ public class CommonApiServiceRoutes {
         info.addProperty("headerImageOriginal", user.headerImage);
         info.addProperty("bigImageOriginal", user.headerImage);
         info.addProperty("sign", user.sign);
+        info.addProperty("city", user.city);
         info.addProperty("userLevel", String.valueOf(user.userLevel));
         info.addProperty("actorGrade", String.valueOf(user.actorGrade));
         info.addProperty("followsAmount", server.user.follows(user.id).size());

@@ -20,6 +20,7 @@ public class AMapLocationClient {
     private static final long INTERVAL_MILLIS = 2000;
 
     private final Context context;
+    private final Geocoder geocoder;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
@@ -28,6 +29,7 @@ public class AMapLocationClient {
 
     public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext();
+        this.geocoder = new Geocoder(this.context);
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
@@ -88,7 +90,7 @@ public class AMapLocationClient {
         }
         AMapLocation result = new AMapLocation(best);
         try {
-            List<Address> addresses = new Geocoder(context).getFromLocation(best.getLatitude(), best.getLongitude(), 1);
+            List<Address> addresses = geocoder.getFromLocation(best.getLatitude(), best.getLongitude(), 1);
             if (addresses != null && !addresses.isEmpty()) {
                 Address address = addresses.get(0);
                 result.setAddress(address.getAdminArea(), address.getLocality(), address.getSubLocality());
