@@ -3,7 +3,11 @@
 // - anchor verification: real-name-auth takes the multipart form (name, ID number, live type and
 //   the three ID photos) and keeps it under review ("doing"); is-real-name-authed answers the state
 //   kept ("never" before any form, then "doing", "fail" with the reviewer's reason, or "done"),
-//   which review() sets as the back end's reviewer would.
+//   which review() sets as the back end's reviewer would;
+// - the live cover: member-cover-image answers whether the member may start (a verified anchor,
+//   startLive "Y" and reportStatus "SUCCESS") and the cover's review (1 none yet, 3 in review,
+//   2 refused, 0 passed; reviewCover() decides); upload-cover keeps the image, served under its
+//   path, and puts it under review.
 package standin.rest;
 
 import com.google.gson.JsonObject;
@@ -17,7 +21,14 @@ public class LiveAnchorRoutes {
 
     public static final int CODE_BAD_FORM = 10401;
 
+    public static final int COVER_PASSED = 0;
+    public static final int COVER_NONE = 1;
+    public static final int COVER_REFUSED = 2;
+    public static final int COVER_IN_REVIEW = 3;
+
+    private final RestServer server;
     public final Map<Long, Verification> verifications = new ConcurrentHashMap<>();
+    public final Map<Long, Cover> covers = new ConcurrentHashMap<>();
 
     /** One anchor's verification form and its review. */
     public static class Verification {
@@ -27,9 +38,27 @@ public class LiveAnchorRoutes {
         public volatile String reason;
     }
 
+    /** A member's live cover and its review. */
+    public static class Cover {
+        public final String url;
+        public volatile int reviewStatus = COVER_IN_REVIEW;
+
+        Cover(String url) {
+            this.url = url;
+        }
+    }
+
     LiveAnchorRoutes(RestServer server) {
+        this.server = server;
         server.post("membercenter/api/real-name-auth", this::submitVerification);
         server.post("membercenter/api/is-real-name-authed", this::verificationState);
+        server.get("membercenter/api/member-cover-image", this::coverState);
+        server.post("liveshowcenter/api/room/upload-cover", this::uploadCover);
+    }
+
+    /** The reviewer's answer to the cover under review. */
+    public void reviewCover(long userId, boolean passed) {
+        covers.get(userId).reviewStatus = passed ? COVER_PASSED : COVER_REFUSED;
     }
 
     /** The reviewer's answer to a form under review: passed, or failed for the reason given. */
@@ -68,6 +97,39 @@ public class LiveAnchorRoutes {
             data.addProperty("reason", verification.reason);
             data.addProperty("liveType", Integer.parseInt(verification.fields.get("liveType")));
         }
+        return data;
+    }
+
+    private Object coverState(RestServer.Request request) {
+        request.requireUser();
+        long userId = request.longParam("userId", 0);
+        Verification verification = verifications.get(userId);
+        boolean anchor = verification != null && "done".equals(verification.result);
+        Cover cover = covers.get(userId);
+        JsonObject data = new JsonObject();
+        data.addProperty("startLive", anchor ? "Y" : "N");
+        data.addProperty("reportStatus", anchor ? "SUCCESS" : verification == null ? "NONE" : verification.result.toUpperCase());
+        data.addProperty("reviewStatus", cover == null ? COVER_NONE : cover.reviewStatus);
+        data.addProperty("filePath", cover == null ? null : cover.url);
+        return data;
+    }
+
+    private Object uploadCover(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        Map<String, String> fields = new HashMap<>();
+        Map<String, byte[]> files = new HashMap<>();
+        parseMultipart(request, fields, files);
+        byte[] image = files.get("bigAvatarFile");
+        JsonObject data = new JsonObject();
+        if (image == null || image.length == 0) {
+            data.addProperty("uploadStatus", "FAIL");
+            data.addProperty("message", "bigAvatarFile is required");
+            return data;
+        }
+        String url = server.putFile("cover/" + user.id + "/" + System.nanoTime() + ".jpg", image);
+        covers.put(user.id, new Cover(url));
+        data.addProperty("uploadStatus", "SUCCESS");
+        data.addProperty("filePath", url);
         return data;
     }
 

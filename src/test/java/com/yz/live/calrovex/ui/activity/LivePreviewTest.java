@@ -1,0 +1,201 @@
+package com.yz.live.calrovex.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
+import com.orhanobut.hawk.Hawk;
+import com.tencent.mmkv.MMKV;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.yz.live.basicres.BaseApplication;
+import com.yz.live.basicres.YzUserManager;
+import com.yz.live.basicres.entity.UserInfo;
+import com.yz.live.basicres.net.factory.ServiceFactory;
+import com.yz.live.bytedance.presenter.ResUnZipPresenter;
+import com.yz.live.bytedance.task.UnzipTask;
+import com.yz.live.calrovex.R;
+import com.yz.live.calrovex.ui.fragment.VideoLivePreviewFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.rest.Accounts;
+import standin.rest.LiveAnchorRoutes;
+import standin.rest.RestServer;
+
+/**
+ * The preview before going live (LivePreviewActivity and its VideoLivePreviewFragment) against
+ * the stand-in REST server and the Zego stand-in: the cover the server keeps and its review, a new
+ * cover sent for review, and the start that opens the publish screen with the preview's choices.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LivePreviewTest {
+
+    private RestServer server;
+    private Accounts.User anchor;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RestServer.start();
+        BaseApplication app = BaseApplication.getInstance();
+        Hawk.init(app).build();
+        Utils.init(app);
+        MMKV.initialize(app);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+        register.setAccessible(true);
+        for (String table : new String[] {"Root$$app", "Providers$$app", "Root$$arouterapi", "Providers$$arouterapi"}) {
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
+        }
+        ARouter.init(app);
+        ServiceFactory.serviceCache.clear();
+        ServiceFactory.httpClient = null;
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        anchor = server.accounts.registerMobile("8613500000000");
+        YzUserManager.saveAccessToken(server.accounts.openSession(anchor).accessToken);
+        YzUserManager.saveUid(anchor.id);
+        YzUserManager.saveLoginStatus(true);
+        UserInfo userInfo = new UserInfo();
+        userInfo.setId(anchor.id);
+        userInfo.setNickName(anchor.nickName);
+        YzUserManager.saveUserInfo(userInfo);
+        // A verified anchor.
+        LiveAnchorRoutes.Verification verification = new LiveAnchorRoutes.Verification();
+        verification.fields.put("liveType", "1");
+        verification.result = "done";
+        server.anchor.verifications.put(anchor.id, verification);
+        // A fresh install: the effect resources are not there yet (their holder is process-wide).
+        ResUnZipPresenter.getInstance().userData.setResourceReady(false);
+        Robolectric.buildActivity(FragmentActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        RestServer.stop();
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            SystemClock.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The effect resources as the app's download leaves them: resource.zip, unzipped by the app. */
+    private static void unzipEffectResources() throws Exception {
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(UnzipTask.RESOURCE_PATH))) {
+            zip.putNextEntry(new ZipEntry("ModelResource.bundle/readme.txt"));
+            zip.write("models".getBytes());
+            zip.closeEntry();
+        }
+        ResUnZipPresenter.getInstance().startUnzip(null);
+        await(() -> ResUnZipPresenter.getInstance().isUnzipped());
+    }
+
+    private VideoLivePreviewFragment openPreview() {
+        LivePreviewActivity activity = Robolectric.buildActivity(LivePreviewActivity.class).setup().get();
+        VideoLivePreviewFragment preview = (VideoLivePreviewFragment) activity.fragments.get(0);
+        await(() -> preview.coverState != 0);
+        return preview;
+    }
+
+    @Test
+    public void withoutTheEffectResourcesThePreviewDoesNotOpen() {
+        LivePreviewActivity activity = Robolectric.buildActivity(LivePreviewActivity.class).setup().get();
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.shaodeng), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPassedCoverLetsTheAnchorStartWithThePreviewsChoices() throws Exception {
+        unzipEffectResources();
+        VideoLivePreviewFragment preview = openPreview();
+        // no cover yet: the anchor is asked for one, and may start
+        assertEquals(preview.getString(R.string.live_cover_state_need), preview.tvCoverStatus.getText().toString());
+        assertTrue(preview.tvStart.isEnabled());
+
+        // a click each frame, as ButterKnife takes them
+        preview.getView().findViewById(R.id.tv_camera).performClick();
+        ShadowLooper.idleMainLooper();
+        preview.tvMirror.performClick();
+        ShadowLooper.idleMainLooper();
+        preview.tvStart.performClick();
+        Intent publish = shadowOf(preview.getActivity()).getNextStartedActivityForResult().intent;
+        assertEquals(LivePublishActivity.class.getName(), publish.getComponent().getClassName());
+        assertFalse(publish.getBooleanExtra("ENABLE_FRONT_CAM", true));
+        assertFalse(publish.getBooleanExtra("ENABLE_MIRROR", true));
+        assertNotNull(publish.getStringExtra("PUBLISH_TITLE"));
+        assertTrue(preview.getActivity().isFinishing());
+    }
+
+    @Test
+    public void aNewCoverGoesUnderReviewAndHoldsTheStart() throws Exception {
+        unzipEffectResources();
+        VideoLivePreviewFragment preview = openPreview();
+        preview.ivCover.performClick();
+        ShadowLooper.idleMainLooper();
+        Bitmap bitmap = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        File file = File.createTempFile("cover", ".png", preview.getContext().getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("cover", Uri.fromFile(file)));
+        preview.onActivityResult(VideoLivePreviewFragment.REQUEST_ALBUM, Activity.RESULT_OK, picked);
+        Intent crop = shadowOf(preview.getActivity()).getNextStartedActivityForResult().intent;
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        preview.onActivityResult(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, shadowOf(cropper).getResultCode(),
+                shadowOf(cropper).getResultIntent());
+        await(() -> server.anchor.covers.containsKey(anchor.id) && !preview.tvCoverStatus.isEnabled());
+        assertEquals(preview.getString(R.string.live_cover_state_in_review), preview.tvCoverStatus.getText().toString());
+
+        // the next preview finds the cover in review, and the start is held
+        VideoLivePreviewFragment next = openPreview();
+        assertFalse(next.tvStart.isEnabled());
+        next.tvStart.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(next.getString(R.string.live_need_upload_state_in_review), ShadowToast.getTextOfLatestToast());
+
+        // once the review passes, the anchor may start again
+        server.anchor.reviewCover(anchor.id, true);
+        assertTrue(openPreview().tvStart.isEnabled());
+    }
+}
