@@ -16,6 +16,10 @@
 //   experience of both, from which the member's level and what is left to the next come;
 // - the VIP grades (name, recharge amount they take, privileges) and each member's recharged
 //   amount, which no payment ever raises here;
+// - fan clubs: each anchor's club card (its name waits in review once set) and the clubs each
+//   member belongs to until when; joining or renewing costs FAN_CLUB_PRICE coins for 30 days
+//   (sendCode 2 when the coins are short), leaving ends it at once;
+// - auto greet: whether an anchor (anchor grade 1 and up) has it on, and the greetings it sends;
 // - each member's withdrawal account (number and real name) and withdrawals: a withdrawal takes
 //   its amount from the member's income (receiveCoinBalance) into the pending amount, and needs
 //   the account set and enough income;
@@ -25,8 +29,10 @@ package standin.rest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -47,6 +53,12 @@ public class UserApiServiceRoutes {
     public static final int CODE_NO_WITHDRAW_ACCOUNT = 10206;
     public static final int CODE_TOO_LITTLE_INCOME = 10207;
     public static final int CODE_NO_SUCH_VIP_GRADE = 10208;
+    public static final int CODE_EMPTY_CARD_NAME = 10209;
+    public static final int FAN_CLUB_PRICE = 600;
+    public static final int FAN_CLUB_LIMIT = 10;
+    public static final int FAN_CARD_LEVEL_2_INTIMACY = 100;
+    public static final String FAN_CARD_LEVEL_2_PRIVILEGE = "a shining fan card";
+    public static final long FAN_CLUB_MILLIS = 30L * 24 * 3600 * 1000;
     public static final int CODE_NO_SUCH_HOBBY = 10205;
     public static final String ORDER_UNPAID = "UNPAID";
     public static final String CODE_TYPE_BIND = "bind";
@@ -68,6 +80,18 @@ public class UserApiServiceRoutes {
     public final Map<Long, Long> actorExperience = new ConcurrentHashMap<>();
     public final List<VipGrade> vipGrades = new CopyOnWriteArrayList<>();
     public final Map<Long, Long> vipRecharged = new ConcurrentHashMap<>();
+    public final Map<Long, FanClub> fanClubs = new ConcurrentHashMap<>();
+    private final Map<Long, Map<Long, Long>> fanClubMemberships = new ConcurrentHashMap<>();
+    public final Map<Long, Boolean> greetOn = new ConcurrentHashMap<>();
+    public final List<String> automaticGreetings = new CopyOnWriteArrayList<>();
+    public final List<String> volunteerGreetings = new CopyOnWriteArrayList<>();
+
+    /** An anchor's fan club: its card name and the card's review ("auditing", "passed", "refused"). */
+    public static class FanClub {
+        public volatile String corpName;
+        public volatile String auditStatus;
+        public volatile boolean superCorp;
+    }
 
     /** A level and the experience it takes (listed from the lowest). */
     public static class Level {
@@ -192,6 +216,28 @@ public class UserApiServiceRoutes {
         });
         server.get("membercenter/api/vip/get-vip-tab", this::vipTabs);
         server.get("membercenter/api/vip/get-vip-grade-detail", this::vipGradeDetail);
+        server.post("liveshowcenter/api/fans-corp/actor-has-corp", request -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("hasCorp", fanClubs.containsKey(request.longParam("actorId", 0)));
+            return data;
+        });
+        server.post("liveshowcenter/api/fans-corp/find-one", request -> server.gson.toJsonTree(fanClubs.get(request.longParam("actorId", 0))));
+        server.post("liveshowcenter/api/fans-corp/set", this::setFanClubCard);
+        server.get("liveshowcenter/api/true-love-group/true-love-group-list", this::fanClubsOfMember);
+        server.post("liveshowcenter/api/fans-card/join-fans-crop", this::joinFanClub);
+        server.get("liveshowcenter/api/true-love-group/delete-true-love-group", request -> {
+            memberships(request.requireUser().id).remove(request.longParam("actorId", 0));
+            return null;
+        });
+        server.get("liveshowcenter/api/automatic-greet/get", this::greetConfig);
+        server.get("liveshowcenter/api/automatic-greet/set", request -> {
+            Accounts.User user = request.requireUser();
+            if (user.id != request.longParam("actorId", 0) || user.actorGrade < 1) {
+                throw new RestServer.Refusal(CommonApiServiceRoutes.CODE_NOT_OWN_ACCOUNT, "Not your anchor account");
+            }
+            greetOn.put(user.id, "Y".equals(request.requireParam("greetStatus")));
+            return null;
+        });
         server.get("membercenter/api/withdrawn/get-withdrawn-account", request -> withdrawInfo(request.requireUser()));
         server.get("membercenter/api/withdrawn/update-withdrawn-account", this::updateWithdrawAccount);
         server.get("membercenter/api/withdrawn/submit-withdrawn-account", this::withdraw);
@@ -471,6 +517,96 @@ public class UserApiServiceRoutes {
         detail.addProperty("rechargeAmount", vipRecharged.getOrDefault(user.id, 0L));
         detail.addProperty("targetAmount", vipGrades.get(selected - 1).targetAmount);
         return detail;
+    }
+
+    /** The clubs the member belongs to: the anchor's id to the time the membership ends. */
+    public Map<Long, Long> memberships(long userId) {
+        return fanClubMemberships.computeIfAbsent(userId, id -> new ConcurrentHashMap<>());
+    }
+
+    /** Sets the session's own club card name; it waits in review. */
+    private Object setFanClubCard(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        if (user.id != request.longParam("actorId", 0)) {
+            throw new RestServer.Refusal(CommonApiServiceRoutes.CODE_NOT_OWN_ACCOUNT, "Not your fan club");
+        }
+        String cardName = request.param("cardName");
+        if (cardName == null || cardName.trim().isEmpty()) {
+            throw new RestServer.Refusal(CODE_EMPTY_CARD_NAME, "The card name may not be empty");
+        }
+        FanClub club = fanClubs.computeIfAbsent(user.id, id -> new FanClub());
+        club.corpName = cardName.trim();
+        club.auditStatus = "auditing";
+        JsonObject data = new JsonObject();
+        data.addProperty("auditStatus", club.auditStatus);
+        data.addProperty("cardName", club.corpName);
+        return data;
+    }
+
+    private Object fanClubsOfMember(RestServer.Request request) {
+        Map<Long, Long> memberships = memberships(request.requireUser().id);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        JsonArray groups = new JsonArray();
+        memberships.forEach((actorId, until) -> {
+            Accounts.User actor = server.accounts.user(actorId);
+            FanClub club = fanClubs.get(actorId);
+            if (actor == null || club == null) {
+                return;
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("actorId", actorId);
+            group.addProperty("nickName", actor.nickName);
+            group.addProperty("groupName", club.corpName);
+            // No intimacy is earned here: every card stays at level 1, short of level 2.
+            group.addProperty("cardLevel", 1);
+            group.addProperty("totalIntimacyValue", 0);
+            group.addProperty("nextIntimacyValue", FAN_CARD_LEVEL_2_INTIMACY);
+            group.addProperty("nextPrivilegeLevel", 2);
+            group.addProperty("nextPrivilegeDesc", FAN_CARD_LEVEL_2_PRIVILEGE);
+            group.addProperty("expireDate", dateFormat.format(new Date(until)));
+            groups.add(group);
+        });
+        JsonObject data = new JsonObject();
+        data.addProperty("limitCorpNum", FAN_CLUB_LIMIT);
+        data.addProperty("currentCorpNum", groups.size());
+        data.add("trueLoveGroups", groups);
+        return data;
+    }
+
+    /** Joins or renews the session's own membership for FAN_CLUB_PRICE coins: 30 days more. */
+    private Object joinFanClub(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        long actorId = request.longParam("actorId", 0);
+        if (!fanClubs.containsKey(actorId)) {
+            throw new RestServer.Refusal(CommonApiServiceRoutes.CODE_NO_SUCH_USER, "No such fan club");
+        }
+        JsonObject result = new JsonObject();
+        synchronized (user) {
+            if (user.chargeCoinBalance < FAN_CLUB_PRICE) {
+                result.addProperty("sendCode", 2);
+                result.addProperty("message", "Not enough coins");
+                return result;
+            }
+            user.chargeCoinBalance -= FAN_CLUB_PRICE;
+        }
+        memberships(user.id).merge(actorId, System.currentTimeMillis() + FAN_CLUB_MILLIS,
+                (until, fromNow) -> Math.max(until, System.currentTimeMillis()) + FAN_CLUB_MILLIS);
+        result.addProperty("sendCode", 0);
+        result.addProperty("message", "Renewed");
+        return result;
+    }
+
+    private Object greetConfig(RestServer.Request request) {
+        Accounts.User actor = server.accounts.user(request.longParam("actorId", 0));
+        if (actor == null) {
+            throw new RestServer.Refusal(CommonApiServiceRoutes.CODE_NO_SUCH_USER, "No such user");
+        }
+        JsonObject config = new JsonObject();
+        config.addProperty("ifCanGreeting", actor.actorGrade >= 1);
+        config.addProperty("greetStatus", greetOn.getOrDefault(actor.id, false) ? "Y" : "N");
+        config.add("automaticToGreet", server.gson.toJsonTree(automaticGreetings));
+        config.add("volunteerToGreet", server.gson.toJsonTree(volunteerGreetings));
+        return config;
     }
 
     private Object withdrawInfo(Accounts.User user) {
