@@ -11,6 +11,7 @@
 //   asking member; balances only to the member's own session) and coin
 //   balances (members-charge-coin-balance, the session's own only);
 // - where a room id leads (jump-room-info-new: whether the LiveApiServiceRoutes room is live);
+// - each member's push registration (save-user-target-value: the push vendor's type and token);
 // - a member's city (update-members-city-address, the session's own only);
 // - the logs members' apps report uploading (protal: the uploaded object's name, the asked time
 //   range and log type);
@@ -42,6 +43,22 @@ public class CommonApiServiceRoutes {
     private volatile long wordUpdateTime = System.currentTimeMillis();
     private final List<Advert> adverts = new CopyOnWriteArrayList<>();
     private final AtomicInteger advertIds = new AtomicInteger(1);
+    /** Each member's push registration, by member id. */
+    public final Map<Long, PushTarget> pushTargets = new ConcurrentHashMap<>();
+
+    /** Where pushes to a member go: the push vendor's type and the device's token there. */
+    public static class PushTarget {
+        public final String modelType;
+        public final String targetValue;
+        public final String packageName;
+
+        PushTarget(String modelType, String targetValue, String packageName) {
+            this.modelType = modelType;
+            this.targetValue = targetValue;
+            this.packageName = packageName;
+        }
+    }
+
     /** The log uploads reported, oldest first. */
     public final List<LogUpload> logUploads = new CopyOnWriteArrayList<>();
 
@@ -110,6 +127,7 @@ public class CommonApiServiceRoutes {
         server.get("liveshowcenter/api/jump-room-info-new", this::jumpRoomInfo);
         server.post("systemconfigcenter/api/protal", this::logUploaded);
         server.post("membercenter/api/update-members-city-address", this::updateCity);
+        server.post("liveshowcenter/api/save-user-target-value", this::savePushTarget);
         server.get("verify/{file}", request -> RestServer.Reply.status(403, "licence refused"));
     }
 
@@ -193,6 +211,16 @@ public class CommonApiServiceRoutes {
             data.add("info", info);
         }
         return data;
+    }
+
+    private Object savePushTarget(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        if (user.id != request.longParam("userId", 0)) {
+            throw new RestServer.Refusal(CODE_NOT_OWN_ACCOUNT, "Not your account");
+        }
+        pushTargets.put(user.id, new PushTarget(request.requireParam("modelType"), request.requireParam("targetValue"),
+                request.param("packageName")));
+        return null;
     }
 
     private Object updateCity(RestServer.Request request) {

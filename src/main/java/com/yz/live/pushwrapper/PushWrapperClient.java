@@ -10,6 +10,7 @@ import com.yz.live.pushwrapper.aciton.MsgArrivedCallback;
 import com.yz.live.pushwrapper.aciton.RegisterCallback;
 import com.yz.live.pushwrapper.aciton.Wrapper;
 import com.yz.live.pushwrapper.notify.NotifyHandler;
+import com.yz.live.pushwrapper.push.HuaweiWrapper;
 
 /**
  * Static entry point to the push wrapper; every field is shared across the whole process.
@@ -25,6 +26,7 @@ public class PushWrapperClient {
   public static MsgArrivedCallback msgArrivedCallback;
 
   public static void register(Application application, RegisterCallback registerCallback) {
+    wrapper = new HuaweiWrapper().setRegisterCallback(registerCallback).init(application);
   }
 
   /**
