@@ -69,6 +69,7 @@ public class RestServer {
     public final AudioRoomRoutes audio = new AudioRoomRoutes(this);
     public final TrendsApiServiceRoutes trends = new TrendsApiServiceRoutes(this);
     public final LiveAnchorRoutes anchor = new LiveAnchorRoutes(this);
+    public final MessageCenterApiServiceRoutes messageCenter = new MessageCenterApiServiceRoutes(this);
 
     /**
      * An endpoint's work: returns the data of the envelope (a bean-shaped object, a JsonElement or

@@ -1,11 +1,14 @@
 package com.dalmelia.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,14 +23,19 @@ import cn.brivovia.im.sdk.storage.SimpleStorageImpl;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
+import com.dalmelia.msg.chat.ChatApi;
 import com.dalmelia.msg.receiver.ChatRoomMsgReceiver;
 import com.dalmelia.msg.receiver.MsgReceiver;
 import com.dalmelia.storage.ChatBeanDb;
+import com.dalmelia.ui.dialog.ChatTipDialog;
+import com.dalmelia.ui.dialog.SendGiftDialog;
 import com.dalmelia.ui.dialog.VoiceCallWindow;
 import com.dalmelia.ui.primsg.DynamicMsgFrag;
 import com.dalmelia.ui.primsg.PriMsgAct;
 import com.dalmelia.ui.primsg.PriMsgAct2;
 import com.dalmelia.ui.primsg.PriMsgFrag;
+import com.dalmelia.ui.primsg.SystemMessageActivity;
+import com.dalmelia.ui.primsg.SystemMessageFragment;
 import com.dalmelia.ui.recent.MessageFragmentV2;
 import com.dalmelia.ui.recent.RecentContactsFragment;
 import com.dalmelia.ui.setting.MsgSettingAct;
@@ -41,18 +49,25 @@ import com.yz.live.basicres.BaseActivity;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.entity.UserInfo;
+import com.yz.live.basicres.entity.db.ImChatBean;
 import com.yz.live.basicres.greendao.GreenDaoManager;
 import com.yz.live.basicres.net.factory.ServiceFactory;
 import com.yz.live.cpservice.R;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.Socket;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +86,7 @@ import sollelio.ServiceOuterClass;
 import standin.im.ImServer;
 import standin.rest.Accounts;
 import standin.rest.LoginApiServiceRoutes;
+import standin.rest.MessageCenterApiServiceRoutes;
 import standin.rest.RestServer;
 
 /**
@@ -168,15 +184,24 @@ public class PrivateMessagesTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         IMClient.getInstance().logout();
-        // The receivers' lists outlive the test's App: the next one registers them again.
+        // What outlives the test's App in this JVM starts afresh, as in a new process: the IM
+        // receivers (registered again by the next test), the screens' callbacks, the EventBus.
         IMClient.getInstance().removeMsgCallback(MsgReceiver.imMsgCallback);
         IMClient.getInstance().removeMsgCallback(ChatRoomMsgReceiver.msgCallback);
+        MsgReceiver.receiveCallbacks.clear();
+        MsgReceiver.userInfoCallbacks.clear();
+        MsgReceiver.blackListCallbacks.clear();
+        MsgReceiver.offlineEndListeners.clear();
+        ChatApi.loadCallbacks.clear();
         ShadowLooper.idleMainLooper();
         MarsServiceProxy.inst = null;
         imServer.stop();
         RestServer.stop();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -327,6 +352,90 @@ public class PrivateMessagesTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, chat.adapter.getData().size());
         assertEquals(2, new ChatBeanDb().queryPage(other.id, 0, 20).size());
+    }
+
+    /** The messages stored for the conversation with the target, newest first. */
+    private static List<ImChatBean> stored(long targetId) {
+        return new ChatBeanDb().queryPage(targetId, 0, 20);
+    }
+
+    @Test
+    public void aTextWithAnEmojiGoesToThePeerAndIsStoredAsSent() throws Exception {
+        Peer peer = new Peer(other.id);
+        PriMsgAct2 activity = openChat(other.id, PriMsgAct2.class);
+        PriMsgFrag chat = (PriMsgFrag) activity.fragment;
+        chat.inputEdit.setText("hello Bob \uD83D\uDE00");
+        activity.findViewById(R.id.tv_send).performClick();
+        // The server's receipt marks the stored message as sent once the peer has it.
+        await(() -> stored(other.id).size() == 1 && stored(other.id).get(0).getState() == ImServer.RECEIPT_ACCEPTED);
+        assertEquals("hello Bob \uD83D\uDE00", Gate.ChatText.parseFrom(peer.next(Gate.ChatText.getDescriptor().getFullName()).getPbData()).getText());
+        assertEquals("hello Bob \uD83D\uDE00", rowText(chat.recyclerView, 0, R.id.tv_msg).getText().toString());
+        assertEquals("", chat.inputEdit.getText().toString());
+    }
+
+    @Test
+    public void aPictureIsUploadedAndItsAddressSentToThePeer() throws Exception {
+        Peer peer = new Peer(other.id);
+        PriMsgAct2 activity = openChat(other.id, PriMsgAct2.class);
+        File picture = new File(BaseApplication.getInstance().getCacheDir(), "sunset.png");
+        byte[] content = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        Files.write(picture.toPath(), content);
+        // Screens started so far are not the picker.
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+            continue;
+        }
+        activity.findViewById(R.id.iv_pic).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(picker.toString(), Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        await(() -> stored(other.id).size() == 1 && stored(other.id).get(0).getState() == ImServer.RECEIPT_ACCEPTED);
+        Gate.ChatText sent = Gate.ChatText.parseFrom(peer.next(Gate.ChatText.getDescriptor().getFullName()).getPbData());
+        assertEquals(1, sent.getChatTypeValue());
+        assertEquals(sent.getData(), stored(other.id).get(0).getAttach());
+        // The address is the IM OSS's copy of the picture.
+        try (InputStream download = new URL(sent.getData()).openStream()) {
+            assertArrayEquals(content, download.readAllBytes());
+        }
+    }
+
+    @Test
+    public void aPaidChatShowsTheTipWhoseGiftGoesToThePeer() throws Exception {
+        server.messageCenter.chatPrices.put(other.id, 100L);
+        server.messageCenter.addLetterGift("Rose", 10, server.putFile("gifts/rose.png", new byte[] {(byte) 0x89, 'P', 'N', 'G'}));
+        Peer peer = new Peer(other.id);
+        PriMsgAct2 activity = openChat(other.id, PriMsgAct2.class);
+        PriMsgFrag chat = (PriMsgFrag) activity.fragment;
+        chat.inputEdit.setText("hello Bob");
+        activity.findViewById(R.id.tv_send).performClick();
+        await(() -> chat.getChildFragmentManager().findFragmentByTag(ChatTipDialog.class.getSimpleName()) != null);
+        ChatTipDialog tip = (ChatTipDialog) chat.getChildFragmentManager().findFragmentByTag(ChatTipDialog.class.getSimpleName());
+        // The server's price for writing to this user.
+        await(() -> tip.titleTv.getText().toString().contains("100"));
+        assertTrue(stored(other.id).isEmpty());
+
+        tip.getDialog().findViewById(R.id.go).performClick();
+        await(() -> chat.getChildFragmentManager().findFragmentByTag(SendGiftDialog.class.getSimpleName()) != null);
+        SendGiftDialog gifts = (SendGiftDialog) chat.getChildFragmentManager().findFragmentByTag(SendGiftDialog.class.getSimpleName());
+        await(() -> gifts.adapter != null);
+        gifts.getDialog().findViewById(R.id.iv_action).performClick();
+        await(() -> stored(other.id).size() == 1 && stored(other.id).get(0).getState() == ImServer.RECEIPT_ACCEPTED);
+        Gate.ChatText gift = Gate.ChatText.parseFrom(peer.next(Gate.ChatText.getDescriptor().getFullName()).getPbData());
+        assertEquals(4, gift.getChatTypeValue());
+        assertEquals("Rose", gift.getExpMap().get("giftName"));
+    }
+
+    @Test
+    public void systemNoticesForTheMemberAreListed() throws Exception {
+        server.messageCenter.notices.add(new MessageCenterApiServiceRoutes.Notice("Maintenance", "Tonight at two", MessageCenterApiServiceRoutes.AUDIENCE_ALL));
+        server.messageCenter.notices.add(new MessageCenterApiServiceRoutes.Notice("For anchors", "New rules", 2));
+        SystemMessageActivity activity = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
+        SystemMessageFragment notices = (SystemMessageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.system_message_fragment);
+        await(() -> !notices.adapter.getData().isEmpty());
+        assertEquals(1, notices.adapter.getData().size());
+        assertEquals("Maintenance", rowText(notices.recyclerView, 0, R.id.message_item_text_title).getText().toString());
+        assertEquals("Tonight at two", rowText(notices.recyclerView, 0, R.id.message_item_text_body).getText().toString());
     }
 
     @Test
