@@ -9,7 +9,8 @@
 // - profile updates (update-members: nickname and sign; an empty nickname is refused);
 // - the recharge products (google-product-list) and the orders of Google Play, WeChat and Alipay
 //   payments: every order is kept unpaid, since no payment ever completes here;
-// - binding a mobile to the account (uaa/api/bind-mobile) with the code sent to it (type bind);
+// - binding a mobile to the account (uaa/api/bind-mobile) with the code sent to it (type bind),
+//   and changing it (uaa/api/change-bind-mobile) with the code sent to the new one (change_bind);
 // - checking a code sent to a mobile (to close the account or change the mobile: checkStatus
 //   says whether it was the one sent) and closing the session's own account;
 // - the wealth levels and anchor grades (each from the experience it takes) and each member's
@@ -62,6 +63,7 @@ public class UserApiServiceRoutes {
     public static final int CODE_NO_SUCH_HOBBY = 10205;
     public static final String ORDER_UNPAID = "UNPAID";
     public static final String CODE_TYPE_BIND = "bind";
+    public static final String CODE_TYPE_CHANGE = "change_bind";
     /** The code types whose codes check-mobile-validate-code checks: closing the account, changing the mobile. */
     public static final String[] CHECKED_CODE_TYPES = {"logout_account", "change_bind"};
 
@@ -188,7 +190,8 @@ public class UserApiServiceRoutes {
         server.post("settlement/api/google-pay", request -> newOrder(request, request.requireParam("payType")));
         server.post("settlement/api/wx-app-pay", request -> newOrder(request, "WX_PAY"));
         server.post("settlement/api/ali-app-pay", request -> newOrder(request, "ALI_PAY"));
-        server.post("uaa/api/bind-mobile", this::bindMobile);
+        server.post("uaa/api/bind-mobile", request -> bindMobile(request, CODE_TYPE_BIND));
+        server.post("uaa/api/change-bind-mobile", request -> bindMobile(request, CODE_TYPE_CHANGE));
         server.post("uaa/api/check-mobile-validate-code", this::checkCode);
         server.get("membercenter/api/clear-user-account", request -> {
             server.accounts.removeUser(request.requireUser());
@@ -399,14 +402,14 @@ public class UserApiServiceRoutes {
         return profile;
     }
 
-    /** Binds the mobile to the session's own account when the code sent to it is given. */
-    private Object bindMobile(RestServer.Request request) {
+    /** Binds the mobile to the session's own account when the code of this type sent to it is given. */
+    private Object bindMobile(RestServer.Request request, String codeType) {
         Accounts.User user = request.requireUser();
         if (user.id != request.longParam("uid", user.id)) {
             throw new RestServer.Refusal(CommonApiServiceRoutes.CODE_NOT_OWN_ACCOUNT, "Not your account");
         }
         String mobile = request.requireParam("mobile");
-        if (!server.accounts.takeCode(mobile, CODE_TYPE_BIND, request.param("validateCode"))) {
+        if (!server.accounts.takeCode(mobile, codeType, request.param("validateCode"))) {
             throw new RestServer.Refusal(LoginApiServiceRoutes.CODE_WRONG_CODE, "Wrong verification code");
         }
         Accounts.User holder = server.accounts.userOfMobile(mobile);

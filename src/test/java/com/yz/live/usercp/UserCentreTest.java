@@ -3,6 +3,7 @@ package com.yz.live.usercp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.yz.live.usercp.bean.RechargeResponseBean;
 import com.yz.live.usercp.noble.open.NobleOpenAct;
 import com.yz.live.usercp.ui.activity.BindPhoneActivity;
 import com.yz.live.usercp.ui.activity.ClearAccountActivity;
+import com.yz.live.usercp.ui.activity.ConfirmClearActivity;
 import com.yz.live.usercp.ui.activity.LanguageActivity;
 import com.yz.live.usercp.ui.activity.MyCoinsActivity;
 import com.yz.live.usercp.ui.activity.PlayNotificationSettingActivity;
@@ -158,7 +160,11 @@ public class UserCentreTest extends UserCentreTestBase {
     @Test
     public void clearAccountWithTheCodeSentToTheBoundMobile() {
         YzUserManager.saveUserMobile(user.mobile);
-        ClearAccountActivity activity = Robolectric.buildActivity(ClearAccountActivity.class).setup().get();
+        ConfirmClearActivity confirm = Robolectric.buildActivity(ConfirmClearActivity.class).setup().get();
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent clear = shadowOf(confirm).getNextStartedActivity();
+        ClearAccountActivity activity = Robolectric.buildActivity(ClearAccountActivity.class, clear).setup().get();
         activity.tvCode.performClick();
         await(() -> server.accounts.sentCode(user.mobile, "logout_account") != null);
         activity.etCode.setText(server.accounts.sentCode(user.mobile, "logout_account"));
