@@ -228,6 +228,7 @@ public class PrivateMessagesTest {
         peer.sendText(user.id, "hi Alice");
         peer.sendText(user.id, "are you there?");
         await(() -> new ChatBeanDb().queryUnreadNum(other.id) == 2);
+        server.messageCenter.notices.add(new MessageCenterApiServiceRoutes.Notice("Maintenance", "Tonight at two", MessageCenterApiServiceRoutes.AUDIENCE_ALL));
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MessageFragmentV2 tab = MessageFragmentV2.newInstance();
@@ -239,6 +240,14 @@ public class PrivateMessagesTest {
         assertEquals("are you there?", rowText(recent.recyclerView, row, R.id.tv_msg).getText().toString());
         assertEquals("2", rowText(recent.recyclerView, row, R.id.tv_unread).getText().toString());
         await(() -> "Bob".contentEquals(rowText(recent.recyclerView, indexOf(recent, other.id), R.id.tv_name).getText()));
+        // The system notices' row shows the server's latest notice.
+        assertEquals("Tonight at two", rowText(recent.recyclerView, indexOf(recent, -10086), R.id.tv_msg).getText().toString());
+
+        // Tapping the conversation opens the chat with Bob.
+        rowText(recent.recyclerView, indexOf(recent, other.id), R.id.content).performClick();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PriMsgAct2.class.getName(), chat.getComponent().getClassName());
+        assertEquals(other.id, chat.getLongExtra(PriMsgAct2.KEY_TARGET_ID, 0));
 
         // A message arriving while the tab shows counts in at once.
         peer.sendText(user.id, "hello?");
