@@ -1,31 +1,58 @@
 package com.yz.live.trendscp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.blankj.utilcode.util.Utils;
 import com.orhanobut.hawk.Hawk;
 import com.tencent.mmkv.MMKV;
+import com.yz.live.basiclib.utils.QCompatUtils;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
+import com.yz.live.basicres.contract.CommonContract;
+import com.yz.live.basicres.entity.RelationRequestBean;
+import com.yz.live.basicres.entity.RelationResponseBean;
 import com.yz.live.basicres.entity.UserInfo;
+import com.yz.live.basicres.helper.Glide4Engine;
 import com.yz.live.basicres.net.factory.ServiceFactory;
+import com.yz.live.basicres.presenter.RelationPresenterImpl;
 import com.yz.live.trendscp.entity.DynamicBean;
+import com.yz.live.trendscp.ui.activity.AtListActivity;
+import com.yz.live.trendscp.ui.activity.PublishDynamicActivity;
+import com.yz.live.trendscp.ui.activity.TopicActivity;
 import com.yz.live.trendscp.ui.fragment.BaseDynamicFragment;
 import com.yz.live.trendscp.ui.fragment.OtherDynamicFragment;
 import com.yz.live.trendscp.ui.fragment.SelfDynamicFragment;
 import com.yz.live.trendscp.ui.fragment.TrendsFragment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +61,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.rest.Accounts;
 import standin.rest.RestServer;
@@ -51,6 +80,7 @@ public class TrendsJobsTest {
     private RestServer server;
     private Accounts.User user;
     private FragmentActivity activity;
+    private CommonContract.RelationView relationView;
 
     @Before
     public void setUp() throws Exception {
@@ -59,8 +89,20 @@ public class TrendsJobsTest {
         Hawk.init(app).build();
         Utils.init(app);
         MMKV.initialize(app);
+        // What App does at the start: the route tables, ARouter (which reads the app's version),
+        // the pickers' image engine.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+        register.setAccessible(true);
+        for (String table : new String[] {"Root$$app", "Providers$$app", "Root$$arouterapi", "Providers$$arouterapi"}) {
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
+        }
+        ARouter.init(app);
+        QCompatUtils.setImageEngine(new Glide4Engine());
         ServiceFactory.serviceCache.clear();
         ServiceFactory.httpClient = null;
+        // The OSS uploads go to the stand-in server, which keeps them.
+        System.setProperty("oss.endpoint", "http://127.0.0.1:" + server.getPort());
         user = server.accounts.registerMobile("8613600000000");
         user.nickName = "Alice";
         YzUserManager.saveAccessToken(server.accounts.openSession(user).accessToken);
@@ -135,5 +177,100 @@ public class TrendsJobsTest {
         assertEquals("[hello from bob]", texts(attention).toString());
         itemView(square.mRecyclerView, position).findViewById(R.id.tv_praise).performClick();
         await(() -> bobsPost.likes.contains(user.id));
+    }
+
+    /** Follows the member through the app's relation presenter, as the follow buttons do. */
+    private void follow(Accounts.User followed) {
+        RelationPresenterImpl presenter = new RelationPresenterImpl();
+        presenter.attachView(relationView = new CommonContract.RelationView() {
+            @Override
+            public void onDoRelationOperationSuccess(RelationResponseBean response, int type, long userId) {
+            }
+
+            @Override
+            public void onDoRelationOperationFailure(int type) {
+            }
+        });
+        presenter.doRelationOperation(new RelationRequestBean(user.id, followed.id, 1), -1);
+        await(() -> server.user.isFollowing(user.id, followed.id));
+    }
+
+    /** Runs the activity the screen started for a result until it finishes, and hands its result back. */
+    private <T extends Activity> T startedForResult(Activity caller, Class<T> type, Consumer<T> use) {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, started.intent).setup().get();
+        use.accept(screen);
+        await(screen::isFinishing);
+        shadowOf(caller).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        return screen;
+    }
+
+    @Test
+    public void aPostWithTextAPictureAMentionAndATopicIsPublished() throws Exception {
+        Accounts.User bob = server.accounts.register("SYS");
+        bob.nickName = "Bob";
+        follow(bob);
+        TrendsApiServiceRoutes.Topic music = server.trends.addTopic("music", "songs we love");
+        File picture = new File(BaseApplication.getInstance().getCacheDir(), "sunset.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        PublishDynamicActivity publish = Robolectric.buildActivity(PublishDynamicActivity.class).setup().get();
+        // The topic at the start of the text opens the topic list.
+        publish.mEditText.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        publish.mEditText.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        startedForResult(publish, TopicActivity.class, topics -> {
+            await(() -> topics.adapter.getData().size() == 1);
+            itemView(topics.mRecyclerView, topics.adapter.getHeaderLayoutCount()).performClick();
+        });
+        publish.mEditText.getText().append("hello ");
+        publish.mEditText.setSelection(publish.mEditText.length());
+        publish.findViewById(R.id.tv_at).performClick();
+        startedForResult(publish, AtListActivity.class, atList -> {
+            RecyclerView list = atList.findViewById(R.id.recycler_view);
+            // The followed members' list first: the search replaces it.
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+            await(() -> !adapter.getData().isEmpty() || atList.findViewById(R.id.ll_load_fail).getVisibility() == View.VISIBLE);
+            EditText search = atList.findViewById(R.id.edit_search);
+            search.setText("Bo");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            await(() -> adapter.getData().size() == 1);
+            itemView(list, 0).performClick();
+        });
+        publish.findViewById(R.id.v_pic).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
+        shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        publish.mTvPublish.performClick();
+        await(publish::isFinishing);
+        TrendsApiServiceRoutes.Post post = server.trends.posts.get(0);
+        assertEquals(user.id, post.userId);
+        assertEquals(0, post.mediaType);
+        assertEquals(music, post.topic);
+        assertEquals("hello @Bob", post.text());
+        assertEquals(String.valueOf(bob.id), post.textParts.get(1).userId);
+        String objectUrl = post.media.get(0);
+        assertTrue(server.file(objectUrl.substring(server.getBaseUrl().length())).length > 0);
+    }
+
+    @Test
+    public void emptyTextWithNoMediaIsRefused() {
+        PublishDynamicActivity publish = Robolectric.buildActivity(PublishDynamicActivity.class).setup().get();
+        // Only the topic placeholder: the publish button stays off and sends nothing.
+        assertFalse(publish.mTvPublish.isSelected());
+        publish.mTvPublish.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(publish.mPublishing);
+        // Blank text passes the button but the server refuses it; the screen stays for another try.
+        publish.mEditText.getText().append("   ");
+        publish.mTvPublish.performClick();
+        await(() -> !publish.mPublishing);
+        assertEquals("Say something or add a picture", ShadowToast.getTextOfLatestToast());
+        assertEquals(publish.getString(R.string.publish_dynamic_failed), publish.mTvProgress.getText().toString());
+        assertTrue(server.trends.posts.isEmpty());
+        assertFalse(publish.isFinishing());
     }
 }

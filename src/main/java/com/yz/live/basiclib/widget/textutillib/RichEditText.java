@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Editable;
+import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
@@ -83,8 +84,10 @@ public class RichEditText extends AppCompatEditText {
 
     private void insertSpan(int start, int end, String shown, Object model) {
         Editable text = getText();
-        text.replace(start, end, shown);
-        text.setSpan(new ModelSpan(model), start, start + shown.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // Marked before it goes in, so text watchers already see the mention or topic as one.
+        SpannableString marked = new SpannableString(shown);
+        marked.setSpan(new ModelSpan(model), 0, shown.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.replace(start, end, marked);
         setSelection(Math.min(start + shown.length(), text.length()));
     }
 
