@@ -553,6 +553,14 @@ public class ImServer {
         }
     }
 
+    /** A notice about a room to one of its members. */
+    void notifyMember(long userId, long roomId, com.google.protobuf.Message payload) {
+        Connection receiver = online.get(userId);
+        if (receiver != null) {
+            receiver.push(notice(ServiceOuterClass.Service.live_room, roomId, payload));
+        }
+    }
+
     UserCenter.FriendInfo user(long userId) {
         return users.getOrDefault(userId, UserCenter.FriendInfo.newBuilder().setUserId(userId).build());
     }

@@ -5,6 +5,7 @@
 // the owner puts a waiting member on a seat (ChairManPutOnAnchorReq) or invites one
 // (ChairManInviteAudienceReq, which the invitee answers); a member leaves a seat with OffAnchorReq.
 // Each change goes to the room's members as a MAnchorLocChangeNotify or WaitBenchListChangeNotify.
+// Its secret rooms: SecretRooms.
 package standin.im;
 
 import java.util.List;
@@ -24,6 +25,8 @@ public class PartyRooms {
 
     private final ImServer server;
     private final Map<Long, Party> parties = new ConcurrentHashMap<>();
+    /** The paid two-person rooms that members of a party room open. */
+    public final SecretRooms secretRooms;
 
     public static class Party {
         public final long ownerId;
@@ -53,6 +56,7 @@ public class PartyRooms {
 
     PartyRooms(ImServer server) {
         this.server = server;
+        secretRooms = new SecretRooms(server);
     }
 
     public Party party(long roomId) {
@@ -131,7 +135,7 @@ public class PartyRooms {
             server.reply(userId, request, LiveRoom.OffAnchorRsp.getDefaultInstance());
             publish(roomId, party);
         } else {
-            return false;
+            return secretRooms.handle(userId, roomId, request);
         }
         return true;
     }

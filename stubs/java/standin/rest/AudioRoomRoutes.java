@@ -2,7 +2,8 @@
 // the back end, with the state it keeps: a member's card for a call (membercenter get-member-info,
 // in CommonApiService) and the charge for a call that ended (callOver, which the IM stand-in's
 // callBilling calls): each started minute of an accepted call costs the caller callPricePerMinute
-// coins, credited to the callee, as far as the caller's balance goes.
+// coins, credited to the callee, as far as the caller's balance goes; and paying for a secret room
+// (pay, the IM stand-in's SecretRooms.Payments).
 package standin.rest;
 
 import com.google.gson.JsonObject;
@@ -31,6 +32,23 @@ public class AudioRoomRoutes {
         card.addProperty("gender", user.gender);
         card.add("memberBaseInfoVo", new JsonObject());
         return card;
+    }
+
+    /** Moves coins from payer to payee (the IM stand-in's payments); the payer's balance left, or -1 when short. */
+    public long pay(long payerId, long payeeId, long coins) {
+        Accounts.User payer = server.accounts.user(payerId);
+        Accounts.User payee = server.accounts.user(payeeId);
+        if (payer == null || payee == null) {
+            return -1;
+        }
+        synchronized (payer) {
+            if (payer.chargeCoinBalance < coins) {
+                return -1;
+            }
+            payer.chargeCoinBalance -= coins;
+            payee.receiveCoinBalance += coins;
+            return payer.chargeCoinBalance;
+        }
     }
 
     /** Charges the caller for an accepted call of this many seconds. */
