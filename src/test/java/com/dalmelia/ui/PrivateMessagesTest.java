@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.dalmelia.msg.receiver.MsgReceiver;
 import com.dalmelia.storage.ChatBeanDb;
 import com.dalmelia.ui.dialog.ChatTipDialog;
 import com.dalmelia.ui.dialog.SendGiftDialog;
+import com.dalmelia.ui.dialog.VoiceCallDialog;
 import com.dalmelia.ui.dialog.VoiceCallWindow;
 import com.dalmelia.ui.primsg.DynamicMsgFrag;
 import com.dalmelia.ui.primsg.PriMsgAct;
@@ -37,6 +39,7 @@ import com.dalmelia.ui.primsg.PriMsgFrag;
 import com.dalmelia.ui.primsg.SystemMessageActivity;
 import com.dalmelia.ui.primsg.SystemMessageFragment;
 import com.dalmelia.ui.recent.MessageFragmentV2;
+import com.dalmelia.ui.recent.RecentContactsAct;
 import com.dalmelia.ui.recent.RecentContactsFragment;
 import com.dalmelia.ui.setting.MsgSettingAct;
 import com.dalmelia.ui.setting.MsgSettingFrag;
@@ -256,6 +259,43 @@ public class PrivateMessagesTest {
         rowText(recent.recyclerView, indexOf(recent, other.id), R.id.tv_delete).performClick();
         await(() -> indexOf(recent, other.id) == -1 && recent.state == RecentContactsFragment.STATE_IDLE);
         assertTrue(new ChatBeanDb().queryPage(other.id, 0, 20).isEmpty());
+    }
+
+    @Test
+    public void recentChatsIgnoreAllClearsTheUnreadCounts() throws Exception {
+        Peer peer = new Peer(other.id);
+        peer.sendText(user.id, "hi Alice");
+        await(() -> new ChatBeanDb().queryUnreadNum(other.id) == 1);
+        RecentContactsAct activity = Robolectric.buildActivity(RecentContactsAct.class).setup().get();
+        RecentContactsFragment recent = (RecentContactsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frag_container);
+        await(() -> indexOf(recent, other.id) != -1 && recent.state == RecentContactsFragment.STATE_IDLE);
+        assertEquals(View.VISIBLE, rowText(recent.recyclerView, indexOf(recent, other.id), R.id.tv_unread).getVisibility());
+
+        activity.toolbarRightTv.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, new ChatBeanDb().queryUnreadNum(other.id));
+        assertEquals(View.GONE, rowText(recent.recyclerView, indexOf(recent, other.id), R.id.tv_unread).getVisibility());
+    }
+
+    @Test
+    public void theCallDialogShowsTheCallerAndItsHangUpDeclines() throws Exception {
+        Peer peer = new Peer(other.id);
+        peer.send(ServiceOuterClass.Service.call, user.id, Call.CallReq.getDefaultInstance());
+        long callId = Call.CallRsp.parseFrom(peer.next(Call.CallRsp.getDescriptor().getFullName()).getPbData()).getCallId();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle arguments = new Bundle();
+        arguments.putLong("callId", callId);
+        arguments.putLong("callerId", other.id);
+        VoiceCallDialog dialog = new VoiceCallDialog();
+        dialog.setArguments(arguments);
+        dialog.show(activity.getSupportFragmentManager());
+        await(() -> dialog.nickTv != null && "Bob".contentEquals(dialog.nickTv.getText()));
+
+        dialog.getDialog().findViewById(R.id.hangup_tv).performClick();
+        Call.DeclineReq decline = Call.DeclineReq.parseFrom(peer.next(Call.DeclineReq.getDescriptor().getFullName()).getPbData());
+        assertEquals(callId, decline.getCallId());
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isAdded());
     }
 
     @Test
@@ -484,7 +524,7 @@ public class PrivateMessagesTest {
         private int taskId;
         private long sn;
         /** Each message a second later than the one before, as the conversation list orders by time. */
-        private long time = System.currentTimeMillis() / 1000;
+        private long time = System.currentTimeMillis() / 1000 - 60;
 
         Peer(long id) throws Exception {
             this.id = id;
