@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import sollelio.Comm;
@@ -40,11 +44,15 @@ import valnorex.SecretRoom;
 public class SecretRoomTest extends StandInServersBase {
 
     private ActivityController<EvbeRoAudienceActivity> controller;
+    private ActivityController<SecretRoomAct> secretRoom;
     private Peer owner;
     private Peer guest;
 
     @After
     public void leave() {
+        if (secretRoom != null && !secretRoom.get().isDestroyed()) {
+            secretRoom.pause().stop().destroy();
+        }
         if (controller != null && !controller.get().isDestroyed()) {
             controller.pause().stop().destroy();
         }
@@ -93,6 +101,38 @@ public class SecretRoomTest extends StandInServersBase {
         });
         assertEquals(90, me.chargeCoinBalance);
         assertEquals(10, guest.user.receiveCoinBalance);
+    }
+
+    @Test
+    public void theRoomRenewsItselfWhenSetToAndClosesOnRequest() throws Exception {
+        me.chargeCoinBalance = 100;
+        CanInviteFragment page = openInvitePage();
+        page.inviteRv.getChildAt(0).findViewById(R.id.invite_tv).performClick();
+        guest.next(SecretRoom.ChatApplyReq.getDescriptor().getFullName());
+        guest.send(ServiceOuterClass.Service.live_room, owner.user.id, SecretRoom.ChatAnswerReq.newBuilder()
+                .setCallerId(me.id).setAnswer(SecretRoom.CHAT_ANSWER.AGREE).build());
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(BaseApplication.getInstance()).getNextStartedActivity()) != null
+                && SecretRoomAct.class.getName().equals(started[0].getComponent().getClassName()));
+        secretRoom = Robolectric.buildActivity(SecretRoomAct.class, started[0]).setup();
+        SecretRoomFrag room = (SecretRoomFrag) secretRoom.get().getSupportFragmentManager().findFragmentById(R.id.fl);
+
+        // auto-renewal switched on in the room's settings
+        room.getView().findViewById(R.id.iv_setting).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sb) != null);
+        ((CompoundButton) ShadowDialog.getLatestDialog().findViewById(R.id.sb)).setChecked(true);
+        await(() -> imServer.partyRooms.secretRooms.chat(owner.user.id, me.id).autoRenewal);
+        long deadline = imServer.partyRooms.secretRooms.chat(owner.user.id, me.id).deadline;
+        imServer.partyRooms.secretRooms.deadlinePassed(owner.user.id, me.id);
+        assertEquals(80, me.chargeCoinBalance);
+        assertTrue(imServer.partyRooms.secretRooms.chat(owner.user.id, me.id).deadline > deadline);
+
+        room.getView().findViewById(R.id.iv_close).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> secretRoom.get().isFinishing());
+        assertTrue(imServer.partyRooms.secretRooms.chat(owner.user.id, me.id) == null);
+        SecretRoom.ChatCloseNotify closed = SecretRoom.ChatCloseNotify.parseFrom(guest.next(SecretRoom.ChatCloseNotify.getDescriptor().getFullName()).getPbData());
+        assertEquals(me.id, closed.getCallerId());
     }
 
     @Test
