@@ -17,6 +17,7 @@ import com.yz.live.calrovex.R;
 import com.yz.live.calrovex.StandInServersBase;
 import com.yz.live.calrovex.audio.evbero.mvp.EvbeRoFrag;
 import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAudienceActivity;
+import com.yz.live.calrovex.audio.evbero.util.EvbeRoCache;
 import com.yz.live.calrovex.secret.fragment.CanInviteFragment;
 
 import org.junit.After;
@@ -61,6 +62,8 @@ public class SecretRoomTest extends StandInServersBase {
     /** A party room with a guest on a seat, entered by the app's user; the invite page of its secret dialog. */
     private CanInviteFragment openInvitePage() throws Exception {
         imServer.partyRooms.secretRooms.payments = server.audio::pay;
+        // a fresh process has no invitations out
+        EvbeRoCache.getStatusMap().clear();
         owner = new Peer("8613900000002");
         owner.send(ServiceOuterClass.Service.live_room, owner.user.id, LiveRoom.LiveStartReq.newBuilder()
                 .setRoomType(LiveRoom.RoomType.Party).setPartyType(LiveRoom.PartyType.Six).build());
