@@ -56,6 +56,8 @@ public class DiscoverApiServiceRoutes {
         public volatile String categoryName;
         public volatile int equipType;
         public volatile int stock = 100;
+        /** The picture's URL, under this server. */
+        public volatile String image;
 
         Product(int id, int flag, String name, long price) {
             this.id = id;
@@ -72,6 +74,8 @@ public class DiscoverApiServiceRoutes {
         public final long minBidPrice;
         public volatile int status = AUCTION_IN_PROGRESS;
         public volatile long cutOffTime;
+        /** The picture's URL, under this server. */
+        public volatile String image;
         public final List<long[]> bids = new CopyOnWriteArrayList<>();
 
         Auction(int id, String productName, long startPrice, long minBidPrice) {
@@ -144,6 +148,7 @@ public class DiscoverApiServiceRoutes {
 
     public Product addProduct(int flag, String name, long price) {
         Product product = new Product(ids.getAndIncrement(), flag, name, price);
+        product.image = server.getBaseUrl() + "goods/" + product.id + ".png";
         products.add(product);
         return product;
     }
@@ -155,6 +160,7 @@ public class DiscoverApiServiceRoutes {
     public Auction addAuction(String productName, long startPrice, long minBidPrice, long durationMillis) {
         Auction auction = new Auction(ids.getAndIncrement(), productName, startPrice, minBidPrice);
         auction.cutOffTime = System.currentTimeMillis() + durationMillis;
+        auction.image = server.getBaseUrl() + "goods/" + auction.id + ".png";
         auctions.add(auction);
         return auction;
     }
@@ -195,7 +201,7 @@ public class DiscoverApiServiceRoutes {
         return data("data", list);
     }
 
-    /** One billboard: the actors of live rooms by the coins they received, the top three. */
+    /** The live board (billboardType 514, as the discover tab reads it): the actors of live rooms by the coins they received, the top three. */
     private Object billboard(RestServer.Request request) {
         JsonArray topUsers = new JsonArray();
         server.recommend.liveRooms().stream()
@@ -211,8 +217,8 @@ public class DiscoverApiServiceRoutes {
                     topUsers.add(user);
                 });
         JsonObject board = new JsonObject();
-        board.addProperty("billboardName", "charm");
-        board.addProperty("billboardType", 1);
+        board.addProperty("billboardName", "live");
+        board.addProperty("billboardType", 514);
         board.add("topUsers", topUsers);
         JsonArray boards = new JsonArray();
         boards.add(board);
@@ -249,7 +255,8 @@ public class DiscoverApiServiceRoutes {
         detail.addProperty("name", product.name);
         detail.addProperty("price", product.price);
         detail.addProperty("category", product.categoryName);
-        detail.addProperty("num", ownedCount(user.id, product.id));
+        detail.addProperty("detailImage", product.image);
+        detail.addProperty("stock", product.stock);
         detail.addProperty("balance", user.chargeCoinBalance);
         return detail;
     }
@@ -311,6 +318,8 @@ public class DiscoverApiServiceRoutes {
         long[] leader = auction.leader();
         JsonObject detail = new JsonObject();
         detail.addProperty("productName", auction.productName);
+        detail.addProperty("productDetailImage", auction.image);
+        detail.addProperty("productIconUrl", auction.image);
         detail.addProperty("startPrice", auction.startPrice);
         detail.addProperty("minBidPrice", auction.minBidPrice);
         detail.addProperty("currentPrice", currentPrice(auction));
@@ -456,8 +465,8 @@ public class DiscoverApiServiceRoutes {
             if (request.longParam("action", 0) == 2) {
                 task.status = Math.max(task.status, 2);
             } else if (task.status == 2) {
-                task.status = 3;
                 user.integral += task.award;
+                task.status = 3;
             } else {
                 throw new RestServer.Refusal(CODE_TASK_NOT_DONE, "The task is not done or already claimed");
             }

@@ -2,33 +2,48 @@ package com.yz.live.discovercp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.orhanobut.hawk.Hawk;
 import com.tencent.mmkv.MMKV;
+import com.yz.live.MainActivity;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
+import com.yz.live.basicres.entity.UserInfo;
 import com.yz.live.basicres.net.factory.ServiceFactory;
-import com.yz.live.discovercp.bean.AuctionRecordResponseBean;
-import com.yz.live.discovercp.bean.DiscoverBean;
-import com.yz.live.discovercp.bean.DiscoverTopBean;
 import com.yz.live.discovercp.bean.ProductListResponseBean;
 import com.yz.live.discovercp.bean.PurchaseGoodsResponseBean;
 import com.yz.live.discovercp.contract.DiscoverContract;
-import com.yz.live.discovercp.presenter.DiscoverPresenter;
 import com.yz.live.discovercp.presenter.GoodsDetailPresenter;
+import com.yz.live.discovercp.ui.activity.AuctionActivity;
+import com.yz.live.discovercp.ui.activity.AuctionRecordActivity;
+import com.yz.live.discovercp.ui.activity.GoodsDetailAct;
+import com.yz.live.discovercp.ui.activity.ShopActivity;
+import com.yz.live.discovercp.ui.activity.TaskCenterActivity;
+import com.yz.live.discovercp.ui.fragment.AuctionDialogFragment;
 import com.yz.live.discovercp.ui.fragment.DailyTaskFragment;
+import com.yz.live.discovercp.ui.fragment.DiscoverFragment;
 import com.yz.live.discovercp.ui.fragment.EquipItemFragment;
-import com.yz.live.discovercp.ui.fragment.ShopProductListFragment;
+import com.yz.live.discovercp.ui.fragment.TaskContainerFragment;
 
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -49,7 +64,7 @@ import standin.rest.DiscoverApiServiceRoutes;
 import standin.rest.RecommendApiServiceRoutes;
 import standin.rest.RestServer;
 
-/** The discover module's jobs through its presenters and screens against the stand-in REST server. */
+/** The discover module's jobs through its screens (the discover tab in MainActivity) against the stand-in REST server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class DiscoverJobsTest {
@@ -59,6 +74,7 @@ public class DiscoverJobsTest {
     private FragmentActivity activity;
     private final List<String> events = new CopyOnWriteArrayList<>();
 
+    // Presenters keep their views weakly: the test keeps them.
     private final DiscoverContract.GoodsDetailView goodsView = new DiscoverContract.GoodsDetailView() {
         @Override
         public void onBuySuccess(PurchaseGoodsResponseBean response) {
@@ -69,53 +85,36 @@ public class DiscoverJobsTest {
         public void onBuyFail() {
             events.add("buy failed");
         }
-
-        @Override
-        public void onOfferPriceSuccess(long price) {
-            events.add("offered " + price);
-        }
-
-        @Override
-        public void onOfferPriceFailed() {
-            events.add("offer failed");
-        }
-
-        @Override
-        public void onFetchAuctionRecordSuccess(AuctionRecordResponseBean response) {
-            for (AuctionRecordResponseBean.Response record : response.getResponseList()) {
-                events.add(record.getNickName() + " " + record.getBidPrice());
-            }
-        }
-    };
-
-    // Presenters keep their views weakly: the test keeps them.
-    private final DiscoverContract.DiscoverView discoverView = new DiscoverContract.DiscoverView() {
-        @Override
-        public void onSuccess(List<DiscoverBean> list) {
-            list.forEach(room -> events.add("party " + room.getRoomName()));
-        }
-
-        @Override
-        public void onHeaderSuccess(List<DiscoverTopBean> list) {
-            events.add("top " + list.get(0).getTopUserList().get(0).getNickName());
-        }
-
-        @Override
-        public void onFail() {
-            events.add("failed");
-        }
     };
 
     @Before
     public void setUp() throws Exception {
         server = RestServer.start();
-        Hawk.init(BaseApplication.getInstance()).build();
-        MMKV.initialize(BaseApplication.getInstance());
+        BaseApplication app = BaseApplication.getInstance();
+        Hawk.init(app).build();
+        // What the start does: the utilities (which track the top activity), storage, the route
+        // tables (found by scanning dex files on a device) and the app version ARouter's init reads.
+        Utils.init(app);
+        MMKV.initialize(app);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+        register.setAccessible(true);
+        for (String table : new String[] {"Root$$app", "Providers$$app", "Root$$arouterapi", "Providers$$arouterapi"}) {
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
+        }
+        ARouter.init(app);
         ServiceFactory.serviceCache.clear();
         ServiceFactory.httpClient = null;
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         user = server.accounts.registerMobile("8613900000001");
+        // What a login leaves behind: the session, the uid, the login state and the user.
         YzUserManager.saveAccessToken(server.accounts.openSession(user).accessToken);
+        YzUserManager.saveUid(user.id);
+        YzUserManager.saveLoginStatus(true);
+        UserInfo userInfo = new UserInfo();
+        userInfo.setId(user.id);
+        userInfo.setNickName(user.nickName);
+        YzUserManager.saveUserInfo(userInfo);
     }
 
     @After
@@ -133,22 +132,42 @@ public class DiscoverJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the looper and background work until a screen starts another one, and opens it. */
+    private <T extends Activity> T follow(Class<T> type) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(BaseApplication.getInstance()).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
     @Test
-    public void discoverTabListsPartyRoomsAndTheBillboard() {
+    public void theDiscoverTabListsPartyRoomsAndTheBillboard() {
         Accounts.User actor = server.accounts.register("SYS");
         actor.receiveCoinBalance = 500;
         RecommendApiServiceRoutes.Room party = server.recommend.addRoom(actor);
         party.partyType = 1;
         party.roomName = "night talk";
         server.recommend.addRoom(server.accounts.register("SYS"));
-        DiscoverPresenter presenter = new DiscoverPresenter();
-        presenter.attachView(discoverView);
-        presenter.loadPartyRooms();
-        await(() -> events.size() == 1);
-        presenter.loadTopUsers();
-        await(() -> events.size() == 2);
-        assertTrue(events.contains("party night talk"));
-        assertTrue(events.contains("top " + actor.nickName));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(com.yz.live.R.id.tab_discover).performClick();
+        DiscoverFragment discover = (DiscoverFragment) main.getSupportFragmentManager().findFragmentByTag("1");
+        RecyclerView list = discover.getView().findViewById(R.id.rv);
+        // The billboard header and the party room.
+        await(() -> discover.mAdapter.getData().size() == 1);
+        assertEquals("night talk", text(row(list, 1), R.id.tv_name));
+        await(() -> discover.mHeaderView.findViewById(R.id.tv_live).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, discover.mHeaderView.findViewById(R.id.tv_rich).getVisibility());
     }
 
     private GoodsDetailPresenter goodsPresenter(DiscoverApiServiceRoutes.Product product) {
@@ -162,17 +181,29 @@ public class DiscoverJobsTest {
     }
 
     @Test
-    public void theShopListsGoodsAndBuyingOneTakesItsPriceFromTheBalance() {
-        DiscoverApiServiceRoutes.Product product = server.discover.addProduct(2, "rose", 30);
-        user.chargeCoinBalance = 100;
-        ShopProductListFragment fragment = ShopProductListFragment.Companion.newInstance(2);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        RecyclerView list = fragment.getView().findViewById(R.id.rv_auction);
+    public void theShopListsGoodsAndOpensAGoodsDetail() {
+        server.discover.addProduct(2, "rose", 30);
+        ShopActivity.Companion.start(activity);
+        ShopActivity shop = follow(ShopActivity.class);
+        ViewPager pager = shop.findViewById(R.id.vp_shop);
+        // The gifts' page comes first.
+        assertEquals(1, pager.getCurrentItem());
+        RecyclerView list = shop.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv_auction);
         // The good and the end-of-list footer.
         await(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        assertEquals("rose", ((TextView) list.getChildAt(0).findViewById(R.id.tv_goods_name)).getText().toString());
+        View good = row(list, 0);
+        assertEquals("rose", text(good, R.id.tv_goods_name));
+        good.findViewById(R.id.iv_shop_bg).performClick();
+        GoodsDetailAct detail = follow(GoodsDetailAct.class);
+        await(() -> "rose".equals(text(detail.getWindow().getDecorView(), R.id.tv_name)));
+        assertEquals("100", text(detail.getWindow().getDecorView(), R.id.tv_num_value));
+    }
+
+    /** No screen buys in this build (the detail's submit opens the coins page): the presenter's buy. */
+    @Test
+    public void buyingAGoodTakesItsPriceFromTheBalance() {
+        DiscoverApiServiceRoutes.Product product = server.discover.addProduct(2, "rose", 30);
+        user.chargeCoinBalance = 100;
         goodsPresenter(product).buyGoods2(false, product.price);
         await(() -> !events.isEmpty());
         assertEquals("[bought for 30]", events.toString());
@@ -180,6 +211,7 @@ public class DiscoverJobsTest {
         assertEquals(1, server.discover.ownedCount(user.id, product.id));
     }
 
+    /** No screen buys in this build: the presenter's buy, refused for too little balance. */
     @Test
     public void tooLittleBalanceTakesTheBuyFailurePath() {
         DiscoverApiServiceRoutes.Product product = server.discover.addProduct(2, "crown", 300);
@@ -191,32 +223,53 @@ public class DiscoverJobsTest {
         assertEquals(100, user.chargeCoinBalance);
     }
 
+    private AuctionActivity auctionScreen(DiscoverApiServiceRoutes.Auction auction) {
+        Intent intent = new Intent(BaseApplication.getInstance(), AuctionActivity.class).putExtra("id", auction.id);
+        AuctionActivity screen = Robolectric.buildActivity(AuctionActivity.class, intent).setup().get();
+        await(() -> auction.productName.equals(text(screen.getWindow().getDecorView(), R.id.tv_goods_name)));
+        return screen;
+    }
+
+    /** Opens the bid dialog from the screen's button and confirms the bid it offers; gives back its confirm button. */
+    private static View bid(AuctionActivity screen) {
+        screen.findViewById(R.id.tv_buy).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag(AuctionDialogFragment.TAG);
+        View confirm = dialog.getView().findViewById(R.id.tv_confirm);
+        confirm.performClick();
+        return confirm;
+    }
+
     @Test
     public void aBidIsFrozenFromTheBalanceAndListedInTheRecord() {
         DiscoverApiServiceRoutes.Auction auction = server.discover.addAuction("car", 100, 10, 60000);
         user.chargeCoinBalance = 500;
-        GoodsDetailPresenter presenter = new GoodsDetailPresenter();
-        presenter.attachView(goodsView);
-        presenter.offerPrice2(auction.id, 120);
-        await(() -> !events.isEmpty());
-        presenter.fetchAuctionRecords(auction.id, true);
-        await(() -> events.size() == 2);
-        assertEquals("[offered 120, " + user.nickName + " 120]", events.toString());
-        assertEquals(380, user.chargeCoinBalance);
+        AuctionActivity screen = auctionScreen(auction);
+        bid(screen);
+        await(() -> auction.leader() != null);
+        assertEquals(110, auction.leader()[1]);
+        assertEquals(390, user.chargeCoinBalance);
+        screen.findViewById(R.id.v_all).performClick();
+        AuctionRecordActivity record = follow(AuctionRecordActivity.class);
+        RecyclerView list = record.mRecyclerView;
+        await(() -> list.getAdapter().getItemCount() >= 1);
+        assertEquals(user.nickName, text(row(list, 0), R.id.tv_nickname));
+        assertEquals("110", text(row(list, 0), R.id.tv_price));
     }
 
     @Test
-    public void aBidBelowTheMinimumStepIsRefused() {
+    public void aBidOvertakenMeanwhileIsRefused() {
         DiscoverApiServiceRoutes.Auction auction = server.discover.addAuction("car", 100, 10, 60000);
         user.chargeCoinBalance = 500;
-        GoodsDetailPresenter presenter = new GoodsDetailPresenter();
-        presenter.attachView(goodsView);
-        presenter.offerPrice2(auction.id, 120);
-        await(() -> !events.isEmpty());
-        presenter.offerPrice2(auction.id, 125);
-        await(() -> events.size() == 2);
-        assertEquals("[offered 120, offer failed]", events.toString());
-        assertEquals("The bid is too low", ShadowToast.getTextOfLatestToast());
+        AuctionActivity screen = auctionScreen(auction);
+        // Another member bids after the screen showed the price.
+        auction.bids.add(new long[] {server.accounts.register("SYS").id, 150, System.currentTimeMillis()});
+        View confirm = bid(screen);
+        assertTrue(!confirm.isEnabled());
+        await(() -> "The bid is too low".equals(ShadowToast.getTextOfLatestToast()));
+        // The dialog takes another bid.
+        assertTrue(confirm.isEnabled());
+        assertEquals(500, user.chargeCoinBalance);
     }
 
     @Test
@@ -248,14 +301,16 @@ public class DiscoverJobsTest {
     public void aDoneTaskIsListedAndItsAwardClaimed() {
         DiscoverApiServiceRoutes.Task task = server.discover.addTask(user.id, 1, "daily", "watch a live", 20);
         task.status = 2;
-        DailyTaskFragment fragment = DailyTaskFragment.newInstance(1);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        TaskCenterActivity.start(activity);
+        TaskCenterActivity centre = follow(TaskCenterActivity.class);
+        TaskContainerFragment tabs = (TaskContainerFragment) centre.getSupportFragmentManager().findFragmentByTag("TaskFragment");
+        // The daily tab, the one tab the server has.
+        await(() -> tabs.mFragments != null && tabs.mFragments.get(0).getView() != null);
+        assertTrue(tabs.mFragments.get(0) instanceof DailyTaskFragment);
+        RecyclerView list = tabs.mFragments.get(0).getView().findViewById(R.id.recycler_view);
         await(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        TextView button = list.getChildAt(0).findViewById(R.id.tv_btn);
-        assertEquals("watch a live", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        TextView button = row(list, 0).findViewById(R.id.tv_btn);
+        assertEquals("watch a live", text(row(list, 0), R.id.tv_title));
         assertEquals(activity.getString(R.string.receive), button.getText().toString());
         button.performClick();
         await(() -> task.status == 3);
