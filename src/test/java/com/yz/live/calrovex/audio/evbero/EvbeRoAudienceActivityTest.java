@@ -7,11 +7,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.calrovex.R;
 import com.yz.live.calrovex.StandInServersBase;
 import com.yz.live.calrovex.audio.evbero.mvp.EvbeRoFrag;
 import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAudienceActivity;
+import com.yz.live.calrovex.audio.evbero.ui.dialog.InviteDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +30,7 @@ import valnorex.LiveRoom;
 /**
  * A member in a party room (EvbeRoAudienceActivity and EvbeRoFrag) that another user opened, over
  * the stand-in IM server's party rooms and the Zego stand-in: entering, a seat applied for and
- * given by the owner, an emoji the room sees, leaving.
+ * given by the owner or taken at the owner's invitation, leaving.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
@@ -81,5 +84,27 @@ public class EvbeRoAudienceActivityTest extends StandInServersBase {
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
         await(() -> !imServer.isInRoom(owner.user.id, me.id));
+    }
+
+    @Test
+    public void aMemberTheOwnerInvitesTakesASeatByTheInviteDialog() throws Exception {
+        Peer owner = openParty();
+        EvbeRoFrag room = enter(owner);
+
+        owner.send(ServiceOuterClass.Service.live_room, owner.user.id, LiveRoom.ChairManInviteAudienceReq.newBuilder()
+                .setInviterId(owner.user.id).setInviteeId(me.id).setRoomId(owner.user.id).build());
+        InviteDialog[] invitation = new InviteDialog[1];
+        await(() -> {
+            for (Fragment fragment : room.getChildFragmentManager().getFragments()) {
+                if (fragment instanceof InviteDialog && fragment.getView() != null) {
+                    invitation[0] = (InviteDialog) fragment;
+                }
+            }
+            return invitation[0] != null;
+        });
+        // the dialog's negative button takes the invitation (its positive one declines)
+        invitation[0].getView().findViewById(R.id.action_negative).performClick();
+        await(() -> me.nickName.equals(seatName(room, 1).getText().toString()));
+        assertEquals(0, imServer.partyRooms.party(owner.user.id).seatOf(me.id));
     }
 }
