@@ -7,7 +7,10 @@
 package standin.rest;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.UUID;
 
 public class LoginApiServiceRoutes {
@@ -19,6 +22,7 @@ public class LoginApiServiceRoutes {
     public static final int CODE_WRONG_PASSWORD = 10002;
     public static final int CODE_NOT_REGISTERED = 10003;
     public static final int CODE_TOO_FREQUENT = 10004;
+    public static final int CODE_BAD_TOKEN = 10005;
 
     /** The IM server's side of a login: the check token the IM gate takes, and the profile its user info answers. */
     public interface ImLink {
@@ -79,12 +83,16 @@ public class LoginApiServiceRoutes {
 
     /**
      * Login by mobile and code (registering the mobile when defaultReg is Y), or by a one-click
-     * login token (loginType 1; 4 is a Google id token), registering its account on first use.
+     * login token (loginType 1) or a Google ID token (loginType 4: its account is the JWT's "sub"),
+     * registering its account on first use.
      */
     private Object fastLogin(RestServer.Request request) {
         long loginType = request.longParam("loginType", 0);
         if (loginType == 1 || loginType == 4) {
             String token = request.requireParam("oneClickLoginToken");
+            if (loginType == 4) {
+                token = googleAccount(token);
+            }
             String type = "LOGIN_TYPE_" + loginType;
             Accounts.User user = server.accounts.userOfExternalId(type, token);
             boolean registered = user == null;
@@ -105,6 +113,21 @@ public class LoginApiServiceRoutes {
             throw new RestServer.Refusal(CODE_NOT_REGISTERED, "This mobile number is not registered");
         }
         return loggedIn(request, server.accounts.registerMobile(mobile), true);
+    }
+
+    /** The Google account an ID token (a JWT) names, or a refusal for anything else. */
+    private static String googleAccount(String idToken) {
+        String[] parts = idToken.split("\\.");
+        try {
+            String subject = parts.length < 2 ? null : JsonParser.parseString(
+                    new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject().get("sub").getAsString();
+            if (subject != null && !subject.isEmpty()) {
+                return subject;
+            }
+        } catch (RuntimeException e) {
+            // not a JWT naming an account
+        }
+        throw new RestServer.Refusal(CODE_BAD_TOKEN, "Invalid Google ID token");
     }
 
     private Object loggedIn(RestServer.Request request, Accounts.User user, boolean registered) {

@@ -1,6 +1,7 @@
 // Stand-in for the OpenInstall SDK (com.fm.openinstall), which Maven Central does not serve. There
 // is no OpenInstall server here: the install was not made through a shared link, so getInstall
-// reports install data with no channel and no bound parameters, on the main thread.
+// reports install data with no channel and no bound parameters, on the main thread; before init
+// (the user has not agreed to the app's terms yet) it reports nothing.
 package com.fm.openinstall;
 
 import android.content.Context;
@@ -22,7 +23,7 @@ public final class OpenInstall {
 
     public static void getInstall(AppInstallAdapter adapter) {
         if (appContext == null) {
-            throw new IllegalStateException("OpenInstall.init was not called");
+            return;
         }
         new Handler(Looper.getMainLooper()).post(() -> adapter.onInstall(new AppData("", "")));
     }

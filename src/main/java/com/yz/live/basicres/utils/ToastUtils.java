@@ -56,10 +56,13 @@ public class ToastUtils {
 
 
     public static void showToast(final String text) {
+        // The screen in front when the toast is asked for: by the time the post runs it may have
+        // finished (a login leading on to the main screen).
+        final Context context = ActivityUtils.getTopActivity();
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(ActivityUtils.getTopActivity(), text, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
             }
         });
     }
