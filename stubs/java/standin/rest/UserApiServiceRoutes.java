@@ -21,6 +21,7 @@
 //   member belongs to until when; joining or renewing costs FAN_CLUB_PRICE coins for 30 days
 //   (sendCode 2 when the coins are short), leaving ends it at once;
 // - auto greet: whether an anchor (anchor grade 1 and up) has it on, and the greetings it sends;
+// - the game hall's games and the games members report opening (user-behavior/report);
 // - each member's withdrawal account (number and real name) and withdrawals: a withdrawal takes
 //   its amount from the member's income (receiveCoinBalance) into the pending amount, and needs
 //   the account set and enough income;
@@ -55,6 +56,7 @@ public class UserApiServiceRoutes {
     public static final int CODE_TOO_LITTLE_INCOME = 10207;
     public static final int CODE_NO_SUCH_VIP_GRADE = 10208;
     public static final int CODE_EMPTY_CARD_NAME = 10209;
+    public static final int CODE_NO_SUCH_GAME = 10210;
     public static final int FAN_CLUB_PRICE = 600;
     public static final int FAN_CLUB_LIMIT = 10;
     public static final int FAN_CARD_LEVEL_2_INTIMACY = 100;
@@ -85,6 +87,22 @@ public class UserApiServiceRoutes {
     public final Map<Long, FanClub> fanClubs = new ConcurrentHashMap<>();
     private final Map<Long, Map<Long, Long>> fanClubMemberships = new ConcurrentHashMap<>();
     public final Map<Long, Boolean> greetOn = new ConcurrentHashMap<>();
+    public final List<Game> games = new CopyOnWriteArrayList<>();
+    /** The games members opened, as "userId:subNo". */
+    public final List<String> gamesOpened = new CopyOnWriteArrayList<>();
+
+    /** A game of the game hall (the names are those of the app's GameBean). */
+    public static class Game {
+        public final String name;
+        public final String url;
+        public final String sub_no;
+
+        public Game(String name, String url, String subNo) {
+            this.name = name;
+            this.url = url;
+            this.sub_no = subNo;
+        }
+    }
     public final List<String> automaticGreetings = new CopyOnWriteArrayList<>();
     public final List<String> volunteerGreetings = new CopyOnWriteArrayList<>();
 
@@ -239,6 +257,20 @@ public class UserApiServiceRoutes {
                 throw new RestServer.Refusal(CommonApiServiceRoutes.CODE_NOT_OWN_ACCOUNT, "Not your anchor account");
             }
             greetOn.put(user.id, "Y".equals(request.requireParam("greetStatus")));
+            return null;
+        });
+        server.get("liveshowcenter/api/game-hall/games", request -> {
+            JsonObject data = new JsonObject();
+            data.add("data", server.gson.toJsonTree(games));
+            return data;
+        });
+        server.get("liveshowcenter/api/user-behavior/report", request -> {
+            Accounts.User user = request.requireUser();
+            String subNo = request.requireParam("subNo");
+            if (games.stream().noneMatch(game -> game.sub_no.equals(subNo))) {
+                throw new RestServer.Refusal(CODE_NO_SUCH_GAME, "No such game");
+            }
+            gamesOpened.add(user.id + ":" + subNo);
             return null;
         });
         server.get("membercenter/api/withdrawn/get-withdrawn-account", request -> withdrawInfo(request.requireUser()));
