@@ -36,6 +36,8 @@ public class DiscoverApiServiceRoutes {
     public static final int CODE_TASK_NOT_DONE = 20005;
     public static final int FLAG_EQUIPMENT = 1;
     public static final int AUCTION_IN_PROGRESS = 1;
+    public static final int AUCTION_SOLD = 2;
+    public static final int AUCTION_UNSOLD = 3;
 
     private final RestServer server;
     private final List<Product> products = new CopyOnWriteArrayList<>();
@@ -293,6 +295,14 @@ public class DiscoverApiServiceRoutes {
         return leader == null ? auction.startPrice : leader[1];
     }
 
+    /** An auction past its cut-off time is sold to its leader, or unsold without bids. */
+    private static int status(Auction auction) {
+        if (auction.status != AUCTION_IN_PROGRESS || System.currentTimeMillis() <= auction.cutOffTime) {
+            return auction.status;
+        }
+        return auction.leader() == null ? AUCTION_UNSOLD : AUCTION_SOLD;
+    }
+
     private Object auctionList(RestServer.Request request) {
         int page = (int) request.longParam("page", 0);
         int size = (int) request.longParam("size", 20);
@@ -303,7 +313,7 @@ public class DiscoverApiServiceRoutes {
             item.addProperty("name", auction.productName);
             item.addProperty("startPrice", auction.startPrice);
             item.addProperty("currentPrice", currentPrice(auction));
-            item.addProperty("auctionStatus", auction.status);
+            item.addProperty("auctionStatus", status(auction));
             item.addProperty("auctionCutOffTime", auction.cutOffTime);
             item.addProperty("auctionNum", auction.bids.size());
             item.addProperty("currentTime", System.currentTimeMillis());
@@ -323,7 +333,7 @@ public class DiscoverApiServiceRoutes {
         detail.addProperty("startPrice", auction.startPrice);
         detail.addProperty("minBidPrice", auction.minBidPrice);
         detail.addProperty("currentPrice", currentPrice(auction));
-        detail.addProperty("auctionStatus", auction.status);
+        detail.addProperty("auctionStatus", status(auction));
         detail.addProperty("auctionCutOffTime", auction.cutOffTime);
         detail.addProperty("currentTime", System.currentTimeMillis());
         detail.addProperty("balance", user.chargeCoinBalance);

@@ -34,18 +34,23 @@ import com.yz.live.discovercp.contract.DiscoverContract;
 import com.yz.live.discovercp.presenter.GoodsDetailPresenter;
 import com.yz.live.discovercp.ui.activity.AuctionActivity;
 import com.yz.live.discovercp.ui.activity.AuctionRecordActivity;
+import com.yz.live.discovercp.ui.activity.EquipActivity;
 import com.yz.live.discovercp.ui.activity.GoodsDetailAct;
 import com.yz.live.discovercp.ui.activity.ShopActivity;
 import com.yz.live.discovercp.ui.activity.TaskCenterActivity;
 import com.yz.live.discovercp.ui.fragment.AuctionDialogFragment;
+import com.yz.live.discovercp.ui.fragment.AuctionResultDialogFragment;
 import com.yz.live.discovercp.ui.fragment.DailyTaskFragment;
 import com.yz.live.discovercp.ui.fragment.DiscoverFragment;
+import com.yz.live.discovercp.ui.fragment.EquipFragment;
 import com.yz.live.discovercp.ui.fragment.EquipItemFragment;
+import com.yz.live.discovercp.ui.fragment.ShopAuctionListFragment;
 import com.yz.live.discovercp.ui.fragment.TaskContainerFragment;
 
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -241,20 +246,42 @@ public class DiscoverJobsTest {
     }
 
     @Test
-    public void aBidIsFrozenFromTheBalanceAndListedInTheRecord() {
+    public void anAuctionFromTheListTakesABidFrozenFromTheBalanceAndListedInTheRecord() {
         DiscoverApiServiceRoutes.Auction auction = server.discover.addAuction("car", 100, 10, 60000);
         user.chargeCoinBalance = 500;
-        AuctionActivity screen = auctionScreen(auction);
+        ShopAuctionListFragment auctions = ShopAuctionListFragment.Companion.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, auctions).commitNow();
+        RecyclerView list = auctions.getView().findViewById(R.id.rv_auction);
+        // The auction and the end-of-list footer.
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("car", text(row(list, 0), R.id.tv_auction_goods_name));
+        row(list, 0).findViewById(R.id.iv_auction_bg).performClick();
+        AuctionActivity screen = follow(AuctionActivity.class);
+        await(() -> "car".equals(text(screen.getWindow().getDecorView(), R.id.tv_goods_name)));
         bid(screen);
         await(() -> auction.leader() != null);
         assertEquals(110, auction.leader()[1]);
         assertEquals(390, user.chargeCoinBalance);
         screen.findViewById(R.id.v_all).performClick();
         AuctionRecordActivity record = follow(AuctionRecordActivity.class);
-        RecyclerView list = record.mRecyclerView;
-        await(() -> list.getAdapter().getItemCount() >= 1);
-        assertEquals(user.nickName, text(row(list, 0), R.id.tv_nickname));
-        assertEquals("110", text(row(list, 0), R.id.tv_price));
+        RecyclerView records = record.mRecyclerView;
+        await(() -> records.getAdapter().getItemCount() >= 1);
+        assertEquals(user.nickName, text(row(records, 0), R.id.tv_nickname));
+        assertEquals("110", text(row(records, 0), R.id.tv_price));
+    }
+
+    @Test
+    public void theWinnerIsShownTheResultWhenTheAuctionEnds() {
+        DiscoverApiServiceRoutes.Auction auction = server.discover.addAuction("car", 100, 10, 2000);
+        user.chargeCoinBalance = 500;
+        AuctionActivity screen = auctionScreen(auction);
+        bid(screen);
+        await(() -> auction.leader() != null);
+        SystemClock.sleep(Math.max(0, auction.cutOffTime - System.currentTimeMillis() + 100));
+        // The screen's countdown runs out and it asks the server again.
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag(AuctionResultDialogFragment.TAG) != null);
+        assertTrue(!screen.findViewById(R.id.tv_buy).isEnabled());
     }
 
     @Test
@@ -276,25 +303,26 @@ public class DiscoverJobsTest {
     public void equipmentIsListedWornAndRenamed() {
         DiscoverApiServiceRoutes.Equip equip = server.discover.addEquip(user.id, EquipItemFragment.TYPE_MEDAL, "flame");
         equip.userDefineEquipName = "mine";
-        EquipItemFragment fragment = EquipItemFragment.newInstance(EquipItemFragment.TYPE_MEDAL);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        RecyclerView list = fragment.getView().findViewById(R.id.rv_item_equip);
+        ARouter.getInstance().build("/discover/equip").navigation(activity);
+        EquipActivity screen = follow(EquipActivity.class);
+        EquipFragment tabs = (EquipFragment) screen.getSupportFragmentManager().findFragmentById(R.id.equip_fragment);
+        // The medals' tab comes first.
+        EquipItemFragment medals = (EquipItemFragment) tabs.getChildFragmentManager().getFragments().get(0);
+        assertEquals(EquipItemFragment.TYPE_MEDAL, medals.getArguments().getInt("type"));
+        RecyclerView list = medals.getView().findViewById(R.id.rv_item_equip);
         // The group's title and the medal.
         await(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        assertEquals("flame(mine)", ((TextView) list.getChildAt(1).findViewById(R.id.tv_equip_name)).getText().toString());
-        ((SwitchButton) list.getChildAt(1).findViewById(R.id.sb_using)).setChecked(true);
+        assertEquals("flame(mine)", text(row(list, 1), R.id.tv_equip_name));
+        ((SwitchButton) row(list, 1).findViewById(R.id.sb_using)).setChecked(true);
         await(() -> equip.inUse);
 
-        list.getChildAt(1).findViewById(R.id.tv_change_medal_name).performClick();
+        row(list, 1).findViewById(R.id.tv_change_medal_name).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         // The dialog takes two Chinese characters.
         ((EditText) dialog.findViewById(R.id.edit_content)).setText("\u91d1\u51a0");
         dialog.findViewById(R.id.tv_confirm).performClick();
-        await(() -> "\u91d1\u51a0".equals(equip.userDefineEquipName));
-        list.layout(0, 0, 1080, 1920);
-        assertEquals("flame(\u91d1\u51a0)", ((TextView) list.getChildAt(1).findViewById(R.id.tv_equip_name)).getText().toString());
+        await(() -> "flame(\u91d1\u51a0)".equals(text(row(list, 1), R.id.tv_equip_name)));
+        assertEquals("\u91d1\u51a0", equip.userDefineEquipName);
     }
 
     @Test
