@@ -1,7 +1,7 @@
 // Stand-in IM server (see ImServer): its party rooms (the app's party and voice rooms, PartyType
 // Six and Eight). A user starting a party room (LiveStartReq of room type Party) owns it and sits
 // in its chair; the room's RoomInfo carries the seats (MAnchorLocChangeNotify in its exp map), as
-// every member entering is told. A member applying for a seat (OnAnchorReq) joins the wait queue;
+// the owner and every member entering are told. A member applying for a seat (OnAnchorReq) joins the wait queue;
 // the owner puts a waiting member on a seat (ChairManPutOnAnchorReq) or invites one
 // (ChairManInviteAudienceReq, which the invitee answers); a member leaves a seat with OffAnchorReq.
 // Each change goes to the room's members as a MAnchorLocChangeNotify or WaitBenchListChangeNotify.
@@ -90,9 +90,10 @@ public class PartyRooms {
             }
             parties.put(roomId, party);
             server.enter(roomId, userId);
-            publish(roomId, party);
+            LiveRoom.RoomInfo roomInfo = publish(roomId, party);
             server.reply(userId, request, LiveRoom.LiveStartRsp.newBuilder().setResult(ErrorCode.ErrCode.SUCCESS)
                     .setPushStreamAddress(String.valueOf(roomId)).build());
+            server.notifyMember(userId, roomId, roomInfo);
             return true;
         }
         Party party = parties.get(roomId);
@@ -165,16 +166,18 @@ public class PartyRooms {
     }
 
     /** The room's seats to its members and into the RoomInfo that members entering get. */
-    private void publish(long roomId, Party party) {
+    private LiveRoom.RoomInfo publish(long roomId, Party party) {
         LiveRoom.MAnchorLocChangeNotify seats = seats(party);
         UserCenter.FriendInfo owner = server.user(party.ownerId);
-        server.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(roomId).setActorId(party.ownerId)
+        LiveRoom.RoomInfo roomInfo = LiveRoom.RoomInfo.newBuilder().setRoomId(roomId).setActorId(party.ownerId)
                 .setNickName(owner.getNickName()).setHeaderImageOriginal(owner.getHeaderImageOriginal())
                 .setRoomName(party.name).setRoomStatus(1).setPartyType(party.partyType)
                 .setPullStreamAddress(String.valueOf(roomId)).addAllWaitQue(party.waitQueue)
-                .putExp(LiveRoom.MAnchorLocChangeNotify.getDescriptor().getFullName(), seats.toByteString()).build());
+                .putExp(LiveRoom.MAnchorLocChangeNotify.getDescriptor().getFullName(), seats.toByteString()).build();
+        server.openRoom(roomInfo);
         server.notifyRoom(roomId, seats);
         publishQueue(roomId, party);
+        return roomInfo;
     }
 
     private void publishQueue(long roomId, Party party) {
