@@ -14,6 +14,9 @@ import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.entity.UserInfo;
 import com.yz.live.basicres.entity.VipChargeBean;
+import com.yz.live.usercp.noble.main.NobleAct;
+import com.yz.live.usercp.noble.main.NobleFrag;
+import com.yz.live.usercp.noble.main.NoblePrivilegeApiBean;
 import com.yz.live.usercp.ui.activity.MyActorLevelActivity;
 import com.yz.live.usercp.ui.activity.MyLevelActivity;
 import com.yz.live.usercp.ui.fragment.VipLevelFragment;
@@ -30,12 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import standin.rest.NobleServiceRoutes;
 import standin.rest.UserApiServiceRoutes.Level;
 import standin.rest.UserApiServiceRoutes.VipGrade;
 
 /**
  * The member's levels against the stand-in REST server: the wealth level, the VIP grades (none
- * reached, since nothing is paid) and the anchor grade.
+ * reached, since nothing is paid), the noble ranks and the anchor grade.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -72,6 +76,20 @@ public class LevelsTest extends UserCentreTestBase {
         // Nothing recharged: the grade is not reached, and all 100 are left to pay.
         assertEquals(View.GONE, vip1.countdownTv.getVisibility());
         assertTrue(vip1.hintTv2.getText().toString().contains("100"));
+    }
+
+    @Test
+    public void nobleRanksAreTabsEachListingItsPrivileges() {
+        server.noble.ranks.add(new NobleServiceRoutes.Rank(1, "Knight", 1000, Arrays.asList("badge", "entrance")));
+        server.noble.ranks.add(new NobleServiceRoutes.Rank(2, "Baron", 3000, Arrays.asList("badge", "entrance", "mount")));
+        NobleAct activity = Robolectric.buildActivity(NobleAct.class).setup().get();
+        await(() -> !activity.fragments.isEmpty() && ((NobleFrag) activity.fragments.get(0)).nobleInfo != null);
+        assertEquals("Knight", activity.tabLayout.getTitleView(0).getText().toString());
+        assertEquals("Baron", activity.tabLayout.getTitleView(1).getText().toString());
+        NobleFrag knight = (NobleFrag) activity.fragments.get(0);
+        assertEquals("[badge, entrance]", knight.nobleInfo.getNobilityPrivileges().stream().map(NoblePrivilegeApiBean::getName).collect(Collectors.toList()).toString());
+        // No noble coins were paid for.
+        assertEquals(0, knight.nobleInfo.getNobilityCoinBalance());
     }
 
     @Test
