@@ -21,6 +21,7 @@
 //   member belongs to until when; joining or renewing costs FAN_CLUB_PRICE coins for 30 days
 //   (sendCode 2 when the coins are short), leaving ends it at once;
 // - auto greet: whether an anchor (anchor grade 1 and up) has it on, and the greetings it sends;
+// - the latest release of each app and platform (app-update-controls-detail);
 // - the game hall's games and the games members report opening (user-behavior/report);
 // - each member's withdrawal account (number and real name) and withdrawals: a withdrawal takes
 //   its amount from the member's income (receiveCoinBalance) into the pending amount, and needs
@@ -57,6 +58,7 @@ public class UserApiServiceRoutes {
     public static final int CODE_NO_SUCH_VIP_GRADE = 10208;
     public static final int CODE_EMPTY_CARD_NAME = 10209;
     public static final int CODE_NO_SUCH_GAME = 10210;
+    public static final int CODE_NO_SUCH_RELEASE = 10211;
     public static final int FAN_CLUB_PRICE = 600;
     public static final int FAN_CLUB_LIMIT = 10;
     public static final int FAN_CARD_LEVEL_2_INTIMACY = 100;
@@ -87,9 +89,28 @@ public class UserApiServiceRoutes {
     public final Map<Long, FanClub> fanClubs = new ConcurrentHashMap<>();
     private final Map<Long, Map<Long, Long>> fanClubMemberships = new ConcurrentHashMap<>();
     public final Map<Long, Boolean> greetOn = new ConcurrentHashMap<>();
+    /** The latest release by "appName/platform". */
+    public final Map<String, Release> releases = new ConcurrentHashMap<>();
     public final List<Game> games = new CopyOnWriteArrayList<>();
     /** The games members opened, as "userId:subNo". */
     public final List<String> gamesOpened = new CopyOnWriteArrayList<>();
+
+    /** An app's release (the names are those of the app's VersionBean). */
+    public static class Release {
+        public final String latestVersion;
+        public final int latestVersionCode;
+        public final int isForceUpdate;
+        public final List<String> updateTips;
+        public final String updateUrl;
+
+        public Release(String latestVersion, int latestVersionCode, boolean forceUpdate, List<String> updateTips, String updateUrl) {
+            this.latestVersion = latestVersion;
+            this.latestVersionCode = latestVersionCode;
+            this.isForceUpdate = forceUpdate ? 1 : 0;
+            this.updateTips = updateTips;
+            this.updateUrl = updateUrl;
+        }
+    }
 
     /** A game of the game hall (the names are those of the app's GameBean). */
     public static class Game {
@@ -258,6 +279,13 @@ public class UserApiServiceRoutes {
             }
             greetOn.put(user.id, "Y".equals(request.requireParam("greetStatus")));
             return null;
+        });
+        server.get("systemconfigcenter/api/app-update-controls-detail", request -> {
+            Release release = releases.get(request.requireParam("appName") + "/" + request.requireParam("plantName"));
+            if (release == null) {
+                throw new RestServer.Refusal(CODE_NO_SUCH_RELEASE, "No release of this app");
+            }
+            return release;
         });
         server.get("liveshowcenter/api/game-hall/games", request -> {
             JsonObject data = new JsonObject();

@@ -10,28 +10,34 @@ import android.content.Intent;
 import android.view.View;
 
 import com.yz.live.basicres.BaseApplication;
+import com.yz.live.basicres.AppCache;
 import com.yz.live.basicres.YzUserManager;
+import com.yz.live.basicres.widget.UpdateDialog;
 import com.yz.live.basicres.ui.activity.WebViewActivity;
 import com.yz.live.basicres.utils.LiveRoomLogger;
 import com.yz.live.usercp.ui.activity.AboutActivity;
 import com.yz.live.usercp.ui.activity.BindedPhoneActivity;
 import com.yz.live.usercp.ui.activity.ChangePhoneActivity;
 import com.yz.live.usercp.ui.activity.GameListActivity;
+import com.yz.live.usercp.ui.activity.SettingActivity;
 import com.yz.live.usercp.ui.activity.VerifyPhoneActivity;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.rest.CommonApiServiceRoutes;
 import standin.rest.UserApiServiceRoutes;
 
 /**
- * The bound phone, the About screen's log upload and the game list against the stand-in REST
- * server.
+ * The bound phone, the settings' version check, the About screen's log upload and the game list
+ * against the stand-in REST server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -100,5 +106,16 @@ public class PhoneAndSettingsTest extends UserCentreTestBase {
         assertEquals(WebViewActivity.class.getName(), game.getComponent().getClassName());
         assertTrue(game.getStringExtra("url").startsWith(server.getBaseUrl() + "games/wheel"));
         await(() -> server.user.gamesOpened.contains(user.id + ":wheel"));
+    }
+
+    @Test
+    public void settingsVersionCheckOffersTheNewerRelease() {
+        server.user.releases.put("HiLive/Android", new UserApiServiceRoutes.Release("1.1.0", 22, false,
+                Arrays.asList("Faster rooms"), server.getBaseUrl() + "apk/1.1.0.apk"));
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        activity.findViewById(R.id.rl_version).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("1.1.0", AppCache.getChannel());
     }
 }
