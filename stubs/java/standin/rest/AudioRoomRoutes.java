@@ -1,22 +1,53 @@
 // Stand-in REST back end (see RestServer): what the app's audio rooms and 1v1 voice calls ask of
-// the back end, with the state it keeps: a member's card for a call (membercenter get-member-info,
-// in CommonApiService) and the charge for a call that ended (callOver, which the IM stand-in's
+// the back end, with the state it keeps: the party rooms' emojis (LiveApiService
+// party-room/emoji-list), a member's card for a call (membercenter get-member-info, in CommonApiService) and the charge for a call that ended (callOver, which the IM stand-in's
 // callBilling calls): each started minute of an accepted call costs the caller callPricePerMinute
 // coins, credited to the callee, as far as the caller's balance goes; and paying for a secret room
 // (pay, the IM stand-in's SecretRooms.Payments).
 package standin.rest;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AudioRoomRoutes {
 
     public volatile long callPricePerMinute = 10;
+    /** The emojis party room members send to their seats. */
+    public final List<Emoji> emojis = new CopyOnWriteArrayList<>();
+
+    public static class Emoji {
+        public final int id;
+        public final String name;
+        public final String svga;
+
+        public Emoji(int id, String name, String svga) {
+            this.id = id;
+            this.name = name;
+            this.svga = svga;
+        }
+    }
 
     private final RestServer server;
 
     AudioRoomRoutes(RestServer server) {
         this.server = server;
         server.get("membercenter/api/member/get-member-info", this::memberInfo);
+        server.get("liveshowcenter/api/party-room/emoji-list", request -> {
+            JsonArray list = new JsonArray();
+            for (Emoji emoji : emojis) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", emoji.id);
+                item.addProperty("name", emoji.name);
+                item.addProperty("svga", emoji.svga);
+                list.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("data", list);
+            return data;
+        });
     }
 
     private Object memberInfo(RestServer.Request request) {

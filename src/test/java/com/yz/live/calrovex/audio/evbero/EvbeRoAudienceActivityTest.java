@@ -8,12 +8,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.calrovex.R;
 import com.yz.live.calrovex.StandInServersBase;
 import com.yz.live.calrovex.audio.evbero.mvp.EvbeRoFrag;
 import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAudienceActivity;
+import com.yz.live.calrovex.audio.evbero.ui.dialog.EmojiDialog;
 import com.yz.live.calrovex.audio.evbero.ui.dialog.InviteDialog;
 
 import org.junit.After;
@@ -25,12 +27,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import sollelio.ServiceOuterClass;
+import standin.rest.AudioRoomRoutes;
 import valnorex.LiveRoom;
 
 /**
  * A member in a party room (EvbeRoAudienceActivity and EvbeRoFrag) that another user opened, over
  * the stand-in IM server's party rooms and the Zego stand-in: entering, a seat applied for and
- * given by the owner or taken at the owner's invitation, leaving.
+ * given by the owner or taken at the owner's invitation, an emoji the room sees, leaving.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
@@ -106,5 +109,27 @@ public class EvbeRoAudienceActivityTest extends StandInServersBase {
         invitation[0].getView().findViewById(R.id.action_negative).performClick();
         await(() -> me.nickName.equals(seatName(room, 1).getText().toString()));
         assertEquals(0, imServer.partyRooms.party(owner.user.id).seatOf(me.id));
+    }
+
+    @Test
+    public void anEmojiFromTheEmojiDialogReachesTheRoom() throws Exception {
+        server.audio.emojis.add(new AudioRoomRoutes.Emoji(7, "heart", ""));
+        Peer owner = openParty();
+        EvbeRoFrag room = enter(owner);
+
+        room.getView().findViewById(R.id.iv_emoji).performClick();
+        EmojiDialog[] emojis = new EmojiDialog[1];
+        await(() -> {
+            for (Fragment fragment : room.getChildFragmentManager().getFragments()) {
+                if (fragment instanceof EmojiDialog && fragment.getView() != null) {
+                    emojis[0] = (EmojiDialog) fragment;
+                }
+            }
+            return emojis[0] != null && ((RecyclerView) emojis[0].getView().findViewById(R.id.recycler_view)).getChildCount() == 1;
+        });
+        ((RecyclerView) emojis[0].getView().findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        LiveRoom.RoomMsgExpression heard = LiveRoom.RoomMsgExpression.parseFrom(
+                owner.next(LiveRoom.RoomMsgExpression.getDescriptor().getFullName()).getPbData());
+        assertEquals(7, heard.getExpressionId());
     }
 }
