@@ -1,8 +1,9 @@
 // Stand-in REST back end (see RestServer): the endpoints of the app's calrovex LiveApiService that
-// watching a video room uses, and the room's gift endpoints (CommonApiService's gift list and
-// sendNewGift), with the state they keep:
+// watching a video room uses, and the room's gift endpoints (CommonApiService's gift list, the
+// gifts' level-up configs and sendNewGift), with the state they keep:
 // - rooms (a room's id is its anchor's id): live or not, the viewers in it (heart-beat adds one,
-//   leave-room takes one out; online-user-list lists them) and the members muted in it;
+//   leave-room takes one out; online-user-list lists them), the members muted in it and the pull
+//   addresses of its stream (get-play-url);
 // - the gifts on sale, by category (live-room-gift-list-v2 answers those changed after the
 //   asked update time); sending one takes its price times the count from the sender's coin
 //   balance and adds it to the anchor's received coins. A balance too low is refused with
@@ -32,6 +33,8 @@ public class LiveApiServiceRoutes {
     private final Map<Long, Room> rooms = new ConcurrentHashMap<>();
     private final List<Gift> gifts = new CopyOnWriteArrayList<>();
     private final AtomicLong giftIds = new AtomicLong(1);
+    /** The level-up configs of the gifts that level up (LevelUpConfigBean's fields), as operators set them. */
+    public final List<JsonObject> levelUpConfigs = new CopyOnWriteArrayList<>();
 
     public static class Room {
         public final long id;
@@ -65,6 +68,7 @@ public class LiveApiServiceRoutes {
         server.post("liveshowcenter/api/room/leave-room", this::leaveRoom);
         server.post("liveshowcenter/api/room/online-user-list", this::onlineUserList);
         server.post("liveshowcenter/api/room/prohibit-status", this::prohibitStatus);
+        server.get("liveshowcenter/api/room/get-play-url", this::playUrl);
         server.get("liveshowcenter/api/wish/mask-switch", request -> {
             request.requireUser();
             JsonObject data = new JsonObject();
@@ -73,6 +77,14 @@ public class LiveApiServiceRoutes {
         });
         server.get("settlement/api/live-room-gift-list-v2", this::giftList);
         server.post("liveshowcenter/api/sendNewGift", this::sendGift);
+        server.get("settlement/api/get-gift-level-up", request -> {
+            request.requireUser();
+            JsonArray configs = new JsonArray();
+            levelUpConfigs.forEach(configs::add);
+            JsonObject data = new JsonObject();
+            data.add("data", configs);
+            return data;
+        });
     }
 
     /** The anchor's room goes live (again). */
@@ -141,6 +153,17 @@ public class LiveApiServiceRoutes {
         request.requireUser();
         JsonObject data = new JsonObject();
         data.addProperty("prohibitStatus", requireRoom(request).muted.contains(request.longParam("userId", 0)) ? "1" : "0");
+        return data;
+    }
+
+    /** The room's stream under the pull addresses the stream service gives it (as the Zego stand-in names them). */
+    private Object playUrl(RestServer.Request request) {
+        request.requireUser();
+        long roomId = requireRoom(request).id;
+        JsonObject data = new JsonObject();
+        data.addProperty("rtmpUrl", "rtmp://127.0.0.1/live/" + roomId);
+        data.addProperty("hdlUrl", "http://127.0.0.1/live/" + roomId + ".flv");
+        data.addProperty("hlsUrl", "http://127.0.0.1/live/" + roomId + ".m3u8");
         return data;
     }
 

@@ -565,7 +565,14 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
                 }
             });
         }
-        addMessage(isAudience() ? MessageBean.createAudienceSystemMsg() : MessageBean.createAnchorSystemMsg());
+        if (!isAudience()) {
+            addMessage(MessageBean.createAnchorSystemMsg());
+        }
+        // With the chat list set up, the room is told the member is ready: the ready reply and
+        // (on the viewer side) the room's history, led by the viewer's system message, come here.
+        if (liveFragment != null) {
+            liveFragment.readySendWelcomeMsg();
+        }
     }
 
     @Override

@@ -435,7 +435,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
         if (isServerLogined) {
             isServerLogined = false;
             //发送退出房间的请求
-            leaveRoomPresenter.leaveRoom(YzUserManager.getUid() + "", mRoomID);
+            leaveRoomPresenter.leaveRoom(mRoomID, YzUserManager.getUid() + "");
         }
         //IM解注册观察者
         registerImObserver(false, FormatUtils.parseLongOrZero(mRoomID));

@@ -1,0 +1,277 @@
+package com.yz.live.calrovex.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.brivovia.im.sdk.IMClient;
+import cn.brivovia.im.sdk.login.ClientInfoProviderBean;
+import cn.brivovia.im.sdk.login.LoginCallback;
+import cn.brivovia.im.sdk.storage.SimpleStorageImpl;
+import cn.brivovia.im.sdk.util.Constant;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dalmelia.msg.receiver.ChatRoomMsgReceiver;
+import com.dalmelia.msg.receiver.MsgReceiver;
+import com.blankj.utilcode.util.Utils;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.hawk.NoEncryption;
+import com.tencent.mars.sample.wrapper.remote.MarsServiceProxy;
+import com.yz.live.basicres.BaseApplication;
+import com.yz.live.basicres.YzUserManager;
+import com.yz.live.basicres.entity.UserInfo;
+import com.yz.live.basicres.utils.RouteHelper;
+import com.yz.live.basicres.greendao.GreenDaoManager;
+import com.yz.live.basicres.net.factory.ServiceFactory;
+import com.yz.live.calrovex.bean.MessageBean;
+import com.yz.live.calrovex.serviceimpl.LiveServiceImpl;
+import com.yz.live.calrovex.ui.fragment.LayerFragment;
+import com.zego.zegoliveroom.ZegoLiveRoom;
+
+import java.lang.reflect.Method;
+import java.net.Socket;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import pb_msg_gate.Gate;
+import sollelio.Comm;
+import standin.im.ImServer;
+import standin.rest.Accounts;
+import standin.rest.LoginApiServiceRoutes;
+import standin.rest.RestServer;
+import valnorex.LiveRoom;
+
+/**
+ * Watching a video room (LivePlayActivity and its fragments down to the LayerFragment overlay)
+ * against the stand-in REST and IM servers and the Zego stand-in: entering from a room link, the
+ * room's history, its stream, and leaving.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
+public class LivePlayActivityTest {
+
+    private RestServer server;
+    private ImServer imServer;
+    private Accounts.User viewer;
+    private Accounts.User anchor;
+    private ZegoLiveRoom anchorDevice;
+    private ActivityController<LivePlayActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RestServer.start();
+        imServer = ImServer.start();
+        server.login.imLink = new LoginApiServiceRoutes.ImLink() {
+            @Override
+            public String issueCheckToken(long userId) {
+                return imServer.issueCheckToken(userId);
+            }
+
+            @Override
+            public void putUser(long userId, String nickName, String headerImage) {
+                imServer.putUser(userId, nickName, headerImage);
+            }
+        };
+        BaseApplication app = BaseApplication.getInstance();
+        Utils.init(app);
+        GreenDaoManager.instance = null;
+        GreenDaoManager.daoMaster = null;
+        GreenDaoManager.daoSession = null;
+        // Conceal, Hawk's default cipher, is native: the test keeps values unencrypted
+        Hawk.init(app).setEncryption(new NoEncryption()).build();
+        ServiceFactory.serviceCache.clear();
+        ServiceFactory.initWithBaseUrl(ServiceFactory.getAppSource());
+        // What App does at its start: the route tables and the IM link. ARouter's init reads the
+        // app's version, which the manifest does not give.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+        register.setAccessible(true);
+        for (String table : new String[] {"Root$$app", "Providers$$app", "Root$$arouterapi", "Providers$$arouterapi"}) {
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
+        }
+        ARouter.init(app);
+        // the live module's service, which App's start creates through ARouter: it tells the
+        // routes which rooms are open
+        new LiveServiceImpl();
+        IMClient.init(app);
+        IMClient.getInstance().setHttpClient(ServiceFactory.httpClient);
+        IMClient.getInstance().setClientInfoProvider(() -> {
+            ClientInfoProviderBean bean = new ClientInfoProviderBean();
+            bean.packageName = app.getPackageName();
+            return bean;
+        });
+        LoginCallback ignored = new LoginCallback() {
+            @Override
+            public void loginSuccess(long uid) {
+            }
+
+            @Override
+            public void loginFail(String msg) {
+            }
+        };
+        IMClient.getInstance().initialize(false, ignored);
+        Constant.setChannel(server.getBaseUrl());
+        MsgReceiver.registerCallbacks();
+        ChatRoomMsgReceiver.registerCallbacks();
+
+        // The viewer, logged in at both servers as the app's login leaves it.
+        viewer = server.accounts.registerMobile("8613900000001");
+        viewer.chargeCoinBalance = 100;
+        YzUserManager.saveUid(viewer.id);
+        YzUserManager.saveAccessToken(server.accounts.openSession(viewer).accessToken);
+        UserInfo info = new UserInfo();
+        info.setId(viewer.id);
+        info.setNickName(viewer.nickName);
+        YzUserManager.saveUserInfo(info);
+        SimpleStorageImpl.getInstance().saveUid(viewer.id);
+        IMClient.getInstance().login(viewer.id, ignored);
+        await(() -> IMClient.getInstance().isLoggedIn());
+
+        // The anchor's room is live: known to both servers, its stream published through Zego.
+        anchor = server.accounts.registerMobile("8613900000002");
+        server.live.openRoom(anchor);
+        imServer.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(anchor.id).setActorId(anchor.id)
+                .setNickName(anchor.nickName).setRoomStatus(1).build());
+        ZegoLiveRoom.setUser(String.valueOf(anchor.id), anchor.nickName);
+        anchorDevice = new ZegoLiveRoom();
+        anchorDevice.loginRoom(String.valueOf(anchor.id), 1, (errorCode, streams) -> { });
+        anchorDevice.startPublishing2(String.valueOf(anchor.id), "live", 0, null, null, 0);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        if (anchorDevice != null) {
+            anchorDevice.logoutRoom();
+        }
+        IMClient.getInstance().logout();
+        ShadowLooper.idleMainLooper();
+        MarsServiceProxy.inst = null;
+        imServer.stop();
+        RestServer.stop();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Enters the anchor's room from the screen in front, as a room link does. */
+    private LayerFragment enterRoom() throws InterruptedException {
+        Activity front = Robolectric.buildActivity(Activity.class).setup().get();
+        RouteHelper.enterLiveRoomById(anchor.id);
+        Intent intent = shadowOf(front).getNextStartedActivity();
+        assertEquals(LivePlayActivity.class.getName(), intent.getComponent().getClassName());
+        controller = Robolectric.buildActivity(LivePlayActivity.class, intent).setup();
+        await(() -> controller.get().getLayerFragment() != null && controller.get().getLayerFragment().isInitialize);
+        await(() -> imServer.isInRoom(anchor.id, viewer.id));
+        await(() -> ZegoLiveRoom.playingStreams().contains(String.valueOf(anchor.id)));
+        return controller.get().getLayerFragment();
+    }
+
+    private static boolean shows(LayerFragment layer, String text) {
+        for (MessageBean message : layer.commentAdapter.getData()) {
+            if (text.equals(message.getMsg())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void entersTheRoomPlaysItsStreamShowsItsHistoryAndLeaves() throws Exception {
+        Peer peer = new Peer(server.accounts.registerMobile("8613900000003").id);
+        peer.say("before you came");
+
+        LayerFragment layer = enterRoom();
+        await(() -> shows(layer, "before you came"));
+
+        controller.get().logout(true);
+        await(() -> !imServer.isInRoom(anchor.id, viewer.id));
+        assertFalse(ZegoLiveRoom.playingStreams().contains(String.valueOf(anchor.id)));
+        assertTrue(controller.get().isFinishing());
+    }
+
+    /**
+     * A second member of the room on the IM stand-in's frames: int length, int cmdId, int taskId, PBMessage.
+     */
+    private class Peer {
+        private final long uid;
+        private final DataOutputStream output;
+        private final DataInputStream input;
+        private int taskId;
+
+        Peer(long uid) throws Exception {
+            this.uid = uid;
+            Socket socket = new Socket("127.0.0.1", Integer.getInteger("mars.longlink.port"));
+            socket.setSoTimeout(20000);
+            output = new DataOutputStream(socket.getOutputStream());
+            input = new DataInputStream(socket.getInputStream());
+            send(Comm.PBMessage.newBuilder().setPbCommData(Comm.PBCommData.newBuilder().setSrcId(uid))
+                    .setPbName(Gate.LoginReq.getDescriptor().getFullName())
+                    .setPbData(Gate.LoginReq.newBuilder().setToken(imServer.issueCheckToken(uid))
+                            .setTokenType(Gate.LOGIN_TOCKEN_TYPE.LOGIN_TOCKEN_TYPE_JAVA).build().toByteString()).build());
+            next(Gate.LoginRsp.getDescriptor().getFullName());
+            send(roomMessage(Comm.EnterRoomReq.getDescriptor().getFullName(), com.google.protobuf.ByteString.EMPTY));
+            next(Comm.EnterRoomRsp.getDescriptor().getFullName());
+        }
+
+        Comm.PBMessage roomMessage(String pbName, com.google.protobuf.ByteString pbData) {
+            return Comm.PBMessage.newBuilder().setService("live_room").setHashKey(String.valueOf(anchor.id))
+                    .setPbCommData(Comm.PBCommData.newBuilder().setSrcId(uid).setAimId(anchor.id).setMsgSn((uid << 32) + taskId + 1))
+                    .setPbName(pbName).setPbData(pbData).build();
+        }
+
+        void say(String text) throws Exception {
+            send(roomMessage(LiveRoom.RoomNormal.getDescriptor().getFullName(), LiveRoom.RoomNormal.newBuilder()
+                    .setUserProp(LiveRoom.UserProp.newBuilder().setUserId(uid).setUsername("peer")).setMsg(text).build().toByteString()));
+        }
+
+        void send(Comm.PBMessage message) throws Exception {
+            byte[] body = message.toByteArray();
+            output.writeInt(body.length);
+            output.writeInt(ImServer.CMD_ID);
+            output.writeInt(++taskId);
+            output.write(body);
+            output.flush();
+        }
+
+        Comm.PBMessage next(String pbName) throws Exception {
+            while (true) {
+                int length = input.readInt();
+                input.readInt();
+                int replyTo = input.readInt();
+                byte[] body = new byte[length];
+                input.readFully(body);
+                Comm.PBMessage message = Comm.PBMessage.parseFrom(body);
+                if (replyTo == 0 && message.getPbName().equals(pbName)) {
+                    return message;
+                }
+            }
+        }
+    }
+}
