@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.google.gson.Gson;
+import com.yz.live.basicres.pushnotification.ChatNotificationBean;
 import com.yz.live.basicres.pushnotification.LiveNotificationBean;
 
 import org.junit.Test;
@@ -15,12 +16,12 @@ import org.robolectric.RuntimeEnvironment;
 import standin.rest.Accounts;
 
 /**
- * A cold start logged in with a deep link or a tapped notification in its intent.
+ * A cold start logged in with a deep link or a tapped notification (live or chat) in its intent.
  */
 public class StartRoutingTest extends StartTestBase {
 
     @Test
-    public void aDeepLinkOrALiveNotificationAtTheStartOpensItsScreen() throws Exception {
+    public void aDeepLinkOrANotificationAtTheStartOpensItsScreen() throws Exception {
         logIn("8613800000011");
         // A deep link to a route: the main screen, and the route's screen over it (the last started comes first).
         Intent link = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
@@ -39,5 +40,13 @@ public class StartRoutingTest extends StartTestBase {
         Robolectric.buildActivity(SplashActivity.class, tapped).setup();
         follow("the main screen");
         assertEquals("com.yz.live.calrovex.ui.activity.LivePlayActivity", nextScreen("the room"));
+
+        // With the main screen open, a tapped chat notification leads straight to the recent chats.
+        ChatNotificationBean chat = new ChatNotificationBean();
+        chat.setRoomId(String.valueOf(anchor.id));
+        Intent chatTapped = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("intent_type", "2").putExtra("notification_content", new Gson().toJson(chat));
+        Robolectric.buildActivity(SplashActivity.class, chatTapped).setup();
+        assertEquals("com.dalmelia.ui.recent.RecentContactsAct", nextScreen("the recent chats"));
     }
 }

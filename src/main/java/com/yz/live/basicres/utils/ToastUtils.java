@@ -56,13 +56,12 @@ public class ToastUtils {
 
 
     public static void showToast(final String text) {
-        // The screen in front when the toast is asked for: by the time the post runs it may have
-        // finished (a login leading on to the main screen).
-        final Context context = ActivityUtils.getTopActivity();
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+                // The application's context: by the time the post runs, no screen may be in front
+                // (a login leading on to the main screen has finished before the next one starts).
+                Toast.makeText(Utils.getApp(), text, Toast.LENGTH_SHORT).show();
             }
         });
     }
