@@ -21,6 +21,8 @@
 //   member belongs to until when; joining or renewing costs FAN_CLUB_PRICE coins for 30 days
 //   (sendCode 2 when the coins are short), leaving ends it at once;
 // - auto greet: whether an anchor (anchor grade 1 and up) has it on, and the greetings it sends;
+// - the mystery privilege (set-level-privilege: setType 0 turns it on, 1 off; setCode 0 done, 1
+//   refused below wealth level MYSTERY_LEVEL without a noble rank of MYSTERY_NOBLE_RANK or up);
 // - the latest release of each app and platform (app-update-controls-detail);
 // - the game hall's games and the games members report opening (user-behavior/report);
 // - each member's withdrawal account (number and real name) and withdrawals: a withdrawal takes
@@ -59,6 +61,8 @@ public class UserApiServiceRoutes {
     public static final int CODE_EMPTY_CARD_NAME = 10209;
     public static final int CODE_NO_SUCH_GAME = 10210;
     public static final int CODE_NO_SUCH_RELEASE = 10211;
+    public static final int MYSTERY_LEVEL = 70;
+    public static final int MYSTERY_NOBLE_RANK = 5;
     public static final int FAN_CLUB_PRICE = 600;
     public static final int FAN_CLUB_LIMIT = 10;
     public static final int FAN_CARD_LEVEL_2_INTIMACY = 100;
@@ -89,6 +93,7 @@ public class UserApiServiceRoutes {
     public final Map<Long, FanClub> fanClubs = new ConcurrentHashMap<>();
     private final Map<Long, Map<Long, Long>> fanClubMemberships = new ConcurrentHashMap<>();
     public final Map<Long, Boolean> greetOn = new ConcurrentHashMap<>();
+    public final Map<Long, Boolean> mysteryOn = new ConcurrentHashMap<>();
     /** The latest release by "appName/platform". */
     public final Map<String, Release> releases = new ConcurrentHashMap<>();
     public final List<Game> games = new CopyOnWriteArrayList<>();
@@ -279,6 +284,16 @@ public class UserApiServiceRoutes {
             }
             greetOn.put(user.id, "Y".equals(request.requireParam("greetStatus")));
             return null;
+        });
+        server.get("membercenter/api/set-level-privilege", request -> {
+            Accounts.User user = request.requireUser();
+            boolean allowed = user.userLevel >= MYSTERY_LEVEL || server.noble.heldRanks.getOrDefault(user.id, 0) >= MYSTERY_NOBLE_RANK;
+            if (allowed) {
+                mysteryOn.put(user.id, request.longParam("setType", 1) == 0);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("setCode", allowed ? 0 : 1);
+            return result;
         });
         server.get("systemconfigcenter/api/app-update-controls-detail", request -> {
             Release release = releases.get(request.requireParam("appName") + "/" + request.requireParam("plantName"));

@@ -1,6 +1,7 @@
 package com.yz.live.usercp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -19,6 +20,8 @@ import com.yz.live.usercp.noble.main.NobleFrag;
 import com.yz.live.usercp.noble.main.NoblePrivilegeApiBean;
 import com.yz.live.usercp.ui.activity.MyActorLevelActivity;
 import com.yz.live.usercp.ui.activity.MyLevelActivity;
+import com.yz.live.usercp.ui.activity.PrivilegeAct;
+import com.yz.live.usercp.ui.fragment.MysteryPrivilegeDialog;
 import com.yz.live.usercp.ui.fragment.VipLevelFragment;
 import com.yz.live.usercp.ui.fragment.VipLevelItemFragment;
 import com.yz.live.usercp.ui.fragment.WealthLevelFragment;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.rest.NobleServiceRoutes;
 import standin.rest.UserApiServiceRoutes.Level;
@@ -39,7 +43,8 @@ import standin.rest.UserApiServiceRoutes.VipGrade;
 
 /**
  * The member's levels against the stand-in REST server: the wealth level, the VIP grades (none
- * reached, since nothing is paid), the noble ranks and the anchor grade.
+ * reached, since nothing is paid), the noble ranks, the
+ * mystery privilege and the anchor grade.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -90,6 +95,23 @@ public class LevelsTest extends UserCentreTestBase {
         assertEquals("[badge, entrance]", knight.nobleInfo.getNobilityPrivileges().stream().map(NoblePrivilegeApiBean::getName).collect(Collectors.toList()).toString());
         // No noble coins were paid for.
         assertEquals(0, knight.nobleInfo.getNobilityCoinBalance());
+    }
+
+    @Test
+    public void levelSeventyTurnsTheMysteryPrivilegeOn() {
+        user.userLevel = 70;
+        UserInfo userInfo = YzUserManager.getUserInfo();
+        userInfo.setUserLevel("70");
+        YzUserManager.saveUserInfo(userInfo);
+        PrivilegeAct activity = Robolectric.buildActivity(PrivilegeAct.class).setup().get();
+        assertFalse(activity.mSwitchButton.isChecked());
+        activity.vSb.performClick();
+        ShadowLooper.idleMainLooper();
+        MysteryPrivilegeDialog dialog = (MysteryPrivilegeDialog) activity.getSupportFragmentManager().findFragmentByTag("MysteryDialog");
+        dialog.getDialog().findViewById(R.id.tv_confirm).performClick();
+        await(activity.mSwitchButton::isChecked);
+        assertTrue(server.user.mysteryOn.get(user.id));
+        assertTrue(YzUserManager.getUserInfo().isLevelPrivilegeOpen());
     }
 
     @Test
