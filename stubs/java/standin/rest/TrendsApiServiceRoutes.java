@@ -294,9 +294,15 @@ public class TrendsApiServiceRoutes {
             throw new RestServer.Refusal(CODE_EMPTY_COMMENT, "The comment is empty");
         }
         String replyUserId = request.param("replyUserId");
-        post.comments.add(new Comment(ids.getAndIncrement(), user.id, content,
-                replyUserId == null ? null : Long.valueOf(replyUserId)));
+        addComment(post, user, content, replyUserId == null ? null : Long.valueOf(replyUserId));
         return null;
+    }
+
+    /** A comment on the post, or a reply to the member replyUserId under it. */
+    public Comment addComment(Post post, Accounts.User author, String content, Long replyUserId) {
+        Comment comment = new Comment(ids.getAndIncrement(), author.id, content, replyUserId);
+        post.comments.add(comment);
+        return comment;
     }
 
     private Object deleteComment(RestServer.Request request) {

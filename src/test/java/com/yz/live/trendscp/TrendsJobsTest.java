@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -15,6 +17,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,9 +40,11 @@ import com.yz.live.basicres.net.factory.ServiceFactory;
 import com.yz.live.basicres.presenter.RelationPresenterImpl;
 import com.yz.live.trendscp.entity.DynamicBean;
 import com.yz.live.trendscp.ui.activity.AtListActivity;
+import com.yz.live.trendscp.ui.activity.DynamicDetailAct;
 import com.yz.live.trendscp.ui.activity.PublishDynamicActivity;
 import com.yz.live.trendscp.ui.activity.TopicActivity;
 import com.yz.live.trendscp.ui.fragment.BaseDynamicFragment;
+import com.yz.live.trendscp.ui.fragment.CommentListFrag;
 import com.yz.live.trendscp.ui.fragment.OtherDynamicFragment;
 import com.yz.live.trendscp.ui.fragment.SelfDynamicFragment;
 import com.yz.live.trendscp.ui.fragment.TrendsFragment;
@@ -51,6 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -62,6 +68,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -272,5 +279,47 @@ public class TrendsJobsTest {
         assertEquals(publish.getString(R.string.publish_dynamic_failed), publish.mTvProgress.getText().toString());
         assertTrue(server.trends.posts.isEmpty());
         assertFalse(publish.isFinishing());
+    }
+
+    /** Writes in the comment dialog the screen opened and sends it. */
+    private static void sendInCommentDialog(String text) {
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_comment)).setText(text);
+        dialog.findViewById(R.id.tv_send).performClick();
+    }
+
+    @Test
+    public void aCommentAReplyAndDeletingOnesOwnCommentOnTheDetailScreen() {
+        Accounts.User bob = server.accounts.register("SYS");
+        Accounts.User carol = server.accounts.register("SYS");
+        carol.nickName = "Carol";
+        TrendsApiServiceRoutes.Post post = server.trends.addPost(bob, "hello from bob", null);
+        server.trends.addComment(post, carol, "nice", null);
+
+        DynamicDetailAct detail = Robolectric.buildActivity(DynamicDetailAct.class,
+                new Intent(BaseApplication.getInstance(), DynamicDetailAct.class).putExtra(DynamicDetailAct.DYNAMIC_ID_KEY, post.id)).setup().get();
+        await(() -> detail.getSupportFragmentManager().findFragmentById(R.id.body) instanceof CommentListFrag
+                && ((CommentListFrag) detail.getSupportFragmentManager().findFragmentById(R.id.body)).mRecyclerView.getAdapter() != null);
+        CommentListFrag comments = (CommentListFrag) detail.getSupportFragmentManager().findFragmentById(R.id.body);
+        RecyclerView list = comments.mRecyclerView;
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        await(() -> adapter.getData().size() == 1);
+
+        comments.mEditText.performClick();
+        sendInCommentDialog("great post");
+        await(() -> post.comments.size() == 2 && adapter.getData().size() == 2);
+        // Newest first: a reply to Carol's comment, below one's own.
+        itemView(list, adapter.getHeaderLayoutCount() + 1).performClick();
+        sendInCommentDialog("thanks");
+        await(() -> post.comments.size() == 3 && adapter.getData().size() == 3);
+        TrendsApiServiceRoutes.Comment reply = post.comments.get(2);
+        assertEquals(user.id, reply.userId);
+        assertEquals(Long.valueOf(carol.id), reply.replyUserId);
+
+        itemView(list, adapter.getHeaderLayoutCount() + 1).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> post.comments.size() == 2 && adapter.getData().size() == 2);
+        assertEquals("[nice, thanks]", post.comments.stream().map(comment -> comment.content).collect(Collectors.toList()).toString());
     }
 }
