@@ -42,6 +42,8 @@ public class Accounts {
         public volatile long integral;
         public volatile int userLevel = 1;
         public volatile int actorGrade;
+        public volatile int height;
+        public volatile int weight;
 
         User(long id, String type) {
             this.id = id;

@@ -6,7 +6,8 @@
 //   to the asking member);
 // - the hobby tags on offer (by type) and the tags each member chose (at most three a type), read
 //   back in the personal info (getPersonalInfo);
-// - profile updates (update-members: nickname and sign; an empty nickname is refused);
+// - profile updates (update-members: nickname, sign, height and weight; an empty nickname is
+//   refused);
 // - the recharge products (google-product-list) and the orders of Google Play, WeChat and Alipay
 //   payments: every order is kept unpaid, since no payment ever completes here;
 // - binding a mobile to the account (uaa/api/bind-mobile) with the code sent to it (type bind),
@@ -446,6 +447,8 @@ public class UserApiServiceRoutes {
         }
         JsonObject basicInfo = new JsonObject();
         basicInfo.addProperty("gender", user.gender);
+        basicInfo.addProperty("height", user.height);
+        basicInfo.addProperty("weight", user.weight);
         basicInfo.add("userHobbyList", hobbyLists(userHobbies.getOrDefault(user.id, Collections.emptyMap())));
         JsonObject info = new JsonObject();
         info.add("basicInfo", basicInfo);
@@ -467,6 +470,10 @@ public class UserApiServiceRoutes {
         }
         if (request.param("sign") != null) {
             user.sign = request.param("sign");
+        }
+        if (request.param("height") != null) {
+            user.height = Integer.parseInt(request.param("height"));
+            user.weight = Integer.parseInt(request.requireParam("weight"));
         }
         JsonObject profile = new JsonObject();
         profile.addProperty("id", user.id);

@@ -18,6 +18,7 @@ import com.yz.live.usercp.ui.activity.AttentionAndFansListActivity;
 import com.yz.live.usercp.ui.activity.HobbyEditActivity;
 import com.yz.live.usercp.ui.activity.OthersAttentionAndFansListAct;
 import com.yz.live.usercp.ui.activity.OthersCenterActivity;
+import com.yz.live.usercp.ui.activity.ProfileEditEightAct;
 import com.yz.live.usercp.ui.fragment.OthersCenterAttentionAndFansFragment;
 import com.yz.live.usercp.ui.fragment.OthersCenterProfileFrag;
 
@@ -38,7 +39,7 @@ import standin.rest.UserApiServiceRoutes.Hobby;
 /**
  * Other members' pages and the member's own lists against the stand-in REST server: following and
  * unfollowing from a member's page, following someone from a member's fans list and unfollowing from one's own follows list, choosing hobbies and
- * seeing them on the profile page.
+ * height and weight and seeing them on the profile page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -133,6 +134,22 @@ public class OthersCenterTest extends UserCentreTestBase {
         await(() -> profile.hobbyList != null && !profile.hobbyList.isEmpty());
         assertEquals("[Tennis, Jazz]", profile.hobbyList.stream().map(HobbyBean::getName).collect(Collectors.toList()).toString());
         assertEquals(View.VISIBLE, profile.flow.getVisibility());
+    }
+
+    @Test
+    public void heightAndWeightAreSavedAndShownOnTheProfile() {
+        ProfileEditEightAct activity = Robolectric.buildActivity(ProfileEditEightAct.class).setup().get();
+        activity.mEtHeight.setText("170");
+        activity.mEtWeight.setText("60");
+        activity.toolbarRightTv.performClick();
+        await(activity::isFinishing);
+        assertEquals(170, user.height);
+        assertEquals(60, user.weight);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OthersCenterProfileFrag profile = OthersCenterProfileFrag.newInstance(user.id, false, null, 0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
+        await(() -> "170cm/60kg".contentEquals(profile.mTvInfoEightValue.getText()));
     }
 
     /** The view of the adapter's row at position, laid out. */
