@@ -7,7 +7,11 @@
 // - the live cover: member-cover-image answers whether the member may start (a verified anchor,
 //   startLive "Y" and reportStatus "SUCCESS") and the cover's review (1 none yet, 3 in review,
 //   2 refused, 0 passed; reviewCover() decides); upload-cover keeps the image, served under its
-//   path, and puts it under review.
+//   path, and puts it under review;
+// - a live's totals: liveStarted/liveStopped (told by the IM server's live start and stop) open
+//   and close the anchor's room (LiveApiServiceRoutes) and keep when and with what received coins
+//   it started; over-live-info answers the last live's viewers, length in seconds and coins
+//   received during it.
 package standin.rest;
 
 import com.google.gson.JsonObject;
@@ -29,6 +33,7 @@ public class LiveAnchorRoutes {
     private final RestServer server;
     public final Map<Long, Verification> verifications = new ConcurrentHashMap<>();
     public final Map<Long, Cover> covers = new ConcurrentHashMap<>();
+    public final Map<Long, Live> lives = new ConcurrentHashMap<>();
 
     /** One anchor's verification form and its review. */
     public static class Verification {
@@ -48,12 +53,39 @@ public class LiveAnchorRoutes {
         }
     }
 
+    /** An anchor's last live: when it started and stopped (0 while on), the coins received before it. */
+    public static class Live {
+        public final long startMillis = System.currentTimeMillis();
+        public final long coinsBefore;
+        public volatile long stopMillis;
+        public final java.util.Set<Long> viewers = ConcurrentHashMap.newKeySet();
+
+        Live(long coinsBefore) {
+            this.coinsBefore = coinsBefore;
+        }
+    }
+
     LiveAnchorRoutes(RestServer server) {
         this.server = server;
         server.post("membercenter/api/real-name-auth", this::submitVerification);
         server.post("membercenter/api/is-real-name-authed", this::verificationState);
         server.get("membercenter/api/member-cover-image", this::coverState);
         server.post("liveshowcenter/api/room/upload-cover", this::uploadCover);
+        server.get("liveshowcenter/api/room/over-live-info", this::overLiveInfo);
+    }
+
+    public void liveStarted(long anchorId) {
+        Accounts.User anchor = server.accounts.user(anchorId);
+        server.live.openRoom(anchor);
+        lives.put(anchorId, new Live(anchor.receiveCoinBalance));
+    }
+
+    public void liveStopped(long anchorId) {
+        Live live = lives.get(anchorId);
+        LiveApiServiceRoutes.Room room = server.live.room(anchorId);
+        live.viewers.addAll(room.viewers);
+        live.stopMillis = System.currentTimeMillis();
+        room.live = false;
     }
 
     /** The reviewer's answer to the cover under review. */
@@ -130,6 +162,20 @@ public class LiveAnchorRoutes {
         covers.put(user.id, new Cover(url));
         data.addProperty("uploadStatus", "SUCCESS");
         data.addProperty("filePath", url);
+        return data;
+    }
+
+    private Object overLiveInfo(RestServer.Request request) {
+        Accounts.User anchor = request.requireUser();
+        Live live = lives.get(request.longParam("roomId", 0));
+        if (live == null || request.longParam("roomId", 0) != anchor.id) {
+            throw new RestServer.Refusal(LiveApiServiceRoutes.CODE_NO_SUCH_ROOM, "No such live");
+        }
+        long end = live.stopMillis == 0 ? System.currentTimeMillis() : live.stopMillis;
+        JsonObject data = new JsonObject();
+        data.addProperty("onLineNum", String.valueOf(live.viewers.size()));
+        data.addProperty("thisLiveTime", (end - live.startMillis) / 1000);
+        data.addProperty("realReceiveCoins", String.valueOf(anchor.receiveCoinBalance - live.coinsBefore));
         return data;
     }
 

@@ -296,7 +296,7 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
         // The loading layer stays until room info has arrived.
         if (roomInfo == null) return;//liveroom未返回
         if (baseLiveActivity != null) {
-            baseLiveActivity.removeLayerContainer();
+            baseLiveActivity.addLayerContainer();
         }
     }
 
