@@ -84,8 +84,6 @@ public class ImServer {
     private final Map<Long, long[]> calls = new ConcurrentHashMap<>();
     /** Party and voice rooms: their seats and the requests about them. */
     public final PartyRooms partyRooms = new PartyRooms(this);
-    /** Video rooms: anchors going live and stopping. */
-    public final VideoLives videoLives = new VideoLives(this);
     /** The back end's charge for a call that ends; null charges nothing. */
     public volatile CallBilling callBilling;
 
@@ -476,7 +474,7 @@ public class ImServer {
         String name = message.getPbName();
         Room room = rooms.computeIfAbsent(roomId, key -> new Room());
         Comm.PBCommData.Builder answerData = commData(connection.uid, roomId, data.getMsgSn()).setServiceType(ServiceOuterClass.Service.live_room);
-        if (partyRooms.handle(connection.uid, message) || videoLives.handle(connection.uid, message)) {
+        if (partyRooms.handle(connection.uid, message)) {
             return;
         }
         if (name.equals(Comm.EnterRoomReq.getDescriptor().getFullName())) {
@@ -555,11 +553,12 @@ public class ImServer {
         }
     }
 
-    /** A notice about a room to one of its members. */
+    /** A notice from a room to one of its members (the room its sender). */
     void notifyMember(long userId, long roomId, com.google.protobuf.Message payload) {
         Connection receiver = online.get(userId);
         if (receiver != null) {
-            receiver.push(notice(ServiceOuterClass.Service.live_room, roomId, payload));
+            Comm.PBMessage notice = notice(ServiceOuterClass.Service.live_room, roomId, payload);
+            receiver.push(notice.toBuilder().setPbCommData(notice.getPbCommData().toBuilder().setSrcId(roomId)).build());
         }
     }
 

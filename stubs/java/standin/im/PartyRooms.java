@@ -5,9 +5,14 @@
 // the owner puts a waiting member on a seat (ChairManPutOnAnchorReq) or invites one
 // (ChairManInviteAudienceReq, which the invitee answers); a member leaves a seat with OffAnchorReq.
 // Each change goes to the room's members as a MAnchorLocChangeNotify or WaitBenchListChangeNotify.
+// The owner starts a find-word round (UCGameStartReq): each seated member is told a word, the
+// undercover ones the undercover word (UCGamePlayerInfo), the room how many play each side
+// (UCGameStartNotify); the owner's verdict (UCGameOverNotify) goes to the room with both sides.
 // Its secret rooms: SecretRooms.
 package standin.im;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -16,6 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import pb_msg_userCenter.UserCenter;
 import sollelio.Comm;
 import sollelio.ErrorCode;
+import valnorex.Game;
 import valnorex.LiveRoom;
 
 public class PartyRooms {
@@ -36,6 +42,8 @@ public class PartyRooms {
         public final Map<Integer, LiveRoom.MAnchorData> bench = new ConcurrentHashMap<>();
         public final List<LiveRoom.MWaitUser> waitQueue = new CopyOnWriteArrayList<>();
         volatile LiveRoom.MAnchorData chair;
+        /** The find-word round under way, or null. */
+        volatile Game.UCGameInfo game;
 
         Party(long ownerId, LiveRoom.PartyType partyType, String name) {
             this.ownerId = ownerId;
@@ -135,6 +143,35 @@ public class PartyRooms {
             }
             server.reply(userId, request, LiveRoom.OffAnchorRsp.getDefaultInstance());
             publish(roomId, party);
+        } else if (name.equals(Game.UCGameStartReq.getDescriptor().getFullName()) && userId == party.ownerId) {
+            Game.UCGameStartReq start = Game.UCGameStartReq.parseFrom(request.getPbData());
+            List<Long> players = new ArrayList<>();
+            for (LiveRoom.MAnchorData seat : party.bench.values()) {
+                if (seat.getUserId() != 0) {
+                    players.add(seat.getUserId());
+                }
+            }
+            Collections.shuffle(players);
+            int undercovers = Math.min(start.getUndercoverCount(), players.size());
+            Game.UCGameSide.Builder undercover = Game.UCGameSide.newBuilder().setWord(start.getUndercoverWord());
+            Game.UCGameSide.Builder populace = Game.UCGameSide.newBuilder().setWord(start.getPopulaceWord());
+            for (int i = 0; i < players.size(); i++) {
+                UserCenter.FriendInfo user = server.user(players.get(i));
+                (i < undercovers ? undercover : populace).addPlayers(Game.UCGamePlayer.newBuilder().setUserId(user.getUserId())
+                        .setUsername(user.getNickName()).setHeadImage(user.getHeaderImageOriginal()));
+                server.notifyMember(players.get(i), roomId, Game.UCGamePlayerInfo.newBuilder()
+                        .setWord(i < undercovers ? start.getUndercoverWord() : start.getPopulaceWord()).build());
+            }
+            party.game = Game.UCGameInfo.newBuilder().setUndercoverSide(undercover).setPopulaceSide(populace).build();
+            server.reply(userId, request, Game.UCGameStartRsp.newBuilder().setGameInfo(party.game).build());
+            server.notifyRoom(roomId, Game.UCGameStartNotify.newBuilder().setUndercoverCount(undercovers)
+                    .setPopulaceCount(players.size() - undercovers).build());
+        } else if (name.equals(Game.UCGameOverNotify.getDescriptor().getFullName()) && userId == party.ownerId) {
+            Game.UCGameInfo game = party.game;
+            party.game = null;
+            if (game != null) {
+                server.notifyRoom(roomId, Game.UCGameOverNotify.parseFrom(request.getPbData()).toBuilder().setGameInfo(game).build());
+            }
         } else {
             return secretRooms.handle(userId, roomId, request);
         }

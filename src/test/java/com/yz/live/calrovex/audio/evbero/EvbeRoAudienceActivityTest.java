@@ -13,8 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.calrovex.R;
 import com.yz.live.calrovex.StandInServersBase;
+import com.yz.live.calrovex.bean.MessageBean;
 import com.yz.live.calrovex.audio.evbero.mvp.EvbeRoFrag;
 import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAudienceActivity;
+import com.yz.live.calrovex.audio.evbero.game.findword.FindWordRoleAudienceDialog;
 import com.yz.live.calrovex.audio.evbero.ui.dialog.EmojiDialog;
 import com.yz.live.calrovex.audio.evbero.ui.dialog.InviteDialog;
 
@@ -28,12 +30,14 @@ import org.robolectric.annotation.Config;
 
 import sollelio.ServiceOuterClass;
 import standin.rest.AudioRoomRoutes;
+import valnorex.Game;
 import valnorex.LiveRoom;
 
 /**
  * A member in a party room (EvbeRoAudienceActivity and EvbeRoFrag) that another user opened, over
  * the stand-in IM server's party rooms and the Zego stand-in: entering, a seat applied for and
- * given by the owner or taken at the owner's invitation, an emoji the room sees, leaving.
+ * given by the owner or taken at the owner's invitation, an emoji the room sees, a find-word round,
+ * leaving.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
@@ -70,17 +74,31 @@ public class EvbeRoAudienceActivityTest extends StandInServersBase {
         return room;
     }
 
-    @Test
-    public void aMemberEntersTakesTheSeatTheOwnerGivesAndLeaves() throws Exception {
-        Peer owner = openParty();
-        EvbeRoFrag room = enter(owner);
-
+    /** Applies for a seat, which the owner gives. */
+    private void takeSeat(Peer owner, EvbeRoFrag room) throws Exception {
         room.mEvbeRoActionViews.get(2).findViewById(R.id.tv_apply).performClick();
         LiveRoom.WaitBenchListChangeNotify waiting = LiveRoom.WaitBenchListChangeNotify.parseFrom(
                 owner.next(LiveRoom.WaitBenchListChangeNotify.getDescriptor().getFullName()).getPbData());
         assertEquals(me.id, waiting.getWaitQue(0).getUserId());
         owner.send(ServiceOuterClass.Service.live_room, owner.user.id, LiveRoom.ChairManPutOnAnchorReq.newBuilder().setAimId(me.id).build());
         await(() -> me.nickName.equals(seatName(room, 1).getText().toString()));
+    }
+
+    private static boolean shows(EvbeRoFrag room, String text) {
+        for (Object message : room.msgHelper.adapter.getData()) {
+            if (text.equals(((MessageBean) message).getMsg())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aMemberEntersTakesTheSeatTheOwnerGivesAndLeaves() throws Exception {
+        Peer owner = openParty();
+        EvbeRoFrag room = enter(owner);
+
+        takeSeat(owner, room);
         assertEquals(View.VISIBLE, room.mEvbeRoActionViews.get(1).findViewById(R.id.cl_seat_root).getVisibility());
 
         room.exitRoom();
@@ -131,5 +149,30 @@ public class EvbeRoAudienceActivityTest extends StandInServersBase {
         LiveRoom.RoomMsgExpression heard = LiveRoom.RoomMsgExpression.parseFrom(
                 owner.next(LiveRoom.RoomMsgExpression.getDescriptor().getFullName()).getPbData());
         assertEquals(7, heard.getExpressionId());
+    }
+
+    @Test
+    public void aFindWordRoundTellsTheSeatedMemberItsWordAndTheResult() throws Exception {
+        Peer owner = openParty();
+        EvbeRoFrag room = enter(owner);
+        takeSeat(owner, room);
+
+        owner.send(ServiceOuterClass.Service.live_room, owner.user.id, Game.UCGameStartReq.newBuilder()
+                .setUndercoverWord("cat").setPopulaceWord("dog").setUndercoverCount(1).build());
+        FindWordRoleAudienceDialog[] role = new FindWordRoleAudienceDialog[1];
+        await(() -> {
+            for (Fragment fragment : room.getChildFragmentManager().getFragments()) {
+                if (fragment instanceof FindWordRoleAudienceDialog && fragment.getView() != null) {
+                    role[0] = (FindWordRoleAudienceDialog) fragment;
+                }
+            }
+            return role[0] != null && shows(room, "游戏开始，本轮卧底1人，平民0人，请开始描述自己抽到的词语吧！");
+        });
+        // the only player is the undercover one
+        assertEquals("cat", ((TextView) role[0].getView().findViewById(R.id.tv_word)).getText().toString());
+
+        owner.send(ServiceOuterClass.Service.live_room, owner.user.id, Game.UCGameOverNotify.newBuilder().setWinner(2).build());
+        await(() -> shows(room, "本轮游戏结束，卧底词：cat，平民词：dog，卧底是 " + me.nickName));
+        assertTrue(!room.getEvbeRoManager().ucGameActive);
     }
 }
