@@ -43,10 +43,12 @@ import com.yz.live.trendscp.ui.activity.AtListActivity;
 import com.yz.live.trendscp.ui.activity.DynamicDetailAct;
 import com.yz.live.trendscp.ui.activity.PublishDynamicActivity;
 import com.yz.live.trendscp.ui.activity.TopicActivity;
+import com.yz.live.trendscp.ui.activity.TopicDetailActivity;
 import com.yz.live.trendscp.ui.fragment.BaseDynamicFragment;
 import com.yz.live.trendscp.ui.fragment.CommentListFrag;
 import com.yz.live.trendscp.ui.fragment.OtherDynamicFragment;
 import com.yz.live.trendscp.ui.fragment.SelfDynamicFragment;
+import com.yz.live.trendscp.ui.fragment.TopicDynamicFragment;
 import com.yz.live.trendscp.ui.fragment.TrendsFragment;
 
 import java.awt.image.BufferedImage;
@@ -322,4 +324,21 @@ public class TrendsJobsTest {
         await(() -> post.comments.size() == 2 && adapter.getData().size() == 2);
         assertEquals("[nice, thanks]", post.comments.stream().map(comment -> comment.content).collect(Collectors.toList()).toString());
     }
+
+    @Test
+    public void aTopicsPageShowsTheTopicAndItsPosts() {
+        Accounts.User bob = server.accounts.register("SYS");
+        TrendsApiServiceRoutes.Topic music = server.trends.addTopic("music", "songs we love");
+        server.trends.addPost(bob, "a song", music);
+        server.trends.addPost(user, "off topic", null);
+        TopicDetailActivity.start(activity, String.valueOf(music.id));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, started).setup().get();
+        await(() -> "1\u4eba\u53c2\u4e0e".contentEquals(topic.mTvCount.getText()));
+        assertEquals("#music#", topic.mCollapsingToolBar.getTitle().toString());
+        TopicDynamicFragment posts = (TopicDynamicFragment) topic.getSupportFragmentManager().findFragmentByTag("TopicDynamicFragment");
+        assertEquals("[a song]", texts(posts).toString());
+        assertEquals("songs we love", posts.headerText.getText().toString());
+    }
+
 }
