@@ -84,6 +84,8 @@ public class ImServer {
     private final Map<Long, long[]> calls = new ConcurrentHashMap<>();
     /** Party and voice rooms: their seats and the requests about them. */
     public final PartyRooms partyRooms = new PartyRooms(this);
+    /** Video rooms: anchors going live and stopping. */
+    public final VideoLives videoLives = new VideoLives(this);
     /** The back end's charge for a call that ends; null charges nothing. */
     public volatile CallBilling callBilling;
 
@@ -474,7 +476,7 @@ public class ImServer {
         String name = message.getPbName();
         Room room = rooms.computeIfAbsent(roomId, key -> new Room());
         Comm.PBCommData.Builder answerData = commData(connection.uid, roomId, data.getMsgSn()).setServiceType(ServiceOuterClass.Service.live_room);
-        if (partyRooms.handle(connection.uid, message)) {
+        if (partyRooms.handle(connection.uid, message) || videoLives.handle(connection.uid, message)) {
             return;
         }
         if (name.equals(Comm.EnterRoomReq.getDescriptor().getFullName())) {
