@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,8 @@ import com.yz.live.usercp.ui.activity.AttentionAndFansListActivity;
 import com.yz.live.usercp.ui.activity.HobbyEditActivity;
 import com.yz.live.usercp.ui.activity.OthersAttentionAndFansListAct;
 import com.yz.live.usercp.ui.activity.OthersCenterActivity;
+import com.yz.live.usercp.ui.activity.ProfileActivity;
+import com.yz.live.usercp.ui.activity.ProfileEditActivity;
 import com.yz.live.usercp.ui.activity.ProfileEditEightAct;
 import com.yz.live.usercp.ui.fragment.OthersCenterAttentionAndFansFragment;
 import com.yz.live.usercp.ui.fragment.OthersCenterProfileFrag;
@@ -38,8 +41,8 @@ import standin.rest.UserApiServiceRoutes.Hobby;
 
 /**
  * Other members' pages and the member's own lists against the stand-in REST server: following and
- * unfollowing from a member's page, following someone from a member's fans list and unfollowing from one's own follows list, choosing hobbies and
- * height and weight and seeing them on the profile page.
+ * unfollowing from a member's page, following someone from a member's fans list and unfollowing from one's own follows list, editing the sign on the
+ * profile screen, choosing hobbies and height and weight and seeing them on the profile page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -134,6 +137,24 @@ public class OthersCenterTest extends UserCentreTestBase {
         await(() -> profile.hobbyList != null && !profile.hobbyList.isEmpty());
         assertEquals("[Tennis, Jazz]", profile.hobbyList.stream().map(HobbyBean::getName).collect(Collectors.toList()).toString());
         assertEquals(View.VISIBLE, profile.flow.getVisibility());
+    }
+
+    @Test
+    public void profileScreenEditsTheSignAndShowsIt() {
+        Intent intent = new Intent(BaseApplication.getInstance(), ProfileActivity.class)
+                .putParcelableArrayListExtra(ProfileActivity.KEY_PHOTOS, new ArrayList<>());
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        profile.findViewById(R.id.rl_profile_sign).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent edit = shadowOf(profile).getNextStartedActivityForResult().intent;
+        ProfileEditActivity editor = Robolectric.buildActivity(ProfileEditActivity.class, edit).setup().get();
+        editor.editProfile.setText("Down the rabbit hole");
+        editor.toolbarRightTv.performClick();
+        await(editor::isFinishing);
+        assertEquals("Down the rabbit hole", user.sign);
+
+        shadowOf(profile).receiveResult(edit, Activity.RESULT_OK, null);
+        assertEquals("Down the rabbit hole", profile.tvProfileSign.getText().toString());
     }
 
     @Test
