@@ -134,6 +134,7 @@ public class EvbeRoAudienceActivityTest extends StandInServersBase {
         server.audio.emojis.add(new AudioRoomRoutes.Emoji(7, "heart", ""));
         Peer owner = openParty();
         EvbeRoFrag room = enter(owner);
+        takeSeat(owner, room);
 
         room.getView().findViewById(R.id.iv_emoji).performClick();
         EmojiDialog[] emojis = new EmojiDialog[1];
