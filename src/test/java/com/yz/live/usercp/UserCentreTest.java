@@ -85,6 +85,10 @@ public class UserCentreTest extends UserCentreTestBase {
         await(() -> "250".contentEquals(activity.balanceText.getText()));
         // The list waits for the store's prices; the Play Billing stand-in knows no product.
         assertTrue(activity.adapter.getData().isEmpty());
+        // The records are the bill page, opened with the session.
+        activity.headerView.performClick();
+        String bill = shadowOf(activity).getNextStartedActivity().getStringExtra("url");
+        assertTrue(bill, bill.contains("?uid=" + user.id + "&access_token=" + YzUserManager.getAccessToken() + "&"));
     }
 
     @Test
