@@ -62,7 +62,7 @@ public class TrendsApiServiceRoutes {
     public static class Post {
         public final long id;
         public final long userId;
-        public final int mediaType;
+        public int mediaType;
         public final long createTime = System.currentTimeMillis();
         public final List<TextPart> textParts = new ArrayList<>();
         public final List<String> media = new ArrayList<>();

@@ -18,14 +18,13 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.blankj.utilcode.util.Utils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.orhanobut.hawk.Hawk;
 import com.tencent.mmkv.MMKV;
 import com.yz.live.basiclib.utils.QCompatUtils;
@@ -44,12 +43,16 @@ import com.yz.live.trendscp.ui.activity.DynamicDetailAct;
 import com.yz.live.trendscp.ui.activity.PublishDynamicActivity;
 import com.yz.live.trendscp.ui.activity.TopicActivity;
 import com.yz.live.trendscp.ui.activity.TopicDetailActivity;
+import com.yz.live.trendscp.ui.activity.VideoPlayActivity;
 import com.yz.live.trendscp.ui.fragment.BaseDynamicFragment;
 import com.yz.live.trendscp.ui.fragment.CommentListFrag;
 import com.yz.live.trendscp.ui.fragment.OtherDynamicFragment;
 import com.yz.live.trendscp.ui.fragment.SelfDynamicFragment;
+import com.yz.live.trendscp.ui.fragment.SquareDynamicFragment;
 import com.yz.live.trendscp.ui.fragment.TopicDynamicFragment;
 import com.yz.live.trendscp.ui.fragment.TrendsFragment;
+import com.yz.live.trendscp.ui.widget.CommentBottomSheet;
+import com.yz.live.trendscp.ui.widget.ShareDynamicBottomSheet;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -72,7 +75,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import standin.rest.Accounts;
 import standin.rest.RestServer;
@@ -341,4 +346,40 @@ public class TrendsJobsTest {
         assertEquals("songs we love", posts.headerText.getText().toString());
     }
 
+
+    @Test
+    public void aFeedItemOpensItsCommentSheetItsShareSheetAndItsVideo() {
+        Accounts.User bob = server.accounts.register("SYS");
+        TrendsApiServiceRoutes.Post post = server.trends.addPost(bob, "my trip", null);
+        post.mediaType = 1;
+        post.media.add(server.putFile("live/trip.mp4", new byte[] {0, 0, 0, 24}));
+        server.trends.addComment(post, bob, "first!", null);
+        SquareDynamicFragment square = SquareDynamicFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, square).commitNow();
+        await(() -> square.adapter.getData().size() == 1);
+        View item = itemView(square.mRecyclerView, square.adapter.getHeaderLayoutCount());
+
+        item.findViewById(R.id.tv_comments).performClick();
+        await(() -> square.getChildFragmentManager().findFragmentByTag(CommentBottomSheet.TAG) != null
+                && !square.getChildFragmentManager().findFragmentByTag(CommentBottomSheet.TAG).getChildFragmentManager().getFragments().isEmpty());
+        CommentListFrag comments = (CommentListFrag) square.getChildFragmentManager().findFragmentByTag(CommentBottomSheet.TAG)
+                .getChildFragmentManager().getFragments().get(0);
+        await(() -> comments.mRecyclerView.getAdapter() != null
+                && ((BaseQuickAdapter<?, ?>) comments.mRecyclerView.getAdapter()).getData().size() == 1);
+
+        item.findViewById(R.id.iv_more).performClick();
+        await(() -> square.getChildFragmentManager().findFragmentByTag(ShareDynamicBottomSheet.TAG) != null);
+        ShareDynamicBottomSheet share = (ShareDynamicBottomSheet) square.getChildFragmentManager().findFragmentByTag(ShareDynamicBottomSheet.TAG);
+        await(() -> share.tvShareWx != null);
+        assertEquals(View.VISIBLE, share.tvShareQQ.getVisibility());
+
+        // The video plays (the device's player knows it): the page stays open, as it closes on an error.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(post.media.get(0)), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        item.findViewById(R.id.fl_video).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        VideoPlayActivity video = Robolectric.buildActivity(VideoPlayActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(post.media.get(0), video.videoUrl);
+        assertFalse(video.isFinishing());
+    }
 }
