@@ -664,7 +664,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         }
         if (getContext() == null) return;
         inputDialog = new InputDialog(getContext());
-        inputDialog.setBarrageEnabled(true)
+        inputDialog.setBarrageEnabled(false)
                 .setAnchorId(getRoomId())
                 .setAllRoomMode(false)
                 .setInitialText(draftText)

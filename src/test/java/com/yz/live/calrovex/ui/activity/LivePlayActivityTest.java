@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import cn.brivovia.im.sdk.IMClient;
 import cn.brivovia.im.sdk.login.ClientInfoProviderBean;
@@ -29,6 +30,7 @@ import com.yz.live.basicres.entity.UserInfo;
 import com.yz.live.basicres.utils.RouteHelper;
 import com.yz.live.basicres.greendao.GreenDaoManager;
 import com.yz.live.basicres.net.factory.ServiceFactory;
+import com.yz.live.calrovex.R;
 import com.yz.live.calrovex.bean.MessageBean;
 import com.yz.live.calrovex.serviceimpl.LiveServiceImpl;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
@@ -49,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import pb_msg_gate.Gate;
@@ -62,7 +65,8 @@ import valnorex.LiveRoom;
 /**
  * Watching a video room (LivePlayActivity and its fragments down to the LayerFragment overlay)
  * against the stand-in REST and IM servers and the Zego stand-in: entering from a room link, the
- * room's history, its stream, and leaving.
+ * room's history, its stream, and leaving; a room message from the overlay that another member
+ * hears, and a blank one not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
@@ -190,6 +194,8 @@ public class LivePlayActivityTest {
         await(() -> controller.get().getLayerFragment() != null && controller.get().getLayerFragment().isInitialize);
         await(() -> imServer.isInRoom(anchor.id, viewer.id));
         await(() -> ZegoLiveRoom.playingStreams().contains(String.valueOf(anchor.id)));
+        // the room's ready reply, which the overlay's own messages carry the member's props from
+        await(() -> controller.get().getLayerFragment().liveFragment.enterRoomReady != null);
         return controller.get().getLayerFragment();
     }
 
@@ -214,6 +220,38 @@ public class LivePlayActivityTest {
         await(() -> !imServer.isInRoom(anchor.id, viewer.id));
         assertFalse(ZegoLiveRoom.playingStreams().contains(String.valueOf(anchor.id)));
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void aRoomMessageFromTheOverlayReachesAnotherMember() throws Exception {
+        Peer peer = new Peer(server.accounts.registerMobile("8613900000003").id);
+        LayerFragment layer = enterRoom();
+
+        layer.getView().findViewById(R.id.iv_chat).performClick();
+        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_content)).setText("hello anchor");
+        input.findViewById(R.id.tv_send).performClick();
+        // shown at once in the sender's own chat list
+        assertTrue(shows(layer, "hello anchor"));
+        Comm.PBMessage heard = peer.next(LiveRoom.RoomNormal.getDescriptor().getFullName());
+        assertEquals("hello anchor", LiveRoom.RoomNormal.parseFrom(heard.getPbData()).getMsg());
+        assertEquals(viewer.id, heard.getPbCommData().getSrcId());
+    }
+
+    @Test
+    public void anEmptyMessageIsNotSent() throws Exception {
+        Peer peer = new Peer(server.accounts.registerMobile("8613900000003").id);
+        LayerFragment layer = enterRoom();
+
+        layer.getView().findViewById(R.id.iv_chat).performClick();
+        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_content)).setText("   ");
+        input.findViewById(R.id.tv_send).performClick();
+        ((EditText) input.findViewById(R.id.et_content)).setText("after the blank one");
+        input.findViewById(R.id.tv_send).performClick();
+        // the first room message the other member hears is the second one
+        LiveRoom.RoomNormal heard = LiveRoom.RoomNormal.parseFrom(peer.next(LiveRoom.RoomNormal.getDescriptor().getFullName()).getPbData());
+        assertEquals("after the blank one", heard.getMsg());
     }
 
     /**
@@ -262,6 +300,14 @@ public class LivePlayActivityTest {
 
         Comm.PBMessage next(String pbName) throws Exception {
             while (true) {
+                // the app runs on the main looper while this member waits
+                await(() -> {
+                    try {
+                        return input.available() > 0;
+                    } catch (java.io.IOException e) {
+                        throw new IllegalStateException(e);
+                    }
+                });
                 int length = input.readInt();
                 input.readInt();
                 int replyTo = input.readInt();
