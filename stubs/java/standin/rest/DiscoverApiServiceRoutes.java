@@ -10,7 +10,9 @@
 // - equipment per member: worn (one per type) and renamed;
 // - tasks per member by task type (status 1 not done, 2 done and unclaimed, 3 claimed): the task
 //   list and the claim (CommonApiService's get-task-detail-list and receive-task-award, which the
-//   task centre calls), a claim adds the task's award to the member's integral.
+//   task centre calls), a claim adds the task's award to the member's integral;
+// - treasure boxes by user level (CommonApiService's get-treasure-level and receive-treasure-reward,
+//   the task centre's treasure tab): a member of that level or above claims each box once.
 package standin.rest;
 
 import com.google.gson.JsonArray;
@@ -23,7 +25,9 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -42,6 +46,8 @@ public class DiscoverApiServiceRoutes {
     private final RestServer server;
     private final List<Product> products = new CopyOnWriteArrayList<>();
     private final Map<String, Integer> owned = new ConcurrentHashMap<>();
+    private final Map<Integer, Integer> treasureBoxes = new ConcurrentSkipListMap<>();
+    private final Set<String> treasureClaims = ConcurrentHashMap.newKeySet();
     private final List<Auction> auctions = new CopyOnWriteArrayList<>();
     private final List<Equip> equips = new CopyOnWriteArrayList<>();
     private final Map<Integer, String> taskTabs = new ConcurrentHashMap<>();
@@ -146,6 +152,8 @@ public class DiscoverApiServiceRoutes {
         server.get("membercenter/api/get-task-tab-list-v4", this::taskTabs);
         server.get("membercenter/api/get-task-detail-list", this::taskList);
         server.post("membercenter/api/receive-task-award", this::receiveTaskAward);
+        server.get("membercenter/api/get-treasure-level", this::treasureLevels);
+        server.get("membercenter/api/receive-treasure-reward", this::receiveTreasure);
     }
 
     public Product addProduct(int flag, String name, long price) {
@@ -153,6 +161,15 @@ public class DiscoverApiServiceRoutes {
         product.image = server.getBaseUrl() + "goods/" + product.id + ".png";
         products.add(product);
         return product;
+    }
+
+    /** Puts up the treasure box of a user level, holding rewardNum of its reward. */
+    public void addTreasureBox(int level, int rewardNum) {
+        treasureBoxes.put(level, rewardNum);
+    }
+
+    public boolean treasureClaimed(long userId, int level) {
+        return treasureClaims.contains(userId + ":" + level);
     }
 
     public int ownedCount(long userId, int productId) {
@@ -173,8 +190,12 @@ public class DiscoverApiServiceRoutes {
         return equip;
     }
 
-    public Task addTask(long userId, int taskType, String tabName, String title, int award) {
+    public void addTaskTab(int taskType, String tabName) {
         taskTabs.put(taskType, tabName);
+    }
+
+    public Task addTask(long userId, int taskType, String tabName, String title, int award) {
+        addTaskTab(taskType, tabName);
         Task task = new Task(taskIds.getAndIncrement(), userId, taskType, title, award);
         tasks.add(task);
         return task;
@@ -484,5 +505,38 @@ public class DiscoverApiServiceRoutes {
         JsonObject result = new JsonObject();
         result.addProperty("taskStatus", task.status);
         return result;
+    }
+
+    /** Each box: 0 claimed, 1 to claim, 2 above the member's level. */
+    private Object treasureLevels(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        JsonArray levels = new JsonArray();
+        treasureBoxes.keySet().forEach(level -> {
+            JsonObject box = new JsonObject();
+            box.addProperty("level", level);
+            box.addProperty("receiveStatus", treasureClaimed(user.id, level) ? 0 : user.userLevel >= level ? 1 : 2);
+            levels.add(box);
+        });
+        JsonObject treasures = new JsonObject();
+        treasures.addProperty("userLevel", user.userLevel);
+        treasures.add("levelList", levels);
+        JsonObject data = new JsonObject();
+        data.add("treasures", treasures);
+        return data;
+    }
+
+    private Object receiveTreasure(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        int level = (int) request.longParam("rewardLevel", 0);
+        Integer rewardNum = treasureBoxes.get(level);
+        if (rewardNum == null || user.userLevel < level || !treasureClaims.add(user.id + ":" + level)) {
+            throw new RestServer.Refusal(CODE_TASK_NOT_DONE, "The box cannot be claimed");
+        }
+        JsonObject reward = new JsonObject();
+        reward.addProperty("rewardImage", server.getBaseUrl() + "treasure/" + level + ".png");
+        reward.addProperty("rewardNum", rewardNum);
+        JsonArray rewards = new JsonArray();
+        rewards.add(reward);
+        return data("rewards", rewards);
     }
 }

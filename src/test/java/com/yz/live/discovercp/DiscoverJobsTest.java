@@ -46,6 +46,7 @@ import com.yz.live.discovercp.ui.fragment.EquipFragment;
 import com.yz.live.discovercp.ui.fragment.EquipItemFragment;
 import com.yz.live.discovercp.ui.fragment.ShopAuctionListFragment;
 import com.yz.live.discovercp.ui.fragment.TaskContainerFragment;
+import com.yz.live.discovercp.ui.fragment.TreasureFragment;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -271,14 +272,14 @@ public class DiscoverJobsTest {
     }
 
     @Test
-    public void theWinnerIsShownTheResultWhenTheAuctionEnds() {
+    public void theWinnerIsShownTheResultWhenTheAuctionEnds() throws InterruptedException {
         DiscoverApiServiceRoutes.Auction auction = server.discover.addAuction("car", 100, 10, 2000);
         user.chargeCoinBalance = 500;
         AuctionActivity screen = auctionScreen(auction);
         bid(screen);
         await(() -> auction.leader() != null);
-        SystemClock.sleep(Math.max(0, auction.cutOffTime - System.currentTimeMillis() + 100));
-        // The screen's countdown runs out and it asks the server again.
+        // The server's clock passes the cut-off, then the screen's countdown runs out and it asks again.
+        Thread.sleep(Math.max(0, auction.cutOffTime - System.currentTimeMillis() + 100));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         await(() -> screen.getSupportFragmentManager().findFragmentByTag(AuctionResultDialogFragment.TAG) != null);
         assertTrue(!screen.findViewById(R.id.tv_buy).isEnabled());
@@ -343,5 +344,24 @@ public class DiscoverJobsTest {
         button.performClick();
         await(() -> task.status == 3);
         assertEquals(20, user.integral);
+    }
+
+    @Test
+    public void aTreasureBoxOfTheMembersLevelIsClaimed() {
+        user.userLevel = 12;
+        server.discover.addTreasureBox(10, 5);
+        server.discover.addTreasureBox(20, 9);
+        server.discover.addTaskTab(-1, "treasure");
+        TaskCenterActivity.start(activity);
+        TaskCenterActivity centre = follow(TaskCenterActivity.class);
+        TaskContainerFragment tabs = (TaskContainerFragment) centre.getSupportFragmentManager().findFragmentByTag("TaskFragment");
+        await(() -> tabs.mFragments != null && tabs.mFragments.get(0).getView() != null);
+        TreasureFragment treasure = (TreasureFragment) tabs.mFragments.get(0);
+        RecyclerView boxes = treasure.mRecyclerView;
+        await(() -> boxes.getAdapter().getItemCount() == 2);
+        assertEquals(centre.getString(R.string.ke_lingqu), text(row(boxes, 0), R.id.tv_status));
+        assertEquals(String.format(centre.getString(R.string.lv_ke_lingqu), 20), text(row(boxes, 1), R.id.tv_status));
+        row(boxes, 0).findViewById(R.id.iv_box).performClick();
+        await(() -> server.discover.treasureClaimed(user.id, 10));
     }
 }
