@@ -27,10 +27,15 @@ import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.entity.UserInfo;
 import com.yz.live.basicres.net.factory.ServiceFactory;
+import com.yz.live.bytedance.model.EffectBackup;
 import com.yz.live.bytedance.presenter.ResUnZipPresenter;
 import com.yz.live.bytedance.task.UnzipTask;
 import com.yz.live.calrovex.R;
 import com.yz.live.calrovex.ui.fragment.VideoLivePreviewFragment;
+import com.yz.live.calrovex.ui.fragment.effect.StickerDialog;
+import com.yz.live.calrovex.ui.fragment.effect.StickerRVAdapter;
+import com.yz.live.calrovex.zego.videocapture.VideoCaptureFactoryDemo;
+import com.yz.live.bytedance.core.v4.effect.EffectManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -157,6 +162,7 @@ public class LivePreviewTest {
         preview.tvMirror.performClick();
         ShadowLooper.idleMainLooper();
         preview.tvStart.performClick();
+        ShadowLooper.idleMainLooper();
         Intent publish = shadowOf(preview.getActivity()).getNextStartedActivityForResult().intent;
         assertEquals(LivePublishActivity.class.getName(), publish.getComponent().getClassName());
         assertFalse(publish.getBooleanExtra("ENABLE_FRONT_CAM", true));
@@ -197,5 +203,37 @@ public class LivePreviewTest {
         // once the review passes, the anchor may start again
         server.anchor.reviewCover(anchor.id, true);
         assertTrue(openPreview().tvStart.isEnabled());
+    }
+
+    @Test
+    public void aStickerPickedInThePreviewGoesToTheEffectEngineAndIsKept() throws Exception {
+        unzipEffectResources();
+        // the effect settings an earlier visit to the beauty panel left
+        Hawk.put("key_effect_backup", new EffectBackup());
+        VideoLivePreviewFragment preview = openPreview();
+        assertEquals(android.view.View.VISIBLE, preview.stickerTv.getVisibility());
+        preview.stickerTv.performClick();
+        ShadowLooper.idleMainLooper();
+        StickerDialog stickers = null;
+        for (androidx.fragment.app.Fragment fragment : preview.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof StickerDialog) {
+                stickers = (StickerDialog) fragment;
+            }
+        }
+        assertNotNull(stickers);
+        StickerRVAdapter adapter = (StickerRVAdapter) stickers.recycler.getAdapter();
+        StickerRVAdapter.ViewHolder ears = adapter.onCreateViewHolder(stickers.recycler, 0);
+        adapter.onBindViewHolder(ears, 4);
+        Thread.sleep(600);
+        ears.itemLayout.performClick();
+        EffectManager engine = VideoCaptureFactoryDemo.getInstance().getVideoCaptureFromCamera2().getEffectHelper().effectManager;
+        await(() -> engine.renderManager.stickerPath.endsWith("stickers/maoerduo"));
+        assertTrue(engine.renderManager.filterPath.endsWith("Filter_24_Po2"));
+        assertEquals(0.7f, engine.renderManager.filterIntensity, 0.001f);
+
+        stickers.dismiss();
+        ShadowLooper.idleMainLooper();
+        EffectBackup kept = Hawk.get("key_effect_backup");
+        assertTrue(kept.getSticker().endsWith("stickers/maoerduo"));
     }
 }
