@@ -81,7 +81,7 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         addItemType(TYPE_WATCH_LIVE, R.layout.recommend_item_watch_live);
 
         // 缓存上限为最大可用内存（字节）的四分之一
-        int maxMemorySize = (int) (Runtime.getRuntime().maxMemory() / 4);
+        int maxMemorySize = (int) Runtime.getRuntime().maxMemory() / 4;
         effectCache = new LruCache<>(maxMemorySize);
         // Taps on these three child views go to the child-click listener instead of the row's item
         // click.

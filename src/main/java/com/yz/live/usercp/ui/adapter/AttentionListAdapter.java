@@ -40,10 +40,10 @@ public class AttentionListAdapter extends BaseQuickAdapter<AttentionAndFansBean,
     public AttentionListAdapter(int listType) {
         super(R.layout.user_item_attention, null);
         this.listType = listType;
-        long maxMemory = Runtime.getRuntime().maxMemory();
-        // The LruCache maxSize is a quarter of the heap limit. With a limit of
+        int maxMemory = (int) Runtime.getRuntime().maxMemory();
+        // The LruCache maxSize is a quarter of the heap limit cast to int. With a limit of
         // 268435456 it is 67108864.
-        int cacheSize = (int) (maxMemory / 4);
+        int cacheSize = maxMemory / 4;
         videoCache = new LruCache<String, SVGAVideoEntity>(cacheSize);
         addChildClickViewIds(R.id.iv_has_attention, R.id.tv_no_attention);
     }

@@ -41,9 +41,9 @@ public class OthersCenterAttentionListAdapter extends BaseQuickAdapter<Attention
     public OthersCenterAttentionListAdapter(int listType) {
         super(R.layout.user_item_others_center_attention, null);
         this.listType = listType;
-        long maxMemory = Runtime.getRuntime().maxMemory();
-        // maxSize is a quarter of the heap limit, e.g. 268435456 gives 67108864.
-        int cacheSize = (int) (maxMemory / 4);
+        int maxMemory = (int) Runtime.getRuntime().maxMemory();
+        // maxSize is the heap limit cast to int and divided by 4, e.g. 268435456 gives 67108864.
+        int cacheSize = maxMemory / 4;
         videoCache = new LruCache<String, SVGAVideoEntity>(cacheSize);
         addChildClickViewIds(R.id.iv_has_attention, R.id.tv_no_attention);
     }
