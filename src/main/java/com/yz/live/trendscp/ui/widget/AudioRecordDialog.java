@@ -40,6 +40,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.UUID;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -97,6 +98,8 @@ public class AudioRecordDialog extends BaseDialogFragmentV2 {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onViewReady() {
+        // Hears the recorder's finish and the playback time (recordFinishEvent, recordTimeUpdate).
+        EventBus.getDefault().register(this);
         recordButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -443,6 +446,7 @@ public class AudioRecordDialog extends BaseDialogFragmentV2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         if (waveView != null) {
             waveView.stopDraw();
         }
