@@ -131,7 +131,7 @@ public class InputRecordEditDialog extends Dialog {
             ToastUtils.showToast(getContext().getResources().getString(R.string.zuiduo_10));
             return false;
         }
-        if(!WordFilter.isEnabled() && WordFilter.containsSensitiveWord(text)){
+        if(WordFilter.isEnabled() && WordFilter.containsSensitiveWord(text)){
             ToastUtils.showToast(getContext().getResources().getString(R.string.weogui_xiugai));
             return false;
         }
