@@ -1,6 +1,10 @@
 // Stand-in REST back end (see RestServer): what the app's audio rooms and 1v1 voice calls ask of
 // the back end, with the state it keeps: the party rooms' emojis (LiveApiService
-// party-room/emoji-list), a member's card for a call (membercenter get-member-info, in CommonApiService) and the charge for a call that ended (callOver, which the IM stand-in's
+// party-room/emoji-list), a party room's contribution lists (the common billboards of type 521,
+// who sent gifts in the room today, and 524, who sent one seat holder gifts, by the coins they
+// spent, from the gifts sent that LiveApiServiceRoutes keeps), a member's card for a call
+// (membercenter get-member-info, in CommonApiService) and the charge for a call that ended
+// (callOver, which the IM stand-in's
 // callBilling calls): each started minute of an accepted call costs the caller callPricePerMinute
 // coins, credited to the callee, as far as the caller's balance goes; and paying for a secret room
 // (pay, the IM stand-in's SecretRooms.Payments).
@@ -9,10 +13,18 @@ package standin.rest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AudioRoomRoutes {
+
+    /** The common billboard types of a party room's contributors of the day and of one seat holder's. */
+    public static final int ROOM_DAY_CONTRIBUTION_RANK = 521;
+    public static final int SINGLE_ACTOR_CONTRIBUTION_RANK = 524;
 
     public volatile long callPricePerMinute = 10;
     /** The emojis party room members send to their seats. */
@@ -35,6 +47,7 @@ public class AudioRoomRoutes {
     AudioRoomRoutes(RestServer server) {
         this.server = server;
         server.get("membercenter/api/member/get-member-info", this::memberInfo);
+        server.get("liveshowcenter/api/billboard/get-live-common-billboard", this::contributions);
         server.get("liveshowcenter/api/party-room/emoji-list", request -> {
             JsonArray list = new JsonArray();
             for (Emoji emoji : emojis) {
@@ -48,6 +61,40 @@ public class AudioRoomRoutes {
             data.add("data", list);
             return data;
         });
+    }
+
+    /**
+     * The senders of gifts by the coins they spent, the most first: to the user uniqueId names
+     * (type 524), or in the room it names today (type 521).
+     */
+    private Object contributions(RestServer.Request request) {
+        request.requireUser();
+        long type = request.longParam("commonBillboardType", 0);
+        if (type != ROOM_DAY_CONTRIBUTION_RANK && type != SINGLE_ACTOR_CONTRIBUTION_RANK) {
+            throw new RestServer.Refusal(400, "No such billboard");
+        }
+        long uniqueId = request.longParam("uniqueId", 0);
+        long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        Map<Long, Long> coinsBySender = new HashMap<>();
+        for (LiveApiServiceRoutes.Sent sent : server.live.sent) {
+            if (type == SINGLE_ACTOR_CONTRIBUTION_RANK ? sent.receiverId == uniqueId : sent.roomId == uniqueId && sent.time >= today) {
+                coinsBySender.merge(sent.senderId, sent.coins, Long::sum);
+            }
+        }
+        JsonArray list = new JsonArray();
+        coinsBySender.entrySet().stream().sorted(Map.Entry.<Long, Long>comparingByValue().reversed()).forEach(entry -> {
+            Accounts.User sender = server.accounts.user(entry.getKey());
+            JsonObject item = new JsonObject();
+            item.addProperty("userId", sender.id);
+            item.addProperty("nickName", sender.nickName);
+            item.addProperty("headerImageOriginal", sender.headerImage);
+            item.addProperty("userLevel", String.valueOf(sender.userLevel));
+            item.addProperty("score", entry.getValue());
+            list.add(item);
+        });
+        JsonObject data = new JsonObject();
+        data.add("data", list);
+        return data;
     }
 
     private Object memberInfo(RestServer.Request request) {

@@ -6,8 +6,9 @@
 //   addresses of its stream (get-play-url);
 // - the gifts on sale, by category (live-room-gift-list-v2 answers those changed after the
 //   asked update time); sending one takes its price times the count from the sender's coin
-//   balance and adds it to the anchor's received coins. A balance too low is refused with
-//   sendCode 2 (the app's payment reminder), a room not live with a message.
+//   balance and adds it to the anchor's received coins, the gift kept in the list of those sent.
+//   A balance too low is refused with sendCode 2 (the app's payment reminder), a room not live
+//   with a message.
 package standin.rest;
 
 import com.google.gson.JsonArray;
@@ -33,6 +34,8 @@ public class LiveApiServiceRoutes {
     private final Map<Long, Room> rooms = new ConcurrentHashMap<>();
     private final List<Gift> gifts = new CopyOnWriteArrayList<>();
     private final AtomicLong giftIds = new AtomicLong(1);
+    /** The gifts sent that the server accepted, in order (the rooms' ranking lists read them). */
+    public final List<Sent> sent = new CopyOnWriteArrayList<>();
     /** The level-up configs of the gifts that level up (LevelUpConfigBean's fields), as operators set them. */
     public final List<JsonObject> levelUpConfigs = new CopyOnWriteArrayList<>();
 
@@ -59,6 +62,22 @@ public class LiveApiServiceRoutes {
             this.categoryId = categoryId;
             this.name = name;
             this.price = price;
+        }
+    }
+
+    /** A gift the sender spent coins on for the receiver in a room. */
+    public static class Sent {
+        public final long roomId;
+        public final long senderId;
+        public final long receiverId;
+        public final long coins;
+        public final long time = System.currentTimeMillis();
+
+        Sent(long roomId, long senderId, long receiverId, long coins) {
+            this.roomId = roomId;
+            this.senderId = senderId;
+            this.receiverId = receiverId;
+            this.coins = coins;
         }
     }
 
@@ -224,6 +243,7 @@ public class LiveApiServiceRoutes {
             } else {
                 sender.chargeCoinBalance -= cost;
                 anchor.receiveCoinBalance += cost;
+                sent.add(new Sent(room.id, sender.id, anchor.id, cost));
                 data.addProperty("sendCode", SEND_SUCCESS);
                 data.addProperty("addExpValue", cost);
             }

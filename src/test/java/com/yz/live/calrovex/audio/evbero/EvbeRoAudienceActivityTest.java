@@ -11,6 +11,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yz.live.basicres.BaseApplication;
+import com.yz.live.basicres.YzUserManager;
+import com.yz.live.basicres.entity.db.GiftBean;
+import com.yz.live.basicres.entity.db.GiftCategoryBean;
+import com.yz.live.basicres.enumeration.LiveType;
+import com.yz.live.basicres.event.GiftItemClickEvent;
 import com.yz.live.calrovex.R;
 import com.yz.live.calrovex.StandInServersBase;
 import com.yz.live.calrovex.bean.MessageBean;
@@ -20,6 +25,7 @@ import com.yz.live.calrovex.audio.evbero.game.findword.FindWordRoleAudienceDialo
 import com.yz.live.calrovex.audio.evbero.ui.dialog.EmojiDialog;
 import com.yz.live.calrovex.audio.evbero.ui.dialog.InviteDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.FutureTask;
+
+import sollelio.Comm;
 import sollelio.ServiceOuterClass;
 import standin.rest.AudioRoomRoutes;
 import valnorex.Game;
@@ -36,8 +47,8 @@ import valnorex.LiveRoom;
 /**
  * A member in a party room (EvbeRoAudienceActivity and EvbeRoFrag) that another user opened, over
  * the stand-in IM server's party rooms and the Zego stand-in: entering, a seat applied for and
- * given by the owner or taken at the owner's invitation, an emoji the room sees, a find-word round,
- * leaving.
+ * given by the owner or taken at the owner's invitation, an emoji and a gift the room sees, a
+ * find-word round, leaving.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
@@ -175,5 +186,46 @@ public class EvbeRoAudienceActivityTest extends StandInServersBase {
         owner.send(ServiceOuterClass.Service.live_room, owner.user.id, Game.UCGameOverNotify.newBuilder().setWinner(2).build());
         await(() -> shows(room, "本轮游戏结束，卧底词：cat，平民词：dog，卧底是 " + me.nickName));
         assertTrue(!room.getEvbeRoManager().ucGameActive);
+    }
+
+    /** Opens the room's gift panel, waits for the server's gifts and sends the one named to the one selected first. */
+    private void sendGift(EvbeRoFrag room, String name) throws Exception {
+        room.actionView.findViewById(R.id.iv_gift).performClick();
+        GiftBean[] listed = new GiftBean[1];
+        await(() -> {
+            List<GiftCategoryBean> categories = YzUserManager.getGiftCategories(LiveType.LIVE_PARTY.getCode());
+            for (GiftCategoryBean category : categories == null ? new ArrayList<GiftCategoryBean>() : categories) {
+                for (GiftBean gift : category.getDatas()) {
+                    if (name.equals(gift.getGiftName())) {
+                        listed[0] = gift;
+                    }
+                }
+            }
+            // the panel asked the server for the balance too
+            return listed[0] != null && room.actionView.giftDialog.getView() != null
+                    && YzUserManager.getChargeCoinBalance() == me.chargeCoinBalance;
+        });
+        EventBus.getDefault().post(new GiftItemClickEvent(0, 0, false, listed[0]));
+        room.actionView.giftDialog.getView().findViewById(R.id.tv_send_gift).performClick();
+    }
+
+    @Test
+    public void aGiftToTheOwnerSpendsTheServersBalanceAndReachesTheRoom() throws Exception {
+        server.live.addGift(1, "rose", 30);
+        me.chargeCoinBalance = 100;
+        Peer owner = openParty();
+        server.live.openRoom(owner.user);
+        EvbeRoFrag room = enter(owner);
+
+        // the owner in the chair is the only other one on a seat: the panel selects it
+        sendGift(room, "rose");
+        await(() -> me.chargeCoinBalance == 70 && owner.user.receiveCoinBalance == 30);
+        // the room hears it once its runway has shown it, which takes the main looper's time
+        FutureTask<Comm.PBMessage> action = new FutureTask<>(() -> owner.next(LiveRoom.RoomAction.getDescriptor().getFullName()));
+        new Thread(action).start();
+        await(action::isDone);
+        LiveRoom.RoomAction heard = LiveRoom.RoomAction.parseFrom(action.get().getPbData());
+        assertEquals(LiveRoom.ACTION_TYPE.GIFT, heard.getType());
+        assertEquals("rose", heard.getExpMap().get("giftName"));
     }
 }
