@@ -1111,6 +1111,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
 
     @Override
     public void onGetBalanceSuccess(BalanceResponseBean response) {
+        YzUserManager.saveChargeCoinBalance(response.getChargeCoinBalance());
     }
 
     @Subscribe

@@ -36,13 +36,21 @@ import com.yz.live.calrovex.serviceimpl.LiveServiceImpl;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
+import com.yz.live.basicres.entity.db.GiftBean;
+import com.yz.live.basicres.entity.db.GiftCategoryBean;
+import com.yz.live.basicres.event.GiftItemClickEvent;
+import com.yz.live.usercp.ui.activity.MyCoinsActivity;
+
 import java.lang.reflect.Method;
 import java.net.Socket;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -252,6 +260,49 @@ public class LivePlayActivityTest {
         // the first room message the other member hears is the second one
         LiveRoom.RoomNormal heard = LiveRoom.RoomNormal.parseFrom(peer.next(LiveRoom.RoomNormal.getDescriptor().getFullName()).getPbData());
         assertEquals("after the blank one", heard.getMsg());
+    }
+
+    /** Opens the room's gift panel, waits for the server's gifts and sends the one named. */
+    private void sendGift(LayerFragment layer, String name) throws InterruptedException {
+        layer.showGiftDialog(false);
+        GiftBean[] listed = new GiftBean[1];
+        await(() -> {
+            List<GiftCategoryBean> categories = YzUserManager.getGiftCategories(1);
+            for (GiftCategoryBean category : categories == null ? new ArrayList<GiftCategoryBean>() : categories) {
+                for (GiftBean gift : category.getDatas()) {
+                    if (name.equals(gift.getGiftName())) {
+                        listed[0] = gift;
+                    }
+                }
+            }
+            // the panel asked the server for the balance too
+            return listed[0] != null && layer.giftDialog.getView() != null
+                    && YzUserManager.getChargeCoinBalance() == viewer.chargeCoinBalance;
+        });
+        EventBus.getDefault().post(new GiftItemClickEvent(0, 0, false, listed[0]));
+        layer.giftDialog.getView().findViewById(R.id.tv_send_gift).performClick();
+    }
+
+    @Test
+    public void aGiftSpendsTheBalanceTheServerKeeps() throws Exception {
+        server.live.addGift(1, "rose", 30);
+        LayerFragment layer = enterRoom();
+
+        sendGift(layer, "rose");
+        await(() -> viewer.chargeCoinBalance == 70);
+        assertEquals(30, anchor.receiveCoinBalance);
+        await(() -> YzUserManager.getChargeCoinBalance() == 70);
+    }
+
+    @Test
+    public void tooLittleBalanceTakesTheRechargePath() throws Exception {
+        server.live.addGift(1, "castle", 500);
+        LayerFragment layer = enterRoom();
+
+        sendGift(layer, "castle");
+        Intent recharge = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
+        assertEquals(MyCoinsActivity.class.getName(), recharge.getComponent().getClassName());
+        assertEquals(100, viewer.chargeCoinBalance);
     }
 
     /**
