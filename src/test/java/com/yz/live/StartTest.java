@@ -2,8 +2,11 @@ package com.yz.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+
+import com.yz.live.basicres.AppConstants;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -23,6 +26,8 @@ public class StartTest extends StartTestBase {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Activity login = follow("the login screen");
         assertEquals("com.yz.live.logincp.ui.activity.LoginActivity", login.getClass().getName());
+        // the splash's SenseTime licence fetch stays in force: the stand-in refuses it, none is kept
+        assertNull(AppConstants.CACHED_VALUE_T5);
         show(login, "login");
     }
 
