@@ -5,7 +5,8 @@
 // machine), playing a stream succeeds while someone publishes it, and quality reports come every 3 s
 // from the publisher's ZegoAvConfig. Co-host invitations and their end travel between members.
 // An external capture device (ZegoExternalVideoCapture) is started, previewed and captured with the
-// preview and the publishing. Callbacks come on the main thread, as the SDK's do.
+// preview and the publishing; the channel's external filter (ZegoExternalVideoFilter) is started with
+// the preview and stopped with the device. Callbacks come on the main thread, as the SDK's do.
 package com.zego.zegoliveroom;
 
 import android.os.Handler;
@@ -14,6 +15,8 @@ import android.os.Looper;
 import com.zego.zegoavkit2.ZegoExternalVideoCapture;
 import com.zego.zegoavkit2.ZegoStreamExtraPlayInfo;
 import com.zego.zegoavkit2.ZegoVideoCaptureDevice;
+import com.zego.zegoavkit2.videofilter.ZegoExternalVideoFilter;
+import com.zego.zegoavkit2.videofilter.ZegoVideoFilter;
 import com.zego.zegoliveroom.callback.IZegoAudioRecordCallback2;
 import com.zego.zegoliveroom.callback.IZegoEndJoinLiveCallback;
 import com.zego.zegoliveroom.callback.IZegoLiveEventCallback;
@@ -63,6 +66,7 @@ public final class ZegoLiveRoom {
     private boolean frontCam = true;
     private Object previewView;
     private ZegoVideoCaptureDevice captureDevice;
+    private ZegoVideoFilter videoFilter;
     private IZegoRoomCallback roomCallback;
     private IZegoLivePublisherCallback publisherCallback;
     private IZegoLivePlayerCallback playerCallback;
@@ -199,6 +203,9 @@ public final class ZegoLiveRoom {
     }
 
     public boolean startPreview() {
+        if (videoFilter == null) {
+            videoFilter = ZegoExternalVideoFilter.createFilter(0);
+        }
         if (captureDevice == null) {
             captureDevice = ZegoExternalVideoCapture.createDevice(0);
             if (captureDevice != null) {
@@ -224,6 +231,10 @@ public final class ZegoLiveRoom {
             captureDevice.stopAndDeAllocate();
             ZegoExternalVideoCapture.destroyDevice(0, captureDevice);
             captureDevice = null;
+        }
+        if (videoFilter != null) {
+            ZegoExternalVideoFilter.destroyFilter(0, videoFilter);
+            videoFilter = null;
         }
     }
 

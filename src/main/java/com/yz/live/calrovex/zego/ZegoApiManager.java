@@ -7,7 +7,9 @@ import com.yz.live.basicres.entity.ZegoConfigBean;
 import com.yz.live.basicres.utils.LiveRoomLogger;
 import com.yz.live.bytedance.presenter.ResUnZipPresenter;
 import com.yz.live.calrovex.zego.videocapture.VideoCaptureFactoryDemo;
+import com.yz.live.calrovex.zego.videofilter.YzVideoFilterFactory;
 import com.zego.zegoavkit2.ZegoExternalVideoCapture;
+import com.zego.zegoavkit2.videofilter.ZegoExternalVideoFilter;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.zego.zegoliveroom.constants.ZegoAvConfig;
 
@@ -103,9 +105,11 @@ public class ZegoApiManager {
 
     /**
      * Once the effect resources are unzipped the camera is captured through the effect capture,
-     * which beautifies and adds stickers; until then the SDK captures the camera itself.
+     * which beautifies and adds stickers; until then the SDK captures the camera itself. Either way
+     * the picture goes through the beauty filter (YzVideoFilterFactory).
      */
     public void openAdvancedFunctions(Context context) {
+        ZegoExternalVideoFilter.setVideoFilterFactory(YzVideoFilterFactory.getInstance(context), PUBLISH_CHANNEL_MAIN);
         if (ResUnZipPresenter.getInstance().isUnzipped()) {
             VideoCaptureFactoryDemo.getInstance().setContext(context);
             ZegoExternalVideoCapture.setVideoCaptureFactory(VideoCaptureFactoryDemo.getInstance(), PUBLISH_CHANNEL_MAIN);
