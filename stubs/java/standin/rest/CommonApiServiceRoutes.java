@@ -135,6 +135,10 @@ public class CommonApiServiceRoutes {
         configuration.put(key, value);
     }
 
+    Object configuration(String key) {
+        return configuration.get(key);
+    }
+
     public void addSensitiveWord(String word, boolean separate) {
         (separate ? separateWords : sensitiveWords).add(word);
         wordUpdateTime = System.currentTimeMillis();

@@ -8,14 +8,20 @@
 //   asked update time); sending one takes its price times the count from the sender's coin
 //   balance and adds it to the anchor's received coins, the gift kept in the list of those sent.
 //   A balance too low is refused with sendCode 2 (the app's payment reminder), a room not live
-//   with a message.
+//   with a message;
+// - a room barrage (send-barrage) costs the INNERROOM price of the system configuration; once paid,
+//   the server sends it to the room's members over the IM stand-in.
 package standin.rest;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import standin.im.ImServer;
+import valnorex.LiveRoom;
+
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -96,6 +102,7 @@ public class LiveApiServiceRoutes {
         });
         server.get("settlement/api/live-room-gift-list-v2", this::giftList);
         server.post("liveshowcenter/api/sendNewGift", this::sendGift);
+        server.post("liveshowcenter/api/room/send-barrage", this::sendBarrage);
         server.get("settlement/api/get-gift-level-up", request -> {
             request.requireUser();
             JsonArray configs = new JsonArray();
@@ -248,6 +255,35 @@ public class LiveApiServiceRoutes {
                 data.addProperty("addExpValue", cost);
             }
             data.addProperty("newBalance", sender.chargeCoinBalance);
+        }
+        return data;
+    }
+
+    /** Spends the room barrage's price (the configuration's INNERROOM, as the app shows it) from the sender's balance. */
+    private Object sendBarrage(RestServer.Request request) {
+        Accounts.User sender = request.requireUser();
+        Room room = requireRoom(request);
+        long price = Long.parseLong(String.valueOf(server.common.configuration("INNERROOM")));
+        JsonObject data = new JsonObject();
+        synchronized (this) {
+            if (!room.live || "true".equals(request.param("backPackFlag"))) {
+                data.addProperty("sendCode", SEND_REFUSED);
+                data.addProperty("message", room.live ? "No barrage card in the backpack" : "The room is not live");
+            } else if (sender.chargeCoinBalance < price) {
+                data.addProperty("sendCode", SEND_BALANCE_TOO_LOW);
+                data.addProperty("message", "Balance too low");
+            } else {
+                sender.chargeCoinBalance -= price;
+                data.addProperty("sendCode", SEND_SUCCESS);
+                data.addProperty("content", request.param("content"));
+            }
+        }
+        if (data.get("sendCode").getAsInt() == SEND_SUCCESS && ImServer.current() != null) {
+            LiveRoom.UserProp userProp = LiveRoom.UserProp.newBuilder().setUserId(sender.id)
+                    .setUsername(Objects.toString(sender.nickName, "")).setHeadImg(Objects.toString(sender.headerImage, ""))
+                    .setUserLevel(sender.userLevel).build();
+            ImServer.current().notifyRoom(room.id, LiveRoom.RoomBarrage.newBuilder().setUserProp(userProp).setType(1)
+                    .setMsg(request.param("content")).setHeaderImageOriginal(userProp.getHeadImg()).build());
         }
         return data;
     }

@@ -147,11 +147,13 @@ public class LivePlayActivityTest {
         // The viewer, logged in at both servers as the app's login leaves it.
         viewer = server.accounts.registerMobile("8613900000001");
         viewer.chargeCoinBalance = 100;
+        viewer.headerImage = server.getBaseUrl() + "head/" + viewer.id + ".png";
         YzUserManager.saveUid(viewer.id);
         YzUserManager.saveAccessToken(server.accounts.openSession(viewer).accessToken);
         UserInfo info = new UserInfo();
         info.setId(viewer.id);
         info.setNickName(viewer.nickName);
+        info.setHeaderImageOriginal(viewer.headerImage);
         YzUserManager.saveUserInfo(info);
         SimpleStorageImpl.getInstance().saveUid(viewer.id);
         IMClient.getInstance().login(viewer.id, ignored);
@@ -244,6 +246,24 @@ public class LivePlayActivityTest {
         Comm.PBMessage heard = peer.next(LiveRoom.RoomNormal.getDescriptor().getFullName());
         assertEquals("hello anchor", LiveRoom.RoomNormal.parseFrom(heard.getPbData()).getMsg());
         assertEquals(viewer.id, heard.getPbCommData().getSrcId());
+    }
+
+    @Test
+    public void aBarrageIsPaidAndReachesAnotherMember() throws Exception {
+        server.common.putConfiguration("INNERROOM", "10");
+        Peer peer = new Peer(server.accounts.registerMobile("8613900000003").id);
+        LayerFragment layer = enterRoom();
+
+        layer.getView().findViewById(R.id.iv_chat).performClick();
+        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        input.findViewById(R.id.sb_barrage).performClick();
+        ((EditText) input.findViewById(R.id.et_content)).setText("flying words");
+        input.findViewById(R.id.tv_send).performClick();
+        Comm.PBMessage heard = peer.next(LiveRoom.RoomBarrage.getDescriptor().getFullName());
+        LiveRoom.RoomBarrage barrage = LiveRoom.RoomBarrage.parseFrom(heard.getPbData());
+        assertEquals("flying words", barrage.getMsg());
+        assertEquals(viewer.id, barrage.getUserProp().getUserId());
+        assertEquals(90, viewer.chargeCoinBalance);
     }
 
     @Test
