@@ -74,7 +74,7 @@ import valnorex.LiveRoom;
  * Watching a video room (LivePlayActivity and its fragments down to the LayerFragment overlay)
  * against the stand-in REST and IM servers and the Zego stand-in: entering from a room link, the
  * room's history, its stream, and leaving; a room message from the overlay that another member
- * hears, and a blank one not sent.
+ * hears, and a blank one not sent; a paid barrage; gifts paid from the balance the server keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
@@ -264,6 +264,9 @@ public class LivePlayActivityTest {
         assertEquals("flying words", barrage.getMsg());
         assertEquals(viewer.id, barrage.getUserProp().getUserId());
         assertEquals(90, viewer.chargeCoinBalance);
+        // and it flies across the sender's own overlay
+        await(() -> java.util.stream.Stream.concat(layer.dmView.waiting.stream(), layer.dmView.showing.stream())
+                .anyMatch(model -> "flying words".equals(model.text)));
     }
 
     @Test
