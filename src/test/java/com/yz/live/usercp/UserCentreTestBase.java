@@ -17,9 +17,11 @@ import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.entity.UserInfo;
 import com.yz.live.basicres.net.factory.ServiceFactory;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -73,8 +75,13 @@ public abstract class UserCentreTestBase {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         RestServer.stop();
+        // The screens of this test stay registered with the default EventBus: the next test's App
+        // installs it again, once per process as on a device.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     protected static void await(BooleanSupplier condition) {
