@@ -145,6 +145,15 @@ public abstract class StandInServersBase {
         MarsServiceProxy.inst = null;
         imServer.stop();
         RestServer.stop();
+        // The screens of this test stay registered with the default EventBus: the next test's App
+        // installs it again, once per process as on a device.
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static void await(BooleanSupplier condition) throws InterruptedException {
