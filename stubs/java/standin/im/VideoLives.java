@@ -2,7 +2,7 @@
 // type Video opens the anchor's room (its id is the anchor's): the anchor becomes a member, is told
 // the room's RoomInfo (as is every member entering) and gets the address to push the stream to; the
 // back end hears of it (backEnd). LiveStartSuccessReq is acknowledged; a LiveStopReq closes the
-// room, which the back end hears of too.
+// room, which the back end hears of too, and tells its members (RoomStatusNotify LIVE_STOP).
 package standin.im;
 
 import java.util.Set;
@@ -73,6 +73,7 @@ public class VideoLives {
                 backEnd.liveStopped(roomId);
             }
             server.reply(userId, request, LiveRoom.LiveStopRsp.getDefaultInstance());
+            server.notifyRoom(roomId, LiveRoom.RoomStatusNotify.newBuilder().setRoomStatus(LiveRoom.RoomStatus.LIVE_STOP).build());
         } else {
             return false;
         }

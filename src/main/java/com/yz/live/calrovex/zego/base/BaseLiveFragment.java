@@ -108,6 +108,7 @@ import com.yz.live.calrovex.bean.SweetBarrierApiBean;
 import com.yz.live.calrovex.bean.SweetBarrierMostMsgBean;
 import com.yz.live.calrovex.contract.RoomContract;
 import com.yz.live.calrovex.event.InitPkPanelEvent;
+import com.yz.live.calrovex.ui.activity.LivePlayActivity;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
 import com.yz.live.calrovex.ui.fragment.LivePlayFragment;
 import com.yz.live.calrovex.ui.fragment.LivePlayParentFragment;
@@ -748,6 +749,10 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
 
         @Override
         public void onUpdatedRoomInfo(final LiveRoom.RoomStatusNotify updated) {
+            // the anchor ended the live: a viewer's room gives way to the finish page
+            if (LiveRoom.RoomStatus.LIVE_STOP.equals(updated.getRoomStatus()) && baseLiveActivity instanceof LivePlayActivity) {
+                ((LivePlayActivity) baseLiveActivity).selectPlayPage(0);
+            }
         }
 
         @Override

@@ -34,6 +34,7 @@ import com.yz.live.calrovex.R;
 import com.yz.live.calrovex.bean.MessageBean;
 import com.yz.live.calrovex.serviceimpl.LiveServiceImpl;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
+import com.yz.live.calrovex.ui.fragment.LivePlayParentFragment;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
 import com.yz.live.basicres.entity.db.GiftBean;
@@ -326,6 +327,24 @@ public class LivePlayActivityTest {
         Intent recharge = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
         assertEquals(MyCoinsActivity.class.getName(), recharge.getComponent().getClassName());
         assertEquals(100, viewer.chargeCoinBalance);
+    }
+
+    @Test
+    public void whenTheAnchorEndsTheLiveTheFinishPageShowsAndFollowsTheAnchor() throws Exception {
+        imServer.putUser(anchor.id, anchor.nickName, "");
+        Peer anchorSide = new Peer(anchor.id);
+        anchorSide.send(anchorSide.roomMessage(LiveRoom.LiveStartReq.getDescriptor().getFullName(),
+                LiveRoom.LiveStartReq.newBuilder().setRoomType(LiveRoom.RoomType.Video).build().toByteString()));
+        anchorSide.next(LiveRoom.LiveStartRsp.getDescriptor().getFullName());
+        enterRoom();
+
+        anchorSide.send(anchorSide.roomMessage(LiveRoom.LiveStopReq.getDescriptor().getFullName(), com.google.protobuf.ByteString.EMPTY));
+        LivePlayParentFragment room = controller.get().getCurrentLivePlayParentFragment();
+        await(() -> room.finishFragment != null && room.finishFragment.getView() != null);
+        assertFalse(ZegoLiveRoom.playingStreams().contains(String.valueOf(anchor.id)));
+        assertEquals(anchor.nickName, room.finishFragment.tvNickname.getText().toString());
+        room.finishFragment.tvAttention.performClick();
+        await(() -> server.user.isFollowing(viewer.id, anchor.id) && room.finishFragment.attention);
     }
 
     /**
