@@ -147,12 +147,17 @@ public class LoginTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         IMClient.getInstance().logout();
         ShadowLooper.idleMainLooper();
         MarsServiceProxy.inst = null;
         imServer.stop();
         RestServer.stop();
+        // The screens of this test stay registered with the default EventBus: the next test's App
+        // installs it again, once per process as on a device.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     private void await(BooleanSupplier condition) throws Exception {
