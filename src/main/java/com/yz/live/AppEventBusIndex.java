@@ -28,6 +28,7 @@ public class AppEventBusIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(com.yz.live.MainActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onLogoutEvent", LogoutEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onReceiveShowFloatingWindowEvent", ShowFloatingWindowEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.yz.live.helper.LiveInviteHelper.class, true, new SubscriberMethodInfo[] {

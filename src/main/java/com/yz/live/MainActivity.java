@@ -14,11 +14,13 @@ import com.dalmelia.ui.recent.MessageFragmentV2;
 import com.dalmelia.ui.recent.RecentContactsAct;
 import com.yz.live.basicres.BaseActivity;
 import com.yz.live.basicres.event.LogoutEvent;
+import com.yz.live.basicres.event.ShowFloatingWindowEvent;
 import com.yz.live.basicres.pushnotification.ChatNotificationBean;
 import com.yz.live.basicres.pushnotification.LiveNotificationBean;
 import com.yz.live.basicres.utils.CheckJumpUtils;
 import com.yz.live.cpservice.RouterServiceManager;
 import com.yz.live.cpservice.discover.DiscoverService;
+import com.yz.live.cpservice.floating.FloatWindow;
 import com.yz.live.cpservice.recommend.RecommendService;
 import com.yz.live.cpservice.trends.TrendsService;
 import com.yz.live.cpservice.user.UserService;
@@ -124,6 +126,12 @@ public class MainActivity extends BaseActivity {
                 finish();
             }
         });
+    }
+
+    /** A room left with the small window on (LivePlayActivity), or switched to the global window in the settings: its stream plays on in the floating window. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceiveShowFloatingWindowEvent(ShowFloatingWindowEvent event) {
+        FloatWindow.show(this);
     }
 
     @Override

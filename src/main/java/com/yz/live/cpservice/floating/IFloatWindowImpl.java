@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.view.View;
 
 import com.blankj.utilcode.util.ScreenUtils;
+import com.yz.live.basicres.AppCache;
 
 /**
  * The floating window that FloatWindow's builder makes around the stream view: in its own overlay
- * window when the app may draw over others, inside the activity otherwise, or in a toast window
- * when it has no activity. FloatView's setAnimationStyle/getAnimationStyle move it across and
+ * window for a global window (the settings' switch) when the app may draw over others, inside the
+ * activity otherwise, or in a toast window when it has no activity. FloatView's setAnimationStyle/getAnimationStyle move it across and
  * setOffsetX/getOffsetX up and down.
  */
 public class IFloatWindowImpl extends IFloatWindow {
@@ -19,7 +20,7 @@ public class IFloatWindowImpl extends IFloatWindow {
 
     public IFloatWindowImpl(FloatWindow.FloatWindowBuilder builder) {
         this.builder = builder;
-        if (FloatWindow.canDrawOverlays(builder.context)) {
+        if (AppCache.isFloatWindowPublishing() && FloatWindow.canDrawOverlays(builder.context)) {
             floatView = new FloatPhone(builder.context);
         } else if (builder.context instanceof Activity) {
             floatView = new FloatLocal((Activity) builder.context);
@@ -110,12 +111,13 @@ public class IFloatWindowImpl extends IFloatWindow {
     }
 
     /**
-     * Stops the stream, then removes the window (if it was shown), after fading it out when
-     * animated.
+     * Removes the window (if it was shown), fading it out when animated: that is a close, which
+     * also stops the stream and leaves the room; without animation the stream plays on for the
+     * room that takes it over.
      */
     @Override
     public void dismissWithAnimation(boolean animated) {
-        builder.floatTextureView.release(true);
+        builder.floatTextureView.release(animated);
         if (animated && added) {
             getView().animate().alpha(0f).setDuration(builder.animationDuration)
                     .setInterpolator(builder.animationInterpolator)

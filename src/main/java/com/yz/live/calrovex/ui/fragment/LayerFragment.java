@@ -46,6 +46,9 @@ import com.yz.live.basiclib.widget.danmu.DanMuView;
 import com.yz.live.basicres.BaseFragment;
 import com.yz.live.basicres.GlideApp;
 import com.yz.live.basicres.YzUserManager;
+import com.yz.live.basicres.AppCache;
+import com.yz.live.basicres.entity.FloatWindowStreamInfo;
+import com.yz.live.cpservice.floating.FloatWindow;
 import com.yz.live.basicres.contract.CommonContract;
 import com.yz.live.basicres.entity.AwardBean;
 import com.yz.live.basicres.entity.BalanceResponseBean;
@@ -1616,11 +1619,21 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     }
 
     /**
-     * Leaving the room; the room fragment ends it.
+     * Leaving the room; the room fragment ends it. With the small window on (the settings), the
+     * room's stream is kept first for the floating window, so the room fragment keeps playing it.
      */
     public void requestLocationAndPickAnchors() {
         if (liveFragment instanceof LivePlayFragment) {
-            ((LivePlayFragment) liveFragment).logout(true);
+            LivePlayFragment playFragment = (LivePlayFragment) liveFragment;
+            if (YzUserManager.isLocalWindowEnabled()) {
+                FloatWindowStreamInfo streamInfo = new FloatWindowStreamInfo();
+                streamInfo.windowType = YzUserManager.isGlobalWindowEnabled() && FloatWindow.canDrawOverlays(getContext())
+                        ? FloatWindowStreamInfo.GLOBAL_WINDOW : FloatWindowStreamInfo.LOCAL_WINDOW;
+                streamInfo.streamId = playFragment.mPlayStreamID;
+                streamInfo.zegoStreamInfos = playFragment.getStreamInfoMapCopy();
+                AppCache.setFloatWindowInfo(streamInfo);
+            }
+            playFragment.logout(true);
         }
     }
 
