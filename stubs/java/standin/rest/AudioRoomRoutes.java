@@ -2,7 +2,8 @@
 // the back end, with the state it keeps: the party rooms' emojis (LiveApiService
 // party-room/emoji-list), a party room's contribution lists (the common billboards of type 521,
 // who sent gifts in the room today, and 524, who sent one seat holder gifts, by the coins they
-// spent, from the gifts sent that LiveApiServiceRoutes keeps), a member's card for a call
+// spent, from the gifts sent that LiveApiServiceRoutes keeps), a party room's investor (party-room/investor:
+// the one who spent the most in the room today, once that reaches investorThreshold), a member's card for a call
 // (membercenter get-member-info, in CommonApiService) and the charge for a call that ended
 // (callOver, which the IM stand-in's
 // callBilling calls): each started minute of an accepted call costs the caller callPricePerMinute
@@ -13,7 +14,9 @@ package standin.rest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.HashMap;
 import java.util.List;
@@ -27,6 +30,8 @@ public class AudioRoomRoutes {
     public static final int SINGLE_ACTOR_CONTRIBUTION_RANK = 524;
 
     public volatile long callPricePerMinute = 10;
+    /** The coins a member must spend in a party room in a day to become its investor. */
+    public volatile long investorThreshold = 100;
     /** The emojis party room members send to their seats. */
     public final List<Emoji> emojis = new CopyOnWriteArrayList<>();
 
@@ -48,6 +53,7 @@ public class AudioRoomRoutes {
         this.server = server;
         server.get("membercenter/api/member/get-member-info", this::memberInfo);
         server.get("liveshowcenter/api/billboard/get-live-common-billboard", this::contributions);
+        server.get("liveshowcenter/api/party-room/investor", this::investor);
         server.get("liveshowcenter/api/party-room/emoji-list", request -> {
             JsonArray list = new JsonArray();
             for (Emoji emoji : emojis) {
@@ -73,14 +79,7 @@ public class AudioRoomRoutes {
         if (type != ROOM_DAY_CONTRIBUTION_RANK && type != SINGLE_ACTOR_CONTRIBUTION_RANK) {
             throw new RestServer.Refusal(400, "No such billboard");
         }
-        long uniqueId = request.longParam("uniqueId", 0);
-        long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
-        Map<Long, Long> coinsBySender = new HashMap<>();
-        for (LiveApiServiceRoutes.Sent sent : server.live.sent) {
-            if (type == SINGLE_ACTOR_CONTRIBUTION_RANK ? sent.receiverId == uniqueId : sent.roomId == uniqueId && sent.time >= today) {
-                coinsBySender.merge(sent.senderId, sent.coins, Long::sum);
-            }
-        }
+        Map<Long, Long> coinsBySender = coinsBySender(type, request.longParam("uniqueId", 0));
         JsonArray list = new JsonArray();
         coinsBySender.entrySet().stream().sorted(Map.Entry.<Long, Long>comparingByValue().reversed()).forEach(entry -> {
             Accounts.User sender = server.accounts.user(entry.getKey());
@@ -94,6 +93,42 @@ public class AudioRoomRoutes {
         });
         JsonObject data = new JsonObject();
         data.add("data", list);
+        return data;
+    }
+
+    private Map<Long, Long> coinsBySender(long type, long uniqueId) {
+        long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        Map<Long, Long> coinsBySender = new HashMap<>();
+        for (LiveApiServiceRoutes.Sent sent : server.live.sent) {
+            if (type == SINGLE_ACTOR_CONTRIBUTION_RANK ? sent.receiverId == uniqueId : sent.roomId == uniqueId && sent.time >= today) {
+                coinsBySender.merge(sent.senderId, sent.coins, Long::sum);
+            }
+        }
+        return coinsBySender;
+    }
+
+    /**
+     * The investor of the room source names, if any; gapAmount is what the asker still has to spend
+     * there today to become it, expireTime the seconds left of the day.
+     */
+    private Object investor(RestServer.Request request) {
+        Accounts.User asker = request.requireUser();
+        Map<Long, Long> coinsBySender = coinsBySender(ROOM_DAY_CONTRIBUTION_RANK, request.longParam("source", 0));
+        Map.Entry<Long, Long> top = coinsBySender.entrySet().stream().max(Map.Entry.comparingByValue()).orElse(null);
+        JsonObject data = new JsonObject();
+        long needed = investorThreshold;
+        if (top != null && top.getValue() >= investorThreshold) {
+            Accounts.User investor = server.accounts.user(top.getKey());
+            JsonObject info = new JsonObject();
+            info.addProperty("userId", investor.id);
+            info.addProperty("nickName", investor.nickName);
+            info.addProperty("headerImageOriginal", investor.headerImage);
+            data.add("investorInfo", info);
+            needed = top.getValue() + 1;
+        }
+        data.addProperty("gapAmount", Math.max(0, needed - coinsBySender.getOrDefault(asker.id, 0L)));
+        LocalDateTime midnight = LocalDate.now().plusDays(1).atStartOfDay();
+        data.addProperty("expireTime", Duration.between(LocalDateTime.now(), midnight).getSeconds());
         return data;
     }
 

@@ -10,6 +10,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.brivovia.im.sdk.IMClient;
+import com.dalmelia.msg.receiver.ChatRoomMsgReceiver;
+import com.dalmelia.msg.receiver.MsgReceiver;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.entity.db.GiftBean;
@@ -22,8 +25,10 @@ import com.yz.live.calrovex.bean.MessageBean;
 import com.yz.live.calrovex.audio.evbero.mvp.EvbeRoFrag;
 import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAudienceActivity;
 import com.yz.live.calrovex.audio.evbero.game.findword.FindWordRoleAudienceDialog;
+import com.yz.live.calrovex.audio.evbero.ui.dialog.ContributionDialog;
 import com.yz.live.calrovex.audio.evbero.ui.dialog.EmojiDialog;
 import com.yz.live.calrovex.audio.evbero.ui.dialog.InviteDialog;
+import com.yz.live.calrovex.audio.evbero.rich.RichDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -61,6 +66,10 @@ public class EvbeRoAudienceActivityTest extends StandInServersBase {
         if (controller != null && !controller.get().isDestroyed()) {
             controller.pause().stop().destroy();
         }
+        // the IM receivers are registered again by the next test, once per process as on a device:
+        // kept, each would hand the next room every answer once more (its audio login as often)
+        IMClient.getInstance().removeMsgCallback(MsgReceiver.imMsgCallback);
+        IMClient.getInstance().removeMsgCallback(ChatRoomMsgReceiver.msgCallback);
     }
 
     /** The owner's side: opens a party room of six seats. */
@@ -227,5 +236,51 @@ public class EvbeRoAudienceActivityTest extends StandInServersBase {
         LiveRoom.RoomAction heard = LiveRoom.RoomAction.parseFrom(action.get().getPbData());
         assertEquals(LiveRoom.ACTION_TYPE.GIFT, heard.getType());
         assertEquals("rose", heard.getExpMap().get("giftName"));
+    }
+
+    @Test
+    public void theGiftPanelsContributionListShowsTheGiversTheServerRecorded() throws Exception {
+        server.live.addGift(1, "rose", 30);
+        me.chargeCoinBalance = 100;
+        Peer owner = openParty();
+        server.live.openRoom(owner.user);
+        EvbeRoFrag room = enter(owner);
+        sendGift(room, "rose");
+        await(() -> owner.user.receiveCoinBalance == 30);
+
+        // the owner, selected in the panel, has its contribution list opened from there
+        room.actionView.giftDialog.getView().findViewById(R.id.rl_contribute).performClick();
+        ContributionDialog[] list = new ContributionDialog[1];
+        await(() -> {
+            for (Fragment fragment : room.getChildFragmentManager().getFragments()) {
+                if (fragment instanceof ContributionDialog && fragment.getView() != null) {
+                    list[0] = (ContributionDialog) fragment;
+                }
+            }
+            // the one giver, not the empty view shown before the server answers
+            RecyclerView givers = list[0] == null ? null : list[0].getView().findViewById(R.id.recycler_view);
+            return givers != null && givers.getChildCount() == 1 && givers.getChildAt(0).findViewById(R.id.tv_name) != null;
+        });
+        View giver = ((RecyclerView) list[0].getView().findViewById(R.id.recycler_view)).getChildAt(0);
+        assertEquals(me.nickName, ((TextView) giver.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("本场贡献: 30椰币", ((TextView) giver.findViewById(R.id.tv_pk)).getText().toString());
+    }
+
+    @Test
+    public void theRoomsInvestorIsTheMemberWhoSpentTheThresholdThere() throws Exception {
+        server.live.addGift(1, "rose", 30);
+        server.audio.investorThreshold = 30;
+        me.chargeCoinBalance = 100;
+        Peer owner = openParty();
+        server.live.openRoom(owner.user);
+        EvbeRoFrag room = enter(owner);
+        sendGift(room, "rose");
+        await(() -> owner.user.receiveCoinBalance == 30);
+
+        room.getView().findViewById(R.id.iv_rich_bg).performClick();
+        RichDialog[] rich = new RichDialog[1];
+        await(() -> (rich[0] = (RichDialog) room.getChildFragmentManager().findFragmentByTag("RichDialog")) != null && rich[0].nameView != null);
+        assertEquals(me.nickName, rich[0].nameView.getText().toString());
+        assertEquals(room.getString(R.string.gongxi_jinzhu), rich[0].tipView.getText().toString());
     }
 }
