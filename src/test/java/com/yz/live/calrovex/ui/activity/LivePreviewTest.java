@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.widget.SeekBar;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -34,6 +36,11 @@ import com.yz.live.calrovex.R;
 import com.yz.live.calrovex.ui.fragment.VideoLivePreviewFragment;
 import com.yz.live.calrovex.ui.fragment.effect.StickerDialog;
 import com.yz.live.calrovex.ui.fragment.effect.StickerRVAdapter;
+import com.yz.live.calrovex.ui.fragment.st_view.AnchorBeautyType;
+import com.yz.live.calrovex.ui.fragment.st_view.GsonUtil;
+import com.yz.live.calrovex.ui.stEffect.STBeautySettingDialog;
+import com.yz.live.calrovex.zego.videofilter.VideoFilterSurfaceTextureST;
+import com.yz.live.calrovex.zego.videofilter.YzVideoFilterFactory;
 import com.yz.live.calrovex.zego.videocapture.VideoCaptureFactoryDemo;
 import com.yz.live.bytedance.core.v4.effect.EffectManager;
 
@@ -53,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -235,5 +243,39 @@ public class LivePreviewTest {
         ShadowLooper.idleMainLooper();
         EffectBackup kept = Hawk.get("key_effect_backup");
         assertTrue(kept.getSticker().endsWith("stickers/maoerduo"));
+    }
+
+    /** The beauty panel the preview's tv_beauty opens (its seek bar's layout listener keeps frames busy: frames held). */
+    private static STBeautySettingDialog openBeauty(VideoLivePreviewFragment preview) {
+        ShadowChoreographer.setPaused(true);
+        preview.getView().findViewById(R.id.tv_beauty).performClick();
+        ShadowLooper.idleMainLooper();
+        STBeautySettingDialog beauty = (STBeautySettingDialog) preview.getChildFragmentManager()
+                .findFragmentByTag(STBeautySettingDialog.class.getSimpleName());
+        assertTrue(beauty.getDialog().isShowing());
+        return beauty;
+    }
+
+    @Test
+    public void aBeautyStepMovedInThePreviewGoesToTheFilterAndIsKept() throws Exception {
+        unzipEffectResources();
+        VideoLivePreviewFragment preview = openPreview();
+        STBeautySettingDialog beauty = openBeauty(preview);
+        // whitening, the first step of the basic beauty, starts at its default 80 and moves one notch
+        SeekBar whitening = beauty.filterSettingView.beautyItemSeekBar.getSeekBar();
+        assertEquals(80, whitening.getProgress());
+        whitening.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        ShadowLooper.idleMainLooper();
+        assertEquals(81, whitening.getProgress());
+        // the SenseTime filter (its licence refused) holds the step, and the panel keeps it
+        VideoFilterSurfaceTextureST filter = (VideoFilterSurfaceTextureST) YzVideoFilterFactory.getInstance().getBeauty();
+        assertEquals(0.81f, filter.mBeautifyParams[3], 0.001f);
+        AnchorBeautyType kept = GsonUtil.fromJson3(Hawk.get("beauty_params", ""), AnchorBeautyType.class);
+        assertEquals(0.81f, kept.getBeautyArray().get(4), 0.001f);
+
+        // the panel opened again starts from the kept step
+        beauty.dismiss();
+        ShadowLooper.idleMainLooper();
+        assertEquals(81, openBeauty(preview).filterSettingView.beautyItemSeekBar.getSeekBar().getProgress());
     }
 }
