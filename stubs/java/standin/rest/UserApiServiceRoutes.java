@@ -4,6 +4,7 @@
 // - follows (who follows whom; a relation answers 0 followed, 2 followed both ways, 1 only
 //   followed back, -1 none) and the follow and fan lists of a member (each row with its relation
 //   to the asking member);
+// - a member's album: the pictures and videos of the member's posts (TrendsApiServiceRoutes);
 // - the hobby tags on offer (by type) and the tags each member chose (at most three a type), read
 //   back in the personal info (getPersonalInfo);
 // - profile updates (update-members: nickname, sign, height and weight; an empty nickname is
@@ -223,6 +224,7 @@ public class UserApiServiceRoutes {
         server.post("relation/api/haibai-follow", this::follow);
         server.get("membercenter/api/members-follows-list", request -> relationList(request, true));
         server.get("membercenter/api/members-fans-list", request -> relationList(request, false));
+        server.get("membercenter/api/photo-album/get-photo-album", this::album);
         server.get("membercenter/api/hobby/get-all", request -> {
             JsonObject data = new JsonObject();
             data.add("data", hobbyLists(hobbies));
@@ -655,6 +657,26 @@ public class UserApiServiceRoutes {
         data.addProperty("limitCorpNum", FAN_CLUB_LIMIT);
         data.addProperty("currentCorpNum", groups.size());
         data.add("trueLoveGroups", groups);
+        return data;
+    }
+
+    /** The member's album, newest first: each picture (dynamicType 0) and video (1) of the member's posts. */
+    private Object album(RestServer.Request request) {
+        long userId = request.longParam("userId", 0);
+        JsonArray list = new JsonArray();
+        for (int i = server.trends.posts.size() - 1; i >= 0; i--) {
+            TrendsApiServiceRoutes.Post post = server.trends.posts.get(i);
+            if (post.userId == userId && post.mediaType <= 1) {
+                for (String mediaUrl : post.media) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("dynamicType", post.mediaType);
+                    item.addProperty("mediaUrl", mediaUrl);
+                    list.add(item);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", list);
         return data;
     }
 

@@ -22,6 +22,7 @@ import com.yz.live.usercp.ui.activity.OthersCenterActivity;
 import com.yz.live.usercp.ui.activity.ProfileActivity;
 import com.yz.live.usercp.ui.activity.ProfileEditActivity;
 import com.yz.live.usercp.ui.activity.ProfileEditEightAct;
+import com.yz.live.usercp.ui.fragment.OtherCenterAlbumFragment;
 import com.yz.live.usercp.ui.fragment.OthersCenterAttentionAndFansFragment;
 import com.yz.live.usercp.ui.fragment.OthersCenterProfileFrag;
 
@@ -37,12 +38,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.rest.Accounts;
+import standin.rest.TrendsApiServiceRoutes;
 import standin.rest.UserApiServiceRoutes.Hobby;
 
 /**
  * Other members' pages and the member's own lists against the stand-in REST server: following and
  * unfollowing from a member's page, following someone from a member's fans list and unfollowing from one's own follows list, editing the sign on the
- * profile screen, choosing hobbies and height and weight and seeing them on the profile page.
+ * profile screen, choosing hobbies and height and weight and seeing them on the profile page, a
+ * member's album showing the pictures of the member's posts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -171,6 +174,22 @@ public class OthersCenterTest extends UserCentreTestBase {
         OthersCenterProfileFrag profile = OthersCenterProfileFrag.newInstance(user.id, false, null, 0);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
         await(() -> "170cm/60kg".contentEquals(profile.mTvInfoEightValue.getText()));
+    }
+
+    @Test
+    public void othersAlbumShowsThePicturesOfTheirPosts() {
+        Accounts.User other = server.accounts.registerMobile("8613700000001");
+        other.gender = "M";
+        TrendsApiServiceRoutes.Post post = server.trends.addPost(other, "At the beach", null);
+        post.mediaType = 0;
+        post.media.add(server.getBaseUrl() + "live/beach.jpg");
+        Intent intent = new Intent(BaseApplication.getInstance(), OthersCenterActivity.class).putExtra("uid", other.id);
+        OthersCenterActivity page = Robolectric.buildActivity(OthersCenterActivity.class, intent).setup().get();
+        await(() -> page.fragments != null);
+        OtherCenterAlbumFragment album = (OtherCenterAlbumFragment) page.fragments.get(2);
+        await(() -> album.adapter != null && !album.adapter.getData().isEmpty());
+        assertEquals(server.getBaseUrl() + "live/beach.jpg", album.adapter.getData().get(0).getMediaUrl());
+        assertEquals(View.GONE, row(album.mRecyclerView, 0).findViewById(R.id.tv_private).getVisibility());
     }
 
     /** The view of the adapter's row at position, laid out. */
