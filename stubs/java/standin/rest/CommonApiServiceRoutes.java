@@ -15,6 +15,10 @@
 // - a member's city (update-members-city-address, the session's own only);
 // - the logs members' apps report uploading (protal: the uploaded object's name, the asked time
 //   range and log type);
+// - the anchors' guardians (guard-angel): a member guards an anchor at silver, gold or diamond
+//   level (1 to 3) for 30 days a purchase, paid from the member's coins to the anchor's received
+//   coins; personal-to-actor-guard answers the member's levels with their expiry and the anchor's
+//   guardian count;
 // - the SenseTime licence (verify/...) is always refused (403).
 package standin.rest;
 
@@ -35,6 +39,10 @@ public class CommonApiServiceRoutes {
 
     public static final int CODE_NO_SUCH_USER = 10101;
     public static final int CODE_NOT_OWN_ACCOUNT = 10102;
+    public static final int CODE_BALANCE_TOO_LOW = 10103;
+    /** The price of 30 days' guard by level (1 silver, 2 gold, 3 diamond), in coins. */
+    public static final long[] GUARD_PRICES = {0, 66600, 128800, 189900};
+    private static final long GUARD_MILLIS = 30L * 24 * 60 * 60 * 1000;
 
     private final RestServer server;
     private final Map<String, Object> configuration = new ConcurrentHashMap<>();
@@ -45,6 +53,8 @@ public class CommonApiServiceRoutes {
     private final AtomicInteger advertIds = new AtomicInteger(1);
     /** Each member's push registration, by member id. */
     public final Map<Long, PushTarget> pushTargets = new ConcurrentHashMap<>();
+    /** Each anchor's guardians: anchor id, member id, guard level, until when. */
+    public final Map<Long, Map<Long, Map<Integer, Long>>> guardians = new ConcurrentHashMap<>();
 
     /** Where pushes to a member go: the push vendor's type and the device's token there. */
     public static class PushTarget {
@@ -128,6 +138,8 @@ public class CommonApiServiceRoutes {
         server.post("systemconfigcenter/api/protal", this::logUploaded);
         server.post("membercenter/api/update-members-city-address", this::updateCity);
         server.post("liveshowcenter/api/save-user-target-value", this::savePushTarget);
+        server.get("liveshowcenter/api/guard-angel/personal-to-actor-guard", this::guardOfMember);
+        server.post("liveshowcenter/api/guard-angel/guard", this::guard);
         server.get("verify/{file}", request -> RestServer.Reply.status(403, "licence refused"));
     }
 
@@ -255,6 +267,51 @@ public class CommonApiServiceRoutes {
     }
 
     /** The session's own coin balance; another member's is refused. */
+    /** The session member's guard levels for the anchor (status 1 while it lasts) and the anchor's guardian count. */
+    private Object guardOfMember(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        Accounts.User actor = server.accounts.user(request.longParam("actorId", 0));
+        if (actor == null) {
+            throw new RestServer.Refusal(CODE_NO_SUCH_USER, "No such user");
+        }
+        long now = System.currentTimeMillis();
+        Map<Long, Map<Integer, Long>> guards = guardians.getOrDefault(actor.id, Map.of());
+        Map<Integer, Long> mine = guards.getOrDefault(user.id, Map.of());
+        JsonObject data = new JsonObject();
+        data.addProperty("guarder", mine.values().stream().anyMatch(until -> until > now));
+        data.addProperty("actorGuarderCount", guards.values().stream().filter(levels -> levels.values().stream().anyMatch(until -> until > now)).count());
+        String[] names = {null, "silver", "gold", "diamond"};
+        for (int level = 1; level < names.length; level++) {
+            long until = mine.getOrDefault(level, 0L);
+            data.addProperty(names[level] + "Status", until > now ? 1 : 0);
+            data.addProperty(names[level] + "ExpireTime", until);
+            data.addProperty(names[level] + "ClubName", actor.nickName);
+        }
+        return data;
+    }
+
+    /** Guards the anchor at the asked level (duration 1 to 3) for 30 days more, paid from the session member's coins. */
+    private Object guard(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        Accounts.User actor = server.accounts.user(request.longParam("actorId", 0));
+        int level = (int) request.longParam("duration", 0);
+        if (actor == null || level < 1 || level >= GUARD_PRICES.length) {
+            throw new RestServer.Refusal(CODE_NO_SUCH_USER, "No such anchor or guard level");
+        }
+        synchronized (user) {
+            if (user.chargeCoinBalance < GUARD_PRICES[level]) {
+                throw new RestServer.Refusal(CODE_BALANCE_TOO_LOW, "Balance too low");
+            }
+            user.chargeCoinBalance -= GUARD_PRICES[level];
+        }
+        actor.receiveCoinBalance += GUARD_PRICES[level];
+        guardians.computeIfAbsent(actor.id, id -> new ConcurrentHashMap<>()).computeIfAbsent(user.id, id -> new ConcurrentHashMap<>())
+                .merge(level, System.currentTimeMillis() + GUARD_MILLIS, (until, fromNow) -> Math.max(until, System.currentTimeMillis()) + GUARD_MILLIS);
+        JsonObject data = new JsonObject();
+        data.addProperty("addExp", GUARD_PRICES[level]);
+        return data;
+    }
+
     private Object chargeCoinBalance(RestServer.Request request) {
         Accounts.User user = request.requireUser();
         if (user.id != request.longParam("uid", 0)) {

@@ -21,7 +21,8 @@
 //   amount, which no payment ever raises here;
 // - fan clubs: each anchor's club card (its name waits in review once set) and the clubs each
 //   member belongs to until when; joining or renewing costs FAN_CLUB_PRICE coins for 30 days
-//   (sendCode 2 when the coins are short), leaving ends it at once;
+//   (sendCode 2 when the coins are short), leaving ends it at once; fans-card-info answers the
+//   session's own card in an anchor's club (joined while it lasts, its expiry) and the club's size;
 // - auto greet: whether an anchor (anchor grade 1 and up) has it on, and the greetings it sends;
 // - the mystery privilege (set-level-privilege: setType 0 turns it on, 1 off; setCode 0 done, 1
 //   refused below wealth level MYSTERY_LEVEL without a noble rank of MYSTERY_NOBLE_RANK or up);
@@ -275,6 +276,7 @@ public class UserApiServiceRoutes {
         server.post("liveshowcenter/api/fans-corp/set", this::setFanClubCard);
         server.get("liveshowcenter/api/true-love-group/true-love-group-list", this::fanClubsOfMember);
         server.post("liveshowcenter/api/fans-card/join-fans-crop", this::joinFanClub);
+        server.post("liveshowcenter/api/fans-card/fans-card-info", this::fanCardInfo);
         server.get("liveshowcenter/api/true-love-group/delete-true-love-group", request -> {
             memberships(request.requireUser().id).remove(request.longParam("actorId", 0));
             return null;
@@ -657,6 +659,23 @@ public class UserApiServiceRoutes {
         data.addProperty("limitCorpNum", FAN_CLUB_LIMIT);
         data.addProperty("currentCorpNum", groups.size());
         data.add("trueLoveGroups", groups);
+        return data;
+    }
+
+    /** The session's own card in the anchor's club: joined while the membership lasts, and the club's member count. */
+    private Object fanCardInfo(RestServer.Request request) {
+        long actorId = request.longParam("actorId", 0);
+        long until = memberships(request.requireUser().id).getOrDefault(actorId, 0L);
+        FanClub club = fanClubs.get(actorId);
+        JsonObject data = new JsonObject();
+        data.addProperty("joined", until > System.currentTimeMillis());
+        data.addProperty("corpSuper", club != null && club.superCorp);
+        data.addProperty("fansCardName", club == null ? null : club.corpName);
+        data.addProperty("cardLevel", 1);
+        data.addProperty("corpMemberNum", fanClubMemberships.values().stream()
+                .filter(clubs -> clubs.getOrDefault(actorId, 0L) > System.currentTimeMillis()).count());
+        data.addProperty("intimacyDiffToUp", FAN_CARD_LEVEL_2_INTIMACY);
+        data.addProperty("expireDate", until == 0 ? null : new SimpleDateFormat("yyyy-MM-dd").format(new Date(until)));
         return data;
     }
 

@@ -1,0 +1,175 @@
+package com.yz.live.calrovex.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yz.live.basicres.YzUserManager;
+import com.yz.live.basicres.utils.RouteHelper;
+import com.yz.live.calrovex.R;
+import com.yz.live.calrovex.StandInServersBase;
+import com.yz.live.calrovex.serviceimpl.LiveServiceImpl;
+import com.yz.live.calrovex.ui.fragment.AudienceListDialogFragment;
+import com.yz.live.calrovex.ui.fragment.GuardianDialogFragment;
+import com.yz.live.calrovex.ui.fragment.GuardianSubFragment;
+import com.yz.live.calrovex.ui.fragment.LayerFragment;
+import com.zego.zegoliveroom.ZegoLiveRoom;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import standin.rest.Accounts;
+import standin.rest.UserApiServiceRoutes;
+import valnorex.LiveRoom;
+
+import com.yz.live.basicres.BaseApplication;
+
+/**
+ * The dialogs a viewer opens from a video room's overlay (LayerFragment), against the stand-in
+ * servers: the online members, buying a guard and joining the anchor's fan club in the guardian
+ * dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
+public class LiveRoomDialogsTest extends StandInServersBase {
+
+    private Accounts.User anchor;
+    private ZegoLiveRoom anchorDevice;
+    private ActivityController<LivePlayActivity> controller;
+
+    @Before
+    public void openTheAnchorsRoom() {
+        // the live module's service, which App's start creates through ARouter
+        new LiveServiceImpl();
+        anchor = server.accounts.registerMobile("8613900000002");
+        server.live.openRoom(anchor);
+        imServer.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(anchor.id).setActorId(anchor.id)
+                .setNickName(anchor.nickName).setRoomStatus(1).build());
+        ZegoLiveRoom.setUser(String.valueOf(anchor.id), anchor.nickName);
+        anchorDevice = new ZegoLiveRoom();
+        anchorDevice.loginRoom(String.valueOf(anchor.id), 1, (errorCode, streams) -> { });
+        anchorDevice.startPublishing2(String.valueOf(anchor.id), "live", 0, null, null, 0);
+    }
+
+    @After
+    public void leaveTheRoom() {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        anchorDevice.logoutRoom();
+    }
+
+    /** Enters the anchor's room as a room link does and waits for its overlay and the room's ready reply. */
+    private LayerFragment enterRoom() throws InterruptedException {
+        Activity front = Robolectric.buildActivity(Activity.class).setup().get();
+        RouteHelper.enterLiveRoomById(anchor.id);
+        Intent intent = shadowOf(front).getNextStartedActivity();
+        controller = Robolectric.buildActivity(LivePlayActivity.class, intent).setup();
+        await(() -> controller.get().getLayerFragment() != null && controller.get().getLayerFragment().isInitialize);
+        await(() -> controller.get().getLayerFragment().liveFragment.enterRoomReady != null);
+        return controller.get().getLayerFragment();
+    }
+
+    private static <T extends Fragment> T shown(LayerFragment layer, Class<T> type) {
+        for (Fragment fragment : layer.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theOnlineMembersListShowsTheViewersTheServerCounts() throws Exception {
+        Accounts.User other = server.accounts.registerMobile("8613900000003");
+        other.nickName = "second viewer";
+        server.live.room(anchor.id).viewers.add(other.id);
+        LayerFragment layer = enterRoom();
+        await(() -> layer.headerPannel.audienceAdapter.getData().stream().anyMatch(user -> "second viewer".equals(user.getNickName())));
+
+        layer.getView().findViewById(R.id.iv_more).performClick();
+        await(() -> shown(layer, AudienceListDialogFragment.class) != null);
+        RecyclerView list = shown(layer, AudienceListDialogFragment.class).mRecyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        boolean listed = false;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_nickname);
+            listed |= name != null && "second viewer".equals(name.getText().toString());
+        }
+        assertTrue(listed);
+    }
+
+    private static String day(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(time));
+    }
+
+    /** Opens the anchor's guardian dialog from the overlay and waits for the tab's data from the server. */
+    private GuardianSubFragment openGuardianTab(LayerFragment layer, int tabId, int position) throws InterruptedException {
+        layer.getView().findViewById(R.id.iv_guardian_launch).performClick();
+        await(() -> shown(layer, GuardianDialogFragment.class) != null);
+        GuardianDialogFragment dialog = shown(layer, GuardianDialogFragment.class);
+        dialog.getView().findViewById(tabId).performClick();
+        await(() -> dialog.subFragments[position] != null
+                && ((GuardianSubFragment) dialog.subFragments[position]).joinStatus != GuardianSubFragment.STATUS_UNSET);
+        return (GuardianSubFragment) dialog.subFragments[position];
+    }
+
+    @Test
+    public void aSilverGuardIsBoughtFromTheGuardianDialog() throws Exception {
+        me.chargeCoinBalance = 100000;
+        YzUserManager.saveChargeCoinBalance(me.chargeCoinBalance);
+        LayerFragment layer = enterRoom();
+
+        GuardianSubFragment silver = openGuardianTab(layer, R.id.v_silver, 1);
+        assertEquals(GuardianSubFragment.STATUS_NOT_JOINED, silver.joinStatus);
+        silver.mTvConfirm.performClick();
+        await(() -> shown(layer, GuardianDialogFragment.class) == null);
+        assertEquals(100000 - 66600, me.chargeCoinBalance);
+        assertEquals(66600, anchor.receiveCoinBalance);
+        assertEquals(100000 - 66600, YzUserManager.getChargeCoinBalance());
+
+        // opened again, the tab shows the guard the server keeps, until when it lasts
+        GuardianSubFragment guarded = openGuardianTab(layer, R.id.v_silver, 1);
+        assertEquals(GuardianSubFragment.STATUS_JOINED, guarded.joinStatus);
+        assertTrue(guarded.mTvTipTwo.getText().toString().contains(day(server.common.guardians.get(anchor.id).get(me.id).get(1))));
+    }
+
+    @Test
+    public void theAnchorsFanClubIsJoinedFromTheGuardianDialog() throws Exception {
+        UserApiServiceRoutes.FanClub club = new UserApiServiceRoutes.FanClub();
+        club.corpName = "roses";
+        server.user.fanClubs.put(anchor.id, club);
+        me.chargeCoinBalance = 1000;
+        YzUserManager.saveChargeCoinBalance(me.chargeCoinBalance);
+        LayerFragment layer = enterRoom();
+
+        GuardianSubFragment fansClub = openGuardianTab(layer, R.id.v_fans_club, 0);
+        assertEquals(GuardianSubFragment.STATUS_NOT_JOINED, fansClub.joinStatus);
+        fansClub.mTvConfirm.performClick();
+        await(() -> shown(layer, GuardianDialogFragment.class) == null);
+        assertTrue(server.user.memberships(me.id).get(anchor.id) > System.currentTimeMillis());
+        assertEquals(1000 - UserApiServiceRoutes.FAN_CLUB_PRICE, me.chargeCoinBalance);
+
+        GuardianSubFragment joined = openGuardianTab(layer, R.id.v_fans_club, 0);
+        assertEquals(GuardianSubFragment.STATUS_JOINED, joined.joinStatus);
+        assertTrue(joined.mTvTipTwo.getText().toString().contains(day(server.user.memberships(me.id).get(anchor.id))));
+    }
+}
