@@ -10,7 +10,11 @@
 // - equipment per member: worn (one per type) and renamed;
 // - tasks per member by task type (status 1 not done, 2 done and unclaimed, 3 claimed): the task
 //   list and the claim (CommonApiService's get-task-detail-list and receive-task-award, which the
-//   task centre calls), a claim adds the task's award to the member's integral;
+//   task centre calls), a claim adds the task's award to the member's integral, a newbie task's
+//   (task type 6) to the member's income, and the newbie list tells the income its tasks give
+//   (taskProfit: all their awards, those claimed);
+// - watch awards by level (CommonApiService's watch-treasure-award-list, the task centre's watch
+//   tab), each received or not by a member;
 // - treasure boxes by user level (CommonApiService's get-treasure-level and receive-treasure-reward,
 //   the task centre's treasure tab): a member of that level or above claims each box once.
 package standin.rest;
@@ -42,6 +46,7 @@ public class DiscoverApiServiceRoutes {
     public static final int AUCTION_IN_PROGRESS = 1;
     public static final int AUCTION_SOLD = 2;
     public static final int AUCTION_UNSOLD = 3;
+    public static final int TASK_TYPE_NEWBIE = 6;
 
     private final RestServer server;
     private final List<Product> products = new CopyOnWriteArrayList<>();
@@ -52,6 +57,7 @@ public class DiscoverApiServiceRoutes {
     private final List<Equip> equips = new CopyOnWriteArrayList<>();
     private final Map<Integer, String> taskTabs = new ConcurrentHashMap<>();
     private final List<Task> tasks = new CopyOnWriteArrayList<>();
+    private final List<WatchAward> watchAwards = new CopyOnWriteArrayList<>();
     private final AtomicInteger ids = new AtomicInteger(1);
     /** Task ids start above the ones the app gives a meaning of their own (1 sign-in, 2, 3, 9, 40-47). */
     private final AtomicInteger taskIds = new AtomicInteger(101);
@@ -132,6 +138,22 @@ public class DiscoverApiServiceRoutes {
         }
     }
 
+    /** A watch award of a level (the names are those of the app's WatchAwardBean) and the members who received it. */
+    public static class WatchAward {
+        public final int awardLevel;
+        public final String awardName;
+        public final int awardNum;
+        public final String howToGet;
+        public final Set<Long> receivedBy = ConcurrentHashMap.newKeySet();
+
+        WatchAward(int awardLevel, String awardName, int awardNum, String howToGet) {
+            this.awardLevel = awardLevel;
+            this.awardName = awardName;
+            this.awardNum = awardNum;
+            this.howToGet = howToGet;
+        }
+    }
+
     DiscoverApiServiceRoutes(RestServer server) {
         this.server = server;
         server.get("mainpage/mainPage/party-room-new", this::partyRooms);
@@ -153,6 +175,7 @@ public class DiscoverApiServiceRoutes {
         server.get("membercenter/api/get-task-detail-list", this::taskList);
         server.post("membercenter/api/receive-task-award", this::receiveTaskAward);
         server.get("membercenter/api/get-treasure-level", this::treasureLevels);
+        server.get("membercenter/api/watch-treasure-award-list", this::watchAwards);
         server.get("membercenter/api/receive-treasure-reward", this::receiveTreasure);
     }
 
@@ -199,6 +222,12 @@ public class DiscoverApiServiceRoutes {
         Task task = new Task(taskIds.getAndIncrement(), userId, taskType, title, award);
         tasks.add(task);
         return task;
+    }
+
+    public WatchAward addWatchAward(int awardLevel, String awardName, int awardNum, String howToGet) {
+        WatchAward award = new WatchAward(awardLevel, awardName, awardNum, howToGet);
+        watchAwards.add(award);
+        return award;
     }
 
     private static JsonObject data(String name, JsonArray list) {
@@ -483,7 +512,27 @@ public class DiscoverApiServiceRoutes {
                 list.add(item);
             }
         }
-        return data("taskDetailList", list);
+        JsonObject data = data("taskDetailList", list);
+        if (taskType == TASK_TYPE_NEWBIE) {
+            data.add("taskProfit", newbieProfit(user));
+        }
+        return data;
+    }
+
+    /** The income the member's newbie tasks give in all (profitTotalNum) and that claimed (pendingWithdrawn). */
+    private JsonObject newbieProfit(Accounts.User user) {
+        int total = 0;
+        int claimed = 0;
+        for (Task task : tasks) {
+            if (task.userId == user.id && task.taskType == TASK_TYPE_NEWBIE) {
+                total += task.award;
+                claimed += task.status == 3 ? task.award : 0;
+            }
+        }
+        JsonObject profit = new JsonObject();
+        profit.addProperty("profitTotalNum", total);
+        profit.addProperty("pendingWithdrawn", claimed);
+        return profit;
     }
 
     /** action 3 claims a done task's award; action 2 marks the task done. */
@@ -495,6 +544,9 @@ public class DiscoverApiServiceRoutes {
         synchronized (task) {
             if (request.longParam("action", 0) == 2) {
                 task.status = Math.max(task.status, 2);
+            } else if (task.status == 2 && task.taskType == TASK_TYPE_NEWBIE) {
+                user.receiveCoinBalance += task.award;
+                task.status = 3;
             } else if (task.status == 2) {
                 user.integral += task.award;
                 task.status = 3;
@@ -504,7 +556,25 @@ public class DiscoverApiServiceRoutes {
         }
         JsonObject result = new JsonObject();
         result.addProperty("taskStatus", task.status);
+        if (task.taskType == TASK_TYPE_NEWBIE) {
+            result.add("taskProfit", newbieProfit(user));
+        }
         return result;
+    }
+
+    private Object watchAwards(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        JsonArray list = new JsonArray();
+        for (WatchAward award : watchAwards) {
+            JsonObject item = new JsonObject();
+            item.addProperty("awardLevel", award.awardLevel);
+            item.addProperty("awardName", award.awardName);
+            item.addProperty("awardNum", award.awardNum);
+            item.addProperty("howToGet", award.howToGet);
+            item.addProperty("received", award.receivedBy.contains(user.id));
+            list.add(item);
+        }
+        return data("data", list);
     }
 
     /** Each box: 0 claimed, 1 to claim, 2 above the member's level. */

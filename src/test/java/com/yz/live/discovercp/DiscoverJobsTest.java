@@ -27,6 +27,7 @@ import com.yz.live.MainActivity;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.entity.UserInfo;
+import com.yz.live.basicres.widget.ProgressView;
 import com.yz.live.basicres.net.factory.ServiceFactory;
 import com.yz.live.discovercp.bean.ProductListResponseBean;
 import com.yz.live.discovercp.bean.PurchaseGoodsResponseBean;
@@ -44,9 +45,11 @@ import com.yz.live.discovercp.ui.fragment.DailyTaskFragment;
 import com.yz.live.discovercp.ui.fragment.DiscoverFragment;
 import com.yz.live.discovercp.ui.fragment.EquipFragment;
 import com.yz.live.discovercp.ui.fragment.EquipItemFragment;
+import com.yz.live.discovercp.ui.fragment.NewbieV2TaskFragment;
 import com.yz.live.discovercp.ui.fragment.ShopAuctionListFragment;
 import com.yz.live.discovercp.ui.fragment.TaskContainerFragment;
 import com.yz.live.discovercp.ui.fragment.TreasureFragment;
+import com.yz.live.discovercp.ui.fragment.WatchFragment;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -368,5 +371,42 @@ public class DiscoverJobsTest {
         assertEquals(String.format(centre.getString(R.string.lv_ke_lingqu), 20), text(row(boxes, 1), R.id.tv_status));
         row(boxes, 0).findViewById(R.id.iv_box).performClick();
         await(() -> server.discover.treasureClaimed(user.id, 10));
+    }
+
+    /** Opens the task centre and gives back its first tab once that has its view. */
+    private Fragment firstTaskTab() {
+        TaskCenterActivity.start(activity);
+        TaskCenterActivity centre = follow(TaskCenterActivity.class);
+        TaskContainerFragment tabs = (TaskContainerFragment) centre.getSupportFragmentManager().findFragmentByTag("TaskFragment");
+        await(() -> tabs.mFragments != null && tabs.mFragments.get(0).getView() != null);
+        return tabs.mFragments.get(0);
+    }
+
+    @Test
+    public void aDoneNewbieTaskIsClaimedIntoTheIncome() {
+        DiscoverApiServiceRoutes.Task task = server.discover.addTask(user.id, 6, "newbie", "bind a phone", 5);
+        server.discover.addTask(user.id, 6, "newbie", "follow an anchor", 5);
+        task.status = 2;
+        NewbieV2TaskFragment newbie = (NewbieV2TaskFragment) firstTaskTab();
+        await(() -> newbie.adapter.getItemCount() == 2);
+        // The done task comes first; the header's progress is the income of all the newbie tasks.
+        assertEquals("bind a phone", text(row(newbie.mRecyclerView, 0), R.id.tv_title));
+        assertEquals(10, ((ProgressView) newbie.mFlFixedHeadContainer.findViewById(R.id.progress_view)).maxProgress);
+        row(newbie.mRecyclerView, 0).findViewById(R.id.tv_btn).performClick();
+        await(() -> task.status == 3);
+        assertEquals(5, user.receiveCoinBalance);
+        assertEquals(0, user.integral);
+    }
+
+    @Test
+    public void theWatchTabStartsTheFirstAwardNotReceived() {
+        server.discover.addWatchAward(1, "rose", 2, "watch 5 minutes").receivedBy.add(user.id);
+        server.discover.addWatchAward(2, "crown", 1, "watch 10 minutes");
+        server.discover.addTaskTab(-2, "watch");
+        WatchFragment watch = (WatchFragment) firstTaskTab();
+        await(() -> watch.mAdapter.getItemCount() == 2);
+        assertEquals(activity.getString(R.string.lingqu), text(row(watch.mRecyclerView, 0), R.id.status_tv));
+        assertEquals("crown", text(row(watch.mRecyclerView, 1), R.id.gift_name_tv));
+        assertEquals(activity.getString(R.string.receive), text(row(watch.mRecyclerView, 1), R.id.status_tv));
     }
 }
