@@ -21,11 +21,13 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalmelia.msg.receiver.ChatRoomMsgReceiver;
 import com.dalmelia.msg.receiver.MsgReceiver;
 import com.blankj.utilcode.util.Utils;
+import com.yz.live.basiclib.widget.VerticalViewPager;
 import com.orhanobut.hawk.Hawk;
 import com.orhanobut.hawk.NoEncryption;
 import com.tencent.mars.sample.wrapper.remote.MarsServiceProxy;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
+import com.yz.live.basicres.entity.LiveBean;
 import com.yz.live.basicres.entity.UserInfo;
 import com.yz.live.basicres.utils.RouteHelper;
 import com.yz.live.basicres.greendao.GreenDaoManager;
@@ -86,6 +88,7 @@ public class LivePlayActivityTest {
     private Accounts.User viewer;
     private Accounts.User anchor;
     private ZegoLiveRoom anchorDevice;
+    private ZegoLiveRoom nextAnchorDevice;
     private ActivityController<LivePlayActivity> controller;
 
     @Before
@@ -178,6 +181,9 @@ public class LivePlayActivityTest {
         }
         if (anchorDevice != null) {
             anchorDevice.logoutRoom();
+        }
+        if (nextAnchorDevice != null) {
+            nextAnchorDevice.logoutRoom();
         }
         IMClient.getInstance().logout();
         ShadowLooper.idleMainLooper();
@@ -345,6 +351,42 @@ public class LivePlayActivityTest {
         assertEquals(anchor.nickName, room.finishFragment.tvNickname.getText().toString());
         room.finishFragment.tvAttention.performClick();
         await(() -> server.user.isFollowing(viewer.id, anchor.id) && room.finishFragment.attention);
+    }
+
+    @Test
+    public void swipingUpLeavesTheRoomForTheNextOne() throws Exception {
+        Accounts.User next = server.accounts.registerMobile("8613900000004");
+        server.live.openRoom(next);
+        imServer.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(next.id).setActorId(next.id)
+                .setNickName(next.nickName).setRoomStatus(1).build());
+        ZegoLiveRoom.setUser(String.valueOf(next.id), next.nickName);
+        nextAnchorDevice = new ZegoLiveRoom();
+        nextAnchorDevice.loginRoom(String.valueOf(next.id), 1, (errorCode, streams) -> { });
+        nextAnchorDevice.startPublishing2(String.valueOf(next.id), "live", 0, null, null, 0);
+        // the home list's rooms, entered at the first
+        List<LiveBean> rooms = new ArrayList<>();
+        for (Accounts.User actor : new Accounts.User[] {anchor, next}) {
+            LiveBean bean = new LiveBean();
+            bean.setRoomId(String.valueOf(actor.id));
+            bean.setAnchorName(actor.nickName);
+            rooms.add(bean);
+        }
+        Activity front = Robolectric.buildActivity(Activity.class).setup().get();
+        RouteHelper.openLivePlayerList(rooms, 0);
+        controller = Robolectric.buildActivity(LivePlayActivity.class, shadowOf(front).getNextStartedActivity()).setup();
+        await(() -> imServer.isInRoom(anchor.id, viewer.id) && ZegoLiveRoom.playingStreams().contains(String.valueOf(anchor.id)));
+
+        VerticalViewPager pager = controller.get().containerFragment.vp;
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth() * 0.7f);
+        pager.endFakeDrag();
+        // the pager settles as the screen's frames draw it (computeScroll), then the room changes
+        await(() -> {
+            pager.computeScroll();
+            return imServer.isInRoom(next.id, viewer.id) && ZegoLiveRoom.playingStreams().contains(String.valueOf(next.id));
+        });
+        assertFalse(imServer.isInRoom(anchor.id, viewer.id));
+        assertFalse(ZegoLiveRoom.playingStreams().contains(String.valueOf(anchor.id)));
     }
 
     /**
