@@ -86,6 +86,8 @@ public class ImServer {
     public final PartyRooms partyRooms = new PartyRooms(this);
     /** Video rooms: anchors going live and stopping. */
     public final VideoLives videoLives = new VideoLives(this);
+    /** Video PKs between two anchors: invitations, answers, the PKs and their results. */
+    public final VideoPks videoPks = new VideoPks(this);
     /** The back end's charge for a call that ends; null charges nothing. */
     public volatile CallBilling callBilling;
 
@@ -317,6 +319,8 @@ public class ImServer {
             room(connection, message);
         } else if (ServiceOuterClass.Service.call.name().equals(message.getService())) {
             call(connection, message);
+        } else if (ServiceOuterClass.Service.pk_room.name().equals(message.getService())) {
+            videoPks.handle(uid, message);
         }
     }
 

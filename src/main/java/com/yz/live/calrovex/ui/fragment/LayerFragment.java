@@ -445,6 +445,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     public DanMuHelper danMuHelper;
     public WinningManager luckyWinHelper;
     public PkPanel pkPanel;
+    public PkLaunchDialogFragment pkLaunchDialog = PkLaunchDialogFragment.newInstance();
     public BuriedTreasureMapPanel treasureMapPanel;
     public RedPacketManager userRedPacketManager;
     public RedPacketManager systemRedPacketManager;
@@ -536,6 +537,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         luckyWinHelper = new WinningManager(this, rlRoot);
         // The anchor watches the smoke thrown at the opponent through its transparent variant.
         pkPanel = new PkPanel(mViewStubPk, getRoomId(), mode, () -> !isAudience());
+        pkPanel.setListener(pkPanelListener);
         treasureMapPanel = new BuriedTreasureMapPanel(mViewStubTreasureMap);
         doLotteryPresenter = new DoLotteryPresenterImpl();
         doLotteryPresenter.attachView(this);
@@ -1337,14 +1339,68 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         return true;
     }
 
+    /**
+     * The PK panel's owner side: the two anchors' streams open under the panel once it knows its
+     * place, a PK member's card opens from it and the rival is followed from it; the rest asks
+     * nothing of this overlay.
+     */
+    public final PkPanel.PkPanelListener pkPanelListener = new PkPanel.PkPanelListener() {
+        @Override
+        public void getPlayLocationYOnScreen(int y) {
+            liveFragment.startPk(y);
+        }
+
+        @Override
+        public void showUserCardInfo(String userId) {
+            requestUserCardInfo(userId, isAudience());
+        }
+
+        @Override
+        public void clickPkSeat(String roomId, String pkRecordId) {
+        }
+
+        @Override
+        public void openPropDialog() {
+        }
+
+        @Override
+        public void checkPkCountdownMillis(long millis) {
+        }
+
+        @Override
+        public void fetchPkContributeInfo() {
+        }
+
+        @Override
+        public void queryRelation(long targetId) {
+        }
+
+        @Override
+        public void doRelation(long targetId) {
+            headerPannel.sendRelationOperation(targetId, 1);
+        }
+
+        @Override
+        public void onExitPkStart() {
+        }
+
+        @Override
+        public void onPkEnd(int result) {
+        }
+    };
+
     public void onPkResult(int state, long time, PKContentBean pkContentBean) {
+        if (pkLaunchDialog.isAdded()) pkLaunchDialog.dismissAllowingStateLoss();
         if (pkPanel != null) pkPanel.startPk(state, time, pkContentBean);
     }
 
     public boolean onPkMatched(PKContentBean bean) {
         if (!isInitialize || bean == null) return false;
         addMessage(MessageBean.createPkStartSystemMsg());
-        return true;
+        // a friend's invitation is answered on the confirm page, a match is confirmed there
+        return bean.getPkType() != null && bean.getPkType() == 2
+                ? pkLaunchDialog.onReceivePkInvite(bean, getChildFragmentManager())
+                : pkLaunchDialog.startMatchPk(bean, getChildFragmentManager());
     }
 
     public void showPassivePk(int pkType) {
@@ -1843,7 +1899,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         } else if (id == R.id.rl_anchor_message || id == R.id.rl_audience_message) {
             MsgDialogFrag.newEmptyInstance().show(getChildFragmentManager(), "message_dialog");
         } else if (id == R.id.iv_pk) {
-            PkLaunchDialogFragment.newInstance().showDialog(getChildFragmentManager());
+            pkLaunchDialog.showDialog(getChildFragmentManager());
         } else if (id == R.id.tv_live_quality) {
             rlQuality.setVisibility(rlQuality.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         } else if (id == R.id.iv_notice_close) {

@@ -1,0 +1,133 @@
+package com.yz.live.calrovex.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+
+import com.yz.live.basicres.BaseApplication;
+import com.yz.live.basicres.YzUserManager;
+import com.yz.live.basicres.entity.UserInfo;
+import com.yz.live.calrovex.StandInServersBase;
+import com.yz.live.calrovex.ui.fragment.LayerFragment;
+import com.yz.live.calrovex.ui.fragment.LivePublishFragment;
+import com.yz.live.calrovex.ui.fragment.PKConfirmFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import pb_msg_pk_room.PkRoom;
+import com.zego.zegoliveroom.ZegoLiveRoom;
+
+import sollelio.ServiceOuterClass;
+import standin.im.VideoLives;
+
+/**
+ * A video PK between two live anchors over the IM stand-in: the app's anchor, live on the publish
+ * screen, gets another anchor's invitation on the PK confirm page, accepts it, both are in the PK
+ * and the app shows the PK panel, and the PK ends with the result both hear.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
+public class VideoPkTest extends StandInServersBase {
+
+    private ActivityController<LivePublishActivity> controller;
+    private ZegoLiveRoom rivalDevice;
+
+    @Before
+    public void setUpAnchor() {
+        imServer.videoLives.backEnd = new VideoLives.BackEnd() {
+            @Override
+            public void liveStarted(long roomId) {
+                server.anchor.liveStarted(roomId);
+            }
+
+            @Override
+            public void liveStopped(long roomId) {
+                server.anchor.liveStopped(roomId);
+            }
+        };
+        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
+        UserInfo info = YzUserManager.getUserInfo();
+        info.setUserLevel("0");
+        YzUserManager.saveUserInfo(info);
+    }
+
+    @After
+    public void closeScreen() {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        if (rivalDevice != null) {
+            rivalDevice.logoutRoom();
+        }
+    }
+
+    private LayerFragment goLive() throws InterruptedException {
+        Intent intent = new Intent(BaseApplication.getInstance(), LivePublishActivity.class)
+                .putExtra("PUBLISH_TITLE", "tonight").putExtra("ENABLE_FRONT_CAM", true)
+                .putExtra("ENABLE_TORCH", false).putExtra("ENABLE_MIRROR", true).putExtra("APP_ORIENTATION", 0);
+        controller = Robolectric.buildActivity(LivePublishActivity.class, intent).setup();
+        LivePublishFragment publish = controller.get().publishFragment;
+        await(() -> publish.mIsPublishing && controller.get().getLayerFragment() != null
+                && controller.get().getLayerFragment().isInitialize);
+        return controller.get().getLayerFragment();
+    }
+
+    @Test
+    public void anInvitationAcceptedOnTheConfirmPageStartsThePkThatEndsWithAResult() throws Exception {
+        LayerFragment layer = goLive();
+        Peer rival = new Peer("8613900000002");
+        // the rival anchor's device publishes its stream in its own room
+        String rivalStream = String.valueOf(rival.user.id);
+        ZegoLiveRoom.setUser(rivalStream, rival.user.nickName);
+        rivalDevice = new ZegoLiveRoom();
+        rivalDevice.loginRoom(rivalStream, 1, (errorCode, streams) -> {
+        });
+        rivalDevice.startPublishing2(rivalStream, "rival", 0, null, null, 0);
+        rival.send(ServiceOuterClass.Service.pk_room, me.id, PkRoom.PKInviteReq.newBuilder().setPkTopic("sing").build());
+
+        // the invitation: who and what, on the confirm page
+        await(() -> layer.pkLaunchDialog.isAdded() && confirmPage(layer) != null && confirmPage(layer).tvAgree != null);
+        PKConfirmFragment confirm = confirmPage(layer);
+        assertEquals(rival.user.nickName, confirm.tvPkName.getText().toString());
+        assertEquals("sing", confirm.tvPkTopic.getText().toString());
+        confirm.tvAgree.performClick();
+
+        // both anchors are in the PK: the rival hears of it, the app shows the PK panel
+        PkRoom.PKStartNotify started = PkRoom.PKStartNotify.parseFrom(
+                rival.next(PkRoom.PKStartNotify.getDescriptor().getFullName()).getPbData());
+        assertEquals(me.id, started.getPeerId());
+        await(layer::isPkStarted);
+        assertFalse(layer.pkLaunchDialog.isAdded());
+        assertEquals(View.VISIBLE, layer.pkPanel.root.getVisibility());
+        assertEquals(rival.user.nickName, layer.pkPanel.tvRightNickname.getText().toString());
+        // under the panel, the PK play screen plays the rival's stream beside the anchor's own
+        assertNotNull(layer.liveFragment.getPkPlayFragment());
+        await(() -> ZegoLiveRoom.playingStreams().contains(rivalStream));
+
+        // the rival runs away: both hear that the app's anchor won
+        rival.send(ServiceOuterClass.Service.pk_room, me.id, PkRoom.PKEscapeReq.getDefaultInstance());
+        PkRoom.PKGameOverNotify over = PkRoom.PKGameOverNotify.parseFrom(
+                rival.next(PkRoom.PKGameOverNotify.getDescriptor().getFullName()).getPbData());
+        assertEquals(me.id, over.getWinnerId());
+        await(() -> layer.pkPanel.gameOverNotify != null);
+        assertFalse(layer.isPkStarted());
+        assertEquals(me.id, layer.pkPanel.gameOverNotify.getWinnerId());
+        assertEquals(1, layer.pkPanel.gameOverNotify.getVictoryTimes());
+    }
+
+    private static PKConfirmFragment confirmPage(LayerFragment layer) {
+        return (PKConfirmFragment) layer.pkLaunchDialog.getChildFragmentManager().findFragmentByTag(PKConfirmFragment.TAG);
+    }
+}
