@@ -1,5 +1,6 @@
 package com.yz.live.trendscp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +27,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.orhanobut.hawk.Hawk;
 import com.tencent.mmkv.MMKV;
 import com.yz.live.basiclib.utils.QCompatUtils;
@@ -37,12 +40,14 @@ import com.yz.live.basicres.entity.UserInfo;
 import com.yz.live.basicres.helper.Glide4Engine;
 import com.yz.live.basicres.net.factory.ServiceFactory;
 import com.yz.live.basicres.presenter.RelationPresenterImpl;
+import com.yz.live.trendscp.audio.recorder.WAVRecorder;
 import com.yz.live.trendscp.entity.DynamicBean;
 import com.yz.live.trendscp.ui.activity.AtListActivity;
 import com.yz.live.trendscp.ui.activity.DynamicDetailAct;
 import com.yz.live.trendscp.ui.activity.PublishDynamicActivity;
 import com.yz.live.trendscp.ui.activity.TopicActivity;
 import com.yz.live.trendscp.ui.activity.TopicDetailActivity;
+import com.yz.live.trendscp.ui.activity.VideoEditActivity;
 import com.yz.live.trendscp.ui.activity.VideoPlayActivity;
 import com.yz.live.trendscp.ui.fragment.BaseDynamicFragment;
 import com.yz.live.trendscp.ui.fragment.CommentListFrag;
@@ -57,8 +62,11 @@ import com.yz.live.trendscp.ui.widget.ShareDynamicBottomSheet;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
@@ -73,8 +81,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -131,6 +142,7 @@ public class TrendsJobsTest {
 
     @After
     public void tearDown() {
+        ShadowAudioRecord.clearSource();
         RestServer.stop();
     }
 
@@ -381,5 +393,93 @@ public class TrendsJobsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(post.media.get(0), video.videoUrl);
         assertFalse(video.isFinishing());
+    }
+
+    /** A microphone: a tone, handed out at the sample rate, as a real one blocks its reads. */
+    private static final class Microphone implements ShadowAudioRecord.AudioRecordSource {
+        final AtomicLong samples = new AtomicLong();
+
+        @Override
+        public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+            for (int i = 0; i < sizeInShorts; i++) {
+                audioData[offsetInShorts + i] = (short) (8000 * Math.sin((samples.get() + i) * 2 * Math.PI * 440 / WAVRecorder.SAMPLE_RATE));
+            }
+            try {
+                Thread.sleep(sizeInShorts * 1000L / WAVRecorder.SAMPLE_RATE);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            samples.addAndGet(sizeInShorts);
+            return sizeInShorts;
+        }
+    }
+
+    @Test
+    public void anAudioPostIsRecordedGivenACoverAndPublished() throws Exception {
+        // Robolectric's own source answers each read at once, so the recording thread would queue
+        // copies of its buffer without end (the encoder drains them on the device's position
+        // notifications, which the shadow never sends) until the heap is gone.
+        Microphone microphone = new Microphone();
+        ShadowAudioRecord.setSource(microphone);
+        // The wave view redraws on every frame while it draws; Robolectric's running choreographer
+        // moves the clock on to each next frame at once, so the main looper would never idle.
+        ShadowChoreographer.setPaused(true);
+        File picture = new File(BaseApplication.getInstance().getCacheDir(), "cover.png");
+        ImageIO.write(new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PublishDynamicActivity publish = Robolectric.buildActivity(PublishDynamicActivity.class).setup().get();
+        publish.findViewById(R.id.v_audio).performClick();
+        await(() -> publish.mAudioRecordDialog != null && publish.mAudioRecordDialog.getView() != null);
+        View dialog = publish.mAudioRecordDialog.getView();
+        View record = dialog.findViewById(R.id.iv_record_btn);
+
+        // Hold the button past the five seconds a take needs, then let go.
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        await(() -> microphone.samples.get() >= 6 * WAVRecorder.SAMPLE_RATE);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        View confirm = dialog.findViewById(R.id.iv_record_confirm);
+        await(() -> confirm.getVisibility() == View.VISIBLE);
+        confirm.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(publish.mTvPublish.isSelected());
+        // An audio post needs a cover: picked and cropped.
+        itemView(publish.mRecyclerView, 0).findViewById(R.id.tv_add_cover).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
+        shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        startedForResult(publish, CropImageActivity.class, crop -> { });
+
+        publish.mTvPublish.performClick();
+        await(publish::isFinishing);
+        TrendsApiServiceRoutes.Post post = server.trends.posts.get(0);
+        assertEquals(3, post.mediaType);
+        byte[] audio = server.file(post.media.get(0).substring(server.getBaseUrl().length()));
+        assertEquals("RIFF", new String(audio, 0, 4, "US-ASCII"));
+        assertEquals(44 + 2 * microphone.samples.get(), audio.length);
+        assertTrue(server.file(post.backImage.substring(server.getBaseUrl().length())).length > 0);
+    }
+
+    @Test
+    public void aLongVideoIsCutAndPublished() throws Exception {
+        File video = new File(BaseApplication.getInstance().getCacheDir(), "trip.mp4");
+        byte[] bytes = new byte[200 * 1024];
+        new Random(7).nextBytes(bytes);
+        Files.write(video.toPath(), bytes);
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "40000");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(40000, 0));
+        PublishDynamicActivity publish = Robolectric.buildActivity(PublishDynamicActivity.class).setup().get();
+        // What the publish screen does with a picked video over 16 seconds.
+        publish.startActivityForResult(new Intent(publish, VideoEditActivity.class).putExtra(VideoEditActivity.KEY_INPUT_PATH, video.getPath()),
+                PublishDynamicActivity.REQUEST_VIDEO_EDIT);
+        VideoEditActivity edit = startedForResult(publish, VideoEditActivity.class, screen -> screen.tvConfirm.performClick());
+        assertTrue(edit.changeVideoDialog.progressContentView.getText().toString().endsWith("100%"));
+        assertFalse(new File(edit.changeVideoDialog.cropPath).exists());
+
+        publish.mTvPublish.performClick();
+        await(publish::isFinishing);
+        TrendsApiServiceRoutes.Post post = server.trends.posts.get(0);
+        assertEquals(1, post.mediaType);
+        assertArrayEquals(bytes, server.file(post.media.get(0).substring(server.getBaseUrl().length())));
     }
 }

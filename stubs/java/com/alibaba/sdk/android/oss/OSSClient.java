@@ -1,7 +1,8 @@
 // Stand-in for Aliyun OSS's OSSClient (com.alibaba.sdk.android.oss), which Maven Central does not
 // serve. Puts the file's bytes with HTTP PUT to <endpoint>/<bucket>/<object key>, signed the OSS way
 // by the credential provider, reporting progress while it sends. The endpoint is the one given, or
-// the system property "oss.endpoint" when set (the local stand-in server).
+// the system property "oss.endpoint" when set at the time of the put (the local stand-in server,
+// which a later test may start on another port while this client lives on).
 package com.alibaba.sdk.android.oss;
 
 import android.content.Context;
@@ -30,8 +31,7 @@ public class OSSClient implements OSS {
 
     public OSSClient(Context context, String endpoint, OSSCustomSignerCredentialProvider credentialProvider,
                      ClientConfiguration configuration) {
-        String target = System.getProperty("oss.endpoint", endpoint);
-        this.endpoint = target.contains("://") ? target : "http://" + target;
+        this.endpoint = endpoint;
         this.credentialProvider = credentialProvider;
         this.configuration = configuration;
     }
@@ -56,7 +56,9 @@ public class OSSClient implements OSS {
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = format.format(new Date());
         String resource = "/" + request.getBucketName() + "/" + request.getObjectKey();
-        HttpURLConnection connection = (HttpURLConnection) new URL(endpoint + resource).openConnection();
+        String target = System.getProperty("oss.endpoint", endpoint);
+        String base = target.contains("://") ? target : "http://" + target;
+        HttpURLConnection connection = (HttpURLConnection) new URL(base + resource).openConnection();
         connection.setConnectTimeout(configuration.getConnectionTimeout());
         connection.setReadTimeout(configuration.getSocketTimeout());
         connection.setRequestMethod("PUT");
