@@ -8,7 +8,7 @@
 // The owner starts a find-word round (UCGameStartReq): each seated member is told a word, the
 // undercover ones the undercover word (UCGamePlayerInfo), the room how many play each side
 // (UCGameStartNotify); the owner's verdict (UCGameOverNotify) goes to the room with both sides.
-// Its secret rooms: SecretRooms.
+// Its secret rooms: SecretRooms; its multi-person PKs: MultiPks.
 package standin.im;
 
 import java.util.ArrayList;
@@ -33,6 +33,7 @@ public class PartyRooms {
     private final Map<Long, Party> parties = new ConcurrentHashMap<>();
     /** The paid two-person rooms that members of a party room open. */
     public final SecretRooms secretRooms;
+    public final MultiPks multiPks;
 
     public static class Party {
         public final long ownerId;
@@ -65,6 +66,7 @@ public class PartyRooms {
     PartyRooms(ImServer server) {
         this.server = server;
         secretRooms = new SecretRooms(server);
+        multiPks = new MultiPks(server);
     }
 
     public Party party(long roomId) {
@@ -173,7 +175,7 @@ public class PartyRooms {
                 server.notifyRoom(roomId, Game.UCGameOverNotify.parseFrom(request.getPbData()).toBuilder().setGameInfo(game).build());
             }
         } else {
-            return secretRooms.handle(userId, roomId, request);
+            return secretRooms.handle(userId, roomId, request) || multiPks.handle(userId, roomId, party, request);
         }
         return true;
     }

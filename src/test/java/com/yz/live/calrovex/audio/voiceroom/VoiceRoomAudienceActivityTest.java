@@ -2,17 +2,38 @@ package com.yz.live.calrovex.audio.voiceroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.brivovia.im.sdk.IMClient;
+import com.dalmelia.msg.receiver.ChatRoomMsgReceiver;
+import com.dalmelia.msg.receiver.MsgReceiver;
+import com.google.protobuf.ByteString;
 import com.yz.live.basicres.BaseApplication;
+import com.yz.live.basicres.YzUserManager;
+import com.yz.live.basicres.entity.db.GiftBean;
+import com.yz.live.basicres.entity.db.GiftCategoryBean;
+import com.yz.live.basicres.enumeration.LiveType;
+import com.yz.live.basicres.event.GiftItemClickEvent;
+import com.yz.live.bytedance.utils.LanguageUtil;
 import com.yz.live.calrovex.R;
 import com.yz.live.calrovex.StandInServersBase;
+import com.yz.live.calrovex.audio.evbero.ui.dialog.LmListDialog;
+import com.yz.live.calrovex.audio.voiceroom.ui.activity.VoiceRoomAnchorActivity;
 import com.yz.live.calrovex.audio.voiceroom.ui.activity.VoiceRoomAudienceActivity;
+import com.yz.live.calrovex.audio.voiceroom.ui.dialog.PkFinishDialog;
+import com.yz.live.calrovex.audio.voiceroom.ui.dialog.PkSetDialog;
 import com.yz.live.calrovex.audio.voiceroom.ui.fragment.VoiceRoomFrag;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,25 +42,42 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
+import sollelio.Comm;
 import sollelio.ServiceOuterClass;
 import valnorex.LiveRoom;
+import valnorex.MultiPk;
 
 /**
  * A member in a voice room (VoiceRoomAudienceActivity and VoiceRoomFrag, a party room of eight
  * seats) that another user opened, over the stand-in IM server's party rooms: entering, a seat
- * applied for and given by the owner, leaving.
+ * applied for and given by the owner, leaving; and the owner's multi-person PK (PkSetDialog,
+ * PkFinishDialog) with a gift scoring in it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
 public class VoiceRoomAudienceActivityTest extends StandInServersBase {
 
-    private ActivityController<VoiceRoomAudienceActivity> controller;
+    private ActivityController<? extends Activity> controller;
 
     @After
     public void leave() {
         if (controller != null && !controller.get().isDestroyed()) {
             controller.pause().stop().destroy();
         }
+        // the IM receivers are registered again by the next test, once per process as on a device
+        IMClient.getInstance().removeMsgCallback(MsgReceiver.imMsgCallback);
+        IMClient.getInstance().removeMsgCallback(ChatRoomMsgReceiver.msgCallback);
+    }
+
+    private static <T extends Fragment> T shown(VoiceRoomFrag room, Class<T> type) {
+        for (Fragment fragment : room.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
     }
 
     /** A seat's view: 0 is the owner's, 1 to 8 the seats in the seat list. */
@@ -60,7 +98,7 @@ public class VoiceRoomAudienceActivityTest extends StandInServersBase {
 
         Intent intent = new Intent(BaseApplication.getInstance(), VoiceRoomAudienceActivity.class).putExtra("id", (int) owner.user.id);
         controller = Robolectric.buildActivity(VoiceRoomAudienceActivity.class, intent).setup();
-        VoiceRoomFrag room = (VoiceRoomFrag) controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_root);
+        VoiceRoomFrag room = (VoiceRoomFrag) ((FragmentActivity) controller.get()).getSupportFragmentManager().findFragmentById(R.id.fl_root);
         await(() -> imServer.isInRoom(owner.user.id, me.id) && owner.user.nickName.equals(seatName(room, 0)));
 
         seat(room, 3).findViewById(R.id.cl_apply).performClick();
@@ -74,5 +112,61 @@ public class VoiceRoomAudienceActivityTest extends StandInServersBase {
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
         await(() -> !imServer.isInRoom(owner.user.id, me.id));
+    }
+
+    @Test
+    public void theOwnersPkScoresAGiftToASeatHolderAndEndsWithTheResult() throws Exception {
+        server.live.addGift(1, "rose", 30);
+        me.chargeCoinBalance = 100;
+        server.live.openRoom(me);
+        Intent intent = new Intent(BaseApplication.getInstance(), VoiceRoomAnchorActivity.class).putExtra("name", "voice").putExtra("bool", false);
+        controller = Robolectric.buildActivity(VoiceRoomAnchorActivity.class, intent).setup();
+        VoiceRoomFrag room = (VoiceRoomFrag) ((FragmentActivity) controller.get()).getSupportFragmentManager().findFragmentById(R.id.fl_root);
+        await(() -> imServer.partyRooms.party(me.id) != null && me.nickName.equals(seatName(room, 0)));
+
+        // a member applies and the owner seats it from the queue
+        room.getView().findViewById(R.id.v_lm).performClick();
+        await(() -> shown(room, LmListDialog.class) != null);
+        Peer member = new Peer("8613900000002");
+        member.send(ServiceOuterClass.Service.live_room, me.id, Comm.EnterRoomReq.getDescriptor().getFullName(), ByteString.EMPTY);
+        member.send(ServiceOuterClass.Service.live_room, me.id, LiveRoom.OnAnchorReq.newBuilder().setLoc(-2).build());
+        RecyclerView queue = shown(room, LmListDialog.class).getView().findViewById(R.id.rv);
+        await(() -> queue.getChildCount() > 1);
+        queue.getChildAt(0).findViewById(R.id.tv_action).performClick();
+        await(() -> member.user.nickName.equals(seatName(room, 1)));
+
+        // the PK set up in PkSetDialog
+        room.actionView.findViewById(R.id.iv_pk).performClick();
+        await(() -> shown(room, PkSetDialog.class) != null);
+        PkSetDialog set = shown(room, PkSetDialog.class);
+        set.pkRg.check(R.id.pk_time_5);
+        set.punishRg.check(R.id.punish_time_1);
+        set.startTv.performClick();
+        await(() -> room.pkViewStubHelper.isShowing() && room.actionView.findViewById(R.id.iv_pk).isSelected());
+
+        // a gift to the member on seat 1 scores for the blue side
+        room.actionView.findViewById(R.id.iv_gift).performClick();
+        GiftBean[] rose = new GiftBean[1];
+        await(() -> {
+            List<GiftCategoryBean> categories = YzUserManager.getGiftCategories(LiveType.LIVE_PARTY.getCode());
+            if (categories != null && !categories.isEmpty()) {
+                rose[0] = categories.get(0).getDatas().get(0);
+            }
+            return rose[0] != null && room.actionView.giftDialog.getView() != null && YzUserManager.getChargeCoinBalance() == 100;
+        });
+        EventBus.getDefault().post(new GiftItemClickEvent(0, 0, false, rose[0]));
+        room.actionView.giftDialog.getView().findViewById(R.id.tv_send_gift).performClick();
+        await(() -> "30".equals(room.pkViewStubHelper.leftScoreTv.getText().toString()));
+        assertEquals(30, member.user.receiveCoinBalance);
+        assertEquals("0", room.pkViewStubHelper.rightScoreTv.getText().toString());
+        assertEquals("30", room.pkViewStubHelper.getSeatView(1).valueTv.getText().toString());
+
+        // ended in PkFinishDialog: the result is shown, the blue side's win
+        room.actionView.findViewById(R.id.iv_pk).performClick();
+        await(() -> shown(room, PkFinishDialog.class) != null);
+        shown(room, PkFinishDialog.class).getView().findViewById(R.id.finish_tv).performClick();
+        await(() -> room.pkViewStubHelper.pkState == MultiPk.MULTI_PK_STATE.PENALIZING);
+        assertEquals(LanguageUtil.isChinese() ? R.mipmap.voice_pk_blue_win : R.mipmap.voice_pk_blue_win_en,
+                shadowOf(room.pkViewStubHelper.statusImg.getDrawable()).getCreatedFromResId());
     }
 }
