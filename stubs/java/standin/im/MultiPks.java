@@ -3,13 +3,16 @@
 // seconds, the bench seats of keys 0, 1, 4 and 5 (seats 1, 2, 5 and 6) the blue side, the others
 // the red. Each gift a seat holder receives meanwhile (gift, which the REST stand-in's sendGift
 // calls) adds its coins to the holder's and its side's score (MultiPKScoreChangeNotify to the
-// room). The owner's stop (MultiPKStopReq) ends the competing, the result shown for
-// penalizeDuration seconds (PENALIZING); a stop then ends the PK (IDLING). Each change goes to the
-// room as a MultiPKStateChangeNotify.
+// room). When the time is up or at the owner's stop (MultiPKStopReq) the competing ends, the result
+// shown for penalizeDuration seconds (PENALIZING); then, or at a stop, the PK ends (IDLING). Each
+// change goes to the room as a MultiPKStateChangeNotify.
 package standin.im;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import sollelio.Comm;
 import valnorex.MultiPk;
@@ -18,9 +21,16 @@ public class MultiPks {
 
     private final ImServer server;
     private final Map<Long, Pk> pks = new ConcurrentHashMap<>();
+    private final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "im-server-multi-pk-clock");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private static class Pk {
         MultiPk.MultiPKInfo info = MultiPk.MultiPKInfo.getDefaultInstance();
+        /** Counts the state changes, so a phase's timer knows whether its phase still lasts. */
+        int phase;
         long penalizeDuration;
         final Map<Long, Long> scores = new ConcurrentHashMap<>();
     }
@@ -50,12 +60,7 @@ public class MultiPks {
             Pk pk = pks.get(roomId);
             if (pk != null && userId == party.ownerId) {
                 synchronized (pk) {
-                    if (pk.info.getState() == MultiPk.MULTI_PK_STATE.COMPETING) {
-                        change(roomId, pk, pk.info.toBuilder().setState(MultiPk.MULTI_PK_STATE.PENALIZING)
-                                .setEndTime(now + pk.penalizeDuration).build());
-                    } else {
-                        change(roomId, pk, MultiPk.MultiPKInfo.getDefaultInstance());
-                    }
+                    advance(roomId, pk);
                 }
             }
         } else {
@@ -64,10 +69,31 @@ public class MultiPks {
         return true;
     }
 
+    /** Competing ends with the result shown, the result with the PK. */
+    private void advance(long roomId, Pk pk) {
+        if (pk.info.getState() == MultiPk.MULTI_PK_STATE.COMPETING) {
+            change(roomId, pk, pk.info.toBuilder().setState(MultiPk.MULTI_PK_STATE.PENALIZING)
+                    .setEndTime(System.currentTimeMillis() / 1000 + pk.penalizeDuration).build());
+        } else if (pk.info.getState() == MultiPk.MULTI_PK_STATE.PENALIZING) {
+            change(roomId, pk, MultiPk.MultiPKInfo.getDefaultInstance());
+        }
+    }
+
+    /** The new state to the room; a competing or a result ends at its end time unless changed before. */
     private void change(long roomId, Pk pk, MultiPk.MultiPKInfo info) {
         MultiPk.MULTI_PK_STATE from = pk.info.getState();
         pk.info = info;
+        int phase = ++pk.phase;
         server.notifyRoom(roomId, MultiPk.MultiPKStateChangeNotify.newBuilder().setFromState(from).setInfo(info).build());
+        if (info.getState() != MultiPk.MULTI_PK_STATE.IDLING) {
+            clock.schedule(() -> {
+                synchronized (pk) {
+                    if (pk.phase == phase) {
+                        advance(roomId, pk);
+                    }
+                }
+            }, info.getEndTime() - System.currentTimeMillis() / 1000, TimeUnit.SECONDS);
+        }
     }
 
     /** A gift of these coins to a receiver in the room: scores it while the room competes and the receiver holds a bench seat. */
