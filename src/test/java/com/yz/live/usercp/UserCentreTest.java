@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.yz.live.basicres.google.GooglePlayController;
 import com.yz.live.bytedance.utils.LanguageUtil;
 import com.yz.live.usercp.bean.RechargeResponseBean;
 import com.yz.live.usercp.noble.open.NobleOpenAct;
+import com.yz.live.usercp.noble.recharge.NobleRechargeAct;
 import com.yz.live.usercp.ui.activity.BindPhoneActivity;
 import com.yz.live.usercp.ui.activity.ClearAccountActivity;
 import com.yz.live.usercp.ui.activity.ConfirmClearActivity;
@@ -45,6 +47,7 @@ import standin.rest.UserApiServiceRoutes;
 /**
  * The user centre's jobs through its own screens and presenters against the stand-in REST server:
  * the Me tab, the nickname edit, the wallet, a recharge and a noble rank that stay unpaid, the
+ * noble coin recharge screen, the
  * notification settings, binding a phone, closing the account, the language switch.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +127,32 @@ public class UserCentreTest extends UserCentreTestBase {
         // No noble coins were paid for: the open button does not take a tap.
         assertFalse(activity.mTvAction.isClickable());
         assertTrue(server.noble.heldRanks.isEmpty());
+    }
+
+    @Test
+    public void nobleRechargeShowsTheNobleCoinsAndTakesNoPayment() {
+        server.noble.ranks.add(new NobleServiceRoutes.Rank(1, "Knight", 1000, Arrays.asList("badge", "entrance")));
+        server.noble.nobleCoins.put(user.id, 300L);
+        Intent intent = new Intent(BaseApplication.getInstance(), NobleOpenAct.class).putExtra("id", 1);
+        NobleOpenAct open = Robolectric.buildActivity(NobleOpenAct.class, intent).setup().get();
+        await(() -> open.nobles != null);
+        open.findViewById(R.id.tv_recharge).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(open).getNextStartedActivity();
+        NobleRechargeAct recharge = Robolectric.buildActivity(NobleRechargeAct.class, next).setup().get();
+        // The noble coins the open screen heard from the server, and the six amounts on offer.
+        assertEquals(recharge.getString(R.string.my_guizubi) + 300, recharge.mTvMine.getText().toString());
+        recharge.mRv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recharge.mRv.layout(0, 0, 1080, 1920);
+        assertEquals(6, recharge.mRv.getAdapter().getItemCount());
+        recharge.mRv.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("2000", recharge.selectedAmount);
+        // The screen offers no pay channel: its button makes no order and the noble coins stay.
+        recharge.findViewById(R.id.tv_action).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(server.user.orders.isEmpty());
+        assertEquals(300L, (long) server.noble.nobleCoins.get(user.id));
+        assertFalse(recharge.isFinishing());
     }
 
     @Test

@@ -172,7 +172,9 @@ public class NobleOpenAct extends BaseActivity implements NobleOpenView {
         // is marked open.
         currentNobilityId = bean.getNobilityId();
         coinBalance = bean.getNobilityCoinBalance();
-        YzUserManager.getUserInfo().setNobilityBalance(coinBalance);
+        UserInfo userInfo = YzUserManager.getUserInfo();
+        userInfo.setNobilityBalance(coinBalance);
+        YzUserManager.saveUserInfo(userInfo);
         mTvBalance.setText(coinBalance + getResources().getString(R.string.guizubi));
         nobles = bean.getNobilities();
         if (nobles == null) {
