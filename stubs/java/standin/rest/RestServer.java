@@ -70,6 +70,7 @@ public class RestServer {
     public final TrendsApiServiceRoutes trends = new TrendsApiServiceRoutes(this);
     public final LiveAnchorRoutes anchor = new LiveAnchorRoutes(this);
     public final MessageCenterApiServiceRoutes messageCenter = new MessageCenterApiServiceRoutes(this);
+    public final LivePkRoutes pk = new LivePkRoutes(this);
 
     /**
      * An endpoint's work: returns the data of the envelope (a bean-shaped object, a JsonElement or

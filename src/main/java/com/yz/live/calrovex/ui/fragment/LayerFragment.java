@@ -1563,8 +1563,19 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         rlLm.setVisibility(View.GONE);
     }
 
+    /**
+     * The anchor's invitation (its Zego request seq) to join the mic: agreeing answers it and
+     * publishes this viewer's stream; declining, or the sheet's count-down, refuses it.
+     */
     public void lmInvite(int applySource, String lmNickname, String lmFaceUrl) {
-        showLmInvite(lmNickname, lmFaceUrl, () -> liveFragment.inviteJoinLive(getRoomId(), lmFaceUrl, lmNickname, false));
+        lmReplySheet = LmReplyBottomSheet.showSheet(new LmReplyBottomSheet.BottomSheetBuilder()
+                .setContent(lmNickname)
+                .setAgreeListener(view -> {
+                    liveFragment.mZegoLiveRoom.respondJoinLiveReq(applySource, 0);
+                    liveFragment.lmStateChange(true);
+                    liveFragment.handleLmUserPublish();
+                })
+                .setDisagreeListener(view -> liveFragment.mZegoLiveRoom.respondJoinLiveReq(applySource, 1)), getChildFragmentManager());
     }
 
     /**
@@ -1900,6 +1911,8 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
             MsgDialogFrag.newEmptyInstance().show(getChildFragmentManager(), "message_dialog");
         } else if (id == R.id.iv_pk) {
             pkLaunchDialog.showDialog(getChildFragmentManager());
+        } else if (id == R.id.cl_pk_level_root) {
+            PKLevelDialogFragment.newInstance(getRoomId(), 0).show(getChildFragmentManager());
         } else if (id == R.id.tv_live_quality) {
             rlQuality.setVisibility(rlQuality.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         } else if (id == R.id.iv_notice_close) {

@@ -7,15 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.entity.UserInfo;
+import androidx.fragment.app.Fragment;
+
 import com.yz.live.calrovex.StandInServersBase;
+import com.yz.live.calrovex.bean.PKingListResponseBean;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
 import com.yz.live.calrovex.ui.fragment.LivePublishFragment;
 import com.yz.live.calrovex.ui.fragment.PKConfirmFragment;
+import com.yz.live.calrovex.ui.fragment.PKLevelDialogFragment;
+import com.yz.live.calrovex.ui.fragment.PKingListFragment;
+
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,6 +124,16 @@ public class VideoPkTest extends StandInServersBase {
         assertNotNull(layer.liveFragment.getPkPlayFragment());
         await(() -> ZegoLiveRoom.playingStreams().contains(rivalStream));
 
+        // the PK ranks from the overlay's PK level: the PKs under way list this one
+        layer.clPkLevelRoot.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PKLevelDialogFragment ranks = (PKLevelDialogFragment) layer.getChildFragmentManager().findFragmentByTag(PKLevelDialogFragment.TAG);
+        assertNotNull(ranks);
+        await(() -> pkingList(ranks) != null && pkingList(ranks).adapter.getData().size() == 1);
+        PKingListResponseBean listed = pkingList(ranks).adapter.getData().get(0);
+        assertEquals(Set.of(me.id, rival.user.id), Set.of(listed.getActorLeft().getUserId(), listed.getActorRight().getUserId()));
+        ranks.dismiss();
+
         // the rival runs away: both hear that the app's anchor won
         rival.send(ServiceOuterClass.Service.pk_room, me.id, PkRoom.PKEscapeReq.getDefaultInstance());
         PkRoom.PKGameOverNotify over = PkRoom.PKGameOverNotify.parseFrom(
@@ -125,6 +143,31 @@ public class VideoPkTest extends StandInServersBase {
         assertFalse(layer.isPkStarted());
         assertEquals(me.id, layer.pkPanel.gameOverNotify.getWinnerId());
         assertEquals(1, layer.pkPanel.gameOverNotify.getVictoryTimes());
+    }
+
+    @Test
+    public void aRefusedInvitationTellsTheInviterAndStartsNoPk() throws Exception {
+        LayerFragment layer = goLive();
+        Peer rival = new Peer("8613900000003");
+        rival.send(ServiceOuterClass.Service.pk_room, me.id, PkRoom.PKInviteReq.newBuilder().setPkTopic("dance").build());
+        await(() -> layer.pkLaunchDialog.isAdded() && confirmPage(layer) != null && confirmPage(layer).tvDisagree != null);
+        confirmPage(layer).tvDisagree.performClick();
+
+        // the inviter hears the refusal; no PK starts and the dialog goes back to the PK types
+        rival.next(PkRoom.PKPeerRefusedNotify.getDescriptor().getFullName());
+        assertFalse(imServer.videoPks.invites.containsKey(me.id));
+        assertFalse(imServer.videoPks.peers.containsKey(me.id));
+        await(() -> layer.pkLaunchDialog.getChildFragmentManager().findFragmentByTag("PkTypeFragment") != null);
+        assertFalse(layer.isPkStarted());
+    }
+
+    private static PKingListFragment pkingList(PKLevelDialogFragment ranks) {
+        for (Fragment page : ranks.getChildFragmentManager().getFragments()) {
+            if (page instanceof PKingListFragment && ((PKingListFragment) page).adapter != null) {
+                return (PKingListFragment) page;
+            }
+        }
+        return null;
     }
 
     private static PKConfirmFragment confirmPage(LayerFragment layer) {
