@@ -1,6 +1,8 @@
 // Stand-in REST back end (see RestServer): the video PK endpoints of the app's calrovex
-// LiveApiService that read the PKs the IM stand-in keeps (ImServer's VideoPks): the PKs under way
-// (pking-list), each once, its two anchors with their scores in it.
+// LiveApiService: the friends an anchor may invite to a PK (friend-pk-list: those who follow each
+// other with the anchor and are live now, a page of them), and, read from the PKs the IM stand-in
+// keeps (ImServer's VideoPks), the PKs under way (pking-list), each once, its two anchors with their
+// scores in it.
 package standin.rest;
 
 import com.google.gson.JsonArray;
@@ -19,7 +21,30 @@ public class LivePkRoutes {
 
     LivePkRoutes(RestServer server) {
         this.server = server;
+        server.post("liveshowcenter/api/pk/friend-pk-list", this::friendPkList);
         server.get("liveshowcenter/api/pk/pking-list", this::pkingList);
+    }
+
+    private Object friendPkList(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        int page = (int) request.longParam("page", 0);
+        int size = (int) request.longParam("size", 20);
+        JsonArray friends = new JsonArray();
+        server.user.follows(user.id).stream()
+                .filter(id -> server.user.follows(id).contains(user.id))
+                .filter(id -> server.live.room(id) != null && server.live.room(id).live)
+                .skip((long) page * size).limit(size).forEach(id -> {
+                    Accounts.User friend = server.accounts.user(id);
+                    JsonObject item = new JsonObject();
+                    item.addProperty("userId", id);
+                    item.addProperty("nickName", friend.nickName);
+                    item.addProperty("headerImageOriginal", friend.headerImage == null ? "" : friend.headerImage);
+                    item.addProperty("actorGrade", friend.actorGrade);
+                    friends.add(item);
+                });
+        JsonObject data = new JsonObject();
+        data.add("datas", friends);
+        return data;
     }
 
     private Object pkingList(RestServer.Request request) {

@@ -30,10 +30,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTouch;
 
+import cn.brivovia.im.sdk.IMClient;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dalmelia.msg.chatroom.CRBarrageMessageTask;
 import com.dalmelia.msg.chatroom.CRNormalMessageTask;
+import com.dalmelia.msg.chatroom.pk.CRPKDequeueTask;
+import com.dalmelia.msg.chatroom.pk.CRPKEnqueueTask;
 import com.dalmelia.ui.msgdialog.MsgDialogFrag;
 import com.dalmelia.ui.primsg.ReadEvent;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -538,6 +542,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         // The anchor watches the smoke thrown at the opponent through its transparent variant.
         pkPanel = new PkPanel(mViewStubPk, getRoomId(), mode, () -> !isAudience());
         pkPanel.setListener(pkPanelListener);
+        pkLaunchDialog.setCallBack(pkCallBack);
         treasureMapPanel = new BuriedTreasureMapPanel(mViewStubTreasureMap);
         doLotteryPresenter = new DoLotteryPresenterImpl();
         doLotteryPresenter.attachView(this);
@@ -1338,6 +1343,36 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         }
         return true;
     }
+
+    /**
+     * The PK launch dialog's owner side: a match is queued for at the PK server (and left again),
+     * friends are invited while no co-host mic runs.
+     */
+    public final PkLaunchDialogFragment.PKCallBack pkCallBack = new PkLaunchDialogFragment.PKCallBack() {
+        public int matchType;
+
+        @Override
+        public void startMatch(int type, PkLaunchDialogFragment.CallBack callBack) {
+            matchType = type;
+            IMClient.getInstance().sendTask(new CRPKEnqueueTask(YzUserManager.getUid(), type, getRoomInfo().getRank()));
+            callBack.result();
+        }
+
+        @Override
+        public boolean cancelMatch() {
+            IMClient.getInstance().sendTask(new CRPKDequeueTask(YzUserManager.getUid(), matchType));
+            return true;
+        }
+
+        @Override
+        public void inviteFriends(PKContentBean bean) {
+        }
+
+        @Override
+        public boolean isRecentLmInvite() {
+            return liveFragment.isLming;
+        }
+    };
 
     /**
      * The PK panel's owner side: the two anchors' streams open under the panel once it knows its

@@ -15,6 +15,7 @@ import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.entity.UserInfo;
 import androidx.fragment.app.Fragment;
 
+import com.yz.live.calrovex.R;
 import com.yz.live.calrovex.StandInServersBase;
 import com.yz.live.calrovex.bean.PKingListResponseBean;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
@@ -22,6 +23,8 @@ import com.yz.live.calrovex.ui.fragment.LivePublishFragment;
 import com.yz.live.calrovex.ui.fragment.PKConfirmFragment;
 import com.yz.live.calrovex.ui.fragment.PKLevelDialogFragment;
 import com.yz.live.calrovex.ui.fragment.PKingListFragment;
+import com.yz.live.calrovex.ui.fragment.PkFrListFragment;
+import com.yz.live.calrovex.ui.fragment.PkModelFragment;
 
 import java.util.Set;
 
@@ -143,6 +146,46 @@ public class VideoPkTest extends StandInServersBase {
         assertFalse(layer.isPkStarted());
         assertEquals(me.id, layer.pkPanel.gameOverNotify.getWinnerId());
         assertEquals(1, layer.pkPanel.gameOverNotify.getVictoryTimes());
+    }
+
+    @Test
+    public void theAnchorInvitesALiveFriendFromThePkDialogAndThePkStartsOnTheFriendsYes() throws Exception {
+        LayerFragment layer = goLive();
+        // a friend (each follows the other) who is live now
+        Peer friend = new Peer("8613900000004");
+        server.user.setFollowing(me.id, friend.user.id, true);
+        server.user.setFollowing(friend.user.id, me.id, true);
+        server.live.openRoom(friend.user);
+
+        // the overlay's PK button, the friend PK, the friends listed by the server
+        layer.mIvPk.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PkModelFragment modes = (PkModelFragment) layer.pkLaunchDialog.getChildFragmentManager().findFragmentByTag(PkModelFragment.fragmentTag);
+        modes.getView().findViewById(R.id.v_friend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> friendList(layer) != null && friendList(layer).adapter != null && friendList(layer).adapter.getData().size() == 1);
+        PkFrListFragment friends = friendList(layer);
+        assertEquals(friend.user.id, friends.adapter.getData().get(0).getUserId());
+        View invite = new View(friends.getContext());
+        invite.setId(R.id.tv_pk);
+        friends.adapter.getOnItemChildClickListener().onItemChildClick(friends.adapter, invite, 0);
+
+        // the friend is asked, the anchor waits on the confirm page as the sponsor
+        PkRoom.PKMatchedNotify asked = PkRoom.PKMatchedNotify.parseFrom(
+                friend.next(PkRoom.PKMatchedNotify.getDescriptor().getFullName()).getPbData());
+        assertEquals(me.id, asked.getPeerId());
+        await(() -> confirmPage(layer) != null && confirmPage(layer).tvAgree != null && confirmPage(layer).sponsor);
+        assertFalse(confirmPage(layer).tvAgree.isEnabled());
+
+        // the friend's yes starts the PK for both
+        friend.send(ServiceOuterClass.Service.pk_room, me.id, PkRoom.PKAnswerReq.newBuilder().setAnswer(PkRoom.ANSWER.AGREE).build());
+        friend.next(PkRoom.PKStartNotify.getDescriptor().getFullName());
+        await(layer::isPkStarted);
+        assertEquals(friend.user.nickName, layer.pkPanel.tvRightNickname.getText().toString());
+    }
+
+    private static PkFrListFragment friendList(LayerFragment layer) {
+        return (PkFrListFragment) layer.pkLaunchDialog.getChildFragmentManager().findFragmentByTag("PkFrListFragment");
     }
 
     @Test
