@@ -19,6 +19,8 @@
 //   level (1 to 3) for 30 days a purchase, paid from the member's coins to the anchor's received
 //   coins; personal-to-actor-guard answers the member's levels with their expiry and the anchor's
 //   guardian count;
+// - each member's backpack (backpack-detail: the gifts the member holds, with how many; no props
+//   are kept);
 // - the SenseTime licence (verify/...) is always refused (403).
 package standin.rest;
 
@@ -55,6 +57,8 @@ public class CommonApiServiceRoutes {
     public final Map<Long, PushTarget> pushTargets = new ConcurrentHashMap<>();
     /** Each anchor's guardians: anchor id, member id, guard level, until when. */
     public final Map<Long, Map<Long, Map<Integer, Long>>> guardians = new ConcurrentHashMap<>();
+    /** Each member's backpack: the gifts held, with how many of each, by member id. */
+    public final Map<Long, Map<LiveApiServiceRoutes.Gift, Integer>> backpacks = new ConcurrentHashMap<>();
 
     /** Where pushes to a member go: the push vendor's type and the device's token there. */
     public static class PushTarget {
@@ -140,6 +144,7 @@ public class CommonApiServiceRoutes {
         server.post("liveshowcenter/api/save-user-target-value", this::savePushTarget);
         server.get("liveshowcenter/api/guard-angel/personal-to-actor-guard", this::guardOfMember);
         server.post("liveshowcenter/api/guard-angel/guard", this::guard);
+        server.post("membercenter/api/backpack-detail", this::backpackDetail);
         server.get("verify/{file}", request -> RestServer.Reply.status(403, "licence refused"));
     }
 
@@ -287,6 +292,32 @@ public class CommonApiServiceRoutes {
             data.addProperty(names[level] + "ExpireTime", until);
             data.addProperty(names[level] + "ClubName", actor.nickName);
         }
+        return data;
+    }
+
+    /** Puts that many of the gift into the member's backpack (a reward, a gift pack). */
+    public void addToBackpack(Accounts.User user, LiveApiServiceRoutes.Gift gift, int quantity) {
+        backpacks.computeIfAbsent(user.id, key -> new ConcurrentHashMap<>()).merge(gift, quantity, Integer::sum);
+    }
+
+    /** The session member's backpack: the gifts held, as the gift list names and prices them. */
+    private Object backpackDetail(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        JsonArray gifts = new JsonArray();
+        backpacks.getOrDefault(user.id, Map.of()).forEach((gift, quantity) -> {
+            if (quantity > 0) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", String.valueOf(gift.id));
+                item.addProperty("goodsId", gift.id);
+                item.addProperty("goodsName", gift.name);
+                item.addProperty("giftPrice", gift.price);
+                item.addProperty("quantity", quantity);
+                gifts.add(item);
+            }
+        });
+        JsonObject data = new JsonObject();
+        data.add("gift", gifts);
+        data.add("prop", new JsonArray());
         return data;
     }
 

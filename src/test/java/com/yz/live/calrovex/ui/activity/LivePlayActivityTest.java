@@ -35,6 +35,7 @@ import com.yz.live.basicres.net.factory.ServiceFactory;
 import com.yz.live.calrovex.R;
 import com.yz.live.calrovex.bean.MessageBean;
 import com.yz.live.calrovex.serviceimpl.LiveServiceImpl;
+import com.yz.live.calrovex.ui.adapter.BackpackGiftAdapter;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
 import com.yz.live.calrovex.ui.fragment.LivePlayParentFragment;
 import com.zego.zegoliveroom.ZegoLiveRoom;
@@ -387,6 +388,34 @@ public class LivePlayActivityTest {
         });
         assertFalse(imServer.isInRoom(anchor.id, viewer.id));
         assertFalse(ZegoLiveRoom.playingStreams().contains(String.valueOf(anchor.id)));
+    }
+
+    @Test
+    public void theBackpackTabListsTheGiftsTheServerKeepsForTheViewer() throws Exception {
+        server.common.addToBackpack(viewer, server.live.addGift(1, "star", 20), 3);
+        LayerFragment layer = enterRoom();
+
+        layer.getView().findViewById(R.id.tv_open_backpack).performClick();
+        // the backpack's gift page lists them, as many as the server keeps
+        await(() -> layer.giftDialog.getView() != null && lists(layer.giftDialog.getView(), "star", 3));
+    }
+
+    /** Whether a backpack gift list under the view holds that many of the gift. */
+    private static boolean lists(android.view.View view, String giftName, int quantity) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView
+                && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter() instanceof BackpackGiftAdapter) {
+            return ((BackpackGiftAdapter) ((androidx.recyclerview.widget.RecyclerView) view).getAdapter()).getData().stream()
+                    .anyMatch(item -> giftName.equals(item.getGoodsName()) && item.getQuantity() == quantity);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (lists(group.getChildAt(i), giftName, quantity)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
