@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +21,20 @@ import com.yz.live.calrovex.ui.fragment.AudienceListDialogFragment;
 import com.yz.live.calrovex.ui.fragment.GuardianDialogFragment;
 import com.yz.live.calrovex.ui.fragment.GuardianSubFragment;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
+import com.yz.live.calrovex.ui.widget.RobRedPacketDialog;
+import com.yz.live.basicres.entity.db.GiftBean;
+import com.yz.live.basicres.event.GiftItemClickEvent;
+import com.google.protobuf.ByteString;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import android.app.Dialog;
+import android.widget.EditText;
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowDialog;
+import sollelio.Comm;
+import sollelio.ServiceOuterClass;
+import sollelio.YxMsg;
+import standin.rest.LiveRedPacketRoutes;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
 import java.text.SimpleDateFormat;
@@ -44,7 +59,7 @@ import com.yz.live.basicres.BaseApplication;
 /**
  * The dialogs a viewer opens from a video room's overlay (LayerFragment), against the stand-in
  * servers: the online members, buying a guard and joining the anchor's fan club in the guardian
- * dialog.
+ * dialog, sending a red packet from the gift panel and grabbing another member's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
@@ -171,5 +186,60 @@ public class LiveRoomDialogsTest extends StandInServersBase {
         GuardianSubFragment joined = openGuardianTab(layer, R.id.v_fans_club, 0);
         assertEquals(GuardianSubFragment.STATUS_JOINED, joined.joinStatus);
         assertTrue(joined.mTvTipTwo.getText().toString().contains(day(server.user.memberships(me.id).get(anchor.id))));
+    }
+
+    @Test
+    public void aRedPacketFromTheGiftPanelIsPaidAndToldToTheRoom() throws Exception {
+        me.chargeCoinBalance = 5000;
+        YzUserManager.saveChargeCoinBalance(me.chargeCoinBalance);
+        Peer peer = new Peer("8613900000003");
+        peer.send(ServiceOuterClass.Service.live_room, anchor.id, Comm.EnterRoomReq.getDescriptor().getFullName(), ByteString.EMPTY);
+        peer.next(Comm.EnterRoomRsp.getDescriptor().getFullName());
+        LayerFragment layer = enterRoom();
+
+        // the gift panel's first cell of its hot gifts is the red packet (id -100)
+        layer.showGiftDialog(false);
+        await(() -> layer.giftDialog.getView() != null);
+        GiftBean redPacket = new GiftBean();
+        redPacket.setId(-100);
+        EventBus.getDefault().post(new GiftItemClickEvent(0, 0, false, redPacket));
+        layer.giftDialog.getView().findViewById(R.id.tv_send_gift).performClick();
+        Dialog send = ShadowDialog.getLatestDialog();
+        ((EditText) send.findViewById(R.id.edit_count)).setText("5");
+        ((EditText) send.findViewById(R.id.edit_coins)).setText("2000");
+        ((EditText) send.findViewById(R.id.edit_command)).setText("open sesame");
+        send.findViewById(R.id.tv_send).performClick();
+
+        await(() -> !server.redPackets.packets.isEmpty());
+        LiveRedPacketRoutes.Packet packet = server.redPackets.packets.values().iterator().next();
+        assertEquals(3000, me.chargeCoinBalance);
+        assertEquals(2000, packet.totalMoney);
+        assertEquals(5, packet.count);
+        assertEquals("open sesame", packet.passVerify);
+        // the room's members hear of it
+        YxMsg.YXCommMsg heard = YxMsg.YXCommMsg.parseFrom(peer.next(YxMsg.YXCommMsg.getDescriptor().getFullName()).getPbData());
+        JsonObject told = JsonParser.parseString(heard.getMessageBody()).getAsJsonObject();
+        assertEquals(55, told.get("type").getAsInt());
+        assertEquals(packet.id, told.getAsJsonObject("roomRedEnvelop").get("redEnvelopId").getAsInt());
+    }
+
+    @Test
+    public void anotherMembersRedPacketIsGrabbedFromTheOverlay() throws Exception {
+        Accounts.User sender = server.accounts.registerMobile("8613900000003");
+        sender.chargeCoinBalance = 1000;
+        LayerFragment layer = enterRoom();
+
+        server.redPackets.send(sender, anchor.id, 2, 100, 1, 0, null);
+        View icon = layer.userRedPacketRoot.findViewById(R.id.iv_red_packet);
+        // the packet the room heard of shows on the overlay, open to grab once its countdown ticks
+        await(() -> layer.userRedPacketManager.redPacket != null && icon.isEnabled()
+                && layer.userRedPacketRoot.getVisibility() == View.VISIBLE);
+        icon.performClick();
+        await(() -> layer.robRedPacketDialog != null && layer.robRedPacketDialog.isShowing());
+        layer.robRedPacketDialog.findViewById(R.id.tv_rob).performClick();
+
+        await(() -> me.chargeCoinBalance == 50);
+        TextView grabbed = layer.robRedPacketDialog.findViewById(R.id.rob_count);
+        await(() -> "50".equals(grabbed.getText().toString()));
     }
 }
