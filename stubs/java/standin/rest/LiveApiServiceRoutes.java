@@ -12,6 +12,8 @@
 //   with a message;
 // - a room barrage (send-barrage) costs the INNERROOM price of the system configuration; once paid,
 //   the server sends it to the room's members over the IM stand-in.
+// - a co-host session's end (lm/end) answers both sides' names and faces and the coins the gifts sent
+//   in the room gave each of them.
 package standin.rest;
 
 import com.google.gson.JsonArray;
@@ -104,6 +106,7 @@ public class LiveApiServiceRoutes {
         server.get("settlement/api/live-room-gift-list-v2", this::giftList);
         server.post("liveshowcenter/api/sendNewGift", this::sendGift);
         server.post("liveshowcenter/api/room/send-barrage", this::sendBarrage);
+        server.post("liveshowcenter/api/lm/end", this::lmEnd);
         server.get("settlement/api/get-gift-level-up", request -> {
             request.requireUser();
             JsonArray configs = new JsonArray();
@@ -289,6 +292,22 @@ public class LiveApiServiceRoutes {
             ImServer.current().notifyRoom(room.id, LiveRoom.RoomBarrage.newBuilder().setUserProp(userProp).setType(1)
                     .setMsg(request.param("content")).setHeaderImageOriginal(userProp.getHeadImg()).build());
         }
+        return data;
+    }
+
+    /** The co-host (userId) leaves the mic of the room: both sides and what the room's gifts gave each. */
+    private Object lmEnd(RestServer.Request request) {
+        request.requireUser();
+        Accounts.User coHost = server.accounts.user(request.longParam("userId", 0));
+        Room room = requireRoom(request);
+        Accounts.User anchor = server.accounts.user(room.id);
+        JsonObject data = new JsonObject();
+        data.addProperty("userNickName", coHost.nickName);
+        data.addProperty("userHeaderImage", coHost.headerImage);
+        data.addProperty("actorNickName", anchor.nickName);
+        data.addProperty("actorHeaderImage", anchor.headerImage);
+        data.addProperty("userReceiveCoins", sent.stream().filter(gift -> gift.roomId == room.id && gift.receiverId == coHost.id).mapToLong(gift -> gift.coins).sum());
+        data.addProperty("receiveCoins", sent.stream().filter(gift -> gift.roomId == room.id && gift.receiverId == anchor.id).mapToLong(gift -> gift.coins).sum());
         return data;
     }
 }
