@@ -72,6 +72,7 @@ public class RestServer {
     public final MessageCenterApiServiceRoutes messageCenter = new MessageCenterApiServiceRoutes(this);
     public final LivePkRoutes pk = new LivePkRoutes(this);
     public final LiveRedPacketRoutes redPackets = new LiveRedPacketRoutes(this);
+    public final LiveBillboardRoutes billboards = new LiveBillboardRoutes(this);
 
     /**
      * An endpoint's work: returns the data of the envelope (a bean-shaped object, a JsonElement or

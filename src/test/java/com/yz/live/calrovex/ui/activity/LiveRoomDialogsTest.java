@@ -18,7 +18,10 @@ import com.yz.live.calrovex.R;
 import com.yz.live.calrovex.StandInServersBase;
 import com.yz.live.calrovex.serviceimpl.LiveServiceImpl;
 import com.yz.live.calrovex.ui.fragment.AudienceListDialogFragment;
+import com.yz.live.calrovex.ui.fragment.GlamourDialogFragment;
+import com.yz.live.calrovex.ui.fragment.GlamourSubFragment;
 import com.yz.live.calrovex.ui.fragment.GuardianDialogFragment;
+import com.yz.live.basicres.entity.db.GiftCategoryBean;
 import com.yz.live.calrovex.ui.fragment.GuardianSubFragment;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
 import com.yz.live.calrovex.ui.widget.RobRedPacketDialog;
@@ -59,7 +62,7 @@ import com.yz.live.basicres.BaseApplication;
 /**
  * The dialogs a viewer opens from a video room's overlay (LayerFragment), against the stand-in
  * servers: the online members, buying a guard and joining the anchor's fan club in the guardian
- * dialog, sending a red packet from the gift panel and grabbing another member's.
+ * dialog, sending a red packet from the gift panel and grabbing another member's, the room's rank.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
@@ -241,5 +244,33 @@ public class LiveRoomDialogsTest extends StandInServersBase {
         await(() -> me.chargeCoinBalance == 50);
         TextView grabbed = layer.robRedPacketDialog.findViewById(R.id.rob_count);
         await(() -> "50".equals(grabbed.getText().toString()));
+    }
+
+    @Test
+    public void theRoomsRankListsTodaysGiftSenders() throws Exception {
+        server.live.addGift(1, "rose", 30);
+        me.chargeCoinBalance = 100;
+        YzUserManager.saveChargeCoinBalance(me.chargeCoinBalance);
+        LayerFragment layer = enterRoom();
+        // a rose from the room's gift panel
+        layer.showGiftDialog(false);
+        GiftBean[] rose = new GiftBean[1];
+        await(() -> {
+            for (GiftCategoryBean category : YzUserManager.getGiftCategories(1) == null ? new java.util.ArrayList<GiftCategoryBean>() : YzUserManager.getGiftCategories(1)) {
+                rose[0] = category.getDatas().isEmpty() ? null : category.getDatas().get(0);
+            }
+            return rose[0] != null && layer.giftDialog.getView() != null;
+        });
+        EventBus.getDefault().post(new GiftItemClickEvent(0, 0, false, rose[0]));
+        layer.giftDialog.getView().findViewById(R.id.tv_send_gift).performClick();
+        await(() -> me.chargeCoinBalance == 70);
+
+        layer.getView().findViewById(R.id.ll_glamour).performClick();
+        await(() -> shown(layer, GlamourDialogFragment.class) != null);
+        GlamourDialogFragment ranks = shown(layer, GlamourDialogFragment.class);
+        // today's page ranks the viewer first, with the coins given
+        await(() -> ranks.getChildFragmentManager().getFragments().stream().anyMatch(page -> page instanceof GlamourSubFragment
+                && ((GlamourSubFragment) page).mTvNicknameOne != null
+                && me.nickName.equals(((GlamourSubFragment) page).mTvNicknameOne.getText().toString())));
     }
 }
