@@ -12,8 +12,9 @@
 //   with a message;
 // - a room barrage (send-barrage) costs the INNERROOM price of the system configuration; once paid,
 //   the server sends it to the room's members over the IM stand-in.
-// - a co-host session's end (lm/end) answers both sides' names and faces and the coins the gifts sent
-//   in the room gave each of them.
+// - the co-host mic: the room's viewers listed to invite (lm/user-list), one in the room invited
+//   (lm/invite); a session's end (lm/end) answers both sides' names and faces and the coins the
+//   gifts sent in the room gave each of them.
 package standin.rest;
 
 import com.google.gson.JsonArray;
@@ -106,6 +107,8 @@ public class LiveApiServiceRoutes {
         server.get("settlement/api/live-room-gift-list-v2", this::giftList);
         server.post("liveshowcenter/api/sendNewGift", this::sendGift);
         server.post("liveshowcenter/api/room/send-barrage", this::sendBarrage);
+        server.post("liveshowcenter/api/lm/user-list", this::lmUserList);
+        server.post("liveshowcenter/api/lm/invite", this::lmInvite);
         server.post("liveshowcenter/api/lm/end", this::lmEnd);
         server.get("settlement/api/get-gift-level-up", request -> {
             request.requireUser();
@@ -292,6 +295,30 @@ public class LiveApiServiceRoutes {
             ImServer.current().notifyRoom(room.id, LiveRoom.RoomBarrage.newBuilder().setUserProp(userProp).setType(1)
                     .setMsg(request.param("content")).setHeaderImageOriginal(userProp.getHeadImg()).build());
         }
+        return data;
+    }
+
+    private Object lmUserList(RestServer.Request request) {
+        request.requireUser();
+        JsonArray users = new JsonArray();
+        for (long viewerId : requireRoom(request).viewers) {
+            Accounts.User viewer = server.accounts.user(viewerId);
+            JsonObject item = new JsonObject();
+            item.addProperty("userId", viewerId);
+            item.addProperty("nickName", viewer.nickName);
+            item.addProperty("headerImageOriginal", viewer.headerImage);
+            item.addProperty("userLevel", viewer.userLevel);
+            users.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", users);
+        return data;
+    }
+
+    private Object lmInvite(RestServer.Request request) {
+        request.requireUser();
+        JsonObject data = new JsonObject();
+        data.addProperty("applyStatus", requireRoom(request).viewers.contains(request.longParam("userId", 0)) ? "SUCCESS" : "FAIL");
         return data;
     }
 

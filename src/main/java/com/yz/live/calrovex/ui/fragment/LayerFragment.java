@@ -1662,6 +1662,9 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
                     .show();
         } else if (!isAudience()) {
             lmAnchorFragment = new LmAnchorBottomFragment();
+            // the lists' invitations wait while a PK or another co-host mic runs
+            lmAnchorFragment.setCallBack(() -> isInPk() ? LmAnchorBottomFragment.LM_ENABLE.IN_PK
+                    : liveFragment.isLming ? LmAnchorBottomFragment.LM_ENABLE.IN_LM : LmAnchorBottomFragment.LM_ENABLE.IN_NORMAL);
             lmAnchorFragment.show(getChildFragmentManager().beginTransaction(), "LmAnchorBottomFragment");
         }
     }

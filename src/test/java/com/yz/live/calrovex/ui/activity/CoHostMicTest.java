@@ -8,15 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.yz.live.basiclib.zego.adapter.IZegoLivePlayerCallbackAdapter;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.utils.RouteHelper;
+import com.yz.live.calrovex.R;
 import com.yz.live.calrovex.StandInServersBase;
 import com.yz.live.calrovex.serviceimpl.LiveServiceImpl;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
+import com.yz.live.calrovex.ui.fragment.LivePublishFragment;
 import com.yz.live.calrovex.ui.fragment.LmEndFragment;
+import com.yz.live.calrovex.ui.fragment.LmListFragment;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
 import java.util.Map;
@@ -30,39 +37,58 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import sollelio.Comm;
 import sollelio.ServiceOuterClass;
 import sollelio.YxMsg;
+import standin.im.VideoLives;
+import standin.rest.Accounts;
 import valnorex.LiveRoom;
 
 /**
  * The co-host mic in a video room: the anchor (its Zego device) invites the watching viewer, who
  * answers from LmReplyBottomSheet; agreeing publishes the viewer's stream for the anchor to play,
- * and the anchor's end stops it and shows the viewer LmEndFragment with the server's summary.
+ * and the anchor's end stops it and shows the viewer LmEndFragment with the server's summary. And
+ * the app as the anchor: a viewer invited from the co-host lists (LmAnchorBottomFragment), whose
+ * stream the anchor plays, ended from the overlay's co-host button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
 public class CoHostMicTest extends StandInServersBase {
 
     private ZegoLiveRoom anchorDevice;
+    private ZegoLiveRoom viewerDevice;
     private long anchorId;
     private ActivityController<LivePlayActivity> controller;
+    private ActivityController<LivePublishActivity> publishController;
     /** What the anchor's device heard of each stream it played: 0 playing, else the SDK's error. */
     private final Map<String, Integer> anchorPlays = new ConcurrentHashMap<>();
 
     @Before
-    public void openTheAnchorsRoom() {
+    public void grantTheCamera() {
         // the live module's service, which App's start creates through ARouter
         new LiveServiceImpl();
         shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
-        anchorId = server.accounts.registerMobile("8613900000002").id;
-        server.live.openRoom(server.accounts.user(anchorId));
+    }
+
+    /** Another user's Zego device in the room, whose played streams anchorPlays records. */
+    private ZegoLiveRoom device(Accounts.User user, IZegoLivePlayerCallbackAdapter callback) {
+        ZegoLiveRoom.setUser(String.valueOf(user.id), user.nickName);
+        ZegoLiveRoom device = new ZegoLiveRoom();
+        device.setZegoLivePlayerCallback(callback);
+        return device;
+    }
+
+    /** The anchor's room is live at both servers, its stream published from the anchor's device. */
+    private void openTheAnchorsRoom() {
+        Accounts.User anchor = server.accounts.registerMobile("8613900000002");
+        anchorId = anchor.id;
+        server.live.openRoom(anchor);
         imServer.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(anchorId).setActorId(anchorId)
-                .setNickName(server.accounts.user(anchorId).nickName).setRoomStatus(1).build());
-        ZegoLiveRoom.setUser(String.valueOf(anchorId), server.accounts.user(anchorId).nickName);
-        anchorDevice = new ZegoLiveRoom();
-        anchorDevice.setZegoLivePlayerCallback(new IZegoLivePlayerCallbackAdapter() {
+                .setNickName(anchor.nickName).setRoomStatus(1).build());
+        anchorDevice = device(anchor, new IZegoLivePlayerCallbackAdapter() {
             @Override
             public void onPlayStateUpdate(int stateCode, String streamID) {
                 anchorPlays.put(streamID, stateCode);
@@ -77,10 +103,18 @@ public class CoHostMicTest extends StandInServersBase {
         if (controller != null && !controller.get().isDestroyed()) {
             controller.pause().stop().destroy();
         }
-        anchorDevice.logoutRoom();
+        if (publishController != null && !publishController.get().isDestroyed()) {
+            publishController.pause().stop().destroy();
+        }
+        if (anchorDevice != null) {
+            anchorDevice.logoutRoom();
+        }
+        if (viewerDevice != null) {
+            viewerDevice.logoutRoom();
+        }
     }
 
-    /** Enters the anchor's room from a room link and waits until its stream plays. */
+    /** Enters the (open) anchor's room from a room link and waits until its stream plays. */
     private LayerFragment enterRoom() throws InterruptedException {
         Activity front = Robolectric.buildActivity(Activity.class).setup().get();
         RouteHelper.enterLiveRoomById(anchorId);
@@ -101,6 +135,7 @@ public class CoHostMicTest extends StandInServersBase {
 
     @Test
     public void theViewerAgreesPublishesForTheAnchorAndTheAnchorEndsIt() throws Exception {
+        openTheAnchorsRoom();
         Peer member = new Peer("8613900000003");
         member.send(ServiceOuterClass.Service.live_room, anchorId, Comm.EnterRoomReq.getDefaultInstance());
         member.next(Comm.EnterRoomRsp.getDescriptor().getFullName());
@@ -142,11 +177,79 @@ public class CoHostMicTest extends StandInServersBase {
 
     @Test
     public void theViewerDeclinesAndPublishesNothing() throws Exception {
+        openTheAnchorsRoom();
         LayerFragment layer = enterRoom();
         int[] answer = invite(layer);
 
         layer.lmReplySheet.tvDisagree.performClick();
         await(() -> answer[0] == 1);
         assertFalse(layer.isLming);
+    }
+
+    @Test
+    public void theAnchorInvitesAViewerFromTheListPlaysItsStreamAndEndsIt() throws Exception {
+        imServer.videoLives.backEnd = new VideoLives.BackEnd() {
+            @Override
+            public void liveStarted(long roomId) {
+                server.anchor.liveStarted(roomId);
+            }
+
+            @Override
+            public void liveStopped(long roomId) {
+                server.anchor.liveStopped(roomId);
+            }
+        };
+        Intent intent = new Intent(BaseApplication.getInstance(), LivePublishActivity.class)
+                .putExtra("PUBLISH_TITLE", "tonight").putExtra("ENABLE_FRONT_CAM", true)
+                .putExtra("ENABLE_TORCH", false).putExtra("ENABLE_MIRROR", true).putExtra("APP_ORIENTATION", 0);
+        publishController = Robolectric.buildActivity(LivePublishActivity.class, intent).setup();
+        LivePublishFragment publish = publishController.get().publishFragment;
+        await(() -> publish.mIsPublishing);
+        // a viewer in the room, whose device agrees to the invitation and publishes
+        Accounts.User viewer = server.accounts.registerMobile("8613900000004");
+        server.live.room(me.id).viewers.add(viewer.id);
+        String coHostStream = String.valueOf(viewer.id);
+        boolean[] ended = {false};
+        viewerDevice = device(viewer, new IZegoLivePlayerCallbackAdapter() {
+            @Override
+            public void onInviteJoinLiveRequest(int seq, String fromUserID, String fromUserName, String roomID) {
+                viewerDevice.respondJoinLiveReq(seq, 0);
+                viewerDevice.startPublishing2(coHostStream, "co-host", 0, null, null, 0);
+            }
+
+            @Override
+            public void onRecvEndJoinLiveCommand(String fromUserID, String fromUserName, String roomID) {
+                ended[0] = true;
+                viewerDevice.stopPublishing();
+            }
+        });
+        viewerDevice.loginRoom(String.valueOf(me.id), 2, (errorCode, streams) -> { });
+
+        LayerFragment layer = publishController.get().getLayerFragment();
+        layer.rlLm.performClick();
+        await(() -> layer.lmAnchorFragment.fragments != null && layer.lmAnchorFragment.fragments.size() == 3);
+        LmListFragment audience = (LmListFragment) layer.lmAnchorFragment.fragments.get(1);
+        await(() -> {
+            if (audience.rvLm == null || audience.dataList.isEmpty()) {
+                return false;
+            }
+            audience.rvLm.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            audience.rvLm.layout(0, 0, 1080, 1920);
+            return audience.rvLm.findViewHolderForAdapterPosition(0) != null;
+        });
+        assertEquals(viewer.id, audience.dataList.get(0).getUserId());
+        audience.rvLm.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_agree).performClick();
+        // the viewer agreed: the anchor is co-hosting and plays the viewer's stream
+        await(() -> publish.isLming && ZegoLiveRoom.playingStreams().contains(coHostStream));
+
+        layer.rlLm.performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> ended[0] && !publish.isLming);
+        await(() -> !ZegoLiveRoom.playingStreams().contains(coHostStream));
+        // with the server's summary of the session
+        await(() -> publish.getChildFragmentManager().findFragmentByTag("livepublishfragment") != null);
+        assertTrue(publish.hasJoinedUsers.isEmpty());
     }
 }
