@@ -2,7 +2,8 @@
 // anchor's PKInviteReq to another goes to that anchor as a PKMatchedNotify (a friend's invitation,
 // PK type 2, the inviter its peer, with the topic). The invited anchor's PKAnswerReq AGREE starts the
 // PK: both get a PKStartNotify, the other anchor their peer, ending duration seconds later; REFUSE
-// tells the inviter (PKPeerRefusedNotify). The PK is over at its end or when one side escapes
+// tells the inviter (PKPeerRefusedNotify). A gift to an anchor in a PK (score, which the REST
+// stand-in's sendGift calls) adds to its score, told to both rooms (PKScoreNotify). The PK is over at its end or when one side escapes
 // (PKEscapeReq): both get a PKGameOverNotify with the winner (the one who stayed, else the higher
 // score; 0 for a draw), the scores, the victories each has won so far, and the end of the
 // punishment, punishDuration seconds on, after which a PKOverNotify ends the PK.
@@ -18,6 +19,7 @@ import pb_msg_pk_room.PkRoom;
 import pb_msg_userCenter.UserCenter;
 import sollelio.Comm;
 import sollelio.ServiceOuterClass;
+import valnorex.LiveRoom;
 
 public class VideoPks {
 
@@ -78,11 +80,17 @@ public class VideoPks {
         }
     }
 
-    /** Adds to the anchor's score in the PK under way (a gift received during it). */
+    /** Adds a gift's coins to the score of the anchor in a PK; both rooms hear the scores. */
     public void score(long anchorId, long coins) {
-        if (peers.containsKey(anchorId)) {
-            scores.merge(anchorId, coins, Long::sum);
+        Long peerId = peers.get(anchorId);
+        if (peerId == null) {
+            return;
         }
+        scores.merge(anchorId, coins, Long::sum);
+        LiveRoom.PKScoreNotify notify = LiveRoom.PKScoreNotify.newBuilder().putPkScore(anchorId, scores.get(anchorId))
+                .putPkScore(peerId, scores.getOrDefault(peerId, 0L)).build();
+        server.notifyRoom(anchorId, notify);
+        server.notifyRoom(peerId, notify);
     }
 
     private void start(long inviterId, long invitedId, String topic) {

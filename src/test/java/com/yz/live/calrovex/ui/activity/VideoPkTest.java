@@ -26,6 +26,9 @@ import com.yz.live.calrovex.ui.fragment.PKingListFragment;
 import com.yz.live.calrovex.ui.fragment.PkFrListFragment;
 import com.yz.live.calrovex.ui.fragment.PkModelFragment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Set;
 
 import org.junit.After;
@@ -42,6 +45,7 @@ import com.zego.zegoliveroom.ZegoLiveRoom;
 
 import sollelio.ServiceOuterClass;
 import standin.im.VideoLives;
+import standin.rest.Accounts;
 
 /**
  * A video PK between two live anchors over the IM stand-in: the app's anchor, live on the publish
@@ -127,6 +131,12 @@ public class VideoPkTest extends StandInServersBase {
         assertNotNull(layer.liveFragment.getPkPlayFragment());
         await(() -> ZegoLiveRoom.playingStreams().contains(rivalStream));
 
+        // a viewer's gift to the app's anchor scores in the PK, told to the room
+        Accounts.User viewer = server.accounts.registerMobile("8613900000005");
+        viewer.chargeCoinBalance = 100;
+        sendGift(viewer, server.live.addGift(1, "rose", 10).id, 3);
+        await(() -> layer.pkPanel.selfPkValue == 30);
+
         // the PK ranks from the overlay's PK level: the PKs under way list this one
         layer.clPkLevelRoot.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -182,6 +192,19 @@ public class VideoPkTest extends StandInServersBase {
         friend.next(PkRoom.PKStartNotify.getDescriptor().getFullName());
         await(layer::isPkStarted);
         assertEquals(friend.user.nickName, layer.pkPanel.tvRightNickname.getText().toString());
+    }
+
+    /** A gift sent in the app's anchor's room, as another member's app sends it. */
+    private void sendGift(Accounts.User sender, long giftId, int count) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + "liveshowcenter/api/sendNewGift").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("Cookie", "access_token=" + server.accounts.openSession(sender).accessToken);
+        connection.getOutputStream().write(("{\"giftId\":" + giftId + ",\"roomId\":" + me.id + ",\"actorId\":" + me.id
+                + ",\"giftNumber\":" + count + "}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
+        connection.getInputStream().close();
     }
 
     private static PkFrListFragment friendList(LayerFragment layer) {
