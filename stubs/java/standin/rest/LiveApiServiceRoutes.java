@@ -7,12 +7,13 @@
 // - the gifts on sale, by category (live-room-gift-list-v2 answers those changed after the
 //   asked update time); sending one takes its price times the count from the sender's coin
 //   balance and adds it to the anchor's received coins, the gift kept in the list of those sent
-//   (and scored in the room's multi-person PK, the IM stand-in's MultiPks, or in the anchor's
-//   video PK, its VideoPks).
+//   (and scored in the room's multi-person PK, the IM stand-in's MultiPks).
 //   A balance too low is refused with sendCode 2 (the app's payment reminder), a room not live
 //   with a message;
 // - a room barrage (send-barrage) costs the INNERROOM price of the system configuration; once paid,
 //   the server sends it to the room's members over the IM stand-in.
+// - an all-rooms barrage (send-all-barrage) costs the ALLROOM price; once paid, the server sends it
+//   to every live room, leading back to the sender's room.
 // - the co-host mic: the room's viewers listed to invite (lm/user-list), one in the room invited
 //   (lm/invite); a session's end (lm/end) answers both sides' names and faces and the coins the
 //   gifts sent in the room gave each of them.
@@ -108,6 +109,7 @@ public class LiveApiServiceRoutes {
         server.get("settlement/api/live-room-gift-list-v2", this::giftList);
         server.post("liveshowcenter/api/sendNewGift", this::sendGift);
         server.post("liveshowcenter/api/room/send-barrage", this::sendBarrage);
+        server.post("liveshowcenter/api/room/send-all-barrage", this::sendAllBarrage);
         server.post("liveshowcenter/api/lm/user-list", this::lmUserList);
         server.post("liveshowcenter/api/lm/invite", this::lmInvite);
         server.post("liveshowcenter/api/lm/end", this::lmEnd);
@@ -266,7 +268,6 @@ public class LiveApiServiceRoutes {
         }
         if (data.get("sendCode").getAsInt() == SEND_SUCCESS && ImServer.current() != null) {
             ImServer.current().partyRooms.multiPks.gift(room.id, anchor.id, gift.price * count);
-            ImServer.current().videoPks.score(anchor.id, gift.price * count);
         }
         return data;
     }
@@ -321,6 +322,39 @@ public class LiveApiServiceRoutes {
         request.requireUser();
         JsonObject data = new JsonObject();
         data.addProperty("applyStatus", requireRoom(request).viewers.contains(request.longParam("userId", 0)) ? "SUCCESS" : "FAIL");
+        return data;
+    }
+
+    private Object sendAllBarrage(RestServer.Request request) {
+        Accounts.User sender = request.requireUser();
+        Room room = requireRoom(request);
+        long price = Long.parseLong(String.valueOf(server.common.configuration("ALLROOM")));
+        JsonObject data = new JsonObject();
+        synchronized (this) {
+            if ("true".equals(request.param("backPackFlag"))) {
+                data.addProperty("sendCode", SEND_REFUSED);
+                data.addProperty("message", "No barrage card in the backpack");
+            } else if (sender.chargeCoinBalance < price) {
+                data.addProperty("sendCode", SEND_BALANCE_TOO_LOW);
+                data.addProperty("message", "Balance too low");
+            } else {
+                sender.chargeCoinBalance -= price;
+                data.addProperty("sendCode", SEND_SUCCESS);
+                data.addProperty("content", request.param("msgContent"));
+            }
+        }
+        if (data.get("sendCode").getAsInt() == SEND_SUCCESS && ImServer.current() != null) {
+            LiveRoom.UserProp userProp = LiveRoom.UserProp.newBuilder().setUserId(sender.id)
+                    .setUsername(Objects.toString(sender.nickName, "")).setHeadImg(Objects.toString(sender.headerImage, ""))
+                    .setUserLevel(sender.userLevel).build();
+            for (Room live : rooms.values()) {
+                if (live.live) {
+                    ImServer.current().notifyRoom(live.id, LiveRoom.RoomBarrage.newBuilder().setUserProp(userProp).setType(2)
+                            .setMsg(request.param("msgContent")).setHeaderImageOriginal(userProp.getHeadImg())
+                            .setJumpEnabled(true).setJumpRoomId(room.id).build());
+                }
+            }
+        }
         return data;
     }
 
