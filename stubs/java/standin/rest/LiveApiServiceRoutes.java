@@ -7,7 +7,8 @@
 // - the gifts on sale, by category (live-room-gift-list-v2 answers those changed after the
 //   asked update time); sending one takes its price times the count from the sender's coin
 //   balance and adds it to the anchor's received coins, the gift kept in the list of those sent
-//   (and scored in the room's multi-person PK, the IM stand-in's MultiPks).
+//   (and scored in the room's multi-person PK, the IM stand-in's MultiPks, or in the anchor's
+//   video PK, its VideoPks).
 //   A balance too low is refused with sendCode 2 (the app's payment reminder), a room not live
 //   with a message;
 // - a room barrage (send-barrage) costs the INNERROOM price of the system configuration; once paid,
@@ -268,6 +269,7 @@ public class LiveApiServiceRoutes {
         }
         if (data.get("sendCode").getAsInt() == SEND_SUCCESS && ImServer.current() != null) {
             ImServer.current().partyRooms.multiPks.gift(room.id, anchor.id, gift.price * count);
+            ImServer.current().videoPks.score(anchor.id, gift.price * count);
         }
         return data;
     }
