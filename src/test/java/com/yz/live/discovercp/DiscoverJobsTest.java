@@ -27,8 +27,9 @@ import com.yz.live.MainActivity;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.entity.UserInfo;
-import com.yz.live.basicres.widget.ProgressView;
 import com.yz.live.basicres.net.factory.ServiceFactory;
+import com.yz.live.basicres.widget.ProgressView;
+import com.yz.live.basicres.widget.ReceiveAwardDialogFragment;
 import com.yz.live.discovercp.bean.ProductListResponseBean;
 import com.yz.live.discovercp.bean.PurchaseGoodsResponseBean;
 import com.yz.live.discovercp.contract.DiscoverContract;
@@ -78,6 +79,7 @@ import standin.rest.RestServer;
 @Config(application = BaseApplication.class)
 public class DiscoverJobsTest {
 
+    private static final String WINDOWS_VISIBLE = "robolectric.areWindowsMarkedVisible";
     private RestServer server;
     private Accounts.User user;
     private FragmentActivity activity;
@@ -128,6 +130,7 @@ public class DiscoverJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        System.clearProperty(WINDOWS_VISIBLE);
         RestServer.stop();
         // The screens of this test stay registered with the default EventBus: the next test's App
         // installs it again, once per process as on a device.
@@ -356,6 +359,9 @@ public class DiscoverJobsTest {
 
     @Test
     public void aTreasureBoxOfTheMembersLevelIsClaimed() {
+        // Robolectric leaves its windows GONE unless told otherwise, and the box's animation
+        // (LottieDrawable) plays only in a visible window, as on a device.
+        System.setProperty(WINDOWS_VISIBLE, "true");
         user.userLevel = 12;
         server.discover.addTreasureBox(10, 5);
         server.discover.addTreasureBox(20, 9);
@@ -371,6 +377,9 @@ public class DiscoverJobsTest {
         assertEquals(String.format(centre.getString(R.string.lv_ke_lingqu), 20), text(row(boxes, 1), R.id.tv_status));
         row(boxes, 0).findViewById(R.id.iv_box).performClick();
         await(() -> server.discover.treasureClaimed(user.id, 10));
+        // The box opens (its animation runs to the end), then the reward shows and the box reads claimed.
+        await(() -> treasure.getChildFragmentManager().findFragmentByTag(ReceiveAwardDialogFragment.class.getSimpleName()) != null);
+        assertEquals(centre.getString(R.string.lingqu), text(row(boxes, 0), R.id.tv_status));
     }
 
     /** Opens the task centre and gives back its first tab once that has its view. */
