@@ -50,7 +50,8 @@ import valnorex.LiveRoom;
 /**
  * The co-host mic in a video room: the anchor (its Zego device) invites the watching viewer, who
  * answers from LmReplyBottomSheet; agreeing publishes the viewer's stream for the anchor to play,
- * and the anchor's end stops it and shows the viewer LmEndFragment with the server's summary. And
+ * and the anchor's end (or the co-host's own, from its window) stops it and shows the viewer
+ * LmEndFragment with the server's summary. And
  * the app as the anchor: a viewer invited from the co-host lists (LmAnchorBottomFragment), whose
  * stream the anchor plays, ended from the overlay's co-host button.
  */
@@ -173,6 +174,30 @@ public class CoHostMicTest extends StandInServersBase {
         await(() -> anchorPlays.containsKey(coHostStream));
         assertEquals(Integer.valueOf(ZegoLiveRoom.ERROR_STREAM_NOT_EXIST), anchorPlays.get(coHostStream));
         assertTrue(ZegoLiveRoom.playingStreams().contains(String.valueOf(anchorId)));
+    }
+
+    @Test
+    public void theCoHostEndsItFromItsOwnWindow() throws Exception {
+        openTheAnchorsRoom();
+        LayerFragment layer = enterRoom();
+        invite(layer);
+        layer.lmReplySheet.tvAgree.performClick();
+        String coHostStream = String.valueOf(me.id);
+        await(() -> {
+            anchorDevice.startPlayingStream(coHostStream, null);
+            return Integer.valueOf(0).equals(anchorPlays.get(coHostStream));
+        });
+
+        // the co-host window's close, and yes to ending
+        controller.get().getCurrentLayerContainer().iv_close.performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> layer.liveFragment.getChildFragmentManager().findFragmentByTag("liveplayfragment") != null);
+        assertFalse(layer.isLming);
+        anchorPlays.remove(coHostStream);
+        anchorDevice.startPlayingStream(coHostStream, null);
+        await(() -> anchorPlays.containsKey(coHostStream));
+        assertEquals(Integer.valueOf(ZegoLiveRoom.ERROR_STREAM_NOT_EXIST), anchorPlays.get(coHostStream));
     }
 
     @Test
