@@ -141,9 +141,14 @@ public class TrendsJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         ShadowAudioRecord.clearSource();
         RestServer.stop();
+        // The screens of this test stay registered with the default EventBus: the next test's App
+        // installs it again, once per process as on a device.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     private static void await(BooleanSupplier condition) {

@@ -117,8 +117,13 @@ public class LivePreviewTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         RestServer.stop();
+        // The screens of this test stay registered with the default EventBus: the next test's App
+        // installs it again, once per process as on a device.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     private static void await(BooleanSupplier condition) {
