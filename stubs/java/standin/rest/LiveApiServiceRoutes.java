@@ -294,13 +294,17 @@ public class LiveApiServiceRoutes {
             }
         }
         if (data.get("sendCode").getAsInt() == SEND_SUCCESS && ImServer.current() != null) {
-            LiveRoom.UserProp userProp = LiveRoom.UserProp.newBuilder().setUserId(sender.id)
-                    .setUsername(Objects.toString(sender.nickName, "")).setHeadImg(Objects.toString(sender.headerImage, ""))
-                    .setUserLevel(sender.userLevel).build();
+            LiveRoom.UserProp userProp = userProp(sender);
             ImServer.current().notifyRoom(room.id, LiveRoom.RoomBarrage.newBuilder().setUserProp(userProp).setType(1)
                     .setMsg(request.param("content")).setHeaderImageOriginal(userProp.getHeadImg()).build());
         }
         return data;
+    }
+
+    /** The sender as the room's barrages show it. */
+    private static LiveRoom.UserProp userProp(Accounts.User sender) {
+        return LiveRoom.UserProp.newBuilder().setUserId(sender.id).setUsername(Objects.toString(sender.nickName, ""))
+                .setHeadImg(Objects.toString(sender.headerImage, "")).setUserLevel(sender.userLevel).build();
     }
 
     private Object lmUserList(RestServer.Request request) {
@@ -346,9 +350,7 @@ public class LiveApiServiceRoutes {
             }
         }
         if (data.get("sendCode").getAsInt() == SEND_SUCCESS && ImServer.current() != null) {
-            LiveRoom.UserProp userProp = LiveRoom.UserProp.newBuilder().setUserId(sender.id)
-                    .setUsername(Objects.toString(sender.nickName, "")).setHeadImg(Objects.toString(sender.headerImage, ""))
-                    .setUserLevel(sender.userLevel).build();
+            LiveRoom.UserProp userProp = userProp(sender);
             for (Room live : rooms.values()) {
                 if (live.live) {
                     ImServer.current().notifyRoom(live.id, LiveRoom.RoomBarrage.newBuilder().setUserProp(userProp).setType(2)
