@@ -51,6 +51,8 @@ public class LiveApiServiceRoutes {
     public final List<Sent> sent = new CopyOnWriteArrayList<>();
     /** The level-up configs of the gifts that level up (LevelUpConfigBean's fields), as operators set them. */
     public final List<JsonObject> levelUpConfigs = new CopyOnWriteArrayList<>();
+    /** The switch of the members' first-room guide as operators set it (1 on, 0 off). */
+    public volatile int wishMaskSwitch;
 
     public static class Room {
         public final long id;
@@ -104,7 +106,7 @@ public class LiveApiServiceRoutes {
         server.get("liveshowcenter/api/wish/mask-switch", request -> {
             request.requireUser();
             JsonObject data = new JsonObject();
-            data.addProperty("wishMaskSwitch", 0);
+            data.addProperty("wishMaskSwitch", wishMaskSwitch);
             return data;
         });
         server.get("settlement/api/live-room-gift-list-v2", this::giftList);

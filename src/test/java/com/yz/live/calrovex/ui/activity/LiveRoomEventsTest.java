@@ -1,0 +1,155 @@
+package com.yz.live.calrovex.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalmelia.msg.receiver.MsgReceiver;
+import com.dalmelia.ui.msgdialog.MsgDialogFrag;
+import com.dalmelia.ui.primsg.PriMsgFrag;
+import com.dalmelia.ui.recent.RecentContactsFragment;
+import com.yz.live.basicres.BaseApplication;
+import com.yz.live.basicres.YzUserManager;
+import com.yz.live.basicres.utils.RouteHelper;
+import com.yz.live.calrovex.R;
+import com.yz.live.calrovex.StandInServersBase;
+import com.yz.live.calrovex.serviceimpl.LiveServiceImpl;
+import com.yz.live.calrovex.ui.fragment.LayerFragment;
+import com.zego.zegoliveroom.ZegoLiveRoom;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import pb_msg_gate.Gate;
+import sollelio.ServiceOuterClass;
+import standin.rest.Accounts;
+import valnorex.LiveRoom;
+
+/**
+ * What a viewer meets in a video room beside watching it, against the stand-in servers: the
+ * private messages opened from the overlay.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
+public class LiveRoomEventsTest extends StandInServersBase {
+
+    private Accounts.User anchor;
+    private ActivityController<LivePlayActivity> controller;
+
+    @Before
+    public void openTheAnchorsRoom() {
+        // the live module's service, which App's start creates through ARouter
+        new LiveServiceImpl();
+        anchor = server.accounts.registerMobile("8613900000002");
+        server.live.openRoom(anchor);
+        imServer.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(anchor.id).setActorId(anchor.id)
+                .setNickName(anchor.nickName).setRoomStatus(1).build());
+        ZegoLiveRoom.setUser(String.valueOf(anchor.id), anchor.nickName);
+    }
+
+    @After
+    public void leaveTheRoom() {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        MsgReceiver.receiveCallbacks.clear();
+        MsgReceiver.userInfoCallbacks.clear();
+    }
+
+    /** Enters the anchor's room as a room link does and waits for its overlay and the room's ready reply. */
+    private LayerFragment enterRoom() throws InterruptedException {
+        Activity front = Robolectric.buildActivity(Activity.class).setup().get();
+        RouteHelper.enterLiveRoomById(anchor.id);
+        Intent intent = shadowOf(front).getNextStartedActivity();
+        controller = Robolectric.buildActivity(LivePlayActivity.class, intent).setup();
+        await(() -> controller.get().getLayerFragment() != null && controller.get().getLayerFragment().isInitialize);
+        await(() -> controller.get().getLayerFragment().liveFragment.enterRoomReady != null);
+        return controller.get().getLayerFragment();
+    }
+
+    private static <T extends Fragment> T shown(androidx.fragment.app.FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null && !fragment.isHidden()) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    private static int indexOf(RecentContactsFragment recent, long targetId) {
+        for (int i = 0; i < recent.getChatList().size(); i++) {
+            if (recent.getChatList().get(i).getTargetId() == targetId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void theOverlaysMessagesOpenAPrivateChatInsideTheRoom() throws Exception {
+        Peer peer = new Peer("8613900000003");
+        peer.send(ServiceOuterClass.Service.chat, me.id, Gate.ChatText.newBuilder().setAimUserId(me.id).setText("hi from the room").build());
+        LayerFragment layer = enterRoom();
+
+        layer.getView().findViewById(R.id.rl_audience_message).performClick();
+        await(() -> shown(layer.getChildFragmentManager(), MsgDialogFrag.class) != null);
+        MsgDialogFrag messages = shown(layer.getChildFragmentManager(), MsgDialogFrag.class);
+        RecentContactsFragment recent = messages.recentContactsFrag;
+        await(() -> indexOf(recent, peer.user.id) != -1 && recent.state == RecentContactsFragment.STATE_IDLE);
+
+        // the conversation's row opens the chat in the dialog itself, the room staying below
+        RecyclerView list = recent.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(indexOf(recent, peer.user.id)).itemView.findViewById(R.id.content).performClick();
+        await(() -> shown(messages.getChildFragmentManager(), PriMsgFrag.class) != null);
+        PriMsgFrag chat = shown(messages.getChildFragmentManager(), PriMsgFrag.class);
+        assertTrue(chat.adapter.getData().stream().anyMatch(bean -> "hi from the room".equals(bean.getContent())));
+
+        // a reply goes to the other member
+        ((EditText) chat.getView().findViewById(R.id.et_input)).setText("hello back");
+        chat.getView().findViewById(R.id.tv_send).performClick();
+        await(() -> chat.adapter.getData().stream().anyMatch(bean -> "hello back".equals(bean.getContent()) && bean.getIsFromMine()));
+        Gate.ChatText reply = Gate.ChatText.parseFrom(peer.next(Gate.ChatText.getDescriptor().getFullName()).getPbData());
+        assertEquals("hello back", reply.getText());
+        assertEquals(View.VISIBLE, messages.contentTitleLayout.getVisibility());
+        assertTrue(controller.get().getLayerFragment() == layer && !controller.get().isFinishing());
+    }
+
+    @Test
+    public void aMembersFirstRoomShowsTheGuideWhileTheServersSwitchIsOn() throws Exception {
+        server.live.wishMaskSwitch = 1;
+        enterRoom();
+        // the guide shows once: the member's first room is kept as seen
+        await(() -> !YzUserManager.isTypeAudienceFirst());
+        Intent guide = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(LiveGuideActivityNew.class.getName(), guide.getComponent().getClassName());
+        LiveGuideActivityNew screen = Robolectric.buildActivity(LiveGuideActivityNew.class, guide).setup().get();
+        assertEquals(View.VISIBLE, screen.group1.getVisibility());
+        // a tap turns to the guide's second page, the next one ends it
+        screen.findViewById(R.id.view_bg1).performClick();
+        assertEquals(View.GONE, screen.group1.getVisibility());
+        assertEquals(View.VISIBLE, screen.group2.getVisibility());
+        // its buttons take one tap at a time: the next once the first is handled
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.view_bg2).performClick();
+        assertTrue(screen.isFinishing());
+    }
+}
