@@ -11,6 +11,9 @@
 //   video PK, its VideoPks).
 //   A balance too low is refused with sendCode 2 (the app's payment reminder), a room not live
 //   with a message;
+// - a hand-drawn gift (send-graffiti-gift): each gift drawn as often as its path has points, to
+//   each receiver, paid from the sender's coins or taken from the backpack, credited to the
+//   receivers and told to the room's members (HandDrawnGiftNotify, the drawing to play);
 // - a room barrage (send-barrage) costs the INNERROOM price of the system configuration; once paid,
 //   the server sends it to the room's members over the IM stand-in.
 // - an all-rooms barrage (send-all-barrage) costs the ALLROOM price; once paid, the server sends it
@@ -21,11 +24,14 @@
 package standin.rest;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import standin.im.ImServer;
 import valnorex.LiveRoom;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -71,6 +77,8 @@ public class LiveApiServiceRoutes {
         public final String name;
         public final long price;
         public final long lastUpdateTime = System.currentTimeMillis();
+        /** The gift's picture, or null for none. */
+        public volatile String giftImage;
 
         Gift(long id, long categoryId, String name, long price) {
             this.id = id;
@@ -111,6 +119,7 @@ public class LiveApiServiceRoutes {
         });
         server.get("settlement/api/live-room-gift-list-v2", this::giftList);
         server.post("liveshowcenter/api/sendNewGift", this::sendGift);
+        server.post("liveshowcenter/api/room/send-graffiti-gift", this::sendGraffitiGift);
         server.post("liveshowcenter/api/room/send-barrage", this::sendBarrage);
         server.post("liveshowcenter/api/room/send-all-barrage", this::sendAllBarrage);
         server.post("liveshowcenter/api/lm/user-list", this::lmUserList);
@@ -139,6 +148,13 @@ public class LiveApiServiceRoutes {
 
     public Gift addGift(long categoryId, String name, long price) {
         Gift gift = new Gift(giftIds.getAndIncrement(), categoryId, name, price);
+        gifts.add(gift);
+        return gift;
+    }
+
+    /** A gift under the id the catalogue gives it (the app knows its hand-drawn gifts by id). */
+    public Gift addGift(long id, long categoryId, String name, long price) {
+        Gift gift = new Gift(id, categoryId, name, price);
         gifts.add(gift);
         return gift;
     }
@@ -220,6 +236,7 @@ public class LiveApiServiceRoutes {
                 item.addProperty("giftPrice", gift.price);
                 item.addProperty("showFlag", 1);
                 item.addProperty("lastUpdateTime", gift.lastUpdateTime);
+                item.addProperty("giftImage", gift.giftImage);
                 byCategory.computeIfAbsent(gift.categoryId, key -> new JsonArray()).add(item);
                 lastUpdateTime = Math.max(lastUpdateTime, gift.lastUpdateTime);
             }
@@ -272,6 +289,59 @@ public class LiveApiServiceRoutes {
         if (data.get("sendCode").getAsInt() == SEND_SUCCESS && ImServer.current() != null) {
             ImServer.current().partyRooms.multiPks.gift(room.id, anchor.id, gift.price * count);
             ImServer.current().videoPks.score(anchor.id, gift.price * count);
+        }
+        return data;
+    }
+
+    /** Spends a hand-drawn gift's gifts (each one a point of its path, to each receiver) and tells the room. */
+    private Object sendGraffitiGift(RestServer.Request request) {
+        Accounts.User sender = request.requireUser();
+        Room room = requireRoom(request);
+        boolean fromBackpack = "true".equals(request.param("backPackFlag"));
+        List<Long> receiverIds = new ArrayList<>();
+        request.body().getAsJsonArray("receiverIds").forEach(id -> receiverIds.add(id.getAsLong()));
+        LiveRoom.HandDrawnGiftNotify.Builder notify = LiveRoom.HandDrawnGiftNotify.newBuilder().setSender(userProp(sender))
+                .setScreenWidth(request.longParam("screenWidth", 0)).setScreenHeight(request.longParam("screenHeight", 0));
+        Map<Gift, Integer> eachReceives = new LinkedHashMap<>();
+        for (JsonElement node : request.body().getAsJsonArray("graffitiGiftNodeVmList")) {
+            long giftId = node.getAsJsonObject().get("giftId").getAsLong();
+            Gift gift = gifts.stream().filter(item -> item.id == giftId).findFirst()
+                    .orElseThrow(() -> new RestServer.Refusal(CODE_NO_SUCH_GIFT, "No such gift"));
+            LiveRoom.HandDrawnGiftNotify.HandDrawnGift.Builder drawn = LiveRoom.HandDrawnGiftNotify.HandDrawnGift.newBuilder().setGiftId((int) giftId);
+            node.getAsJsonObject().getAsJsonArray("coordinateList").forEach(point -> drawn.addPath(point.getAsFloat()));
+            eachReceives.merge(gift, drawn.getPathCount() / 2, Integer::sum);
+            notify.addGifts(drawn);
+        }
+        long coinsEach = eachReceives.entrySet().stream().mapToLong(entry -> entry.getKey().price * entry.getValue()).sum();
+        Map<Gift, Integer> backpack = server.common.backpacks.computeIfAbsent(sender.id, key -> new ConcurrentHashMap<>());
+        JsonObject data = new JsonObject();
+        synchronized (this) {
+            if (!room.live || receiverIds.isEmpty() || eachReceives.isEmpty()) {
+                throw new RestServer.Refusal(CODE_NO_SUCH_ROOM, room.live ? "No gift or receiver" : "The room is not live");
+            }
+            if (fromBackpack) {
+                if (eachReceives.entrySet().stream().anyMatch(entry -> backpack.getOrDefault(entry.getKey(), 0) < entry.getValue() * receiverIds.size())) {
+                    throw new RestServer.Refusal(CommonApiServiceRoutes.CODE_BALANCE_TOO_LOW, "Not so many in the backpack");
+                }
+                eachReceives.forEach((gift, count) -> backpack.merge(gift, -count * receiverIds.size(), Integer::sum));
+            } else if (sender.chargeCoinBalance < coinsEach * receiverIds.size()) {
+                throw new RestServer.Refusal(CommonApiServiceRoutes.CODE_BALANCE_TOO_LOW, "Balance too low");
+            } else {
+                sender.chargeCoinBalance -= coinsEach * receiverIds.size();
+            }
+            for (long receiverId : receiverIds) {
+                Accounts.User receiver = server.accounts.user(receiverId);
+                receiver.receiveCoinBalance += coinsEach;
+                sent.add(new Sent(room.id, sender.id, receiverId, coinsEach));
+                notify.addReceivers(LiveRoom.Receiver.newBuilder().setActorId(receiverId).setActorName(Objects.toString(receiver.nickName, ""))
+                        .setHeaderImageOriginal(Objects.toString(receiver.headerImage, "")));
+            }
+            data.addProperty("sendCode", SEND_SUCCESS);
+            data.addProperty("addExpValue", coinsEach * receiverIds.size());
+            data.addProperty("newBalance", sender.chargeCoinBalance);
+        }
+        if (ImServer.current() != null) {
+            ImServer.current().notifyRoom(room.id, notify.build());
         }
         return data;
     }

@@ -8,6 +8,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
+
+import com.google.protobuf.ByteString;
+import com.yz.live.basicres.entity.db.GiftBean;
+import com.yz.live.basicres.event.GiftItemClickEvent;
+import com.yz.live.basicres.widget.diy.GiftDiyContainer;
+import com.yz.live.calrovex.ui.fragment.DiyDialogFragment;
+import com.yz.live.calrovex.ui.fragment.GiftDialogFragment;
+import com.yz.live.calrovex.ui.fragment.GiftDialogItemGiftMarketFragment;
+
+import java.io.ByteArrayOutputStream;
+
+import org.greenrobot.eventbus.EventBus;
+import sollelio.Comm;
+import standin.rest.LiveApiServiceRoutes;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -151,5 +167,55 @@ public class LiveRoomEventsTest extends StandInServersBase {
         ShadowLooper.idleMainLooper();
         screen.findViewById(R.id.view_bg2).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    /** The gift panel's market page once it knows the hand-drawn gifts among the server's. */
+    private static GiftDialogItemGiftMarketFragment marketWithDrawnGifts(LayerFragment layer) {
+        if (layer.giftDialog == null || layer.giftDialog.getView() == null) {
+            return null;
+        }
+        GiftDialogItemGiftMarketFragment market = shown(layer.giftDialog.getChildFragmentManager(), GiftDialogItemGiftMarketFragment.class);
+        return market != null && market.diyGiftList != null && !market.diyGiftList.isEmpty() ? market : null;
+    }
+
+    @Test
+    public void aHandDrawnGiftIsPaidForEachGiftDrawnAndPlaysInTheRoom() throws Exception {
+        // the app knows gift 28 as one drawn on the screen
+        LiveApiServiceRoutes.Gift heart = server.live.addGift(28, 1, "drawn heart", 10);
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        heart.giftImage = server.putFile("gift/heart.png", png.toByteArray());
+        me.chargeCoinBalance = 500;
+        Peer peer = new Peer("8613900000003");
+        peer.send(ServiceOuterClass.Service.live_room, anchor.id, Comm.EnterRoomReq.getDescriptor().getFullName(), ByteString.EMPTY);
+        peer.next(Comm.EnterRoomRsp.getDescriptor().getFullName());
+        LayerFragment layer = enterRoom();
+
+        layer.showGiftDialog(false);
+        await(() -> marketWithDrawnGifts(layer) != null);
+        GiftBean drawn = marketWithDrawnGifts(layer).diyGiftList.get(0);
+        EventBus.getDefault().post(new GiftItemClickEvent(0, 0, false, drawn));
+        GiftDiyContainer container = layer.getView().findViewById(R.id.gift_diy_container);
+        assertEquals(View.VISIBLE, container.getVisibility());
+
+        // ten taps on the screen draw ten hearts: the panel gives way to the drawing's own
+        container.giftDiyView.layout(0, 0, 1080, 1200);
+        for (int i = 0; i < 10; i++) {
+            container.giftDiyView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100 + i * 90, 600, 0));
+            ShadowLooper.idleMainLooper();
+        }
+        DiyDialogFragment drawing = shown(layer.getChildFragmentManager(), DiyDialogFragment.class);
+        assertEquals(null, shown(layer.getChildFragmentManager(), GiftDialogFragment.class));
+        assertTrue(drawing.mTvSend.isSelected());
+        drawing.mTvSend.performClick();
+
+        await(() -> me.chargeCoinBalance == 400 && YzUserManager.getChargeCoinBalance() == 400);
+        assertEquals(100, anchor.receiveCoinBalance);
+        assertEquals(null, shown(layer.getChildFragmentManager(), DiyDialogFragment.class));
+        // the room's members are shown the drawing
+        LiveRoom.HandDrawnGiftNotify told = LiveRoom.HandDrawnGiftNotify.parseFrom(peer.next(LiveRoom.HandDrawnGiftNotify.getDescriptor().getFullName()).getPbData());
+        assertTrue(told.getGiftsList().stream().allMatch(gift -> gift.getGiftId() == 28));
+        assertEquals(20, told.getGiftsList().stream().mapToInt(gift -> gift.getPathCount()).sum());
     }
 }
