@@ -73,6 +73,8 @@ public class RestServer {
     public final LivePkRoutes pk = new LivePkRoutes(this);
     public final LiveRedPacketRoutes redPackets = new LiveRedPacketRoutes(this);
     public final LiveBillboardRoutes billboards = new LiveBillboardRoutes(this);
+    public final LiveTreasureRoutes treasures = new LiveTreasureRoutes(this);
+    public final LiveWishRoutes wishes = new LiveWishRoutes(this);
 
     /**
      * An endpoint's work: returns the data of the envelope (a bean-shaped object, a JsonElement or

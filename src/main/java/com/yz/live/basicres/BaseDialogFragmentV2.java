@@ -23,6 +23,10 @@ import butterknife.Unbinder;
 
 import com.trello.rxlifecycle4.components.support.RxDialogFragment;
 
+import com.yz.live.basicres.utils.EventBusInject;
+
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.Serializable;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -101,7 +105,6 @@ public abstract class BaseDialogFragmentV2 extends RxDialogFragment {
         setStyle(DialogFragment.STYLE_NO_TITLE, getThemeStyle());
         // An absent key reads as the type's default, never as a null bundle.
         Bundle arguments = getArguments() == null ? new Bundle() : getArguments();
-        parseArguments(arguments);
         initBundle(arguments);
         initData(arguments);
         initData();
@@ -113,6 +116,8 @@ public abstract class BaseDialogFragmentV2 extends RxDialogFragment {
         isViewDestroyed = false;
         rootView = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, rootView);
+        // after binding: a dialog may show its arguments at once (TreasureOpenDialog's prize)
+        parseArguments(getArguments() == null ? new Bundle() : getArguments());
         return rootView;
     }
 
@@ -121,6 +126,9 @@ public abstract class BaseDialogFragmentV2 extends RxDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
         onViewReady();
+        // Dialogs with @Subscribe methods (WishingWellDialog, SignInDialogFragment ...) hear their
+        // events while their view lives.
+        EventBusInject.registerSubscriber(this);
     }
 
     @Override
@@ -178,6 +186,9 @@ public abstract class BaseDialogFragmentV2 extends RxDialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         isViewDestroyed = true;
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;

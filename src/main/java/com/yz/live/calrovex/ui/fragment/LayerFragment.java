@@ -165,6 +165,14 @@ import com.yz.live.calrovex.ui.widget.InputDialog;
 import com.yz.live.calrovex.ui.widget.RobRedPacketDialog;
 import com.yz.live.calrovex.ui.widget.SendRedPacketDialog;
 import com.yz.live.calrovex.ui.widget.UserInfoDialog;
+import com.yz.live.basicres.BaseDialogFragmentV2;
+import com.yz.live.basicres.net.factory.ServiceFactory;
+import com.yz.live.basicres.net.observer.DataObserver;
+import com.yz.live.basicres.net.transformer.LifeCycleTransformer;
+import com.yz.live.basicres.net.transformer.RemoteTransformer;
+import com.yz.live.calrovex.apiservice.LiveApiService;
+import com.yz.live.calrovex.bean.TreasureResponse;
+import com.yz.live.calrovex.ui.widget.WishingWellDialog;
 import com.yz.live.calrovex.utils.BubbleViewUtils;
 import com.yz.live.calrovex.utils.DiyGiftHelper;
 import com.yz.live.calrovex.utils.EnterQueueAnimateHelper;
@@ -377,6 +385,8 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     public TextView tvNewUserCountDown;
     @BindView(R2.id.treasure_img)
     public ImageView treasureImg;
+    /** The room's treasure the room last heard of (80 gold, 81 silver, 0 none). */
+    public int treasureType;
     @BindView(R2.id.iv_anchor_func)
     public ImageView iv_anchor_func;
     @BindView(R2.id.game_entrance_anchor)
@@ -1771,7 +1781,49 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     }
 
     public void updateTreasureStatus(int type) {
+        treasureType = type;
         treasureImg.setVisibility(type == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * The room's treasure (type 80 gold, else silver): its prizes from the server, then the open
+     * dialog; an opened one plays its animation and shows the reward.
+     */
+    public void openTreasure() {
+        if (treasureType <= 0) return;
+        final int type = treasureType;
+        ServiceFactory.createService(LiveApiService.class).getTreasurePrizeList(type)
+                .compose(new RemoteTransformer<>())
+                .compose(new LifeCycleTransformer<>(this))
+                .subscribe(new DataObserver<List<TreasureResponse>>() {
+                    @Override
+                    public void onData(List<TreasureResponse> prizes) {
+                        BaseDialogFragmentV2.newBuilder()
+                                .putArgument("type", type)
+                                .putArgument("id", getRoomId())
+                                .putArgument("list", new ArrayList<>(prizes))
+                                .setDialogClass(TreasureDialog.class)
+                                .setCallBack(new TreasureDialog.CallBack() {
+                                    @Override
+                                    public void openChargeDialog() {
+                                        openMyCoins();
+                                    }
+
+                                    @Override
+                                    public void openTreasure(TreasureResponse reward) {
+                                        SVGADialogFragment.newInstance(type == 80
+                                                ? "https://static.live.example/idCardPath/17406e1c-2f36-4509-afeb-0b0e703bd3d1.svga"
+                                                : "https://static.live.example/idCardPath/7a869497-6e93-4fda-a652-791db7c239dd.svga")
+                                                .setAnimListener(() -> BaseDialogFragmentV2.newBuilder()
+                                                        .putArgument("parcelable", reward)
+                                                        .setDialogClass(TreasureOpenDialog.class)
+                                                        .show(getChildFragmentManager()))
+                                                .show(getChildFragmentManager());
+                                    }
+                                })
+                                .show(getChildFragmentManager());
+                    }
+                });
     }
 
     public void showTreasureMap(TreasureMapData data) {
@@ -1955,6 +2007,10 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
             rlQuality.setVisibility(rlQuality.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         } else if (id == R.id.iv_notice_close) {
             llNotice.setVisibility(View.GONE);
+        } else if (id == R.id.treasure_img) {
+            openTreasure();
+        } else if (id == R.id.iv_wishing_well) {
+            BaseDialogFragmentV2.newBuilder().setDialogClass(WishingWellDialog.class).show(getChildFragmentManager());
         }
     }
 

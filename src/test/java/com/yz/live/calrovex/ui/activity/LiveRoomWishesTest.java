@@ -1,0 +1,131 @@
+package com.yz.live.calrovex.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.yz.live.basicres.BaseApplication;
+import com.yz.live.basicres.YzUserManager;
+import com.yz.live.basicres.utils.RouteHelper;
+import com.yz.live.calrovex.StandInServersBase;
+import com.yz.live.calrovex.serviceimpl.LiveServiceImpl;
+import com.yz.live.calrovex.ui.fragment.JoinWishingWellFragment;
+import com.yz.live.calrovex.ui.fragment.LayerFragment;
+import com.yz.live.calrovex.ui.fragment.TreasureDialog;
+import com.yz.live.calrovex.ui.fragment.TreasureOpenDialog;
+import com.yz.live.calrovex.ui.widget.WishingWellDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import standin.rest.Accounts;
+import standin.rest.LiveApiServiceRoutes;
+import standin.rest.LiveTreasureRoutes;
+import valnorex.LiveRoom;
+
+/**
+ * The room's events a viewer joins from a video room's overlay (LayerFragment), against the
+ * stand-in servers: the room's treasure opened, gifts wished into the wishing well.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
+public class LiveRoomWishesTest extends StandInServersBase {
+
+    private Accounts.User anchor;
+    private ActivityController<LivePlayActivity> controller;
+
+    @Before
+    public void openTheAnchorsRoom() {
+        new LiveServiceImpl();
+        anchor = server.accounts.registerMobile("8613900000002");
+        server.live.openRoom(anchor);
+        imServer.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(anchor.id).setActorId(anchor.id)
+                .setNickName(anchor.nickName).setRoomStatus(1).build());
+    }
+
+    @After
+    public void leaveTheRoom() {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private LayerFragment enterRoom() throws InterruptedException {
+        Activity front = Robolectric.buildActivity(Activity.class).setup().get();
+        RouteHelper.enterLiveRoomById(anchor.id);
+        Intent intent = shadowOf(front).getNextStartedActivity();
+        controller = Robolectric.buildActivity(LivePlayActivity.class, intent).setup();
+        await(() -> controller.get().getLayerFragment() != null && controller.get().getLayerFragment().isInitialize);
+        await(() -> controller.get().getLayerFragment().liveFragment.enterRoomReady != null);
+        return controller.get().getLayerFragment();
+    }
+
+    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theRoomsGoldTreasureIsOpenedForItsPrize() throws Exception {
+        LiveApiServiceRoutes.Gift rose = server.live.addGift(1, "rose", 30);
+        server.treasures.addPrize(LiveTreasureRoutes.TYPE_GOLD, rose, 3);
+        me.chargeCoinBalance = 25000;
+        YzUserManager.saveChargeCoinBalance(me.chargeCoinBalance);
+        LayerFragment layer = enterRoom();
+
+        // the room hears of the treasure put up in it, and its button shows
+        server.treasures.putUp(anchor.id, LiveTreasureRoutes.TYPE_GOLD);
+        await(() -> layer.treasureImg.getVisibility() == View.VISIBLE);
+        layer.treasureImg.performClick();
+        await(() -> shown(layer.getChildFragmentManager(), TreasureDialog.class) != null);
+        shown(layer.getChildFragmentManager(), TreasureDialog.class).openImg.performClick();
+
+        await(() -> shown(layer.getChildFragmentManager(), TreasureOpenDialog.class) != null);
+        assertEquals("rosex3", shown(layer.getChildFragmentManager(), TreasureOpenDialog.class).prizeTv.getText().toString());
+        assertEquals(5000, me.chargeCoinBalance);
+        assertEquals(5000, YzUserManager.getChargeCoinBalance());
+        assertEquals(3, (int) server.common.backpacks.get(me.id).get(rose));
+    }
+
+    @Test
+    public void backpackGiftsAreWishedIntoTheWishingWell() throws Exception {
+        LiveApiServiceRoutes.Gift rose = server.live.addGift(1, "rose", 30);
+        server.common.addToBackpack(me, rose, 5);
+        LayerFragment layer = enterRoom();
+
+        layer.ivWishingWell.performClick();
+        await(() -> shown(layer.getChildFragmentManager(), WishingWellDialog.class) != null
+                && shown(layer.getChildFragmentManager(), WishingWellDialog.class).giftFragment != null
+                && shown(layer.getChildFragmentManager(), WishingWellDialog.class).giftFragment.getView() != null);
+        WishingWellDialog well = shown(layer.getChildFragmentManager(), WishingWellDialog.class);
+        well.giftFragment.joinButton.performClick();
+        // the join page lists the backpack, its most precious gift picked
+        await(() -> well.joinFragment != null && well.joinFragment.selectedBackpack != null);
+        JoinWishingWellFragment join = well.joinFragment;
+        join.addAllButton.performClick();
+        join.confirmButton.performClick();
+
+        await(() -> server.wishes.issue.amount(me.id) == 150);
+        assertEquals(0, (int) server.common.backpacks.get(me.id).get(rose));
+        // back on the well's page, the lucky value the wish gave
+        await(() -> well.giftFragment.myLuckyText.getText().toString().contains("150"));
+        assertTrue(well.mFlJoinContainer.getVisibility() != View.VISIBLE);
+    }
+}

@@ -1,0 +1,208 @@
+// Stand-in REST back end (see RestServer): the wishing well of the app's calrovex LiveApiService,
+// with the state it keeps. The well runs in issues: members throw gifts from their backpack in
+// (wishing-well/add-wishes), each gift's price counting as the member's lucky value and the pool's
+// total. With nobody in it an issue's status is 0, with one member 3 (the member may take the
+// gifts back, wishing-well/cancel-wishes, once CANCEL_SECONDS have passed since joining), with two
+// or more 1: the draw comes TTL_SECONDS later, the winner (drawn by lucky value) taking all the
+// gifts into the backpack, and the next issue begins. wishing-well/info answers the issue and the
+// asking member's lucky value, open-notice-list the issues drawn, partake-list an issue's members.
+package standin.rest;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ThreadLocalRandom;
+
+public class LiveWishRoutes {
+
+    public static final int CODE_BAD_WISH = 10601;
+    public static final long TTL_SECONDS = 300;
+    public static final long CANCEL_SECONDS = 120;
+
+    private final RestServer server;
+    /** The issue under way. */
+    public Issue issue = new Issue(1);
+    /** The issues drawn, the latest first. */
+    public final List<Issue> drawn = new CopyOnWriteArrayList<>();
+
+    /** An issue of the well: who threw which gifts in, and when. */
+    public static class Issue {
+        public final int issueNo;
+        public final Map<Long, Map<LiveApiServiceRoutes.Gift, Integer>> gifts = new LinkedHashMap<>();
+        public final Map<Long, Long> joinedAt = new LinkedHashMap<>();
+        /** When the second member came in (the countdown to the draw), 0 before. */
+        public long startedAt;
+        public Accounts.User winner;
+
+        Issue(int issueNo) {
+            this.issueNo = issueNo;
+        }
+
+        public long amount(long userId) {
+            return gifts.getOrDefault(userId, Map.of()).entrySet().stream().mapToLong(entry -> entry.getKey().price * entry.getValue()).sum();
+        }
+
+        public long poolAmount() {
+            return gifts.keySet().stream().mapToLong(this::amount).sum();
+        }
+
+        public int status() {
+            return winner != null ? 2 : gifts.isEmpty() ? 0 : gifts.size() == 1 ? 3 : 1;
+        }
+    }
+
+    LiveWishRoutes(RestServer server) {
+        this.server = server;
+        server.get("liveshowcenter/api/wishing-well/info", this::info);
+        server.post("liveshowcenter/api/wishing-well/add-wishes", this::addWishes);
+        server.get("liveshowcenter/api/wishing-well/cancel-wishes", this::cancelWishes);
+        server.get("liveshowcenter/api/wishing-well/open-notice-list", this::openNotices);
+        server.get("liveshowcenter/api/wishing-well/partake-list", this::partakers);
+    }
+
+    /** Draws the issue whose countdown has run out, and begins the next. */
+    private synchronized Issue current() {
+        if (issue.startedAt > 0 && System.currentTimeMillis() >= issue.startedAt + TTL_SECONDS * 1000) {
+            long ticket = ThreadLocalRandom.current().nextLong(issue.poolAmount());
+            for (long userId : issue.gifts.keySet()) {
+                ticket -= issue.amount(userId);
+                if (ticket < 0 && issue.winner == null) {
+                    issue.winner = server.accounts.user(userId);
+                }
+            }
+            Accounts.User winner = issue.winner;
+            issue.gifts.values().forEach(gifts -> gifts.forEach((gift, count) -> server.common.addToBackpack(winner, gift, count)));
+            drawn.add(0, issue);
+            issue = new Issue(issue.issueNo + 1);
+        }
+        return issue;
+    }
+
+    private static JsonObject issueInfo(Issue issue, Accounts.User user) {
+        JsonObject info = new JsonObject();
+        info.addProperty("issueNo", issue.issueNo);
+        info.addProperty("wishPoolStatus", issue.status());
+        info.addProperty("poolAmount", issue.poolAmount());
+        info.addProperty("userAmount", issue.amount(user.id));
+        info.addProperty("ttl", TTL_SECONDS);
+        info.addProperty("createBeanTime", issue.startedAt);
+        Long joinedAt = issue.joinedAt.get(user.id);
+        info.addProperty("cancelTtl", joinedAt == null ? 0 : Math.max(0, CANCEL_SECONDS - (System.currentTimeMillis() - joinedAt) / 1000));
+        info.addProperty("imRoomId", "3");
+        return info;
+    }
+
+    private static JsonArray giftList(Iterable<Map<LiveApiServiceRoutes.Gift, Integer>> thrown) {
+        Map<LiveApiServiceRoutes.Gift, Integer> total = new LinkedHashMap<>();
+        thrown.forEach(gifts -> gifts.forEach((gift, count) -> total.merge(gift, count, Integer::sum)));
+        JsonArray list = new JsonArray();
+        total.forEach((gift, count) -> {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", gift.id);
+            item.addProperty("giftName", gift.name);
+            item.addProperty("giftPrice", String.valueOf(gift.price));
+            item.addProperty("giftNum", count);
+            list.add(item);
+        });
+        return list;
+    }
+
+    private Object info(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        synchronized (this) {
+            Issue issue = current();
+            JsonObject data = new JsonObject();
+            data.add("wishPoolBaseInfoVo", issueInfo(issue, user));
+            data.add("giftList", giftList(issue.gifts.values()));
+            return data;
+        }
+    }
+
+    /** Moves the gifts from the member's backpack into the issue asked for, if it still takes wishes. */
+    private Object addWishes(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        synchronized (this) {
+            Issue issue = current();
+            Map<LiveApiServiceRoutes.Gift, Integer> backpack = server.common.backpacks.getOrDefault(user.id, Map.of());
+            Map<LiveApiServiceRoutes.Gift, Integer> wished = new LinkedHashMap<>();
+            for (JsonElement element : request.body().getAsJsonArray("giftVmList")) {
+                long giftId = element.getAsJsonObject().get("giftId").getAsLong();
+                int num = element.getAsJsonObject().get("num").getAsInt();
+                backpack.keySet().stream().filter(gift -> gift.id == giftId).findFirst().ifPresent(gift -> wished.merge(gift, num, Integer::sum));
+            }
+            if (request.longParam("issueNo", 0) != issue.issueNo || wished.isEmpty()
+                    || wished.entrySet().stream().anyMatch(entry -> entry.getValue() <= 0 || backpack.get(entry.getKey()) < entry.getValue())) {
+                throw new RestServer.Refusal(CODE_BAD_WISH, "Those gifts can't be wished in this issue");
+            }
+            wished.forEach((gift, num) -> {
+                backpack.merge(gift, -num, Integer::sum);
+                issue.gifts.computeIfAbsent(user.id, key -> new LinkedHashMap<>()).merge(gift, num, Integer::sum);
+            });
+            issue.joinedAt.putIfAbsent(user.id, System.currentTimeMillis());
+            if (issue.startedAt == 0 && issue.gifts.size() > 1) {
+                issue.startedAt = System.currentTimeMillis();
+            }
+            return issueInfo(issue, user);
+        }
+    }
+
+    /** Gives the member's gifts back while the issue waits for a second member. */
+    private Object cancelWishes(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        synchronized (this) {
+            Issue issue = current();
+            Long joinedAt = issue.joinedAt.get(user.id);
+            if (issue.status() != 3 || joinedAt == null || System.currentTimeMillis() - joinedAt < CANCEL_SECONDS * 1000) {
+                throw new RestServer.Refusal(CODE_BAD_WISH, "The wishes can't be taken back now");
+            }
+            issue.gifts.remove(user.id).forEach((gift, count) -> server.common.addToBackpack(user, gift, count));
+            issue.joinedAt.remove(user.id);
+            return new JsonObject();
+        }
+    }
+
+    private Object openNotices(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        current();
+        JsonArray list = new JsonArray();
+        for (Issue issue : drawn) {
+            JsonObject item = new JsonObject();
+            item.add("wishPoolBaseInfoVo", issueInfo(issue, user));
+            item.add("baseUserVo", member(issue.winner, issue.amount(issue.winner.id)));
+            item.add("rewardGiftList", giftList(issue.gifts.values()));
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", list);
+        return data;
+    }
+
+    private Object partakers(RestServer.Request request) {
+        request.requireUser();
+        long issueNo = request.longParam("wishId", 0);
+        List<Issue> issues = new ArrayList<>(drawn);
+        issues.add(current());
+        JsonArray list = new JsonArray();
+        issues.stream().filter(issue -> issue.issueNo == issueNo).findFirst().ifPresent(issue ->
+                issue.gifts.keySet().forEach(userId -> list.add(member(server.accounts.user(userId), issue.amount(userId)))));
+        JsonObject data = new JsonObject();
+        data.add("data", list);
+        return data;
+    }
+
+    private static JsonObject member(Accounts.User user, long score) {
+        JsonObject item = new JsonObject();
+        item.addProperty("userId", user.id);
+        item.addProperty("nickName", user.nickName);
+        item.addProperty("headerImageOriginal", user.headerImage);
+        item.addProperty("userLevel", user.userLevel);
+        item.addProperty("score", score);
+        return item;
+    }
+}
