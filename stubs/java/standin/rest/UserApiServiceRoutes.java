@@ -23,6 +23,8 @@
 //   member belongs to until when; joining or renewing costs FAN_CLUB_PRICE coins for 30 days
 //   (sendCode 2 when the coins are short), leaving ends it at once; fans-card-info answers the
 //   session's own card in an anchor's club (joined while it lasts, its expiry) and the club's size;
+//   true-love-fans-list lists an anchor's members (their guards of the anchor beside them) and
+//   true-love-group-quick-view gives the club's card, its size and whether the asker is in it;
 // - auto greet: whether an anchor (anchor grade 1 and up) has it on, and the greetings it sends;
 // - the mystery privilege (set-level-privilege: setType 0 turns it on, 1 off; setCode 0 done, 1
 //   refused below wealth level MYSTERY_LEVEL without a noble rank of MYSTERY_NOBLE_RANK or up);
@@ -275,6 +277,8 @@ public class UserApiServiceRoutes {
         server.post("liveshowcenter/api/fans-corp/find-one", request -> server.gson.toJsonTree(fanClubs.get(request.longParam("actorId", 0))));
         server.post("liveshowcenter/api/fans-corp/set", this::setFanClubCard);
         server.get("liveshowcenter/api/true-love-group/true-love-group-list", this::fanClubsOfMember);
+        server.get("liveshowcenter/api/true-love-group/true-love-fans-list", this::fanClubMembers);
+        server.get("liveshowcenter/api/true-love-group/true-love-group-quick-view", this::fanClubQuickView);
         server.post("liveshowcenter/api/fans-card/join-fans-crop", this::joinFanClub);
         server.post("liveshowcenter/api/fans-card/fans-card-info", this::fanCardInfo);
         server.get("liveshowcenter/api/true-love-group/delete-true-love-group", request -> {
@@ -659,6 +663,63 @@ public class UserApiServiceRoutes {
         data.addProperty("limitCorpNum", FAN_CLUB_LIMIT);
         data.addProperty("currentCorpNum", groups.size());
         data.add("trueLoveGroups", groups);
+        return data;
+    }
+
+    /** The anchor of the club asked for: actorId, or in the anchor's room its roomId (the same id). */
+    private static long clubOwner(RestServer.Request request) {
+        long actorId = request.longParam("actorId", 0);
+        return actorId != 0 ? actorId : request.longParam("roomId", 0);
+    }
+
+    /** The members of an anchor's club while their membership lasts, the latest to expire first. */
+    private Object fanClubMembers(RestServer.Request request) {
+        request.requireUser();
+        long actorId = clubOwner(request);
+        FanClub club = fanClubs.get(actorId);
+        Map<Long, Map<Integer, Long>> guards = server.common.guardians.getOrDefault(actorId, Map.of());
+        long now = System.currentTimeMillis();
+        JsonArray members = new JsonArray();
+        fanClubMemberships.entrySet().stream().filter(entry -> entry.getValue().getOrDefault(actorId, 0L) > now)
+                .sorted((first, second) -> Long.compare(second.getValue().get(actorId), first.getValue().get(actorId)))
+                .forEach(entry -> {
+                    Accounts.User member = server.accounts.user(entry.getKey());
+                    Map<Integer, Long> guardLevels = guards.getOrDefault(member.id, Map.of());
+                    JsonObject item = new JsonObject();
+                    item.addProperty("userId", member.id);
+                    item.addProperty("nickName", member.nickName);
+                    item.addProperty("headerImageOriginal", member.headerImage);
+                    item.addProperty("userLevel", member.userLevel);
+                    item.addProperty("fansCardName", club == null ? null : club.corpName);
+                    item.addProperty("level", 1);
+                    item.addProperty("silverStatus", guardLevels.getOrDefault(1, 0L) > now ? 1 : 0);
+                    item.addProperty("goldStatus", guardLevels.getOrDefault(2, 0L) > now ? 1 : 0);
+                    item.addProperty("diamondStatus", guardLevels.getOrDefault(3, 0L) > now ? 1 : 0);
+                    members.add(item);
+                });
+        JsonObject data = new JsonObject();
+        data.add("trueLoveGroups", members);
+        return data;
+    }
+
+    /** An anchor's club as its dialog's header shows it: the anchor, the card, the size, whether the asker is in it. */
+    private Object fanClubQuickView(RestServer.Request request) {
+        Accounts.User asker = request.requireUser();
+        long actorId = clubOwner(request);
+        Accounts.User actor = server.accounts.user(actorId);
+        if (actor == null) {
+            throw new RestServer.Refusal(CommonApiServiceRoutes.CODE_NO_SUCH_USER, "No such anchor");
+        }
+        FanClub club = fanClubs.get(actorId);
+        long now = System.currentTimeMillis();
+        JsonObject data = new JsonObject();
+        data.addProperty("userId", actorId);
+        data.addProperty("nickName", actor.nickName);
+        data.addProperty("headerImageOriginal", actor.headerImage);
+        data.addProperty("fansCardName", club == null ? null : club.corpName);
+        data.addProperty("superFansCorp", club != null && club.superCorp);
+        data.addProperty("memberNum", fanClubMemberships.values().stream().filter(clubs -> clubs.getOrDefault(actorId, 0L) > now).count());
+        data.addProperty("inList", memberships(asker.id).getOrDefault(actorId, 0L) > now);
         return data;
     }
 

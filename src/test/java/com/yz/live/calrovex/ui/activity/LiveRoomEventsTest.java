@@ -8,6 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAudienceActivity;
+import com.yz.live.calrovex.audio.evbero.mvp.EvbeRoFrag;
+import com.yz.live.calrovex.ui.fragment.loveguard.ClubListFragment;
+import com.yz.live.calrovex.ui.fragment.loveguard.LoveGuardClubFragment;
+import standin.rest.UserApiServiceRoutes;
+import cn.brivovia.im.sdk.IMClient;
+import com.dalmelia.msg.receiver.ChatRoomMsgReceiver;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
@@ -86,6 +93,9 @@ public class LiveRoomEventsTest extends StandInServersBase {
         }
         MsgReceiver.receiveCallbacks.clear();
         MsgReceiver.userInfoCallbacks.clear();
+        // the IM receivers are registered again by the next test, once per process as on a device
+        IMClient.getInstance().removeMsgCallback(MsgReceiver.imMsgCallback);
+        IMClient.getInstance().removeMsgCallback(ChatRoomMsgReceiver.msgCallback);
     }
 
     /** Enters the anchor's room as a room link does and waits for its overlay and the room's ready reply. */
@@ -217,5 +227,37 @@ public class LiveRoomEventsTest extends StandInServersBase {
         LiveRoom.HandDrawnGiftNotify told = LiveRoom.HandDrawnGiftNotify.parseFrom(peer.next(LiveRoom.HandDrawnGiftNotify.getDescriptor().getFullName()).getPbData());
         assertTrue(told.getGiftsList().stream().allMatch(gift -> gift.getGiftId() == 28));
         assertEquals(20, told.getGiftsList().stream().mapToInt(gift -> gift.getPathCount()).sum());
+    }
+
+    @Test
+    public void aPartyRoomsFanClubListsTheMembersTheServerKeeps() throws Exception {
+        Peer owner = new Peer("8613900000005");
+        owner.send(ServiceOuterClass.Service.live_room, owner.user.id, LiveRoom.LiveStartReq.newBuilder()
+                .setRoomType(LiveRoom.RoomType.Party).setPartyType(LiveRoom.PartyType.Six).setRoomName("party").build());
+        owner.next(LiveRoom.LiveStartRsp.getDescriptor().getFullName());
+        UserApiServiceRoutes.FanClub club = new UserApiServiceRoutes.FanClub();
+        club.corpName = "roses";
+        server.user.fanClubs.put(owner.user.id, club);
+        Accounts.User fan = server.accounts.registerMobile("8613900000006");
+        fan.nickName = "first fan";
+        server.user.memberships(fan.id).put(owner.user.id, System.currentTimeMillis() + 86400000L);
+        Intent intent = new Intent(BaseApplication.getInstance(), EvbeRoAudienceActivity.class).putExtra("id", (int) owner.user.id);
+        ActivityController<EvbeRoAudienceActivity> party = Robolectric.buildActivity(EvbeRoAudienceActivity.class, intent).setup();
+        try {
+            EvbeRoFrag room = (EvbeRoFrag) party.get().getSupportFragmentManager().findFragmentById(R.id.fl_root);
+            await(() -> imServer.isInRoom(owner.user.id, me.id) && room.isAdded());
+
+            // the head's guard entry opens the owner's club on its members
+            room.getView().findViewById(R.id.iv_guardian_launch).performClick();
+            await(() -> shown(room.getChildFragmentManager(), LoveGuardClubFragment.class) != null);
+            LoveGuardClubFragment clubDialog = shown(room.getChildFragmentManager(), LoveGuardClubFragment.class);
+            await(() -> clubDialog.fragments[2] instanceof ClubListFragment && ((ClubListFragment) clubDialog.fragments[2]).adapter != null
+                    && ((ClubListFragment) clubDialog.fragments[2]).adapter.getData().stream().anyMatch(member -> "first fan".equals(member.getNickName())));
+            await(() -> clubDialog.tabViews.get(2)[1].getText().toString().startsWith("1"));
+            // the viewer, no member, is offered to join
+            assertEquals(View.VISIBLE, ((ClubListFragment) clubDialog.fragments[2]).openGp.getVisibility());
+        } finally {
+            party.pause().stop().destroy();
+        }
     }
 }
