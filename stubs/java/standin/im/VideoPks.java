@@ -7,9 +7,16 @@
 // (PKEscapeReq): both get a PKGameOverNotify with the winner (the one who stayed, else the higher
 // score; 0 for a draw), the scores, the victories each has won so far, and the end of the
 // punishment, punishDuration seconds on, after which a PKOverNotify ends the PK.
+// Matching: an anchor's PKEnqueueReq waits for another anchor's of the same PK type (random 0,
+// stage 1 ...; PKDequeueReq leaves); the two are matched, each told of the other with one of the
+// server's topics (PKMatchedNotify), and both answering AGREE starts the PK, a REFUSE tells the
+// other. Each PK's end is recorded (results), for the PK ranks the REST stand-in serves.
 package standin.im;
 
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -41,6 +48,18 @@ public class VideoPks {
     public final Map<Long, Long> scores = new ConcurrentHashMap<>();
     /** The PKs each anchor has won. */
     public final Map<Long, Long> victories = new ConcurrentHashMap<>();
+    /** Anchors waiting for a match: the anchor by PK type, with the ranks they queued with. */
+    private final Map<Integer, Long> queue = new ConcurrentHashMap<>();
+    private final Map<Long, Long> ranks = new ConcurrentHashMap<>();
+    /** Matched anchors yet to answer: the peer by each anchor; those who agreed. */
+    public final Map<Long, Long> matches = new ConcurrentHashMap<>();
+    private final Set<Long> agreed = ConcurrentHashMap.newKeySet();
+    private final Map<Long, Integer> matchTypes = new ConcurrentHashMap<>();
+    /** The topics the server gives matched PKs. */
+    public final List<String> matchTopics = new CopyOnWriteArrayList<>(List.of("sing", "dance", "tongue twister", "push-ups"));
+    /** The PKs that ended, oldest first. */
+    public final List<Result> results = new CopyOnWriteArrayList<>();
+    private final Map<Long, Long> startTimes = new ConcurrentHashMap<>();
     public volatile long duration = 300;
     public volatile long punishDuration = 120;
 
@@ -62,16 +81,44 @@ public class VideoPks {
                     .setPeerHeaderImageOriginal(inviter.getHeaderImageOriginal())
                     .setPeerVictoryTimes(victories.getOrDefault(userId, 0L)).setPkTypeValue(PK_TYPE_FRIEND)
                     .setPkTopic(topics.get(peerId)).build());
+        } else if (name.equals(PkRoom.PKEnqueueReq.getDescriptor().getFullName())) {
+            server.reply(userId, request, PkRoom.PKEnqueueRsp.getDefaultInstance());
+            PkRoom.PKEnqueueReq enqueue = PkRoom.PKEnqueueReq.parseFrom(request.getPbData());
+            ranks.put(userId, enqueue.getRank());
+            Long waiting = queue.remove(enqueue.getPkTypeValue());
+            if (waiting == null || waiting == userId) {
+                queue.put(enqueue.getPkTypeValue(), userId);
+            } else {
+                match(waiting, userId, enqueue.getPkTypeValue());
+            }
+        } else if (name.equals(PkRoom.PKDequeueReq.getDescriptor().getFullName())) {
+            server.reply(userId, request, PkRoom.PKDequeueReq.getDefaultInstance());
+            queue.remove(PkRoom.PKDequeueReq.parseFrom(request.getPbData()).getPkTypeValue(), userId);
         } else if (name.equals(PkRoom.PKAnswerReq.getDescriptor().getFullName())) {
             server.reply(userId, request, PkRoom.PKAnswerRsp.getDefaultInstance());
+            boolean refused = PkRoom.PKAnswerReq.parseFrom(request.getPbData()).getAnswer() == PkRoom.ANSWER.REFUSE;
+            if (matches.get(userId) != null && matches.get(userId) == peerId) {
+                if (refused || agreed.remove(peerId)) {
+                    matches.remove(userId);
+                    matches.remove(peerId);
+                    if (refused) {
+                        server.notifyUser(peerId, ServiceOuterClass.Service.pk_room, PkRoom.PKPeerRefusedNotify.getDefaultInstance());
+                    } else {
+                        start(peerId, userId, topics.get(userId), matchTypes.get(userId));
+                    }
+                } else {
+                    agreed.add(userId);
+                }
+                return;
+            }
             if (!invites.remove(userId, peerId)) {
                 return;
             }
-            if (PkRoom.PKAnswerReq.parseFrom(request.getPbData()).getAnswer() == PkRoom.ANSWER.REFUSE) {
+            if (refused) {
                 server.notifyUser(peerId, ServiceOuterClass.Service.pk_room, PkRoom.PKPeerRefusedNotify.getDefaultInstance());
                 return;
             }
-            start(peerId, userId, topics.get(userId));
+            start(peerId, userId, topics.get(userId), PK_TYPE_FRIEND);
         } else if (name.equals(PkRoom.PKEscapeReq.getDescriptor().getFullName())) {
             server.reply(userId, request, PkRoom.PKEscapeReq.getDefaultInstance());
             if (peers.get(userId) != null && peers.get(userId) == peerId) {
@@ -93,7 +140,26 @@ public class VideoPks {
         server.notifyRoom(peerId, notify);
     }
 
-    private void start(long inviterId, long invitedId, String topic) {
+    /** Tells two anchors queued for the same PK type of each other, with a topic of the server's. */
+    private void match(long anchorId, long otherId, int pkType) {
+        String topic = matchTopics.get((int) (Math.random() * matchTopics.size()));
+        for (long[] pair : new long[][] {{anchorId, otherId}, {otherId, anchorId}}) {
+            matches.put(pair[0], pair[1]);
+            topics.put(pair[0], topic);
+            matchTypes.put(pair[0], pkType);
+            UserCenter.FriendInfo peer = server.user(pair[1]);
+            server.notifyUser(pair[0], ServiceOuterClass.Service.pk_room, PkRoom.PKMatchedNotify.newBuilder()
+                    .setPeerId(pair[1]).setPeerUsername(peer.getNickName())
+                    .setPeerHeaderImageOriginal(peer.getHeaderImageOriginal())
+                    .setPeerVictoryTimes(victories.getOrDefault(pair[1], 0L))
+                    .setPeerRank((int) (long) ranks.getOrDefault(pair[1], 0L))
+                    .setPkTypeValue(pkType).setPkTopic(topic).build());
+        }
+    }
+
+    private void start(long inviterId, long invitedId, String topic, int pkType) {
+        startTimes.put(inviterId, System.currentTimeMillis());
+        startTimes.put(invitedId, startTimes.get(inviterId));
         peers.put(inviterId, invitedId);
         peers.put(invitedId, inviterId);
         scores.put(inviterId, 0L);
@@ -104,7 +170,7 @@ public class VideoPks {
             server.notifyUser(pair[0], ServiceOuterClass.Service.pk_room, PkRoom.PKStartNotify.newBuilder()
                     .setPeerId(pair[1]).setPeerUsername(peer.getNickName())
                     .setPeerHeaderImageOriginal(peer.getHeaderImageOriginal())
-                    .setPeerVictoryTimes(victories.getOrDefault(pair[1], 0L)).setPkTypeValue(PK_TYPE_FRIEND)
+                    .setPeerVictoryTimes(victories.getOrDefault(pair[1], 0L)).setPkTypeValue(pkType)
                     .setPkTopic(topic).setEndTime(endTime).build());
         }
         clock.schedule(() -> gameOver(inviterId, invitedId, 0), duration, TimeUnit.SECONDS);
@@ -122,6 +188,8 @@ public class VideoPks {
         if (winnerId != 0) {
             victories.merge(winnerId, 1L, Long::sum);
         }
+        startTimes.remove(peerId);
+        results.add(new Result(anchorId, peerId, anchorScore, peerScore, winnerId, startTimes.remove(anchorId), System.currentTimeMillis()));
         long punishEnd = System.currentTimeMillis() / 1000 + punishDuration;
         for (long[] pair : new long[][] {{anchorId, peerId}, {peerId, anchorId}}) {
             server.notifyUser(pair[0], ServiceOuterClass.Service.pk_room, PkRoom.PKGameOverNotify.newBuilder()
@@ -133,5 +201,26 @@ public class VideoPks {
             server.notifyUser(anchorId, ServiceOuterClass.Service.pk_room, PkRoom.PKOverNotify.getDefaultInstance());
             server.notifyUser(peerId, ServiceOuterClass.Service.pk_room, PkRoom.PKOverNotify.getDefaultInstance());
         }, punishDuration, TimeUnit.SECONDS);
+    }
+
+    /** One ended PK: its two anchors, their scores, the winner (0 for a draw), start and end (ms). */
+    public static class Result {
+        public final long anchorId;
+        public final long peerId;
+        public final long anchorScore;
+        public final long peerScore;
+        public final long winnerId;
+        public final long startTime;
+        public final long endTime;
+
+        Result(long anchorId, long peerId, long anchorScore, long peerScore, long winnerId, long startTime, long endTime) {
+            this.anchorId = anchorId;
+            this.peerId = peerId;
+            this.anchorScore = anchorScore;
+            this.peerScore = peerScore;
+            this.winnerId = winnerId;
+            this.startTime = startTime;
+            this.endTime = endTime;
+        }
     }
 }

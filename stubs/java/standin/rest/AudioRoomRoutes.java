@@ -77,7 +77,8 @@ public class AudioRoomRoutes {
         request.requireUser();
         long type = request.longParam("commonBillboardType", 0);
         if (type != ROOM_DAY_CONTRIBUTION_RANK && type != SINGLE_ACTOR_CONTRIBUTION_RANK) {
-            throw new RestServer.Refusal(400, "No such billboard");
+            // the PK billboards are the PK routes'
+            return server.pk.billboard(request, type);
         }
         Map<Long, Long> coinsBySender = coinsBySender(type, request.longParam("uniqueId", 0));
         JsonArray list = new JsonArray();

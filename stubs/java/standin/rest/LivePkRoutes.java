@@ -2,13 +2,28 @@
 // LiveApiService: the friends an anchor may invite to a PK (friend-pk-list: those who follow each
 // other with the anchor and are live now, a page of them), and, read from the PKs the IM stand-in
 // keeps (ImServer's VideoPks), the PKs under way (pking-list), each once, its two anchors with their
-// scores in it.
+// scores in it. From the ended PKs it records (VideoPks.results), an anchor's PK record: an anchor's
+// PK level score is the sum of its scores in its PKs; level-overview answers its score, its place
+// among the anchors by it, its PKs, rate of wins and current winning streak, and its top
+// contributor (the member who gave it the most coins while its PKs ran); recent-pk-list its PKs,
+// newest first, 20 a page (pageIndex from 0), each with the opponent, the result (1 won, 0 draw, 2
+// lost), its score and its MVP; the PK billboards of get-live-common-billboard (AudioRoomRoutes
+// hands them over): the level ranking (111), the winning streaks now (5113) and today (5114), the
+// contributors to the anchor uniqueId names (211, 212); result-addition the coins an anchor got
+// from startTime to endTime (ms).
 package standin.rest;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -23,6 +38,172 @@ public class LivePkRoutes {
         this.server = server;
         server.post("liveshowcenter/api/pk/friend-pk-list", this::friendPkList);
         server.get("liveshowcenter/api/pk/pking-list", this::pkingList);
+        server.get("liveshowcenter/api/pk/level-overview", this::levelOverview);
+        server.get("liveshowcenter/api/pk/recent-pk-list", this::recentPkList);
+        server.post("liveshowcenter/api/pk/result-addition", this::resultAddition);
+    }
+
+    /** The ended PKs the IM stand-in recorded. */
+    private static List<VideoPks.Result> results() {
+        ImServer imServer = ImServer.current();
+        return imServer == null ? List.of() : imServer.videoPks.results;
+    }
+
+    private static long score(VideoPks.Result result, long anchorId) {
+        return result.anchorId == anchorId ? result.anchorScore : result.peerId == anchorId ? result.peerScore : 0;
+    }
+
+    private static Map<Long, Long> levelScores() {
+        Map<Long, Long> levelScores = new HashMap<>();
+        for (VideoPks.Result result : results()) {
+            levelScores.merge(result.anchorId, result.anchorScore, Long::sum);
+            levelScores.merge(result.peerId, result.peerScore, Long::sum);
+        }
+        return levelScores;
+    }
+
+    /** The PKs an anchor has won one after another up to its last, of those ended since since. */
+    private static Map<Long, Long> streaks(long since) {
+        Map<Long, Long> streaks = new HashMap<>();
+        for (VideoPks.Result result : results()) {
+            if (result.endTime >= since) {
+                for (long anchorId : new long[] {result.anchorId, result.peerId}) {
+                    streaks.put(anchorId, result.winnerId == anchorId ? streaks.getOrDefault(anchorId, 0L) + 1 : 0L);
+                }
+            }
+        }
+        return streaks;
+    }
+
+    /** The coins each member gave the anchor while its PKs ran. */
+    private Map<Long, Long> contributions(long anchorId, VideoPks.Result only) {
+        Map<Long, Long> coinsBySender = new HashMap<>();
+        for (VideoPks.Result result : only != null ? List.of(only) : results()) {
+            if (result.anchorId == anchorId || result.peerId == anchorId) {
+                for (LiveApiServiceRoutes.Sent sent : server.live.sent) {
+                    if (sent.receiverId == anchorId && sent.time >= result.startTime && sent.time <= result.endTime) {
+                        coinsBySender.merge(sent.senderId, sent.coins, Long::sum);
+                    }
+                }
+            }
+        }
+        return coinsBySender;
+    }
+
+    private JsonObject rankItem(long userId, long score) {
+        Accounts.User user = server.accounts.user(userId);
+        JsonObject item = new JsonObject();
+        item.addProperty("userId", userId);
+        item.addProperty("nickName", user.nickName);
+        item.addProperty("headerImageOriginal", user.headerImage == null ? "" : user.headerImage);
+        item.addProperty("userLevel", String.valueOf(user.userLevel));
+        item.addProperty("actorGrade", user.actorGrade);
+        item.addProperty("isLiving", server.live.room(userId) != null && server.live.room(userId).live);
+        item.addProperty("score", score);
+        JsonObject appendData = new JsonObject();
+        appendData.addProperty("pkTotalScore", levelScores().getOrDefault(userId, 0L));
+        item.add("appendData", appendData);
+        return item;
+    }
+
+    private JsonArray ranked(Map<Long, Long> scores) {
+        JsonArray list = new JsonArray();
+        scores.entrySet().stream().filter(entry -> entry.getValue() > 0)
+                .sorted(Map.Entry.<Long, Long>comparingByValue().reversed())
+                .forEach(entry -> list.add(rankItem(entry.getKey(), entry.getValue())));
+        return list;
+    }
+
+    /** The PK billboards of get-live-common-billboard, by their commonBillboardType. */
+    Object billboard(RestServer.Request request, long type) {
+        request.requireUser();
+        Map<Long, Long> scores;
+        if (type == 111) {
+            scores = levelScores();
+        } else if (type == 5113) {
+            scores = streaks(0);
+        } else if (type == 5114) {
+            scores = streaks(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        } else if (type == 211 || type == 212) {
+            scores = contributions(request.longParam("uniqueId", 0), null);
+        } else {
+            throw new RestServer.Refusal(400, "No such billboard");
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", ranked(scores));
+        return data;
+    }
+
+    private Object levelOverview(RestServer.Request request) {
+        request.requireUser();
+        long anchorId = request.longParam("roomId", 0);
+        Accounts.User anchor = server.accounts.user(anchorId);
+        if (anchor == null) {
+            throw new RestServer.Refusal(404, "No such anchor");
+        }
+        Map<Long, Long> levelScores = levelScores();
+        long levelScore = levelScores.getOrDefault(anchorId, 0L);
+        long times = results().stream().filter(result -> result.anchorId == anchorId || result.peerId == anchorId).count();
+        long wins = results().stream().filter(result -> result.winnerId == anchorId).count();
+        JsonObject actor = new JsonObject();
+        actor.addProperty("nickName", anchor.nickName);
+        actor.addProperty("headerImageOriginal", anchor.headerImage == null ? "" : anchor.headerImage);
+        actor.addProperty("totalScore", levelScore);
+        actor.addProperty("rank", 1 + levelScores.values().stream().filter(score -> score > levelScore).count());
+        actor.addProperty("times", times);
+        actor.addProperty("rateOfWin", times == 0 ? 0 : (double) wins / times);
+        actor.addProperty("consecutiveVictoryTimes", streaks(0).getOrDefault(anchorId, 0L));
+        JsonObject data = new JsonObject();
+        data.add("pkRankVo", actor);
+        JsonArray contributors = ranked(contributions(anchorId, null));
+        if (contributors.size() > 0) {
+            data.add("seasonFirst", contributors.get(0));
+        }
+        return data;
+    }
+
+    private Object recentPkList(RestServer.Request request) {
+        request.requireUser();
+        long anchorId = request.longParam("id", 0);
+        int page = (int) request.longParam("pageIndex", 0);
+        List<VideoPks.Result> pks = new ArrayList<>();
+        for (VideoPks.Result result : results()) {
+            if (result.anchorId == anchorId || result.peerId == anchorId) {
+                pks.add(0, result);
+            }
+        }
+        JsonArray content = new JsonArray();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        pks.stream().skip(page * 20L).limit(20).forEach(result -> {
+            long opponentId = result.anchorId == anchorId ? result.peerId : result.anchorId;
+            JsonObject item = new JsonObject();
+            item.addProperty("pkRecordId", result.endTime);
+            item.addProperty("pkResultType", result.winnerId == anchorId ? 1 : result.winnerId == 0 ? 0 : 2);
+            item.addProperty("scoreChange", score(result, anchorId));
+            item.addProperty("endTime", format.format(new Date(result.endTime)));
+            item.add("opponent", rankItem(opponentId, score(result, opponentId)));
+            JsonArray mvp = ranked(contributions(anchorId, result));
+            if (mvp.size() > 0) {
+                item.add("mvp", mvp.get(0));
+            }
+            content.add(item);
+        });
+        JsonObject data = new JsonObject();
+        data.add("content", content);
+        data.addProperty("size", 20);
+        return data;
+    }
+
+    private Object resultAddition(RestServer.Request request) {
+        request.requireUser();
+        long actorId = request.longParam("actorId", 0);
+        long startTime = request.longParam("startTime", 0);
+        long endTime = request.longParam("endTime", 0);
+        JsonObject data = new JsonObject();
+        data.addProperty("gotCoins", server.live.sent.stream()
+                .filter(sent -> sent.receiverId == actorId && sent.time >= startTime && sent.time <= endTime)
+                .mapToLong(sent -> sent.coins).sum());
+        return data;
     }
 
     private Object friendPkList(RestServer.Request request) {

@@ -1,13 +1,17 @@
 package com.yz.live.calrovex.bean;
 
+/**
+ * What a PK's result page asks of the server: the anchor and the PK's time (ms), as
+ * PkResultFragment hands them to PkResultPresenterImpl.fetchAdditionInfo.
+ */
 public class PkResultAdditionRequestBean {
-    public long pkId;
     public long actorId;
-    public long friendId;
+    public long startTime;
+    public long endTime;
 
-    public PkResultAdditionRequestBean(long pkId, long actorId, long friendId) {
-        this.pkId = pkId;
+    public PkResultAdditionRequestBean(long actorId, long startTime, long endTime) {
         this.actorId = actorId;
-        this.friendId = friendId;
+        this.startTime = startTime;
+        this.endTime = endTime;
     }
 }

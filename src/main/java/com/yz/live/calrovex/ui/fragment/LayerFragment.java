@@ -1431,6 +1431,13 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
 
         @Override
         public void onPkEnd(int result) {
+            // the anchor's result page, over the PK's time from its start the room fragment kept
+            if (!isAudience() && getActivity() != null) {
+                getActivity().getIntent().putExtra(PkResultFragment.KEY_END_TIME, System.currentTimeMillis());
+                PkResultFragment.show(getChildFragmentManager(), result);
+                // a second end (the punishment's count-down and the server's over) finds this page
+                getChildFragmentManager().executePendingTransactions();
+            }
         }
     };
 

@@ -1,5 +1,6 @@
 package com.yz.live.calrovex.ui.fragment;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -171,10 +172,16 @@ public class PkResultFragment extends BaseDialogFragment implements LiveApiContr
     }
 
     @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        // A window feature can only be requested before content is added, which the fragment
+        // library adds as soon as the view is made, so this stays with the dialog's creation.
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        // A window feature can only be requested before content is added, so this stays ahead of
-        // the super call.
-        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         super.onActivityCreated(savedInstanceState);
         Drawable colorDrawable = new ColorDrawable(Color.BLACK);
         // 180 of 255 gives a black scrim that is about 70% opaque.

@@ -13,22 +13,31 @@ import android.view.View;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.entity.UserInfo;
+import com.yz.live.bytedance.utils.LanguageUtil;
 import androidx.fragment.app.Fragment;
 
 import com.yz.live.calrovex.R;
 import com.yz.live.calrovex.StandInServersBase;
 import com.yz.live.calrovex.bean.PKingListResponseBean;
+import com.yz.live.calrovex.bean.RecentPKResponseBean;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
 import com.yz.live.calrovex.ui.fragment.LivePublishFragment;
 import com.yz.live.calrovex.ui.fragment.PKConfirmFragment;
 import com.yz.live.calrovex.ui.fragment.PKLevelDialogFragment;
 import com.yz.live.calrovex.ui.fragment.PKingListFragment;
 import com.yz.live.calrovex.ui.fragment.PkFrListFragment;
+import com.yz.live.calrovex.ui.fragment.PKActorLevelFragment;
+import com.yz.live.calrovex.ui.fragment.PKLevelRankFragment;
+import com.yz.live.calrovex.ui.fragment.PkMatchFragment;
 import com.yz.live.calrovex.ui.fragment.PkModelFragment;
+import com.yz.live.calrovex.ui.fragment.PkResultFragment;
+import com.yz.live.calrovex.ui.fragment.RecentPKFragment;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.Set;
 
 import org.junit.After;
@@ -101,6 +110,7 @@ public class VideoPkTest extends StandInServersBase {
 
     @Test
     public void anInvitationAcceptedOnTheConfirmPageStartsThePkThatEndsWithAResult() throws Exception {
+        imServer.videoPks.punishDuration = 10;
         LayerFragment layer = goLive();
         Peer rival = new Peer("8613900000002");
         // the rival anchor's device publishes its stream in its own room
@@ -156,6 +166,57 @@ public class VideoPkTest extends StandInServersBase {
         assertFalse(layer.isPkStarted());
         assertEquals(me.id, layer.pkPanel.gameOverNotify.getWinnerId());
         assertEquals(1, layer.pkPanel.gameOverNotify.getVictoryTimes());
+
+        // the punishment over, the PK ends: the anchor's result page, a victory with the coins it got
+        await(() -> resultPage(layer) != null && resultPage(layer).mTvCoin != null
+                && "30".equals(resultPage(layer).mTvCoin.getText().toString()));
+        assertEquals(LanguageUtil.isChinese() ? R.mipmap.live_ic_pk_result_victory : R.mipmap.live_ic_pk_result_victory_en, shadowOf(resultPage(layer).mIvState.getDrawable()).getCreatedFromResId());
+        resultPage(layer).dismissAllowingStateLoss();
+
+        // the PK ranks hold the PK: the anchor's level, its recent PKs, the level ranking
+        layer.clPkLevelRoot.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PKLevelDialogFragment after = (PKLevelDialogFragment) layer.getChildFragmentManager().findFragmentByTag(PKLevelDialogFragment.TAG);
+        await(() -> page(after, PKActorLevelFragment.class) != null
+                && "1".equals(page(after, PKActorLevelFragment.class).mTvCurSeasonCount.getText().toString()));
+        assertEquals("100.0%", page(after, PKActorLevelFragment.class).mTvVictoryRate.getText().toString());
+        await(() -> page(after, RecentPKFragment.class) != null && page(after, RecentPKFragment.class).adapter.getData().size() == 1);
+        RecentPKResponseBean.ContentBean recent = page(after, RecentPKFragment.class).adapter.getData().get(0);
+        assertEquals(rival.user.id, recent.getOpponent().getUserId());
+        assertEquals(1, recent.getPkResultType());
+        assertEquals(30, recent.getScoreChange());
+        await(() -> page(after, PKLevelRankFragment.class) != null && page(after, PKLevelRankFragment.class).adapter.getData().size() == 1);
+        assertEquals(me.id, page(after, PKLevelRankFragment.class).adapter.getData().get(0).getUserId());
+    }
+
+    @Test
+    public void twoAnchorsMatchedAtRandomBothAgreeAndThePkStarts() throws Exception {
+        LayerFragment layer = goLive();
+        Peer rival = new Peer("8613900000006");
+        // the app's anchor starts a random match from the PK button's first page, as another anchor does
+        layer.mIvPk.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PkModelFragment modes = (PkModelFragment) layer.pkLaunchDialog.getChildFragmentManager().findFragmentByTag(PkModelFragment.fragmentTag);
+        modes.getView().findViewById(R.id.v_random).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(layer.pkLaunchDialog.getChildFragmentManager().findFragmentByTag(PkMatchFragment.fragmentTag));
+        rival.send(ServiceOuterClass.Service.pk_room, rival.user.id, PkRoom.PKEnqueueReq.newBuilder().setPkTypeValue(0).build());
+
+        // the server matches the two with one of its topics; both are asked on their confirm pages
+        PkRoom.PKMatchedNotify matched = PkRoom.PKMatchedNotify.parseFrom(
+                rival.next(PkRoom.PKMatchedNotify.getDescriptor().getFullName()).getPbData());
+        assertEquals(me.id, matched.getPeerId());
+        await(() -> confirmPage(layer) != null && confirmPage(layer).tvAgree != null);
+        assertEquals(rival.user.nickName, confirmPage(layer).tvPkName.getText().toString());
+        assertEquals(matched.getPkTopic(), confirmPage(layer).tvPkTopic.getText().toString());
+        confirmPage(layer).tvAgree.performClick();
+
+        // both agree: the PK starts for both
+        rival.send(ServiceOuterClass.Service.pk_room, me.id, PkRoom.PKAnswerReq.newBuilder().setAnswer(PkRoom.ANSWER.AGREE).build());
+        rival.next(PkRoom.PKStartNotify.getDescriptor().getFullName());
+        await(layer::isPkStarted);
+        assertEquals(rival.user.nickName, layer.pkPanel.tvRightNickname.getText().toString());
+        assertEquals(rival.user.id, (long) imServer.videoPks.peers.get(me.id));
     }
 
     @Test
@@ -231,6 +292,25 @@ public class VideoPkTest extends StandInServersBase {
         for (Fragment page : ranks.getChildFragmentManager().getFragments()) {
             if (page instanceof PKingListFragment && ((PKingListFragment) page).adapter != null) {
                 return (PKingListFragment) page;
+            }
+        }
+        return null;
+    }
+
+    private static PkResultFragment resultPage(LayerFragment layer) {
+        return (PkResultFragment) layer.getChildFragmentManager().findFragmentByTag(PkResultFragment.TAG);
+    }
+
+    /** A page of the PK ranks (some are pages of pages), once its view is made. */
+    private static <T extends Fragment> T page(PKLevelDialogFragment ranks, Class<T> type) {
+        Deque<Fragment> pages = new ArrayDeque<>(ranks.getChildFragmentManager().getFragments());
+        while (!pages.isEmpty()) {
+            Fragment page = pages.pop();
+            if (page.getClass() == type && page.getView() != null) {
+                return type.cast(page);
+            }
+            if (page.isAdded()) {
+                pages.addAll(page.getChildFragmentManager().getFragments());
             }
         }
         return null;
