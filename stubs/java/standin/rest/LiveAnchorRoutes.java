@@ -11,9 +11,13 @@
 // - a live's totals: liveStarted/liveStopped (told by the IM server's live start and stop) open
 //   and close the anchor's room (LiveApiServiceRoutes) and keep when and with what received coins
 //   it started; over-live-info answers the last live's viewers, length in seconds and coins
-//   received during it.
+//   received during it;
+// - a room's notice (room-notice add, delete, get), set by the room's anchor;
+// - the stickers an anchor can put on the picture (sticker/list by type, 0 picture, 1 text), as
+//   operators add them (addSticker), their images served under their path.
 package standin.rest;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -34,6 +38,10 @@ public class LiveAnchorRoutes {
     public final Map<Long, Verification> verifications = new ConcurrentHashMap<>();
     public final Map<Long, Cover> covers = new ConcurrentHashMap<>();
     public final Map<Long, Live> lives = new ConcurrentHashMap<>();
+    /** The rooms' notices, by room id. */
+    public final Map<Long, String> notices = new ConcurrentHashMap<>();
+    /** The stickers on offer (PasterBean's url and type). */
+    public final java.util.List<JsonObject> stickers = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** One anchor's verification form and its review. */
     public static class Verification {
@@ -72,6 +80,49 @@ public class LiveAnchorRoutes {
         server.get("membercenter/api/member-cover-image", this::coverState);
         server.post("liveshowcenter/api/room/upload-cover", this::uploadCover);
         server.get("liveshowcenter/api/room/over-live-info", this::overLiveInfo);
+        server.get("liveshowcenter/api/room-notice/add", request -> setNotice(request, request.requireParam("content")));
+        server.get("liveshowcenter/api/room-notice/delete", request -> setNotice(request, null));
+        server.get("liveshowcenter/api/room-notice/get", request -> {
+            request.requireUser();
+            JsonObject data = new JsonObject();
+            data.addProperty("roomNotice", notices.get(request.longParam("roomId", 0)));
+            return data;
+        });
+        server.get("liveshowcenter/api/sticker/list", request -> {
+            request.requireUser();
+            JsonArray list = new JsonArray();
+            stickers.stream().filter(sticker -> sticker.get("type").getAsLong() == request.longParam("type", 0)).forEach(list::add);
+            JsonObject data = new JsonObject();
+            data.add("data", list);
+            return data;
+        });
+    }
+
+    /** An operator's new sticker of the type (0 picture, 1 text) with its image. */
+    public String addSticker(int type, byte[] image) {
+        JsonObject sticker = new JsonObject();
+        sticker.addProperty("url", server.putFile("sticker/" + System.nanoTime() + ".png", image));
+        sticker.addProperty("type", type);
+        stickers.add(sticker);
+        return sticker.get("url").getAsString();
+    }
+
+    /** The anchor's notice for its own room, or none; resultStatus 1 is the app's success. */
+    private Object setNotice(RestServer.Request request, String notice) {
+        Accounts.User anchor = request.requireUser();
+        JsonObject data = new JsonObject();
+        if (request.longParam("roomId", 0) != anchor.id) {
+            data.addProperty("resultStatus", 0);
+            data.addProperty("reason", "Not your room");
+            return data;
+        }
+        if (notice == null) {
+            notices.remove(anchor.id);
+        } else {
+            notices.put(anchor.id, notice);
+        }
+        data.addProperty("resultStatus", 1);
+        return data;
     }
 
     public void liveStarted(long anchorId) {
@@ -180,7 +231,7 @@ public class LiveAnchorRoutes {
     }
 
     /** A multipart/form-data body: text parts into fields, file parts (those with a filename) into files. */
-    private static void parseMultipart(RestServer.Request request, Map<String, String> fields, Map<String, byte[]> files) {
+    static void parseMultipart(RestServer.Request request, Map<String, String> fields, Map<String, byte[]> files) {
         String contentType = request.header("Content-Type");
         int boundaryAt = contentType == null ? -1 : contentType.indexOf("boundary=");
         if (boundaryAt < 0) {

@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 import com.gyf.immersionbar.ImmersionBar;
 import com.yz.live.basicres.aop.TrackPointAspect;
 import com.yz.live.basicres.ui.activity.NetWorkHelpActivity;
+import com.yz.live.basicres.utils.EventBusInject;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -137,8 +138,8 @@ public abstract class BaseFragment extends RxVerticalFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (shouldBindEvent() && !EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
+        if (shouldBindEvent()) {
+            EventBusInject.registerSubscriber(this);
         }
         onFragmentCreate();
         initUseNoNetworkLayout();

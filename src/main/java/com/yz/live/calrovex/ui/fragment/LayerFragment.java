@@ -147,6 +147,7 @@ import com.yz.live.calrovex.event.UseNobleCardEvent;
 import com.yz.live.calrovex.event.UsePKPropEvent;
 import com.yz.live.calrovex.event.UseTreasureMapEvent;
 import com.yz.live.calrovex.presenter.DoLotteryPresenterImpl;
+import com.yz.live.calrovex.presenter.LiveNoticePresenterImpl;
 import com.yz.live.calrovex.presenter.PkEventualPresenterImpl;
 import com.yz.live.calrovex.presenter.RoomUserListPresenterImpl;
 import com.yz.live.calrovex.presenter.SendAllBarragePresenterImpl;
@@ -162,6 +163,11 @@ import com.yz.live.calrovex.ui.fragment.manager.RedPacketManager;
 import com.yz.live.calrovex.ui.fragment.manager.WinningManager;
 import com.yz.live.calrovex.ui.widget.CircularProgressDrawable;
 import com.yz.live.calrovex.ui.widget.InputDialog;
+import com.yz.live.calrovex.ui.widget.LiveNoticeEditDialog;
+import com.yz.live.calrovex.ui.widget.LiveSettingDialog;
+import com.yz.live.calrovex.ui.widget.paster.LivePasterDialog;
+import com.yz.live.calrovex.ui.stEffect.STBeautySettingDialog;
+import com.yz.live.calrovex.utils.LiveRoomMessageHelper;
 import com.yz.live.calrovex.ui.widget.RobRedPacketDialog;
 import com.yz.live.calrovex.ui.widget.SendRedPacketDialog;
 import com.yz.live.calrovex.ui.widget.UserInfoDialog;
@@ -215,7 +221,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         CommonContract.BalanceView, LiveApiContract.RoomUserListView, LiveApiContract.SendGiftView,
         LiveApiContract.SendBarrageView, LiveApiContract.SendAllBarrageView,
         LiveApiContract.UserCardInfoView, LiveApiContract.DoLotteryView,
-        LiveApiContract.PkEventualView, LiveApiContract.TreasureMapView {
+        LiveApiContract.PkEventualView, LiveApiContract.TreasureMapView, LiveApiContract.RoomNoticeView {
 
     @BindView(R2.id.view_status)
     public View viewStatus;
@@ -475,6 +481,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     public DoLotteryPresenterImpl doLotteryPresenter;
     public PkEventualPresenterImpl pkEventualPresenter;
     public TreasureMapPresenter treasureMapPresenter;
+    public LiveNoticePresenterImpl noticePresenter;
     public RobRedPacketDialog robRedPacketDialog;
 
     public Disposable audienceDisposable;
@@ -538,6 +545,8 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         sendAllBarragePresenter.attachView(this);
         userCardInfoPresenter = new UserCardInfoPresenterImpl();
         userCardInfoPresenter.attachView(this);
+        noticePresenter = new LiveNoticePresenterImpl();
+        noticePresenter.attachView(this);
         balancePresenter = new BalancePresenterImpl();
         balancePresenter.attachView(this);
 
@@ -619,7 +628,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     public void onDestroyView() {
         PresenterUtils.detachViews(roomUserListPresenter, sendGiftPresenter, sendBarragePresenter,
                 sendAllBarragePresenter, userCardInfoPresenter, balancePresenter, doLotteryPresenter,
-                pkEventualPresenter, treasureMapPresenter);
+                pkEventualPresenter, treasureMapPresenter, noticePresenter);
         if (headerPannel != null) headerPannel.release();
         if (audienceDisposable != null) audienceDisposable.dispose();
         if (countdownDisposable != null) countdownDisposable.dispose();
@@ -1765,6 +1774,61 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         llNotice.setVisibility(View.VISIBLE);
     }
 
+    /**
+     * The anchor's settings (LiveSettingDialog's states: light 0 on, camera 0 front, mirror 1 on):
+     * the beauty, the camera's light, side and mirror, and the room's notice, which the server keeps
+     * and the room is told of.
+     */
+    public void onSettingItemClick(int icon, int state) {
+        if (icon == R.drawable.anchor_room_ico_menu1) {
+            new STBeautySettingDialog().show3(getChildFragmentManager());
+        } else if (icon == R.drawable.anchor_room_ico_menu2) {
+            liveFragment.mEnableTorch = state == 0;
+            liveFragment.mZegoLiveRoom.enableTorch(liveFragment.mEnableTorch);
+        } else if (icon == R.drawable.anchor_room_ico_menu3 || icon == R.drawable.anchor_room_ico_menu4) {
+            if (icon == R.drawable.anchor_room_ico_menu3) {
+                liveFragment.mEnableFrontCam = state == 0;
+            } else {
+                liveFragment.mEnableMirror = state == 1;
+            }
+            liveFragment.mZegoLiveRoom.setFrontCam(liveFragment.mEnableFrontCam);
+            liveFragment.mZegoLiveRoom.setVideoMirrorMode(liveFragment.mEnableFrontCam ? (liveFragment.mEnableMirror ? 1 : 0) : 2, 0);
+        } else if (icon == R.drawable.anchor_room_ico_menu6) {
+            noticePresenter.queryNotice(getRoomId(), true);
+        }
+    }
+
+    @Override
+    public void onGetRoomNoticeSuccess(String notice, boolean isCache) {
+        LiveNoticeEditDialog noticeDialog = new LiveNoticeEditDialog(getContext()).setCallBackListener(new LiveNoticeEditDialog.CallBackListener() {
+            @Override
+            public void sendNotice(String notice) {
+                noticePresenter.doAddNotice(getRoomId(), notice);
+            }
+
+            @Override
+            public void deleteNotice() {
+                noticePresenter.doDeleteNotice(getRoomId());
+            }
+        });
+        noticeDialog.setNotice(notice);
+        noticeDialog.show();
+    }
+
+    @Override
+    public void onSendNoticeSuccess(String notice) {
+        liveFragment.sendImMessage(LiveRoomMessageHelper.createRoomNoticeMsg(notice));
+        refreshNotice(notice);
+    }
+
+    @Override
+    public void onSendNoticeFailed() {
+    }
+
+    @Override
+    public void onDeleteNoticeSuccess() {
+    }
+
     public void showBottomBg(String url) {
         if (liveFragment != null) liveFragment.showBottomBg(url);
     }
@@ -2014,6 +2078,29 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
             rlQuality.setVisibility(rlQuality.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         } else if (id == R.id.iv_notice_close) {
             llNotice.setVisibility(View.GONE);
+        } else if (id == R.id.iv_anchor_func) {
+            new LiveSettingDialog(getContext()).setLightState(liveFragment.mEnableTorch ? 0 : 1)
+                    .setCameraState(liveFragment.mEnableFrontCam ? 0 : 1).setMirrorState(liveFragment.mEnableMirror ? 1 : 0)
+                    .setItemClickListener(this::onSettingItemClick).show();
+        } else if (id == R.id.iv_anchor_menu_sticker) {
+            LivePasterDialog pasterDialog = new LivePasterDialog();
+            pasterDialog.setCallBack(new LivePasterDialog.CallBack() {
+                @Override
+                public void onClickImage(String url) {
+                    stickyView.addImage(url);
+                }
+
+                @Override
+                public void onClickText(String text) {
+                    stickyView.addTextSticky(text);
+                }
+
+                @Override
+                public void selectFromPhoto(String url) {
+                    stickyView.addImageFromPath(url);
+                }
+            });
+            pasterDialog.show(getChildFragmentManager());
         } else if (id == R.id.treasure_img) {
             openTreasure();
         } else if (id == R.id.iv_wishing_well) {

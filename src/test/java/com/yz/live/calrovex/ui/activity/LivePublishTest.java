@@ -9,38 +9,38 @@ import android.Manifest;
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
-import cn.brivovia.im.sdk.IMClient;
-import cn.brivovia.im.sdk.login.ClientInfoProviderBean;
-import cn.brivovia.im.sdk.login.LoginCallback;
-import cn.brivovia.im.sdk.storage.SimpleStorageImpl;
-import cn.brivovia.im.sdk.util.Constant;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.Utils;
-import com.dalmelia.msg.receiver.ChatRoomMsgReceiver;
-import com.dalmelia.msg.receiver.MsgReceiver;
-import com.orhanobut.hawk.Hawk;
-import com.orhanobut.hawk.NoEncryption;
-import com.tencent.mars.sample.wrapper.remote.MarsServiceProxy;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.entity.UserInfo;
-import com.yz.live.basicres.greendao.GreenDaoManager;
-import com.yz.live.basicres.net.factory.ServiceFactory;
+import com.yz.live.calrovex.StandInServersBase;
+import com.yz.live.calrovex.R;
+import com.yz.live.calrovex.ui.fragment.LayerFragment;
 import com.yz.live.calrovex.ui.fragment.LiveFinishAnchorFragment;
 import com.yz.live.calrovex.ui.fragment.LivePublishFragment;
+import com.yz.live.calrovex.ui.widget.LiveNoticeEditDialog;
+import com.yz.live.calrovex.ui.widget.LiveSettingDialog;
+import com.yz.live.calrovex.ui.widget.paster.LivePasterDialog;
+import com.yz.live.calrovex.ui.widget.paster.fragment.PicPasterFragment;
+import com.yz.live.calrovex.ui.widget.paster.fragment.PicPasterItemFragment;
+import com.yz.live.calrovex.ui.widget.paster.utils.PasterDownLoadUtils;
+import com.yz.live.calrovex.zego.videocapture.VideoCaptureFactoryDemo;
+import com.yz.live.calrovex.zego.videocapture.VideoCaptureFromCamera2;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 
-import java.lang.reflect.Method;
-import java.time.Duration;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,42 +53,25 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import standin.im.ImServer;
 import standin.im.VideoLives;
 import standin.rest.Accounts;
-import standin.rest.LoginApiServiceRoutes;
-import standin.rest.RestServer;
 
 /**
  * Going live (LivePublishActivity and its LivePublishFragment) against the stand-in REST and IM
  * servers and the Zego stand-in: the IM live start gives the push address, the stream is published
- * and seen by a viewer, and stopping shows LiveFinishAnchorFragment with the back end's totals.
+ * and seen by a viewer, and stopping shows LiveFinishAnchorFragment with the back end's totals; the
+ * overlay's settings (camera, light, the room's notice) and stickers on the picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
-public class LivePublishTest {
+public class LivePublishTest extends StandInServersBase {
 
-    private RestServer server;
-    private ImServer imServer;
     private Accounts.User anchor;
     private ZegoLiveRoom viewerDevice;
     private ActivityController<LivePublishActivity> controller;
 
     @Before
-    public void setUp() throws Exception {
-        server = RestServer.start();
-        imServer = ImServer.start();
-        server.login.imLink = new LoginApiServiceRoutes.ImLink() {
-            @Override
-            public String issueCheckToken(long userId) {
-                return imServer.issueCheckToken(userId);
-            }
-
-            @Override
-            public void putUser(long userId, String nickName, String headerImage) {
-                imServer.putUser(userId, nickName, headerImage);
-            }
-        };
+    public void setUpAnchor() {
         // The back end hears of the IM server's live starts and stops.
         imServer.videoLives.backEnd = new VideoLives.BackEnd() {
             @Override
@@ -101,80 +84,20 @@ public class LivePublishTest {
                 server.anchor.liveStopped(roomId);
             }
         };
-        BaseApplication app = BaseApplication.getInstance();
-        Utils.init(app);
-        GreenDaoManager.instance = null;
-        GreenDaoManager.daoMaster = null;
-        GreenDaoManager.daoSession = null;
-        // Conceal, Hawk's default cipher, is native: the test keeps values unencrypted
-        Hawk.init(app).setEncryption(new NoEncryption()).build();
-        ServiceFactory.serviceCache.clear();
-        ServiceFactory.initWithBaseUrl(ServiceFactory.getAppSource());
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        for (String table : new String[] {"Root$$app", "Providers$$app", "Root$$arouterapi", "Providers$$arouterapi"}) {
-            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
-        }
-        ARouter.init(app);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        IMClient.init(app);
-        IMClient.getInstance().setHttpClient(ServiceFactory.httpClient);
-        IMClient.getInstance().setClientInfoProvider(() -> {
-            ClientInfoProviderBean bean = new ClientInfoProviderBean();
-            bean.packageName = app.getPackageName();
-            return bean;
-        });
-        LoginCallback ignored = new LoginCallback() {
-            @Override
-            public void loginSuccess(long uid) {
-            }
-
-            @Override
-            public void loginFail(String msg) {
-            }
-        };
-        IMClient.getInstance().initialize(false, ignored);
-        Constant.setChannel(server.getBaseUrl());
-        MsgReceiver.registerCallbacks();
-        ChatRoomMsgReceiver.registerCallbacks();
-
-        // The anchor, logged in at both servers as the app's login leaves it.
-        anchor = server.accounts.registerMobile("8613400000000");
-        imServer.putUser(anchor.id, anchor.nickName, "");
-        YzUserManager.saveUid(anchor.id);
-        YzUserManager.saveAccessToken(server.accounts.openSession(anchor).accessToken);
-        UserInfo info = new UserInfo();
-        info.setId(anchor.id);
-        info.setNickName(anchor.nickName);
+        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
+        anchor = me;
+        UserInfo info = YzUserManager.getUserInfo();
         info.setUserLevel("0");
         YzUserManager.saveUserInfo(info);
-        SimpleStorageImpl.getInstance().saveUid(anchor.id);
-        IMClient.getInstance().login(anchor.id, ignored);
-        await(() -> IMClient.getInstance().isLoggedIn());
     }
 
     @After
-    public void tearDown() {
+    public void closeScreen() {
         if (controller != null && !controller.get().isDestroyed()) {
             controller.pause().stop().destroy();
         }
         if (viewerDevice != null) {
             viewerDevice.logoutRoom();
-        }
-        IMClient.getInstance().logout();
-        ShadowLooper.idleMainLooper();
-        MarsServiceProxy.inst = null;
-        imServer.stop();
-        RestServer.stop();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
         }
     }
 
@@ -185,7 +108,8 @@ public class LivePublishTest {
                 .putExtra("ENABLE_TORCH", false).putExtra("ENABLE_MIRROR", true).putExtra("APP_ORIENTATION", 0);
         controller = Robolectric.buildActivity(LivePublishActivity.class, intent).setup();
         LivePublishFragment publish = controller.get().publishFragment;
-        await(() -> publish.mIsPublishing);
+        await(() -> publish.mIsPublishing && controller.get().getLayerFragment() != null
+                && controller.get().getLayerFragment().isInitialize);
         return publish;
     }
 
@@ -221,5 +145,67 @@ public class LivePublishTest {
         assertEquals("1", finish.tvLiveAudienceNum.getText().toString());
         assertFalse(imServer.videoLives.live.contains(anchor.id));
         assertFalse(server.live.room(anchor.id).live);
+    }
+
+    /** The overlay's settings button (LiveSettingDialog's rows: 1 light, 2 camera, 5 notice). */
+    private LiveSettingDialog openSettings(LayerFragment layer) {
+        layer.iv_anchor_func.performClick();
+        ShadowLooper.idleMainLooper();
+        return (LiveSettingDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void tapRow(RecyclerView list, int position, int viewId) throws InterruptedException {
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        BaseViewHolder row = (BaseViewHolder) list.findViewHolderForAdapterPosition(position);
+        (viewId == 0 ? row.itemView : row.getView(viewId)).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theSettingsTurnTheCameraAndItsLightWhichTheFrontCameraTurnsOff() throws Exception {
+        LivePublishFragment publish = goLive();
+        RecyclerView rows = openSettings(controller.get().getLayerFragment()).findViewById(R.id.recycler_view);
+        tapRow(rows, 2, 0);
+        assertFalse(publish.mEnableFrontCam);
+        tapRow(rows, 1, 0);
+        assertTrue(publish.mEnableTorch);
+        tapRow(rows, 2, 0);
+        assertTrue(publish.mEnableFrontCam);
+        assertFalse(publish.mEnableTorch);
+    }
+
+    @Test
+    public void aNoticeSetInTheSettingsIsKeptByTheServerAndShownInTheRoom() throws Exception {
+        goLive();
+        LayerFragment layer = controller.get().getLayerFragment();
+        tapRow(openSettings(layer).findViewById(R.id.recycler_view), 5, 0);
+        await(() -> ShadowDialog.getLatestDialog() instanceof LiveNoticeEditDialog);
+        LiveNoticeEditDialog editor = (LiveNoticeEditDialog) ShadowDialog.getLatestDialog();
+        editor.contentEdit.setText("Live every night at nine");
+        editor.contentEdit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        await(() -> "Live every night at nine".equals(server.anchor.notices.get(anchor.id)));
+        await(() -> "Live every night at nine".contentEquals(layer.tvNotice.getText()));
+        assertEquals(View.VISIBLE, layer.llNotice.getVisibility());
+    }
+
+    @Test
+    public void aStickerPickedGoesOnThePictureAndToTheCapture() throws Exception {
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        String url = server.anchor.addSticker(0, png.toByteArray());
+        goLive();
+        LayerFragment layer = controller.get().getLayerFragment();
+        layer.getView().findViewById(R.id.iv_anchor_menu_sticker).performClick();
+        ShadowLooper.idleMainLooper();
+        LivePasterDialog stickers = (LivePasterDialog) layer.getChildFragmentManager().findFragmentByTag("LivePasterDialog");
+        PicPasterFragment pictures = (PicPasterFragment) stickers.adapter.getItem(0);
+        await(() -> pictures.pageFragments != null && PasterDownLoadUtils.getInstance().isDownloaded(url));
+        // the first cell picks from the gallery, the server's sticker follows
+        tapRow(((PicPasterItemFragment) pictures.pageFragments.get(0)).rvGift, 1, R.id.iv_pic);
+        assertEquals(1, layer.stickyView.stickies.size());
+        VideoCaptureFromCamera2 capture = VideoCaptureFactoryDemo.getInstance().getVideoCaptureFromCamera2();
+        assertTrue(capture.bitmaps.get(String.valueOf(layer.stickyView.stickies.keyAt(0))) == layer.stickyView.stickies.valueAt(0).bitmap);
+        assertFalse(stickers.isAdded());
     }
 }
