@@ -51,7 +51,7 @@ public class LiveApiServiceRoutes {
 
     private final RestServer server;
     private final Map<Long, Room> rooms = new ConcurrentHashMap<>();
-    private final List<Gift> gifts = new CopyOnWriteArrayList<>();
+    public final List<Gift> gifts = new CopyOnWriteArrayList<>();
     private final AtomicLong giftIds = new AtomicLong(1);
     /** The gifts sent that the server accepted, in order (the rooms' ranking lists read them). */
     public final List<Sent> sent = new CopyOnWriteArrayList<>();
@@ -95,12 +95,21 @@ public class LiveApiServiceRoutes {
         public final long receiverId;
         public final long coins;
         public final long time = System.currentTimeMillis();
+        /** The gift and how many of it (0 where only the coins are kept): the receiver's gift wall. */
+        public final long giftId;
+        public final long count;
 
         Sent(long roomId, long senderId, long receiverId, long coins) {
+            this(roomId, senderId, receiverId, coins, 0, 0);
+        }
+
+        Sent(long roomId, long senderId, long receiverId, long coins, long giftId, long count) {
             this.roomId = roomId;
             this.senderId = senderId;
             this.receiverId = receiverId;
             this.coins = coins;
+            this.giftId = giftId;
+            this.count = count;
         }
     }
 
@@ -280,7 +289,7 @@ public class LiveApiServiceRoutes {
             } else {
                 sender.chargeCoinBalance -= cost;
                 anchor.receiveCoinBalance += cost;
-                sent.add(new Sent(room.id, sender.id, anchor.id, cost));
+                sent.add(new Sent(room.id, sender.id, anchor.id, cost, gift.id, count));
                 data.addProperty("sendCode", SEND_SUCCESS);
                 data.addProperty("addExpValue", cost);
             }

@@ -1,5 +1,8 @@
-// Stand-in REST back end (see RestServer): the wishing well of the app's calrovex LiveApiService,
-// with the state it keeps. The well runs in issues: members throw gifts from their backpack in
+// Stand-in REST back end (see RestServer): the anchors' wishes and the wishing well of the app's
+// calrovex LiveApiService, with the state they keep. An anchor keeps up to MAX_WISHES wishes (a
+// gift, how many are wished for and what the anchor gives back; wish/create-or-update adds them,
+// wish/remove takes one down), each counting the gifts of its kind sent to the anchor since it was
+// made (wish/list, by anchor). The well runs in issues: members throw gifts from their backpack in
 // (wishing-well/add-wishes), each gift's price counting as the member's lucky value and the pool's
 // total. With nobody in it an issue's status is 0, with one member 3 (the member may take the
 // gifts back, wishing-well/cancel-wishes, once CANCEL_SECONDS have passed since joining), with two
@@ -11,25 +14,51 @@ package standin.rest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ThreadLocalRandom;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class LiveWishRoutes {
 
     public static final int CODE_BAD_WISH = 10601;
     public static final long TTL_SECONDS = 300;
     public static final long CANCEL_SECONDS = 120;
+    public static final int MAX_WISHES = 5;
 
     private final RestServer server;
+    private final AtomicLong wishIds = new AtomicLong(1);
+    /** Each anchor's wishes, by anchor id. */
+    public final Map<Long, List<Wish>> wishes = new ConcurrentHashMap<>();
     /** The issue under way. */
     public Issue issue = new Issue(1);
     /** The issues drawn, the latest first. */
     public final List<Issue> drawn = new CopyOnWriteArrayList<>();
+
+    /** A gift an anchor wishes for, requiredNum of it, and what the anchor gives back (repaymentWay). */
+    public static class Wish {
+        public final long id;
+        public final long anchorId;
+        public final LiveApiServiceRoutes.Gift gift;
+        public final int requiredNum;
+        public final String repaymentWay;
+        public final long createdAt = System.currentTimeMillis();
+
+        Wish(long id, long anchorId, LiveApiServiceRoutes.Gift gift, int requiredNum, String repaymentWay) {
+            this.id = id;
+            this.anchorId = anchorId;
+            this.gift = gift;
+            this.requiredNum = requiredNum;
+            this.repaymentWay = repaymentWay;
+        }
+    }
 
     /** An issue of the well: who threw which gifts in, and when. */
     public static class Issue {
@@ -59,11 +88,70 @@ public class LiveWishRoutes {
 
     LiveWishRoutes(RestServer server) {
         this.server = server;
+        server.get("liveshowcenter/api/wish/list", request -> {
+            request.requireUser();
+            return wishList(request.longParam("targetId", 0));
+        });
+        server.post("liveshowcenter/api/wish/create-or-update", this::createWishes);
+        server.get("liveshowcenter/api/wish/remove", this::removeWish);
         server.get("liveshowcenter/api/wishing-well/info", this::info);
         server.post("liveshowcenter/api/wishing-well/add-wishes", this::addWishes);
         server.get("liveshowcenter/api/wishing-well/cancel-wishes", this::cancelWishes);
         server.get("liveshowcenter/api/wishing-well/open-notice-list", this::openNotices);
         server.get("liveshowcenter/api/wishing-well/partake-list", this::partakers);
+    }
+
+    /** The anchor puts up a wish. */
+    public Wish addWish(Accounts.User anchor, LiveApiServiceRoutes.Gift gift, int requiredNum, String repaymentWay) {
+        List<Wish> anchorWishes = wishes.computeIfAbsent(anchor.id, key -> new CopyOnWriteArrayList<>());
+        if (anchorWishes.size() >= MAX_WISHES || requiredNum <= 0) {
+            throw new RestServer.Refusal(CODE_BAD_WISH, "No more wishes");
+        }
+        Wish wish = new Wish(wishIds.getAndIncrement(), anchor.id, gift, requiredNum, repaymentWay);
+        anchorWishes.add(wish);
+        return wish;
+    }
+
+    private JsonObject wishList(long anchorId) {
+        JsonArray list = new JsonArray();
+        for (Wish wish : wishes.getOrDefault(anchorId, List.of())) {
+            long actualNum = server.live.sent.stream().filter(sent -> sent.receiverId == anchorId && sent.giftId == wish.gift.id
+                    && sent.time >= wish.createdAt).mapToLong(sent -> sent.count).sum();
+            JsonObject item = new JsonObject();
+            item.addProperty("wishId", wish.id);
+            item.addProperty("giftId", String.valueOf(wish.gift.id));
+            item.addProperty("giftName", wish.gift.name);
+            item.addProperty("repaymentWay", wish.repaymentWay);
+            item.addProperty("requiredNum", wish.requiredNum);
+            item.addProperty("actualNum", actualNum);
+            item.addProperty("acturalNumWithMax", Math.min(actualNum, wish.requiredNum));
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", list);
+        return data;
+    }
+
+    /** The session anchor's new wishes (a JSON array of giftId, repaymentWay, requiredNum). */
+    private Object createWishes(RestServer.Request request) {
+        Accounts.User anchor = request.requireUser();
+        for (JsonElement element : JsonParser.parseString(new String(request.rawBody(), StandardCharsets.UTF_8)).getAsJsonArray()) {
+            JsonObject item = element.getAsJsonObject();
+            long giftId = item.get("giftId").getAsLong();
+            LiveApiServiceRoutes.Gift gift = server.live.gifts.stream().filter(candidate -> candidate.id == giftId).findFirst()
+                    .orElseThrow(() -> new RestServer.Refusal(LiveApiServiceRoutes.CODE_NO_SUCH_GIFT, "No such gift"));
+            addWish(anchor, gift, item.get("requiredNum").getAsInt(), item.get("repaymentWay").getAsString());
+        }
+        return wishList(anchor.id);
+    }
+
+    private Object removeWish(RestServer.Request request) {
+        Accounts.User anchor = request.requireUser();
+        long wishId = request.longParam("wishId", 0);
+        if (!wishes.getOrDefault(anchor.id, List.of()).removeIf(wish -> wish.id == wishId)) {
+            throw new RestServer.Refusal(CODE_BAD_WISH, "No such wish");
+        }
+        return wishList(anchor.id);
     }
 
     /** Draws the issue whose countdown has run out, and begins the next. */

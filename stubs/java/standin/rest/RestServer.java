@@ -75,6 +75,7 @@ public class RestServer {
     public final LiveBillboardRoutes billboards = new LiveBillboardRoutes(this);
     public final LiveTreasureRoutes treasures = new LiveTreasureRoutes(this);
     public final LiveWishRoutes wishes = new LiveWishRoutes(this);
+    public final GiftWallRoutes giftWalls = new GiftWallRoutes(this);
 
     /**
      * An endpoint's work: returns the data of the envelope (a bean-shaped object, a JsonElement or

@@ -179,6 +179,9 @@ import com.yz.live.basicres.net.transformer.RemoteTransformer;
 import com.yz.live.calrovex.apiservice.LiveApiService;
 import com.yz.live.calrovex.bean.TreasureResponse;
 import com.yz.live.calrovex.ui.widget.WishingWellDialog;
+import com.yz.live.calrovex.presenter.WishPresenterImpl;
+import com.yz.live.calrovex.ui.fragment.loveguard.LoveGuardClubFragment;
+import com.yz.live.calrovex.widget.giftwall.GiftWallDialog;
 import com.yz.live.calrovex.utils.BubbleViewUtils;
 import com.yz.live.calrovex.utils.DiyGiftHelper;
 import com.yz.live.calrovex.utils.EnterQueueAnimateHelper;
@@ -221,7 +224,8 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         CommonContract.BalanceView, LiveApiContract.RoomUserListView, LiveApiContract.SendGiftView,
         LiveApiContract.SendBarrageView, LiveApiContract.SendAllBarrageView,
         LiveApiContract.UserCardInfoView, LiveApiContract.DoLotteryView,
-        LiveApiContract.PkEventualView, LiveApiContract.TreasureMapView, LiveApiContract.RoomNoticeView {
+        LiveApiContract.PkEventualView, LiveApiContract.TreasureMapView, LiveApiContract.RoomNoticeView,
+        LiveApiContract.WishView {
 
     @BindView(R2.id.view_status)
     public View viewStatus;
@@ -478,6 +482,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     public SendAllBarragePresenterImpl sendAllBarragePresenter;
     public UserCardInfoPresenterImpl userCardInfoPresenter;
     public BalancePresenterImpl balancePresenter;
+    public WishPresenterImpl wishPresenter;
     public DoLotteryPresenterImpl doLotteryPresenter;
     public PkEventualPresenterImpl pkEventualPresenter;
     public TreasureMapPresenter treasureMapPresenter;
@@ -549,6 +554,8 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         noticePresenter.attachView(this);
         balancePresenter = new BalancePresenterImpl();
         balancePresenter.attachView(this);
+        wishPresenter = new WishPresenterImpl();
+        wishPresenter.attachView(this);
 
         rvMsg.setItemAnimator(null);
         rvMsg.setLayoutManager(new FixLinearLayoutManager(getContext()));
@@ -851,12 +858,28 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         new UserInfoDialog.Builder(getContext())
                 .setRoomOwnerId(FormatUtils.parseLongOrZero(getRoomId()))
                 .setCardInfo(bean)
+                .setOnGiftWallClickListener(userId -> GiftWallDialog.newInstance(userId).showIn(getChildFragmentManager()))
+                .setOnFansClubClickListener(this::showLoveGuardClub)
                 .setOnAttentionClickListener((view, userId, relation) ->
                         headerPannel.sendRelationOperation(userId, relation ? 0 : 1))
                 .setOnHomePageClickListener(userId -> ARouter.getInstance().build("/user/userPage")
                         .withLong("userId", userId).navigation(getContext()))
                 .create()
                 .show();
+    }
+
+    /**
+     * The member's love guard club on its members; only the room's own anchor's shows its rank and
+     * tasks.
+     */
+    public void showLoveGuardClub(long actorId) {
+        LoveGuardClubFragment.Builder club = LoveGuardClubFragment.builder().actorId(actorId);
+        if (String.valueOf(actorId).equals(getRoomId())) {
+            club.roomId(actorId);
+        } else {
+            club.hideRank().hideTask();
+        }
+        club.canOpen(false).positions(2).build().showSafely(getChildFragmentManager());
     }
 
     @Override
@@ -1901,6 +1924,16 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         if (treasureMapPanel != null && data != null) treasureMapPanel.show(data);
     }
 
+    /**
+     * The anchor's wishes from the server, to edit in WishSetDialog.
+     */
+    @Override
+    public void onGetWishList(List<WishListItemBean> wishList, boolean isAnchor) {
+        WishSetDialog wishSetDialog = new WishSetDialog();
+        wishSetDialog.setWishList(wishList == null ? new ArrayList<>() : new ArrayList<>(wishList));
+        wishSetDialog.showDialog(getChildFragmentManager());
+    }
+
     public void setWishingWellIcon(int status) {
         ivWishingWell.setVisibility(status == 1 ? View.VISIBLE : View.GONE);
     }
@@ -2105,6 +2138,8 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
             openTreasure();
         } else if (id == R.id.iv_wishing_well) {
             BaseDialogFragmentV2.newBuilder().setDialogClass(WishingWellDialog.class).show(getChildFragmentManager());
+        } else if (id == R.id.anchor_wish_set_img) {
+            wishPresenter.getWishList(String.valueOf(YzUserManager.getUid()), true);
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -13,13 +14,16 @@ import androidx.fragment.app.FragmentManager;
 
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
+import com.yz.live.basicres.widget.ConfirmDialog;
 import com.yz.live.basicres.utils.RouteHelper;
+import com.yz.live.calrovex.R;
 import com.yz.live.calrovex.StandInServersBase;
 import com.yz.live.calrovex.serviceimpl.LiveServiceImpl;
 import com.yz.live.calrovex.ui.fragment.JoinWishingWellFragment;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
 import com.yz.live.calrovex.ui.fragment.TreasureDialog;
 import com.yz.live.calrovex.ui.fragment.TreasureOpenDialog;
+import com.yz.live.calrovex.ui.fragment.WishSetDialog;
 import com.yz.live.calrovex.ui.widget.WishingWellDialog;
 
 import org.junit.After;
@@ -38,7 +42,8 @@ import valnorex.LiveRoom;
 
 /**
  * The room's events a viewer joins from a video room's overlay (LayerFragment), against the
- * stand-in servers: the room's treasure opened, gifts wished into the wishing well.
+ * stand-in servers: the room's treasure opened, gifts wished into the wishing well; the anchor's
+ * wishes from the anchor's own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
@@ -127,5 +132,39 @@ public class LiveRoomWishesTest extends StandInServersBase {
         // back on the well's page, the lucky value the wish gave
         await(() -> well.giftFragment.myLuckyText.getText().toString().contains("150"));
         assertTrue(well.mFlJoinContainer.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void theAnchorsWishesAreListedFromTheOverlayAndOneTakenDown() throws Exception {
+        LiveApiServiceRoutes.Gift rose = server.live.addGift(1, "rose", 30);
+        LiveApiServiceRoutes.Gift lily = server.live.addGift(1, "lily", 50);
+        server.wishes.addWish(me, rose, 10, "a song");
+        server.wishes.addWish(me, lily, 5, "a dance");
+        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(BaseApplication.getInstance(), LivePublishActivity.class)
+                .putExtra("PUBLISH_TITLE", "tonight").putExtra("APP_ORIENTATION", 0);
+        ActivityController<LivePublishActivity> live = Robolectric.buildActivity(LivePublishActivity.class, intent).setup();
+        try {
+            await(() -> live.get().publishFragment.mIsPublishing && live.get().getLayerFragment() != null);
+            LayerFragment layer = live.get().getLayerFragment();
+            // the overlay's wish button lists the anchor's wishes the server keeps
+            layer.mWishIv.performClick();
+            await(() -> layer.getChildFragmentManager().findFragmentByTag(WishSetDialog.TAG) instanceof WishSetDialog
+                    && ((WishSetDialog) layer.getChildFragmentManager().findFragmentByTag(WishSetDialog.TAG)).wishList.size() == 2);
+            WishSetDialog wishes = (WishSetDialog) layer.getChildFragmentManager().findFragmentByTag(WishSetDialog.TAG);
+            wishes.recyclerView.measure(0, 0);
+            wishes.recyclerView.layout(0, 0, 1000, 2000);
+            // the lily's delete, confirmed, takes it down at the server
+            wishes.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_wish_del_img).performClick();
+            await(() -> layer.getChildFragmentManager().getFragments().stream().anyMatch(fragment -> fragment instanceof ConfirmDialog));
+            ConfirmDialog confirm = (ConfirmDialog) layer.getChildFragmentManager().getFragments().stream()
+                    .filter(fragment -> fragment instanceof ConfirmDialog).findFirst().get();
+            confirm.confirmTv.performClick();
+            await(() -> wishes.wishList.size() == 1);
+            assertEquals(1, server.wishes.wishes.get(me.id).size());
+            assertEquals(rose, server.wishes.wishes.get(me.id).get(0).gift);
+        } finally {
+            live.pause().stop().destroy();
+        }
     }
 }
