@@ -19,8 +19,9 @@
 // - an all-rooms barrage (send-all-barrage) costs the ALLROOM price; once paid, the server sends it
 //   to every live room, leading back to the sender's room.
 // - the co-host mic: the room's viewers listed to invite (lm/user-list), one in the room invited
-//   (lm/invite); a session's end (lm/end) answers both sides' names and faces and the coins the
-//   gifts sent in the room gave each of them.
+//   (lm/invite); a viewer's application (lm/apply: the session's member, to a live room),
+//   listed to its anchor (lm/apply-list) till ignored (lm/apply-cancel); a session's end (lm/end)
+//   answers both sides' names and faces and the coins the gifts sent in the room gave each of them.
 package standin.rest;
 
 import com.google.gson.JsonArray;
@@ -65,6 +66,7 @@ public class LiveApiServiceRoutes {
         public volatile boolean live = true;
         public final Set<Long> viewers = ConcurrentHashMap.newKeySet();
         public final Set<Long> muted = ConcurrentHashMap.newKeySet();
+        public final Set<Long> lmApplicants = ConcurrentHashMap.newKeySet();
 
         Room(long id) {
             this.id = id;
@@ -133,6 +135,13 @@ public class LiveApiServiceRoutes {
         server.post("liveshowcenter/api/room/send-all-barrage", this::sendAllBarrage);
         server.post("liveshowcenter/api/lm/user-list", this::lmUserList);
         server.post("liveshowcenter/api/lm/invite", this::lmInvite);
+        server.post("liveshowcenter/api/lm/apply", this::lmApply);
+        server.post("liveshowcenter/api/lm/apply-list", request -> lmUsers(request, requireRoom(request).lmApplicants));
+        server.post("liveshowcenter/api/lm/apply-cancel", request -> {
+            request.requireUser();
+            requireRoom(request).lmApplicants.remove(request.longParam("userId", 0));
+            return new JsonObject();
+        });
         server.post("liveshowcenter/api/lm/end", this::lmEnd);
         server.get("settlement/api/get-gift-level-up", request -> {
             request.requireUser();
@@ -389,9 +398,13 @@ public class LiveApiServiceRoutes {
     }
 
     private Object lmUserList(RestServer.Request request) {
+        return lmUsers(request, requireRoom(request).viewers);
+    }
+
+    private Object lmUsers(RestServer.Request request, Set<Long> userIds) {
         request.requireUser();
         JsonArray users = new JsonArray();
-        for (long viewerId : requireRoom(request).viewers) {
+        for (long viewerId : userIds) {
             Accounts.User viewer = server.accounts.user(viewerId);
             JsonObject item = new JsonObject();
             item.addProperty("userId", viewerId);
@@ -403,6 +416,16 @@ public class LiveApiServiceRoutes {
         JsonObject data = new JsonObject();
         data.add("data", users);
         return data;
+    }
+
+    private Object lmApply(RestServer.Request request) {
+        Accounts.User viewer = request.requireUser();
+        Room room = requireRoom(request);
+        if (!room.live) {
+            throw new RestServer.Refusal(CODE_NO_SUCH_ROOM, "The room is not live");
+        }
+        room.lmApplicants.add(viewer.id);
+        return new JsonObject();
     }
 
     private Object lmInvite(RestServer.Request request) {

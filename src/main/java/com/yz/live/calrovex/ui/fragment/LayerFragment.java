@@ -103,6 +103,9 @@ import com.yz.live.calrovex.bean.AnnualPromotionBean;
 import com.yz.live.calrovex.bean.ContributeInfoBean;
 import com.yz.live.calrovex.bean.FinancialClockBean;
 import com.yz.live.calrovex.bean.LiveRoomInfoBean;
+import com.yz.live.calrovex.bean.LmApplyRequestBean;
+import com.yz.live.calrovex.presenter.LmPresenterImpl;
+import com.yz.live.calrovex.widget.LmApplyBottomSheet;
 import com.yz.live.calrovex.bean.MessageBean;
 import com.yz.live.calrovex.bean.PKContentBean;
 import com.yz.live.calrovex.bean.PKGrandPrixUpgradeBean;
@@ -225,7 +228,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         LiveApiContract.SendBarrageView, LiveApiContract.SendAllBarrageView,
         LiveApiContract.UserCardInfoView, LiveApiContract.DoLotteryView,
         LiveApiContract.PkEventualView, LiveApiContract.TreasureMapView, LiveApiContract.RoomNoticeView,
-        LiveApiContract.WishView {
+        LiveApiContract.WishView, LiveApiContract.LmView {
 
     @BindView(R2.id.view_status)
     public View viewStatus;
@@ -463,6 +466,8 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     public InputDialog inputDialog;
     public String draftText;
     public LmReplyBottomSheet lmReplySheet;
+    public LmPresenterImpl lmPresenter;
+    public LmApplyBottomSheet lmApplySheet;
     public LmAnchorBottomFragment lmAnchorFragment;
     public GiftDialogFragment giftDialog;
     public EvbeRoSVGAHelper svgaHelper;
@@ -574,6 +579,8 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         doLotteryPresenter.attachView(this);
         pkEventualPresenter = new PkEventualPresenterImpl();
         pkEventualPresenter.attachView(this);
+        lmPresenter = new LmPresenterImpl();
+        lmPresenter.attachView(this);
         treasureMapPresenter = new TreasureMapPresenter();
         treasureMapPresenter.attachView(this);
         // An already robbed packet opens its history; otherwise the qualification is checked.
@@ -1715,7 +1722,23 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
             lmAnchorFragment.setCallBack(() -> isInPk() ? LmAnchorBottomFragment.LM_ENABLE.IN_PK
                     : liveFragment.isLming ? LmAnchorBottomFragment.LM_ENABLE.IN_LM : LmAnchorBottomFragment.LM_ENABLE.IN_NORMAL);
             lmAnchorFragment.show(getChildFragmentManager().beginTransaction(), "LmAnchorBottomFragment");
+        } else {
+            // a viewer asks to join the anchor's mic
+            lmPresenter.lmApply(new LmApplyRequestBean(String.valueOf(YzUserManager.getUid()), getRoomId()));
         }
+    }
+
+    /**
+     * The viewer's application is with the anchor: it waits on the apply sheet for the anchor's
+     * invitation, its application cancelled if it leaves.
+     */
+    @Override
+    public void onLmApplySuccess() {
+        liveFragment.isLmApplyed = true;
+        onLmApply();
+        lmApplySheet = new LmApplyBottomSheet.BottomSheetBuilder()
+                .setAvatarUrl(getRoomInfo().getHeaderImageOriginal()).build();
+        lmApplySheet.show(getChildFragmentManager(), "LmApplyBottomSheet");
     }
 
     // ---- room state

@@ -27,6 +27,7 @@ import com.yz.live.calrovex.ui.fragment.LmListFragment;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.After;
@@ -51,7 +52,8 @@ import valnorex.LiveRoom;
  * The co-host mic in a video room: the anchor (its Zego device) invites the watching viewer, who
  * answers from LmReplyBottomSheet; agreeing publishes the viewer's stream for the anchor to play,
  * and the anchor's end (or the co-host's own, from its window) stops it and shows the viewer
- * LmEndFragment with the server's summary. And
+ * LmEndFragment with the server's summary. A viewer's own application (the co-host button) waits
+ * on LmApplyBottomSheet till the anchor invites it. And
  * the app as the anchor: a viewer invited from the co-host lists (LmAnchorBottomFragment), whose
  * stream the anchor plays, ended from the overlay's co-host button.
  */
@@ -198,6 +200,26 @@ public class CoHostMicTest extends StandInServersBase {
         anchorDevice.startPlayingStream(coHostStream, null);
         await(() -> anchorPlays.containsKey(coHostStream));
         assertEquals(Integer.valueOf(ZegoLiveRoom.ERROR_STREAM_NOT_EXIST), anchorPlays.get(coHostStream));
+    }
+
+    @Test
+    public void theViewerAppliesWaitsAndTheAnchorsInvitationMakesItCoHost() throws Exception {
+        openTheAnchorsRoom();
+        LayerFragment layer = enterRoom();
+        // the viewer's co-host button applies: it waits on the apply sheet, the anchor's list holds it
+        layer.rlLm.performClick();
+        await(() -> layer.lmApplySheet != null && layer.lmApplySheet.tvTip != null);
+        assertEquals(Set.of(me.id), server.live.room(anchorId).lmApplicants);
+
+        // the anchor takes it up: its invitation reaches the viewer, whose yes the anchor plays
+        invite(layer);
+        layer.lmReplySheet.tvAgree.performClick();
+        String coHostStream = String.valueOf(me.id);
+        await(() -> {
+            anchorDevice.startPlayingStream(coHostStream, null);
+            return Integer.valueOf(0).equals(anchorPlays.get(coHostStream));
+        });
+        assertTrue(layer.isLming);
     }
 
     @Test
