@@ -255,6 +255,9 @@ public class CoHostMicTest extends StandInServersBase {
         // a viewer in the room, whose device agrees to the invitation and publishes
         Accounts.User viewer = server.accounts.registerMobile("8613900000004");
         server.live.room(me.id).viewers.add(viewer.id);
+        // who has applied to join the mic
+        Accounts.User applicant = server.accounts.registerMobile("8613900000005");
+        server.live.room(me.id).lmApplicants.add(applicant.id);
         String coHostStream = String.valueOf(viewer.id);
         boolean[] ended = {false};
         viewerDevice = device(viewer, new IZegoLivePlayerCallbackAdapter() {
@@ -275,6 +278,10 @@ public class CoHostMicTest extends StandInServersBase {
         LayerFragment layer = publishController.get().getLayerFragment();
         layer.rlLm.performClick();
         await(() -> layer.lmAnchorFragment.fragments != null && layer.lmAnchorFragment.fragments.size() == 3);
+        // the applications' page lists the applicant, the audience's page the viewers
+        LmListFragment applications = (LmListFragment) layer.lmAnchorFragment.fragments.get(0);
+        await(() -> applications.dataList != null && applications.dataList.size() == 1);
+        assertEquals(applicant.id, applications.dataList.get(0).getUserId());
         LmListFragment audience = (LmListFragment) layer.lmAnchorFragment.fragments.get(1);
         await(() -> {
             if (audience.rvLm == null || audience.dataList.isEmpty()) {
