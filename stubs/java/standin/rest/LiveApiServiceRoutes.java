@@ -5,10 +5,12 @@
 //   leave-room takes one out; online-user-list lists them), the members muted in it and the pull
 //   addresses of its stream (get-play-url);
 // - the gifts on sale, by category (live-room-gift-list-v2 answers those changed after the
-//   asked update time); sending one takes its price times the count from the sender's coin
+//   asked update time, get-single-gift one by its id; a gift with an effect plays its SVGA);
+//   sending one takes its price times the count from the sender's coin
 //   balance and adds it to the anchor's received coins, the gift kept in the list of those sent
 //   (and scored in the room's multi-person PK, the IM stand-in's MultiPks, or in the anchor's
-//   video PK, its VideoPks).
+//   video PK, its VideoPks) and told to the room's members over the IM stand-in (LiveGiftNotify,
+//   with the hits of a combo the sender's app merged, batteryTypeList).
 //   A balance too low is refused with sendCode 2 (the app's payment reminder), a room not live
 //   with a message;
 // - a hand-drawn gift (send-graffiti-gift): each gift drawn as often as its path has points, to
@@ -81,6 +83,8 @@ public class LiveApiServiceRoutes {
         public final long lastUpdateTime = System.currentTimeMillis();
         /** The gift's picture, or null for none. */
         public volatile String giftImage;
+        /** The SVGA the gift plays over the room (effect type 1), or null for none. */
+        public volatile String effectPurityUrl;
 
         Gift(long id, long categoryId, String name, long price) {
             this.id = id;
@@ -129,6 +133,9 @@ public class LiveApiServiceRoutes {
             return data;
         });
         server.get("settlement/api/live-room-gift-list-v2", this::giftList);
+        server.get("settlement/api/get-single-gift", request -> giftItem(gifts.stream()
+                .filter(item -> item.id == request.longParam("id", 0)).findFirst()
+                .orElseThrow(() -> new RestServer.Refusal(CODE_NO_SUCH_GIFT, "No such gift"))));
         server.post("liveshowcenter/api/sendNewGift", this::sendGift);
         server.post("liveshowcenter/api/room/send-graffiti-gift", this::sendGraffitiGift);
         server.post("liveshowcenter/api/room/send-barrage", this::sendBarrage);
@@ -247,15 +254,7 @@ public class LiveApiServiceRoutes {
         long lastUpdateTime = after;
         for (Gift gift : gifts) {
             if (gift.lastUpdateTime > after) {
-                JsonObject item = new JsonObject();
-                item.addProperty("id", gift.id);
-                item.addProperty("categoryId", gift.categoryId);
-                item.addProperty("giftName", gift.name);
-                item.addProperty("giftPrice", gift.price);
-                item.addProperty("showFlag", 1);
-                item.addProperty("lastUpdateTime", gift.lastUpdateTime);
-                item.addProperty("giftImage", gift.giftImage);
-                byCategory.computeIfAbsent(gift.categoryId, key -> new JsonArray()).add(item);
+                byCategory.computeIfAbsent(gift.categoryId, key -> new JsonArray()).add(giftItem(gift));
                 lastUpdateTime = Math.max(lastUpdateTime, gift.lastUpdateTime);
             }
         }
@@ -275,6 +274,23 @@ public class LiveApiServiceRoutes {
         data.add("categoryIdList", categoryIds);
         data.addProperty("lastUpdateTime", lastUpdateTime);
         return data;
+    }
+
+    /** The gift as the app's GiftBean reads it. */
+    private static JsonObject giftItem(Gift gift) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", gift.id);
+        item.addProperty("categoryId", gift.categoryId);
+        item.addProperty("giftName", gift.name);
+        item.addProperty("giftPrice", gift.price);
+        item.addProperty("showFlag", 1);
+        item.addProperty("lastUpdateTime", gift.lastUpdateTime);
+        item.addProperty("giftImage", gift.giftImage);
+        if (gift.effectPurityUrl != null) {
+            item.addProperty("effectType", 1);
+            item.addProperty("effectPurityUrl", gift.effectPurityUrl);
+        }
+        return item;
     }
 
     /** Spends the gift's price times the count from the sender's balance and credits the anchor. */
@@ -307,6 +323,15 @@ public class LiveApiServiceRoutes {
         if (data.get("sendCode").getAsInt() == SEND_SUCCESS && ImServer.current() != null) {
             ImServer.current().partyRooms.multiPks.gift(room.id, anchor.id, gift.price * count);
             ImServer.current().videoPks.score(anchor.id, gift.price * count);
+            LiveRoom.LiveGift.Builder liveGift = LiveRoom.LiveGift.newBuilder().setGiftId(gift.id).setGiftNumber(count)
+                    .setGiftConfLastUpdateTime(gift.lastUpdateTime);
+            JsonElement hits = request.body().get("batteryTypeList");
+            if (hits != null && hits.isJsonArray()) {
+                hits.getAsJsonArray().forEach(hit -> liveGift.addBatteryTypeList(hit.getAsLong()));
+            }
+            ImServer.current().notifyRoom(room.id, LiveRoom.LiveGiftNotify.newBuilder().setSender(userProp(sender)).setGift(liveGift)
+                    .addReceivers(LiveRoom.Receiver.newBuilder().setActorId(anchor.id).setActorName(Objects.toString(anchor.nickName, ""))
+                            .setHeaderImageOriginal(Objects.toString(anchor.headerImage, ""))).build());
         }
         return data;
     }

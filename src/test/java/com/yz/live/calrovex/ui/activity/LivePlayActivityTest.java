@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import cn.brivovia.im.sdk.IMClient;
@@ -24,6 +26,8 @@ import com.blankj.utilcode.util.Utils;
 import com.yz.live.basiclib.widget.VerticalViewPager;
 import com.orhanobut.hawk.Hawk;
 import com.orhanobut.hawk.NoEncryption;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAImageView;
 import com.tencent.mars.sample.wrapper.remote.MarsServiceProxy;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
@@ -46,13 +50,17 @@ import com.yz.live.basicres.event.GiftItemClickEvent;
 import com.yz.live.usercp.ui.activity.MyCoinsActivity;
 
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.zip.Deflater;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -70,6 +78,7 @@ import pb_msg_gate.Gate;
 import sollelio.Comm;
 import standin.im.ImServer;
 import standin.rest.Accounts;
+import standin.rest.LiveApiServiceRoutes;
 import standin.rest.LoginApiServiceRoutes;
 import standin.rest.RestServer;
 import valnorex.LiveRoom;
@@ -78,7 +87,8 @@ import valnorex.LiveRoom;
  * Watching a video room (LivePlayActivity and its fragments down to the LayerFragment overlay)
  * against the stand-in REST and IM servers and the Zego stand-in: entering from a room link, the
  * room's history, its stream, and leaving; a room message from the overlay that another member
- * hears, and a blank one not sent; a paid barrage; gifts paid from the balance the server keeps.
+ * hears, and a blank one not sent; a paid barrage; gifts paid from the balance the server keeps,
+ * sent again with the combo button, and another member's gift playing its animation on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
@@ -323,6 +333,55 @@ public class LivePlayActivityTest {
         await(() -> viewer.chargeCoinBalance == 70);
         assertEquals(30, anchor.receiveCoinBalance);
         await(() -> YzUserManager.getChargeCoinBalance() == 70);
+    }
+
+    @Test
+    public void theComboButtonSendsTheSameGiftAgainWithinItsWindow() throws Exception {
+        server.live.addGift(1, "rose", 30);
+        LayerFragment layer = enterRoom();
+
+        sendGift(layer, "rose");
+        // the combo button takes the gift button's place; pressed right away, it sends the gift again
+        // once before the finger lifts (the lift comes as the next input, after the send it posted)
+        assertEquals(View.VISIBLE, layer.mClRepeat.getVisibility());
+        layer.mIvRepeatBg.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        layer.handler.post(() -> layer.mIvRepeatBg.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0)));
+        await(() -> viewer.chargeCoinBalance == 40);
+        assertEquals(60, anchor.receiveCoinBalance);
+    }
+
+    @Test
+    public void aGiftAnotherMemberSendsPlaysItsAnimationOnTheScreen() throws Exception {
+        LiveApiServiceRoutes.Gift heart = server.live.addGift(1, "heart", 10);
+        heart.effectPurityUrl = server.putFile("effect/heart.svga", svgaMovie());
+        Accounts.User other = server.accounts.registerMobile("8613900000003");
+        other.chargeCoinBalance = 100;
+        LayerFragment layer = enterRoom();
+
+        // sent as the other member's app sends it
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + "liveshowcenter/api/sendNewGift").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("Cookie", "access_token=" + server.accounts.openSession(other).accessToken);
+        connection.getOutputStream().write(("{\"giftId\":" + heart.id + ",\"roomId\":" + anchor.id + ",\"actorId\":" + anchor.id
+                + ",\"giftNumber\":1}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
+        assertEquals(90, other.chargeCoinBalance);
+        // the room hears it; this screen, which had not listed the gift, asks the server for it and
+        // plays its effect (a player on the overlay's animation view, or back in its pool once played)
+        await(() -> java.util.stream.Stream.concat(java.util.stream.IntStream.range(0, layer.ivYzAnimGift.getChildCount())
+                        .mapToObj(layer.ivYzAnimGift::getChildAt), layer.ivYzAnimGift.getSvgaCache().stream())
+                .anyMatch(view -> view instanceof SVGAImageView && ((SVGAImageView) view).getDrawable() instanceof SVGADrawable));
+    }
+
+    /** An SVGA 2.x movie: a deflated MovieEntity whose params give 100 frames at 20 fps. */
+    private static byte[] svgaMovie() {
+        Deflater deflater = new Deflater();
+        deflater.setInput(new byte[] {0x12, 4, 0x18, 20, 0x20, 100});
+        deflater.finish();
+        byte[] movie = new byte[64];
+        return java.util.Arrays.copyOf(movie, deflater.deflate(movie));
     }
 
     @Test
