@@ -9,8 +9,8 @@
 // newest first, 20 a page (pageIndex from 0), each with the opponent, the result (1 won, 0 draw, 2
 // lost), its score and its MVP; the PK billboards of get-live-common-billboard (AudioRoomRoutes
 // hands them over): the level ranking (111), the winning streaks now (5113) and today (5114), the
-// contributors to the anchor uniqueId names (211, 212); result-addition the coins an anchor got
-// from startTime to endTime (ms).
+// contributors to the anchor uniqueId names (211, 212); result-addition the fans an anchor won and
+// the coins it got from startTime to endTime (ms).
 package standin.rest;
 
 import com.google.gson.JsonArray;
@@ -200,6 +200,7 @@ public class LivePkRoutes {
         long startTime = request.longParam("startTime", 0);
         long endTime = request.longParam("endTime", 0);
         JsonObject data = new JsonObject();
+        data.addProperty("newFansNum", server.user.newFans(actorId, startTime, endTime));
         data.addProperty("gotCoins", server.live.sent.stream()
                 .filter(sent -> sent.receiverId == actorId && sent.time >= startTime && sent.time <= endTime)
                 .mapToLong(sent -> sent.coins).sum());

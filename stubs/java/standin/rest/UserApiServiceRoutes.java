@@ -82,6 +82,8 @@ public class UserApiServiceRoutes {
 
     private final RestServer server;
     private final Map<Long, Set<Long>> follows = new ConcurrentHashMap<>();
+    /** When each follow began (ms): by the followed user, by the follower. */
+    private final Map<Long, Map<Long, Long>> followTimes = new ConcurrentHashMap<>();
     private final Map<Long, JsonObject> reminders = new ConcurrentHashMap<>();
     public final List<Product> products = new CopyOnWriteArrayList<>();
     public final Map<String, Order> orders = new ConcurrentHashMap<>();
@@ -372,9 +374,16 @@ public class UserApiServiceRoutes {
         Set<Long> followed = follows.computeIfAbsent(userId, id -> ConcurrentHashMap.newKeySet());
         if (following) {
             followed.add(followId);
+            followTimes.computeIfAbsent(followId, id -> new ConcurrentHashMap<>()).putIfAbsent(userId, System.currentTimeMillis());
         } else {
             followed.remove(followId);
+            followTimes.getOrDefault(followId, new ConcurrentHashMap<>()).remove(userId);
         }
+    }
+
+    /** The fans of the user who began following it from since to until (ms). */
+    public long newFans(long userId, long since, long until) {
+        return followTimes.getOrDefault(userId, Map.of()).values().stream().filter(time -> time >= since && time <= until).count();
     }
 
     /** flag 1 follows follow_id, 0 unfollows; answers the relation afterwards. */

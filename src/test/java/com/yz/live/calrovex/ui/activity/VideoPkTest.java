@@ -141,10 +141,11 @@ public class VideoPkTest extends StandInServersBase {
         assertNotNull(layer.liveFragment.getPkPlayFragment());
         await(() -> ZegoLiveRoom.playingStreams().contains(rivalStream));
 
-        // a viewer's gift to the app's anchor scores in the PK, told to the room
+        // a viewer's gift to the app's anchor scores in the PK, told to the room; the viewer follows it
         Accounts.User viewer = server.accounts.registerMobile("8613900000005");
         viewer.chargeCoinBalance = 100;
         sendGift(viewer, server.live.addGift(1, "rose", 10).id, 3);
+        server.user.setFollowing(viewer.id, me.id, true);
         await(() -> layer.pkPanel.selfPkValue == 30);
 
         // the PK ranks from the overlay's PK level: the PKs under way list this one
@@ -167,9 +168,10 @@ public class VideoPkTest extends StandInServersBase {
         assertEquals(me.id, layer.pkPanel.gameOverNotify.getWinnerId());
         assertEquals(1, layer.pkPanel.gameOverNotify.getVictoryTimes());
 
-        // the punishment over, the PK ends: the anchor's result page, a victory with the coins it got
+        // the punishment over, the PK ends: the anchor's result page, a victory with the fan and coins it got
         await(() -> resultPage(layer) != null && resultPage(layer).mTvCoin != null
                 && "30".equals(resultPage(layer).mTvCoin.getText().toString()));
+        assertEquals("1", resultPage(layer).mTvFans.getText().toString());
         assertEquals(LanguageUtil.isChinese() ? R.mipmap.live_ic_pk_result_victory : R.mipmap.live_ic_pk_result_victory_en, shadowOf(resultPage(layer).mIvState.getDrawable()).getCreatedFromResId());
         resultPage(layer).dismissAllowingStateLoss();
 
