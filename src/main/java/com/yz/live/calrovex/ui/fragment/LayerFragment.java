@@ -168,6 +168,7 @@ import com.yz.live.calrovex.ui.widget.CircularProgressDrawable;
 import com.yz.live.calrovex.ui.widget.InputDialog;
 import com.yz.live.calrovex.ui.widget.LiveNoticeEditDialog;
 import com.yz.live.calrovex.ui.widget.LiveSettingDialog;
+import com.yz.live.calrovex.ui.widget.PaymentRemindDialog;
 import com.yz.live.calrovex.ui.widget.paster.LivePasterDialog;
 import com.yz.live.calrovex.ui.stEffect.STBeautySettingDialog;
 import com.yz.live.calrovex.utils.LiveRoomMessageHelper;
@@ -1120,6 +1121,11 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
 
     @Override
     public void onSendGiftFail() {
+        // the server refused a send the balance did not cover (a combo past it): its payment reminder
+        if (getContext() != null) {
+            new PaymentRemindDialog(getContext()).setCallBackListener(this::openMyCoins).show();
+        }
+        balancePresenter.getBalance(YzUserManager.getUid());
     }
 
     @Override

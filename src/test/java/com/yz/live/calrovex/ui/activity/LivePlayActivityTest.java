@@ -42,6 +42,7 @@ import com.yz.live.calrovex.serviceimpl.LiveServiceImpl;
 import com.yz.live.calrovex.ui.adapter.BackpackGiftAdapter;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
 import com.yz.live.calrovex.ui.fragment.LivePlayParentFragment;
+import com.yz.live.calrovex.ui.widget.PaymentRemindDialog;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
 import com.yz.live.basicres.entity.db.GiftBean;
@@ -348,6 +349,20 @@ public class LivePlayActivityTest {
         layer.handler.post(() -> layer.mIvRepeatBg.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0)));
         await(() -> viewer.chargeCoinBalance == 40);
         assertEquals(60, anchor.receiveCoinBalance);
+    }
+
+    @Test
+    public void aComboPastTheBalanceIsRefusedWithThePaymentReminder() throws Exception {
+        server.live.addGift(1, "ring", 60);
+        LayerFragment layer = enterRoom();
+
+        sendGift(layer, "ring");
+        layer.mIvRepeatBg.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        layer.handler.post(() -> layer.mIvRepeatBg.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0)));
+        // the two sends go out as one request that the balance does not cover: the server refuses it
+        await(() -> ShadowDialog.getLatestDialog() instanceof PaymentRemindDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(100, viewer.chargeCoinBalance);
+        assertEquals(0, anchor.receiveCoinBalance);
     }
 
     @Test
