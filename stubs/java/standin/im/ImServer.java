@@ -494,7 +494,8 @@ public class ImServer {
             // the member's props for the room; the other members hear of the entry
             UserCenter.FriendInfo user = users.getOrDefault(connection.uid, UserCenter.FriendInfo.getDefaultInstance());
             LiveRoom.UserProp prop = LiveRoom.UserProp.newBuilder().setUserId(connection.uid)
-                    .setUsername(user.getNickName()).setHeadImg(user.getHeaderImageOriginal()).build();
+                    .setUsername(user.getNickName()).setHeadImg(user.getHeaderImageOriginal())
+                    .setRole(videoLives.role(connection.uid)).build();
             connection.push(answer(message, answerData, LiveRoom.EnterRoomReadyRsp.newBuilder().setUserProp(prop)
                     .setMAnchorRole(partyRooms.role(roomId, connection.uid)).build()));
             Comm.PBMessage entered = notice(ServiceOuterClass.Service.live_room, roomId,

@@ -20,6 +20,8 @@ public class VideoLives {
     public final Set<Long> live = ConcurrentHashMap.newKeySet();
     /** The REST back end's side of a live's start and stop; null when no back end listens. */
     public volatile BackEnd backEnd;
+    /** The members the platform made super managers: role 3 in every video room. */
+    public final Set<Long> superManagers = ConcurrentHashMap.newKeySet();
 
     public interface BackEnd {
         void liveStarted(long roomId);
@@ -29,6 +31,11 @@ public class VideoLives {
 
     VideoLives(ImServer server) {
         this.server = server;
+    }
+
+    /** The member's role as a room's UserProp tells it: 3 a super manager, else 0. */
+    public int role(long userId) {
+        return superManagers.contains(userId) ? 3 : 0;
     }
 
     /** The address the anchor of the room pushes the stream to. */

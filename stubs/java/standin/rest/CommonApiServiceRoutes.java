@@ -21,6 +21,8 @@
 //   guardian count;
 // - each member's backpack (backpack-detail: the gifts the member holds, with how many; no props
 //   are kept);
+// - members' reports (add-report-actor: the multipart form, informer, reported member, reason and
+//   image), kept in reports;
 // - the SenseTime licence (verify/...) is always refused (403).
 package standin.rest;
 
@@ -38,6 +40,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class CommonApiServiceRoutes {
+
+    /** A member's report: the form's text parts and its files. */
+    public static class Report {
+        public final Map<String, String> fields = new java.util.HashMap<>();
+        public final Map<String, byte[]> files = new java.util.HashMap<>();
+    }
+
+    /** The reports members sent, in order. */
+    public final List<Report> reports = new CopyOnWriteArrayList<>();
 
     public static final int CODE_NO_SUCH_USER = 10101;
     public static final int CODE_NOT_OWN_ACCOUNT = 10102;
@@ -113,6 +124,7 @@ public class CommonApiServiceRoutes {
 
     CommonApiServiceRoutes(RestServer server) {
         this.server = server;
+        server.post("systemconfigcenter/api/add-report-actor", this::addReport);
         configuration.put("INNERROOM", "0");
         configuration.put("ALLROOM", "0");
         configuration.put("coreIndex", "0");
@@ -383,5 +395,20 @@ public class CommonApiServiceRoutes {
             info.addProperty("integral", user.integral);
         }
         return info;
+    }
+
+    /** The session's member reports another: kept with its reason and image. */
+    private Object addReport(RestServer.Request request) {
+        Accounts.User informer = request.requireUser();
+        Report report = new Report();
+        LiveAnchorRoutes.parseMultipart(request, report.fields, report.files);
+        if (!String.valueOf(informer.id).equals(report.fields.get("informerId"))) {
+            throw new RestServer.Refusal(CODE_NOT_OWN_ACCOUNT, "Not your account");
+        }
+        if (server.accounts.user(Long.parseLong(report.fields.getOrDefault("reportedId", "0"))) == null) {
+            throw new RestServer.Refusal(CODE_NO_SUCH_USER, "No such user");
+        }
+        reports.add(report);
+        return new JsonObject();
     }
 }

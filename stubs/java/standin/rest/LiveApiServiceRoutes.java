@@ -24,6 +24,9 @@
 //   (lm/invite); a viewer's application (lm/apply: the session's member, to a live room),
 //   listed to its anchor (lm/apply-list) till ignored (lm/apply-cancel); a session's end (lm/end)
 //   answers both sides' names and faces and the coins the gifts sent in the room gave each of them.
+// - a member's card in a room (user-card-info): the profile, follow and fan counts, the relation to
+//   the asker, whether muted in the room, whether a super manager (the IM stand-in's VideoLives);
+// - the bans super managers set (add-prohibition: the member, the room, what and for how long).
 package standin.rest;
 
 import com.google.gson.JsonArray;
@@ -48,6 +51,7 @@ public class LiveApiServiceRoutes {
 
     public static final int CODE_NO_SUCH_ROOM = 10201;
     public static final int CODE_NO_SUCH_GIFT = 10202;
+    public static final int CODE_NOT_SUPER_MANAGER = 10203;
     public static final int SEND_SUCCESS = 0;
     public static final int SEND_BALANCE_TOO_LOW = 2;
     public static final int SEND_REFUSED = 3;
@@ -60,6 +64,8 @@ public class LiveApiServiceRoutes {
     public final List<Sent> sent = new CopyOnWriteArrayList<>();
     /** The level-up configs of the gifts that level up (LevelUpConfigBean's fields), as operators set them. */
     public final List<JsonObject> levelUpConfigs = new CopyOnWriteArrayList<>();
+    /** The bans super managers set: the form's fields and who set it (byId). */
+    public final List<Map<String, String>> prohibitions = new CopyOnWriteArrayList<>();
     /** The switch of the members' first-room guide as operators set it (1 on, 0 off). */
     public volatile int wishMaskSwitch;
 
@@ -125,6 +131,8 @@ public class LiveApiServiceRoutes {
         server.post("liveshowcenter/api/room/leave-room", this::leaveRoom);
         server.post("liveshowcenter/api/room/online-user-list", this::onlineUserList);
         server.post("liveshowcenter/api/room/prohibit-status", this::prohibitStatus);
+        server.post("liveshowcenter/api/room/user-card-info", this::userCardInfo);
+        server.post("liveshowcenter/api/room/add-prohibition", this::addProhibition);
         server.get("liveshowcenter/api/room/get-play-url", this::playUrl);
         server.get("liveshowcenter/api/wish/mask-switch", request -> {
             request.requireUser();
@@ -234,6 +242,54 @@ public class LiveApiServiceRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("prohibitStatus", requireRoom(request).muted.contains(request.longParam("userId", 0)) ? "1" : "0");
         return data;
+    }
+
+    private static boolean isSuperManager(long userId) {
+        return ImServer.current() != null && ImServer.current().videoLives.superManagers.contains(userId);
+    }
+
+    /** The card of userId as the asking member sees it in the room (roomId). */
+    private Object userCardInfo(RestServer.Request request) {
+        Accounts.User asker = request.requireUser();
+        Accounts.User user = server.accounts.user(request.longParam("userId", 0));
+        if (user == null) {
+            throw new RestServer.Refusal(CommonApiServiceRoutes.CODE_NO_SUCH_USER, "No such user");
+        }
+        Room room = rooms.get(request.longParam("roomId", 0));
+        Room own = rooms.get(user.id);
+        JsonObject data = new JsonObject();
+        data.addProperty("userId", user.id);
+        data.addProperty("nickName", user.nickName);
+        data.addProperty("headerImageOriginal", user.headerImage);
+        data.addProperty("sign", user.sign);
+        data.addProperty("userLevel", user.userLevel);
+        data.addProperty("actorGrade", String.valueOf(user.actorGrade));
+        data.addProperty("authAccess", user.actorGrade > 0 ? "Y" : "N");
+        data.addProperty("focusNum", server.user.follows(user.id).size());
+        data.addProperty("fansNum", server.user.fans(user.id).size());
+        data.addProperty("relationWithMe", server.user.relation(asker.id, user.id));
+        data.addProperty("prohibitSpeakingStatus", room != null && room.muted.contains(user.id) ? "1" : "0");
+        data.addProperty("isLive", own != null && own.live);
+        data.addProperty("masterManager", isSuperManager(user.id));
+        return data;
+    }
+
+    /** A super manager's ban of userId in roomId: what (prohibitType) and for how long (prohibitTimeLineType). */
+    private Object addProhibition(RestServer.Request request) {
+        Accounts.User manager = request.requireUser();
+        if (!isSuperManager(manager.id)) {
+            throw new RestServer.Refusal(CODE_NOT_SUPER_MANAGER, "Not a super manager");
+        }
+        if (server.accounts.user(request.longParam("userId", 0)) == null) {
+            throw new RestServer.Refusal(CommonApiServiceRoutes.CODE_NO_SUCH_USER, "No such user");
+        }
+        Map<String, String> ban = new TreeMap<>();
+        for (String field : new String[] {"userId", "roomId", "prohibitType", "prohibitTimeLineType"}) {
+            ban.put(field, request.requireParam(field));
+        }
+        ban.put("byId", String.valueOf(manager.id));
+        prohibitions.add(ban);
+        return new JsonObject();
     }
 
     /** The room's stream under the pull addresses the stream service gives it (as the Zego stand-in names them). */

@@ -175,6 +175,7 @@ import com.yz.live.calrovex.utils.LiveRoomMessageHelper;
 import com.yz.live.calrovex.ui.widget.RobRedPacketDialog;
 import com.yz.live.calrovex.ui.widget.SendRedPacketDialog;
 import com.yz.live.calrovex.ui.widget.UserInfoDialog;
+import com.yz.live.calrovex.ui.activity.ComplaintActivity;
 import com.yz.live.basicres.BaseDialogFragmentV2;
 import com.yz.live.basicres.net.factory.ServiceFactory;
 import com.yz.live.basicres.net.observer.DataObserver;
@@ -494,6 +495,9 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     public TreasureMapPresenter treasureMapPresenter;
     public LiveNoticePresenterImpl noticePresenter;
     public RobRedPacketDialog robRedPacketDialog;
+    /** The member's card shown last, and whose it is. */
+    public UserInfoDialog.Builder userCard;
+    public long userCardId;
 
     public Disposable audienceDisposable;
     public Disposable countdownDisposable;
@@ -863,9 +867,12 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     @Override
     public void onUserCardInfo(UserCardInfoBean bean) {
         if (getContext() == null || bean == null) return;
-        new UserInfoDialog.Builder(getContext())
-                .setRoomOwnerId(FormatUtils.parseLongOrZero(getRoomId()))
+        userCard = new UserInfoDialog.Builder(getContext());
+        userCardId = bean.getUserId();
+        userCard.setRoomOwnerId(FormatUtils.parseLongOrZero(getRoomId()))
+                .setRoomType(liveFragment.getUserRole(), bean.getManagerSubType())
                 .setCardInfo(bean)
+                .setOnReportClickListener(() -> ComplaintActivity.start(getContext(), bean.getUserId()))
                 .setOnGiftWallClickListener(userId -> GiftWallDialog.newInstance(userId).showIn(getChildFragmentManager()))
                 .setOnFansClubClickListener(this::showLoveGuardClub)
                 .setOnAttentionClickListener((view, userId, relation) ->
@@ -895,13 +902,18 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     }
 
     /**
-     * Operation 1 follows, 0 unfollows; the anchor's follow button shows only while not followed.
+     * The relation answered (0 or 2: followed) shows on the open card; the anchor's follow button
+     * shows only while not followed.
      */
     @Override
     public void onDoRelationOperationSuccess(RelationResponseBean relationResponse, int type, long userId) {
+        boolean followed = relationResponse.getRelation() == 0 || relationResponse.getRelation() == 2;
+        if (userCard != null && userCardId == userId) {
+            userCard.setAttention(followed);
+        }
         if (String.valueOf(userId).equals(getRoomId()) && headerPannel != null) {
-            headerPannel.updateAttentionView(type == 0);
-            liveFragment.setConcrenRealtion(type == 1);
+            headerPannel.updateAttentionView(!followed);
+            liveFragment.setConcrenRealtion(followed);
         }
     }
 

@@ -25,6 +25,15 @@ import com.yz.live.basicres.entity.db.GiftCategoryBean;
 import com.yz.live.calrovex.ui.fragment.GuardianSubFragment;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
 import com.yz.live.calrovex.ui.widget.RobRedPacketDialog;
+import com.yz.live.calrovex.ui.widget.UserInfoDialog;
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+import standin.rest.CommonApiServiceRoutes;
 import com.yz.live.basicres.entity.db.GiftBean;
 import com.yz.live.basicres.event.GiftItemClickEvent;
 import com.google.protobuf.ByteString;
@@ -62,7 +71,9 @@ import com.yz.live.basicres.BaseApplication;
 /**
  * The dialogs a viewer opens from a video room's overlay (LayerFragment), against the stand-in
  * servers: the online members, buying a guard and joining the anchor's fan club in the guardian
- * dialog, sending a red packet from the gift panel and grabbing another member's, the room's rank.
+ * dialog, sending a red packet from the gift panel and grabbing another member's, the room's rank;
+ * a member's card (UserInfoDialog): following from it, reporting the member (ComplaintActivity) and,
+ * for a super manager, banning the member (ProhibitActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
@@ -272,5 +283,81 @@ public class LiveRoomDialogsTest extends StandInServersBase {
         await(() -> ranks.getChildFragmentManager().getFragments().stream().anyMatch(page -> page instanceof GlamourSubFragment
                 && ((GlamourSubFragment) page).mTvNicknameOne != null
                 && me.nickName.equals(((GlamourSubFragment) page).mTvNicknameOne.getText().toString())));
+    }
+
+    /** Opens the anchor's card as a tap on the overlay's anchor info does. */
+    private Dialog openAnchorsCard(LayerFragment layer) throws InterruptedException {
+        layer.getView().findViewById(R.id.ll_info).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof UserInfoDialog && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The screen the room started last of the type. */
+    private Intent started(Class<? extends Activity> type) {
+        Intent intent;
+        do {
+            intent = shadowOf(controller.get()).getNextStartedActivity();
+        } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
+        return intent;
+    }
+
+    @Test
+    public void theAnchorIsFollowedFromTheirCard() throws Exception {
+        LayerFragment layer = enterRoom();
+        Dialog card = openAnchorsCard(layer);
+        assertEquals(anchor.nickName, ((TextView) card.findViewById(R.id.tv_nickname)).getText().toString());
+
+        card.findViewById(R.id.ll_attention).performClick();
+        await(() -> server.user.isFollowing(me.id, anchor.id));
+        // the card and the overlay's follow button show the follow
+        await(() -> card.findViewById(R.id.iv_attention).getVisibility() == View.GONE
+                && layer.getView().findViewById(R.id.iv_attention).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theAnchorIsReportedFromTheirCardWithAPicture() throws Exception {
+        LayerFragment layer = enterRoom();
+        openAnchorsCard(layer).findViewById(R.id.tv_report).performClick();
+        ComplaintActivity complaint = Robolectric.buildActivity(ComplaintActivity.class, started(ComplaintActivity.class)).setup().get();
+        // the picture the album gives
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xffff0000);
+        File file = File.createTempFile("evidence", ".jpg", complaint.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("photo", Uri.fromFile(file)));
+        complaint.onActivityResult(ComplaintActivity.REQUEST_ALBUM, Activity.RESULT_OK, picked);
+        complaint.findViewById(R.id.toolbarRightTv).performClick();
+
+        await(complaint::isFinishing);
+        CommonApiServiceRoutes.Report report = server.common.reports.get(0);
+        assertEquals(String.valueOf(me.id), report.fields.get("informerId"));
+        assertEquals(String.valueOf(anchor.id), report.fields.get("reportedId"));
+        assertEquals(complaint.getString(R.string.seqing), report.fields.get("reason"));
+        assertTrue(report.files.get("reasonImage").length > 0);
+    }
+
+    @Test
+    public void aSuperManagerBansTheAnchorFromTheirCard() throws Exception {
+        imServer.videoLives.superManagers.add(me.id);
+        LayerFragment layer = enterRoom();
+        openAnchorsCard(layer).findViewById(R.id.tv_prohibit).performClick();
+        ProhibitActivity prohibit = Robolectric.buildActivity(ProhibitActivity.class, started(ProhibitActivity.class)).setup().get();
+        // what: going live; how long: for ever
+        prohibit.prohibitTypeView.performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        prohibit.prohibitTimeView.performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(4);
+        prohibit.sureButton.performClick();
+
+        await(prohibit::isFinishing);
+        Map<String, String> ban = server.live.prohibitions.get(0);
+        assertEquals(String.valueOf(anchor.id), ban.get("userId"));
+        assertEquals(String.valueOf(anchor.id), ban.get("roomId"));
+        assertEquals("2", ban.get("prohibitType"));
+        assertEquals("5", ban.get("prohibitTimeLineType"));
+        assertEquals(String.valueOf(me.id), ban.get("byId"));
     }
 }
