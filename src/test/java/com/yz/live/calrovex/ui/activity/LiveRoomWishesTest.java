@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
+import com.yz.live.basicres.event.GiftItemClickEvent;
 import com.yz.live.basicres.widget.ConfirmDialog;
 import com.yz.live.basicres.utils.RouteHelper;
 import com.yz.live.calrovex.R;
@@ -24,8 +27,14 @@ import com.yz.live.calrovex.ui.fragment.LayerFragment;
 import com.yz.live.calrovex.ui.fragment.TreasureDialog;
 import com.yz.live.calrovex.ui.fragment.TreasureOpenDialog;
 import com.yz.live.calrovex.ui.fragment.WishSetDialog;
+import com.yz.live.calrovex.ui.fragment.loveguard.ClubListFragment;
+import com.yz.live.calrovex.ui.fragment.loveguard.LoveGuardClubFragment;
+import com.yz.live.calrovex.ui.widget.UserInfoDialog;
 import com.yz.live.calrovex.ui.widget.WishingWellDialog;
+import com.yz.live.calrovex.widget.giftwall.GiftWallBriefFrag;
+import com.yz.live.calrovex.widget.giftwall.GiftWallDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,16 +43,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.rest.Accounts;
 import standin.rest.LiveApiServiceRoutes;
 import standin.rest.LiveTreasureRoutes;
+import standin.rest.UserApiServiceRoutes;
 import valnorex.LiveRoom;
 
 /**
  * The room's events a viewer joins from a video room's overlay (LayerFragment), against the
- * stand-in servers: the room's treasure opened, gifts wished into the wishing well; the anchor's
- * wishes from the anchor's own.
+ * stand-in servers: the room's treasure opened, gifts wished into the wishing well, the anchor's
+ * gift wall and love guard club from the anchor's card; the anchor's wishes from the anchor's own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
@@ -85,6 +96,13 @@ public class LiveRoomWishesTest extends StandInServersBase {
             }
         }
         return null;
+    }
+
+    /** Opens the anchor's card from the overlay's header. */
+    private static Dialog openAnchorsCard(LayerFragment layer) throws InterruptedException {
+        layer.getView().findViewById(R.id.ll_info).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof UserInfoDialog && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -132,6 +150,50 @@ public class LiveRoomWishesTest extends StandInServersBase {
         // back on the well's page, the lucky value the wish gave
         await(() -> well.giftFragment.myLuckyText.getText().toString().contains("150"));
         assertTrue(well.mFlJoinContainer.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void theAnchorsGiftWallLightsTheGiftsSentToTheAnchor() throws Exception {
+        server.live.addGift(1, "rose", 30);
+        server.live.addGift(1, "lily", 50);
+        anchor.actorGrade = 1;
+        me.chargeCoinBalance = 100;
+        YzUserManager.saveChargeCoinBalance(me.chargeCoinBalance);
+        LayerFragment layer = enterRoom();
+        // a rose from the room's gift panel
+        layer.showGiftDialog(false);
+        await(() -> layer.giftDialog.getView() != null && YzUserManager.getGiftCategories(1) != null
+                && !YzUserManager.getGiftCategories(1).isEmpty());
+        EventBus.getDefault().post(new GiftItemClickEvent(0, 0, false, YzUserManager.getGiftCategories(1).get(0).getDatas().get(0)));
+        layer.giftDialog.getView().findViewById(R.id.tv_send_gift).performClick();
+        await(() -> me.chargeCoinBalance == 70);
+
+        // the anchor's card leads to the anchor's gift wall, one of the two gifts lit
+        openAnchorsCard(layer).findViewById(R.id.bg_gift_wall).performClick();
+        await(() -> shown(layer.getChildFragmentManager(), GiftWallDialog.class) != null);
+        GiftWallDialog wall = shown(layer.getChildFragmentManager(), GiftWallDialog.class);
+        await(() -> {
+            GiftWallBriefFrag brief = shown(wall.getChildFragmentManager(), GiftWallBriefFrag.class);
+            return brief != null && "点亮数1/2".equals(((TextView) brief.getView().findViewById(R.id.tv_info_rank_info)).getText().toString());
+        });
+    }
+
+    @Test
+    public void theAnchorsCardOpensTheAnchorsLoveGuardClubOnItsMembers() throws Exception {
+        UserApiServiceRoutes.FanClub club = new UserApiServiceRoutes.FanClub();
+        club.corpName = "roses";
+        server.user.fanClubs.put(anchor.id, club);
+        Accounts.User fan = server.accounts.registerMobile("8613900000006");
+        fan.nickName = "first fan";
+        server.user.memberships(fan.id).put(anchor.id, System.currentTimeMillis() + 86400000L);
+        anchor.actorGrade = 1;
+        LayerFragment layer = enterRoom();
+
+        openAnchorsCard(layer).findViewById(R.id.bg_fans_card).performClick();
+        await(() -> shown(layer.getChildFragmentManager(), LoveGuardClubFragment.class) != null);
+        LoveGuardClubFragment clubDialog = shown(layer.getChildFragmentManager(), LoveGuardClubFragment.class);
+        await(() -> clubDialog.fragments[2] instanceof ClubListFragment && ((ClubListFragment) clubDialog.fragments[2]).adapter != null
+                && ((ClubListFragment) clubDialog.fragments[2]).adapter.getData().stream().anyMatch(member -> "first fan".equals(member.getNickName())));
     }
 
     @Test
