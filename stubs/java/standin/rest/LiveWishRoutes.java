@@ -9,6 +9,8 @@
 // or more 1: the draw comes TTL_SECONDS later, the winner (drawn by lucky value) taking all the
 // gifts into the backpack, and the next issue begins. wishing-well/info answers the issue and the
 // asking member's lucky value, open-notice-list the issues drawn, partake-list an issue's members.
+// Each change of the status is told to every live room over the IM stand-in (a YXCommMsg live
+// message of type 26, broadType 9, carrying the issue as wishPoolBaseInfo).
 package standin.rest;
 
 import com.google.gson.JsonArray;
@@ -25,6 +27,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.atomic.AtomicLong;
+
+import sollelio.YxMsg;
+import sollelio.YxMsgType;
+import standin.im.ImServer;
 
 public class LiveWishRoutes {
 
@@ -157,6 +163,7 @@ public class LiveWishRoutes {
     /** Draws the issue whose countdown has run out, and begins the next. */
     private synchronized Issue current() {
         if (issue.startedAt > 0 && System.currentTimeMillis() >= issue.startedAt + TTL_SECONDS * 1000) {
+            int status = issue.status();
             long ticket = ThreadLocalRandom.current().nextLong(issue.poolAmount());
             for (long userId : issue.gifts.keySet()) {
                 ticket -= issue.amount(userId);
@@ -168,19 +175,53 @@ public class LiveWishRoutes {
             issue.gifts.values().forEach(gifts -> gifts.forEach((gift, count) -> server.common.addToBackpack(winner, gift, count)));
             drawn.add(0, issue);
             issue = new Issue(issue.issueNo + 1);
+            announce(status, issue);
         }
         return issue;
     }
 
+    /** Tells every live room the issue's status, if it is no longer the one before. */
+    private void announce(int statusBefore, Issue issue) {
+        if (issue.status() == statusBefore || ImServer.current() == null) {
+            return;
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("type", 26);
+        message.addProperty("broadType", 9);
+        message.add("wishPoolBaseInfo", issueInfo(issue, null));
+        for (Accounts.User anchor : server.accounts.users()) {
+            LiveApiServiceRoutes.Room room = server.live.room(anchor.id);
+            if (room != null && room.live) {
+                ImServer.current().notifyRoom(room.id, YxMsg.YXCommMsg.newBuilder().setMessageType(YxMsgType.MessageType.MessageTypeLiveMessage)
+                        .setMessageBody(message.toString()).build());
+            }
+        }
+    }
+
+    /** Moves num of the gift from the member's backpack into the issue under way. */
+    public synchronized void wish(Accounts.User user, LiveApiServiceRoutes.Gift gift, int num) {
+        Issue issue = current();
+        int status = issue.status();
+        server.common.backpacks.get(user.id).merge(gift, -num, Integer::sum);
+        issue.gifts.computeIfAbsent(user.id, key -> new LinkedHashMap<>()).merge(gift, num, Integer::sum);
+        issue.joinedAt.putIfAbsent(user.id, System.currentTimeMillis());
+        if (issue.startedAt == 0 && issue.gifts.size() > 1) {
+            issue.startedAt = System.currentTimeMillis();
+        }
+        announce(status, issue);
+    }
+
+    /** The issue as the user (null: no one) sees it. */
     private static JsonObject issueInfo(Issue issue, Accounts.User user) {
+        long userId = user == null ? 0 : user.id;
         JsonObject info = new JsonObject();
         info.addProperty("issueNo", issue.issueNo);
         info.addProperty("wishPoolStatus", issue.status());
         info.addProperty("poolAmount", issue.poolAmount());
-        info.addProperty("userAmount", issue.amount(user.id));
+        info.addProperty("userAmount", issue.amount(userId));
         info.addProperty("ttl", TTL_SECONDS);
         info.addProperty("createBeanTime", issue.startedAt);
-        Long joinedAt = issue.joinedAt.get(user.id);
+        Long joinedAt = issue.joinedAt.get(userId);
         info.addProperty("cancelTtl", joinedAt == null ? 0 : Math.max(0, CANCEL_SECONDS - (System.currentTimeMillis() - joinedAt) / 1000));
         info.addProperty("imRoomId", "3");
         return info;
@@ -228,14 +269,7 @@ public class LiveWishRoutes {
                     || wished.entrySet().stream().anyMatch(entry -> entry.getValue() <= 0 || backpack.get(entry.getKey()) < entry.getValue())) {
                 throw new RestServer.Refusal(CODE_BAD_WISH, "Those gifts can't be wished in this issue");
             }
-            wished.forEach((gift, num) -> {
-                backpack.merge(gift, -num, Integer::sum);
-                issue.gifts.computeIfAbsent(user.id, key -> new LinkedHashMap<>()).merge(gift, num, Integer::sum);
-            });
-            issue.joinedAt.putIfAbsent(user.id, System.currentTimeMillis());
-            if (issue.startedAt == 0 && issue.gifts.size() > 1) {
-                issue.startedAt = System.currentTimeMillis();
-            }
+            wished.forEach((gift, num) -> wish(user, gift, num));
             return issueInfo(issue, user);
         }
     }
@@ -251,6 +285,7 @@ public class LiveWishRoutes {
             }
             issue.gifts.remove(user.id).forEach((gift, count) -> server.common.addToBackpack(user, gift, count));
             issue.joinedAt.remove(user.id);
+            announce(3, issue);
             return new JsonObject();
         }
     }

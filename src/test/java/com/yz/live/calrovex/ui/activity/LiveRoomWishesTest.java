@@ -132,6 +132,15 @@ public class LiveRoomWishesTest extends StandInServersBase {
         LiveApiServiceRoutes.Gift rose = server.live.addGift(1, "rose", 30);
         server.common.addToBackpack(me, rose, 5);
         LayerFragment layer = enterRoom();
+        // the rooms hear of the well's issue: waiting for a second member, no icon; drawing, the icon
+        Accounts.User first = server.accounts.registerMobile("8613900000007");
+        server.common.addToBackpack(first, rose, 1);
+        server.wishes.wish(first, rose, 1);
+        await(() -> layer.ivWishingWell.getVisibility() == View.GONE);
+        Accounts.User second = server.accounts.registerMobile("8613900000008");
+        server.common.addToBackpack(second, rose, 1);
+        server.wishes.wish(second, rose, 1);
+        await(() -> layer.ivWishingWell.getVisibility() == View.VISIBLE);
 
         layer.ivWishingWell.performClick();
         await(() -> shown(layer.getChildFragmentManager(), WishingWellDialog.class) != null
