@@ -13,10 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yz.live.basicres.YzUserManager;
-import com.yz.live.basicres.utils.RouteHelper;
 import com.yz.live.calrovex.R;
-import com.yz.live.calrovex.StandInServersBase;
-import com.yz.live.calrovex.serviceimpl.LiveServiceImpl;
+import com.yz.live.calrovex.LiveRoomTestBase;
 import com.yz.live.calrovex.ui.fragment.AudienceListDialogFragment;
 import com.yz.live.calrovex.ui.fragment.GlamourDialogFragment;
 import com.yz.live.calrovex.ui.fragment.GlamourSubFragment;
@@ -53,18 +51,15 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.rest.Accounts;
 import standin.rest.UserApiServiceRoutes;
-import valnorex.LiveRoom;
 
 import com.yz.live.basicres.BaseApplication;
 
@@ -77,43 +72,22 @@ import com.yz.live.basicres.BaseApplication;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
-public class LiveRoomDialogsTest extends StandInServersBase {
+public class LiveRoomDialogsTest extends LiveRoomTestBase {
 
-    private Accounts.User anchor;
     private ZegoLiveRoom anchorDevice;
-    private ActivityController<LivePlayActivity> controller;
 
     @Before
-    public void openTheAnchorsRoom() {
-        // the live module's service, which App's start creates through ARouter
-        new LiveServiceImpl();
-        anchor = server.accounts.registerMobile("8613900000002");
-        server.live.openRoom(anchor);
-        imServer.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(anchor.id).setActorId(anchor.id)
-                .setNickName(anchor.nickName).setRoomStatus(1).build());
+    public void publishTheAnchorsStream() {
         ZegoLiveRoom.setUser(String.valueOf(anchor.id), anchor.nickName);
         anchorDevice = new ZegoLiveRoom();
         anchorDevice.loginRoom(String.valueOf(anchor.id), 1, (errorCode, streams) -> { });
         anchorDevice.startPublishing2(String.valueOf(anchor.id), "live", 0, null, null, 0);
     }
 
-    @After
+    @Override
     public void leaveTheRoom() {
-        if (controller != null && !controller.get().isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
+        super.leaveTheRoom();
         anchorDevice.logoutRoom();
-    }
-
-    /** Enters the anchor's room as a room link does and waits for its overlay and the room's ready reply. */
-    private LayerFragment enterRoom() throws InterruptedException {
-        Activity front = Robolectric.buildActivity(Activity.class).setup().get();
-        RouteHelper.enterLiveRoomById(anchor.id);
-        Intent intent = shadowOf(front).getNextStartedActivity();
-        controller = Robolectric.buildActivity(LivePlayActivity.class, intent).setup();
-        await(() -> controller.get().getLayerFragment() != null && controller.get().getLayerFragment().isInitialize);
-        await(() -> controller.get().getLayerFragment().liveFragment.enterRoomReady != null);
-        return controller.get().getLayerFragment();
     }
 
     private static <T extends Fragment> T shown(LayerFragment layer, Class<T> type) {

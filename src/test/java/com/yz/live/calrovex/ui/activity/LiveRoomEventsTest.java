@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -42,14 +41,11 @@ import com.dalmelia.ui.primsg.PriMsgFrag;
 import com.dalmelia.ui.recent.RecentContactsFragment;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
-import com.yz.live.basicres.utils.RouteHelper;
 import com.yz.live.calrovex.R;
-import com.yz.live.calrovex.StandInServersBase;
-import com.yz.live.calrovex.serviceimpl.LiveServiceImpl;
+import com.yz.live.calrovex.LiveRoomTestBase;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,43 +66,21 @@ import valnorex.LiveRoom;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
-public class LiveRoomEventsTest extends StandInServersBase {
-
-    private Accounts.User anchor;
-    private ActivityController<LivePlayActivity> controller;
+public class LiveRoomEventsTest extends LiveRoomTestBase {
 
     @Before
-    public void openTheAnchorsRoom() {
-        // the live module's service, which App's start creates through ARouter
-        new LiveServiceImpl();
-        anchor = server.accounts.registerMobile("8613900000002");
-        server.live.openRoom(anchor);
-        imServer.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(anchor.id).setActorId(anchor.id)
-                .setNickName(anchor.nickName).setRoomStatus(1).build());
+    public void setTheAnchorsZegoUser() {
         ZegoLiveRoom.setUser(String.valueOf(anchor.id), anchor.nickName);
     }
 
-    @After
+    @Override
     public void leaveTheRoom() {
-        if (controller != null && !controller.get().isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
+        super.leaveTheRoom();
         MsgReceiver.receiveCallbacks.clear();
         MsgReceiver.userInfoCallbacks.clear();
         // the IM receivers are registered again by the next test, once per process as on a device
         IMClient.getInstance().removeMsgCallback(MsgReceiver.imMsgCallback);
         IMClient.getInstance().removeMsgCallback(ChatRoomMsgReceiver.msgCallback);
-    }
-
-    /** Enters the anchor's room as a room link does and waits for its overlay and the room's ready reply. */
-    private LayerFragment enterRoom() throws InterruptedException {
-        Activity front = Robolectric.buildActivity(Activity.class).setup().get();
-        RouteHelper.enterLiveRoomById(anchor.id);
-        Intent intent = shadowOf(front).getNextStartedActivity();
-        controller = Robolectric.buildActivity(LivePlayActivity.class, intent).setup();
-        await(() -> controller.get().getLayerFragment() != null && controller.get().getLayerFragment().isInitialize);
-        await(() -> controller.get().getLayerFragment().liveFragment.enterRoomReady != null);
-        return controller.get().getLayerFragment();
     }
 
     private static <T extends Fragment> T shown(androidx.fragment.app.FragmentManager manager, Class<T> type) {
