@@ -7,38 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import cn.brivovia.im.sdk.IMClient;
-import cn.brivovia.im.sdk.login.ClientInfoProviderBean;
-import cn.brivovia.im.sdk.login.LoginCallback;
-import cn.brivovia.im.sdk.storage.SimpleStorageImpl;
-import cn.brivovia.im.sdk.util.Constant;
-
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.dalmelia.msg.receiver.ChatRoomMsgReceiver;
-import com.dalmelia.msg.receiver.MsgReceiver;
-import com.blankj.utilcode.util.Utils;
 import com.yz.live.basiclib.widget.VerticalViewPager;
-import com.orhanobut.hawk.Hawk;
-import com.orhanobut.hawk.NoEncryption;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.tencent.mars.sample.wrapper.remote.MarsServiceProxy;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.entity.LiveBean;
 import com.yz.live.basicres.entity.UserInfo;
 import com.yz.live.basicres.utils.RouteHelper;
-import com.yz.live.basicres.greendao.GreenDaoManager;
-import com.yz.live.basicres.net.factory.ServiceFactory;
+import com.yz.live.calrovex.LiveRoomTestBase;
 import com.yz.live.calrovex.R;
 import com.yz.live.calrovex.bean.MessageBean;
-import com.yz.live.calrovex.serviceimpl.LiveServiceImpl;
 import com.yz.live.calrovex.ui.adapter.BackpackGiftAdapter;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
 import com.yz.live.calrovex.ui.fragment.LivePlayParentFragment;
@@ -50,38 +33,30 @@ import com.yz.live.basicres.entity.db.GiftCategoryBean;
 import com.yz.live.basicres.event.GiftItemClickEvent;
 import com.yz.live.usercp.ui.activity.MyCoinsActivity;
 
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.zip.Deflater;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import pb_msg_gate.Gate;
 import sollelio.Comm;
 import standin.im.ImServer;
 import standin.rest.Accounts;
 import standin.rest.LiveApiServiceRoutes;
-import standin.rest.LoginApiServiceRoutes;
-import standin.rest.RestServer;
 import valnorex.LiveRoom;
 
 /**
@@ -93,128 +68,45 @@ import valnorex.LiveRoom;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
-public class LivePlayActivityTest {
+public class LivePlayActivityTest extends LiveRoomTestBase {
 
-    private RestServer server;
-    private ImServer imServer;
     private Accounts.User viewer;
-    private Accounts.User anchor;
     private ZegoLiveRoom anchorDevice;
     private ZegoLiveRoom nextAnchorDevice;
-    private ActivityController<LivePlayActivity> controller;
 
     @Before
-    public void setUp() throws Exception {
-        server = RestServer.start();
-        imServer = ImServer.start();
-        server.login.imLink = new LoginApiServiceRoutes.ImLink() {
-            @Override
-            public String issueCheckToken(long userId) {
-                return imServer.issueCheckToken(userId);
-            }
-
-            @Override
-            public void putUser(long userId, String nickName, String headerImage) {
-                imServer.putUser(userId, nickName, headerImage);
-            }
-        };
-        BaseApplication app = BaseApplication.getInstance();
-        Utils.init(app);
-        GreenDaoManager.instance = null;
-        GreenDaoManager.daoMaster = null;
-        GreenDaoManager.daoSession = null;
-        // Conceal, Hawk's default cipher, is native: the test keeps values unencrypted
-        Hawk.init(app).setEncryption(new NoEncryption()).build();
-        ServiceFactory.serviceCache.clear();
-        ServiceFactory.initWithBaseUrl(ServiceFactory.getAppSource());
-        // What App does at its start: the route tables and the IM link. ARouter's init reads the
-        // app's version, which the manifest does not give.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        for (String table : new String[] {"Root$$app", "Providers$$app", "Root$$arouterapi", "Providers$$arouterapi"}) {
-            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
-        }
-        ARouter.init(app);
-        // the live module's service, which App's start creates through ARouter: it tells the
-        // routes which rooms are open
-        new LiveServiceImpl();
-        IMClient.init(app);
-        IMClient.getInstance().setHttpClient(ServiceFactory.httpClient);
-        IMClient.getInstance().setClientInfoProvider(() -> {
-            ClientInfoProviderBean bean = new ClientInfoProviderBean();
-            bean.packageName = app.getPackageName();
-            return bean;
-        });
-        LoginCallback ignored = new LoginCallback() {
-            @Override
-            public void loginSuccess(long uid) {
-            }
-
-            @Override
-            public void loginFail(String msg) {
-            }
-        };
-        IMClient.getInstance().initialize(false, ignored);
-        Constant.setChannel(server.getBaseUrl());
-        MsgReceiver.registerCallbacks();
-        ChatRoomMsgReceiver.registerCallbacks();
-
-        // The viewer, logged in at both servers as the app's login leaves it.
-        viewer = server.accounts.registerMobile("8613900000001");
+    public void setUp() {
+        // The viewer, the app's user, with a balance and an avatar.
+        viewer = me;
         viewer.chargeCoinBalance = 100;
         viewer.headerImage = server.getBaseUrl() + "head/" + viewer.id + ".png";
-        YzUserManager.saveUid(viewer.id);
-        YzUserManager.saveAccessToken(server.accounts.openSession(viewer).accessToken);
         UserInfo info = new UserInfo();
         info.setId(viewer.id);
         info.setNickName(viewer.nickName);
         info.setHeaderImageOriginal(viewer.headerImage);
         YzUserManager.saveUserInfo(info);
-        SimpleStorageImpl.getInstance().saveUid(viewer.id);
-        IMClient.getInstance().login(viewer.id, ignored);
-        await(() -> IMClient.getInstance().isLoggedIn());
 
-        // The anchor's room is live: known to both servers, its stream published through Zego.
-        anchor = server.accounts.registerMobile("8613900000002");
-        server.live.openRoom(anchor);
-        imServer.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(anchor.id).setActorId(anchor.id)
-                .setNickName(anchor.nickName).setRoomStatus(1).build());
+        // The anchor's stream published through Zego.
         ZegoLiveRoom.setUser(String.valueOf(anchor.id), anchor.nickName);
         anchorDevice = new ZegoLiveRoom();
         anchorDevice.loginRoom(String.valueOf(anchor.id), 1, (errorCode, streams) -> { });
         anchorDevice.startPublishing2(String.valueOf(anchor.id), "live", 0, null, null, 0);
     }
 
-    @After
-    public void tearDown() {
-        if (controller != null && !controller.get().isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
+    @Override
+    public void leaveTheRoom() {
+        super.leaveTheRoom();
         if (anchorDevice != null) {
             anchorDevice.logoutRoom();
         }
         if (nextAnchorDevice != null) {
             nextAnchorDevice.logoutRoom();
         }
-        IMClient.getInstance().logout();
-        ShadowLooper.idleMainLooper();
-        MarsServiceProxy.inst = null;
-        imServer.stop();
-        RestServer.stop();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 
     /** Enters the anchor's room from the screen in front, as a room link does. */
-    private LayerFragment enterRoom() throws InterruptedException {
+    @Override
+    protected LayerFragment enterRoom() throws InterruptedException {
         Activity front = Robolectric.buildActivity(Activity.class).setup().get();
         RouteHelper.enterLiveRoomById(anchor.id);
         Intent intent = shadowOf(front).getNextStartedActivity();
