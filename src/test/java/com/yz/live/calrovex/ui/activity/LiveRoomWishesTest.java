@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -18,10 +17,8 @@ import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.event.GiftItemClickEvent;
 import com.yz.live.basicres.widget.ConfirmDialog;
-import com.yz.live.basicres.utils.RouteHelper;
 import com.yz.live.calrovex.R;
-import com.yz.live.calrovex.StandInServersBase;
-import com.yz.live.calrovex.serviceimpl.LiveServiceImpl;
+import com.yz.live.calrovex.LiveRoomTestBase;
 import com.yz.live.calrovex.ui.fragment.JoinWishingWellFragment;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
 import com.yz.live.calrovex.ui.fragment.TreasureDialog;
@@ -35,8 +32,6 @@ import com.yz.live.calrovex.widget.giftwall.GiftWallBriefFrag;
 import com.yz.live.calrovex.widget.giftwall.GiftWallDialog;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,7 +44,6 @@ import standin.rest.Accounts;
 import standin.rest.LiveApiServiceRoutes;
 import standin.rest.LiveTreasureRoutes;
 import standin.rest.UserApiServiceRoutes;
-import valnorex.LiveRoom;
 
 /**
  * The room's events a viewer joins from a video room's overlay (LayerFragment), against the
@@ -58,36 +52,7 @@ import valnorex.LiveRoom;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
-public class LiveRoomWishesTest extends StandInServersBase {
-
-    private Accounts.User anchor;
-    private ActivityController<LivePlayActivity> controller;
-
-    @Before
-    public void openTheAnchorsRoom() {
-        new LiveServiceImpl();
-        anchor = server.accounts.registerMobile("8613900000002");
-        server.live.openRoom(anchor);
-        imServer.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(anchor.id).setActorId(anchor.id)
-                .setNickName(anchor.nickName).setRoomStatus(1).build());
-    }
-
-    @After
-    public void leaveTheRoom() {
-        if (controller != null && !controller.get().isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private LayerFragment enterRoom() throws InterruptedException {
-        Activity front = Robolectric.buildActivity(Activity.class).setup().get();
-        RouteHelper.enterLiveRoomById(anchor.id);
-        Intent intent = shadowOf(front).getNextStartedActivity();
-        controller = Robolectric.buildActivity(LivePlayActivity.class, intent).setup();
-        await(() -> controller.get().getLayerFragment() != null && controller.get().getLayerFragment().isInitialize);
-        await(() -> controller.get().getLayerFragment().liveFragment.enterRoomReady != null);
-        return controller.get().getLayerFragment();
-    }
+public class LiveRoomWishesTest extends LiveRoomTestBase {
 
     private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
         for (Fragment fragment : manager.getFragments()) {
