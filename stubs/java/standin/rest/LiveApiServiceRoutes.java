@@ -450,24 +450,29 @@ public class LiveApiServiceRoutes {
         Accounts.User sender = request.requireUser();
         Room room = requireRoom(request);
         long price = Long.parseLong(String.valueOf(server.common.configuration("INNERROOM")));
-        JsonObject data = new JsonObject();
-        synchronized (this) {
-            if (!room.live || "true".equals(request.param("backPackFlag"))) {
-                data.addProperty("sendCode", SEND_REFUSED);
-                data.addProperty("message", room.live ? "No barrage card in the backpack" : "The room is not live");
-            } else if (sender.chargeCoinBalance < price) {
-                data.addProperty("sendCode", SEND_BALANCE_TOO_LOW);
-                data.addProperty("message", "Balance too low");
-            } else {
-                sender.chargeCoinBalance -= price;
-                data.addProperty("sendCode", SEND_SUCCESS);
-                data.addProperty("content", request.param("content"));
-            }
-        }
+        JsonObject data = spendOnBarrage(sender, price, !room.live ? "The room is not live"
+                : "true".equals(request.param("backPackFlag")) ? "No barrage card in the backpack" : null, request.param("content"));
         if (data.get("sendCode").getAsInt() == SEND_SUCCESS && ImServer.current() != null) {
             LiveRoom.UserProp userProp = userProp(sender);
             ImServer.current().notifyRoom(room.id, LiveRoom.RoomBarrage.newBuilder().setUserProp(userProp).setType(1)
                     .setMsg(request.param("content")).setHeaderImageOriginal(userProp.getHeadImg()).build());
+        }
+        return data;
+    }
+
+    /** A barrage's answer: refused for the reason given, or too little balance, or its price spent. */
+    private synchronized JsonObject spendOnBarrage(Accounts.User sender, long price, String refusal, String content) {
+        JsonObject data = new JsonObject();
+        if (refusal != null) {
+            data.addProperty("sendCode", SEND_REFUSED);
+            data.addProperty("message", refusal);
+        } else if (sender.chargeCoinBalance < price) {
+            data.addProperty("sendCode", SEND_BALANCE_TOO_LOW);
+            data.addProperty("message", "Balance too low");
+        } else {
+            sender.chargeCoinBalance -= price;
+            data.addProperty("sendCode", SEND_SUCCESS);
+            data.addProperty("content", content);
         }
         return data;
     }
@@ -520,20 +525,8 @@ public class LiveApiServiceRoutes {
         Accounts.User sender = request.requireUser();
         Room room = requireRoom(request);
         long price = Long.parseLong(String.valueOf(server.common.configuration("ALLROOM")));
-        JsonObject data = new JsonObject();
-        synchronized (this) {
-            if ("true".equals(request.param("backPackFlag"))) {
-                data.addProperty("sendCode", SEND_REFUSED);
-                data.addProperty("message", "No barrage card in the backpack");
-            } else if (sender.chargeCoinBalance < price) {
-                data.addProperty("sendCode", SEND_BALANCE_TOO_LOW);
-                data.addProperty("message", "Balance too low");
-            } else {
-                sender.chargeCoinBalance -= price;
-                data.addProperty("sendCode", SEND_SUCCESS);
-                data.addProperty("content", request.param("msgContent"));
-            }
-        }
+        JsonObject data = spendOnBarrage(sender, price,
+                "true".equals(request.param("backPackFlag")) ? "No barrage card in the backpack" : null, request.param("msgContent"));
         if (data.get("sendCode").getAsInt() == SEND_SUCCESS && ImServer.current() != null) {
             LiveRoom.UserProp userProp = userProp(sender);
             for (Room live : rooms.values()) {

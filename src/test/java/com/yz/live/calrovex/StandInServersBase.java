@@ -45,6 +45,7 @@ import pb_msg_gate.Gate;
 import sollelio.Comm;
 import sollelio.ServiceOuterClass;
 import standin.im.ImServer;
+import standin.im.VideoLives;
 import standin.rest.Accounts;
 import standin.rest.LoginApiServiceRoutes;
 import standin.rest.RestServer;
@@ -136,6 +137,21 @@ public abstract class StandInServersBase {
         await(() -> IMClient.getInstance().isLoggedIn());
         // the screen the user comes from stays below the ones under test
         Robolectric.buildActivity(Activity.class).setup();
+    }
+
+    /** The back end hears of the IM server's live starts and stops, as it does for anchors going live. */
+    protected void linkLivesToTheBackEnd() {
+        imServer.videoLives.backEnd = new VideoLives.BackEnd() {
+            @Override
+            public void liveStarted(long roomId) {
+                server.anchor.liveStarted(roomId);
+            }
+
+            @Override
+            public void liveStopped(long roomId) {
+                server.anchor.liveStopped(roomId);
+            }
+        };
     }
 
     @After

@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowLooper;
 import sollelio.Comm;
 import sollelio.ServiceOuterClass;
 import sollelio.YxMsg;
-import standin.im.VideoLives;
 import standin.rest.Accounts;
 import valnorex.LiveRoom;
 
@@ -235,17 +234,7 @@ public class CoHostMicTest extends StandInServersBase {
 
     @Test
     public void theAnchorInvitesAViewerFromTheListPlaysItsStreamAndEndsIt() throws Exception {
-        imServer.videoLives.backEnd = new VideoLives.BackEnd() {
-            @Override
-            public void liveStarted(long roomId) {
-                server.anchor.liveStarted(roomId);
-            }
-
-            @Override
-            public void liveStopped(long roomId) {
-                server.anchor.liveStopped(roomId);
-            }
-        };
+        linkLivesToTheBackEnd();
         Intent intent = new Intent(BaseApplication.getInstance(), LivePublishActivity.class)
                 .putExtra("PUBLISH_TITLE", "tonight").putExtra("ENABLE_FRONT_CAM", true)
                 .putExtra("ENABLE_TORCH", false).putExtra("ENABLE_MIRROR", true).putExtra("APP_ORIENTATION", 0);

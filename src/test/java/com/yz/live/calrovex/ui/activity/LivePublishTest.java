@@ -72,18 +72,7 @@ public class LivePublishTest extends StandInServersBase {
 
     @Before
     public void setUpAnchor() {
-        // The back end hears of the IM server's live starts and stops.
-        imServer.videoLives.backEnd = new VideoLives.BackEnd() {
-            @Override
-            public void liveStarted(long roomId) {
-                server.anchor.liveStarted(roomId);
-            }
-
-            @Override
-            public void liveStopped(long roomId) {
-                server.anchor.liveStopped(roomId);
-            }
-        };
+        linkLivesToTheBackEnd();
         shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
         anchor = me;
         UserInfo info = YzUserManager.getUserInfo();

@@ -53,7 +53,6 @@ import pb_msg_pk_room.PkRoom;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
 import sollelio.ServiceOuterClass;
-import standin.im.VideoLives;
 import standin.rest.Accounts;
 
 /**
@@ -70,17 +69,7 @@ public class VideoPkTest extends StandInServersBase {
 
     @Before
     public void setUpAnchor() {
-        imServer.videoLives.backEnd = new VideoLives.BackEnd() {
-            @Override
-            public void liveStarted(long roomId) {
-                server.anchor.liveStarted(roomId);
-            }
-
-            @Override
-            public void liveStopped(long roomId) {
-                server.anchor.liveStopped(roomId);
-            }
-        };
+        linkLivesToTheBackEnd();
         shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
         UserInfo info = YzUserManager.getUserInfo();
         info.setUserLevel("0");
