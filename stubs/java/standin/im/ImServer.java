@@ -12,8 +12,9 @@
 // black lists, and chat rooms (enter, ready with the member's props and the entry told to the
 // others, exit, history, room messages broadcast to the members; a room the back end opened with
 // openRoom tells each member entering it its RoomInfo), 1v1 call signalling (the end of an accepted
-// call told to both parties and charged through callBilling);
-// notifyUser and notifyRoom push the back end's notices.
+// call told to both parties and charged through callBilling), the wish halls (wish_hall: enter
+// and exit; their members hear the wishing well's news);
+// notifyUser, notifyRoom and notifyWishHall push the back end's notices.
 // start() sets the system properties im.allocatorUrl, im.ossUrl, mars.longlink.host and
 // mars.longlink.port that the app's Constant and the Mars stand-in read.
 package standin.im;
@@ -75,6 +76,8 @@ public class ImServer {
     private final Map<Long, UserCenter.FriendInfo> users = new ConcurrentHashMap<>();
     private final Map<Long, Room> rooms = new ConcurrentHashMap<>();
     private final Map<Long, LiveRoom.RoomInfo> roomInfos = new ConcurrentHashMap<>();
+    /** The wish halls' members, by hall id. */
+    private final Map<Long, Set<Connection>> wishHalls = new ConcurrentHashMap<>();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private final AtomicInteger imageIds = new AtomicInteger();
     /** Notices take sns far above any user's, so they never collide with a client's own. */
@@ -137,6 +140,9 @@ public class ImServer {
             online.remove(uid, this);
             for (Room room : rooms.values()) {
                 room.members.remove(this);
+            }
+            for (Set<Connection> hall : wishHalls.values()) {
+                hall.remove(this);
             }
         }
     }
@@ -245,6 +251,16 @@ public class ImServer {
         }
     }
 
+    /**
+     * A notice from the back end (the wishing well's news) to every member of a wish hall.
+     */
+    public void notifyWishHall(long hallId, YxMsg.YXCommMsg payload) {
+        Comm.PBMessage message = notice(ServiceOuterClass.Service.wish_hall, hallId, payload);
+        for (Connection member : wishHalls.getOrDefault(hallId, Set.of())) {
+            member.push(message);
+        }
+    }
+
     private Comm.PBMessage notice(ServiceOuterClass.Service service, long aimId, com.google.protobuf.Message payload) {
         return Comm.PBMessage.newBuilder().setService(service.name()).setHashKey(String.valueOf(aimId))
                 .setPbCommData(commData(0, aimId, noticeSns.incrementAndGet()).setServiceType(service))
@@ -321,6 +337,8 @@ public class ImServer {
             call(connection, message);
         } else if (ServiceOuterClass.Service.pk_room.name().equals(message.getService())) {
             videoPks.handle(uid, message);
+        } else if (ServiceOuterClass.Service.wish_hall.name().equals(message.getService())) {
+            wishHall(connection, message);
         }
     }
 
@@ -540,6 +558,21 @@ public class ImServer {
             for (Connection member : room.members) {
                 member.push(broadcast);
             }
+        }
+    }
+
+    /** A wish hall entered or left: the member hears the hall's news in between. */
+    private void wishHall(Connection connection, Comm.PBMessage message) {
+        long hallId = message.getPbCommData().getAimId();
+        Set<Connection> hall = wishHalls.computeIfAbsent(hallId, key -> ConcurrentHashMap.newKeySet());
+        Comm.PBCommData.Builder answerData = commData(connection.uid, hallId, message.getPbCommData().getMsgSn())
+                .setServiceType(ServiceOuterClass.Service.wish_hall);
+        if (message.getPbName().equals(Comm.EnterRoomReq.getDescriptor().getFullName())) {
+            hall.add(connection);
+            connection.push(answer(message, answerData, Comm.EnterRoomRsp.getDefaultInstance()));
+        } else if (message.getPbName().equals(Comm.ExitRoomReq.getDescriptor().getFullName())) {
+            hall.remove(connection);
+            connection.push(answer(message, answerData, Comm.ExitRoomRsp.getDefaultInstance()));
         }
     }
 

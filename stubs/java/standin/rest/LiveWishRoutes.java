@@ -10,7 +10,10 @@
 // gifts into the backpack, and the next issue begins. wishing-well/info answers the issue and the
 // asking member's lucky value, open-notice-list the issues drawn, partake-list an issue's members.
 // Each change of the status is told to every live room over the IM stand-in (a YXCommMsg live
-// message of type 26, broadType 9, carrying the issue as wishPoolBaseInfo).
+// message of type 26, broadType 9, carrying the issue as wishPoolBaseInfo). The IM wish hall
+// (HALL_ID, the imRoomId the app enters) hears each change of the pool (type 71, the issue and
+// its gifts as wishPoolInfo) and each draw (type 72, the winner as luckyMan, before the next
+// issue's 71). The draw is made when the well is next asked for after the countdown (current()).
 package standin.rest;
 
 import com.google.gson.JsonArray;
@@ -38,6 +41,7 @@ public class LiveWishRoutes {
     public static final long TTL_SECONDS = 300;
     public static final long CANCEL_SECONDS = 120;
     public static final int MAX_WISHES = 5;
+    public static final long HALL_ID = 3;
 
     private final RestServer server;
     private final AtomicLong wishIds = new AtomicLong(1);
@@ -161,7 +165,7 @@ public class LiveWishRoutes {
     }
 
     /** Draws the issue whose countdown has run out, and begins the next. */
-    private synchronized Issue current() {
+    public synchronized Issue current() {
         if (issue.startedAt > 0 && System.currentTimeMillis() >= issue.startedAt + TTL_SECONDS * 1000) {
             int status = issue.status();
             long ticket = ThreadLocalRandom.current().nextLong(issue.poolAmount());
@@ -174,8 +178,13 @@ public class LiveWishRoutes {
             Accounts.User winner = issue.winner;
             issue.gifts.values().forEach(gifts -> gifts.forEach((gift, count) -> server.common.addToBackpack(winner, gift, count)));
             drawn.add(0, issue);
+            JsonObject news = new JsonObject();
+            news.addProperty("type", 72);
+            news.add("luckyMan", member(winner, issue.amount(winner.id)));
+            tellHall(news);
             issue = new Issue(issue.issueNo + 1);
             announce(status, issue);
+            tellHallThePool(issue);
         }
         return issue;
     }
@@ -198,6 +207,24 @@ public class LiveWishRoutes {
         }
     }
 
+    /** Tells the wish hall's members the issue and its gifts. */
+    private void tellHallThePool(Issue issue) {
+        JsonObject pool = new JsonObject();
+        pool.add("wishPoolBaseInfoVo", issueInfo(issue, null));
+        pool.add("giftList", giftList(issue.gifts.values()));
+        JsonObject news = new JsonObject();
+        news.addProperty("type", 71);
+        news.add("wishPoolInfo", pool);
+        tellHall(news);
+    }
+
+    private static void tellHall(JsonObject news) {
+        if (ImServer.current() != null) {
+            ImServer.current().notifyWishHall(HALL_ID, YxMsg.YXCommMsg.newBuilder().setMessageType(YxMsgType.MessageType.MessageTypeLiveMessage)
+                    .setMessageBody(news.toString()).build());
+        }
+    }
+
     /** Moves num of the gift from the member's backpack into the issue under way. */
     public synchronized void wish(Accounts.User user, LiveApiServiceRoutes.Gift gift, int num) {
         Issue issue = current();
@@ -209,6 +236,7 @@ public class LiveWishRoutes {
             issue.startedAt = System.currentTimeMillis();
         }
         announce(status, issue);
+        tellHallThePool(issue);
     }
 
     /** The issue as the user (null: no one) sees it. */
@@ -223,7 +251,7 @@ public class LiveWishRoutes {
         info.addProperty("createBeanTime", issue.startedAt);
         Long joinedAt = issue.joinedAt.get(userId);
         info.addProperty("cancelTtl", joinedAt == null ? 0 : Math.max(0, CANCEL_SECONDS - (System.currentTimeMillis() - joinedAt) / 1000));
-        info.addProperty("imRoomId", "3");
+        info.addProperty("imRoomId", String.valueOf(HALL_ID));
         return info;
     }
 
@@ -286,6 +314,7 @@ public class LiveWishRoutes {
             issue.gifts.remove(user.id).forEach((gift, count) -> server.common.addToBackpack(user, gift, count));
             issue.joinedAt.remove(user.id);
             announce(3, issue);
+            tellHallThePool(issue);
             return new JsonObject();
         }
     }

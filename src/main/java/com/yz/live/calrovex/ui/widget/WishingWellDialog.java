@@ -258,7 +258,7 @@ public class WishingWellDialog extends BaseDialogFragmentV2 implements LiveApiCo
             if (luckyMan != null) {
                 BaseDialogFragmentV2.newBuilder()
                         .put("name", luckyMan.getNickName())
-                        .put("userId", luckyMan.getUserId())
+                        .put("userId", String.valueOf(luckyMan.getUserId()))
                         .put("headImgUrl", luckyMan.getHeaderImageOriginal())
                         .setFragmentClass(WinnerDialog.class)
                         .setDismissListener(() -> {

@@ -27,6 +27,7 @@ import com.yz.live.calrovex.ui.fragment.WishSetDialog;
 import com.yz.live.calrovex.ui.fragment.loveguard.ClubListFragment;
 import com.yz.live.calrovex.ui.fragment.loveguard.LoveGuardClubFragment;
 import com.yz.live.calrovex.ui.widget.UserInfoDialog;
+import com.yz.live.calrovex.ui.widget.WinnerDialog;
 import com.yz.live.calrovex.ui.widget.WishingWellDialog;
 import com.yz.live.calrovex.widget.giftwall.GiftWallBriefFrag;
 import com.yz.live.calrovex.widget.giftwall.GiftWallDialog;
@@ -43,12 +44,14 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.rest.Accounts;
 import standin.rest.LiveApiServiceRoutes;
 import standin.rest.LiveTreasureRoutes;
+import standin.rest.LiveWishRoutes;
 import standin.rest.UserApiServiceRoutes;
 
 /**
  * The room's events a viewer joins from a video room's overlay (LayerFragment), against the
- * stand-in servers: the room's treasure opened, gifts wished into the wishing well, the anchor's
- * gift wall and love guard club from the anchor's card; the anchor's wishes from the anchor's own.
+ * stand-in servers: the room's treasure opened, gifts wished into the wishing well and its issue
+ * drawn, the anchor's gift wall and love guard club from the anchor's card; the anchor's wishes
+ * from the anchor's own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
@@ -124,6 +127,34 @@ public class LiveRoomWishesTest extends LiveRoomTestBase {
         // back on the well's page, the lucky value the wish gave
         await(() -> well.giftFragment.myLuckyText.getText().toString().contains("150"));
         assertTrue(well.mFlJoinContainer.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void theOpenWishingWellHearsItsIssueDrawnAndTheWinner() throws Exception {
+        LiveApiServiceRoutes.Gift rose = server.live.addGift(1, "rose", 30);
+        LayerFragment layer = enterRoom();
+        for (String mobile : new String[] {"8613900000007", "8613900000008"}) {
+            Accounts.User member = server.accounts.registerMobile(mobile);
+            member.nickName = "wisher " + mobile;
+            server.common.addToBackpack(member, rose, 1);
+            server.wishes.wish(member, rose, 1);
+        }
+        await(() -> layer.ivWishingWell.getVisibility() == View.VISIBLE);
+        layer.ivWishingWell.performClick();
+        await(() -> shown(layer.getChildFragmentManager(), WishingWellDialog.class) != null
+                && shown(layer.getChildFragmentManager(), WishingWellDialog.class).wishingWellManager.inHall);
+        WishingWellDialog well = shown(layer.getChildFragmentManager(), WishingWellDialog.class);
+
+        // the countdown runs out: the well, open in the wish hall, hears the winner and the next issue
+        server.wishes.issue.startedAt -= LiveWishRoutes.TTL_SECONDS * 1000;
+        server.wishes.current();
+        Accounts.User winner = server.wishes.drawn.get(0).winner;
+        await(() -> shown(well.getChildFragmentManager(), WinnerDialog.class) != null);
+        assertEquals(winner.nickName, shown(well.getChildFragmentManager(), WinnerDialog.class).nameView.getText().toString());
+        assertEquals(View.VISIBLE, well.rlLotteryContainer.getVisibility());
+        await(() -> well.wishingWellDetail.getWishPoolBaseInfoVo().getIssueNo() == 2);
+        assertEquals(0, well.wishingWellDetail.getWishPoolBaseInfoVo().getPoolAmount());
+        assertEquals(2, (int) server.common.backpacks.get(winner.id).get(rose));
     }
 
     @Test
