@@ -13,7 +13,8 @@
 // message of type 26, broadType 9, carrying the issue as wishPoolBaseInfo). The IM wish hall
 // (HALL_ID, the imRoomId the app enters) hears each change of the pool (type 71, the issue and
 // its gifts as wishPoolInfo) and each draw (type 72, the winner as luckyMan, before the next
-// issue's 71). The draw is made when the well is next asked for after the countdown (current()).
+// issue's 71). The draw is made when the countdown runs out, or when the well is next asked for
+// after it (current()).
 package standin.rest;
 
 import com.google.gson.JsonArray;
@@ -28,7 +29,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadLocalRandom;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 import sollelio.YxMsg;
@@ -41,6 +45,11 @@ public class LiveWishRoutes {
     public static final long TTL_SECONDS = 300;
     public static final long CANCEL_SECONDS = 120;
     public static final int MAX_WISHES = 5;
+    private static final ScheduledExecutorService DRAWS = Executors.newSingleThreadScheduledExecutor(task -> {
+        Thread thread = new Thread(task, "wishing-well draws");
+        thread.setDaemon(true);
+        return thread;
+    });
     public static final long HALL_ID = 3;
 
     private final RestServer server;
@@ -234,6 +243,11 @@ public class LiveWishRoutes {
         issue.joinedAt.putIfAbsent(user.id, System.currentTimeMillis());
         if (issue.startedAt == 0 && issue.gifts.size() > 1) {
             issue.startedAt = System.currentTimeMillis();
+            DRAWS.schedule(() -> {
+                if (RestServer.current() == server) {
+                    current();
+                }
+            }, TTL_SECONDS, TimeUnit.SECONDS);
         }
         announce(status, issue);
         tellHallThePool(issue);
