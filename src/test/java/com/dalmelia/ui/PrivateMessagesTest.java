@@ -1,5 +1,8 @@
 package com.dalmelia.ui;
 
+import static com.yz.live.AppStartForTests.forgetTheDefaultEventBus;
+import static com.yz.live.AppStartForTests.logInAtTheServer;
+import static com.yz.live.AppStartForTests.startWhatTheAppStarts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,9 +24,6 @@ import cn.brivovia.im.sdk.login.ClientInfoProviderBean;
 import cn.brivovia.im.sdk.login.LoginCallback;
 import cn.brivovia.im.sdk.storage.SimpleStorageImpl;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.Utils;
 import com.dalmelia.msg.chat.ChatApi;
 import com.dalmelia.msg.receiver.ChatRoomMsgReceiver;
 import com.dalmelia.msg.receiver.MsgReceiver;
@@ -43,9 +43,7 @@ import com.dalmelia.ui.recent.RecentContactsAct;
 import com.dalmelia.ui.recent.RecentContactsFragment;
 import com.dalmelia.ui.setting.MsgSettingAct;
 import com.dalmelia.ui.setting.MsgSettingFrag;
-import com.orhanobut.hawk.Hawk;
 import com.tencent.mars.sample.wrapper.remote.MarsServiceProxy;
-import com.tencent.mmkv.MMKV;
 import com.yz.live.application.App;
 import com.yz.live.basicres.AppConstants;
 import com.yz.live.basicres.BaseActivity;
@@ -61,8 +59,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
@@ -70,7 +66,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -130,20 +125,8 @@ public class PrivateMessagesTest {
                 imServer.putUser(userId, nickName, headerImage == null ? "" : headerImage);
             }
         };
-        BaseApplication app = BaseApplication.getInstance();
-        Hawk.init(app).build();
-        // What App does at its start: utilities, storage, route tables, the HTTP client.
-        Utils.init(app);
-        MMKV.initialize(app);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        for (String table : new String[] {"Root$$app", "Providers$$app", "Root$$arouterapi", "Providers$$arouterapi"}) {
-            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
-        }
-        ARouter.init(app);
-        ServiceFactory.serviceCache.clear();
-        ServiceFactory.httpClient = null;
+        // What App does at its start, and the HTTP client.
+        BaseApplication app = startWhatTheAppStarts();
         ServiceFactory.initWithBaseUrl(ServiceFactory.getAppSource());
         GreenDaoManager.instance = null;
         GreenDaoManager.daoMaster = null;
@@ -155,13 +138,8 @@ public class PrivateMessagesTest {
         other.nickName = "Bob";
         other.gender = "M";
         imServer.putUser(other.id, "Bob", "");
-        // What a login leaves behind: the session, the uid, the user.
-        YzUserManager.saveAccessToken(server.accounts.openSession(user).accessToken);
-        YzUserManager.saveUid(user.id);
-        YzUserManager.saveLoginStatus(true);
-        UserInfo userInfo = new UserInfo();
-        userInfo.setId(user.id);
-        userInfo.setNickName(user.nickName);
+        // What a login leaves behind, the user's access included.
+        UserInfo userInfo = logInAtTheServer(server, user);
         userInfo.setAuthAccess("N");
         YzUserManager.saveUserInfo(userInfo);
 
@@ -202,9 +180,7 @@ public class PrivateMessagesTest {
         MarsServiceProxy.inst = null;
         imServer.stop();
         RestServer.stop();
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        forgetTheDefaultEventBus();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

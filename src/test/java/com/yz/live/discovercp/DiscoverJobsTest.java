@@ -1,5 +1,9 @@
 package com.yz.live.discovercp;
 
+import static com.yz.live.AppStartForTests.awaitTellingOnATimeOut;
+import static com.yz.live.AppStartForTests.forgetTheDefaultEventBus;
+import static com.yz.live.AppStartForTests.logInAtTheServer;
+import static com.yz.live.AppStartForTests.startWhatTheAppStarts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,17 +20,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.Utils;
 import com.kyleduo.switchbutton.SwitchButton;
-import com.orhanobut.hawk.Hawk;
-import com.tencent.mmkv.MMKV;
 import com.yz.live.MainActivity;
 import com.yz.live.basicres.BaseApplication;
-import com.yz.live.basicres.YzUserManager;
-import com.yz.live.basicres.entity.UserInfo;
-import com.yz.live.basicres.net.factory.ServiceFactory;
 import com.yz.live.basicres.widget.ProgressView;
 import com.yz.live.basicres.widget.ReceiveAwardDialogFragment;
 import com.yz.live.discovercp.bean.ProductListResponseBean;
@@ -52,7 +48,6 @@ import com.yz.live.discovercp.ui.fragment.TaskContainerFragment;
 import com.yz.live.discovercp.ui.fragment.TreasureFragment;
 import com.yz.live.discovercp.ui.fragment.WatchFragment;
 
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -101,52 +96,21 @@ public class DiscoverJobsTest {
     @Before
     public void setUp() throws Exception {
         server = RestServer.start();
-        BaseApplication app = BaseApplication.getInstance();
-        Hawk.init(app).build();
-        // What the start does: the utilities (which track the top activity), storage, the route
-        // tables (found by scanning dex files on a device) and the app version ARouter's init reads.
-        Utils.init(app);
-        MMKV.initialize(app);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        for (String table : new String[] {"Root$$app", "Providers$$app", "Root$$arouterapi", "Providers$$arouterapi"}) {
-            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
-        }
-        ARouter.init(app);
-        ServiceFactory.serviceCache.clear();
-        ServiceFactory.httpClient = null;
+        startWhatTheAppStarts();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         user = server.accounts.registerMobile("8613900000001");
-        // What a login leaves behind: the session, the uid, the login state and the user.
-        YzUserManager.saveAccessToken(server.accounts.openSession(user).accessToken);
-        YzUserManager.saveUid(user.id);
-        YzUserManager.saveLoginStatus(true);
-        UserInfo userInfo = new UserInfo();
-        userInfo.setId(user.id);
-        userInfo.setNickName(user.nickName);
-        YzUserManager.saveUserInfo(userInfo);
+        logInAtTheServer(server, user);
     }
 
     @After
     public void tearDown() throws Exception {
         System.clearProperty(WINDOWS_VISIBLE);
         RestServer.stop();
-        // The screens of this test stay registered with the default EventBus: the next test's App
-        // installs it again, once per process as on a device.
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        forgetTheDefaultEventBus();
     }
 
     private void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out: " + events, System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            SystemClock.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
+        awaitTellingOnATimeOut(done, events);
     }
 
     private static View row(RecyclerView list, int position) {

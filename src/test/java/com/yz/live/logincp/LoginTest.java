@@ -1,11 +1,12 @@
 package com.yz.live.logincp;
 
+import static com.yz.live.AppStartForTests.forgetTheDefaultEventBus;
+import static com.yz.live.AppStartForTests.startWhatTheAppStarts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -13,12 +14,7 @@ import cn.brivovia.im.sdk.IMClient;
 import cn.brivovia.im.sdk.login.ClientInfoProviderBean;
 import cn.brivovia.im.sdk.login.LoginCallback;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.Utils;
-import com.orhanobut.hawk.Hawk;
 import com.tencent.mars.sample.wrapper.remote.MarsServiceProxy;
-import com.tencent.mmkv.MMKV;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.entity.UserInfo;
@@ -31,7 +27,6 @@ import com.yz.live.logincp.ui.activity.ForgetPswdActivity;
 import com.yz.live.usercp.contract.UserContract;
 import com.yz.live.usercp.presenter.UserInfoPresenterImpl;
 
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -107,21 +102,7 @@ public class LoginTest {
                 imServer.putUser(userId, nickName, headerImage == null ? "" : headerImage);
             }
         };
-        BaseApplication app = BaseApplication.getInstance();
-        Hawk.init(app).build();
-        // What App does at its start for the screens: the utilities (which track the top
-        // activity), storage and the route tables (ARouter's init reads the app's version).
-        Utils.init(app);
-        MMKV.initialize(app);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        for (String table : new String[] {"Root$$app", "Providers$$app", "Root$$arouterapi", "Providers$$arouterapi"}) {
-            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
-        }
-        ARouter.init(app);
-        // A fresh Application: the app's HTTP client and services are built again for it.
-        ServiceFactory.serviceCache.clear();
+        BaseApplication app = startWhatTheAppStarts();
         ServiceFactory.initWithBaseUrl(ServiceFactory.getAppSource());
         // What App does for the IM link at its start.
         IMClient.init(app);
@@ -153,11 +134,7 @@ public class LoginTest {
         MarsServiceProxy.inst = null;
         imServer.stop();
         RestServer.stop();
-        // The screens of this test stay registered with the default EventBus: the next test's App
-        // installs it again, once per process as on a device.
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        forgetTheDefaultEventBus();
     }
 
     private void await(BooleanSupplier condition) throws Exception {

@@ -1,30 +1,26 @@
 package com.yz.live.recommendcp;
 
+import static com.yz.live.AppStartForTests.await;
+import static com.yz.live.AppStartForTests.forgetTheDefaultEventBus;
+import static com.yz.live.AppStartForTests.openTheSession;
+import static com.yz.live.AppStartForTests.startWhatTheAppStarts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.Utils;
-import com.orhanobut.hawk.Hawk;
-import com.tencent.mmkv.MMKV;
 import com.yz.live.MainActivity;
 import com.yz.live.basicres.AppCache;
 import com.yz.live.basicres.BaseApplication;
-import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.entity.LiveBean;
 import com.yz.live.basicres.entity.db.WatchLiveHistoryBean;
 import com.yz.live.basicres.greendao.GreenDaoManager;
-import com.yz.live.basicres.net.factory.ServiceFactory;
 import com.yz.live.calrovex.serviceimpl.LiveServiceImpl;
 import com.yz.live.recommendcp.bean.SearchBean;
 import com.yz.live.recommendcp.ui.activity.SearchActivity;
@@ -35,9 +31,7 @@ import com.yz.live.recommendcp.ui.fragment.NewestFragment;
 import com.yz.live.recommendcp.ui.fragment.OtherFragment;
 import com.yz.live.recommendcp.ui.fragment.RecommendFragment;
 
-import java.lang.reflect.Method;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,46 +57,17 @@ public class RecommendJobsTest {
     @Before
     public void setUp() throws Exception {
         server = RestServer.start();
-        Hawk.init(BaseApplication.getInstance()).build();
-        // The utilities track the top activity, which the live player is opened from.
-        Utils.init(BaseApplication.getInstance());
-        MMKV.initialize(BaseApplication.getInstance());
-        // ARouter's route tables (found by scanning dex files on a device) and the app version its init reads.
-        shadowOf(BaseApplication.getInstance().getPackageManager()).getInternalMutablePackageInfo(BaseApplication.getInstance().getPackageName()).versionName = "1.0";
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        for (String table : new String[] {"Root$$app", "Providers$$app", "Root$$arouterapi", "Providers$$arouterapi"}) {
-            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
-        }
-        ARouter.init(BaseApplication.getInstance());
+        startWhatTheAppStarts();
         // The live module's service, which the start creates: it gives RouteHelper its activity checker.
         new LiveServiceImpl();
-        ServiceFactory.serviceCache.clear();
-        ServiceFactory.httpClient = null;
         user = server.accounts.registerMobile("8613900000002");
-        YzUserManager.saveAccessToken(server.accounts.openSession(user).accessToken);
-        YzUserManager.saveUid(user.id);
-        YzUserManager.saveLoginStatus(true);
+        openTheSession(server, user);
     }
 
     @After
     public void tearDown() throws Exception {
         RestServer.stop();
-        // The screens of this test stay registered with the default EventBus: the next test's App
-        // installs it again, once per process as on a device.
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            SystemClock.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
+        forgetTheDefaultEventBus();
     }
 
     /** MainActivity's home tab, as the start shows it. */

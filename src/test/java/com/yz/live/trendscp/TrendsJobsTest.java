@@ -1,5 +1,9 @@
 package com.yz.live.trendscp;
 
+import static com.yz.live.AppStartForTests.await;
+import static com.yz.live.AppStartForTests.forgetTheDefaultEventBus;
+import static com.yz.live.AppStartForTests.logInAtTheServer;
+import static com.yz.live.AppStartForTests.startWhatTheAppStarts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +17,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -23,22 +26,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
-import com.orhanobut.hawk.Hawk;
-import com.tencent.mmkv.MMKV;
 import com.yz.live.basiclib.utils.QCompatUtils;
 import com.yz.live.basicres.BaseApplication;
-import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.contract.CommonContract;
 import com.yz.live.basicres.entity.RelationRequestBean;
 import com.yz.live.basicres.entity.RelationResponseBean;
-import com.yz.live.basicres.entity.UserInfo;
 import com.yz.live.basicres.helper.Glide4Engine;
-import com.yz.live.basicres.net.factory.ServiceFactory;
 import com.yz.live.basicres.presenter.RelationPresenterImpl;
 import com.yz.live.trendscp.audio.recorder.WAVRecorder;
 import com.yz.live.trendscp.entity.DynamicBean;
@@ -61,13 +56,11 @@ import com.yz.live.trendscp.ui.widget.ShareDynamicBottomSheet;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
@@ -110,33 +103,14 @@ public class TrendsJobsTest {
     @Before
     public void setUp() throws Exception {
         server = RestServer.start();
-        BaseApplication app = BaseApplication.getInstance();
-        Hawk.init(app).build();
-        Utils.init(app);
-        MMKV.initialize(app);
-        // What App does at the start: the route tables, ARouter (which reads the app's version),
-        // the pickers' image engine.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        for (String table : new String[] {"Root$$app", "Providers$$app", "Root$$arouterapi", "Providers$$arouterapi"}) {
-            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
-        }
-        ARouter.init(app);
+        startWhatTheAppStarts();
+        // What App also does at the start: the pickers' image engine.
         QCompatUtils.setImageEngine(new Glide4Engine());
-        ServiceFactory.serviceCache.clear();
-        ServiceFactory.httpClient = null;
         // The OSS uploads go to the stand-in server, which keeps them.
         System.setProperty("oss.endpoint", "http://127.0.0.1:" + server.getPort());
         user = server.accounts.registerMobile("8613600000000");
         user.nickName = "Alice";
-        YzUserManager.saveAccessToken(server.accounts.openSession(user).accessToken);
-        YzUserManager.saveUid(user.id);
-        YzUserManager.saveLoginStatus(true);
-        UserInfo userInfo = new UserInfo();
-        userInfo.setId(user.id);
-        userInfo.setNickName(user.nickName);
-        YzUserManager.saveUserInfo(userInfo);
+        logInAtTheServer(server, user);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
@@ -144,21 +118,7 @@ public class TrendsJobsTest {
     public void tearDown() throws Exception {
         ShadowAudioRecord.clearSource();
         RestServer.stop();
-        // The screens of this test stay registered with the default EventBus: the next test's App
-        // installs it again, once per process as on a device.
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            SystemClock.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
+        forgetTheDefaultEventBus();
     }
 
     private static List<String> texts(BaseDynamicFragment fragment) {

@@ -1,5 +1,9 @@
 package com.yz.live.calrovex.ui.activity;
 
+import static com.yz.live.AppStartForTests.await;
+import static com.yz.live.AppStartForTests.forgetTheDefaultEventBus;
+import static com.yz.live.AppStartForTests.logInAtTheServer;
+import static com.yz.live.AppStartForTests.startWhatTheAppStarts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,29 +15,19 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.SystemClock;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.Utils;
-import com.orhanobut.hawk.Hawk;
-import com.tencent.mmkv.MMKV;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
-import com.yz.live.basicres.entity.UserInfo;
-import com.yz.live.basicres.net.factory.ServiceFactory;
 import com.yz.live.basicres.presenter.AuthInfoPresenterImpl;
 import com.yz.live.calrovex.R;
 import com.yz.live.usercp.ui.fragment.MineFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,30 +61,12 @@ public class AnchorVerificationTest {
     @Before
     public void setUp() throws Exception {
         server = RestServer.start();
-        BaseApplication app = BaseApplication.getInstance();
-        Hawk.init(app).build();
-        Utils.init(app);
-        MMKV.initialize(app);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        for (String table : new String[] {"Root$$app", "Providers$$app", "Root$$arouterapi", "Providers$$arouterapi"}) {
-            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
-        }
-        ARouter.init(app);
-        ServiceFactory.serviceCache.clear();
-        ServiceFactory.httpClient = null;
+        BaseApplication app = startWhatTheAppStarts();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         user = server.accounts.registerMobile("8613600000000");
-        YzUserManager.saveAccessToken(server.accounts.openSession(user).accessToken);
-        YzUserManager.saveUid(user.id);
-        YzUserManager.saveLoginStatus(true);
+        logInAtTheServer(server, user);
         YzUserManager.saveUserMobile("13600000000");
-        UserInfo userInfo = new UserInfo();
-        userInfo.setId(user.id);
-        userInfo.setNickName(user.nickName);
-        YzUserManager.saveUserInfo(userInfo);
         // The app's toasts go to its top activity.
         Robolectric.buildActivity(FragmentActivity.class).setup();
     }
@@ -98,21 +74,7 @@ public class AnchorVerificationTest {
     @After
     public void tearDown() throws Exception {
         RestServer.stop();
-        // The screens of this test stay registered with the default EventBus: the next test's App
-        // installs it again, once per process as on a device.
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            SystemClock.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
+        forgetTheDefaultEventBus();
     }
 
     /** An ID photo as the album gives it: picked, then cropped by the cropper the form starts. */

@@ -1,5 +1,9 @@
 package com.yz.live.calrovex.ui.activity;
 
+import static com.yz.live.AppStartForTests.await;
+import static com.yz.live.AppStartForTests.forgetTheDefaultEventBus;
+import static com.yz.live.AppStartForTests.logInAtTheServer;
+import static com.yz.live.AppStartForTests.startWhatTheAppStarts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,23 +16,15 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.Utils;
 import com.orhanobut.hawk.Hawk;
-import com.tencent.mmkv.MMKV;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.yz.live.basicres.BaseApplication;
-import com.yz.live.basicres.YzUserManager;
-import com.yz.live.basicres.entity.UserInfo;
-import com.yz.live.basicres.net.factory.ServiceFactory;
 import com.yz.live.bytedance.model.EffectBackup;
 import com.yz.live.bytedance.presenter.ResUnZipPresenter;
 import com.yz.live.bytedance.task.UnzipTask;
@@ -46,8 +42,6 @@ import com.yz.live.bytedance.core.v4.effect.EffectManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -84,28 +78,10 @@ public class LivePreviewTest {
     @Before
     public void setUp() throws Exception {
         server = RestServer.start();
-        BaseApplication app = BaseApplication.getInstance();
-        Hawk.init(app).build();
-        Utils.init(app);
-        MMKV.initialize(app);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        for (String table : new String[] {"Root$$app", "Providers$$app", "Root$$arouterapi", "Providers$$arouterapi"}) {
-            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
-        }
-        ARouter.init(app);
-        ServiceFactory.serviceCache.clear();
-        ServiceFactory.httpClient = null;
+        BaseApplication app = startWhatTheAppStarts();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         anchor = server.accounts.registerMobile("8613500000000");
-        YzUserManager.saveAccessToken(server.accounts.openSession(anchor).accessToken);
-        YzUserManager.saveUid(anchor.id);
-        YzUserManager.saveLoginStatus(true);
-        UserInfo userInfo = new UserInfo();
-        userInfo.setId(anchor.id);
-        userInfo.setNickName(anchor.nickName);
-        YzUserManager.saveUserInfo(userInfo);
+        logInAtTheServer(server, anchor);
         // A verified anchor.
         LiveAnchorRoutes.Verification verification = new LiveAnchorRoutes.Verification();
         verification.fields.put("liveType", "1");
@@ -119,21 +95,7 @@ public class LivePreviewTest {
     @After
     public void tearDown() throws Exception {
         RestServer.stop();
-        // The screens of this test stay registered with the default EventBus: the next test's App
-        // installs it again, once per process as on a device.
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            SystemClock.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
+        forgetTheDefaultEventBus();
     }
 
     /** The effect resources as the app's download leaves them: resource.zip, unzipped by the app. */

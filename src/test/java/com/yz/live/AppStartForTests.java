@@ -1,0 +1,108 @@
+package com.yz.live;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
+import com.orhanobut.hawk.Hawk;
+import com.tencent.mmkv.MMKV;
+import com.yz.live.basicres.BaseApplication;
+import com.yz.live.basicres.YzUserManager;
+import com.yz.live.basicres.entity.UserInfo;
+import com.yz.live.basicres.net.factory.ServiceFactory;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.rest.Accounts;
+import standin.rest.RestServer;
+
+/**
+ * What the screen tests repeat at each test's start and end: what App's start sets up, a user
+ * logged in as a login leaves them, the default EventBus forgotten, and a wait on the main looper.
+ */
+public final class AppStartForTests {
+
+    private AppStartForTests() {
+    }
+
+    /**
+     * What App's start does for the screens: Hawk, the utilities (which track the top activity),
+     * MMKV, ARouter with its route tables (found by scanning dex files on a device; its init reads
+     * the app's version, which the manifest does not give), and a fresh Application's HTTP client
+     * and services, built again for it. Answers the Application.
+     */
+    public static BaseApplication startWhatTheAppStarts() throws ReflectiveOperationException {
+        BaseApplication app = BaseApplication.getInstance();
+        Hawk.init(app).build();
+        Utils.init(app);
+        MMKV.initialize(app);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+        register.setAccessible(true);
+        for (String table : new String[] {"Root$$app", "Providers$$app", "Root$$arouterapi", "Providers$$arouterapi"}) {
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
+        }
+        ARouter.init(app);
+        ServiceFactory.serviceCache.clear();
+        ServiceFactory.httpClient = null;
+        return app;
+    }
+
+    /** What the server's login leaves behind: the user's session, uid and login state. */
+    public static void openTheSession(RestServer server, Accounts.User user) {
+        YzUserManager.saveAccessToken(server.accounts.openSession(user).accessToken);
+        YzUserManager.saveUid(user.id);
+        YzUserManager.saveLoginStatus(true);
+    }
+
+    /**
+     * What a login leaves behind: the session, the uid, the login state and the user (id and nick
+     * name). Answers the user info kept, for a test that keeps more of it.
+     */
+    public static UserInfo logInAtTheServer(RestServer server, Accounts.User user) {
+        openTheSession(server, user);
+        UserInfo userInfo = new UserInfo();
+        userInfo.setId(user.id);
+        userInfo.setNickName(user.nickName);
+        YzUserManager.saveUserInfo(userInfo);
+        return userInfo;
+    }
+
+    /**
+     * The screens of a test stay registered with the default EventBus: the next test's App installs
+     * it again, once per process as on a device.
+     */
+    public static void forgetTheDefaultEventBus() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /**
+     * Runs the main looper, moving the app's clock on 10 ms a round, until the condition holds
+     * (for at most 15 s), then once more.
+     */
+    public static void await(BooleanSupplier condition) {
+        awaitTellingOnATimeOut(condition, null);
+    }
+
+    /** As await, with what the test has seen so far in the time-out's message. */
+    public static void awaitTellingOnATimeOut(BooleanSupplier condition, Object seenSoFar) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue(seenSoFar == null ? "timed out" : "timed out: " + seenSoFar, System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            SystemClock.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
