@@ -8,7 +8,8 @@
 //   asked update time, get-single-gift one by its id; a gift with an effect plays its SVGA);
 //   sending one takes its price times the count from the sender's coin
 //   balance and adds it to the anchor's received coins, the gift kept in the list of those sent
-//   (and scored in the room's multi-person PK, the IM stand-in's MultiPks, or in the anchor's
+//   (marked when sent in one of the IM stand-in's PartyRooms, and scored in the room's
+//   multi-person PK, the IM stand-in's MultiPks, or in the anchor's
 //   video PK, its VideoPks) and told to the room's members over the IM stand-in (LiveGiftNotify,
 //   with the hits of a combo the sender's app merged, batteryTypeList).
 //   A balance too low is refused with sendCode 2 (the app's payment reminder), a room not live
@@ -110,6 +111,8 @@ public class LiveApiServiceRoutes {
         /** The gift and how many of it (0 where only the coins are kept): the receiver's gift wall. */
         public final long giftId;
         public final long count;
+        /** Whether the room was a party room (the IM stand-in's PartyRooms) when the gift was sent. */
+        public final boolean party;
 
         Sent(long roomId, long senderId, long receiverId, long coins) {
             this(roomId, senderId, receiverId, coins, 0, 0);
@@ -122,6 +125,7 @@ public class LiveApiServiceRoutes {
             this.coins = coins;
             this.giftId = giftId;
             this.count = count;
+            this.party = ImServer.current() != null && ImServer.current().partyRooms.party(roomId) != null;
         }
     }
 

@@ -25,6 +25,9 @@
 //   session's own card in an anchor's club (joined while it lasts, its expiry) and the club's size;
 //   true-love-fans-list lists an anchor's members (their guards of the anchor beside them) and
 //   true-love-group-quick-view gives the club's card, its size and whether the asker is in it;
+//   the clubs' boards (get-common-billboard-with-rank: type 148 of live rooms, 149 of party rooms)
+//   rank the clubs by the coins their members gave the club's anchor in rooms of that kind, and
+//   show where the club of the anchor asked for stands;
 // - auto greet: whether an anchor (anchor grade 1 and up) has it on, and the greetings it sends;
 // - the mystery privilege (set-level-privilege: setType 0 turns it on, 1 off; setCode 0 done, 1
 //   refused below wealth level MYSTERY_LEVEL without a noble rank of MYSTERY_NOBLE_RANK or up);
@@ -43,6 +46,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -70,6 +74,9 @@ public class UserApiServiceRoutes {
     public static final int MYSTERY_NOBLE_RANK = 5;
     public static final int FAN_CLUB_PRICE = 600;
     public static final int FAN_CLUB_LIMIT = 10;
+    /** The common billboard types of the fan clubs' boards of live rooms and of party rooms. */
+    public static final int LIVE_FAN_CLUB_RANK = 148;
+    public static final int PARTY_FAN_CLUB_RANK = 149;
     public static final int FAN_CARD_LEVEL_2_INTIMACY = 100;
     public static final String FAN_CARD_LEVEL_2_PRIVILEGE = "a shining fan card";
     public static final long FAN_CLUB_MILLIS = 30L * 24 * 3600 * 1000;
@@ -281,6 +288,7 @@ public class UserApiServiceRoutes {
         server.get("liveshowcenter/api/true-love-group/true-love-group-list", this::fanClubsOfMember);
         server.get("liveshowcenter/api/true-love-group/true-love-fans-list", this::fanClubMembers);
         server.get("liveshowcenter/api/true-love-group/true-love-group-quick-view", this::fanClubQuickView);
+        server.get("liveshowcenter/api/billboard/get-common-billboard-with-rank", this::fanClubBoard);
         server.post("liveshowcenter/api/fans-card/join-fans-crop", this::joinFanClub);
         server.post("liveshowcenter/api/fans-card/fans-card-info", this::fanCardInfo);
         server.get("liveshowcenter/api/true-love-group/delete-true-love-group", request -> {
@@ -730,6 +738,64 @@ public class UserApiServiceRoutes {
         data.addProperty("memberNum", fanClubMemberships.values().stream().filter(clubs -> clubs.getOrDefault(actorId, 0L) > now).count());
         data.addProperty("inList", memberships(asker.id).getOrDefault(actorId, 0L) > now);
         return data;
+    }
+
+    /**
+     * The clubs of a board (type 148 or 149) by the coins their members gave the club's anchor in
+     * live rooms or in party rooms, the most first; and the anchor userId names: the anchor, the
+     * club's score and place, and its card.
+     */
+    private Object fanClubBoard(RestServer.Request request) {
+        request.requireUser();
+        long type = request.longParam("commonBillboardType", 0);
+        if (type != LIVE_FAN_CLUB_RANK && type != PARTY_FAN_CLUB_RANK) {
+            throw new RestServer.Refusal(400, "No such billboard");
+        }
+        long now = System.currentTimeMillis();
+        Map<Long, Long> scores = new HashMap<>();
+        for (LiveApiServiceRoutes.Sent sent : server.live.sent) {
+            if (sent.party == (type == PARTY_FAN_CLUB_RANK) && fanClubs.containsKey(sent.receiverId)
+                    && memberships(sent.senderId).getOrDefault(sent.receiverId, 0L) > now) {
+                scores.merge(sent.receiverId, sent.coins, Long::sum);
+            }
+        }
+        List<Long> board = scores.keySet().stream().sorted((first, second) -> Long.compare(scores.get(second), scores.get(first)))
+                .collect(Collectors.toList());
+        JsonArray list = new JsonArray();
+        for (long actorId : board) {
+            Accounts.User actor = server.accounts.user(actorId);
+            JsonObject item = new JsonObject();
+            item.addProperty("userId", actorId);
+            item.addProperty("nickName", actor.nickName);
+            item.addProperty("headerImageOriginal", actor.headerImage);
+            item.addProperty("score", scores.get(actorId));
+            item.add("appendData", clubCard(actorId, now));
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("commonBillboardVoList", list);
+        Accounts.User owner = server.accounts.user(request.longParam("userId", 0));
+        if (owner != null && fanClubs.containsKey(owner.id)) {
+            JsonObject user = new JsonObject();
+            user.addProperty("nickName", owner.nickName);
+            user.addProperty("headerImageOriginal", owner.headerImage);
+            data.add("userInfo", user);
+            JsonObject position = new JsonObject();
+            position.addProperty("userScore", scores.getOrDefault(owner.id, 0L));
+            position.addProperty("isInBillboard", board.contains(owner.id));
+            position.addProperty("position", board.indexOf(owner.id) + 1);
+            data.add("rankPosition", position);
+            data.add("appendData", clubCard(owner.id, now));
+        }
+        return data;
+    }
+
+    /** An anchor's club as a board shows it: its card's name and its size. */
+    private JsonObject clubCard(long actorId, long now) {
+        JsonObject card = new JsonObject();
+        card.addProperty("trueLoveGroupName", fanClubs.get(actorId).corpName);
+        card.addProperty("trueLoveGroupMemberNum", fanClubMemberships.values().stream().filter(clubs -> clubs.getOrDefault(actorId, 0L) > now).count());
+        return card;
     }
 
     /** The session's own card in the anchor's club: joined while the membership lasts, and the club's member count. */

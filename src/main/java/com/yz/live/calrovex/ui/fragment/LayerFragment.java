@@ -894,7 +894,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         } else {
             club.hideRank().hideTask();
         }
-        club.canOpen(false).positions(2).build().showSafely(getChildFragmentManager());
+        club.canOpen(false).positions(2).fromLive().build().showSafely(getChildFragmentManager());
     }
 
     @Override

@@ -22,6 +22,9 @@ import com.yz.live.calrovex.ui.fragment.GuardianDialogFragment;
 import com.yz.live.basicres.entity.db.GiftCategoryBean;
 import com.yz.live.calrovex.ui.fragment.GuardianSubFragment;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
+import com.yz.live.calrovex.ui.fragment.loveguard.ClubRankLivePartyFragment;
+import com.yz.live.calrovex.ui.fragment.loveguard.LoveGuardClubFragment;
+import com.yz.live.basicres.entity.GuardLiveRankBean;
 import com.yz.live.calrovex.ui.widget.RobRedPacketDialog;
 import com.yz.live.calrovex.ui.widget.UserInfoDialog;
 import android.app.AlertDialog;
@@ -68,7 +71,7 @@ import com.yz.live.basicres.BaseApplication;
  * servers: the online members, buying a guard and joining the anchor's fan club in the guardian
  * dialog, sending a red packet from the gift panel and grabbing another member's, the room's rank;
  * a member's card (UserInfoDialog): following from it, reporting the member (ComplaintActivity) and,
- * for a super manager, banning the member (ProhibitActivity).
+ * for a super manager, banning the member (ProhibitActivity); the anchor's love guard club's rank.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
@@ -273,6 +276,48 @@ public class LiveRoomDialogsTest extends LiveRoomTestBase {
             intent = shadowOf(controller.get()).getNextStartedActivity();
         } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
         return intent;
+    }
+
+    @Test
+    public void theAnchorsLoveGuardClubIsRankedByTheCoinsItsMembersGaveInLiveRooms() throws Exception {
+        UserApiServiceRoutes.FanClub club = new UserApiServiceRoutes.FanClub();
+        club.corpName = "roses";
+        server.user.fanClubs.put(anchor.id, club);
+        server.user.memberships(me.id).put(anchor.id, System.currentTimeMillis() + 86400000L);
+        anchor.actorGrade = 1;
+        server.live.addGift(1, "rose", 30);
+        me.chargeCoinBalance = 100;
+        YzUserManager.saveChargeCoinBalance(me.chargeCoinBalance);
+        LayerFragment layer = enterRoom();
+        // a member's rose from the room's gift panel
+        layer.showGiftDialog(false);
+        await(() -> layer.giftDialog.getView() != null && YzUserManager.getGiftCategories(1) != null
+                && !YzUserManager.getGiftCategories(1).isEmpty());
+        EventBus.getDefault().post(new GiftItemClickEvent(0, 0, false, YzUserManager.getGiftCategories(1).get(0).getDatas().get(0)));
+        layer.giftDialog.getView().findViewById(R.id.tv_send_gift).performClick();
+        await(() -> me.chargeCoinBalance == 70);
+
+        // the anchor's card opens the club; its rank tab's live page lists the club, first, and its score
+        openAnchorsCard(layer).findViewById(R.id.bg_fans_card).performClick();
+        await(() -> shown(layer, LoveGuardClubFragment.class) != null);
+        LoveGuardClubFragment clubDialog = shown(layer, LoveGuardClubFragment.class);
+        clubDialog.rankLayout.performClick();
+        ClubRankLivePartyFragment[] livePage = new ClubRankLivePartyFragment[1];
+        await(() -> {
+            if (clubDialog.fragments[0] != null && clubDialog.fragments[0].isAdded()) {
+                clubDialog.fragments[0].getChildFragmentManager().getFragments().stream().filter(page -> page instanceof ClubRankLivePartyFragment
+                        && ((ClubRankLivePartyFragment) page).clubType == UserApiServiceRoutes.LIVE_FAN_CLUB_RANK)
+                        .findFirst().ifPresent(page -> livePage[0] = (ClubRankLivePartyFragment) page);
+            }
+            return livePage[0] != null && livePage[0].rankAdapter != null && !livePage[0].rankAdapter.getData().isEmpty()
+                    && livePage[0].bottomLayout.getVisibility() == View.VISIBLE;
+        });
+        GuardLiveRankBean first = livePage[0].rankAdapter.getData().get(0);
+        assertEquals(anchor.nickName, first.getNickName());
+        assertEquals(30, first.getScore());
+        assertEquals("roses", first.getAppendData().getTrueLoveGroupName());
+        assertEquals("1", livePage[0].indexTv.getText().toString());
+        assertEquals("30", livePage[0].scoreTv.getText().toString());
     }
 
     @Test

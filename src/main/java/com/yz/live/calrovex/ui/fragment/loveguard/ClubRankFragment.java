@@ -79,11 +79,11 @@ public class ClubRankFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        // tabLayout and viewPager are assigned here, and onInitView uses them, so it has to run
-        // after this point.
+        // tabLayout and viewPager are assigned here, and onInitView (which super runs) uses them,
+        // so they are looked up first.
         tabLayout = view.findViewById(R.id.sliding_tab_layout);
         viewPager = view.findViewById(R.id.view_pager);
+        super.onViewCreated(view, savedInstanceState);
     }
 
 }
