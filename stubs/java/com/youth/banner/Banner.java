@@ -32,11 +32,11 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
     private static final int LEFT = 5;
     private static final int RIGHT = 7;
 
-    private final BannerViewPager viewPager;
+    protected final BannerViewPager viewPager;
     private final LinearLayout indicator;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Object> imageUrls = new ArrayList<>();
-    private final List<View> imageViews = new ArrayList<>();
+    protected final List<View> imageViews = new ArrayList<>();
     private ImageLoaderInterface imageLoader;
     private OnBannerListener listener;
     private ViewPager.OnPageChangeListener onPageChangeListener;
@@ -123,15 +123,13 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         start();
     }
 
-    @SuppressWarnings("unchecked")
     public Banner start() {
         stopAutoPlay();
         imageViews.clear();
         int count = imageUrls.size();
         for (int i = 0; i < (count > 1 ? count + 2 : count); i++) {
             int position = count > 1 ? (i - 1 + count) % count : i;
-            View view = imageLoader.createImageView(getContext());
-            imageLoader.displayImage(getContext(), imageUrls.get(position), view);
+            View view = makePage(imageUrls.get(position));
             view.setOnClickListener(v -> {
                 if (listener != null) {
                     listener.OnBannerClick(position);
@@ -160,6 +158,17 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         showIndicator(0);
         startAutoPlay();
         return this;
+    }
+
+    /**
+     * Makes the page for one image and shows the image in it; a subclass that builds its pages
+     * another way overrides this.
+     */
+    @SuppressWarnings("unchecked")
+    protected View makePage(Object imageUrl) {
+        View view = imageLoader.createImageView(getContext());
+        imageLoader.displayImage(getContext(), imageUrl, view);
+        return view;
     }
 
     public void startAutoPlay() {
