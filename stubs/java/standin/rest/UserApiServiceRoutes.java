@@ -24,7 +24,8 @@
 //   (sendCode 2 when the coins are short), leaving ends it at once; fans-card-info answers the
 //   session's own card in an anchor's club (joined while it lasts, its expiry) and the club's size;
 //   true-love-fans-list lists an anchor's members (their guards of the anchor beside them) and
-//   true-love-group-quick-view gives the club's card, its size and whether the asker is in it;
+//   true-love-group-quick-view gives the club's card, its size, whether the asker is in it and
+//   its place on the board of the asking room's kind (0 when off it);
 //   the clubs' boards (get-common-billboard-with-rank: type 148 of live rooms, 149 of party rooms)
 //   rank the clubs by the coins their members gave the club's anchor in rooms of that kind, and
 //   show where the club of the anchor asked for stands;
@@ -57,6 +58,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.stream.Collectors;
+
+import standin.im.ImServer;
 
 public class UserApiServiceRoutes {
 
@@ -737,6 +740,8 @@ public class UserApiServiceRoutes {
         data.addProperty("superFansCorp", club != null && club.superCorp);
         data.addProperty("memberNum", fanClubMemberships.values().stream().filter(clubs -> clubs.getOrDefault(actorId, 0L) > now).count());
         data.addProperty("inList", memberships(asker.id).getOrDefault(actorId, 0L) > now);
+        boolean party = ImServer.current() != null && ImServer.current().partyRooms.party(request.longParam("roomId", 0)) != null;
+        data.addProperty("position", fanClubBoard(party ? PARTY_FAN_CLUB_RANK : LIVE_FAN_CLUB_RANK, now, new HashMap<>()).indexOf(actorId) + 1);
         return data;
     }
 
@@ -753,14 +758,7 @@ public class UserApiServiceRoutes {
         }
         long now = System.currentTimeMillis();
         Map<Long, Long> scores = new HashMap<>();
-        for (LiveApiServiceRoutes.Sent sent : server.live.sent) {
-            if (sent.party == (type == PARTY_FAN_CLUB_RANK) && fanClubs.containsKey(sent.receiverId)
-                    && memberships(sent.senderId).getOrDefault(sent.receiverId, 0L) > now) {
-                scores.merge(sent.receiverId, sent.coins, Long::sum);
-            }
-        }
-        List<Long> board = scores.keySet().stream().sorted((first, second) -> Long.compare(scores.get(second), scores.get(first)))
-                .collect(Collectors.toList());
+        List<Long> board = fanClubBoard(type, now, scores);
         JsonArray list = new JsonArray();
         for (long actorId : board) {
             Accounts.User actor = server.accounts.user(actorId);
@@ -788,6 +786,18 @@ public class UserApiServiceRoutes {
             data.add("appendData", clubCard(owner.id, now));
         }
         return data;
+    }
+
+    /** The anchors whose clubs are on the board of the type, the first first; scores takes their scores. */
+    private List<Long> fanClubBoard(long type, long now, Map<Long, Long> scores) {
+        for (LiveApiServiceRoutes.Sent sent : server.live.sent) {
+            if (sent.party == (type == PARTY_FAN_CLUB_RANK) && fanClubs.containsKey(sent.receiverId)
+                    && memberships(sent.senderId).getOrDefault(sent.receiverId, 0L) > now) {
+                scores.merge(sent.receiverId, sent.coins, Long::sum);
+            }
+        }
+        return scores.keySet().stream().sorted((first, second) -> Long.compare(scores.get(second), scores.get(first)))
+                .collect(Collectors.toList());
     }
 
     /** An anchor's club as a board shows it: its card's name and its size. */

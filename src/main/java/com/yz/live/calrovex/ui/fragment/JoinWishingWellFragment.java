@@ -422,6 +422,16 @@ public class JoinWishingWellFragment extends BaseFragment implements LiveApiCont
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // The countdown writes to the title: it ends with the view (the join page is replaced
+        // once a wish is made).
+        if(countDownTimer != null){
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
     private void startCountDown(long ttl){
         if(ttl > 0){
             // Ticks every 1000 ms, so the title refreshes once a second.

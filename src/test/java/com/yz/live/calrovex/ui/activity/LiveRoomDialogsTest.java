@@ -301,6 +301,9 @@ public class LiveRoomDialogsTest extends LiveRoomTestBase {
         openAnchorsCard(layer).findViewById(R.id.bg_fans_card).performClick();
         await(() -> shown(layer, LoveGuardClubFragment.class) != null);
         LoveGuardClubFragment clubDialog = shown(layer, LoveGuardClubFragment.class);
+        // the rank tab's label tells the club's place on the board of the room's kind
+        String first = clubDialog.getString(R.string.di) + 1 + clubDialog.getString(R.string.ming);
+        await(() -> first.equals(clubDialog.tabViews.get(0)[1].getText().toString()));
         clubDialog.rankLayout.performClick();
         ClubRankLivePartyFragment[] livePage = new ClubRankLivePartyFragment[1];
         await(() -> {
@@ -312,10 +315,10 @@ public class LiveRoomDialogsTest extends LiveRoomTestBase {
             return livePage[0] != null && livePage[0].rankAdapter != null && !livePage[0].rankAdapter.getData().isEmpty()
                     && livePage[0].bottomLayout.getVisibility() == View.VISIBLE;
         });
-        GuardLiveRankBean first = livePage[0].rankAdapter.getData().get(0);
-        assertEquals(anchor.nickName, first.getNickName());
-        assertEquals(30, first.getScore());
-        assertEquals("roses", first.getAppendData().getTrueLoveGroupName());
+        GuardLiveRankBean top = livePage[0].rankAdapter.getData().get(0);
+        assertEquals(anchor.nickName, top.getNickName());
+        assertEquals(30, top.getScore());
+        assertEquals("roses", top.getAppendData().getTrueLoveGroupName());
         assertEquals("1", livePage[0].indexTv.getText().toString());
         assertEquals("30", livePage[0].scoreTv.getText().toString());
     }
