@@ -1,5 +1,6 @@
 package com.dalmelia.ui;
 
+import static com.yz.live.AppStartForTests.linkTheLoginToTheImServer;
 import static com.yz.live.AppStartForTests.forgetTheDefaultEventBus;
 import static com.yz.live.AppStartForTests.logInAtTheServer;
 import static com.yz.live.AppStartForTests.startWhatTheAppStarts;
@@ -83,7 +84,6 @@ import sollelio.ErrorCode;
 import sollelio.ServiceOuterClass;
 import standin.im.ImServer;
 import standin.rest.Accounts;
-import standin.rest.LoginApiServiceRoutes;
 import standin.rest.MessageCenterApiServiceRoutes;
 import standin.rest.RestServer;
 
@@ -114,17 +114,7 @@ public class PrivateMessagesTest {
     public void setUp() throws Exception {
         server = RestServer.start();
         imServer = ImServer.start();
-        server.login.imLink = new LoginApiServiceRoutes.ImLink() {
-            @Override
-            public String issueCheckToken(long userId) {
-                return imServer.issueCheckToken(userId);
-            }
-
-            @Override
-            public void putUser(long userId, String nickName, String headerImage) {
-                imServer.putUser(userId, nickName, headerImage == null ? "" : headerImage);
-            }
-        };
+        linkTheLoginToTheImServer(server, imServer);
         // What App does at its start, and the HTTP client.
         BaseApplication app = startWhatTheAppStarts();
         ServiceFactory.initWithBaseUrl(ServiceFactory.getAppSource());

@@ -17,17 +17,21 @@ import com.yz.live.basicres.net.factory.ServiceFactory;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.im.ImServer;
 import standin.rest.Accounts;
+import standin.rest.LoginApiServiceRoutes;
 import standin.rest.RestServer;
 
 /**
  * What the screen tests repeat at each test's start and end: what App's start sets up, a user
- * logged in as a login leaves them, the default EventBus forgotten, and a wait on the main looper.
+ * logged in as a login leaves them, the stand-in servers linked, the default EventBus forgotten,
+ * and the waits on the main looper.
  */
 public final class AppStartForTests {
 
@@ -36,15 +40,25 @@ public final class AppStartForTests {
 
     /**
      * What App's start does for the screens: Hawk, the utilities (which track the top activity),
-     * MMKV, ARouter with its route tables (found by scanning dex files on a device; its init reads
-     * the app's version, which the manifest does not give), and a fresh Application's HTTP client
-     * and services, built again for it. Answers the Application.
+     * MMKV, ARouter (startTheRouter), and a fresh Application's HTTP client and services, built
+     * again for it. Answers the Application.
      */
     public static BaseApplication startWhatTheAppStarts() throws ReflectiveOperationException {
         BaseApplication app = BaseApplication.getInstance();
         Hawk.init(app).build();
         Utils.init(app);
         MMKV.initialize(app);
+        startTheRouter(app);
+        ServiceFactory.serviceCache.clear();
+        ServiceFactory.httpClient = null;
+        return app;
+    }
+
+    /**
+     * ARouter as App starts it: its route tables (found by scanning dex files on a device), and its
+     * init, which reads the app's version, which the manifest does not give.
+     */
+    public static void startTheRouter(BaseApplication app) throws ReflectiveOperationException {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
         register.setAccessible(true);
@@ -52,9 +66,6 @@ public final class AppStartForTests {
             register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
         }
         ARouter.init(app);
-        ServiceFactory.serviceCache.clear();
-        ServiceFactory.httpClient = null;
-        return app;
     }
 
     /** What the server's login leaves behind: the user's session, uid and login state. */
@@ -75,6 +86,24 @@ public final class AppStartForTests {
         userInfo.setNickName(user.nickName);
         YzUserManager.saveUserInfo(userInfo);
         return userInfo;
+    }
+
+    /**
+     * The REST server's logins link to the IM server: they take its check tokens, and tell it the
+     * user's profile (which takes no null picture: a mobile account has none yet).
+     */
+    public static void linkTheLoginToTheImServer(RestServer server, ImServer imServer) {
+        server.login.imLink = new LoginApiServiceRoutes.ImLink() {
+            @Override
+            public String issueCheckToken(long userId) {
+                return imServer.issueCheckToken(userId);
+            }
+
+            @Override
+            public void putUser(long userId, String nickName, String headerImage) {
+                imServer.putUser(userId, nickName, headerImage == null ? "" : headerImage);
+            }
+        };
     }
 
     /**
@@ -104,5 +133,19 @@ public final class AppStartForTests {
             SystemClock.sleep(10);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Runs the main looper 100 ms of the app's clock a round, with 20 ms of real time between rounds
+     * for the stand-in servers and the IM link, until the condition holds (for at most 20 s). What
+     * is awaited, if given, goes in the time-out's message.
+     */
+    public static void awaitInHundredMillisecondRounds(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue(what == null ? "timed out" : "timed out waiting for " + what, System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
     }
 }

@@ -21,7 +21,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -37,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.im.ImServer;
-import standin.rest.LoginApiServiceRoutes;
 import standin.rest.RestServer;
 
 /**
@@ -59,36 +57,18 @@ public abstract class StartTestBase {
     public void servers() throws Exception {
         rest = RestServer.start();
         im = ImServer.start();
-        rest.login.imLink = new LoginApiServiceRoutes.ImLink() {
-            @Override
-            public String issueCheckToken(long userId) {
-                return im.issueCheckToken(userId);
-            }
-
-            @Override
-            public void putUser(long userId, String nickName, String headerImage) {
-                im.putUser(userId, nickName, headerImage == null ? "" : headerImage);
-            }
-        };
+        AppStartForTests.linkTheLoginToTheImServer(rest, im);
     }
 
     @After
     public void stop() throws Exception {
         RestServer.stop();
         im.stop();
-        // The next test's App installs the default EventBus again, once per process as on a device.
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        AppStartForTests.forgetTheDefaultEventBus();
     }
 
     protected static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+        AppStartForTests.awaitInHundredMillisecondRounds(what, condition);
     }
 
     /** Runs the looper and background work until some screen starts another one, and opens it. */

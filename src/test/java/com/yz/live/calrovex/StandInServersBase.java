@@ -1,11 +1,13 @@
 package com.yz.live.calrovex;
 
-import static org.junit.Assert.assertTrue;
+import static com.yz.live.AppStartForTests.linkTheLoginToTheImServer;
+import static com.yz.live.AppStartForTests.awaitInHundredMillisecondRounds;
+import static com.yz.live.AppStartForTests.forgetTheDefaultEventBus;
+import static com.yz.live.AppStartForTests.startTheRouter;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.os.Looper;
 
 import cn.brivovia.im.sdk.IMClient;
 import cn.brivovia.im.sdk.login.ClientInfoProviderBean;
@@ -13,8 +15,6 @@ import cn.brivovia.im.sdk.login.LoginCallback;
 import cn.brivovia.im.sdk.storage.SimpleStorageImpl;
 import cn.brivovia.im.sdk.util.Constant;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.dalmelia.msg.receiver.ChatRoomMsgReceiver;
 import com.dalmelia.msg.receiver.MsgReceiver;
@@ -30,9 +30,7 @@ import com.yz.live.basicres.net.factory.ServiceFactory;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.lang.reflect.Method;
 import java.net.Socket;
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -47,7 +45,6 @@ import sollelio.ServiceOuterClass;
 import standin.im.ImServer;
 import standin.im.VideoLives;
 import standin.rest.Accounts;
-import standin.rest.LoginApiServiceRoutes;
 import standin.rest.RestServer;
 
 /**
@@ -68,17 +65,7 @@ public abstract class StandInServersBase {
     public void startServersAndLogIn() throws Exception {
         server = RestServer.start();
         imServer = ImServer.start();
-        server.login.imLink = new LoginApiServiceRoutes.ImLink() {
-            @Override
-            public String issueCheckToken(long userId) {
-                return imServer.issueCheckToken(userId);
-            }
-
-            @Override
-            public void putUser(long userId, String nickName, String headerImage) {
-                imServer.putUser(userId, nickName, headerImage);
-            }
-        };
+        linkTheLoginToTheImServer(server, imServer);
         BaseApplication app = BaseApplication.getInstance();
         Utils.init(app);
         GreenDaoManager.instance = null;
@@ -88,15 +75,8 @@ public abstract class StandInServersBase {
         Hawk.init(app).setEncryption(new NoEncryption()).build();
         ServiceFactory.serviceCache.clear();
         ServiceFactory.initWithBaseUrl(ServiceFactory.getAppSource());
-        // What App does at its start: the route tables and the IM link. ARouter's init reads the
-        // app's version, which the manifest does not give.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        for (String table : new String[] {"Root$$app", "Providers$$app", "Root$$arouterapi", "Providers$$arouterapi"}) {
-            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
-        }
-        ARouter.init(app);
+        // What App does at its start: the route tables and the IM link.
+        startTheRouter(app);
         IMClient.init(app);
         IMClient.getInstance().setHttpClient(ServiceFactory.httpClient);
         IMClient.getInstance().setClientInfoProvider(() -> {
@@ -155,30 +135,17 @@ public abstract class StandInServersBase {
     }
 
     @After
-    public void stopServers() {
+    public void stopServers() throws ReflectiveOperationException {
         IMClient.getInstance().logout();
         ShadowLooper.idleMainLooper();
         MarsServiceProxy.inst = null;
         imServer.stop();
         RestServer.stop();
-        // The screens of this test stay registered with the default EventBus: the next test's App
-        // installs it again, once per process as on a device.
-        try {
-            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        forgetTheDefaultEventBus();
     }
 
     protected static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        awaitInHundredMillisecondRounds(null, condition);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.yz.live.logincp;
 
+import static com.yz.live.AppStartForTests.linkTheLoginToTheImServer;
 import static com.yz.live.AppStartForTests.forgetTheDefaultEventBus;
 import static com.yz.live.AppStartForTests.startWhatTheAppStarts;
 import static org.junit.Assert.assertEquals;
@@ -43,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.im.ImServer;
 import standin.rest.Accounts;
-import standin.rest.LoginApiServiceRoutes;
 import standin.rest.RestServer;
 
 /**
@@ -90,18 +90,7 @@ public class LoginTest {
     public void setUp() throws Exception {
         server = RestServer.start();
         imServer = ImServer.start();
-        server.login.imLink = new LoginApiServiceRoutes.ImLink() {
-            @Override
-            public String issueCheckToken(long userId) {
-                return imServer.issueCheckToken(userId);
-            }
-
-            @Override
-            public void putUser(long userId, String nickName, String headerImage) {
-                // The IM server's profile takes no null picture (a mobile account has none yet).
-                imServer.putUser(userId, nickName, headerImage == null ? "" : headerImage);
-            }
-        };
+        linkTheLoginToTheImServer(server, imServer);
         BaseApplication app = startWhatTheAppStarts();
         ServiceFactory.initWithBaseUrl(ServiceFactory.getAppSource());
         // What App does for the IM link at its start.
