@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.yz.live.R;
+import com.yz.live.basicres.YzUserManager;
+import com.yz.live.basicres.event.GiftItemClickEvent;
 import com.yz.live.basicres.utils.RouteHelper;
 import com.yz.live.calrovex.serviceimpl.LiveServiceImpl;
 import com.yz.live.calrovex.ui.activity.LivePlayActivity;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -53,5 +57,15 @@ public abstract class LiveRoomTestBase extends StandInServersBase {
         await(() -> controller.get().getLayerFragment() != null && controller.get().getLayerFragment().isInitialize);
         await(() -> controller.get().getLayerFragment().liveFragment.enterRoomReady != null);
         return controller.get().getLayerFragment();
+    }
+
+    /** Sends the gift panel's first gift, picked and sent as taps do, and waits until the server leaves me balanceAfter. */
+    protected void sendTheFirstGiftOfThePanel(LayerFragment layer, long balanceAfter) throws InterruptedException {
+        layer.showGiftDialog(false);
+        await(() -> layer.giftDialog.getView() != null && YzUserManager.getGiftCategories(1) != null
+                && !YzUserManager.getGiftCategories(1).isEmpty());
+        EventBus.getDefault().post(new GiftItemClickEvent(0, 0, false, YzUserManager.getGiftCategories(1).get(0).getDatas().get(0)));
+        layer.giftDialog.getView().findViewById(R.id.tv_send_gift).performClick();
+        await(() -> me.chargeCoinBalance == balanceAfter);
     }
 }

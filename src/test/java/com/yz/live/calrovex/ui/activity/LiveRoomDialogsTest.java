@@ -19,7 +19,6 @@ import com.yz.live.calrovex.ui.fragment.AudienceListDialogFragment;
 import com.yz.live.calrovex.ui.fragment.GlamourDialogFragment;
 import com.yz.live.calrovex.ui.fragment.GlamourSubFragment;
 import com.yz.live.calrovex.ui.fragment.GuardianDialogFragment;
-import com.yz.live.basicres.entity.db.GiftCategoryBean;
 import com.yz.live.calrovex.ui.fragment.GuardianSubFragment;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
 import com.yz.live.calrovex.ui.fragment.loveguard.ClubRankLivePartyFragment;
@@ -241,17 +240,7 @@ public class LiveRoomDialogsTest extends LiveRoomTestBase {
         YzUserManager.saveChargeCoinBalance(me.chargeCoinBalance);
         LayerFragment layer = enterRoom();
         // a rose from the room's gift panel
-        layer.showGiftDialog(false);
-        GiftBean[] rose = new GiftBean[1];
-        await(() -> {
-            for (GiftCategoryBean category : YzUserManager.getGiftCategories(1) == null ? new java.util.ArrayList<GiftCategoryBean>() : YzUserManager.getGiftCategories(1)) {
-                rose[0] = category.getDatas().isEmpty() ? null : category.getDatas().get(0);
-            }
-            return rose[0] != null && layer.giftDialog.getView() != null;
-        });
-        EventBus.getDefault().post(new GiftItemClickEvent(0, 0, false, rose[0]));
-        layer.giftDialog.getView().findViewById(R.id.tv_send_gift).performClick();
-        await(() -> me.chargeCoinBalance == 70);
+        sendTheFirstGiftOfThePanel(layer, 70);
 
         layer.getView().findViewById(R.id.ll_glamour).performClick();
         await(() -> shown(layer, GlamourDialogFragment.class) != null);
@@ -290,12 +279,7 @@ public class LiveRoomDialogsTest extends LiveRoomTestBase {
         YzUserManager.saveChargeCoinBalance(me.chargeCoinBalance);
         LayerFragment layer = enterRoom();
         // a member's rose from the room's gift panel
-        layer.showGiftDialog(false);
-        await(() -> layer.giftDialog.getView() != null && YzUserManager.getGiftCategories(1) != null
-                && !YzUserManager.getGiftCategories(1).isEmpty());
-        EventBus.getDefault().post(new GiftItemClickEvent(0, 0, false, YzUserManager.getGiftCategories(1).get(0).getDatas().get(0)));
-        layer.giftDialog.getView().findViewById(R.id.tv_send_gift).performClick();
-        await(() -> me.chargeCoinBalance == 70);
+        sendTheFirstGiftOfThePanel(layer, 70);
 
         // the anchor's card opens the club; its rank tab's live page lists the club, first, and its score
         openAnchorsCard(layer).findViewById(R.id.bg_fans_card).performClick();

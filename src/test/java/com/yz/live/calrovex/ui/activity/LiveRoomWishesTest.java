@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
-import com.yz.live.basicres.event.GiftItemClickEvent;
 import com.yz.live.basicres.widget.ConfirmDialog;
 import com.yz.live.calrovex.R;
 import com.yz.live.calrovex.LiveRoomTestBase;
@@ -32,7 +31,6 @@ import com.yz.live.calrovex.ui.widget.WishingWellDialog;
 import com.yz.live.calrovex.widget.giftwall.GiftWallBriefFrag;
 import com.yz.live.calrovex.widget.giftwall.GiftWallDialog;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -166,12 +164,7 @@ public class LiveRoomWishesTest extends LiveRoomTestBase {
         YzUserManager.saveChargeCoinBalance(me.chargeCoinBalance);
         LayerFragment layer = enterRoom();
         // a rose from the room's gift panel
-        layer.showGiftDialog(false);
-        await(() -> layer.giftDialog.getView() != null && YzUserManager.getGiftCategories(1) != null
-                && !YzUserManager.getGiftCategories(1).isEmpty());
-        EventBus.getDefault().post(new GiftItemClickEvent(0, 0, false, YzUserManager.getGiftCategories(1).get(0).getDatas().get(0)));
-        layer.giftDialog.getView().findViewById(R.id.tv_send_gift).performClick();
-        await(() -> me.chargeCoinBalance == 70);
+        sendTheFirstGiftOfThePanel(layer, 70);
 
         // the anchor's card leads to the anchor's gift wall, one of the two gifts lit
         openAnchorsCard(layer).findViewById(R.id.bg_gift_wall).performClick();
