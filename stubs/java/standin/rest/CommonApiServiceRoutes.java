@@ -7,8 +7,9 @@
 // - the sensitive words; the Zego config (no encrypted data: the app logs that it has no Zego
 //   keys and asks again later);
 // - the splash adverts (the newest one added, its image served by this server);
-// - members' profiles (members-detail: with their follow and fan counts and the relation to the
-//   asking member; balances only to the member's own session) and coin
+// - members' profiles (members-detail: with their follow and fan counts, whether they are anchors
+//   (authAccess), their noble rank and the relation to the asking member; balances, noble coins
+//   included, only to the member's own session) and coin
 //   balances (members-charge-coin-balance, the session's own only);
 // - where a room id leads (jump-room-info-new: whether the LiveApiServiceRoutes room is live);
 // - each member's push registration (save-user-target-value: the push vendor's type and token);
@@ -382,6 +383,8 @@ public class CommonApiServiceRoutes {
         info.addProperty("city", user.city);
         info.addProperty("userLevel", String.valueOf(user.userLevel));
         info.addProperty("actorGrade", String.valueOf(user.actorGrade));
+        info.addProperty("authAccess", user.actorGrade > 0 ? "Y" : "N");
+        info.addProperty("nobilityId", server.noble.heldRanks.getOrDefault(user.id, 0));
         info.addProperty("followsAmount", server.user.follows(user.id).size());
         info.addProperty("fansAmount", server.user.fans(user.id).size());
         info.addProperty("registerTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(user.registerTime)));
@@ -393,6 +396,7 @@ public class CommonApiServiceRoutes {
             info.addProperty("chargeCoinBalance", user.chargeCoinBalance);
             info.addProperty("receiveCoinBalance", user.receiveCoinBalance);
             info.addProperty("integral", user.integral);
+            info.addProperty("nobilityBalance", server.noble.nobleCoins.getOrDefault(user.id, 0L));
         }
         return info;
     }

@@ -112,7 +112,10 @@ public class LoginApiServiceRoutes {
         if (!"Y".equals(request.param("defaultReg"))) {
             throw new RestServer.Refusal(CODE_NOT_REGISTERED, "This mobile number is not registered");
         }
-        return loggedIn(request, server.accounts.registerMobile(mobile), true);
+        user = server.accounts.registerMobile(mobile);
+        // the login gives no gender for a new mobile account: it starts as the back end's default
+        user.gender = request.param("gender") != null ? request.param("gender") : "M";
+        return loggedIn(request, user, true);
     }
 
     /** The Google account an ID token (a JWT) names, or a refusal for anything else. */

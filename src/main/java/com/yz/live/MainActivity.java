@@ -1,6 +1,7 @@
 package com.yz.live;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,9 +14,18 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalmelia.ui.recent.MessageFragmentV2;
 import com.dalmelia.ui.recent.RecentContactsAct;
 import com.yz.live.basicres.BaseActivity;
+import com.yz.live.basicres.YzUserManager;
+import com.yz.live.basicres.bussiness.ComeBackRewardDialog;
+import com.yz.live.basicres.bussiness.SignInDialogFragment;
+import com.yz.live.basicres.contract.CommonContract;
+import com.yz.live.basicres.entity.MainShownTipWrapperBean;
+import com.yz.live.basicres.entity.UserInfo;
+import com.yz.live.basicres.entity.UserSignInInfosBean;
 import com.yz.live.basicres.event.LogoutEvent;
+import com.yz.live.basicres.event.RefreshUserInfoEvent;
 import com.yz.live.basicres.event.ShowFloatingWindowEvent;
 import com.yz.live.basicres.pushnotification.ChatNotificationBean;
+import com.yz.live.basicres.presenter.QueryMainShownTipPresenterImpl;
 import com.yz.live.basicres.pushnotification.LiveNotificationBean;
 import com.yz.live.basicres.utils.CheckJumpUtils;
 import com.yz.live.cpservice.RouterServiceManager;
@@ -26,7 +36,10 @@ import com.yz.live.cpservice.trends.TrendsService;
 import com.yz.live.cpservice.user.UserService;
 import com.yz.live.pushnotification.ChatNotificationHelper;
 import com.yz.live.pushnotification.LiveHelper;
+import com.yz.live.usercp.contract.UserContract;
+import com.yz.live.usercp.presenter.UserInfoPresenterImpl;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -34,15 +47,19 @@ import org.greenrobot.eventbus.ThreadMode;
  * 主页：首页、发现、动态、消息、我的 五个 tab。
  * SplashActivity and the login screens open it through "/app/main"; a live or chat notification
  * arrives in its intent as "intent_type" "1" or "2" with "notification_content".
+ * At its start it fetches and keeps the user's info (as the Me tab does), which every screen reads,
+ * and shows the tips the back end holds for the user: the day's sign-in and the come-back reward.
  */
 @Route(path = "/app/main")
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements UserContract.UserInfoView, CommonContract.QueryMainShownTipView {
     /** LiveHelper opens a live notification directly while this screen is in front. */
     public static boolean isInForeground;
 
     private final Fragment[] tabs = new Fragment[5];
     private final TextView[] tabViews = new TextView[5];
     private int currentTab = -1;
+    private final UserInfoPresenterImpl userInfoPresenter = new UserInfoPresenterImpl();
+    private final QueryMainShownTipPresenterImpl tipPresenter = new QueryMainShownTipPresenterImpl();
 
     @Override
     public int getContentViewLayoutID() {
@@ -70,6 +87,43 @@ public class MainActivity extends BaseActivity {
         }
         selectTab(0);
         openNotification(getIntent());
+        long uid = YzUserManager.getUid();
+        userInfoPresenter.attachView(this);
+        userInfoPresenter.getUserInfo(uid, uid);
+        tipPresenter.attachView(this);
+        tipPresenter.queryMainShownTip(uid, false, true, true, null);
+    }
+
+    /** Kept as MineFragment keeps it; the screens that wait for it hear RefreshUserInfoEvent. */
+    @Override
+    public void onGetUserInfoSuccess(UserInfo userInfo) {
+        if (userInfo == null) {
+            return;
+        }
+        YzUserManager.saveUserInfo(userInfo);
+        YzUserManager.saveUsername(TextUtils.isEmpty(userInfo.getNickName()) ? "椰粉" : userInfo.getNickName());
+        EventBus.getDefault().post(new RefreshUserInfoEvent());
+    }
+
+    @Override
+    public void onFetUserInfoFailure() {
+    }
+
+    /** The sign-in while a day is left to sign today, and the come-back reward while one is held. */
+    @Override
+    public void onQueryMainShownTipSuccess(MainShownTipWrapperBean wrapperBean, String type) {
+        if (wrapperBean.getSignInData() != null && wrapperBean.getSignInData().getUserSignInInfos() != null) {
+            for (UserSignInInfosBean day : wrapperBean.getSignInData().getUserSignInInfos()) {
+                if (day.getCurDay() == 1 && day.getAwardStatus() == 0) {
+                    SignInDialogFragment.newInstance(wrapperBean.getSignInData()).show3(getSupportFragmentManager());
+                    break;
+                }
+            }
+        }
+        if (wrapperBean.getComeBackRewardData() != null && wrapperBean.getComeBackRewardData().getComebackRewards() != null
+                && !wrapperBean.getComeBackRewardData().getComebackRewards().isEmpty()) {
+            ComeBackRewardDialog.newInstance(wrapperBean.getComeBackRewardData()).show3(getSupportFragmentManager());
+        }
     }
 
     public void selectTab(int index) {

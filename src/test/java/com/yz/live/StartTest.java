@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 
 import com.yz.live.basicres.AppConstants;
+import com.yz.live.basicres.YzUserManager;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -39,6 +40,10 @@ public class StartTest extends StartTestBase {
         Activity main = follow("the main screen");
         assertEquals(MainActivity.class, main.getClass());
         assertNotNull(((MainActivity) main).getSupportFragmentManager().findFragmentByTag("0"));
+        // the login keeps the session alone: the main screen's start fetches and keeps the user's info
+        await("the user's info", () -> YzUserManager.getUserInfo() != null);
+        assertEquals(YzUserManager.getUid(), YzUserManager.getUserInfo().getId());
+        assertEquals("N", YzUserManager.getUserInfo().getAuthAccess());
         show(main, "main");
     }
 }
