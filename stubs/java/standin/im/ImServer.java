@@ -8,7 +8,8 @@
 //   pushes (taskId 0) on cmd 10007.
 // It does the gate login (check tokens from issueCheckToken, reconnect tokens from earlier logins;
 // a second login of a user kicks the first with Gate.KickOffUser), heartbeats, 1:1 chat with
-// receipts and offline messages kept until the receiver acknowledges or reads them, user info,
+// receipts and offline messages kept until the receiver acknowledges or reads them (a gift letter,
+// one with a giftId, goes only once the REST stand-in charged the sender for it), user info,
 // black lists, and chat rooms (enter, ready with the member's props and the entry told to the
 // others, exit, history, room messages broadcast to the members; a room the back end opened with
 // openRoom tells each member entering it its RoomInfo), 1v1 call signalling (the end of an accepted
@@ -54,6 +55,7 @@ import sollelio.Comm;
 import sollelio.ErrorCode;
 import sollelio.ServiceOuterClass;
 import sollelio.YxMsg;
+import standin.rest.RestServer;
 import valnorex.LiveRoom;
 
 public class ImServer {
@@ -397,7 +399,8 @@ public class ImServer {
 
     private void chat(Connection connection, Comm.PBMessage message) throws InvalidProtocolBufferException {
         long from = connection.uid;
-        long to = Gate.ChatText.parseFrom(message.getPbData()).getAimUserId();
+        Gate.ChatText text = Gate.ChatText.parseFrom(message.getPbData());
+        long to = text.getAimUserId();
         long sn = message.getPbCommData().getMsgSn();
         Set<Long> blocked = blackLists.get(to);
         Comm.PBMessage.Builder receipt = Comm.PBMessage.newBuilder(answer(message, commData(to, from, sn),
@@ -407,10 +410,26 @@ public class ImServer {
                     .setErrDesc("blocked").build());
             return;
         }
+        if (text.containsExp("giftId") && !giftCharged(from, to, text)) {
+            connection.push(receipt.setErrCode(ErrorCode.ErrCode.BALANCE_NOT_ENOUGH.getNumber())
+                    .setErrDesc("gift not paid").build());
+            return;
+        }
         Comm.PBMessage delivered = Comm.PBMessage.newBuilder(message)
                 .setPbCommData(message.getPbCommData().toBuilder().setSrcId(from).setAimId(to)).build();
         deliver(to, delivered, true);
         connection.push(receipt.build());
+    }
+
+    /** The letter gift's charge at the REST stand-in (MessageCenterApiServiceRoutes.letterGiftSent). */
+    private static boolean giftCharged(long from, long to, Gate.ChatText text) {
+        RestServer backEnd = RestServer.current();
+        try {
+            return backEnd != null && backEnd.messageCenter.letterGiftSent(from, to,
+                    Long.parseLong(text.getExpOrThrow("giftId")), Long.parseLong(text.getExpOrDefault("giftNumber", "1")));
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**

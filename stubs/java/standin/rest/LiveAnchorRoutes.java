@@ -11,7 +11,9 @@
 // - a live's totals: liveStarted/liveStopped (told by the IM server's live start and stop) open
 //   and close the anchor's room (LiveApiServiceRoutes) and keep when and with what received coins
 //   it started; over-live-info answers the last live's viewers, length in seconds and coins
-//   received during it;
+//   received during it; update-live-info keeps the live's device and place (none sent: unknown);
+// - the effect package the app downloads at its start (EFFECT_PACKAGE): a zip of the folders the
+//   effects read (models, composer nodes, filters), empty, as no effect engine is here to use them;
 // - a room's notice (room-notice add, delete, get), set by the room's anchor;
 // - the stickers an anchor can put on the picture (sticker/list by type, 0 picture, 1 text), as
 //   operators add them (addSticker), their images served under their path.
@@ -20,14 +22,23 @@ package standin.rest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiConsumer;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class LiveAnchorRoutes {
 
     public static final int CODE_BAD_FORM = 10401;
+
+    /** Where the effect package lies on the static file host (the app names its full address). */
+    public static final String EFFECT_PACKAGE = "idCardPath/aec92156-ba27-4577-8f78-f1a0917ee815-220310.zip";
 
     public static final int COVER_PASSED = 0;
     public static final int COVER_NONE = 1;
@@ -67,6 +78,10 @@ public class LiveAnchorRoutes {
         public final long coinsBefore;
         public volatile long stopMillis;
         public final java.util.Set<Long> viewers = ConcurrentHashMap.newKeySet();
+        /** The anchor's device and where it is live (update-live-info), or null. */
+        public volatile String deviceInfo;
+        public volatile String latitude;
+        public volatile String longitude;
 
         Live(long coinsBefore) {
             this.coinsBefore = coinsBefore;
@@ -75,11 +90,13 @@ public class LiveAnchorRoutes {
 
     LiveAnchorRoutes(RestServer server) {
         this.server = server;
+        server.putFile(EFFECT_PACKAGE, effectPackage());
         server.post("membercenter/api/real-name-auth", this::submitVerification);
         server.post("membercenter/api/is-real-name-authed", this::verificationState);
         server.get("membercenter/api/member-cover-image", this::coverState);
         server.post("liveshowcenter/api/room/upload-cover", this::uploadCover);
         server.get("liveshowcenter/api/room/over-live-info", this::overLiveInfo);
+        server.post("liveshowcenter/api/room/update-live-info", this::updateLiveInfo);
         server.get("liveshowcenter/api/room-notice/add", request -> setNotice(request, request.requireParam("content")));
         server.get("liveshowcenter/api/room-notice/delete", request -> setNotice(request, null));
         server.get("liveshowcenter/api/room-notice/get", request -> {
@@ -98,6 +115,19 @@ public class LiveAnchorRoutes {
         });
     }
 
+    private static byte[] effectPackage() {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (String folder : new String[] {"ModelResource.bundle/", "ComposeMakeup.bundle/ComposeMakeup/", "FilterResource.bundle/Filter/"}) {
+                zip.putNextEntry(new ZipEntry(folder));
+                zip.closeEntry();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return bytes.toByteArray();
+    }
+
     /** An operator's new sticker of the type (0 picture, 1 text) with its image. */
     public String addSticker(int type, byte[] image) {
         JsonObject sticker = new JsonObject();
@@ -105,6 +135,19 @@ public class LiveAnchorRoutes {
         sticker.addProperty("type", type);
         stickers.add(sticker);
         return sticker.get("url").getAsString();
+    }
+
+    /** The publishing anchor's device and place for its own live room. */
+    private Object updateLiveInfo(RestServer.Request request) {
+        Accounts.User anchor = request.requireUser();
+        Live live = lives.get(anchor.id);
+        if (request.longParam("roomId", 0) != anchor.id || live == null || live.stopMillis != 0) {
+            throw new RestServer.Refusal(LiveApiServiceRoutes.CODE_NO_SUCH_ROOM, "No such live");
+        }
+        live.deviceInfo = request.param("deviceInfo");
+        live.latitude = request.param("lat");
+        live.longitude = request.param("lon");
+        return new JsonObject();
     }
 
     /** The anchor's notice for its own room, or none; resultStatus 1 is the app's success. */
@@ -232,6 +275,11 @@ public class LiveAnchorRoutes {
 
     /** A multipart/form-data body: text parts into fields, file parts (those with a filename) into files. */
     static void parseMultipart(RestServer.Request request, Map<String, String> fields, Map<String, byte[]> files) {
+        parseMultipart(request, fields, files::put);
+    }
+
+    /** As above, each file part (its name and content) handed to files as it comes, so parts of one name all count. */
+    static void parseMultipart(RestServer.Request request, Map<String, String> fields, BiConsumer<String, byte[]> files) {
         String contentType = request.header("Content-Type");
         int boundaryAt = contentType == null ? -1 : contentType.indexOf("boundary=");
         if (boundaryAt < 0) {
@@ -254,7 +302,7 @@ public class LiveAnchorRoutes {
             byte[] content = new byte[next - headersEnd - 4];
             System.arraycopy(body, headersEnd + 4, content, 0, content.length);
             if (fileName != null) {
-                files.put(name, content);
+                files.accept(name, content);
             } else if (name != null) {
                 fields.put(name, new String(content, StandardCharsets.UTF_8));
             }

@@ -56,6 +56,10 @@ public class LiveApiServiceRoutes {
     public static final int SEND_SUCCESS = 0;
     public static final int SEND_BALANCE_TOO_LOW = 2;
     public static final int SEND_REFUSED = 3;
+    /** The live type (LiveType) of party rooms, and the showFlag bits of the gift lists (video, party). */
+    static final int LIVE_PARTY = 3;
+    static final int VIDEO_LIST = 1;
+    static final int PARTY_LIST = 2;
 
     private final RestServer server;
     private final Map<Long, Room> rooms = new ConcurrentHashMap<>();
@@ -147,7 +151,7 @@ public class LiveApiServiceRoutes {
         server.get("settlement/api/live-room-gift-list-v2", this::giftList);
         server.get("settlement/api/get-single-gift", request -> giftItem(gifts.stream()
                 .filter(item -> item.id == request.longParam("id", 0)).findFirst()
-                .orElseThrow(() -> new RestServer.Refusal(CODE_NO_SUCH_GIFT, "No such gift"))));
+                .orElseThrow(() -> new RestServer.Refusal(CODE_NO_SUCH_GIFT, "No such gift")), VIDEO_LIST | PARTY_LIST));
         server.post("liveshowcenter/api/sendNewGift", this::sendGift);
         server.post("liveshowcenter/api/room/send-graffiti-gift", this::sendGraffitiGift);
         server.post("liveshowcenter/api/room/send-barrage", this::sendBarrage);
@@ -310,11 +314,12 @@ public class LiveApiServiceRoutes {
     /** The categories of the gifts changed after lastUpdateTime, each with those gifts. */
     private Object giftList(RestServer.Request request) {
         long after = request.longParam("lastUpdateTime", 0);
+        int showFlag = request.longParam("liveType", 1) == LIVE_PARTY ? PARTY_LIST : VIDEO_LIST;
         Map<Long, JsonArray> byCategory = new TreeMap<>();
         long lastUpdateTime = after;
         for (Gift gift : gifts) {
             if (gift.lastUpdateTime > after) {
-                byCategory.computeIfAbsent(gift.categoryId, key -> new JsonArray()).add(giftItem(gift));
+                byCategory.computeIfAbsent(gift.categoryId, key -> new JsonArray()).add(giftItem(gift, showFlag));
                 lastUpdateTime = Math.max(lastUpdateTime, gift.lastUpdateTime);
             }
         }
@@ -336,14 +341,14 @@ public class LiveApiServiceRoutes {
         return data;
     }
 
-    /** The gift as the app's GiftBean reads it. */
-    private static JsonObject giftItem(Gift gift) {
+    /** The gift as the app's GiftBean reads it; showFlag marks the lists it is on (VIDEO_LIST, PARTY_LIST). */
+    private static JsonObject giftItem(Gift gift, int showFlag) {
         JsonObject item = new JsonObject();
         item.addProperty("id", gift.id);
         item.addProperty("categoryId", gift.categoryId);
         item.addProperty("giftName", gift.name);
         item.addProperty("giftPrice", gift.price);
-        item.addProperty("showFlag", 1);
+        item.addProperty("showFlag", showFlag);
         item.addProperty("lastUpdateTime", gift.lastUpdateTime);
         item.addProperty("giftImage", gift.giftImage);
         if (gift.effectPurityUrl != null) {

@@ -5,8 +5,11 @@
 //   count of those the member may read;
 // - the gifts on sale for private letters (name, price, picture);
 // - chat prices: a member (an anchor) may ask for gifts worth levelCoin coins before another
-//   member may write to them (privateMsgStatus "N"); gifts given in rooms are not counted here, so
-//   needCoin is the whole price. Members without a price take letters from everyone ("Y").
+//   member may write to them (privateMsgStatus "N"); the letter gifts a member sent them count
+//   (sendCoin; needCoin is what is left), gifts given in rooms do not. Once they reach the price,
+//   or when the member has no price, letters go through ("Y");
+// - letter gifts sent (letterGiftSent, told by the IM stand-in as a gift letter goes): the sender
+//   pays the gift's price times the count from its coins to the receiver's income.
 package standin.rest;
 
 import com.google.gson.JsonObject;
@@ -27,6 +30,9 @@ public class MessageCenterApiServiceRoutes {
     public final List<Notice> notices = new CopyOnWriteArrayList<>();
     public final List<LetterGift> letterGifts = new CopyOnWriteArrayList<>();
     public final Map<Long, Long> chatPrices = new ConcurrentHashMap<>();
+    /** The coins of letter gifts each member sent another, by "senderId/receiverId". */
+    public final Map<String, Long> lettersGiven = new ConcurrentHashMap<>();
+    private final RestServer server;
     private final AtomicLong giftIds = new AtomicLong(1);
 
     /** A system notice for the members of its audience (AUDIENCE_ALL or a userFlag). */
@@ -59,6 +65,7 @@ public class MessageCenterApiServiceRoutes {
     }
 
     MessageCenterApiServiceRoutes(RestServer server) {
+        this.server = server;
         server.get("messagecenter/api/user-notices-latest", this::latestNotice);
         server.get("messagecenter/api/user-notices", this::notices);
         server.get("settlement/api/letter-gift-list-auth", this::letterGiftList);
@@ -113,20 +120,34 @@ public class MessageCenterApiServiceRoutes {
         return data;
     }
 
+    /** Charges the sender count of the letter gift for the receiver; false for no such gift or too few coins. */
+    public boolean letterGiftSent(long senderId, long receiverId, long giftId, long count) {
+        LetterGift gift = letterGifts.stream().filter(item -> item.id == giftId).findFirst().orElse(null);
+        if (gift == null || count <= 0 || server.audio.pay(senderId, receiverId, gift.giftPrice * count) < 0) {
+            return false;
+        }
+        lettersGiven.merge(senderId + "/" + receiverId, gift.giftPrice * count, Long::sum);
+        return true;
+    }
+
     private Object privateMsgStatus(RestServer.Request request) {
-        request.requireUser();
+        long userId = request.requireUser().id;
+        long receiverId = request.longParam("receiverId", 0);
+        long price = chatPrices.getOrDefault(receiverId, 0L);
         JsonObject data = new JsonObject();
-        data.addProperty("privateMsgStatus", chatPrices.getOrDefault(request.longParam("receiverId", 0), 0L) > 0 ? "N" : "Y");
+        data.addProperty("privateMsgStatus", lettersGiven.getOrDefault(userId + "/" + receiverId, 0L) >= price ? "Y" : "N");
         return data;
     }
 
     private Object contribution(RestServer.Request request) {
-        request.requireUser();
-        long price = chatPrices.getOrDefault(request.longParam("actorId", 0), 0L);
+        long userId = request.requireUser().id;
+        long actorId = request.longParam("actorId", 0);
+        long price = chatPrices.getOrDefault(actorId, 0L);
+        long sent = lettersGiven.getOrDefault(userId + "/" + actorId, 0L);
         JsonObject data = new JsonObject();
         data.addProperty("levelCoin", price);
-        data.addProperty("needCoin", price);
-        data.addProperty("sendCoin", 0);
+        data.addProperty("needCoin", Math.max(0, price - sent));
+        data.addProperty("sendCoin", sent);
         return data;
     }
 }

@@ -9,6 +9,9 @@
 //   back in the personal info (getPersonalInfo);
 // - profile updates (update-members: nickname, sign, height and weight; an empty nickname is
 //   refused);
+// - each member's picture wall (picture-wall-upload): the pictures uploaded, served by this server;
+//   one sent with replaceHeaderImage becomes the member's head image, first on the wall in place of
+//   the last one, at most HEAD_IMAGE_CHANGES_A_DAY times a day;
 // - the recharge products (google-product-list) and the orders of Google Play, WeChat and Alipay
 //   payments: every order is kept unpaid, since no payment ever completes here;
 // - binding a mobile to the account (uaa/api/bind-mobile) with the code sent to it (type bind),
@@ -84,6 +87,7 @@ public class UserApiServiceRoutes {
     public static final String FAN_CARD_LEVEL_2_PRIVILEGE = "a shining fan card";
     public static final long FAN_CLUB_MILLIS = 30L * 24 * 3600 * 1000;
     public static final int CODE_NO_SUCH_HOBBY = 10205;
+    public static final int HEAD_IMAGE_CHANGES_A_DAY = 3;
     public static final String ORDER_UNPAID = "UNPAID";
     public static final String CODE_TYPE_BIND = "bind";
     public static final String CODE_TYPE_CHANGE = "change_bind";
@@ -95,6 +99,11 @@ public class UserApiServiceRoutes {
     /** When each follow began (ms): by the followed user, by the follower. */
     private final Map<Long, Map<Long, Long>> followTimes = new ConcurrentHashMap<>();
     private final Map<Long, JsonObject> reminders = new ConcurrentHashMap<>();
+    /** Each member's picture wall (PictureWall's fields), the head image first once there is one. */
+    public final Map<Long, List<JsonObject>> pictureWalls = new ConcurrentHashMap<>();
+    private final AtomicLong pictureIds = new AtomicLong(1);
+    /** The head images each member uploaded, by "userId/day". */
+    private final Map<String, Integer> headImageChanges = new ConcurrentHashMap<>();
     public final List<Product> products = new CopyOnWriteArrayList<>();
     public final Map<String, Order> orders = new ConcurrentHashMap<>();
     private final AtomicLong orderIds = new AtomicLong(1);
@@ -248,6 +257,7 @@ public class UserApiServiceRoutes {
         server.post("membercenter/api/hobby/update-user-hobby", this::updateHobbies);
         server.get("liveshowcenter/api/getPersonalInfo", this::personalInfo);
         server.post("membercenter/api/update-members", this::updateMembers);
+        server.post("membercenter/api/picture-wall-upload", this::uploadPictures);
         server.get("systemconfigcenter/api/google-product-list", this::productList);
         server.post("settlement/api/google-pay", request -> newOrder(request, request.requireParam("payType")));
         server.post("settlement/api/wx-app-pay", request -> newOrder(request, "WX_PAY"));
@@ -826,6 +836,50 @@ public class UserApiServiceRoutes {
     }
 
     /** The member's album, newest first: each picture (dynamicType 0) and video (1) of the member's posts. */
+    /** The multipart form's pictures (files) onto the session's own wall, or as its head image (replaceHeaderImage). */
+    private Object uploadPictures(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        Map<String, String> fields = new HashMap<>();
+        List<byte[]> pictures = new ArrayList<>();
+        LiveAnchorRoutes.parseMultipart(request, fields, (name, content) -> pictures.add(content));
+        if (pictures.isEmpty()) {
+            throw new RestServer.Refusal(LiveAnchorRoutes.CODE_BAD_FORM, "files is required");
+        }
+        boolean headImage = Boolean.parseBoolean(fields.get("replaceHeaderImage"));
+        List<JsonObject> wall = pictureWalls.computeIfAbsent(user.id, id -> new CopyOnWriteArrayList<>());
+        JsonObject data = new JsonObject();
+        synchronized (wall) {
+            String today = user.id + "/" + new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            int changes = headImageChanges.getOrDefault(today, 0);
+            if (headImage && changes >= HEAD_IMAGE_CHANGES_A_DAY) {
+                data.addProperty("uploadStatus", "FAIL");
+                data.addProperty("message", "No more head image changes today");
+            } else {
+                for (byte[] picture : pictures) {
+                    long id = pictureIds.getAndIncrement();
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", id);
+                    item.addProperty("imageUrl", server.putFile("picture-wall/" + id + ".jpg", picture));
+                    item.addProperty("headerImage", headImage);
+                    if (headImage) {
+                        wall.removeIf(old -> old.get("headerImage").getAsBoolean());
+                        wall.add(0, item);
+                        user.headerImage = item.get("imageUrl").getAsString();
+                        headImageChanges.put(today, ++changes);
+                    } else {
+                        wall.add(item);
+                    }
+                }
+                data.addProperty("uploadStatus", "SUCCESS");
+            }
+            data.addProperty("headImageRemainingTimes", HEAD_IMAGE_CHANGES_A_DAY - changes);
+            JsonArray list = new JsonArray();
+            wall.forEach(list::add);
+            data.add("pictureWall", list);
+        }
+        return data;
+    }
+
     private Object album(RestServer.Request request) {
         long userId = request.longParam("userId", 0);
         JsonArray list = new JsonArray();

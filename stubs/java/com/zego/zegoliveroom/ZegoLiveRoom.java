@@ -285,9 +285,10 @@ public final class ZegoLiveRoom {
 
     private void notifyStreams(int type, ZegoStreamInfo stream) {
         for (ZegoLiveRoom member : others()) {
-            if (member.roomCallback != null) {
+            IZegoRoomCallback callback = member.roomCallback;
+            if (callback != null) {
                 String room = member.roomID;
-                member.mainHandler.post(() -> member.roomCallback.onStreamUpdated(type, new ZegoStreamInfo[]{stream}, room));
+                member.mainHandler.post(() -> callback.onStreamUpdated(type, new ZegoStreamInfo[]{stream}, room));
             }
         }
     }

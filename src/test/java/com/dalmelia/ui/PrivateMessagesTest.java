@@ -416,9 +416,10 @@ public class PrivateMessagesTest {
     }
 
     @Test
-    public void aPaidChatShowsTheTipWhoseGiftGoesToThePeer() throws Exception {
+    public void aPaidChatsTipLeadsToAGiftChargedToTheSenderThatUnlocksTheChat() throws Exception {
         server.messageCenter.chatPrices.put(other.id, 100L);
-        server.messageCenter.addLetterGift("Rose", 10, server.putFile("gifts/rose.png", new byte[] {(byte) 0x89, 'P', 'N', 'G'}));
+        server.messageCenter.addLetterGift("Rose", 100, server.putFile("gifts/rose.png", new byte[] {(byte) 0x89, 'P', 'N', 'G'}));
+        user.chargeCoinBalance = 150;
         Peer peer = new Peer(other.id);
         PriMsgAct2 activity = openChat(other.id, PriMsgAct2.class);
         PriMsgFrag chat = (PriMsgFrag) activity.fragment;
@@ -439,6 +440,15 @@ public class PrivateMessagesTest {
         Gate.ChatText gift = Gate.ChatText.parseFrom(peer.next(Gate.ChatText.getDescriptor().getFullName()).getPbData());
         assertEquals(4, gift.getChatTypeValue());
         assertEquals("Rose", gift.getExpMap().get("giftName"));
+        // The gift is paid from the sender's coins to the peer's income, and reaches the chat's price.
+        assertEquals(50, user.chargeCoinBalance);
+        assertEquals(100, other.receiveCoinBalance);
+
+        chat.inputEdit.setText("hello again");
+        activity.findViewById(R.id.tv_send).performClick();
+        await(() -> stored(other.id).size() == 2);
+        Gate.ChatText text = Gate.ChatText.parseFrom(peer.next(Gate.ChatText.getDescriptor().getFullName()).getPbData());
+        assertEquals("hello again", text.getText());
     }
 
     @Test

@@ -5,19 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.android.billingclient.api.SkuDetails;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
-import com.yz.live.basicres.google.GooglePlayController;
 import com.yz.live.bytedance.utils.LanguageUtil;
-import com.yz.live.usercp.bean.RechargeResponseBean;
 import com.yz.live.usercp.noble.open.NobleOpenAct;
 import com.yz.live.usercp.noble.recharge.NobleRechargeAct;
 import com.yz.live.usercp.ui.activity.BindPhoneActivity;
@@ -26,11 +28,16 @@ import com.yz.live.usercp.ui.activity.ConfirmClearActivity;
 import com.yz.live.usercp.ui.activity.LanguageActivity;
 import com.yz.live.usercp.ui.activity.MyCoinsActivity;
 import com.yz.live.usercp.ui.activity.PlayNotificationSettingActivity;
+import com.yz.live.usercp.ui.activity.ProfileActivity;
 import com.yz.live.usercp.ui.activity.ProfileEditActivity;
 import com.yz.live.usercp.ui.activity.RechargeActivity;
 import com.yz.live.usercp.ui.fragment.MineFragment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +53,8 @@ import standin.rest.UserApiServiceRoutes;
 
 /**
  * The user centre's jobs through its own screens and presenters against the stand-in REST server:
- * the Me tab, the nickname edit, the wallet, a recharge and a noble rank that stay unpaid, the
+ * the Me tab, the nickname edit, the avatar, the wallet's products and their pay and a noble rank
+ * that stay unpaid, the
  * noble coin recharge screen, the
  * notification settings, binding a phone, closing the account, the language switch.
  */
@@ -82,38 +90,54 @@ public class UserCentreTest extends UserCentreTestBase {
     }
 
     @Test
-    public void walletShowsTheServersBalanceAndOnlyProductsTheStoreKnows() {
-        server.user.products.add(new UserApiServiceRoutes.Product("coins_100", 100, "0.99", "$0.99"));
+    public void walletListsTheServersProductsAtTheStoresPricesAndTheirPayStaysUnpaid() throws Exception {
+        server.user.products.add(new UserApiServiceRoutes.Product("coins_100", 100, "0.99", "0.99"));
         MyCoinsActivity activity = Robolectric.buildActivity(MyCoinsActivity.class).setup().get();
         await(() -> "250".contentEquals(activity.balanceText.getText()));
-        // The list waits for the store's prices; the Play Billing stand-in knows no product.
-        assertTrue(activity.adapter.getData().isEmpty());
+        // The list waits for the store's prices: the Play store prices the product in the device's currency.
+        await(() -> !activity.adapter.getData().isEmpty());
+        assertEquals("$0.99", activity.adapter.getData().get(0).displayPrice);
         // The records are the bill page, opened with the session.
         activity.headerView.performClick();
         String bill = shadowOf(activity).getNextStartedActivity().getStringExtra("url");
         assertTrue(bill, bill.contains("?uid=" + user.id + "&access_token=" + YzUserManager.getAccessToken() + "&"));
-    }
 
-    @Test
-    public void rechargeStartsAnOrderThatStaysUnpaid() throws Exception {
-        server.user.products.add(new UserApiServiceRoutes.Product("coins_100", 100, "0.99", "$0.99"));
-        GooglePlayController.getInstance().skuDetailsList.add(
-                new SkuDetails("{\"productId\":\"coins_100\",\"price\":\"$0.99\",\"price_currency_code\":\"USD\"}"));
-        RechargeResponseBean.GoldMoneyListBean product = new RechargeResponseBean.GoldMoneyListBean();
-        product.productId = "coins_100";
-        product.goldAmount = 100;
-        product.money = "0.99";
-        product.displayPrice = "$0.99";
-        Intent intent = new Intent(BaseApplication.getInstance(), RechargeActivity.class).putExtra("goldMoneyBean", product);
-        RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class, intent).setup().get();
-        activity.tvPay.performClick();
+        // The product leads to its pay screen, whose pay starts an order that stays unpaid.
+        activity.adapter.getOnItemClickListener().onItemClick(activity.adapter, null, 0);
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, intent).setup().get();
+        recharge.tvPay.performClick();
         await(() -> !server.user.orders.isEmpty());
         ShadowLooper.idleMainLooper();
         UserApiServiceRoutes.Order order = server.user.orders.values().iterator().next();
         assertEquals(user.id, order.userId);
         assertEquals(UserApiServiceRoutes.ORDER_UNPAID, order.status);
         assertEquals(250, user.chargeCoinBalance);
-        assertFalse(activity.isFinishing());
+        assertFalse(recharge.isFinishing());
+    }
+
+    @Test
+    public void anAvatarPickedIsCroppedSavedByTheServerAndShown() throws Exception {
+        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        // the avatar's cell, then the gallery's pick of one picture
+        profile.photoAdapter.getOnItemClickListener().onItemClick(profile.photoAdapter, null, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(profile.avatarMode);
+        BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+        File picked = File.createTempFile("avatar", ".png", profile.getCacheDir());
+        ImageIO.write(image, "png", picked);
+        Intent pick = new Intent().setData(Uri.fromFile(picked));
+        profile.onActivityResult(ProfileActivity.REQUEST_GALLERY, Activity.RESULT_OK, pick);
+        Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        profile.onActivityResult(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, shadowOf(cropper).getResultCode(),
+                shadowOf(cropper).getResultIntent());
+
+        await(() -> user.headerImage != null && user.headerImage.equals(profile.photos.get(0).getImageUrl()));
+        assertTrue(profile.photos.get(0).isHeaderImage());
+        assertEquals(user.headerImage, YzUserManager.getUserInfo().getHeaderImageOriginal());
+        assertTrue(server.file(user.headerImage.substring(server.getBaseUrl().length())).length > 0);
     }
 
     @Test

@@ -25,9 +25,10 @@ import com.orhanobut.hawk.Hawk;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.yz.live.basicres.BaseApplication;
+import com.yz.live.basicres.net.factory.ServiceFactory;
+import com.yz.live.basicres.utils.MySoDownLoadHelper;
 import com.yz.live.bytedance.model.EffectBackup;
 import com.yz.live.bytedance.presenter.ResUnZipPresenter;
-import com.yz.live.bytedance.task.UnzipTask;
 import com.yz.live.calrovex.R;
 import com.yz.live.calrovex.ui.fragment.VideoLivePreviewFragment;
 import com.yz.live.calrovex.ui.fragment.effect.StickerDialog;
@@ -42,8 +43,6 @@ import com.yz.live.bytedance.core.v4.effect.EffectManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,14 +97,10 @@ public class LivePreviewTest {
         forgetTheDefaultEventBus();
     }
 
-    /** The effect resources as the app's download leaves them: resource.zip, unzipped by the app. */
-    private static void unzipEffectResources() throws Exception {
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(UnzipTask.RESOURCE_PATH))) {
-            zip.putNextEntry(new ZipEntry("ModelResource.bundle/readme.txt"));
-            zip.write("models".getBytes());
-            zip.closeEntry();
-        }
-        ResUnZipPresenter.getInstance().startUnzip(null);
+    /** The effect resources as the splash leaves them: the server's package, downloaded (over the start's client) and unzipped by the app. */
+    private static void unzipEffectResources() {
+        ServiceFactory.initWithBaseUrl(ServiceFactory.getAppSource());
+        MySoDownLoadHelper.checkByteDanceVersion();
         await(() -> ResUnZipPresenter.getInstance().isUnzipped());
     }
 

@@ -16,6 +16,7 @@ import android.view.inputmethod.EditorInfo;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.yz.live.basicres.AppCache;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.entity.UserInfo;
@@ -104,10 +105,13 @@ public class LivePublishTest extends StandInServersBase {
 
     @Test
     public void goesLiveIsSeenByAViewerAndStopsWithTheBackEndsTotals() throws Exception {
+        AppCache.setDeviceInfo("Shenzhen"); // as the location found it
         LivePublishFragment publish = goLive();
         assertTrue(imServer.videoLives.live.contains(anchor.id));
         assertEquals(VideoLives.pushAddress(anchor.id), publish.mPublishAddress);
         assertTrue(server.live.room(anchor.id).live);
+        // once published, the anchor's device is told to the back end (update-live-info)
+        await(() -> "Shenzhen".equals(server.anchor.lives.get(anchor.id).deviceInfo));
 
         // a viewer's device in the room finds the anchor's stream
         Accounts.User viewer = server.accounts.registerMobile("8613400000001");
