@@ -32,7 +32,7 @@ public class LoginApiServiceRoutes {
     }
 
     private final RestServer server;
-    /** Set by whoever starts the IM server too; unset, check tokens are issued here and no IM gate knows them. */
+    /** Set by standin.BackEnd, which starts the IM server too; unset, check tokens are issued here and no IM gate knows them. */
     public volatile ImLink imLink;
 
     LoginApiServiceRoutes(RestServer server) {

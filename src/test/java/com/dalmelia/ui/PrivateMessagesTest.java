@@ -1,6 +1,5 @@
 package com.dalmelia.ui;
 
-import static com.yz.live.AppStartForTests.linkTheLoginToTheImServer;
 import static com.yz.live.AppStartForTests.forgetTheDefaultEventBus;
 import static com.yz.live.AppStartForTests.logInAtTheServer;
 import static com.yz.live.AppStartForTests.startWhatTheAppStarts;
@@ -82,6 +81,7 @@ import pb_msg_gate.Gate;
 import sollelio.Comm;
 import sollelio.ErrorCode;
 import sollelio.ServiceOuterClass;
+import standin.BackEnd;
 import standin.im.ImServer;
 import standin.rest.Accounts;
 import standin.rest.MessageCenterApiServiceRoutes;
@@ -96,6 +96,7 @@ import standin.rest.RestServer;
 @Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
 public class PrivateMessagesTest {
 
+    private BackEnd backEnd;
     private RestServer server;
     private ImServer imServer;
     private Accounts.User user;
@@ -112,9 +113,9 @@ public class PrivateMessagesTest {
 
     @Before
     public void setUp() throws Exception {
-        server = RestServer.start();
-        imServer = ImServer.start();
-        linkTheLoginToTheImServer(server, imServer);
+        backEnd = BackEnd.start();
+        server = backEnd.rest;
+        imServer = backEnd.im;
         // What App does at its start, and the HTTP client.
         BaseApplication app = startWhatTheAppStarts();
         ServiceFactory.initWithBaseUrl(ServiceFactory.getAppSource());
@@ -168,8 +169,7 @@ public class PrivateMessagesTest {
         ChatApi.loadCallbacks.clear();
         ShadowLooper.idleMainLooper();
         MarsServiceProxy.inst = null;
-        imServer.stop();
-        RestServer.stop();
+        backEnd.stop();
         forgetTheDefaultEventBus();
     }
 

@@ -23,15 +23,13 @@ import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowLooper;
 
-import standin.im.ImServer;
 import standin.rest.Accounts;
-import standin.rest.LoginApiServiceRoutes;
 import standin.rest.RestServer;
 
 /**
  * What the screen tests repeat at each test's start and end: what App's start sets up, a user
- * logged in as a login leaves them, the stand-in servers linked, the default EventBus forgotten,
- * and the waits on the main looper.
+ * logged in as a login leaves them, the default EventBus forgotten and the waits on the main
+ * looper.
  */
 public final class AppStartForTests {
 
@@ -86,24 +84,6 @@ public final class AppStartForTests {
         userInfo.setNickName(user.nickName);
         YzUserManager.saveUserInfo(userInfo);
         return userInfo;
-    }
-
-    /**
-     * The REST server's logins link to the IM server: they take its check tokens, and tell it the
-     * user's profile (which takes no null picture: a mobile account has none yet).
-     */
-    public static void linkTheLoginToTheImServer(RestServer server, ImServer imServer) {
-        server.login.imLink = new LoginApiServiceRoutes.ImLink() {
-            @Override
-            public String issueCheckToken(long userId) {
-                return imServer.issueCheckToken(userId);
-            }
-
-            @Override
-            public void putUser(long userId, String nickName, String headerImage) {
-                imServer.putUser(userId, nickName, headerImage == null ? "" : headerImage);
-            }
-        };
     }
 
     /**

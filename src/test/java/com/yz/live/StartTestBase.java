@@ -35,6 +35,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.BackEnd;
 import standin.im.ImServer;
 import standin.rest.RestServer;
 
@@ -49,21 +50,21 @@ import standin.rest.RestServer;
 public abstract class StartTestBase {
     /** The screens opened (by start and follow), to send them to the background. */
     private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    protected BackEnd backEnd;
     protected RestServer rest;
     protected ImServer im;
     private LoginContract.VerificationCodeView codeView;
 
     @Before
     public void servers() throws Exception {
-        rest = RestServer.start();
-        im = ImServer.start();
-        AppStartForTests.linkTheLoginToTheImServer(rest, im);
+        backEnd = BackEnd.start();
+        rest = backEnd.rest;
+        im = backEnd.im;
     }
 
     @After
     public void stop() throws Exception {
-        RestServer.stop();
-        im.stop();
+        backEnd.stop();
         AppStartForTests.forgetTheDefaultEventBus();
     }
 

@@ -1,6 +1,5 @@
 package com.yz.live.calrovex;
 
-import static com.yz.live.AppStartForTests.linkTheLoginToTheImServer;
 import static com.yz.live.AppStartForTests.awaitInHundredMillisecondRounds;
 import static com.yz.live.AppStartForTests.forgetTheDefaultEventBus;
 import static com.yz.live.AppStartForTests.startTheRouter;
@@ -42,13 +41,13 @@ import org.robolectric.shadows.ShadowLooper;
 import pb_msg_gate.Gate;
 import sollelio.Comm;
 import sollelio.ServiceOuterClass;
+import standin.BackEnd;
 import standin.im.ImServer;
-import standin.im.VideoLives;
 import standin.rest.Accounts;
 import standin.rest.RestServer;
 
 /**
- * What the audio room and call tests share: the stand-in REST and IM servers started and linked,
+ * What the audio room and call tests share: the stand-in back end started (REST and IM joined),
  * the app set up as App's start leaves it, its user logged in at both servers, and other users as
  * plain IM clients (Peer).
  */
@@ -57,15 +56,16 @@ public abstract class StandInServersBase {
     /** Peers' message sns, distinct over the tests of a class: the app drops a message whose sn it saw. */
     private static final AtomicInteger PEER_SNS = new AtomicInteger();
 
+    protected BackEnd backEnd;
     protected RestServer server;
     protected ImServer imServer;
     protected Accounts.User me;
 
     @Before
     public void startServersAndLogIn() throws Exception {
-        server = RestServer.start();
-        imServer = ImServer.start();
-        linkTheLoginToTheImServer(server, imServer);
+        backEnd = BackEnd.start();
+        server = backEnd.rest;
+        imServer = backEnd.im;
         BaseApplication app = BaseApplication.getInstance();
         Utils.init(app);
         GreenDaoManager.instance = null;
@@ -119,28 +119,12 @@ public abstract class StandInServersBase {
         Robolectric.buildActivity(Activity.class).setup();
     }
 
-    /** The back end hears of the IM server's live starts and stops, as it does for anchors going live. */
-    protected void linkLivesToTheBackEnd() {
-        imServer.videoLives.backEnd = new VideoLives.BackEnd() {
-            @Override
-            public void liveStarted(long roomId) {
-                server.anchor.liveStarted(roomId);
-            }
-
-            @Override
-            public void liveStopped(long roomId) {
-                server.anchor.liveStopped(roomId);
-            }
-        };
-    }
-
     @After
     public void stopServers() throws ReflectiveOperationException {
         IMClient.getInstance().logout();
         ShadowLooper.idleMainLooper();
         MarsServiceProxy.inst = null;
-        imServer.stop();
-        RestServer.stop();
+        backEnd.stop();
         forgetTheDefaultEventBus();
     }
 

@@ -1,6 +1,5 @@
 package com.yz.live.logincp;
 
-import static com.yz.live.AppStartForTests.linkTheLoginToTheImServer;
 import static com.yz.live.AppStartForTests.forgetTheDefaultEventBus;
 import static com.yz.live.AppStartForTests.startWhatTheAppStarts;
 import static org.junit.Assert.assertEquals;
@@ -42,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.BackEnd;
 import standin.im.ImServer;
 import standin.rest.Accounts;
 import standin.rest.RestServer;
@@ -57,6 +57,7 @@ public class LoginTest {
 
     private static final String MOBILE = "8613800000000";
 
+    private BackEnd backEnd;
     private RestServer server;
     private UserContract.UserInfoView userInfoView;
     private ImServer imServer;
@@ -88,9 +89,9 @@ public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        server = RestServer.start();
-        imServer = ImServer.start();
-        linkTheLoginToTheImServer(server, imServer);
+        backEnd = BackEnd.start();
+        server = backEnd.rest;
+        imServer = backEnd.im;
         BaseApplication app = startWhatTheAppStarts();
         ServiceFactory.initWithBaseUrl(ServiceFactory.getAppSource());
         // What App does for the IM link at its start.
@@ -121,8 +122,7 @@ public class LoginTest {
         IMClient.getInstance().logout();
         ShadowLooper.idleMainLooper();
         MarsServiceProxy.inst = null;
-        imServer.stop();
-        RestServer.stop();
+        backEnd.stop();
         forgetTheDefaultEventBus();
     }
 

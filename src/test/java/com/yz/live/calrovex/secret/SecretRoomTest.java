@@ -61,7 +61,6 @@ public class SecretRoomTest extends StandInServersBase {
 
     /** A party room with a guest on a seat, entered by the app's user; the invite page of its secret dialog. */
     private CanInviteFragment openInvitePage() throws Exception {
-        imServer.partyRooms.secretRooms.payments = server.audio::pay;
         // a fresh process has no invitations out
         EvbeRoCache.getStatusMap().clear();
         owner = new Peer("8613900000002");

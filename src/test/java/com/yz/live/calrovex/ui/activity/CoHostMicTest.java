@@ -234,7 +234,6 @@ public class CoHostMicTest extends StandInServersBase {
 
     @Test
     public void theAnchorInvitesAViewerFromTheListPlaysItsStreamAndEndsIt() throws Exception {
-        linkLivesToTheBackEnd();
         Intent intent = new Intent(BaseApplication.getInstance(), LivePublishActivity.class)
                 .putExtra("PUBLISH_TITLE", "tonight").putExtra("ENABLE_FRONT_CAM", true)
                 .putExtra("ENABLE_TORCH", false).putExtra("ENABLE_MIRROR", true).putExtra("APP_ORIENTATION", 0);

@@ -73,7 +73,6 @@ public class LivePublishTest extends StandInServersBase {
 
     @Before
     public void setUpAnchor() {
-        linkLivesToTheBackEnd();
         shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
         anchor = me;
         UserInfo info = YzUserManager.getUserInfo();

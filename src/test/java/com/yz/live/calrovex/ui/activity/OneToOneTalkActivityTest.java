@@ -66,7 +66,6 @@ public class OneToOneTalkActivityTest extends StandInServersBase {
     @Test
     public void aCallThePeerAcceptsIsTalkedAndChargedWhenHungUp() throws Exception {
         me.chargeCoinBalance = 100;
-        imServer.callBilling = server.audio::callOver;
         Peer peer = new Peer("8613900000002");
         Call.CallReq rung = call(peer);
         assertEquals(String.valueOf(me.id), rung.getExpOrThrow("callerId"));
@@ -95,7 +94,6 @@ public class OneToOneTalkActivityTest extends StandInServersBase {
     @Test
     public void aCallThePeerDeclinesClosesUncharged() throws Exception {
         me.chargeCoinBalance = 100;
-        imServer.callBilling = server.audio::callOver;
         Peer peer = new Peer("8613900000002");
         Call.CallReq rung = call(peer);
 

@@ -69,7 +69,6 @@ public class VideoPkTest extends StandInServersBase {
 
     @Before
     public void setUpAnchor() {
-        linkLivesToTheBackEnd();
         shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
         UserInfo info = YzUserManager.getUserInfo();
         info.setUserLevel("0");
