@@ -40,12 +40,15 @@
 // - each member's withdrawal account (number and real name) and withdrawals: a withdrawal takes
 //   its amount from the member's income (receiveCoinBalance) into the pending amount, and needs
 //   the account set and enough income;
-// - each member's notification settings (allRemind on and notDisturb off until changed).
+// - each member's notification settings (allRemind on and notDisturb off until changed);
+// - the exchange centre's page (appPageAccount/, CHARM_PAGE): it shows the coins its address
+//   names and closes itself through the app's bridge (dsBridgehidePage).
 package standin.rest;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -88,6 +91,11 @@ public class UserApiServiceRoutes {
     public static final long FAN_CLUB_MILLIS = 30L * 24 * 3600 * 1000;
     public static final int CODE_NO_SUCH_HOBBY = 10205;
     public static final int HEAD_IMAGE_CHANGES_A_DAY = 3;
+    public static final String CHARM_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Charm</title></head><body>"
+            + "<h1>Charm centre</h1><p id=\"coins\"></p>"
+            + "<button onclick=\"_dsbridge.call('dsBridgehidePage', JSON.stringify({data: null}))\">Close</button>"
+            + "<script>var query = new URLSearchParams(location.hash.split('?')[1] || '');"
+            + "document.getElementById('coins').textContent = 'Coins: ' + query.get('coins');</script></body></html>";
     public static final String ORDER_UNPAID = "UNPAID";
     public static final String CODE_TYPE_BIND = "bind";
     public static final String CODE_TYPE_CHANGE = "change_bind";
@@ -258,6 +266,8 @@ public class UserApiServiceRoutes {
         server.get("liveshowcenter/api/getPersonalInfo", this::personalInfo);
         server.post("membercenter/api/update-members", this::updateMembers);
         server.post("membercenter/api/picture-wall-upload", this::uploadPictures);
+        server.get("appPageAccount", request -> new RestServer.Reply(200, "text/html; charset=utf-8",
+                CHARM_PAGE.getBytes(StandardCharsets.UTF_8)));
         server.get("systemconfigcenter/api/google-product-list", this::productList);
         server.post("settlement/api/google-pay", request -> newOrder(request, request.requireParam("payType")));
         server.post("settlement/api/wx-app-pay", request -> newOrder(request, "WX_PAY"));

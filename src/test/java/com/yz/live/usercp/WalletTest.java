@@ -8,10 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.usercp.ui.activity.ExchangeCenterActivity;
 import com.yz.live.usercp.ui.activity.WithdrawActivity;
+import com.yz.live.usercp.ui.fragment.MineFragment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,15 +36,25 @@ import standin.rest.UserApiServiceRoutes;
 public class WalletTest extends UserCentreTestBase {
 
     @Test
-    public void exchangeCentreOpensTheMembersPageAndTakesTheBalanceItReports() {
+    public void exchangeCentreLoadsTheServersPageForTheMemberAndTakesTheBalanceItReports() throws Exception {
         YzUserManager.saveChargeCoinBalance(user.chargeCoinBalance);
-        Intent intent = new Intent(BaseApplication.getInstance(), ExchangeCenterActivity.class)
-                .putExtra("url", server.getBaseUrl() + "h5/exchange");
+        // The Me tab's charm entry opens the exchange centre on the page the app names.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineFragment mine = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.getView().findViewById(R.id.rl_charm).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
         ExchangeCenterActivity activity = Robolectric.buildActivity(ExchangeCenterActivity.class, intent).setup().get();
+        // The page loads from this server, which serves it.
         Uri page = Uri.parse(shadowOf(activity.web).getLastLoadedUrl());
-        assertEquals(String.valueOf(user.id), page.getQueryParameter("userId"));
-        assertEquals(YzUserManager.getAccessToken(), page.getQueryParameter("access_token"));
-        assertEquals("250", page.getQueryParameter("coins"));
+        assertEquals(server.getBaseUrl(), page.getScheme() + "://" + page.getEncodedAuthority() + "/");
+        HttpURLConnection served = (HttpURLConnection) new URL(page.buildUpon().fragment(null).build().toString()).openConnection();
+        assertEquals(200, served.getResponseCode());
+        assertTrue(served.getContentType().startsWith("text/html"));
+        Uri query = Uri.parse("/?" + page.getFragment().split("\\?")[1]);
+        assertEquals(String.valueOf(user.id), query.getQueryParameter("userId"));
+        assertEquals(YzUserManager.getAccessToken(), query.getQueryParameter("access_token"));
+        assertEquals("250", query.getQueryParameter("coins"));
 
         // What the page calls through the bridge once income was exchanged for coins, then to close.
         activity.web.call("dsBridgeCoinBalance", "{\"data\":\"400\"}");

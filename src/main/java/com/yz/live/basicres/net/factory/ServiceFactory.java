@@ -198,6 +198,16 @@ public class ServiceFactory {
         return chain.proceed(request.newBuilder().url(url).build());
     }
 
+    /** An address the app names, such as a web page's, sent where toApiBase sends requests: unchanged while yz.api.base is unset. */
+    public static String toApiBase(String url) {
+        HttpUrl apiBase = getApiBase();
+        HttpUrl parsed = HttpUrl.parse(url);
+        if (apiBase == null || parsed == null || parsed.host().equals(apiBase.host())) {
+            return url;
+        }
+        return parsed.newBuilder().scheme(apiBase.scheme()).host(apiBase.host()).port(apiBase.port()).build().toString();
+    }
+
     @SuppressLint("MissingPermission")
     public static void initHttpClient() {
         refreshSslParams();

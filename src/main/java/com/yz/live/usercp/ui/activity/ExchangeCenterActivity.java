@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.yz.live.basiclib.utils.FormatUtils;
 import com.yz.live.basicres.BaseActivity;
 import com.yz.live.basicres.YzUserManager;
+import com.yz.live.basicres.net.factory.ServiceFactory;
 import com.yz.live.basicres.utils.YzLogUtils;
 import com.yz.live.usercp.R;
 import com.yz.live.usercp.R2;
@@ -114,7 +115,7 @@ public class ExchangeCenterActivity extends BaseActivity {
             }
         });
         web.setWebChromeClient(new WebChromeClient());
-        web.loadUrl(webUrl);
+        web.loadUrl(ServiceFactory.toApiBase(webUrl));
         LogUtils.d(new Object[]{"weburl   " + url});
     }
 
