@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -26,15 +25,8 @@ import com.yz.live.MainActivity;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.widget.ProgressView;
 import com.yz.live.basicres.widget.ReceiveAwardDialogFragment;
-import com.yz.live.discovercp.bean.ProductListResponseBean;
-import com.yz.live.discovercp.bean.PurchaseGoodsResponseBean;
-import com.yz.live.discovercp.contract.DiscoverContract;
-import com.yz.live.discovercp.presenter.GoodsDetailPresenter;
 import com.yz.live.discovercp.ui.activity.AuctionActivity;
-import com.yz.live.discovercp.ui.activity.AuctionRecordActivity;
 import com.yz.live.discovercp.ui.activity.EquipActivity;
-import com.yz.live.discovercp.ui.activity.GoodsDetailAct;
-import com.yz.live.discovercp.ui.activity.ShopActivity;
 import com.yz.live.discovercp.ui.activity.TaskCenterActivity;
 import com.yz.live.discovercp.ui.fragment.AuctionDialogFragment;
 import com.yz.live.discovercp.ui.fragment.AuctionResultDialogFragment;
@@ -43,7 +35,6 @@ import com.yz.live.discovercp.ui.fragment.DiscoverFragment;
 import com.yz.live.discovercp.ui.fragment.EquipFragment;
 import com.yz.live.discovercp.ui.fragment.EquipItemFragment;
 import com.yz.live.discovercp.ui.fragment.NewbieV2TaskFragment;
-import com.yz.live.discovercp.ui.fragment.ShopAuctionListFragment;
 import com.yz.live.discovercp.ui.fragment.TaskContainerFragment;
 import com.yz.live.discovercp.ui.fragment.TreasureFragment;
 import com.yz.live.discovercp.ui.fragment.WatchFragment;
@@ -79,19 +70,6 @@ public class DiscoverJobsTest {
     private Accounts.User user;
     private FragmentActivity activity;
     private final List<String> events = new CopyOnWriteArrayList<>();
-
-    // Presenters keep their views weakly: the test keeps them.
-    private final DiscoverContract.GoodsDetailView goodsView = new DiscoverContract.GoodsDetailView() {
-        @Override
-        public void onBuySuccess(PurchaseGoodsResponseBean response) {
-            events.add("bought for " + response.getSingleValue());
-        }
-
-        @Override
-        public void onBuyFail() {
-            events.add("buy failed");
-        }
-    };
 
     @Before
     public void setUp() throws Exception {
@@ -151,59 +129,6 @@ public class DiscoverJobsTest {
         assertEquals(View.GONE, discover.mHeaderView.findViewById(R.id.tv_rich).getVisibility());
     }
 
-    private GoodsDetailPresenter goodsPresenter(DiscoverApiServiceRoutes.Product product) {
-        ProductListResponseBean.ProductListItem item = new ProductListResponseBean.ProductListItem();
-        item.setProductId(product.id);
-        item.setName(product.name);
-        GoodsDetailPresenter presenter = new GoodsDetailPresenter();
-        presenter.attachView(goodsView);
-        presenter.bindProductItem(item);
-        return presenter;
-    }
-
-    @Test
-    public void theShopListsGoodsAndOpensAGoodsDetail() {
-        server.discover.addProduct(2, "rose", 30);
-        ShopActivity.Companion.start(activity);
-        ShopActivity shop = follow(ShopActivity.class);
-        ViewPager pager = shop.findViewById(R.id.vp_shop);
-        // The gifts' page comes first.
-        assertEquals(1, pager.getCurrentItem());
-        RecyclerView list = shop.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv_auction);
-        // The good and the end-of-list footer.
-        await(() -> list.getAdapter().getItemCount() == 2);
-        View good = row(list, 0);
-        assertEquals("rose", text(good, R.id.tv_goods_name));
-        good.findViewById(R.id.iv_shop_bg).performClick();
-        GoodsDetailAct detail = follow(GoodsDetailAct.class);
-        await(() -> "rose".equals(text(detail.getWindow().getDecorView(), R.id.tv_name)));
-        assertEquals("100", text(detail.getWindow().getDecorView(), R.id.tv_num_value));
-    }
-
-    /** No screen buys in this build (the detail's submit opens the coins page): the presenter's buy. */
-    @Test
-    public void buyingAGoodTakesItsPriceFromTheBalance() {
-        DiscoverApiServiceRoutes.Product product = server.discover.addProduct(2, "rose", 30);
-        user.chargeCoinBalance = 100;
-        goodsPresenter(product).buyGoods2(false, product.price);
-        await(() -> !events.isEmpty());
-        assertEquals("[bought for 30]", events.toString());
-        assertEquals(70, user.chargeCoinBalance);
-        assertEquals(1, server.discover.ownedCount(user.id, product.id));
-    }
-
-    /** No screen buys in this build: the presenter's buy, refused for too little balance. */
-    @Test
-    public void tooLittleBalanceTakesTheBuyFailurePath() {
-        DiscoverApiServiceRoutes.Product product = server.discover.addProduct(2, "crown", 300);
-        user.chargeCoinBalance = 100;
-        goodsPresenter(product).buyGoods2(false, product.price);
-        await(() -> !events.isEmpty());
-        assertEquals("[buy failed]", events.toString());
-        assertEquals("Insufficient balance", ShadowToast.getTextOfLatestToast());
-        assertEquals(100, user.chargeCoinBalance);
-    }
-
     private AuctionActivity auctionScreen(DiscoverApiServiceRoutes.Auction auction) {
         Intent intent = new Intent(BaseApplication.getInstance(), AuctionActivity.class).putExtra("id", auction.id);
         AuctionActivity screen = Robolectric.buildActivity(AuctionActivity.class, intent).setup().get();
@@ -212,38 +137,13 @@ public class DiscoverJobsTest {
     }
 
     /** Opens the bid dialog from the screen's button and confirms the bid it offers; gives back its confirm button. */
-    private static View bid(AuctionActivity screen) {
+    static View bid(AuctionActivity screen) {
         screen.findViewById(R.id.tv_buy).performClick();
         ShadowLooper.idleMainLooper();
         Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag(AuctionDialogFragment.TAG);
         View confirm = dialog.getView().findViewById(R.id.tv_confirm);
         confirm.performClick();
         return confirm;
-    }
-
-    @Test
-    public void anAuctionFromTheListTakesABidFrozenFromTheBalanceAndListedInTheRecord() {
-        DiscoverApiServiceRoutes.Auction auction = server.discover.addAuction("car", 100, 10, 60000);
-        user.chargeCoinBalance = 500;
-        ShopAuctionListFragment auctions = ShopAuctionListFragment.Companion.newInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, auctions).commitNow();
-        RecyclerView list = auctions.getView().findViewById(R.id.rv_auction);
-        // The auction and the end-of-list footer.
-        await(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("car", text(row(list, 0), R.id.tv_auction_goods_name));
-        row(list, 0).findViewById(R.id.iv_auction_bg).performClick();
-        AuctionActivity screen = follow(AuctionActivity.class);
-        await(() -> "car".equals(text(screen.getWindow().getDecorView(), R.id.tv_goods_name)));
-        bid(screen);
-        await(() -> auction.leader() != null);
-        assertEquals(110, auction.leader()[1]);
-        assertEquals(390, user.chargeCoinBalance);
-        screen.findViewById(R.id.v_all).performClick();
-        AuctionRecordActivity record = follow(AuctionRecordActivity.class);
-        RecyclerView records = record.mRecyclerView;
-        await(() -> records.getAdapter().getItemCount() >= 1);
-        assertEquals(user.nickName, text(row(records, 0), R.id.tv_nickname));
-        assertEquals("110", text(row(records, 0), R.id.tv_price));
     }
 
     @Test

@@ -82,8 +82,8 @@ public class GoodsDetailAct extends BaseActivity implements DiscoverContract.Goo
      */
     public boolean buyPending;
     /**
-     * Null until the first successful fetch. showPrice and openExchangeCenter do nothing while it
-     * is null.
+     * Null until the first successful fetch. showPrice, openExchangeCenter and submit do nothing
+     * while it is null.
      */
     public GoodsDetailPageBean goodsDetail;
     public int fromType;
@@ -231,6 +231,10 @@ public class GoodsDetailAct extends BaseActivity implements DiscoverContract.Goo
     @Override
     public void onBuyFail() {
         mTvSubmit.setEnabled(true);
+        // A refusal for the balance leads to the coins page, as the app's other balance refusals do.
+        if (goodsDetail.getBalance() < goodsDetail.getPrice()) {
+            openMyCoins();
+        }
 
     }
 
@@ -301,8 +305,14 @@ public class GoodsDetailAct extends BaseActivity implements DiscoverContract.Goo
     }
 
     private void submit() {
-        // Submit only opens the coins page. No purchase call starts from this screen.
-        openMyCoins();
+        // Buys the shown good at its price once the detail is loaded (onBuySuccess reads its name).
+        // Submit stays disabled until onBuyFail or, after a buy, the refetch answers; the
+        // backpack's pages are told to update.
+        if (null == goodsDetail) {
+            return;
+        }
+        mTvSubmit.setEnabled(false);
+        presenter.buyGoods2(true, goodsDetail.getPrice());
     }
 
     /**

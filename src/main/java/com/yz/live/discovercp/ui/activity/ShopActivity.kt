@@ -12,6 +12,7 @@ import com.yz.live.basicres.BaseFragmentAdapter
 import com.yz.live.basicres.ui.activity.WebViewActivity
 import com.yz.live.discovercp.R
 import com.flyco.tablayout.SlidingTabLayout
+import com.yz.live.discovercp.ui.fragment.ShopAuctionListFragment
 import com.yz.live.discovercp.ui.fragment.ShopProductListFragment
 
 /**
@@ -52,7 +53,8 @@ class ShopActivity: BaseActivity() {
         val position = intent.getIntExtra("position", 0)
         tabTitles = arrayOf<String>(resources.getString(R.string.zhuangbei),
             resources.getString(R.string.liwu),
-            resources.getString(R.string.daoju))
+            resources.getString(R.string.daoju),
+            resources.getString(R.string.paimai))
 
         mToolbarRightIcon.setOnClickListener {
             WebViewActivity.start(
@@ -66,6 +68,7 @@ class ShopActivity: BaseActivity() {
         list.add(ShopProductListFragment.newInstance(ShopProductListFragment.getEquipmentType()))
         list.add(ShopProductListFragment.newInstance(ShopProductListFragment.getGiftType()))
         list.add(ShopProductListFragment.newInstance(ShopProductListFragment.getPropType()))
+        list.add(ShopAuctionListFragment.newInstance())
 
         val pageChange = object : ViewPager.SimpleOnPageChangeListener(){
             override fun onPageSelected(position: Int) {
@@ -81,7 +84,7 @@ class ShopActivity: BaseActivity() {
         }
         vp_shop.addOnPageChangeListener(pageChange)
         vp_shop.adapter = BaseFragmentAdapter(supportFragmentManager, list)
-        // Keeps all three list pages alive, so switching tabs does not rebuild them.
+        // Keeps all four list pages alive, so switching tabs does not rebuild them.
         vp_shop.offscreenPageLimit = 3
         tab_shop_title.setViewPager(vp_shop, tabTitles)
 

@@ -228,12 +228,13 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
             LocationHelper.getInstance().startLocationService();
             ARouter.getInstance().build("/live/preview").navigation(getContext());
         } else if (view.getId() == R.id.red_package_img) {
-            // Marks the home red package as shown and reports entering the task center with the
-            // user id.
+            // Marks the home red package as shown, reports entering the task center with the user
+            // id and opens it.
             YzUserManager.markHomeRedPackageShown();
             Map<String, String> params = new HashMap<>();
             params.put("user_id", String.valueOf(YzUserManager.getUid()));
             MobclickAgent.onEvent(BaseApplication.getInstance(), "enter_task_center", params);
+            ARouter.getInstance().build("/discover/taskCenter").navigation(getContext());
         }
     }
 

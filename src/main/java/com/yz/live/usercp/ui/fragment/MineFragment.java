@@ -231,7 +231,8 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
         } else if (i == R.id.rl_my_fans_club) {
             startActivity(new Intent(getContext(), MyFansClubActivity.class));
         } else if (i == R.id.task_center_tv) {
-
+            ARouter.getInstance().build("/discover/taskCenter")
+                    .navigation(getContext());
         } else if (i == R.id.update_equip_tv) {
             ARouter.getInstance().build("/discover/equip")
                     .navigation(getContext());

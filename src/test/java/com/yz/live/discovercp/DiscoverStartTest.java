@@ -1,0 +1,122 @@
+package com.yz.live.discovercp;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.yz.live.MainActivity;
+import com.yz.live.StartTestBase;
+import com.yz.live.basicres.BaseFragmentAdapter;
+import com.yz.live.discovercp.ui.activity.AuctionActivity;
+import com.yz.live.discovercp.ui.activity.AuctionRecordActivity;
+import com.yz.live.discovercp.ui.activity.GoodsDetailAct;
+import com.yz.live.discovercp.ui.activity.ShopActivity;
+import com.yz.live.usercp.ui.activity.MyCoinsActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.rest.Accounts;
+import standin.rest.DiscoverApiServiceRoutes;
+
+/** The shop from the README's start (the Me tab): a gift bought with coins or refused for the balance, an auction bid. */
+public class DiscoverStartTest extends StartTestBase {
+
+    private Accounts.User user;
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Starts logged in with the coins given, taps the Me tab and its shop entry; answers the shop. */
+    private ShopActivity shopFromTheMeTab(String mobile, long coins) throws Exception {
+        MainActivity main = startLoggedIn(mobile);
+        user = rest.accounts.userOfMobile(mobile);
+        user.chargeCoinBalance = coins;
+        main.findViewById(com.yz.live.R.id.tab_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        main.getSupportFragmentManager().findFragmentByTag("4").getView().findViewById(R.id.shop_tv).performClick();
+        return (ShopActivity) follow("the shop");
+    }
+
+    /** The shop's page at the position, once its list holds the rows given (the footer included). */
+    private static RecyclerView page(ShopActivity shop, int position, int rows) throws InterruptedException {
+        Fragment page = ((BaseFragmentAdapter) ((ViewPager) shop.findViewById(R.id.vp_shop)).getAdapter()).getItem(position);
+        RecyclerView list = page.getView().findViewById(R.id.rv_auction);
+        await("the page's rows", () -> list.getAdapter().getItemCount() == rows);
+        return list;
+    }
+
+    private static GoodsDetailAct buy(RecyclerView goods, int position) throws Exception {
+        row(goods, position).findViewById(R.id.iv_shop_bg).performClick();
+        GoodsDetailAct detail = (GoodsDetailAct) follow("the goods detail");
+        await("the goods detail", () -> detail.goodsDetail != null);
+        detail.mTvSubmit.performClick();
+        return detail;
+    }
+
+    @Test
+    public void theShopFromTheMeTabSellsAGiftForCoinsRefusesOneBeyondTheBalanceAndTakesABid() throws Exception {
+        DiscoverApiServiceRoutes.Product rose = rest.discover.addProduct(2, "rose", 30);
+        DiscoverApiServiceRoutes.Product crown = rest.discover.addProduct(2, "crown", 300);
+        DiscoverApiServiceRoutes.Auction auction = rest.discover.addAuction("car", 50, 10, 60000);
+        ShopActivity shop = shopFromTheMeTab("8613800000271", 100);
+        // The Me tab opens the gifts' page.
+        assertEquals(1, ((ViewPager) shop.findViewById(R.id.vp_shop)).getCurrentItem());
+        RecyclerView gifts = page(shop, 1, 3);
+        show(shop, "shop");
+        assertEquals("rose", text(row(gifts, 0), R.id.tv_goods_name));
+
+        GoodsDetailAct detail = buy(gifts, 0);
+        await("the buy", () -> user.chargeCoinBalance == 70);
+        assertEquals(1, rest.discover.ownedCount(user.id, rose.id));
+        // The detail is fetched again with the balance left.
+        await("the balance shown", () -> detail.getString(R.string.my_coin, 70).equals(detail.mTvCoins.getText().toString())
+                && detail.mTvSubmit.isEnabled());
+        show(detail, "goods-detail");
+
+        detail.finish();
+        buy(gifts, 1);
+        assertEquals(MyCoinsActivity.class.getName(), nextScreen("the coins page"));
+        assertEquals("Insufficient balance", ShadowToast.getTextOfLatestToast());
+        assertEquals(70, user.chargeCoinBalance);
+        assertEquals(0, rest.discover.ownedCount(user.id, crown.id));
+
+        // The auctions' page: a bid, frozen from the balance and listed in the record.
+        SlidingTabLayout tabs = shop.findViewById(R.id.tab_shop_title);
+        ((View) tabs.getTitleView(3).getParent()).performClick();
+        // The pager scrolls to the page.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView auctions = page(shop, 3, 2);
+        show(shop, "shop-auctions");
+        assertEquals("car", text(row(auctions, 0), R.id.tv_auction_goods_name));
+        row(auctions, 0).findViewById(R.id.iv_auction_bg).performClick();
+        AuctionActivity screen = (AuctionActivity) follow("the auction");
+        await("the auction", () -> "car".equals(text(screen.getWindow().getDecorView(), R.id.tv_goods_name)));
+        DiscoverJobsTest.bid(screen);
+        await("the bid", () -> auction.leader() != null);
+        assertEquals(60, auction.leader()[1]);
+        assertEquals(10, user.chargeCoinBalance);
+        screen.findViewById(R.id.v_all).performClick();
+        RecyclerView records = ((AuctionRecordActivity) follow("the record")).mRecyclerView;
+        await("the record", () -> records.getAdapter().getItemCount() >= 1);
+        assertEquals(user.nickName, text(row(records, 0), R.id.tv_nickname));
+        assertEquals("60", text(row(records, 0), R.id.tv_price));
+    }
+}

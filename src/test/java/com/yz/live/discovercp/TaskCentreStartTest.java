@@ -1,0 +1,38 @@
+package com.yz.live.discovercp;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yz.live.MainActivity;
+import com.yz.live.StartTestBase;
+import com.yz.live.basicres.YzUserManager;
+import com.yz.live.discovercp.ui.activity.TaskCenterActivity;
+import com.yz.live.discovercp.ui.fragment.TaskContainerFragment;
+import com.yz.live.recommendcp.ui.fragment.RecommendFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The task centre's entries from the README's start: the Me tab's and the home tab's red packet. */
+public class TaskCentreStartTest extends StartTestBase {
+
+    @Test
+    public void theTaskCentreOpensFromTheMeTabAndFromTheHomeRedPacket() throws Exception {
+        MainActivity main = startLoggedIn("8613800000273");
+        rest.discover.addTask(YzUserManager.getUid(), 1, "daily", "watch a live", 20);
+        main.findViewById(com.yz.live.R.id.tab_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        main.getSupportFragmentManager().findFragmentByTag("4").getView().findViewById(R.id.task_center_tv).performClick();
+        TaskCenterActivity centre = (TaskCenterActivity) follow("the task centre from the Me tab");
+        TaskContainerFragment tabs = (TaskContainerFragment) centre.getSupportFragmentManager().findFragmentByTag("TaskFragment");
+        await("the daily tasks", () -> tabs.mFragments != null && tabs.mFragments.get(0).getView() != null
+                && ((RecyclerView) tabs.mFragments.get(0).getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
+        show(centre, "task-centre");
+
+        main.findViewById(com.yz.live.R.id.tab_home).performClick();
+        ShadowLooper.idleMainLooper();
+        ((RecommendFragment) main.getSupportFragmentManager().findFragmentByTag("0")).mIvRedPackage.performClick();
+        assertEquals(TaskCenterActivity.class.getName(), nextScreen("the task centre from the red packet"));
+    }
+}
