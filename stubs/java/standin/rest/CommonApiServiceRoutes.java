@@ -24,6 +24,15 @@
 //   are kept);
 // - members' reports (add-report-actor: the multipart form, informer, reported member, reason and
 //   image), kept in reports;
+// - the daily sign-in (get-new-sign-in, sign-in): while the back end offers a calendar of daily
+//   awards (signInAwards, one a day, in coins), a member signs in once a day, each day of an
+//   unbroken run taking the next day's award, added to the coins; a run that misses a day or has
+//   taken the whole calendar starts again at its first day;
+// - the come-back reward (get-come-back-rewards): each member's visits, which the main screen's
+//   query marks; a member back after COME_BACK_DAYS or more away is given the comeBackRewards
+//   (their coins added), told once with the days away;
+// - whether a member has made the first recharge (first-charge-info: the recharged amount
+//   UserApiServiceRoutes keeps, which no payment raises here);
 // - the SenseTime licence (verify/...) is always refused (403).
 package standin.rest;
 
@@ -54,6 +63,29 @@ public class CommonApiServiceRoutes {
     public static final int CODE_NO_SUCH_USER = 10101;
     public static final int CODE_NOT_OWN_ACCOUNT = 10102;
     public static final int CODE_BALANCE_TOO_LOW = 10103;
+    public static final int CODE_SIGNED_IN_TODAY = 10104;
+    public static final int COME_BACK_DAYS = 7;
+    private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
+
+    /** An award of the sign-in calendar or of the come-back reward: its coins, as the app names it. */
+    public static class Award {
+        public final String name;
+        public final long coins;
+
+        public Award(String name, long coins) {
+            this.name = name;
+            this.coins = coins;
+        }
+    }
+
+    /** The sign-in calendar: day 1's award first; none while no sign-in is offered. */
+    public final List<Award> signInAwards = new CopyOnWriteArrayList<>();
+    /** Each member's run of sign-ins: {days signed in a row, the day (since the epoch) of the last}. */
+    public final Map<Long, long[]> signIns = new ConcurrentHashMap<>();
+    /** What a member back after COME_BACK_DAYS is given. */
+    public final List<Award> comeBackRewards = new CopyOnWriteArrayList<>();
+    /** Each member's last visit (the main screen's query), in milliseconds. */
+    public final Map<Long, Long> lastVisits = new ConcurrentHashMap<>();
     /** The price of 30 days' guard by level (1 silver, 2 gold, 3 diamond), in coins. */
     public static final long[] GUARD_PRICES = {0, 66600, 128800, 189900};
     private static final long GUARD_MILLIS = 30L * 24 * 60 * 60 * 1000;
@@ -158,6 +190,14 @@ public class CommonApiServiceRoutes {
         server.get("liveshowcenter/api/guard-angel/personal-to-actor-guard", this::guardOfMember);
         server.post("liveshowcenter/api/guard-angel/guard", this::guard);
         server.post("membercenter/api/backpack-detail", this::backpackDetail);
+        server.post("membercenter/api/get-new-sign-in", this::signInCalendar);
+        server.post("membercenter/api/sign-in", this::signIn);
+        server.get("membercenter/api/comeback/get-come-back-rewards", this::comeBackRewards);
+        server.post("settlement/api/first-charge-info", request -> {
+            JsonObject info = new JsonObject();
+            info.addProperty("firstCharge", server.user.vipRecharged.getOrDefault(request.requireUser().id, 0L) > 0);
+            return info;
+        });
         server.get("verify/{file}", request -> RestServer.Reply.status(403, "licence refused"));
     }
 
@@ -414,5 +454,78 @@ public class CommonApiServiceRoutes {
         }
         reports.add(report);
         return new JsonObject();
+    }
+
+    /** The days signed in the member's current run: none once a day was missed or the calendar was taken. */
+    private long runOf(Accounts.User user, long today) {
+        long[] run = signIns.get(user.id);
+        if (run == null || run[1] < today - 1 || (run[1] < today && run[0] >= signInAwards.size())) {
+            return 0;
+        }
+        return run[0];
+    }
+
+    /** The calendar for the session's member: the days taken (awardStatus 1) and today's (curDay 1). */
+    private Object signInCalendar(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        long today = System.currentTimeMillis() / DAY_MILLIS;
+        long run = runOf(user, today);
+        long[] last = signIns.get(user.id);
+        long todays = last != null && last[1] == today ? run - 1 : run;
+        JsonArray days = new JsonArray();
+        for (int i = 0; i < signInAwards.size(); i++) {
+            JsonObject award = new JsonObject();
+            award.addProperty("awardName", signInAwards.get(i).name);
+            award.addProperty("awardDesc", signInAwards.get(i).name);
+            award.addProperty("remark", "x" + signInAwards.get(i).coins);
+            JsonArray awards = new JsonArray();
+            awards.add(award);
+            JsonObject day = new JsonObject();
+            day.addProperty("signInDays", i + 1);
+            day.addProperty("awardStatus", i < run ? 1 : 0);
+            day.addProperty("curDay", i == todays ? 1 : 0);
+            day.add("signInAwardList", awards);
+            days.add(day);
+        }
+        JsonObject calendar = new JsonObject();
+        calendar.add("userSignInInfos", days);
+        return calendar;
+    }
+
+    /** The session's member signs in for today, taking the run's next award. */
+    private Object signIn(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        long today = System.currentTimeMillis() / DAY_MILLIS;
+        synchronized (signIns) {
+            long[] last = signIns.get(user.id);
+            long run = runOf(user, today);
+            if (signInAwards.isEmpty() || (last != null && last[1] == today)) {
+                throw new RestServer.Refusal(CODE_SIGNED_IN_TODAY, "Already signed in today");
+            }
+            signIns.put(user.id, new long[] {run + 1, today});
+            user.chargeCoinBalance += signInAwards.get((int) run).coins;
+        }
+        return null;
+    }
+
+    /** Marks the session's member's visit; one back after COME_BACK_DAYS or more is given the rewards. */
+    private Object comeBackRewards(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        long now = System.currentTimeMillis();
+        Long last = lastVisits.put(user.id, now);
+        long daysAway = last == null ? 0 : (now - last) / DAY_MILLIS;
+        JsonArray rewards = new JsonArray();
+        if (daysAway >= COME_BACK_DAYS) {
+            for (Award award : comeBackRewards) {
+                JsonObject reward = new JsonObject();
+                reward.addProperty("rewardDesc", award.name);
+                rewards.add(reward);
+                user.chargeCoinBalance += award.coins;
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("comebackRewards", rewards);
+        answer.addProperty("distanceDays", daysAway);
+        return answer;
     }
 }

@@ -5,7 +5,7 @@
 //   leave-room takes one out; online-user-list lists them), the members muted in it and the pull
 //   addresses of its stream (get-play-url);
 // - the gifts on sale, by category (live-room-gift-list-v2 answers those changed after the
-//   asked update time, get-single-gift one by its id; a gift with an effect plays its SVGA);
+//   asked update time, naming every category on sale, get-single-gift one by its id; a gift with an effect plays its SVGA);
 //   sending one takes its price times the count from the sender's coin
 //   balance and adds it to the anchor's received coins, the gift kept in the list of those sent
 //   (marked when sent in one of the IM stand-in's PartyRooms, and scored in the room's
@@ -325,6 +325,8 @@ public class LiveApiServiceRoutes {
         }
         JsonArray categories = new JsonArray();
         JsonArray categoryIds = new JsonArray();
+        // every category on sale is named, changed or not: the app drops the ones it does not name
+        gifts.stream().map(gift -> gift.categoryId).distinct().sorted().forEach(categoryIds::add);
         for (Map.Entry<Long, JsonArray> entry : byCategory.entrySet()) {
             JsonObject category = new JsonObject();
             category.addProperty("categoryId", entry.getKey());
@@ -332,7 +334,6 @@ public class LiveApiServiceRoutes {
             category.addProperty("sort", entry.getKey());
             category.add("datas", entry.getValue());
             categories.add(category);
-            categoryIds.add(entry.getKey());
         }
         JsonObject data = new JsonObject();
         data.add("categoryList", categories);
