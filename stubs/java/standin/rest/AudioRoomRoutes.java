@@ -8,7 +8,9 @@
 // (callOver, which the IM stand-in's
 // callBilling calls): each started minute of an accepted call costs the caller callPricePerMinute
 // coins, credited to the callee, as far as the caller's balance goes; and paying for a secret room
-// (pay, the IM stand-in's SecretRooms.Payments).
+// (pay, the IM stand-in's SecretRooms.Payments); a member's terms for voice pairing (voice-call/get-user-call-info:
+// open to all, the price of a minute, anchors are the verified ones); the games a party room offers (lucky-gift/check-show
+// from a party room, source 3: the find-word round the IM stand-in's PartyRooms runs).
 package standin.rest;
 
 import com.google.gson.JsonArray;
@@ -28,6 +30,10 @@ public class AudioRoomRoutes {
     /** The common billboard types of a party room's contributors of the day and of one seat holder's. */
     public static final int ROOM_DAY_CONTRIBUTION_RANK = 521;
     public static final int SINGLE_ACTOR_CONTRIBUTION_RANK = 524;
+
+    /** The source a party room asks its games with, and the find-word game's id. */
+    public static final int PARTY_ROOM_GAMES = 3;
+    public static final int FIND_WORD_GAME = 9;
 
     public volatile long callPricePerMinute = 10;
     /** The coins a member must spend in a party room in a day to become its investor. */
@@ -54,6 +60,8 @@ public class AudioRoomRoutes {
         server.get("membercenter/api/member/get-member-info", this::memberInfo);
         server.get("liveshowcenter/api/billboard/get-live-common-billboard", this::contributions);
         server.get("liveshowcenter/api/party-room/investor", this::investor);
+        server.get("liveshowcenter/api/lucky-gift/check-show", this::games);
+        server.get("liveshowcenter/api/voice-call/get-user-call-info", this::callInfo);
         server.get("liveshowcenter/api/party-room/emoji-list", request -> {
             JsonArray list = new JsonArray();
             for (Emoji emoji : emojis) {
@@ -130,6 +138,39 @@ public class AudioRoomRoutes {
         data.addProperty("gapAmount", Math.max(0, needed - coinsBySender.getOrDefault(asker.id, 0L)));
         LocalDateTime midnight = LocalDate.now().plusDays(1).atStartOfDay();
         data.addProperty("expireTime", Duration.between(LocalDateTime.now(), midnight).getSeconds());
+        return data;
+    }
+
+    /** The session member's terms for a voice pair: the price of a minute, and whether the member is a verified anchor. */
+    private Object callInfo(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        LiveAnchorRoutes.Verification verification = server.anchor.verifications.get(user.id);
+        JsonObject data = new JsonObject();
+        data.addProperty("userId", user.id);
+        data.addProperty("gender", user.gender);
+        data.addProperty("open", true);
+        data.addProperty("anchor", verification != null && "done".equals(verification.result));
+        data.addProperty("price", callPricePerMinute);
+        data.addProperty("freeTime", 0);
+        return data;
+    }
+
+    /** A party room's game list (its gate shown): the find-word round; other rooms offer none. */
+    private Object games(RestServer.Request request) {
+        request.requireUser();
+        JsonObject gate = new JsonObject();
+        JsonArray games = new JsonArray();
+        if (request.longParam("source", 0) == PARTY_ROOM_GAMES) {
+            JsonObject findWord = new JsonObject();
+            findWord.addProperty("id", FIND_WORD_GAME);
+            findWord.addProperty("jumpTitle", "Find the word");
+            findWord.addProperty("showFlag", true);
+            games.add(findWord);
+        }
+        gate.addProperty("gateIsShow", games.size() > 0);
+        gate.add("gameList", games);
+        JsonObject data = new JsonObject();
+        data.add("gameList", gate);
         return data;
     }
 

@@ -171,6 +171,8 @@ public class CommonApiServiceRoutes {
         configuration.put("firstChargeAlterCountdown", 0);
         configuration.put("firstPackageAlterCountdown", 0);
         configuration.put("VOICE_ANSWERED_SWITCH", 0);
+        // party rooms of six as well as voice rooms of eight
+        configuration.put("sixPartySwitch", 1);
 
         server.get("systemconfigcenter/api/batch-keys-value", this::batchKeysValue);
         server.get("liveshowcenter/api/pem/get-pem-config", this::pemConfig);

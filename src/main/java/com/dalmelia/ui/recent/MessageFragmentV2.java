@@ -164,6 +164,7 @@ public class MessageFragmentV2 extends BaseFragment implements CommonContract.Vo
         voicePairPresenter.attachView(this);
         statusView = getView().findViewById(R.id.view_status);
         voicePairLayout = getView().findViewById(R.id.voice_pair_layout);
+        voicePairLayout.setOnClickListener(v -> startVoicePair());
         freeTimeText = getView().findViewById(R.id.free_time_tv);
         netStatusText = getView().findViewById(R.id.tv_net);
 

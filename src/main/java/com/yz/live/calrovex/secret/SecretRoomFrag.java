@@ -1186,7 +1186,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
                 seconds %= 60;
                 long min = millisUntilFinished / 1000 / 60;
 
-                String textStr = ("0" + min + ":" + (seconds >= 10 ? seconds : "0" + seconds));
+                String textStr = ((min >= 10 ? "" : "0") + min + ":" + (seconds >= 10 ? seconds : "0" + seconds));
                 mTvCountdown.setText(textStr);
                 if (millisUntilFinished <= LOW_TIME_THRESHOLD_MS) {
                     //30秒时提示倒计时结束时ta若不在房间，房间将关闭

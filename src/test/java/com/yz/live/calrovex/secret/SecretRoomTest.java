@@ -67,6 +67,9 @@ public class SecretRoomTest extends StandInServersBase {
         owner.send(ServiceOuterClass.Service.live_room, owner.user.id, LiveRoom.LiveStartReq.newBuilder()
                 .setRoomType(LiveRoom.RoomType.Party).setPartyType(LiveRoom.PartyType.Six).build());
         owner.next(LiveRoom.LiveStartRsp.getDescriptor().getFullName());
+        // eleven minutes a round
+        owner.send(ServiceOuterClass.Service.live_room, owner.user.id, SecretRoom.UpdateChatPrice.newBuilder().setPrice(10).setInterval(11).build());
+        owner.next(SecretRoom.UpdateChatPrice.getDescriptor().getFullName());
         guest = new Peer("8613900000003");
         guest.send(ServiceOuterClass.Service.live_room, owner.user.id, Comm.EnterRoomReq.getDescriptor().getFullName(), ByteString.EMPTY);
         guest.send(ServiceOuterClass.Service.live_room, owner.user.id, LiveRoom.OnAnchorReq.newBuilder().setLoc(0).build());
@@ -118,6 +121,9 @@ public class SecretRoomTest extends StandInServersBase {
                 && SecretRoomAct.class.getName().equals(started[0].getComponent().getClassName()));
         secretRoom = Robolectric.buildActivity(SecretRoomAct.class, started[0]).setup();
         SecretRoomFrag room = (SecretRoomFrag) secretRoom.get().getSupportFragmentManager().findFragmentById(R.id.fl);
+        // the clock pads only below ten minutes: 10:59 as the round starts
+        await(() -> room.mTvCountdown.getText().length() > 0);
+        assertTrue(room.mTvCountdown.getText().toString(), room.mTvCountdown.getText().toString().matches("10:5\\d"));
 
         // auto-renewal switched on in the room's settings
         room.getView().findViewById(R.id.iv_setting).performClick();

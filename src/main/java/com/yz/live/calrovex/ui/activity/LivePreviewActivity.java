@@ -43,7 +43,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Preview screen before going live. A pager shows one VideoLivePreviewFragment under a tab strip.
+ * Preview screen before going live. A pager shows the video live preview (VideoLivePreviewFragment)
+ * and the party/voice room preview (EvbeRoPreviewFragment) under a tab strip.
  * On destroy it reports LiveExitCompletedEvent unless shouldPostExitEvent was cleared.
  */
 @Route(path = "/live/preview")
@@ -148,9 +149,10 @@ public class LivePreviewActivity extends BaseActivity implements LiveApiContract
             tvLocation.setText(AppCache.getDeviceInfo());
         }
         EventBus.getDefault().post(new EnterLiveEvent());
-        // Each initViews run adds one page. Index 0 must stay a VideoLivePreviewFragment because
-        // stopVideoPreview casts it.
+        // Page 0 is the video live preview and must stay a VideoLivePreviewFragment because
+        // stopVideoPreview casts it; page 1 is the party/voice room preview.
         fragments.add(VideoLivePreviewFragment.newInstance());
+        fragments.add(EvbeRoPreviewFragment.newInstance());
         PreviewPagerAdapter adapter = new PreviewPagerAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(adapter);
         mSlidingTabLayout.setViewPager(mViewPager);

@@ -211,7 +211,7 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
         } else if (i == R.id.rl_setting) {
             startActivity(new Intent(getActivity(), SettingActivity.class));
         } else if (i == R.id.rl_anchor) {
-            startActivity(new Intent(getContext(), MyActorActivity.class));
+            checkAnchorAccess();
         } else if (i == R.id.rl_charm) {
             ARouter.getInstance().build("/user/exchangeCenter")
                     .withString("url", AppConstants.CHARMING_CORE_URL)
@@ -701,6 +701,7 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
     }
 
     private void showAuthFailReason(String reason) {
+        ARouter.getInstance().build("/live/authentication_failure").withString("reason", reason).navigation(getContext());
     }
 
     private void navigateToAuthenticating() {
@@ -714,6 +715,7 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        ARouter.getInstance().build("/live/authentication").navigation(getContext());
                     }
                 }).setNegativeButton(R.string.user_cancel, new AlertDialog.OnClickListener() {
             @Override

@@ -22,9 +22,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
-import com.yz.live.basicres.presenter.AuthInfoPresenterImpl;
 import com.yz.live.calrovex.R;
-import com.yz.live.usercp.ui.fragment.MineFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,9 +43,8 @@ import standin.rest.LiveAnchorRoutes;
 import standin.rest.RestServer;
 
 /**
- * Anchor verification through its screens against the stand-in REST server: the form sends the
- * ID photos and is kept under review; the review's state (pending, failed with its reason) comes
- * back through the app's auth query.
+ * Anchor verification's form against the stand-in REST server: it sends the ID photos and is kept
+ * under review (the screens the review's state leads to: AnchorEntryTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -56,7 +53,6 @@ public class AnchorVerificationTest {
 
     private RestServer server;
     private Accounts.User user;
-    private MineFragment mineFragment;
 
     @Before
     public void setUp() throws Exception {
@@ -126,42 +122,5 @@ public class AnchorVerificationTest {
         assertTrue(kept.photos.get("idCardInHand").length > 0);
         // the server's "doing" is kept as the pending state
         assertEquals(2, YzUserManager.getAuthenticationState());
-    }
-
-    /** The app's auth query (MineFragment's loadAuthInfo) answered to the Me tab. */
-    private void queryAuthState() {
-        if (mineFragment == null) {
-            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            mineFragment = new MineFragment();
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mineFragment).commitNow();
-        }
-        AuthInfoPresenterImpl presenter = new AuthInfoPresenterImpl();
-        presenter.attachView(mineFragment);
-        presenter.getAuthInfo(YzUserManager.getUid());
-    }
-
-    @Test
-    public void aPendingReviewOpensTheWaitingScreenAndAFailedOneShowsItsReason() throws Exception {
-        LiveAnchorRoutes.Verification verification = new LiveAnchorRoutes.Verification();
-        verification.fields.put("liveType", "1");
-        server.anchor.verifications.put(user.id, verification);
-
-        queryAuthState();
-        await(() -> YzUserManager.getAuthenticationState() == 2);
-        Intent waiting = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
-        assertEquals(AuthenticatingActivity.class.getName(), waiting.getComponent().getClassName());
-
-        server.anchor.review(user.id, false, "photo blurred;name differs");
-        queryAuthState();
-        await(() -> YzUserManager.getAuthenticationState() == 1);
-
-        Intent intent = new Intent(BaseApplication.getInstance(), AuthenticationFailureActivity.class)
-                .putExtra("reason", "photo blurred;name differs");
-        AuthenticationFailureActivity failure = Robolectric.buildActivity(AuthenticationFailureActivity.class, intent).setup().get();
-        assertEquals("photo blurred\nname differs", failure.tvRejectReason.getText().toString());
-        failure.findViewById(R.id.tv_repeat_authentication).performClick();
-        assertEquals(AuthenticationIntroduceActivity.class.getName(),
-                shadowOf(failure).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(failure.isFinishing());
     }
 }

@@ -1,0 +1,42 @@
+package com.dalmelia.ui.recent;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import com.yz.live.MainActivity;
+import com.yz.live.R;
+import com.yz.live.StartTestBase;
+import com.yz.live.basicres.YzUserManager;
+import com.yz.live.calrovex.ui.activity.OneToOneTalkActivity;
+import com.yz.live.calrovex.ui.fragment.OneToOneMatchingFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * From the README's start, the Messages tab's voice pair (MessageFragmentV2.startVoicePair, with the
+ * call info the server answers) starts a voice match.
+ */
+public class VoicePairTest extends StartTestBase {
+
+    @Test
+    public void theVoicePairStartsAVoiceMatch() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = startLoggedIn("8613800000263");
+        rest.accounts.user(YzUserManager.getUid()).chargeCoinBalance = 100;
+        // the Me tab keeps the user's info (its balance)
+        main.findViewById(R.id.tab_mine).performClick();
+        await("the user's info", () -> YzUserManager.getChargeCoinBalance() == 100);
+
+        main.findViewById(R.id.tab_message).performClick();
+        MessageFragmentV2 messages = (MessageFragmentV2) main.getSupportFragmentManager().findFragmentByTag("3");
+        await("the call info", () -> messages.userCallInfo != null);
+        messages.getView().findViewById(R.id.voice_pair_layout).performClick();
+        OneToOneTalkActivity talk = (OneToOneTalkActivity) follow("the voice match");
+        assertTrue(talk.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof OneToOneMatchingFragment);
+        show(talk, "voice-match");
+    }
+}

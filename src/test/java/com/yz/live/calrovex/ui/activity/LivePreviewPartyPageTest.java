@@ -1,0 +1,84 @@
+package com.yz.live.calrovex.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+
+import com.yz.live.MainActivity;
+import com.yz.live.StartTestBase;
+import com.yz.live.basicres.YzUserManager;
+import com.yz.live.bytedance.presenter.ResUnZipPresenter;
+import com.yz.live.bytedance.task.UnzipTask;
+import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAnchorActivity;
+import com.yz.live.calrovex.audio.evbero.ui.fragment.EvbeRoPreviewFragment;
+import com.yz.live.calrovex.audio.voiceroom.ui.activity.VoiceRoomAnchorActivity;
+import com.yz.live.recommendcp.ui.fragment.RecommendFragment;
+
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.rest.LiveAnchorRoutes;
+import valnorex.LiveRoom;
+
+/**
+ * From the README's start, home's iv_live opens the live preview, whose party page (EvbeRoPreviewFragment)
+ * lets a verified anchor open a party room of six and a voice room of eight as their owner.
+ */
+public class LivePreviewPartyPageTest extends StartTestBase {
+
+    /** Home's iv_live, then the preview's party page once the server's answers are in. */
+    private EvbeRoPreviewFragment partyPage(MainActivity main) throws InterruptedException {
+        ((RecommendFragment) main.getSupportFragmentManager().findFragmentByTag("0")).mIvLive.performClick();
+        LivePreviewActivity preview = (LivePreviewActivity) follow("the live preview");
+        preview.mSlidingTabLayout.setCurrentTab(1);
+        EvbeRoPreviewFragment party = (EvbeRoPreviewFragment) preview.fragments.get(1);
+        await("the party page", () -> party.mTvStart.isEnabled() && party.switchLayout.getVisibility() == View.VISIBLE);
+        return party;
+    }
+
+    @Test
+    public void theOwnerOpensAPartyRoomAndAVoiceRoomFromThePreviewsPartyPage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        MainActivity main = startLoggedIn("8613800000261");
+        long uid = YzUserManager.getUid();
+        LiveAnchorRoutes.Verification verified = new LiveAnchorRoutes.Verification();
+        verified.fields.put("liveType", "1");
+        verified.result = "done";
+        rest.anchor.verifications.put(uid, verified);
+        // the effect resources as the app's download leaves them
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(UnzipTask.RESOURCE_PATH))) {
+            zip.putNextEntry(new ZipEntry("ModelResource.bundle/readme.txt"));
+            zip.write("models".getBytes());
+            zip.closeEntry();
+        }
+        ResUnZipPresenter.getInstance().startUnzip(null);
+        await("the effect resources", () -> ResUnZipPresenter.getInstance().isUnzipped());
+
+        EvbeRoPreviewFragment party = partyPage(main);
+        show(party.getActivity(), "preview-party-page");
+        party.mTvStart.performClick();
+        EvbeRoAnchorActivity partyRoom = (EvbeRoAnchorActivity) follow("the party room");
+        await("the party room open", () -> im.partyRooms.party(uid) != null);
+        assertEquals(LiveRoom.PartyType.Six, im.partyRooms.party(uid).partyType);
+        show(partyRoom, "party-room-owner");
+        // the owner starts again, as a voice room
+        toBackground();
+
+        EvbeRoPreviewFragment voice = partyPage(main);
+        voice.mEightTv.performClick();
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(600);
+        voice.mTvStart.performClick();
+        VoiceRoomAnchorActivity voiceRoom = (VoiceRoomAnchorActivity) follow("the voice room");
+        await("the voice room open", () -> im.partyRooms.party(uid) != null);
+        assertEquals(LiveRoom.PartyType.Eight, im.partyRooms.party(uid).partyType);
+        show(voiceRoom, "voice-room-owner");
+    }
+}
