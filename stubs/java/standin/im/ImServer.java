@@ -12,8 +12,9 @@
 // one with a giftId, goes only once the REST stand-in charged the sender for it), user info,
 // black lists, and chat rooms (enter, ready with the member's props and the entry told to the
 // others, exit, history, room messages broadcast to the members; a room the back end opened with
-// openRoom tells each member entering it its RoomInfo), 1v1 call signalling (the end of an accepted
-// call told to both parties and charged through callBilling), the wish halls (wish_hall: enter
+// openRoom tells each member entering it its RoomInfo), 1v1 call signalling (a voice match, a call
+// to no one, rings another online user in no call; the end of an accepted call told to both
+// parties and charged through callBilling), the wish halls (wish_hall: enter
 // and exit; their members hear the wishing well's news);
 // notifyUser, notifyRoom and notifyWishHall push the back end's notices.
 // start() sets the system properties im.allocatorUrl, im.ossUrl, mars.longlink.host and
@@ -86,6 +87,8 @@ public class ImServer {
     private final AtomicLong noticeSns = new AtomicLong(1L << 62);
     private final AtomicLong callIds = new AtomicLong();
     /** Calls under way by call id: caller, callee and when the callee accepted (0 before). */
+    /** The business type of a call to no one: a voice match (OneToOneMatchingFragment). */
+    private static final int VOICE_MATCH = 1;
     private final Map<Long, long[]> calls = new ConcurrentHashMap<>();
     /** Party and voice rooms: their seats and the requests about them. */
     public final PartyRooms partyRooms = new PartyRooms(this);
@@ -627,14 +630,18 @@ public class ImServer {
 
     /**
      * 1v1 call signalling: a call request gets a call id and goes to the callee (refused when the
-     * callee is offline or blocks the caller); accepting or declining goes to the other party.
+     * callee is offline or blocks the caller; a voice match's callee is picked by voiceMatch); accepting or declining goes to the other party.
      * The end of an accepted call tells both parties its length (StatsNotify) and is charged.
      */
     private void call(Connection connection, Comm.PBMessage message) throws InvalidProtocolBufferException {
         long from = connection.uid;
         long to = message.getPbCommData().getAimId();
-        Connection peer = online.get(to);
         String name = message.getPbName();
+        if (to == 0 && name.equals(Call.CallReq.getDescriptor().getFullName())
+                && Call.CallReq.parseFrom(message.getPbData()).getBusinessTypeValue() == VOICE_MATCH) {
+            to = voiceMatch(from);
+        }
+        Connection peer = online.get(to);
         Comm.PBCommData.Builder answerData = commData(to, from, message.getPbCommData().getMsgSn())
                 .setServiceType(ServiceOuterClass.Service.call);
         if (name.equals(Call.CallReq.getDescriptor().getFullName())) {
@@ -682,6 +689,18 @@ public class ImServer {
                 }
             }
         }
+    }
+
+    /** A voice match's callee: another online user in no call who doesn't block the caller, or 0 when there is none. */
+    private long voiceMatch(long callerId) {
+        for (long userId : online.keySet()) {
+            Set<Long> blocked = blackLists.get(userId);
+            boolean inCall = calls.values().stream().anyMatch(call -> call[0] == userId || call[1] == userId);
+            if (userId != callerId && !inCall && (blocked == null || !blocked.contains(callerId))) {
+                return userId;
+            }
+        }
+        return 0;
     }
 
     private void handleGate(HttpExchange exchange) throws IOException {

@@ -25,10 +25,8 @@ public class VoicePairTest extends StartTestBase {
     public void theVoicePairStartsAVoiceMatch() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        rest.accounts.registerMobile("8613800000263").chargeCoinBalance = 100;
         MainActivity main = startLoggedIn("8613800000263");
-        rest.accounts.user(YzUserManager.getUid()).chargeCoinBalance = 100;
-        // the Me tab keeps the user's info (its balance)
-        main.findViewById(R.id.tab_mine).performClick();
         await("the user's info", () -> YzUserManager.getChargeCoinBalance() == 100);
 
         main.findViewById(R.id.tab_message).performClick();

@@ -10,15 +10,10 @@ import com.yz.live.MainActivity;
 import com.yz.live.StartTestBase;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.bytedance.presenter.ResUnZipPresenter;
-import com.yz.live.bytedance.task.UnzipTask;
 import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAnchorActivity;
 import com.yz.live.calrovex.audio.evbero.ui.fragment.EvbeRoPreviewFragment;
 import com.yz.live.calrovex.audio.voiceroom.ui.activity.VoiceRoomAnchorActivity;
 import com.yz.live.recommendcp.ui.fragment.RecommendFragment;
-
-import java.io.FileOutputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -52,13 +47,7 @@ public class LivePreviewPartyPageTest extends StartTestBase {
         verified.fields.put("liveType", "1");
         verified.result = "done";
         rest.anchor.verifications.put(uid, verified);
-        // the effect resources as the app's download leaves them
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(UnzipTask.RESOURCE_PATH))) {
-            zip.putNextEntry(new ZipEntry("ModelResource.bundle/readme.txt"));
-            zip.write("models".getBytes());
-            zip.closeEntry();
-        }
-        ResUnZipPresenter.getInstance().startUnzip(null);
+        // the effect resources the splash downloaded, unzipped
         await("the effect resources", () -> ResUnZipPresenter.getInstance().isUnzipped());
 
         EvbeRoPreviewFragment party = partyPage(main);
@@ -77,8 +66,7 @@ public class LivePreviewPartyPageTest extends StartTestBase {
         Thread.sleep(600);
         voice.mTvStart.performClick();
         VoiceRoomAnchorActivity voiceRoom = (VoiceRoomAnchorActivity) follow("the voice room");
-        await("the voice room open", () -> im.partyRooms.party(uid) != null);
-        assertEquals(LiveRoom.PartyType.Eight, im.partyRooms.party(uid).partyType);
+        await("the voice room open", () -> im.partyRooms.party(uid).partyType == LiveRoom.PartyType.Eight);
         show(voiceRoom, "voice-room-owner");
     }
 }

@@ -12,6 +12,7 @@ import com.yz.live.basicres.BaseApplication;
 import com.yz.live.calrovex.R;
 import com.yz.live.calrovex.StandInServersBase;
 import com.yz.live.calrovex.ui.fragment.OneToOneAskFragment;
+import com.yz.live.calrovex.ui.fragment.OneToOneMatchingFragment;
 import com.yz.live.calrovex.ui.fragment.OneToOneTalkingFragment;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
@@ -29,7 +30,7 @@ import sollelio.ServiceOuterClass;
 /**
  * A 1v1 voice call from OneToOneTalkActivity to another user over the stand-in IM server's call
  * signalling and the Zego stand-in: asked, accepted or declined by the peer, talked, hung up and
- * charged by the back end.
+ * charged by the back end; a voice match put through to another online user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
@@ -63,14 +64,8 @@ public class OneToOneTalkActivityTest extends StandInServersBase {
         return Call.CallReq.parseFrom(peer.next(Call.CallReq.getDescriptor().getFullName()).getPbData());
     }
 
-    @Test
-    public void aCallThePeerAcceptsIsTalkedAndChargedWhenHungUp() throws Exception {
-        me.chargeCoinBalance = 100;
-        Peer peer = new Peer("8613900000002");
-        Call.CallReq rung = call(peer);
-        assertEquals(String.valueOf(me.id), rung.getExpOrThrow("callerId"));
-
-        // the peer answers: its device joins the call's audio room and publishes
+    /** The peer answers: its device joins the call's audio room and publishes, and the call is talked. */
+    private void answer(Peer peer, Call.CallReq rung) throws Exception {
         ZegoLiveRoom.setUser(String.valueOf(peer.user.id), peer.user.nickName);
         peerDevice = new ZegoLiveRoom();
         peerDevice.loginRoom(String.valueOf(rung.getCallId()), 1, (errorCode, streams) -> { });
@@ -78,6 +73,16 @@ public class OneToOneTalkActivityTest extends StandInServersBase {
         peer.send(ServiceOuterClass.Service.call, me.id, Call.AcceptReq.newBuilder().setCallId(rung.getCallId()).build());
         await(() -> shown() instanceof OneToOneTalkingFragment
                 && ZegoLiveRoom.playingStreams().contains(String.valueOf(peer.user.id)));
+    }
+
+    @Test
+    public void aCallThePeerAcceptsIsTalkedAndChargedWhenHungUp() throws Exception {
+        me.chargeCoinBalance = 100;
+        Peer peer = new Peer("8613900000002");
+        Call.CallReq rung = call(peer);
+        assertEquals(String.valueOf(me.id), rung.getExpOrThrow("callerId"));
+
+        answer(peer, rung);
 
         shown().getView().findViewById(R.id.tv_decline).performClick();
         Call.DeclineReq hungUp = Call.DeclineReq.parseFrom(peer.next(Call.DeclineReq.getDescriptor().getFullName()).getPbData());
@@ -102,5 +107,18 @@ public class OneToOneTalkActivityTest extends StandInServersBase {
         await(() -> controller.get().isFinishing());
         assertEquals(100, me.chargeCoinBalance);
         assertEquals(0, peer.user.receiveCoinBalance);
+    }
+
+    @Test
+    public void aVoiceMatchRingsAnotherOnlineUserWhoAnswers() throws Exception {
+        Peer peer = new Peer("8613900000002");
+        Intent intent = new Intent(BaseApplication.getInstance(), OneToOneTalkActivity.class).putExtra("businessType", 1);
+        controller = Robolectric.buildActivity(OneToOneTalkActivity.class, intent).setup();
+        assertTrue(shown() instanceof OneToOneMatchingFragment);
+        // the match rings the one other user online, who answers
+        Call.CallReq rung = Call.CallReq.parseFrom(peer.next(Call.CallReq.getDescriptor().getFullName()).getPbData());
+        assertEquals(1, rung.getBusinessTypeValue());
+        assertEquals(String.valueOf(me.id), rung.getExpOrThrow("callerId"));
+        answer(peer, rung);
     }
 }
