@@ -3,7 +3,8 @@
 // - the REST logins take the IM server's check tokens and tell it the user's profile (login.imLink);
 // - the IM server's video live starts and stops reach the REST rooms and live totals
 //   (videoLives.backEnd);
-// - secret rooms and calls are charged from the REST wallets (secretRooms.payments, callBilling);
+// - secret rooms, calls and gift letters are charged from the REST wallets (secretRooms.payments,
+//   callBilling, letterGifts);
 // - the OSS uploads go to the REST server (system property oss.endpoint, read by OssConfig).
 // The README's start and the tests start it here.
 package standin;
@@ -56,6 +57,7 @@ public final class BackEnd {
         };
         im.partyRooms.secretRooms.payments = rest.audio::pay;
         im.callBilling = rest.audio::callOver;
+        im.letterGifts = rest.messageCenter::letterGiftSent;
         String base = rest.getBaseUrl();
         System.setProperty(OSS_ENDPOINT_PROPERTY, base.substring(0, base.length() - 1));
         return new BackEnd(rest, im);

@@ -9,7 +9,7 @@
 // It does the gate login (check tokens from issueCheckToken, reconnect tokens from earlier logins;
 // a second login of a user kicks the first with Gate.KickOffUser), heartbeats, 1:1 chat with
 // receipts and offline messages kept until the receiver acknowledges or reads them (a gift letter,
-// one with a giftId, goes only once the REST stand-in charged the sender for it), user info,
+// one with a giftId, goes only once the back end charged the sender for it: letterGifts), user info,
 // black lists, and chat rooms (enter, ready with the member's props and the entry told to the
 // others, exit, history, room messages broadcast to the members; a room the back end opened with
 // openRoom tells each member entering it its RoomInfo), 1v1 call signalling (a voice match, a call
@@ -56,7 +56,6 @@ import sollelio.Comm;
 import sollelio.ErrorCode;
 import sollelio.ServiceOuterClass;
 import sollelio.YxMsg;
-import standin.rest.RestServer;
 import valnorex.LiveRoom;
 
 public class ImServer {
@@ -101,6 +100,13 @@ public class ImServer {
 
     public interface CallBilling {
         void callOver(long callerId, long calleeId, long seconds);
+    }
+
+    /** The back end's charge for a gift letter (true once paid); null lets no gift letter go. */
+    public volatile LetterGifts letterGifts;
+
+    public interface LetterGifts {
+        boolean letterGiftSent(long senderId, long receiverId, long giftId, long count);
     }
 
     private static class Room {
@@ -424,11 +430,11 @@ public class ImServer {
         connection.push(receipt.build());
     }
 
-    /** The letter gift's charge at the REST stand-in (MessageCenterApiServiceRoutes.letterGiftSent). */
-    private static boolean giftCharged(long from, long to, Gate.ChatText text) {
-        RestServer backEnd = RestServer.current();
+    /** The gift letter's charge through letterGifts. */
+    private boolean giftCharged(long from, long to, Gate.ChatText text) {
+        LetterGifts charge = letterGifts;
         try {
-            return backEnd != null && backEnd.messageCenter.letterGiftSent(from, to,
+            return charge != null && charge.letterGiftSent(from, to,
                     Long.parseLong(text.getExpOrThrow("giftId")), Long.parseLong(text.getExpOrDefault("giftNumber", "1")));
         } catch (NumberFormatException e) {
             return false;
