@@ -10,6 +10,7 @@ import com.yz.live.calrovex.bean.AddFlowerResponseBean;
 import com.yz.live.calrovex.bean.AddRoomManagerResponseBean;
 import com.yz.live.calrovex.bean.AnchorLiveRoomInfoBean;
 import com.yz.live.calrovex.bean.AuthenticationResponseBean;
+import com.yz.live.calrovex.bean.CheckLuckyGiftShowResponseBean;
 import com.yz.live.calrovex.bean.ContributeInfoBean;
 import com.yz.live.calrovex.bean.EmojiBean;
 import com.yz.live.calrovex.bean.FansRankListBean;
@@ -251,6 +252,12 @@ public interface LiveApiService {
 
     @POST("liveshowcenter/api/lucky-gift/status")
     Observable<String> sendLuckyGiftStatus(@Body Map<String, Object> params);
+
+    /**
+     * The game entries a room offers (source 3: a party room's game list).
+     */
+    @GET("liveshowcenter/api/lucky-gift/check-show")
+    Observable<BaseResponse<CheckLuckyGiftShowResponseBean>> checkLuckyGiftShow(@Query("roomId") String roomId, @Query("source") int source);
 
     @POST("membercenter/api/noble/use-noble-card")
     Observable<BaseResponse<UseNobleCardApiBean>> useNobleCard(@Body Map<String, String> params);

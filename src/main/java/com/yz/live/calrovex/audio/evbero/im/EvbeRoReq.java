@@ -208,7 +208,7 @@ public class EvbeRoReq implements IEvbeRoReq {
 
     @Override
     public void ucGameStart(String zukirent, String secretnet, int secretnum) {
-        ResultLongLinkTask task = new UCGameStartTask(roomId, zukirent, secretnet, secretnum);
+        ResultLongLinkTask task = new UCGameStartTask(roomId, secretnet, zukirent, secretnum);
         task.setResultCallback(new ISendResult(){
 
             @Override
