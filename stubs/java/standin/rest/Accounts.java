@@ -82,6 +82,8 @@ public class Accounts {
     public User registerMobile(String mobile) {
         User user = register("SYS");
         user.mobile = mobile;
+        // a mobile account names no gender when registered: it starts as the back end's default
+        user.gender = "M";
         mobiles.put(mobile, user.id);
         return user;
     }

@@ -113,8 +113,9 @@ public class LoginApiServiceRoutes {
             throw new RestServer.Refusal(CODE_NOT_REGISTERED, "This mobile number is not registered");
         }
         user = server.accounts.registerMobile(mobile);
-        // the login gives no gender for a new mobile account: it starts as the back end's default
-        user.gender = request.param("gender") != null ? request.param("gender") : "M";
+        if (request.param("gender") != null) {
+            user.gender = request.param("gender");
+        }
         return loggedIn(request, user, true);
     }
 

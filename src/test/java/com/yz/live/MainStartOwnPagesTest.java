@@ -1,0 +1,61 @@
+package com.yz.live;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.yz.live.basicres.BaseApplication;
+import com.yz.live.basicres.YzUserManager;
+import com.yz.live.trendscp.ui.activity.PublishDynamicActivity;
+import com.yz.live.usercp.noble.recharge.NobleRechargeAct;
+import com.yz.live.usercp.ui.activity.OthersCenterActivity;
+import com.yz.live.usercp.ui.fragment.OthersCenterProfileFrag;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.rest.Accounts;
+
+/**
+ * After a fresh phone login, with the Me tab never opened, the pages that read the user's own
+ * info as the back end holds it: the Moments tab's publish button (open from level 5), the noble
+ * coins held, and the user's own profile (gender, height and weight, hobbies).
+ */
+public class MainStartOwnPagesTest extends StartTestBase {
+
+    @Test
+    public void aFreshLoginPublishesAMomentAndSeesItsNobleCoinsAndItsOwnProfile() throws Exception {
+        Accounts.User me = rest.accounts.registerMobile("8613800000061");
+        me.userLevel = 5;
+        me.height = 170;
+        me.weight = 60;
+        rest.noble.nobleCoins.put(me.id, 200L);
+        MainActivity main = startLoggedIn(me.mobile);
+        await("the user's info", () -> YzUserManager.getUserInfo() != null);
+
+        main.findViewById(R.id.tab_trends).performClick();
+        ShadowLooper.idleMainLooper();
+        main.getSupportFragmentManager().findFragmentByTag("2").getView().findViewById(R.id.iv_more).performClick();
+        assertEquals(PublishDynamicActivity.class.getName(), nextScreen("the publish screen"));
+
+        NobleRechargeAct noble = start(NobleRechargeAct.class, new Intent(BaseApplication.getInstance(), NobleRechargeAct.class));
+        assertEquals(noble.getString(R.string.my_guizubi) + "200", noble.mTvMine.getText().toString());
+
+        OthersCenterActivity page = start(OthersCenterActivity.class,
+                new Intent(BaseApplication.getInstance(), OthersCenterActivity.class).putExtra("uid", me.id));
+        OthersCenterProfileFrag[] profile = new OthersCenterProfileFrag[1];
+        await("the profile", () -> {
+            for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof OthersCenterProfileFrag) {
+                    profile[0] = (OthersCenterProfileFrag) fragment;
+                }
+            }
+            return profile[0] != null && profile[0].hobbyList != null;
+        });
+        assertEquals("170cm/60kg", profile[0].mTvInfoEightValue.getText().toString());
+        assertEquals("男", profile[0].mTvInfoGenderValue.getText().toString());
+        show(page, "own-profile");
+    }
+}
