@@ -76,6 +76,7 @@ public class RestServer {
     public final LiveTreasureRoutes treasures = new LiveTreasureRoutes(this);
     public final LiveWishRoutes wishes = new LiveWishRoutes(this);
     public final GiftWallRoutes giftWalls = new GiftWallRoutes(this);
+    public final LiveRoomToolsRoutes roomTools = new LiveRoomToolsRoutes(this);
 
     /**
      * An endpoint's work: returns the data of the envelope (a bean-shaped object, a JsonElement or

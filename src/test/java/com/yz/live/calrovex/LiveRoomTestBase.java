@@ -7,13 +7,16 @@ import android.content.Intent;
 
 import com.yz.live.R;
 import com.yz.live.basicres.YzUserManager;
-import com.yz.live.basicres.event.GiftItemClickEvent;
+import com.dalmelia.ui.gift.GiftMarketItemFragment;
+import androidx.fragment.app.Fragment;
+import android.view.View;
 import com.yz.live.basicres.utils.RouteHelper;
 import com.yz.live.calrovex.serviceimpl.LiveServiceImpl;
 import com.yz.live.calrovex.ui.activity.LivePlayActivity;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
 
-import org.greenrobot.eventbus.EventBus;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -38,7 +41,7 @@ public abstract class LiveRoomTestBase extends StandInServersBase {
         anchor = server.accounts.registerMobile("8613900000002");
         server.live.openRoom(anchor);
         imServer.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(anchor.id).setActorId(anchor.id)
-                .setNickName(anchor.nickName).setRoomStatus(1).build());
+                .setNickName(anchor.nickName).setRoomStatus(1).setUpdateTime(System.currentTimeMillis()).build());
     }
 
     @After
@@ -59,13 +62,35 @@ public abstract class LiveRoomTestBase extends StandInServersBase {
         return controller.get().getLayerFragment();
     }
 
-    /** Sends the gift panel's first gift, picked and sent as taps do, and waits until the server leaves me balanceAfter. */
+    /** Taps the gift panel's first gift cell (the first on sale), sends it, and waits until the server leaves me balanceAfter. */
     protected void sendTheFirstGiftOfThePanel(LayerFragment layer, long balanceAfter) throws InterruptedException {
         layer.showGiftDialog(false);
-        await(() -> layer.giftDialog.getView() != null && YzUserManager.getGiftCategories(1) != null
-                && !YzUserManager.getGiftCategories(1).isEmpty());
-        EventBus.getDefault().post(new GiftItemClickEvent(0, 0, false, YzUserManager.getGiftCategories(1).get(0).getDatas().get(0)));
+        View[] cell = new View[1];
+        await(() -> (cell[0] = firstGiftCell(layer.giftDialog)) != null);
+        cell[0].performClick();
         layer.giftDialog.getView().findViewById(R.id.tv_send_gift).performClick();
         await(() -> me.chargeCoinBalance == balanceAfter);
+    }
+
+    /** The cell of the first gift on sale on a page of the panel, laid out as the panel shows it. */
+    private static View firstGiftCell(Fragment panel) {
+        Deque<Fragment> pages = new ArrayDeque<>(panel.isAdded() ? panel.getChildFragmentManager().getFragments() : java.util.List.of());
+        while (!pages.isEmpty()) {
+            Fragment page = pages.pop();
+            if (page instanceof GiftMarketItemFragment && ((GiftMarketItemFragment) page).rvGift != null) {
+                GiftMarketItemFragment gifts = (GiftMarketItemFragment) page;
+                for (int i = 0; i < gifts.giftAdapter.getData().size(); i++) {
+                    if (gifts.giftAdapter.getData().get(i).getId() > 0) {
+                        gifts.rvGift.measure(0, 0);
+                        gifts.rvGift.layout(0, 0, 1000, 2000);
+                        return gifts.rvGift.getLayoutManager().findViewByPosition(i);
+                    }
+                }
+            }
+            if (page.isAdded()) {
+                pages.addAll(page.getChildFragmentManager().getFragments());
+            }
+        }
+        return null;
     }
 }

@@ -29,6 +29,9 @@ import com.yz.live.basicres.net.factory.ServiceFactory;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.net.Socket;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -126,6 +129,20 @@ public abstract class StandInServersBase {
         MarsServiceProxy.inst = null;
         backEnd.stop();
         forgetTheDefaultEventBus();
+    }
+
+    /** A JSON request of another member's app to the REST stand-in, answered 200. */
+    protected void postAs(Accounts.User user, String path, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("Cookie", "access_token=" + server.accounts.openSession(user).accessToken);
+        connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        if (connection.getResponseCode() != 200) {
+            throw new AssertionError(path + " answered " + connection.getResponseCode());
+        }
+        connection.getInputStream().close();
     }
 
     protected static void await(BooleanSupplier condition) throws InterruptedException {

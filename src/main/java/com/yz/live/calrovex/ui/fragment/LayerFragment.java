@@ -85,6 +85,11 @@ import com.yz.live.basicres.utils.CheckJumpUtils;
 import com.yz.live.basicres.utils.GiftUtils;
 import com.yz.live.basicres.utils.LevelUtils;
 import com.yz.live.basicres.utils.PresenterUtils;
+import com.yz.live.basicres.utils.UrlParamUtils;
+import com.yz.live.basicres.utils.sensitivewdfilter.WordFilter;
+import com.yz.live.basicres.contract.CommonContract.GameView;
+import com.yz.live.basicres.entity.GameBean;
+import com.yz.live.basicres.presenter.GamePresenterImpl;
 import com.yz.live.basicres.widget.FixLinearLayoutManager;
 import com.yz.live.basicres.widget.GiftRunwayLayout;
 import com.yz.live.basicres.widget.MyBanner;
@@ -100,7 +105,11 @@ import com.yz.live.calrovex.audio.evbero.EvbeRoUserInfo;
 import com.yz.live.calrovex.audio.evbero.util.EvbeRoSVGAHelper;
 import com.yz.live.calrovex.bean.AllSiteGiftBean;
 import com.yz.live.calrovex.bean.AnnualPromotionBean;
+import com.yz.live.calrovex.bean.ActivityCenterApiBean;
 import com.yz.live.calrovex.bean.ContributeInfoBean;
+import com.yz.live.calrovex.bean.HeartBeatResponseBean;
+import com.yz.live.calrovex.bean.LiveCommonRankListResponse;
+import com.yz.live.calrovex.bean.FishBean;
 import com.yz.live.calrovex.bean.FinancialClockBean;
 import com.yz.live.calrovex.bean.LiveRoomInfoBean;
 import com.yz.live.calrovex.bean.LmApplyRequestBean;
@@ -149,7 +158,18 @@ import com.yz.live.calrovex.event.UseFragmentOfStarEvent;
 import com.yz.live.calrovex.event.UseNobleCardEvent;
 import com.yz.live.calrovex.event.UsePKPropEvent;
 import com.yz.live.calrovex.event.UseTreasureMapEvent;
+import com.yz.live.calrovex.presenter.ActivityCenterPresenter;
 import com.yz.live.calrovex.presenter.DoLotteryPresenterImpl;
+import com.yz.live.calrovex.presenter.HeartBeatPresenterImpl;
+import com.yz.live.calrovex.presenter.PkContributePresenter;
+import com.yz.live.calrovex.presenter.SummonPresenterImpl;
+import com.yz.live.calrovex.pkprop.PkContributeView;
+import com.yz.live.calrovex.ui.game.GameListDf;
+import com.yz.live.calrovex.ui.widget.PKDetailDialog;
+import com.yz.live.calrovex.ui.widget.YiyuanDefendDialog;
+import com.yz.live.calrovex.ui.widget.YiyuanGiftPayDialog;
+import com.yz.live.calrovex.widget.ActivityCenterBottomSheet;
+import com.yz.live.calrovex.widget.FuncBottomSheet;
 import com.yz.live.calrovex.presenter.LiveNoticePresenterImpl;
 import com.yz.live.calrovex.presenter.PkEventualPresenterImpl;
 import com.yz.live.calrovex.presenter.RoomUserListPresenterImpl;
@@ -230,7 +250,8 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         LiveApiContract.SendBarrageView, LiveApiContract.SendAllBarrageView,
         LiveApiContract.UserCardInfoView, LiveApiContract.DoLotteryView,
         LiveApiContract.PkEventualView, LiveApiContract.TreasureMapView, LiveApiContract.RoomNoticeView,
-        LiveApiContract.WishView, LiveApiContract.LmView {
+        LiveApiContract.WishView, LiveApiContract.LmView, LiveApiContract.HeartBeatView,
+        LiveApiContract.ActivityCenterView<ActivityCenterApiBean>, LiveApiContract.SummonView, PkContributeView, GameView {
 
     @BindView(R2.id.view_status)
     public View viewStatus;
@@ -494,6 +515,12 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     public PkEventualPresenterImpl pkEventualPresenter;
     public TreasureMapPresenter treasureMapPresenter;
     public LiveNoticePresenterImpl noticePresenter;
+    public HeartBeatPresenterImpl heartBeatPresenter;
+    public ActivityCenterPresenter activityCenterPresenter;
+    public SummonPresenterImpl summonPresenter;
+    public PkContributePresenter pkContributePresenter;
+    public GamePresenterImpl gamePresenter;
+    public FuncBottomSheet funcSheet;
     public RobRedPacketDialog robRedPacketDialog;
     /** The member's card shown last, and whose it is. */
     public UserInfoDialog.Builder userCard;
@@ -566,6 +593,16 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         balancePresenter.attachView(this);
         wishPresenter = new WishPresenterImpl();
         wishPresenter.attachView(this);
+        heartBeatPresenter = new HeartBeatPresenterImpl();
+        heartBeatPresenter.attachView(this);
+        activityCenterPresenter = new ActivityCenterPresenter();
+        activityCenterPresenter.attachView(this);
+        summonPresenter = new SummonPresenterImpl();
+        summonPresenter.attachView(this);
+        pkContributePresenter = new PkContributePresenter();
+        pkContributePresenter.attachView(this);
+        gamePresenter = new GamePresenterImpl();
+        gamePresenter.attachView(this);
 
         rvMsg.setItemAnimator(null);
         rvMsg.setLayoutManager(new FixLinearLayoutManager(getContext()));
@@ -647,7 +684,8 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     public void onDestroyView() {
         PresenterUtils.detachViews(roomUserListPresenter, sendGiftPresenter, sendBarragePresenter,
                 sendAllBarragePresenter, userCardInfoPresenter, balancePresenter, doLotteryPresenter,
-                pkEventualPresenter, treasureMapPresenter, noticePresenter);
+                pkEventualPresenter, treasureMapPresenter, noticePresenter, heartBeatPresenter, activityCenterPresenter,
+                summonPresenter, pkContributePresenter, gamePresenter);
         if (headerPannel != null) headerPannel.release();
         if (audienceDisposable != null) audienceDisposable.dispose();
         if (countdownDisposable != null) countdownDisposable.dispose();
@@ -719,12 +757,18 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
                 .setInputType(0)
                 .setDismissListener((editText, content) -> draftText = content)
                 .setSendClickListener((barrage, allRoom, content, editText, fromBackpack) -> {
+                    // a banned word: a barrage is refused, a chat message shows only here
+                    boolean banned = !WordFilter.isFilterDisabled() && WordFilter.containsBannedWord(content);
+                    if (banned && barrage) {
+                        ToastUtils.showShort(R.string.live_speech_contained_banned_words);
+                        return;
+                    }
                     inputDialog.dismiss();
                     draftText = "";
                     if (barrage) {
                         sendBarrage(content, allRoom, fromBackpack);
                     } else {
-                        sendRoomMessage(content);
+                        sendRoomMessage(content, !banned);
                     }
                 });
         inputDialog.show();
@@ -734,9 +778,13 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
      * The message is echoed into the chat list with the user's own props and sent to the room.
      */
     public void sendRoomMessage(String content) {
+        sendRoomMessage(content, true);
+    }
+
+    public void sendRoomMessage(String content, boolean sendRemote) {
         if (liveFragment == null || TextUtils.isEmpty(content)) return;
         liveFragment.sendMultiImMessage(new CRNormalMessageTask(content, null, YzUserManager.getUid(),
-                FormatUtils.parseLongOrZero(getRoomId()), 0));
+                FormatUtils.parseLongOrZero(getRoomId()), 0), sendRemote);
     }
 
     private void sendBarrage(String content, boolean allRoom, boolean fromBackpack) {
@@ -833,7 +881,23 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         audienceDisposable = Observable.interval(0L, 30L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .subscribe(tick -> roomUserListPresenter.getRoomUserList(getRoomId(), "0"));
+                .subscribe(tick -> {
+                    // a viewer's heart-beat keeps it among the room's watchers, listed once it is heard
+                    if (isAudience()) {
+                        heartBeatPresenter.heartBeat(getRoomId());
+                    } else {
+                        roomUserListPresenter.getRoomUserList(getRoomId(), "0");
+                    }
+                });
+    }
+
+    @Override
+    public void onHeartBeatSuccess(HeartBeatResponseBean heartBeatResponseBean) {
+        roomUserListPresenter.getRoomUserList(getRoomId(), "0");
+    }
+
+    @Override
+    public void onHeartBeatFailed() {
     }
 
     @Override
@@ -873,6 +937,8 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
                 .setRoomType(liveFragment.getUserRole(), bean.getManagerSubType())
                 .setCardInfo(bean)
                 .setOnReportClickListener(() -> ComplaintActivity.start(getContext(), bean.getUserId()))
+                .setOnContributeClickListener(userId -> GlamourDialogFragment.newInstance(String.valueOf(userId), 0)
+                        .showDialog(getChildFragmentManager()))
                 .setOnGiftWallClickListener(userId -> GiftWallDialog.newInstance(userId).showIn(getChildFragmentManager()))
                 .setOnFansClubClickListener(this::showLoveGuardClub)
                 .setOnAttentionClickListener((view, userId, relation) ->
@@ -1459,6 +1525,8 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
 
         @Override
         public void clickPkSeat(String roomId, String pkRecordId) {
+            // a side's seats open that side's contributors to the PK
+            pkContributePresenter.fetchContributeList(pkRecordId, roomId);
         }
 
         @Override
@@ -2181,7 +2249,147 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
             BaseDialogFragmentV2.newBuilder().setDialogClass(WishingWellDialog.class).show(getChildFragmentManager());
         } else if (id == R.id.anchor_wish_set_img) {
             wishPresenter.getWishList(String.valueOf(YzUserManager.getUid()), true);
+        } else if (id == R.id.rl_audience_func) {
+            showFuncSheet();
+        } else if (id == R.id.game_entrance_play || id == R.id.game_entrance_anchor) {
+            BaseDialogFragmentV2.newBuilder().setDialogClass(GameListDf.class).show(getChildFragmentManager());
+        } else if (id == R.id.iv_collection) {
+            // the game hall's page, played in the room
+            gamePresenter.loadGameList(0);
+        } else if (id == R.id.iv_circle) {
+            showYiyuanDefend();
+        } else if (id == R.id.ll_hour_rank) {
+            activityCenterPresenter.loadTabList(ACTIVITY_HOUR_RANK);
+        } else if (id == R.id.ll_star || id == R.id.ll_star_tip) {
+            activityCenterPresenter.loadTabList(ACTIVITY_WEEK_STAR);
+        } else if (id == R.id.iv_close_treasure) {
+            // the watching treasure's prize is put away, as the party rooms' close button does
+            tvOpenBackpack.setVisibility(View.GONE);
+            ivCloseTreasure.setVisibility(View.GONE);
+            mWatchTreasure.stopAnimation();
+            mWatchTreasure.setImageDrawable(null);
+        } else if (id == R.id.tv_pk_end && pkPanel != null && !TextUtils.isEmpty(pkPanel.pkRecordId)) {
+            // the PK's record: both anchors, the scores and the contributors
+            BaseDialogFragmentV2.newBuilder()
+                    .putArgument(PKDetailDialog.ACTOR_ID, getRoomId())
+                    .putArgument(PKDetailDialog.PK_RECORD_ID, FormatUtils.parseLongOrZero(pkPanel.pkRecordId))
+                    .setDialogClass(PKDetailDialog.class)
+                    .show(getChildFragmentManager());
         }
+    }
+
+    /** The activity centre's tab a tapped entry opens at (the tab list hands its type back). */
+    public static final String ACTIVITY_CENTER = "center";
+    public static final String ACTIVITY_HOUR_RANK = "hourRank";
+    public static final String ACTIVITY_WEEK_STAR = "weekStar";
+
+    /**
+     * The viewer's functions (FuncBottomSheet's ids): 0 the tasks, 1 the activity centre, 2 the
+     * co-host mic (the sheet stays open and shows the application), 3 the line, 4 sharing the
+     * room, 9 summoning friends to the room.
+     */
+    public void showFuncSheet() {
+        if (getRoomInfo() == null) return;
+        funcSheet = FuncBottomSheet.newInstance(new FuncBottomSheet.BottomSheetBuilder()
+                .setTargetUserId(getRoomInfo().getActorId())
+                .setCallBack((funcId, extra) -> {
+                    if (funcId == 0) {
+                        TaskDialogFragment.newInstance(0, 0, 0, false, true).show(getChildFragmentManager());
+                    } else if (funcId == 1) {
+                        activityCenterPresenter.loadTabList(ACTIVITY_CENTER);
+                    } else if (funcId == 2) {
+                        onLmClicked();
+                    } else if (funcId == 4) {
+                        ShareBottomSheet.buildAndShow(new ShareBottomSheet.BottomSheetBuilder()
+                                .setRoomId(getRoomId())
+                                .setShareId(YzUserManager.getUid()), getChildFragmentManager());
+                    } else if (funcId == 9) {
+                        summonPresenter.summon(getRoomId());
+                    }
+                }), getChildFragmentManager());
+    }
+
+    @Override
+    public void onSummonSuccess() {
+        ToastUtils.showShort("已成功召唤");
+    }
+
+    /**
+     * The activity centre's pages; an entry of the overlay opens it at its own page (the tab whose
+     * address names it).
+     */
+    @Override
+    public void onSuccess(List<ActivityCenterApiBean> list, String type) {
+        if (list == null || list.isEmpty() || !isAdded()) return;
+        int index = 0;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getUrl() != null && list.get(i).getUrl().contains(type)) index = i;
+        }
+        ActivityCenterBottomSheet.newInstance(list, index, getChildFragmentManager());
+    }
+
+    /**
+     * The one-coin guard offer; taking it (or confirming the close prompt) leads to its payment.
+     */
+    public void showYiyuanDefend() {
+        new YiyuanDefendDialog().setCallBack(() -> BaseDialogFragmentV2.newBuilder()
+                .setDialogClass(YiyuanGiftPayDialog.class)
+                .show(getChildFragmentManager())).show(getChildFragmentManager());
+    }
+
+    /**
+     * The game hall's first game opens in the room's web page, whose bridge reaches the room's
+     * recharge, backpack and gift panel.
+     */
+    @Override
+    public void onGetGameListSuccess(List<GameBean> gameBeanList) {
+        if (gameBeanList == null || gameBeanList.isEmpty() || !isAdded()) return;
+        CollectionDialogFragment.newInstance(getRoomId(), UrlParamUtils.buildUrl(gameBeanList.get(0).url, 0, 0), false,
+                new ToneGuessFrag.WebviewCallback() {
+                    @Override
+                    public void dsBridgeGoChargePage() {
+                        handler.post(LayerFragment.this::openMyCoins);
+                    }
+
+                    @Override
+                    public void dsBridgeChargePage() {
+                        handler.post(() -> new PaymentRemindDialog(getContext()).setCallBackListener(LayerFragment.this::openMyCoins).show());
+                    }
+
+                    @Override
+                    public void dsBridgeGoExchangePage(String url) {
+                    }
+
+                    @Override
+                    public void dsBridgeIncreaseCoin(long coin) {
+                    }
+
+                    @Override
+                    public void dsBridgeBagPage() {
+                        handler.post(() -> showGiftDialog(true));
+                    }
+
+                    @Override
+                    public void dsBridgeGameCoins(long coin) {
+                        handler.post(() -> addExp(coin));
+                    }
+
+                    @Override
+                    public void dsBridgeSpecialEffect(FishBean fishBean) {
+                    }
+                }).showDialog(getChildFragmentManager());
+    }
+
+    /** A PK side's contributors, from a tap on its seats. */
+    @Override
+    public void onContributeList(String pkId, ArrayList<LiveCommonRankListResponse> list) {
+        if (list == null || !isAdded()) return;
+        ContributeListDialogFrag.newInstance(list, getString(R.string.pk_gongxian)).showDialog(getChildFragmentManager());
+    }
+
+    @Override
+    public void onContributeInfo(ContributeInfoBean bean) {
+        updatePkSeat(bean);
     }
 
     // ---- other room events

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +27,17 @@ import com.yz.live.calrovex.ui.fragment.loveguard.LoveGuardClubFragment;
 import com.yz.live.basicres.entity.GuardLiveRankBean;
 import com.yz.live.calrovex.ui.widget.RobRedPacketDialog;
 import com.yz.live.calrovex.ui.widget.UserInfoDialog;
+import com.yz.live.calrovex.ui.widget.YiyuanDefendDialog;
+import com.yz.live.calrovex.ui.widget.YiyuanGiftPayDialog;
+import com.yz.live.calrovex.ui.fragment.CollectionDialogFragment;
+import com.yz.live.calrovex.ui.game.GameListDf;
+import com.yz.live.calrovex.widget.ActivityCenterBottomSheet;
+import com.yz.live.calrovex.widget.FuncBottomSheet;
+import com.yz.live.basicres.utils.sensitivewdfilter.WordFilter;
+import java.util.HashSet;
+import java.util.Set;
+import org.robolectric.shadows.ShadowToast;
+import valnorex.LiveRoom;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.graphics.Bitmap;
@@ -59,6 +71,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.rest.Accounts;
 import standin.rest.UserApiServiceRoutes;
@@ -92,9 +105,11 @@ public class LiveRoomDialogsTest extends LiveRoomTestBase {
         anchorDevice.logoutRoom();
     }
 
+    /** The screen of the type the overlay shows: its view made, or its dialog (a bottom sheet's) showing. */
     private static <T extends Fragment> T shown(LayerFragment layer, Class<T> type) {
         for (Fragment fragment : layer.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(fragment) && fragment.getView() != null) {
+            if (type.isInstance(fragment) && (fragment.getView() != null || fragment instanceof DialogFragment
+                    && ((DialogFragment) fragment).getDialog() != null && ((DialogFragment) fragment).getDialog().isShowing())) {
                 return type.cast(fragment);
             }
         }
@@ -102,24 +117,156 @@ public class LiveRoomDialogsTest extends LiveRoomTestBase {
     }
 
     @Test
-    public void theOnlineMembersListShowsTheViewersTheServerCounts() throws Exception {
+    public void twoWatchersAreCountedInTheHeaderAndListed() throws Exception {
         Accounts.User other = server.accounts.registerMobile("8613900000003");
         other.nickName = "second viewer";
-        server.live.room(anchor.id).viewers.add(other.id);
+        // the other member's app beats in the room as it watches, and so does this one
+        postAs(other, "liveshowcenter/api/room/heart-beat", "{\"roomId\":\"" + anchor.id + "\"}");
         LayerFragment layer = enterRoom();
-        await(() -> layer.headerPannel.audienceAdapter.getData().stream().anyMatch(user -> "second viewer".equals(user.getNickName())));
+        String two = "2" + layer.getString(R.string.zaikan_renshu);
+        await(() -> two.equals(layer.headerPannel.onlineNumView.getText().toString()));
 
         layer.getView().findViewById(R.id.iv_more).performClick();
         await(() -> shown(layer, AudienceListDialogFragment.class) != null);
         RecyclerView list = shown(layer, AudienceListDialogFragment.class).mRecyclerView;
+        await(() -> list.getAdapter() != null);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        boolean listed = false;
+        Set<String> listed = new HashSet<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.tv_nickname);
-            listed |= name != null && "second viewer".equals(name.getText().toString());
+            if (name != null) {
+                listed.add(name.getText().toString());
+            }
         }
-        assertTrue(listed);
+        assertEquals(Set.of(me.nickName, "second viewer"), listed);
+    }
+
+    /** Taps a control of the overlay and waits for the screen it opens. */
+    private <T extends Fragment> T tap(LayerFragment layer, int id, Class<T> screen) throws InterruptedException {
+        layer.getView().findViewById(id).performClick();
+        await(() -> shown(layer, screen) != null);
+        return shown(layer, screen);
+    }
+
+    private static void close(DialogFragment screen) {
+        screen.dismissAllowingStateLoss();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theOverlaysEntriesOpenTheirScreens() throws Exception {
+        server.roomTools.addActivityPage("hour rank", server.getBaseUrl() + "h5/" + LayerFragment.ACTIVITY_HOUR_RANK);
+        server.roomTools.addActivityPage("week star", server.getBaseUrl() + "h5/" + LayerFragment.ACTIVITY_WEEK_STAR);
+        server.roomTools.addActivityPage("carnival", server.getBaseUrl() + "h5/" + LayerFragment.ACTIVITY_CENTER);
+        server.user.games.add(new UserApiServiceRoutes.Game("racing", server.getBaseUrl() + "h5/racing", "g1"));
+        server.roomTools.addReward(2, 7, "guard badge", "", 1);
+        LayerFragment layer = enterRoom();
+
+        // the functions: the activity centre opens at its own page
+        FuncBottomSheet functions = tap(layer, R.id.rl_audience_func, FuncBottomSheet.class);
+        functions.contentView.findViewById(R.id.fl_action_2).performClick();
+        await(() -> shown(layer, ActivityCenterBottomSheet.class) != null);
+        ActivityCenterBottomSheet<?> centre = shown(layer, ActivityCenterBottomSheet.class);
+        assertEquals(3, centre.items.size());
+        assertEquals(2, centre.currentIndex);
+        show(layer, "functions");
+        close(centre);
+        close(functions);
+        // the hour rank and the week star open the centre at theirs
+        ActivityCenterBottomSheet<?> hours = tap(layer, R.id.ll_hour_rank, ActivityCenterBottomSheet.class);
+        assertEquals(0, hours.currentIndex);
+        close(hours);
+        assertEquals(1, tap(layer, R.id.ll_star, ActivityCenterBottomSheet.class).currentIndex);
+        close(shown(layer, ActivityCenterBottomSheet.class));
+
+        // the games: the hall's list, and the game played in the room's page
+        GameListDf games = tap(layer, R.id.game_entrance_play, GameListDf.class);
+        await(() -> games.adapter.getData().size() == 1);
+        assertEquals("racing", games.adapter.getData().get(0).name);
+        close(games);
+        tap(layer, R.id.iv_collection, CollectionDialogFragment.class);
+        assertTrue(CollectionDialogFragment.url.startsWith(server.getBaseUrl() + "h5/racing"));
+        show(layer, "game");
+        close(shown(layer, CollectionDialogFragment.class));
+
+        // the one-coin guard offer lists its rewards and leads to its payment
+        YiyuanDefendDialog offer = tap(layer, R.id.iv_circle, YiyuanDefendDialog.class);
+        await(() -> offer.recyclerView.getAdapter() != null && offer.recyclerView.getAdapter().getItemCount() == 1);
+        show(layer, "offer");
+        offer.yiyuanBtn.performClick();
+        await(() -> shown(layer, YiyuanGiftPayDialog.class) != null);
+        close(shown(layer, YiyuanGiftPayDialog.class));
+
+        // the watching treasure's prize is put away
+        layer.tvOpenBackpack.setVisibility(View.VISIBLE);
+        layer.ivCloseTreasure.setVisibility(View.VISIBLE);
+        layer.ivCloseTreasure.performClick();
+        assertEquals(View.GONE, layer.tvOpenBackpack.getVisibility());
+        assertEquals(View.GONE, layer.ivCloseTreasure.getVisibility());
+    }
+
+    /** Draws the room with what it shows to target/start-NAME.png. */
+    private void show(LayerFragment layer, String name) throws Exception {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(360, 640, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(picture);
+        layer.getActivity().getWindow().getDecorView().draw(canvas);
+        for (Fragment screen : layer.getChildFragmentManager().getFragments()) {
+            if (screen instanceof DialogFragment && ((DialogFragment) screen).getDialog() != null) {
+                ((DialogFragment) screen).getDialog().getWindow().getDecorView().draw(canvas);
+            }
+        }
+        try (FileOutputStream out = new FileOutputStream(new File("target", "start-" + name + ".png"))) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The words of the latest toast, which shows them in its own view. */
+    private static String latestToast() {
+        View view = ShadowToast.getLatestToast().getView();
+        java.util.Deque<View> views = new java.util.ArrayDeque<>(java.util.List.of(view));
+        while (!views.isEmpty()) {
+            View next = views.pop();
+            if (next instanceof TextView) {
+                return ((TextView) next).getText().toString();
+            }
+            if (next instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) next).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) next).getChildAt(i));
+                }
+            }
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void aMessageOrBarrageWithABannedWordIsRefused() throws Exception {
+        server.common.addSensitiveWord("casino", false);
+        Peer peer = new Peer("8613900000003");
+        peer.send(ServiceOuterClass.Service.live_room, anchor.id, Comm.EnterRoomReq.getDescriptor().getFullName(), ByteString.EMPTY);
+        peer.next(Comm.EnterRoomRsp.getDescriptor().getFullName());
+        LayerFragment layer = enterRoom();
+        // the room's word list, which the room fetched on entering
+        await(() -> WordFilter.containsBannedWord("visit casino now"));
+
+        // a barrage is refused at once
+        layer.ivChat.performClick();
+        layer.inputDialog.barrageSwitch.setChecked(true);
+        layer.inputDialog.contentEditText.setText("visit casino now");
+        layer.inputDialog.sendView.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(layer.getString(R.string.live_speech_contained_banned_words), latestToast());
+        // a chat message shows only here: the room hears the next one
+        layer.inputDialog.barrageSwitch.setChecked(false);
+        layer.inputDialog.contentEditText.setText("visit casino now");
+        layer.inputDialog.sendView.performClick();
+        await(() -> layer.commentAdapter.getData().size() > 0);
+        layer.ivChat.performClick();
+        layer.inputDialog.contentEditText.setText("hello");
+        layer.inputDialog.sendView.performClick();
+        assertEquals("hello", LiveRoom.RoomNormal.parseFrom(peer.next(LiveRoom.RoomNormal.getDescriptor().getFullName()).getPbData()).getMsg());
     }
 
     private static String day(long time) {
@@ -234,6 +381,7 @@ public class LiveRoomDialogsTest extends LiveRoomTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theRoomsRankListsTodaysGiftSenders() throws Exception {
         server.live.addGift(1, "rose", 30);
         me.chargeCoinBalance = 100;
@@ -249,6 +397,16 @@ public class LiveRoomDialogsTest extends LiveRoomTestBase {
         await(() -> ranks.getChildFragmentManager().getFragments().stream().anyMatch(page -> page instanceof GlamourSubFragment
                 && ((GlamourSubFragment) page).mTvNicknameOne != null
                 && me.nickName.equals(((GlamourSubFragment) page).mTvNicknameOne.getText().toString())));
+        close(ranks);
+
+        // the anchor's card's contribution area opens the anchor's rank of contributors
+        openAnchorsCard(layer).findViewById(R.id.bg_contribute).performClick();
+        await(() -> shown(layer, GlamourDialogFragment.class) != null);
+        GlamourDialogFragment contributors = shown(layer, GlamourDialogFragment.class);
+        await(() -> contributors.getChildFragmentManager().getFragments().stream().anyMatch(page -> page instanceof GlamourSubFragment
+                && ((GlamourSubFragment) page).mTvNicknameOne != null
+                && me.nickName.equals(((GlamourSubFragment) page).mTvNicknameOne.getText().toString())));
+        show(layer, "contributors");
     }
 
     /** Opens the anchor's card as a tap on the overlay's anchor info does. */

@@ -33,9 +33,6 @@ import com.yz.live.calrovex.ui.fragment.PkModelFragment;
 import com.yz.live.calrovex.ui.fragment.PkResultFragment;
 import com.yz.live.calrovex.ui.fragment.RecentPKFragment;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.Set;
@@ -247,15 +244,8 @@ public class VideoPkTest extends StandInServersBase {
 
     /** A gift sent in the app's anchor's room, as another member's app sends it. */
     private void sendGift(Accounts.User sender, long giftId, int count) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + "liveshowcenter/api/sendNewGift").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setRequestProperty("Cookie", "access_token=" + server.accounts.openSession(sender).accessToken);
-        connection.getOutputStream().write(("{\"giftId\":" + giftId + ",\"roomId\":" + me.id + ",\"actorId\":" + me.id
-                + ",\"giftNumber\":" + count + "}").getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, connection.getResponseCode());
-        connection.getInputStream().close();
+        postAs(sender, "liveshowcenter/api/sendNewGift", "{\"giftId\":" + giftId + ",\"roomId\":" + me.id
+                + ",\"actorId\":" + me.id + ",\"giftNumber\":" + count + "}");
     }
 
     private static PkFrListFragment friendList(LayerFragment layer) {
