@@ -9,7 +9,6 @@ import com.yz.live.MainActivity;
 import com.yz.live.StartTestBase;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.bytedance.presenter.ResUnZipPresenter;
-import com.yz.live.bytedance.task.UnzipTask;
 import com.yz.live.calrovex.ui.activity.LivePreviewActivity;
 import com.yz.live.calrovex.ui.activity.LivePublishActivity;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
@@ -18,9 +17,6 @@ import com.yz.live.calrovex.ui.fragment.PkResultFragment;
 import com.yz.live.calrovex.ui.fragment.VideoLivePreviewFragment;
 import com.yz.live.recommendcp.R;
 
-import java.io.FileOutputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -39,18 +35,12 @@ public class AnchorPkFromTheStartTest extends StartTestBase {
     public void anAnchorLiveFromTheAppGetsAnInvitationAndPlaysThePkToItsResult() throws Exception {
         MainActivity main = startLoggedIn("8613900000021");
         long me = YzUserManager.getUid();
-        // a verified anchor, its camera and microphone granted, the effect resources downloaded
+        // a verified anchor, its camera and microphone granted; the effect resources the splash downloaded
         LiveAnchorRoutes.Verification verification = new LiveAnchorRoutes.Verification();
         verification.fields.put("liveType", "1");
         verification.result = "done";
         rest.anchor.verifications.put(me, verification);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(UnzipTask.RESOURCE_PATH))) {
-            zip.putNextEntry(new ZipEntry("ModelResource.bundle/readme.txt"));
-            zip.write("models".getBytes());
-            zip.closeEntry();
-        }
-        ResUnZipPresenter.getInstance().startUnzip(null);
         await("the effect resources", () -> ResUnZipPresenter.getInstance().isUnzipped());
 
         main.findViewById(R.id.iv_live).performClick();
