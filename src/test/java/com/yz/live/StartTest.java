@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import com.yz.live.basicres.AppConstants;
 import com.yz.live.basicres.YzUserManager;
+import com.yz.live.bytedance.presenter.ResUnZipPresenter;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -29,6 +30,8 @@ public class StartTest extends StartTestBase {
         assertEquals("com.yz.live.logincp.ui.activity.LoginActivity", login.getClass().getName());
         // the splash's SenseTime licence fetch stays in force: the stand-in refuses it, none is kept
         assertNull(AppConstants.CACHED_VALUE_T5);
+        // its effect package comes from the server, and the app's unzip takes it (the live preview needs it)
+        await("the effect package", () -> ResUnZipPresenter.getInstance().isUnzipped());
         show(login, "login");
     }
 

@@ -20,6 +20,9 @@ import com.google.protobuf.ByteString;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.entity.db.GiftBean;
+import com.yz.live.basicres.service.GiftHelper;
+import com.yz.live.calrovex.ui.fragment.GiftDialogFragment;
+import com.yz.live.calrovex.ui.fragment.GiftDialogItemGiftMarketFragment;
 import com.yz.live.basicres.entity.db.GiftCategoryBean;
 import com.yz.live.basicres.enumeration.LiveType;
 import com.yz.live.basicres.event.GiftItemClickEvent;
@@ -41,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -52,8 +56,9 @@ import valnorex.MultiPk;
 /**
  * A member in a voice room (VoiceRoomAudienceActivity and VoiceRoomFrag, a party room of eight
  * seats) that another user opened, over the stand-in IM server's party rooms: entering, a seat
- * applied for and given by the owner, leaving; and the owner's multi-person PK (PkSetDialog,
- * PkFinishDialog) with a gift scoring in it.
+ * applied for and given by the owner, leaving; the party gift panel, which keeps its gifts when
+ * opened again; and the owner's multi-person PK (PkSetDialog, PkFinishDialog) with a gift scoring
+ * in it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
@@ -168,5 +173,44 @@ public class VoiceRoomAudienceActivityTest extends StandInServersBase {
         await(() -> room.pkViewStubHelper.pkState == MultiPk.MULTI_PK_STATE.PENALIZING);
         assertEquals(LanguageUtil.isChinese() ? R.mipmap.voice_pk_blue_win : R.mipmap.voice_pk_blue_win_en,
                 shadowOf(room.pkViewStubHelper.statusImg.getDrawable()).getCreatedFromResId());
+    }
+
+    /** The party gift panel of the open gift dialog once its list is set up, or null. */
+    private static GiftDialogItemGiftMarketFragment giftPanel(VoiceRoomFrag room) {
+        GiftDialogFragment dialog = room.actionView.giftDialog;
+        if (dialog == null || !dialog.isAdded()) {
+            return null;
+        }
+        for (Fragment fragment : dialog.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof GiftDialogItemGiftMarketFragment && ((GiftDialogItemGiftMarketFragment) fragment).pages != null) {
+                return (GiftDialogItemGiftMarketFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void thePartyGiftPanelKeepsItsGiftsWhenOpenedAgain() throws Exception {
+        server.live.addGift(1, "rose", 30);
+        Peer owner = new Peer("8613900000002");
+        owner.send(ServiceOuterClass.Service.live_room, owner.user.id, LiveRoom.LiveStartReq.newBuilder()
+                .setRoomType(LiveRoom.RoomType.Party).setPartyType(LiveRoom.PartyType.Eight).setRoomName("voice").build());
+        owner.next(LiveRoom.LiveStartRsp.getDescriptor().getFullName());
+        Intent intent = new Intent(BaseApplication.getInstance(), VoiceRoomAudienceActivity.class).putExtra("id", (int) owner.user.id);
+        controller = Robolectric.buildActivity(VoiceRoomAudienceActivity.class, intent).setup();
+        VoiceRoomFrag room = (VoiceRoomFrag) ((FragmentActivity) controller.get()).getSupportFragmentManager().findFragmentById(R.id.fl_root);
+        await(() -> imServer.isInRoom(owner.user.id, me.id) && owner.user.nickName.equals(seatName(room, 0)));
+
+        // each opening lists the rose, from the server and then from the gifts the app kept
+        for (int opening = 0; opening < 3; opening++) {
+            room.actionView.findViewById(R.id.iv_gift).performClick();
+            await(() -> giftPanel(room) != null && !GiftHelper.updating);
+            GiftDialogItemGiftMarketFragment panel = giftPanel(room);
+            assertEquals(1, panel.pages.size());
+            List<GiftCategoryBean> kept = YzUserManager.getGiftCategories(LiveType.LIVE_PARTY.getCode());
+            assertEquals("rose", kept.get(0).getDatas().get(0).getGiftName());
+            room.actionView.dismissGiftDialog();
+            ShadowLooper.idleMainLooper();
+        }
     }
 }
