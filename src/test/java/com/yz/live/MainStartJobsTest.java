@@ -5,12 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.dalmelia.ui.dialog.ChatTipDialog;
+import com.dalmelia.ui.dialog.SendGiftDialog;
 import com.dalmelia.ui.dialog.VoiceCallWindow;
+import com.dalmelia.ui.primsg.PriMsgAct;
+import com.dalmelia.ui.primsg.PriMsgAct2;
+import com.dalmelia.ui.primsg.PriMsgAdapter;
+import com.dalmelia.ui.primsg.PriMsgFrag;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
+import com.yz.live.basicres.enumeration.LiveType;
 import com.yz.live.basicres.event.GiftItemClickEvent;
 import com.yz.live.basicres.utils.RouteHelper;
+import com.yz.live.calrovex.audio.evbero.mvp.EvbeRoFrag;
+import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAudienceActivity;
 import com.yz.live.calrovex.ui.activity.LivePlayActivity;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
 import com.yz.live.discovercp.ui.activity.AuctionActivity;
@@ -36,13 +46,13 @@ import valnorex.LiveRoom;
 
 /**
  * After a fresh phone login, with the Me tab never opened, the jobs that read the user's info
- * which the main screen's start keeps: an incoming call, a gift sent in a video room, a bid in an
- * auction.
+ * which the main screen's start keeps: an incoming call, a gift sent in a video room and in a party
+ * room (then left), a paid chat's gift drawn in the chat, a bid in an auction.
  */
 public class MainStartJobsTest extends StartTestBase {
 
     @Test
-    public void aFreshLoginIsCalledSendsAGiftAndBidsInAnAuctionWithoutTheMeTab() throws Exception {
+    public void aFreshLoginIsCalledSendsGiftsAndBidsInAnAuctionWithoutTheMeTab() throws Exception {
         Accounts.User me = rest.accounts.registerMobile("8613800000041");
         me.chargeCoinBalance = 500;
         Accounts.User anchor = rest.accounts.registerMobile("8613800000042");
@@ -51,32 +61,22 @@ public class MainStartJobsTest extends StartTestBase {
                 .setNickName(anchor.nickName).setRoomStatus(1).build());
         rest.live.addGift(1, "rose", 30);
         DiscoverApiServiceRoutes.Auction auction = rest.discover.addAuction("car", 100, 10, 60000);
-        startLoggedIn(me.mobile);
+        Accounts.User bob = rest.accounts.registerMobile("8613800000044");
+        im.putUser(bob.id, bob.nickName, "");
+        rest.messageCenter.chatPrices.put(bob.id, 100L);
+        rest.messageCenter.addLetterGift("Rose", 100, rest.putFile("gifts/rose.png", new byte[] {(byte) 0x89, 'P', 'N', 'G'}));
+        MainActivity main = startLoggedIn(me.mobile);
         await("the user's info", () -> YzUserManager.getUserInfo() != null);
 
-        // another member calls: the call window opens over the app
-        Accounts.User caller = rest.accounts.registerMobile("8613800000043");
-        im.putUser(caller.id, caller.nickName, "");
-        try (Socket socket = new Socket("127.0.0.1", Integer.getInteger("mars.longlink.port"))) {
-            socket.setSoTimeout(20000);
-            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-            send(out, 1, Comm.PBMessage.newBuilder().setPbCommData(Comm.PBCommData.newBuilder().setSrcId(caller.id))
-                    .setPbName(Gate.LoginReq.getDescriptor().getFullName())
-                    .setPbData(Gate.LoginReq.newBuilder().setToken(im.issueCheckToken(caller.id))
-                            .setTokenType(Gate.LOGIN_TOCKEN_TYPE.LOGIN_TOCKEN_TYPE_JAVA).build().toByteString()).build());
-            DataInputStream in = new DataInputStream(socket.getInputStream());
-            next(in, Gate.LoginRsp.getDescriptor().getFullName());
-            send(out, 2, Comm.PBMessage.newBuilder().setService(ServiceOuterClass.Service.call.name()).setHashKey(String.valueOf(me.id))
-                    .setPbCommData(Comm.PBCommData.newBuilder().setSrcId(caller.id).setAimId(me.id)
-                            .setServiceType(ServiceOuterClass.Service.call).setMsgSn(caller.id << 32))
-                    .setPbName(Call.CallReq.getDescriptor().getFullName()).setPbData(Call.CallReq.getDefaultInstance().toByteString()).build());
-            assertEquals(0, next(in, Call.CallRsp.getDescriptor().getFullName()).getErrCode());
-            await("the call window", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof VoiceCallWindow);
-            VoiceCallWindow window = (VoiceCallWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            assertTrue(window.isShowing());
-            window.getContentView().findViewById(R.id.hangup_tv).performClick();
-            next(in, Call.DeclineReq.getDescriptor().getFullName());
-        }
+        // another member calls: the call window opens over the app; its hang-up declines
+        Peer caller = new Peer(rest.accounts.registerMobile("8613800000043"));
+        caller.send(ServiceOuterClass.Service.call, me.id, Call.CallReq.getDefaultInstance());
+        assertEquals(0, caller.next(Call.CallRsp.getDescriptor().getFullName()).getErrCode());
+        await("the call window", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof VoiceCallWindow);
+        VoiceCallWindow window = (VoiceCallWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(window.isShowing());
+        window.getContentView().findViewById(R.id.hangup_tv).performClick();
+        caller.next(Call.DeclineReq.getDescriptor().getFullName());
 
         // a rose from the video room's gift panel
         RouteHelper.enterLiveRoomById(anchor.id);
@@ -92,6 +92,46 @@ public class MainStartJobsTest extends StartTestBase {
         await("the gift sent", () -> me.chargeCoinBalance == 470);
         room.finish();
 
+        // a rose to the owner of a party room, then out of the room
+        Peer owner = new Peer(rest.accounts.registerMobile("8613800000045"));
+        owner.send(ServiceOuterClass.Service.live_room, owner.user.id, LiveRoom.LiveStartReq.newBuilder()
+                .setRoomType(LiveRoom.RoomType.Party).setPartyType(LiveRoom.PartyType.Six).setRoomName("party").build());
+        owner.next(LiveRoom.LiveStartRsp.getDescriptor().getFullName());
+        rest.live.openRoom(owner.user);
+        EvbeRoAudienceActivity party = start(EvbeRoAudienceActivity.class,
+                new Intent(BaseApplication.getInstance(), EvbeRoAudienceActivity.class).putExtra("id", (int) owner.user.id));
+        EvbeRoFrag partyRoom = (EvbeRoFrag) party.getSupportFragmentManager().findFragmentById(R.id.fl_root);
+        await("in the party room", () -> im.isInRoom(owner.user.id, me.id) && owner.user.nickName.equals(
+                ((TextView) partyRoom.mEvbeRoActionViews.get(0).findViewById(R.id.tv_name)).getText().toString()));
+        partyRoom.actionView.findViewById(R.id.iv_gift).performClick();
+        await("the party's gift panel", () -> partyRoom.actionView.giftDialog.getView() != null
+                && !YzUserManager.getGiftCategories(LiveType.LIVE_PARTY.getCode()).isEmpty());
+        EventBus.getDefault().post(new GiftItemClickEvent(0, 0, false,
+                YzUserManager.getGiftCategories(LiveType.LIVE_PARTY.getCode()).get(0).getDatas().get(0)));
+        partyRoom.actionView.giftDialog.getView().findViewById(R.id.tv_send_gift).performClick();
+        await("the party gift sent", () -> me.chargeCoinBalance == 440 && owner.user.receiveCoinBalance == 30);
+        partyRoom.exitRoom();
+        assertTrue(party.isFinishing());
+
+        // a paid chat's gift, drawn in the chat as mine
+        PriMsgAct.launch(main, bob.id, null);
+        PriMsgAct2 chatScreen = (PriMsgAct2) follow("the chat");
+        await("the chat", () -> chatScreen.fragment != null && ((PriMsgFrag) chatScreen.fragment).inputEdit != null);
+        PriMsgFrag chat = (PriMsgFrag) chatScreen.fragment;
+        chat.inputEdit.setText("hello Bob");
+        chatScreen.findViewById(R.id.tv_send).performClick();
+        await("the chat's price", () -> chat.getChildFragmentManager().findFragmentByTag(ChatTipDialog.class.getSimpleName()) != null);
+        ((ChatTipDialog) chat.getChildFragmentManager().findFragmentByTag(ChatTipDialog.class.getSimpleName()))
+                .getDialog().findViewById(R.id.go).performClick();
+        await("the letter gifts", () -> chat.getChildFragmentManager().findFragmentByTag(SendGiftDialog.class.getSimpleName()) != null
+                && ((SendGiftDialog) chat.getChildFragmentManager().findFragmentByTag(SendGiftDialog.class.getSimpleName())).adapter != null);
+        ((SendGiftDialog) chat.getChildFragmentManager().findFragmentByTag(SendGiftDialog.class.getSimpleName()))
+                .getDialog().findViewById(R.id.iv_action).performClick();
+        await("the gift drawn", () -> me.chargeCoinBalance == 340 && chat.adapter.getData().size() == 1
+                && chat.recyclerView.findViewHolderForAdapterPosition(0) != null
+                && chat.recyclerView.findViewHolderForAdapterPosition(0).getItemViewType() == PriMsgAdapter.TYPE_MINE_GIF);
+        show(chatScreen, "chat-gift");
+
         // a bid in an auction, frozen from the balance the screen shows
         AuctionActivity auctionScreen = start(AuctionActivity.class,
                 new Intent(BaseApplication.getInstance(), AuctionActivity.class).putExtra("id", auction.id));
@@ -103,30 +143,59 @@ public class MainStartJobsTest extends StartTestBase {
         bid.getView().findViewById(R.id.tv_confirm).performClick();
         await("the bid", () -> auction.leader() != null);
         assertEquals(110, auction.leader()[1]);
-        assertEquals(360, me.chargeCoinBalance);
+        assertEquals(230, me.chargeCoinBalance);
 
     }
 
-    /** One frame of the IM link: int length, int cmdId, int taskId, PBMessage. */
-    private static void send(DataOutputStream out, int taskId, Comm.PBMessage message) throws Exception {
-        byte[] body = message.toByteArray();
-        out.writeInt(body.length);
-        out.writeInt(ImServer.CMD_ID);
-        out.writeInt(taskId);
-        out.write(body);
-        out.flush();
-    }
+    /** Another member on the IM link's frames (int length, int cmdId, int taskId, PBMessage), logged in. */
+    private class Peer {
+        final Accounts.User user;
+        private final DataOutputStream out;
+        private final DataInputStream in;
+        private int taskId;
 
-    /** The next message of this name, skipping others. */
-    private static Comm.PBMessage next(DataInputStream in, String pbName) throws Exception {
-        while (true) {
-            byte[] body = new byte[in.readInt()];
-            in.readInt();
-            in.readInt();
-            in.readFully(body);
-            Comm.PBMessage message = Comm.PBMessage.parseFrom(body);
-            if (message.getPbName().equals(pbName)) {
-                return message;
+        Peer(Accounts.User user) throws Exception {
+            this.user = user;
+            im.putUser(user.id, user.nickName, "");
+            Socket socket = new Socket("127.0.0.1", Integer.getInteger("mars.longlink.port"));
+            socket.setSoTimeout(20000);
+            out = new DataOutputStream(socket.getOutputStream());
+            in = new DataInputStream(socket.getInputStream());
+            send(Comm.PBMessage.newBuilder().setPbCommData(Comm.PBCommData.newBuilder().setSrcId(user.id))
+                    .setPbName(Gate.LoginReq.getDescriptor().getFullName())
+                    .setPbData(Gate.LoginReq.newBuilder().setToken(im.issueCheckToken(user.id))
+                            .setTokenType(Gate.LOGIN_TOCKEN_TYPE.LOGIN_TOCKEN_TYPE_JAVA).build().toByteString()).build());
+            next(Gate.LoginRsp.getDescriptor().getFullName());
+        }
+
+        /** A request of the service to aimId (a user or a room). */
+        void send(ServiceOuterClass.Service service, long aimId, com.google.protobuf.Message payload) throws Exception {
+            send(Comm.PBMessage.newBuilder().setService(service.name()).setHashKey(String.valueOf(aimId))
+                    .setPbCommData(Comm.PBCommData.newBuilder().setSrcId(user.id).setAimId(aimId)
+                            .setServiceType(service).setMsgSn((user.id << 32) + taskId))
+                    .setPbName(payload.getDescriptorForType().getFullName()).setPbData(payload.toByteString()).build());
+        }
+
+        private void send(Comm.PBMessage message) throws Exception {
+            byte[] body = message.toByteArray();
+            out.writeInt(body.length);
+            out.writeInt(ImServer.CMD_ID);
+            out.writeInt(++taskId);
+            out.write(body);
+            out.flush();
+        }
+
+        /** The next message of this name, skipping others. */
+        Comm.PBMessage next(String pbName) throws Exception {
+            while (true) {
+                byte[] body = new byte[in.readInt()];
+                in.readInt();
+                in.readInt();
+                in.readFully(body);
+                Comm.PBMessage message = Comm.PBMessage.parseFrom(body);
+                if (message.getPbName().equals(pbName)) {
+                    return message;
+                }
             }
         }
     }
