@@ -32,6 +32,7 @@ public class VoicePairTest extends StartTestBase {
         main.findViewById(R.id.tab_message).performClick();
         MessageFragmentV2 messages = (MessageFragmentV2) main.getSupportFragmentManager().findFragmentByTag("3");
         await("the call info", () -> messages.userCallInfo != null);
+        show(main, "messages-tab");
         messages.getView().findViewById(R.id.voice_pair_layout).performClick();
         OneToOneTalkActivity talk = (OneToOneTalkActivity) follow("the voice match");
         assertTrue(talk.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof OneToOneMatchingFragment);

@@ -36,6 +36,7 @@ public class AnchorEntryTest extends StartTestBase {
         // never applied: the real-name dialog, whose confirm leads to the form's introduction
         anchorEntry.performClick();
         await("the real-name dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        show(main, "me-tab");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AuthenticationIntroduceActivity introduction = (AuthenticationIntroduceActivity) follow("the introduction");
         introduction.findViewById(com.yz.live.calrovex.R.id.tv_sure).performClick();
