@@ -127,6 +127,11 @@ public class VideoPks {
         }
     }
 
+    /** When the PK the anchor is in started (ms), which the back end names the PK's record by; null for none. */
+    public Long startTime(long anchorId) {
+        return startTimes.get(anchorId);
+    }
+
     /** Adds a gift's coins to the score of the anchor in a PK; both rooms hear the scores. */
     public void score(long anchorId, long coins) {
         Long peerId = peers.get(anchorId);

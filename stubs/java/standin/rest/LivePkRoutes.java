@@ -10,7 +10,11 @@
 // lost), its score and its MVP; the PK billboards of get-live-common-billboard (AudioRoomRoutes
 // hands them over): the level ranking (111), the winning streaks now (5113) and today (5114), the
 // contributors to the anchor uniqueId names (211, 212); result-addition the fans an anchor won and
-// the coins it got from startTime to endTime (ms).
+// the coins it got from startTime to endTime (ms). A PK's record is named by its start (ms):
+// contribute-info gives the record of the PK under way of the anchor (pkId) and both sides' seats
+// (how many gave coins, the first three), contribute-list a side's (roomId) contributors to a
+// record's PK, pk-detail an ended PK as one of its anchors (actorId) saw it: both anchors' scores
+// and results, and its contributors.
 package standin.rest;
 
 import com.google.gson.JsonArray;
@@ -41,6 +45,130 @@ public class LivePkRoutes {
         server.get("liveshowcenter/api/pk/level-overview", this::levelOverview);
         server.get("liveshowcenter/api/pk/recent-pk-list", this::recentPkList);
         server.post("liveshowcenter/api/pk/result-addition", this::resultAddition);
+        server.get("liveshowcenter/api/pk/contribute-info", this::contributeInfo);
+        server.get("liveshowcenter/api/pk/contribute-list", this::contributeList);
+        server.get("liveshowcenter/api/pk/pk-detail", this::pkDetail);
+    }
+
+    /** The members who gave the anchor coins from from to to (ms), most first. */
+    private List<Map.Entry<Long, Long>> contributors(long anchorId, long from, long to) {
+        Map<Long, Long> coinsBySender = new HashMap<>();
+        for (LiveApiServiceRoutes.Sent sent : server.live.sent) {
+            if (sent.receiverId == anchorId && sent.time >= from && sent.time <= to) {
+                coinsBySender.merge(sent.senderId, sent.coins, Long::sum);
+            }
+        }
+        List<Map.Entry<Long, Long>> ranked = new ArrayList<>(coinsBySender.entrySet());
+        ranked.sort(Map.Entry.<Long, Long>comparingByValue().reversed());
+        return ranked;
+    }
+
+    /** A side's seats: how many contributed and the first three. */
+    private JsonObject seats(long anchorId, long from, long to) {
+        List<Map.Entry<Long, Long>> ranked = contributors(anchorId, from, to);
+        JsonArray first = new JsonArray();
+        for (Map.Entry<Long, Long> entry : ranked.subList(0, Math.min(3, ranked.size()))) {
+            Accounts.User user = server.accounts.user(entry.getKey());
+            JsonObject seat = new JsonObject();
+            seat.addProperty("headerImageOriginal", user.headerImage == null ? "" : user.headerImage);
+            first.add(seat);
+        }
+        JsonObject seats = new JsonObject();
+        seats.addProperty("size", ranked.size());
+        seats.add("commonBillboardVos", first);
+        return seats;
+    }
+
+    /** The PK under way of the anchor the app names it by (pkId): its record (its start) and both sides' seats. */
+    private Object contributeInfo(RestServer.Request request) {
+        request.requireUser();
+        long anchorId = request.longParam("pkId", 0);
+        ImServer imServer = ImServer.current();
+        Long peerId = imServer == null ? null : imServer.videoPks.peers.get(anchorId);
+        Long start = imServer == null ? null : imServer.videoPks.startTime(anchorId);
+        if (peerId == null || start == null) {
+            throw new RestServer.Refusal(404, "No PK under way");
+        }
+        long now = System.currentTimeMillis();
+        JsonObject data = new JsonObject();
+        data.addProperty("pkRecordId", String.valueOf(start));
+        data.add("self", seats(anchorId, start, now));
+        data.add("opponent", seats(peerId, start, now));
+        return data;
+    }
+
+    /** The PK of the record (pkId, its start) that anchorId was in: ended, or under way (ended now). */
+    private VideoPks.Result record(long recordId, long anchorId) {
+        for (VideoPks.Result result : results()) {
+            if (result.startTime == recordId && (result.anchorId == anchorId || result.peerId == anchorId)) {
+                return result;
+            }
+        }
+        return null;
+    }
+
+    private long recordEnd(long recordId, long anchorId) {
+        VideoPks.Result result = record(recordId, anchorId);
+        ImServer imServer = ImServer.current();
+        if (result != null) {
+            return result.endTime;
+        }
+        if (imServer != null && Long.valueOf(recordId).equals(imServer.videoPks.startTime(anchorId))) {
+            return System.currentTimeMillis();
+        }
+        throw new RestServer.Refusal(404, "No such PK");
+    }
+
+    /** A side's (roomId) contributors to the PK of the record (pkId). */
+    private Object contributeList(RestServer.Request request) {
+        request.requireUser();
+        long recordId = request.longParam("pkId", 0);
+        long anchorId = request.longParam("roomId", 0);
+        long end = recordEnd(recordId, anchorId);
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Long, Long> entry : contributors(anchorId, recordId, end)) {
+            list.add(rankItem(entry.getKey(), entry.getValue()));
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", list);
+        return data;
+    }
+
+    /** An ended PK (pkRecordId) as actorId saw it: both anchors with their scores and result, and its contributors. */
+    private Object pkDetail(RestServer.Request request) {
+        request.requireUser();
+        long actorId = request.longParam("actorId", 0);
+        long recordId = request.longParam("pkRecordId", 0);
+        VideoPks.Result result = record(recordId, actorId);
+        if (result == null) {
+            throw new RestServer.Refusal(404, "No such PK");
+        }
+        long peerId = result.anchorId == actorId ? result.peerId : result.anchorId;
+        JsonObject data = new JsonObject();
+        data.add("currentActor", detailActor(actorId, result));
+        data.add("opponent", detailActor(peerId, result));
+        JsonArray board = new JsonArray();
+        for (Map.Entry<Long, Long> entry : contributors(actorId, result.startTime, result.endTime)) {
+            board.add(rankItem(entry.getKey(), entry.getValue()));
+        }
+        data.add("contributeBoardList", board);
+        return data;
+    }
+
+    /** An anchor's side of an ended PK (pkResult 1 won, 0 draw, 2 lost). */
+    private JsonObject detailActor(long anchorId, VideoPks.Result result) {
+        Accounts.User user = server.accounts.user(anchorId);
+        long total = levelScores().getOrDefault(anchorId, 0L);
+        JsonObject actor = new JsonObject();
+        actor.addProperty("nickName", user.nickName);
+        actor.addProperty("headerImageOriginal", user.headerImage == null ? "" : user.headerImage);
+        actor.addProperty("totalScore", total);
+        actor.addProperty("pkResult", result.winnerId == 0 ? 0 : result.winnerId == anchorId ? 1 : 2);
+        actor.addProperty("pkValue", score(result, anchorId));
+        JsonObject detail = new JsonObject();
+        detail.addProperty("currentTotalScore", total);
+        actor.add("pkScoreDetailVo", detail);
+        return actor;
     }
 
     /** The ended PKs the IM stand-in recorded. */

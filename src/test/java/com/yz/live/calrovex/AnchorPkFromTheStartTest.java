@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.yz.live.MainActivity;
 import com.yz.live.StartTestBase;
@@ -11,18 +16,27 @@ import com.yz.live.basicres.YzUserManager;
 import com.yz.live.bytedance.presenter.ResUnZipPresenter;
 import com.yz.live.calrovex.ui.activity.LivePreviewActivity;
 import com.yz.live.calrovex.ui.activity.LivePublishActivity;
+import com.yz.live.calrovex.bean.LiveCommonRankListResponse;
+import com.yz.live.calrovex.ui.fragment.ContributeListDialogFrag;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
+import com.yz.live.calrovex.ui.widget.PKDetailDialog;
 import com.yz.live.calrovex.ui.fragment.PKConfirmFragment;
 import com.yz.live.calrovex.ui.fragment.PkResultFragment;
 import com.yz.live.calrovex.ui.fragment.VideoLivePreviewFragment;
 import com.yz.live.recommendcp.R;
 
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import pb_msg_pk_room.PkRoom;
 import sollelio.ServiceOuterClass;
+import standin.rest.Accounts;
 import standin.rest.LiveAnchorRoutes;
 
 /**
@@ -61,18 +75,57 @@ public class AnchorPkFromTheStartTest extends StartTestBase {
         rival.send(ServiceOuterClass.Service.pk_room, me, PkRoom.PKInviteReq.newBuilder().setPkTopic("sing").build());
         await("the invitation", () -> layer.pkLaunchDialog.isAdded() && confirmPage(layer) != null && confirmPage(layer).tvAgree != null);
         assertEquals(rival.user.nickName, confirmPage(layer).tvPkName.getText().toString());
-        show(publish, "pk-invitation");
+        show(publish, "pk-overlay");
+        showDialog(layer.pkLaunchDialog, "pk-invitation");
         confirmPage(layer).tvAgree.performClick();
         rival.next(PkRoom.PKStartNotify.getDescriptor().getFullName());
         await("the PK", layer::isPkStarted);
 
-        // the rival runs away: the anchor wins, and after the punishment gets its result page
-        im.videoPks.punishDuration = 1;
+        // a viewer's gift in the PK: the anchor's seats hear the PK's record, and open its contributors
+        Accounts.User viewer = rest.accounts.registerMobile("8613900000023");
+        viewer.chargeCoinBalance = 100;
+        servers.postAs(viewer, "liveshowcenter/api/sendNewGift", "{\"giftId\":" + rest.live.addGift(1, "rose", 10).id
+                + ",\"roomId\":" + me + ",\"actorId\":" + me + ",\"giftNumber\":3}");
+        await("the PK's record", () -> layer.pkPanel.pkRecordId != null);
+        layer.pkPanel.vSeatL.performClick();
+        await("the contributors", () -> layer.getChildFragmentManager().findFragmentByTag(ContributeListDialogFrag.TAG) != null
+                && ((ContributeListDialogFrag) layer.getChildFragmentManager().findFragmentByTag(ContributeListDialogFrag.TAG)).mRecyclerView != null);
+        ContributeListDialogFrag contributors = (ContributeListDialogFrag) layer.getChildFragmentManager().findFragmentByTag(ContributeListDialogFrag.TAG);
+        ArrayList<LiveCommonRankListResponse> listed = contributors.getArguments().getParcelableArrayList(ContributeListDialogFrag.EXTRA_LIST_KEY);
+        assertEquals(viewer.id, listed.get(0).getUserId());
+        assertEquals(30, listed.get(0).getScore());
+        contributors.dismissAllowingStateLoss();
+
+        // the rival runs away: the anchor wins; its record shows both anchors, and after the punishment the result page
+        im.videoPks.punishDuration = 5;
         rival.send(ServiceOuterClass.Service.pk_room, me, PkRoom.PKEscapeReq.getDefaultInstance());
         await("the PK's end", () -> layer.pkPanel.gameOverNotify != null);
         assertEquals(me, layer.pkPanel.gameOverNotify.getWinnerId());
+        layer.mTvPkEnd.performClick();
+        await("the PK's record", () -> record(layer) != null && record(layer).otherNameText != null
+                && rival.user.nickName.equals(record(layer).otherNameText.getText().toString()));
+        assertEquals("30", record(layer).selfProgressText.getText().toString());
+        showDialog(record(layer), "pk-record");
+        record(layer).dismissAllowingStateLoss();
         await("the result page", () -> layer.getChildFragmentManager().findFragmentByTag(PkResultFragment.TAG) != null);
         show(publish, "pk-result");
+    }
+
+    private static PKDetailDialog record(LayerFragment layer) {
+        return (PKDetailDialog) layer.getChildFragmentManager().findFragmentByTag("PKDetailDialog");
+    }
+
+    /** Draws the dialog's window, laid out on the screen's size, to target/start-NAME.png. */
+    private static void showDialog(DialogFragment screen, String name) throws Exception {
+        ShadowLooper.idleMainLooper();
+        View root = screen.getDialog().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        Bitmap picture = Bitmap.createBitmap(360, Math.max(1, root.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(picture));
+        try (FileOutputStream out = new FileOutputStream(new File("target", "start-" + name + ".png"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     private static PKConfirmFragment confirmPage(LayerFragment layer) {

@@ -1539,6 +1539,8 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
 
         @Override
         public void fetchPkContributeInfo() {
+            // the seats of the PK the room's anchor is in, and the PK's record
+            pkContributePresenter.fetchContributeInfo(getRoomId());
         }
 
         @Override
