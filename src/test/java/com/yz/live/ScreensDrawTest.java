@@ -1,0 +1,108 @@
+package com.yz.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalmelia.ui.recent.RecentContactsBaseFragment;
+import com.yz.live.calrovex.ui.activity.LivePlayActivity;
+import com.yz.live.calrovex.ui.fragment.LayerFragment;
+import com.yz.live.calrovex.ui.widget.UserInfoDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.rest.Accounts;
+import standin.rest.RecommendApiServiceRoutes;
+import valnorex.LiveRoom;
+
+/**
+ * The screens a new user taps through from the start draw what they bind: each main tab's list
+ * holds rows on the screen, and the video room's overlay and video area have room. Each screen's
+ * picture is written to target/start-*.png.
+ */
+public class ScreensDrawTest extends StartTestBase {
+
+    /** Whether the view, and the first row of it when it is a list, lies on the screen with a size. */
+    private static boolean drawn(View view) {
+        Rect onScreen = new Rect();
+        if (view == null || !view.isShown() || !view.getGlobalVisibleRect(onScreen) || onScreen.height() == 0) {
+            return false;
+        }
+        return !(view instanceof RecyclerView) || ((ViewGroup) view).getChildCount() > 0 && drawn(((ViewGroup) view).getChildAt(0));
+    }
+
+    private static void show(View window, String name) throws Exception {
+        ShadowLooper.idleMainLooper();
+        Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(picture));
+        try (FileOutputStream out = new FileOutputStream(new File("target", "start-" + name + ".png"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void tapTab(MainActivity main, int tab, String name) throws Exception {
+        main.findViewById(tab).performClick();
+        show(main, name);
+    }
+
+    @Test
+    public void theMainTabsListWhatTheyFetchAndTheVideoRoomHasItsOverlayAndVideo() throws Exception {
+        Accounts.User anchor = rest.accounts.register("SYS");
+        rest.recommend.addRoom(anchor).onLineNum = 5;
+        rest.live.openRoom(anchor);
+        im.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(anchor.id).setActorId(anchor.id)
+                .setNickName(anchor.nickName).setRoomStatus(1).build());
+        RecommendApiServiceRoutes.Room party = rest.recommend.addRoom(rest.accounts.register("SYS"));
+        party.partyType = 1;
+        party.roomName = "night talk";
+        rest.trends.addPost(anchor, "hello from the anchor", null);
+
+        MainActivity main = startLoggedIn("8613800000021");
+        await("the home rooms", () -> drawn(main.findViewById(R.id.rv_hotspot)));
+        show(main, "home");
+        tapTab(main, R.id.tab_discover, "discover");
+        await("the discover rows", () -> drawn(main.findViewById(R.id.rv)));
+        tapTab(main, R.id.tab_trends, "moments");
+        await("the moments posts", () -> drawn(main.getSupportFragmentManager().findFragmentByTag("2").getView().findViewById(R.id.recycler_view)));
+        show(main, "moments");
+        tapTab(main, R.id.tab_message, "messages");
+        Fragment messages = main.getSupportFragmentManager().findFragmentByTag("3");
+        RecyclerView chats = ((RecentContactsBaseFragment) messages.getChildFragmentManager().findFragmentById(R.id.frag_container)).recyclerView;
+        assertTrue(chats.isShown() && chats.getHeight() > main.findViewById(R.id.main_container).getHeight() / 2);
+        tapTab(main, R.id.tab_mine, "me");
+        assertTrue(drawn(main.findViewById(R.id.tv_coin)));
+        assertTrue(drawn(main.findViewById(R.id.tv_id)));
+        main.findViewById(R.id.rl_setting).performClick();
+        show(follow("the settings"), "settings");
+
+        // The home room opens the video room: the overlay over the video, both filling the room's page.
+        main.findViewById(R.id.tab_home).performClick();
+        ((RecyclerView) main.findViewById(R.id.rv_hotspot)).getChildAt(0).performClick();
+        LivePlayActivity room = (LivePlayActivity) follow("the video room");
+        await("the overlay", () -> room.getLayerFragment() != null && room.getLayerFragment().isInitialize);
+        LayerFragment layer = room.getLayerFragment();
+        show(room, "video-room");
+        View page = room.findViewById(R.id.fl_layer);
+        assertTrue(drawn(page) && drawn(layer.getView().findViewById(R.id.iv_avatar)));
+        assertEquals(((View) page.getParent()).getHeight(), page.getHeight());
+        assertEquals(page.getHeight(), room.findViewById(R.id.fl_live).getHeight());
+
+        // An avatar's tap opens the member's card.
+        layer.handleRoomText(String.valueOf(anchor.id));
+        await("the member card", () -> ShadowDialog.getLatestDialog() instanceof UserInfoDialog);
+        show(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "member-card");
+    }
+}
