@@ -8,15 +8,24 @@ import androidx.fragment.app.Fragment;
 
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
+import com.yz.live.basicres.apiservice.CommonApiService;
+import com.yz.live.basicres.entity.HobbyBean;
+import com.yz.live.basicres.entity.HobbyListRequestBean;
+import com.yz.live.basicres.net.factory.ServiceFactory;
 import com.yz.live.trendscp.ui.activity.PublishDynamicActivity;
 import com.yz.live.usercp.noble.recharge.NobleRechargeAct;
 import com.yz.live.usercp.ui.activity.OthersCenterActivity;
 import com.yz.live.usercp.ui.fragment.OthersCenterProfileFrag;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.stream.Collectors;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.rest.Accounts;
+import standin.rest.UserApiServiceRoutes;
 
 /**
  * After a fresh phone login, with the Me tab never opened, the pages that read the user's own
@@ -32,6 +41,8 @@ public class MainStartOwnPagesTest extends StartTestBase {
         me.height = 170;
         me.weight = 60;
         rest.noble.nobleCoins.put(me.id, 200L);
+        rest.user.addHobby("Sport", new UserApiServiceRoutes.Hobby(1, "Football", "#FF6600"));
+        rest.user.addHobby("Sport", new UserApiServiceRoutes.Hobby(2, "Tennis", "#00AAFF"));
         MainActivity main = startLoggedIn(me.mobile);
         await("the user's info", () -> YzUserManager.getUserInfo() != null);
 
@@ -43,6 +54,9 @@ public class MainStartOwnPagesTest extends StartTestBase {
         NobleRechargeAct noble = start(NobleRechargeAct.class, new Intent(BaseApplication.getInstance(), NobleRechargeAct.class));
         assertEquals(noble.getString(R.string.my_guizubi) + "200", noble.mTvMine.getText().toString());
 
+        // the tennis the user chose (as the hobby screen saves it)
+        ServiceFactory.createService(CommonApiService.class).saveHobby(
+                new HobbyListRequestBean(me.id, new ArrayList<>(Arrays.asList(2)))).blockingFirst();
         OthersCenterActivity page = start(OthersCenterActivity.class,
                 new Intent(BaseApplication.getInstance(), OthersCenterActivity.class).putExtra("uid", me.id));
         OthersCenterProfileFrag[] profile = new OthersCenterProfileFrag[1];
@@ -54,6 +68,7 @@ public class MainStartOwnPagesTest extends StartTestBase {
             }
             return profile[0] != null && profile[0].hobbyList != null;
         });
+        assertEquals("[Tennis]", profile[0].hobbyList.stream().map(HobbyBean::getName).collect(Collectors.toList()).toString());
         assertEquals("170cm/60kg", profile[0].mTvInfoEightValue.getText().toString());
         assertEquals("男", profile[0].mTvInfoGenderValue.getText().toString());
         show(page, "own-profile");
