@@ -14,9 +14,9 @@
 // others, exit, history, room messages broadcast to the members; a room the back end opened with
 // openRoom tells each member entering it its RoomInfo), 1v1 call signalling (a voice match, a call
 // to no one, rings another online user in no call; the end of an accepted call told to both
-// parties and charged through callBilling), the wish halls (wish_hall: enter
-// and exit; their members hear the wishing well's news);
-// notifyUser, notifyRoom and notifyWishHall push the back end's notices.
+// parties and charged through callBilling), the halls (wish_hall: enter and exit, their members
+// hear the wishing well's news; comm_room: the auction hall, room 4, whose members hear the bids);
+// notifyUser, notifyRoom, notifyWishHall and notifyCommRoom push the back end's notices.
 // start() sets the system properties im.allocatorUrl, im.ossUrl, mars.longlink.host and
 // mars.longlink.port that the app's Constant and the Mars stand-in read.
 package standin.im;
@@ -78,8 +78,8 @@ public class ImServer {
     private final Map<Long, UserCenter.FriendInfo> users = new ConcurrentHashMap<>();
     private final Map<Long, Room> rooms = new ConcurrentHashMap<>();
     private final Map<Long, LiveRoom.RoomInfo> roomInfos = new ConcurrentHashMap<>();
-    /** The wish halls' members, by hall id. */
-    private final Map<Long, Set<Connection>> wishHalls = new ConcurrentHashMap<>();
+    /** The halls' members, by service and hall id ("wish_hall/1"). */
+    private final Map<String, Set<Connection>> halls = new ConcurrentHashMap<>();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private final AtomicInteger imageIds = new AtomicInteger();
     /** Notices take sns far above any user's, so they never collide with a client's own. */
@@ -152,7 +152,7 @@ public class ImServer {
             for (Room room : rooms.values()) {
                 room.members.remove(this);
             }
-            for (Set<Connection> hall : wishHalls.values()) {
+            for (Set<Connection> hall : halls.values()) {
                 hall.remove(this);
             }
         }
@@ -226,6 +226,16 @@ public class ImServer {
     }
 
     /**
+     * A room whose live ended: its members are told (RoomStatusNotify LIVE_STOP) and leave it, and
+     * members entering it again are told no RoomInfo.
+     */
+    void closeRoom(long roomId) {
+        notifyRoom(roomId, LiveRoom.RoomStatusNotify.newBuilder().setRoomStatus(LiveRoom.RoomStatus.LIVE_STOP).build());
+        roomInfos.remove(roomId);
+        rooms.remove(roomId);
+    }
+
+    /**
      * Whether the user's connection is among the room's members.
      */
     public boolean isInRoom(long roomId, long userId) {
@@ -266,8 +276,19 @@ public class ImServer {
      * A notice from the back end (the wishing well's news) to every member of a wish hall.
      */
     public void notifyWishHall(long hallId, YxMsg.YXCommMsg payload) {
-        Comm.PBMessage message = notice(ServiceOuterClass.Service.wish_hall, hallId, payload);
-        for (Connection member : wishHalls.getOrDefault(hallId, Set.of())) {
+        notifyHall(ServiceOuterClass.Service.wish_hall, hallId, payload);
+    }
+
+    /**
+     * A notice from the back end (an auction's bid) to every member of a comm_room hall.
+     */
+    public void notifyCommRoom(long hallId, YxMsg.YXCommMsg payload) {
+        notifyHall(ServiceOuterClass.Service.comm_room, hallId, payload);
+    }
+
+    private void notifyHall(ServiceOuterClass.Service service, long hallId, YxMsg.YXCommMsg payload) {
+        Comm.PBMessage message = notice(service, hallId, payload);
+        for (Connection member : halls.getOrDefault(service.name() + "/" + hallId, Set.of())) {
             member.push(message);
         }
     }
@@ -348,8 +369,9 @@ public class ImServer {
             call(connection, message);
         } else if (ServiceOuterClass.Service.pk_room.name().equals(message.getService())) {
             videoPks.handle(uid, message);
-        } else if (ServiceOuterClass.Service.wish_hall.name().equals(message.getService())) {
-            wishHall(connection, message);
+        } else if (ServiceOuterClass.Service.wish_hall.name().equals(message.getService())
+                || ServiceOuterClass.Service.comm_room.name().equals(message.getService())) {
+            hall(connection, message);
         }
     }
 
@@ -589,12 +611,12 @@ public class ImServer {
         }
     }
 
-    /** A wish hall entered or left: the member hears the hall's news in between. */
-    private void wishHall(Connection connection, Comm.PBMessage message) {
+    /** A hall (wish hall, auction hall) entered or left: the member hears the hall's news in between. */
+    private void hall(Connection connection, Comm.PBMessage message) {
         long hallId = message.getPbCommData().getAimId();
-        Set<Connection> hall = wishHalls.computeIfAbsent(hallId, key -> ConcurrentHashMap.newKeySet());
+        Set<Connection> hall = halls.computeIfAbsent(message.getService() + "/" + hallId, key -> ConcurrentHashMap.newKeySet());
         Comm.PBCommData.Builder answerData = commData(connection.uid, hallId, message.getPbCommData().getMsgSn())
-                .setServiceType(ServiceOuterClass.Service.wish_hall);
+                .setServiceType(ServiceOuterClass.Service.valueOf(message.getService()));
         if (message.getPbName().equals(Comm.EnterRoomReq.getDescriptor().getFullName())) {
             hall.add(connection);
             connection.push(answer(message, answerData, Comm.EnterRoomRsp.getDefaultInstance()));

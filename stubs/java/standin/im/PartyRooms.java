@@ -1,7 +1,10 @@
 // Stand-in IM server (see ImServer): its party rooms (the app's party and voice rooms, PartyType
 // Six and Eight). A user starting a party room (LiveStartReq of room type Party) owns it and sits
 // in its chair; the room's RoomInfo carries the seats (MAnchorLocChangeNotify in its exp map), as
-// the owner and every member entering are told. A member applying for a seat (OnAnchorReq) joins the wait queue;
+// the owner and every member entering are told. The back end hears of its start and of the owner's
+// LiveStopReq, which ends the party: its members are told (RoomStatusNotify LIVE_STOP) and leave
+// it (as a video live's, VideoLives.backEnd). A seated member's mic (AudioStateChangeNotify) is
+// kept in the seat and told to the room. A member applying for a seat (OnAnchorReq) joins the wait queue;
 // the owner puts a waiting member on a seat (ChairManPutOnAnchorReq) or invites one
 // (ChairManInviteAudienceReq, which the invitee answers); a member leaves a seat with OffAnchorReq.
 // Each change goes to the room's members as a MAnchorLocChangeNotify or WaitBenchListChangeNotify.
@@ -99,6 +102,9 @@ public class PartyRooms {
                 party.bench.put(key, LiveRoom.MAnchorData.getDefaultInstance());
             }
             parties.put(roomId, party);
+            if (server.videoLives.backEnd != null) {
+                server.videoLives.backEnd.liveStarted(roomId);
+            }
             server.enter(roomId, userId);
             LiveRoom.RoomInfo roomInfo = publish(roomId, party);
             server.reply(userId, request, LiveRoom.LiveStartRsp.newBuilder().setResult(ErrorCode.ErrCode.SUCCESS)
@@ -144,6 +150,22 @@ public class PartyRooms {
                 party.bench.put(key, LiveRoom.MAnchorData.getDefaultInstance());
             }
             server.reply(userId, request, LiveRoom.OffAnchorRsp.getDefaultInstance());
+            publish(roomId, party);
+        } else if (name.equals(LiveRoom.LiveStopReq.getDescriptor().getFullName()) && userId == party.ownerId) {
+            parties.remove(roomId);
+            server.reply(userId, request, LiveRoom.LiveStopRsp.getDefaultInstance());
+            server.closeRoom(roomId);
+            if (server.videoLives.backEnd != null) {
+                server.videoLives.backEnd.liveStopped(roomId);
+            }
+        } else if (name.equals(LiveRoom.AudioStateChangeNotify.getDescriptor().getFullName())) {
+            int state = LiveRoom.AudioStateChangeNotify.parseFrom(request.getPbData()).getState();
+            int key = party.seatOf(userId);
+            if (party.chair.getUserId() == userId) {
+                party.chair = party.chair.toBuilder().setAudioState(state).build();
+            } else if (key >= 0) {
+                party.bench.put(key, party.bench.get(key).toBuilder().setAudioState(state).build());
+            }
             publish(roomId, party);
         } else if (name.equals(Game.UCGameStartReq.getDescriptor().getFullName()) && userId == party.ownerId) {
             Game.UCGameStartReq start = Game.UCGameStartReq.parseFrom(request.getPbData());

@@ -18,7 +18,7 @@ public class VideoLives {
     private final ImServer server;
     /** The rooms live now, by id. */
     public final Set<Long> live = ConcurrentHashMap.newKeySet();
-    /** The REST back end's side of a live's start and stop; null when no back end listens. */
+    /** The REST back end's side of a live's start and stop (video and party, PartyRooms); null when no back end listens. */
     public volatile BackEnd backEnd;
     /** The members the platform made super managers: role 3 in every video room. */
     public final Set<Long> superManagers = ConcurrentHashMap.newKeySet();

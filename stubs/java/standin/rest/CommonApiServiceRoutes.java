@@ -11,7 +11,8 @@
 //   (authAccess), their noble rank and the relation to the asking member; balances, noble coins
 //   included, only to the member's own session) and coin
 //   balances (members-charge-coin-balance, the session's own only);
-// - where a room id leads (jump-room-info-new: whether the LiveApiServiceRoutes room is live);
+// - where a room id leads (jump-room-info-new: whether the LiveApiServiceRoutes room is live, and
+//   its live type: a party room, with its type, while its RecommendApiServiceRoutes room is one);
 // - each member's push registration (save-user-target-value: the push vendor's type and token);
 // - a member's city (update-members-city-address, the session's own only);
 // - the logs members' apps report uploading (protal: the uploaded object's name, the asked time
@@ -314,14 +315,17 @@ public class CommonApiServiceRoutes {
         return null;
     }
 
-    /** A video room (a room's id is its anchor's id): live while its LiveApiServiceRoutes room is. */
+    /** A room (its id is its anchor's id): live while its LiveApiServiceRoutes room is; a party room or a video room. */
     private Object jumpRoomInfo(RestServer.Request request) {
         long actorId = request.longParam("actorId", 0);
         LiveApiServiceRoutes.Room room = server.live.room(actorId);
+        RecommendApiServiceRoutes.Room listed = server.recommend.room(actorId);
+        int partyType = listed == null ? -1 : listed.partyType;
         JsonObject info = new JsonObject();
         info.addProperty("roomId", String.valueOf(actorId));
         info.addProperty("actorId", String.valueOf(actorId));
-        info.addProperty("liveType", 1);
+        info.addProperty("liveType", partyType < 0 ? RecommendApiServiceRoutes.LIVE_VIDEO : RecommendApiServiceRoutes.LIVE_PARTY);
+        info.addProperty("partyType", Math.max(partyType, 0));
         info.addProperty("living", room != null && room.live);
         return info;
     }

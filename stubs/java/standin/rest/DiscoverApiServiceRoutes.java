@@ -1,12 +1,17 @@
 // Stand-in REST back end (see RestServer): the endpoints of the app's discovercp
 // DiscoverApiService (discover tab, shop, auction, equipment, task centre), with the state they
 // keep:
-// - party rooms: the live rooms of RecommendApiServiceRoutes whose partyType is set; the party
-//   billboard ranks the actors by the coins they received;
+// - party rooms: the live rooms of RecommendApiServiceRoutes whose partyType is set; the discover
+//   billboards, each answered once it has someone on it, the top three, each told whether live:
+//   the live board (514) and the party board (517) rank the actors of video and of party rooms by
+//   the coins they received, the rich board (525) the members by the coins they gave in gifts
+//   (LiveApiServiceRoutes.sent), the love board (531) the giver and receiver of the most coins;
 // - goods: bought with the member's coin balance (too little balance is refused with
 //   CODE_BALANCE_NOT_ENOUGH); an equipment good gives the buyer that equipment;
 // - auctions: a bid must beat the current price by the minimum step and is frozen from the
-//   bidder's balance, the outbid bidder gets the frozen coins back;
+//   bidder's balance, the outbid bidder gets the frozen coins back; each bid is told to the IM
+//   stand-in's auction hall (comm_room 4, AuctionActionBean type 1), whose members' open auctions
+//   show it;
 // - equipment per member: worn (one per type) and renamed;
 // - tasks per member by task type (status 1 not done, 2 done and unclaimed, 3 claimed): the task
 //   list and the claim (CommonApiService's get-task-detail-list and receive-task-award, which the
@@ -22,6 +27,9 @@ package standin.rest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import sollelio.YxMsg;
+import standin.im.ImServer;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,6 +42,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.ToLongFunction;
 
 public class DiscoverApiServiceRoutes {
 
@@ -46,6 +55,9 @@ public class DiscoverApiServiceRoutes {
     public static final int AUCTION_IN_PROGRESS = 1;
     public static final int AUCTION_SOLD = 2;
     public static final int AUCTION_UNSOLD = 3;
+    /** The comm_room hall the app's AuctionActivity enters (TypeDef.PubRoomId.CommRoomAuctionHouse) and its bid message type. */
+    public static final long AUCTION_HALL = 4;
+    public static final int AUCTION_BID_MESSAGE = 1;
     public static final int TASK_TYPE_NEWBIE = 6;
 
     private final RestServer server;
@@ -247,34 +259,62 @@ public class DiscoverApiServiceRoutes {
                 item.addProperty("headerImageOriginal", room.actor.headerImage);
                 item.addProperty("onLineNum", room.onLineNum);
                 item.addProperty("partyType", room.partyType);
+                item.addProperty("liveType", RecommendApiServiceRoutes.LIVE_PARTY);
                 list.add(item);
             }
         }
         return data("data", list);
     }
 
-    /** The live board (billboardType 514, as the discover tab reads it): the actors of live rooms by the coins they received, the top three. */
+    /** The discover billboards the app shows: live 514, party 517, rich 525 and love 531. */
     private Object billboard(RestServer.Request request) {
-        JsonArray topUsers = new JsonArray();
-        server.recommend.liveRooms().stream()
-                .sorted(Comparator.comparingLong(room -> -room.actor.receiveCoinBalance)).limit(3)
-                .forEach(room -> {
-                    JsonObject user = new JsonObject();
-                    user.addProperty("userId", room.actor.id);
-                    user.addProperty("roomId", room.actor.id);
-                    user.addProperty("nickName", room.actor.nickName);
-                    user.addProperty("headerImageOriginal", room.actor.headerImage);
-                    user.addProperty("score", room.actor.receiveCoinBalance);
-                    user.addProperty("isLiving", true);
-                    topUsers.add(user);
-                });
-        JsonObject board = new JsonObject();
-        board.addProperty("billboardName", "live");
-        board.addProperty("billboardType", 514);
-        board.add("topUsers", topUsers);
         JsonArray boards = new JsonArray();
-        boards.add(board);
+        for (boolean party : new boolean[] {false, true}) {
+            List<Accounts.User> actors = new ArrayList<>();
+            server.recommend.rooms.stream().filter(room -> room.partyType >= 0 == party)
+                    .sorted(Comparator.comparingLong(room -> -room.actor.receiveCoinBalance)).limit(3)
+                    .forEach(room -> actors.add(room.actor));
+            addBoard(boards, party ? "party" : "live", party ? 517 : 514, actors, user -> user.receiveCoinBalance);
+        }
+        Map<Long, Long> given = new ConcurrentHashMap<>();
+        Map<List<Long>, Long> pairs = new ConcurrentHashMap<>();
+        for (LiveApiServiceRoutes.Sent sent : server.live.sent) {
+            given.merge(sent.senderId, sent.coins, Long::sum);
+            pairs.merge(List.of(sent.senderId, sent.receiverId), sent.coins, Long::sum);
+        }
+        List<Accounts.User> rich = new ArrayList<>();
+        given.entrySet().stream().sorted(Map.Entry.<Long, Long>comparingByValue().reversed()).limit(3)
+                .forEach(entry -> rich.add(server.accounts.user(entry.getKey())));
+        addBoard(boards, "rich", 525, rich, user -> given.get(user.id));
+        List<Accounts.User> love = new ArrayList<>();
+        pairs.entrySet().stream().max(Map.Entry.comparingByValue())
+                .ifPresent(pair -> pair.getKey().forEach(id -> love.add(server.accounts.user(id))));
+        addBoard(boards, "love", 531, love, user -> pairs.get(List.of(love.get(0).id, love.get(1).id)));
         return data("data", boards);
+    }
+
+    private void addBoard(JsonArray boards, String name, int type, List<Accounts.User> users, ToLongFunction<Accounts.User> score) {
+        if (users.isEmpty()) {
+            return;
+        }
+        JsonArray topUsers = new JsonArray();
+        for (Accounts.User user : users) {
+            RecommendApiServiceRoutes.Room room = server.recommend.room(user.id);
+            JsonObject item = new JsonObject();
+            item.addProperty("userId", user.id);
+            item.addProperty("roomId", user.id);
+            item.addProperty("nickName", user.nickName);
+            item.addProperty("headerImageOriginal", user.headerImage);
+            item.addProperty("score", score.applyAsLong(user));
+            item.addProperty("isLiving", room != null && room.live);
+            item.addProperty("roomLiveType", room != null && room.partyType >= 0 ? RecommendApiServiceRoutes.LIVE_PARTY : RecommendApiServiceRoutes.LIVE_VIDEO);
+            topUsers.add(item);
+        }
+        JsonObject board = new JsonObject();
+        board.addProperty("billboardName", name);
+        board.addProperty("billboardType", type);
+        board.add("topUsers", topUsers);
+        boards.add(board);
     }
 
     private Product product(long id) {
@@ -419,6 +459,18 @@ public class DiscoverApiServiceRoutes {
             }
             user.chargeCoinBalance -= price;
             auction.bids.add(new long[]{user.id, price, System.currentTimeMillis()});
+        }
+        if (ImServer.current() != null) {
+            JsonObject offer = new JsonObject();
+            offer.addProperty("headerImageOriginal", user.headerImage);
+            offer.addProperty("nickName", user.nickName);
+            offer.addProperty("userId", user.id);
+            offer.addProperty("price", price);
+            offer.addProperty("auctionId", auction.id);
+            JsonObject action = new JsonObject();
+            action.addProperty("type", AUCTION_BID_MESSAGE);
+            action.add("auction", offer);
+            ImServer.current().notifyCommRoom(AUCTION_HALL, YxMsg.YXCommMsg.newBuilder().setMessageBody(action.toString()).build());
         }
         return null;
     }

@@ -9,9 +9,10 @@
 //   2 refused, 0 passed; reviewCover() decides); upload-cover keeps the image, served under its
 //   path, and puts it under review;
 // - a live's totals: liveStarted/liveStopped (told by the IM server's live start and stop) open
-//   and close the anchor's room (LiveApiServiceRoutes) and keep when and with what received coins
-//   it started; over-live-info answers the last live's viewers, length in seconds and coins
-//   received during it; update-live-info keeps the live's device and place (none sent: unknown);
+//   and close the anchor's room (LiveApiServiceRoutes) and its place in the home and discover lists
+//   (RecommendApiServiceRoutes), and keep when and with what received coins it started;
+//   over-live-info answers the last live's viewers, length in seconds and coins received during
+//   it; update-live-info keeps the live's device and place (none sent: unknown);
 // - the effect package the app downloads at its start (EFFECT_PACKAGE): a zip of the folders the
 //   effects read (models, composer nodes, filters), empty, as no effect engine is here to use them;
 // - a room's notice (room-notice add, delete, get), set by the room's anchor;
@@ -172,6 +173,7 @@ public class LiveAnchorRoutes {
         Accounts.User anchor = server.accounts.user(anchorId);
         server.live.openRoom(anchor);
         lives.put(anchorId, new Live(anchor.receiveCoinBalance));
+        server.recommend.liveStarted(anchor);
     }
 
     public void liveStopped(long anchorId) {
@@ -180,6 +182,7 @@ public class LiveAnchorRoutes {
         live.viewers.addAll(room.viewers);
         live.stopMillis = System.currentTimeMillis();
         room.live = false;
+        server.recommend.liveStopped(anchorId);
     }
 
     /** The reviewer's answer to the cover under review. */

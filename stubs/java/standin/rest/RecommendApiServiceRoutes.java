@@ -1,8 +1,10 @@
 // Stand-in REST back end (see RestServer): the endpoints of the app's recommendcp
 // RecommendApiService (the home tabs and search), with the state they keep:
-// - rooms: one per actor, opened by addRoom, live or not, with a position, a column, an audience
-//   and an opening time; the lists answer the live ones (newest first, hottest first, nearest
-//   first, per column);
+// - rooms: one per actor, opened by addRoom or by a live started at the IM stand-in (a video live,
+//   or one of its PartyRooms with its type and name; liveStarted, liveStopped), live or not, with
+//   a position, a column, an audience, an opening time and the operators' recommendation; the
+//   lists answer the live ones (newest first, hottest first, nearest first, per column; the hot
+//   list's recommendations those recommended), each with its live type (video, or party);
 // - columns (appColumns) that rooms are put in;
 // - banners per app id, and the live status of the actors asked about (actors-live-status);
 // The follows that the attention tab and the search results read back are UserApiServiceRoutes'
@@ -11,6 +13,9 @@ package standin.rest;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import standin.im.ImServer;
+import standin.im.PartyRooms;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -23,8 +28,12 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public class RecommendApiServiceRoutes {
 
+    /** The live types the app's rooms tell apart (its LiveType codes). */
+    public static final int LIVE_VIDEO = 1;
+    public static final int LIVE_PARTY = 3;
+
     private final RestServer server;
-    private final List<Room> rooms = new CopyOnWriteArrayList<>();
+    final List<Room> rooms = new CopyOnWriteArrayList<>();
     private final Map<Integer, String> columns = new ConcurrentHashMap<>();
     private final AtomicInteger columnIds = new AtomicInteger(1);
     private final AtomicLong openings = new AtomicLong();
@@ -53,6 +62,8 @@ public class RecommendApiServiceRoutes {
         public volatile String roomName;
         /** The party room's type, or -1 for a room that is no party room. */
         public volatile int partyType = -1;
+        /** The operators' recommendation of the room (its title in the hot list), or null. */
+        public volatile String recommendTitle;
 
         Room(Accounts.User actor) {
             this.actor = actor;
@@ -99,6 +110,21 @@ public class RecommendApiServiceRoutes {
         return room;
     }
 
+    /** A live started at the IM stand-in: the actor's room opens, a party room with its type and name. */
+    void liveStarted(Accounts.User actor) {
+        Room room = addRoom(actor);
+        PartyRooms.Party party = ImServer.current() == null ? null : ImServer.current().partyRooms.party(actor.id);
+        room.partyType = party == null ? -1 : party.partyType.getNumber();
+        room.roomName = party == null ? room.roomName : party.name;
+    }
+
+    void liveStopped(long actorId) {
+        Room room = room(actorId);
+        if (room != null) {
+            room.live = false;
+        }
+    }
+
     /** Puts up a banner of app appId that enters the room roomId when tapped. */
     public Banner addBanner(int appId, String imgUrl, long roomId) {
         Banner banner = new Banner();
@@ -129,7 +155,7 @@ public class RecommendApiServiceRoutes {
         return users;
     }
 
-    private Room room(long actorId) {
+    Room room(long actorId) {
         return rooms.stream().filter(room -> room.actor.id == actorId).findFirst().orElse(null);
     }
 
@@ -168,6 +194,9 @@ public class RecommendApiServiceRoutes {
         item.addProperty("roomName", room.roomName);
         item.addProperty("onLineNum", room.onLineNum);
         item.addProperty("liveStatus", room.live ? 1 : 0);
+        item.addProperty("liveType", room.partyType < 0 ? LIVE_VIDEO : LIVE_PARTY);
+        item.addProperty("partyType", Math.max(room.partyType, 0));
+        item.addProperty("recommendTitle", room.recommendTitle);
         return item;
     }
 
@@ -184,7 +213,10 @@ public class RecommendApiServiceRoutes {
 
     private Object hotRooms(RestServer.Request request) {
         JsonObject data = content("hotsList", hotList(null));
-        data.add("recommendList", new JsonArray());
+        JsonArray recommended = new JsonArray();
+        sorted(Comparator.comparingLong((Room room) -> -room.onLineNum)).stream().filter(room -> room.recommendTitle != null)
+                .forEach(room -> recommended.add(roomItem(room)));
+        data.add("recommendList", recommended);
         return data;
     }
 

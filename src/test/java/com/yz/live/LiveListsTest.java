@@ -1,0 +1,103 @@
+package com.yz.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yz.live.basicres.entity.LiveBean;
+import com.yz.live.basicres.utils.CheckJumpUtils;
+import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAudienceActivity;
+import com.yz.live.calrovex.ui.activity.LivePlayActivity;
+import com.yz.live.discovercp.ui.fragment.DiscoverFragment;
+import com.yz.live.recommendcp.ui.fragment.HotspotFragment;
+import com.yz.live.recommendcp.ui.fragment.RecommendFragment;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import valnorex.LiveRoom;
+
+/**
+ * From the README's start, with the stand-ins joined by themselves: the lives other members start
+ * over the IM link (a video live, a party room) are in the home and discover lists, and open the
+ * right room from either list and from a room link.
+ */
+public class LiveListsTest extends StartTestBase {
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The next screen started, which must be of this type. */
+    private static Intent opened(Class<?> type) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(type.getSimpleName(), () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    private static String videoRoomOf(Intent intent) {
+        @SuppressWarnings("unchecked")
+        List<LiveBean> rooms = (List<LiveBean>) intent.getSerializableExtra("beans");
+        return rooms.get(intent.getIntExtra("pos", -1)).getRoomId();
+    }
+
+    @Test
+    public void aVideoLiveAndAPartyRoomAreListedAndOpenFromTheListsAndFromALink() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        OtherMember singer = new OtherMember(rest, im, "8613800000031", "singer");
+        singer.goLive(LiveRoom.LiveStartReq.newBuilder().setRoomType(LiveRoom.RoomType.Video).build());
+        OtherMember host = new OtherMember(rest, im, "8613800000032", "host");
+        host.goLive(LiveRoom.LiveStartReq.newBuilder().setRoomType(LiveRoom.RoomType.Party)
+                .setPartyType(LiveRoom.PartyType.Six).setRoomName("night talk").build());
+        await("both lives", () -> rest.recommend.liveRooms().size() == 2);
+        MainActivity main = startLoggedIn("8613800000033");
+
+        // the home tab's hot list: a tap on the video room opens the player on it, on the party room its room
+        HotspotFragment hot = ((RecommendFragment) main.getSupportFragmentManager().findFragmentByTag("0")).hotspotFragment;
+        await("the hot list", () -> hot.hotspotAdapter.getData().size() == 2);
+        show(main, "lives-home");
+        for (int position = 0; position < 2; position++) {
+            View item = row(hot.rvHotspot, position);
+            item.performClick();
+            if (singer.user.nickName.equals(text(item, R.id.tv_nickname))) {
+                assertEquals(String.valueOf(singer.user.id), videoRoomOf(opened(LivePlayActivity.class)));
+            } else {
+                assertEquals(host.user.id, opened(EvbeRoAudienceActivity.class).getIntExtra("id", 0));
+            }
+        }
+
+        // the discover tab: the party room, which opens its room, and the boards of the live anchors
+        main.findViewById(R.id.tab_discover).performClick();
+        DiscoverFragment discover = (DiscoverFragment) main.getSupportFragmentManager().findFragmentByTag("1");
+        RecyclerView list = discover.getView().findViewById(com.yz.live.discovercp.R.id.rv);
+        await("the party list", () -> discover.mAdapter.getData().size() == 1);
+        assertEquals(3, discover.mAdapter.getData().get(0).getLiveType());
+        row(list, 1).performClick();
+        assertEquals(host.user.id, opened(EvbeRoAudienceActivity.class).getIntExtra("id", 0));
+        assertEquals(View.VISIBLE, discover.mHeaderView.findViewById(com.yz.live.discovercp.R.id.tv_live).getVisibility());
+        assertEquals(View.VISIBLE, discover.mHeaderView.findViewById(com.yz.live.discovercp.R.id.tv_party).getVisibility());
+        show(main, "lives-discover");
+
+        // a room link (a banner, a notification, a chat) to each room
+        CheckJumpUtils.checkJump2(singer.user.id);
+        assertEquals(String.valueOf(singer.user.id), videoRoomOf(opened(LivePlayActivity.class)));
+        CheckJumpUtils.checkJump2(host.user.id);
+        assertEquals(host.user.id, opened(EvbeRoAudienceActivity.class).getIntExtra("id", 0));
+    }
+}

@@ -1,0 +1,73 @@
+package com.yz.live;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.DataOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import pb_msg_gate.Gate;
+import sollelio.Comm;
+import sollelio.ServiceOuterClass;
+import standin.im.ImServer;
+import standin.rest.Accounts;
+import standin.rest.RestServer;
+import valnorex.LiveRoom;
+
+/**
+ * Another member's app beside the one under test: on the IM link with the back end's check token,
+ * sending room requests as its app does (CRLiveStartTask, CREnterRoomTask), and posting to the
+ * REST back end in its own session.
+ */
+final class OtherMember {
+    final Accounts.User user;
+    private final RestServer rest;
+    private final DataOutputStream output;
+    private int taskId;
+
+    OtherMember(RestServer rest, ImServer im, String mobile, String nickName) throws Exception {
+        this.rest = rest;
+        user = rest.accounts.registerMobile(mobile);
+        user.nickName = nickName;
+        im.putUser(user.id, nickName, "");
+        Socket socket = new Socket("127.0.0.1", Integer.getInteger("mars.longlink.port"));
+        output = new DataOutputStream(socket.getOutputStream());
+        send(ServiceOuterClass.Service.gate, 0, Gate.LoginReq.newBuilder().setToken(im.issueCheckToken(user.id))
+                .setTokenType(Gate.LOGIN_TOCKEN_TYPE.LOGIN_TOCKEN_TYPE_JAVA).build());
+    }
+
+    /** A request of the service to aimId (a user or a room), framed as the Mars link sends it. */
+    void send(ServiceOuterClass.Service service, long aimId, com.google.protobuf.Message payload) throws Exception {
+        byte[] body = Comm.PBMessage.newBuilder().setService(service.name()).setHashKey(String.valueOf(aimId))
+                .setPbCommData(Comm.PBCommData.newBuilder().setSrcId(user.id).setAimId(aimId).setServiceType(service)
+                        .setMsgSn((user.id << 32) + taskId + 1))
+                .setPbName(payload.getDescriptorForType().getFullName()).setPbData(payload.toByteString()).build().toByteArray();
+        output.writeInt(body.length);
+        output.writeInt(ImServer.CMD_ID);
+        output.writeInt(++taskId);
+        output.write(body);
+        output.flush();
+    }
+
+    /** Goes live in its own room, as LivePublishFragment or EvbeRoManager start it. */
+    void goLive(LiveRoom.LiveStartReq start) throws Exception {
+        send(ServiceOuterClass.Service.live_room, user.id, start);
+    }
+
+    /** Posts a form to the REST back end in this member's session. */
+    void post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(rest.getBaseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.setRequestProperty("Cookie", "access_token=" + rest.accounts.openSession(user).accessToken);
+        try (OutputStream body = connection.getOutputStream()) {
+            body.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+        connection.getInputStream().readAllBytes();
+    }
+}

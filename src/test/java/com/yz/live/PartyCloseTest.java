@@ -1,0 +1,53 @@
+package com.yz.live;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.yz.live.basicres.YzUserManager;
+import com.yz.live.calrovex.audio.evbero.mvp.EvbeRoFrag;
+import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAnchorActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import sollelio.Comm;
+import sollelio.ServiceOuterClass;
+
+/**
+ * From the README's start: a party room the user opens is live at both stand-ins and listed; the
+ * owner's close ends it with its members, at the REST rooms and in the lists too.
+ */
+public class PartyCloseTest extends StartTestBase {
+
+    @Test
+    public void aPartyOwnersCloseEndsThePartyWithItsMembers() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        startLoggedIn("8613800000034");
+        long owner = YzUserManager.getUid();
+        EvbeRoAnchorActivity party = start(EvbeRoAnchorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EvbeRoAnchorActivity.class).putExtra("name", "party").putExtra("bool", false));
+        EvbeRoFrag room = (EvbeRoFrag) party.getSupportFragmentManager().findFragmentById(R.id.fl_root);
+        await("the party", () -> im.partyRooms.party(owner) != null && rest.live.room(owner) != null);
+        OtherMember guest = new OtherMember(rest, im, "8613800000035", "guest");
+        guest.send(ServiceOuterClass.Service.live_room, owner, Comm.EnterRoomReq.getDefaultInstance());
+        await("the guest in the room", () -> im.isInRoom(owner, guest.user.id));
+        assertTrue(rest.recommend.liveRooms().stream().anyMatch(listed -> listed.actor.id == owner && listed.partyType == 0));
+
+        // the owner's close button, and "close the room"
+        room.exitRoom();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        await("the party's end", () -> im.partyRooms.party(owner) == null);
+        assertFalse(im.isInRoom(owner, guest.user.id));
+        assertFalse(rest.live.room(owner).live);
+        assertTrue(rest.recommend.liveRooms().isEmpty());
+        show(party, "party-closed");
+    }
+}
