@@ -45,7 +45,7 @@ public class PartyRooms {
         /** Bench seats by their key; a seat nobody holds has user id 0. */
         public final Map<Integer, LiveRoom.MAnchorData> bench = new ConcurrentHashMap<>();
         public final List<LiveRoom.MWaitUser> waitQueue = new CopyOnWriteArrayList<>();
-        volatile LiveRoom.MAnchorData chair;
+        public volatile LiveRoom.MAnchorData chair;
         /** The find-word round under way, or null. */
         volatile Game.UCGameInfo game;
 

@@ -256,9 +256,12 @@ public final class ZegoLiveRoom {
         streamInfo.put("rtmpList", new String[]{"rtmp://127.0.0.1/live/" + streamID});
         streamInfo.put("flvList", new String[]{"http://127.0.0.1/live/" + streamID + ".flv"});
         streamInfo.put("hlsList", new String[]{"http://127.0.0.1/live/" + streamID + ".m3u8"});
-        if (publisherCallback != null) {
-            mainHandler.post(() -> publisherCallback.onPublishStateUpdate(0, streamID, streamInfo));
-        }
+        // told only while a callback is set when it runs (the app drops it on leaving the room)
+        mainHandler.post(() -> {
+            if (publisherCallback != null) {
+                publisherCallback.onPublishStateUpdate(0, streamID, streamInfo);
+            }
+        });
         notifyStreams(STREAM_ADDED, published);
         mainHandler.removeCallbacks(qualityReport);
         mainHandler.postDelayed(qualityReport, QUALITY_INTERVAL_MS);

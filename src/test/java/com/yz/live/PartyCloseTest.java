@@ -12,23 +12,26 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.calrovex.audio.evbero.mvp.EvbeRoFrag;
+import com.yz.live.calrovex.audio.evbero.ui.dialog.ActionDialog;
 import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAnchorActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import sollelio.Comm;
 import sollelio.ServiceOuterClass;
 
 /**
- * From the README's start: a party room the user opens is live at both stand-ins and listed; the
- * owner's close ends it with its members, at the REST rooms and in the lists too.
+ * From the README's start: a party room the user opens is live at both stand-ins and listed; its
+ * owner's mic is kept in the chair; the owner's close ends it with its members, at the REST rooms and
+ * in the lists too.
  */
 public class PartyCloseTest extends StartTestBase {
 
     @Test
-    public void aPartyOwnersCloseEndsThePartyWithItsMembers() throws Exception {
+    public void aPartyOwnersMicIsKeptAndTheirCloseEndsThePartyWithItsMembers() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         startLoggedIn("8613800000034");
         long owner = YzUserManager.getUid();
@@ -40,6 +43,14 @@ public class PartyCloseTest extends StartTestBase {
         guest.send(ServiceOuterClass.Service.live_room, owner, Comm.EnterRoomReq.getDefaultInstance());
         await("the guest in the room", () -> im.isInRoom(owner, guest.user.id));
         assertTrue(rest.recommend.liveRooms().stream().anyMatch(listed -> listed.actor.id == owner && listed.partyType == 0));
+
+        // the owner turns the mic off from the action bar: the room keeps it in the chair
+        room.getView().findViewById(R.id.iv_action).performClick();
+        ShadowLooper.idleMainLooper();
+        ActionDialog actions = (ActionDialog) room.getChildFragmentManager().findFragmentByTag(ActionDialog.TAG);
+        actions.getView().findViewById(R.id.voice_tv).performClick();
+        await("the mic off in the chair", () -> im.partyRooms.party(owner).chair.getAudioState() == 1);
+        actions.dismiss();
 
         // the owner's close button, and "close the room"
         room.exitRoom();
