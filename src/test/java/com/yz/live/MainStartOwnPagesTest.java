@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import com.dalmelia.ui.recent.RecentContactsFragment;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.apiservice.CommonApiService;
@@ -25,22 +26,26 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.rest.Accounts;
+import standin.rest.MessageCenterApiServiceRoutes;
 import standin.rest.UserApiServiceRoutes;
 
 /**
  * After a fresh phone login, with the Me tab never opened, the pages that read the user's own
- * info as the back end holds it: the Moments tab's publish button (open from level 5), the noble
- * coins held, and the user's own profile (gender, height and weight, hobbies).
+ * info as the back end holds it: the Moments tab's publish button (open from level 5), the Messages
+ * tab's system row, the noble coins held, and the user's own profile (gender, height and weight,
+ * hobbies).
  */
 public class MainStartOwnPagesTest extends StartTestBase {
 
     @Test
-    public void aFreshLoginPublishesAMomentAndSeesItsNobleCoinsAndItsOwnProfile() throws Exception {
+    public void aFreshLoginPublishesAMomentAndSeesItsNoticesNobleCoinsAndOwnProfile() throws Exception {
         Accounts.User me = rest.accounts.registerMobile("8613800000061");
         me.userLevel = 5;
         me.height = 170;
         me.weight = 60;
         rest.noble.nobleCoins.put(me.id, 200L);
+        rest.messageCenter.notices.add(new MessageCenterApiServiceRoutes.Notice("Maintenance", "Tonight at two",
+                MessageCenterApiServiceRoutes.AUDIENCE_ALL));
         rest.user.addHobby("Sport", new UserApiServiceRoutes.Hobby(1, "Football", "#FF6600"));
         rest.user.addHobby("Sport", new UserApiServiceRoutes.Hobby(2, "Tennis", "#00AAFF"));
         MainActivity main = startLoggedIn(me.mobile);
@@ -50,6 +55,13 @@ public class MainStartOwnPagesTest extends StartTestBase {
         ShadowLooper.idleMainLooper();
         main.getSupportFragmentManager().findFragmentByTag("2").getView().findViewById(R.id.iv_more).performClick();
         assertEquals(PublishDynamicActivity.class.getName(), nextScreen("the publish screen"));
+
+        // the Messages tab's recent chats lead with the system notices' row: the latest notice
+        main.findViewById(R.id.tab_message).performClick();
+        ShadowLooper.idleMainLooper();
+        RecentContactsFragment recent = (RecentContactsFragment) main.getSupportFragmentManager().findFragmentByTag("3")
+                .getChildFragmentManager().findFragmentById(R.id.frag_container);
+        await("the system row", () -> recent.getChatList().stream().anyMatch(chat -> "Tonight at two".equals(chat.getContent())));
 
         NobleRechargeAct noble = start(NobleRechargeAct.class, new Intent(BaseApplication.getInstance(), NobleRechargeAct.class));
         assertEquals(noble.getString(R.string.my_guizubi) + "200", noble.mTvMine.getText().toString());
