@@ -109,6 +109,7 @@ public class LivePublishTest extends StandInServersBase {
         assertTrue(imServer.videoLives.live.contains(anchor.id));
         assertEquals(VideoLives.pushAddress(anchor.id), publish.mPublishAddress);
         assertTrue(server.live.room(anchor.id).live);
+        assertEquals(anchor.id, server.recommend.liveRooms().get(0).actor.id);
         // once published, the anchor's device is told to the back end (update-live-info)
         await(() -> "Shenzhen".equals(server.anchor.lives.get(anchor.id).deviceInfo));
 
@@ -137,6 +138,7 @@ public class LivePublishTest extends StandInServersBase {
         assertEquals("1", finish.tvLiveAudienceNum.getText().toString());
         assertFalse(imServer.videoLives.live.contains(anchor.id));
         assertFalse(server.live.room(anchor.id).live);
+        assertTrue(server.recommend.liveRooms().isEmpty());
     }
 
     /** The overlay's settings button (LiveSettingDialog's rows: 1 light, 2 camera, 5 notice). */
