@@ -97,7 +97,7 @@ public class AnchorPkFromTheStartTest extends StartTestBase {
         contributors.dismissAllowingStateLoss();
 
         // the rival runs away: the anchor wins; its record shows both anchors, and after the punishment the result page
-        im.videoPks.punishDuration = 5;
+        im.videoPks.punishDuration = 15;
         rival.send(ServiceOuterClass.Service.pk_room, me, PkRoom.PKEscapeReq.getDefaultInstance());
         await("the PK's end", () -> layer.pkPanel.gameOverNotify != null);
         assertEquals(me, layer.pkPanel.gameOverNotify.getWinnerId());

@@ -180,6 +180,8 @@ public class LiveRoomDialogsTest extends LiveRoomTestBase {
         close(hours);
         assertEquals(1, tap(layer, R.id.ll_star, ActivityCenterBottomSheet.class).currentIndex);
         close(shown(layer, ActivityCenterBottomSheet.class));
+        assertEquals(1, tap(layer, R.id.ll_star_tip, ActivityCenterBottomSheet.class).currentIndex);
+        close(shown(layer, ActivityCenterBottomSheet.class));
 
         // the games: the hall's list, and the game played in the room's page
         GameListDf games = tap(layer, R.id.game_entrance_play, GameListDf.class);
