@@ -1,12 +1,13 @@
 package com.yz.live;
 
+import static com.yz.live.AppStartForTests.row;
+import static com.yz.live.AppStartForTests.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,17 +32,6 @@ import valnorex.LiveRoom;
  * right room from either list and from a room link.
  */
 public class LiveListsTest extends StartTestBase {
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     /** The next screen started, which must be of this type. */
     private static Intent opened(Class<?> type) throws InterruptedException {

@@ -26,20 +26,13 @@ import com.yz.live.calrovex.ui.fragment.LayerFragment;
 import com.yz.live.discovercp.ui.activity.AuctionActivity;
 import com.yz.live.discovercp.ui.fragment.AuctionDialogFragment;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.net.Socket;
-
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import pb_msg_call.Call;
-import pb_msg_gate.Gate;
-import sollelio.Comm;
 import sollelio.ServiceOuterClass;
-import standin.im.ImServer;
 import standin.rest.Accounts;
 import standin.rest.DiscoverApiServiceRoutes;
 import valnorex.LiveRoom;
@@ -69,7 +62,7 @@ public class MainStartJobsTest extends StartTestBase {
         await("the user's info", () -> YzUserManager.getUserInfo() != null);
 
         // another member calls: the call window opens over the app; its hang-up declines
-        Peer caller = new Peer(rest.accounts.registerMobile("8613800000043"));
+        OtherMember caller = new OtherMember(rest, im, "8613800000043", "caller");
         caller.send(ServiceOuterClass.Service.call, me.id, Call.CallReq.getDefaultInstance());
         assertEquals(0, caller.next(Call.CallRsp.getDescriptor().getFullName()).getErrCode());
         await("the call window", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof VoiceCallWindow);
@@ -93,7 +86,7 @@ public class MainStartJobsTest extends StartTestBase {
         room.finish();
 
         // a rose to the owner of a party room, then out of the room
-        Peer owner = new Peer(rest.accounts.registerMobile("8613800000045"));
+        OtherMember owner = new OtherMember(rest, im, "8613800000045", "owner");
         owner.send(ServiceOuterClass.Service.live_room, owner.user.id, LiveRoom.LiveStartReq.newBuilder()
                 .setRoomType(LiveRoom.RoomType.Party).setPartyType(LiveRoom.PartyType.Six).setRoomName("party").build());
         owner.next(LiveRoom.LiveStartRsp.getDescriptor().getFullName());
@@ -145,58 +138,5 @@ public class MainStartJobsTest extends StartTestBase {
         assertEquals(110, auction.leader()[1]);
         assertEquals(230, me.chargeCoinBalance);
 
-    }
-
-    /** Another member on the IM link's frames (int length, int cmdId, int taskId, PBMessage), logged in. */
-    private class Peer {
-        final Accounts.User user;
-        private final DataOutputStream out;
-        private final DataInputStream in;
-        private int taskId;
-
-        Peer(Accounts.User user) throws Exception {
-            this.user = user;
-            im.putUser(user.id, user.nickName, "");
-            Socket socket = new Socket("127.0.0.1", Integer.getInteger("mars.longlink.port"));
-            socket.setSoTimeout(20000);
-            out = new DataOutputStream(socket.getOutputStream());
-            in = new DataInputStream(socket.getInputStream());
-            send(Comm.PBMessage.newBuilder().setPbCommData(Comm.PBCommData.newBuilder().setSrcId(user.id))
-                    .setPbName(Gate.LoginReq.getDescriptor().getFullName())
-                    .setPbData(Gate.LoginReq.newBuilder().setToken(im.issueCheckToken(user.id))
-                            .setTokenType(Gate.LOGIN_TOCKEN_TYPE.LOGIN_TOCKEN_TYPE_JAVA).build().toByteString()).build());
-            next(Gate.LoginRsp.getDescriptor().getFullName());
-        }
-
-        /** A request of the service to aimId (a user or a room). */
-        void send(ServiceOuterClass.Service service, long aimId, com.google.protobuf.Message payload) throws Exception {
-            send(Comm.PBMessage.newBuilder().setService(service.name()).setHashKey(String.valueOf(aimId))
-                    .setPbCommData(Comm.PBCommData.newBuilder().setSrcId(user.id).setAimId(aimId)
-                            .setServiceType(service).setMsgSn((user.id << 32) + taskId))
-                    .setPbName(payload.getDescriptorForType().getFullName()).setPbData(payload.toByteString()).build());
-        }
-
-        private void send(Comm.PBMessage message) throws Exception {
-            byte[] body = message.toByteArray();
-            out.writeInt(body.length);
-            out.writeInt(ImServer.CMD_ID);
-            out.writeInt(++taskId);
-            out.write(body);
-            out.flush();
-        }
-
-        /** The next message of this name, skipping others. */
-        Comm.PBMessage next(String pbName) throws Exception {
-            while (true) {
-                byte[] body = new byte[in.readInt()];
-                in.readInt();
-                in.readInt();
-                in.readFully(body);
-                Comm.PBMessage message = Comm.PBMessage.parseFrom(body);
-                if (message.getPbName().equals(pbName)) {
-                    return message;
-                }
-            }
-        }
     }
 }

@@ -2,6 +2,7 @@ package com.yz.live;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -26,6 +27,7 @@ final class OtherMember {
     final Accounts.User user;
     private final RestServer rest;
     private final DataOutputStream output;
+    private final DataInputStream input;
     private int taskId;
 
     OtherMember(RestServer rest, ImServer im, String mobile, String nickName) throws Exception {
@@ -34,7 +36,9 @@ final class OtherMember {
         user.nickName = nickName;
         im.putUser(user.id, nickName, "");
         Socket socket = new Socket("127.0.0.1", Integer.getInteger("mars.longlink.port"));
+        socket.setSoTimeout(20000);
         output = new DataOutputStream(socket.getOutputStream());
+        input = new DataInputStream(socket.getInputStream());
         send(ServiceOuterClass.Service.gate, 0, Gate.LoginReq.newBuilder().setToken(im.issueCheckToken(user.id))
                 .setTokenType(Gate.LOGIN_TOCKEN_TYPE.LOGIN_TOCKEN_TYPE_JAVA).build());
     }
@@ -50,6 +54,20 @@ final class OtherMember {
         output.writeInt(++taskId);
         output.write(body);
         output.flush();
+    }
+
+    /** The next message of this name that reaches this member, skipping others. */
+    Comm.PBMessage next(String pbName) throws Exception {
+        while (true) {
+            byte[] body = new byte[input.readInt()];
+            input.readInt();
+            input.readInt();
+            input.readFully(body);
+            Comm.PBMessage message = Comm.PBMessage.parseFrom(body);
+            if (message.getPbName().equals(pbName)) {
+                return message;
+            }
+        }
     }
 
     /** Goes live in its own room, as LivePublishFragment or EvbeRoManager start it. */

@@ -1,5 +1,7 @@
 package com.yz.live.discovercp;
 
+import static com.yz.live.AppStartForTests.row;
+import static com.yz.live.AppStartForTests.text;
 import static com.yz.live.AppStartForTests.awaitTellingOnATimeOut;
 import static com.yz.live.AppStartForTests.forgetTheDefaultEventBus;
 import static com.yz.live.AppStartForTests.logInAtTheServer;
@@ -89,17 +91,6 @@ public class DiscoverJobsTest {
 
     private void await(BooleanSupplier done) {
         awaitTellingOnATimeOut(done, events);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Runs the looper and background work until a screen starts another one, and opens it. */

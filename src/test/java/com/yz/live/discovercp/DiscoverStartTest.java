@@ -1,9 +1,10 @@
 package com.yz.live.discovercp;
 
+import static com.yz.live.AppStartForTests.row;
+import static com.yz.live.AppStartForTests.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,17 +33,6 @@ import standin.rest.DiscoverApiServiceRoutes;
 public class DiscoverStartTest extends StartTestBase {
 
     private Accounts.User user;
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     /** Starts logged in with the coins given, taps the Me tab and its shop entry; answers the shop. */
     private ShopActivity shopFromTheMeTab(String mobile, long coins) throws Exception {

@@ -1,5 +1,7 @@
 package com.yz.live.recommendcp;
 
+import static com.yz.live.AppStartForTests.row;
+import static com.yz.live.AppStartForTests.text;
 import static com.yz.live.AppStartForTests.await;
 import static com.yz.live.AppStartForTests.forgetTheDefaultEventBus;
 import static com.yz.live.AppStartForTests.openTheSession;
@@ -11,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,17 +84,6 @@ public class RecommendJobsTest {
         @SuppressWarnings("unchecked")
         T page = (T) home.fragments.get(position);
         return page;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The room that the live player was opened on. */

@@ -94,17 +94,22 @@ public class VoiceRoomAudienceActivityTest extends StandInServersBase {
         return ((TextView) seat(room, index).findViewById(R.id.tv_name)).getText().toString();
     }
 
-    @Test
-    public void aMemberEntersTakesTheSeatTheOwnerGivesAndLeaves() throws Exception {
-        Peer owner = new Peer("8613900000002");
+    /** The owner opens a voice room of eight, and this member enters it as the audience. */
+    private VoiceRoomFrag enterTheVoiceRoomOf(Peer owner) throws Exception {
         owner.send(ServiceOuterClass.Service.live_room, owner.user.id, LiveRoom.LiveStartReq.newBuilder()
                 .setRoomType(LiveRoom.RoomType.Party).setPartyType(LiveRoom.PartyType.Eight).setRoomName("voice").build());
         owner.next(LiveRoom.LiveStartRsp.getDescriptor().getFullName());
-
         Intent intent = new Intent(BaseApplication.getInstance(), VoiceRoomAudienceActivity.class).putExtra("id", (int) owner.user.id);
         controller = Robolectric.buildActivity(VoiceRoomAudienceActivity.class, intent).setup();
         VoiceRoomFrag room = (VoiceRoomFrag) ((FragmentActivity) controller.get()).getSupportFragmentManager().findFragmentById(R.id.fl_root);
         await(() -> imServer.isInRoom(owner.user.id, me.id) && owner.user.nickName.equals(seatName(room, 0)));
+        return room;
+    }
+
+    @Test
+    public void aMemberEntersTakesTheSeatTheOwnerGivesAndLeaves() throws Exception {
+        Peer owner = new Peer("8613900000002");
+        VoiceRoomFrag room = enterTheVoiceRoomOf(owner);
 
         seat(room, 3).findViewById(R.id.cl_apply).performClick();
         LiveRoom.WaitBenchListChangeNotify waiting = LiveRoom.WaitBenchListChangeNotify.parseFrom(
@@ -193,13 +198,7 @@ public class VoiceRoomAudienceActivityTest extends StandInServersBase {
     public void thePartyGiftPanelKeepsItsGiftsWhenOpenedAgain() throws Exception {
         server.live.addGift(1, "rose", 30);
         Peer owner = new Peer("8613900000002");
-        owner.send(ServiceOuterClass.Service.live_room, owner.user.id, LiveRoom.LiveStartReq.newBuilder()
-                .setRoomType(LiveRoom.RoomType.Party).setPartyType(LiveRoom.PartyType.Eight).setRoomName("voice").build());
-        owner.next(LiveRoom.LiveStartRsp.getDescriptor().getFullName());
-        Intent intent = new Intent(BaseApplication.getInstance(), VoiceRoomAudienceActivity.class).putExtra("id", (int) owner.user.id);
-        controller = Robolectric.buildActivity(VoiceRoomAudienceActivity.class, intent).setup();
-        VoiceRoomFrag room = (VoiceRoomFrag) ((FragmentActivity) controller.get()).getSupportFragmentManager().findFragmentById(R.id.fl_root);
-        await(() -> imServer.isInRoom(owner.user.id, me.id) && owner.user.nickName.equals(seatName(room, 0)));
+        VoiceRoomFrag room = enterTheVoiceRoomOf(owner);
 
         // each opening lists the rose, from the server and then from the gifts the app kept
         for (int opening = 0; opening < 3; opening++) {
