@@ -12,10 +12,13 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalmelia.ui.recent.RecentContactsBaseFragment;
 import com.yz.live.calrovex.ui.activity.LivePlayActivity;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
 import com.yz.live.calrovex.ui.widget.UserInfoDialog;
+import com.yz.live.trendscp.ui.activity.DynamicDetailAct;
+import com.yz.live.trendscp.ui.fragment.CommentListFrag;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,7 +71,7 @@ public class ScreensDrawTest extends StartTestBase {
         RecommendApiServiceRoutes.Room party = rest.recommend.addRoom(rest.accounts.register("SYS"));
         party.partyType = 1;
         party.roomName = "night talk";
-        rest.trends.addPost(anchor, "hello from the anchor", null);
+        rest.trends.addComment(rest.trends.addPost(anchor, "hello from the anchor", null), anchor, "first!", null);
 
         MainActivity main = startLoggedIn("8613800000021");
         await("the home rooms", () -> drawn(main.findViewById(R.id.rv_hotspot)));
@@ -78,6 +81,15 @@ public class ScreensDrawTest extends StartTestBase {
         tapTab(main, R.id.tab_trends, "moments");
         await("the moments posts", () -> drawn(main.getSupportFragmentManager().findFragmentByTag("2").getView().findViewById(R.id.recycler_view)));
         show(main, "moments");
+        // A post opens its comments.
+        RecyclerView posts = main.getSupportFragmentManager().findFragmentByTag("2").getView().findViewById(R.id.recycler_view);
+        posts.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) posts.getAdapter()).getHeaderLayoutCount()).itemView.performClick();
+        DynamicDetailAct post = (DynamicDetailAct) follow("the post");
+        await("the comment", () -> post.getSupportFragmentManager().findFragmentById(R.id.body) instanceof CommentListFrag
+                && ((CommentListFrag) post.getSupportFragmentManager().findFragmentById(R.id.body)).mRecyclerView.getChildCount() > 1
+                && drawn(((CommentListFrag) post.getSupportFragmentManager().findFragmentById(R.id.body)).mRecyclerView.getChildAt(1)));
+        show(post, "post");
+
         tapTab(main, R.id.tab_message, "messages");
         Fragment messages = main.getSupportFragmentManager().findFragmentByTag("3");
         RecyclerView chats = ((RecentContactsBaseFragment) messages.getChildFragmentManager().findFragmentById(R.id.frag_container)).recyclerView;
@@ -99,6 +111,12 @@ public class ScreensDrawTest extends StartTestBase {
         assertTrue(drawn(page) && drawn(layer.getView().findViewById(R.id.iv_avatar)));
         assertEquals(((View) page.getParent()).getHeight(), page.getHeight());
         assertEquals(page.getHeight(), room.findViewById(R.id.fl_live).getHeight());
+
+        // The gift button's panel, over the overlay.
+        layer.showGiftDialog(false);
+        await("the gift panel", () -> layer.giftDialog.getView() != null && drawn(layer.giftDialog.getView().findViewById(R.id.vp_root)));
+        show(room, "gift-panel");
+        layer.hideGiftDialog();
 
         // An avatar's tap opens the member's card.
         layer.handleRoomText(String.valueOf(anchor.id));
