@@ -3,17 +3,22 @@ package com.yz.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalmelia.ui.recent.RecentContactsBaseFragment;
+import com.yz.live.basicres.BaseApplication;
+import com.yz.live.calrovex.audio.evbero.mvp.EvbeRoFrag;
+import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAudienceActivity;
 import com.yz.live.calrovex.ui.activity.LivePlayActivity;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
 import com.yz.live.calrovex.ui.widget.UserInfoDialog;
@@ -33,7 +38,8 @@ import valnorex.LiveRoom;
 
 /**
  * The screens a new user taps through from the start draw what they bind: each main tab's list
- * holds rows on the screen, and the video room's overlay and video area have room. Each screen's
+ * holds rows on the screen, the video room's overlay and video area have room, its gift button and
+ * bottom bar lie on the screen, and a party room's seats show their names. Each screen's
  * picture is written to target/start-*.png.
  */
 public class ScreensDrawTest extends StartTestBase {
@@ -45,6 +51,12 @@ public class ScreensDrawTest extends StartTestBase {
             return false;
         }
         return !(view instanceof RecyclerView) || ((ViewGroup) view).getChildCount() > 0 && drawn(((ViewGroup) view).getChildAt(0));
+    }
+
+    /** Whether the view lies on the screen with all its size. */
+    private static boolean whole(View view) {
+        Rect onScreen = new Rect();
+        return drawn(view) && view.getGlobalVisibleRect(onScreen) && onScreen.height() == view.getHeight() && view.getHeight() > 0;
     }
 
     private static void show(View window, String name) throws Exception {
@@ -112,8 +124,9 @@ public class ScreensDrawTest extends StartTestBase {
         assertEquals(((View) page.getParent()).getHeight(), page.getHeight());
         assertEquals(page.getHeight(), room.findViewById(R.id.fl_live).getHeight());
 
-        // The gift button's panel, over the overlay.
-        layer.showGiftDialog(false);
+        // The gift button, whole at the bottom of the overlay, opens its panel over the overlay.
+        assertTrue(whole(layer.ivGift) && whole(layer.getView().findViewById(R.id.iv_close)));
+        layer.ivGift.performClick();
         await("the gift panel", () -> layer.giftDialog.getView() != null && drawn(layer.giftDialog.getView().findViewById(R.id.vp_root)));
         show(room, "gift-panel");
         layer.hideGiftDialog();
