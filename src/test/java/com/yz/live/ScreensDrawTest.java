@@ -135,5 +135,20 @@ public class ScreensDrawTest extends StartTestBase {
         layer.handleRoomText(String.valueOf(anchor.id));
         await("the member card", () -> ShadowDialog.getLatestDialog() instanceof UserInfoDialog);
         show(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "member-card");
+        room.finish();
+
+        // A party room's seats show the names of those on them.
+        OtherMember owner = new OtherMember(rest, im, "8613800000046", "owner");
+        owner.goLive(LiveRoom.LiveStartReq.newBuilder().setRoomType(LiveRoom.RoomType.Party)
+                .setPartyType(LiveRoom.PartyType.Six).setRoomName("party").build());
+        owner.next(LiveRoom.LiveStartRsp.getDescriptor().getFullName());
+        rest.live.openRoom(owner.user);
+        EvbeRoAudienceActivity partyRoom = start(EvbeRoAudienceActivity.class,
+                new Intent(BaseApplication.getInstance(), EvbeRoAudienceActivity.class).putExtra("id", (int) owner.user.id));
+        EvbeRoFrag seats = (EvbeRoFrag) partyRoom.getSupportFragmentManager().findFragmentById(R.id.fl_root);
+        await("the owner's seat", () -> owner.user.nickName.equals(
+                ((TextView) seats.mEvbeRoActionViews.get(0).findViewById(R.id.tv_name)).getText().toString()));
+        show(partyRoom, "party-room");
+        assertTrue(whole(seats.mEvbeRoActionViews.get(0).findViewById(R.id.tv_name)) && whole(seats.mEvbeRoActionViews.get(6)));
     }
 }
