@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -164,6 +165,8 @@ public class VoiceRoomAudienceActivityTest extends StandInServersBase {
             }
             return rose[0] != null && room.actionView.giftDialog.getView() != null && YzUserManager.getChargeCoinBalance() == 100;
         });
+        // the panel draws over the room, which keeps its PK seats laid out
+        assertTrue(room.actionView.giftDialog.getView().findViewById(R.id.vp_root).getGlobalVisibleRect(new Rect()));
         EventBus.getDefault().post(new GiftItemClickEvent(0, 0, false, rose[0]));
         room.actionView.giftDialog.getView().findViewById(R.id.tv_send_gift).performClick();
         await(() -> "30".equals(room.pkViewStubHelper.leftScoreTv.getText().toString()));
