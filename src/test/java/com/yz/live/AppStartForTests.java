@@ -28,6 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.rest.Accounts;
+import standin.rest.LiveAnchorRoutes;
 import standin.rest.RestServer;
 
 /**
@@ -68,6 +69,14 @@ public final class AppStartForTests {
             register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
         }
         ARouter.init(app);
+    }
+
+    /** The back end holds the user as an anchor verified for video lives. */
+    public static void verifyTheAnchor(RestServer server, long userId) {
+        LiveAnchorRoutes.Verification verification = new LiveAnchorRoutes.Verification();
+        verification.fields.put("liveType", "1");
+        verification.result = "done";
+        server.anchor.verifications.put(userId, verification);
     }
 
     /** What the server's login leaves behind: the user's session, uid and login state. */

@@ -1,5 +1,6 @@
 package com.yz.live.calrovex;
 
+import static com.yz.live.AppStartForTests.verifyTheAnchor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowLooper;
 import pb_msg_pk_room.PkRoom;
 import sollelio.ServiceOuterClass;
 import standin.rest.Accounts;
-import standin.rest.LiveAnchorRoutes;
 
 /**
  * An anchor who went live from the app's start (login, the home's live button, the preview, the
@@ -50,10 +50,7 @@ public class AnchorPkFromTheStartTest extends StartTestBase {
         MainActivity main = startLoggedIn("8613900000021");
         long me = YzUserManager.getUid();
         // a verified anchor, its camera and microphone granted; the effect resources the splash downloaded
-        LiveAnchorRoutes.Verification verification = new LiveAnchorRoutes.Verification();
-        verification.fields.put("liveType", "1");
-        verification.result = "done";
-        rest.anchor.verifications.put(me, verification);
+        verifyTheAnchor(rest, me);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         await("the effect resources", () -> ResUnZipPresenter.getInstance().isUnzipped());
 

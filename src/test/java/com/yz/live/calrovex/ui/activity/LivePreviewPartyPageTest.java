@@ -1,5 +1,6 @@
 package com.yz.live.calrovex.ui.activity;
 
+import static com.yz.live.AppStartForTests.verifyTheAnchor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import standin.rest.LiveAnchorRoutes;
 import valnorex.LiveRoom;
 
 /**
@@ -43,10 +43,7 @@ public class LivePreviewPartyPageTest extends StartTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         MainActivity main = startLoggedIn("8613800000261");
         long uid = YzUserManager.getUid();
-        LiveAnchorRoutes.Verification verified = new LiveAnchorRoutes.Verification();
-        verified.fields.put("liveType", "1");
-        verified.result = "done";
-        rest.anchor.verifications.put(uid, verified);
+        verifyTheAnchor(rest, uid);
         // the effect resources the splash downloaded, unzipped
         await("the effect resources", () -> ResUnZipPresenter.getInstance().isUnzipped());
 

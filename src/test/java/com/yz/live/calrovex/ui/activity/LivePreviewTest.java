@@ -1,5 +1,6 @@
 package com.yz.live.calrovex.ui.activity;
 
+import static com.yz.live.AppStartForTests.verifyTheAnchor;
 import static com.yz.live.AppStartForTests.await;
 import static com.yz.live.AppStartForTests.forgetTheDefaultEventBus;
 import static com.yz.live.AppStartForTests.logInAtTheServer;
@@ -58,7 +59,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.rest.Accounts;
-import standin.rest.LiveAnchorRoutes;
 import standin.rest.RestServer;
 
 /**
@@ -81,11 +81,7 @@ public class LivePreviewTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         anchor = server.accounts.registerMobile("8613500000000");
         logInAtTheServer(server, anchor);
-        // A verified anchor.
-        LiveAnchorRoutes.Verification verification = new LiveAnchorRoutes.Verification();
-        verification.fields.put("liveType", "1");
-        verification.result = "done";
-        server.anchor.verifications.put(anchor.id, verification);
+        verifyTheAnchor(server, anchor.id);
         // A fresh install: the effect resources are not there yet (their holder is process-wide).
         ResUnZipPresenter.getInstance().userData.setResourceReady(false);
         Robolectric.buildActivity(FragmentActivity.class).setup();
