@@ -1,5 +1,6 @@
 package com.dalmelia.ui;
 
+import static com.yz.live.AppStartForTests.sendFrame;
 import static com.yz.live.AppStartForTests.forgetTheDefaultEventBus;
 import static com.yz.live.AppStartForTests.logInAtTheServer;
 import static com.yz.live.AppStartForTests.startWhatTheAppStarts;
@@ -533,12 +534,7 @@ public class PrivateMessagesTest {
         }
 
         void send(Comm.PBMessage message) throws Exception {
-            byte[] body = message.toByteArray();
-            output.writeInt(body.length);
-            output.writeInt(ImServer.CMD_ID);
-            output.writeInt(++taskId);
-            output.write(body);
-            output.flush();
+            sendFrame(output, ++taskId, message);
         }
 
         Comm.PBMessage next(String pbName) throws Exception {

@@ -19,6 +19,8 @@ import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.entity.UserInfo;
 import com.yz.live.basicres.net.factory.ServiceFactory;
 
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
@@ -27,6 +29,8 @@ import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowLooper;
 
+import sollelio.Comm;
+import standin.im.ImServer;
 import standin.rest.Accounts;
 import standin.rest.LiveAnchorRoutes;
 import standin.rest.RestServer;
@@ -153,5 +157,15 @@ public final class AppStartForTests {
     /** The text of the TextView with the id in the view. */
     public static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Sends the message to the IM stand-in as the Mars link frames it: length, command id, task id, body. */
+    public static void sendFrame(DataOutputStream output, int taskId, Comm.PBMessage message) throws IOException {
+        byte[] body = message.toByteArray();
+        output.writeInt(body.length);
+        output.writeInt(ImServer.CMD_ID);
+        output.writeInt(taskId);
+        output.write(body);
+        output.flush();
     }
 }

@@ -1,5 +1,6 @@
 package com.yz.live;
 
+import static com.yz.live.AppStartForTests.sendFrame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 import pb_msg_gate.Gate;
 import sollelio.Comm;
 import sollelio.ServiceOuterClass;
-import standin.im.ImServer;
 
 /**
  * Logging out, and being kicked off by a login elsewhere: LoginServiceImpl.doLogOut ends the
@@ -43,18 +43,12 @@ public class LogoutTest extends StartTestBase {
         // Logged in again, the same user logs in on another device: the IM server kicks this one off.
         main = startLoggedIn("8613800000013");
         try (Socket other = new Socket(System.getProperty("mars.longlink.host"), Integer.getInteger("mars.longlink.port"))) {
-            byte[] login = Comm.PBMessage.newBuilder().setService(ServiceOuterClass.Service.gate.name())
+            sendFrame(new DataOutputStream(other.getOutputStream()), 1, Comm.PBMessage.newBuilder().setService(ServiceOuterClass.Service.gate.name())
                     .setPbCommData(Comm.PBCommData.newBuilder().setSrcId(uid).setServiceType(ServiceOuterClass.Service.gate))
                     .setPbName(Gate.LoginReq.getDescriptor().getFullName())
                     .setPbData(Gate.LoginReq.newBuilder().setToken(im.issueCheckToken(uid))
                             .setTokenType(Gate.LOGIN_TOCKEN_TYPE.LOGIN_TOCKEN_TYPE_JAVA).build().toByteString())
-                    .build().toByteArray();
-            DataOutputStream out = new DataOutputStream(other.getOutputStream());
-            out.writeInt(login.length);
-            out.writeInt(ImServer.CMD_ID);
-            out.writeInt(1);
-            out.write(login);
-            out.flush();
+                    .build());
             await("the kick-off", () -> !YzUserManager.isLoggedIn());
         }
         assertEquals("登陆状态异常，请重新登陆", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.yz.live;
 
+import static com.yz.live.AppStartForTests.sendFrame;
 import static org.junit.Assert.assertEquals;
 
 import java.io.DataInputStream;
@@ -45,15 +46,10 @@ final class OtherMember {
 
     /** A request of the service to aimId (a user or a room), framed as the Mars link sends it. */
     void send(ServiceOuterClass.Service service, long aimId, com.google.protobuf.Message payload) throws Exception {
-        byte[] body = Comm.PBMessage.newBuilder().setService(service.name()).setHashKey(String.valueOf(aimId))
+        sendFrame(output, ++taskId, Comm.PBMessage.newBuilder().setService(service.name()).setHashKey(String.valueOf(aimId))
                 .setPbCommData(Comm.PBCommData.newBuilder().setSrcId(user.id).setAimId(aimId).setServiceType(service)
                         .setMsgSn((user.id << 32) + taskId + 1))
-                .setPbName(payload.getDescriptorForType().getFullName()).setPbData(payload.toByteString()).build().toByteArray();
-        output.writeInt(body.length);
-        output.writeInt(ImServer.CMD_ID);
-        output.writeInt(++taskId);
-        output.write(body);
-        output.flush();
+                .setPbName(payload.getDescriptorForType().getFullName()).setPbData(payload.toByteString()).build());
     }
 
     /** The next message of this name that reaches this member, skipping others. */

@@ -1,5 +1,6 @@
 package com.yz.live.calrovex;
 
+import static com.yz.live.AppStartForTests.sendFrame;
 import static com.yz.live.AppStartForTests.awaitInHundredMillisecondRounds;
 import static com.yz.live.AppStartForTests.forgetTheDefaultEventBus;
 import static com.yz.live.AppStartForTests.startTheRouter;
@@ -186,12 +187,7 @@ public abstract class StandInServersBase {
         }
 
         void send(Comm.PBMessage message) throws Exception {
-            byte[] body = message.toByteArray();
-            output.writeInt(body.length);
-            output.writeInt(ImServer.CMD_ID);
-            output.writeInt(++taskId);
-            output.write(body);
-            output.flush();
+            sendFrame(output, ++taskId, message);
         }
 
         /** The next push of this name, skipping others. */

@@ -1,5 +1,6 @@
 package com.yz.live.calrovex.ui.activity;
 
+import static com.yz.live.AppStartForTests.sendFrame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +55,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import pb_msg_gate.Gate;
 import sollelio.Comm;
-import standin.im.ImServer;
 import standin.rest.Accounts;
 import standin.rest.LiveApiServiceRoutes;
 import valnorex.LiveRoom;
@@ -420,12 +420,7 @@ public class LivePlayActivityTest extends LiveRoomTestBase {
         }
 
         void send(Comm.PBMessage message) throws Exception {
-            byte[] body = message.toByteArray();
-            output.writeInt(body.length);
-            output.writeInt(ImServer.CMD_ID);
-            output.writeInt(++taskId);
-            output.write(body);
-            output.flush();
+            sendFrame(output, ++taskId, message);
         }
 
         Comm.PBMessage next(String pbName) throws Exception {
