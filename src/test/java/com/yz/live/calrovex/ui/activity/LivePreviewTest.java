@@ -22,6 +22,8 @@ import android.widget.SeekBar;
 
 import androidx.fragment.app.FragmentActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.orhanobut.hawk.Hawk;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -44,6 +46,7 @@ import com.yz.live.bytedance.core.v4.effect.EffectManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,6 +88,7 @@ public class LivePreviewTest {
         // A fresh install: the effect resources are not there yet (their holder is process-wide).
         ResUnZipPresenter.getInstance().userData.setResourceReady(false);
         Robolectric.buildActivity(FragmentActivity.class).setup();
+        tapsTakenAgain();
     }
 
     @After
@@ -203,15 +207,33 @@ public class LivePreviewTest {
         assertTrue(kept.getSticker().endsWith("stickers/maoerduo"));
     }
 
+    /**
+     * ButterKnife takes one tap until its main-looper post takes taps again, which the held frames
+     * may keep back: a user's next tap comes later, when it has run.
+     */
+    private static void tapsTakenAgain() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
     /** The beauty panel the preview's tv_beauty opens (its seek bar's layout listener keeps frames busy: frames held). */
-    private static STBeautySettingDialog openBeauty(VideoLivePreviewFragment preview) {
+    private static STBeautySettingDialog openBeauty(VideoLivePreviewFragment preview) throws ReflectiveOperationException {
         ShadowChoreographer.setPaused(true);
+        tapsTakenAgain();
         preview.getView().findViewById(R.id.tv_beauty).performClick();
         ShadowLooper.idleMainLooper();
-        STBeautySettingDialog beauty = (STBeautySettingDialog) preview.getChildFragmentManager()
-                .findFragmentByTag(STBeautySettingDialog.class.getSimpleName());
-        assertTrue(beauty.getDialog().isShowing());
-        return beauty;
+        // the newest panel, once shown: one dismissed before may still be on its way out
+        STBeautySettingDialog[] beauty = new STBeautySettingDialog[1];
+        await(() -> {
+            for (androidx.fragment.app.Fragment fragment : preview.getChildFragmentManager().getFragments()) {
+                if (fragment instanceof STBeautySettingDialog) {
+                    beauty[0] = (STBeautySettingDialog) fragment;
+                }
+            }
+            return beauty[0] != null && beauty[0].getDialog() != null && beauty[0].getDialog().isShowing();
+        });
+        return beauty[0];
     }
 
     @Test
