@@ -76,6 +76,8 @@ public class ScreensDrawTest extends StartTestBase {
     @Test
     public void theMainTabsListWhatTheyFetchAndTheVideoRoomHasItsOverlayAndVideo() throws Exception {
         Accounts.User anchor = rest.accounts.register("SYS");
+        anchor.actorGrade = 3;
+        rest.live.addGift(1, "rose", 30);
         rest.recommend.addRoom(anchor).onLineNum = 5;
         rest.live.openRoom(anchor);
         im.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(anchor.id).setActorId(anchor.id)
@@ -127,14 +129,16 @@ public class ScreensDrawTest extends StartTestBase {
         // The gift button, whole at the bottom of the overlay, opens its panel over the overlay.
         assertTrue(whole(layer.ivGift) && whole(layer.getView().findViewById(R.id.iv_close)));
         layer.ivGift.performClick();
-        await("the gift panel", () -> layer.giftDialog.getView() != null && drawn(layer.giftDialog.getView().findViewById(R.id.vp_root)));
+        await("the gift panel", () -> layer.giftDialog.getView() != null && drawn(layer.giftDialog.getView().findViewById(R.id.rv_gift)));
         show(room, "gift-panel");
         layer.hideGiftDialog();
 
         // An avatar's tap opens the member's card.
         layer.handleRoomText(String.valueOf(anchor.id));
         await("the member card", () -> ShadowDialog.getLatestDialog() instanceof UserInfoDialog);
-        show(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "member-card");
+        View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        await("the member card's counts", () -> drawn(card.findViewById(R.id.tv_fans)) && drawn(card.findViewById(R.id.bg_gift_wall)));
+        show(card, "member-card");
         room.finish();
 
         // A party room's seats show the names of those on them.
