@@ -124,6 +124,13 @@ public class ScreensDrawTest extends StartTestBase {
         assertEquals(((View) page.getParent()).getHeight(), page.getHeight());
         assertEquals(page.getHeight(), room.findViewById(R.id.fl_live).getHeight());
 
+        // The header at the top, the bottom row's controls, the co-host button and chat rows over the video.
+        await("a chat row", () -> drawn(layer.rvMsg));
+        for (int id : new int[]{R.id.ll_info, R.id.tv_anchor_name, R.id.tv_online_num, R.id.iv_attention, R.id.ll_glamour,
+                R.id.cl_pk_level_root, R.id.tv_pk_end, R.id.rl_lm, R.id.iv_chat, R.id.rl_audience_message, R.id.rl_audience_func}) {
+            assertTrue(room.getResources().getResourceEntryName(id), whole(layer.getView().findViewById(id)));
+        }
+        assertTrue(layer.rvMsg.getChildAt(0).getHeight() < layer.rvMsg.getHeight() / 2 && drawn(layer.rvMsg.getChildAt(0).findViewById(R.id.tv_content)));
         // The gift button, whole at the bottom of the overlay, opens its panel over the overlay.
         assertTrue(whole(layer.ivGift) && whole(layer.getView().findViewById(R.id.iv_close)));
         layer.ivGift.performClick();

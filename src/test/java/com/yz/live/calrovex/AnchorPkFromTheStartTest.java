@@ -2,11 +2,13 @@ package com.yz.live.calrovex;
 
 import static com.yz.live.AppStartForTests.verifyTheAnchor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -62,6 +64,11 @@ public class AnchorPkFromTheStartTest extends StartTestBase {
         await("the live", () -> publish.publishFragment.mIsPublishing && publish.getLayerFragment() != null
                 && publish.getLayerFragment().isInitialize);
         LayerFragment layer = publish.getLayerFragment();
+        // the anchor's header and bottom row lie on the screen, over the video
+        for (int id : new int[]{R.id.ll_info, R.id.tv_anchor_name, R.id.tv_online_num, R.id.iv_more, R.id.rl_anchor_message, R.id.iv_anchor_func,
+                R.id.iv_anchor_share, R.id.iv_anchor_menu_sticker, R.id.iv_pk, R.id.anchor_wish_set_img, R.id.iv_close}) {
+            assertTrue(publish.getResources().getResourceEntryName(id), onScreen(layer.getView().findViewById(id)));
+        }
 
         // another anchor invites this one
         StandInServersBase servers = new StandInServersBase() {
@@ -77,6 +84,11 @@ public class AnchorPkFromTheStartTest extends StartTestBase {
         confirmPage(layer).tvAgree.performClick();
         rival.next(PkRoom.PKStartNotify.getDescriptor().getFullName());
         await("the PK", layer::isPkStarted);
+        show(publish, "pk-panel");
+        for (View part : new View[]{layer.pkPanel.pkProgressView, layer.pkPanel.tvLeftPkValue, layer.pkPanel.tvRightPkValue,
+                layer.pkPanel.waveLeft, layer.pkPanel.waveRight, layer.pkPanel.vSeatL, layer.pkPanel.vSeatR}) {
+            assertTrue(onScreen(part));
+        }
 
         // a viewer's gift in the PK: the anchor's seats hear the PK's record, and open its contributors
         Accounts.User viewer = rest.accounts.registerMobile("8613900000023");
@@ -106,6 +118,12 @@ public class AnchorPkFromTheStartTest extends StartTestBase {
         record(layer).dismissAllowingStateLoss();
         await("the result page", () -> layer.getChildFragmentManager().findFragmentByTag(PkResultFragment.TAG) != null);
         show(publish, "pk-result");
+    }
+
+    /** Whether the view is shown whole on the screen. */
+    private static boolean onScreen(View view) {
+        Rect visible = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(visible) && visible.height() == view.getHeight() && view.getHeight() > 0;
     }
 
     private static PKDetailDialog record(LayerFragment layer) {
