@@ -57,8 +57,10 @@ public class AnchorPkFromTheStartTest extends StartTestBase {
         await("the effect resources", () -> ResUnZipPresenter.getInstance().isUnzipped());
 
         main.findViewById(R.id.iv_live).performClick();
-        VideoLivePreviewFragment preview = (VideoLivePreviewFragment) ((LivePreviewActivity) follow("the preview")).fragments.get(0);
+        LivePreviewActivity previewScreen = (LivePreviewActivity) follow("the preview");
+        VideoLivePreviewFragment preview = (VideoLivePreviewFragment) previewScreen.fragments.get(0);
         await("the cover's state", () -> preview.coverState != 0);
+        show(previewScreen, "preview");
         preview.tvStart.performClick();
         LivePublishActivity publish = (LivePublishActivity) follow("the publish screen");
         await("the live", () -> publish.publishFragment.mIsPublishing && publish.getLayerFragment() != null
