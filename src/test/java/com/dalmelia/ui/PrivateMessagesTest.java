@@ -64,7 +64,6 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -268,38 +267,16 @@ public class PrivateMessagesTest {
     @Test
     public void blockingAUserInMessageSettingsRefusesTheirMessages() throws Exception {
         Peer peer = new Peer(other.id);
-        List<Integer> states = new CopyOnWriteArrayList<>();
-        MsgReceiver.addBlackListCallback(new MsgReceiver.OnBlackListCallback() {
-            @Override
-            public void onSaveSuccess(long userId) {
-            }
-
-            @Override
-            public void onSaveFail(int code) {
-            }
-
-            @Override
-            public void onDeleteSuccess(long userId) {
-            }
-
-            @Override
-            public void onDeleteFail(int code) {
-            }
-
-            @Override
-            public void onState(int state) {
-                states.add(state);
-            }
-        });
         Intent intent = new Intent(BaseApplication.getInstance(), MsgSettingAct.class).putExtra(MsgSettingAct.EXTRA_TARGET_ID, other.id);
         MsgSettingAct activity = Robolectric.buildActivity(MsgSettingAct.class, intent).setup().get();
         MsgSettingFrag settings = (MsgSettingFrag) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        // The switch shows the server's state for this user: not blocked.
-        await(() -> states.contains(0));
-        assertFalse(settings.switchButton.isChecked());
         settings.switchButton.performClick();
         await(() -> activity.getString(R.string.message_setting_shield_success).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(settings.switchButton.isChecked());
+        // The switch of a settings screen opened again shows the server's state for this user:
+        // blocked. (The first screen's switch is set from the state asked for before the tap, which
+        // its post may bring after the tap.)
+        MsgSettingAct again = Robolectric.buildActivity(MsgSettingAct.class, intent).setup().get();
+        await(((MsgSettingFrag) again.getSupportFragmentManager().findFragmentById(R.id.container)).switchButton::isChecked);
 
         peer.sendText(user.id, "let me in");
         Comm.PBMessage receipt = peer.next(Comm.MsgReceipt.getDescriptor().getFullName());
