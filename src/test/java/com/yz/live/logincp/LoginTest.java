@@ -217,7 +217,8 @@ public class LoginTest {
         screen.editPhone.setText(mobile);
         assertTrue(screen.tvCode.isEnabled());
         screen.tvCode.performClick();
-        await(() -> server.accounts.sentCode(mobile, "pwd") != null);
+        // The screen's word that the code is sent, whose toast would otherwise follow the reset's.
+        await(() -> screen.getString(R.string.common_get_verification_code_success).equals(ShadowToast.getTextOfLatestToast()));
         String code = server.accounts.sentCode(mobile, "pwd");
 
         // A wrong code: the server refuses and the password stays unset.

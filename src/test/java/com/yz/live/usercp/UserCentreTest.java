@@ -223,7 +223,8 @@ public class UserCentreTest extends UserCentreTestBase {
         Intent clear = shadowOf(confirm).getNextStartedActivity();
         ClearAccountActivity activity = Robolectric.buildActivity(ClearAccountActivity.class, clear).setup().get();
         activity.tvCode.performClick();
-        await(() -> server.accounts.sentCode(user.mobile, "logout_account") != null);
+        // The screen's word that the code is sent, whose toast would otherwise follow the logout's.
+        await(() -> activity.getString(R.string.common_get_verification_code_success).equals(ShadowToast.getTextOfLatestToast()));
         activity.etCode.setText(server.accounts.sentCode(user.mobile, "logout_account"));
         activity.findViewById(R.id.tv_confirm).performClick();
         await(() -> !YzUserManager.isLoggedIn());
