@@ -37,6 +37,25 @@ public class DWebView extends WebView {
         init();
     }
 
+    /**
+     * Takes the size and place its parent offers, as a WebView does; the platform WebView hands both to
+     * its engine, which the JVM lacks, and stays 0 by 0.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        setLeft(left);
+        setTop(top);
+        setRight(right);
+        setBottom(bottom);
+    }
+
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     private void init() {
         getSettings().setJavaScriptEnabled(true);

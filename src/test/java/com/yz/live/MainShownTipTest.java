@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 
@@ -15,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.yz.live.basicres.bussiness.ComeBackRewardDialog;
 import com.yz.live.basicres.bussiness.SignInDialogFragment;
@@ -57,6 +59,12 @@ public class MainShownTipTest extends StartTestBase {
         SignInDialogFragment signIn = (SignInDialogFragment) main.getSupportFragmentManager().findFragmentByTag("SignInDialogFragment");
         await("the calendar", () -> signIn.signInAdapter.getSelectedPosition() == 2);
         picture(main, signIn, "main-sign-in");
+        // all seven days of the calendar lie in the dialog's window
+        RecyclerView days = signIn.getView().findViewById(R.id.recycler_view);
+        View lastDay = days.getLayoutManager().findViewByPosition(6);
+        Rect onScreen = new Rect();
+        assertTrue(lastDay != null && lastDay.getGlobalVisibleRect(onScreen) && onScreen.height() == lastDay.getHeight()
+                && onScreen.bottom <= signIn.getDialog().getWindow().getDecorView().getHeight());
 
         signIn.mTvConfirm.performClick();
         await("the day's award", () -> me.chargeCoinBalance == 130);

@@ -1,8 +1,11 @@
 package com.yz.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -84,5 +87,13 @@ public class MainStartOwnPagesTest extends StartTestBase {
         assertEquals("170cm/60kg", profile[0].mTvInfoEightValue.getText().toString());
         assertEquals("男", profile[0].mTvInfoGenderValue.getText().toString());
         show(page, "own-profile");
+        // the page's counts and its profile tab's gender, height/weight and hobbies lie on the screen
+        View screen = page.getWindow().getDecorView();
+        for (View view : new View[] {page.findViewById(R.id.v_attention), page.mTvAttentionNum, page.findViewById(R.id.v_fans),
+                page.mTvFansNum, profile[0].mTvInfoGenderValue, profile[0].mTvInfoEightValue, profile[0].getView().findViewById(R.id.flow)}) {
+            Rect onScreen = new Rect();
+            assertTrue(view.isShown() && view.getGlobalVisibleRect(onScreen) && onScreen.height() == view.getHeight()
+                    && onScreen.height() > 0 && onScreen.bottom <= screen.getHeight());
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.yz.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,11 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalmelia.ui.recent.RecentContactsBaseFragment;
 import com.yz.live.basicres.BaseApplication;
+import com.yz.live.basicres.YzUserManager;
 import com.yz.live.calrovex.audio.evbero.mvp.EvbeRoFrag;
 import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAudienceActivity;
 import com.yz.live.calrovex.ui.activity.LivePlayActivity;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
 import com.yz.live.calrovex.ui.widget.UserInfoDialog;
+import com.yz.live.discovercp.ui.fragment.EquipItemFragment;
 import com.yz.live.trendscp.ui.activity.DynamicDetailAct;
 import com.yz.live.trendscp.ui.fragment.CommentListFrag;
 
@@ -59,6 +62,20 @@ public class ScreensDrawTest extends StartTestBase {
         return drawn(view) && view.getGlobalVisibleRect(onScreen) && onScreen.height() == view.getHeight() && view.getHeight() > 0;
     }
 
+    /** Whether each view of the ids lies whole on the screen inside the area (a page above the tab bar, a window). */
+    private static boolean within(View area, int... ids) {
+        Rect box = new Rect();
+        Rect onScreen = new Rect();
+        area.getGlobalVisibleRect(box);
+        for (int id : ids) {
+            View view = area.findViewById(id);
+            if (!whole(view) || !view.getGlobalVisibleRect(onScreen) || !box.contains(onScreen)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     private static void show(View window, String name) throws Exception {
         ShadowLooper.idleMainLooper();
         Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
@@ -88,6 +105,9 @@ public class ScreensDrawTest extends StartTestBase {
         MainActivity main = startLoggedIn("8613800000021");
         await("the home rooms", () -> drawn(main.findViewById(R.id.rv_hotspot)));
         show(main, "home");
+        // The home's column strip lies above its pages.
+        assertTrue(within(main.findViewById(R.id.main_container), R.id.ctl_recommend)
+                && main.findViewById(R.id.ctl_recommend).getBottom() <= main.findViewById(R.id.vp_pager).getTop());
         tapTab(main, R.id.tab_discover, "discover");
         await("the discover rows", () -> drawn(main.findViewById(R.id.rv)));
         tapTab(main, R.id.tab_trends, "moments");
@@ -109,8 +129,30 @@ public class ScreensDrawTest extends StartTestBase {
         tapTab(main, R.id.tab_mine, "me");
         assertTrue(drawn(main.findViewById(R.id.tv_coin)));
         assertTrue(drawn(main.findViewById(R.id.tv_id)));
+        // The Me tab's entries lie above the tab bar; the charm's leads to the exchange centre's page, the
+        // equipment's to the list of medals, whose switch leaves their names clear; the settings show
+        // all their rows.
+        assertTrue(within(main.findViewById(R.id.main_container), R.id.rl_charm, R.id.noble_tv, R.id.ll_incom, R.id.rl_phone,
+                R.id.rl_level, R.id.rl_my_fans_club, R.id.task_center_tv, R.id.update_equip_tv, R.id.rl_setting));
+        main.findViewById(R.id.rl_charm).performClick();
+        Activity exchange = follow("the exchange centre");
+        show(exchange, "exchange-centre");
+        assertTrue(within(exchange.getWindow().getDecorView(), R.id.web));
+        rest.discover.addEquip(YzUserManager.getUid(), EquipItemFragment.TYPE_MEDAL, "flame");
+        main.findViewById(R.id.update_equip_tv).performClick();
+        Activity equipment = follow("the equipment");
+        await("the medal", () -> drawn(equipment.findViewById(R.id.sb_using)));
+        show(equipment, "equipment");
+        Rect name = new Rect();
+        Rect toggle = new Rect();
+        equipment.findViewById(R.id.tv_equip_name).getGlobalVisibleRect(name);
+        equipment.findViewById(R.id.sb_using).getGlobalVisibleRect(toggle);
+        assertTrue(within(equipment.getWindow().getDecorView(), R.id.tv_equip_name) && !Rect.intersects(name, toggle));
         main.findViewById(R.id.rl_setting).performClick();
-        show(follow("the settings"), "settings");
+        Activity settings = follow("the settings");
+        show(settings, "settings");
+        assertTrue(within(settings.getWindow().getDecorView(), R.id.toolbarLeftIcon, R.id.switch_notify, R.id.rl_play_notification,
+                R.id.rl_language, R.id.tv_logout));
 
         // The home room opens the video room: the overlay over the video, both filling the room's page.
         main.findViewById(R.id.tab_home).performClick();
