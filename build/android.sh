@@ -7,7 +7,7 @@
 #    target/classes (javac, tests) and target/aar-classes (kotlinc), its res/ to aapt.
 # 3. Runs Debian's aapt: R for com.yz.live, every package whose R the code imports and every AAR
 #    package; R2 (ButterKnife's copy of R) beside each project R; the resource APK that Robolectric
-#    loads, named with the manifest in com/android/tools/test_config.properties.
+#    loads (with src/main/assets), named with the manifest in com/android/tools/test_config.properties.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 t=${1:-$base/target}            # the build directory
@@ -58,7 +58,7 @@ rm -rf "$gen"; mkdir -p "$gen"
 own="com.yz.live.basicres com.yz.live.basiclib com.yz.live.calrovex com.yz.live.usercp com.yz.live.trendscp com.yz.live.discovercp com.yz.live.cpservice com.yz.live.recommendcp com.yz.live.logincp"
 extra=$(echo $own "${pkgs[@]}" | tr ' ' '\n' | sort -u | grep -vx com.yz.live | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$gen" --extra-packages "$extra" -F "$t/resources.ap_"
 for p in com.yz.live $own; do

@@ -9,8 +9,9 @@
 // without a session, which the app takes as a logout), and a data object gets "status":200, which
 // the app's ErrorCheckerTransformer counts as success. Sessions travel in the cookies that
 // ServiceFactory's cookie jars keep (access_token, refresh_token, XSRF-TOKEN). Files put with
-// putFile or PUT to their path (the OSS stand-in's uploads) are served under that path; a request
-// for anything else gets 404.
+// putFile or PUT to their path (the OSS stand-in's uploads) are served under that path; any other
+// .svga path gets a placeholder movie and any other .so path placeholder bytes (the ffmpeg library,
+// which the rxffmpeg stand-in does without); a request for anything else gets 404.
 // start() sets the system property yz.api.base that ServiceFactory reads to send the app's
 // requests here.
 package standin.rest;
@@ -45,6 +46,10 @@ public class RestServer {
     public static final int CODE_SUCCESS = 0;
     public static final int CODE_UNAUTHORIZED = 401;
     public static final int STATUS_SUCCESS = 200;
+
+    /** An SVGA 2.x movie: 100x100, 20 frames at 20 fps of one solid square (as the app's assets). */
+    private static final byte[] PLACEHOLDER_MOVIE = java.util.Base64.getDecoder().decode(
+            "eNrjYjXSM9AzEOLjZWA44SQKIiREFESUXnNxsRZnJBakCjkDZRrshbhkQXKqIELLgINRSgQozMAgCiIQMkFiXCK8EycI2Io+fJBgK/v61Ss7VbDuUUNGDRk1ZNSQUUOwGQIAb9Y0Eg==");
 
     private static volatile RestServer current;
     /** The port of the last server started: a restarted server takes it again, so base URLs the app keeps stay right. */
@@ -358,6 +363,8 @@ public class RestServer {
                 send(exchange, Reply.status(200, "stored"));
             } else if (file != null && "GET".equals(exchange.getRequestMethod())) {
                 send(exchange, new Reply(200, "application/octet-stream", file));
+            } else if (path.endsWith(".svga") || path.endsWith(".so")) {
+                send(exchange, new Reply(200, "application/octet-stream", path.endsWith(".so") ? path.getBytes(StandardCharsets.UTF_8) : PLACEHOLDER_MOVIE));
             } else {
                 send(exchange, Reply.status(404, "no endpoint " + exchange.getRequestMethod() + " /" + path));
             }

@@ -1,13 +1,14 @@
 // Stand-in for SVGAPlayer's SVGAImageView (com.opensource.svgaplayer), which Maven Central does not
 // serve: an ImageView that plays its SVGADrawable frame by frame at the movie's frame rate, the
-// given number of loops (0 plays until stopped), and reports each step, repeat and the finish to
-// its SVGACallback.
+// given number of loops (0 plays until stopped; a layout's app:loopCount), and reports each step,
+// repeat and the finish to its SVGACallback.
 package com.opensource.svgaplayer;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
@@ -24,11 +25,15 @@ public class SVGAImageView extends ImageView {
     }
 
     public SVGAImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public SVGAImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        int loopCount = context.getResources().getIdentifier("loopCount", "attr", context.getPackageName());
+        TypedArray attributes = context.obtainStyledAttributes(attrs, new int[] {loopCount});
+        loops = attributes.getInt(0, 0);
+        attributes.recycle();
     }
 
     public int getLoops() {

@@ -1,6 +1,7 @@
 // Stand-in for SVGAPlayer's SVGAParser (com.opensource.svgaplayer), which Maven Central does not
 // serve. Reads an SVGA movie from the app's assets or downloads it from a URL, on a worker thread,
-// and reports the parsed SVGAVideoEntity or the failure on the main thread.
+// and reports the parsed SVGAVideoEntity or the failure on the main thread. With the system
+// property yz.api.base set (the back end the app's requests go to), a URL's path is fetched there.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -39,7 +40,8 @@ public class SVGAParser {
     }
 
     public void decodeFromURL(URL url, ParseCompletion callback) {
-        decode(url::openStream, callback);
+        String apiBase = System.getProperty("yz.api.base");
+        decode(() -> (apiBase == null ? url : new URL(new URL(apiBase), url.getFile())).openStream(), callback);
     }
 
     private void decode(Source source, ParseCompletion callback) {

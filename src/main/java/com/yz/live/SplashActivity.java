@@ -59,6 +59,7 @@ import com.yz.live.basicres.net.BaseResponse;
 import com.yz.live.basicres.net.factory.ServiceFactory;
 import com.yz.live.basicres.presenter.AdvUrlPresenterImpl;
 import com.yz.live.basicres.presenter.CheckJumpPresenterImpl;
+import com.yz.live.basicres.presenter.DownloadSoHelper;
 import com.yz.live.basicres.pushnotification.ChatNotificationBean;
 import com.yz.live.basicres.pushnotification.LiveNotificationBean;
 import com.yz.live.basicres.pushnotification.UrlNotificationBean;
@@ -293,6 +294,7 @@ public class SplashActivity extends BaseActivity implements CommonContract.AdvUr
                 checkShowAdv();
                 MySoDownLoadHelper.doNothing();
                 MySoDownLoadHelper.checkByteDanceVersion();
+                new DownloadSoHelper().downloadSoLibrary(AppConstants.NEWS_SO_DOWNLOAD_URL);
             }
         });
     }

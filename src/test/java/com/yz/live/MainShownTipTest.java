@@ -63,6 +63,16 @@ public class MainShownTipTest extends StartTestBase {
         assertEquals(3, rest.common.signIns.get(me.id)[0]);
         await("signed in", () -> signIn.signedIn);
         assertTrue(signIn.awardDescTv.getText().toString().contains("30 coins"));
+
+        // the come-back reward stays until taken: its movie plays through, a tap on it shows the
+        // rewards, and their button takes them
+        ComeBackRewardDialog comeBack = (ComeBackRewardDialog) main.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof ComeBackRewardDialog).findFirst().get();
+        await("the come-back movie played", () -> comeBack.svgaImageView.isEnabled());
+        comeBack.svgaImageView.performClick();
+        await("the rewards", () -> comeBack.receiveText.isEnabled());
+        comeBack.receiveText.performClick();
+        await("the reward taken", () -> !comeBack.isAdded());
     }
 
     /** Notes the class of each dialog any screen shows, however soon it is dismissed. */

@@ -3,14 +3,17 @@ package com.yz.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 
 import com.yz.live.basicres.service.AdvHelper;
+import com.yz.live.basicres.ui.activity.TranslucentWebViewActivity;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +34,8 @@ public class SplashAdvertTest extends StartTestBase {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.PNG, 100, png);
         CommonApiServiceRoutes.Advert advert = rest.common.addAdvert(png.toByteArray(), "png", 5);
+        advert.jumpType = 1;
+        advert.advDetailUrl = rest.putFile("pages/advert.html", "<html><body>advert</body></html>".getBytes(StandardCharsets.UTF_8));
 
         // The first start only downloads the advert and goes on to the main screen.
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -46,5 +51,14 @@ public class SplashAdvertTest extends StartTestBase {
         splash.mTvSkip.performClick();
         assertEquals(MainActivity.class, follow("the main screen after the skip").getClass());
         assertTrue(splash.isFinishing());
+
+        // A start where the advert is tapped: its page opens (no cookie kept for it yet), and the
+        // page's bridge answers.
+        SplashActivity tapped = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        await("the advert again", () -> tapped.mGroup.getVisibility() == View.VISIBLE);
+        tapped.mIvAdv.performClick();
+        TranslucentWebViewActivity page = (TranslucentWebViewActivity) follow("the advert's page");
+        assertTrue(shadowOf(page.web).getLastLoadedUrl().startsWith(advert.advDetailUrl + "?access_token="));
+        assertEquals("{\"code\":0}", page.web.call("onPageLoaded", "{}"));
     }
 }

@@ -2386,7 +2386,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     @Override
     public void onContributeList(String pkId, ArrayList<LiveCommonRankListResponse> list) {
         if (list == null || !isAdded()) return;
-        ContributeListDialogFrag.newInstance(list, getString(R.string.pk_gongxian)).showDialog(getChildFragmentManager());
+        ContributeListDialogFrag.newInstance(list, getString(R.string.gongxian_bang)).showDialog(getChildFragmentManager());
     }
 
     @Override

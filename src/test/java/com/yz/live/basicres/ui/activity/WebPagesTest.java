@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.webkit.CookieManager;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -29,12 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class WebPagesTest extends StartTestBase {
 
     private String page(String name) {
-        String url = rest.putFile("pages/" + name + ".html", ("<html><body>" + name + "</body></html>").getBytes(StandardCharsets.UTF_8));
-        // The screens drop the session cookies and set a page's cookies again before loading it;
-        // Robolectric's cookie manager takes no null cookie (a page never visited), so the page
-        // has a lasting one.
-        CookieManager.getInstance().setCookie(url, "visited=1; Expires=Fri, 01 Jan 2100 00:00:00 GMT");
-        return url;
+        return rest.putFile("pages/" + name + ".html", ("<html><body>" + name + "</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     private static Intent pageIntent(Class<?> screen, String url) {

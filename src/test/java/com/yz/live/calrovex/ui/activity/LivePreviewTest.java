@@ -178,8 +178,7 @@ public class LivePreviewTest {
     @Test
     public void aStickerPickedInThePreviewGoesToTheEffectEngineAndIsKept() throws Exception {
         unzipEffectResources();
-        // the effect settings an earlier visit to the beauty panel left
-        Hawk.put("key_effect_backup", new EffectBackup());
+        // a fresh install: no effect settings kept yet
         VideoLivePreviewFragment preview = openPreview();
         assertEquals(android.view.View.VISIBLE, preview.stickerTv.getVisibility());
         preview.stickerTv.performClick();

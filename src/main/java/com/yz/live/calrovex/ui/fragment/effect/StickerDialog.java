@@ -63,7 +63,7 @@ public class StickerDialog extends BaseDialogFragmentV2 implements StickerRVAdap
     @Override
     public void onViewReady() {
         // onItemClick uses camera, effectHelper and effectBackup, and they are set here.
-        effectBackup = (EffectBackup) Hawk.get("key_effect_backup");
+        effectBackup = Hawk.get("key_effect_backup", new EffectBackup());
         camera = VideoCaptureFactoryDemo.getInstance().getVideoCaptureFromCamera2();
         effectHelper = camera.getEffectHelper();
     }
