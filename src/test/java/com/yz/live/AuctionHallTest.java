@@ -39,5 +39,7 @@ public class AuctionHallTest extends StartTestBase {
         bidder.post("membercenter/api/auction/bid", "id=" + auction.id + "&price=150");
         await("the bid on the screen", () -> "150".contentEquals(price.getText()));
         show(screen, "auction-bid");
+        assertEquals("", offScreen(price, screen.findViewById(R.id.tv_buy), screen.findViewById(R.id.tv_balance),
+                screen.findViewById(R.id.tv_auction_time), screen.findViewById(R.id.tv_record_count)));
     }
 }

@@ -124,6 +124,9 @@ public class MainStartJobsTest extends StartTestBase {
                 && chat.recyclerView.findViewHolderForAdapterPosition(0) != null
                 && chat.recyclerView.findViewHolderForAdapterPosition(0).getItemViewType() == PriMsgAdapter.TYPE_MINE_GIF);
         show(chatScreen, "chat-gift");
+        // the toolbar at the top, above the page
+        assertTrue(offScreen(chatScreen.findViewById(R.id.toolbar)).isEmpty()
+                && chatScreen.findViewById(R.id.toolbar).getBottom() <= chatScreen.findViewById(R.id.frag_container).getTop());
 
         // a bid in an auction, frozen from the balance the screen shows
         AuctionActivity auctionScreen = start(AuctionActivity.class,

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.yz.live.basicres.YzUserManager;
@@ -100,6 +101,19 @@ public abstract class StartTestBase {
             }
         }
         opened.clear();
+    }
+
+    /** Whether each view lies whole on the screen, with a size (the ids it names when one doesn't). */
+    protected static String offScreen(View... views) {
+        StringBuilder off = new StringBuilder();
+        for (View view : views) {
+            Rect shown = new Rect();
+            if (!view.isShown() || !view.getGlobalVisibleRect(shown) || shown.width() != view.getWidth()
+                    || shown.height() != view.getHeight() || view.getHeight() == 0 || view.getWidth() == 0) {
+                off.append(view.getResources().getResourceEntryName(view.getId())).append(' ');
+            }
+        }
+        return off.toString();
     }
 
     protected static void show(Activity activity, String name) throws Exception {

@@ -3,6 +3,7 @@ package com.yz.live.discovercp;
 import static com.yz.live.AppStartForTests.row;
 import static com.yz.live.AppStartForTests.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -71,6 +72,9 @@ public class DiscoverStartTest extends StartTestBase {
         assertEquals(1, ((ViewPager) shop.findViewById(R.id.vp_shop)).getCurrentItem());
         RecyclerView gifts = page(shop, 1, 3);
         show(shop, "shop");
+        // the toolbar at the top, above the page
+        assertTrue(offScreen(shop.findViewById(R.id.toolbar)).isEmpty()
+                && shop.findViewById(R.id.toolbar).getBottom() <= shop.findViewById(R.id.tab_shop_title).getTop());
         assertEquals("rose", text(row(gifts, 0), R.id.tv_goods_name));
 
         GoodsDetailAct detail = buy(gifts, 0);

@@ -5,15 +5,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import com.yz.live.MainActivity;
+import com.yz.live.R;
 import com.yz.live.StartTestBase;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.bytedance.presenter.ResUnZipPresenter;
 import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAnchorActivity;
 import com.yz.live.calrovex.audio.evbero.ui.fragment.EvbeRoPreviewFragment;
 import com.yz.live.calrovex.audio.voiceroom.ui.activity.VoiceRoomAnchorActivity;
+import com.yz.live.calrovex.audio.voiceroom.ui.fragment.VoiceRoomFrag;
 import com.yz.live.recommendcp.ui.fragment.RecommendFragment;
 
 import org.junit.Test;
@@ -48,12 +52,22 @@ public class LivePreviewPartyPageTest extends StartTestBase {
         await("the effect resources", () -> ResUnZipPresenter.getInstance().isUnzipped());
 
         EvbeRoPreviewFragment party = partyPage(main);
+        // the pager scrolls to the page as the window draws its frames
+        View window = party.getActivity().getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        await("the party page's fields on the screen", () -> {
+            window.draw(frame);
+            return offScreen(party.mEditText, party.mSixTv, party.mEightTv, party.mTvStart).isEmpty();
+        });
         show(party.getActivity(), "preview-party-page");
         party.mTvStart.performClick();
         EvbeRoAnchorActivity partyRoom = (EvbeRoAnchorActivity) follow("the party room");
         await("the party room open", () -> im.partyRooms.party(uid) != null);
         assertEquals(LiveRoom.PartyType.Six, im.partyRooms.party(uid).partyType);
         show(partyRoom, "party-room-owner");
+        // the header at the top, the action bar at the bottom
+        assertEquals("", offScreen(partyRoom.findViewById(R.id.iv_close), partyRoom.findViewById(R.id.secret_view), partyRoom.findViewById(R.id.iv_chat),
+                partyRoom.findViewById(R.id.iv_emoji), partyRoom.findViewById(R.id.iv_action), partyRoom.findViewById(R.id.iv_gift)));
         // the owner starts again, as a voice room
         toBackground();
 
@@ -65,5 +79,8 @@ public class LivePreviewPartyPageTest extends StartTestBase {
         VoiceRoomAnchorActivity voiceRoom = (VoiceRoomAnchorActivity) follow("the voice room");
         await("the voice room open", () -> im.partyRooms.party(uid).partyType == LiveRoom.PartyType.Eight);
         show(voiceRoom, "voice-room-owner");
+        VoiceRoomFrag room = (VoiceRoomFrag) voiceRoom.getSupportFragmentManager().findFragmentById(R.id.fl_root);
+        assertEquals("", offScreen(room.seatManager, room.rvSeat.getChildAt(7).findViewById(R.id.iv_apply),
+                voiceRoom.findViewById(R.id.iv_close), room.actionView.findViewById(R.id.iv_gift), room.actionView.findViewById(R.id.iv_pk)));
     }
 }
