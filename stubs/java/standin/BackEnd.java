@@ -2,7 +2,7 @@
 // (standin.im.ImServer) started together and joined as the one back end the app talks to:
 // - the REST logins take the IM server's check tokens and tell it the user's profile (login.imLink);
 // - the IM server's video live starts and stops reach the REST rooms and live totals
-//   (videoLives.backEnd);
+//   (videoLives.backEnd), and the members of its rooms count among the rooms' watchers (roomMembers);
 // - secret rooms, calls and gift letters are charged from the REST wallets (secretRooms.payments,
 //   callBilling, letterGifts);
 // - the OSS uploads go to the REST server (system property oss.endpoint, read by OssConfig).
@@ -55,6 +55,7 @@ public final class BackEnd {
                 rest.anchor.liveStopped(roomId);
             }
         };
+        rest.recommend.roomMembers = im::members;
         im.partyRooms.secretRooms.payments = rest.audio::pay;
         im.callBilling = rest.audio::callOver;
         im.letterGifts = rest.messageCenter::letterGiftSent;

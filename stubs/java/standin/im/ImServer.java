@@ -243,6 +243,18 @@ public class ImServer {
         return room != null && room.members.stream().anyMatch(member -> member.uid == userId);
     }
 
+    /**
+     * The users whose connections are among the room's members.
+     */
+    public Set<Long> members(long roomId) {
+        Room room = rooms.get(roomId);
+        Set<Long> members = ConcurrentHashMap.newKeySet();
+        if (room != null) {
+            room.members.forEach(member -> members.add(member.uid));
+        }
+        return members;
+    }
+
     public boolean isOnline(long userId) {
         return online.containsKey(userId);
     }

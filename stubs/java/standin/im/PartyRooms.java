@@ -154,10 +154,10 @@ public class PartyRooms {
         } else if (name.equals(LiveRoom.LiveStopReq.getDescriptor().getFullName()) && userId == party.ownerId) {
             parties.remove(roomId);
             server.reply(userId, request, LiveRoom.LiveStopRsp.getDefaultInstance());
-            server.closeRoom(roomId);
             if (server.videoLives.backEnd != null) {
                 server.videoLives.backEnd.liveStopped(roomId);
             }
+            server.closeRoom(roomId);
         } else if (name.equals(LiveRoom.AudioStateChangeNotify.getDescriptor().getFullName())) {
             int state = LiveRoom.AudioStateChangeNotify.parseFrom(request.getPbData()).getState();
             int key = party.seatOf(userId);

@@ -6,7 +6,7 @@
 //   the live board (514) and the party board (517) rank the actors of video and of party rooms by
 //   the coins they received, the rich board (525) the members by the coins they gave in gifts
 //   (LiveApiServiceRoutes.sent), the love board (531) the giver and receiver of the most coins;
-// - goods: bought with the member's coin balance (too little balance is refused with
+// - goods (each with its category and how long it lasts): bought with the member's coin balance (too little balance is refused with
 //   CODE_BALANCE_NOT_ENOUGH); an equipment good gives the buyer that equipment;
 // - auctions: a bid must beat the current price by the minimum step and is frozen from the
 //   bidder's balance, the outbid bidder gets the frozen coins back; each bid is told to the IM
@@ -82,6 +82,9 @@ public class DiscoverApiServiceRoutes {
         public volatile String categoryName;
         public volatile int equipType;
         public volatile int stock = 100;
+        /** How long the good lasts once bought, in effectiveTimeUnit (the unit's word), as operators set it. */
+        public volatile int effectiveTime;
+        public volatile String effectiveTimeUnit = "";
         /** The picture's URL, under this server. */
         public volatile String image;
 
@@ -230,8 +233,13 @@ public class DiscoverApiServiceRoutes {
     }
 
     public Task addTask(long userId, int taskType, String tabName, String title, int award) {
+        return addTask(taskIds.getAndIncrement(), userId, taskType, tabName, title, award);
+    }
+
+    /** A task under the id the app gives a meaning (9 recharge, 5 and 6 the moments, 40-47 the newbie's ...). */
+    public Task addTask(int id, long userId, int taskType, String tabName, String title, int award) {
         addTaskTab(taskType, tabName);
-        Task task = new Task(taskIds.getAndIncrement(), userId, taskType, title, award);
+        Task task = new Task(id, userId, taskType, title, award);
         tasks.add(task);
         return task;
     }
@@ -257,7 +265,7 @@ public class DiscoverApiServiceRoutes {
                 item.addProperty("nickName", room.actor.nickName);
                 item.addProperty("roomName", room.roomName);
                 item.addProperty("headerImageOriginal", room.actor.headerImage);
-                item.addProperty("onLineNum", room.onLineNum);
+                item.addProperty("onLineNum", server.recommend.onLineNum(room));
                 item.addProperty("partyType", room.partyType);
                 item.addProperty("liveType", RecommendApiServiceRoutes.LIVE_PARTY);
                 list.add(item);
@@ -334,6 +342,8 @@ public class DiscoverApiServiceRoutes {
             item.addProperty("price", product.price);
             item.addProperty("stock", product.stock);
             item.addProperty("categoryName", product.categoryName);
+            item.addProperty("effectiveTime", product.effectiveTime);
+            item.addProperty("effectiveTimeUnit", product.effectiveTimeUnit);
             list.add(item);
         });
         return data("content", list);

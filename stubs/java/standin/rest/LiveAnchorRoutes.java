@@ -12,7 +12,8 @@
 //   and close the anchor's room (LiveApiServiceRoutes) and its place in the home and discover lists
 //   (RecommendApiServiceRoutes), and keep when and with what received coins it started;
 //   over-live-info answers the last live's viewers, length in seconds and coins received during
-//   it; update-live-info keeps the live's device and place (none sent: unknown);
+//   it (its viewers: the room's watchers when it stopped); update-live-info keeps the live's device
+//   and place (none sent: unknown), the place also the room's in the near list;
 // - the effect package the app downloads at its start (EFFECT_PACKAGE): a zip of the folders the
 //   effects read (models, composer nodes, filters), empty, as no effect engine is here to use them;
 // - a room's notice (room-notice add, delete, get), set by the room's anchor;
@@ -148,6 +149,11 @@ public class LiveAnchorRoutes {
         live.deviceInfo = request.param("deviceInfo");
         live.latitude = request.param("lat");
         live.longitude = request.param("lon");
+        RecommendApiServiceRoutes.Room room = server.recommend.room(anchor.id);
+        if (room != null && live.latitude != null && live.longitude != null) {
+            room.latitude = Double.parseDouble(live.latitude);
+            room.longitude = Double.parseDouble(live.longitude);
+        }
         return new JsonObject();
     }
 
@@ -179,7 +185,7 @@ public class LiveAnchorRoutes {
     public void liveStopped(long anchorId) {
         Live live = lives.get(anchorId);
         LiveApiServiceRoutes.Room room = server.live.room(anchorId);
-        live.viewers.addAll(room.viewers);
+        live.viewers.addAll(server.recommend.watchers(anchorId));
         live.stopMillis = System.currentTimeMillis();
         room.live = false;
         server.recommend.liveStopped(anchorId);

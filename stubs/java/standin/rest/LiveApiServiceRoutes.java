@@ -5,7 +5,8 @@
 //   leave-room takes one out; online-user-list lists them), the members muted in it and the pull
 //   addresses of its stream (get-play-url);
 // - the gifts on sale, by category (live-room-gift-list-v2 answers those changed after the
-//   asked update time, naming every category on sale, get-single-gift one by its id; a gift with an effect plays its SVGA);
+//   asked update time, naming every category on sale (by the names operators give them, categoryNames),
+//   get-single-gift one by its id; a gift with an effect plays its SVGA);
 //   sending one takes its price times the count from the sender's coin
 //   balance and adds it to the anchor's received coins, the gift kept in the list of those sent
 //   (marked when sent in one of the IM stand-in's PartyRooms, and scored in the room's
@@ -64,6 +65,8 @@ public class LiveApiServiceRoutes {
     private final RestServer server;
     private final Map<Long, Room> rooms = new ConcurrentHashMap<>();
     public final List<Gift> gifts = new CopyOnWriteArrayList<>();
+    /** The gift categories' names as operators give them, by category id. */
+    public final Map<Long, String> categoryNames = new ConcurrentHashMap<>();
     private final AtomicLong giftIds = new AtomicLong(1);
     /** The gifts sent that the server accepted, in order (the rooms' ranking lists read them). */
     public final List<Sent> sent = new CopyOnWriteArrayList<>();
@@ -330,7 +333,7 @@ public class LiveApiServiceRoutes {
         for (Map.Entry<Long, JsonArray> entry : byCategory.entrySet()) {
             JsonObject category = new JsonObject();
             category.addProperty("categoryId", entry.getKey());
-            category.addProperty("categoryName", "category" + entry.getKey());
+            category.addProperty("categoryName", categoryNames.getOrDefault(entry.getKey(), "category" + entry.getKey()));
             category.addProperty("sort", entry.getKey());
             category.add("datas", entry.getValue());
             categories.add(category);

@@ -2,8 +2,9 @@
 // RecommendApiService (the home tabs and search), with the state they keep:
 // - rooms: one per actor, opened by addRoom or by a live started at the IM stand-in (a video live,
 //   or one of its PartyRooms with its type and name; liveStarted, liveStopped), live or not, with
-//   a position, a column, an audience, an opening time and the operators' recommendation; the
-//   lists answer the live ones (newest first, hottest first, nearest first, per column; the hot
+//   a position (the anchor's place that update-live-info keeps), a column, an audience (the viewers
+//   beating at the REST room and the members of the IM room, roomMembers), an opening time and the
+//   operators' recommendation; the lists answer the live ones (newest first, hottest first, nearest first, per column; the hot
 //   list's recommendations those recommended), each with its live type (video, or party);
 // - columns (appColumns) that rooms are put in;
 // - banners per app id, and the live status of the actors asked about (actors-live-status);
@@ -21,10 +22,12 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.LongFunction;
 
 public class RecommendApiServiceRoutes {
 
@@ -38,6 +41,8 @@ public class RecommendApiServiceRoutes {
     private final AtomicInteger columnIds = new AtomicInteger(1);
     private final AtomicLong openings = new AtomicLong();
     private final List<Banner> banners = new CopyOnWriteArrayList<>();
+    /** The members the IM stand-in holds in a room, by room id (BackEnd joins it); null knows none. */
+    public volatile LongFunction<Set<Long>> roomMembers;
 
     /** A banner of the home page (BannerBean.DatasBean's fields); jumpType 0 enters room enterRoomNo. */
     public static class Banner {
@@ -55,6 +60,7 @@ public class RecommendApiServiceRoutes {
         public final Accounts.User actor;
         public volatile boolean live = true;
         public volatile long openedAt;
+        /** Watchers counted besides the members in the room (watchers()), as operators set them. */
         public volatile long onLineNum;
         public volatile double longitude;
         public volatile double latitude;
@@ -80,7 +86,7 @@ public class RecommendApiServiceRoutes {
         server.get("mainpage/mainPage/appColumnRoomInfos", request -> {
             long columnId = request.longParam("appColumnId", 0);
             JsonArray list = new JsonArray();
-            sorted(Comparator.comparingLong((Room room) -> -room.onLineNum)).stream().filter(room -> room.columnId == columnId).forEach(room -> list.add(roomItem(room)));
+            sorted(Comparator.comparingLong((Room room) -> -onLineNum(room))).stream().filter(room -> room.columnId == columnId).forEach(room -> list.add(roomItem(room)));
             JsonObject data = new JsonObject();
             data.add("data", list);
             return data;
@@ -170,13 +176,31 @@ public class RecommendApiServiceRoutes {
         return live;
     }
 
-    private static JsonObject content(String name, Object list) {
+    /** The members watching the actor's room: the viewers beating at its REST room and the members of its IM room, the actor aside. */
+    public Set<Long> watchers(long actorId) {
+        Set<Long> watchers = new java.util.HashSet<>();
+        LiveApiServiceRoutes.Room room = server.live.room(actorId);
+        if (room != null) {
+            watchers.addAll(room.viewers);
+        }
+        if (roomMembers != null) {
+            watchers.addAll(roomMembers.apply(actorId));
+        }
+        watchers.remove(actorId);
+        return watchers;
+    }
+
+    long onLineNum(Room room) {
+        return room.onLineNum + watchers(room.actor.id).size();
+    }
+
+    private JsonObject content(String name, Object list) {
         JsonObject data = new JsonObject();
         data.add(name, list instanceof JsonArray ? (JsonArray) list : roomItems((List<?>) list));
         return data;
     }
 
-    private static JsonArray roomItems(List<?> rooms) {
+    private JsonArray roomItems(List<?> rooms) {
         JsonArray items = new JsonArray();
         for (Object room : rooms) {
             items.add(roomItem((Room) room));
@@ -185,14 +209,14 @@ public class RecommendApiServiceRoutes {
     }
 
     /** The RecommendListBean/HotspotRoomListBean shape of a room. */
-    private static JsonObject roomItem(Room room) {
+    private JsonObject roomItem(Room room) {
         JsonObject item = new JsonObject();
         item.addProperty("id", room.actor.id);
         item.addProperty("roomId", room.actor.id);
         item.addProperty("nickName", room.actor.nickName);
         item.addProperty("bigImageOriginal", room.actor.headerImage);
         item.addProperty("roomName", room.roomName);
-        item.addProperty("onLineNum", room.onLineNum);
+        item.addProperty("onLineNum", onLineNum(room));
         item.addProperty("liveStatus", room.live ? 1 : 0);
         item.addProperty("liveType", room.partyType < 0 ? LIVE_VIDEO : LIVE_PARTY);
         item.addProperty("partyType", Math.max(room.partyType, 0));
@@ -203,7 +227,7 @@ public class RecommendApiServiceRoutes {
     /** The live rooms, hottest first, that the viewer does not follow yet. */
     private JsonArray hotList(Accounts.User viewer) {
         JsonArray list = new JsonArray();
-        for (Room room : sorted(Comparator.comparingLong((Room room) -> -room.onLineNum))) {
+        for (Room room : sorted(Comparator.comparingLong((Room room) -> -onLineNum(room)))) {
             if (viewer == null || !follows(viewer.id, room.actor.id)) {
                 list.add(roomItem(room));
             }
@@ -214,7 +238,7 @@ public class RecommendApiServiceRoutes {
     private Object hotRooms(RestServer.Request request) {
         JsonObject data = content("hotsList", hotList(null));
         JsonArray recommended = new JsonArray();
-        sorted(Comparator.comparingLong((Room room) -> -room.onLineNum)).stream().filter(room -> room.recommendTitle != null)
+        sorted(Comparator.comparingLong((Room room) -> -onLineNum(room))).stream().filter(room -> room.recommendTitle != null)
                 .forEach(room -> recommended.add(roomItem(room)));
         data.add("recommendList", recommended);
         return data;

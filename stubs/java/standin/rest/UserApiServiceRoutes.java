@@ -12,8 +12,9 @@
 // - each member's picture wall (picture-wall-upload): the pictures uploaded, served by this server;
 //   one sent with replaceHeaderImage becomes the member's head image, first on the wall in place of
 //   the last one, at most HEAD_IMAGE_CHANGES_A_DAY times a day;
-// - the recharge products (google-product-list) and the orders of Google Play, WeChat and Alipay
-//   payments: every order is kept unpaid, since no payment ever completes here;
+// - the recharge products (google-product-list), the payment channels offered
+//   (find-package-channel-show-info) and the orders of Google Play, WeChat and Alipay payments:
+//   every order is kept unpaid, since no payment ever completes here;
 // - binding a mobile to the account (uaa/api/bind-mobile) with the code sent to it (type bind),
 //   and changing it (uaa/api/change-bind-mobile) with the code sent to the new one (change_bind);
 // - checking a code sent to a mobile (to close the account or change the mobile: checkStatus
@@ -113,6 +114,8 @@ public class UserApiServiceRoutes {
     /** The head images each member uploaded, by "userId/day". */
     private final Map<String, Integer> headImageChanges = new ConcurrentHashMap<>();
     public final List<Product> products = new CopyOnWriteArrayList<>();
+    /** The payment channels the app's package offers (PayChannelBean's fields: channelName, payType, channelImage), as operators set them. */
+    public final List<JsonObject> payChannels = new CopyOnWriteArrayList<>();
     public final Map<String, Order> orders = new ConcurrentHashMap<>();
     private final AtomicLong orderIds = new AtomicLong(1);
     private final Map<String, List<Hobby>> hobbies = Collections.synchronizedMap(new LinkedHashMap<>());
@@ -269,6 +272,13 @@ public class UserApiServiceRoutes {
         server.get("appPageAccount", request -> new RestServer.Reply(200, "text/html; charset=utf-8",
                 CHARM_PAGE.getBytes(StandardCharsets.UTF_8)));
         server.get("systemconfigcenter/api/google-product-list", this::productList);
+        server.get("settlement/api/find-package-channel-show-info", request -> {
+            JsonArray list = new JsonArray();
+            payChannels.forEach(list::add);
+            JsonObject data = new JsonObject();
+            data.add("data", list);
+            return data;
+        });
         server.post("settlement/api/google-pay", request -> newOrder(request, request.requireParam("payType")));
         server.post("settlement/api/wx-app-pay", request -> newOrder(request, "WX_PAY"));
         server.post("settlement/api/ali-app-pay", request -> newOrder(request, "ALI_PAY"));

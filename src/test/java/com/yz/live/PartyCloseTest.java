@@ -14,6 +14,7 @@ import com.yz.live.basicres.YzUserManager;
 import com.yz.live.calrovex.audio.evbero.mvp.EvbeRoFrag;
 import com.yz.live.calrovex.audio.evbero.ui.dialog.ActionDialog;
 import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAnchorActivity;
+import com.yz.live.calrovex.ui.fragment.LiveFinishAnchorFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -26,7 +27,7 @@ import sollelio.ServiceOuterClass;
 /**
  * From the README's start: a party room the user opens is live at both stand-ins and listed; its
  * owner's mic is kept in the chair; the owner's close ends it with its members, at the REST rooms and
- * in the lists too.
+ * in the lists too, and the owner's finish page counts the members who were in it.
  */
 public class PartyCloseTest extends StartTestBase {
 
@@ -59,6 +60,9 @@ public class PartyCloseTest extends StartTestBase {
         assertFalse(im.isInRoom(owner, guest.user.id));
         assertFalse(rest.live.room(owner).live);
         assertTrue(rest.recommend.liveRooms().isEmpty());
+        // the owner's finish page counts the guest who was in the room
+        await("the finish page", () -> party.getSupportFragmentManager().findFragmentById(R.id.fl_root) instanceof LiveFinishAnchorFragment
+                && "1".equals(((LiveFinishAnchorFragment) party.getSupportFragmentManager().findFragmentById(R.id.fl_root)).tvLiveAudienceNum.getText().toString()));
         show(party, "party-closed");
     }
 }

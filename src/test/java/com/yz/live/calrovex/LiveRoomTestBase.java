@@ -66,21 +66,21 @@ public abstract class LiveRoomTestBase extends StandInServersBase {
     protected void sendTheFirstGiftOfThePanel(LayerFragment layer, long balanceAfter) throws InterruptedException {
         layer.showGiftDialog(false);
         View[] cell = new View[1];
-        await(() -> (cell[0] = firstGiftCell(layer.giftDialog)) != null);
+        await(() -> (cell[0] = giftCell(layer.giftDialog, id -> id > 0)) != null);
         cell[0].performClick();
         layer.giftDialog.getView().findViewById(R.id.tv_send_gift).performClick();
         await(() -> me.chargeCoinBalance == balanceAfter);
     }
 
-    /** The cell of the first gift on sale on a page of the panel, laid out as the panel shows it. */
-    private static View firstGiftCell(Fragment panel) {
+    /** The first cell whose gift id is one asked (those on sale: id > 0) on a page of the panel, laid out as the panel shows it. */
+    protected static View giftCell(Fragment panel, java.util.function.LongPredicate asked) {
         Deque<Fragment> pages = new ArrayDeque<>(panel.isAdded() ? panel.getChildFragmentManager().getFragments() : java.util.List.of());
         while (!pages.isEmpty()) {
             Fragment page = pages.pop();
             if (page instanceof GiftMarketItemFragment && ((GiftMarketItemFragment) page).rvGift != null) {
                 GiftMarketItemFragment gifts = (GiftMarketItemFragment) page;
                 for (int i = 0; i < gifts.giftAdapter.getData().size(); i++) {
-                    if (gifts.giftAdapter.getData().get(i).getId() > 0) {
+                    if (asked.test(gifts.giftAdapter.getData().get(i).getId())) {
                         gifts.rvGift.measure(0, 0);
                         gifts.rvGift.layout(0, 0, 1000, 2000);
                         return gifts.rvGift.getLayoutManager().findViewByPosition(i);

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.rest.Accounts;
 import standin.rest.DiscoverApiServiceRoutes;
 
-/** The shop from the README's start (the Me tab): a gift bought with coins or refused for the balance, an auction bid. */
+/** The shop from the README's start (the Me tab): an equipment good's type and period, a gift bought with coins or refused for the balance, an auction bid. */
 public class DiscoverStartTest extends StartTestBase {
 
     private Accounts.User user;
@@ -66,12 +66,26 @@ public class DiscoverStartTest extends StartTestBase {
         DiscoverApiServiceRoutes.Product rose = rest.discover.addProduct(2, "rose", 30);
         DiscoverApiServiceRoutes.Product crown = rest.discover.addProduct(2, "crown", 300);
         DiscoverApiServiceRoutes.Auction auction = rest.discover.addAuction("car", 50, 10, 60000);
+        DiscoverApiServiceRoutes.Product frame = rest.discover.addProduct(DiscoverApiServiceRoutes.FLAG_EQUIPMENT, "frame", 20);
+        frame.categoryName = "head";
+        frame.effectiveTime = 7;
+        frame.effectiveTimeUnit = "Day";
         ShopActivity shop = shopFromTheMeTab("8613800000271", 100);
         // The Me tab opens the gifts' page.
         assertEquals(1, ((ViewPager) shop.findViewById(R.id.vp_shop)).getCurrentItem());
         RecyclerView gifts = page(shop, 1, 3);
         show(shop, "shop");
         assertEquals("rose", text(row(gifts, 0), R.id.tv_goods_name));
+
+        // An equipment good's row and detail tell its type and how long it lasts, as the operators set them.
+        RecyclerView equipment = page(shop, 0, 2);
+        assertEquals("head(7天)", text(row(equipment, 0), R.id.tv_goods_type));
+        row(equipment, 0).findViewById(R.id.iv_shop_bg).performClick();
+        GoodsDetailAct frameDetail = (GoodsDetailAct) follow("the equipment's detail");
+        await("the equipment's detail", () -> frameDetail.goodsDetail != null);
+        assertEquals("7Day", frameDetail.mTvPeriodValue.getText().toString());
+        assertEquals("head", frameDetail.mTvCategoryValue.getText().toString());
+        frameDetail.finish();
 
         GoodsDetailAct detail = buy(gifts, 0);
         await("the buy", () -> user.chargeCoinBalance == 70);

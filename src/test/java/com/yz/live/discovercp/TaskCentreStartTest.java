@@ -2,25 +2,30 @@ package com.yz.live.discovercp;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.yz.live.AppStartForTests;
 import com.yz.live.MainActivity;
 import com.yz.live.StartTestBase;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.discovercp.ui.activity.TaskCenterActivity;
 import com.yz.live.discovercp.ui.fragment.TaskContainerFragment;
 import com.yz.live.recommendcp.ui.fragment.RecommendFragment;
+import com.yz.live.usercp.ui.activity.MyCoinsActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The task centre's entries from the README's start: the Me tab's and the home tab's red packet. */
+/** The task centre's entries from the README's start: the Me tab's and the home tab's red packet; a task not done leads to its place. */
 public class TaskCentreStartTest extends StartTestBase {
 
     @Test
     public void theTaskCentreOpensFromTheMeTabAndFromTheHomeRedPacket() throws Exception {
         MainActivity main = startLoggedIn("8613800000273");
-        rest.discover.addTask(YzUserManager.getUid(), 1, "daily", "watch a live", 20);
+        // the recharge task (the app's task 9), not done yet
+        rest.discover.addTask(9, YzUserManager.getUid(), 1, "daily", "recharge", 20);
         main.findViewById(com.yz.live.R.id.tab_mine).performClick();
         ShadowLooper.idleMainLooper();
         main.getSupportFragmentManager().findFragmentByTag("4").getView().findViewById(R.id.task_center_tv).performClick();
@@ -29,6 +34,11 @@ public class TaskCentreStartTest extends StartTestBase {
         await("the daily tasks", () -> tabs.mFragments != null && tabs.mFragments.get(0).getView() != null
                 && ((RecyclerView) tabs.mFragments.get(0).getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
         show(centre, "task-centre");
+        // the task not done offers "Go to", which leads to the coins page
+        TextView go = AppStartForTests.row((RecyclerView) tabs.mFragments.get(0).getView().findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_btn);
+        assertEquals(centre.getString(R.string.go_to), go.getText().toString());
+        go.performClick();
+        assertEquals(MyCoinsActivity.class.getName(), nextScreen("the coins page from the task"));
 
         main.findViewById(com.yz.live.R.id.tab_home).performClick();
         ShadowLooper.idleMainLooper();

@@ -22,6 +22,9 @@ import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.entity.LiveBean;
 import com.yz.live.basicres.entity.db.WatchLiveHistoryBean;
 import com.yz.live.basicres.greendao.GreenDaoManager;
+import com.yz.live.basicres.net.factory.ServiceFactory;
+import com.yz.live.calrovex.apiservice.LiveApiService;
+import com.yz.live.calrovex.bean.UpdateLiveInfoRequestBean;
 import com.yz.live.calrovex.serviceimpl.LiveServiceImpl;
 import com.yz.live.recommendcp.bean.SearchBean;
 import com.yz.live.recommendcp.ui.activity.SearchActivity;
@@ -44,7 +47,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.rest.Accounts;
-import standin.rest.RecommendApiServiceRoutes;
 import standin.rest.RestServer;
 
 /** The home tabs of MainActivity and the search screen against the stand-in REST server. */
@@ -132,6 +134,15 @@ public class RecommendJobsTest {
         assertEquals(away.nickName, text(row(list, 1), R.id.tv_nickname));
     }
 
+    /** The actor goes live, and its app tells the back end where (update-live-info, as LivePublishFragment does once published). */
+    private void goLiveAt(Accounts.User actor, String longitude, String latitude) {
+        server.anchor.liveStarted(actor.id);
+        openTheSession(server, actor);
+        ServiceFactory.createService(LiveApiService.class).updateLiveInfo(
+                new UpdateLiveInfoRequestBean(String.valueOf(actor.id), "phone", latitude, longitude)).blockingFirst();
+        openTheSession(server, user);
+    }
+
     @Test
     public void theNearTabListsTheRoomsNearestFirstWithTheirDistance() {
         shadowOf(BaseApplication.getInstance()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
@@ -140,12 +151,8 @@ public class RecommendJobsTest {
         AppCache.setLatitude(39.90);
         Accounts.User far = server.accounts.register("SYS");
         Accounts.User close = server.accounts.register("SYS");
-        RecommendApiServiceRoutes.Room farRoom = server.recommend.addRoom(far);
-        farRoom.longitude = 116.40;
-        farRoom.latitude = 40.10;
-        RecommendApiServiceRoutes.Room closeRoom = server.recommend.addRoom(close);
-        closeRoom.longitude = 116.41;
-        closeRoom.latitude = 39.90;
+        goLiveAt(far, "116.40", "40.10");
+        goLiveAt(close, "116.41", "39.90");
         NearFragment near = tab(home(), 2);
         RecyclerView list = near.getView().findViewById(R.id.rv_hotspot);
         // The location header and the two rooms.

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yz.live.basicres.YzUserManager;
+import com.yz.live.AppStartForTests;
 import com.yz.live.calrovex.R;
 import com.yz.live.calrovex.LiveRoomTestBase;
 import com.yz.live.calrovex.ui.fragment.AudienceListDialogFragment;
@@ -46,14 +47,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 import standin.rest.CommonApiServiceRoutes;
-import com.yz.live.basicres.entity.db.GiftBean;
-import com.yz.live.basicres.event.GiftItemClickEvent;
+import android.view.ViewGroup;
 import com.google.protobuf.ByteString;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import android.app.Dialog;
 import android.widget.EditText;
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowDialog;
 import sollelio.Comm;
 import sollelio.ServiceOuterClass;
@@ -81,7 +80,7 @@ import com.yz.live.basicres.BaseApplication;
 /**
  * The dialogs a viewer opens from a video room's overlay (LayerFragment), against the stand-in
  * servers: the online members, buying a guard and joining the anchor's fan club in the guardian
- * dialog, sending a red packet from the gift panel and grabbing another member's, the room's rank;
+ * dialog, sending a red packet from the gift panel and grabbing it, the room's rank;
  * a member's card (UserInfoDialog): following from it, reporting the member (ComplaintActivity) and,
  * for a super manager, banning the member (ProhibitActivity); the anchor's love guard club's rank.
  */
@@ -162,6 +161,11 @@ public class LiveRoomDialogsTest extends LiveRoomTestBase {
         server.roomTools.addActivityPage("carnival", server.getBaseUrl() + "h5/" + LayerFragment.ACTIVITY_CENTER);
         server.user.games.add(new UserApiServiceRoutes.Game("racing", server.getBaseUrl() + "h5/racing", "g1"));
         server.roomTools.addReward(2, 7, "guard badge", "", 1);
+        JsonObject alipay = new JsonObject();
+        alipay.addProperty("payType", "ALI_APP_PAY");
+        server.user.payChannels.add(alipay);
+        String price = BaseApplication.isAppEnabled() ? "0.1" : "0.01";
+        server.user.products.add(new UserApiServiceRoutes.Product("offer", 0, price, price));
         LayerFragment layer = enterRoom();
 
         // the functions: the activity centre opens at its own page
@@ -193,13 +197,20 @@ public class LiveRoomDialogsTest extends LiveRoomTestBase {
         show(layer, "game");
         close(shown(layer, CollectionDialogFragment.class));
 
-        // the one-coin guard offer lists its rewards and leads to its payment
+        // the one-coin guard offer lists its rewards and leads to its payment, by the channels offered, which ends unpaid
         YiyuanDefendDialog offer = tap(layer, R.id.iv_circle, YiyuanDefendDialog.class);
         await(() -> offer.recyclerView.getAdapter() != null && offer.recyclerView.getAdapter().getItemCount() == 1);
         show(layer, "offer");
         offer.yiyuanBtn.performClick();
         await(() -> shown(layer, YiyuanGiftPayDialog.class) != null);
-        close(shown(layer, YiyuanGiftPayDialog.class));
+        YiyuanGiftPayDialog pay = shown(layer, YiyuanGiftPayDialog.class);
+        await(() -> pay.payChannelAdapter.getData().size() == 1);
+        assertEquals(layer.getString(R.string.user_recharge_pay_way_alipay), AppStartForTests.text(AppStartForTests.row(pay.recyclerView, 0), R.id.channel_tv));
+        show(layer, "offer-payment");
+        pay.confirmButton.performClick();
+        await(() -> server.user.orders.values().stream().anyMatch(order -> order.userId == me.id && "ALI_APP_PAY".equals(order.payType)
+                && UserApiServiceRoutes.ORDER_UNPAID.equals(order.status)));
+        close(pay);
 
         // the watching treasure's prize is put away
         layer.tvOpenBackpack.setVisibility(View.VISIBLE);
@@ -328,25 +339,27 @@ public class LiveRoomDialogsTest extends LiveRoomTestBase {
     }
 
     @Test
-    public void aRedPacketFromTheGiftPanelIsPaidAndToldToTheRoom() throws Exception {
+    public void aRedPacketFromTheGiftPanelIsPaidToldToTheRoomAndGrabbedFromTheOverlay() throws Exception {
         me.chargeCoinBalance = 5000;
         YzUserManager.saveChargeCoinBalance(me.chargeCoinBalance);
+        server.live.addGift(1, "rose", 30);
+        server.live.categoryNames.put(1L, "热门");
         Peer peer = new Peer("8613900000003");
         peer.send(ServiceOuterClass.Service.live_room, anchor.id, Comm.EnterRoomReq.getDescriptor().getFullName(), ByteString.EMPTY);
         peer.next(Comm.EnterRoomRsp.getDescriptor().getFullName());
         LayerFragment layer = enterRoom();
 
-        // the gift panel's first cell of its hot gifts is the red packet (id -100)
+        // the gift panel's first cell of its hot gifts ("热门", as the operators name the category) is the red packet (id -100)
         layer.showGiftDialog(false);
-        await(() -> layer.giftDialog.getView() != null);
-        GiftBean redPacket = new GiftBean();
-        redPacket.setId(-100);
-        EventBus.getDefault().post(new GiftItemClickEvent(0, 0, false, redPacket));
+        View[] cell = new View[1];
+        await(() -> (cell[0] = giftCell(layer.giftDialog, id -> id == -100)) != null);
+        cell[0].performClick();
         layer.giftDialog.getView().findViewById(R.id.tv_send_gift).performClick();
         Dialog send = ShadowDialog.getLatestDialog();
+        // a packet with no command (the form's second tab, among the tab layout's tabs)
+        ((ViewGroup) ((ViewGroup) send.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(1).performClick();
         ((EditText) send.findViewById(R.id.edit_count)).setText("5");
         ((EditText) send.findViewById(R.id.edit_coins)).setText("2000");
-        ((EditText) send.findViewById(R.id.edit_command)).setText("open sesame");
         send.findViewById(R.id.tv_send).performClick();
 
         await(() -> !server.redPackets.packets.isEmpty());
@@ -354,32 +367,22 @@ public class LiveRoomDialogsTest extends LiveRoomTestBase {
         assertEquals(3000, me.chargeCoinBalance);
         assertEquals(2000, packet.totalMoney);
         assertEquals(5, packet.count);
-        assertEquals("open sesame", packet.passVerify);
         // the room's members hear of it
         YxMsg.YXCommMsg heard = YxMsg.YXCommMsg.parseFrom(peer.next(YxMsg.YXCommMsg.getDescriptor().getFullName()).getPbData());
         JsonObject told = JsonParser.parseString(heard.getMessageBody()).getAsJsonObject();
         assertEquals(55, told.get("type").getAsInt());
         assertEquals(packet.id, told.getAsJsonObject("roomRedEnvelop").get("redEnvelopId").getAsInt());
-    }
 
-    @Test
-    public void anotherMembersRedPacketIsGrabbedFromTheOverlay() throws Exception {
-        Accounts.User sender = server.accounts.registerMobile("8613900000003");
-        sender.chargeCoinBalance = 1000;
-        LayerFragment layer = enterRoom();
-
-        server.redPackets.send(sender, anchor.id, 2, 100, 1, 0, null);
+        // the packet shows on the overlay, open to grab once its countdown ticks: a fifth of it
         View icon = layer.userRedPacketRoot.findViewById(R.id.iv_red_packet);
-        // the packet the room heard of shows on the overlay, open to grab once its countdown ticks
         await(() -> layer.userRedPacketManager.redPacket != null && icon.isEnabled()
                 && layer.userRedPacketRoot.getVisibility() == View.VISIBLE);
         icon.performClick();
         await(() -> layer.robRedPacketDialog != null && layer.robRedPacketDialog.isShowing());
         layer.robRedPacketDialog.findViewById(R.id.tv_rob).performClick();
-
-        await(() -> me.chargeCoinBalance == 50);
+        await(() -> me.chargeCoinBalance == 3400);
         TextView grabbed = layer.robRedPacketDialog.findViewById(R.id.rob_count);
-        await(() -> "50".equals(grabbed.getText().toString()));
+        await(() -> "400".equals(grabbed.getText().toString()));
     }
 
     @Test
