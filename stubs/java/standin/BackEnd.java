@@ -5,9 +5,12 @@
 //   (videoLives.backEnd);
 // - secret rooms, calls and gift letters are charged from the REST wallets (secretRooms.payments,
 //   callBilling, letterGifts);
-// - the OSS uploads go to the REST server (system property oss.endpoint, read by OssConfig).
+// - the OSS uploads go to the REST server (system property oss.endpoint, read by OssConfig);
+// - Zego's stream callback reaches the REST rooms (a co-host publishing leaves the applicants).
 // The README's start and the tests start it here.
 package standin;
+
+import com.zego.zegoliveroom.ZegoLiveRoom;
 
 import java.io.IOException;
 
@@ -58,6 +61,7 @@ public final class BackEnd {
         im.partyRooms.secretRooms.payments = rest.audio::pay;
         im.callBilling = rest.audio::callOver;
         im.letterGifts = rest.messageCenter::letterGiftSent;
+        ZegoLiveRoom.streamPublished = rest.live::streamPublished;
         String base = rest.getBaseUrl();
         System.setProperty(OSS_ENDPOINT_PROPERTY, base.substring(0, base.length() - 1));
         return new BackEnd(rest, im);

@@ -12,7 +12,7 @@
 // one with a giftId, goes only once the back end charged the sender for it: letterGifts), user info,
 // black lists, and chat rooms (enter, ready with the member's props and the entry told to the
 // others, exit, history, room messages broadcast to the members; a room the back end opened with
-// openRoom tells each member entering it its RoomInfo), 1v1 call signalling (a voice match, a call
+// openRoom tells each member entering it its RoomInfo, updated when the banned words changed), 1v1 call signalling (a voice match, a call
 // to no one, rings another online user in no call; the end of an accepted call told to both
 // parties and charged through callBilling), the halls (wish_hall: enter and exit, their members
 // hear the wishing well's news; comm_room: the auction hall, room 4, whose members hear the bids);
@@ -95,6 +95,8 @@ public class ImServer {
     public final VideoLives videoLives = new VideoLives(this);
     /** Video PKs between two anchors: invitations, answers, the PKs and their results. */
     public final VideoPks videoPks = new VideoPks(this);
+    /** When the back end last changed what its rooms share (the banned words): the RoomInfo's updateTime at least. */
+    public volatile long roomsUpdateTime;
     /** The back end's charge for a call that ends; null charges nothing. */
     public volatile CallBilling callBilling;
 
@@ -556,7 +558,8 @@ public class ImServer {
             connection.push(answer(message, answerData, Comm.EnterRoomRsp.getDefaultInstance()));
             LiveRoom.RoomInfo roomInfo = roomInfos.get(roomId);
             if (roomInfo != null) {
-                connection.push(notice(ServiceOuterClass.Service.live_room, roomId, roomInfo));
+                connection.push(notice(ServiceOuterClass.Service.live_room, roomId, roomInfo.toBuilder()
+                        .setUpdateTime(Math.max(roomInfo.getUpdateTime(), roomsUpdateTime)).build()));
             }
         } else if (name.equals(LiveRoom.EnterRoomReadyReq.getDescriptor().getFullName())) {
             // the member's props for the room; the other members hear of the entry
@@ -674,11 +677,12 @@ public class ImServer {
                 .setServiceType(ServiceOuterClass.Service.call);
         if (name.equals(Call.CallReq.getDescriptor().getFullName())) {
             long callId = callIds.incrementAndGet();
-            Comm.PBMessage.Builder response = Comm.PBMessage.newBuilder(answer(message, answerData,
-                    Call.CallRsp.newBuilder().setCallId(callId).build()));
+            // the app matches the answer to its request by the request's aimId (0 for a voice match)
+            Comm.PBMessage.Builder response = Comm.PBMessage.newBuilder(answer(message, answerData.clone()
+                    .setAimId(message.getPbCommData().getAimId()), Call.CallRsp.newBuilder().setCallId(callId).build()));
             Set<Long> blocked = blackLists.get(to);
             if (peer == null) {
-                response.setErrCode(ErrorCode.ErrCode.USER_NOT_ONLINE.getNumber());
+                response.setErrCode(ErrorCode.ErrCode.CALLEE_NOT_ONLINE.getNumber());
             } else if (blocked != null && blocked.contains(from)) {
                 response.setErrCode(ErrorCode.ErrCode.CALLER_IN_CALLEE_BLACK_LIST.getNumber());
             } else {

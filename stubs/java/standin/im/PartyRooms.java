@@ -6,7 +6,9 @@
 // it (as a video live's, VideoLives.backEnd). A seated member's mic (AudioStateChangeNotify) is
 // kept in the seat and told to the room. A member applying for a seat (OnAnchorReq) joins the wait queue;
 // the owner puts a waiting member on a seat (ChairManPutOnAnchorReq) or invites one
-// (ChairManInviteAudienceReq, which the invitee answers); a member leaves a seat with OffAnchorReq.
+// (ChairManInviteAudienceReq, which the invitee answers); a member leaves a seat with OffAnchorReq
+// or by leaving the room (ExitRoomReq). The gifts sent to a seated member (gift) add to the seat's
+// value, told to the room as a MAnchorScoreChangeNotify.
 // Each change goes to the room's members as a MAnchorLocChangeNotify or WaitBenchListChangeNotify.
 // The owner starts a find-word round (UCGameStartReq): each seated member is told a word, the
 // undercover ones the undercover word (UCGamePlayerInfo), the room how many play each side
@@ -116,6 +118,17 @@ public class PartyRooms {
         if (party == null) {
             return false;
         }
+        if (name.equals(Comm.ExitRoomReq.getDescriptor().getFullName())) {
+            // a member leaving the room leaves its seat and the wait queue; ImServer sees it out
+            int key = party.seatOf(userId);
+            if (key >= 0) {
+                party.bench.put(key, LiveRoom.MAnchorData.getDefaultInstance());
+            }
+            if (party.waitQueue.removeIf(user -> user.getUserId() == userId) || key >= 0) {
+                publish(roomId, party);
+            }
+            return false;
+        }
         if (name.equals(LiveRoom.LiveStartSuccessReq.getDescriptor().getFullName())) {
             server.reply(userId, request, LiveRoom.LiveStartSuccessRsp.getDefaultInstance());
         } else if (name.equals(LiveRoom.OnAnchorReq.getDescriptor().getFullName())) {
@@ -200,6 +213,28 @@ public class PartyRooms {
             return secretRooms.handle(userId, roomId, request) || multiPks.handle(userId, roomId, party, request);
         }
         return true;
+    }
+
+    /** A gift of these coins to a receiver in the room: a seated receiver's value grows, told to the room. */
+    public void gift(long roomId, long receiverId, long coins) {
+        Party party = parties.get(roomId);
+        if (party == null) {
+            return;
+        }
+        LiveRoom.MAnchorData seat;
+        synchronized (party) {
+            int key = party.seatOf(receiverId);
+            if (party.chair.getUserId() == receiverId) {
+                seat = party.chair = party.chair.toBuilder().setScore(party.chair.getScore() + coins).build();
+            } else if (key >= 0) {
+                seat = party.bench.get(key).toBuilder().setScore(party.bench.get(key).getScore() + coins).build();
+                party.bench.put(key, seat);
+            } else {
+                return;
+            }
+        }
+        server.notifyRoom(roomId, LiveRoom.MAnchorScoreChangeNotify.newBuilder().setActorId(receiverId)
+                .setScore(seat.getScore()).setTimestamp(System.currentTimeMillis() / 1000).build());
     }
 
     private LiveRoom.MAnchorData seatData(long userId) {

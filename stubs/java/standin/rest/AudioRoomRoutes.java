@@ -9,7 +9,8 @@
 // callBilling calls): each started minute of an accepted call costs the caller callPricePerMinute
 // coins, credited to the callee, as far as the caller's balance goes; and paying for a secret room
 // (pay, the IM stand-in's SecretRooms.Payments); a member's terms for voice pairing (voice-call/get-user-call-info:
-// open to all, the price of a minute, anchors are the verified ones); the games a party room offers (lucky-gift/check-show
+// open to all, the price of a minute, anchors are the verified ones, and the member's own switch for
+// voice calls, which member/update-voice-call-status sets); the games a party room offers (lucky-gift/check-show
 // from a party room, source 3: the find-word round the IM stand-in's PartyRooms runs).
 package standin.rest;
 
@@ -23,6 +24,8 @@ import java.time.ZoneId;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AudioRoomRoutes {
@@ -40,6 +43,8 @@ public class AudioRoomRoutes {
     public volatile long investorThreshold = 100;
     /** The emojis party room members send to their seats. */
     public final List<Emoji> emojis = new CopyOnWriteArrayList<>();
+    /** The members who turned their voice calls on (member/update-voice-call-status). */
+    public final Set<Long> voiceCallsOn = ConcurrentHashMap.newKeySet();
 
     public static class Emoji {
         public final int id;
@@ -62,6 +67,15 @@ public class AudioRoomRoutes {
         server.get("liveshowcenter/api/party-room/investor", this::investor);
         server.get("liveshowcenter/api/lucky-gift/check-show", this::games);
         server.get("liveshowcenter/api/voice-call/get-user-call-info", this::callInfo);
+        server.get("membercenter/api/member/update-voice-call-status", request -> {
+            long userId = request.requireUser().id;
+            if (Boolean.parseBoolean(request.requireParam("status"))) {
+                voiceCallsOn.add(userId);
+            } else {
+                voiceCallsOn.remove(userId);
+            }
+            return null;
+        });
         server.get("liveshowcenter/api/party-room/emoji-list", request -> {
             JsonArray list = new JsonArray();
             for (Emoji emoji : emojis) {
@@ -152,6 +166,7 @@ public class AudioRoomRoutes {
         data.addProperty("anchor", verification != null && "done".equals(verification.result));
         data.addProperty("price", callPricePerMinute);
         data.addProperty("freeTime", 0);
+        data.addProperty("voiceCallStatus", voiceCallsOn.contains(user.id));
         return data;
     }
 

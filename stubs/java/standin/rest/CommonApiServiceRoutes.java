@@ -4,8 +4,8 @@
 //   server's own base URL, the domain the app then uses);
 // - certificates (get-pem-config answers each asked domain with empty pem data: no certificate is
 //   handed out, and the app writes an empty file);
-// - the sensitive words; the Zego config (no encrypted data: the app logs that it has no Zego
-//   keys and asks again later);
+// - the sensitive words (a change reaches the IM stand-in as its rooms' updateTime); the Zego
+//   config (no encrypted data: the app logs that it has no Zego keys and asks again later);
 // - the splash adverts (the newest one added, its image served by this server);
 // - members' profiles (members-detail: with their follow and fan counts, whether they are anchors
 //   (authAccess), their noble rank and the relation to the asking member; balances, noble coins
@@ -49,6 +49,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import standin.im.ImServer;
 
 public class CommonApiServiceRoutes {
 
@@ -215,6 +217,10 @@ public class CommonApiServiceRoutes {
     public void addSensitiveWord(String word, boolean separate) {
         (separate ? separateWords : sensitiveWords).add(word);
         wordUpdateTime = System.currentTimeMillis();
+        if (ImServer.current() != null) {
+            // the rooms' info tells their members to fetch the words again
+            ImServer.current().roomsUpdateTime = wordUpdateTime;
+        }
     }
 
     /** Adds a splash advert whose image this server serves; the newest one is shown. */

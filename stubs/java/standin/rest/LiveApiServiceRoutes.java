@@ -8,7 +8,8 @@
 //   asked update time, naming every category on sale, get-single-gift one by its id; a gift with an effect plays its SVGA);
 //   sending one takes its price times the count from the sender's coin
 //   balance and adds it to the anchor's received coins, the gift kept in the list of those sent
-//   (marked when sent in one of the IM stand-in's PartyRooms, and scored in the room's
+//   (marked when sent in one of the IM stand-in's PartyRooms, adding to the receiver's seat value
+//   there, and scored in the room's
 //   multi-person PK, the IM stand-in's MultiPks, or in the anchor's
 //   video PK, its VideoPks) and told to the room's members over the IM stand-in (LiveGiftNotify,
 //   with the hits of a combo the sender's app merged, batteryTypeList).
@@ -23,7 +24,8 @@
 //   to every live room, leading back to the sender's room.
 // - the co-host mic: the room's viewers listed to invite (lm/user-list), one in the room invited
 //   (lm/invite); a viewer's application (lm/apply: the session's member, to a live room),
-//   listed to its anchor (lm/apply-list) till ignored (lm/apply-cancel); a session's end (lm/end)
+//   listed to its anchor (lm/apply-list) till ignored (lm/apply-cancel) or on the mic (publishing,
+//   which Zego's stream callback tells: streamPublished); a session's end (lm/end)
 //   answers both sides' names and faces and the coins the gifts sent in the room gave each of them.
 // - a member's card in a room (user-card-info): the profile, follow and fan counts, the relation to
 //   the asker, whether muted in the room, whether a super manager (the IM stand-in's VideoLives);
@@ -388,7 +390,9 @@ public class LiveApiServiceRoutes {
         }
         if (data.get("sendCode").getAsInt() == SEND_SUCCESS && ImServer.current() != null) {
             ImServer.current().partyRooms.multiPks.gift(room.id, anchor.id, gift.price * count);
+            ImServer.current().partyRooms.gift(room.id, anchor.id, gift.price * count);
             ImServer.current().videoPks.score(anchor.id, gift.price * count);
+            server.pk.giftInPk(anchor.id);
             LiveRoom.LiveGift.Builder liveGift = LiveRoom.LiveGift.newBuilder().setGiftId(gift.id).setGiftNumber(count)
                     .setGiftConfLastUpdateTime(gift.lastUpdateTime);
             JsonElement hits = request.body().get("batteryTypeList");
@@ -522,6 +526,14 @@ public class LiveApiServiceRoutes {
         }
         room.lmApplicants.add(viewer.id);
         return new JsonObject();
+    }
+
+    /** Zego's stream callback: a member publishing in a live room is on its mic, an applicant no more. */
+    public void streamPublished(String roomId, String userId) {
+        Room room = roomId.matches("\\d+") ? rooms.get(Long.parseLong(roomId)) : null;
+        if (room != null && userId.matches("\\d+")) {
+            room.lmApplicants.remove(Long.parseLong(userId));
+        }
     }
 
     private Object lmInvite(RestServer.Request request) {

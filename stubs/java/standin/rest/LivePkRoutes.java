@@ -12,7 +12,8 @@
 // contributors to the anchor uniqueId names (211, 212); result-addition the fans an anchor won and
 // the coins it got from startTime to endTime (ms). A PK's record is named by its start (ms):
 // contribute-info gives the record of the PK under way of the anchor (pkId) and both sides' seats
-// (how many gave coins, the first three), contribute-list a side's (roomId) contributors to a
+// (how many gave coins, the first three), which each gift in the PK tells both rooms (giftInPk, as
+// the room message PK_SEAT that viewers' PK panels read), contribute-list a side's (roomId) contributors to a
 // record's PK, pk-detail an ended PK as one of its anchors (actorId) saw it: both anchors' scores
 // and results, and its contributors.
 package standin.rest;
@@ -31,10 +32,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import sollelio.YxMsg;
+import sollelio.YxMsgType;
 import standin.im.ImServer;
 import standin.im.VideoPks;
 
 public class LivePkRoutes {
+
+    /** The room message (LiveRoomMessageHelper's type) with a PK's record and seats. */
+    public static final int PK_SEAT_MESSAGE = 73;
 
     private final RestServer server;
 
@@ -89,12 +95,34 @@ public class LivePkRoutes {
         if (peerId == null || start == null) {
             throw new RestServer.Refusal(404, "No PK under way");
         }
+        return pkSeats(anchorId, peerId, start);
+    }
+
+    /** The PK's record (its start) and the seats of the anchor's side (self) and of its peer's. */
+    private JsonObject pkSeats(long anchorId, long peerId, long start) {
         long now = System.currentTimeMillis();
         JsonObject data = new JsonObject();
         data.addProperty("pkRecordId", String.valueOf(start));
         data.add("self", seats(anchorId, start, now));
         data.add("opponent", seats(peerId, start, now));
         return data;
+    }
+
+    /** A gift to an anchor in a PK: both rooms hear the PK's record and seats (the room message PK_SEAT). */
+    void giftInPk(long anchorId) {
+        ImServer imServer = ImServer.current();
+        Long peerId = imServer == null ? null : imServer.videoPks.peers.get(anchorId);
+        Long start = imServer == null ? null : imServer.videoPks.startTime(anchorId);
+        if (peerId == null || start == null) {
+            return;
+        }
+        for (long[] pair : new long[][] {{anchorId, peerId}, {peerId, anchorId}}) {
+            JsonObject message = new JsonObject();
+            message.addProperty("type", PK_SEAT_MESSAGE);
+            message.add("pkSeat", pkSeats(pair[0], pair[1], start));
+            imServer.notifyRoom(pair[0], YxMsg.YXCommMsg.newBuilder().setMessageType(YxMsgType.MessageType.MessageTypeLiveMessage)
+                    .setMessageBody(message.toString()).build());
+        }
     }
 
     /** The PK of the record (pkId, its start) that anchorId was in: ended, or under way (ended now). */

@@ -4,6 +4,7 @@
 // adds a stream that the room's other members are told about (and its CDN addresses on this
 // machine), playing a stream succeeds while someone publishes it, and quality reports come every 3 s
 // from the publisher's ZegoAvConfig. Co-host invitations and their end travel between members.
+// Zego's stream callback tells the business back end of each stream published (streamPublished).
 // An external capture device (ZegoExternalVideoCapture) is started, previewed and captured with the
 // preview and the publishing; the channel's external filter (ZegoExternalVideoFilter) is started with
 // the preview and stopped with the device. Callbacks come on the main thread, as the SDK's do.
@@ -37,6 +38,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 public final class ZegoLiveRoom {
     public static final int STREAM_ADDED = 2001;
@@ -52,6 +54,8 @@ public final class ZegoLiveRoom {
     private static String currentUserID = "";
     private static String currentUserName = "";
     private static int lastSeq;
+    /** Zego's stream callback to the business back end: a stream published (its room id, the publishing user's id). */
+    public static volatile BiConsumer<String, String> streamPublished;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<String, Object> playing = new LinkedHashMap<>();
@@ -263,6 +267,10 @@ public final class ZegoLiveRoom {
             }
         });
         notifyStreams(STREAM_ADDED, published);
+        BiConsumer<String, String> callback = streamPublished;
+        if (callback != null) {
+            callback.accept(roomID, userID);
+        }
         mainHandler.removeCallbacks(qualityReport);
         mainHandler.postDelayed(qualityReport, QUALITY_INTERVAL_MS);
         return true;

@@ -18,6 +18,8 @@ import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.enumeration.LiveType;
 import com.yz.live.basicres.event.GiftItemClickEvent;
+import com.yz.live.basicres.helper.AppConfigureHelper;
+import com.yz.live.basicres.utils.sensitivewdfilter.WordFilter;
 import com.yz.live.basicres.utils.RouteHelper;
 import com.yz.live.calrovex.audio.evbero.mvp.EvbeRoFrag;
 import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAudienceActivity;
@@ -39,7 +41,8 @@ import valnorex.LiveRoom;
 
 /**
  * After a fresh phone login, with the Me tab never opened, the jobs that read the user's info
- * which the main screen's start keeps: an incoming call, a gift sent in a video room and in a party
+ * which the main screen's start keeps: an incoming call, a barrage with a word banned since the start
+ * refused in a video room, a gift sent in it and in a party
  * room (then left), a paid chat's gift drawn in the chat, a bid in an auction.
  */
 public class MainStartJobsTest extends StartTestBase {
@@ -60,6 +63,9 @@ public class MainStartJobsTest extends StartTestBase {
         rest.messageCenter.addLetterGift("Rose", 100, rest.putFile("gifts/rose.png", new byte[] {(byte) 0x89, 'P', 'N', 'G'}));
         MainActivity main = startLoggedIn(me.mobile);
         await("the user's info", () -> YzUserManager.getUserInfo() != null);
+        // a word banned after the start fetched the words
+        await("the start's words", () -> AppConfigureHelper.hasFlag(AppConfigureHelper.FLAG_SENSITIVE_WORDS));
+        rest.common.addSensitiveWord("jackpot", false);
 
         // another member calls: the call window opens over the app; its hang-up declines
         OtherMember caller = new OtherMember(rest, im, "8613800000043", "caller");
@@ -77,6 +83,15 @@ public class MainStartJobsTest extends StartTestBase {
         await("the room's overlay", () -> room.getLayerFragment() != null && room.getLayerFragment().isInitialize
                 && room.getLayerFragment().liveFragment.enterRoomReady != null);
         LayerFragment layer = room.getLayerFragment();
+        // the room fetched the words again: a barrage with the new word is refused, its input kept open
+        await("the room's words", () -> WordFilter.containsBannedWord("a jackpot"));
+        layer.ivChat.performClick();
+        layer.inputDialog.barrageSwitch.setChecked(true);
+        layer.inputDialog.contentEditText.setText("a jackpot");
+        layer.inputDialog.sendView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(layer.inputDialog.isShowing());
+        layer.inputDialog.dismiss();
         layer.showGiftDialog(false);
         await("the gift panel", () -> layer.giftDialog.getView() != null && YzUserManager.getGiftCategories(1) != null
                 && !YzUserManager.getGiftCategories(1).isEmpty());

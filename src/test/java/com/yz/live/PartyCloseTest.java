@@ -1,5 +1,6 @@
 package com.yz.live;
 
+import static com.yz.live.AppStartForTests.text;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -22,9 +24,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import sollelio.Comm;
 import sollelio.ServiceOuterClass;
+import valnorex.LiveRoom;
 
 /**
- * From the README's start: a party room the user opens is live at both stand-ins and listed; its
+ * From the README's start: a party room the user opens is live at both stand-ins and listed; a
+ * seat shows the gifts its member got and is freed when the member leaves the room; its
  * owner's mic is kept in the chair; the owner's close ends it with its members, at the REST rooms and
  * in the lists too.
  */
@@ -43,6 +47,21 @@ public class PartyCloseTest extends StartTestBase {
         guest.send(ServiceOuterClass.Service.live_room, owner, Comm.EnterRoomReq.getDefaultInstance());
         await("the guest in the room", () -> im.isInRoom(owner, guest.user.id));
         assertTrue(rest.recommend.liveRooms().stream().anyMatch(listed -> listed.actor.id == owner && listed.partyType == 0));
+
+        // the guest takes the first seat (saying yes to an invitation); a fan's gift to the guest is the seat's value
+        guest.send(ServiceOuterClass.Service.live_room, owner, LiveRoom.ChairManInviteAudienceAnswerReq.newBuilder()
+                .setInviterId(owner).setInviteeId(guest.user.id).setAnswerType(LiveRoom.AnswerType.Agree).build());
+        View seat = room.mEvbeRoActionViews.get(1);
+        await("the guest seated", () -> guest.user.nickName.equals(text(seat, R.id.tv_name))
+                && seat.findViewById(R.id.cl_seat_root).getVisibility() == View.VISIBLE);
+        OtherMember fan = new OtherMember(rest, im, "8613800000036", "fan");
+        fan.user.chargeCoinBalance = 100;
+        fan.post("liveshowcenter/api/sendNewGift", "giftId=" + rest.live.addGift(1, "rose", 10).id + "&roomId=" + owner
+                + "&actorId=" + guest.user.id + "&giftNumber=3");
+        await("the seat's value", () -> "30".equals(text(seat, R.id.tv_value)));
+        // the guest leaves the room, and the seat with it
+        guest.send(ServiceOuterClass.Service.live_room, owner, Comm.ExitRoomReq.getDefaultInstance());
+        await("the seat freed", () -> seat.findViewById(R.id.cl_seat_root).getVisibility() == View.GONE);
 
         // the owner turns the mic off from the action bar: the room keeps it in the chair
         room.getView().findViewById(R.id.iv_action).performClick();

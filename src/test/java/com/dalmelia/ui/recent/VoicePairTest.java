@@ -1,5 +1,6 @@
 package com.dalmelia.ui.recent;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,12 @@ import com.yz.live.calrovex.ui.fragment.OneToOneMatchingFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * From the README's start, the Messages tab's voice pair (MessageFragmentV2.startVoicePair, with the
- * call info the server answers) starts a voice match.
+ * call info the server answers) starts a voice match; with no one else online the match is refused:
+ * its toast, and the matching screen closes.
  */
 public class VoicePairTest extends StartTestBase {
 
@@ -37,5 +40,7 @@ public class VoicePairTest extends StartTestBase {
         OneToOneTalkActivity talk = (OneToOneTalkActivity) follow("the voice match");
         assertTrue(talk.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof OneToOneMatchingFragment);
         show(talk, "voice-match");
+        await("the refusal", talk::isFinishing);
+        assertEquals(talk.getString(R.string.wufa_jieting), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -219,6 +219,8 @@ public class CoHostMicTest extends StandInServersBase {
             return Integer.valueOf(0).equals(anchorPlays.get(coHostStream));
         });
         assertTrue(layer.isLming);
+        // on the mic, it is no longer among the anchor's applications
+        assertTrue(server.live.room(anchorId).lmApplicants.isEmpty());
     }
 
     @Test
