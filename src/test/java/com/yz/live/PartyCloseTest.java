@@ -63,6 +63,9 @@ public class PartyCloseTest extends StartTestBase {
         // the guest leaves the room, and the seat with it
         guest.send(ServiceOuterClass.Service.live_room, owner, Comm.ExitRoomReq.getDefaultInstance());
         await("the seat freed", () -> seat.findViewById(R.id.cl_seat_root).getVisibility() == View.GONE);
+        // and comes back as a member, not seated
+        guest.send(ServiceOuterClass.Service.live_room, owner, Comm.EnterRoomReq.getDefaultInstance());
+        await("the guest back in the room", () -> im.isInRoom(owner, guest.user.id));
 
         // the owner turns the mic off from the action bar: the room keeps it in the chair
         room.getView().findViewById(R.id.iv_action).performClick();
