@@ -12,6 +12,7 @@ import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.enumeration.LiveType;
 import com.yz.live.basicres.event.GiftItemClickEvent;
+import com.yz.live.calrovex.audio.evbero.game.findword.FindWordResultDialog;
 import com.yz.live.calrovex.audio.evbero.mvp.EvbeRoFrag;
 import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAudienceActivity;
 
@@ -21,11 +22,13 @@ import org.junit.Test;
 import sollelio.Comm;
 import sollelio.ServiceOuterClass;
 import standin.rest.Accounts;
+import valnorex.Game;
 import valnorex.LiveRoom;
 
 /**
  * From the README's start: in a party room with two members seated (the owner and a guest), the
- * gift panel's receiver picker lists both and the gift goes to the one picked.
+ * gift panel's receiver picker lists both and the gift goes to the one picked; a find-word round the
+ * owner ends shows its result over the room.
  */
 public class GiftReceiverPickerTest extends StartTestBase {
 
@@ -77,5 +80,13 @@ public class GiftReceiverPickerTest extends StartTestBase {
         await("the gift to the guest", () -> me.chargeCoinBalance == 70 && guest.user.receiveCoinBalance == 30);
         assertEquals(0, owner.user.receiveCoinBalance);
         show(party, "gift-panel-party");
+
+        // the owner plays a find-word round with the seated guest and ends it: its result shows over the room
+        owner.send(ServiceOuterClass.Service.live_room, owner.user.id, Game.UCGameStartReq.newBuilder()
+                .setUndercoverWord("cat").setPopulaceWord("dog").setUndercoverCount(1).build());
+        await("the round", () -> room.getEvbeRoManager().ucGameActive);
+        owner.send(ServiceOuterClass.Service.live_room, owner.user.id, Game.UCGameOverNotify.newBuilder().setWinner(2).build());
+        await("the round's result", () -> room.getChildFragmentManager().getFragments().stream()
+                .anyMatch(fragment -> fragment instanceof FindWordResultDialog && fragment.isResumed()));
     }
 }

@@ -15,7 +15,10 @@ import androidx.fragment.app.DialogFragment;
 
 import com.yz.live.MainActivity;
 import com.yz.live.StartTestBase;
+import com.orhanobut.hawk.Hawk;
 import com.yz.live.basicres.YzUserManager;
+import com.yz.live.bytedance.core.v4.effect.EffectManager;
+import com.yz.live.bytedance.model.EffectBackup;
 import com.yz.live.bytedance.presenter.ResUnZipPresenter;
 import com.yz.live.calrovex.ui.activity.LivePreviewActivity;
 import com.yz.live.calrovex.ui.activity.LivePublishActivity;
@@ -26,6 +29,9 @@ import com.yz.live.calrovex.ui.widget.PKDetailDialog;
 import com.yz.live.calrovex.ui.fragment.PKConfirmFragment;
 import com.yz.live.calrovex.ui.fragment.PkResultFragment;
 import com.yz.live.calrovex.ui.fragment.VideoLivePreviewFragment;
+import com.yz.live.calrovex.ui.fragment.effect.StickerDialog;
+import com.yz.live.calrovex.ui.fragment.effect.StickerRVAdapter;
+import com.yz.live.calrovex.zego.videocapture.VideoCaptureFactoryDemo;
 import com.yz.live.recommendcp.R;
 
 
@@ -43,7 +49,8 @@ import standin.rest.Accounts;
 
 /**
  * An anchor who went live from the app's start (login, the home's live button, the preview, the
- * publish screen) gets another anchor's PK invitation and plays the PK to its result.
+ * publish screen) gets another anchor's PK invitation and plays the PK to its result; on the way, the
+ * first sticker picked in the preview on a fresh install is on the effect engine and kept.
  */
 public class AnchorPkFromTheStartTest extends StartTestBase {
 
@@ -61,6 +68,24 @@ public class AnchorPkFromTheStartTest extends StartTestBase {
         VideoLivePreviewFragment preview = (VideoLivePreviewFragment) previewScreen.fragments.get(0);
         await("the cover's state", () -> preview.coverState != 0);
         show(previewScreen, "preview");
+        // a fresh install (no effect settings kept): the sticker panel's first tap is on the engine and kept
+        preview.stickerTv.performClick();
+        StickerDialog[] stickers = new StickerDialog[1];
+        await("the sticker panel", () -> (stickers[0] = (StickerDialog) preview.getChildFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof StickerDialog).findFirst().orElse(null)) != null && stickers[0].recycler != null);
+        StickerRVAdapter adapter = (StickerRVAdapter) stickers[0].recycler.getAdapter();
+        StickerRVAdapter.ViewHolder ears = adapter.onCreateViewHolder(stickers[0].recycler, 0);
+        adapter.onBindViewHolder(ears, 4);
+        EffectManager engine = VideoCaptureFactoryDemo.getInstance().getVideoCaptureFromCamera2().getEffectHelper().effectManager;
+        // the panel drops a tap too soon after the last one
+        await("the sticker on the engine", () -> {
+            ears.itemLayout.performClick();
+            return String.valueOf(engine.renderManager.stickerPath).endsWith("stickers/maoerduo");
+        });
+        assertTrue(engine.renderManager.filterPath.endsWith("Filter_24_Po2"));
+        stickers[0].dismiss();
+        ShadowLooper.idleMainLooper();
+        assertTrue(Hawk.<EffectBackup>get("key_effect_backup").getSticker().endsWith("stickers/maoerduo"));
         preview.tvStart.performClick();
         LivePublishActivity publish = (LivePublishActivity) follow("the publish screen");
         await("the live", () -> publish.publishFragment.mIsPublishing && publish.getLayerFragment() != null

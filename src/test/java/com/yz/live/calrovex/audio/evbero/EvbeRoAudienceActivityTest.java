@@ -24,7 +24,6 @@ import com.yz.live.calrovex.StandInServersBase;
 import com.yz.live.calrovex.bean.MessageBean;
 import com.yz.live.calrovex.audio.evbero.mvp.EvbeRoFrag;
 import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAudienceActivity;
-import com.yz.live.calrovex.audio.evbero.game.findword.FindWordResultDialog;
 import com.yz.live.calrovex.audio.evbero.game.findword.FindWordRoleAudienceDialog;
 import com.yz.live.calrovex.audio.evbero.ui.dialog.ContributionDialog;
 import com.yz.live.calrovex.audio.evbero.ui.dialog.EmojiDialog;
@@ -196,9 +195,6 @@ public class EvbeRoAudienceActivityTest extends StandInServersBase {
         owner.send(ServiceOuterClass.Service.live_room, owner.user.id, Game.UCGameOverNotify.newBuilder().setWinner(2).build());
         await(() -> shows(room, "本轮游戏结束，卧底词：cat，平民词：dog，卧底是 " + me.nickName));
         assertTrue(!room.getEvbeRoManager().ucGameActive);
-        // the result's animation (an asset) plays, then the result shows over the room
-        await(() -> room.getChildFragmentManager().getFragments().stream()
-                .anyMatch(fragment -> fragment instanceof FindWordResultDialog && fragment.isResumed()));
     }
 
     /** Opens the room's gift panel, waits for the server's gifts and sends the one named to the one selected first. */

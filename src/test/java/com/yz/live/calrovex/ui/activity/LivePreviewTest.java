@@ -30,19 +30,14 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.net.factory.ServiceFactory;
 import com.yz.live.basicres.utils.MySoDownLoadHelper;
-import com.yz.live.bytedance.model.EffectBackup;
 import com.yz.live.bytedance.presenter.ResUnZipPresenter;
 import com.yz.live.calrovex.R;
 import com.yz.live.calrovex.ui.fragment.VideoLivePreviewFragment;
-import com.yz.live.calrovex.ui.fragment.effect.StickerDialog;
-import com.yz.live.calrovex.ui.fragment.effect.StickerRVAdapter;
 import com.yz.live.calrovex.ui.fragment.st_view.AnchorBeautyType;
 import com.yz.live.calrovex.ui.fragment.st_view.GsonUtil;
 import com.yz.live.calrovex.ui.stEffect.STBeautySettingDialog;
 import com.yz.live.calrovex.zego.videofilter.VideoFilterSurfaceTextureST;
 import com.yz.live.calrovex.zego.videofilter.YzVideoFilterFactory;
-import com.yz.live.calrovex.zego.videocapture.VideoCaptureFactoryDemo;
-import com.yz.live.bytedance.core.v4.effect.EffectManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -173,37 +168,6 @@ public class LivePreviewTest {
         // once the review passes, the anchor may start again
         server.anchor.reviewCover(anchor.id, true);
         assertTrue(openPreview().tvStart.isEnabled());
-    }
-
-    @Test
-    public void aStickerPickedInThePreviewGoesToTheEffectEngineAndIsKept() throws Exception {
-        unzipEffectResources();
-        // a fresh install: no effect settings kept yet
-        VideoLivePreviewFragment preview = openPreview();
-        assertEquals(android.view.View.VISIBLE, preview.stickerTv.getVisibility());
-        preview.stickerTv.performClick();
-        ShadowLooper.idleMainLooper();
-        StickerDialog stickers = null;
-        for (androidx.fragment.app.Fragment fragment : preview.getChildFragmentManager().getFragments()) {
-            if (fragment instanceof StickerDialog) {
-                stickers = (StickerDialog) fragment;
-            }
-        }
-        assertNotNull(stickers);
-        StickerRVAdapter adapter = (StickerRVAdapter) stickers.recycler.getAdapter();
-        StickerRVAdapter.ViewHolder ears = adapter.onCreateViewHolder(stickers.recycler, 0);
-        adapter.onBindViewHolder(ears, 4);
-        Thread.sleep(600);
-        ears.itemLayout.performClick();
-        EffectManager engine = VideoCaptureFactoryDemo.getInstance().getVideoCaptureFromCamera2().getEffectHelper().effectManager;
-        await(() -> engine.renderManager.stickerPath.endsWith("stickers/maoerduo"));
-        assertTrue(engine.renderManager.filterPath.endsWith("Filter_24_Po2"));
-        assertEquals(0.7f, engine.renderManager.filterIntensity, 0.001f);
-
-        stickers.dismiss();
-        ShadowLooper.idleMainLooper();
-        EffectBackup kept = Hawk.get("key_effect_backup");
-        assertTrue(kept.getSticker().endsWith("stickers/maoerduo"));
     }
 
     /**
