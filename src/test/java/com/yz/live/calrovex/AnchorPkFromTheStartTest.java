@@ -20,6 +20,7 @@ import com.yz.live.basicres.YzUserManager;
 import com.yz.live.bytedance.core.v4.effect.EffectManager;
 import com.yz.live.bytedance.model.EffectBackup;
 import com.yz.live.bytedance.presenter.ResUnZipPresenter;
+import com.yz.live.bytedance.utils.CommonUtils;
 import com.yz.live.calrovex.ui.activity.LivePreviewActivity;
 import com.yz.live.calrovex.ui.activity.LivePublishActivity;
 import com.yz.live.calrovex.bean.LiveCommonRankListResponse;
@@ -77,11 +78,10 @@ public class AnchorPkFromTheStartTest extends StartTestBase {
         StickerRVAdapter.ViewHolder ears = adapter.onCreateViewHolder(stickers[0].recycler, 0);
         adapter.onBindViewHolder(ears, 4);
         EffectManager engine = VideoCaptureFactoryDemo.getInstance().getVideoCaptureFromCamera2().getEffectHelper().effectManager;
-        // the panel drops a tap too soon after the last one
-        await("the sticker on the engine", () -> {
-            ears.itemLayout.performClick();
-            return String.valueOf(engine.renderManager.stickerPath).endsWith("stickers/maoerduo");
-        });
+        // the panel drops a tap within half a second of its last one: the user's last tap was long ago
+        CommonUtils.lastClickTime = 0;
+        ears.itemLayout.performClick();
+        await("the sticker on the engine", () -> String.valueOf(engine.renderManager.stickerPath).endsWith("stickers/maoerduo"));
         assertTrue(engine.renderManager.filterPath.endsWith("Filter_24_Po2"));
         stickers[0].dismiss();
         ShadowLooper.idleMainLooper();
