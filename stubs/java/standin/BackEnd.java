@@ -4,7 +4,7 @@
 // - the IM server's video live starts and stops reach the REST rooms and live totals
 //   (videoLives.backEnd), and the members of its rooms count among the rooms' watchers (roomMembers);
 // - secret rooms, calls and gift letters are charged from the REST wallets (secretRooms.payments,
-//   callBilling, letterGifts);
+//   callBilling, letterGifts), and a voice match rings only members whose voice calls are on there (voiceCallsOn);
 // - the OSS uploads go to the REST server (system property oss.endpoint, read by OssConfig);
 // - Zego's stream callback reaches the REST rooms (a co-host publishing leaves the applicants).
 // The README's start and the tests start it here.
@@ -61,6 +61,7 @@ public final class BackEnd {
         rest.recommend.roomMembers = im::members;
         im.partyRooms.secretRooms.payments = rest.audio::pay;
         im.callBilling = rest.audio::callOver;
+        im.voiceCallsOn = rest.audio.voiceCallsOn::contains;
         im.letterGifts = rest.messageCenter::letterGiftSent;
         ZegoLiveRoom.streamPublished = rest.live::streamPublished;
         String base = rest.getBaseUrl();

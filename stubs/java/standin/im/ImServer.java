@@ -13,7 +13,7 @@
 // black lists, and chat rooms (enter, ready with the member's props and the entry told to the
 // others, exit, history, room messages broadcast to the members; a room the back end opened with
 // openRoom tells each member entering it its RoomInfo, updated when the banned words changed), 1v1 call signalling (a voice match, a call
-// to no one, rings another online user in no call; the end of an accepted call told to both
+// to no one, rings another online user in no call whose voice calls are on (voiceCallsOn); the end of an accepted call told to both
 // parties and charged through callBilling), the halls (wish_hall: enter and exit, their members
 // hear the wishing well's news; comm_room: the auction hall, room 4, whose members hear the bids);
 // notifyUser, notifyRoom, notifyWishHall and notifyCommRoom push the back end's notices.
@@ -46,6 +46,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.LongPredicate;
 
 import pb_msg_blackList.BlackList;
 import pb_msg_call.Call;
@@ -103,6 +104,9 @@ public class ImServer {
     public interface CallBilling {
         void callOver(long callerId, long calleeId, long seconds);
     }
+
+    /** The back end's voice-call switch of each member; null rings no one for a voice match. */
+    public volatile LongPredicate voiceCallsOn;
 
     /** The back end's charge for a gift letter (true once paid); null lets no gift letter go. */
     public volatile LetterGifts letterGifts;
@@ -201,6 +205,7 @@ public class ImServer {
         for (Connection connection : new ArrayList<>(connections)) {
             connection.close();
         }
+        partyRooms.secretRooms.clock.shutdownNow();
     }
 
     /**
@@ -735,9 +740,12 @@ public class ImServer {
         }
     }
 
-    /** A voice match's callee: another online user in no call who doesn't block the caller, or 0 when there is none. */
+    /** A voice match's callee: another online user in no call, with voice calls on, who doesn't block the caller, or 0 when there is none. */
     private long voiceMatch(long callerId) {
         for (long userId : online.keySet()) {
+            if (voiceCallsOn == null || !voiceCallsOn.test(userId)) {
+                continue;
+            }
             Set<Long> blocked = blackLists.get(userId);
             boolean inCall = calls.values().stream().anyMatch(call -> call[0] == userId || call[1] == userId);
             if (userId != callerId && !inCall && (blocked == null || !blocked.contains(callerId))) {

@@ -9,7 +9,8 @@
 // (ChairManInviteAudienceReq, which the invitee answers); a member leaves a seat with OffAnchorReq
 // or by leaving the room (ExitRoomReq). The gifts sent to a seated member (gift) add to the seat's
 // value, told to the room as a MAnchorScoreChangeNotify.
-// Each change goes to the room's members as a MAnchorLocChangeNotify or WaitBenchListChangeNotify.
+// Each change goes to the room's members as a MAnchorLocChangeNotify or WaitBenchListChangeNotify, and
+// as the RoomInfo they hold, carrying the seats and the wait queue as they stand.
 // The owner starts a find-word round (UCGameStartReq): each seated member is told a word, the
 // undercover ones the undercover word (UCGamePlayerInfo), the room how many play each side
 // (UCGameStartNotify); the owner's verdict (UCGameOverNotify) goes to the room with both sides.
@@ -107,8 +108,8 @@ public class PartyRooms {
             if (server.videoLives.backEnd != null) {
                 server.videoLives.backEnd.liveStarted(roomId);
             }
-            server.enter(roomId, userId);
             LiveRoom.RoomInfo roomInfo = publish(roomId, party);
+            server.enter(roomId, userId);
             server.reply(userId, request, LiveRoom.LiveStartRsp.newBuilder().setResult(ErrorCode.ErrCode.SUCCESS)
                     .setPushStreamAddress(String.valueOf(roomId)).build());
             server.notifyMember(userId, roomId, roomInfo);
@@ -138,7 +139,7 @@ public class PartyRooms {
                         .setAvatar(user.getHeaderImageOriginal()).build());
             }
             server.reply(userId, request, LiveRoom.OnAnchorRsp.newBuilder().setResult(ErrorCode.ErrCode.SUCCESS).build());
-            publishQueue(roomId, party);
+            publish(roomId, party);
         } else if (name.equals(LiveRoom.ChairManPutOnAnchorReq.getDescriptor().getFullName())) {
             if (userId == party.ownerId) {
                 seat(party, LiveRoom.ChairManPutOnAnchorReq.parseFrom(request.getPbData()).getAimId());
@@ -261,7 +262,7 @@ public class PartyRooms {
         return LiveRoom.MAnchorLocChangeNotify.newBuilder().setChair(party.chair).putAllBentch(party.bench).build();
     }
 
-    /** The room's seats to its members and into the RoomInfo that members entering get. */
+    /** The room's seats and wait queue to its members, and into the RoomInfo they hold and that members entering get. */
     private LiveRoom.RoomInfo publish(long roomId, Party party) {
         LiveRoom.MAnchorLocChangeNotify seats = seats(party);
         UserCenter.FriendInfo owner = server.user(party.ownerId);
@@ -272,11 +273,8 @@ public class PartyRooms {
                 .putExp(LiveRoom.MAnchorLocChangeNotify.getDescriptor().getFullName(), seats.toByteString()).build();
         server.openRoom(roomInfo);
         server.notifyRoom(roomId, seats);
-        publishQueue(roomId, party);
-        return roomInfo;
-    }
-
-    private void publishQueue(long roomId, Party party) {
         server.notifyRoom(roomId, LiveRoom.WaitBenchListChangeNotify.newBuilder().addAllWaitQue(party.waitQueue).build());
+        server.notifyRoom(roomId, roomInfo);
+        return roomInfo;
     }
 }

@@ -2,8 +2,8 @@
 // two. A member applies to another (ChatApplyReq, refused with BALANCE_NOT_ENOUGH while the
 // applicant's balance is below the room's price); the invitee's agreement (ChatAnswerReq) charges
 // the applicant the price through payments and starts the room until its deadline, one interval
-// (minutes) later (ChatStartNotify to both, ChatCreateNotify to the party room). When the deadline
-// passes (deadlinePassed), a room set to renew automatically or once more (SetAutoRenewal,
+// (minutes) later (ChatStartNotify to both, ChatCreateNotify to the party room). At the deadline
+// (deadlinePassed, which a timer runs then), a room set to renew automatically or once more (SetAutoRenewal,
 // SetOneMore) is charged again and runs another interval (DeadlineChangeNotify); otherwise, or
 // short of coins, it closes, as ChatCloseReq closes it (ChatCloseNotify to both). The party room's
 // owner sets the price and interval (UpdateChatPrice).
@@ -13,6 +13,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import pb_msg_userCenter.UserCenter;
 import sollelio.Comm;
@@ -35,6 +38,12 @@ public class SecretRooms {
     private final ImServer server;
     private final Map<Long, long[]> prices = new ConcurrentHashMap<>();
     private final List<Chat> chats = new CopyOnWriteArrayList<>();
+    /** Runs the rooms' deadlines. */
+    final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(task -> {
+        Thread thread = new Thread(task, "secret-rooms-clock");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public static class Chat {
         public final long roomId;
@@ -107,6 +116,7 @@ public class SecretRooms {
             }
             chat.started = true;
             chat.deadline = System.currentTimeMillis() / 1000 + price[1] * 60;
+            scheduleDeadline(chat);
             server.reply(userId, request, SecretRoom.ChatAnswerRsp.newBuilder().setErrCode(ErrorCode.ErrCode.SUCCESS).build());
             server.notifyMember(chat.callerId, roomId, SecretRoom.BalanceChangeNotify.newBuilder().setCoinBalance(balance).build());
             SecretRoom.ChatStartNotify start = SecretRoom.ChatStartNotify.newBuilder().setInfo(SecretRoom.ChatRoomInfo.newBuilder()
@@ -169,10 +179,21 @@ public class SecretRooms {
         }
         chat.oneMore = false;
         chat.deadline += price[1] * 60;
+        scheduleDeadline(chat);
         server.notifyMember(chat.callerId, roomId, SecretRoom.BalanceChangeNotify.newBuilder().setCoinBalance(balance).build());
         SecretRoom.DeadlineChangeNotify deadline = SecretRoom.DeadlineChangeNotify.newBuilder().setDeadline(chat.deadline).build();
         server.notifyMember(chat.callerId, roomId, deadline);
         server.notifyMember(chat.calleeId, roomId, deadline);
+    }
+
+    /** deadlinePassed at the chat's deadline, unless the chat was closed or its deadline moved by then. */
+    private void scheduleDeadline(Chat chat) {
+        long deadline = chat.deadline;
+        clock.schedule(() -> {
+            if (chats.contains(chat) && chat.deadline == deadline) {
+                deadlinePassed(chat.roomId, chat.callerId);
+            }
+        }, deadline * 1000 - System.currentTimeMillis(), TimeUnit.MILLISECONDS);
     }
 
     private void close(Chat chat, SecretRoom.CHAT_CLOSE_TYPE type) {

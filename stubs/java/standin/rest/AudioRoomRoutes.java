@@ -9,9 +9,11 @@
 // callBilling calls): each started minute of an accepted call costs the caller callPricePerMinute
 // coins, credited to the callee, as far as the caller's balance goes; and paying for a secret room
 // (pay, the IM stand-in's SecretRooms.Payments); a member's terms for voice pairing (voice-call/get-user-call-info:
-// open to all, the price of a minute, anchors are the verified ones, and the member's own switch for
-// voice calls, which member/update-voice-call-status sets); the games a party room offers (lucky-gift/check-show
-// from a party room, source 3: the find-word round the IM stand-in's PartyRooms runs).
+// open as operators set it, the price of a minute, the free minutes operators gave the member, anchors are the
+// verified ones, and the member's own switch for voice calls, which member/update-voice-call-status sets; the IM
+// stand-in's voice match rings only members with it on); the games a party room offers (lucky-gift/check-show
+// from a party room, source 3: the find-word round the IM stand-in's PartyRooms runs) and a random one of the
+// word pairs operators set for its round (party-room/find-words).
 package standin.rest;
 
 import com.google.gson.JsonArray;
@@ -27,6 +29,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ThreadLocalRandom;
 
 public class AudioRoomRoutes {
 
@@ -45,6 +48,11 @@ public class AudioRoomRoutes {
     public final List<Emoji> emojis = new CopyOnWriteArrayList<>();
     /** The members who turned their voice calls on (member/update-voice-call-status). */
     public final Set<Long> voiceCallsOn = ConcurrentHashMap.newKeySet();
+    /** Whether operators opened voice pairing, and the free minutes they gave members. */
+    public volatile boolean voicePairOpen = true;
+    public final Map<Long, Integer> freeMinutes = new ConcurrentHashMap<>();
+    /** The find-word round's word pairs operators set: {civilian word, undercover word}. */
+    public final List<String[]> wordPairs = new CopyOnWriteArrayList<>();
 
     public static class Emoji {
         public final int id;
@@ -75,6 +83,17 @@ public class AudioRoomRoutes {
                 voiceCallsOn.remove(userId);
             }
             return null;
+        });
+        server.get("liveshowcenter/api/party-room/find-words", request -> {
+            request.requireUser();
+            if (wordPairs.isEmpty()) {
+                throw new RestServer.Refusal(404, "No word pairs");
+            }
+            String[] pair = wordPairs.get(ThreadLocalRandom.current().nextInt(wordPairs.size()));
+            JsonObject words = new JsonObject();
+            words.addProperty("civilianWord", pair[0]);
+            words.addProperty("undercoverWord", pair[1]);
+            return words;
         });
         server.get("liveshowcenter/api/party-room/emoji-list", request -> {
             JsonArray list = new JsonArray();
@@ -155,17 +174,17 @@ public class AudioRoomRoutes {
         return data;
     }
 
-    /** The session member's terms for a voice pair: the price of a minute, and whether the member is a verified anchor. */
+    /** The session member's terms for a voice pair: whether open, the price of a minute, the free minutes, and whether the member is a verified anchor. */
     private Object callInfo(RestServer.Request request) {
         Accounts.User user = request.requireUser();
         LiveAnchorRoutes.Verification verification = server.anchor.verifications.get(user.id);
         JsonObject data = new JsonObject();
         data.addProperty("userId", user.id);
         data.addProperty("gender", user.gender);
-        data.addProperty("open", true);
+        data.addProperty("open", voicePairOpen);
         data.addProperty("anchor", verification != null && "done".equals(verification.result));
         data.addProperty("price", callPricePerMinute);
-        data.addProperty("freeTime", 0);
+        data.addProperty("freeTime", freeMinutes.getOrDefault(user.id, 0));
         data.addProperty("voiceCallStatus", voiceCallsOn.contains(user.id));
         return data;
     }

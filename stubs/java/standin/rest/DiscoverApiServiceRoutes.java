@@ -8,7 +8,8 @@
 //   (LiveApiServiceRoutes.sent), the love board (531) the giver and receiver of the most coins;
 // - goods (each with its category and how long it lasts): bought with the member's coin balance (too little balance is refused with
 //   CODE_BALANCE_NOT_ENOUGH); an equipment good gives the buyer that equipment;
-// - auctions: a bid must beat the current price by the minimum step and is frozen from the
+// - auctions (each with its start, cut-off and delay period, as operators set them; not started
+//   before its start): a bid must beat the current price by the minimum step and is frozen from the
 //   bidder's balance, the outbid bidder gets the frozen coins back; each bid is told to the IM
 //   stand-in's auction hall (comm_room 4, AuctionActionBean type 1), whose members' open auctions
 //   show it;
@@ -52,6 +53,7 @@ public class DiscoverApiServiceRoutes {
     public static final int CODE_AUCTION_CLOSED = 20004;
     public static final int CODE_TASK_NOT_DONE = 20005;
     public static final int FLAG_EQUIPMENT = 1;
+    public static final int AUCTION_NOT_STARTED = 0;
     public static final int AUCTION_IN_PROGRESS = 1;
     public static final int AUCTION_SOLD = 2;
     public static final int AUCTION_UNSOLD = 3;
@@ -102,7 +104,10 @@ public class DiscoverApiServiceRoutes {
         public final long startPrice;
         public final long minBidPrice;
         public volatile int status = AUCTION_IN_PROGRESS;
+        public volatile long startTime;
         public volatile long cutOffTime;
+        /** The delay period in seconds, as operators set it. */
+        public volatile long delayPeriod;
         /** The picture's URL, under this server. */
         public volatile String image;
         public final List<long[]> bids = new CopyOnWriteArrayList<>();
@@ -216,7 +221,8 @@ public class DiscoverApiServiceRoutes {
 
     public Auction addAuction(String productName, long startPrice, long minBidPrice, long durationMillis) {
         Auction auction = new Auction(ids.getAndIncrement(), productName, startPrice, minBidPrice);
-        auction.cutOffTime = System.currentTimeMillis() + durationMillis;
+        auction.startTime = System.currentTimeMillis();
+        auction.cutOffTime = auction.startTime + durationMillis;
         auction.image = server.getBaseUrl() + "goods/" + auction.id + ".png";
         auctions.add(auction);
         return auction;
@@ -395,8 +401,11 @@ public class DiscoverApiServiceRoutes {
         return leader == null ? auction.startPrice : leader[1];
     }
 
-    /** An auction past its cut-off time is sold to its leader, or unsold without bids. */
+    /** An auction before its start is not started; past its cut-off time it is sold to its leader, or unsold without bids. */
     private static int status(Auction auction) {
+        if (auction.status == AUCTION_IN_PROGRESS && System.currentTimeMillis() < auction.startTime) {
+            return AUCTION_NOT_STARTED;
+        }
         if (auction.status != AUCTION_IN_PROGRESS || System.currentTimeMillis() <= auction.cutOffTime) {
             return auction.status;
         }
@@ -434,7 +443,9 @@ public class DiscoverApiServiceRoutes {
         detail.addProperty("minBidPrice", auction.minBidPrice);
         detail.addProperty("currentPrice", currentPrice(auction));
         detail.addProperty("auctionStatus", status(auction));
+        detail.addProperty("auctionStartTime", auction.startTime);
         detail.addProperty("auctionCutOffTime", auction.cutOffTime);
+        detail.addProperty("delayPeriod", auction.delayPeriod);
         detail.addProperty("currentTime", System.currentTimeMillis());
         detail.addProperty("balance", user.chargeCoinBalance);
         detail.addProperty("freezingAmount", leader != null && leader[0] == user.id ? leader[1] : 0);
@@ -452,7 +463,7 @@ public class DiscoverApiServiceRoutes {
         Auction auction = auction(request.longParam("id", 0));
         long price = request.longParam("price", 0);
         synchronized (auction) {
-            if (auction.status != AUCTION_IN_PROGRESS || System.currentTimeMillis() > auction.cutOffTime) {
+            if (status(auction) != AUCTION_IN_PROGRESS) {
                 throw new RestServer.Refusal(CODE_AUCTION_CLOSED, "The auction is closed");
             }
             long[] leader = auction.leader();

@@ -24,14 +24,14 @@ import valnorex.LiveRoom;
  * sending room requests as its app does (CRLiveStartTask, CREnterRoomTask), and posting to the
  * REST back end in its own session.
  */
-final class OtherMember {
-    final Accounts.User user;
+public final class OtherMember {
+    public final Accounts.User user;
     private final RestServer rest;
     private final DataOutputStream output;
     private final DataInputStream input;
     private int taskId;
 
-    OtherMember(RestServer rest, ImServer im, String mobile, String nickName) throws Exception {
+    public OtherMember(RestServer rest, ImServer im, String mobile, String nickName) throws Exception {
         this.rest = rest;
         user = rest.accounts.registerMobile(mobile);
         user.nickName = nickName;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.rest.Accounts;
 import standin.rest.DiscoverApiServiceRoutes;
 
-/** The shop from the README's start (the Me tab): an equipment good's type and period, a gift bought with coins or refused for the balance, an auction bid. */
+/** The shop from the README's start (the Me tab): an equipment good's type and period, a gift bought with coins or refused for the balance, an auction's period and a bid. */
 public class DiscoverStartTest extends StartTestBase {
 
     private Accounts.User user;
@@ -66,7 +66,9 @@ public class DiscoverStartTest extends StartTestBase {
     public void theShopFromTheMeTabSellsAGiftForCoinsRefusesOneBeyondTheBalanceAndTakesABid() throws Exception {
         DiscoverApiServiceRoutes.Product rose = rest.discover.addProduct(2, "rose", 30);
         DiscoverApiServiceRoutes.Product crown = rest.discover.addProduct(2, "crown", 300);
-        DiscoverApiServiceRoutes.Auction auction = rest.discover.addAuction("car", 50, 10, 60000);
+        // an auction of a day and two hours, whose bids in its last two minutes delay it, as operators set it
+        DiscoverApiServiceRoutes.Auction auction = rest.discover.addAuction("car", 50, 10, TimeUnit.HOURS.toMillis(26));
+        auction.delayPeriod = 120;
         DiscoverApiServiceRoutes.Product frame = rest.discover.addProduct(DiscoverApiServiceRoutes.FLAG_EQUIPMENT, "frame", 20);
         frame.categoryName = "head";
         frame.effectiveTime = 7;
@@ -117,6 +119,9 @@ public class DiscoverStartTest extends StartTestBase {
         row(auctions, 0).findViewById(R.id.iv_auction_bg).performClick();
         AuctionActivity screen = (AuctionActivity) follow("the auction");
         await("the auction", () -> "car".equals(text(screen.getWindow().getDecorView(), R.id.tv_goods_name)));
+        assertEquals("1天2小时", text(screen.getWindow().getDecorView(), R.id.tv_buy_period));
+        assertEquals(String.format(screen.getString(R.string.discover_minute), 2L), text(screen.getWindow().getDecorView(), R.id.tv_delay_period));
+        show(screen, "auction");
         DiscoverJobsTest.bid(screen);
         await("the bid", () -> auction.leader() != null);
         assertEquals(60, auction.leader()[1]);

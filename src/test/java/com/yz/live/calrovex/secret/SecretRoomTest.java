@@ -39,6 +39,8 @@ import valnorex.SecretRoom;
  * A secret room from a party room (EvbeRoFrag's SecretDialogFragment and its CanInviteFragment):
  * a member invites a seated guest, whose agreement starts the paid room of two (SecretRoomAct) and
  * charges the member the price from the balance the server keeps; too little balance is refused.
+ * At the deadline the server keeps, a room set to renew is charged again and its new deadline
+ * told, one not set to closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
@@ -61,14 +63,18 @@ public class SecretRoomTest extends StandInServersBase {
 
     /** A party room with a guest on a seat, entered by the app's user; the invite page of its secret dialog. */
     private CanInviteFragment openInvitePage() throws Exception {
+        return openInvitePage(11);
+    }
+
+    /** As openInvitePage(), with secret rooms of the minutes given a round. */
+    private CanInviteFragment openInvitePage(int interval) throws Exception {
         // a fresh process has no invitations out
         EvbeRoCache.getStatusMap().clear();
         owner = new Peer("8613900000002");
         owner.send(ServiceOuterClass.Service.live_room, owner.user.id, LiveRoom.LiveStartReq.newBuilder()
                 .setRoomType(LiveRoom.RoomType.Party).setPartyType(LiveRoom.PartyType.Six).build());
         owner.next(LiveRoom.LiveStartRsp.getDescriptor().getFullName());
-        // eleven minutes a round
-        owner.send(ServiceOuterClass.Service.live_room, owner.user.id, SecretRoom.UpdateChatPrice.newBuilder().setPrice(10).setInterval(11).build());
+        owner.send(ServiceOuterClass.Service.live_room, owner.user.id, SecretRoom.UpdateChatPrice.newBuilder().setPrice(10).setInterval(interval).build());
         owner.next(SecretRoom.UpdateChatPrice.getDescriptor().getFullName());
         guest = new Peer("8613900000003");
         guest.send(ServiceOuterClass.Service.live_room, owner.user.id, Comm.EnterRoomReq.getDescriptor().getFullName(), ByteString.EMPTY);
@@ -109,9 +115,18 @@ public class SecretRoomTest extends StandInServersBase {
     }
 
     @Test
-    public void theRoomRenewsItselfWhenSetToAndClosesOnRequest() throws Exception {
+    public void atTheDeadlineARoomSetToRenewIsChargedAgainOneNotSetClosesAndOneClosesOnRequest() throws Exception {
         me.chargeCoinBalance = 100;
-        CanInviteFragment page = openInvitePage();
+        // rooms of a minute a round
+        CanInviteFragment page = openInvitePage(1);
+        // another member's room with the guest, not set to renew
+        Peer other = new Peer("8613900000004");
+        other.user.chargeCoinBalance = 100;
+        other.send(ServiceOuterClass.Service.live_room, owner.user.id, SecretRoom.ChatApplyReq.newBuilder().setCalleeId(guest.user.id).build());
+        guest.next(SecretRoom.ChatApplyReq.getDescriptor().getFullName());
+        guest.send(ServiceOuterClass.Service.live_room, owner.user.id, SecretRoom.ChatAnswerReq.newBuilder()
+                .setCallerId(other.user.id).setAnswer(SecretRoom.CHAT_ANSWER.AGREE).build());
+        await(() -> other.user.chargeCoinBalance == 90);
         page.inviteRv.getChildAt(0).findViewById(R.id.invite_tv).performClick();
         guest.next(SecretRoom.ChatApplyReq.getDescriptor().getFullName());
         guest.send(ServiceOuterClass.Service.live_room, owner.user.id, SecretRoom.ChatAnswerReq.newBuilder()
@@ -121,9 +136,6 @@ public class SecretRoomTest extends StandInServersBase {
                 && SecretRoomAct.class.getName().equals(started[0].getComponent().getClassName()));
         secretRoom = Robolectric.buildActivity(SecretRoomAct.class, started[0]).setup();
         SecretRoomFrag room = (SecretRoomFrag) secretRoom.get().getSupportFragmentManager().findFragmentById(R.id.fl);
-        // the clock pads only below ten minutes: 10:59 as the round starts
-        await(() -> room.mTvCountdown.getText().length() > 0);
-        assertTrue(room.mTvCountdown.getText().toString(), room.mTvCountdown.getText().toString().matches("10:5\\d"));
 
         // auto-renewal switched on in the room's settings
         room.getView().findViewById(R.id.iv_setting).performClick();
@@ -131,9 +143,18 @@ public class SecretRoomTest extends StandInServersBase {
         ((CompoundButton) ShadowDialog.getLatestDialog().findViewById(R.id.sb)).setChecked(true);
         await(() -> imServer.partyRooms.secretRooms.chat(owner.user.id, me.id).autoRenewal);
         long deadline = imServer.partyRooms.secretRooms.chat(owner.user.id, me.id).deadline;
-        imServer.partyRooms.secretRooms.deadlinePassed(owner.user.id, me.id);
-        assertEquals(80, me.chargeCoinBalance);
+        // the app's clock runs down the round
+        await(() -> room.mTvCountdown.getText().toString().matches("00:[0-4]\\d"));
+        // the server's clock reaches the deadline: the room is charged again and the app's clock shows the new round
+        Thread.sleep(Math.max(0, deadline * 1000 - System.currentTimeMillis()));
+        await(() -> me.chargeCoinBalance == 80 && room.mTvCountdown.getText().toString().matches("00:5\\d"));
         assertTrue(imServer.partyRooms.secretRooms.chat(owner.user.id, me.id).deadline > deadline);
+        // the other room, not set to renew, closed uncharged
+        SecretRoom.ChatCloseNotify expired = SecretRoom.ChatCloseNotify.parseFrom(other.next(SecretRoom.ChatCloseNotify.getDescriptor().getFullName()).getPbData());
+        assertEquals(other.user.id, expired.getCallerId());
+        assertEquals(other.user.id, SecretRoom.ChatCloseNotify.parseFrom(guest.next(SecretRoom.ChatCloseNotify.getDescriptor().getFullName()).getPbData()).getCallerId());
+        assertTrue(imServer.partyRooms.secretRooms.chat(owner.user.id, other.user.id) == null);
+        assertEquals(90, other.user.chargeCoinBalance);
 
         room.getView().findViewById(R.id.iv_close).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

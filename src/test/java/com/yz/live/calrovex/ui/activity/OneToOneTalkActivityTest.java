@@ -30,7 +30,7 @@ import sollelio.ServiceOuterClass;
 /**
  * A 1v1 voice call from OneToOneTalkActivity to another user over the stand-in IM server's call
  * signalling and the Zego stand-in: asked, accepted or declined by the peer, talked, hung up and
- * charged by the back end; a voice match put through to another online user.
+ * charged by the back end; a voice match put through to another online user whose voice calls are on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
@@ -112,6 +112,8 @@ public class OneToOneTalkActivityTest extends StandInServersBase {
     @Test
     public void aVoiceMatchRingsAnotherOnlineUserWhoAnswers() throws Exception {
         Peer peer = new Peer("8613900000002");
+        // the peer's voice calls are on, as its settings' switch sets them
+        server.audio.voiceCallsOn.add(peer.user.id);
         Intent intent = new Intent(BaseApplication.getInstance(), OneToOneTalkActivity.class).putExtra("businessType", 1);
         controller = Robolectric.buildActivity(OneToOneTalkActivity.class, intent).setup();
         assertTrue(shown() instanceof OneToOneMatchingFragment);
