@@ -1,6 +1,7 @@
 package com.yz.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -65,6 +66,12 @@ public class MainShownTipTest extends StartTestBase {
         Rect onScreen = new Rect();
         assertTrue(lastDay != null && lastDay.getGlobalVisibleRect(onScreen) && onScreen.height() == lastDay.getHeight()
                 && onScreen.bottom <= signIn.getDialog().getWindow().getDecorView().getHeight());
+        // its three counts side by side, none over another
+        Rect two = new Rect();
+        Rect three = new Rect();
+        lastDay.findViewById(R.id.tv_count_two).getGlobalVisibleRect(two);
+        lastDay.findViewById(R.id.tv_count_three).getGlobalVisibleRect(three);
+        assertTrue(!two.isEmpty() && !three.isEmpty() && !Rect.intersects(two, three));
 
         signIn.mTvConfirm.performClick();
         await("the day's award", () -> me.chargeCoinBalance == 130);
@@ -76,9 +83,21 @@ public class MainShownTipTest extends StartTestBase {
         // rewards, and their button takes them
         ComeBackRewardDialog comeBack = (ComeBackRewardDialog) main.getSupportFragmentManager().getFragments().stream()
                 .filter(fragment -> fragment instanceof ComeBackRewardDialog).findFirst().get();
+        assertFalse(comeBack.rewardContainer.isShown() || comeBack.receiveText.isShown());
         await("the come-back movie played", () -> comeBack.svgaImageView.isEnabled());
+        assertFalse(comeBack.rewardContainer.isShown() || comeBack.receiveText.isShown());
+        assertEquals("", offScreen(comeBack.svgaImageView));
         comeBack.svgaImageView.performClick();
         await("the rewards", () -> comeBack.receiveText.isEnabled());
+        picture(main, comeBack, "main-come-back");
+        // the reward and its button lie in the dialog's window, the unused slots hidden
+        Rect window = new Rect();
+        comeBack.getDialog().getWindow().getDecorView().getGlobalVisibleRect(window);
+        for (View view : new View[] {comeBack.rewardImages.get(0), comeBack.rewardTexts.get(0), comeBack.receiveText}) {
+            Rect place = new Rect();
+            assertTrue(offScreen(view).isEmpty() && view.getGlobalVisibleRect(place) && window.contains(place));
+        }
+        assertFalse(comeBack.rewardImages.get(1).isShown() || comeBack.rewardTexts.get(2).isShown());
         comeBack.receiveText.performClick();
         await("the reward taken", () -> !comeBack.isAdded());
     }

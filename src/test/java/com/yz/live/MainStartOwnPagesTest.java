@@ -2,14 +2,19 @@ package com.yz.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.dalmelia.ui.recent.RecentContactsFragment;
+import com.yz.live.basiclib.widget.ItemBottomSheet;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.apiservice.CommonApiService;
@@ -19,13 +24,17 @@ import com.yz.live.basicres.net.factory.ServiceFactory;
 import com.yz.live.trendscp.ui.activity.PublishDynamicActivity;
 import com.yz.live.usercp.noble.recharge.NobleRechargeAct;
 import com.yz.live.usercp.ui.activity.OthersCenterActivity;
+import com.yz.live.usercp.ui.activity.ProfileActivity;
 import com.yz.live.usercp.ui.fragment.OthersCenterProfileFrag;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.rest.Accounts;
@@ -95,5 +104,35 @@ public class MainStartOwnPagesTest extends StartTestBase {
             assertTrue(view.isShown() && view.getGlobalVisibleRect(onScreen) && onScreen.height() == view.getHeight()
                     && onScreen.height() > 0 && onScreen.bottom <= screen.getHeight());
         }
+
+        // the edit button opens the profile screen; the avatar's cell offers the photo sources in a
+        // sheet, whose gallery item opens the picker
+        View edit = page.findViewById(R.id.edit);
+        assertTrue(edit.isShown());
+        edit.performClick();
+        ProfileActivity profileScreen = (ProfileActivity) follow("the profile screen");
+        shadowOf(profileScreen.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        await("the avatar's cell", () -> profileScreen.mRvPhotos.getChildCount() > profileScreen.photoAdapter.getHeaderLayoutCount());
+        // the wall's first cell, after its title
+        View avatar = profileScreen.mRvPhotos.findViewHolderForAdapterPosition(profileScreen.photoAdapter.getHeaderLayoutCount()).itemView;
+        show(profileScreen, "profile");
+        assertEquals("", offScreen(profileScreen.mRvPhotos, avatar));
+        avatar.performClick();
+        await("the photo sources", () -> profileScreen.bottomSheet != null && profileScreen.bottomSheet.contentLayout != null
+                && profileScreen.bottomSheet.contentLayout.isShown());
+        ItemBottomSheet sheet = profileScreen.bottomSheet;
+        View window = sheet.getDialog().getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(picture));
+        try (FileOutputStream out = new FileOutputStream(new File("target", "start-photo-sheet.png"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertEquals(2, sheet.contentLayout.getChildCount());
+        View gallery = sheet.contentLayout.getChildAt(1);
+        assertEquals("", offScreen(sheet.contentLayout.getChildAt(0).findViewById(R.id.tvItem),
+                gallery.findViewById(R.id.tvItem), sheet.cancelView));
+        gallery.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(profileScreen).getNextStartedActivityForResult();
+        assertTrue(picker != null && picker.requestCode == ProfileActivity.REQUEST_GALLERY);
     }
 }

@@ -110,6 +110,12 @@ public class ScreensDrawTest extends StartTestBase {
         // The home's column strip lies above its pages.
         assertTrue(within(main.findViewById(R.id.main_container), R.id.ctl_recommend)
                 && main.findViewById(R.id.ctl_recommend).getBottom() <= main.findViewById(R.id.vp_pager).getTop());
+        // all its tabs lie whole in it
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.ctl_recommend)).getChildAt(0);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            Rect tab = new Rect();
+            assertTrue(tabs.getChildAt(i).getGlobalVisibleRect(tab) && tab.width() == tabs.getChildAt(i).getWidth());
+        }
         tapTab(main, R.id.tab_discover, "discover");
         await("the discover rows", () -> drawn(main.findViewById(R.id.rv)));
         tapTab(main, R.id.tab_trends, "moments");
@@ -155,6 +161,27 @@ public class ScreensDrawTest extends StartTestBase {
         show(settings, "settings");
         assertTrue(within(settings.getWindow().getDecorView(), R.id.toolbarLeftIcon, R.id.switch_notify, R.id.rl_play_notification,
                 R.id.rl_language, R.id.tv_logout));
+        // About, under its toolbar: the log upload row a long press on the test row shows holds its label.
+        assertTrue(within(settings.getWindow().getDecorView(), R.id.rl_about));
+        settings.findViewById(R.id.rl_about).performClick();
+        Activity about = follow("about");
+        about.findViewById(R.id.ll_test_pk).performLongClick();
+        show(about, "about");
+        ViewGroup uploadLog = about.findViewById(R.id.rl_upload_log);
+        assertTrue(within(about.getWindow().getDecorView(), R.id.toolbarLeftIcon, R.id.ll_test_pk, R.id.rl_upload_log, R.id.rl_logoff)
+                && uploadLog.getChildCount() == 1 && whole(uploadLog.getChildAt(0)));
+        // Language: the mark of the language in use lies in its row.
+        settings.findViewById(R.id.rl_language).performClick();
+        Activity language = follow("the languages");
+        show(language, "language");
+        assertTrue(within(language.getWindow().getDecorView(), R.id.toolbarLeftIcon, R.id.rl_english, R.id.rl_chinses));
+        View mark = language.findViewById(R.id.iv_english).isShown() ? language.findViewById(R.id.iv_english) : language.findViewById(R.id.iv_chinese);
+        View row = language.findViewById(mark.getId() == R.id.iv_english ? R.id.rl_english : R.id.rl_chinses);
+        Rect markOnScreen = new Rect();
+        Rect rowOnScreen = new Rect();
+        mark.getGlobalVisibleRect(markOnScreen);
+        row.getGlobalVisibleRect(rowOnScreen);
+        assertTrue(whole(mark) && markOnScreen.top >= rowOnScreen.top && markOnScreen.bottom <= rowOnScreen.bottom);
 
         // The home room opens the video room: the overlay over the video, both filling the room's page.
         main.findViewById(R.id.tab_home).performClick();

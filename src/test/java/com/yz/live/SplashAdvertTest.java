@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.yz.live.basicres.service.AdvHelper;
@@ -60,5 +61,13 @@ public class SplashAdvertTest extends StartTestBase {
         TranslucentWebViewActivity page = (TranslucentWebViewActivity) follow("the advert's page");
         assertTrue(shadowOf(page.web).getLastLoadedUrl().startsWith(advert.advDetailUrl + "?access_token="));
         assertEquals("{\"code\":0}", page.web.call("onPageLoaded", "{}"));
+        // the page fills the screen below its toolbar at the top
+        show(page, "advert-page");
+        assertEquals("", offScreen(page.findViewById(R.id.toolbarLeftIcon), page.web));
+        Rect bar = new Rect();
+        Rect web = new Rect();
+        page.findViewById(R.id.toolbar).getGlobalVisibleRect(bar);
+        page.web.getGlobalVisibleRect(web);
+        assertTrue(bar.top < web.top && bar.bottom <= web.top && web.height() > page.getWindow().getDecorView().getHeight() / 2);
     }
 }

@@ -3,6 +3,9 @@ package com.yz.live.calrovex.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yz.live.R;
 import com.yz.live.StartTestBase;
 
 import java.awt.image.BufferedImage;
@@ -35,10 +38,16 @@ public class YouthVideosTest extends StartTestBase {
         await("the videos", () -> youth.mAdapter.getData().size() == 2);
         assertEquals("Drawing", youth.mAdapter.getData().get(0).getVideoTitle());
         show(youth, "youth");
+        // the list's rows on the screen, the no-network and load-failure parts hidden with their buttons
+        RecyclerView list = youth.findViewById(R.id.recycler_view);
+        await("the rows", () -> list.getChildCount() == 2);
+        assertEquals("", offScreen(list.getChildAt(0), list.getChildAt(1)));
+        assertFalse(youth.findViewById(R.id.tv_refresh).isShown() || youth.findViewById(R.id.tv_to_help).isShown()
+                || youth.findViewById(R.id.tv_reload).isShown());
 
         // The video plays (the device's player knows it): the page stays open, as it closes on an error.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(4000, 0));
-        youth.mAdapter.getOnItemClickListener().onItemClick(youth.mAdapter, null, 0);
+        list.getChildAt(0).performClick();
         YouthVideoPlayActivity play = (YouthVideoPlayActivity) follow("the video");
         ShadowLooper.idleMainLooper();
         assertEquals(url, play.getIntent().getStringExtra("url"));
