@@ -333,6 +333,9 @@ public class PrivateMessagesTest {
         peer.sendText(user.id, "how are you? \uD83D\uDE00");
         await(() -> chat.adapter.getData().size() == 2);
         assertEquals("how are you? \uD83D\uDE00", rowText(chat.recyclerView, 1, R.id.tv_msg).getText().toString());
+        // the peer's messages, delivered, show no fail mark
+        assertTrue(rowText(chat.recyclerView, 0, R.id.iv_fail).getVisibility() != View.VISIBLE
+                && rowText(chat.recyclerView, 1, R.id.iv_fail).getVisibility() != View.VISIBLE);
         // The peer is told the message was received, then read (state 3).
         Comm.PBMessage receipt;
         do {
@@ -363,6 +366,10 @@ public class PrivateMessagesTest {
         await(() -> stored(other.id).size() == 1 && stored(other.id).get(0).getState() == ImServer.RECEIPT_ACCEPTED);
         assertEquals("hello Bob \uD83D\uDE00", Gate.ChatText.parseFrom(peer.next(Gate.ChatText.getDescriptor().getFullName()).getPbData()).getText());
         assertEquals("hello Bob \uD83D\uDE00", rowText(chat.recyclerView, 0, R.id.tv_msg).getText().toString());
+        // the message delivered shows neither a fail mark nor the sending progress
+        ShadowLooper.idleMainLooper();
+        assertTrue(rowText(chat.recyclerView, 0, R.id.iv_fail).getVisibility() != View.VISIBLE
+                && rowText(chat.recyclerView, 0, R.id.pb_progress).getVisibility() != View.VISIBLE);
         assertEquals("", chat.inputEdit.getText().toString());
     }
 

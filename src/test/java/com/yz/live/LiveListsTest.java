@@ -3,6 +3,7 @@ package com.yz.live;
 import static com.yz.live.AppStartForTests.row;
 import static com.yz.live.AppStartForTests.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -34,14 +35,14 @@ import valnorex.LiveRoom;
 public class LiveListsTest extends StartTestBase {
 
     /** The next screen started, which must be of this type. */
-    private static Intent opened(Class<?> type) throws InterruptedException {
+    static Intent opened(Class<?> type) throws InterruptedException {
         Intent[] next = new Intent[1];
         await(type.getSimpleName(), () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(type.getName(), next[0].getComponent().getClassName());
         return next[0];
     }
 
-    private static String videoRoomOf(Intent intent) {
+    static String videoRoomOf(Intent intent) {
         @SuppressWarnings("unchecked")
         List<LiveBean> rooms = (List<LiveBean>) intent.getSerializableExtra("beans");
         return rooms.get(intent.getIntExtra("pos", -1)).getRoomId();
@@ -78,7 +79,12 @@ public class LiveListsTest extends StartTestBase {
         RecyclerView list = discover.getView().findViewById(com.yz.live.discovercp.R.id.rv);
         await("the party list", () -> discover.mAdapter.getData().size() == 1);
         assertEquals(3, discover.mAdapter.getData().get(0).getLiveType());
-        row(list, 1).performClick();
+        // the party's row, a card well under half the list, lies whole on the screen
+        View party = list.getLayoutManager().findViewByPosition(1);
+        assertEquals("", offScreen(party, party.findViewById(com.yz.live.discovercp.R.id.tv_name),
+                party.findViewById(com.yz.live.discovercp.R.id.riv_avatar)));
+        assertTrue(party.getHeight() < list.getHeight() / 2);
+        party.performClick();
         assertEquals(host.user.id, opened(EvbeRoAudienceActivity.class).getIntExtra("id", 0));
         assertEquals(View.VISIBLE, discover.mHeaderView.findViewById(com.yz.live.discovercp.R.id.tv_live).getVisibility());
         assertEquals(View.VISIBLE, discover.mHeaderView.findViewById(com.yz.live.discovercp.R.id.tv_party).getVisibility());

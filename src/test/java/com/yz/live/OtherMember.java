@@ -52,6 +52,15 @@ final class OtherMember {
                 .setPbName(payload.getDescriptorForType().getFullName()).setPbData(payload.toByteString()).build());
     }
 
+    /** A 1:1 text to the member, as the chat screen sends it (the server answers it with receipts). */
+    void sendText(long to, String text) throws Exception {
+        sendFrame(output, ++taskId, Comm.PBMessage.newBuilder()
+                .setPbCommData(Comm.PBCommData.newBuilder().setSrcId(user.id).setAimId(to).setMsgSn((user.id << 32) + taskId + 1)
+                        .setTime(System.currentTimeMillis() / 1000).setNeedReadReceipt(true))
+                .setPbName(Gate.ChatText.getDescriptor().getFullName())
+                .setPbData(Gate.ChatText.newBuilder().setAimUserId(to).setText(text).build().toByteString()).build());
+    }
+
     /** The next message of this name that reaches this member, skipping others. */
     Comm.PBMessage next(String pbName) throws Exception {
         while (true) {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +26,6 @@ import com.yz.live.discovercp.ui.fragment.EquipItemFragment;
 import com.yz.live.trendscp.ui.activity.DynamicDetailAct;
 import com.yz.live.trendscp.ui.fragment.CommentListFrag;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,6 +58,15 @@ public class ScreensDrawTest extends StartTestBase {
         return drawn(view) && view.getGlobalVisibleRect(onScreen) && onScreen.height() == view.getHeight() && view.getHeight() > 0;
     }
 
+    /** Whether the first view ends above the second's start on the screen. */
+    private static boolean above(View top, View below) {
+        int[] first = new int[2];
+        int[] second = new int[2];
+        top.getLocationOnScreen(first);
+        below.getLocationOnScreen(second);
+        return first[1] + top.getHeight() <= second[1];
+    }
+
     /** Whether each view of the ids lies whole on the screen inside the area (a page above the tab bar, a window). */
     private static boolean within(View area, int... ids) {
         Rect box = new Rect();
@@ -74,15 +79,6 @@ public class ScreensDrawTest extends StartTestBase {
             }
         }
         return true;
-    }
-
-    private static void show(View window, String name) throws Exception {
-        ShadowLooper.idleMainLooper();
-        Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(picture));
-        try (FileOutputStream out = new FileOutputStream(new File("target", "start-" + name + ".png"))) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     private static void tapTab(MainActivity main, int tab, String name) throws Exception {
@@ -150,6 +146,27 @@ public class ScreensDrawTest extends StartTestBase {
         equipment.findViewById(R.id.tv_equip_name).getGlobalVisibleRect(name);
         equipment.findViewById(R.id.sb_using).getGlobalVisibleRect(toggle);
         assertTrue(within(equipment.getWindow().getDecorView(), R.id.tv_equip_name) && !Rect.intersects(name, toggle));
+        // the noble page's title controls and the own page's back and edit lie at the top
+        main.findViewById(R.id.noble_tv).performClick();
+        Activity noble = follow("the noble page");
+        show(noble, "noble");
+        View nobleBack = noble.findViewById(R.id.iv_title_l);
+        assertEquals("", offScreen(nobleBack, noble.findViewById(R.id.iv_title_r)));
+        assertTrue(above(nobleBack, noble.findViewById(R.id.stl)));
+        nobleBack.performClick();
+        assertTrue(noble.isFinishing());
+        assertEquals("", offScreen(main.findViewById(R.id.rl_title)));
+        // (a tap right after another is dropped until the main looper runs)
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.rl_title).performClick();
+        Activity own = follow("the own page");
+        show(own, "own-page");
+        View back = own.findViewById(R.id.back);
+        assertEquals("", offScreen(back, own.findViewById(R.id.edit)));
+        assertTrue(above(back, own.findViewById(R.id.banner_cover)));
+        back.performClick();
+        assertTrue(own.isFinishing());
+        ShadowLooper.idleMainLooper();
         main.findViewById(R.id.rl_setting).performClick();
         Activity settings = follow("the settings");
         show(settings, "settings");

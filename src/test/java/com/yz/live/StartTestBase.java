@@ -117,16 +117,20 @@ public abstract class StartTestBase {
     }
 
     protected static void show(Activity activity, String name) throws Exception {
+        show(activity.getWindow().getDecorView(), name);
+        System.out.println("Start reached " + activity.getClass().getName() + "; screen in target/start-" + name + ".png");
+    }
+
+    /** Writes a picture of the window (a screen's, a dialog's) to target/start-name.png. */
+    protected static void show(View window, String name) throws Exception {
         ShadowLooper.idleMainLooper();
-        View root = activity.getWindow().getDecorView();
-        Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(picture));
+        Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(picture));
         File file = new File("target", "start-" + name + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Start reached " + activity.getClass().getName() + "; screen in " + file);
     }
 
     /** Starts logged out up to the login screen, then logs in by phone and code through LoginHelper, as MobileLoginActivity does. */

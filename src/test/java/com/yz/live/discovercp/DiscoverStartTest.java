@@ -76,6 +76,10 @@ public class DiscoverStartTest extends StartTestBase {
         assertEquals(1, ((ViewPager) shop.findViewById(R.id.vp_shop)).getCurrentItem());
         RecyclerView gifts = page(shop, 1, 3);
         show(shop, "shop");
+        // a goods row lies whole in its list, with its type and stock
+        View roseRow = gifts.getLayoutManager().findViewByPosition(0);
+        assertEquals("", offScreen(roseRow.findViewById(R.id.iv_shop_bg), roseRow.findViewById(R.id.tv_goods_name),
+                roseRow.findViewById(R.id.tv_goods_type), roseRow.findViewById(R.id.tv_stock)));
         // the toolbar at the top, above the page
         assertTrue(offScreen(shop.findViewById(R.id.toolbar)).isEmpty()
                 && shop.findViewById(R.id.toolbar).getBottom() <= shop.findViewById(R.id.tab_shop_title).getTop());
@@ -113,6 +117,8 @@ public class DiscoverStartTest extends StartTestBase {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         RecyclerView auctions = page(shop, 3, 2);
         show(shop, "shop-auctions");
+        View car = auctions.getLayoutManager().findViewByPosition(0);
+        assertEquals("", offScreen(car.findViewById(R.id.iv_auction_bg), car.findViewById(R.id.tv_auction_goods_name)));
         assertEquals("car", text(row(auctions, 0), R.id.tv_auction_goods_name));
         row(auctions, 0).findViewById(R.id.iv_auction_bg).performClick();
         AuctionActivity screen = (AuctionActivity) follow("the auction");

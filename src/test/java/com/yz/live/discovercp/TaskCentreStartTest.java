@@ -1,12 +1,12 @@
 package com.yz.live.discovercp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.yz.live.AppStartForTests;
 import com.yz.live.MainActivity;
 import com.yz.live.StartTestBase;
 import com.yz.live.basicres.YzUserManager;
@@ -35,8 +35,13 @@ public class TaskCentreStartTest extends StartTestBase {
                 && ((RecyclerView) tabs.mFragments.get(0).getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
         show(centre, "task-centre");
         // the task not done offers "Go to", which leads to the coins page
-        TextView go = AppStartForTests.row((RecyclerView) tabs.mFragments.get(0).getView().findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_btn);
+        TextView go = ((RecyclerView) tabs.mFragments.get(0).getView().findViewById(R.id.recycler_view)).getLayoutManager()
+                .findViewByPosition(0).findViewById(R.id.tv_btn);
         assertEquals(centre.getString(R.string.go_to), go.getText().toString());
+        // the toolbar at the top, above the tasks
+        assertEquals("", offScreen(centre.findViewById(R.id.toolbarLeftIcon), centre.findViewById(R.id.toolbarTitle),
+                centre.findViewById(R.id.toolbarRightIcon), go));
+        assertTrue(centre.findViewById(R.id.toolbar).getBottom() <= centre.findViewById(R.id.ll_root).getTop());
         go.performClick();
         assertEquals(MyCoinsActivity.class.getName(), nextScreen("the coins page from the task"));
 

@@ -1,0 +1,64 @@
+package com.yz.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalmelia.ui.primsg.PriMsgAct2;
+import com.dalmelia.ui.primsg.PriMsgFrag;
+import com.dalmelia.ui.recent.RecentContactsFragment;
+import com.yz.live.basicres.entity.db.ImChatBean;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * From the README's start, a 1:1 chat another member began: the Messages tab's conversation opens
+ * the chat, whose messages, the member's and the reply delivered, show no fail mark.
+ */
+public class ChatStartTest extends StartTestBase {
+
+    @Test
+    public void aChatFromTheMessagesTabShowsItsDeliveredMessagesWithoutAFailMark() throws Exception {
+        OtherMember bob = new OtherMember(rest, im, "8613800000037", "Bob");
+        MainActivity main = startLoggedIn("8613800000038");
+        long me = rest.accounts.userOfMobile("8613800000038").id;
+        bob.sendText(me, "hi there");
+        main.findViewById(R.id.tab_message).performClick();
+        ShadowLooper.idleMainLooper();
+        RecentContactsFragment recent = (RecentContactsFragment) main.getSupportFragmentManager().findFragmentByTag("3")
+                .getChildFragmentManager().findFragmentById(R.id.frag_container);
+        View[] conversation = new View[1];
+        await("bob's conversation", () -> {
+            for (int i = 0; i < recent.getChatList().size(); i++) {
+                if (recent.getChatList().get(i).getTargetId() == bob.user.id) {
+                    conversation[0] = recent.recyclerView.getLayoutManager().findViewByPosition(i);
+                }
+            }
+            return conversation[0] != null;
+        });
+        View content = conversation[0].findViewById(R.id.content);
+        assertEquals("", offScreen(content));
+        content.performClick();
+        PriMsgAct2 screen = (PriMsgAct2) follow("the chat");
+        PriMsgFrag chat = (PriMsgFrag) screen.fragment;
+        await("bob's message", () -> chat.adapter.getData().size() == 1 && chat.recyclerView.getChildCount() == 1);
+        View send = screen.findViewById(R.id.tv_send);
+        chat.inputEdit.setText("hello Bob");
+        assertEquals("", offScreen(chat.inputEdit, send));
+        send.performClick();
+        await("the reply delivered", () -> chat.adapter.getData().size() == 2 && !ImChatBean.isSending(chat.adapter.getData().get(1))
+                && chat.recyclerView.getChildCount() == 2);
+        show(screen, "chat");
+        RecyclerView rows = chat.recyclerView;
+        assertTrue(!ImChatBean.isFail(chat.adapter.getData().get(1)));
+        for (int i = 0; i < 2; i++) {
+            View row = rows.getLayoutManager().findViewByPosition(i);
+            assertEquals("", offScreen(row.findViewById(R.id.tv_msg)));
+            assertTrue(!row.findViewById(R.id.iv_fail).isShown() && row.findViewById(R.id.tv_msg).getHeight() < rows.getHeight() / 4);
+        }
+    }
+}
