@@ -1,0 +1,42 @@
+package com.yz.live;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * From the start, the user picks Chinese on the settings' language screen: the app starts again at
+ * its main screen and its words are the Chinese ones (res/values-zh), as the settings' title shows.
+ */
+public class LanguageStartTest extends StartTestBase {
+
+    @Test
+    public void chineseChosenInTheSettingsShowsTheSettingsInChinese() throws Exception {
+        MainActivity main = startLoggedIn("8613800000023");
+        main.findViewById(R.id.tab_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("", offScreen(main.findViewById(R.id.rl_setting)));
+        main.findViewById(R.id.rl_setting).performClick();
+        Activity settings = follow("the settings");
+        assertEquals("", offScreen(settings.findViewById(R.id.rl_language)));
+        settings.findViewById(R.id.rl_language).performClick();
+        Activity language = follow("the language screen");
+        assertEquals("", offScreen(language.findViewById(R.id.rl_chinses), language.findViewById(R.id.toolbarRightIcon)));
+        language.findViewById(R.id.rl_chinses).performClick();
+        // ButterKnife takes one click per main-loop pass.
+        ShadowLooper.idleMainLooper();
+        language.findViewById(R.id.toolbarRightIcon).performClick();
+        // The app starts again at its main screen, whose Me tab leads to the settings, now titled in Chinese.
+        MainActivity again = (MainActivity) follow("the main screen again");
+        again.findViewById(R.id.tab_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        again.findViewById(R.id.rl_setting).performClick();
+        Activity chinese = follow("the settings in Chinese");
+        show(chinese, "settings-zh");
+        assertEquals("设置", ((TextView) chinese.findViewById(R.id.toolbarTitle)).getText().toString());
+    }
+}
