@@ -8,7 +8,7 @@
 //   asked update time, naming every category on sale (by the names operators give them, categoryNames),
 //   get-single-gift one by its id; a gift with an effect plays its SVGA);
 //   sending one takes its price times the count from the sender's coin
-//   balance and adds it to the anchor's received coins, the gift kept in the list of those sent
+//   balance and adds it to the anchor's received coins (to each receiver of a party room's "all mics"), the gift kept in the list of those sent
 //   (marked when sent in one of the IM stand-in's PartyRooms, adding to the receiver's seat value
 //   there, and scored in the room's
 //   multi-person PK, the IM stand-in's MultiPks, or in the anchor's
@@ -372,11 +372,19 @@ public class LiveApiServiceRoutes {
                 .orElseThrow(() -> new RestServer.Refusal(CODE_NO_SUCH_GIFT, "No such gift"));
         Room room = requireRoom(request);
         Accounts.User anchor = server.accounts.user(request.longParam("actorId", 0));
+        // a party room's "all mics" names each one seated in receiverIds; else the gift goes to actorId
+        List<Accounts.User> receivers = new ArrayList<>();
+        JsonElement receiverIds = request.body().get("receiverIds");
+        if (receiverIds != null && receiverIds.isJsonArray() && receiverIds.getAsJsonArray().size() > 0) {
+            receiverIds.getAsJsonArray().forEach(id -> receivers.add(server.accounts.user(id.getAsLong())));
+        } else {
+            receivers.add(anchor);
+        }
         long count = request.longParam("giftNumber", 0);
         JsonObject data = new JsonObject();
         synchronized (this) {
-            long cost = gift.price * count;
-            if (!room.live || anchor == null || count <= 0) {
+            long cost = gift.price * count * receivers.size();
+            if (!room.live || receivers.contains(null) || count <= 0) {
                 data.addProperty("sendCode", SEND_REFUSED);
                 data.addProperty("message", room.live ? "bad receiver or count" : "The room is not live");
             } else if (sender.chargeCoinBalance < cost) {
@@ -384,27 +392,32 @@ public class LiveApiServiceRoutes {
                 data.addProperty("message", "Balance too low");
             } else {
                 sender.chargeCoinBalance -= cost;
-                anchor.receiveCoinBalance += cost;
-                sent.add(new Sent(room.id, sender.id, anchor.id, cost, gift.id, count));
+                for (Accounts.User receiver : receivers) {
+                    receiver.receiveCoinBalance += gift.price * count;
+                    sent.add(new Sent(room.id, sender.id, receiver.id, gift.price * count, gift.id, count));
+                }
                 data.addProperty("sendCode", SEND_SUCCESS);
                 data.addProperty("addExpValue", cost);
             }
             data.addProperty("newBalance", sender.chargeCoinBalance);
         }
         if (data.get("sendCode").getAsInt() == SEND_SUCCESS && ImServer.current() != null) {
-            ImServer.current().partyRooms.multiPks.gift(room.id, anchor.id, gift.price * count);
-            ImServer.current().partyRooms.gift(room.id, anchor.id, gift.price * count);
-            ImServer.current().videoPks.score(anchor.id, gift.price * count);
-            server.pk.giftInPk(anchor.id);
+            LiveRoom.LiveGiftNotify.Builder notify = LiveRoom.LiveGiftNotify.newBuilder().setSender(userProp(sender));
+            for (Accounts.User receiver : receivers) {
+                ImServer.current().partyRooms.multiPks.gift(room.id, receiver.id, gift.price * count);
+                ImServer.current().partyRooms.gift(room.id, receiver.id, gift.price * count);
+                ImServer.current().videoPks.score(receiver.id, gift.price * count);
+                server.pk.giftInPk(receiver.id);
+                notify.addReceivers(LiveRoom.Receiver.newBuilder().setActorId(receiver.id).setActorName(Objects.toString(receiver.nickName, ""))
+                        .setHeaderImageOriginal(Objects.toString(receiver.headerImage, "")));
+            }
             LiveRoom.LiveGift.Builder liveGift = LiveRoom.LiveGift.newBuilder().setGiftId(gift.id).setGiftNumber(count)
                     .setGiftConfLastUpdateTime(gift.lastUpdateTime);
             JsonElement hits = request.body().get("batteryTypeList");
             if (hits != null && hits.isJsonArray()) {
                 hits.getAsJsonArray().forEach(hit -> liveGift.addBatteryTypeList(hit.getAsLong()));
             }
-            ImServer.current().notifyRoom(room.id, LiveRoom.LiveGiftNotify.newBuilder().setSender(userProp(sender)).setGift(liveGift)
-                    .addReceivers(LiveRoom.Receiver.newBuilder().setActorId(anchor.id).setActorName(Objects.toString(anchor.nickName, ""))
-                            .setHeaderImageOriginal(Objects.toString(anchor.headerImage, ""))).build());
+            ImServer.current().notifyRoom(room.id, notify.setGift(liveGift).build());
         }
         return data;
     }

@@ -131,6 +131,13 @@ public class AnchorPkFromTheStartTest extends StartTestBase {
         assertEquals(viewer.id, listed.get(0).getUserId());
         assertEquals(30, listed.get(0).getScore());
         assertEquals("Gongxian bang", contributors.mTvTitle.getText().toString());
+        ShadowLooper.idleMainLooper();
+        View contributorsWindow = contributors.getDialog().getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(contributorsWindow.getWidth(), contributorsWindow.getHeight(), Bitmap.Config.ARGB_8888);
+        contributorsWindow.draw(new Canvas(picture));
+        try (FileOutputStream out = new FileOutputStream(new File("target", "start-pk-contributors.png"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         contributors.dismissAllowingStateLoss();
 
         // the rival runs away: the anchor wins; its record shows both anchors, and after the punishment the result page

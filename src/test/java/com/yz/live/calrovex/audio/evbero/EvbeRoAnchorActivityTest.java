@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,16 +13,11 @@ import com.google.protobuf.ByteString;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.calrovex.R;
 import com.yz.live.calrovex.StandInServersBase;
-import com.yz.live.calrovex.audio.evbero.game.findword.FindWordSettingDialog;
 import com.yz.live.calrovex.audio.evbero.mvp.EvbeRoFrag;
 import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAnchorActivity;
 import com.yz.live.calrovex.audio.evbero.ui.adapter.LmListDialogAdapter;
 import com.yz.live.calrovex.audio.evbero.ui.dialog.LmListDialog;
-import com.yz.live.calrovex.ui.fragment.GameListFrag;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,13 +29,12 @@ import org.robolectric.annotation.Config;
 
 import sollelio.Comm;
 import sollelio.ServiceOuterClass;
-import valnorex.Game;
 import valnorex.LiveRoom;
 
 /**
  * The owner of a party room (EvbeRoAnchorActivity and EvbeRoFrag) over the stand-in IM server's
- * party rooms: opening the room, putting a member who applied on a seat from the queue
- * (LmListDialog), and starting a find-word round from the games the room offers (GameListFrag).
+ * party rooms: opening the room and putting a member who applied on a seat from the queue
+ * (LmListDialog). PartyFindWordTest starts a find-word round from the games the room offers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
@@ -103,34 +95,5 @@ public class EvbeRoAnchorActivityTest extends StandInServersBase {
         Peer member = seated(room, "8613900000002");
         await(() -> member.user.nickName.equals(seatName(room, 1)));
         assertEquals(0, imServer.partyRooms.party(me.id).seatOf(member.user.id));
-    }
-
-    @Test
-    public void theOwnerStartsAFindWordRoundFromTheGamesTheRoomOffers() throws Exception {
-        EvbeRoFrag room = openRoom();
-        Peer[] players = {seated(room, "8613900000002"), seated(room, "8613900000003"), seated(room, "8613900000004")};
-        await(() -> room.getEvbeRoManager().getOccupiedSeatCount() == 3 && room.actionView.gameImg.getVisibility() == View.VISIBLE);
-
-        // the game button lists the server's games; the find-word one opens its settings
-        room.actionView.gameImg.performClick();
-        await(() -> shown(room, GameListFrag.class) != null
-                && ((RecyclerView) shown(room, GameListFrag.class).getView().findViewById(R.id.rv)).getChildCount() == 1);
-        ((RecyclerView) shown(room, GameListFrag.class).getView().findViewById(R.id.rv)).getChildAt(0).performClick();
-        await(() -> shown(room, FindWordSettingDialog.class) != null);
-        View settings = shown(room, FindWordSettingDialog.class).getView();
-        // the owner's own words: the civilians' and the undercover one's
-        ((RadioGroup) settings.findViewById(R.id.rg_src)).check(R.id.rg_src_2);
-        ((EditText) settings.findViewById(R.id.et_word)).setText("小狗");
-        ((EditText) settings.findViewById(R.id.et_word_diff)).setText("小猫");
-        settings.findViewById(R.id.tv_action).performClick();
-
-        // each seated player is told a word, one of them the undercover one
-        List<String> words = new ArrayList<>();
-        for (Peer player : players) {
-            words.add(Game.UCGamePlayerInfo.parseFrom(player.next(Game.UCGamePlayerInfo.getDescriptor().getFullName()).getPbData()).getWord());
-        }
-        assertEquals(1, Collections.frequency(words, "小猫"));
-        assertEquals(2, Collections.frequency(words, "小狗"));
-        await(() -> room.getEvbeRoManager().ucGameActive);
     }
 }

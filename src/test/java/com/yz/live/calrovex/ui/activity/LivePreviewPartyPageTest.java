@@ -36,7 +36,9 @@ public class LivePreviewPartyPageTest extends StartTestBase {
     private EvbeRoPreviewFragment partyPage(MainActivity main) throws InterruptedException {
         ((RecommendFragment) main.getSupportFragmentManager().findFragmentByTag("0")).mIvLive.performClick();
         LivePreviewActivity preview = (LivePreviewActivity) follow("the live preview");
-        preview.mSlidingTabLayout.setCurrentTab(1);
+        View partyTab = (View) preview.mSlidingTabLayout.getTitleView(1).getParent();
+        assertEquals("", offScreen(partyTab));
+        partyTab.performClick();
         EvbeRoPreviewFragment party = (EvbeRoPreviewFragment) preview.fragments.get(1);
         await("the party page", () -> party.mTvStart.isEnabled() && party.switchLayout.getVisibility() == View.VISIBLE);
         return party;
