@@ -30,6 +30,7 @@ import com.yz.live.calrovex.ui.widget.PKDetailDialog;
 import com.yz.live.calrovex.ui.fragment.PKConfirmFragment;
 import com.yz.live.calrovex.ui.fragment.PkResultFragment;
 import com.yz.live.calrovex.ui.fragment.VideoLivePreviewFragment;
+import com.yz.live.calrovex.ui.fragment.WishSetDialog;
 import com.yz.live.calrovex.ui.fragment.effect.StickerDialog;
 import com.yz.live.calrovex.ui.fragment.effect.StickerRVAdapter;
 import com.yz.live.calrovex.zego.videocapture.VideoCaptureFactoryDemo;
@@ -74,9 +75,13 @@ public class AnchorPkFromTheStartTest extends StartTestBase {
         StickerDialog[] stickers = new StickerDialog[1];
         await("the sticker panel", () -> (stickers[0] = (StickerDialog) preview.getChildFragmentManager().getFragments().stream()
                 .filter(fragment -> fragment instanceof StickerDialog).findFirst().orElse(null)) != null && stickers[0].recycler != null);
-        StickerRVAdapter adapter = (StickerRVAdapter) stickers[0].recycler.getAdapter();
-        StickerRVAdapter.ViewHolder ears = adapter.onCreateViewHolder(stickers[0].recycler, 0);
-        adapter.onBindViewHolder(ears, 4);
+        // the stickers side by side; the user scrolls the list to the fifth (cat ears), whole on the screen
+        await("the stickers listed", () -> stickers[0].recycler.getChildCount() > 1);
+        showWindow(stickers[0], "stickers");
+        stickers[0].recycler.scrollToPosition(4);
+        await("the fifth sticker", () -> stickers[0].recycler.findViewHolderForAdapterPosition(4) != null);
+        StickerRVAdapter.ViewHolder ears = (StickerRVAdapter.ViewHolder) stickers[0].recycler.findViewHolderForAdapterPosition(4);
+        assertEquals("", offScreen(ears.itemLayout));
         EffectManager engine = VideoCaptureFactoryDemo.getInstance().getVideoCaptureFromCamera2().getEffectHelper().effectManager;
         // the panel drops a tap within half a second of its last one: the user's last tap was long ago
         CommonUtils.lastClickTime = 0;
@@ -96,6 +101,19 @@ public class AnchorPkFromTheStartTest extends StartTestBase {
                 R.id.iv_anchor_share, R.id.iv_anchor_menu_sticker, R.id.iv_pk, R.id.anchor_wish_set_img, R.id.iv_close}) {
             assertTrue(publish.getResources().getResourceEntryName(id), onScreen(layer.getView().findViewById(id)));
         }
+
+        // the anchor's wishes the server keeps, listed one under another from the wish button
+        rest.wishes.addWish(rest.accounts.user(me), rest.live.addGift(1, "lily", 50), 5, "a dance");
+        rest.wishes.addWish(rest.accounts.user(me), rest.live.addGift(1, "tulip", 20), 10, "a song");
+        layer.mWishIv.performClick();
+        await("the wishes", () -> layer.getChildFragmentManager().findFragmentByTag(WishSetDialog.TAG) instanceof WishSetDialog
+                && ((WishSetDialog) layer.getChildFragmentManager().findFragmentByTag(WishSetDialog.TAG)).recyclerView.getChildCount() > 2);
+        WishSetDialog wishes = (WishSetDialog) layer.getChildFragmentManager().findFragmentByTag(WishSetDialog.TAG);
+        ShadowLooper.idleMainLooper();
+        assertEquals("", offScreen(wishes.recyclerView.getChildAt(0).findViewById(R.id.item_wish_del_img),
+                wishes.recyclerView.getChildAt(1).findViewById(R.id.item_wish_del_img)));
+        showWindow(wishes, "anchor-wishes");
+        wishes.dismissAllowingStateLoss();
 
         // another anchor invites this one
         StandInServersBase servers = new StandInServersBase() {
@@ -131,13 +149,7 @@ public class AnchorPkFromTheStartTest extends StartTestBase {
         assertEquals(viewer.id, listed.get(0).getUserId());
         assertEquals(30, listed.get(0).getScore());
         assertEquals("Gongxian bang", contributors.mTvTitle.getText().toString());
-        ShadowLooper.idleMainLooper();
-        View contributorsWindow = contributors.getDialog().getWindow().getDecorView();
-        Bitmap picture = Bitmap.createBitmap(contributorsWindow.getWidth(), contributorsWindow.getHeight(), Bitmap.Config.ARGB_8888);
-        contributorsWindow.draw(new Canvas(picture));
-        try (FileOutputStream out = new FileOutputStream(new File("target", "start-pk-contributors.png"))) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        showWindow(contributors, "pk-contributors");
         contributors.dismissAllowingStateLoss();
 
         // the rival runs away: the anchor wins; its record shows both anchors, and after the punishment the result page
@@ -153,6 +165,18 @@ public class AnchorPkFromTheStartTest extends StartTestBase {
         record(layer).dismissAllowingStateLoss();
         await("the result page", () -> layer.getChildFragmentManager().findFragmentByTag(PkResultFragment.TAG) != null);
         show(publish, "pk-result");
+        showWindow((DialogFragment) layer.getChildFragmentManager().findFragmentByTag(PkResultFragment.TAG), "pk-result-window");
+    }
+
+    /** A picture of a dialog's window as the code sizes it. */
+    private static void showWindow(DialogFragment screen, String name) throws Exception {
+        ShadowLooper.idleMainLooper();
+        View window = screen.getDialog().getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(picture));
+        try (FileOutputStream out = new FileOutputStream(new File("target", "start-" + name + ".png"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     /** Whether the view is shown whole on the screen. */

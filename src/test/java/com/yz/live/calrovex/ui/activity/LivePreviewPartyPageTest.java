@@ -8,6 +8,7 @@ import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TextView;
 
 import com.yz.live.MainActivity;
 import com.yz.live.R;
@@ -80,8 +81,11 @@ public class LivePreviewPartyPageTest extends StartTestBase {
         voice.mTvStart.performClick();
         VoiceRoomAnchorActivity voiceRoom = (VoiceRoomAnchorActivity) follow("the voice room");
         await("the voice room open", () -> im.partyRooms.party(uid).partyType == LiveRoom.PartyType.Eight);
-        show(voiceRoom, "voice-room-owner");
         VoiceRoomFrag room = (VoiceRoomFrag) voiceRoom.getSupportFragmentManager().findFragmentById(R.id.fl_root);
+        // the owner on the host's seat: its name, its value and the seat's label apart
+        String myName = YzUserManager.getUserInfo().getNickName();
+        await("the owner on the host's seat", () -> myName.equals(((TextView) room.seatManager.findViewById(R.id.tv_name)).getText().toString()));
+        show(voiceRoom, "voice-room-owner");
         assertEquals("", offScreen(room.seatManager, room.rvSeat.getChildAt(7).findViewById(R.id.iv_apply),
                 voiceRoom.findViewById(R.id.iv_close), room.actionView.findViewById(R.id.iv_gift), room.actionView.findViewById(R.id.iv_pk)));
     }
