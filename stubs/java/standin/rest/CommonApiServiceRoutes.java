@@ -8,7 +8,8 @@
 //   config (no encrypted data: the app logs that it has no Zego keys and asks again later);
 // - the splash adverts (the newest one added, its image served by this server);
 // - members' profiles (members-detail: with their follow and fan counts, whether they are anchors
-//   (authAccess), their noble rank and the relation to the asking member; balances, noble coins
+//   (authAccess), their noble rank and its end time, the relation to the asking member and whether
+//   it may chat with them (chatStatus 1 once it greeted them); balances, noble coins
 //   included, only to the member's own session) and coin
 //   balances (members-charge-coin-balance, the session's own only);
 // - where a room id leads (jump-room-info-new: whether the LiveApiServiceRoutes room is live, and
@@ -32,6 +33,8 @@
 // - the come-back reward (get-come-back-rewards): each member's visits, which the main screen's
 //   query marks; a member back after COME_BACK_DAYS or more away is given the comeBackRewards
 //   (their coins added), told once with the days away;
+// - greetings (click-greet/greetings: the session's member greets an actor; kept in greetings,
+//   answered with result true);
 // - whether a member has made the first recharge (first-charge-info: the recharged amount
 //   UserApiServiceRoutes keeps, which no payment raises here);
 // - the SenseTime licence (verify/...) is always refused (403).
@@ -104,6 +107,8 @@ public class CommonApiServiceRoutes {
     public final Map<Long, PushTarget> pushTargets = new ConcurrentHashMap<>();
     /** Each anchor's guardians: anchor id, member id, guard level, until when. */
     public final Map<Long, Map<Long, Map<Integer, Long>>> guardians = new ConcurrentHashMap<>();
+    /** The members each member greeted, by the greeting member's id. */
+    public final Map<Long, Set<Long>> greetings = new ConcurrentHashMap<>();
     /** Each member's backpack: the gifts held, with how many of each, by member id. */
     public final Map<Long, Map<LiveApiServiceRoutes.Gift, Integer>> backpacks = new ConcurrentHashMap<>();
 
@@ -189,6 +194,7 @@ public class CommonApiServiceRoutes {
             return null;
         });
         server.get("liveshowcenter/api/jump-room-info-new", this::jumpRoomInfo);
+        server.get("liveshowcenter/api/click-greet/greetings", this::greet);
         server.post("systemconfigcenter/api/protal", this::logUploaded);
         server.post("membercenter/api/update-members-city-address", this::updateCity);
         server.post("liveshowcenter/api/save-user-target-value", this::savePushTarget);
@@ -408,6 +414,22 @@ public class CommonApiServiceRoutes {
         return data;
     }
 
+    /** The session's member (userId) greets the member actorId. */
+    private Object greet(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        if (user.id != request.longParam("userId", 0)) {
+            throw new RestServer.Refusal(CODE_NOT_OWN_ACCOUNT, "Not your account");
+        }
+        Accounts.User actor = server.accounts.user(request.longParam("actorId", 0));
+        if (actor == null) {
+            throw new RestServer.Refusal(CODE_NO_SUCH_USER, "No such user");
+        }
+        greetings.computeIfAbsent(user.id, id -> ConcurrentHashMap.newKeySet()).add(actor.id);
+        JsonObject data = new JsonObject();
+        data.addProperty("result", true);
+        return data;
+    }
+
     private Object chargeCoinBalance(RestServer.Request request) {
         Accounts.User user = request.requireUser();
         if (user.id != request.longParam("uid", 0)) {
@@ -437,12 +459,14 @@ public class CommonApiServiceRoutes {
         info.addProperty("actorGrade", String.valueOf(user.actorGrade));
         info.addProperty("authAccess", user.actorGrade > 0 ? "Y" : "N");
         info.addProperty("nobilityId", server.noble.heldRanks.getOrDefault(user.id, 0));
+        info.addProperty("nobilityEndTime", server.noble.endTime(user.id));
         info.addProperty("followsAmount", server.user.follows(user.id).size());
         info.addProperty("fansAmount", server.user.fans(user.id).size());
         info.addProperty("registerTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(user.registerTime)));
         Accounts.User viewer = request.user();
         if (viewer != null) {
             info.addProperty("relationWithMe", server.user.relation(viewer.id, user.id));
+            info.addProperty("chatStatus", greetings.getOrDefault(viewer.id, Set.of()).contains(user.id) ? 1 : 0);
         }
         if (viewer != null && viewer.id == user.id) {
             info.addProperty("chargeCoinBalance", user.chargeCoinBalance);

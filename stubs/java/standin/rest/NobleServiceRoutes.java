@@ -1,13 +1,16 @@
 // Stand-in REST back end (see RestServer): the endpoints of the app's usercp NobleService, with
 // the state they keep: the noble ranks (id, name, price in noble coins, privileges), each member's
 // noble coin balance (noble coins come only from a recharge, and none is ever paid here, so it
-// starts and stays at 0 unless a test grants some) and the rank each member holds. Opening a rank
-// takes its price from the noble coins; short of them the answer is flag 1 and nothing opens.
+// starts and stays at 0 unless a test grants some), the rank each member holds and until when
+// (endTimes). Opening a rank takes its price from the noble coins and holds it 30 days more
+// (answered as endTime); short of them the answer is flag 1 and nothing opens.
 package standin.rest;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,6 +25,9 @@ public class NobleServiceRoutes {
     public final List<Rank> ranks = new CopyOnWriteArrayList<>();
     public final Map<Long, Long> nobleCoins = new ConcurrentHashMap<>();
     public final Map<Long, Integer> heldRanks = new ConcurrentHashMap<>();
+    /** Until when each member holds its rank, in milliseconds. */
+    public final Map<Long, Long> endTimes = new ConcurrentHashMap<>();
+    private static final long HELD_MILLIS = 30L * 24 * 60 * 60 * 1000;
 
     /** A noble rank and the privileges it grants. */
     public static class Rank {
@@ -97,8 +103,16 @@ public class NobleServiceRoutes {
             nobleCoins.put(user.id, balance - (long) Math.ceil(rank.price));
         }
         heldRanks.merge(user.id, rank.id, Math::max);
+        endTimes.merge(user.id, System.currentTimeMillis() + HELD_MILLIS, (until, fromNow) -> Math.max(until, System.currentTimeMillis()) + HELD_MILLIS);
         result.addProperty("flag", FLAG_OPENED);
+        result.addProperty("endTime", endTime(user.id));
         return result;
+    }
+
+    /** Until when the member holds its rank, as the app reads it ("yyyy-MM-dd HH:mm:ss"); null when it holds none. */
+    public String endTime(long userId) {
+        Long until = endTimes.get(userId);
+        return until == null ? null : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(until));
     }
 
     private Object openInfo(RestServer.Request request) {

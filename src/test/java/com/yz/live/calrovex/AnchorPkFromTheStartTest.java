@@ -51,7 +51,8 @@ import standin.rest.Accounts;
 /**
  * An anchor who went live from the app's start (login, the home's live button, the preview, the
  * publish screen) gets another anchor's PK invitation and plays the PK to its result; on the way, the
- * first sticker picked in the preview on a fresh install is on the effect engine and kept.
+ * first sticker picked in the preview on a fresh install is on the effect engine and kept, and its
+ * header shows its name and its watchers' count.
  */
 public class AnchorPkFromTheStartTest extends StartTestBase {
 
@@ -88,6 +89,15 @@ public class AnchorPkFromTheStartTest extends StartTestBase {
         assertTrue(Hawk.<EffectBackup>get("key_effect_backup").getSticker().endsWith("stickers/maoerduo"));
         preview.tvStart.performClick();
         LivePublishActivity publish = (LivePublishActivity) follow("the publish screen");
+        // two viewers come in as the room goes live at the back end
+        await("the room live", () -> rest.live.room(me) != null && rest.live.room(me).live);
+        StandInServersBase servers = new StandInServersBase() {
+        };
+        servers.server = rest;
+        servers.imServer = im;
+        for (String mobile : new String[]{"8613900000024", "8613900000025"}) {
+            servers.postAs(rest.accounts.registerMobile(mobile), "liveshowcenter/api/room/heart-beat", "{\"roomId\":\"" + me + "\"}");
+        }
         await("the live", () -> publish.publishFragment.mIsPublishing && publish.getLayerFragment() != null
                 && publish.getLayerFragment().isInitialize);
         LayerFragment layer = publish.getLayerFragment();
@@ -96,12 +106,11 @@ public class AnchorPkFromTheStartTest extends StartTestBase {
                 R.id.iv_anchor_share, R.id.iv_anchor_menu_sticker, R.id.iv_pk, R.id.anchor_wish_set_img, R.id.iv_close}) {
             assertTrue(publish.getResources().getResourceEntryName(id), onScreen(layer.getView().findViewById(id)));
         }
+        await("the watchers' count", () -> layer.headerPannel.onlineNumView.getText().toString().startsWith("2"));
+        assertEquals(YzUserManager.getUserInfo().getNickName(), layer.headerPannel.anchorNameView.getText().toString());
+        show(publish, "anchor-header");
 
         // another anchor invites this one
-        StandInServersBase servers = new StandInServersBase() {
-        };
-        servers.server = rest;
-        servers.imServer = im;
         StandInServersBase.Peer rival = servers.new Peer("8613900000022");
         rival.send(ServiceOuterClass.Service.pk_room, me, PkRoom.PKInviteReq.newBuilder().setPkTopic("sing").build());
         await("the invitation", () -> layer.pkLaunchDialog.isAdded() && confirmPage(layer) != null && confirmPage(layer).tvAgree != null);

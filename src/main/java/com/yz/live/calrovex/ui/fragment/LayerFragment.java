@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewStub;
@@ -2201,7 +2202,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
             if (isAudience()) {
                 requestLocationAndPickAnchors();
             } else if (getActivity() != null) {
-                getActivity().onBackPressed();
+                getActivity().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             }
         } else if (id == R.id.iv_anchor_share) {
             ShareBottomSheet.buildAndShow(new ShareBottomSheet.BottomSheetBuilder()

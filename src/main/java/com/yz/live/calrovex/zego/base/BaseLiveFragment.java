@@ -1767,12 +1767,14 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
                                             .setCorpType(enterRoomReady.getUserProp().getFansCardStatus() == 0 ? -1 : enterRoomReady.getUserProp().getCorpType());
                                     enterRoomReady = enterRoomReady.toBuilder().setUserProp(propBuilder).build();
                                 }
-                                // Only the viewer side passes the ready response to the layer; the
-                                // anchor just keeps it.
+                                // The viewer side passes the ready response to the layer; the anchor
+                                // keeps it and loads its header and audience.
                                 if (BaseLiveFragment.this instanceof LivePlayFragment) {
                                     if (baseLiveActivity != null && baseLiveActivity.getLayerFragment() != null) {
                                         baseLiveActivity.getLayerFragment().onEnterRoomReady(enterRoomReady);
                                     }
+                                } else if (baseLiveActivity != null) {
+                                    baseLiveActivity.loadAudience();
                                 }
                             }
 

@@ -1,0 +1,49 @@
+package com.yz.live.usercp;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.dalmelia.ui.primsg.PriMsgAct2;
+import com.yz.live.StartTestBase;
+import com.yz.live.basicres.BaseApplication;
+import com.yz.live.basicres.YzUserManager;
+import com.yz.live.usercp.ui.activity.OthersCenterActivity;
+
+import java.util.Set;
+
+import org.junit.Test;
+
+import standin.rest.Accounts;
+
+/** From the README's start: another member's page greets the member once; the page opened again chats with them. */
+public class OthersPageGreetingTest extends StartTestBase {
+
+    @Test
+    public void aGreetingReachesTheMemberAndTheNextTapOpensTheChat() throws Exception {
+        startLoggedIn("8613800000381");
+        long me = YzUserManager.getUid();
+        Accounts.User other = rest.accounts.registerMobile("8613800000382");
+        OthersCenterActivity page = othersPage(other);
+        assertEquals(page.getString(R.string.da_zhaohu), page.mTvMsg.getText().toString());
+        page.mFlMessage.performClick();
+        await("the greeting", () -> rest.common.greetings.getOrDefault(me, Set.of()).contains(other.id));
+        await("the chat button", () -> page.getString(R.string.user_private_message).equals(page.mTvMsg.getText().toString()));
+        page.finish();
+
+        OthersCenterActivity again = othersPage(other);
+        assertEquals(again.getString(R.string.user_private_message), again.mTvMsg.getText().toString());
+        again.mFlMessage.performClick();
+        assertEquals(PriMsgAct2.class.getName(), nextScreen("the chat"));
+    }
+
+    /** The member's page with its info, its message button lying on the screen. */
+    private OthersCenterActivity othersPage(Accounts.User other) throws Exception {
+        OthersCenterActivity page = start(OthersCenterActivity.class,
+                new Intent(BaseApplication.getInstance(), OthersCenterActivity.class).putExtra("uid", other.id));
+        await("the member's info", () -> page.userInfo != null);
+        assertEquals("", offScreen(page.mFlMessage));
+        show(page, "others-page");
+        return page;
+    }
+}
