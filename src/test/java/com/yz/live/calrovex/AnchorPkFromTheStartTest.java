@@ -52,7 +52,8 @@ import standin.rest.Accounts;
 /**
  * An anchor who went live from the app's start (login, the home's live button, the preview, the
  * publish screen) gets another anchor's PK invitation and plays the PK to its result; on the way, the
- * first sticker picked in the preview on a fresh install is on the effect engine and kept.
+ * first sticker picked in the preview on a fresh install is on the effect engine and kept, and its
+ * header shows its name and its watchers' count.
  */
 public class AnchorPkFromTheStartTest extends StartTestBase {
 
@@ -93,6 +94,15 @@ public class AnchorPkFromTheStartTest extends StartTestBase {
         assertTrue(Hawk.<EffectBackup>get("key_effect_backup").getSticker().endsWith("stickers/maoerduo"));
         preview.tvStart.performClick();
         LivePublishActivity publish = (LivePublishActivity) follow("the publish screen");
+        // two viewers come in as the room goes live at the back end
+        await("the room live", () -> rest.live.room(me) != null && rest.live.room(me).live);
+        StandInServersBase servers = new StandInServersBase() {
+        };
+        servers.server = rest;
+        servers.imServer = im;
+        for (String mobile : new String[]{"8613900000024", "8613900000025"}) {
+            servers.postAs(rest.accounts.registerMobile(mobile), "liveshowcenter/api/room/heart-beat", "{\"roomId\":\"" + me + "\"}");
+        }
         await("the live", () -> publish.publishFragment.mIsPublishing && publish.getLayerFragment() != null
                 && publish.getLayerFragment().isInitialize);
         LayerFragment layer = publish.getLayerFragment();
@@ -101,6 +111,9 @@ public class AnchorPkFromTheStartTest extends StartTestBase {
                 R.id.iv_anchor_share, R.id.iv_anchor_menu_sticker, R.id.iv_pk, R.id.anchor_wish_set_img, R.id.iv_close}) {
             assertTrue(publish.getResources().getResourceEntryName(id), onScreen(layer.getView().findViewById(id)));
         }
+        await("the watchers' count", () -> layer.headerPannel.onlineNumView.getText().toString().startsWith("2"));
+        assertEquals(YzUserManager.getUserInfo().getNickName(), layer.headerPannel.anchorNameView.getText().toString());
+        show(publish, "anchor-header");
 
         // the anchor's wishes the server keeps, listed one under another from the wish button
         rest.wishes.addWish(rest.accounts.user(me), rest.live.addGift(1, "lily", 50), 5, "a dance");
@@ -116,10 +129,6 @@ public class AnchorPkFromTheStartTest extends StartTestBase {
         wishes.dismissAllowingStateLoss();
 
         // another anchor invites this one
-        StandInServersBase servers = new StandInServersBase() {
-        };
-        servers.server = rest;
-        servers.imServer = im;
         StandInServersBase.Peer rival = servers.new Peer("8613900000022");
         rival.send(ServiceOuterClass.Service.pk_room, me, PkRoom.PKInviteReq.newBuilder().setPkTopic("sing").build());
         await("the invitation", () -> layer.pkLaunchDialog.isAdded() && confirmPage(layer) != null && confirmPage(layer).tvAgree != null);
