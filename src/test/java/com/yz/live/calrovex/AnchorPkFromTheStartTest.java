@@ -157,12 +157,8 @@ public class AnchorPkFromTheStartTest extends StartTestBase {
         ArrayList<LiveCommonRankListResponse> listed = contributors.getArguments().getParcelableArrayList(ContributeListDialogFrag.EXTRA_LIST_KEY);
         assertEquals(viewer.id, listed.get(0).getUserId());
         assertEquals(30, listed.get(0).getScore());
-<<<<<<< HEAD
         assertEquals("Contribution ranking", contributors.mTvTitle.getText().toString());
-=======
-        assertEquals("Gongxian bang", contributors.mTvTitle.getText().toString());
         showWindow(contributors, "pk-contributors");
->>>>>>> w36b
         contributors.dismissAllowingStateLoss();
 
         // the rival runs away: the anchor wins; its record shows both anchors, and after the punishment the result page
