@@ -9,7 +9,8 @@
 // It does the gate login (check tokens from issueCheckToken, reconnect tokens from earlier logins;
 // a second login of a user kicks the first with Gate.KickOffUser), heartbeats, 1:1 chat with
 // receipts and offline messages kept until the receiver acknowledges or reads them (a gift letter,
-// one with a giftId, goes only once the back end charged the sender for it: letterGifts), user info,
+// one with a giftId, goes only once the back end charged the sender for it: letterGifts; chat sends
+// the back end's texts, a greeting, from one member to another), user info,
 // black lists, and chat rooms (enter, ready with the member's props and the entry told to the
 // others, exit, history, room messages broadcast to the members; a room the back end opened with
 // openRoom tells each member entering it its RoomInfo, updated when the banned words changed), 1v1 call signalling (a voice match, a call
@@ -469,6 +470,13 @@ public class ImServer {
                 .setPbCommData(message.getPbCommData().toBuilder().setSrcId(from).setAimId(to)).build();
         deliver(to, delivered, true);
         connection.push(receipt.build());
+    }
+
+    /** A 1:1 text the back end sends from one member to another (a greeting), framed as the app's ChatTask sends one. */
+    public void chat(long from, long to, String text) {
+        deliver(to, Comm.PBMessage.newBuilder().setPbCommData(commData(from, to, noticeSns.incrementAndGet()).setNeedReadReceipt(true)
+                .setAppId(8888L)).setPbName(Gate.ChatText.getDescriptor().getFullName())
+                .setPbData(Gate.ChatText.newBuilder().setAimUserId(to).setText(text).build().toByteString()).build(), true);
     }
 
     /** The gift letter's charge through letterGifts. */

@@ -33,8 +33,9 @@
 // - the come-back reward (get-come-back-rewards): each member's visits, which the main screen's
 //   query marks; a member back after COME_BACK_DAYS or more away is given the comeBackRewards
 //   (their coins added), told once with the days away;
-// - greetings (click-greet/greetings: the session's member greets an actor; kept in greetings,
-//   answered with result true);
+// - greetings (click-greet/greetings: the session's member greets an actor with one of the operators'
+//   UserApiServiceRoutes.volunteerGreetings, sent as its 1:1 chat message through greetingChats;
+//   kept in greetings, answered with result true; refused while operators set none);
 // - whether a member has made the first recharge (first-charge-info: the recharged amount
 //   UserApiServiceRoutes keeps, which no payment raises here);
 // - the SenseTime licence (verify/...) is always refused (403).
@@ -51,6 +52,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.im.ImServer;
@@ -109,6 +111,12 @@ public class CommonApiServiceRoutes {
     public final Map<Long, Map<Long, Map<Integer, Long>>> guardians = new ConcurrentHashMap<>();
     /** The members each member greeted, by the greeting member's id. */
     public final Map<Long, Set<Long>> greetings = new ConcurrentHashMap<>();
+    /** The IM link that takes a greeting to the greeted member as a chat message (from, to, text); null sends none. */
+    public volatile GreetingChats greetingChats;
+
+    public interface GreetingChats {
+        void chat(long fromId, long toId, String text);
+    }
     /** Each member's backpack: the gifts held, with how many of each, by member id. */
     public final Map<Long, Map<LiveApiServiceRoutes.Gift, Integer>> backpacks = new ConcurrentHashMap<>();
 
@@ -423,6 +431,13 @@ public class CommonApiServiceRoutes {
         Accounts.User actor = server.accounts.user(request.longParam("actorId", 0));
         if (actor == null) {
             throw new RestServer.Refusal(CODE_NO_SUCH_USER, "No such user");
+        }
+        List<String> texts = server.user.volunteerGreetings;
+        if (texts.isEmpty()) {
+            throw new RestServer.Refusal(404, "No greetings");
+        }
+        if (greetingChats != null) {
+            greetingChats.chat(user.id, actor.id, texts.get(ThreadLocalRandom.current().nextInt(texts.size())));
         }
         greetings.computeIfAbsent(user.id, id -> ConcurrentHashMap.newKeySet()).add(actor.id);
         JsonObject data = new JsonObject();

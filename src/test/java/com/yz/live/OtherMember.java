@@ -62,7 +62,7 @@ public final class OtherMember {
     }
 
     /** The next message of this name that reaches this member, skipping others. */
-    Comm.PBMessage next(String pbName) throws Exception {
+    public Comm.PBMessage next(String pbName) throws Exception {
         while (true) {
             byte[] body = new byte[input.readInt()];
             input.readInt();
