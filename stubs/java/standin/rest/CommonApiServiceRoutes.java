@@ -7,10 +7,10 @@
 // - the sensitive words (a change reaches the IM stand-in as its rooms' updateTime); the Zego
 //   config (no encrypted data: the app logs that it has no Zego keys and asks again later);
 // - the splash adverts (the newest one added, its image served by this server);
-// - members' profiles (members-detail: with their follow and fan counts, whether they are anchors
-//   (authAccess), their noble rank and the relation to the asking member; balances, noble coins
-//   included, only to the member's own session) and coin
-//   balances (members-charge-coin-balance, the session's own only);
+// - members' profiles (members-detail: the header image, empty for a member without one, with
+//   their follow and fan counts, whether they are anchors (authAccess), their noble rank and the
+//   relation to the asking member; balances, noble coins included, only to the member's own
+//   session) and coin balances (members-charge-coin-balance, the session's own only);
 // - where a room id leads (jump-room-info-new: whether the LiveApiServiceRoutes room is live, and
 //   its live type: a party room, with its type, while its RecommendApiServiceRoutes room is one);
 // - each member's push registration (save-user-target-value: the push vendor's type and token);
@@ -45,6 +45,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -429,7 +430,7 @@ public class CommonApiServiceRoutes {
         info.addProperty("imId", String.valueOf(user.id));
         info.addProperty("nickName", user.nickName);
         info.addProperty("gender", user.gender);
-        info.addProperty("headerImageOriginal", user.headerImage);
+        info.addProperty("headerImageOriginal", Objects.toString(user.headerImage, ""));
         info.addProperty("bigImageOriginal", user.headerImage);
         info.addProperty("sign", user.sign);
         info.addProperty("city", user.city);

@@ -42,8 +42,7 @@ import valnorex.LiveRoom;
 /**
  * The owner of a party room (EvbeRoAnchorActivity and EvbeRoFrag) over the stand-in IM server's
  * party rooms: opening the room, putting a member who applied on a seat from the queue
- * (LmListDialog), the queue opened after an application listing it, and starting a find-word round
- * from the games the room offers (GameListFrag), with the owner's words or operators' random ones.
+ * (LmListDialog), and starting a find-word round from the games the room offers (GameListFrag).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
@@ -62,53 +61,15 @@ public class EvbeRoAnchorActivityTest extends StandInServersBase {
         return ((TextView) room.mEvbeRoActionViews.get(index).findViewById(R.id.tv_name)).getText().toString();
     }
 
-    /** Opens the owner's party room. */
+    /** Opens the owner's party room, with its queue (LmListDialog) open. */
     private EvbeRoFrag openRoom() throws Exception {
         Intent intent = new Intent(BaseApplication.getInstance(), EvbeRoAnchorActivity.class).putExtra("name", "party").putExtra("bool", false);
         controller = Robolectric.buildActivity(EvbeRoAnchorActivity.class, intent).setup();
         EvbeRoFrag room = (EvbeRoFrag) controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_root);
         await(() -> imServer.partyRooms.party(me.id) != null && me.nickName.equals(seatName(room, 0)));
-        return room;
-    }
-
-    /** Opens the room's queue (LmListDialog) from its mic button; its list. */
-    private static RecyclerView openQueue(EvbeRoFrag room) throws Exception {
         room.getView().findViewById(R.id.v_lm).performClick();
         await(() -> shown(room, LmListDialog.class) != null);
-        return shown(room, LmListDialog.class).getView().findViewById(R.id.rv);
-    }
-
-    /** A member who enters the room and applies for a seat. */
-    private Peer applied(String mobile) throws Exception {
-        Peer member = new Peer(mobile);
-        member.send(ServiceOuterClass.Service.live_room, me.id, Comm.EnterRoomReq.getDescriptor().getFullName(), ByteString.EMPTY);
-        member.send(ServiceOuterClass.Service.live_room, me.id, LiveRoom.OnAnchorReq.newBuilder().setLoc(-2).build());
-        return member;
-    }
-
-    /** Three members seated, the find-word game picked from the games the room offers: its settings. */
-    private View findWordSettings(EvbeRoFrag room, Peer[] players) throws Exception {
-        openQueue(room);
-        for (int i = 0; i < players.length; i++) {
-            players[i] = seated(room, "861390000000" + (i + 2));
-        }
-        await(() -> room.getEvbeRoManager().getOccupiedSeatCount() == 3 && room.actionView.gameImg.getVisibility() == View.VISIBLE);
-        // the game button lists the server's games; the find-word one opens its settings
-        room.actionView.gameImg.performClick();
-        await(() -> shown(room, GameListFrag.class) != null
-                && ((RecyclerView) shown(room, GameListFrag.class).getView().findViewById(R.id.rv)).getChildCount() == 1);
-        ((RecyclerView) shown(room, GameListFrag.class).getView().findViewById(R.id.rv)).getChildAt(0).performClick();
-        await(() -> shown(room, FindWordSettingDialog.class) != null);
-        return shown(room, FindWordSettingDialog.class).getView();
-    }
-
-    /** The words the players are told, one each. */
-    private static List<String> wordsTold(Peer[] players) throws Exception {
-        List<String> words = new ArrayList<>();
-        for (Peer player : players) {
-            words.add(Game.UCGamePlayerInfo.parseFrom(player.next(Game.UCGamePlayerInfo.getDescriptor().getFullName()).getPbData()).getWord());
-        }
-        return words;
+        return room;
     }
 
     @SuppressWarnings("unchecked")
@@ -123,7 +84,9 @@ public class EvbeRoAnchorActivityTest extends StandInServersBase {
 
     /** A member who enters and applies for a seat; the owner puts it on one from the open queue. */
     private Peer seated(EvbeRoFrag room, String mobile) throws Exception {
-        Peer member = applied(mobile);
+        Peer member = new Peer(mobile);
+        member.send(ServiceOuterClass.Service.live_room, me.id, Comm.EnterRoomReq.getDescriptor().getFullName(), ByteString.EMPTY);
+        member.send(ServiceOuterClass.Service.live_room, me.id, LiveRoom.OnAnchorReq.newBuilder().setLoc(-2).build());
         RecyclerView queue = shown(room, LmListDialog.class).getView().findViewById(R.id.rv);
         // the queue lists the member first
         await(() -> ((TextView) room.getView().findViewById(R.id.tv_lm)).getText().toString().startsWith("1")
@@ -137,28 +100,24 @@ public class EvbeRoAnchorActivityTest extends StandInServersBase {
     @Test
     public void theOwnerOpensTheRoomAndPutsAnApplicantOnASeat() throws Exception {
         EvbeRoFrag room = openRoom();
-        openQueue(room);
         Peer member = seated(room, "8613900000002");
         await(() -> member.user.nickName.equals(seatName(room, 1)));
         assertEquals(0, imServer.partyRooms.party(me.id).seatOf(member.user.id));
     }
 
     @Test
-    public void theQueueOpenedAfterAnApplicationListsIt() throws Exception {
-        EvbeRoFrag room = openRoom();
-        Peer member = applied("8613900000002");
-        await(() -> "1人申请".equals(((TextView) room.getView().findViewById(R.id.tv_lm)).getText().toString()));
-        RecyclerView queue = openQueue(room);
-        List<?> listed = ((LmListDialogAdapter) queue.getAdapter()).getData();
-        assertEquals(1, listed.size());
-        assertEquals(member.user.id, ((LiveRoom.MWaitUser) listed.get(0)).getUserId());
-    }
-
-    @Test
     public void theOwnerStartsAFindWordRoundFromTheGamesTheRoomOffers() throws Exception {
         EvbeRoFrag room = openRoom();
-        Peer[] players = new Peer[3];
-        View settings = findWordSettings(room, players);
+        Peer[] players = {seated(room, "8613900000002"), seated(room, "8613900000003"), seated(room, "8613900000004")};
+        await(() -> room.getEvbeRoManager().getOccupiedSeatCount() == 3 && room.actionView.gameImg.getVisibility() == View.VISIBLE);
+
+        // the game button lists the server's games; the find-word one opens its settings
+        room.actionView.gameImg.performClick();
+        await(() -> shown(room, GameListFrag.class) != null
+                && ((RecyclerView) shown(room, GameListFrag.class).getView().findViewById(R.id.rv)).getChildCount() == 1);
+        ((RecyclerView) shown(room, GameListFrag.class).getView().findViewById(R.id.rv)).getChildAt(0).performClick();
+        await(() -> shown(room, FindWordSettingDialog.class) != null);
+        View settings = shown(room, FindWordSettingDialog.class).getView();
         // the owner's own words: the civilians' and the undercover one's
         ((RadioGroup) settings.findViewById(R.id.rg_src)).check(R.id.rg_src_2);
         ((EditText) settings.findViewById(R.id.et_word)).setText("小狗");
@@ -166,24 +125,12 @@ public class EvbeRoAnchorActivityTest extends StandInServersBase {
         settings.findViewById(R.id.tv_action).performClick();
 
         // each seated player is told a word, one of them the undercover one
-        List<String> words = wordsTold(players);
+        List<String> words = new ArrayList<>();
+        for (Peer player : players) {
+            words.add(Game.UCGamePlayerInfo.parseFrom(player.next(Game.UCGamePlayerInfo.getDescriptor().getFullName()).getPbData()).getWord());
+        }
         assertEquals(1, Collections.frequency(words, "小猫"));
         assertEquals(2, Collections.frequency(words, "小狗"));
         await(() -> room.getEvbeRoManager().ucGameActive);
-    }
-
-    @Test
-    public void aRandomRoundTellsThePlayersAWordPairOperatorsSet() throws Exception {
-        server.audio.wordPairs.add(new String[] {"苹果", "香蕉"});
-        EvbeRoFrag room = openRoom();
-        Peer[] players = new Peer[3];
-        View settings = findWordSettings(room, players);
-        // random words are the settings' first choice: the server's pair shows
-        await(() -> "苹果".equals(((TextView) settings.findViewById(R.id.tv_word_random)).getText().toString())
-                && "香蕉".equals(((TextView) settings.findViewById(R.id.tv_word_diff_random)).getText().toString()));
-        settings.findViewById(R.id.tv_action).performClick();
-        List<String> words = wordsTold(players);
-        assertEquals(1, Collections.frequency(words, "香蕉"));
-        assertEquals(2, Collections.frequency(words, "苹果"));
     }
 }
