@@ -4,6 +4,7 @@ import static com.yz.live.AppStartForTests.await;
 import static com.yz.live.AppStartForTests.forgetTheDefaultEventBus;
 import static com.yz.live.AppStartForTests.logInAtTheServer;
 import static com.yz.live.AppStartForTests.startWhatTheAppStarts;
+import static com.yz.live.StartTestBase.offScreen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,6 +17,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -136,6 +138,23 @@ public class TrendsJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Whether the first view lies above the second on the screen. */
+    private static boolean above(View upper, View lower) {
+        int[] top = new int[2];
+        int[] bottom = new int[2];
+        upper.getLocationOnScreen(top);
+        lower.getLocationOnScreen(bottom);
+        return top[1] + upper.getHeight() <= bottom[1];
+    }
+
+    /** The row as its list lays it out on the screen: it fits the list, which shows more than one. */
+    private static View shownRow(RecyclerView list, int position) {
+        await(() -> list.findViewHolderForAdapterPosition(position) != null && list.findViewHolderForAdapterPosition(position).itemView.getHeight() > 0);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        assertTrue(row.getHeight() + " of " + list.getHeight(), row.getHeight() < list.getHeight());
+        return row;
+    }
+
     @Test
     public void feedsListTheServersPostsAndAFollowAndALikeAreKept() {
         Accounts.User bob = server.accounts.register("SYS");
@@ -150,6 +169,13 @@ public class TrendsJobsTest {
         BaseDynamicFragment square = (BaseDynamicFragment) trends.fragments.get(0);
         BaseDynamicFragment attention = (BaseDynamicFragment) trends.fragments.get(1);
         await(() -> square.adapter != null && square.adapter.getData().size() == 3);
+        // The publish entry lies whole in the tab bar, above the posts; the voice pair's free time is hidden.
+        ShadowLooper.idleMainLooper();
+        // (the entry moves with the tab titles' scale by a fraction of a pixel, which the visible rectangle rounds outwards)
+        Rect more = new Rect();
+        assertTrue(trends.mIvMore.getGlobalVisibleRect(more) && more.height() >= trends.mIvMore.getHeight() && more.width() >= trends.mIvMore.getWidth());
+        assertEquals("", offScreen(trends.pairLayout));
+        assertTrue(above(trends.mIvMore, trends.mViewPager) && trends.freeTimeTv.getVisibility() == View.GONE);
         assertEquals("[my own words, carol here, hello from bob]", texts(square).toString());
         assertTrue(attention.adapter.getData().isEmpty());
 
@@ -214,7 +240,10 @@ public class TrendsJobsTest {
         publish.mEditText.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         startedForResult(publish, TopicActivity.class, topics -> {
             await(() -> topics.adapter.getData().size() == 1);
-            itemView(topics.mRecyclerView, topics.adapter.getHeaderLayoutCount()).performClick();
+            View row = shownRow(topics.mRecyclerView, topics.adapter.getHeaderLayoutCount());
+            assertEquals("", offScreen(topics.findViewById(R.id.toolbarLeftIcon), row));
+            assertTrue(above(topics.findViewById(R.id.toolbar), topics.mRecyclerView));
+            row.performClick();
         });
         publish.mEditText.getText().append("hello ");
         publish.mEditText.setSelection(publish.mEditText.length());
@@ -225,6 +254,10 @@ public class TrendsJobsTest {
             BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
             await(() -> !adapter.getData().isEmpty() || atList.findViewById(R.id.ll_load_fail).getVisibility() == View.VISIBLE);
             EditText search = atList.findViewById(R.id.edit_search);
+            // The toolbar and the search field above the list.
+            ShadowLooper.idleMainLooper();
+            assertEquals("", offScreen(atList.findViewById(R.id.toolbarLeftIcon), search, atList.findViewById(R.id.iv_clear)));
+            assertTrue(above(atList.findViewById(R.id.toolbar), search) && above(search, list));
             search.setText("Bo");
             search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             await(() -> adapter.getData().size() == 1);
@@ -289,6 +322,12 @@ public class TrendsJobsTest {
         RecyclerView list = comments.mRecyclerView;
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         await(() -> adapter.getData().size() == 1);
+        // The author's bar (back, avatar, follow) above the post, the comment box whole on the screen.
+        View row = shownRow(list, adapter.getHeaderLayoutCount());
+        assertEquals("", offScreen(detail.findViewById(R.id.iv_back), detail.findViewById(R.id.v_attention), comments.mEditText,
+                row.findViewById(R.id.iv_head), row.findViewById(R.id.tv_comment)));
+        assertTrue(above(detail.findViewById(R.id.v_attention), detail.findViewById(R.id.body))
+                && detail.findViewById(R.id.ll_empty).getVisibility() == View.GONE);
 
         comments.mEditText.performClick();
         sendInCommentDialog("great post");
@@ -339,10 +378,14 @@ public class TrendsJobsTest {
         item.findViewById(R.id.tv_comments).performClick();
         await(() -> square.getChildFragmentManager().findFragmentByTag(CommentBottomSheet.TAG) != null
                 && !square.getChildFragmentManager().findFragmentByTag(CommentBottomSheet.TAG).getChildFragmentManager().getFragments().isEmpty());
-        CommentListFrag comments = (CommentListFrag) square.getChildFragmentManager().findFragmentByTag(CommentBottomSheet.TAG)
-                .getChildFragmentManager().getFragments().get(0);
+        CommentBottomSheet sheet = (CommentBottomSheet) square.getChildFragmentManager().findFragmentByTag(CommentBottomSheet.TAG);
+        CommentListFrag comments = (CommentListFrag) sheet.getChildFragmentManager().getFragments().get(0);
         await(() -> comments.mRecyclerView.getAdapter() != null
                 && ((BaseQuickAdapter<?, ?>) comments.mRecyclerView.getAdapter()).getData().size() == 1);
+        // The comments fill the sheet's window, their box at its bottom.
+        ShadowLooper.idleMainLooper();
+        assertEquals(sheet.getDialog().findViewById(android.R.id.content).getHeight(), comments.getView().getHeight());
+        assertEquals("", offScreen(comments.mEditText));
 
         item.findViewById(R.id.iv_more).performClick();
         await(() -> square.getChildFragmentManager().findFragmentByTag(ShareDynamicBottomSheet.TAG) != null);
@@ -356,6 +399,9 @@ public class TrendsJobsTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         VideoPlayActivity video = Robolectric.buildActivity(VideoPlayActivity.class, started).setup().get();
         ShadowLooper.idleMainLooper();
+        // A tap anywhere on the video closes it.
+        assertEquals(video.findViewById(R.id.video_player).getHeight(), video.viewClick.getHeight());
+        assertEquals("", offScreen(video.viewClick));
         assertEquals(post.media.get(0), video.videoUrl);
         assertFalse(video.isFinishing());
     }

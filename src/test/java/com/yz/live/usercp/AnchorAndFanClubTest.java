@@ -1,5 +1,6 @@
 package com.yz.live.usercp;
 
+import static com.yz.live.StartTestBase.offScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,12 +69,16 @@ public class AnchorAndFanClubTest extends UserCentreTestBase {
         MyActorActivity activity = Robolectric.buildActivity(MyActorActivity.class).setup().get();
         await(() -> activity.greetConfig != null);
         assertEquals(View.VISIBLE, activity.mRlGreet.getVisibility());
+        ShadowLooper.idleMainLooper();
+        assertEquals("", offScreen(activity.mRlGreet));
         activity.mRlGreet.performClick();
         ShadowLooper.idleMainLooper();
 
         Intent greet = shadowOf(activity).getNextStartedActivity();
         AutoGreetSettingActivity settings = Robolectric.buildActivity(AutoGreetSettingActivity.class, greet).setup().get();
         assertEquals("1.Welcome to my room!\n", settings.mTvContent2.getText().toString());
+        ShadowLooper.idleMainLooper();
+        assertEquals("", offScreen(settings.findViewById(R.id.toolbarLeftIcon), settings.mSwitchButton));
         settings.mSwitchButton.setChecked(true);
         await(() -> server.user.greetOn.getOrDefault(user.id, false));
     }
@@ -88,7 +93,9 @@ public class AnchorAndFanClubTest extends UserCentreTestBase {
         await(() -> !activity.adapter.getData().isEmpty());
         assertEquals("Bob's Stars", activity.adapter.getData().get(0).getGroupName());
 
-        row(activity.mRecyclerView).findViewById(R.id.tv_renewal).performClick();
+        View renewal = shownRow(activity.mRecyclerView).findViewById(R.id.tv_renewal);
+        assertEquals("", offScreen(activity.findViewById(R.id.iv_back), renewal));
+        renewal.performClick();
         // The app takes the price off the balance it shows once the server answers.
         await(() -> YzUserManager.getChargeCoinBalance() == 400);
         assertEquals(400, user.chargeCoinBalance);

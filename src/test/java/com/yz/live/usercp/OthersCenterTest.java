@@ -1,5 +1,6 @@
 package com.yz.live.usercp;
 
+import static com.yz.live.StartTestBase.offScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -97,7 +98,9 @@ public class OthersCenterTest extends UserCentreTestBase {
         assertEquals("Carol", fragment.adapter.getData().get(0).getNickName());
         assertEquals(-1, fragment.adapter.getData().get(0).getRelationWithMe());
 
-        row(fragment.rvFans, 0).findViewById(R.id.tv_no_attention).performClick();
+        View follow = shownRow(fragment.rvFans).findViewById(R.id.tv_no_attention);
+        assertEquals("", offScreen(activity.findViewById(R.id.toolbarLeftIcon), follow));
+        follow.performClick();
         await(() -> fragment.adapter.getData().get(0).getRelationWithMe() == 0);
         assertTrue(server.user.isFollowing(user.id, fan.id));
     }
@@ -112,7 +115,9 @@ public class OthersCenterTest extends UserCentreTestBase {
         assertEquals("Bob", activity.adapter.getData().get(0).getNickName());
         assertEquals(0, activity.adapter.getData().get(0).getRelationWithMe());
 
-        row(activity.rvAttention, 0).findViewById(R.id.iv_has_attention).performClick();
+        View unfollow = shownRow(activity.rvAttention).findViewById(R.id.iv_has_attention);
+        assertEquals("", offScreen(activity.findViewById(R.id.toolbarLeftIcon), unfollow));
+        unfollow.performClick();
         await(() -> activity.adapter.getData().get(0).getRelationWithMe() == -1);
         assertFalse(server.user.isFollowing(user.id, other.id));
     }

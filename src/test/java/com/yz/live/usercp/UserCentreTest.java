@@ -1,5 +1,6 @@
 package com.yz.live.usercp;
 
+import static com.yz.live.StartTestBase.offScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -184,6 +185,9 @@ public class UserCentreTest extends UserCentreTestBase {
         PlayNotificationSettingActivity activity = Robolectric.buildActivity(PlayNotificationSettingActivity.class).setup().get();
         await(activity.notDisturbView::isEnabled);
         assertFalse(activity.notDisturbSwitch.isChecked());
+        ShadowLooper.idleMainLooper();
+        // The switch lies under its tap cover, in the row the cover fills.
+        assertEquals("", offScreen(activity.findViewById(R.id.toolbarLeftIcon), activity.notDisturbView, activity.notDisturbSwitch));
         activity.notDisturbView.performClick();
         await(activity.notDisturbSwitch::isChecked);
         assertTrue(server.user.reminders(user).get("notDisturb").getAsBoolean());

@@ -3,8 +3,12 @@ package com.yz.live.usercp;
 import static com.yz.live.AppStartForTests.forgetTheDefaultEventBus;
 import static com.yz.live.AppStartForTests.logInAtTheServer;
 import static com.yz.live.AppStartForTests.startWhatTheAppStarts;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.yz.live.AppStartForTests;
 
@@ -43,6 +47,14 @@ public abstract class UserCentreTestBase {
     public void tearDown() throws Exception {
         RestServer.stop();
         forgetTheDefaultEventBus();
+    }
+
+    /** The first row as its list lays it out on the screen: it fits the list, which shows more than one. */
+    protected static View shownRow(RecyclerView list) {
+        await(() -> list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0);
+        View row = list.getChildAt(0);
+        assertTrue(row.getHeight() + " of " + list.getHeight(), row.getHeight() < list.getHeight());
+        return row;
     }
 
     /** The subclasses' wait: AppStartForTests.await. */
