@@ -104,7 +104,7 @@ public abstract class StartTestBase {
     }
 
     /** Whether each view lies whole on the screen, with a size (the ids it names when one doesn't). */
-    protected static String offScreen(View... views) {
+    public static String offScreen(View... views) {
         StringBuilder off = new StringBuilder();
         for (View view : views) {
             Rect shown = new Rect();

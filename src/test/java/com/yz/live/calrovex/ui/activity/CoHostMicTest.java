@@ -273,17 +273,15 @@ public class CoHostMicTest extends StandInServersBase {
         await(() -> applications.dataList != null && applications.dataList.size() == 1);
         assertEquals(applicant.id, applications.dataList.get(0).getUserId());
         LmListFragment audience = (LmListFragment) layer.lmAnchorFragment.fragments.get(1);
-        await(() -> {
-            if (audience.rvLm == null || audience.dataList.isEmpty()) {
-                return false;
-            }
-            audience.rvLm.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            audience.rvLm.layout(0, 0, 1080, 1920);
-            return audience.rvLm.findViewHolderForAdapterPosition(0) != null;
-        });
+        // its page shown, the viewer's row lies whole in the sheet, its invite button on the screen
+        layer.lmAnchorFragment.lmVp.setCurrentItem(1, false);
+        await(() -> audience.rvLm != null && !audience.dataList.isEmpty() && audience.rvLm.findViewHolderForAdapterPosition(0) != null
+                && audience.rvLm.findViewHolderForAdapterPosition(0).itemView.getHeight() > 0);
         assertEquals(viewer.id, audience.dataList.get(0).getUserId());
-        audience.rvLm.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_agree).performClick();
+        View row = audience.rvLm.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(row.getBottom() <= audience.rvLm.getHeight());
+        assertEquals("", com.yz.live.StartTestBase.offScreen(row.findViewById(R.id.tv_agree), row.findViewById(R.id.tv_name)));
+        row.findViewById(R.id.tv_agree).performClick();
         // the viewer agreed: the anchor is co-hosting and plays the viewer's stream
         await(() -> publish.isLming && ZegoLiveRoom.playingStreams().contains(coHostStream));
 
