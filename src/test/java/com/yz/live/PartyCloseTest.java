@@ -1,6 +1,7 @@
 package com.yz.live;
 
 import static com.yz.live.AppStartForTests.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +12,12 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.calrovex.audio.evbero.mvp.EvbeRoFrag;
 import com.yz.live.calrovex.audio.evbero.ui.dialog.ActionDialog;
+import com.yz.live.calrovex.audio.evbero.ui.dialog.LmListDialog;
 import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAnchorActivity;
 import com.yz.live.calrovex.ui.fragment.LiveFinishAnchorFragment;
 
@@ -29,7 +32,8 @@ import valnorex.LiveRoom;
 
 /**
  * From the README's start: a party room the user opens is live at both stand-ins and listed; a
- * seat shows the gifts its member got and is freed when the member leaves the room; its
+ * member who applies is put on a seat from the owner's queue (LmListDialog, its row's button whole on
+ * the screen); a seat shows the gifts its member got and is freed when the member leaves the room; its
  * owner's mic is kept in the chair; the owner's close ends it with its members, at the REST rooms and
  * in the lists too, and the owner's finish page counts the members who were in it.
  */
@@ -49,9 +53,20 @@ public class PartyCloseTest extends StartTestBase {
         await("the guest in the room", () -> im.isInRoom(owner, guest.user.id));
         assertTrue(rest.recommend.liveRooms().stream().anyMatch(listed -> listed.actor.id == owner && listed.partyType == 0));
 
-        // the guest takes the first seat (saying yes to an invitation); a fan's gift to the guest is the seat's value
-        guest.send(ServiceOuterClass.Service.live_room, owner, LiveRoom.ChairManInviteAudienceAnswerReq.newBuilder()
-                .setInviterId(owner).setInviteeId(guest.user.id).setAnswerType(LiveRoom.AnswerType.Agree).build());
+        // the guest applies for a seat; the owner's queue, opened from the mic button, lists the guest in a row
+        // whose button, whole on the screen, puts the guest on the first seat
+        guest.send(ServiceOuterClass.Service.live_room, owner, LiveRoom.OnAnchorReq.newBuilder().setLoc(-2).build());
+        room.getView().findViewById(R.id.v_lm).performClick();
+        View[] applicant = new View[1];
+        await("the guest in the queue", () -> {
+            LmListDialog queue = (LmListDialog) room.getChildFragmentManager().findFragmentByTag(LmListDialog.TAG);
+            RecyclerView list = queue == null || queue.getView() == null ? null : queue.getView().findViewById(R.id.rv);
+            applicant[0] = list == null || list.getChildCount() == 0 ? null : list.getChildAt(0).findViewById(R.id.tv_action);
+            return applicant[0] != null && applicant[0].isShown() && guest.user.nickName.equals(text(list.getChildAt(0), R.id.tv));
+        });
+        show(applicant[0].getRootView(), "party-queue");
+        assertEquals("", offScreen(applicant[0]));
+        applicant[0].performClick();
         View seat = room.mEvbeRoActionViews.get(1);
         await("the guest seated", () -> guest.user.nickName.equals(text(seat, R.id.tv_name))
                 && seat.findViewById(R.id.cl_seat_root).getVisibility() == View.VISIBLE);
