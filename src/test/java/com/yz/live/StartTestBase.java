@@ -104,7 +104,7 @@ public abstract class StartTestBase {
     }
 
     /** Whether each view lies whole on the screen, with a size (the ids it names when one doesn't). */
-    protected static String offScreen(View... views) {
+    public static String offScreen(View... views) {
         StringBuilder off = new StringBuilder();
         for (View view : views) {
             Rect shown = new Rect();
@@ -116,7 +116,7 @@ public abstract class StartTestBase {
         return off.toString();
     }
 
-    protected static void show(Activity activity, String name) throws Exception {
+    public static void show(Activity activity, String name) throws Exception {
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

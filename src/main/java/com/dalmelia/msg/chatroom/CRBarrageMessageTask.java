@@ -45,7 +45,7 @@ public class CRBarrageMessageTask extends ResultLongLinkTask<LiveRoom.RoomBarrag
         // task is constructed.
         LiveRoom.RoomBarrage roomBarrage = LiveRoom.RoomBarrage.newBuilder()
                 .setType(1)
-                .setHeaderImageOriginal(YzUserManager.getUserInfo().getHeaderImageOriginal())
+                .setHeaderImageOriginal(java.util.Objects.toString(YzUserManager.getUserInfo().getHeaderImageOriginal(), ""))
                 .setMsg(msg)
                 .build();
         return roomBarrage;

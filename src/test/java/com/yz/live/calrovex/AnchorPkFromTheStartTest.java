@@ -111,6 +111,13 @@ public class AnchorPkFromTheStartTest extends StartTestBase {
         confirmPage(layer).tvAgree.performClick();
         rival.next(PkRoom.PKStartNotify.getDescriptor().getFullName());
         await("the PK", layer::isPkStarted);
+        // the two anchors' videos lie side by side, the rival's on the right
+        await("the PK's videos", () -> publish.publishFragment.getPkPlayFragment() != null
+                && offScreen(publish.publishFragment.getPkPlayFragment().getLeftTextureView(),
+                        publish.publishFragment.getPkPlayFragment().getRightTextureView()).isEmpty());
+        View left = publish.publishFragment.getPkPlayFragment().getLeftTextureView();
+        View right = publish.publishFragment.getPkPlayFragment().getRightTextureView();
+        assertTrue(left.getRight() <= right.getLeft() && left.getTop() == right.getTop() && left.getHeight() == right.getHeight());
         show(publish, "pk-panel");
         for (View part : new View[]{layer.pkPanel.pkProgressView, layer.pkPanel.tvLeftPkValue, layer.pkPanel.tvRightPkValue,
                 layer.pkPanel.waveLeft, layer.pkPanel.waveRight, layer.pkPanel.vSeatL, layer.pkPanel.vSeatR}) {

@@ -1,11 +1,13 @@
 package com.yz.live.calrovex;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.yz.live.R;
+import com.yz.live.StartTestBase;
 import com.yz.live.basicres.YzUserManager;
 import com.dalmelia.ui.gift.GiftMarketItemFragment;
 import androidx.fragment.app.Fragment;
@@ -64,7 +66,8 @@ public abstract class LiveRoomTestBase extends StandInServersBase {
 
     /** Taps the gift panel's first gift cell (the first on sale), sends it, and waits until the server leaves me balanceAfter. */
     protected void sendTheFirstGiftOfThePanel(LayerFragment layer, long balanceAfter) throws InterruptedException {
-        layer.showGiftDialog(false);
+        assertEquals("", StartTestBase.offScreen(layer.ivGift));
+        layer.ivGift.performClick();
         View[] cell = new View[1];
         await(() -> (cell[0] = giftCell(layer.giftDialog, id -> id > 0)) != null);
         cell[0].performClick();

@@ -38,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import com.yz.live.StartTestBase;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -57,7 +59,8 @@ import valnorex.LiveRoom;
  * stream the anchor plays, ended from the overlay's co-host button.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
+@Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk", qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CoHostMicTest extends StandInServersBase {
 
     private ZegoLiveRoom anchorDevice;
@@ -287,6 +290,9 @@ public class CoHostMicTest extends StandInServersBase {
         // the viewer agreed: the anchor is co-hosting and plays the viewer's stream
         await(() -> publish.isLming && ZegoLiveRoom.playingStreams().contains(coHostStream));
 
+        // the co-host's window floats over the overlay, whose co-host button stays whole on the screen
+        StartTestBase.show(publishController.get(), "co-host");
+        assertEquals("", StartTestBase.offScreen(layer.rlLm));
         layer.rlLm.performClick();
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

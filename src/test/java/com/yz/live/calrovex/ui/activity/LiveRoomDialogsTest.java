@@ -3,6 +3,7 @@ package com.yz.live.calrovex.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.yz.live.StartTestBase.offScreen;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -85,7 +86,7 @@ import com.yz.live.basicres.BaseApplication;
  * for a super manager, banning the member (ProhibitActivity); the anchor's love guard club's rank.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk")
+@Config(application = BaseApplication.class, instrumentedPackages = "cn.brivovia.im.sdk", qualifiers = "w360dp-h640dp")
 public class LiveRoomDialogsTest extends LiveRoomTestBase {
 
     private ZegoLiveRoom anchorDevice;
@@ -125,12 +126,13 @@ public class LiveRoomDialogsTest extends LiveRoomTestBase {
         String two = "2" + layer.getString(R.string.zaikan_renshu);
         await(() -> two.equals(layer.headerPannel.onlineNumView.getText().toString()));
 
-        layer.getView().findViewById(R.id.iv_more).performClick();
+        // the header's strip shows both; the last one's more opens the list, which shows both rows
+        RecyclerView strip = layer.getView().findViewById(R.id.rv_audience);
+        await(() -> strip.getChildCount() == 2 && offScreen(strip.getChildAt(0), strip.getChildAt(1)).isEmpty());
+        tap(strip.getChildAt(1).findViewById(R.id.iv_more));
         await(() -> shown(layer, AudienceListDialogFragment.class) != null);
         RecyclerView list = shown(layer, AudienceListDialogFragment.class).mRecyclerView;
-        await(() -> list.getAdapter() != null);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        await(() -> list.getChildCount() >= 2 && offScreen(list.getChildAt(0), list.getChildAt(1)).isEmpty());
         Set<String> listed = new HashSet<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.tv_nickname);
@@ -141,9 +143,15 @@ public class LiveRoomDialogsTest extends LiveRoomTestBase {
         assertEquals(Set.of(me.nickName, "second viewer"), listed);
     }
 
+    /** Taps the view after checking that it lies whole on the screen. */
+    private static void tap(View view) {
+        assertEquals("", offScreen(view));
+        view.performClick();
+    }
+
     /** Taps a control of the overlay and waits for the screen it opens. */
     private <T extends Fragment> T tap(LayerFragment layer, int id, Class<T> screen) throws InterruptedException {
-        layer.getView().findViewById(id).performClick();
+        tap(layer.getView().findViewById(id));
         await(() -> shown(layer, screen) != null);
         return shown(layer, screen);
     }
@@ -199,9 +207,9 @@ public class LiveRoomDialogsTest extends LiveRoomTestBase {
 
         // the one-coin guard offer lists its rewards and leads to its payment, by the channels offered, which ends unpaid
         YiyuanDefendDialog offer = tap(layer, R.id.iv_circle, YiyuanDefendDialog.class);
-        await(() -> offer.recyclerView.getAdapter() != null && offer.recyclerView.getAdapter().getItemCount() == 1);
+        await(() -> offer.recyclerView.getChildCount() == 1 && offScreen(offer.recyclerView.getChildAt(0)).isEmpty());
         show(layer, "offer");
-        offer.yiyuanBtn.performClick();
+        tap(offer.yiyuanBtn);
         await(() -> shown(layer, YiyuanGiftPayDialog.class) != null);
         YiyuanGiftPayDialog pay = shown(layer, YiyuanGiftPayDialog.class);
         await(() -> pay.payChannelAdapter.getData().size() == 1);
@@ -213,9 +221,7 @@ public class LiveRoomDialogsTest extends LiveRoomTestBase {
         close(pay);
 
         // the watching treasure's prize is put away
-        layer.tvOpenBackpack.setVisibility(View.VISIBLE);
-        layer.ivCloseTreasure.setVisibility(View.VISIBLE);
-        layer.ivCloseTreasure.performClick();
+        tap(layer.ivCloseTreasure);
         assertEquals(View.GONE, layer.tvOpenBackpack.getVisibility());
         assertEquals(View.GONE, layer.ivCloseTreasure.getVisibility());
     }
@@ -265,20 +271,25 @@ public class LiveRoomDialogsTest extends LiveRoomTestBase {
         await(() -> WordFilter.containsBannedWord("visit casino now"));
 
         // a barrage is refused at once
-        layer.ivChat.performClick();
-        layer.inputDialog.barrageSwitch.setChecked(true);
+        tap(layer.ivChat);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(layer.inputDialog.barrageSwitch);
+        assertTrue(layer.inputDialog.barrageSwitch.isChecked());
         layer.inputDialog.contentEditText.setText("visit casino now");
-        layer.inputDialog.sendView.performClick();
+        tap(layer.inputDialog.sendView);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(layer.getString(R.string.live_speech_contained_banned_words), latestToast());
         // a chat message shows only here: the room hears the next one
-        layer.inputDialog.barrageSwitch.setChecked(false);
+        tap(layer.inputDialog.barrageSwitch);
         layer.inputDialog.contentEditText.setText("visit casino now");
-        layer.inputDialog.sendView.performClick();
+        tap(layer.inputDialog.sendView);
         await(() -> layer.commentAdapter.getData().size() > 0);
-        layer.ivChat.performClick();
+        if (!layer.inputDialog.isShowing()) {
+            tap(layer.ivChat);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
         layer.inputDialog.contentEditText.setText("hello");
-        layer.inputDialog.sendView.performClick();
+        tap(layer.inputDialog.sendView);
         assertEquals("hello", LiveRoom.RoomNormal.parseFrom(peer.next(LiveRoom.RoomNormal.getDescriptor().getFullName()).getPbData()).getMsg());
     }
 
@@ -350,7 +361,7 @@ public class LiveRoomDialogsTest extends LiveRoomTestBase {
         LayerFragment layer = enterRoom();
 
         // the gift panel's first cell of its hot gifts ("热门", as the operators name the category) is the red packet (id -100)
-        layer.showGiftDialog(false);
+        tap(layer.ivGift);
         View[] cell = new View[1];
         await(() -> (cell[0] = giftCell(layer.giftDialog, id -> id == -100)) != null);
         cell[0].performClick();

@@ -1,0 +1,207 @@
+package com.yz.live;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalmelia.ui.gift.GiftMarketItemFragment;
+import com.yz.live.calrovex.ui.activity.LivePlayActivity;
+import com.yz.live.calrovex.ui.fragment.AudienceListDialogFragment;
+import com.yz.live.calrovex.ui.fragment.GlamourDialogFragment;
+import com.yz.live.calrovex.ui.fragment.GlamourSubFragment;
+import com.yz.live.calrovex.ui.fragment.LayerFragment;
+import com.yz.live.calrovex.ui.widget.YiyuanDefendDialog;
+import com.yz.live.calrovex.ui.widget.YiyuanGiftPayDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.rest.Accounts;
+import valnorex.LiveRoom;
+
+/**
+ * From the start, the video room's dialogs, lists and windows a viewer reaches by taps show their
+ * parts whole where the viewer taps them: the header's watchers and the online list, the chat input
+ * (a message and a barrage sent from its field and Send), the combo after a gift, the room's rank
+ * and the one-coin offer's rewards. Each picture is written to target/start-room-*.png.
+ */
+public class VideoRoomDialogsTest extends StartTestBase {
+
+    /** Draws the screen with the dialog's window over it, where the window lies, to target/start-NAME.png. */
+    private static void show(Activity screen, Dialog dialog, String name) throws Exception {
+        ShadowLooper.idleMainLooper();
+        View root = screen.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(picture);
+        root.draw(canvas);
+        View window = dialog.getWindow().getDecorView();
+        // where the window's gravity puts it on the screen
+        int vertical = dialog.getWindow().getAttributes().gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK;
+        canvas.translate((root.getWidth() - window.getWidth()) / 2f, vertical == android.view.Gravity.BOTTOM ? root.getHeight() - window.getHeight()
+                : vertical == android.view.Gravity.TOP ? 0 : (root.getHeight() - window.getHeight()) / 2f);
+        window.draw(canvas);
+        try (FileOutputStream out = new FileOutputStream(new File("target", "start-" + name + ".png"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The overlay's dialog of the type, once its window shows. */
+    private static <T extends DialogFragment> T dialog(LayerFragment layer, Class<T> type) {
+        for (Fragment fragment : layer.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && ((DialogFragment) fragment).getDialog() != null && ((DialogFragment) fragment).getDialog().isShowing()) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view after checking that it lies whole on the screen. */
+    private static void tap(View view) {
+        assertEquals("", offScreen(view));
+        view.performClick();
+    }
+
+    /** Whether the list shows its first rows (count of them), each whole on the screen. */
+    private static boolean rowsWhole(RecyclerView list, int count) {
+        if (list == null || list.getChildCount() < count) {
+            return false;
+        }
+        for (int i = 0; i < count; i++) {
+            if (!offScreen(list.getChildAt(i)).isEmpty()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Test
+    public void theVideoRoomsDialogsListsAndWindowsShowTheirPartsWhereAViewerTapsThem() throws Exception {
+        Accounts.User me = rest.accounts.registerMobile("8613800000024");
+        me.chargeCoinBalance = 500;
+        Accounts.User anchor = rest.accounts.register("SYS");
+        rest.live.addGift(1, "rose", 30);
+        rest.recommend.addRoom(anchor);
+        rest.live.openRoom(anchor);
+        im.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(anchor.id).setActorId(anchor.id)
+                .setNickName(anchor.nickName).setRoomStatus(1).build());
+        rest.roomTools.addReward(2, 7, "guard badge", "", 1);
+        rest.roomTools.addReward(2, 8, "frame", "", 1);
+        rest.common.putConfiguration("INNERROOM", "10");
+        // another viewer watches the room
+        OtherMember other = new OtherMember(rest, im, "8613800000025", "second viewer");
+        other.post("liveshowcenter/api/room/heart-beat", "roomId=" + anchor.id);
+        MainActivity main = startLoggedIn(me.mobile);
+        await("the home rooms", () -> ((RecyclerView) main.findViewById(R.id.rv_hotspot)).getChildCount() > 0);
+        tap(((RecyclerView) main.findViewById(R.id.rv_hotspot)).getChildAt(0));
+        LivePlayActivity room = (LivePlayActivity) follow("the video room");
+        await("the overlay", () -> room.getLayerFragment() != null && room.getLayerFragment().isInitialize
+                && room.getLayerFragment().liveFragment.enterRoomReady != null);
+        LayerFragment layer = room.getLayerFragment();
+
+        // the header's strip shows both watchers, as wide as their avatars; its more opens the online list's rows
+        RecyclerView watchers = layer.getView().findViewById(R.id.rv_audience);
+        await("both watchers", () -> rowsWhole(watchers, 2));
+        show(room, "room-watchers");
+        tap(watchers.getChildAt(1).findViewById(R.id.iv_more));
+        await("the online list", () -> dialog(layer, AudienceListDialogFragment.class) != null);
+        AudienceListDialogFragment online = dialog(layer, AudienceListDialogFragment.class);
+        show(room, online.getDialog(), "room-online-list");
+        await("its rows", () -> rowsWhole(online.mRecyclerView, 2));
+        online.dismissAllowingStateLoss();
+
+        // a chat message and a barrage, typed in the input's field and sent by its Send
+        tap(layer.ivChat);
+        await("the input", () -> layer.inputDialog != null && layer.inputDialog.isShowing());
+        View input = layer.inputDialog.getWindow().getDecorView();
+        show(room, layer.inputDialog, "room-input");
+        assertEquals("", offScreen(input.findViewById(R.id.et_content), input.findViewById(R.id.sb_barrage),
+                input.findViewById(R.id.tv_send), input.findViewById(R.id.rv_quick)));
+        layer.inputDialog.contentEditText.setText("hello room");
+        tap(input.findViewById(R.id.tv_send));
+        await("the chat message", () -> layer.commentAdapter.getData().stream().anyMatch(message -> "hello room".equals(message.getMsg())));
+        tap(layer.ivChat);
+        ShadowLooper.idleMainLooper();
+        tap(layer.inputDialog.barrageSwitch);
+        layer.inputDialog.contentEditText.setText("a barrage");
+        tap(layer.inputDialog.sendView);
+        await("the barrage paid", () -> me.chargeCoinBalance == 490);
+        long afterBarrage = 490;
+
+        // a gift from the panel, then its combo over the bottom row
+        tap(layer.ivGift);
+        View[] cell = new View[1];
+        await("the gift panel", () -> (cell[0] = firstGiftCell(layer)) != null && offScreen(cell[0]).isEmpty());
+        tap(cell[0]);
+        tap(layer.giftDialog.getView().findViewById(R.id.tv_send_gift));
+        // the combo replaces the gift button at once, whole over the bottom row
+        View combo = layer.getView().findViewById(R.id.iv_repeat_bg);
+        // the panel closed, the screen laid out as the next frame lays it out (a frame's wait runs out the combo's 30 s window here)
+        layer.hideGiftDialog();
+        ShadowLooper.idleMainLooper();
+        View screen = room.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, screen.getWidth(), screen.getHeight());
+        assertEquals("", offScreen(combo));
+        show(room, "room-combo");
+        await("the gift sent", () -> me.chargeCoinBalance == afterBarrage - 30);
+
+        // the room's rank names its first sender whole
+        tap(layer.getView().findViewById(R.id.ll_glamour));
+        TextView[] top = new TextView[1];
+        await("the rank", () -> dialog(layer, GlamourDialogFragment.class) != null && (top[0] = topName(dialog(layer, GlamourDialogFragment.class))) != null
+                && me.nickName.equals(top[0].getText().toString()) && offScreen(top[0]).isEmpty());
+        show(room, dialog(layer, GlamourDialogFragment.class).getDialog(), "room-rank");
+        dialog(layer, GlamourDialogFragment.class).dismissAllowingStateLoss();
+
+        // the one-coin offer shows its rewards side by side, and its button leads to the payment
+        tap(layer.getView().findViewById(R.id.iv_circle));
+        await("the offer's rewards", () -> dialog(layer, YiyuanDefendDialog.class) != null
+                && rowsWhole(dialog(layer, YiyuanDefendDialog.class).recyclerView, 2));
+        YiyuanDefendDialog offer = dialog(layer, YiyuanDefendDialog.class);
+        show(room, offer.getDialog(), "room-offer");
+        tap(offer.yiyuanBtn);
+        await("the offer's payment", () -> dialog(layer, YiyuanGiftPayDialog.class) != null);
+    }
+
+    /** The first gift's cell of the panel's pages, as the panel lays it out. */
+    private static View firstGiftCell(LayerFragment layer) {
+        Deque<Fragment> pages = new ArrayDeque<>(layer.giftDialog.isAdded() ? layer.giftDialog.getChildFragmentManager().getFragments() : java.util.List.of());
+        while (!pages.isEmpty()) {
+            Fragment page = pages.pop();
+            if (page instanceof GiftMarketItemFragment && ((GiftMarketItemFragment) page).rvGift != null && page.isVisible()
+                    && ((GiftMarketItemFragment) page).rvGift.getChildCount() > 0) {
+                return ((GiftMarketItemFragment) page).rvGift.getChildAt(0);
+            }
+            if (page.isAdded()) {
+                pages.addAll(page.getChildFragmentManager().getFragments());
+            }
+        }
+        return null;
+    }
+
+    /** The first sender's name on the rank's shown page. */
+    private static TextView topName(GlamourDialogFragment ranks) {
+        for (Fragment page : ranks.getChildFragmentManager().getFragments()) {
+            if (page instanceof GlamourSubFragment && ((GlamourSubFragment) page).mTvNicknameOne != null && page.isVisible()
+                    && ((GlamourSubFragment) page).mTvNicknameOne.isShown()) {
+                return ((GlamourSubFragment) page).mTvNicknameOne;
+            }
+        }
+        return null;
+    }
+}
