@@ -149,9 +149,7 @@ public class VideoRoomDialogsTest extends StartTestBase {
         tap(layer.giftDialog.getView().findViewById(R.id.tv_send_gift));
         // the combo replaces the gift button at once, whole over the bottom row
         View combo = layer.getView().findViewById(R.id.iv_repeat_bg);
-        // the panel closed, the screen laid out as the next frame lays it out (a frame's wait runs out the combo's 30 s window here)
-        layer.hideGiftDialog();
-        ShadowLooper.idleMainLooper();
+        // the screen laid out as the next frame lays it out (a frame's wait runs out the combo's 30 s window here)
         View screen = room.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
@@ -159,6 +157,7 @@ public class VideoRoomDialogsTest extends StartTestBase {
         assertEquals("", offScreen(combo));
         show(room, "room-combo");
         await("the gift sent", () -> me.chargeCoinBalance == afterBarrage - 30);
+        layer.hideGiftDialog();
 
         // the room's rank names its first sender whole
         tap(layer.getView().findViewById(R.id.ll_glamour));
