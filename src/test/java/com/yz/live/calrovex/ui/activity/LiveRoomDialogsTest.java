@@ -309,6 +309,7 @@ public class LiveRoomDialogsTest extends LiveRoomTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aSilverGuardIsBoughtFromTheGuardianDialog() throws Exception {
         me.chargeCoinBalance = 100000;
         YzUserManager.saveChargeCoinBalance(me.chargeCoinBalance);
@@ -316,6 +317,7 @@ public class LiveRoomDialogsTest extends LiveRoomTestBase {
 
         GuardianSubFragment silver = openGuardianTab(layer, R.id.v_silver, 1);
         assertEquals(GuardianSubFragment.STATUS_NOT_JOINED, silver.joinStatus);
+        show(layer, "guardian");
         silver.mTvConfirm.performClick();
         await(() -> shown(layer, GuardianDialogFragment.class) == null);
         assertEquals(100000 - 66600, me.chargeCoinBalance);
