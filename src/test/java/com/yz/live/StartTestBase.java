@@ -116,13 +116,13 @@ public abstract class StartTestBase {
         return off.toString();
     }
 
-    protected static void show(Activity activity, String name) throws Exception {
+    public static void show(Activity activity, String name) throws Exception {
         show(activity.getWindow().getDecorView(), name);
         System.out.println("Start reached " + activity.getClass().getName() + "; screen in target/start-" + name + ".png");
     }
 
     /** Writes a picture of the window (a screen's, a dialog's) to target/start-name.png. */
-    protected static void show(View window, String name) throws Exception {
+    public static void show(View window, String name) throws Exception {
         ShadowLooper.idleMainLooper();
         Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(picture));
