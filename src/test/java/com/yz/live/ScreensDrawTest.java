@@ -170,6 +170,8 @@ public class ScreensDrawTest extends StartTestBase {
 
         // The header at the top, the bottom row's controls, the co-host button and chat rows over the video.
         await("a chat row", () -> drawn(layer.rvMsg));
+        // the online count, which the room's list of watchers brings after the viewer's heart-beat
+        await("the online count", () -> whole(layer.getView().findViewById(R.id.tv_online_num)));
         for (int id : new int[]{R.id.ll_info, R.id.tv_anchor_name, R.id.tv_online_num, R.id.iv_attention, R.id.ll_glamour,
                 R.id.cl_pk_level_root, R.id.tv_pk_end, R.id.rl_lm, R.id.iv_chat, R.id.rl_audience_message, R.id.rl_audience_func}) {
             assertTrue(room.getResources().getResourceEntryName(id), whole(layer.getView().findViewById(id)));
