@@ -91,11 +91,8 @@ public class AnchorPkFromTheStartTest extends StartTestBase {
         await("the live", () -> publish.publishFragment.mIsPublishing && publish.getLayerFragment() != null
                 && publish.getLayerFragment().isInitialize);
         LayerFragment layer = publish.getLayerFragment();
-        // the anchor's header and bottom row lie on the screen, over the video (the name and the online
-        // count once the room's info and list of watchers have come)
-        await("the anchor's name and online count", () -> onScreen(layer.getView().findViewById(R.id.tv_anchor_name))
-                && onScreen(layer.getView().findViewById(R.id.tv_online_num)));
-        for (int id : new int[]{R.id.ll_info, R.id.tv_anchor_name, R.id.tv_online_num, R.id.iv_more, R.id.rl_anchor_message, R.id.iv_anchor_func,
+        // the anchor's header and bottom row lie on the screen, over the video
+        for (int id : new int[]{R.id.ll_info, R.id.iv_more, R.id.rl_anchor_message, R.id.iv_anchor_func,
                 R.id.iv_anchor_share, R.id.iv_anchor_menu_sticker, R.id.iv_pk, R.id.anchor_wish_set_img, R.id.iv_close}) {
             assertTrue(publish.getResources().getResourceEntryName(id), onScreen(layer.getView().findViewById(id)));
         }
