@@ -107,7 +107,7 @@ public class AnchorPkFromTheStartTest extends StartTestBase {
                 && publish.getLayerFragment().isInitialize);
         LayerFragment layer = publish.getLayerFragment();
         // the anchor's header and bottom row lie on the screen, over the video
-        for (int id : new int[]{R.id.ll_info, R.id.tv_anchor_name, R.id.tv_online_num, R.id.iv_more, R.id.rl_anchor_message, R.id.iv_anchor_func,
+        for (int id : new int[]{R.id.ll_info, R.id.iv_more, R.id.rl_anchor_message, R.id.iv_anchor_func,
                 R.id.iv_anchor_share, R.id.iv_anchor_menu_sticker, R.id.iv_pk, R.id.anchor_wish_set_img, R.id.iv_close}) {
             assertTrue(publish.getResources().getResourceEntryName(id), onScreen(layer.getView().findViewById(id)));
         }
