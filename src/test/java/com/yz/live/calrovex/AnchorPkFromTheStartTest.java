@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.yz.live.MainActivity;
 import com.yz.live.StartTestBase;
@@ -79,7 +80,7 @@ public class AnchorPkFromTheStartTest extends StartTestBase {
         // the stickers side by side; the user scrolls the list to the fifth (cat ears), whole on the screen
         await("the stickers listed", () -> stickers[0].recycler.getChildCount() > 1);
         showWindow(stickers[0], "stickers");
-        stickers[0].recycler.scrollToPosition(4);
+        ((LinearLayoutManager) stickers[0].recycler.getLayoutManager()).scrollToPositionWithOffset(4, 0);
         await("the fifth sticker", () -> stickers[0].recycler.findViewHolderForAdapterPosition(4) != null);
         StickerRVAdapter.ViewHolder ears = (StickerRVAdapter.ViewHolder) stickers[0].recycler.findViewHolderForAdapterPosition(4);
         assertEquals("", offScreen(ears.itemLayout));
