@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -18,6 +20,8 @@ import com.yz.live.calrovex.ui.activity.LivePlayActivity;
 import com.yz.live.calrovex.ui.fragment.AudienceListDialogFragment;
 import com.yz.live.calrovex.ui.fragment.GlamourDialogFragment;
 import com.yz.live.calrovex.ui.fragment.GlamourSubFragment;
+import com.yz.live.calrovex.ui.fragment.GuardianDialogFragment;
+import com.yz.live.calrovex.ui.fragment.GuardianSubFragment;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
 import com.yz.live.calrovex.ui.widget.YiyuanDefendDialog;
 import com.yz.live.calrovex.ui.widget.YiyuanGiftPayDialog;
@@ -26,8 +30,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.rest.Accounts;
@@ -73,6 +79,19 @@ public class VideoRoomDialogsTest extends StartTestBase {
     private static void tap(View view) {
         assertEquals("", offScreen(view));
         view.performClick();
+    }
+
+    /** A finger's press and lift on the view's middle, as the screen hands them on. */
+    private static void press(Activity screen, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        // held a moment (less than the 200 ms after which a held combo sends again)
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Whether the list shows its first rows (count of them), each whole on the screen. */
@@ -146,18 +165,18 @@ public class VideoRoomDialogsTest extends StartTestBase {
         View[] cell = new View[1];
         await("the gift panel", () -> (cell[0] = firstGiftCell(layer)) != null && offScreen(cell[0]).isEmpty());
         tap(cell[0]);
+        // the app's frames come as the clock moves on in small steps, so the combo's 30 s window runs as a viewer sees it
+        ShadowChoreographer.setPaused(true);
         tap(layer.giftDialog.getView().findViewById(R.id.tv_send_gift));
-        // the combo replaces the gift button at once, whole over the bottom row
-        View combo = layer.getView().findViewById(R.id.iv_repeat_bg);
-        // the screen laid out as the next frame lays it out (a frame's wait runs out the combo's 30 s window here)
-        View screen = room.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, screen.getWidth(), screen.getHeight());
-        assertEquals("", offScreen(combo));
-        show(room, "room-combo");
         await("the gift sent", () -> me.chargeCoinBalance == afterBarrage - 30);
+        // with the panel closed the combo stands whole in the gift button's place, and a tap on it sends the gift again
         layer.hideGiftDialog();
+        View combo = layer.getView().findViewById(R.id.iv_repeat_bg);
+        await("the combo", () -> offScreen(combo).isEmpty());
+        show(room, "room-combo");
+        press(room, combo);
+        await("the combo's gift", () -> me.chargeCoinBalance == afterBarrage - 60);
+        ShadowChoreographer.setPaused(false);
 
         // the room's rank names its first sender whole
         tap(layer.getView().findViewById(R.id.ll_glamour));
@@ -166,6 +185,22 @@ public class VideoRoomDialogsTest extends StartTestBase {
                 && me.nickName.equals(top[0].getText().toString()) && offScreen(top[0]).isEmpty());
         show(room, dialog(layer, GlamourDialogFragment.class).getDialog(), "room-rank");
         dialog(layer, GlamourDialogFragment.class).dismissAllowingStateLoss();
+
+        // the guard row opens the guardian dialog, its confirm and its last row inside its window
+        tap(layer.clGuardRoot);
+        await("the guardian tab", () -> dialog(layer, GuardianDialogFragment.class) != null && dialog(layer, GuardianDialogFragment.class).currentPosition >= 0
+                && dialog(layer, GuardianDialogFragment.class).subFragments[dialog(layer, GuardianDialogFragment.class).currentPosition] instanceof GuardianSubFragment
+                && ((GuardianSubFragment) dialog(layer, GuardianDialogFragment.class).subFragments[dialog(layer, GuardianDialogFragment.class).currentPosition]).joinStatus != GuardianSubFragment.STATUS_UNSET);
+        GuardianDialogFragment guardian = dialog(layer, GuardianDialogFragment.class);
+        GuardianSubFragment tab = (GuardianSubFragment) guardian.subFragments[guardian.currentPosition];
+        show(room, guardian.getDialog(), "room-guardian");
+        assertEquals("", offScreen(tab.mTvConfirm, tab.mTvTipOne));
+        // the rows under the confirm scroll up to the last one
+        ScrollView rows = (ScrollView) tab.mTvHowMuchBetter.getParent().getParent();
+        rows.scrollTo(0, rows.getChildAt(0).getHeight());
+        show(room, guardian.getDialog(), "room-guardian-rows");
+        assertEquals("", offScreen(tab.mTvConfirm, tab.mTvHowMuchBetter));
+        guardian.dismissAllowingStateLoss();
 
         // the one-coin offer shows its rewards side by side, and its button leads to the payment
         tap(layer.getView().findViewById(R.id.iv_circle));
