@@ -42,8 +42,8 @@ import valnorex.LiveRoom;
 /**
  * From the start, the video room's dialogs, lists and windows a viewer reaches by taps show their
  * parts whole where the viewer taps them: the header's watchers and the online list, the chat input
- * (a message and a barrage sent from its field and Send), the combo after a gift, the room's rank
- * and the one-coin offer's rewards. Each picture is written to target/start-room-*.png.
+ * (a message and a barrage sent from its field and Send), the combo after a gift (tapped, it sends again),
+ * the room's rank, the guardian dialog's confirm and rows and the one-coin offer's rewards. Each picture is written to target/start-room-*.png.
  */
 public class VideoRoomDialogsTest extends StartTestBase {
 
