@@ -195,11 +195,11 @@ public class VideoRoomDialogsTest extends StartTestBase {
         GuardianSubFragment tab = (GuardianSubFragment) guardian.subFragments[guardian.currentPosition];
         show(room, guardian.getDialog(), "room-guardian");
         assertEquals("", offScreen(tab.mTvConfirm, tab.mTvTipOne));
-        // the rows under the confirm scroll up to the last one
-        ScrollView rows = (ScrollView) tab.mTvHowMuchBetter.getParent().getParent();
-        rows.scrollTo(0, rows.getChildAt(0).getHeight());
+        // the rows under the confirm scroll up to the guardian's last one
+        ScrollView rows = (ScrollView) tab.mTvUnderstand.getParent().getParent();
+        rows.scrollTo(0, Math.max(0, tab.mTvUnderstand.getBottom() - rows.getHeight()));
         show(room, guardian.getDialog(), "room-guardian-rows");
-        assertEquals("", offScreen(tab.mTvConfirm, tab.mTvHowMuchBetter));
+        assertEquals("", offScreen(tab.mTvConfirm, tab.mTvUnderstand));
         guardian.dismissAllowingStateLoss();
 
         // the one-coin offer shows its rewards side by side, and its button leads to the payment

@@ -81,9 +81,9 @@ public class AnchorPkFromTheStartTest extends StartTestBase {
         await("the stickers listed", () -> stickers[0].recycler.getChildCount() > 1);
         showWindow(stickers[0], "stickers");
         ((LinearLayoutManager) stickers[0].recycler.getLayoutManager()).scrollToPositionWithOffset(4, 0);
-        await("the fifth sticker", () -> stickers[0].recycler.findViewHolderForAdapterPosition(4) != null);
+        await("the fifth sticker whole", () -> stickers[0].recycler.findViewHolderForAdapterPosition(4) != null
+                && offScreen(((StickerRVAdapter.ViewHolder) stickers[0].recycler.findViewHolderForAdapterPosition(4)).itemLayout).isEmpty());
         StickerRVAdapter.ViewHolder ears = (StickerRVAdapter.ViewHolder) stickers[0].recycler.findViewHolderForAdapterPosition(4);
-        assertEquals("", offScreen(ears.itemLayout));
         EffectManager engine = VideoCaptureFactoryDemo.getInstance().getVideoCaptureFromCamera2().getEffectHelper().effectManager;
         // the panel drops a tap within half a second of its last one: the user's last tap was long ago
         CommonUtils.lastClickTime = 0;
