@@ -213,7 +213,7 @@ public class PrivateMessagesTest {
         assertEquals("Tonight at two", rowText(recent.recyclerView, indexOf(recent, -10086), R.id.tv_msg).getText().toString());
 
         // Tapping the conversation opens the chat with Bob.
-        rowText(recent.recyclerView, indexOf(recent, other.id), R.id.content).performClick();
+        recent.recyclerView.findViewHolderForAdapterPosition(indexOf(recent, other.id)).itemView.findViewById(R.id.content).performClick();
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(PriMsgAct2.class.getName(), chat.getComponent().getClassName());
         assertEquals(other.id, chat.getLongExtra(PriMsgAct2.KEY_TARGET_ID, 0));
