@@ -3,7 +3,9 @@ package com.yz.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,5 +62,30 @@ public class ChatStartTest extends StartTestBase {
             assertEquals("", offScreen(row.findViewById(R.id.tv_msg)));
             assertTrue(!row.findViewById(R.id.iv_fail).isShown() && row.findViewById(R.id.tv_msg).getHeight() < rows.getHeight() / 4);
         }
+        // the chat's settings: the toolbar (Back, title) at the top, the report entry labelled
+        screen.findViewById(R.id.toolbarRightIcon).performClick();
+        Activity settings = follow("the chat's settings");
+        show(settings, "chat-settings");
+        assertEquals("", offScreen(settings.findViewById(R.id.toolbarLeftIcon), settings.findViewById(R.id.toolbarTitle),
+                settings.findViewById(R.id.bg_tip)));
+        assertTrue(settings.findViewById(R.id.toolbar).getBottom() <= settings.findViewById(R.id.container).getTop());
+        assertEquals(settings.getString(R.string.label_report), ((TextView) settings.findViewById(R.id.bg_tip)).getText().toString());
+        // the system notices, from their row in the messages tab
+        await("the notices' row", () -> row(recent, -10086) != null);
+        row(recent, -10086).findViewById(R.id.content).performClick();
+        Activity notices = follow("the system notices");
+        show(notices, "system-notices");
+        assertEquals("", offScreen(notices.findViewById(R.id.toolbarLeftIcon), notices.findViewById(R.id.toolbarTitle)));
+        assertTrue(notices.findViewById(R.id.toolbar).getBottom() <= notices.findViewById(R.id.system_message_fragment).getTop());
+    }
+
+    /** The recent chats' row of the conversation with the target, if laid out. */
+    private static View row(RecentContactsFragment recent, long target) {
+        for (int i = 0; i < recent.getChatList().size(); i++) {
+            if (recent.getChatList().get(i).getTargetId() == target) {
+                return recent.recyclerView.getLayoutManager().findViewByPosition(i);
+            }
+        }
+        return null;
     }
 }

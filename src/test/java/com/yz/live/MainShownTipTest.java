@@ -20,11 +20,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yz.live.basicres.bussiness.ComeBackRewardDialog;
+import com.yz.live.basicres.bussiness.FirstChargeDialogFragment;
 import com.yz.live.basicres.bussiness.SignInDialogFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
@@ -72,6 +74,17 @@ public class MainShownTipTest extends StartTestBase {
         lastDay.findViewById(R.id.tv_count_two).getGlobalVisibleRect(two);
         lastDay.findViewById(R.id.tv_count_three).getGlobalVisibleRect(three);
         assertTrue(!two.isEmpty() && !three.isEmpty() && !Rect.intersects(two, three));
+        // the banner shows one picture at a time; the first charge's, its turn come, opens its dialog
+        await("the first charge's banner", () -> signIn.vsLayout.getChildCount() == 3);
+        assertEquals(signIn.vsLayout.getHeight(), signIn.vsLayout.getChildAt(0).getHeight());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        signIn.vsLayout.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        FirstChargeDialogFragment charge = (FirstChargeDialogFragment) signIn.getChildFragmentManager().getFragments().get(0);
+        picture(main, charge, "main-first-charge");
+        assertEquals("", offScreen(charge.rv.getLayoutManager().findViewByPosition(2).findViewById(R.id.tv_count)));
+        charge.getView().findViewById(R.id.iv_close).performClick();
+        ShadowLooper.idleMainLooper();
 
         signIn.mTvConfirm.performClick();
         await("the day's award", () -> me.chargeCoinBalance == 130);

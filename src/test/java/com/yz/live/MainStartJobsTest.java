@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -139,6 +140,10 @@ public class MainStartJobsTest extends StartTestBase {
                 && chat.recyclerView.findViewHolderForAdapterPosition(0) != null
                 && chat.recyclerView.findViewHolderForAdapterPosition(0).getItemViewType() == PriMsgAdapter.TYPE_MINE_GIF);
         show(chatScreen, "chat-gift");
+        // the own gift's row lies at the right, the avatar at the end
+        View gift = chat.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(offScreen(gift.findViewById(R.id.iv_pic), gift.findViewById(R.id.iv_avatar)).isEmpty()
+                && gift.findViewById(R.id.iv_avatar).getRight() == gift.getWidth());
         // the toolbar at the top, above the page
         assertTrue(offScreen(chatScreen.findViewById(R.id.toolbar)).isEmpty()
                 && chatScreen.findViewById(R.id.toolbar).getBottom() <= chatScreen.findViewById(R.id.frag_container).getTop());

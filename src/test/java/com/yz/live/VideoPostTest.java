@@ -75,6 +75,7 @@ public class VideoPostTest extends StartTestBase {
         await("the cut", edit::isFinishing);
         shadowOf(publish).receiveResult(editor[0].intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
 
+        show(publish, "publish-video");
         publish.mTvPublish.performClick();
         await("the post", publish::isFinishing);
         TrendsApiServiceRoutes.Post post = rest.trends.posts.get(0);

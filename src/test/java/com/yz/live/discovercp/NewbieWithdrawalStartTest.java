@@ -1,6 +1,7 @@
 package com.yz.live.discovercp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -57,7 +58,12 @@ public class NewbieWithdrawalStartTest extends StartTestBase {
         NewbieV2TaskFragment again = newbieTab((MainActivity) follow("the main screen again"));
         await("the user's info again", () -> "Baron Ann".equals(YzUserManager.getUserInfo().getNickName()));
         withdrawal(again).performClick();
-        assertEquals(WithdrawActivity.class.getName(), nextScreen("the withdrawal"));
+        WithdrawActivity page = (WithdrawActivity) follow("the withdrawal");
+        await("the pending amount", () -> page.mTvForWithdraw.getText().length() > 0);
+        show(page, "withdraw");
+        // Back in the top bar, the pending amount beside its label
+        assertEquals("", offScreen(page.findViewById(R.id.iv_back), page.mTvForWithdraw, page.mTvCommit));
+        assertTrue(page.findViewById(R.id.iv_back).getParent() == page.mFlToolBar);
     }
 
     /** The Me tab's task centre and its newbie tab. */

@@ -21,7 +21,7 @@ import standin.rest.Accounts;
 
 /**
  * From the README's start: another member's page greets the member once with the operators' greeting, which
- * reaches the member as a chat message; the page opened again chats with them.
+ * reaches the member as a chat message; the page opened again chats with them. The page shows the member's name.
  */
 public class OthersPageGreetingTest extends StartTestBase {
 
@@ -54,6 +54,9 @@ public class OthersPageGreetingTest extends StartTestBase {
                 new Intent(BaseApplication.getInstance(), OthersCenterActivity.class).putExtra("uid", other.id));
         await("the member's info", () -> page.userInfo != null);
         assertEquals("", offScreen(page.mFlMessage));
+        // The collapsing layout draws its title, the member's name, on the bar it holds.
+        assertEquals(other.nickName, page.mCollapsingToolbarLayout.getTitle().toString());
+        assertEquals("", offScreen(page.findViewById(R.id.tb_name)));
         show(page, "others-page");
         return page;
     }

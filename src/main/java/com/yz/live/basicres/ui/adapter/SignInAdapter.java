@@ -123,7 +123,8 @@ public class SignInAdapter extends BaseDelegateMultiAdapter<UserSignInInfosBean,
         ImageView badgeView = helper.getView(R.id.iv_badge);
         TextView dayView = helper.getView(R.id.tv_day);
         dayView.setText(String.format(Locale.getDefault(),
-                "第%d天", item.getSignInDays()));
+                getContext().getString(R.string.di)+"%d"+getContext().getString(R.string.di_day),
+                item.getSignInDays()));
 
         GlideApp.with(giftView.getContext())
                 .load(gift.getAwardImage())

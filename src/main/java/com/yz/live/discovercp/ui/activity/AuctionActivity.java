@@ -368,7 +368,7 @@ public class AuctionActivity extends BaseActivity
         final long auctionStartTime = bean.getAuctionStartTime();
         final long auctionCutOffTime = bean.getAuctionCutOffTime();
 
-        mTvBuyPeriod.setText(TimeUtils.getFitTimeSpan(auctionCutOffTime, auctionStartTime, 2));
+        mTvBuyPeriod.setText(TimeUtils.getFitTimeSpan(auctionCutOffTime, auctionStartTime, 4));
         // The delay period is in seconds; integer division gives whole minutes, e.g. 90 gives 1.
         mTvDelayPeriod.setText(String.format(Locale.getDefault(), getString(R.string.discover_minute), bean.getDelayPeriod() / 60L));
         mTvUnit.setText(String.valueOf(minBidPrice));
