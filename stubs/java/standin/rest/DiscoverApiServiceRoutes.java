@@ -75,6 +75,10 @@ public class DiscoverApiServiceRoutes {
     private final AtomicInteger ids = new AtomicInteger(1);
     /** Task ids start above the ones the app gives a meaning of their own (1 sign-in, 2, 3, 9, 40-47). */
     private final AtomicInteger taskIds = new AtomicInteger(101);
+    /** The activity the operators set as the week's, the month's and the achievements' targets. */
+    public volatile int weekTotalRate = 100;
+    public volatile int monthTotalRate = 400;
+    public volatile int achieveTotalRate = 1000;
 
     public static class Product {
         public final int id;
@@ -588,8 +592,24 @@ public class DiscoverApiServiceRoutes {
         JsonObject data = data("taskDetailList", list);
         if (taskType == TASK_TYPE_NEWBIE) {
             data.add("taskProfit", newbieProfit(user));
+        } else {
+            data.add("taskRate", taskRate(user));
         }
         return data;
+    }
+
+    /** The member's activity: the awards of the tasks claimed (up to each target), against the targets. */
+    private JsonObject taskRate(Accounts.User user) {
+        int activity = tasks.stream().filter(task -> task.userId == user.id && task.taskType != TASK_TYPE_NEWBIE && task.status == 3)
+                .mapToInt(task -> task.award).sum();
+        JsonObject rate = new JsonObject();
+        rate.addProperty("weekRate", Math.min(activity, weekTotalRate));
+        rate.addProperty("weekTotalRate", weekTotalRate);
+        rate.addProperty("monthRate", Math.min(activity, monthTotalRate));
+        rate.addProperty("monthTotalRate", monthTotalRate);
+        rate.addProperty("achieveRate", Math.min(activity, achieveTotalRate));
+        rate.addProperty("achieveTotalRate", achieveTotalRate);
+        return rate;
     }
 
     /** The income the member's newbie tasks give in all (profitTotalNum) and that claimed (pendingWithdrawn). */

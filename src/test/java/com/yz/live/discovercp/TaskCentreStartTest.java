@@ -34,6 +34,10 @@ public class TaskCentreStartTest extends StartTestBase {
         await("the daily tasks", () -> tabs.mFragments != null && tabs.mFragments.get(0).getView() != null
                 && ((RecyclerView) tabs.mFragments.get(0).getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
         show(centre, "task-centre");
+        // the head's week and month activity with their labels, as the server counts it
+        TextView week = tabs.mFragments.get(0).getView().findViewById(R.id.tv_week_progress);
+        assertEquals(centre.getString(R.string.huoyue_zhou) + "(0/100)", week.getText().toString());
+        assertEquals("", offScreen(week, tabs.mFragments.get(0).getView().findViewById(R.id.tv_month_progress)));
         // the task not done offers "Go to", which leads to the coins page
         TextView go = ((RecyclerView) tabs.mFragments.get(0).getView().findViewById(R.id.recycler_view)).getLayoutManager()
                 .findViewByPosition(0).findViewById(R.id.tv_btn);

@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.yz.live.R;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.yz.live.StartTestBase;
 import com.yz.live.basicres.ui.dialog.WebDf;
@@ -61,6 +62,10 @@ public class WebPagesTest extends StartTestBase {
         screen.bannerWeb.call("showShareButton", "{\"data\":{\"title\":\"Banner\",\"url\":\"" + url + "\",\"content\":\"c\",\"icon_url\":\"\"}}");
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, screen.toolbarRightTv.getVisibility());
+        show(screen, "banner-page");
+        // Back, title and Share in the toolbar at the top, above the page
+        assertEquals("", offScreen(screen.findViewById(R.id.toolbarLeftIcon), screen.findViewById(R.id.toolbarTitle), screen.toolbarRightTv));
+        assertTrue(screen.findViewById(R.id.toolbar).getBottom() <= screen.bannerWeb.getTop());
         screen.bannerWeb.call("finishPage", "{}");
         ShadowLooper.idleMainLooper();
         assertTrue(screen.isFinishing());
@@ -71,6 +76,10 @@ public class WebPagesTest extends StartTestBase {
         String help = page("help");
         WebViewActivity plain = start(WebViewActivity.class, pageIntent(WebViewActivity.class, help));
         assertEquals(help, shadowOf(plain.web).getLastLoadedUrl());
+        show(plain, "web-page");
+        assertEquals("", offScreen(plain.findViewById(R.id.toolbarLeftIcon), plain.findViewById(R.id.toolbarTitle)));
+        assertTrue(plain.findViewById(R.id.view_status).getBottom() <= plain.findViewById(R.id.toolbar).getTop()
+                && plain.findViewById(R.id.toolbar).getBottom() <= plain.web.getTop());
 
         // "/app/web", the page a URL notice opens: its page's calls reach no screen.
         String notice = page("notice");
