@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.yz.live.basicres.bussiness.PerfectInfoDialog;
+import com.yz.live.trendscp.ui.fragment.TrendsFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalmelia.ui.recent.RecentContactsBaseFragment;
 import com.yz.live.basicres.BaseApplication;
@@ -117,6 +119,21 @@ public class ScreensDrawTest extends StartTestBase {
         tapTab(main, R.id.tab_trends, "moments");
         await("the moments posts", () -> drawn(main.getSupportFragmentManager().findFragmentByTag("2").getView().findViewById(R.id.recycler_view)));
         show(main, "moments");
+        // The voice pair asks first for the member's missing info: one name field and one pair of radios,
+        // each row with its label, Confirm and Close below them.
+        TrendsFragment moments = (TrendsFragment) main.getSupportFragmentManager().findFragmentByTag("2");
+        await("the call info", () -> moments.callInfo != null);
+        moments.getView().findViewById(R.id.voice_pair_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        PerfectInfoDialog info = (PerfectInfoDialog) moments.getChildFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof PerfectInfoDialog).findFirst().get();
+        show(info.getDialog().getWindow().getDecorView(), "perfect-info");
+        View form = info.getView();
+        assertEquals("", offScreen(info.nameEt, info.maleRb, info.femaleRb, form.findViewById(R.id.age_layout),
+                form.findViewById(R.id.hobby_layout), form.findViewById(R.id.open_tv), form.findViewById(R.id.close_img)));
+        assertTrue(form.findViewById(R.id.hobby_layout).getBottom() <= form.findViewById(R.id.open_tv).getTop());
+        form.findViewById(R.id.close_img).performClick();
+        ShadowLooper.idleMainLooper();
         // A post opens its comments.
         RecyclerView posts = main.getSupportFragmentManager().findFragmentByTag("2").getView().findViewById(R.id.recycler_view);
         posts.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) posts.getAdapter()).getHeaderLayoutCount()).itemView.performClick();
