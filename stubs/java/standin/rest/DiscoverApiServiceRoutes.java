@@ -12,7 +12,9 @@
 //   before its start): a bid must beat the current price by the minimum step and is frozen from the
 //   bidder's balance, the outbid bidder gets the frozen coins back; each bid is told to the IM
 //   stand-in's auction hall (comm_room 4, AuctionActionBean type 1), whose members' open auctions
-//   show it;
+//   show it; a bid inside the delay period before the cut-off moves the cut-off to the delay period
+//   past the bid, told to the hall (type 2, with the new end and the delays so far); the detail
+//   counts the delays and the bids;
 // - equipment per member: worn (one per type) and renamed;
 // - tasks per member by task type (status 1 not done, 2 done and unclaimed, 3 claimed): the task
 //   list and the claim (CommonApiService's get-task-detail-list and receive-task-award, which the
@@ -60,6 +62,7 @@ public class DiscoverApiServiceRoutes {
     /** The comm_room hall the app's AuctionActivity enters (TypeDef.PubRoomId.CommRoomAuctionHouse) and its bid message type. */
     public static final long AUCTION_HALL = 4;
     public static final int AUCTION_BID_MESSAGE = 1;
+    public static final int AUCTION_DELAY_MESSAGE = 2;
     public static final int TASK_TYPE_NEWBIE = 6;
 
     private final RestServer server;
@@ -106,8 +109,10 @@ public class DiscoverApiServiceRoutes {
         public volatile int status = AUCTION_IN_PROGRESS;
         public volatile long startTime;
         public volatile long cutOffTime;
-        /** The delay period in seconds, as operators set it. */
+        /** The delay period in seconds, as operators set it: a bid inside it before the cut-off moves the cut-off that long past the bid. */
         public volatile long delayPeriod;
+        /** How many times a bid moved the cut-off. */
+        public volatile int delayTimes;
         /** The picture's URL, under this server. */
         public volatile String image;
         public final List<long[]> bids = new CopyOnWriteArrayList<>();
@@ -446,6 +451,8 @@ public class DiscoverApiServiceRoutes {
         detail.addProperty("auctionStartTime", auction.startTime);
         detail.addProperty("auctionCutOffTime", auction.cutOffTime);
         detail.addProperty("delayPeriod", auction.delayPeriod);
+        detail.addProperty("delayTimes", auction.delayTimes);
+        detail.addProperty("auctionBidTimes", auction.bids.size());
         detail.addProperty("currentTime", System.currentTimeMillis());
         detail.addProperty("balance", user.chargeCoinBalance);
         detail.addProperty("freezingAmount", leader != null && leader[0] == user.id ? leader[1] : 0);
@@ -480,6 +487,7 @@ public class DiscoverApiServiceRoutes {
             }
             user.chargeCoinBalance -= price;
             auction.bids.add(new long[]{user.id, price, System.currentTimeMillis()});
+            delay(auction);
         }
         if (ImServer.current() != null) {
             JsonObject offer = new JsonObject();
@@ -494,6 +502,27 @@ public class DiscoverApiServiceRoutes {
             ImServer.current().notifyCommRoom(AUCTION_HALL, YxMsg.YXCommMsg.newBuilder().setMessageBody(action.toString()).build());
         }
         return null;
+    }
+
+    /** A bid inside the delay period before the cut-off moves the cut-off, told to the auction hall (AuctionDelayBean). */
+    private static void delay(Auction auction) {
+        long now = System.currentTimeMillis();
+        if (auction.cutOffTime - now >= auction.delayPeriod * 1000) {
+            return;
+        }
+        auction.cutOffTime = now + auction.delayPeriod * 1000;
+        auction.delayTimes++;
+        if (ImServer.current() != null) {
+            JsonObject delay = new JsonObject();
+            delay.addProperty("auctionEndTime", auction.cutOffTime);
+            delay.addProperty("auctionId", auction.id);
+            delay.addProperty("currentTime", now);
+            delay.addProperty("delayCount", auction.delayTimes);
+            JsonObject action = new JsonObject();
+            action.addProperty("type", AUCTION_DELAY_MESSAGE);
+            action.add("delay", delay);
+            ImServer.current().notifyCommRoom(AUCTION_HALL, YxMsg.YXCommMsg.newBuilder().setMessageBody(action.toString()).build());
+        }
     }
 
     /** The bids, newest first, page after page of size. */
