@@ -3,7 +3,9 @@
 // noble coin balance (noble coins come only from a recharge, and none is ever paid here, so it
 // starts and stays at 0 unless a test grants some), the rank each member holds and until when
 // (endTimes). Opening a rank takes its price from the noble coins and holds it 30 days more
-// (answered as endTime); short of them the answer is flag 1 and nothing opens.
+// (answered as endTime); short of them the answer is flag 1 and nothing opens. A renewal costs the
+// price too (renewPrice). A rank's page answers the asking member's state in it (type): 2 opened
+// while the member holds it or a higher one, 3 in the 30 days' retention after it ends, else 1.
 package standin.rest;
 
 import com.google.gson.JsonArray;
@@ -21,6 +23,9 @@ public class NobleServiceRoutes {
     public static final int CODE_NO_SUCH_RANK = 10301;
     public static final int FLAG_OPENED = 0;
     public static final int FLAG_SHORT_OF_COINS = 1;
+    public static final int TYPE_NONE = 1;
+    public static final int TYPE_OPENED = 2;
+    public static final int TYPE_RETAINED = 3;
 
     public final List<Rank> ranks = new CopyOnWriteArrayList<>();
     public final Map<Long, Long> nobleCoins = new ConcurrentHashMap<>();
@@ -46,7 +51,7 @@ public class NobleServiceRoutes {
 
     NobleServiceRoutes(RestServer server) {
         server.get("membercenter/api/getNobilityTabV2", this::tabs);
-        server.get("membercenter/api/getNobilityIcon", request -> detail(rank((int) request.longParam("nobilityId", 0))));
+        server.get("membercenter/api/getNobilityIcon", this::page);
         server.post("membercenter/api/openUpNobility", this::open);
         server.post("membercenter/api/openUpNobilityOrderV2", this::openInfo);
     }
@@ -78,6 +83,7 @@ public class NobleServiceRoutes {
         detail.addProperty("id", rank.id);
         detail.addProperty("name", rank.name);
         detail.addProperty("price", rank.price);
+        detail.addProperty("renewPrice", (long) Math.ceil(rank.price));
         detail.addProperty("privilegeNum", rank.privileges.size());
         detail.addProperty("privilegeQty", rank.privileges.size());
         JsonArray privileges = new JsonArray();
@@ -87,6 +93,22 @@ public class NobleServiceRoutes {
             privileges.add(privilege);
         }
         detail.add("nobilityPrivileges", privileges);
+        return detail;
+    }
+
+    /** A rank's page: the rank, and the asking member's rank, end, retention, noble coins and state in the rank. */
+    private Object page(RestServer.Request request) {
+        Accounts.User user = request.requireUser();
+        Rank rank = rank((int) request.longParam("nobilityId", 0));
+        JsonObject detail = detail(rank);
+        int held = heldRanks.getOrDefault(user.id, 0);
+        long until = endTimes.getOrDefault(user.id, 0L);
+        long now = System.currentTimeMillis();
+        detail.addProperty("nobilityId", held);
+        detail.addProperty("endTime", endTime(user.id));
+        detail.addProperty("retainEndTime", until == 0 ? null : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(until + HELD_MILLIS)));
+        detail.addProperty("nobilityCoinBalance", nobleCoins.getOrDefault(user.id, 0L));
+        detail.addProperty("type", held < rank.id ? TYPE_NONE : now < until ? TYPE_OPENED : now < until + HELD_MILLIS ? TYPE_RETAINED : TYPE_NONE);
         return detail;
     }
 

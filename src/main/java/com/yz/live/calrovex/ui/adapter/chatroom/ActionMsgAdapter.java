@@ -227,7 +227,7 @@ public class ActionMsgAdapter extends BaseMsgAdapter {
         String sender = getDisplayName(bean);
         result.append(Utils.getApp().getResources().getString(R.string.gongxi))
                 .append(orEmpty(sender), new ForegroundColorSpan(Color.parseColor("#FFFFF37E")))
-                .append(Utils.getApp().getResources().getString(R.string.kaitong))
+                .append(Utils.getApp().getResources().getString(R.string.kaitong_le))
                 .append(Utils.getApp().getResources().getString(R.string.zhenai_tuan), new ForegroundColorSpan(Color.parseColor("#FFFFF37E")))
                 .append(Utils.getApp().getResources().getString(R.string.wo_jiaru));
     }
@@ -236,7 +236,7 @@ public class ActionMsgAdapter extends BaseMsgAdapter {
         String sender = getDisplayName(bean);
         result.append(Utils.getApp().getResources().getString(R.string.gongxi))
                 .append(orEmpty(sender), new ForegroundColorSpan(Color.parseColor("#FFFFF37E")))
-                .append(Utils.getApp().getResources().getString(R.string.kaitong))
+                .append(Utils.getApp().getResources().getString(R.string.kaitong_le))
                 .append(getGroupTitle(bean.getGuardType()), new ForegroundColorSpan(Color.parseColor("#FFFFF37E")))
                 .append(Utils.getApp().getResources().getString(R.string.me_shouhu));
     }
@@ -330,7 +330,7 @@ public class ActionMsgAdapter extends BaseMsgAdapter {
         // Ids that are not nobility add nothing, so the row shows only the name and badges.
         if (NobleUtil.isNobleIdValid(nobilityId)) {
             String nobilityName = NobleUtil.getRankName(nobilityId);
-            spanny.append(" ").append(renew ? Utils.getApp().getResources().getString(R.string.xufei):Utils.getApp().getResources().getString(R.string.kaitong)).append(nobilityName).append(Utils.getApp().getResources().getString(R.string.guizu));
+            spanny.append(" ").append(renew ? Utils.getApp().getResources().getString(R.string.xufei):Utils.getApp().getResources().getString(R.string.kaitong_le)).append(nobilityName).append(Utils.getApp().getResources().getString(R.string.guizu));
         }
     }
     
