@@ -209,7 +209,7 @@ public class LivePkRoutes {
         return result.anchorId == anchorId ? result.anchorScore : result.peerId == anchorId ? result.peerScore : 0;
     }
 
-    private static Map<Long, Long> levelScores() {
+    static Map<Long, Long> levelScores() {
         Map<Long, Long> levelScores = new HashMap<>();
         for (VideoPks.Result result : results()) {
             levelScores.merge(result.anchorId, result.anchorScore, Long::sum);
@@ -219,7 +219,7 @@ public class LivePkRoutes {
     }
 
     /** The PKs an anchor has won one after another up to its last, of those ended since since. */
-    private static Map<Long, Long> streaks(long since) {
+    static Map<Long, Long> streaks(long since) {
         Map<Long, Long> streaks = new HashMap<>();
         for (VideoPks.Result result : results()) {
             if (result.endTime >= since) {

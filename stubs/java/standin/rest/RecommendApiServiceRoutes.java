@@ -5,7 +5,8 @@
 //   a position (the anchor's place that update-live-info keeps), a column, an audience (the viewers
 //   beating at the REST room and the members of the IM room, roomMembers), an opening time and the
 //   operators' recommendation; the lists answer the live ones (newest first, hottest first, nearest first, per column; the hot
-//   list's recommendations those recommended), each with its live type (video, or party);
+//   list's recommendations those recommended), each with its live type (video, or party), the anchor's
+//   city and its PK badge (in a PK now, first of the PK level ranking, its winning streak: LivePkRoutes);
 // - columns (appColumns) that rooms are put in;
 // - banners per app id, and the live status of the actors asked about (actors-live-status);
 // The follows that the attention tab and the search results read back are UserApiServiceRoutes'
@@ -221,7 +222,19 @@ public class RecommendApiServiceRoutes {
         item.addProperty("liveType", room.partyType < 0 ? LIVE_VIDEO : LIVE_PARTY);
         item.addProperty("partyType", Math.max(room.partyType, 0));
         item.addProperty("recommendTitle", room.recommendTitle);
+        item.addProperty("position", room.actor.city);
+        pkBadge(item, room.actor.id);
         return item;
+    }
+
+    /** A card's PK badge: whether the anchor is in a PK (the IM stand-in's VideoPks), first of the PK level ranking, its winning streak. */
+    private static void pkBadge(JsonObject item, long actorId) {
+        ImServer imServer = ImServer.current();
+        item.addProperty("inPk", imServer != null && imServer.videoPks.peers.containsKey(actorId));
+        Map<Long, Long> levelScores = LivePkRoutes.levelScores();
+        long score = levelScores.getOrDefault(actorId, 0L);
+        item.addProperty("seasonFirst", score > 0 && levelScores.values().stream().allMatch(other -> other <= score));
+        item.addProperty("consecutiveVictoryTimes", LivePkRoutes.streaks(0).getOrDefault(actorId, 0L));
     }
 
     /** The live rooms, hottest first, that the viewer does not follow yet. */

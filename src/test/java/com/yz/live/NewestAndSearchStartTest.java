@@ -18,33 +18,45 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
+import pb_msg_pk_room.PkRoom;
+import sollelio.ServiceOuterClass;
 import valnorex.LiveRoom;
 
 /**
- * From the README's start, a video live another member started: the home's newest column shows
- * it as a card that opens the room, and the search finds its anchor by id.
+ * From the README's start, video lives two other members started, in a PK with each other: the
+ * home's newest column shows them as cards (the anchor's city, the PK badge) that open the room,
+ * and the search finds an anchor by id.
  */
 public class NewestAndSearchStartTest extends StartTestBase {
 
     @Test
     public void theNewestColumnShowsTheRoomsAsCardsAndTheSearchFindsTheAnchor() throws Exception {
         OtherMember singer = new OtherMember(rest, im, "8613800000035", "singer");
+        singer.user.city = "Shenzhen";
         singer.goLive(LiveRoom.LiveStartReq.newBuilder().setRoomType(LiveRoom.RoomType.Video).build());
-        await("the live", () -> rest.recommend.liveRooms().size() == 1);
+        OtherMember rival = new OtherMember(rest, im, "8613800000041", "rival");
+        rival.goLive(LiveRoom.LiveStartReq.newBuilder().setRoomType(LiveRoom.RoomType.Video).build());
+        await("the lives", () -> rest.recommend.liveRooms().size() == 2);
+        // the two anchors in a PK
+        singer.send(ServiceOuterClass.Service.pk_room, rival.user.id, PkRoom.PKInviteReq.newBuilder().setPkTopic("sing").build());
+        await("the invitation", () -> im.videoPks.invites.containsKey(rival.user.id));
+        rival.send(ServiceOuterClass.Service.pk_room, singer.user.id, PkRoom.PKAnswerReq.newBuilder().setAnswer(PkRoom.ANSWER.AGREE).build());
+        await("the PK", () -> im.videoPks.peers.containsKey(singer.user.id));
         MainActivity main = startLoggedIn("8613800000036");
         RecommendFragment home = (RecommendFragment) main.getSupportFragmentManager().findFragmentByTag("0");
 
-        // the newest column: the room's card (cover, name), no PK badge left showing, several to a screen
+        // the newest column: the rooms' cards (cover, name, the anchor's city, the badge of a PK under way), several to a screen
         ((View) home.tabLayout.getTitleView(3).getParent()).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         RecyclerView newest = ((NewestFragment) home.fragments.get(3)).getView().findViewById(R.id.rv_newest);
-        await("the newest room", () -> newest.getAdapter().getItemCount() == 1 && newest.getChildCount() == 1);
+        await("the newest rooms", () -> newest.getAdapter().getItemCount() == 2 && newest.getChildCount() == 2);
         show(main, "lives-newest");
-        View card = newest.getLayoutManager().findViewByPosition(0);
+        View card = singer.user.nickName.equals(text(newest.getChildAt(0), R.id.tv_nickname)) ? newest.getChildAt(0) : newest.getChildAt(1);
         assertEquals(singer.user.nickName, text(card, R.id.tv_nickname));
-        assertEquals("", offScreen(card.findViewById(R.id.iv_cover), card.findViewById(R.id.tv_nickname)));
-        assertTrue(card.getHeight() < newest.getHeight() / 2 && !card.findViewById(R.id.iv_pk_badge).isShown()
-                && !card.findViewById(R.id.tv_pk_consecutive_victory_num).isShown());
+        assertEquals("Shenz...", text(card, R.id.tv_location));
+        assertEquals("", offScreen(card.findViewById(R.id.iv_cover), card.findViewById(R.id.tv_nickname), card.findViewById(R.id.tv_location),
+                card.findViewById(R.id.fl_pk_badge_container), card.findViewById(R.id.iv_pk_badge)));
+        assertTrue(card.getHeight() < newest.getHeight() / 2);
         card.performClick();
         assertEquals(String.valueOf(singer.user.id), LiveListsTest.videoRoomOf(LiveListsTest.opened(LivePlayActivity.class)));
 
