@@ -44,6 +44,9 @@ public class Accounts {
         public volatile int actorGrade;
         public volatile int height;
         public volatile int weight;
+        /** The birth date ("yyyy-MM-dd HH:mm:ss") and profession the member's profile gives. */
+        public volatile String birth;
+        public volatile String profession;
 
         User(long id, String type) {
             this.id = id;

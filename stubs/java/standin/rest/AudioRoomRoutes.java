@@ -10,7 +10,8 @@
 // coins, credited to the callee, as far as the caller's balance goes; and paying for a secret room
 // (pay, the IM stand-in's SecretRooms.Payments); a member's terms for voice pairing (voice-call/get-user-call-info:
 // open as operators set it, the price of a minute, the free minutes operators gave the member, anchors are the
-// verified ones, and the member's own switch for voice calls, which member/update-voice-call-status sets; the IM
+// verified ones, whether the member's profile has what the perfect-info dialog asks (infoStatus: nickname, birth date,
+// profession, height, avatar and hobbies), and the member's own switch for voice calls, which member/update-voice-call-status sets; the IM
 // stand-in's voice match rings only members with it on); the games a party room offers (lucky-gift/check-show
 // from a party room, source 3: the find-word round the IM stand-in's PartyRooms runs) and a random one of the
 // word pairs operators set for its round (party-room/find-words).
@@ -186,6 +187,9 @@ public class AudioRoomRoutes {
         data.addProperty("price", callPricePerMinute);
         data.addProperty("freeTime", freeMinutes.getOrDefault(user.id, 0));
         data.addProperty("voiceCallStatus", voiceCallsOn.contains(user.id));
+        // the profile has what the perfect-info dialog asks for
+        data.addProperty("infoStatus", user.nickName != null && !user.nickName.isEmpty() && user.birth != null && user.profession != null
+                && user.height > 0 && user.headerImage != null && !user.headerImage.isEmpty() && !server.user.hobbiesOf(user.id).isEmpty());
         return data;
     }
 

@@ -7,8 +7,8 @@
 // - a member's album: the pictures and videos of the member's posts (TrendsApiServiceRoutes);
 // - the hobby tags on offer (by type) and the tags each member chose (at most three a type), read
 //   back in the personal info (getPersonalInfo);
-// - profile updates (update-members: nickname, sign, height and weight; an empty nickname is
-//   refused);
+// - profile updates (update-members: nickname, sign, gender, birth date, profession, height and
+//   weight; an empty nickname is refused);
 // - each member's picture wall (picture-wall-upload): the pictures uploaded, served by this server;
 //   one sent with replaceHeaderImage becomes the member's head image, first on the wall in place of
 //   the last one, at most HEAD_IMAGE_CHANGES_A_DAY times a day;
@@ -531,7 +531,18 @@ public class UserApiServiceRoutes {
         }
         if (request.param("height") != null) {
             user.height = Integer.parseInt(request.param("height"));
-            user.weight = Integer.parseInt(request.requireParam("weight"));
+        }
+        if (request.param("weight") != null) {
+            user.weight = Integer.parseInt(request.param("weight"));
+        }
+        if (request.param("gender") != null) {
+            user.gender = request.param("gender");
+        }
+        if (request.param("birthDay") != null) {
+            user.birth = request.param("birthDay");
+        }
+        if (request.param("profession") != null) {
+            user.profession = request.param("profession");
         }
         JsonObject profile = new JsonObject();
         profile.addProperty("id", user.id);

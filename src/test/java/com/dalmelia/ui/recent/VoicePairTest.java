@@ -11,18 +11,28 @@ import com.yz.live.OtherMember;
 import com.yz.live.R;
 import com.yz.live.StartTestBase;
 import com.yz.live.basicres.YzUserManager;
+import com.yz.live.basicres.apiservice.CommonApiService;
+import com.yz.live.basicres.entity.HobbyListRequestBean;
+import com.yz.live.basicres.net.factory.ServiceFactory;
 import com.yz.live.calrovex.ui.activity.OneToOneTalkActivity;
 import com.yz.live.calrovex.ui.fragment.OneToOneMatchingFragment;
+import com.yz.live.trendscp.ui.fragment.TrendsFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.rest.Accounts;
+import standin.rest.UserApiServiceRoutes;
+
 /**
  * From the README's start, the Messages tab's voice pair (MessageFragmentV2.startVoicePair, with the
  * call info the server answers) starts a voice match; with no one else online whose voice calls are
  * on (another member is online with them off) the match is refused: its toast, and the matching
- * screen closes.
+ * screen closes. The Moments tab's voice pair starts the match at once for a complete profile.
  */
 public class VoicePairTest extends StartTestBase {
 
@@ -30,10 +40,17 @@ public class VoicePairTest extends StartTestBase {
     public void theVoicePairStartsAVoiceMatch() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        rest.accounts.registerMobile("8613800000263").chargeCoinBalance = 100;
+        Accounts.User me = rest.accounts.registerMobile("8613800000263");
+        me.chargeCoinBalance = 100;
+        // a profile with all the perfect-info dialog asks for, but the hobbies chosen once logged in
+        me.birth = "1995-05-01 00:00:00";
+        me.profession = "Teacher";
+        me.height = 170;
+        me.headerImage = rest.getBaseUrl() + "avatar.png";
+        rest.user.addHobby("Sport", new UserApiServiceRoutes.Hobby(1, "Football", "#FF6600"));
         OtherMember other = new OtherMember(rest, im, "8613800000264", "other");
         await("the other member online", () -> im.isOnline(other.user.id));
-        MainActivity main = startLoggedIn("8613800000263");
+        MainActivity main = startLoggedIn(me.mobile);
         await("the user's info", () -> YzUserManager.getChargeCoinBalance() == 100);
 
         main.findViewById(R.id.tab_message).performClick();
@@ -47,5 +64,16 @@ public class VoicePairTest extends StartTestBase {
         show(talk, "voice-match");
         await("the refusal", talk::isFinishing);
         assertEquals(talk.getString(R.string.wufa_jieting), ShadowToast.getTextOfLatestToast());
+
+        // with the football chosen (as the hobby screen saves it) the profile is complete: the Moments
+        // tab's voice pair asks for nothing more and starts the match
+        ServiceFactory.createService(CommonApiService.class).saveHobby(
+                new HobbyListRequestBean(me.id, new ArrayList<>(Arrays.asList(1)))).blockingFirst();
+        main.findViewById(R.id.tab_trends).performClick();
+        TrendsFragment moments = (TrendsFragment) main.getSupportFragmentManager().findFragmentByTag("2");
+        await("the call info", () -> moments.callInfo != null);
+        assertEquals("", offScreen(moments.pairLayout));
+        moments.pairLayout.performClick();
+        assertEquals(OneToOneTalkActivity.class.getName(), nextScreen("the voice match"));
     }
 }
