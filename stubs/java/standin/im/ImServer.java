@@ -283,9 +283,18 @@ public class ImServer {
      * A notice from the back end to every member of a room.
      */
     public void notifyRoom(long roomId, com.google.protobuf.Message payload) {
+        notifyRoom(roomId, 0, payload);
+    }
+
+    /**
+     * A notice from the back end to every member of a room on behalf of the member srcId (a paid
+     * barrage), whose own app has shown it and skips it.
+     */
+    public void notifyRoom(long roomId, long srcId, com.google.protobuf.Message payload) {
         Room room = rooms.get(roomId);
         if (room != null) {
-            Comm.PBMessage message = notice(ServiceOuterClass.Service.live_room, roomId, payload);
+            Comm.PBMessage notice = notice(ServiceOuterClass.Service.live_room, roomId, payload);
+            Comm.PBMessage message = notice.toBuilder().setPbCommData(notice.getPbCommData().toBuilder().setSrcId(srcId)).build();
             for (Connection member : room.members) {
                 member.push(message);
             }

@@ -21,7 +21,9 @@
 // - the anchors' guardians (guard-angel): a member guards an anchor at silver, gold or diamond
 //   level (1 to 3) for 30 days a purchase, paid from the member's coins to the anchor's received
 //   coins; personal-to-actor-guard answers the member's levels with their expiry and the anchor's
-//   guardian count;
+//   guardian count; get-guard-heart the anchor's top guardian (the highest level, then the longest
+//   lasting; none while no guard lasts), told to the anchor's room with each guard bought (room
+//   message 44);
 // - each member's backpack (backpack-detail: the gifts the member holds, with how many; no props
 //   are kept);
 // - members' reports (add-report-actor: the multipart form, informer, reported member, reason and
@@ -43,6 +45,7 @@ package standin.rest;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -57,6 +60,8 @@ import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.im.ImServer;
+import sollelio.YxMsg;
+import sollelio.YxMsgType;
 
 public class CommonApiServiceRoutes {
 
@@ -98,6 +103,8 @@ public class CommonApiServiceRoutes {
     /** The price of 30 days' guard by level (1 silver, 2 gold, 3 diamond), in coins. */
     public static final long[] GUARD_PRICES = {0, 66600, 128800, 189900};
     private static final long GUARD_MILLIS = 30L * 24 * 60 * 60 * 1000;
+    /** The room message (LiveRoomMessageHelper) telling the room's top guardian. */
+    public static final int GUARD_HEART_MESSAGE = 44;
 
     private final RestServer server;
     private final Map<String, Object> configuration = new ConcurrentHashMap<>();
@@ -209,6 +216,11 @@ public class CommonApiServiceRoutes {
         server.post("liveshowcenter/api/save-user-target-value", this::savePushTarget);
         server.get("liveshowcenter/api/guard-angel/personal-to-actor-guard", this::guardOfMember);
         server.post("liveshowcenter/api/guard-angel/guard", this::guard);
+        server.get("liveshowcenter/api/guard-angel/get-guard-heart", request -> {
+            request.requireUser();
+            JsonObject heart = guardHeart(request.longParam("actorId", 0));
+            return heart == null ? JsonNull.INSTANCE : heart;
+        });
         server.post("membercenter/api/backpack-detail", this::backpackDetail);
         server.post("membercenter/api/get-new-sign-in", this::signInCalendar);
         server.post("membercenter/api/sign-in", this::signIn);
@@ -418,9 +430,52 @@ public class CommonApiServiceRoutes {
         actor.receiveCoinBalance += GUARD_PRICES[level];
         guardians.computeIfAbsent(actor.id, id -> new ConcurrentHashMap<>()).computeIfAbsent(user.id, id -> new ConcurrentHashMap<>())
                 .merge(level, System.currentTimeMillis() + GUARD_MILLIS, (until, fromNow) -> Math.max(until, System.currentTimeMillis()) + GUARD_MILLIS);
+        if (ImServer.current() != null) {
+            JsonObject message = new JsonObject();
+            message.addProperty("type", GUARD_HEART_MESSAGE);
+            message.add("guardAngelVO", guardHeart(actor.id));
+            ImServer.current().notifyRoom(actor.id, YxMsg.YXCommMsg.newBuilder().setMessageType(YxMsgType.MessageType.MessageTypeLiveMessage)
+                    .setMessageBody(message.toString()).build());
+        }
         JsonObject data = new JsonObject();
         data.addProperty("addExp", GUARD_PRICES[level]);
         return data;
+    }
+
+    /** The anchor's top guardian while a guard lasts (GuardianClubBean): the highest level, then the longest lasting; null for none. */
+    private JsonObject guardHeart(long actorId) {
+        long now = System.currentTimeMillis();
+        Map.Entry<Long, Map<Integer, Long>> top = null;
+        int topLevel = 0;
+        for (Map.Entry<Long, Map<Integer, Long>> guard : guardians.getOrDefault(actorId, Map.of()).entrySet()) {
+            int level = guard.getValue().entrySet().stream().filter(entry -> entry.getValue() > now).mapToInt(Map.Entry::getKey).max().orElse(0);
+            if (level > topLevel || level > 0 && level == topLevel && guard.getValue().get(level) > top.getValue().get(level)) {
+                top = guard;
+                topLevel = level;
+            }
+        }
+        if (top == null) {
+            return null;
+        }
+        Accounts.User guarder = server.accounts.user(top.getKey());
+        JsonObject heart = new JsonObject();
+        heart.addProperty("guarderId", guarder.id);
+        heart.addProperty("headerImageOriginal", guarder.headerImage);
+        heart.addProperty("nickName", guarder.nickName);
+        heart.addProperty("userLevel", guarder.userLevel);
+        heart.addProperty("guardianType", topLevel);
+        heart.addProperty("guardianClubName", server.accounts.user(actorId).nickName);
+        JsonArray levels = new JsonArray();
+        String[] names = {null, "silver", "gold", "diamond"};
+        for (int level = 1; level < names.length; level++) {
+            long until = top.getValue().getOrDefault(level, 0L);
+            if (until > now) {
+                levels.add(level);
+            }
+            heart.addProperty(names[level] + "ExpireTime", until);
+        }
+        heart.add("guardianTypeList", levels);
+        return heart;
     }
 
     /** The session's member (userId) greets the member actorId. */

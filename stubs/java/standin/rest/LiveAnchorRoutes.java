@@ -3,7 +3,8 @@
 // - anchor verification: real-name-auth takes the multipart form (name, ID number, live type and
 //   the three ID photos) and keeps it under review ("doing"); is-real-name-authed answers the state
 //   kept ("never" before any form, then "doing", "fail" with the reviewer's reason, or "done"),
-//   which review() sets as the back end's reviewer would;
+//   which review() sets as the back end's reviewer would (a passed anchor takes the grade its
+//   experience reaches);
 // - the live cover: member-cover-image answers whether the member may start (a verified anchor,
 //   startLive "Y" and reportStatus "SUCCESS") and the cover's review (1 none yet, 3 in review,
 //   2 refused, 0 passed; reviewCover() decides); upload-cover keeps the image, served under its
@@ -201,6 +202,9 @@ public class LiveAnchorRoutes {
         Verification verification = verifications.get(userId);
         verification.result = passed ? "done" : "fail";
         verification.reason = passed ? null : reason;
+        if (passed) {
+            server.user.putActorExperience(server.accounts.user(userId), server.user.actorExperience.getOrDefault(userId, 0L));
+        }
     }
 
     private Object submitVerification(RestServer.Request request) {

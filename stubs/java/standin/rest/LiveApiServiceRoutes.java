@@ -475,7 +475,10 @@ public class LiveApiServiceRoutes {
         return data;
     }
 
-    /** Spends the room barrage's price (the configuration's INNERROOM, as the app shows it) from the sender's balance. */
+    /**
+     * Spends the room barrage's price (the configuration's INNERROOM, as the app shows it) from the sender's balance,
+     * and tells the room as from the sender (whose own app shows it at once).
+     */
     private Object sendBarrage(RestServer.Request request) {
         Accounts.User sender = request.requireUser();
         Room room = requireRoom(request);
@@ -484,7 +487,7 @@ public class LiveApiServiceRoutes {
                 : "true".equals(request.param("backPackFlag")) ? "No barrage card in the backpack" : null, request.param("content"));
         if (data.get("sendCode").getAsInt() == SEND_SUCCESS && ImServer.current() != null) {
             LiveRoom.UserProp userProp = userProp(sender);
-            ImServer.current().notifyRoom(room.id, LiveRoom.RoomBarrage.newBuilder().setUserProp(userProp).setType(1)
+            ImServer.current().notifyRoom(room.id, sender.id, LiveRoom.RoomBarrage.newBuilder().setUserProp(userProp).setType(1)
                     .setMsg(request.param("content")).setHeaderImageOriginal(userProp.getHeadImg()).build());
         }
         return data;

@@ -20,7 +20,8 @@
 // - checking a code sent to a mobile (to close the account or change the mobile: checkStatus
 //   says whether it was the one sent) and closing the session's own account;
 // - the wealth levels and anchor grades (each from the experience it takes) and each member's
-//   experience of both, from which the member's level and what is left to the next come;
+//   experience of both, from which the member's level and what is left to the next come (an
+//   anchor's grade, which cards and lists read as its actorGrade, is the one its experience reaches);
 // - the VIP grades (name, recharge amount they take, privileges) and each member's recharged
 //   amount, which no payment ever raises here;
 // - fan clubs: each anchor's club card (its name waits in review once set) and the clubs each
@@ -609,6 +610,12 @@ public class UserApiServiceRoutes {
         data.addProperty("orderStatus", order.status);
         data.addProperty("payChannel", payType);
         return data;
+    }
+
+    /** Puts the anchor's experience, and its actorGrade to the grade the levels page shows for it. */
+    public void putActorExperience(Accounts.User anchor, long experience) {
+        actorExperience.put(anchor.id, experience);
+        anchor.actorGrade = (int) level(actorGrades, experience)[0];
     }
 
     /** The level the experience reaches: {level, experience within it, experience left to the next (0 at the top)}. */

@@ -23,6 +23,7 @@ import com.yz.live.calrovex.ui.fragment.GlamourSubFragment;
 import com.yz.live.calrovex.ui.fragment.GuardianDialogFragment;
 import com.yz.live.calrovex.ui.fragment.GuardianSubFragment;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
+import com.yz.live.calrovex.ui.widget.UserInfoDialog;
 import com.yz.live.calrovex.ui.widget.YiyuanDefendDialog;
 import com.yz.live.calrovex.ui.widget.YiyuanGiftPayDialog;
 
@@ -34,16 +35,21 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.rest.Accounts;
+import standin.rest.CommonApiServiceRoutes;
+import standin.rest.LiveAnchorRoutes;
+import standin.rest.UserApiServiceRoutes;
 import valnorex.LiveRoom;
 
 /**
  * From the start, the video room's dialogs, lists and windows a viewer reaches by taps show their
- * parts whole where the viewer taps them: the header's watchers and the online list, the chat input
- * (a message and a barrage sent from its field and Send), the combo after a gift (tapped, it sends again),
- * the room's rank, the guardian dialog's confirm and rows and the one-coin offer's rewards. Each picture is written to target/start-room-*.png.
+ * parts whole where the viewer taps them: the anchor's card with its grade, the header's watchers and
+ * the online list, the chat input (a message and a barrage sent from its field and Send, shown once),
+ * the combo after a gift (tapped, it sends again), the room's rank, the guard row following the
+ * room's guardian, the guardian dialog's confirm and rows and the one-coin offer's rewards. Each picture is written to target/start-room-*.png.
  */
 public class VideoRoomDialogsTest extends StartTestBase {
 
@@ -120,6 +126,10 @@ public class VideoRoomDialogsTest extends StartTestBase {
         rest.roomTools.addReward(2, 7, "guard badge", "", 1);
         rest.roomTools.addReward(2, 8, "frame", "", 1);
         rest.common.putConfiguration("INNERROOM", "10");
+        // the anchor passed the review: a new anchor, of the operators' first grade
+        rest.user.actorGrades.add(new UserApiServiceRoutes.Level(1, "Rookie", 0));
+        rest.anchor.verifications.put(anchor.id, new LiveAnchorRoutes.Verification());
+        rest.anchor.review(anchor.id, true, null);
         // another viewer watches the room
         OtherMember other = new OtherMember(rest, im, "8613800000025", "second viewer");
         other.post("liveshowcenter/api/room/heart-beat", "roomId=" + anchor.id);
@@ -130,6 +140,15 @@ public class VideoRoomDialogsTest extends StartTestBase {
         await("the overlay", () -> room.getLayerFragment() != null && room.getLayerFragment().isInitialize
                 && room.getLayerFragment().liveFragment.enterRoomReady != null);
         LayerFragment layer = room.getLayerFragment();
+
+        // the anchor's card shows its grade
+        tap(layer.getView().findViewById(R.id.ll_info));
+        await("the anchor's card", () -> ShadowDialog.getLatestDialog() instanceof UserInfoDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog card = ShadowDialog.getLatestDialog();
+        await("its grade", () -> card.findViewById(R.id.iv_actor_level).isShown());
+        show(room, card, "room-anchor-card");
+        assertEquals("", offScreen(card.findViewById(R.id.iv_actor_level)));
+        card.dismiss();
 
         // the header's strip shows both watchers, as wide as their avatars; its more opens the online list's rows
         RecyclerView watchers = layer.getView().findViewById(R.id.rv_audience);
@@ -158,6 +177,11 @@ public class VideoRoomDialogsTest extends StartTestBase {
         layer.inputDialog.contentEditText.setText("a barrage");
         tap(layer.inputDialog.sendView);
         await("the barrage paid", () -> me.chargeCoinBalance == 490);
+        // it shows once in the sender's chat, as the second viewer's barrage sent after it does
+        other.user.chargeCoinBalance = 10;
+        other.post("liveshowcenter/api/room/send-barrage", "roomId=" + anchor.id + "&content=second barrage");
+        await("both barrages", () -> messages(layer, "second barrage") == 1 && messages(layer, "a barrage") > 0);
+        assertEquals(1, messages(layer, "a barrage"));
         long afterBarrage = 490;
 
         // a gift from the panel, then its combo over the bottom row
@@ -186,6 +210,12 @@ public class VideoRoomDialogsTest extends StartTestBase {
         show(room, dialog(layer, GlamourDialogFragment.class).getDialog(), "room-rank");
         dialog(layer, GlamourDialogFragment.class).dismissAllowingStateLoss();
 
+        // the guard row shows the room's guardian: none, then the second viewer, told to the room once its guard is bought
+        await("no guardian", () -> !layer.ivGuard.isShown());
+        other.user.chargeCoinBalance = CommonApiServiceRoutes.GUARD_PRICES[1];
+        other.post("liveshowcenter/api/guard-angel/guard", "actorId=" + anchor.id + "&duration=1");
+        await("the guardian", () -> offScreen(layer.ivGuard).isEmpty());
+        show(room, "room-guard-row");
         // the guard row opens the guardian dialog, its confirm and its last row inside its window
         tap(layer.clGuardRoot);
         await("the guardian tab", () -> dialog(layer, GuardianDialogFragment.class) != null && dialog(layer, GuardianDialogFragment.class).currentPosition >= 0
@@ -210,6 +240,11 @@ public class VideoRoomDialogsTest extends StartTestBase {
         show(room, offer.getDialog(), "room-offer");
         tap(offer.yiyuanBtn);
         await("the offer's payment", () -> dialog(layer, YiyuanGiftPayDialog.class) != null);
+    }
+
+    /** How many of the chat's messages read the text. */
+    private static long messages(LayerFragment layer, String text) {
+        return layer.commentAdapter.getData().stream().filter(message -> text.equals(message.getMsg())).count();
     }
 
     /** The first gift's cell of the panel's pages, as the panel lays it out. */

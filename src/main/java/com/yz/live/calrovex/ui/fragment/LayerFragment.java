@@ -82,6 +82,7 @@ import com.yz.live.basicres.event.TaskUnreceivedCountEvent;
 import com.yz.live.basicres.event.UsePKBoxEvent;
 import com.yz.live.basicres.event.GiftDialogItemSelectEvent;
 import com.yz.live.basicres.presenter.BalancePresenterImpl;
+import com.yz.live.basicres.presenter.FansClubPresenterImpl;
 import com.yz.live.basicres.utils.CheckJumpUtils;
 import com.yz.live.basicres.utils.GiftUtils;
 import com.yz.live.basicres.utils.LevelUtils;
@@ -246,7 +247,7 @@ import valnorex.LiveRoom;
  * entries. mode 0 is the audience side (LivePlayFragment), 1 the anchor side
  * (LivePublishFragment); the room itself is driven by the activity's BaseLiveFragment.
  */
-public class LayerFragment extends BaseFragment implements CommonContract.RelationView,
+public class LayerFragment extends BaseFragment implements CommonContract.RelationView, CommonContract.FansClubView,
         CommonContract.BalanceView, LiveApiContract.RoomUserListView, LiveApiContract.SendGiftView,
         LiveApiContract.SendBarrageView, LiveApiContract.SendAllBarrageView,
         LiveApiContract.UserCardInfoView, LiveApiContract.DoLotteryView,
@@ -575,6 +576,10 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         liveFragment = baseLiveFragment = page instanceof LivePlayParentFragment
                 ? ((LivePlayParentFragment) page).getLivePlayFragment() : liveActivity.getBaseLiveFragment();
         headerPannel = new LayerHeaderPannel(contentView, this, handler, mode, getRoomId());
+        // the guard row shows the room's guardian as the server keeps it (room message 44 tells its changes)
+        fansClubPresenter = new FansClubPresenterImpl();
+        fansClubPresenter.attachView(this);
+        fansClubPresenter.loadGuardianHeart(getRoomId());
         mLlAnchorButton.setVisibility(isAudience() ? View.GONE : View.VISIBLE);
         mLlAudienceButton.setVisibility(isAudience() ? View.VISIBLE : View.GONE);
 
@@ -1976,8 +1981,14 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         tvStarRank.setText(rank > 0 ? String.valueOf(rank) : "--");
     }
 
+    public FansClubPresenterImpl fansClubPresenter;
+
+    @Override
     public void onGetGuardianHeartSuccess(GuardianClubBean bean) {
         mGHasGuardian.setVisibility(bean == null ? View.GONE : View.VISIBLE);
+        if (bean != null) {
+            GlideApp.with(this).load(bean.getHeaderImageOriginal()).into(ivGuard);
+        }
     }
 
     // ---- treasure, wishes, red packets
