@@ -7,8 +7,8 @@
 // - a member's album: the pictures and videos of the member's posts (TrendsApiServiceRoutes);
 // - the hobby tags on offer (by type) and the tags each member chose (at most three a type), read
 //   back in the personal info (getPersonalInfo);
-// - profile updates (update-members: nickname, sign, height and weight; an empty nickname is
-//   refused);
+// - profile updates (update-members: nickname, sign, gender, birth date, profession, height and
+//   weight; an empty nickname is refused);
 // - each member's picture wall (picture-wall-upload): the pictures uploaded, served by this server;
 //   one sent with replaceHeaderImage becomes the member's head image, first on the wall in place of
 //   the last one, at most HEAD_IMAGE_CHANGES_A_DAY times a day;
@@ -20,7 +20,8 @@
 // - checking a code sent to a mobile (to close the account or change the mobile: checkStatus
 //   says whether it was the one sent) and closing the session's own account;
 // - the wealth levels and anchor grades (each from the experience it takes) and each member's
-//   experience of both, from which the member's level and what is left to the next come;
+//   experience of both, from which the member's level and what is left to the next come (an
+//   anchor's grade, which cards and lists read as its actorGrade, is the one its experience reaches);
 // - the VIP grades (name, recharge amount they take, privileges) and each member's recharged
 //   amount, which no payment ever raises here;
 // - fan clubs: each anchor's club card (its name waits in review once set) and the clubs each
@@ -531,7 +532,18 @@ public class UserApiServiceRoutes {
         }
         if (request.param("height") != null) {
             user.height = Integer.parseInt(request.param("height"));
-            user.weight = Integer.parseInt(request.requireParam("weight"));
+        }
+        if (request.param("weight") != null) {
+            user.weight = Integer.parseInt(request.param("weight"));
+        }
+        if (request.param("gender") != null) {
+            user.gender = request.param("gender");
+        }
+        if (request.param("birthDay") != null) {
+            user.birth = request.param("birthDay");
+        }
+        if (request.param("profession") != null) {
+            user.profession = request.param("profession");
         }
         JsonObject profile = new JsonObject();
         profile.addProperty("id", user.id);
@@ -598,6 +610,12 @@ public class UserApiServiceRoutes {
         data.addProperty("orderStatus", order.status);
         data.addProperty("payChannel", payType);
         return data;
+    }
+
+    /** Puts the anchor's experience, and its actorGrade to the grade the levels page shows for it. */
+    public void putActorExperience(Accounts.User anchor, long experience) {
+        actorExperience.put(anchor.id, experience);
+        anchor.actorGrade = (int) level(actorGrades, experience)[0];
     }
 
     /** The level the experience reaches: {level, experience within it, experience left to the next (0 at the top)}. */
