@@ -9,7 +9,7 @@
 // (ChairManInviteAudienceReq, which the invitee answers); a member leaves a seat with OffAnchorReq
 // or by leaving the room (ExitRoomReq). The gifts sent to a seated member (gift) add to the seat's
 // value, told to the room as a MAnchorScoreChangeNotify.
-// Each change goes to the room's members as a MAnchorLocChangeNotify or WaitBenchListChangeNotify, and
+// Each change (one at a time per party) goes to the room's members as a MAnchorLocChangeNotify or WaitBenchListChangeNotify, and
 // as the RoomInfo they hold, carrying the seats and the wait queue as they stand.
 // The owner starts a find-word round (UCGameStartReq): each seated member is told a word, the
 // undercover ones the undercover word (UCGamePlayerInfo), the room how many play each side
@@ -119,6 +119,14 @@ public class PartyRooms {
         if (party == null) {
             return false;
         }
+        // one change of a party at a time, told to its members in the order made (the members' threads run side by side)
+        synchronized (party) {
+            return handle(userId, roomId, party, request);
+        }
+    }
+
+    private boolean handle(long userId, long roomId, Party party, Comm.PBMessage request) throws com.google.protobuf.InvalidProtocolBufferException {
+        String name = request.getPbName();
         if (name.equals(Comm.ExitRoomReq.getDescriptor().getFullName())) {
             // a member leaving the room leaves its seat and the wait queue; ImServer sees it out
             int key = party.seatOf(userId);

@@ -1,19 +1,23 @@
 package com.yz.live;
 
 import static com.yz.live.AppStartForTests.text;
+import static com.yz.live.AppStartForTests.verifyTheAnchor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yz.live.basicres.YzUserManager;
+import com.yz.live.bytedance.presenter.ResUnZipPresenter;
 import com.yz.live.calrovex.audio.evbero.mvp.EvbeRoFrag;
 import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAnchorActivity;
+import com.yz.live.calrovex.audio.evbero.ui.fragment.EvbeRoPreviewFragment;
+import com.yz.live.calrovex.ui.activity.LivePreviewActivity;
 import com.yz.live.calrovex.ui.widget.EvbeRoActionView;
+import com.yz.live.recommendcp.ui.fragment.RecommendFragment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,23 +32,33 @@ import valnorex.Game;
 import valnorex.LiveRoom;
 
 /**
- * From the README's start: in the party room the user opened, with three members seated, the owner
- * starts a find-word round from the room's games with random words (the settings' default): the
- * settings show a word pair operators set, and the seated members are told its words.
+ * From the README's start: in the party room a verified anchor opened from the preview's party page
+ * (Go live), with three members seated, the owner starts a find-word round from the room's games with
+ * random words (the settings' default): the settings show a word pair operators set, and the seated
+ * members are told its words.
  */
 public class PartyRandomFindWordTest extends StartTestBase {
 
     @Test
     public void aRandomRoundTellsTheSeatedMembersAWordPairOperatorsSet() throws Exception {
         rest.audio.wordPairs.add(new String[] {"苹果", "香蕉"});
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        startLoggedIn("8613800000039");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        MainActivity main = startLoggedIn("8613800000039");
         long owner = YzUserManager.getUid();
-        await("the user's info", () -> YzUserManager.getUserInfo() != null);
-        EvbeRoAnchorActivity party = start(EvbeRoAnchorActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EvbeRoAnchorActivity.class).putExtra("name", "party").putExtra("bool", false));
+        verifyTheAnchor(rest, owner);
+        await("the effect resources", () -> ResUnZipPresenter.getInstance().isUnzipped());
+        // home's live button, the preview's party page and its Go live
+        ((RecommendFragment) main.getSupportFragmentManager().findFragmentByTag("0")).mIvLive.performClick();
+        LivePreviewActivity preview = (LivePreviewActivity) follow("the live preview");
+        ((View) preview.mSlidingTabLayout.getTitleView(1).getParent()).performClick();
+        EvbeRoPreviewFragment page = (EvbeRoPreviewFragment) preview.fragments.get(1);
+        await("the party page", () -> page.mTvStart.isEnabled() && page.switchLayout.getVisibility() == View.VISIBLE);
+        page.mTvStart.performClick();
+        EvbeRoAnchorActivity party = (EvbeRoAnchorActivity) follow("the party room");
         EvbeRoFrag room = (EvbeRoFrag) party.getSupportFragmentManager().findFragmentById(R.id.fl_root);
-        await("the party", () -> im.partyRooms.party(owner) != null);
+        String myName = YzUserManager.getUserInfo().getNickName();
+        await("the owner on the host's seat", () -> im.partyRooms.party(owner) != null && room.mEvbeRoActionViews != null
+                && myName.equals(text(room.mEvbeRoActionViews.get(0), R.id.tv_name)));
         // three members take seats (saying yes to the owner's invitations)
         List<OtherMember> players = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
