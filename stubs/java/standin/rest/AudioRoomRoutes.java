@@ -160,18 +160,28 @@ public class AudioRoomRoutes {
         JsonObject data = new JsonObject();
         long needed = investorThreshold;
         if (top != null && top.getValue() >= investorThreshold) {
-            Accounts.User investor = server.accounts.user(top.getKey());
-            JsonObject info = new JsonObject();
-            info.addProperty("userId", investor.id);
-            info.addProperty("nickName", investor.nickName);
-            info.addProperty("headerImageOriginal", investor.headerImage);
-            data.add("investorInfo", info);
+            data.add("investorInfo", investorInfo(request.longParam("source", 0)));
             needed = top.getValue() + 1;
         }
         data.addProperty("gapAmount", Math.max(0, needed - coinsBySender.getOrDefault(asker.id, 0L)));
         LocalDateTime midnight = LocalDate.now().plusDays(1).atStartOfDay();
         data.addProperty("expireTime", Duration.between(LocalDateTime.now(), midnight).getSeconds());
         return data;
+    }
+
+    /** The room's investor today (its name and face), or null while nobody spent investorThreshold there. */
+    JsonObject investorInfo(long roomId) {
+        Map.Entry<Long, Long> top = coinsBySender(ROOM_DAY_CONTRIBUTION_RANK, roomId).entrySet().stream()
+                .max(Map.Entry.comparingByValue()).orElse(null);
+        if (top == null || top.getValue() < investorThreshold) {
+            return null;
+        }
+        Accounts.User investor = server.accounts.user(top.getKey());
+        JsonObject info = new JsonObject();
+        info.addProperty("userId", investor.id);
+        info.addProperty("nickName", investor.nickName);
+        info.addProperty("headerImageOriginal", investor.headerImage);
+        return info;
     }
 
     /** The session member's terms for a voice pair: whether open, the price of a minute, the free minutes, and whether the member is a verified anchor. */

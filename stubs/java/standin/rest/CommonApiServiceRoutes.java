@@ -38,6 +38,10 @@
 //   kept in greetings, answered with result true; refused while operators set none);
 // - whether a member has made the first recharge (first-charge-info: the recharged amount
 //   UserApiServiceRoutes keeps, which no payment raises here);
+// - the letter gifts changed after a time (letter-gift-list-v2, MessageCenterApiServiceRoutes'), the
+//   day each member was last active (addActiveUser), the members who asked for the customer
+//   service's message (send-feed-message), and an order's status (charge-order-confirm,
+//   google-order-verify: UserApiServiceRoutes' orders, none ever paid, so status 1, still paying);
 // - the SenseTime licence (verify/...) is always refused (403).
 package standin.rest;
 
@@ -46,6 +50,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -219,6 +224,50 @@ public class CommonApiServiceRoutes {
             return info;
         });
         server.get("verify/{file}", request -> RestServer.Reply.status(403, "licence refused"));
+        activityAndOrderRoutes();
+    }
+
+    /** The members active each day (addActiveUser: the day, by member id), and those sent the customer service's message. */
+    public final Map<Long, String> activeDays = new ConcurrentHashMap<>();
+    public final Set<Long> feedMessaged = ConcurrentHashMap.newKeySet();
+
+    /**
+     * The letter gifts changed after a time (the MessageCenterApiServiceRoutes' ones), the day a
+     * member was last active, the customer service's message asked for, and an order's status (the
+     * UserApiServiceRoutes' orders, none ever paid: status 1, still paying).
+     */
+    private void activityAndOrderRoutes() {
+        server.get("settlement/api/letter-gift-list-v2", request -> {
+            request.requireUser();
+            long after = request.longParam("lastUpdateTime", 0);
+            List<MessageCenterApiServiceRoutes.LetterGift> changed = new ArrayList<>();
+            server.messageCenter.letterGifts.stream().filter(gift -> gift.lastUpdateTime > after).forEach(changed::add);
+            JsonObject data = new JsonObject();
+            data.add("giftList", server.gson.toJsonTree(changed));
+            data.addProperty("lastUpdateTime", changed.stream().mapToLong(gift -> gift.lastUpdateTime).max().orElse(after));
+            return data;
+        });
+        server.post("membercenter/api/addActiveUser", request -> {
+            activeDays.put(request.requireUser().id, java.time.LocalDate.now().toString());
+            return null;
+        });
+        server.post("membercenter/api/send-feed-message", request -> {
+            feedMessaged.add(request.requireUser().id);
+            return null;
+        });
+        server.get("settlement/api/charge-order-confirm", request -> orderStatus(request, request.requireParam("orderNo")));
+        server.post("settlement/api/google-order-verify", request -> orderStatus(request, request.requireParam("orderNo")));
+    }
+
+    private Object orderStatus(RestServer.Request request, String orderNo) {
+        UserApiServiceRoutes.Order order = server.user.orders.get(orderNo);
+        if (order == null || order.userId != request.requireUser().id) {
+            throw new RestServer.Refusal(404, "No such order");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("status", UserApiServiceRoutes.ORDER_UNPAID.equals(order.status) ? 1 : 0);
+        data.addProperty("message", order.status);
+        return data;
     }
 
     public void putConfiguration(String key, Object value) {

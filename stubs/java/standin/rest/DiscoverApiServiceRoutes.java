@@ -211,6 +211,16 @@ public class DiscoverApiServiceRoutes {
         treasureBoxes.put(level, rewardNum);
     }
 
+    /** How many of the member's tasks of the type are done and not yet claimed. */
+    public int unclaimedTasks(long userId, int taskType) {
+        return (int) tasks.stream().filter(task -> task.userId == userId && task.taskType == taskType && task.status == 2).count();
+    }
+
+    /** How many treasure boxes the member's level opens that the member has not claimed. */
+    public int unclaimedTreasures(Accounts.User user) {
+        return (int) treasureBoxes.keySet().stream().filter(level -> user.userLevel >= level && !treasureClaimed(user.id, level)).count();
+    }
+
     public boolean treasureClaimed(long userId, int level) {
         return treasureClaims.contains(userId + ":" + level);
     }

@@ -15,7 +15,8 @@
 //   video PK, its VideoPks) and told to the room's members over the IM stand-in (LiveGiftNotify,
 //   with the hits of a combo the sender's app merged, batteryTypeList).
 //   A balance too low is refused with sendCode 2 (the app's payment reminder), a room not live
-//   with a message;
+//   with a message; a backpack gift (sendBackpackGift) is taken from the sender's backpack
+//   (CommonApiServiceRoutes.backpacks) instead, refused when it holds too few;
 // - a hand-drawn gift (send-graffiti-gift): each gift drawn as often as its path has points, to
 //   each receiver, paid from the sender's coins or taken from the backpack, credited to the
 //   receivers and told to the room's members (HandDrawnGiftNotify, the drawing to play);
@@ -30,7 +31,12 @@
 //   answers both sides' names and faces and the coins the gifts sent in the room gave each of them.
 // - a member's card in a room (user-card-info): the profile, follow and fan counts, the relation to
 //   the asker, whether muted in the room, whether a super manager (the IM stand-in's VideoLives);
-// - the bans super managers set (add-prohibition: the member, the room, what and for how long).
+// - the bans super managers set (add-prohibition: the member, the room, what and for how long);
+// - for the party and voice rooms and the anchor's preview: a seat holder's follow state
+//   (get-follow-status, UserApiServiceRoutes' follows), a party room's audience (its IM room's
+//   members but the owner), its config (today's investor, AudioRoomRoutes), the tasks a member has
+//   done and not claimed (DiscoverApiServiceRoutes' tasks and treasure boxes), and an anchor's push
+//   address with the name of its last room (RecommendApiServiceRoutes).
 package standin.rest;
 
 import com.google.gson.JsonArray;
@@ -157,7 +163,8 @@ public class LiveApiServiceRoutes {
         server.get("settlement/api/get-single-gift", request -> giftItem(gifts.stream()
                 .filter(item -> item.id == request.longParam("id", 0)).findFirst()
                 .orElseThrow(() -> new RestServer.Refusal(CODE_NO_SUCH_GIFT, "No such gift")), VIDEO_LIST | PARTY_LIST));
-        server.post("liveshowcenter/api/sendNewGift", this::sendGift);
+        server.post("liveshowcenter/api/sendNewGift", request -> sendGift(request, false));
+        server.post("liveshowcenter/api/sendBackpackGift", request -> sendGift(request, true));
         server.post("liveshowcenter/api/room/send-graffiti-gift", this::sendGraffitiGift);
         server.post("liveshowcenter/api/room/send-barrage", this::sendBarrage);
         server.post("liveshowcenter/api/room/send-all-barrage", this::sendAllBarrage);
@@ -171,6 +178,7 @@ public class LiveApiServiceRoutes {
             return new JsonObject();
         });
         server.post("liveshowcenter/api/lm/end", this::lmEnd);
+        partyRoomAndSeatRoutes();
         server.get("settlement/api/get-gift-level-up", request -> {
             request.requireUser();
             JsonArray configs = new JsonArray();
@@ -233,9 +241,13 @@ public class LiveApiServiceRoutes {
 
     private Object onlineUserList(RestServer.Request request) {
         request.requireUser();
-        Room room = requireRoom(request);
+        return audience(requireRoom(request).viewers);
+    }
+
+    /** The members listed as a room's audience, with their count. */
+    private JsonObject audience(Iterable<Long> members) {
         JsonArray users = new JsonArray();
-        for (long viewerId : room.viewers) {
+        for (long viewerId : members) {
             Accounts.User viewer = server.accounts.user(viewerId);
             JsonObject item = new JsonObject();
             item.addProperty("userId", viewerId);
@@ -248,6 +260,55 @@ public class LiveApiServiceRoutes {
         data.add("onLineAudienceInfoList", users);
         data.addProperty("onLineNum", String.valueOf(users.size()));
         return data;
+    }
+
+    /**
+     * What the party and voice rooms, their seats and the anchor's preview ask: a seat holder's follow
+     * state, a party room's audience (its IM room's members but the owner) and config (today's
+     * investor), the tasks awaiting claim, and an anchor's push address with the name of its last room.
+     */
+    private void partyRoomAndSeatRoutes() {
+        server.get("membercenter/api/get-follow-status", request -> {
+            // a list holding userId when the session's member follows them, empty when not
+            long userId = request.longParam("userId", 0);
+            JsonArray followed = new JsonArray();
+            if (server.user.isFollowing(request.requireUser().id, userId)) {
+                followed.add(userId);
+            }
+            JsonObject data = new JsonObject();
+            data.add("data", followed);
+            return data;
+        });
+        server.get("liveshowcenter/api/party-room/online-user-list", request -> {
+            request.requireUser();
+            long ownerId = request.longParam("actorId", 0);
+            Set<Long> members = server.recommend.roomMembers == null ? Set.of() : server.recommend.roomMembers.apply(ownerId);
+            return audience(members.stream().filter(id -> id != ownerId)::iterator);
+        });
+        server.get("liveshowcenter/api/party-room/room-config", request -> {
+            request.requireUser();
+            JsonObject data = new JsonObject();
+            data.add("investorInfo", server.audio.investorInfo(request.longParam("roomId", 0)));
+            return data;
+        });
+        server.get("membercenter/api/has-task-not-receive", request -> {
+            Accounts.User user = request.requireUser();
+            JsonObject data = new JsonObject();
+            data.addProperty("dailyTask", server.discover.unclaimedTasks(user.id, 1));
+            data.addProperty("achieveTask", server.discover.unclaimedTasks(user.id, 2));
+            data.addProperty("noviceTask", server.discover.unclaimedTasks(user.id, 6));
+            data.addProperty("treasureTask", server.discover.unclaimedTreasures(user));
+            return data;
+        });
+        server.get("liveshowcenter/api/room/online-rtmp-url", request -> {
+            request.requireUser();
+            long anchorId = request.longParam("recordId", 0);
+            RecommendApiServiceRoutes.Room last = server.recommend.room(anchorId);
+            JsonObject data = new JsonObject();
+            data.addProperty("rtmpUrl", "rtmp://127.0.0.1/live/" + anchorId);
+            data.addProperty("roomName", last == null ? null : last.roomName);
+            return data;
+        });
     }
 
     private Object prohibitStatus(RestServer.Request request) {
@@ -365,7 +426,8 @@ public class LiveApiServiceRoutes {
     }
 
     /** Spends the gift's price times the count from the sender's balance and credits the anchor. */
-    private Object sendGift(RestServer.Request request) {
+    /** A gift paid from the sender's coins, or taken from the sender's backpack (fromBackpack). */
+    private Object sendGift(RestServer.Request request, boolean fromBackpack) {
         Accounts.User sender = request.requireUser();
         long giftId = request.longParam("giftId", 0);
         Gift gift = gifts.stream().filter(item -> item.id == giftId).findFirst()
@@ -381,17 +443,22 @@ public class LiveApiServiceRoutes {
             receivers.add(anchor);
         }
         long count = request.longParam("giftNumber", 0);
+        Map<Gift, Integer> backpack = server.common.backpacks.computeIfAbsent(sender.id, key -> new ConcurrentHashMap<>());
         JsonObject data = new JsonObject();
         synchronized (this) {
             long cost = gift.price * count * receivers.size();
             if (!room.live || receivers.contains(null) || count <= 0) {
                 data.addProperty("sendCode", SEND_REFUSED);
                 data.addProperty("message", room.live ? "bad receiver or count" : "The room is not live");
-            } else if (sender.chargeCoinBalance < cost) {
-                data.addProperty("sendCode", SEND_BALANCE_TOO_LOW);
-                data.addProperty("message", "Balance too low");
+            } else if (fromBackpack ? backpack.getOrDefault(gift, 0) < count * receivers.size() : sender.chargeCoinBalance < cost) {
+                data.addProperty("sendCode", fromBackpack ? SEND_REFUSED : SEND_BALANCE_TOO_LOW);
+                data.addProperty("message", fromBackpack ? "Not so many in the backpack" : "Balance too low");
             } else {
-                sender.chargeCoinBalance -= cost;
+                if (fromBackpack) {
+                    backpack.merge(gift, (int) (-count * receivers.size()), Integer::sum);
+                } else {
+                    sender.chargeCoinBalance -= cost;
+                }
                 for (Accounts.User receiver : receivers) {
                     receiver.receiveCoinBalance += gift.price * count;
                     sent.add(new Sent(room.id, sender.id, receiver.id, gift.price * count, gift.id, count));

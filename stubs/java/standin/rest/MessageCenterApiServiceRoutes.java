@@ -9,7 +9,8 @@
 //   (sendCoin; needCoin is what is left), gifts given in rooms do not. Once they reach the price,
 //   or when the member has no price, letters go through ("Y");
 // - letter gifts sent (letterGiftSent, told by the IM stand-in as a gift letter goes): the sender
-//   pays the gift's price times the count from its coins to the receiver's income.
+//   pays the gift's price times the count from its coins to the receiver's income;
+// - the pictures members send the customer service's chat, kept as their feedback (create-user-feedback).
 package standin.rest;
 
 import com.google.gson.JsonObject;
@@ -55,6 +56,7 @@ public class MessageCenterApiServiceRoutes {
         public final String giftName;
         public final long giftPrice;
         public final String giftImage;
+        public final long lastUpdateTime = System.currentTimeMillis();
 
         LetterGift(long id, String giftName, long giftPrice, String giftImage) {
             this.id = id;
@@ -71,7 +73,15 @@ public class MessageCenterApiServiceRoutes {
         server.get("settlement/api/letter-gift-list-auth", this::letterGiftList);
         server.get("membercenter/api/getAudiencePrivateMsgStatus", this::privateMsgStatus);
         server.get("membercenter/api/getAudienceContribution", this::contribution);
+        server.post("messagecenter/api/create-user-feedback", request -> {
+            long userId = request.requireUser().id;
+            feedbacks.add(new String[] {String.valueOf(userId), request.requireParam("images")});
+            return null;
+        });
     }
+
+    /** The pictures members sent the customer service as feedback: {member id, picture address}. */
+    public final List<String[]> feedbacks = new CopyOnWriteArrayList<>();
 
     public LetterGift addLetterGift(String name, long price, String image) {
         LetterGift gift = new LetterGift(giftIds.getAndIncrement(), name, price, image);

@@ -11,7 +11,8 @@
 //   refused);
 // - each member's picture wall (picture-wall-upload): the pictures uploaded, served by this server;
 //   one sent with replaceHeaderImage becomes the member's head image, first on the wall in place of
-//   the last one, at most HEAD_IMAGE_CHANGES_A_DAY times a day;
+//   the last one, at most HEAD_IMAGE_CHANGES_A_DAY times a day; each taken off by its id
+//   (picture-wall-delete-by-id, answering the wall left);
 // - the recharge products (google-product-list), the payment channels offered
 //   (find-package-channel-show-info) and the orders of Google Play, WeChat and Alipay payments:
 //   every order is kept unpaid, since no payment ever completes here;
@@ -269,6 +270,7 @@ public class UserApiServiceRoutes {
         server.get("liveshowcenter/api/getPersonalInfo", this::personalInfo);
         server.post("membercenter/api/update-members", this::updateMembers);
         server.post("membercenter/api/picture-wall-upload", this::uploadPictures);
+        server.post("membercenter/api/picture-wall-delete-by-id", this::deletePicture);
         server.get("appPageAccount", request -> new RestServer.Reply(200, "text/html; charset=utf-8",
                 CHARM_PAGE.getBytes(StandardCharsets.UTF_8)));
         server.get("systemconfigcenter/api/google-product-list", this::productList);
@@ -897,6 +899,22 @@ public class UserApiServiceRoutes {
             wall.forEach(list::add);
             data.add("pictureWall", list);
         }
+        return data;
+    }
+
+    /** Takes the picture (by id) off the session member's wall; answers the wall left. */
+    private Object deletePicture(RestServer.Request request) {
+        long id = request.longParam("id", 0);
+        List<JsonObject> wall = pictureWalls.computeIfAbsent(request.requireUser().id, key -> new CopyOnWriteArrayList<>());
+        JsonArray list = new JsonArray();
+        synchronized (wall) {
+            if (!wall.removeIf(item -> item.get("id").getAsLong() == id)) {
+                throw new RestServer.Refusal(404, "No such picture");
+            }
+            wall.forEach(list::add);
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", list);
         return data;
     }
 

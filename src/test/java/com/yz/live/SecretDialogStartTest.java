@@ -26,7 +26,8 @@ import valnorex.SecretRoom;
  * From the README's start: a member in a party room with a guest on a seat opens the secret dialog
  * (SecretDialogFragment) from the room's secret button; its invite page fills the window the code
  * gives it and the guest's Invite, whole on the screen, invites the guest; its rules, opened from
- * the rule button beside the tabs, float over the pages and take no room from them.
+ * the rule button beside the tabs, float over the pages and take no room from them. The room's head
+ * lists its members online, and the seated guest the member follows shows no follow mark.
  */
 public class SecretDialogStartTest extends StartTestBase {
 
@@ -47,12 +48,22 @@ public class SecretDialogStartTest extends StartTestBase {
         owner.send(ServiceOuterClass.Service.live_room, owner.user.id, LiveRoom.ChairManPutOnAnchorReq.newBuilder().setAimId(guest.user.id).build());
         await("the guest seated", () -> im.partyRooms.party(owner.user.id).seatOf(guest.user.id) >= 0);
 
+        rest.user.setFollowing(me.id, guest.user.id, true);
+
         startLoggedIn(me.mobile);
         EvbeRoAudienceActivity party = start(EvbeRoAudienceActivity.class,
                 new Intent(BaseApplication.getInstance(), EvbeRoAudienceActivity.class).putExtra("id", (int) owner.user.id));
         EvbeRoFrag room = (EvbeRoFrag) party.getSupportFragmentManager().findFragmentById(R.id.fl_root);
         await("the guest on a seat", () -> room.getEvbeRoManager() != null && room.getEvbeRoManager().getUserProp() != null
                 && room.getEvbeRoManager().getSeatIndexOfUser(guest.user.id) > 0);
+        // the head's online list holds the room's members but its owner (the guest and the user);
+        // the guest the user follows shows no follow mark on the seat, the owner not followed one
+        await("the members online", () -> "Online: 2".equals(room.headPanel.tvOnlineNum.getText().toString())
+                && room.headPanel.rvAudience.getChildCount() == 2);
+        View guestSeat = room.mEvbeRoActionViews.get(room.getEvbeRoManager().getSeatIndexOfUser(guest.user.id));
+        await("the guest's follow state", () -> guestSeat.findViewById(R.id.iv_attention).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, room.mEvbeRoActionViews.get(0).findViewById(R.id.iv_attention).getVisibility());
+        show(party, "party-followed-guest");
         assertEquals("", offScreen(room.secret_view));
         room.secret_view.performClick();
         View[] invite = new View[1];
