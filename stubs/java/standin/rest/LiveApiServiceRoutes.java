@@ -34,7 +34,8 @@
 // - the bans super managers set (add-prohibition: the member, the room, what and for how long);
 // - for the party and voice rooms and the anchor's preview: a seat holder's follow state
 //   (get-follow-status, UserApiServiceRoutes' follows), a party room's audience (its IM room's
-//   members but the owner), its config (today's investor, AudioRoomRoutes), the tasks a member has
+//   members but the owner), its config (today's investor, AudioRoomRoutes), the flowers its members
+//   are given (add-flowers, one each five minutes there), the tasks a member has
 //   done and not claimed (DiscoverApiServiceRoutes' tasks and treasure boxes), and an anchor's push
 //   address with the name of its last room (RecommendApiServiceRoutes).
 package standin.rest;
@@ -267,6 +268,9 @@ public class LiveApiServiceRoutes {
      * state, a party room's audience (its IM room's members but the owner) and config (today's
      * investor), the tasks awaiting claim, and an anchor's push address with the name of its last room.
      */
+    /** The flowers members were given in party rooms, by "roomId/memberId". */
+    public final Map<String, Integer> flowers = new ConcurrentHashMap<>();
+
     private void partyRoomAndSeatRoutes() {
         server.get("membercenter/api/get-follow-status", request -> {
             // a list holding userId when the session's member follows them, empty when not
@@ -300,13 +304,19 @@ public class LiveApiServiceRoutes {
             data.addProperty("treasureTask", server.discover.unclaimedTreasures(user));
             return data;
         });
+        server.post("liveshowcenter/api/room/add-flowers", request -> {
+            // the flower a member in a party room is given each five minutes there, counted by room and member
+            flowers.merge(request.requireParam("roomId") + "/" + request.requireUser().id, 1, Integer::sum);
+            return null;
+        });
         server.get("liveshowcenter/api/room/online-rtmp-url", request -> {
             request.requireUser();
             long anchorId = request.longParam("recordId", 0);
             RecommendApiServiceRoutes.Room last = server.recommend.room(anchorId);
             JsonObject data = new JsonObject();
             data.addProperty("rtmpUrl", "rtmp://127.0.0.1/live/" + anchorId);
-            data.addProperty("roomName", last == null ? null : last.roomName);
+            // the name the anchor gave its last room, none before a named one
+            data.addProperty("roomName", last == null || last.roomName == null || last.roomName.isEmpty() ? null : last.roomName);
             return data;
         });
     }
