@@ -38,6 +38,7 @@
 //   kept in greetings, answered with result true; refused while operators set none);
 // - whether a member has made the first recharge (first-charge-info: the recharged amount
 //   UserApiServiceRoutes keeps, which no payment raises here);
+// - which of some members are live (query-living-actor-ids: their LiveApiServiceRoutes rooms);
 // - the letter gifts changed after a time (letter-gift-list-v2, MessageCenterApiServiceRoutes'), the
 //   day each member was last active (addActiveUser), the members who asked for the customer
 //   service's message (send-feed-message), and an order's status (charge-order-confirm,
@@ -254,6 +255,23 @@ public class CommonApiServiceRoutes {
         server.post("membercenter/api/send-feed-message", request -> {
             feedMessaged.add(request.requireUser().id);
             return null;
+        });
+        server.post("liveshowcenter/api/query-living-actor-ids", request -> {
+            // those of the asked members whose rooms are live
+            request.requireUser();
+            JsonArray living = new JsonArray();
+            JsonElement ids = request.body().get("ids");
+            if (ids != null && ids.isJsonArray()) {
+                for (JsonElement id : ids.getAsJsonArray()) {
+                    LiveApiServiceRoutes.Room room = server.live.room(id.getAsLong());
+                    if (room != null && room.live) {
+                        living.add(id.getAsString());
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("ids", living);
+            return data;
         });
         server.get("settlement/api/charge-order-confirm", request -> orderStatus(request, request.requireParam("orderNo")));
         server.post("settlement/api/google-order-verify", request -> orderStatus(request, request.requireParam("orderNo")));

@@ -3,10 +3,13 @@
 // noble coin balance (noble coins come only from a recharge, and none is ever paid here, so it
 // starts and stays at 0 unless a test grants some), the rank each member holds and until when
 // (endTimes). Opening a rank takes its price from the noble coins and holds it 30 days more
-// (answered as endTime); short of them the answer is flag 1 and nothing opens.
+// (answered as endTime); short of them the answer is flag 1 and nothing opens. The ranks members hold
+// while not run out are also answered for a list of members (getNobilityInfoByUserIdsV2, the recent
+// chats' UserInfoService).
 package standin.rest;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -49,6 +52,24 @@ public class NobleServiceRoutes {
         server.get("membercenter/api/getNobilityIcon", request -> detail(rank((int) request.longParam("nobilityId", 0))));
         server.post("membercenter/api/openUpNobility", this::open);
         server.post("membercenter/api/openUpNobilityOrderV2", this::openInfo);
+        // the recent chats' UserInfoService: each asked member's rank held (its id; 0 none or run out)
+        server.post("membercenter/api/getNobilityInfoByUserIdsV2", request -> {
+            request.requireUser();
+            JsonArray grades = new JsonArray();
+            JsonElement userIds = request.body().get("userIds");
+            if (userIds != null && userIds.isJsonArray()) {
+                for (JsonElement id : userIds.getAsJsonArray()) {
+                    long userId = id.getAsLong();
+                    JsonObject grade = new JsonObject();
+                    grade.addProperty("userId", String.valueOf(userId));
+                    grade.addProperty("grade", endTimes.getOrDefault(userId, 0L) > System.currentTimeMillis() ? heldRanks.getOrDefault(userId, 0) : 0);
+                    grades.add(grade);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("data", grades);
+            return data;
+        });
     }
 
     private Rank rank(int id) {
