@@ -38,7 +38,8 @@
 //   kept in greetings, answered with result true; refused while operators set none);
 // - whether a member has made the first recharge (first-charge-info: the recharged amount
 //   UserApiServiceRoutes keeps, which no payment raises here);
-// - which of some members are live (query-living-actor-ids: their LiveApiServiceRoutes rooms);
+// - which of some members are live (query-living-actor-ids: their LiveApiServiceRoutes rooms); the
+//   coins a recharge of some money buys (money-to-gold: the product of that price);
 // - the letter gifts changed after a time (letter-gift-list-v2, MessageCenterApiServiceRoutes'), the
 //   day each member was last active (addActiveUser), the members who asked for the customer
 //   service's message (send-feed-message), and an order's status (charge-order-confirm,
@@ -271,6 +272,16 @@ public class CommonApiServiceRoutes {
             }
             JsonObject data = new JsonObject();
             data.add("ids", living);
+            return data;
+        });
+        server.get("systemconfigcenter/api/money-to-gold", request -> {
+            // the coins a recharge of this money buys: the UserApiServiceRoutes product of that price
+            request.requireUser();
+            String money = request.requireParam("money");
+            UserApiServiceRoutes.Product product = server.user.products.stream().filter(item -> item.money.equals(money)).findFirst()
+                    .orElseThrow(() -> new RestServer.Refusal(404, "No product of " + money));
+            JsonObject data = new JsonObject();
+            data.addProperty("goldAmount", product.goldAmount);
             return data;
         });
         server.get("settlement/api/charge-order-confirm", request -> orderStatus(request, request.requireParam("orderNo")));

@@ -42,7 +42,8 @@
 // - each member's withdrawal account (number and real name) and withdrawals: a withdrawal takes
 //   its amount from the member's income (receiveCoinBalance) into the pending amount, and needs
 //   the account set and enough income;
-// - each member's notification settings (allRemind on and notDisturb off until changed);
+// - each member's notification settings (allRemind on and notDisturb off until changed), and its
+//   live alerts from each anchor it follows (on until the member turns one off: remindsOff);
 // - the exchange centre's page (appPageAccount/, CHARM_PAGE): it shows the coins its address
 //   names and closes itself through the app's bridge (dsBridgehidePage).
 package standin.rest;
@@ -271,6 +272,7 @@ public class UserApiServiceRoutes {
         server.post("membercenter/api/update-members", this::updateMembers);
         server.post("membercenter/api/picture-wall-upload", this::uploadPictures);
         server.post("membercenter/api/picture-wall-delete-by-id", this::deletePicture);
+        anchorAlertRoutes();
         server.get("appPageAccount", request -> new RestServer.Reply(200, "text/html; charset=utf-8",
                 CHARM_PAGE.getBytes(StandardCharsets.UTF_8)));
         server.get("systemconfigcenter/api/google-product-list", this::productList);
@@ -1012,6 +1014,49 @@ public class UserApiServiceRoutes {
         settings.addProperty("allRemind", Boolean.parseBoolean(request.requireParam("allRemind")));
         settings.addProperty("notDisturb", Boolean.parseBoolean(request.requireParam("notDisturb")));
         return settings.deepCopy();
+    }
+
+    /** The followed anchors whose live alerts each member turned off, as "memberId/anchorId" (on until turned off). */
+    public final Set<String> remindsOff = ConcurrentHashMap.newKeySet();
+
+    /** A member's live alerts from each anchor it follows: the anchors listed with their switch, those on counted, one switched. */
+    private void anchorAlertRoutes() {
+        server.post("membercenter/api/fans-actors-individuals/find/focused", request -> {
+            long userId = request.requireUser().id;
+            JsonArray anchors = new JsonArray();
+            for (long anchorId : follows(userId)) {
+                Accounts.User anchor = server.accounts.user(anchorId);
+                JsonObject item = new JsonObject();
+                item.addProperty("actorId", anchorId);
+                item.addProperty("nickName", anchor == null ? null : anchor.nickName);
+                item.addProperty("headerImageOriginal", anchor == null ? null : anchor.headerImage);
+                item.addProperty("sign", anchor == null ? null : anchor.sign);
+                item.addProperty("recvRemind", !remindsOff.contains(userId + "/" + anchorId));
+                anchors.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("datas", anchors);
+            return data;
+        });
+        server.post("membercenter/api/recv-remind-count", request -> {
+            long userId = request.requireUser().id;
+            JsonObject data = new JsonObject();
+            data.addProperty("count", follows(userId).stream().filter(anchorId -> !remindsOff.contains(userId + "/" + anchorId)).count());
+            return data;
+        });
+        server.post("membercenter/api/fans-actors-individuals/update", request -> {
+            long userId = request.requireUser().id;
+            String key = userId + "/" + request.requireParam("actorId");
+            boolean on = Boolean.parseBoolean(request.requireParam("recvRemind"));
+            if (on) {
+                remindsOff.remove(key);
+            } else {
+                remindsOff.add(key);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("recvRemind", on);
+            return data;
+        });
     }
 
     public JsonObject reminders(Accounts.User user) {

@@ -49,6 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.rest.Accounts;
 import standin.rest.NobleServiceRoutes;
 import standin.rest.UserApiServiceRoutes;
 
@@ -57,7 +58,7 @@ import standin.rest.UserApiServiceRoutes;
  * the Me tab, the nickname edit, the avatar, the wallet's products and their pay and a noble rank
  * that stay unpaid, the
  * noble coin recharge screen, the
- * notification settings, binding a phone, closing the account, the language switch.
+ * notification settings (the followed anchors' live alerts listed and counted), binding a phone, closing the account, the language switch.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -182,7 +183,14 @@ public class UserCentreTest extends UserCentreTestBase {
 
     @Test
     public void doNotDisturbSwitchIsKeptByTheServer() {
+        Accounts.User anchor = server.accounts.registerMobile("8613700000009");
+        anchor.nickName = "followed anchor";
+        server.user.setFollowing(user.id, anchor.id, true);
         PlayNotificationSettingActivity activity = Robolectric.buildActivity(PlayNotificationSettingActivity.class).setup().get();
+        // the anchor the user follows is listed with its alerts on, and counted
+        await(() -> activity.adapter.getData().size() == 1 && "1 live alerts on".equals(activity.openNumHint.getText().toString()));
+        assertEquals("followed anchor", activity.adapter.getData().get(0).getNickName());
+        assertTrue(activity.adapter.getData().get(0).isRecvRemind());
         await(activity.notDisturbView::isEnabled);
         assertFalse(activity.notDisturbSwitch.isChecked());
         ShadowLooper.idleMainLooper();
