@@ -6,9 +6,12 @@
 // (answered as endTime); short of them the answer is flag 1 and nothing opens. A renewal costs the
 // price too (renewPrice). A rank's page answers the asking member's state in it (type): 2 opened
 // while the member holds it or a higher one, 3 in the 30 days' retention after it ends, else 1.
+// The ranks members hold while not run out are also answered for a list of members
+// (getNobilityInfoByUserIdsV2, the recent chats' UserInfoService).
 package standin.rest;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -54,6 +57,24 @@ public class NobleServiceRoutes {
         server.get("membercenter/api/getNobilityIcon", this::page);
         server.post("membercenter/api/openUpNobility", this::open);
         server.post("membercenter/api/openUpNobilityOrderV2", this::openInfo);
+        // the recent chats' UserInfoService: each asked member's rank held (its id; 0 none or run out)
+        server.post("membercenter/api/getNobilityInfoByUserIdsV2", request -> {
+            request.requireUser();
+            JsonArray grades = new JsonArray();
+            JsonElement userIds = request.body().get("userIds");
+            if (userIds != null && userIds.isJsonArray()) {
+                for (JsonElement id : userIds.getAsJsonArray()) {
+                    long userId = id.getAsLong();
+                    JsonObject grade = new JsonObject();
+                    grade.addProperty("userId", String.valueOf(userId));
+                    grade.addProperty("grade", endTimes.getOrDefault(userId, 0L) > System.currentTimeMillis() ? heldRanks.getOrDefault(userId, 0) : 0);
+                    grades.add(grade);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("data", grades);
+            return data;
+        });
     }
 
     private Rank rank(int id) {
