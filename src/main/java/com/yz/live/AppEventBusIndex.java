@@ -1,8 +1,12 @@
 package com.yz.live;
 
+import com.yz.live.basicres.event.AnchorConnectFailedEvent;
 import com.yz.live.basicres.event.AudienceExitRoomEvent;
+import com.yz.live.basicres.event.CheckMainDynamicTabEvent;
+import com.yz.live.basicres.event.CheckMainHotTabEvent;
 import com.yz.live.basicres.event.CloseFloatingWindowEvent;
 import com.yz.live.basicres.event.LogoutEvent;
+import com.yz.live.basicres.event.PerformLogoutEvent;
 import com.yz.live.basicres.event.ShowFloatingWindowEvent;
 import com.yz.live.event.SplashClickNotificationEvent;
 
@@ -29,6 +33,10 @@ public class AppEventBusIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(com.yz.live.MainActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onLogoutEvent", LogoutEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onReceiveShowFloatingWindowEvent", ShowFloatingWindowEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onPerformLogoutEvent", PerformLogoutEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onAnchorConnectFailedEvent", AnchorConnectFailedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onCheckMainDynamicTabEvent", CheckMainDynamicTabEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onCheckMainHotTabEvent", CheckMainHotTabEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.yz.live.helper.LiveInviteHelper.class, true, new SubscriberMethodInfo[] {

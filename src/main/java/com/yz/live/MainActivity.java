@@ -13,15 +13,22 @@ import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalmelia.ui.recent.MessageFragmentV2;
 import com.dalmelia.ui.recent.RecentContactsAct;
+import com.yz.live.basiclib.widget.StopPlayDialog;
+import com.yz.live.basicres.AppCache;
 import com.yz.live.basicres.BaseActivity;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.bussiness.ComeBackRewardDialog;
 import com.yz.live.basicres.bussiness.SignInDialogFragment;
+import com.yz.live.basicres.bussiness.YouthTipDialog;
 import com.yz.live.basicres.contract.CommonContract;
 import com.yz.live.basicres.entity.MainShownTipWrapperBean;
 import com.yz.live.basicres.entity.UserInfo;
 import com.yz.live.basicres.entity.UserSignInInfosBean;
+import com.yz.live.basicres.event.AnchorConnectFailedEvent;
+import com.yz.live.basicres.event.CheckMainDynamicTabEvent;
+import com.yz.live.basicres.event.CheckMainHotTabEvent;
 import com.yz.live.basicres.event.LogoutEvent;
+import com.yz.live.basicres.event.PerformLogoutEvent;
 import com.yz.live.basicres.event.RefreshUserInfoEvent;
 import com.yz.live.basicres.event.ShowFloatingWindowEvent;
 import com.yz.live.basicres.pushnotification.ChatNotificationBean;
@@ -31,6 +38,7 @@ import com.yz.live.basicres.utils.CheckJumpUtils;
 import com.yz.live.cpservice.RouterServiceManager;
 import com.yz.live.cpservice.discover.DiscoverService;
 import com.yz.live.cpservice.floating.FloatWindow;
+import com.yz.live.cpservice.login.LoginService;
 import com.yz.live.cpservice.recommend.RecommendService;
 import com.yz.live.cpservice.trends.TrendsService;
 import com.yz.live.cpservice.user.UserService;
@@ -42,6 +50,10 @@ import com.yz.live.usercp.presenter.UserInfoPresenterImpl;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * 主页：首页、发现、动态、消息、我的 五个 tab。
@@ -92,6 +104,16 @@ public class MainActivity extends BaseActivity implements UserContract.UserInfoV
         userInfoPresenter.getUserInfo(uid, uid);
         tipPresenter.attachView(this);
         tipPresenter.queryMainShownTip(uid, false, true, true, null);
+        showYouthTip();
+    }
+
+    /** Once a day while the back end's youth switch is on and youth mode is off; its button opens youth mode. */
+    private void showYouthTip() {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        if (AppCache.isScreenShare() && !YzUserManager.isYouthModelEnabled() && !today.equals(YzUserManager.getEnableYouthModelTipDate())) {
+            YzUserManager.saveYouthModelTipDate(today);
+            YouthTipDialog.newInstance().show(getSupportFragmentManager(), "YouthTipDialog");
+        }
     }
 
     /** Kept as MineFragment keeps it; the screens that wait for it hear RefreshUserInfoEvent. */
@@ -180,6 +202,29 @@ public class MainActivity extends BaseActivity implements UserContract.UserInfoV
                 finish();
             }
         });
+    }
+
+    /** A request answered "unauthorized" (ErrorCheckerTransformer): logged out as the IM kick-off does (App). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPerformLogoutEvent(PerformLogoutEvent event) {
+        RouterServiceManager.getInstance().getService(LoginService.class).doLogOut("登陆状态异常，请重新登陆");
+    }
+
+    /** The anchor's live ended while away too long (LivePublishFragment): the screen landed on tells why. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAnchorConnectFailedEvent(AnchorConnectFailedEvent event) {
+        StopPlayDialog.showDialog(getSupportFragmentManager(), event.message);
+    }
+
+    /** A task's "go" in the task centre: Moments, or Home (whose RecommendFragment picks its hot column). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCheckMainDynamicTabEvent(CheckMainDynamicTabEvent event) {
+        selectTab(2);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCheckMainHotTabEvent(CheckMainHotTabEvent event) {
+        selectTab(0);
     }
 
     /** A room left with the small window on (LivePlayActivity), or switched to the global window in the settings: its stream plays on in the floating window. */

@@ -39,6 +39,8 @@ public class LogoutTest extends StartTestBase {
         assertTrue(main.isFinishing());
         await("the IM logout", () -> !im.isOnline(uid));
         await("the server's logout", () -> rest.accounts.userOfAccessToken(accessToken) == null);
+        // the finished main screen is ended, as the system ends it
+        toBackground();
 
         // Logged in again, the same user logs in on another device: the IM server kicks this one off.
         main = startLoggedIn("8613800000013");

@@ -26,25 +26,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.rest.RestServer;
+
 /** An anchor who went live from the app's start closes the live from the overlay: asked first, it ends on the finish page. */
 public class AnchorCloseFromTheStartTest extends StartTestBase {
 
     @Test
     public void anAnchorsCloseAsksAndEndsTheLiveOnTheFinishPage() throws Exception {
-        MainActivity main = startLoggedIn("8613900000027");
+        LivePublishActivity publish = goLive(rest, startLoggedIn("8613900000027"));
         long me = YzUserManager.getUid();
-        verifyTheAnchor(rest, me);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        await("the effect resources", () -> ResUnZipPresenter.getInstance().isUnzipped());
-        main.findViewById(R.id.iv_live).performClick();
-        LivePreviewActivity previewScreen = (LivePreviewActivity) follow("the preview");
-        VideoLivePreviewFragment preview = (VideoLivePreviewFragment) previewScreen.fragments.get(0);
-        await("the cover's state", () -> preview.coverState != 0);
-        preview.tvStart.performClick();
-        LivePublishActivity publish = (LivePublishActivity) follow("the publish screen");
-        await("the live", () -> publish.publishFragment.mIsPublishing && publish.getLayerFragment() != null
-                && publish.getLayerFragment().isInitialize);
-
         View close = publish.getLayerFragment().getView().findViewById(R.id.iv_close);
         assertEquals("", offScreen(close));
         close.performClick();
@@ -57,5 +47,21 @@ public class AnchorCloseFromTheStartTest extends StartTestBase {
                 && "0".contentEquals(publish.finishAnchorFragment.tvLiveAudienceNum.getText()));
         assertFalse(rest.live.room(me).live);
         show(publish, "anchor-closed");
+    }
+
+    /** From the main screen's live button through the preview: the anchor is live. */
+    static LivePublishActivity goLive(RestServer rest, MainActivity main) throws InterruptedException {
+        verifyTheAnchor(rest, YzUserManager.getUid());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        await("the effect resources", () -> ResUnZipPresenter.getInstance().isUnzipped());
+        main.findViewById(R.id.iv_live).performClick();
+        LivePreviewActivity previewScreen = (LivePreviewActivity) follow("the preview");
+        VideoLivePreviewFragment preview = (VideoLivePreviewFragment) previewScreen.fragments.get(0);
+        await("the cover's state", () -> preview.coverState != 0);
+        preview.tvStart.performClick();
+        LivePublishActivity publish = (LivePublishActivity) follow("the publish screen");
+        await("the live", () -> publish.publishFragment.mIsPublishing && publish.getLayerFragment() != null
+                && publish.getLayerFragment().isInitialize);
+        return publish;
     }
 }
