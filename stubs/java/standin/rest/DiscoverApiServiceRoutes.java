@@ -13,7 +13,8 @@
 //   bidder's balance, the outbid bidder gets the frozen coins back; each bid is told to the IM
 //   stand-in's auction hall (comm_room 4, AuctionActionBean type 1), whose members' open auctions
 //   show it;
-// - equipment per member: worn (one per type) and renamed;
+// - equipment per member: worn (one per type) and renamed; the pendants (type 2) members wear, by
+//   member (CommonApiService's fetch-user-and-icon-url-map, the private chat's avatars);
 // - tasks per member by task type (status 1 not done, 2 done and unclaimed, 3 claimed): the task
 //   list and the claim (CommonApiService's get-task-detail-list and receive-task-award, which the
 //   task centre calls), a claim adds the task's award to the member's integral, a newbie task's
@@ -61,6 +62,7 @@ public class DiscoverApiServiceRoutes {
     public static final long AUCTION_HALL = 4;
     public static final int AUCTION_BID_MESSAGE = 1;
     public static final int TASK_TYPE_NEWBIE = 6;
+    public static final int EQUIP_TYPE_PENDANT = 2;
 
     private final RestServer server;
     private final List<Product> products = new CopyOnWriteArrayList<>();
@@ -132,6 +134,8 @@ public class DiscoverApiServiceRoutes {
         public final String equipName;
         public volatile String userDefineEquipName;
         public volatile boolean inUse;
+        /** The picture's URL (the good's it was bought as). */
+        public volatile String image;
 
         Equip(int id, long userId, int equipType, String equipName) {
             this.id = id;
@@ -187,6 +191,7 @@ public class DiscoverApiServiceRoutes {
         server.get("membercenter/api/auction/get-auction-bid-list", this::bidList);
         server.get("membercenter/api/equip-user/list-v2", this::equipList);
         server.post("membercenter/api/equip-user/change-equip", this::changeEquip);
+        server.post("membercenter/api/decorator/fetch-user-and-icon-url-map", this::wornPendants);
         server.post("membercenter/api/equip-user/change-user-define-equip-name", request -> {
             ownEquip(request).userDefineEquipName = request.requireParam("userDefineEquipName");
             return null;
@@ -384,7 +389,7 @@ public class DiscoverApiServiceRoutes {
         }
         owned.merge(user.id + ":" + product.id, 1, Integer::sum);
         if (product.flag == FLAG_EQUIPMENT) {
-            addEquip(user.id, product.equipType, product.name);
+            addEquip(user.id, product.equipType, product.name).image = product.image;
         }
         JsonObject result = new JsonObject();
         result.addProperty("singleValue", String.valueOf(product.price));
@@ -556,6 +561,23 @@ public class DiscoverApiServiceRoutes {
         }
         worn.inUse = inUse;
         return null;
+    }
+
+    /** userIds "[12,34]": each of those members wearing a pendant, with its picture (lastPendantUrl). */
+    private Object wornPendants(RestServer.Request request) {
+        JsonObject datas = new JsonObject();
+        for (String id : request.requireParam("userIds").replaceAll("[\\[\\] ]", "").split(",")) {
+            for (Equip equip : equips) {
+                if (String.valueOf(equip.userId).equals(id) && equip.equipType == EQUIP_TYPE_PENDANT && equip.inUse) {
+                    JsonObject icon = new JsonObject();
+                    icon.addProperty("lastPendantUrl", equip.image);
+                    datas.add(id, icon);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("datas", datas);
+        return data;
     }
 
     private Object taskTabs(RestServer.Request request) {

@@ -3,7 +3,12 @@ package com.yz.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,13 +16,19 @@ import com.dalmelia.ui.primsg.PriMsgAct2;
 import com.dalmelia.ui.primsg.PriMsgFrag;
 import com.dalmelia.ui.recent.RecentContactsFragment;
 import com.yz.live.basicres.entity.db.ImChatBean;
+import com.yz.live.basicres.widget.HangLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
+
+import standin.rest.DiscoverApiServiceRoutes;
+
 /**
  * From the README's start, a 1:1 chat another member began: the Messages tab's conversation opens
- * the chat, whose messages, the member's and the reply delivered, show no fail mark.
+ * the chat, whose messages, the member's and the reply delivered, show no fail mark, and both
+ * members' avatars with the pendants they wear.
  */
 public class ChatStartTest extends StartTestBase {
 
@@ -26,6 +37,12 @@ public class ChatStartTest extends StartTestBase {
         OtherMember bob = new OtherMember(rest, im, "8613800000037", "Bob");
         MainActivity main = startLoggedIn("8613800000038");
         long me = rest.accounts.userOfMobile("8613800000038").id;
+        String pendant = rest.putFile("pendants/ring.png", ring());
+        for (long wearer : new long[] {me, bob.user.id}) {
+            DiscoverApiServiceRoutes.Equip ring = rest.discover.addEquip(wearer, DiscoverApiServiceRoutes.EQUIP_TYPE_PENDANT, "Ring");
+            ring.image = pendant;
+            ring.inUse = true;
+        }
         bob.sendText(me, "hi there");
         main.findViewById(R.id.tab_message).performClick();
         ShadowLooper.idleMainLooper();
@@ -52,13 +69,33 @@ public class ChatStartTest extends StartTestBase {
         send.performClick();
         await("the reply delivered", () -> chat.adapter.getData().size() == 2 && !ImChatBean.isSending(chat.adapter.getData().get(1))
                 && chat.recyclerView.getChildCount() == 2);
-        show(screen, "chat");
         RecyclerView rows = chat.recyclerView;
+        await("both members' pendants", () -> pendantShown(rows.getLayoutManager().findViewByPosition(0))
+                && pendantShown(rows.getLayoutManager().findViewByPosition(1)));
+        show(screen, "chat");
         assertTrue(!ImChatBean.isFail(chat.adapter.getData().get(1)));
         for (int i = 0; i < 2; i++) {
             View row = rows.getLayoutManager().findViewByPosition(i);
             assertEquals("", offScreen(row.findViewById(R.id.tv_msg)));
             assertTrue(!row.findViewById(R.id.iv_fail).isShown() && row.findViewById(R.id.tv_msg).getHeight() < rows.getHeight() / 4);
         }
+    }
+
+    private static boolean pendantShown(View row) {
+        ImageView hang = ((HangLayout) row.findViewById(R.id.hl_avatar)).getHangView();
+        return hang.getDrawable() != null && hang.isShown();
+    }
+
+    /** A pendant's picture: a ring around the avatar. */
+    private static byte[] ring() {
+        Bitmap ring = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(5);
+        paint.setColor(Color.rgb(255, 190, 0));
+        new Canvas(ring).drawCircle(24, 24, 21, paint);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ring.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
     }
 }

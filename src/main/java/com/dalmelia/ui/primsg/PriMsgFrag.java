@@ -32,8 +32,11 @@ import com.dalmelia.ui.dialog.SendGiftDialog;
 import com.trello.rxlifecycle4.components.support.RxFragment;
 import com.yz.live.basiclib.utils.MyKeyboardUtils;
 import com.yz.live.basiclib.utils.QCompatUtils;
+import com.yz.live.basicres.AppCache;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.apiservice.MessageCenterApiService;
+import com.yz.live.basicres.contract.CommonContract;
+import com.yz.live.basicres.entity.FetchUserIconUrlResponseBean;
 import com.yz.live.basicres.entity.UserSendMsgResponseBean;
 import com.yz.live.basicres.entity.db.GiftBean;
 import com.yz.live.basicres.entity.db.ImChatBean;
@@ -43,11 +46,13 @@ import com.yz.live.basicres.net.factory.ServiceFactory;
 import com.yz.live.basicres.net.observer.ToastObserver;
 import com.yz.live.basicres.net.transformer.LifeCycleTransformer;
 import com.yz.live.basicres.net.transformer.RemoteTransformer;
+import com.yz.live.basicres.presenter.PendantFetchPresenterImpl;
 import com.yz.live.cpservice.R;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -60,7 +65,7 @@ import org.greenrobot.eventbus.EventBus;
  * from MsgReceiver. Text and pictures go out once the server allows this user to write to the
  * target; otherwise ChatTipDialog leads to SendGiftDialog, whose gift opens the chat.
  */
-public class PriMsgFrag extends RxFragment {
+public class PriMsgFrag extends RxFragment implements CommonContract.FetchPendantView {
 
     public static final String KEY_TARGET_ID = "key_target_id";
     public static final String KEY_TARGET_ACCOUNT = "key_target_account";
@@ -75,6 +80,7 @@ public class PriMsgFrag extends RxFragment {
     public ChatDb<ImChatBean> chatDb = new ChatBeanDb();
     public UserDb<ImUserInfoBean> userDb = new UserInfoBeanDb();
     public MyKeyboardUtils.OnSoftInputChangedListener softInputListener;
+    public PendantFetchPresenterImpl pendantPresenter = new PendantFetchPresenterImpl();
 
     public static PriMsgFrag newInstance(long targetId, String targetAccount) {
         PriMsgFrag fragment = new PriMsgFrag();
@@ -163,6 +169,19 @@ public class PriMsgFrag extends RxFragment {
             scrollToLatest();
         };
         MyKeyboardUtils.addOnSoftInputChangedListener(getActivity(), softInputListener);
+        pendantPresenter.attachView(this);
+        pendantPresenter.fetchPendant(Arrays.asList(String.valueOf(YzUserManager.getUid()), String.valueOf(targetId)));
+    }
+
+    /** Both members' pendants, kept where the list's avatars read them (HangUtils.getPendantUrl). */
+    @Override
+    public void fetchUrlResult(Map<String, FetchUserIconUrlResponseBean.IconContain> iconMap) {
+        if (iconMap == null || adapter == null) return;
+        if (AppCache.iconCache == null) {
+            AppCache.iconCache = new HashMap<>();
+        }
+        AppCache.iconCache.putAll(iconMap);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
