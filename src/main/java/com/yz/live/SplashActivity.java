@@ -512,7 +512,7 @@ public class SplashActivity extends BaseActivity implements CommonContract.AdvUr
     private boolean handleUrlNotification(UrlNotificationBean bean) {
         handleNotificationPushId(bean.getPictureUrl());
         ARouter.getInstance().build("/app/web").withString("title", "").withString("url",
-                bean + "?access_token=" + YzUserManager.getAccessToken() +
+                bean.getJumpUrl() + "?access_token=" + YzUserManager.getAccessToken() +
                         "&refresh_token=" + YzUserManager.getSessionToken() +
                         "&uid=" + YzUserManager.getUid()).withTransition(R.anim.common_enter_anim, R.anim.common_exit_anim).navigation(this, new NavCallback() {
             @Override

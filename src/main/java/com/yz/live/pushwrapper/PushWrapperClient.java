@@ -9,6 +9,7 @@ import com.yz.live.basicres.pushnotification.UrlNotificationBean;
 import com.yz.live.pushwrapper.aciton.MsgArrivedCallback;
 import com.yz.live.pushwrapper.aciton.RegisterCallback;
 import com.yz.live.pushwrapper.aciton.Wrapper;
+import com.yz.live.pushwrapper.notify.HuaweiNotifyHandler;
 import com.yz.live.pushwrapper.notify.NotifyHandler;
 import com.yz.live.pushwrapper.push.HuaweiWrapper;
 
@@ -27,6 +28,7 @@ public class PushWrapperClient {
 
   public static void register(Application application, RegisterCallback registerCallback) {
     wrapper = new HuaweiWrapper().setRegisterCallback(registerCallback).init(application);
+    notifyHandler = new HuaweiNotifyHandler();
   }
 
   /**
