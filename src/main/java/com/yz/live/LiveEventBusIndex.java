@@ -29,6 +29,7 @@ import com.yz.live.basicres.event.RelationChangeEvent;
 import com.yz.live.basicres.event.ResourceDownloadedEvent;
 import com.yz.live.basicres.event.SecretRoomEvent;
 import com.yz.live.basicres.event.ShowFansCardEvent;
+import com.yz.live.basicres.event.ShowGiftDialogEvent;
 import com.yz.live.basicres.event.ShowTaskEvent;
 import com.yz.live.basicres.event.TaskUnreceivedCountEvent;
 import com.yz.live.basicres.event.UsePKBoxEvent;
@@ -316,6 +317,7 @@ public class LiveEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onStartPKEvent", StartPKEvent.class),
             new SubscriberMethodInfo("onRefreshUserInfoEvent", RefreshUserInfoEvent.class),
             new SubscriberMethodInfo("onOpenGiftDialogEvent", OpenGiftDialogEvent.class),
+            new SubscriberMethodInfo("onShowGiftDialogEvent", ShowGiftDialogEvent.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onNewTaskFinishEvent", NewTaskFinishEvent.class),
             new SubscriberMethodInfo("onNewTaskRefreshEvent", NewTaskRefreshEvent.class),
         }));

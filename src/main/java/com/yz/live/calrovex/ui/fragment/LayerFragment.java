@@ -75,6 +75,7 @@ import com.yz.live.basicres.event.NewTaskFinishEvent;
 import com.yz.live.basicres.event.NewTaskRefreshEvent;
 import com.yz.live.basicres.event.RechargeSuccessEvent;
 import com.yz.live.basicres.event.RefreshUserInfoEvent;
+import com.yz.live.basicres.event.ShowGiftDialogEvent;
 import com.yz.live.basicres.event.RelationChangeEvent;
 import com.yz.live.basicres.event.ShowFansCardEvent;
 import com.yz.live.basicres.event.ShowTaskEvent;
@@ -944,8 +945,8 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
                 .setOnFansClubClickListener(this::showLoveGuardClub)
                 .setOnAttentionClickListener((view, userId, relation) ->
                         headerPannel.sendRelationOperation(userId, relation ? 0 : 1))
-                .setOnHomePageClickListener(userId -> ARouter.getInstance().build("/user/userPage")
-                        .withLong("userId", userId).navigation(getContext()))
+                .setOnHomePageClickListener(userId -> ARouter.getInstance().build("/user/OthersCenter")
+                        .withLong("uid", userId).navigation(getContext()))
                 .create()
                 .show();
     }
@@ -1170,6 +1171,19 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     @Subscribe
     public void onOpenGiftDialogEvent(OpenGiftDialogEvent event) {
         handler.post(() -> showGiftDialog(event.isShowBackPack()));
+    }
+
+    /**
+     * A room opened to send a gift (HotspotFragment's web page result): this room's gift panel opens, once the overlay
+     * knows its room (the sticky event comes at the registration, before onInitView).
+     */
+    @Subscribe(sticky = true)
+    public void onShowGiftDialogEvent(ShowGiftDialogEvent event) {
+        handler.post(() -> {
+            if (String.valueOf(event.roomId).equals(getRoomId()) && EventBus.getDefault().removeStickyEvent(event)) {
+                showGiftDialog(false);
+            }
+        });
     }
 
     @Subscribe
