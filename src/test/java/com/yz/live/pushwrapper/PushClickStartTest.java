@@ -2,6 +2,7 @@ package com.yz.live.pushwrapper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -44,6 +45,7 @@ public class PushClickStartTest extends StartTestBase {
         start(SplashActivity.class, click("type=3&url=" + page));
         WebActivity web = (WebActivity) follow("the page");
         assertTrue(web.url, web.url.startsWith(page + "?access_token="));
+        assertEquals(web.url, shadowOf(web.web).getLastLoadedUrl());
         show(web, "push-page");
     }
 
