@@ -15,7 +15,8 @@
 //   show it; a bid inside the delay period before the cut-off moves the cut-off to the delay period
 //   past the bid, told to the hall (type 2, with the new end and the delays so far); the detail
 //   counts the delays and the bids;
-// - equipment per member: worn (one per type) and renamed;
+// - equipment per member: worn (one per type) and renamed; the pendants (type 2) members wear, by
+//   member (CommonApiService's fetch-user-and-icon-url-map, the private chat's avatars);
 // - tasks per member by task type (status 1 not done, 2 done and unclaimed, 3 claimed): the task
 //   list and the claim (CommonApiService's get-task-detail-list and receive-task-award, which the
 //   task centre calls), a claim adds the task's award to the member's integral, a newbie task's
@@ -64,6 +65,7 @@ public class DiscoverApiServiceRoutes {
     public static final int AUCTION_BID_MESSAGE = 1;
     public static final int AUCTION_DELAY_MESSAGE = 2;
     public static final int TASK_TYPE_NEWBIE = 6;
+    public static final int EQUIP_TYPE_PENDANT = 2;
 
     private final RestServer server;
     private final List<Product> products = new CopyOnWriteArrayList<>();
@@ -141,6 +143,8 @@ public class DiscoverApiServiceRoutes {
         public final String equipName;
         public volatile String userDefineEquipName;
         public volatile boolean inUse;
+        /** The picture's URL (the good's it was bought as). */
+        public volatile String image;
 
         Equip(int id, long userId, int equipType, String equipName) {
             this.id = id;
@@ -196,6 +200,7 @@ public class DiscoverApiServiceRoutes {
         server.get("membercenter/api/auction/get-auction-bid-list", this::bidList);
         server.get("membercenter/api/equip-user/list-v2", this::equipList);
         server.post("membercenter/api/equip-user/change-equip", this::changeEquip);
+        server.post("membercenter/api/decorator/fetch-user-and-icon-url-map", this::wornPendants);
         server.post("membercenter/api/equip-user/change-user-define-equip-name", request -> {
             ownEquip(request).userDefineEquipName = request.requireParam("userDefineEquipName");
             return null;
@@ -403,7 +408,7 @@ public class DiscoverApiServiceRoutes {
         }
         owned.merge(user.id + ":" + product.id, 1, Integer::sum);
         if (product.flag == FLAG_EQUIPMENT) {
-            addEquip(user.id, product.equipType, product.name);
+            addEquip(user.id, product.equipType, product.name).image = product.image;
         }
         JsonObject result = new JsonObject();
         result.addProperty("singleValue", String.valueOf(product.price));
@@ -599,6 +604,23 @@ public class DiscoverApiServiceRoutes {
         }
         worn.inUse = inUse;
         return null;
+    }
+
+    /** userIds "[12,34]": each of those members wearing a pendant, with its picture (lastPendantUrl). */
+    private Object wornPendants(RestServer.Request request) {
+        JsonObject datas = new JsonObject();
+        for (String id : request.requireParam("userIds").replaceAll("[\\[\\] ]", "").split(",")) {
+            for (Equip equip : equips) {
+                if (String.valueOf(equip.userId).equals(id) && equip.equipType == EQUIP_TYPE_PENDANT && equip.inUse) {
+                    JsonObject icon = new JsonObject();
+                    icon.addProperty("lastPendantUrl", equip.image);
+                    datas.add(id, icon);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("datas", datas);
+        return data;
     }
 
     private Object taskTabs(RestServer.Request request) {
