@@ -35,6 +35,7 @@ public class TaskCentreStartTest extends StartTestBase {
         TaskCenterActivity centre = centreFromTheMeTab(main);
         show(centre, "task-centre");
         // the head's week and month activity with their labels, as the server counts it
+        TaskContainerFragment tabs = (TaskContainerFragment) centre.getSupportFragmentManager().findFragmentByTag("TaskFragment");
         TextView week = tabs.mFragments.get(0).getView().findViewById(R.id.tv_week_progress);
         assertEquals(centre.getString(R.string.huoyue_zhou) + "(0/100)", week.getText().toString());
         assertEquals("", offScreen(week, tabs.mFragments.get(0).getView().findViewById(R.id.tv_month_progress)));
