@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PermissionGroupInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 
+import com.permissionx.guolindev.dialog.DefaultDialog;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.logincp.bean.LoginRequestBean;
 import com.yz.live.logincp.contract.LoginContract;
@@ -20,6 +23,8 @@ import com.yz.live.logincp.presenter.VerificationCodePresenterImpl;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -34,6 +39,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.BackEnd;
@@ -61,6 +68,13 @@ public abstract class StartTestBase {
         backEnd = BackEnd.start();
         rest = backEnd.rest;
         im = backEnd.im;
+        // the platform's permission groups, which a permission's explanation names (Robolectric's package manager has none)
+        for (String group : new String[] {"CAMERA", "STORAGE", "LOCATION"}) {
+            PermissionGroupInfo info = new PermissionGroupInfo();
+            info.name = "android.permission-group." + group;
+            info.labelRes = Resources.getSystem().getIdentifier("permgrouplab_" + group.toLowerCase(), "string", "android");
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionGroupInfo(info);
+        }
     }
 
     @After
@@ -169,6 +183,26 @@ public abstract class StartTestBase {
         assertEquals("logged in", events.get(1));
         assertTrue(YzUserManager.isLoggedIn());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /**
+     * The first request of a permission: the app's explanation lies on the screen (its picture in
+     * target/start-NAME.png), its button leads to the system's request, which the user allows.
+     */
+    protected static void allowAfterTheExplanation(Activity activity, String name, String... permissions) throws Exception {
+        await("the explanation", () -> ShadowDialog.getLatestDialog() instanceof DefaultDialog && ShadowDialog.getLatestDialog().isShowing());
+        DefaultDialog explanation = (DefaultDialog) ShadowDialog.getLatestDialog();
+        show(explanation.getWindow().getDecorView(), name);
+        assertEquals("", offScreen(explanation.getPositiveButton()));
+        assertEquals(null, shadowOf(activity).getLastRequestedPermission());
+        explanation.getPositiveButton().performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(new HashSet<>(Arrays.asList(permissions)), new HashSet<>(Arrays.asList(request.requestedPermissions)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        int[] granted = new int[permissions.length];
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        ShadowLooper.idleMainLooper();
     }
 
     /** The component of the next screen started, without opening it. */
