@@ -4,6 +4,7 @@ import static com.yz.live.AppStartForTests.sendFrame;
 import static com.yz.live.AppStartForTests.forgetTheDefaultEventBus;
 import static com.yz.live.AppStartForTests.logInAtTheServer;
 import static com.yz.live.AppStartForTests.startWhatTheAppStarts;
+import static com.yz.live.StartTestBase.offScreen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -270,6 +272,11 @@ public class PrivateMessagesTest {
         Intent intent = new Intent(BaseApplication.getInstance(), MsgSettingAct.class).putExtra(MsgSettingAct.EXTRA_TARGET_ID, other.id);
         MsgSettingAct activity = Robolectric.buildActivity(MsgSettingAct.class, intent).setup().get();
         MsgSettingFrag settings = (MsgSettingFrag) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        // the switch's row says what it switches
+        TextView label = (TextView) ((ViewGroup) settings.switchButton.getParent()).getChildAt(0);
+        assertEquals(activity.getString(R.string.label_block_messages), label.getText().toString());
+        ShadowLooper.idleMainLooper();
+        assertEquals("", offScreen(label, settings.switchButton));
         settings.switchButton.performClick();
         await(() -> activity.getString(R.string.message_setting_shield_success).equals(ShadowToast.getTextOfLatestToast()));
         // The switch of a settings screen opened again shows the server's state for this user:
@@ -384,6 +391,8 @@ public class PrivateMessagesTest {
         while (shadowOf(activity).getNextStartedActivityForResult() != null) {
             continue;
         }
+        ShadowLooper.idleMainLooper();
+        assertEquals("", offScreen(activity.findViewById(R.id.iv_pic)));
         activity.findViewById(R.id.iv_pic).performClick();
         await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -27,11 +29,14 @@ import com.yz.live.usercp.ui.activity.OthersCenterActivity;
 import com.yz.live.usercp.ui.activity.ProfileActivity;
 import com.yz.live.usercp.ui.fragment.OthersCenterProfileFrag;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -105,19 +110,19 @@ public class MainStartOwnPagesTest extends StartTestBase {
                     && onScreen.height() > 0 && onScreen.bottom <= screen.getHeight());
         }
 
-        // the edit button opens the profile screen; the avatar's cell offers the photo sources in a
-        // sheet, whose gallery item opens the picker
+        // the edit button opens the profile screen; the avatar's cell, once the camera is allowed after
+        // the app's explanation, offers the photo sources in a sheet, whose gallery item opens the picker
         View edit = page.findViewById(R.id.edit);
         assertTrue(edit.isShown());
         edit.performClick();
         ProfileActivity profileScreen = (ProfileActivity) follow("the profile screen");
-        shadowOf(profileScreen.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         await("the avatar's cell", () -> profileScreen.mRvPhotos.getChildCount() > profileScreen.photoAdapter.getHeaderLayoutCount());
         // the wall's first cell, after its title
         View avatar = profileScreen.mRvPhotos.findViewHolderForAdapterPosition(profileScreen.photoAdapter.getHeaderLayoutCount()).itemView;
         show(profileScreen, "profile");
         assertEquals("", offScreen(profileScreen.mRvPhotos, avatar));
         avatar.performClick();
+        allowAfterTheExplanation(profileScreen, "camera-explanation", Manifest.permission.CAMERA);
         await("the photo sources", () -> profileScreen.bottomSheet != null && profileScreen.bottomSheet.contentLayout != null
                 && profileScreen.bottomSheet.contentLayout.isShown());
         ItemBottomSheet sheet = profileScreen.bottomSheet;
@@ -134,5 +139,20 @@ public class MainStartOwnPagesTest extends StartTestBase {
         gallery.performClick();
         ShadowActivity.IntentForResult picker = shadowOf(profileScreen).getNextStartedActivityForResult();
         assertTrue(picker != null && picker.requestCode == ProfileActivity.REQUEST_GALLERY);
+
+        // the wall's add cell, after the avatar: a picture picked from the gallery goes up to the wall
+        ShadowLooper.idleMainLooper();
+        View add = profileScreen.mRvPhotos.findViewHolderForAdapterPosition(profileScreen.photoAdapter.getHeaderLayoutCount() + 1)
+                .itemView.findViewById(R.id.iv_fg);
+        assertEquals("", offScreen(add));
+        add.performClick();
+        await("the photo sources again", () -> profileScreen.bottomSheet != sheet && profileScreen.bottomSheet.contentLayout != null
+                && profileScreen.bottomSheet.contentLayout.isShown());
+        profileScreen.bottomSheet.contentLayout.getChildAt(1).performClick();
+        File wallPicture = new File(profileScreen.getCacheDir(), "wall.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", wallPicture);
+        shadowOf(profileScreen).receiveResult(shadowOf(profileScreen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(wallPicture)));
+        await("the wall's picture", () -> rest.user.pictureWalls.getOrDefault(me.id, new ArrayList<>()).size() == 1);
     }
 }

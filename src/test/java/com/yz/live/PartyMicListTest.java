@@ -44,13 +44,21 @@ public class PartyMicListTest extends StartTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), EvbeRoAnchorActivity.class).putExtra("name", "party").putExtra("bool", false));
         EvbeRoFrag room = (EvbeRoFrag) party.getSupportFragmentManager().findFragmentById(R.id.fl_root);
         await("the party", () -> im.partyRooms.party(owner) != null);
+        // before any application the bar's queue half already says what it opens
+        View home = room.getView().findViewById(R.id.fl_lm);
+        await("the mic button", home::isShown);
+        home.performClick();
+        View queueHalf = room.getView().findViewById(R.id.tv_lm);
+        await("the mic bar", queueHalf::isShown);
+        assertEquals(party.getString(R.string.lm_list_zero), text(room.getView(), R.id.tv_lm));
+        assertEquals("", offScreen(queueHalf));
+        home.performClick();
         OtherMember applicant = new OtherMember(rest, im, "8613800000038", "applicant");
         applicant.send(ServiceOuterClass.Service.live_room, owner, Comm.EnterRoomReq.getDefaultInstance());
         await("the applicant in the room", () -> im.isInRoom(owner, applicant.user.id));
         applicant.send(ServiceOuterClass.Service.live_room, owner, LiveRoom.OnAnchorReq.newBuilder().setLoc(-2).build());
 
         // the mic button counts the application and opens the bar; its mic list lists the applicant
-        View home = room.getView().findViewById(R.id.fl_lm);
         await("the application counted", () -> "1".equals(text(room.getView(), R.id.tv_lm_num)) && home.isShown());
         assertEquals("", offScreen(home));
         home.performClick();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,7 +84,10 @@ public class SecretRoomDeadlineStartTest extends StartTestBase {
         await("the settings", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sb) != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.sb).getHeight() > 0);
         View renewal = ShadowDialog.getLatestDialog().findViewById(R.id.sb);
-        assertEquals("", offScreen(renewal));
+        TextView label = (TextView) ((ViewGroup) renewal.getParent()).getChildAt(0);
+        assertEquals(secret.getString(R.string.label_auto_renew), label.getText().toString());
+        show(renewal.getRootView(), "secret-settings");
+        assertEquals("", offScreen(label, renewal));
         renewal.performClick();
         await("auto-renewal on", () -> im.partyRooms.secretRooms.chat(owner.user.id, me.id).autoRenewal);
         long deadline = im.partyRooms.secretRooms.chat(owner.user.id, me.id).deadline;

@@ -15,6 +15,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.ClipData;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.graphics.Rect;
@@ -263,10 +264,17 @@ public class TrendsJobsTest {
             await(() -> adapter.getData().size() == 1);
             itemView(list, 0).performClick();
         });
+        // the Pictures button lies on the screen; two pictures picked
+        assertEquals("", offScreen(publish.findViewById(R.id.v_pic)));
         publish.findViewById(R.id.v_pic).performClick();
         ShadowLooper.idleMainLooper();
         ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
-        shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        File second = new File(BaseApplication.getInstance().getCacheDir(), "sunrise.png");
+        ImageIO.write(new BufferedImage(48, 64, BufferedImage.TYPE_INT_RGB), "png", second);
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("pictures", Uri.fromFile(picture)));
+        picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(second)));
+        shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK, picked);
 
         publish.mTvPublish.performClick();
         await(publish::isFinishing);
@@ -276,8 +284,10 @@ public class TrendsJobsTest {
         assertEquals(music, post.topic);
         assertEquals("hello @Bob", post.text());
         assertEquals(String.valueOf(bob.id), post.textParts.get(1).userId);
-        String objectUrl = post.media.get(0);
-        assertTrue(server.file(objectUrl.substring(server.getBaseUrl().length())).length > 0);
+        assertEquals(2, post.media.size());
+        for (String objectUrl : post.media) {
+            assertTrue(server.file(objectUrl.substring(server.getBaseUrl().length())).length > 0);
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.yz.live.usercp;
 
+import static com.yz.live.StartTestBase.offScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -105,6 +106,10 @@ public class LevelsTest extends UserCentreTestBase {
         YzUserManager.saveUserInfo(userInfo);
         PrivilegeAct activity = Robolectric.buildActivity(PrivilegeAct.class).setup().get();
         assertFalse(activity.mSwitchButton.isChecked());
+        // the switch's row says what it switches and takes the tap over the switch
+        ShadowLooper.idleMainLooper();
+        assertEquals("", offScreen(activity.vSb, activity.mSwitchButton));
+        assertEquals(activity.getString(R.string.label_mystery_mode), ((TextView) activity.vSb).getText().toString());
         activity.vSb.performClick();
         ShadowLooper.idleMainLooper();
         MysteryPrivilegeDialog dialog = (MysteryPrivilegeDialog) activity.getSupportFragmentManager().findFragmentByTag("MysteryDialog");

@@ -94,7 +94,7 @@ public class ProhibitActivity extends BaseActivity {
         prohibitTimeView.setOnClickListener(view -> {
             new AlertDialog.Builder(this).setSingleChoiceItems(new String[]{
                     getResources().getString(R.string.hours),
-                    getResources().getString(R.string.day),
+                    getResources().getString(R.string.one_day),
                     getResources().getString(R.string.week),
                     getResources().getString(R.string.month),
                     getResources().getString(R.string.never),
@@ -108,7 +108,7 @@ public class ProhibitActivity extends BaseActivity {
                         prohibitTimeView.setText(getResources().getString(R.string.hours1));
                         break;
                     case 1:
-                        prohibitTimeView.setText(getResources().getString(R.string.day1));
+                        prohibitTimeView.setText(getResources().getString(R.string.one_day));
                         break;
                     case 2:
                         prohibitTimeView.setText(getResources().getString(R.string.week1));

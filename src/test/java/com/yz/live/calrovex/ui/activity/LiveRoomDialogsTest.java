@@ -55,6 +55,7 @@ import com.google.gson.JsonParser;
 import android.app.Dialog;
 import android.widget.EditText;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import sollelio.Comm;
 import sollelio.ServiceOuterClass;
 import sollelio.YxMsg;
@@ -527,11 +528,19 @@ public class LiveRoomDialogsTest extends LiveRoomTestBase {
         LayerFragment layer = enterRoom();
         openAnchorsCard(layer).findViewById(R.id.tv_prohibit).performClick();
         ProhibitActivity prohibit = Robolectric.buildActivity(ProhibitActivity.class, started(ProhibitActivity.class)).setup().get();
-        // what: going live; how long: for ever
+        // the toolbar on top, then the two fields to pick, whole on the screen; what: going live; how long: a day
+        ShadowLooper.idleMainLooper();
+        assertEquals("", offScreen(prohibit.findViewById(R.id.toolbarLeftIcon), prohibit.prohibitTypeView, prohibit.prohibitTimeView));
+        int[] toolbar = new int[2];
+        int[] field = new int[2];
+        prohibit.findViewById(R.id.toolbar).getLocationOnScreen(toolbar);
+        prohibit.prohibitTimeView.getLocationOnScreen(field);
+        assertTrue(toolbar[1] < field[1]);
         prohibit.prohibitTypeView.performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         prohibit.prohibitTimeView.performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(4);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        assertEquals(prohibit.getString(R.string.one_day), prohibit.prohibitTimeView.getText().toString());
         prohibit.sureButton.performClick();
 
         await(prohibit::isFinishing);
@@ -539,7 +548,7 @@ public class LiveRoomDialogsTest extends LiveRoomTestBase {
         assertEquals(String.valueOf(anchor.id), ban.get("userId"));
         assertEquals(String.valueOf(anchor.id), ban.get("roomId"));
         assertEquals("2", ban.get("prohibitType"));
-        assertEquals("5", ban.get("prohibitTimeLineType"));
+        assertEquals("2", ban.get("prohibitTimeLineType"));
         assertEquals(String.valueOf(me.id), ban.get("byId"));
     }
 }
