@@ -418,6 +418,7 @@ public class LiveApiServiceRoutes {
                 hits.getAsJsonArray().forEach(hit -> liveGift.addBatteryTypeList(hit.getAsLong()));
             }
             ImServer.current().notifyRoom(room.id, notify.setGift(liveGift).build());
+            server.sweetBarriers.progressed(room.id);
         }
         return data;
     }

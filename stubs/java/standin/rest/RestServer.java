@@ -79,6 +79,7 @@ public class RestServer {
     public final LiveRedPacketRoutes redPackets = new LiveRedPacketRoutes(this);
     public final LiveBillboardRoutes billboards = new LiveBillboardRoutes(this);
     public final LiveTreasureRoutes treasures = new LiveTreasureRoutes(this);
+    public final LiveSweetBarrierRoutes sweetBarriers = new LiveSweetBarrierRoutes(this);
     public final LiveWishRoutes wishes = new LiveWishRoutes(this);
     public final GiftWallRoutes giftWalls = new GiftWallRoutes(this);
     public final LiveRoomToolsRoutes roomTools = new LiveRoomToolsRoutes(this);

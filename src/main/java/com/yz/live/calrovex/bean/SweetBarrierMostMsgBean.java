@@ -1,4 +1,5 @@
 package com.yz.live.calrovex.bean;
 
-public class SweetBarrierMostMsgBean {
+/** One of the barrier's top helpers the room is shown once the anchor passes the last level. */
+public class SweetBarrierMostMsgBean extends SweetBarrierMostViewBean {
 }

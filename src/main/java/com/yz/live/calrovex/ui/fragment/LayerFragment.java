@@ -132,6 +132,7 @@ import com.yz.live.basicres.entity.SendDiyGiftRequestBean;
 import com.yz.live.calrovex.bean.SummonAnimationBean;
 import com.yz.live.calrovex.bean.SummonNoticeBean;
 import com.yz.live.calrovex.bean.SweetBarrierApiBean;
+import com.yz.live.calrovex.bean.SweetBarrierOnceApiBean;
 import com.yz.live.calrovex.bean.SweetBarrierOnceResultApiBean;
 import com.yz.live.calrovex.bean.TreasureMapData;
 import com.yz.live.calrovex.bean.TreasureMapResponseBean;
@@ -164,6 +165,10 @@ import com.yz.live.calrovex.presenter.DoLotteryPresenterImpl;
 import com.yz.live.calrovex.presenter.HeartBeatPresenterImpl;
 import com.yz.live.calrovex.presenter.PkContributePresenter;
 import com.yz.live.calrovex.presenter.SummonPresenterImpl;
+import com.yz.live.calrovex.presenter.SweetBarrierPresenter;
+import com.yz.live.calrovex.widget.SweetBarrierDialog;
+import com.yz.live.calrovex.widget.SweetBarrierMostDialog;
+import app.live.callbacks.SweetBarrierGiftMerger;
 import com.yz.live.calrovex.pkprop.PkContributeView;
 import com.yz.live.calrovex.ui.game.GameListDf;
 import com.yz.live.calrovex.ui.widget.PKDetailDialog;
@@ -252,7 +257,8 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         LiveApiContract.UserCardInfoView, LiveApiContract.DoLotteryView,
         LiveApiContract.PkEventualView, LiveApiContract.TreasureMapView, LiveApiContract.RoomNoticeView,
         LiveApiContract.WishView, LiveApiContract.LmView, LiveApiContract.HeartBeatView,
-        LiveApiContract.ActivityCenterView<ActivityCenterApiBean>, LiveApiContract.SummonView, PkContributeView, GameView {
+        LiveApiContract.ActivityCenterView<ActivityCenterApiBean>, LiveApiContract.SummonView, PkContributeView, GameView,
+        LiveApiContract.SweetBarrierView {
 
     @BindView(R2.id.view_status)
     public View viewStatus;
@@ -554,6 +560,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
      * Pairs a sweet-barrier gift with its count; the gift bean carries no count yet.
      */
     public static void mergeSweetGift(SweetBarrierOnceResultApiBean.Gift gift, Long count) {
+        gift.name = gift.name + " x" + count;
     }
 
     @Override
@@ -604,6 +611,11 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         pkContributePresenter.attachView(this);
         gamePresenter = new GamePresenterImpl();
         gamePresenter.attachView(this);
+        sweetBarrierPresenter = new SweetBarrierPresenter();
+        sweetBarrierPresenter.attachView(this);
+        sweetBarrierPresenter.loadBarrierData(getRoomId());
+        mClBarrierDefault.setOnClickListener(this::onBarrierClicked);
+        mClBarrier.setOnClickListener(this::onBarrierClicked);
 
         rvMsg.setItemAnimator(null);
         rvMsg.setLayoutManager(new FixLinearLayoutManager(getContext()));
@@ -686,7 +698,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         PresenterUtils.detachViews(roomUserListPresenter, sendGiftPresenter, sendBarragePresenter,
                 sendAllBarragePresenter, userCardInfoPresenter, balancePresenter, doLotteryPresenter,
                 pkEventualPresenter, treasureMapPresenter, noticePresenter, heartBeatPresenter, activityCenterPresenter,
-                summonPresenter, pkContributePresenter, gamePresenter);
+                summonPresenter, pkContributePresenter, gamePresenter, sweetBarrierPresenter);
         if (headerPannel != null) headerPannel.release();
         if (audienceDisposable != null) audienceDisposable.dispose();
         if (countdownDisposable != null) countdownDisposable.dispose();
@@ -2150,13 +2162,75 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
 
     // ---- sweet barrier
 
+    public SweetBarrierPresenter sweetBarrierPresenter;
+    /** The barrier level the room last heard of. */
+    public int barrierLevel = -1;
+
+    /**
+     * The barrier's rows: the level reached, and the progress towards the next (complete once the
+     * last is passed); a level newly reached is told in the chat.
+     */
     public void onSweetBarrierUpdate(SweetBarrierApiBean bean) {
+        if (barrierLevel >= 0 && bean.getCurLevel() > barrierLevel) {
+            addMessage(MessageBean.createSweetBarrierMsg(bean.getCurLevel(), bean.getCurBarrierName()));
+        }
+        barrierLevel = bean.getCurLevel();
+        mClBarrier.setVisibility(bean.getCurLevel() > 0 ? View.VISIBLE : View.GONE);
+        mTvBarrier.setText(bean.getCurBarrierName());
+        mClBarrierDefault.setVisibility(View.VISIBLE);
+        mTvBarrierDefault.setText(bean.isComplete() ? bean.getCurBarrierName() : bean.getNextBarrierName());
+        mPvBarrierDefault.setMaxProgress(bean.getTargetValue());
+        mPvBarrierDefault.setProgress(bean.getCurValue());
+        mTvBarrierDefaultProgress.setText(bean.getCurValue() + "/" + bean.getTargetValue());
+        mTvBarrierDefaultComplete.setVisibility(bean.isComplete() ? View.VISIBLE : View.GONE);
     }
 
+    /** The barrier's top helpers, once the anchor passes the last level. */
     public void onSweetBarrierMostMsg(List list) {
+        if (list != null && !list.isEmpty() && isAdded()) {
+            SweetBarrierMostDialog.newInstance(list).show(getChildFragmentManager(), "sweet_barrier_most");
+        }
     }
 
     public void onSweetBarrierEffect(int effectType, SweetBarrierEffectMsgBean content) {
+        boolean showBarrierNumber = content == null || content.getActor() == null;
+        SendGiftBean localGift = new SendGiftBean();
+        localGift.setLevelPrivilegeOpen(!showBarrierNumber && content.getActor().isLevelPrivilegeOpen());
+        localGift.setGiftId("sweetbarrier");
+        localGift.setTargetHeadImg(showBarrierNumber ? "" : content.getActor().getHeaderImageOriginal());
+        localGift.setTargetName(showBarrierNumber ? "" : content.getActor().getNickName());
+        localGift.setEffectType(effectType);
+        svgaHelper.playGift(localGift);
+    }
+
+    /** A viewer's tap on the barrier offers the single barrier's levels of the day. */
+    public void onBarrierClicked(View view) {
+        if (isAudience()) sweetBarrierPresenter.loadBarrierOnceData(getRoomId());
+    }
+
+    @Override
+    public void onSuccess(SweetBarrierApiBean apiBean) {
+        onSweetBarrierUpdate(apiBean);
+    }
+
+    @Override
+    public void onSuccess(SweetBarrierOnceApiBean apiBean) {
+        if (!isAdded()) return;
+        SweetBarrierDialog.newInstance(apiBean.getRestCost20(), apiBean.getRestCost30(),
+                index -> sweetBarrierPresenter.requestBarrierOnce(getRoomId(), index + 1))
+                .show(getChildFragmentManager(), "sweet_barrier");
+    }
+
+    /** The gifts the single barrier won, each with its count, shown in the barrier's dialog. */
+    @Override
+    public void onSuccess(SweetBarrierOnceResultApiBean apiBean) {
+        balancePresenter.getBalance(YzUserManager.getUid());
+        if (apiBean.getGifts() == null || apiBean.getGifts().isEmpty()) return;
+        Observable.zip(Observable.fromIterable(apiBean.getGifts()), Observable.fromIterable(apiBean.getGiftCounts()),
+                SweetBarrierGiftMerger.INSTANCE).toList()
+                .subscribe(gifts -> {
+                    if (isAdded()) SweetBarrierMostDialog.newInstance((List) gifts).show(getChildFragmentManager(), "sweet_barrier_most");
+                });
     }
 
     // ---- clicks

@@ -1,0 +1,104 @@
+package com.yz.live;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yz.live.calrovex.ui.activity.LivePlayActivity;
+import com.yz.live.calrovex.ui.fragment.LayerFragment;
+import com.yz.live.calrovex.widget.SweetBarrierDialog;
+import com.yz.live.calrovex.widget.SweetBarrierMostDialog;
+
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import standin.rest.Accounts;
+import valnorex.LiveRoom;
+
+/**
+ * From the start, a viewer taps a live video room on the home page and meets the room's activities
+ * the back end runs: the sweet barrier. Pictures in target/start-activity-*.png.
+ */
+public class VideoRoomActivitiesTest extends StartTestBase {
+    private Accounts.User me;
+    private Accounts.User anchor;
+    private LivePlayActivity room;
+
+    /** The viewer (with 500 coins) logs in and taps the anchor's live room on the home page. */
+    private LayerFragment enter() throws Exception {
+        MainActivity main = startLoggedIn(me.mobile);
+        await("the home rooms", () -> ((RecyclerView) main.findViewById(R.id.rv_hotspot)).getChildCount() > 0);
+        ((RecyclerView) main.findViewById(R.id.rv_hotspot)).getChildAt(0).performClick();
+        room = (LivePlayActivity) follow("the video room");
+        await("the overlay", () -> room.getLayerFragment() != null && room.getLayerFragment().isInitialize
+                && room.getLayerFragment().liveFragment.enterRoomReady != null);
+        return room.getLayerFragment();
+    }
+
+    private void openRoom() {
+        me = rest.accounts.registerMobile("8613800000046");
+        me.chargeCoinBalance = 500;
+        anchor = rest.accounts.register("SYS");
+        rest.live.addGift(1, "rose", 30);
+        rest.recommend.addRoom(anchor);
+        rest.live.openRoom(anchor);
+        im.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(anchor.id).setActorId(anchor.id)
+                .setNickName(anchor.nickName).setRoomStatus(1).build());
+    }
+
+    /** The overlay's dialog of the type, once its window shows. */
+    private static <T extends DialogFragment> T dialog(LayerFragment layer, Class<T> type) {
+        for (Fragment fragment : layer.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && ((DialogFragment) fragment).getDialog() != null && ((DialogFragment) fragment).getDialog().isShowing()) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View view) {
+        assertEquals("", offScreen(view));
+        view.performClick();
+    }
+
+    @Test
+    public void theSweetBarrierShowsItsProgressChargesASingleBarrierAndTellsALevelPassed() throws Exception {
+        openRoom();
+        rest.sweetBarriers.addLevel("First kiss", 50);
+        rest.sweetBarriers.addLevel("Sweet heart", 100);
+        rest.sweetBarriers.addOncePrize(1, rest.live.gifts.get(0), 2);
+        LayerFragment layer = enter();
+        await("the barrier's progress", () -> "0/50".contentEquals(layer.mTvBarrierDefaultProgress.getText())
+                && "First kiss".contentEquals(layer.mTvBarrierDefault.getText()));
+        assertEquals("", offScreen(layer.mClBarrierDefault, layer.mTvBarrierDefaultProgress));
+        show(room, "activity-barrier");
+
+        // the single barrier's first level, 20 coins, wins two roses and counts towards the room's barrier
+        tap(layer.mClBarrierDefault);
+        await("the barrier's levels", () -> dialog(layer, SweetBarrierDialog.class) != null);
+        SweetBarrierDialog levels = dialog(layer, SweetBarrierDialog.class);
+        show(levels.getDialog().getWindow().getDecorView(), "activity-barrier-levels");
+        levels.getView().findViewById(R.id.bg_action).performClick();
+        await("the barrier's prize", () -> dialog(layer, SweetBarrierMostDialog.class) != null);
+        SweetBarrierMostDialog<?> prize = dialog(layer, SweetBarrierMostDialog.class);
+        assertEquals("rose x2", ((TextView) prize.getView().findViewById(R.id.tv_name_1)).getText().toString());
+        show(prize.getDialog().getWindow().getDecorView(), "activity-barrier-prize");
+        assertEquals(480, me.chargeCoinBalance);
+        await("the progress", () -> "20/50".contentEquals(layer.mTvBarrierDefaultProgress.getText()));
+        prize.dismissAllowingStateLoss();
+
+        // another viewer's gift passes the first level: the room is told in the chat, and the next level shows
+        OtherMember other = new OtherMember(rest, im, "8613800000047", "second viewer");
+        other.user.chargeCoinBalance = 100;
+        other.post("liveshowcenter/api/sendNewGift", "giftId=1&giftNumber=1&actorId=" + anchor.id + "&roomId=" + anchor.id);
+        await("the level passed", () -> "First kiss".contentEquals(layer.mTvBarrier.getText()) && layer.mClBarrier.isShown()
+                && "0/100".contentEquals(layer.mTvBarrierDefaultProgress.getText())
+                && layer.commentAdapter.getData().stream().anyMatch(message -> String.valueOf(message.getMsg()).contains("First kiss")));
+        show(room, "activity-barrier-passed");
+    }
+}
