@@ -71,7 +71,7 @@ public class DiscoverApiServiceRoutes {
     private final List<Equip> equips = new CopyOnWriteArrayList<>();
     private final Map<Integer, String> taskTabs = new ConcurrentHashMap<>();
     private final List<Task> tasks = new CopyOnWriteArrayList<>();
-    private final List<WatchAward> watchAwards = new CopyOnWriteArrayList<>();
+    final List<WatchAward> watchAwards = new CopyOnWriteArrayList<>();
     private final AtomicInteger ids = new AtomicInteger(1);
     /** Task ids start above the ones the app gives a meaning of their own (1 sign-in, 2, 3, 9, 40-47). */
     private final AtomicInteger taskIds = new AtomicInteger(101);
@@ -165,6 +165,8 @@ public class DiscoverApiServiceRoutes {
         public final int awardNum;
         public final String howToGet;
         public final Set<Long> receivedBy = ConcurrentHashMap.newKeySet();
+        /** The seconds a member watches a room for it (the room's watch treasure). */
+        public volatile int countDown;
 
         WatchAward(int awardLevel, String awardName, int awardNum, String howToGet) {
             this.awardLevel = awardLevel;

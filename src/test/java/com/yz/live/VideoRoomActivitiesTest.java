@@ -15,14 +15,17 @@ import com.yz.live.calrovex.widget.SweetBarrierMostDialog;
 
 import android.widget.TextView;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.rest.Accounts;
 import valnorex.LiveRoom;
 
 /**
  * From the start, a viewer taps a live video room on the home page and meets the room's activities
- * the back end runs: the sweet barrier. Pictures in target/start-activity-*.png.
+ * the back end runs: the sweet barrier; the watch treasure and the activities of the room's config. Pictures in target/start-activity-*.png.
  */
 public class VideoRoomActivitiesTest extends StartTestBase {
     private Accounts.User me;
@@ -67,12 +70,30 @@ public class VideoRoomActivitiesTest extends StartTestBase {
     }
 
     @Test
-    public void theSweetBarrierShowsItsProgressChargesASingleBarrierAndTellsALevelPassed() throws Exception {
+    public void theRoomsActivitiesWorkAsTheViewerMeetsThem() throws Exception {
         openRoom();
         rest.sweetBarriers.addLevel("First kiss", 50);
         rest.sweetBarriers.addLevel("Sweet heart", 100);
         rest.sweetBarriers.addOncePrize(1, rest.live.gifts.get(0), 2);
+        rest.discover.addWatchAward(1, "rose", 2, "watch").countDown = 30;
+        rest.discover.addWatchAward(2, "rose", 3, "watch").countDown = 60;
+        rest.roomConfigs.addActivity(34, "", "https://static.example/activity", true);
         LayerFragment layer = enter();
+
+        // the room's config: the watch treasure counts down, the activity's entrance shows
+        await("the watch treasure", () -> layer.bannerTreasure.isShown() && layer.watchTreasureHelper.treasureList.size() == 1);
+        await("the activity's entrance", () -> layer.mFlActivityContainer.isShown());
+        assertEquals("", offScreen(layer.bannerTreasure, layer.mFlActivityContainer));
+        show(room, "activity-watch-treasure");
+
+        // after 30 s of watching, the first award goes into the backpack and the next one counts down
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        await("the first award", () -> layer.watchTreasureHelper.watchTreasure.getAwardLevel() == 1);
+        assertEquals(Integer.valueOf(2), rest.common.backpacks.get(me.id).get(rest.live.gifts.get(0)));
+        assertEquals("", offScreen(layer.bannerTreasure));
+        show(room, "activity-watch-treasure-next");
+
+        // the sweet barrier
         await("the barrier's progress", () -> "0/50".contentEquals(layer.mTvBarrierDefaultProgress.getText())
                 && "First kiss".contentEquals(layer.mTvBarrierDefault.getText()));
         assertEquals("", offScreen(layer.mClBarrierDefault, layer.mTvBarrierDefaultProgress));

@@ -166,6 +166,10 @@ import com.yz.live.calrovex.presenter.HeartBeatPresenterImpl;
 import com.yz.live.calrovex.presenter.PkContributePresenter;
 import com.yz.live.calrovex.presenter.SummonPresenterImpl;
 import com.yz.live.calrovex.presenter.SweetBarrierPresenter;
+import com.yz.live.calrovex.presenter.RoomConfigPresenterImpl;
+import com.yz.live.calrovex.bean.RoomConfigResponseBean;
+import com.yz.live.calrovex.audio.evbero.help.WatchTreasureHelper;
+import com.yz.live.calrovex.audio.evbero.help.BannerEntranceHelper;
 import com.yz.live.calrovex.widget.SweetBarrierDialog;
 import com.yz.live.calrovex.widget.SweetBarrierMostDialog;
 import app.live.callbacks.SweetBarrierGiftMerger;
@@ -231,6 +235,7 @@ import com.yz.live.calrovex.zego.base.BaseLiveFragment;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -258,7 +263,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         LiveApiContract.PkEventualView, LiveApiContract.TreasureMapView, LiveApiContract.RoomNoticeView,
         LiveApiContract.WishView, LiveApiContract.LmView, LiveApiContract.HeartBeatView,
         LiveApiContract.ActivityCenterView<ActivityCenterApiBean>, LiveApiContract.SummonView, PkContributeView, GameView,
-        LiveApiContract.SweetBarrierView {
+        LiveApiContract.SweetBarrierView, LiveApiContract.RoomConfigView {
 
     @BindView(R2.id.view_status)
     public View viewStatus;
@@ -616,6 +621,11 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         sweetBarrierPresenter.loadBarrierData(getRoomId());
         mClBarrierDefault.setOnClickListener(this::onBarrierClicked);
         mClBarrier.setOnClickListener(this::onBarrierClicked);
+        watchTreasureHelper = new WatchTreasureHelper();
+        bannerEntranceHelper = new BannerEntranceHelper();
+        roomConfigPresenter = new RoomConfigPresenterImpl();
+        roomConfigPresenter.attachView(this);
+        roomConfigPresenter.getRoomConfig(getRoomId());
 
         rvMsg.setItemAnimator(null);
         rvMsg.setLayoutManager(new FixLinearLayoutManager(getContext()));
@@ -698,7 +708,9 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         PresenterUtils.detachViews(roomUserListPresenter, sendGiftPresenter, sendBarragePresenter,
                 sendAllBarragePresenter, userCardInfoPresenter, balancePresenter, doLotteryPresenter,
                 pkEventualPresenter, treasureMapPresenter, noticePresenter, heartBeatPresenter, activityCenterPresenter,
-                summonPresenter, pkContributePresenter, gamePresenter, sweetBarrierPresenter);
+                summonPresenter, pkContributePresenter, gamePresenter, sweetBarrierPresenter, roomConfigPresenter);
+        if (watchTreasureHelper != null) watchTreasureHelper.release();
+        if (bannerEntranceHelper != null) bannerEntranceHelper.cancelTimers();
         if (headerPannel != null) headerPannel.release();
         if (audienceDisposable != null) audienceDisposable.dispose();
         if (countdownDisposable != null) countdownDisposable.dispose();
@@ -1980,8 +1992,90 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         if (liveFragment != null) liveFragment.showBottomBg(url);
     }
 
+    /** The room's activities: the last shown special one is the entrance, the others the banner's. */
     public void updateRoomActivity(List<RoomActivityBean> activityList) {
-        mFlActivityContainer.setVisibility(activityList == null || activityList.isEmpty() ? View.GONE : View.VISIBLE);
+        RoomActivityBean specialActivity = null;
+        if (activityList != null && activityList.size() > 0) {
+            Iterator<RoomActivityBean> iterator = activityList.iterator();
+            while (iterator.hasNext()) {
+                RoomActivityBean activityBean = iterator.next();
+                if (RoomConfigPresenterImpl.isSpecialActivityId(activityBean.getId())) {
+                    if (activityBean.isShowFlag()) {
+                        specialActivity = activityBean;
+                    }
+                    iterator.remove();
+                }
+            }
+        }
+        updateActivityEntrance(specialActivity);
+        bannerEntranceHelper.updateBanners(activityList);
+    }
+
+    // ---- room config: watch and lucky treasure, activities
+
+    public RoomConfigPresenterImpl roomConfigPresenter;
+    public WatchTreasureHelper watchTreasureHelper;
+    public BannerEntranceHelper bannerEntranceHelper;
+
+    @Override
+    public void onGetRoomConfigFail() {
+    }
+
+    @Override
+    public void onGetRoomConfigSuccess(RoomConfigResponseBean bean) {
+        RedPacketBean redEnvelop = bean.getRedEnvelop();
+        if (redEnvelop != null) {
+            redEnvelop.setRobed(bean.getUserRedEnvelopStatus() == 1);
+            redEnvelop.setSource(0);
+            userRedPacketManager.setRedPacket(redEnvelop);
+        }
+        watchTreasureHelper.bind(bannerTreasure, mWatchTreasure, tvOpenBackpack, ivCloseTreasure, bean.getWatchTreasure(),
+                bean.getCountDownActivity(), this, new WatchTreasureHelper.OnActionCallback() {
+                    @Override
+                    public void onShowLuckyTreasureDialog(String jumpUrl) {
+                        LuckyTreasureDialogFrag.newInstance(jumpUrl, 0, () -> LayerFragment.this.showGiftDialog(false))
+                                .showDialog(getChildFragmentManager());
+                    }
+
+                    @Override
+                    public void onWatchClick() {
+                        TaskDialogFragment.newInstance(0, 0, 0, bean.getWatchTreasure().isCanReceive(), true).show(getChildFragmentManager());
+                    }
+
+                    @Override
+                    public void showGiftDialog(long targetId) {
+                        LayerFragment.this.showGiftDialog(true);
+                    }
+
+                    @Override
+                    public void showTip(String msg) {
+                        ToastUtils.showShort(msg);
+                    }
+                });
+        RedPacketBean mixedRedEnvelop = bean.getMixedRedEnvelop();
+        if (mixedRedEnvelop != null && mixedRedEnvelop.getLiveType() == LiveType.LIVE_VIDEO.getCode()) {
+            mixedRedEnvelop.setRobed(bean.getUserMixedRedEnvelopStatus() == 1);
+            mixedRedEnvelop.setSource(1);
+            systemRedPacketManager.setRedPacket(mixedRedEnvelop);
+        }
+        bannerEntranceHelper.init(banner, bean.getRoomActivites(), getRoomId(), this, (url, type) -> openCollectionDialog(url));
+        dropRedPacketRain(bean.getRedwar());
+        if (bean.getTreasureActivity() != null) {
+            updateTreasureStatus(bean.getTreasureActivity().getTreasureType());
+        }
+    }
+
+    /** The special activity's entrance, which opens its page. */
+    @Override
+    public void updateActivityEntrance(RoomActivityBean bean) {
+        if (bean != null && bean.isShowFlag()) {
+            mFlActivityContainer.setVisibility(View.VISIBLE);
+            GlideApp.with(this).load(bean.getImageUrl()).into(mIvActivityCover);
+            mTvActivityRank.setVisibility(bean.isActivityBegin() ? View.VISIBLE : View.GONE);
+            mFlActivityContainer.setOnClickListener(v -> bannerEntranceHelper.openWebUrl(bean.getJumpUrl(), 0));
+        } else {
+            mFlActivityContainer.setVisibility(View.GONE);
+        }
     }
 
     public void onGetWeekStarRankSuccess(WeekStarResponseBean.ContentBean content, int rank) {
@@ -2070,9 +2164,11 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     }
 
     public void onReceiveLuckyStrikeStart() {
+        bannerEntranceHelper.startLuckyCountdown();
     }
 
     public void onReceiveLuckyTreasureStart(String imageUrl, String jumpUrl) {
+        watchTreasureHelper.showSubsidySoon(imageUrl, jumpUrl);
     }
 
     public void onReceiveLuckyTreasureEnd(String url, String musicUrl, String userImage, String actorImage, String roomId) {
@@ -2084,6 +2180,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         sendGiftBean.setHeadImg(userImage);
         sendGiftBean.setTargetHeadImg(actorImage);
         svgaHelper.playGift(sendGiftBean);
+        watchTreasureHelper.showLuckyOpened();
     }
 
     public void onStartRedPacket(RedPacketBean redPacketBean) {
@@ -2421,7 +2518,12 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     @Override
     public void onGetGameListSuccess(List<GameBean> gameBeanList) {
         if (gameBeanList == null || gameBeanList.isEmpty() || !isAdded()) return;
-        CollectionDialogFragment.newInstance(getRoomId(), UrlParamUtils.buildUrl(gameBeanList.get(0).url, 0, 0), false,
+        openCollectionDialog(UrlParamUtils.buildUrl(gameBeanList.get(0).url, 0, 0));
+    }
+
+    /** A page of the room (a game, the lucky lottery) whose bridge reaches the room's recharge, backpack and gift panel. */
+    public void openCollectionDialog(String url) {
+        CollectionDialogFragment.newInstance(getRoomId(), url, false,
                 new ToneGuessFrag.WebviewCallback() {
                     @Override
                     public void dsBridgeGoChargePage() {
