@@ -25,7 +25,7 @@ import valnorex.LiveRoom;
 
 /**
  * From the start, a viewer taps a live video room on the home page and meets the room's activities
- * the back end runs: the sweet barrier; the watch treasure and the activities of the room's config. Pictures in target/start-activity-*.png.
+ * the back end runs: the sweet barrier; the watch treasure and the activities of the room's config; the hour rank and the week star. Pictures in target/start-activity-*.png.
  */
 public class VideoRoomActivitiesTest extends StartTestBase {
     private Accounts.User me;
@@ -78,7 +78,10 @@ public class VideoRoomActivitiesTest extends StartTestBase {
         rest.discover.addWatchAward(1, "rose", 2, "watch").countDown = 30;
         rest.discover.addWatchAward(2, "rose", 3, "watch").countDown = 60;
         rest.roomConfigs.addActivity(34, "", "https://static.example/activity", true);
+        rest.billboards.weekStarGiftId = 1;
         LayerFragment layer = enter();
+        await("the hour rank and the week star on entry", () -> "Hourly rank".contentEquals(layer.tvHour.getText())
+                && "--".contentEquals(layer.tvStarRank.getText()));
 
         // the room's config: the watch treasure counts down, the activity's entrance shows
         await("the watch treasure", () -> layer.bannerTreasure.isShown() && layer.watchTreasureHelper.treasureList.size() == 1);
@@ -121,5 +124,11 @@ public class VideoRoomActivitiesTest extends StartTestBase {
                 && "0/100".contentEquals(layer.mTvBarrierDefaultProgress.getText())
                 && layer.commentAdapter.getData().stream().anyMatch(message -> String.valueOf(message.getMsg()).contains("First kiss")));
         show(room, "activity-barrier-passed");
+
+        // the gift also puts the room first in the hour's rank and the week star's
+        await("the hour rank and the week star", () -> "Hourly rank No.1".contentEquals(layer.tvHour.getText())
+                && "1".contentEquals(layer.tvStarRank.getText()));
+        assertEquals("", offScreen(layer.tvHour, layer.tvStarRank));
+        show(room, "activity-hour-rank");
     }
 }

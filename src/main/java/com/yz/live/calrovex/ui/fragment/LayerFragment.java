@@ -166,6 +166,9 @@ import com.yz.live.calrovex.presenter.HeartBeatPresenterImpl;
 import com.yz.live.calrovex.presenter.PkContributePresenter;
 import com.yz.live.calrovex.presenter.SummonPresenterImpl;
 import com.yz.live.calrovex.presenter.SweetBarrierPresenter;
+import com.yz.live.calrovex.presenter.HourRankListPresenterImpl;
+import com.yz.live.calrovex.presenter.WeekStarRankPresenterImpl;
+import com.yz.live.calrovex.bean.HourRankListBean;
 import com.yz.live.calrovex.presenter.RoomConfigPresenterImpl;
 import com.yz.live.calrovex.bean.RoomConfigResponseBean;
 import com.yz.live.calrovex.audio.evbero.help.WatchTreasureHelper;
@@ -234,7 +237,10 @@ import com.yz.live.calrovex.zego.base.BaseLiveActivity;
 import com.yz.live.calrovex.zego.base.BaseLiveFragment;
 import com.google.gson.Gson;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -263,7 +269,8 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         LiveApiContract.PkEventualView, LiveApiContract.TreasureMapView, LiveApiContract.RoomNoticeView,
         LiveApiContract.WishView, LiveApiContract.LmView, LiveApiContract.HeartBeatView,
         LiveApiContract.ActivityCenterView<ActivityCenterApiBean>, LiveApiContract.SummonView, PkContributeView, GameView,
-        LiveApiContract.SweetBarrierView, LiveApiContract.RoomConfigView {
+        LiveApiContract.SweetBarrierView, LiveApiContract.RoomConfigView, LiveApiContract.HourRankListView,
+        LiveApiContract.WeekStarView {
 
     @BindView(R2.id.view_status)
     public View viewStatus;
@@ -626,6 +633,11 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         roomConfigPresenter = new RoomConfigPresenterImpl();
         roomConfigPresenter.attachView(this);
         roomConfigPresenter.getRoomConfig(getRoomId());
+        hourRankListPresenter = new HourRankListPresenterImpl();
+        hourRankListPresenter.attachView(this);
+        weekStarRankPresenter = new WeekStarRankPresenterImpl();
+        weekStarRankPresenter.attachView(this);
+        onHourRankUpdateSuccessEvent(null);
 
         rvMsg.setItemAnimator(null);
         rvMsg.setLayoutManager(new FixLinearLayoutManager(getContext()));
@@ -708,7 +720,8 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         PresenterUtils.detachViews(roomUserListPresenter, sendGiftPresenter, sendBarragePresenter,
                 sendAllBarragePresenter, userCardInfoPresenter, balancePresenter, doLotteryPresenter,
                 pkEventualPresenter, treasureMapPresenter, noticePresenter, heartBeatPresenter, activityCenterPresenter,
-                summonPresenter, pkContributePresenter, gamePresenter, sweetBarrierPresenter, roomConfigPresenter);
+                summonPresenter, pkContributePresenter, gamePresenter, sweetBarrierPresenter, roomConfigPresenter,
+                hourRankListPresenter, weekStarRankPresenter);
         if (watchTreasureHelper != null) watchTreasureHelper.release();
         if (bannerEntranceHelper != null) bannerEntranceHelper.cancelTimers();
         if (headerPannel != null) headerPannel.release();
@@ -1328,6 +1341,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
                     giftBean.getGiftPrice(), giftBean.getBatteryType() == 1);
         }
         reward.addGift(GiftUtils.toGiftEntity(GiftUtils.toGiftBean(giftBean)));
+        EventBus.getDefault().post(new HourRankUpdateEvent());
     }
 
     public void showGiftJson(String json) {
@@ -2078,8 +2092,26 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         }
     }
 
+    /** The week star's gift and the room's place (from the rank's list when the message names none). */
+    @Override
     public void onGetWeekStarRankSuccess(WeekStarResponseBean.ContentBean content, int rank) {
+        if (rank < 0 && content != null && content.getActorIds() != null) {
+            rank = content.getActorIds().indexOf(FormatUtils.parseLongOrZero(getRoomId())) + 1;
+        }
         tvStarRank.setText(rank > 0 ? String.valueOf(rank) : "--");
+        if (content != null) GlideApp.with(this).load(content.getGiftImage()).into(ivStar);
+    }
+
+    public HourRankListPresenterImpl hourRankListPresenter;
+    public WeekStarRankPresenterImpl weekStarRankPresenter;
+
+    @Override
+    public void onGetHourRankListSuccess(HourRankListBean bean) {
+        tvHour.setText(bean.getRank() > 0 ? getString(R.string.live_hour_rank_place, bean.getRank()) : getString(R.string.label_hour_rank));
+    }
+
+    @Override
+    public void onGetHourRankListFailed() {
     }
 
     public void onGetGuardianHeartSuccess(GuardianClubBean bean) {
@@ -2587,8 +2619,11 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         redPointFunc.setVisibility(event.getCount() > 0 ? View.VISIBLE : View.GONE);
     }
 
-    @Subscribe
+    /** The hour rank and the week star, fetched on entry and again with each gift the room gets. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHourRankUpdateSuccessEvent(HourRankUpdateEvent event) {
+        hourRankListPresenter.getHourRankList(getRoomId());
+        weekStarRankPresenter.getWeekStarRank(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
     }
 
     @Subscribe
