@@ -419,6 +419,9 @@ public class LiveApiServiceRoutes {
             }
             ImServer.current().notifyRoom(room.id, notify.setGift(liveGift).build());
             server.sweetBarriers.progressed(room.id);
+            if (receivers.contains(anchor) && ImServer.current().partyRooms.party(room.id) == null) {
+                server.roomEffects.giftSent(room.id, sender, gift);
+            }
         }
         return data;
     }

@@ -81,6 +81,7 @@ public class RestServer {
     public final LiveTreasureRoutes treasures = new LiveTreasureRoutes(this);
     public final LiveSweetBarrierRoutes sweetBarriers = new LiveSweetBarrierRoutes(this);
     public final LiveRoomConfigRoutes roomConfigs = new LiveRoomConfigRoutes(this);
+    public final RoomEffects roomEffects = new RoomEffects(this);
     public final LiveWishRoutes wishes = new LiveWishRoutes(this);
     public final GiftWallRoutes giftWalls = new GiftWallRoutes(this);
     public final LiveRoomToolsRoutes roomTools = new LiveRoomToolsRoutes(this);

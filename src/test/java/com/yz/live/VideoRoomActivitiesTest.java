@@ -25,7 +25,7 @@ import valnorex.LiveRoom;
 
 /**
  * From the start, a viewer taps a live video room on the home page and meets the room's activities
- * the back end runs: the sweet barrier; the watch treasure and the activities of the room's config; the hour rank and the week star. Pictures in target/start-activity-*.png.
+ * the back end runs: the sweet barrier; the watch treasure and the activities of the room's config; the hour rank and the week star; the rocket. Pictures in target/start-activity-*.png.
  */
 public class VideoRoomActivitiesTest extends StartTestBase {
     private Accounts.User me;
@@ -48,6 +48,7 @@ public class VideoRoomActivitiesTest extends StartTestBase {
         me.chargeCoinBalance = 500;
         anchor = rest.accounts.register("SYS");
         rest.live.addGift(1, "rose", 30);
+        rest.live.addGift(21, 1, "rocket", 500);
         rest.recommend.addRoom(anchor);
         rest.live.openRoom(anchor);
         im.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(anchor.id).setActorId(anchor.id)
@@ -130,5 +131,13 @@ public class VideoRoomActivitiesTest extends StartTestBase {
                 && "1".contentEquals(layer.tvStarRank.getText()));
         assertEquals("", offScreen(layer.tvHour, layer.tvStarRank));
         show(room, "activity-hour-rank");
+
+        // a rocket sent to the anchor floats over the room, counting down its 30 minutes
+        other.user.chargeCoinBalance = 1000;
+        other.post("liveshowcenter/api/sendNewGift", "giftId=21&giftNumber=1&actorId=" + anchor.id + "&roomId=" + anchor.id);
+        await("the rocket's countdown", () -> layer.tvRocketCountdown.isShown()
+                && layer.tvRocketCountdown.getText().toString().matches("(29|30):\\d\\d"));
+        assertEquals("", offScreen(layer.ivSvgaRocketFloat, layer.tvRocketCountdown));
+        show(room, "activity-rocket");
     }
 }

@@ -173,6 +173,7 @@ import com.yz.live.calrovex.presenter.RoomConfigPresenterImpl;
 import com.yz.live.calrovex.bean.RoomConfigResponseBean;
 import com.yz.live.calrovex.audio.evbero.help.WatchTreasureHelper;
 import com.yz.live.calrovex.audio.evbero.help.BannerEntranceHelper;
+import com.yz.live.calrovex.audio.evbero.help.RoketHelper;
 import com.yz.live.calrovex.widget.SweetBarrierDialog;
 import com.yz.live.calrovex.widget.SweetBarrierMostDialog;
 import app.live.callbacks.SweetBarrierGiftMerger;
@@ -724,6 +725,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
                 hourRankListPresenter, weekStarRankPresenter);
         if (watchTreasureHelper != null) watchTreasureHelper.release();
         if (bannerEntranceHelper != null) bannerEntranceHelper.cancelTimers();
+        if (roketHelper != null) roketHelper.cancelCountdown();
         if (headerPannel != null) headerPannel.release();
         if (audienceDisposable != null) audienceDisposable.dispose();
         if (countdownDisposable != null) countdownDisposable.dispose();
@@ -1462,8 +1464,12 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         if (svgaHelper != null) svgaHelper.playLevelUpAnim(level);
     }
 
+    public RoketHelper roketHelper;
+
+    /** A rocket sent to this room's anchor counts down its 30 minutes; another room's launches the one floating. */
     public void displayRocket(boolean canShow, int roomLevel) {
-        ivSvgaRocketFloat.setVisibility(canShow ? View.VISIBLE : View.GONE);
+        if (roketHelper == null) roketHelper = new RoketHelper(tvRocketCountdown, ivSvgaRocketFloat, ivSvgaRocketDestroy);
+        roketHelper.updateRocketState(canShow, roomLevel);
     }
 
     public void sendGuardEffect(RoomMessage message) {

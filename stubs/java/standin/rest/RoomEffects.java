@@ -1,0 +1,55 @@
+// Stand-in REST back end (see RestServer): the news the gifts of video rooms set off for every live
+// room, as the app's LiveRoomMessageHelper reads it (a live message of type 26, broadType 12, with
+// an allSiteJumpNotify): a rocket (the gift of active id 21) sent to an anchor in its room is told
+// to every live room (child type 1), whose rocket counts down its 30 minutes in the anchor's room.
+package standin.rest;
+
+import com.google.gson.JsonObject;
+
+import sollelio.YxMsg;
+import sollelio.YxMsgType;
+import standin.im.ImServer;
+
+public class RoomEffects {
+
+    public static final long ROCKET_GIFT_ID = 21;
+
+    private final RestServer server;
+    /** How many rockets were launched, each one's version. */
+    private int rockets;
+
+    RoomEffects(RestServer server) {
+        this.server = server;
+    }
+
+    /** A gift the sender sent to the room's anchor in its video room. */
+    void giftSent(long roomId, Accounts.User sender, LiveApiServiceRoutes.Gift gift) {
+        Accounts.User anchor = server.accounts.user(roomId);
+        if (gift.id != ROCKET_GIFT_ID || anchor == null || ImServer.current() == null) {
+            return;
+        }
+        JsonObject extra = new JsonObject();
+        extra.addProperty("giftId", String.valueOf(gift.id));
+        extra.addProperty("actorId", String.valueOf(roomId));
+        extra.addProperty("userId", String.valueOf(sender.id));
+        extra.addProperty("nickName", sender.nickName);
+        extra.addProperty("version", ++rockets);
+        JsonObject notify = new JsonObject();
+        notify.addProperty("childType", 1);
+        notify.addProperty("roomId", String.valueOf(roomId));
+        notify.addProperty("jumpFlag", true);
+        notify.addProperty("advertisement", sender.nickName + " -> " + anchor.nickName + ": " + gift.name);
+        notify.add("extraData", extra);
+        JsonObject message = new JsonObject();
+        message.addProperty("type", 26);
+        message.addProperty("broadType", 12);
+        message.add("allSiteJumpNotify", notify);
+        for (Accounts.User member : server.accounts.users()) {
+            LiveApiServiceRoutes.Room room = server.live.room(member.id);
+            if (room != null && room.live) {
+                ImServer.current().notifyRoom(room.id, YxMsg.YXCommMsg.newBuilder().setMessageType(YxMsgType.MessageType.MessageTypeLiveMessage)
+                        .setMessageBody(message.toString()).build());
+            }
+        }
+    }
+}
