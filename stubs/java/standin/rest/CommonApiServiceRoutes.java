@@ -418,6 +418,7 @@ public class CommonApiServiceRoutes {
         actor.receiveCoinBalance += GUARD_PRICES[level];
         guardians.computeIfAbsent(actor.id, id -> new ConcurrentHashMap<>()).computeIfAbsent(user.id, id -> new ConcurrentHashMap<>())
                 .merge(level, System.currentTimeMillis() + GUARD_MILLIS, (until, fromNow) -> Math.max(until, System.currentTimeMillis()) + GUARD_MILLIS);
+        server.roomEffects.guarded(actor, user, level);
         JsonObject data = new JsonObject();
         data.addProperty("addExp", GUARD_PRICES[level]);
         return data;

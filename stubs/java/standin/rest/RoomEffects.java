@@ -2,6 +2,8 @@
 // room, as the app's LiveRoomMessageHelper reads it (a live message of type 26, broadType 12, with
 // an allSiteJumpNotify): a rocket (the gift of active id 21) sent to an anchor in its room is told
 // to every live room (child type 1), whose rocket counts down its 30 minutes in the anchor's room.
+// A guardian opened (CommonApiServiceRoutes' guard-angel/guard) is told to the anchor's room while
+// it is live (type 47, with the guard's type and the guardian's head).
 package standin.rest;
 
 import com.google.gson.JsonObject;
@@ -51,5 +53,22 @@ public class RoomEffects {
                         .setMessageBody(message.toString()).build());
             }
         }
+    }
+
+    /** The member became the anchor's guardian of the level: the anchor's live room is told. */
+    void guarded(Accounts.User anchor, Accounts.User guardian, int level) {
+        LiveApiServiceRoutes.Room room = server.live.room(anchor.id);
+        if (room == null || !room.live || ImServer.current() == null) {
+            return;
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("type", 47);
+        message.addProperty("guardType", level);
+        message.addProperty("userId", String.valueOf(guardian.id));
+        message.addProperty("userName", guardian.nickName);
+        message.addProperty("headImg", guardian.headerImage);
+        message.addProperty("targetUserName", anchor.nickName);
+        ImServer.current().notifyRoom(room.id, YxMsg.YXCommMsg.newBuilder().setMessageType(YxMsgType.MessageType.MessageTypeLiveMessage)
+                .setMessageBody(message.toString()).build());
     }
 }

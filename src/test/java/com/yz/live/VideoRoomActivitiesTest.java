@@ -25,7 +25,7 @@ import valnorex.LiveRoom;
 
 /**
  * From the start, a viewer taps a live video room on the home page and meets the room's activities
- * the back end runs: the sweet barrier; the watch treasure and the activities of the room's config; the hour rank and the week star; the rocket. Pictures in target/start-activity-*.png.
+ * the back end runs: the sweet barrier; the watch treasure and the activities of the room's config; the hour rank and the week star; the rocket; the guard effect. Pictures in target/start-activity-*.png.
  */
 public class VideoRoomActivitiesTest extends StartTestBase {
     private Accounts.User me;
@@ -84,6 +84,15 @@ public class VideoRoomActivitiesTest extends StartTestBase {
         await("the hour rank and the week star on entry", () -> "Hourly rank".contentEquals(layer.tvHour.getText())
                 && "--".contentEquals(layer.tvStarRank.getText()));
 
+        // a guardian opened by another viewer plays the guard effect over the room
+        OtherMember other = new OtherMember(rest, im, "8613800000047", "second viewer");
+        other.user.chargeCoinBalance = 100000;
+        other.post("liveshowcenter/api/guard-angel/guard", "actorId=" + anchor.id + "&duration=1");
+        await("the guard's chat line", () -> layer.commentAdapter.getData().stream().anyMatch(message -> message.getGuardType() == 1));
+        // (the effect's player stays on the screen while it plays, then waits in the cache)
+        await("the guard effect", () -> layer.ivYzAnimGift.getChildCount() > 0 || !layer.ivYzAnimGift.getSvgaCache().isEmpty());
+        show(room, "activity-guard");
+
         // the room's config: the watch treasure counts down, the activity's entrance shows
         await("the watch treasure", () -> layer.bannerTreasure.isShown() && layer.watchTreasureHelper.treasureList.size() == 1);
         await("the activity's entrance", () -> layer.mFlActivityContainer.isShown());
@@ -118,7 +127,6 @@ public class VideoRoomActivitiesTest extends StartTestBase {
         prize.dismissAllowingStateLoss();
 
         // another viewer's gift passes the first level: the room is told in the chat, and the next level shows
-        OtherMember other = new OtherMember(rest, im, "8613800000047", "second viewer");
         other.user.chargeCoinBalance = 100;
         other.post("liveshowcenter/api/sendNewGift", "giftId=1&giftNumber=1&actorId=" + anchor.id + "&roomId=" + anchor.id);
         await("the level passed", () -> "First kiss".contentEquals(layer.mTvBarrier.getText()) && layer.mClBarrier.isShown()

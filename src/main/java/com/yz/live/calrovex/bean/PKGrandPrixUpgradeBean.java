@@ -1,6 +1,27 @@
 package com.yz.live.calrovex.bean;
 
 public class PKGrandPrixUpgradeBean {
+    /** The anchor whose grand prix level rose, and the level reached. */
+    public String nickName;
+    public String headerImageOriginal;
+    public boolean levelPrivilegeOpen;
+    public int level;
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getHeaderImageOriginal() {
+        return headerImageOriginal;
+    }
+
+    public boolean isLevelPrivilegeOpen() {
+        return levelPrivilegeOpen;
+    }
+
+    public int getLevel() {
+        return level;
+    }
 
     /**
      * Colour of the nickname drawn on the grand prix upgrade animation for a level.

@@ -1454,7 +1454,15 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     public void onReceiveAward(AwardBean bean) {
     }
 
+    /** An anchor's grand prix level up plays its effect with the anchor's head and name. */
     public void onReceivePkGrandPrixUpgrade(PKGrandPrixUpgradeBean bean) {
+        SendGiftBean sendGiftBean = new SendGiftBean();
+        sendGiftBean.setGiftId("pk_grand_prix_upgrade");
+        sendGiftBean.setLevelPrivilegeOpen(bean.isLevelPrivilegeOpen());
+        sendGiftBean.setHeadImg(bean.getHeaderImageOriginal());
+        sendGiftBean.setSenderName(bean.getNickName());
+        sendGiftBean.setLevel(bean.getLevel());
+        svgaHelper.playGift(sendGiftBean);
     }
 
     public void showLevelUp(int oldLevel, int newLevel) {
@@ -1472,7 +1480,14 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         roketHelper.updateRocketState(canShow, roomLevel);
     }
 
+    /** A guardian opened in the room plays the guard effect of its type. */
     public void sendGuardEffect(RoomMessage message) {
+        SendGiftBean sendGiftBean = new SendGiftBean();
+        sendGiftBean.setLevelPrivilegeOpen(message.isLevelPrivilegeOpen());
+        sendGiftBean.setGiftId("guard");
+        sendGiftBean.setHeadImg(message.getHeadImg());
+        sendGiftBean.setEffectType(message.getGuardType());
+        svgaHelper.playGift(sendGiftBean);
     }
 
     public void showSpecialGiftNotification(RoomMessage.AllSiteJumpNotify notify, LiveRoomInfoBean liveRoomInfoBean) {
