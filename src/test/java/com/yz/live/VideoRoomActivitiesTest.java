@@ -84,6 +84,10 @@ public class VideoRoomActivitiesTest extends StartTestBase {
         await("the hour rank and the week star on entry", () -> "Hourly rank".contentEquals(layer.tvHour.getText())
                 && "--".contentEquals(layer.tvStarRank.getText()));
 
+        // the new user's tips follow the tasks TaskManager enables (none in this build)
+        assertEquals(View.GONE, layer.ivChatTip.getVisibility());
+        assertEquals(View.GONE, layer.flNewUserRedPacketRoot.getVisibility());
+
         // a guardian opened by another viewer plays the guard effect over the room
         OtherMember other = new OtherMember(rest, im, "8613800000047", "second viewer");
         other.user.chargeCoinBalance = 100000;

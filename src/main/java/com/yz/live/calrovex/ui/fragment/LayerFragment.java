@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -84,6 +85,8 @@ import com.yz.live.basicres.event.GiftDialogItemSelectEvent;
 import com.yz.live.basicres.presenter.BalancePresenterImpl;
 import com.yz.live.basicres.utils.CheckJumpUtils;
 import com.yz.live.basicres.utils.GiftUtils;
+import com.yz.live.basicres.utils.TaskManager;
+import com.blankj.utilcode.util.TimeUtils;
 import com.yz.live.basicres.utils.LevelUtils;
 import com.yz.live.basicres.utils.PresenterUtils;
 import com.yz.live.basicres.utils.UrlParamUtils;
@@ -639,6 +642,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         weekStarRankPresenter = new WeekStarRankPresenterImpl();
         weekStarRankPresenter.attachView(this);
         onHourRankUpdateSuccessEvent(null);
+        refreshTaskTips();
 
         rvMsg.setItemAnimator(null);
         rvMsg.setLayoutManager(new FixLinearLayoutManager(getContext()));
@@ -726,6 +730,10 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         if (watchTreasureHelper != null) watchTreasureHelper.release();
         if (bannerEntranceHelper != null) bannerEntranceHelper.cancelTimers();
         if (roketHelper != null) roketHelper.cancelCountdown();
+        if (newUserCountDownTimer != null) {
+            newUserCountDownTimer.cancel();
+            YzUserManager.saveLiveRedPackage(newUserCountDownSeconds);
+        }
         if (headerPannel != null) headerPannel.release();
         if (audienceDisposable != null) audienceDisposable.dispose();
         if (countdownDisposable != null) countdownDisposable.dispose();
@@ -2663,7 +2671,9 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     public void onNewTaskFinishEvent(NewTaskFinishEvent event) {
         handler.post(() -> {
             int taskId = event.getTaskId();
-            if (taskId == 46) {
+            if (taskId == 41) {
+                flNewUserRedPacketRoot.setVisibility(View.GONE);
+            } else if (taskId == 46) {
                 ivChatTip.setVisibility(View.GONE);
             } else if (taskId == 47) {
                 ivGiftTip.setVisibility(View.GONE);
@@ -2673,5 +2683,48 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
 
     @Subscribe
     public void onNewTaskRefreshEvent(NewTaskRefreshEvent event) {
+        handler.post(this::refreshTaskTips);
+    }
+
+    public CountDownTimer newUserCountDownTimer;
+    public int newUserCountDownSeconds;
+
+    /** The new user's tips on the chat and gift buttons (tasks 46, 47) and the red packet's countdown (task 41). */
+    public void refreshTaskTips() {
+        ivChatTip.setVisibility(TaskManager.getInstance().isTaskEnabled(46) ? View.VISIBLE : View.GONE);
+        ivGiftTip.setVisibility(TaskManager.getInstance().isTaskEnabled(47) ? View.VISIBLE : View.GONE);
+        if (TaskManager.getInstance().isTaskEnabled(41)) {
+            startNewUserCountDown();
+        } else {
+            if (newUserCountDownTimer != null) {
+                newUserCountDownTimer.cancel();
+                newUserCountDownTimer = null;
+            }
+            flNewUserRedPacketRoot.setVisibility(View.GONE);
+        }
+    }
+
+    /** Counts the saved seconds down; at the end task 41 is completed, whose finish hides the packet. */
+    public void startNewUserCountDown() {
+        if (newUserCountDownTimer != null) return;
+        flNewUserRedPacketRoot.setVisibility(View.VISIBLE);
+        newUserCountDownSeconds = YzUserManager.getLiveRedPackage();
+        tvNewUserCountDown.setText(TimeUtils.millis2String(newUserCountDownSeconds * 1000L, new SimpleDateFormat("mm:ss", Locale.getDefault())));
+        newUserCountDownTimer = new CountDownTimer(newUserCountDownSeconds * 1000L, 1000L) {
+            @Override
+            public void onFinish() {
+                TaskManager.getInstance().completeTask(41);
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                tvNewUserCountDown.setText(TimeUtils.millis2String(millisUntilFinished, new SimpleDateFormat("mm:ss", Locale.getDefault())));
+                newUserCountDownSeconds--;
+                if (newUserCountDownSeconds % 30 == 0) {
+                    YzUserManager.saveLiveRedPackage(newUserCountDownSeconds);
+                }
+            }
+        };
+        newUserCountDownTimer.start();
     }
 }
