@@ -515,6 +515,7 @@ public class CommonApiServiceRoutes {
             ImServer.current().notifyRoom(actor.id, YxMsg.YXCommMsg.newBuilder().setMessageType(YxMsgType.MessageType.MessageTypeLiveMessage)
                     .setMessageBody(message.toString()).build());
         }
+        server.roomEffects.guarded(actor, user, level);
         JsonObject data = new JsonObject();
         data.addProperty("addExp", GUARD_PRICES[level]);
         return data;

@@ -495,6 +495,10 @@ public class LiveApiServiceRoutes {
                 hits.getAsJsonArray().forEach(hit -> liveGift.addBatteryTypeList(hit.getAsLong()));
             }
             ImServer.current().notifyRoom(room.id, notify.setGift(liveGift).build());
+            server.sweetBarriers.progressed(room.id);
+            if (receivers.contains(anchor) && ImServer.current().partyRooms.party(room.id) == null) {
+                server.roomEffects.giftSent(room.id, sender, gift);
+            }
         }
         return data;
     }

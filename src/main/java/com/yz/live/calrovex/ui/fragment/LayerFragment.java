@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -86,6 +87,8 @@ import com.yz.live.basicres.presenter.BalancePresenterImpl;
 import com.yz.live.basicres.presenter.FansClubPresenterImpl;
 import com.yz.live.basicres.utils.CheckJumpUtils;
 import com.yz.live.basicres.utils.GiftUtils;
+import com.yz.live.basicres.utils.TaskManager;
+import com.blankj.utilcode.util.TimeUtils;
 import com.yz.live.basicres.utils.LevelUtils;
 import com.yz.live.basicres.utils.PresenterUtils;
 import com.yz.live.basicres.utils.UrlParamUtils;
@@ -134,6 +137,7 @@ import com.yz.live.basicres.entity.SendDiyGiftRequestBean;
 import com.yz.live.calrovex.bean.SummonAnimationBean;
 import com.yz.live.calrovex.bean.SummonNoticeBean;
 import com.yz.live.calrovex.bean.SweetBarrierApiBean;
+import com.yz.live.calrovex.bean.SweetBarrierOnceApiBean;
 import com.yz.live.calrovex.bean.SweetBarrierOnceResultApiBean;
 import com.yz.live.calrovex.bean.TreasureMapData;
 import com.yz.live.calrovex.bean.TreasureMapResponseBean;
@@ -166,6 +170,18 @@ import com.yz.live.calrovex.presenter.DoLotteryPresenterImpl;
 import com.yz.live.calrovex.presenter.HeartBeatPresenterImpl;
 import com.yz.live.calrovex.presenter.PkContributePresenter;
 import com.yz.live.calrovex.presenter.SummonPresenterImpl;
+import com.yz.live.calrovex.presenter.SweetBarrierPresenter;
+import com.yz.live.calrovex.presenter.HourRankListPresenterImpl;
+import com.yz.live.calrovex.presenter.WeekStarRankPresenterImpl;
+import com.yz.live.calrovex.bean.HourRankListBean;
+import com.yz.live.calrovex.presenter.RoomConfigPresenterImpl;
+import com.yz.live.calrovex.bean.RoomConfigResponseBean;
+import com.yz.live.calrovex.audio.evbero.help.WatchTreasureHelper;
+import com.yz.live.calrovex.audio.evbero.help.BannerEntranceHelper;
+import com.yz.live.calrovex.audio.evbero.help.RoketHelper;
+import com.yz.live.calrovex.widget.SweetBarrierDialog;
+import com.yz.live.calrovex.widget.SweetBarrierMostDialog;
+import app.live.callbacks.SweetBarrierGiftMerger;
 import com.yz.live.calrovex.pkprop.PkContributeView;
 import com.yz.live.calrovex.ui.game.GameListDf;
 import com.yz.live.calrovex.ui.widget.PKDetailDialog;
@@ -227,7 +243,11 @@ import com.yz.live.calrovex.zego.base.BaseLiveActivity;
 import com.yz.live.calrovex.zego.base.BaseLiveFragment;
 import com.google.gson.Gson;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -254,7 +274,9 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         LiveApiContract.UserCardInfoView, LiveApiContract.DoLotteryView,
         LiveApiContract.PkEventualView, LiveApiContract.TreasureMapView, LiveApiContract.RoomNoticeView,
         LiveApiContract.WishView, LiveApiContract.LmView, LiveApiContract.HeartBeatView,
-        LiveApiContract.ActivityCenterView<ActivityCenterApiBean>, LiveApiContract.SummonView, PkContributeView, GameView {
+        LiveApiContract.ActivityCenterView<ActivityCenterApiBean>, LiveApiContract.SummonView, PkContributeView, GameView,
+        LiveApiContract.SweetBarrierView, LiveApiContract.RoomConfigView, LiveApiContract.HourRankListView,
+        LiveApiContract.WeekStarView {
 
     @BindView(R2.id.view_status)
     public View viewStatus;
@@ -556,6 +578,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
      * Pairs a sweet-barrier gift with its count; the gift bean carries no count yet.
      */
     public static void mergeSweetGift(SweetBarrierOnceResultApiBean.Gift gift, Long count) {
+        gift.name = gift.name + " x" + count;
     }
 
     @Override
@@ -610,6 +633,22 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         pkContributePresenter.attachView(this);
         gamePresenter = new GamePresenterImpl();
         gamePresenter.attachView(this);
+        sweetBarrierPresenter = new SweetBarrierPresenter();
+        sweetBarrierPresenter.attachView(this);
+        sweetBarrierPresenter.loadBarrierData(getRoomId());
+        mClBarrierDefault.setOnClickListener(this::onBarrierClicked);
+        mClBarrier.setOnClickListener(this::onBarrierClicked);
+        watchTreasureHelper = new WatchTreasureHelper();
+        bannerEntranceHelper = new BannerEntranceHelper();
+        roomConfigPresenter = new RoomConfigPresenterImpl();
+        roomConfigPresenter.attachView(this);
+        roomConfigPresenter.getRoomConfig(getRoomId());
+        hourRankListPresenter = new HourRankListPresenterImpl();
+        hourRankListPresenter.attachView(this);
+        weekStarRankPresenter = new WeekStarRankPresenterImpl();
+        weekStarRankPresenter.attachView(this);
+        onHourRankUpdateSuccessEvent(null);
+        refreshTaskTips();
 
         rvMsg.setItemAnimator(null);
         rvMsg.setLayoutManager(new FixLinearLayoutManager(getContext()));
@@ -692,7 +731,15 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         PresenterUtils.detachViews(roomUserListPresenter, sendGiftPresenter, sendBarragePresenter,
                 sendAllBarragePresenter, userCardInfoPresenter, balancePresenter, doLotteryPresenter,
                 pkEventualPresenter, treasureMapPresenter, noticePresenter, heartBeatPresenter, activityCenterPresenter,
-                summonPresenter, pkContributePresenter, gamePresenter);
+                summonPresenter, pkContributePresenter, gamePresenter, sweetBarrierPresenter, roomConfigPresenter,
+                hourRankListPresenter, weekStarRankPresenter);
+        if (watchTreasureHelper != null) watchTreasureHelper.release();
+        if (bannerEntranceHelper != null) bannerEntranceHelper.cancelTimers();
+        if (roketHelper != null) roketHelper.cancelCountdown();
+        if (newUserCountDownTimer != null) {
+            newUserCountDownTimer.cancel();
+            YzUserManager.saveLiveRedPackage(newUserCountDownSeconds);
+        }
         if (headerPannel != null) headerPannel.release();
         if (audienceDisposable != null) audienceDisposable.dispose();
         if (countdownDisposable != null) countdownDisposable.dispose();
@@ -1323,6 +1370,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
                     giftBean.getGiftPrice(), giftBean.getBatteryType() == 1);
         }
         reward.addGift(GiftUtils.toGiftEntity(GiftUtils.toGiftBean(giftBean)));
+        EventBus.getDefault().post(new HourRankUpdateEvent());
     }
 
     public void showGiftJson(String json) {
@@ -1433,7 +1481,15 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     public void onReceiveAward(AwardBean bean) {
     }
 
+    /** An anchor's grand prix level up plays its effect with the anchor's head and name. */
     public void onReceivePkGrandPrixUpgrade(PKGrandPrixUpgradeBean bean) {
+        SendGiftBean sendGiftBean = new SendGiftBean();
+        sendGiftBean.setGiftId("pk_grand_prix_upgrade");
+        sendGiftBean.setLevelPrivilegeOpen(bean.isLevelPrivilegeOpen());
+        sendGiftBean.setHeadImg(bean.getHeaderImageOriginal());
+        sendGiftBean.setSenderName(bean.getNickName());
+        sendGiftBean.setLevel(bean.getLevel());
+        svgaHelper.playGift(sendGiftBean);
     }
 
     public void showLevelUp(int oldLevel, int newLevel) {
@@ -1443,11 +1499,22 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         if (svgaHelper != null) svgaHelper.playLevelUpAnim(level);
     }
 
+    public RoketHelper roketHelper;
+
+    /** A rocket sent to this room's anchor counts down its 30 minutes; another room's launches the one floating. */
     public void displayRocket(boolean canShow, int roomLevel) {
-        ivSvgaRocketFloat.setVisibility(canShow ? View.VISIBLE : View.GONE);
+        if (roketHelper == null) roketHelper = new RoketHelper(tvRocketCountdown, ivSvgaRocketFloat, ivSvgaRocketDestroy);
+        roketHelper.updateRocketState(canShow, roomLevel);
     }
 
+    /** A guardian opened in the room plays the guard effect of its type. */
     public void sendGuardEffect(RoomMessage message) {
+        SendGiftBean sendGiftBean = new SendGiftBean();
+        sendGiftBean.setLevelPrivilegeOpen(message.isLevelPrivilegeOpen());
+        sendGiftBean.setGiftId("guard");
+        sendGiftBean.setHeadImg(message.getHeadImg());
+        sendGiftBean.setEffectType(message.getGuardType());
+        svgaHelper.playGift(sendGiftBean);
     }
 
     public void showSpecialGiftNotification(RoomMessage.AllSiteJumpNotify notify, LiveRoomInfoBean liveRoomInfoBean) {
@@ -1987,12 +2054,112 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         if (liveFragment != null) liveFragment.showBottomBg(url);
     }
 
+    /** The room's activities: the last shown special one is the entrance, the others the banner's. */
     public void updateRoomActivity(List<RoomActivityBean> activityList) {
-        mFlActivityContainer.setVisibility(activityList == null || activityList.isEmpty() ? View.GONE : View.VISIBLE);
+        RoomActivityBean specialActivity = null;
+        if (activityList != null && activityList.size() > 0) {
+            Iterator<RoomActivityBean> iterator = activityList.iterator();
+            while (iterator.hasNext()) {
+                RoomActivityBean activityBean = iterator.next();
+                if (RoomConfigPresenterImpl.isSpecialActivityId(activityBean.getId())) {
+                    if (activityBean.isShowFlag()) {
+                        specialActivity = activityBean;
+                    }
+                    iterator.remove();
+                }
+            }
+        }
+        updateActivityEntrance(specialActivity);
+        bannerEntranceHelper.updateBanners(activityList);
     }
 
+    // ---- room config: watch and lucky treasure, activities
+
+    public RoomConfigPresenterImpl roomConfigPresenter;
+    public WatchTreasureHelper watchTreasureHelper;
+    public BannerEntranceHelper bannerEntranceHelper;
+
+    @Override
+    public void onGetRoomConfigFail() {
+    }
+
+    @Override
+    public void onGetRoomConfigSuccess(RoomConfigResponseBean bean) {
+        RedPacketBean redEnvelop = bean.getRedEnvelop();
+        if (redEnvelop != null) {
+            redEnvelop.setRobed(bean.getUserRedEnvelopStatus() == 1);
+            redEnvelop.setSource(0);
+            userRedPacketManager.setRedPacket(redEnvelop);
+        }
+        watchTreasureHelper.bind(bannerTreasure, mWatchTreasure, tvOpenBackpack, ivCloseTreasure, bean.getWatchTreasure(),
+                bean.getCountDownActivity(), this, new WatchTreasureHelper.OnActionCallback() {
+                    @Override
+                    public void onShowLuckyTreasureDialog(String jumpUrl) {
+                        LuckyTreasureDialogFrag.newInstance(jumpUrl, 0, () -> LayerFragment.this.showGiftDialog(false))
+                                .showDialog(getChildFragmentManager());
+                    }
+
+                    @Override
+                    public void onWatchClick() {
+                        TaskDialogFragment.newInstance(0, 0, 0, bean.getWatchTreasure().isCanReceive(), true).show(getChildFragmentManager());
+                    }
+
+                    @Override
+                    public void showGiftDialog(long targetId) {
+                        LayerFragment.this.showGiftDialog(true);
+                    }
+
+                    @Override
+                    public void showTip(String msg) {
+                        ToastUtils.showShort(msg);
+                    }
+                });
+        RedPacketBean mixedRedEnvelop = bean.getMixedRedEnvelop();
+        if (mixedRedEnvelop != null && mixedRedEnvelop.getLiveType() == LiveType.LIVE_VIDEO.getCode()) {
+            mixedRedEnvelop.setRobed(bean.getUserMixedRedEnvelopStatus() == 1);
+            mixedRedEnvelop.setSource(1);
+            systemRedPacketManager.setRedPacket(mixedRedEnvelop);
+        }
+        bannerEntranceHelper.init(banner, bean.getRoomActivites(), getRoomId(), this, (url, type) -> openCollectionDialog(url));
+        dropRedPacketRain(bean.getRedwar());
+        if (bean.getTreasureActivity() != null) {
+            updateTreasureStatus(bean.getTreasureActivity().getTreasureType());
+        }
+    }
+
+    /** The special activity's entrance, which opens its page. */
+    @Override
+    public void updateActivityEntrance(RoomActivityBean bean) {
+        if (bean != null && bean.isShowFlag()) {
+            mFlActivityContainer.setVisibility(View.VISIBLE);
+            GlideApp.with(this).load(bean.getImageUrl()).into(mIvActivityCover);
+            mTvActivityRank.setVisibility(bean.isActivityBegin() ? View.VISIBLE : View.GONE);
+            mFlActivityContainer.setOnClickListener(v -> bannerEntranceHelper.openWebUrl(bean.getJumpUrl(), 0));
+        } else {
+            mFlActivityContainer.setVisibility(View.GONE);
+        }
+    }
+
+    /** The week star's gift and the room's place (from the rank's list when the message names none). */
+    @Override
     public void onGetWeekStarRankSuccess(WeekStarResponseBean.ContentBean content, int rank) {
+        if (rank < 0 && content != null && content.getActorIds() != null) {
+            rank = content.getActorIds().indexOf(FormatUtils.parseLongOrZero(getRoomId())) + 1;
+        }
         tvStarRank.setText(rank > 0 ? String.valueOf(rank) : "--");
+        if (content != null) GlideApp.with(this).load(content.getGiftImage()).into(ivStar);
+    }
+
+    public HourRankListPresenterImpl hourRankListPresenter;
+    public WeekStarRankPresenterImpl weekStarRankPresenter;
+
+    @Override
+    public void onGetHourRankListSuccess(HourRankListBean bean) {
+        tvHour.setText(bean.getRank() > 0 ? getString(R.string.live_hour_rank_place, bean.getRank()) : getString(R.string.label_hour_rank));
+    }
+
+    @Override
+    public void onGetHourRankListFailed() {
     }
 
     public FansClubPresenterImpl fansClubPresenter;
@@ -2083,9 +2250,11 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     }
 
     public void onReceiveLuckyStrikeStart() {
+        bannerEntranceHelper.startLuckyCountdown();
     }
 
     public void onReceiveLuckyTreasureStart(String imageUrl, String jumpUrl) {
+        watchTreasureHelper.showSubsidySoon(imageUrl, jumpUrl);
     }
 
     public void onReceiveLuckyTreasureEnd(String url, String musicUrl, String userImage, String actorImage, String roomId) {
@@ -2097,6 +2266,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         sendGiftBean.setHeadImg(userImage);
         sendGiftBean.setTargetHeadImg(actorImage);
         svgaHelper.playGift(sendGiftBean);
+        watchTreasureHelper.showLuckyOpened();
     }
 
     public void onStartRedPacket(RedPacketBean redPacketBean) {
@@ -2175,13 +2345,75 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
 
     // ---- sweet barrier
 
+    public SweetBarrierPresenter sweetBarrierPresenter;
+    /** The barrier level the room last heard of. */
+    public int barrierLevel = -1;
+
+    /**
+     * The barrier's rows: the level reached, and the progress towards the next (complete once the
+     * last is passed); a level newly reached is told in the chat.
+     */
     public void onSweetBarrierUpdate(SweetBarrierApiBean bean) {
+        if (barrierLevel >= 0 && bean.getCurLevel() > barrierLevel) {
+            addMessage(MessageBean.createSweetBarrierMsg(bean.getCurLevel(), bean.getCurBarrierName()));
+        }
+        barrierLevel = bean.getCurLevel();
+        mClBarrier.setVisibility(bean.getCurLevel() > 0 ? View.VISIBLE : View.GONE);
+        mTvBarrier.setText(bean.getCurBarrierName());
+        mClBarrierDefault.setVisibility(View.VISIBLE);
+        mTvBarrierDefault.setText(bean.isComplete() ? bean.getCurBarrierName() : bean.getNextBarrierName());
+        mPvBarrierDefault.setMaxProgress(bean.getTargetValue());
+        mPvBarrierDefault.setProgress(bean.getCurValue());
+        mTvBarrierDefaultProgress.setText(bean.getCurValue() + "/" + bean.getTargetValue());
+        mTvBarrierDefaultComplete.setVisibility(bean.isComplete() ? View.VISIBLE : View.GONE);
     }
 
+    /** The barrier's top helpers, once the anchor passes the last level. */
     public void onSweetBarrierMostMsg(List list) {
+        if (list != null && !list.isEmpty() && isAdded()) {
+            SweetBarrierMostDialog.newInstance(list).show(getChildFragmentManager(), "sweet_barrier_most");
+        }
     }
 
     public void onSweetBarrierEffect(int effectType, SweetBarrierEffectMsgBean content) {
+        boolean showBarrierNumber = content == null || content.getActor() == null;
+        SendGiftBean localGift = new SendGiftBean();
+        localGift.setLevelPrivilegeOpen(!showBarrierNumber && content.getActor().isLevelPrivilegeOpen());
+        localGift.setGiftId("sweetbarrier");
+        localGift.setTargetHeadImg(showBarrierNumber ? "" : content.getActor().getHeaderImageOriginal());
+        localGift.setTargetName(showBarrierNumber ? "" : content.getActor().getNickName());
+        localGift.setEffectType(effectType);
+        svgaHelper.playGift(localGift);
+    }
+
+    /** A viewer's tap on the barrier offers the single barrier's levels of the day. */
+    public void onBarrierClicked(View view) {
+        if (isAudience()) sweetBarrierPresenter.loadBarrierOnceData(getRoomId());
+    }
+
+    @Override
+    public void onSuccess(SweetBarrierApiBean apiBean) {
+        onSweetBarrierUpdate(apiBean);
+    }
+
+    @Override
+    public void onSuccess(SweetBarrierOnceApiBean apiBean) {
+        if (!isAdded()) return;
+        SweetBarrierDialog.newInstance(apiBean.getRestCost20(), apiBean.getRestCost30(),
+                index -> sweetBarrierPresenter.requestBarrierOnce(getRoomId(), index + 1))
+                .show(getChildFragmentManager(), "sweet_barrier");
+    }
+
+    /** The gifts the single barrier won, each with its count, shown in the barrier's dialog. */
+    @Override
+    public void onSuccess(SweetBarrierOnceResultApiBean apiBean) {
+        balancePresenter.getBalance(YzUserManager.getUid());
+        if (apiBean.getGifts() == null || apiBean.getGifts().isEmpty()) return;
+        Observable.zip(Observable.fromIterable(apiBean.getGifts()), Observable.fromIterable(apiBean.getGiftCounts()),
+                SweetBarrierGiftMerger.INSTANCE).toList()
+                .subscribe(gifts -> {
+                    if (isAdded()) SweetBarrierMostDialog.newInstance((List) gifts).show(getChildFragmentManager(), "sweet_barrier_most");
+                });
     }
 
     // ---- clicks
@@ -2372,7 +2604,12 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     @Override
     public void onGetGameListSuccess(List<GameBean> gameBeanList) {
         if (gameBeanList == null || gameBeanList.isEmpty() || !isAdded()) return;
-        CollectionDialogFragment.newInstance(getRoomId(), UrlParamUtils.buildUrl(gameBeanList.get(0).url, 0, 0), false,
+        openCollectionDialog(UrlParamUtils.buildUrl(gameBeanList.get(0).url, 0, 0));
+    }
+
+    /** A page of the room (a game, the lucky lottery) whose bridge reaches the room's recharge, backpack and gift panel. */
+    public void openCollectionDialog(String url) {
+        CollectionDialogFragment.newInstance(getRoomId(), url, false,
                 new ToneGuessFrag.WebviewCallback() {
                     @Override
                     public void dsBridgeGoChargePage() {
@@ -2436,8 +2673,11 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         redPointFunc.setVisibility(event.getCount() > 0 ? View.VISIBLE : View.GONE);
     }
 
-    @Subscribe
+    /** The hour rank and the week star, fetched on entry and again with each gift the room gets. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHourRankUpdateSuccessEvent(HourRankUpdateEvent event) {
+        hourRankListPresenter.getHourRankList(getRoomId());
+        weekStarRankPresenter.getWeekStarRank(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
     }
 
     @Subscribe
@@ -2456,7 +2696,9 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     public void onNewTaskFinishEvent(NewTaskFinishEvent event) {
         handler.post(() -> {
             int taskId = event.getTaskId();
-            if (taskId == 46) {
+            if (taskId == 41) {
+                flNewUserRedPacketRoot.setVisibility(View.GONE);
+            } else if (taskId == 46) {
                 ivChatTip.setVisibility(View.GONE);
             } else if (taskId == 47) {
                 ivGiftTip.setVisibility(View.GONE);
@@ -2466,5 +2708,48 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
 
     @Subscribe
     public void onNewTaskRefreshEvent(NewTaskRefreshEvent event) {
+        handler.post(this::refreshTaskTips);
+    }
+
+    public CountDownTimer newUserCountDownTimer;
+    public int newUserCountDownSeconds;
+
+    /** The new user's tips on the chat and gift buttons (tasks 46, 47) and the red packet's countdown (task 41). */
+    public void refreshTaskTips() {
+        ivChatTip.setVisibility(TaskManager.getInstance().isTaskEnabled(46) ? View.VISIBLE : View.GONE);
+        ivGiftTip.setVisibility(TaskManager.getInstance().isTaskEnabled(47) ? View.VISIBLE : View.GONE);
+        if (TaskManager.getInstance().isTaskEnabled(41)) {
+            startNewUserCountDown();
+        } else {
+            if (newUserCountDownTimer != null) {
+                newUserCountDownTimer.cancel();
+                newUserCountDownTimer = null;
+            }
+            flNewUserRedPacketRoot.setVisibility(View.GONE);
+        }
+    }
+
+    /** Counts the saved seconds down; at the end task 41 is completed, whose finish hides the packet. */
+    public void startNewUserCountDown() {
+        if (newUserCountDownTimer != null) return;
+        flNewUserRedPacketRoot.setVisibility(View.VISIBLE);
+        newUserCountDownSeconds = YzUserManager.getLiveRedPackage();
+        tvNewUserCountDown.setText(TimeUtils.millis2String(newUserCountDownSeconds * 1000L, new SimpleDateFormat("mm:ss", Locale.getDefault())));
+        newUserCountDownTimer = new CountDownTimer(newUserCountDownSeconds * 1000L, 1000L) {
+            @Override
+            public void onFinish() {
+                TaskManager.getInstance().completeTask(41);
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                tvNewUserCountDown.setText(TimeUtils.millis2String(millisUntilFinished, new SimpleDateFormat("mm:ss", Locale.getDefault())));
+                newUserCountDownSeconds--;
+                if (newUserCountDownSeconds % 30 == 0) {
+                    YzUserManager.saveLiveRedPackage(newUserCountDownSeconds);
+                }
+            }
+        };
+        newUserCountDownTimer.start();
     }
 }
