@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.bytedance.presenter.ResUnZipPresenter;
+import com.yz.live.calrovex.audio.evbero.game.findword.FindWordResultDialog;
+import com.yz.live.calrovex.audio.evbero.game.findword.FindWordRoleDialog;
 import com.yz.live.calrovex.audio.evbero.game.findword.FindWordSettingDialog;
 import com.yz.live.calrovex.audio.evbero.mvp.EvbeRoFrag;
 import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAnchorActivity;
@@ -55,6 +57,11 @@ public class PartyFindWordTest extends StartTestBase {
     private OtherMember seated(EvbeRoFrag room, long roomId, String mobile, String name) throws Exception {
         OtherMember member = new OtherMember(rest, im, mobile, name);
         member.send(ServiceOuterClass.Service.live_room, roomId, Comm.EnterRoomReq.getDefaultInstance());
+        // its entrance message lies whole on the room's screen
+        await("the entrance message", () -> room.comeMsgLowLevel.itemView != null
+                && ((TextView) room.comeMsgLowLevel.itemView.findViewById(R.id.tv_content)).getText().length() > 0
+                && offScreen(room.comeMsgLowLevel.itemView.findViewById(R.id.tv_content)).isEmpty());
+        show(room.getActivity(), "party-entrance");
         member.send(ServiceOuterClass.Service.live_room, roomId, LiveRoom.OnAnchorReq.newBuilder().setLoc(-2).build());
         RecyclerView queue = shown(room, LmListDialog.class).getView().findViewById(R.id.rv);
         await("the queue", () -> queue.getChildCount() > 1 && queue.getChildViewHolder(queue.getChildAt(0)).getAdapterPosition() == 0
@@ -145,6 +152,18 @@ public class PartyFindWordTest extends StartTestBase {
         }
         assertEquals(1, Collections.frequency(words, "小猫"));
         assertEquals(2, Collections.frequency(words, "小狗"));
+
+        // the owner's role dialog: its "Civilians win" ends the round with the civilians' win
+        await("the role dialog", () -> shown(room, FindWordRoleDialog.class) != null);
+        View roles = shown(room, FindWordRoleDialog.class).getView();
+        TextView civiliansWin = roles.findViewById(R.id.tv_action_2);
+        ShadowLooper.idleMainLooper();
+        assertEquals("", offScreen(civiliansWin, roles.findViewById(R.id.tv_action_1)));
+        showWindow(shown(room, FindWordRoleDialog.class).getDialog().getWindow().getDecorView(), "find-word-role");
+        assertEquals("Civilians win", civiliansWin.getText().toString());
+        civiliansWin.performClick();
+        await("the civilians' win", () -> shown(room, FindWordResultDialog.class) != null
+                && "平民胜利".equals(((TextView) shown(room, FindWordResultDialog.class).getView().findViewById(R.id.tv_title)).getText().toString()));
     }
 
     /** The words of the latest toast, which ToastUtils shows in its own view. */
