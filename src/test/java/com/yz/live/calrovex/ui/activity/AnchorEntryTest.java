@@ -3,6 +3,7 @@ package com.yz.live.calrovex.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -47,7 +48,10 @@ public class AnchorEntryTest extends StartTestBase {
         sent.fields.put("liveType", "1");
         rest.anchor.verifications.put(uid, sent);
         anchorEntry.performClick();
-        show(follow("the waiting screen"), "verification-waiting");
+        Activity waiting = follow("the waiting screen");
+        show(waiting, "verification-waiting");
+        // it says the verification is in review
+        assertEquals("", offScreen(waiting.findViewById(com.yz.live.calrovex.R.id.tv_authenticating)));
         assertEquals(2, YzUserManager.getAuthenticationState());
 
         // refused: the failure screen with the reviewer's reason, a line each
