@@ -220,8 +220,7 @@ public class LiveRoomDialogsTest extends LiveRoomTestBase {
                 && UserApiServiceRoutes.ORDER_UNPAID.equals(order.status)));
         close(pay);
 
-        // the watching treasure's prize is put away
-        tap(layer.ivCloseTreasure);
+        // the watching treasure's prize and its close show only once a treasure is awarded
         assertEquals(View.GONE, layer.tvOpenBackpack.getVisibility());
         assertEquals(View.GONE, layer.ivCloseTreasure.getVisibility());
     }
