@@ -54,7 +54,7 @@ import valnorex.LiveRoom;
 public class VideoRoomDialogsTest extends StartTestBase {
 
     /** Draws the screen with the dialog's window over it, where the window lies, to target/start-NAME.png. */
-    private static void show(Activity screen, Dialog dialog, String name) throws Exception {
+    static void show(Activity screen, Dialog dialog, String name) throws Exception {
         ShadowLooper.idleMainLooper();
         View root = screen.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -72,7 +72,7 @@ public class VideoRoomDialogsTest extends StartTestBase {
     }
 
     /** The overlay's dialog of the type, once its window shows. */
-    private static <T extends DialogFragment> T dialog(LayerFragment layer, Class<T> type) {
+    static <T extends DialogFragment> T dialog(LayerFragment layer, Class<T> type) {
         for (Fragment fragment : layer.getChildFragmentManager().getFragments()) {
             if (type.isInstance(fragment) && ((DialogFragment) fragment).getDialog() != null && ((DialogFragment) fragment).getDialog().isShowing()) {
                 return type.cast(fragment);
@@ -82,13 +82,13 @@ public class VideoRoomDialogsTest extends StartTestBase {
     }
 
     /** Taps the view after checking that it lies whole on the screen. */
-    private static void tap(View view) {
+    static void tap(View view) {
         assertEquals("", offScreen(view));
         view.performClick();
     }
 
     /** A finger's press and lift on the view's middle, as the screen hands them on. */
-    private static void press(Activity screen, View view) {
+    static void press(Activity screen, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -248,7 +248,7 @@ public class VideoRoomDialogsTest extends StartTestBase {
     }
 
     /** The first gift's cell of the panel's pages, as the panel lays it out. */
-    private static View firstGiftCell(LayerFragment layer) {
+    static View firstGiftCell(LayerFragment layer) {
         Deque<Fragment> pages = new ArrayDeque<>(layer.giftDialog.isAdded() ? layer.giftDialog.getChildFragmentManager().getFragments() : java.util.List.of());
         while (!pages.isEmpty()) {
             Fragment page = pages.pop();
