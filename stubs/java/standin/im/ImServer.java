@@ -587,11 +587,11 @@ public class ImServer {
                         .setUpdateTime(Math.max(roomInfo.getUpdateTime(), roomsUpdateTime)).build()));
             }
         } else if (name.equals(LiveRoom.EnterRoomReadyReq.getDescriptor().getFullName())) {
-            // the member's props for the room; the other members hear of the entry
+            // the member's props for the room (role 1 its own anchor, 3 a super manager); the other members hear of the entry
             UserCenter.FriendInfo user = users.getOrDefault(connection.uid, UserCenter.FriendInfo.getDefaultInstance());
             LiveRoom.UserProp prop = LiveRoom.UserProp.newBuilder().setUserId(connection.uid)
                     .setUsername(user.getNickName()).setHeadImg(user.getHeaderImageOriginal())
-                    .setRole(videoLives.role(connection.uid)).build();
+                    .setRole(connection.uid == roomId ? 1 : videoLives.role(connection.uid)).build();
             connection.push(answer(message, answerData, LiveRoom.EnterRoomReadyRsp.newBuilder().setUserProp(prop)
                     .setMAnchorRole(partyRooms.role(roomId, connection.uid)).build()));
             Comm.PBMessage entered = notice(ServiceOuterClass.Service.live_room, roomId,

@@ -22,8 +22,8 @@
 //   level (1 to 3) for 30 days a purchase, paid from the member's coins to the anchor's received
 //   coins; personal-to-actor-guard answers the member's levels with their expiry and the anchor's
 //   guardian count;
-// - each member's backpack (backpack-detail: the gifts the member holds, with how many; no props
-//   are kept);
+// - each member's backpack (backpack-detail: the gifts the member holds, with how many; the props,
+//   LivePropRoutes');
 // - members' reports (add-report-actor: the multipart form, informer, reported member, reason and
 //   image), kept in reports;
 // - the daily sign-in (get-new-sign-in, sign-in): while the back end offers a calendar of daily
@@ -397,7 +397,7 @@ public class CommonApiServiceRoutes {
         });
         JsonObject data = new JsonObject();
         data.add("gift", gifts);
-        data.add("prop", new JsonArray());
+        data.add("prop", server.props.list(user));
         return data;
     }
 

@@ -29,7 +29,8 @@
 //   which Zego's stream callback tells: streamPublished); a session's end (lm/end)
 //   answers both sides' names and faces and the coins the gifts sent in the room gave each of them.
 // - a member's card in a room (user-card-info): the profile, follow and fan counts, the relation to
-//   the asker, whether muted in the room, whether a super manager (the IM stand-in's VideoLives);
+//   the asker, whether muted in the room, whether a super manager (the IM stand-in's VideoLives),
+//   whether a manager of the room (LiveRoomManageRoutes);
 // - the bans super managers set (add-prohibition: the member, the room, what and for how long).
 package standin.rest;
 
@@ -284,6 +285,7 @@ public class LiveApiServiceRoutes {
         data.addProperty("prohibitSpeakingStatus", room != null && room.muted.contains(user.id) ? "1" : "0");
         data.addProperty("isLive", own != null && own.live);
         data.addProperty("masterManager", isSuperManager(user.id));
+        data.addProperty("roomManager", room != null && server.roomManage.isManager(room.id, user.id));
         return data;
     }
 

@@ -82,6 +82,8 @@ public class RestServer {
     public final LiveWishRoutes wishes = new LiveWishRoutes(this);
     public final GiftWallRoutes giftWalls = new GiftWallRoutes(this);
     public final LiveRoomToolsRoutes roomTools = new LiveRoomToolsRoutes(this);
+    public final LivePropRoutes props = new LivePropRoutes(this);
+    public final LiveRoomManageRoutes roomManage = new LiveRoomManageRoutes(this);
 
     /**
      * An endpoint's work: returns the data of the envelope (a bean-shaped object, a JsonElement or

@@ -427,14 +427,16 @@ public class UserApiServiceRoutes {
         return followTimes.getOrDefault(userId, Map.of()).values().stream().filter(time -> time >= since && time <= until).count();
     }
 
-    /** flag 1 follows follow_id, 0 unfollows; answers the relation afterwards. */
+    /** flag 1 follows follow_id, 0 unfollows, 2 only asks; answers the relation afterwards. */
     private Object follow(RestServer.Request request) {
         Accounts.User user = request.requireUser();
         long followId = request.longParam("follow_id", 0);
         if (server.accounts.user(followId) == null) {
             throw new RestServer.Refusal(CommonApiServiceRoutes.CODE_NO_SUCH_USER, "No such user");
         }
-        setFollowing(user.id, followId, request.longParam("flag", 0) == 1);
+        if (request.longParam("flag", 0) != 2) {
+            setFollowing(user.id, followId, request.longParam("flag", 0) == 1);
+        }
         JsonObject relation = new JsonObject();
         relation.addProperty("relation", relation(user.id, followId));
         return relation;

@@ -131,6 +131,8 @@ public class AnchorPkFromTheStartTest extends StartTestBase {
 
         // another anchor invites this one
         StandInServersBase.Peer rival = servers.new Peer("8613900000022");
+        // which this one already follows
+        rest.user.setFollowing(me, rival.user.id, true);
         rival.send(ServiceOuterClass.Service.pk_room, me, PkRoom.PKInviteReq.newBuilder().setPkTopic("sing").build());
         await("the invitation", () -> layer.pkLaunchDialog.isAdded() && confirmPage(layer) != null && confirmPage(layer).tvAgree != null);
         assertEquals(rival.user.nickName, confirmPage(layer).tvPkName.getText().toString());
@@ -139,6 +141,8 @@ public class AnchorPkFromTheStartTest extends StartTestBase {
         confirmPage(layer).tvAgree.performClick();
         rival.next(PkRoom.PKStartNotify.getDescriptor().getFullName());
         await("the PK", layer::isPkStarted);
+        // the rival followed: its follow button on the PK panel stays hidden
+        await("the rival's relation", () -> layer.pkPanel.ivOpponentAttention != null && layer.pkPanel.ivOpponentAttention.getVisibility() == View.GONE);
         // the two anchors' videos lie side by side, the rival's on the right
         await("the PK's videos", () -> publish.publishFragment.getPkPlayFragment() != null
                 && offScreen(publish.publishFragment.getPkPlayFragment().getLeftTextureView(),

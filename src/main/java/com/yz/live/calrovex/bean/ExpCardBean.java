@@ -10,8 +10,9 @@ public class ExpCardBean {
         this.createTime = createTime;
     }
 
+    /** The card runs expCardExpireTime seconds from its createTime. */
     public long getEndTime() {
-        return endTime;
+        return endTime > 0 ? endTime : createTime + expCardExpireTime * 1000L;
     }
 
     public long getExpCardExpireTime() {

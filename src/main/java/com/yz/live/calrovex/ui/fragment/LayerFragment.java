@@ -97,6 +97,21 @@ import com.yz.live.basicres.widget.MyBanner;
 import com.yz.live.basicres.widget.ProgressView;
 import com.yz.live.basicres.widget.ReceiveAwardDialogFragment;
 import com.yz.live.basicres.widget.SVGADialogFragment;
+import com.yz.live.basicres.widget.NobleRewardsDialog;
+import com.yz.live.basicres.utils.NobleUtil;
+import com.yz.live.calrovex.bean.ExpCardBean;
+import com.dalmelia.ui.primsg.PriMsgAct;
+import com.yz.live.calrovex.bean.AddRoomManagerResponseBean;
+import com.yz.live.calrovex.bean.KickOutResponseBean;
+import com.yz.live.calrovex.bean.ProhibitResponseBean;
+import com.yz.live.calrovex.bean.RemoveRoomManagerResponseBean;
+import com.yz.live.calrovex.bean.RoomManagerRequestBean;
+import com.yz.live.calrovex.bean.RoomManagerResponseBean;
+import com.yz.live.calrovex.presenter.DoRoomManagerPresenterImpl;
+import com.yz.live.calrovex.presenter.KickOutPresenterImpl;
+import com.yz.live.calrovex.presenter.ProhibitPresenterImpl;
+import com.yz.live.calrovex.ui.widget.QualityChangeDialog;
+import com.yz.live.calrovex.ui.widget.RoomManagerDialog;
 import com.yz.live.basicres.widget.anim.YzAnimationView;
 import com.yz.live.basicres.widget.diy.GiftDiyView;
 import com.yz.live.basicres.widget.rain.RainView;
@@ -226,6 +241,7 @@ import com.yz.live.calrovex.zego.base.BaseLiveFragment;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -536,6 +552,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     public boolean btnEnable = true;
     public boolean isLming;
     public long accumulatedExp;
+    public ExpCardBean expCardBean;
     public SendGiftBean repeatGift;
     public boolean repeatFromGiftMarket;
     public int repeatCount;
@@ -613,6 +630,17 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         ivYzAnimGift.setLifecycleOwner(this);
         svgaHelper = new EvbeRoSVGAHelper(ivYzAnimGift);
         luckyWinHelper = new WinningManager(this, rlRoot);
+        // one's own combo, once it ends, is told to the room with what the server took (and broadcast when big)
+        reward.setOnComboStateChangeListener(new GiftRunwayLayout.OnComboStateChangeListener() {
+            @Override
+            public void onComboUpdate(GiftRunwayLayout.GiftEntity entity) {
+            }
+
+            @Override
+            public void onComboEnd(GiftRunwayLayout.GiftEntity entity) {
+                sendGiftPresenter.handleGiftEnd(GiftUtils.entityToGift(entity));
+            }
+        });
         // The anchor watches the smoke thrown at the opponent through its transparent variant.
         pkPanel = new PkPanel(mViewStubPk, getRoomId(), mode, () -> !isAudience());
         pkPanel.setListener(pkPanelListener);
@@ -732,9 +760,12 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         rvMsg.scrollToPosition(commentAdapter.getData().size() - 1);
     }
 
+    /**
+     * Deleted system notices (YzNimUtils) concern the message centre's badge, which the video room
+     * does not show: its chat stays.
+     */
     @Subscribe
     public void onSystemMessageClearEvent(SystemMessageClearEvent event) {
-        if (commentAdapter != null) commentAdapter.setNewInstance(new ArrayList<>());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -821,8 +852,23 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     public void onSendBarrageFail(boolean openMedal) {
     }
 
+    /**
+     * The server sends the all-room barrage to every live room; here the backpack's free count or
+     * the price (as exp, from the local balance) is taken, as EvbeRoActionView does.
+     */
     @Override
-    public void onSendAllBarrage(SendAllBarrageResponseBean data, boolean openMedal) {
+    public void onSendAllBarrage(SendAllBarrageResponseBean data, boolean fromBackpack) {
+        if (fromBackpack) {
+            if (YzUserManager.getStoredInt("key_barrage_count_all_room") > 0) {
+                YzUserManager.saveIntForKey("key_barrage_count_all_room", YzUserManager.getStoredInt("key_barrage_count_all_room") - 1);
+            }
+            if (inputDialog != null && inputDialog.isShowing()) {
+                inputDialog.refreshInputState();
+            }
+        } else {
+            addExp(AppCache.getAllBarragePrice());
+            YzUserManager.saveChargeCoinBalance(YzUserManager.getChargeCoinBalance() - AppCache.getAllBarragePrice());
+        }
     }
 
     @Override
@@ -946,8 +992,136 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
                         headerPannel.sendRelationOperation(userId, relation ? 0 : 1))
                 .setOnHomePageClickListener(userId -> ARouter.getInstance().build("/user/userPage")
                         .withLong("userId", userId).navigation(getContext()))
-                .create()
-                .show();
+                .setOnSetManagerClickListener(set -> ownerTools.setRoomManager(bean, set))
+                .setOnShutUpClickListener(ownerTools::prohibit)
+                .setOnKickOutClickListener((userId, isMasterManager, nickName, levelPrivilege) -> ownerTools.kickOut(userId, nickName))
+                .setOnNoticeClickListener((userId, nickName) -> {
+                    draftText = "@" + nickName + " ";
+                    openInputDialog();
+                })
+                .setOnMessageClickListener(imId -> {
+                    hideGiftDialog();
+                    PriMsgAct.launch(getContext(), bean.getUserId(), imId);
+                });
+        userCardDialog = userCard.create();
+        userCardDialog.show();
+    }
+
+    public UserInfoDialog userCardDialog;
+    public final OwnerTools ownerTools = new OwnerTools();
+
+    /**
+     * The member card's tools for the room's owner and managers (room manager, mute, kick), as the
+     * party room's UserCardHelper.
+     */
+    public class OwnerTools implements LiveApiContract.DoRoomManagerView, LiveApiContract.ProhibitView,
+            LiveApiContract.KickOutView {
+        final DoRoomManagerPresenterImpl roomManagerPresenter = new DoRoomManagerPresenterImpl();
+        final ProhibitPresenterImpl prohibitPresenter = new ProhibitPresenterImpl();
+        final KickOutPresenterImpl kickOutPresenter = new KickOutPresenterImpl();
+        public RoomManagerDialog.Builder managerDialog;
+
+        OwnerTools() {
+            roomManagerPresenter.attachView(this);
+            prohibitPresenter.attachView(this);
+            kickOutPresenter.attachView(this);
+        }
+
+        void setRoomManager(UserCardInfoBean bean, boolean set) {
+            RoomManagerRequestBean request = new RoomManagerRequestBean();
+            request.userId = String.valueOf(bean.getUserId());
+            request.userName = bean.getNickName();
+            request.levelPrivilegeOpen = bean.isLevelPrivilegeOpen();
+            if (set) {
+                roomManagerPresenter.addRoomManager(request);
+            } else {
+                roomManagerPresenter.removeRoomManager((int) bean.getUserId(), request);
+            }
+        }
+
+        /** A mute runs ten minutes (type 1); type 2 lifts it. */
+        void prohibit(String userId, boolean mute, String nickName, boolean levelPrivilege) {
+            if (userCardDialog != null) userCard.setShutUpEnabled(false);
+            prohibitPresenter.prohibitUser(getRoomId(), userId, mute ? "1" : "2", mute ? "10" : "", nickName, levelPrivilege);
+        }
+
+        void kickOut(String userId, String nickName) {
+            new AlertDialog.Builder(getContext())
+                    .setMessage(R.string.kick_out_confirm)
+                    .setPositiveButton(R.string.quxiao, null)
+                    .setNegativeButton(R.string.confirm, (dialog, which) -> {
+                        userCard.setKickOutEnabled(false);
+                        kickOutPresenter.kickOut(Collections.singletonList(userId), getRoomId(), "10", nickName, false);
+                    })
+                    .show();
+        }
+
+        @Override
+        public void onAddRoomManagerSuccess(AddRoomManagerResponseBean bean, boolean levelPrivilegeOpen) {
+            if (userCardDialog != null && userCardDialog.isShowing()) userCard.setManager();
+            ToastUtils.showShort(R.string.room_manager_set);
+        }
+
+        @Override
+        public void onAddRoomManagerFail() {
+        }
+
+        @Override
+        public void onRemoveRoomManagerSuccess(Integer userId, RemoveRoomManagerResponseBean bean, boolean levelPrivilegeOpen) {
+            if (userCardDialog != null && userCardDialog.isShowing()) userCard.cancelManager();
+            // from the managers' list the row (its position) goes
+            if (managerDialog != null && managerDialog.dialog != null && managerDialog.dialog.isShowing()) managerDialog.removeItem(userId);
+            ToastUtils.showShort(R.string.room_manager_removed);
+        }
+
+        @Override
+        public void onRemoveRoomManagerFail() {
+        }
+
+        /** The room's managers (the anchor's tools), each removed from its row. */
+        @Override
+        public void onGetRoomManagerListSuccess(List<RoomManagerResponseBean> managerList) {
+            if (getContext() == null) return;
+            managerDialog = new RoomManagerDialog.Builder(getContext()).setData(managerList)
+                    .setCancelListener((position, userId, userName) -> {
+                        RoomManagerRequestBean request = new RoomManagerRequestBean();
+                        request.userId = userId;
+                        request.userName = userName;
+                        roomManagerPresenter.removeRoomManager(position, request);
+                    });
+            managerDialog.create().show();
+        }
+
+        @Override
+        public void onProhibit(ProhibitResponseBean response, String nickName, boolean levelPrivilege) {
+            if (userCardDialog != null) userCardDialog.dismiss();
+            ToastUtils.showShort("1".equals(response.getType()) ? R.string.prohibit_done : R.string.prohibit_lifted);
+        }
+
+        @Override
+        public void onProhibitFail() {
+            if (userCardDialog != null) userCard.setShutUpEnabled(true);
+        }
+
+        @Override
+        public void onKickOut(KickOutResponseBean response, String nickName, String userId, boolean fromMessage) {
+            if (userCardDialog != null) userCardDialog.dismiss();
+            ToastUtils.showShort(R.string.kick_out_done);
+            roomUserListPresenter.getRoomUserList(getRoomId(), "0");
+        }
+
+        @Override
+        public void onKickOutFail() {
+            if (userCardDialog != null) userCard.setKickOutEnabled(true);
+        }
+
+        @Override
+        public void onActorKickOutFail() {
+        }
+
+        @Override
+        public void onActorKickOut(String nickName) {
+        }
     }
 
     /**
@@ -984,6 +1158,17 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         }
     }
 
+    /**
+     * The PK opponent's relation (queried when the PK shows): its follow button shows while not followed.
+     */
+    @Override
+    public void onQueryRelationOperationSuccess(RelationResponseBean relationResponse, long userId) {
+        boolean followed = relationResponse.getRelation() == 0 || relationResponse.getRelation() == 2;
+        if (pkPanel != null && pkPanel.ivOpponentAttention != null) {
+            pkPanel.ivOpponentAttention.setVisibility(followed ? View.GONE : View.VISIBLE);
+        }
+    }
+
     @Subscribe
     public void onReceiveRelationChangeEvent(RelationChangeEvent event) {
         if (String.valueOf(event.getFollowId()).equals(getRoomId()) && headerPannel != null) {
@@ -1009,6 +1194,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         giftDialog.setTargetName(getRoomInfo().getNickName());
         giftDialog.setTargetHeadImg(getRoomInfo().getHeaderImageOriginal());
         giftDialog.setAccumulatedExp(accumulatedExp);
+        if (expCardBean != null) giftDialog.setExpCard(expCardBean);
         giftDialog.setSenderClickListener(senderListener);
         giftDialog.setLiveType(LiveType.LIVE_VIDEO);
         getChildFragmentManager().beginTransaction().replace(R.id.frag_gift, giftDialog).commitAllowingStateLoss();
@@ -1032,6 +1218,29 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
 
         @Override
         public boolean checkPrivilige(String giftTagName) {
+            // the noble and level rules of EvbeRoActionView and SecretRoomFrag
+            switch (GiftUtils.SuperGift.findByIdValue(giftTagName)) {
+                case ROMANTIC_SWING:
+                    if (NobleUtil.getCurrentNobleId() >= 2) return true;
+                    ToastUtils.showShort(R.string.gift_for_earl_and_above);
+                    return false;
+                case LAMBORGHINI:
+                    if (NobleUtil.getCurrentNobleId() >= 5) return true;
+                    ToastUtils.showShort(R.string.gift_for_prince_and_above);
+                    return false;
+                case PRIVILEGE_40:
+                    return YzUserManager.getUserLevel() >= 40 || NobleUtil.getCurrentNobleId() > 3;
+                case PRIVILEGE_70:
+                    return YzUserManager.getUserLevel() >= 70 || NobleUtil.getCurrentNobleId() > 3;
+                case DIAMOND_GUARDIAN:
+                    boolean noGuard = getUserProp() == null || getUserProp().getGuardType() != 3;
+                    if (noGuard) ToastUtils.showShort(R.string.not_joined_diamond_guardian);
+                    return !noGuard;
+                case HUG_HUG:
+                case HEART_BEAT:
+                case INTERSTELLAR:
+                    return getUserProp() != null && getUserProp().getFansCardStatus() == 1;
+            }
             return true;
         }
 
@@ -1064,6 +1273,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
             startRepeatSend(giftSendBean);
             giftSendBean.setSn(GiftSortUtils.nextSn());
             sendGiftPresenter.addGift(giftSendBean, true);
+            reward.addGift(GiftUtils.toGiftEntity(GiftUtils.toGiftBean(giftSendBean)));
         }
 
         @Override
@@ -1079,6 +1289,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
             repeatFromGiftMarket = false;
             startRepeatSend(giftSendBean);
             sendGiftPresenter.addGift(giftSendBean, false);
+            reward.addGift(GiftUtils.toGiftEntity(GiftUtils.toGiftBean(giftSendBean)));
         }
 
         @Override
@@ -1191,11 +1402,18 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     }
 
     @Override
-    public void onSendMergeGift(SendGiftBean sendGiftBean, List<SendGiftBean> giftList, long sendCount) {
+    public void onSendMergeGift(SendGiftBean sendGiftBean, List<SendGiftBean> giftList, long addExpValue) {
+        if (addExpValue > 0) addExp(addExpValue);
     }
 
+    /**
+     * The failed send is refunded locally (price times number), then the balance is fetched again.
+     */
     @Override
     public void onSendMergeGiftFail(SendGiftBean sendGiftBean) {
+        YzUserManager.saveChargeCoinBalance(YzUserManager.getChargeCoinBalance()
+                + sendGiftBean.getGiftPrice() * FormatUtils.parseIntOrZero(sendGiftBean.getGiftNumber()));
+        balancePresenter.getBalance(YzUserManager.getUid());
     }
 
     @Override
@@ -1211,12 +1429,36 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     public void onSendDiyGiftSuccess(boolean isHasNoSendGiftMessage, boolean isPackage) {
     }
 
+    /**
+     * An exp card runs 1800 s from now (added to one still running), shown by the gift panel.
+     */
     @Override
     public void onUseExpCardSuccess() {
+        if (expCardBean == null || expCardBean.getExpCardExpireTime() == 0 || expCardBean.getEndTime() <= System.currentTimeMillis()) {
+            expCardBean = new ExpCardBean();
+            expCardBean.setExpCardExpireTime(1800);
+            expCardBean.setCreateTime(System.currentTimeMillis());
+        } else {
+            expCardBean.setExpCardExpireTime(expCardBean.getExpCardExpireTime() + 1800);
+        }
+        if (isGiftDialogShowing()) giftDialog.setExpCard(expCardBean);
     }
 
+    /**
+     * The noble's animation with the user's name and face, then the rank's rewards.
+     */
     @Override
-    public void onUseNobleCardSuccess(int nobleCardSign, List<NobleOpenRewardApiBean> nobleCardId) {
+    public void onUseNobleCardSuccess(int nobleLevel, List<NobleOpenRewardApiBean> nobleReward) {
+        hideGiftDialog();
+        SVGADialogFragment fragment = SVGADialogFragment.newInstance(NobleUtil.getNobleSvgaUrl(nobleLevel));
+        fragment.setAnimListener(() -> {
+            if (nobleReward != null && !nobleReward.isEmpty()) {
+                NobleRewardsDialog.newInstance(nobleReward).show3(getChildFragmentManager());
+            }
+        });
+        fragment.setDynamicEntityProvider(() -> NobleUtil.buildNobleEntity(nobleLevel, false, false,
+                YzUserManager.getUsername(), YzUserManager.getUserInfo().getHeaderImageOriginal()));
+        fragment.show(getChildFragmentManager());
     }
 
     @Override
@@ -1226,7 +1468,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
 
     @Override
     public int getGiftSource() {
-        return 0;
+        return 1;
     }
 
     @Override
@@ -1238,6 +1480,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     @Override
     public void addExp(long giftExp) {
         accumulatedExp += giftExp;
+        if (isGiftDialogShowing()) giftDialog.setAccumulatedExp(accumulatedExp);
     }
 
     @Override
@@ -1249,8 +1492,17 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     public void checkHasNoSendMessage() {
     }
 
+    /**
+     * A combo worth the room's broadcast limit or more (a rocket aside) is broadcast.
+     */
     @Override
     public void checkSendBroadcast(GiftBean giftBean) {
+        LiveRoom.RoomInfo roomInfo = getRoomInfo();
+        if (roomInfo != null && roomInfo.getBroadcastLimitCoins() > 0
+                && giftBean.getTheGiftCount() * giftBean.getGiftPrice() >= roomInfo.getBroadcastLimitCoins()
+                && !GiftUtils.SuperGift.findByLongId(giftBean.getId()).equals(GiftUtils.SuperGift.ROCKET)) {
+            sendGiftPresenter.sendComboGiftBroadcast(GiftUtils.toSendGiftBean(giftBean));
+        }
     }
 
     @Override
@@ -1302,6 +1554,10 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
             luckyWinHelper.addLuckyWin(giftBean.getGiftId(), giftBean.getLuckyWinInfo(),
                     FormatUtils.parseIntOrZero(giftBean.getUserId()), FormatUtils.parseIntOrZero(giftBean.getActorId()),
                     giftBean.getGiftPrice(), giftBean.getBatteryType() == 1);
+        }
+        // one's own gift is on the runway since its send (with its sn); its echo from the room is not
+        if (giftBean.isFromReceiver() && YzUserManager.getUid() == FormatUtils.parseLongOrZero(giftBean.getUserId()) && !giftBean.isFromDiy()) {
+            return;
         }
         reward.addGift(GiftUtils.toGiftEntity(GiftUtils.toGiftBean(giftBean)));
     }
@@ -1546,6 +1802,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
 
         @Override
         public void queryRelation(long targetId) {
+            headerPannel.sendRelationOperation(targetId, 2);
         }
 
         @Override
@@ -1928,8 +2185,13 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
             }
             liveFragment.mZegoLiveRoom.setFrontCam(liveFragment.mEnableFrontCam);
             liveFragment.mZegoLiveRoom.setVideoMirrorMode(liveFragment.mEnableFrontCam ? (liveFragment.mEnableMirror ? 1 : 0) : 2, 0);
+        } else if (icon == R.drawable.anchor_room_ico_menu5) {
+            ownerTools.roomManagerPresenter.getRoomManagerList(new RoomManagerRequestBean());
         } else if (icon == R.drawable.anchor_room_ico_menu6) {
             noticePresenter.queryNotice(getRoomId(), true);
+        } else if (icon == R.drawable.anchor_room_ico_menu7) {
+            // the stream's speed and frame rate
+            rlQuality.setVisibility(state == 1 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -1978,6 +2240,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
 
     public void onGetGuardianHeartSuccess(GuardianClubBean bean) {
         mGHasGuardian.setVisibility(bean == null ? View.GONE : View.VISIBLE);
+        if (bean != null) GlideApp.with(this).load(bean.getHeaderImageOriginal()).into(ivGuard);
     }
 
     // ---- treasure, wishes, red packets
@@ -2220,7 +2483,8 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         } else if (id == R.id.cl_pk_level_root) {
             PKLevelDialogFragment.newInstance(getRoomId(), 0).show(getChildFragmentManager());
         } else if (id == R.id.tv_live_quality) {
-            rlQuality.setVisibility(rlQuality.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            // the anchor picks the stream's quality (codes 2 to 6)
+            new QualityChangeDialog(getContext()).setCallBackListener(liveFragment::changeQuality).show();
         } else if (id == R.id.iv_notice_close) {
             llNotice.setVisibility(View.GONE);
         } else if (id == R.id.iv_anchor_func) {
@@ -2361,6 +2625,8 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
 
                     @Override
                     public void dsBridgeGoExchangePage(String url) {
+                        ARouter.getInstance().build("/user/exchangeCenter").withString("url", url)
+                                .withString("id", getRoomId()).navigation(getContext());
                     }
 
                     @Override
@@ -2379,6 +2645,15 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
 
                     @Override
                     public void dsBridgeSpecialEffect(FishBean fishBean) {
+                        // the fish the game caught plays as one's own gift in the room
+                        handler.post(() -> {
+                            SendGiftBean fish = GiftUtils.toSendGiftBean(GiftUtils.entityToGift(fishBean.getGiftInfo()));
+                            fish.setUserId(String.valueOf(YzUserManager.getUid()));
+                            fish.setGiftNumber("1");
+                            fish.setSenderName(YzUserManager.getUsername());
+                            fish.setHeadImg(YzUserManager.getUserInfo().getHeaderImageOriginal());
+                            showSendGift(fish);
+                        });
                     }
                 }).showDialog(getChildFragmentManager());
     }
@@ -2419,8 +2694,15 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     public void onUseFragmentOfStarEvent(UseFragmentOfStarEvent event) {
     }
 
+    /**
+     * The open button of the room's guardian list or fans club (elevation 0: not a page opened
+     * above the room) opens the anchor's love guard club.
+     */
     @Subscribe
     public void onShowFansCardEvent(ShowFansCardEvent event) {
+        if (event.getEventElevation() == 0) {
+            handler.post(() -> showLoveGuardClub(FormatUtils.parseLongOrZero(getRoomId())));
+        }
     }
 
     @Subscribe

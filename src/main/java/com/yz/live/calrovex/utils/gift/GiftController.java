@@ -155,6 +155,8 @@ public class GiftController {
             iterator.remove();
             if (sentCount > 0) {
                 giftBean.setGiftCount((int) sentCount);
+                // the combo's broadcast check (checkSendBroadcast) reads the count as theGiftCount
+                giftBean.setTheGiftCount((int) sentCount);
                 reportGift(giftBean);
             }
         }
