@@ -24,8 +24,8 @@
 //   guardian count; get-guard-heart the anchor's top guardian (the highest level, then the longest
 //   lasting; none while no guard lasts), told to the anchor's room with each guard bought (room
 //   message 44);
-// - each member's backpack (backpack-detail: the gifts the member holds, with how many; no props
-//   are kept);
+// - each member's backpack (backpack-detail: the gifts the member holds, with how many; the props,
+//   LivePropRoutes');
 // - members' reports (add-report-actor: the multipart form, informer, reported member, reason and
 //   image), kept in reports;
 // - the daily sign-in (get-new-sign-in, sign-in): while the back end offers a calendar of daily
@@ -487,7 +487,7 @@ public class CommonApiServiceRoutes {
         });
         JsonObject data = new JsonObject();
         data.add("gift", gifts);
-        data.add("prop", new JsonArray());
+        data.add("prop", server.props.list(user));
         return data;
     }
 

@@ -30,7 +30,8 @@
 //   which Zego's stream callback tells: streamPublished); a session's end (lm/end)
 //   answers both sides' names and faces and the coins the gifts sent in the room gave each of them.
 // - a member's card in a room (user-card-info): the profile, follow and fan counts, the relation to
-//   the asker, whether muted in the room, whether a super manager (the IM stand-in's VideoLives);
+//   the asker, whether muted in the room, whether a super manager (the IM stand-in's VideoLives),
+//   whether a manager of the room (LiveRoomManageRoutes);
 // - the bans super managers set (add-prohibition: the member, the room, what and for how long);
 // - for the party and voice rooms and the anchor's preview: a seat holder's follow state
 //   (get-follow-status, UserApiServiceRoutes' follows), a party room's audience (its IM room's
@@ -355,6 +356,7 @@ public class LiveApiServiceRoutes {
         data.addProperty("prohibitSpeakingStatus", room != null && room.muted.contains(user.id) ? "1" : "0");
         data.addProperty("isLive", own != null && own.live);
         data.addProperty("masterManager", isSuperManager(user.id));
+        data.addProperty("roomManager", room != null && server.roomManage.isManager(room.id, user.id));
         return data;
     }
 
