@@ -98,8 +98,8 @@ public class DiscoverStartTest extends StartTestBase {
         frameDetail.finish();
 
         GoodsDetailAct detail = buy(gifts, 0);
-        await("the buy", () -> user.chargeCoinBalance == 70);
-        assertEquals(1, rest.discover.ownedCount(user.id, rose.id));
+        // the stand-in takes the coins, then hands the goods over: both are awaited
+        await("the buy", () -> user.chargeCoinBalance == 70 && rest.discover.ownedCount(user.id, rose.id) == 1);
         // The detail is fetched again with the balance left.
         await("the balance shown", () -> detail.getString(R.string.my_coin, 70).equals(detail.mTvCoins.getText().toString())
                 && detail.mTvSubmit.isEnabled());
