@@ -27,7 +27,8 @@ public class AnchorAwayStartTest extends StartTestBase {
         MainActivity main = startLoggedIn("8613900000028");
         LivePublishActivity publish = AnchorCloseFromTheStartTest.goLive(rest, main);
         toBackground();
-        // three minutes away
+        // the live takes itself as away (its three minutes start then), then three minutes pass
+        await("the anchor away", () -> publish.isAnchorOnBackground);
         ShadowLooper.idleMainLooper(180, TimeUnit.SECONDS);
         assertTrue(publish.isFinishing());
         // back in the app, on the main screen the anchor came from
