@@ -662,7 +662,7 @@ public class DiscoverApiServiceRoutes {
     }
 
     /** The member's activity: the awards of the tasks claimed (up to each target), against the targets. */
-    private JsonObject taskRate(Accounts.User user) {
+    JsonObject taskRate(Accounts.User user) {
         int activity = tasks.stream().filter(task -> task.userId == user.id && task.taskType != TASK_TYPE_NEWBIE && task.status == 3)
                 .mapToInt(task -> task.award).sum();
         JsonObject rate = new JsonObject();
@@ -672,6 +672,9 @@ public class DiscoverApiServiceRoutes {
         rate.addProperty("monthTotalRate", monthTotalRate);
         rate.addProperty("achieveRate", Math.min(activity, achieveTotalRate));
         rate.addProperty("achieveTotalRate", achieveTotalRate);
+        rate.addProperty("hasWeekAward", server.rateAwards.claimed(user.id, 1));
+        rate.addProperty("hasMouthAward", server.rateAwards.claimed(user.id, 2));
+        rate.addProperty("hasAchieveAward", server.rateAwards.claimed(user.id, 3));
         return rate;
     }
 
