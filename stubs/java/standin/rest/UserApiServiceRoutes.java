@@ -13,6 +13,8 @@
 //   one sent with replaceHeaderImage becomes the member's head image, first on the wall in place of
 //   the last one, at most HEAD_IMAGE_CHANGES_A_DAY times a day; each taken off by its id
 //   (picture-wall-delete-by-id, answering the wall left);
+//   the avatar the perfect-info dialog uploads (CommonApiService's member-avatar-upload) is taken
+//   as such a head image;
 // - the recharge products (google-product-list), the payment channels offered
 //   (find-package-channel-show-info) and the orders of Google Play, WeChat and Alipay payments:
 //   every order is kept unpaid, since no payment ever completes here;
@@ -271,8 +273,9 @@ public class UserApiServiceRoutes {
         server.post("membercenter/api/hobby/update-user-hobby", this::updateHobbies);
         server.get("liveshowcenter/api/getPersonalInfo", this::personalInfo);
         server.post("membercenter/api/update-members", this::updateMembers);
-        server.post("membercenter/api/picture-wall-upload", this::uploadPictures);
+        server.post("membercenter/api/picture-wall-upload", request -> uploadPictures(request, false));
         server.post("membercenter/api/picture-wall-delete-by-id", this::deletePicture);
+        server.post("membercenter/api/member-avatar-upload", this::uploadAvatar);
         anchorAlertRoutes();
         server.get("appPageAccount", request -> new RestServer.Reply(200, "text/html; charset=utf-8",
                 CHARM_PAGE.getBytes(StandardCharsets.UTF_8)));
@@ -881,7 +884,7 @@ public class UserApiServiceRoutes {
 
     /** The member's album, newest first: each picture (dynamicType 0) and video (1) of the member's posts. */
     /** The multipart form's pictures (files) onto the session's own wall, or as its head image (replaceHeaderImage). */
-    private Object uploadPictures(RestServer.Request request) {
+    private JsonObject uploadPictures(RestServer.Request request, boolean asHeadImage) {
         Accounts.User user = request.requireUser();
         Map<String, String> fields = new HashMap<>();
         List<byte[]> pictures = new ArrayList<>();
@@ -889,7 +892,7 @@ public class UserApiServiceRoutes {
         if (pictures.isEmpty()) {
             throw new RestServer.Refusal(LiveAnchorRoutes.CODE_BAD_FORM, "files is required");
         }
-        boolean headImage = Boolean.parseBoolean(fields.get("replaceHeaderImage"));
+        boolean headImage = asHeadImage || Boolean.parseBoolean(fields.get("replaceHeaderImage"));
         List<JsonObject> wall = pictureWalls.computeIfAbsent(user.id, id -> new CopyOnWriteArrayList<>());
         JsonObject data = new JsonObject();
         synchronized (wall) {
@@ -921,6 +924,13 @@ public class UserApiServiceRoutes {
             wall.forEach(list::add);
             data.add("pictureWall", list);
         }
+        return data;
+    }
+
+    /** The avatar (member-avatar-upload): the picture as the head image, as the wall takes it; answers where it lies. */
+    private Object uploadAvatar(RestServer.Request request) {
+        JsonObject data = uploadPictures(request, true);
+        data.addProperty("filePath", request.requireUser().headerImage);
         return data;
     }
 
