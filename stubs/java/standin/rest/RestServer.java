@@ -87,6 +87,7 @@ public class RestServer {
     public final LiveRoomToolsRoutes roomTools = new LiveRoomToolsRoutes(this);
     public final LivePropRoutes props = new LivePropRoutes(this);
     public final LiveRoomManageRoutes roomManage = new LiveRoomManageRoutes(this);
+    public final LoveGuardRoutes loveGuard = new LoveGuardRoutes(this);
     public final LiveNobleRoutes nobles = new LiveNobleRoutes(this);
 
     /**
