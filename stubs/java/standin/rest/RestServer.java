@@ -88,6 +88,8 @@ public class RestServer {
     public final LivePropRoutes props = new LivePropRoutes(this);
     public final LiveRoomManageRoutes roomManage = new LiveRoomManageRoutes(this);
     public final TaskRateAwardRoutes rateAwards = new TaskRateAwardRoutes(this);
+    public final LoveGuardRoutes loveGuard = new LoveGuardRoutes(this);
+    public final LiveNobleRoutes nobles = new LiveNobleRoutes(this);
 
     /**
      * An endpoint's work: returns the data of the envelope (a bean-shaped object, a JsonElement or
