@@ -82,6 +82,8 @@ public class RestServer {
     public final LiveSweetBarrierRoutes sweetBarriers = new LiveSweetBarrierRoutes(this);
     public final LiveRoomConfigRoutes roomConfigs = new LiveRoomConfigRoutes(this);
     public final RoomEffects roomEffects = new RoomEffects(this);
+    public final LiveRedPacketRainRoutes rains = new LiveRedPacketRainRoutes(this);
+    public final LiveTreasureBoxRoutes treasureBoxes = new LiveTreasureBoxRoutes(this);
     public final LiveWishRoutes wishes = new LiveWishRoutes(this);
     public final GiftWallRoutes giftWalls = new GiftWallRoutes(this);
     public final LiveRoomToolsRoutes roomTools = new LiveRoomToolsRoutes(this);

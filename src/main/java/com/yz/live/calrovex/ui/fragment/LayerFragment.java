@@ -26,6 +26,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -45,6 +46,12 @@ import com.dalmelia.ui.primsg.ReadEvent;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.trello.rxlifecycle4.android.FragmentEvent;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.yz.live.calrovex.listener.BaseRoomCallback;
+import com.yz.live.calrovex.ui.fragment.manager.RedPacketRainHelper;
+import com.yz.live.calrovex.presenter.ActivePresenter;
+import com.yz.live.calrovex.bean.TreasureBoxBean;
+import com.yz.live.calrovex.ui.widget.TreasureBoxDialog;
 import com.youth.banner.Banner;
 import com.yz.live.basiclib.utils.FormatUtils;
 import com.yz.live.basiclib.widget.danmu.DanMuParentView;
@@ -292,7 +299,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         LiveApiContract.WishView, LiveApiContract.LmView, LiveApiContract.HeartBeatView,
         LiveApiContract.ActivityCenterView<ActivityCenterApiBean>, LiveApiContract.SummonView, PkContributeView, GameView,
         LiveApiContract.SweetBarrierView, LiveApiContract.RoomConfigView, LiveApiContract.HourRankListView,
-        LiveApiContract.WeekStarView {
+        LiveApiContract.WeekStarView, LiveApiContract.ActiveView {
 
     @BindView(R2.id.view_status)
     public View viewStatus;
@@ -664,6 +671,8 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         hourRankListPresenter.attachView(this);
         weekStarRankPresenter = new WeekStarRankPresenterImpl();
         weekStarRankPresenter.attachView(this);
+        activePresenter = new ActivePresenter();
+        activePresenter.attachView(this);
         onHourRankUpdateSuccessEvent(null);
         refreshTaskTips();
 
@@ -2434,8 +2443,22 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
 
     // ---- treasure, wishes, red packets
 
+    public ActivePresenter activePresenter;
+
     public void selectLayer(int boxLevel) {
         mTreasureBox.setVisibility(boxLevel > 0 ? View.VISIBLE : View.GONE);
+        mTreasureBox.setOnClickListener(v -> activePresenter.joinTreasureBox2(boxLevel, getRoomId()));
+    }
+
+    @Override
+    public void onTreasureBox(TreasureBoxBean bean) {
+        TreasureBoxBean.Record record = bean.getRecordList().get(0);
+        new TreasureBoxDialog(getContext(), 2, record.getName(), record.getImage(), getString(R.string.treasure_box_award_tip)).show();
+    }
+
+    @Override
+    public void onTreasureBoxFail(String msg) {
+        new TreasureBoxDialog(getContext(), 3, msg).show();
     }
 
     public void updateTreasureStatus(int type) {
@@ -2541,7 +2564,44 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         userRedPacketManager.onRedPacketEnded(redPacketId);
     }
 
+    public RedPacketRainHelper redPacketRainHelper;
+
     public void dropRedPacketRain(RedPacketRainBean rainBean) {
+        if (rainBean != null && rainBean.isHasRedWars() && !rainBean.isUserMixedStatus()) {
+            getRedPacketRainHelper().startRain(rainBean.getTtl() * 1000L);
+        }
+    }
+
+    private RedPacketRainHelper getRedPacketRainHelper() {
+        if (redPacketRainHelper == null) {
+            redPacketRainHelper = new RedPacketRainHelper(new BaseRoomCallback() {
+                @Override
+                public View getView() {
+                    return LayerFragment.this.getView();
+                }
+
+                @Override
+                public FragmentManager getChildFragmentManager() {
+                    return LayerFragment.this.getChildFragmentManager();
+                }
+
+                @Override
+                public BehaviorSubject<FragmentEvent> getLifecycleSubject() {
+                    return LayerFragment.this.getLifecycleSubject();
+                }
+
+                @Override
+                public Context getContext() {
+                    return LayerFragment.this.getContext();
+                }
+
+                @Override
+                public long getRoomId() {
+                    return FormatUtils.parseLongOrZero(LayerFragment.this.getRoomId());
+                }
+            });
+        }
+        return redPacketRainHelper;
     }
 
     @Override

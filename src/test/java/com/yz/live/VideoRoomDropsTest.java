@@ -1,0 +1,85 @@
+package com.yz.live;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yz.live.calrovex.ui.activity.LivePlayActivity;
+import com.yz.live.calrovex.ui.fragment.LayerFragment;
+import com.yz.live.calrovex.ui.widget.RedPacketRain;
+import com.yz.live.calrovex.ui.widget.RedPacketRainAwardDialog;
+import com.yz.live.calrovex.ui.widget.TreasureBoxDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.rest.Accounts;
+import valnorex.LiveRoom;
+
+/**
+ * From the start, a viewer in a live video room reached from the home page meets what operators drop
+ * into it: a red packet rain, whose packet the viewer claims, and a treasure box, grabbed once.
+ * Pictures in target/start-drops-*.png.
+ */
+public class VideoRoomDropsTest extends StartTestBase {
+
+    @Test
+    public void theViewerClaimsTheRainAndGrabsTheBox() throws Exception {
+        Accounts.User me = rest.accounts.registerMobile("8613800000051");
+        me.chargeCoinBalance = 500;
+        Accounts.User anchor = rest.accounts.register("SYS");
+        rest.recommend.addRoom(anchor);
+        rest.live.openRoom(anchor);
+        im.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(anchor.id).setActorId(anchor.id)
+                .setNickName(anchor.nickName).setRoomStatus(1).build());
+        MainActivity main = startLoggedIn(me.mobile);
+        await("the home rooms", () -> ((RecyclerView) main.findViewById(R.id.rv_hotspot)).getChildCount() > 0);
+        ((RecyclerView) main.findViewById(R.id.rv_hotspot)).getChildAt(0).performClick();
+        LivePlayActivity room = (LivePlayActivity) follow("the video room");
+        await("the overlay", () -> room.getLayerFragment() != null && room.getLayerFragment().isInitialize
+                && room.getLayerFragment().liveFragment.enterRoomReady != null);
+        LayerFragment layer = room.getLayerFragment();
+
+        // an operator starts a rain of two packets sharing 100 coins in the room; the viewer taps a packet
+        rest.rains.start(anchor.id, 30, 2, 100);
+        RedPacketRain rain = layer.getView().findViewById(R.id.red_packet_rain);
+        await("the rain", () -> rain.isShown() && rain.packetContainer.getChildCount() == 2);
+        show(room, "drops-rain");
+        ((ViewGroup) rain.packetContainer.getChildAt(1)).getChildAt(0).performClick();
+        await("the rain's award", () -> layer.getChildFragmentManager().getFragments().stream()
+                .anyMatch(fragment -> fragment instanceof RedPacketRainAwardDialog && ((RedPacketRainAwardDialog) fragment).getDialog() != null));
+        RedPacketRainAwardDialog award = (RedPacketRainAwardDialog) layer.getChildFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof RedPacketRainAwardDialog).findFirst().get();
+        assertEquals("50 coins", ((TextView) award.getView().findViewById(R.id.tv_award_name)).getText().toString());
+        assertEquals(550, me.chargeCoinBalance);
+        assertEquals(View.GONE, rain.getVisibility());
+        show(award.getDialog().getWindow().getDecorView(), "drops-rain-award");
+        award.getView().findViewById(R.id.tv_btn).performClick();
+
+        // an operator puts up a box of level 1 for two grabs sharing 100 coins; the viewer taps it
+        rest.treasureBoxes.putUp(anchor.id, 1, 2, 100);
+        await("the box", () -> layer.mTreasureBox.isShown());
+        assertEquals("", offScreen(layer.mTreasureBox));
+        show(room, "drops-box");
+        layer.mTreasureBox.performClick();
+        await("the box's award", () -> ShadowDialog.getLatestDialog() instanceof TreasureBoxDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog grabbed = ShadowDialog.getLatestDialog();
+        assertEquals("50 coins", ((TextView) grabbed.findViewById(R.id.tv)).getText().toString());
+        assertEquals(600, me.chargeCoinBalance);
+        show(grabbed.getWindow().getDecorView(), "drops-box-grabbed");
+        grabbed.findViewById(R.id.tv_action).performClick();
+
+        // a second grab of the same box wins nothing
+        layer.mTreasureBox.performClick();
+        await("the box's refusal", () -> ShadowDialog.getLatestDialog() != grabbed && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("You grabbed this box already", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_none)).getText().toString());
+        assertEquals(600, me.chargeCoinBalance);
+        show(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "drops-box-again");
+    }
+}
