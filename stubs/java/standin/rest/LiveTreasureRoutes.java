@@ -4,7 +4,8 @@
 // 2000 carrying the activity type 17; taking it down sends type 18). Each type has its prizes
 // (gifts and how many of each; treasure/prize-list lists them). Opening the room's treasure
 // (treasure/open-treasure) costs its price, gold 20000 coins and silver 2000 as the app states
-// them, and draws one prize, which goes into the opener's backpack.
+// them, and draws one prize, which goes into the opener's backpack. Both are told to the live rooms
+// as a lucky treasure (RoomEffects).
 package standin.rest;
 
 import com.google.gson.JsonArray;
@@ -69,6 +70,9 @@ public class LiveTreasureRoutes {
             ImServer.current().notifyRoom(roomId, ServiceNotifyOuterClass.ServiceNotify.newBuilder()
                     .setMessageType(2000).setMessageBody(activity.toString()).build());
         }
+        if (type > 0) {
+            server.roomEffects.luckyTreasureStarted(roomId, type);
+        }
     }
 
     private static JsonObject prizeItem(Prize prize) {
@@ -105,6 +109,7 @@ public class LiveTreasureRoutes {
             user.chargeCoinBalance -= price;
         }
         server.common.addToBackpack(user, prize.gift, prize.count);
+        server.roomEffects.luckyTreasureOpened(request.longParam("treasureId", 0), user, prize);
         JsonObject data = new JsonObject();
         data.add("rewardConfigVO", prizeItem(prize));
         data.addProperty("userCoins", user.chargeCoinBalance);

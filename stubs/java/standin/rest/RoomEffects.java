@@ -4,6 +4,9 @@
 // to every live room (child type 1), whose rocket counts down its 30 minutes in the anchor's room.
 // A guardian opened (CommonApiServiceRoutes' guard-angel/guard) is told to the anchor's room while
 // it is live (type 47, with the guard's type and the guardian's head).
+// A treasure put up in a room (LiveTreasureRoutes) is told to every live room as a lucky treasure
+// to be drawn (child type 23, with its picture and prize page), and its opening as drawn (child
+// type 24, with the opener's and the anchor's heads and the prize won).
 package standin.rest;
 
 import com.google.gson.JsonObject;
@@ -70,5 +73,43 @@ public class RoomEffects {
         message.addProperty("targetUserName", anchor.nickName);
         ImServer.current().notifyRoom(room.id, YxMsg.YXCommMsg.newBuilder().setMessageType(YxMsgType.MessageType.MessageTypeLiveMessage)
                 .setMessageBody(message.toString()).build());
+    }
+
+    /** A treasure of the type was put up in the room: every live room hears a lucky treasure is to be drawn there. */
+    void luckyTreasureStarted(long roomId, int type) {
+        JsonObject extra = new JsonObject();
+        extra.addProperty("imageUrl", server.getBaseUrl() + "treasure/" + type + ".png");
+        extra.addProperty("jumpUrl", server.getBaseUrl() + "treasure/prize-list?treasureType=" + type);
+        tellLiveRooms(roomId, 23, "Lucky treasure in " + server.accounts.user(roomId).nickName + "'s room", extra);
+    }
+
+    /** The member opened the room's treasure for the prize: every live room hears it was drawn. */
+    void luckyTreasureOpened(long roomId, Accounts.User opener, LiveTreasureRoutes.Prize prize) {
+        Accounts.User anchor = server.accounts.user(roomId);
+        JsonObject extra = new JsonObject();
+        extra.addProperty("spinnerPurityUrl", server.getBaseUrl() + "treasure/spinner.svga");
+        extra.addProperty("userHeaderImage", opener.headerImage);
+        extra.addProperty("actorHeaderImage", anchor.headerImage);
+        tellLiveRooms(roomId, 24, opener.nickName + " won " + prize.gift.name + " x" + prize.count + " in " + anchor.nickName + "'s lucky treasure", extra);
+    }
+
+    private void tellLiveRooms(long roomId, int childType, String advertisement, JsonObject extra) {
+        JsonObject notify = new JsonObject();
+        notify.addProperty("childType", childType);
+        notify.addProperty("roomId", String.valueOf(roomId));
+        notify.addProperty("jumpFlag", true);
+        notify.addProperty("advertisement", advertisement);
+        notify.add("extraData", extra);
+        JsonObject message = new JsonObject();
+        message.addProperty("type", 26);
+        message.addProperty("broadType", 12);
+        message.add("allSiteJumpNotify", notify);
+        for (Accounts.User member : server.accounts.users()) {
+            LiveApiServiceRoutes.Room room = server.live.room(member.id);
+            if (room != null && room.live && ImServer.current() != null) {
+                ImServer.current().notifyRoom(room.id, YxMsg.YXCommMsg.newBuilder().setMessageType(YxMsgType.MessageType.MessageTypeLiveMessage)
+                        .setMessageBody(message.toString()).build());
+            }
+        }
     }
 }

@@ -7,11 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yz.live.calrovex.ui.activity.LivePlayActivity;
+import com.yz.live.calrovex.audio.evbero.help.WatchTreasureHelper;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
+import com.yz.live.calrovex.ui.fragment.TreasureDialog;
 import com.yz.live.calrovex.ui.widget.RedPacketRain;
 import com.yz.live.calrovex.ui.widget.RedPacketRainAwardDialog;
 import com.yz.live.calrovex.ui.widget.TreasureBoxDialog;
@@ -20,11 +21,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.rest.Accounts;
+import standin.rest.LiveTreasureRoutes;
 import valnorex.LiveRoom;
 
 /**
  * From the start, a viewer in a live video room reached from the home page meets what operators drop
- * into it: a red packet rain, whose packet the viewer claims, and a treasure box, grabbed once.
+ * into it: a red packet rain, whose packet the viewer claims; a treasure box, grabbed once; a treasure,
+ * told to the rooms as a lucky treasure to be drawn and, once opened, drawn.
  * Pictures in target/start-drops-*.png.
  */
 public class VideoRoomDropsTest extends StartTestBase {
@@ -32,7 +35,7 @@ public class VideoRoomDropsTest extends StartTestBase {
     @Test
     public void theViewerClaimsTheRainAndGrabsTheBox() throws Exception {
         Accounts.User me = rest.accounts.registerMobile("8613800000051");
-        me.chargeCoinBalance = 500;
+        me.chargeCoinBalance = 2500;
         Accounts.User anchor = rest.accounts.register("SYS");
         rest.recommend.addRoom(anchor);
         rest.live.openRoom(anchor);
@@ -57,7 +60,7 @@ public class VideoRoomDropsTest extends StartTestBase {
         RedPacketRainAwardDialog award = (RedPacketRainAwardDialog) layer.getChildFragmentManager().getFragments().stream()
                 .filter(fragment -> fragment instanceof RedPacketRainAwardDialog).findFirst().get();
         assertEquals("50 coins", ((TextView) award.getView().findViewById(R.id.tv_award_name)).getText().toString());
-        assertEquals(550, me.chargeCoinBalance);
+        assertEquals(2550, me.chargeCoinBalance);
         assertEquals(View.GONE, rain.getVisibility());
         show(award.getDialog().getWindow().getDecorView(), "drops-rain-award");
         award.getView().findViewById(R.id.tv_btn).performClick();
@@ -71,7 +74,7 @@ public class VideoRoomDropsTest extends StartTestBase {
         await("the box's award", () -> ShadowDialog.getLatestDialog() instanceof TreasureBoxDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog grabbed = ShadowDialog.getLatestDialog();
         assertEquals("50 coins", ((TextView) grabbed.findViewById(R.id.tv)).getText().toString());
-        assertEquals(600, me.chargeCoinBalance);
+        assertEquals(2600, me.chargeCoinBalance);
         show(grabbed.getWindow().getDecorView(), "drops-box-grabbed");
         grabbed.findViewById(R.id.tv_action).performClick();
 
@@ -79,7 +82,28 @@ public class VideoRoomDropsTest extends StartTestBase {
         layer.mTreasureBox.performClick();
         await("the box's refusal", () -> ShadowDialog.getLatestDialog() != grabbed && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("You grabbed this box already", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_none)).getText().toString());
-        assertEquals(600, me.chargeCoinBalance);
+        assertEquals(2600, me.chargeCoinBalance);
         show(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "drops-box-again");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_action).performClick();
+
+        // an operator puts a silver treasure up in the room: the rooms hear of a lucky treasure to be drawn
+        rest.treasures.addPrize(LiveTreasureRoutes.TYPE_SILVER, rest.live.addGift(1, "rose", 30), 3);
+        rest.treasures.putUp(anchor.id, LiveTreasureRoutes.TYPE_SILVER);
+        WatchTreasureHelper treasures = layer.watchTreasureHelper;
+        await("the lucky treasure to be drawn", () -> layer.bannerTreasure.isShown()
+                && treasures.treasureList.contains(treasures.luckyTreasure) && treasures.luckyTreasure.getSubsidySoon() != null);
+        show(room, "drops-lucky-treasure");
+
+        // the viewer opens it: the rooms hear it was drawn, and its effect plays here
+        layer.treasureImg.performClick();
+        await("the treasure's dialog", () -> layer.getChildFragmentManager().getFragments().stream()
+                .anyMatch(fragment -> fragment instanceof TreasureDialog && fragment.getView() != null));
+        ((TreasureDialog) layer.getChildFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof TreasureDialog).findFirst().get()).openImg.performClick();
+        await("the lucky treasure drawn", () -> treasures.luckyTreasure.getEndTime() > 0
+                && layer.commentAdapter.getData().stream().anyMatch(message -> String.valueOf(message.getMsg()).contains("won rose x3"))
+                && (layer.ivYzAnimGift.getChildCount() > 0 || !layer.ivYzAnimGift.getSvgaCache().isEmpty()));
+        assertEquals(600, me.chargeCoinBalance);
+        show(room, "drops-lucky-treasure-drawn");
     }
 }
