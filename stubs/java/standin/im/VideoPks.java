@@ -10,7 +10,10 @@
 // Matching: an anchor's PKEnqueueReq waits for another anchor's of the same PK type (random 0,
 // stage 1 ...; PKDequeueReq leaves); the two are matched, each told of the other with one of the
 // server's topics (PKMatchedNotify), and both answering AGREE starts the PK, a REFUSE tells the
-// other. Each PK's end is recorded (results), for the PK ranks the REST stand-in serves.
+// other. Each PK's end is recorded (results), for the PK ranks the REST stand-in serves. A win that
+// brings the winner's victories to one of the counts operators set for the PK grand prix's levels
+// (grandPrixVictories, levels 1, 2, 3...) is told to the winner's room (ServiceNotify type 2000,
+// type 7: the anchor, the level and its effect).
 package standin.im;
 
 import java.util.List;
@@ -22,9 +25,12 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import com.google.gson.JsonObject;
+
 import pb_msg_pk_room.PkRoom;
 import pb_msg_userCenter.UserCenter;
 import sollelio.Comm;
+import sollelio.ServiceNotifyOuterClass;
 import sollelio.ServiceOuterClass;
 import valnorex.LiveRoom;
 
@@ -60,6 +66,8 @@ public class VideoPks {
     /** The PKs that ended, oldest first. */
     public final List<Result> results = new CopyOnWriteArrayList<>();
     private final Map<Long, Long> startTimes = new ConcurrentHashMap<>();
+    /** The victories that reach each level of the PK grand prix, level 1 first. */
+    public final List<Long> grandPrixVictories = new CopyOnWriteArrayList<>();
     public volatile long duration = 300;
     public volatile long punishDuration = 120;
 
@@ -191,7 +199,20 @@ public class VideoPks {
         long winnerId = escaped == anchorId ? peerId : escaped == peerId ? anchorId
                 : anchorScore > peerScore ? anchorId : peerScore > anchorScore ? peerId : 0;
         if (winnerId != 0) {
-            victories.merge(winnerId, 1L, Long::sum);
+            int level = grandPrixVictories.indexOf(victories.merge(winnerId, 1L, Long::sum)) + 1;
+            if (level > 0) {
+                UserCenter.FriendInfo winner = server.user(winnerId);
+                JsonObject upgrade = new JsonObject();
+                upgrade.addProperty("nickName", winner.getNickName());
+                upgrade.addProperty("headerImageOriginal", winner.getHeaderImageOriginal());
+                upgrade.addProperty("level", level);
+                upgrade.addProperty("effectPurityUrl", System.getProperty("yz.api.base") + "effects/pk_grand_prix_upgrade.svga");
+                JsonObject activity = new JsonObject();
+                activity.addProperty("type", 7);
+                activity.add("body", upgrade);
+                server.notifyRoom(winnerId, ServiceNotifyOuterClass.ServiceNotify.newBuilder()
+                        .setMessageType(2000).setMessageBody(activity.toString()).build());
+            }
         }
         startTimes.remove(peerId);
         results.add(new Result(anchorId, peerId, anchorScore, peerScore, winnerId, startTimes.remove(anchorId), System.currentTimeMillis()));

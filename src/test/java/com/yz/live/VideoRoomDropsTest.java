@@ -20,23 +20,27 @@ import com.yz.live.calrovex.ui.widget.TreasureBoxDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import pb_msg_pk_room.PkRoom;
+import sollelio.ServiceOuterClass;
 import standin.rest.Accounts;
 import standin.rest.LiveTreasureRoutes;
 import valnorex.LiveRoom;
 
 /**
- * From the start, a viewer in a live video room reached from the home page meets what operators drop
- * into it: a red packet rain, whose packet the viewer claims; a treasure box, grabbed once; a treasure,
- * told to the rooms as a lucky treasure to be drawn and, once opened, drawn.
+ * From the start, a viewer in a live video room reached from the home page sees its anchor's PK grand
+ * prix level rise with a PK won, and meets what operators drop into it: a red packet rain, whose packet
+ * the viewer claims; a treasure box, grabbed once; a treasure, told to the rooms as a lucky treasure to
+ * be drawn and, once opened, drawn.
  * Pictures in target/start-drops-*.png.
  */
 public class VideoRoomDropsTest extends StartTestBase {
 
     @Test
-    public void theViewerClaimsTheRainAndGrabsTheBox() throws Exception {
+    public void theRoomsDropsAndEffectsReachTheViewer() throws Exception {
         Accounts.User me = rest.accounts.registerMobile("8613800000051");
         me.chargeCoinBalance = 2500;
-        Accounts.User anchor = rest.accounts.register("SYS");
+        OtherMember anchorClient = new OtherMember(rest, im, "8613800000052", "anchor");
+        Accounts.User anchor = anchorClient.user;
         rest.recommend.addRoom(anchor);
         rest.live.openRoom(anchor);
         im.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(anchor.id).setActorId(anchor.id)
@@ -48,6 +52,18 @@ public class VideoRoomDropsTest extends StartTestBase {
         await("the overlay", () -> room.getLayerFragment() != null && room.getLayerFragment().isInitialize
                 && room.getLayerFragment().liveFragment.enterRoomReady != null);
         LayerFragment layer = room.getLayerFragment();
+
+        // the anchor wins a PK (its peer escapes), the first victory: the PK grand prix's first level, played in the room
+        im.videoPks.grandPrixVictories.add(1L);
+        assertEquals(true, layer.ivYzAnimGift.getChildCount() == 0 && layer.ivYzAnimGift.getSvgaCache().isEmpty());
+        OtherMember peer = new OtherMember(rest, im, "8613800000053", "peer anchor");
+        anchorClient.send(ServiceOuterClass.Service.pk_room, peer.user.id, PkRoom.PKInviteReq.newBuilder().setPkTopic("sing").build());
+        await("the invitation", () -> im.videoPks.invites.containsKey(peer.user.id));
+        peer.send(ServiceOuterClass.Service.pk_room, anchor.id, PkRoom.PKAnswerReq.newBuilder().setAnswer(PkRoom.ANSWER.AGREE).build());
+        await("the PK", () -> im.videoPks.peers.containsKey(anchor.id));
+        peer.send(ServiceOuterClass.Service.pk_room, anchor.id, PkRoom.PKEscapeReq.getDefaultInstance());
+        await("the grand prix's effect", () -> layer.ivYzAnimGift.getChildCount() > 0 || !layer.ivYzAnimGift.getSvgaCache().isEmpty());
+        show(room, "drops-grand-prix");
 
         // an operator starts a rain of two packets sharing 100 coins in the room; the viewer taps a packet
         rest.rains.start(anchor.id, 30, 2, 100);

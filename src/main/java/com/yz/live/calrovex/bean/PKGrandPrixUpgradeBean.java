@@ -6,6 +6,12 @@ public class PKGrandPrixUpgradeBean {
     public String headerImageOriginal;
     public boolean levelPrivilegeOpen;
     public int level;
+    /** The upgrade's effect. */
+    public String effectPurityUrl;
+
+    public String getEffectPurityUrl() {
+        return effectPurityUrl;
+    }
 
     public String getNickName() {
         return nickName;

@@ -1750,6 +1750,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     public void onReceivePkGrandPrixUpgrade(PKGrandPrixUpgradeBean bean) {
         SendGiftBean sendGiftBean = new SendGiftBean();
         sendGiftBean.setGiftId("pk_grand_prix_upgrade");
+        sendGiftBean.setEffectPurityUrl(bean.getEffectPurityUrl());
         sendGiftBean.setLevelPrivilegeOpen(bean.isLevelPrivilegeOpen());
         sendGiftBean.setHeadImg(bean.getHeaderImageOriginal());
         sendGiftBean.setSenderName(bean.getNickName());
