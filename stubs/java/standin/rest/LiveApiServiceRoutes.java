@@ -498,6 +498,7 @@ public class LiveApiServiceRoutes {
             }
             ImServer.current().notifyRoom(room.id, notify.setGift(liveGift).build());
             server.sweetBarriers.progressed(room.id);
+            receivers.forEach(receiver -> server.wishes.giftSent(room.id, receiver.id, gift));
             if (receivers.contains(anchor) && ImServer.current().partyRooms.party(room.id) == null) {
                 server.roomEffects.giftSent(room.id, sender, gift);
             }

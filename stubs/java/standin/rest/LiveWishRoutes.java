@@ -132,11 +132,24 @@ public class LiveWishRoutes {
     }
 
     private JsonObject wishList(long anchorId) {
+        JsonObject data = new JsonObject();
+        data.add("data", wishItems(anchorId));
+        return data;
+    }
+
+    /** The anchor's wishes, each with the gifts of its kind sent since it was made and who sent them. */
+    private JsonArray wishItems(long anchorId) {
         JsonArray list = new JsonArray();
         for (Wish wish : wishes.getOrDefault(anchorId, List.of())) {
-            long actualNum = server.live.sent.stream().filter(sent -> sent.receiverId == anchorId && sent.giftId == wish.gift.id
-                    && sent.time >= wish.createdAt).mapToLong(sent -> sent.count).sum();
+            Map<Long, Long> senders = new LinkedHashMap<>();
+            server.live.sent.stream().filter(sent -> sent.receiverId == anchorId && sent.giftId == wish.gift.id
+                    && sent.time >= wish.createdAt).forEach(sent -> senders.merge(sent.senderId, sent.count, Long::sum));
+            long actualNum = senders.values().stream().mapToLong(Long::longValue).sum();
+            JsonArray contributions = new JsonArray();
+            senders.forEach((senderId, count) -> contributions.add(member(server.accounts.user(senderId), count)));
             JsonObject item = new JsonObject();
+            item.add("contributionList", contributions);
+            item.addProperty("giftImg", wish.gift.giftImage);
             item.addProperty("wishId", wish.id);
             item.addProperty("giftId", String.valueOf(wish.gift.id));
             item.addProperty("giftName", wish.gift.name);
@@ -146,9 +159,18 @@ public class LiveWishRoutes {
             item.addProperty("acturalNumWithMax", Math.min(actualNum, wish.requiredNum));
             list.add(item);
         }
-        JsonObject data = new JsonObject();
-        data.add("data", list);
-        return data;
+        return list;
+    }
+
+    /** A gift sent to the anchor: if the anchor wishes for it, the room hears the wishes' progress (type 70, wishProcess). */
+    public void giftSent(long roomId, long anchorId, LiveApiServiceRoutes.Gift gift) {
+        if (ImServer.current() != null && wishes.getOrDefault(anchorId, List.of()).stream().anyMatch(wish -> wish.gift == gift)) {
+            JsonObject message = new JsonObject();
+            message.addProperty("type", 70);
+            message.add("wishProcess", wishItems(anchorId));
+            ImServer.current().notifyRoom(roomId, YxMsg.YXCommMsg.newBuilder().setMessageType(YxMsgType.MessageType.MessageTypeLiveMessage)
+                    .setMessageBody(message.toString()).build());
+        }
     }
 
     /** The session anchor's new wishes (a JSON array of giftId, repaymentWay, requiredNum). */

@@ -272,7 +272,7 @@ public class RecommendApiServiceRoutes {
     }
 
     /** Metres along the earth's surface, as the near list reads its distance. */
-    private static double distance(Room room, double longitude, double latitude) {
+    static double distance(Room room, double longitude, double latitude) {
         double phi1 = Math.toRadians(latitude);
         double phi2 = Math.toRadians(room.latitude);
         double a = Math.pow(Math.sin((phi2 - phi1) / 2), 2)

@@ -68,8 +68,11 @@ public final class YzUserManager {
         Hawk.put("key_home_red_package", 1);
     }
 
+    /**
+     * The pick of anchors offered on leaving a room: once a day, until recordPickAnchor marks it shown.
+     */
     public static boolean isFeatureEnabled() {
-        return false;
+        return Hawk.get("key_type_pick_anchor", true) || !TimeUtils.isToday(Hawk.get("key_type_pick_anchor_millis", 0L));
     }
 
     /**

@@ -23,9 +23,9 @@ public class PickAnchorPresenterImpl extends BasePresenter<LiveApiContract.PickA
         implements LiveApiContract.PickAnchorPresenter {
 
     @Override
-    public void getPickAnchorList(double lat, double lng) {
+    public void getPickAnchorList(double longitude, double latitude) {
         ServiceFactory.createService(LiveApiService.class)
-                .getPickAnchorList(lat, lng)
+                .getPickAnchorList(latitude, longitude)
                 .compose(new RemoteTransformer())
                 .compose(new LifeCycleTransformer<>(getView(), true))
                 .subscribe(createObserver());

@@ -265,6 +265,12 @@ import java.util.Locale;
 import java.util.Iterator;
 import java.util.Collections;
 import java.util.List;
+import android.content.Context;
+import com.youth.banner.loader.ImageLoaderInterface;
+import com.yz.live.basiclib.utils.QCompatUtils;
+import com.yz.live.basicres.helper.LocationHelper;
+import com.yz.live.calrovex.bean.PickAnchorBean;
+import com.yz.live.calrovex.presenter.PickAnchorPresenterImpl;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -292,7 +298,8 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         LiveApiContract.WishView, LiveApiContract.LmView, LiveApiContract.HeartBeatView,
         LiveApiContract.ActivityCenterView<ActivityCenterApiBean>, LiveApiContract.SummonView, PkContributeView, GameView,
         LiveApiContract.SweetBarrierView, LiveApiContract.RoomConfigView, LiveApiContract.HourRankListView,
-        LiveApiContract.WeekStarView {
+        LiveApiContract.WeekStarView,
+        LiveApiContract.PickAnchorView {
 
     @BindView(R2.id.view_status)
     public View viewStatus;
@@ -552,6 +559,11 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     public UserCardInfoPresenterImpl userCardInfoPresenter;
     public BalancePresenterImpl balancePresenter;
     public WishPresenterImpl wishPresenter;
+    /** A tap on the wish banner: the wishes fetched then are listed (onGetWishList). */
+    public boolean wishListAsked;
+    public PickAnchorPresenterImpl pickAnchorPresenter;
+    /** Set while the location is fixed for the anchors offered on leaving (onLocationCompletedEvent). */
+    public boolean locatingForPick;
     public DoLotteryPresenterImpl doLotteryPresenter;
     public PkEventualPresenterImpl pkEventualPresenter;
     public TreasureMapPresenter treasureMapPresenter;
@@ -640,6 +652,27 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         balancePresenter.attachView(this);
         wishPresenter = new WishPresenterImpl();
         wishPresenter.attachView(this);
+        // the room's banner shows the anchor's wishes (room message 70 their progress); a tap on it lists them
+        bannerWish.setImageLoader(new ImageLoaderInterface() {
+            @Override
+            public View createImageView(Context context) {
+                return View.inflate(context, R.layout.live_room_item_wish_banner, null);
+            }
+
+            @Override
+            public void displayImage(Context context, Object path, View itemView) {
+                WishListItemBean wish = (WishListItemBean) path;
+                GlideApp.with(context).load(wish.getGiftImg()).into((ImageView) itemView.findViewById(R.id.iv_gift_img));
+                ((TextView) itemView.findViewById(R.id.tv_progress)).setText(wish.getActuralNumWithMax() + "/" + wish.getRequiredNum());
+            }
+        });
+        bannerWish.setOnBannerListener(position -> {
+            wishListAsked = true;
+            wishPresenter.getWishList(getRoomId(), false);
+        });
+        wishPresenter.getWishList(getRoomId(), false);
+        pickAnchorPresenter = new PickAnchorPresenterImpl();
+        pickAnchorPresenter.attachView(this);
         heartBeatPresenter = new HeartBeatPresenterImpl();
         heartBeatPresenter.attachView(this);
         activityCenterPresenter = new ActivityCenterPresenter();
@@ -2228,10 +2261,53 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     }
 
     /**
+     * Leaving the room: with the pick of anchors on (once a day), the anchors near the viewer's
+     * place (or, without it, those online) are offered first, as the voice room does.
+     */
+    public void requestLocationAndPickAnchors() {
+        if (!YzUserManager.isFeatureEnabled()) {
+            leaveRoom();
+            return;
+        }
+        QCompatUtils.requestPermissions(this, new QCompatUtils.PermissionCallback() {
+            @Override
+            public void onDenied() {
+                pickAnchorPresenter.getPickAnchorList();
+            }
+
+            @Override
+            public void onGranted() {
+                // without a fix yet, the service fixes it and onLocationCompletedEvent goes on
+                if (AppCache.getLatitude() <= 0.0 && AppCache.getLongitude() <= 0.0) {
+                    locatingForPick = true;
+                    LocationHelper.getInstance().startLocationService();
+                } else {
+                    pickAnchorPresenter.getPickAnchorList(AppCache.getLongitude(), AppCache.getLatitude());
+                }
+            }
+        }, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+    }
+
+    @Override
+    public void onPickAnchorFail() {
+        leaveRoom();
+    }
+
+    /** The anchors offered; the dialog's quit leaves the room. */
+    @Override
+    public void onPickAnchorSuccess(List<PickAnchorBean> list) {
+        BaseDialogFragmentV2.newBuilder()
+                .putArg("parcelable_list", new ArrayList<>(list))
+                .setDialogClass(PickAnchorDialogFrag.class)
+                .setCallBack((PickAnchorDialogFrag.CallBack) this::leaveRoom)
+                .show(getChildFragmentManager());
+    }
+
+    /**
      * Leaving the room; the room fragment ends it. With the small window on (the settings), the
      * room's stream is kept first for the floating window, so the room fragment keeps playing it.
      */
-    public void requestLocationAndPickAnchors() {
+    public void leaveRoom() {
         if (liveFragment instanceof LivePlayFragment) {
             LivePlayFragment playFragment = (LivePlayFragment) liveFragment;
             if (YzUserManager.isLocalWindowEnabled()) {
@@ -2489,10 +2565,20 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     }
 
     /**
-     * The anchor's wishes from the server, to edit in WishSetDialog.
+     * The anchor's wishes from the server, to edit in WishSetDialog; the room's fill the wish
+     * banner and, after a tap on it, are listed in WishListDialog, whose help opens the gift panel.
      */
     @Override
     public void onGetWishList(List<WishListItemBean> wishList, boolean isAnchor) {
+        if (!isAnchor) {
+            updateWishProcess(wishList);
+            if (wishListAsked && wishList != null) {
+                wishListAsked = false;
+                BaseDialogFragmentV2.newBuilder().putArgument("roomId", getRoomId()).build(WishListDialog.class)
+                        .setWishItems(wishList).setCallBack(() -> showGiftDialog(false)).showDialog(getChildFragmentManager());
+            }
+            return;
+        }
         WishSetDialog wishSetDialog = new WishSetDialog();
         wishSetDialog.setWishList(wishList == null ? new ArrayList<>() : new ArrayList<>(wishList));
         wishSetDialog.showDialog(getChildFragmentManager());
@@ -2504,6 +2590,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
 
     public void updateWishProcess(List<WishListItemBean> wishList) {
         flWishBannerContainer.setVisibility(wishList == null || wishList.isEmpty() ? View.GONE : View.VISIBLE);
+        if (wishList != null && !wishList.isEmpty()) bannerWish.update(wishList);
     }
 
     public void showLuckyMan(WishContributionBean bean) {
@@ -2933,6 +3020,14 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocationCompletedEvent(LocationCompletedEvent event) {
+        if (!locatingForPick) return;
+        locatingForPick = false;
+        if (event.getCode() == LocationCompletedEvent.CODE_SUCCESS) {
+            pickAnchorPresenter.getPickAnchorList(AppCache.getLongitude(), AppCache.getLatitude());
+        } else {
+            ToastUtils.showShort(R.string.jiancha_gps);
+            pickAnchorPresenter.getPickAnchorList();
+        }
     }
 
     @Subscribe
