@@ -119,6 +119,8 @@ public class MainStartJobsTest extends StartTestBase {
                 YzUserManager.getGiftCategories(LiveType.LIVE_PARTY.getCode()).get(0).getDatas().get(0)));
         partyRoom.actionView.giftDialog.getView().findViewById(R.id.tv_send_gift).performClick();
         await("the party gift sent", () -> me.chargeCoinBalance == 440 && owner.user.receiveCoinBalance == 30);
+        // today's pick of anchors was offered already: leaving goes straight out
+        YzUserManager.recordPickAnchor();
         partyRoom.exitRoom();
         assertTrue(party.isFinishing());
 

@@ -127,6 +127,8 @@ public class FloatWindowTest extends StartTestBase {
     /** Leaves by the overlay's close button; the room screen ends and the main screen is in front. */
     private void leave(ActivityController<LivePlayActivity> room) throws InterruptedException {
         ShadowLooper.idleMainLooper();
+        // today's pick of anchors was offered already: leaving goes straight out
+        YzUserManager.recordPickAnchor();
         room.get().getLayerFragment().getView().findViewById(R.id.iv_close).performClick();
         assertTrue(room.get().isFinishing());
         room.pause().stop().destroy();

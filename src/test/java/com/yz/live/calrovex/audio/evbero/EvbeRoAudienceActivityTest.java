@@ -121,6 +121,8 @@ public class EvbeRoAudienceActivityTest extends StandInServersBase {
         takeSeat(owner, room);
         assertEquals(View.VISIBLE, room.mEvbeRoActionViews.get(1).findViewById(R.id.cl_seat_root).getVisibility());
 
+        // today's pick of anchors was offered already: leaving goes straight out
+        YzUserManager.recordPickAnchor();
         room.exitRoom();
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();

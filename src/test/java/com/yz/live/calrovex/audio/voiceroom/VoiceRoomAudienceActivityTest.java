@@ -119,6 +119,8 @@ public class VoiceRoomAudienceActivityTest extends StandInServersBase {
         owner.send(ServiceOuterClass.Service.live_room, owner.user.id, LiveRoom.ChairManPutOnAnchorReq.newBuilder().setAimId(me.id).build());
         await(() -> me.nickName.equals(seatName(room, 1)));
 
+        // today's pick of anchors was offered already: leaving goes straight out
+        YzUserManager.recordPickAnchor();
         room.exitRoom();
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();

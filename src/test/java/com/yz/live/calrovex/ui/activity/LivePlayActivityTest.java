@@ -318,6 +318,13 @@ public class LivePlayActivityTest extends LiveRoomTestBase {
         assertEquals(anchor.nickName, room.finishFragment.tvNickname.getText().toString());
         room.finishFragment.tvAttention.performClick();
         await(() -> server.user.isFollowing(viewer.id, anchor.id) && room.finishFragment.attention);
+        // its other live goes on to the live video room the server draws
+        Accounts.User next = server.accounts.register("SYS");
+        server.recommend.addRoom(next);
+        server.live.openRoom(next);
+        room.finishFragment.getView().findViewById(R.id.tv_other_live).performClick();
+        await(() -> controller.get().getCurrentLivePlayFragment() != null
+                && String.valueOf(next.id).equals(controller.get().getCurrentLivePlayFragment().mRoomID));
     }
 
     @Test
