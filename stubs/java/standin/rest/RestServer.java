@@ -92,6 +92,7 @@ public class RestServer {
     public final TaskRateAwardRoutes rateAwards = new TaskRateAwardRoutes(this);
     public final LoveGuardRoutes loveGuard = new LoveGuardRoutes(this);
     public final LiveNobleRoutes nobles = new LiveNobleRoutes(this);
+    public final LiveLeaveRoutes leave = new LiveLeaveRoutes(this);
 
     /**
      * An endpoint's work: returns the data of the envelope (a bean-shaped object, a JsonElement or

@@ -73,6 +73,13 @@ public final class YzUserManager {
     }
 
     /**
+     * The pick of anchors offered on leaving a room: once a day, until recordPickAnchor marks it shown.
+     */
+    public static boolean isPickAnchorEnabled() {
+        return Hawk.get("key_type_pick_anchor", true) || !TimeUtils.isToday(Hawk.get("key_type_pick_anchor_millis", 0L));
+    }
+
+    /**
      * Returns true only the first time it is called, then stores that the tip was shown.
      */
     public static boolean shouldShowFloatingWindowTipNewUserDialog() {

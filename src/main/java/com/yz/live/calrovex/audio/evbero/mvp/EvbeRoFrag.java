@@ -2551,7 +2551,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
 
     private void checkLocationPermission() {
         // Users who do not need an anchor pick simply leave.
-        if (YzUserManager.isFeatureEnabled()) {
+        if (YzUserManager.isPickAnchorEnabled()) {
             QCompatUtils.requestPermissions(this, new QCompatUtils.PermissionCallback() {
                         @Override
                         public void onGranted() {

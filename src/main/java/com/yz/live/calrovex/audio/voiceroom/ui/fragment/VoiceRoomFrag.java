@@ -582,7 +582,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
      * without coordinates.
      */
     private void requestLocationAndPickAnchors() {
-        if (YzUserManager.isFeatureEnabled()) {
+        if (YzUserManager.isPickAnchorEnabled()) {
             QCompatUtils.requestPermissions(this, new QCompatUtils.PermissionCallback() {
                 @Override
                 public void onDenied() {
