@@ -11,6 +11,9 @@
 // stage 1 ...; PKDequeueReq leaves); the two are matched, each told of the other with one of the
 // server's topics (PKMatchedNotify), and both answering AGREE starts the PK, a REFUSE tells the
 // other. Each PK's end is recorded (results), for the PK ranks the REST stand-in serves.
+// The PK star as operators run it: when its qualifier began (qualifierBegin), and a final round
+// opened (openFinalRound) tells each of its anchors to match for a final-round PK (PassivePkNotify,
+// PK type 4), which their apps queue for as above.
 package standin.im;
 
 import java.util.List;
@@ -31,6 +34,7 @@ import valnorex.LiveRoom;
 public class VideoPks {
 
     public static final int PK_TYPE_FRIEND = 2;
+    public static final int PK_TYPE_FINAL_ROUND = 4;
 
     private final ImServer server;
     private final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(runnable -> {
@@ -60,6 +64,10 @@ public class VideoPks {
     /** The PKs that ended, oldest first. */
     public final List<Result> results = new CopyOnWriteArrayList<>();
     private final Map<Long, Long> startTimes = new ConcurrentHashMap<>();
+    /** The PK star: when its qualifier began (ms, 0 for not yet), the final round under way (0 for none) and its anchors. */
+    public volatile long qualifierBegin;
+    public volatile int finalRound;
+    public final Set<Long> finalists = ConcurrentHashMap.newKeySet();
     public volatile long duration = 300;
     public volatile long punishDuration = 120;
 
@@ -125,6 +133,21 @@ public class VideoPks {
                 gameOver(userId, peerId, userId);
             }
         }
+    }
+
+    /** Opens a final round of the PK star: each of its anchors is told to match for a final-round PK. */
+    public void openFinalRound(int round, long... anchorIds) {
+        finalRound = round;
+        finalists.clear();
+        for (long anchorId : anchorIds) {
+            finalists.add(anchorId);
+            server.notifyUser(anchorId, ServiceOuterClass.Service.pk_room, PkRoom.PassivePkNotify.newBuilder().setPkTypeValue(PK_TYPE_FINAL_ROUND).build());
+        }
+    }
+
+    /** The anchors waiting for a match, by PK type. */
+    public Map<Integer, Long> queued() {
+        return Map.copyOf(queue);
     }
 
     /** When the PK the anchor is in started (ms), which the back end names the PK's record by; null for none. */

@@ -96,7 +96,7 @@ public class LivePropRoutes {
     }
 
     /** Takes one prop of the type (and goods id) from the member's backpack; null when none is held. */
-    private synchronized Prop take(Accounts.User user, int propType, int goodsId) {
+    synchronized Prop take(Accounts.User user, int propType, int goodsId) {
         Map<Prop, Integer> held = props.getOrDefault(user.id, Map.of());
         for (Map.Entry<Prop, Integer> entry : held.entrySet()) {
             if (entry.getKey().propType == propType && entry.getKey().goodsId == goodsId && entry.getValue() > 0) {

@@ -200,6 +200,9 @@ import app.live.callbacks.SweetBarrierGiftMerger;
 import com.yz.live.calrovex.pkprop.PkContributeView;
 import com.yz.live.calrovex.ui.game.GameListDf;
 import com.yz.live.calrovex.ui.widget.PKDetailDialog;
+import com.yz.live.calrovex.ui.widget.PassivePKTipDialog;
+import com.yz.live.calrovex.event.HideMatchBtnEvent;
+import com.yz.live.calrovex.utils.PKConstans;
 import com.yz.live.calrovex.ui.widget.YiyuanDefendDialog;
 import com.yz.live.calrovex.ui.widget.YiyuanGiftPayDialog;
 import com.yz.live.calrovex.widget.ActivityCenterBottomSheet;
@@ -1926,8 +1929,18 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
                 : pkLaunchDialog.startMatchPk(bean, getChildFragmentManager());
     }
 
+    /**
+     * A PK the server started (already queued for): its match page without the cancel, and the tip.
+     */
     public void showPassivePk(int pkType) {
         setPkIconVisible(false);
+        PKConstans.passiveMatchState = 1;
+        if (pkLaunchDialog.isAdded()) {
+            EventBus.getDefault().post(new HideMatchBtnEvent(pkType));
+        } else {
+            pkLaunchDialog.showWithMatch(getChildFragmentManager(), pkType);
+        }
+        new PassivePKTipDialog().show(getChildFragmentManager());
     }
 
     public void handlePkMessage(String score) {

@@ -942,6 +942,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
             if (baseLiveActivity != null && baseLiveActivity.getLayerFragment() != null) {
                 //匹配到对手
                 PKConstans.passivePkType = -1; //重置类型
+                PKConstans.passiveMatchState = 0;
                 PKContentBean bean = new PKContentBean();
                 bean.setUserId(YzUserManager.getUid() + "");
                 bean.setMyVictoryTimes((int) roomInfo.getVictoryTimes());
