@@ -14,6 +14,9 @@
 // brings the winner's victories to one of the counts operators set for the PK grand prix's levels
 // (grandPrixVictories, levels 1, 2, 3...) is told to the winner's room (ServiceNotify type 2000,
 // type 7: the anchor, the level and its effect).
+// The PK star as operators run it: when its qualifier began (qualifierBegin), and a final round
+// opened (openFinalRound) tells each of its anchors to match for a final-round PK (PassivePkNotify,
+// PK type 4), which their apps queue for as above.
 package standin.im;
 
 import java.util.List;
@@ -37,6 +40,7 @@ import valnorex.LiveRoom;
 public class VideoPks {
 
     public static final int PK_TYPE_FRIEND = 2;
+    public static final int PK_TYPE_FINAL_ROUND = 4;
 
     private final ImServer server;
     private final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(runnable -> {
@@ -68,6 +72,10 @@ public class VideoPks {
     private final Map<Long, Long> startTimes = new ConcurrentHashMap<>();
     /** The victories that reach each level of the PK grand prix, level 1 first. */
     public final List<Long> grandPrixVictories = new CopyOnWriteArrayList<>();
+    /** The PK star: when its qualifier began (ms, 0 for not yet), the final round under way (0 for none) and its anchors. */
+    public volatile long qualifierBegin;
+    public volatile int finalRound;
+    public final Set<Long> finalists = ConcurrentHashMap.newKeySet();
     public volatile long duration = 300;
     public volatile long punishDuration = 120;
 
@@ -133,6 +141,21 @@ public class VideoPks {
                 gameOver(userId, peerId, userId);
             }
         }
+    }
+
+    /** Opens a final round of the PK star: each of its anchors is told to match for a final-round PK. */
+    public void openFinalRound(int round, long... anchorIds) {
+        finalRound = round;
+        finalists.clear();
+        for (long anchorId : anchorIds) {
+            finalists.add(anchorId);
+            server.notifyUser(anchorId, ServiceOuterClass.Service.pk_room, PkRoom.PassivePkNotify.newBuilder().setPkTypeValue(PK_TYPE_FINAL_ROUND).build());
+        }
+    }
+
+    /** The anchors waiting for a match, by PK type. */
+    public Map<Integer, Long> queued() {
+        return Map.copyOf(queue);
     }
 
     /** When the PK the anchor is in started (ms), which the back end names the PK's record by; null for none. */

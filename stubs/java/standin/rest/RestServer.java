@@ -93,6 +93,7 @@ public class RestServer {
     public final LoveGuardRoutes loveGuard = new LoveGuardRoutes(this);
     public final LiveNobleRoutes nobles = new LiveNobleRoutes(this);
     public final LiveLeaveRoutes leave = new LiveLeaveRoutes(this);
+    public final LivePkPropRoutes pkProps = new LivePkPropRoutes(this);
 
     /**
      * An endpoint's work: returns the data of the envelope (a bean-shaped object, a JsonElement or
