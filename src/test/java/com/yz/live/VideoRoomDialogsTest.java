@@ -23,6 +23,10 @@ import com.yz.live.calrovex.ui.fragment.GlamourSubFragment;
 import com.yz.live.calrovex.ui.fragment.GuardianDialogFragment;
 import com.yz.live.calrovex.ui.fragment.GuardianSubFragment;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
+import com.yz.live.calrovex.ui.fragment.loveguard.LoveGuardClubFragment;
+import com.yz.live.calrovex.ui.widget.WishingWellDialog;
+import com.yz.live.calrovex.widget.FuncBottomSheet;
+import com.yz.live.calrovex.widget.ShareBottomSheet;
 import com.yz.live.calrovex.ui.widget.UserInfoDialog;
 import com.yz.live.calrovex.ui.widget.YiyuanDefendDialog;
 import com.yz.live.calrovex.ui.widget.YiyuanGiftPayDialog;
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.rest.Accounts;
 import standin.rest.CommonApiServiceRoutes;
+import standin.rest.LiveApiServiceRoutes;
 import standin.rest.LiveAnchorRoutes;
 import standin.rest.UserApiServiceRoutes;
 import valnorex.LiveRoom;
@@ -118,7 +123,7 @@ public class VideoRoomDialogsTest extends StartTestBase {
         Accounts.User me = rest.accounts.registerMobile("8613800000024");
         me.chargeCoinBalance = 500;
         Accounts.User anchor = rest.accounts.register("SYS");
-        rest.live.addGift(1, "rose", 30);
+        LiveApiServiceRoutes.Gift rose = rest.live.addGift(1, "rose", 30);
         rest.recommend.addRoom(anchor);
         rest.live.openRoom(anchor);
         im.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(anchor.id).setActorId(anchor.id)
@@ -240,6 +245,42 @@ public class VideoRoomDialogsTest extends StartTestBase {
         show(room, offer.getDialog(), "room-offer");
         tap(offer.yiyuanBtn);
         await("the offer's payment", () -> dialog(layer, YiyuanGiftPayDialog.class) != null);
+        dialog(layer, YiyuanGiftPayDialog.class).dismissAllowingStateLoss();
+        offer.dismissAllowingStateLoss();
+
+        // the anchor's card opens the love guard club: its tabs side by side over its pages
+        tap(layer.getView().findViewById(R.id.ll_info));
+        await("the anchor's card again", () -> ShadowDialog.getLatestDialog() != card && ShadowDialog.getLatestDialog() instanceof UserInfoDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.bg_fans_card));
+        await("the love guard club", () -> dialog(layer, LoveGuardClubFragment.class) != null);
+        View club = dialog(layer, LoveGuardClubFragment.class).getDialog().getWindow().getDecorView();
+        show(room, dialog(layer, LoveGuardClubFragment.class).getDialog(), "room-love-guard-club");
+        assertEquals("", offScreen(club.findViewById(R.id.tv_love_club_rank), club.findViewById(R.id.tv_love_guard), club.findViewById(R.id.tv_open_guard), club.findViewById(R.id.fl_container)));
+        dialog(layer, LoveGuardClubFragment.class).dismissAllowingStateLoss();
+
+        // the viewer's functions share the room: the share sheet's rows on its own background
+        tap(layer.getView().findViewById(R.id.rl_audience_func));
+        await("the functions", () -> dialog(layer, FuncBottomSheet.class) != null);
+        tap(dialog(layer, FuncBottomSheet.class).getDialog().findViewById(R.id.fl_action_8));
+        await("the share sheet", () -> dialog(layer, ShareBottomSheet.class) != null);
+        ShareBottomSheet share = dialog(layer, ShareBottomSheet.class);
+        show(room, share.getDialog(), "room-share");
+        assertEquals("", offScreen(share.tvShareWx, share.tvShareLink));
+        share.dismissAllowingStateLoss();
+
+        // two members wish into the well: its icon opens the well, its texts readable on its panel
+        for (OtherMember wisher : new OtherMember[] {other, new OtherMember(rest, im, "8613800000026", "third viewer")}) {
+            rest.common.addToBackpack(wisher.user, rose, 1);
+            rest.wishes.wish(wisher.user, rose, 1);
+        }
+        await("the wishing well's icon", () -> offScreen(layer.ivWishingWell).isEmpty());
+        tap(layer.ivWishingWell);
+        await("the wishing well", () -> dialog(layer, WishingWellDialog.class) != null && dialog(layer, WishingWellDialog.class).giftFragment != null
+                && dialog(layer, WishingWellDialog.class).giftFragment.getView() != null);
+        WishingWellDialog well = dialog(layer, WishingWellDialog.class);
+        show(room, well.getDialog(), "room-wishing-well");
+        assertEquals("", offScreen(well.giftFragment.joinButton));
     }
 
     /** How many of the chat's messages read the text. */
