@@ -45,7 +45,7 @@ public final class OtherMember {
     }
 
     /** A request of the service to aimId (a user or a room), framed as the Mars link sends it. */
-    void send(ServiceOuterClass.Service service, long aimId, com.google.protobuf.Message payload) throws Exception {
+    public void send(ServiceOuterClass.Service service, long aimId, com.google.protobuf.Message payload) throws Exception {
         sendFrame(output, ++taskId, Comm.PBMessage.newBuilder().setService(service.name()).setHashKey(String.valueOf(aimId))
                 .setPbCommData(Comm.PBCommData.newBuilder().setSrcId(user.id).setAimId(aimId).setServiceType(service)
                         .setMsgSn((user.id << 32) + taskId + 1))

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.yz.live.MainActivity;
+import com.yz.live.OtherMember;
 import com.yz.live.R;
 import com.yz.live.StartTestBase;
 import com.yz.live.basicres.YzUserManager;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import sollelio.Comm;
+import sollelio.ServiceOuterClass;
 import valnorex.LiveRoom;
 
 /**
@@ -88,5 +91,13 @@ public class LivePreviewPartyPageTest extends StartTestBase {
         show(voiceRoom, "voice-room-owner");
         assertEquals("", offScreen(room.seatManager, room.rvSeat.getChildAt(7).findViewById(R.id.iv_apply),
                 voiceRoom.findViewById(R.id.iv_close), room.actionView.findViewById(R.id.iv_gift), room.actionView.findViewById(R.id.iv_pk)));
+        // a member enters: its entrance message lies whole on the voice room's screen
+        OtherMember guest = new OtherMember(rest, im, "8613800000262", "voice guest");
+        guest.send(ServiceOuterClass.Service.live_room, uid, Comm.EnterRoomReq.getDefaultInstance());
+        guest.send(ServiceOuterClass.Service.live_room, uid, LiveRoom.EnterRoomReadyReq.getDefaultInstance());
+        await("the entrance message", () -> room.comeMsgLowLevel.itemView != null
+                && ((TextView) room.comeMsgLowLevel.itemView.findViewById(R.id.tv_content)).getText().toString().contains("voice guest")
+                && offScreen(room.comeMsgLowLevel.itemView.findViewById(R.id.tv_content)).isEmpty());
+        show(voiceRoom, "voice-room-entrance");
     }
 }
