@@ -279,8 +279,10 @@ public class VideoRoomDialogsTest extends StartTestBase {
         await("the wishing well", () -> dialog(layer, WishingWellDialog.class) != null && dialog(layer, WishingWellDialog.class).giftFragment != null
                 && dialog(layer, WishingWellDialog.class).giftFragment.getView() != null);
         WishingWellDialog well = dialog(layer, WishingWellDialog.class);
+        // the wished gifts with their count
+        await("the wished gifts", () -> well.giftFragment.giftRecycler.getChildCount() > 0);
         show(room, well.getDialog(), "room-wishing-well");
-        assertEquals("", offScreen(well.giftFragment.joinButton));
+        assertEquals("", offScreen(well.giftFragment.joinButton, well.giftFragment.giftRecycler.getChildAt(0).findViewById(R.id.tv_count)));
     }
 
     /** How many of the chat's messages read the text. */
