@@ -87,6 +87,7 @@ public class RestServer {
     public final LiveRoomToolsRoutes roomTools = new LiveRoomToolsRoutes(this);
     public final LivePropRoutes props = new LivePropRoutes(this);
     public final LiveRoomManageRoutes roomManage = new LiveRoomManageRoutes(this);
+    public final LiveCoHostRoutes coHost = new LiveCoHostRoutes(this);
 
     /**
      * An endpoint's work: returns the data of the envelope (a bean-shaped object, a JsonElement or

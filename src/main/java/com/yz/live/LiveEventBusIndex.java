@@ -320,6 +320,7 @@ public class LiveEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onShowGiftDialogEvent", ShowGiftDialogEvent.class, ThreadMode.POSTING, 0, true),
             new SubscriberMethodInfo("onNewTaskFinishEvent", NewTaskFinishEvent.class),
             new SubscriberMethodInfo("onNewTaskRefreshEvent", NewTaskRefreshEvent.class),
+            new SubscriberMethodInfo("onGuidePageFinishEvent", com.yz.live.calrovex.event.GuidePageFinishEvent.class, ThreadMode.MAIN),
         }));
 
         // Both entries name onDisableLiveRoomRefreshEvent, one with DisableLiveRoomRefreshEvent

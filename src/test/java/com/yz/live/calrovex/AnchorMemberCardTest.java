@@ -36,37 +36,17 @@ import standin.rest.Accounts;
  * An anchor live from the app's start opens a viewer's card from the header and, as the room's
  * owner, sets it as room manager, mutes it and kicks it out.
  */
-public class AnchorMemberCardTest extends StartTestBase {
-
-    private static void tap(View view) {
-        assertEquals("", offScreen(view));
-        view.performClick();
-    }
+public class AnchorMemberCardTest extends AnchorLiveTestBase {
 
     @Test
     public void theAnchorSetsARoomManagerMutesAndKicksAViewerFromItsCard() throws Exception {
-        MainActivity main = startLoggedIn("8613800000048");
+        LivePublishActivity publish = goLive("8613800000048");
         long me = YzUserManager.getUid();
-        verifyTheAnchor(rest, me);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        await("the effect resources", () -> ResUnZipPresenter.getInstance().isUnzipped());
-        main.findViewById(R.id.iv_live).performClick();
-        LivePreviewActivity previewScreen = (LivePreviewActivity) follow("the preview");
-        VideoLivePreviewFragment preview = (VideoLivePreviewFragment) previewScreen.fragments.get(0);
-        await("the cover's state", () -> preview.coverState != 0);
-        tap(preview.tvStart);
-        LivePublishActivity publish = (LivePublishActivity) follow("the publish screen");
-        await("the room live", () -> rest.live.room(me) != null && rest.live.room(me).live);
         Accounts.User viewer = rest.accounts.registerMobile("8613800000049");
         viewer.nickName = "a viewer";
-        StandInServersBase servers = new StandInServersBase() {
-        };
-        servers.server = rest;
-        servers.imServer = im;
+        StandInServersBase servers = standIns();
         servers.postAs(viewer, "liveshowcenter/api/room/heart-beat", "{\"roomId\":\"" + me + "\"}");
-        await("the live", () -> publish.publishFragment.mIsPublishing && publish.getLayerFragment() != null
-                && publish.getLayerFragment().isInitialize);
-        LayerFragment layer = publish.getLayerFragment();
+        LayerFragment layer = awaitTheLive(publish);
         RecyclerView watchers = layer.getView().findViewById(R.id.rv_audience);
 
         // the viewer's card from its avatar in the header: set as room manager
@@ -104,28 +84,6 @@ public class AnchorMemberCardTest extends StartTestBase {
         show(quality.getWindow().getDecorView(), "anchor-quality");
         tap(quality.high_text);
         assertEquals(540, ZegoApiManager.getInstance().getZegoAvConfig().getVideoEncodeResolutionWidth());
-    }
-
-    /** Opens the anchor's tools and answers their grid. */
-    private static RecyclerView openTools(LayerFragment layer) throws Exception {
-        tap(layer.getView().findViewById(R.id.iv_anchor_func));
-        ShadowLooper.idleMainLooper();
-        RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
-        await("the tools", () -> grid.getChildCount() > 6);
-        return grid;
-    }
-
-    /** The tool whose label is the string. */
-    private static View item(RecyclerView grid, int label) {
-        String text = grid.getResources().getString(label);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            java.util.ArrayList<View> found = new java.util.ArrayList<>();
-            grid.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) {
-                return grid.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no tool " + text);
     }
 
     /** Taps the first watcher's avatar in the header and answers its card's window once it shows. */

@@ -164,7 +164,7 @@ public class LayerContainerFragment extends BaseFragment implements LayerContrac
                     if (baseLiveFragment != null) {
                         LayerFragment layerFragment = (LayerFragment) pagerAdapter.instantiateItem(layer, 1);
                         // Disabled before the mode change so repeated taps cannot queue another
-                        // switch. Nothing here re-enables it; that needs setExchangeEnabled(true).
+                        // switch; the server's answer re-enables it (setExchangeEnabled(true)).
                         setExchangeEnabled(false);
                         // Passes the inverse of the current host mode, so each confirmed exchange
                         // toggles it.

@@ -239,6 +239,12 @@ import com.yz.live.calrovex.apiservice.LiveApiService;
 import com.yz.live.calrovex.bean.TreasureResponse;
 import com.yz.live.calrovex.ui.widget.WishingWellDialog;
 import com.yz.live.calrovex.presenter.WishPresenterImpl;
+import com.yz.live.calrovex.presenter.LiveRoomPresenterImpl;
+import com.yz.live.calrovex.bean.LmActorToActorRequestBean;
+import com.yz.live.calrovex.bean.LmUser;
+import com.yz.live.calrovex.ui.widget.LmSettingDialog;
+import com.yz.live.calrovex.ui.widget.GuideChangeQuality;
+import com.yz.live.calrovex.event.GuidePageFinishEvent;
 import com.yz.live.calrovex.ui.fragment.loveguard.LoveGuardClubFragment;
 import com.yz.live.calrovex.widget.giftwall.GiftWallDialog;
 import com.yz.live.calrovex.utils.BubbleViewUtils;
@@ -1068,8 +1074,9 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
      * party room's UserCardHelper.
      */
     public class OwnerTools implements LiveApiContract.DoRoomManagerView, LiveApiContract.ProhibitView,
-            LiveApiContract.KickOutView {
+            LiveApiContract.KickOutView, LiveApiContract.AnchorRoomInfoView {
         final DoRoomManagerPresenterImpl roomManagerPresenter = new DoRoomManagerPresenterImpl();
+        final LiveRoomPresenterImpl hostModePresenter = new LiveRoomPresenterImpl();
         final ProhibitPresenterImpl prohibitPresenter = new ProhibitPresenterImpl();
         final KickOutPresenterImpl kickOutPresenter = new KickOutPresenterImpl();
         public RoomManagerDialog.Builder managerDialog;
@@ -1078,6 +1085,21 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
             roomManagerPresenter.attachView(this);
             prohibitPresenter.attachView(this);
             kickOutPresenter.attachView(this);
+            hostModePresenter.attachView(this);
+        }
+
+        /** The room's host mode the server took (and told the room); the exchange button is free again. */
+        @Override
+        public void onChangeHostModeSuccess(boolean defaultHostMode, boolean currentHostMode) {
+            if (liveFragment != null) liveFragment.setHostModel(currentHostMode, defaultHostMode);
+            onChangeHostModeFailed(defaultHostMode, currentHostMode);
+        }
+
+        @Override
+        public void onChangeHostModeFailed(boolean defaultHostMode, boolean currentHostMode) {
+            if (getParentFragment() instanceof LayerContainerFragment) {
+                ((LayerContainerFragment) getParentFragment()).setExchangeEnabled(true);
+            }
         }
 
         void setRoomManager(UserCardInfoBean bean, boolean set) {
@@ -2104,17 +2126,42 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     /**
      * The anchor asks this viewer to join the mic; the reply sheet answers it.
      */
-    public void actorLmInvite(String userId, String name, String avatar) {
+    /**
+     * Another anchor's invitation to co-host (room message 20): the answer (21, with this anchor's
+     * stream, or "-1" refusing) goes back to it; agreeing plays its stream, as its side plays ours.
+     */
+    public void actorLmInvite(String avatar, String name, String userId) {
         ivLmAvatar.setVisibility(View.VISIBLE);
         GlideApp.with(this).load(avatar).into(ivLmAvatar);
-        showLmInvite(name, avatar, () -> liveFragment.inviteJoinLive(userId, avatar, name, false));
+        showLmInvite(name, avatar, () -> {
+            replyActorLmInvite(userId, String.valueOf(YzUserManager.getUid()));
+            liveFragment.lmStateChange(true);
+            liveFragment.setLmAvatar(avatar);
+            liveFragment.setLmName(name);
+            liveFragment.handleLmActorPlay(new LmUser(userId, userId, name, avatar));
+        }, () -> replyActorLmInvite(userId, "-1"));
     }
 
-    private void showLmInvite(String name, String avatar, Runnable agree) {
+    private void replyActorLmInvite(String inviterId, String streamId) {
+        RoomMessage reply = new RoomMessage();
+        reply.setType(21);
+        reply.setStreamId(streamId);
+        reply.setUserName(YzUserManager.getUsername());
+        reply.setHeaderImageOriginal(YzUserManager.getUserInfo().getHeaderImageOriginal());
+        reply.setTargetUserId(inviterId);
+        LmActorToActorRequestBean request = new LmActorToActorRequestBean();
+        request.setMessageContent(new Gson().toJson(reply));
+        request.setActorId(String.valueOf(YzUserManager.getUid()));
+        request.setUserId(inviterId);
+        lmPresenter.sendAnchorToAnchorLmCustomCommand(request);
+    }
+
+    private void showLmInvite(String name, String avatar, Runnable agree, Runnable refuse) {
         lmReplySheet = LmReplyBottomSheet.showSheet(new LmReplyBottomSheet.BottomSheetBuilder()
                 .setContent(name)
                 .setAvatarUrl(avatar)
-                .setAgreeListener(view -> agree.run()), getChildFragmentManager());
+                .setAgreeListener(view -> agree.run())
+                .setDisagreeListener(view -> refuse.run()), getChildFragmentManager());
     }
 
     @Subscribe
@@ -2176,7 +2223,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     // ---- room state
 
     public void changeHostMode(boolean defaultHostMode, boolean currentHostMode) {
-        if (liveFragment != null) liveFragment.setHostModel(currentHostMode, defaultHostMode);
+        ownerTools.hostModePresenter.changeHostMode(defaultHostMode, currentHostMode);
     }
 
     public void updateQuality(String streamId, double fps, double kbs) {
@@ -2278,6 +2325,23 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         } else if (icon == R.drawable.anchor_room_ico_menu7) {
             // the stream's speed and frame rate
             rlQuality.setVisibility(state == 1 ? View.VISIBLE : View.GONE);
+        } else if (icon == R.drawable.anchor_room_ico_menu9) {
+            // the co-host settings: the co-host's picture as the big one (the room's host mode)
+            LmSettingDialog.newInstance(liveFragment.isDefaultHostMode())
+                    .setListener(isChecked -> changeHostMode(isChecked, isChecked)).showSafely(getChildFragmentManager());
+        } else if (icon == R.drawable.anchor_room_ico_menu10) {
+            activityCenterPresenter.loadTabList(ACTIVITY_CENTER);
+        }
+    }
+
+    public GuideChangeQuality qualityGuide;
+
+    /** The anchor's guide ends at the stream's quality: its tip points at the quality button. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGuidePageFinishEvent(GuidePageFinishEvent event) {
+        if (!isAudience() && getContext() != null) {
+            qualityGuide = new GuideChangeQuality(getContext(), getString(R.string.quality_guide_tip));
+            qualityGuide.showAt(tvLiveQuality);
         }
     }
 
@@ -2738,6 +2802,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
             PKLevelDialogFragment.newInstance(getRoomId(), 0).show(getChildFragmentManager());
         } else if (id == R.id.tv_live_quality) {
             // the anchor picks the stream's quality (codes 2 to 6)
+            if (qualityGuide != null) qualityGuide.dismissSafely();
             new QualityChangeDialog(getContext()).setCallBackListener(liveFragment::changeQuality).show();
         } else if (id == R.id.iv_notice_close) {
             llNotice.setVisibility(View.GONE);
