@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.yz.live.R;
@@ -18,6 +19,7 @@ import com.yz.live.calrovex.ui.activity.LivePublishActivity;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
 import com.yz.live.calrovex.ui.fragment.LmListFragment;
 import com.yz.live.calrovex.ui.widget.LmSettingDialog;
+import com.yz.live.calrovex.widget.ActivityCenterBottomSheet;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,7 +32,8 @@ import valnorex.LiveRoom;
 
 /**
  * An anchor's first live from the app's start: its guide ends at the stream quality's tip, and the
- * co-host settings of its tools set the room's host mode (the co-host's picture as the big one).
+ * co-host settings of its tools set the room's host mode (the co-host's picture as the big one); its
+ * events open the activity centre.
  */
 public class AnchorCoHostSettingsTest extends AnchorLiveTestBase {
 
@@ -68,6 +71,14 @@ public class AnchorCoHostSettingsTest extends AnchorLiveTestBase {
         await("the host mode", () -> rest.coHost.hostModes.containsKey(me) && rest.coHost.hostModes.get(me).getIsHostMode()
                 && publish.publishFragment.isDefaultHostMode());
         await("the settings closed", () -> !settings.isAdded());
+
+        // the events: the activity centre's pages the operators put up
+        rest.roomTools.addActivityPage("week star", rest.getBaseUrl() + "weekStar.html");
+        ShadowLooper.idleMainLooper();
+        RecyclerView tools = openTools(layer);
+        show(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "anchor-tools");
+        tap(item(tools, R.string.huodong));
+        await("the activity centre", () -> layer.getChildFragmentManager().findFragmentByTag(ActivityCenterBottomSheet.TAG) != null);
     }
 
 }
