@@ -2124,9 +2124,6 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     }
 
     /**
-     * The anchor asks this viewer to join the mic; the reply sheet answers it.
-     */
-    /**
      * Another anchor's invitation to co-host (room message 20): the answer (21, with this anchor's
      * stream, or "-1" refusing) goes back to it; agreeing plays its stream, as its side plays ours.
      */
