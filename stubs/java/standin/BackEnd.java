@@ -5,6 +5,7 @@
 //   (videoLives.backEnd), and the members of its rooms count among the rooms' watchers (roomMembers);
 // - secret rooms, calls and gift letters are charged from the REST wallets (secretRooms.payments,
 //   callBilling, letterGifts), and a voice match rings only members whose voice calls are on there (voiceCallsOn);
+// - the party rooms count a seated member's fans from the REST follows (partyRooms.fans);
 // - a member's greeting reaches the greeted member as a 1:1 chat message (greetingChats);
 // - the OSS uploads go to the REST server (system property oss.endpoint, read by OssConfig);
 // - Zego's stream callback reaches the REST rooms (a co-host publishing leaves the applicants).
@@ -65,6 +66,7 @@ public final class BackEnd {
         im.voiceCallsOn = rest.audio.voiceCallsOn::contains;
         im.letterGifts = rest.messageCenter::letterGiftSent;
         rest.common.greetingChats = im::chat;
+        im.partyRooms.fans = userId -> rest.user.fans(userId).size();
         ZegoLiveRoom.streamPublished = rest.live::streamPublished;
         String base = rest.getBaseUrl();
         System.setProperty(OSS_ENDPOINT_PROPERTY, base.substring(0, base.length() - 1));

@@ -8,7 +8,8 @@
 // the owner puts a waiting member on a seat (ChairManPutOnAnchorReq) or invites one
 // (ChairManInviteAudienceReq, which the invitee answers); a member leaves a seat with OffAnchorReq
 // or by leaving the room (ExitRoomReq). The gifts sent to a seated member (gift) add to the seat's
-// value, told to the room as a MAnchorScoreChangeNotify.
+// value, told to the room as a MAnchorScoreChangeNotify. Each member's last time on a seat is kept
+// (Seating: when taken and left, the coins received there, the fans before and after).
 // Each change (one at a time per party) goes to the room's members as a MAnchorLocChangeNotify or WaitBenchListChangeNotify, and
 // as the RoomInfo they hold, carrying the seats and the wait queue as they stand.
 // The owner starts a find-word round (UCGameStartReq): each seated member is told a word, the
@@ -37,6 +38,8 @@ public class PartyRooms {
 
     private final ImServer server;
     private final Map<Long, Party> parties = new ConcurrentHashMap<>();
+    /** A user's fan count, for the fans gained on a seat (BackEnd hands the REST follows in). */
+    public java.util.function.ToIntFunction<Long> fans = userId -> 0;
     /** The paid two-person rooms that members of a party room open. */
     public final SecretRooms secretRooms;
     public final MultiPks multiPks;
@@ -51,6 +54,8 @@ public class PartyRooms {
         public volatile LiveRoom.MAnchorData chair;
         /** The find-word round under way, or null. */
         volatile Game.UCGameInfo game;
+        /** Each member's last time on a seat (loc-change-settle reads it). */
+        public final Map<Long, Seating> seatings = new ConcurrentHashMap<>();
 
         Party(long ownerId, LiveRoom.PartyType partyType, String name) {
             this.ownerId = ownerId;
@@ -66,6 +71,19 @@ public class PartyRooms {
                 }
             }
             return -1;
+        }
+    }
+
+    /** A member's time on a seat: when taken and left (0 while seated), the coins received, the fans before and after. */
+    public static class Seating {
+        public final long taken = System.currentTimeMillis();
+        public final int fansBefore;
+        public volatile long left;
+        public volatile long coins;
+        public volatile int fansAfter;
+
+        Seating(int fansBefore) {
+            this.fansBefore = fansBefore;
         }
     }
 
@@ -100,6 +118,7 @@ public class PartyRooms {
             }
             party = new Party(userId, start.getPartyType(), start.getRoomName());
             party.chair = seatData(userId);
+            party.seatings.put(userId, new Seating(fans.applyAsInt(userId)));
             int seats = start.getPartyType() == LiveRoom.PartyType.Eight ? EIGHT_SEATS : SIX_SEATS;
             for (int key = 0; key < seats; key++) {
                 party.bench.put(key, LiveRoom.MAnchorData.getDefaultInstance());
@@ -132,6 +151,7 @@ public class PartyRooms {
             int key = party.seatOf(userId);
             if (key >= 0) {
                 party.bench.put(key, LiveRoom.MAnchorData.getDefaultInstance());
+                leave(party, userId);
             }
             if (party.waitQueue.removeIf(user -> user.getUserId() == userId) || key >= 0) {
                 publish(roomId, party);
@@ -170,6 +190,7 @@ public class PartyRooms {
             int key = party.seatOf(userId);
             if (key >= 0) {
                 party.bench.put(key, LiveRoom.MAnchorData.getDefaultInstance());
+                leave(party, userId);
             }
             server.reply(userId, request, LiveRoom.OffAnchorRsp.getDefaultInstance());
             publish(roomId, party);
@@ -241,6 +262,7 @@ public class PartyRooms {
             } else {
                 return;
             }
+            party.seatings.get(receiverId).coins += coins;
         }
         server.notifyRoom(roomId, LiveRoom.MAnchorScoreChangeNotify.newBuilder().setActorId(receiverId)
                 .setScore(seat.getScore()).setTimestamp(System.currentTimeMillis() / 1000).build());
@@ -261,9 +283,16 @@ public class PartyRooms {
         for (int key = 0; key < party.bench.size(); key++) {
             if (party.bench.get(key).getUserId() == 0) {
                 party.bench.put(key, seatData(userId));
+                party.seatings.put(userId, new Seating(fans.applyAsInt(userId)));
                 return;
             }
         }
+    }
+
+    private void leave(Party party, long userId) {
+        Seating seating = party.seatings.get(userId);
+        seating.fansAfter = fans.applyAsInt(userId);
+        seating.left = System.currentTimeMillis();
     }
 
     private LiveRoom.MAnchorLocChangeNotify seats(Party party) {

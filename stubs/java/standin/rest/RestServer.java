@@ -95,6 +95,7 @@ public class RestServer {
     public final LiveLeaveRoutes leave = new LiveLeaveRoutes(this);
     public final LivePkPropRoutes pkProps = new LivePkPropRoutes(this);
     public final LiveCoHostRoutes coHost = new LiveCoHostRoutes(this);
+    public final LiveLocChangeRoutes locChange = new LiveLocChangeRoutes(this);
 
     /**
      * An endpoint's work: returns the data of the envelope (a bean-shaped object, a JsonElement or

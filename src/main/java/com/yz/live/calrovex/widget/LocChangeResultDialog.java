@@ -27,13 +27,14 @@ public class LocChangeResultDialog extends BaseDialogFragmentV2 {
     public long fansNum;
 
     /**
-     * Bundle.getLong returns 0 for any missing key, so absent values show as zero.
+     * Bundle.getLong returns 0 for any missing key, so absent values show as zero. The fans come
+     * as the bean's int.
      */
     @Override
     public void parseArguments(Bundle bundle) {
         coins = bundle.getLong(KEY_COINS);
         time = bundle.getLong(KEY_TIME);
-        fansNum = bundle.getLong(KEY_FANS_NUM);
+        fansNum = bundle.getInt(KEY_FANS_NUM);
     }
 
     @Override
