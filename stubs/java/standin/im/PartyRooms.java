@@ -81,7 +81,21 @@ public class PartyRooms {
 
     LiveRoom.M_ANCHOR_ROLE role(long roomId, long userId) {
         Party party = parties.get(roomId);
-        return party != null && party.ownerId == userId ? LiveRoom.M_ANCHOR_ROLE.M_ANCHOR_ROLE_OWNER : LiveRoom.M_ANCHOR_ROLE.M_ANCHOR_ROLE_NONE;
+        return party != null && party.ownerId == userId ? LiveRoom.M_ANCHOR_ROLE.M_ANCHOR_ROLE_OWNER
+                : party != null && server.videoLives.superManagers.contains(userId) ? LiveRoom.M_ANCHOR_ROLE.M_ANCHOR_ROLE_SUPER_MANAGER
+                : LiveRoom.M_ANCHOR_ROLE.M_ANCHOR_ROLE_NONE;
+    }
+
+    /** Ends the party of the room: the back end hears of it, its members are told (closeRoom); false when none is open. */
+    public boolean close(long roomId) {
+        if (parties.remove(roomId) == null) {
+            return false;
+        }
+        if (server.videoLives.backEnd != null) {
+            server.videoLives.backEnd.liveStopped(roomId);
+        }
+        server.closeRoom(roomId);
+        return true;
     }
 
     /** Handles a party room request of the user; false for requests that are not about one. */
@@ -174,12 +188,8 @@ public class PartyRooms {
             server.reply(userId, request, LiveRoom.OffAnchorRsp.getDefaultInstance());
             publish(roomId, party);
         } else if (name.equals(LiveRoom.LiveStopReq.getDescriptor().getFullName()) && userId == party.ownerId) {
-            parties.remove(roomId);
             server.reply(userId, request, LiveRoom.LiveStopRsp.getDefaultInstance());
-            if (server.videoLives.backEnd != null) {
-                server.videoLives.backEnd.liveStopped(roomId);
-            }
-            server.closeRoom(roomId);
+            close(roomId);
         } else if (name.equals(LiveRoom.AudioStateChangeNotify.getDescriptor().getFullName())) {
             int state = LiveRoom.AudioStateChangeNotify.parseFrom(request.getPbData()).getState();
             int key = party.seatOf(userId);

@@ -608,6 +608,7 @@ public class CommonApiServiceRoutes {
         info.addProperty("userLevel", String.valueOf(user.userLevel));
         info.addProperty("actorGrade", String.valueOf(user.actorGrade));
         info.addProperty("authAccess", user.actorGrade > 0 ? "Y" : "N");
+        info.addProperty("masterManager", LiveApiServiceRoutes.isSuperManager(user.id));
         info.addProperty("nobilityId", server.noble.heldRanks.getOrDefault(user.id, 0));
         info.addProperty("nobilityEndTime", server.noble.endTime(user.id));
         info.addProperty("followsAmount", server.user.follows(user.id).size());

@@ -329,7 +329,7 @@ public class LiveApiServiceRoutes {
         return data;
     }
 
-    private static boolean isSuperManager(long userId) {
+    static boolean isSuperManager(long userId) {
         return ImServer.current() != null && ImServer.current().videoLives.superManagers.contains(userId);
     }
 

@@ -5,7 +5,8 @@
 //   answered on members' cards (user-card-info's roomManager) and listed;
 // - mutes: type 1 puts the member among the room's muted (LiveApiServiceRoutes' Room.muted, which
 //   prohibit-status and the cards answer), type 2 takes it out; only the room's owner or a manager may;
-// - kicks: the members kicked out of a room (kicked) leave its viewers; only the owner or a manager may.
+// - kicks: the members kicked out of a room (kicked) leave its viewers; only the owner or a manager may;
+//   a platform super manager may kick a party's owner out (kick-out-actor), which ends the party (PartyRooms.close).
 package standin.rest;
 
 import com.google.gson.JsonArray;
@@ -33,6 +34,16 @@ public class LiveRoomManageRoutes {
         server.post("liveshowcenter/api/room-manager/list", this::list);
         server.post("liveshowcenter/api/room/prohibit-speaking", this::prohibit);
         server.post("liveshowcenter/api/room/kick-out-users", this::kickOut);
+        // a platform super manager kicks a party's owner out: the party ends, its members told
+        server.post("liveshowcenter/api/room/kick-out-actor", request -> {
+            if (!LiveApiServiceRoutes.isSuperManager(request.requireUser().id)) {
+                throw new RestServer.Refusal(LiveApiServiceRoutes.CODE_NOT_SUPER_MANAGER, "Not a super manager");
+            }
+            if (!standin.im.ImServer.current().partyRooms.close(request.longParam("actorId", 0))) {
+                throw new RestServer.Refusal(CODE_NOT_ROOM_MANAGER, "No party open in the room");
+            }
+            return new JsonObject();
+        });
     }
 
     public boolean isManager(long roomId, long userId) {
