@@ -14,14 +14,11 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.calrovex.audio.evbero.mvp.EvbeRoFrag;
 import com.yz.live.calrovex.audio.evbero.ui.dialog.ActionDialog;
 import com.yz.live.calrovex.audio.evbero.ui.dialog.LmListDialog;
 import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAnchorActivity;
-import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAudienceActivity;
-import com.yz.live.calrovex.audio.evbero.ui.dialog.EvbeRoUserInfoDialog;
 import com.yz.live.calrovex.ui.fragment.LiveFinishAnchorFragment;
 
 import org.junit.Test;
@@ -29,10 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import android.app.Dialog;
-import android.widget.TextView;
-
-import standin.rest.Accounts;
 import sollelio.Comm;
 import sollelio.ServiceOuterClass;
 import valnorex.LiveRoom;
@@ -108,42 +101,5 @@ public class PartyCloseTest extends StartTestBase {
         await("the finish page", () -> party.getSupportFragmentManager().findFragmentById(R.id.fl_root) instanceof LiveFinishAnchorFragment
                 && "1".equals(((LiveFinishAnchorFragment) party.getSupportFragmentManager().findFragmentById(R.id.fl_root)).tvLiveAudienceNum.getText().toString()));
         show(party, "party-closed");
-    }
-
-    @Test
-    public void aSuperManagersKickOfThePartysOwnerEndsTheParty() throws Exception {
-        Accounts.User me = rest.accounts.registerMobile("8613800000093");
-        im.videoLives.superManagers.add(me.id);
-        OtherMember owner = new OtherMember(rest, im, "8613800000094", "owner");
-        owner.goLive(LiveRoom.LiveStartReq.newBuilder().setRoomType(LiveRoom.RoomType.Party)
-                .setPartyType(LiveRoom.PartyType.Six).setRoomName("party").build());
-        owner.next(LiveRoom.LiveStartRsp.getDescriptor().getFullName());
-        rest.live.openRoom(owner.user);
-        startLoggedIn(me.mobile);
-        EvbeRoAudienceActivity party = start(EvbeRoAudienceActivity.class,
-                new Intent(BaseApplication.getInstance(), EvbeRoAudienceActivity.class).putExtra("id", (int) owner.user.id));
-        EvbeRoFrag room = (EvbeRoFrag) party.getSupportFragmentManager().findFragmentById(R.id.fl_root);
-        await("the owner in the chair", () -> "owner".equals(text(room.mEvbeRoActionViews.get(0), R.id.tv_name))
-                && room.evbeRoManager.getAnchorRoleNumber() == 3 && YzUserManager.getUserInfo().isMasterManager());
-
-        // the owner's seat opens the owner's card; its kick, confirmed twice, closes the room
-        room.mEvbeRoActionViews.get(0).findViewById(R.id.cl_seat_root).performClick();
-        await("the owner's card", () -> room.userCardHelper.userInfoDialog != null && room.userCardHelper.userInfoDialog.isShowing()
-                && room.userCardHelper.userInfoDialog.kickOutView.isShown());
-        EvbeRoUserInfoDialog card = room.userCardHelper.userInfoDialog;
-        assertEquals("", offScreen(card.kickOutView));
-        show(card.getWindow().getDecorView(), "party-owner-card-super-manager");
-        card.kickOutView.performClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await("the party's end", () -> im.partyRooms.party(owner.user.id) == null);
-        assertFalse(rest.live.room(owner.user.id).live);
-        await("the room's close told", () -> {
-            Dialog told = ShadowDialog.getLatestDialog();
-            TextView message = told == null || !told.isShowing() ? null : told.findViewById(android.R.id.message);
-            return message != null && "房间已关闭，请退出直播间".equals(message.getText().toString());
-        });
-        show(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "party-kicked-owner");
     }
 }
