@@ -17,6 +17,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.rest.Accounts;
 import standin.rest.RestServer;
@@ -45,6 +46,11 @@ public abstract class UserCentreTestBase {
 
     @After
     public void tearDown() throws Exception {
+        // The replies still under way post their toasts here, not into the next test's start.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
         RestServer.stop();
         forgetTheDefaultEventBus();
     }
