@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.yz.live.basicres.BaseApplication;
 import com.yz.live.calrovex.R;
 import com.yz.live.calrovex.audio.evbero.mvp.EvbeRoFrag;
 import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAudienceActivity;
@@ -24,7 +22,6 @@ import org.junit.Test;
 
 import standin.rest.Accounts;
 import standin.rest.DiscoverApiServiceRoutes;
-import valnorex.LiveRoom;
 
 /**
  * From the README's start: a member in a party room opens the action dialog from the room's action
@@ -68,14 +65,8 @@ public class PartyActionDialogTest extends StartTestBase {
         Accounts.User me = rest.accounts.registerMobile("8613800000081");
         DiscoverApiServiceRoutes.Task task = rest.discover.addTask(me.id, 1, "daily", "watch a live", 20);
         OtherMember owner = new OtherMember(rest, im, "8613800000082", "owner");
-        owner.goLive(LiveRoom.LiveStartReq.newBuilder().setRoomType(LiveRoom.RoomType.Party)
-                .setPartyType(LiveRoom.PartyType.Six).setRoomName("party").build());
-        owner.next(LiveRoom.LiveStartRsp.getDescriptor().getFullName());
-        rest.live.openRoom(owner.user);
-        startLoggedIn(me.mobile);
-        EvbeRoAudienceActivity party = start(EvbeRoAudienceActivity.class,
-                new Intent(BaseApplication.getInstance(), EvbeRoAudienceActivity.class).putExtra("id", (int) owner.user.id));
-        EvbeRoFrag room = (EvbeRoFrag) party.getSupportFragmentManager().findFragmentById(R.id.fl_root);
+        EvbeRoFrag room = enterParty(me.mobile, owner);
+        EvbeRoAudienceActivity party = (EvbeRoAudienceActivity) room.requireActivity();
         await("the owner in the chair", () -> "owner".equals(((TextView) room.mEvbeRoActionViews.get(0).findViewById(R.id.tv_name)).getText().toString()));
 
         // the summon row holds its icon and the summons left, and is tapped whole on the screen till none are left

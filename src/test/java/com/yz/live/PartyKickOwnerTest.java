@@ -8,19 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.calrovex.audio.evbero.mvp.EvbeRoFrag;
 import com.yz.live.calrovex.audio.evbero.ui.dialog.ActionDialog;
 import com.yz.live.calrovex.audio.evbero.ui.dialog.LmListDialog;
 import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAnchorActivity;
-import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAudienceActivity;
 import com.yz.live.calrovex.audio.evbero.ui.dialog.EvbeRoUserInfoDialog;
 import com.yz.live.calrovex.ui.fragment.LiveFinishAnchorFragment;
 
@@ -35,7 +32,6 @@ import android.widget.TextView;
 import standin.rest.Accounts;
 import sollelio.Comm;
 import sollelio.ServiceOuterClass;
-import valnorex.LiveRoom;
 
 /**
  * From the README's start: a platform super manager in a party room kicks its owner out from the
@@ -48,14 +44,7 @@ public class PartyKickOwnerTest extends StartTestBase {
         Accounts.User me = rest.accounts.registerMobile("8613800000093");
         im.videoLives.superManagers.add(me.id);
         OtherMember owner = new OtherMember(rest, im, "8613800000094", "owner");
-        owner.goLive(LiveRoom.LiveStartReq.newBuilder().setRoomType(LiveRoom.RoomType.Party)
-                .setPartyType(LiveRoom.PartyType.Six).setRoomName("party").build());
-        owner.next(LiveRoom.LiveStartRsp.getDescriptor().getFullName());
-        rest.live.openRoom(owner.user);
-        startLoggedIn(me.mobile);
-        EvbeRoAudienceActivity party = start(EvbeRoAudienceActivity.class,
-                new Intent(BaseApplication.getInstance(), EvbeRoAudienceActivity.class).putExtra("id", (int) owner.user.id));
-        EvbeRoFrag room = (EvbeRoFrag) party.getSupportFragmentManager().findFragmentById(R.id.fl_root);
+        EvbeRoFrag room = enterParty(me.mobile, owner);
         await("the owner in the chair", () -> "owner".equals(text(room.mEvbeRoActionViews.get(0), R.id.tv_name))
                 && room.evbeRoManager.getAnchorRoleNumber() == 3 && YzUserManager.getUserInfo().isMasterManager());
 

@@ -3,10 +3,8 @@ package com.yz.live;
 import static com.yz.live.AppStartForTests.text;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 
-import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.utils.LiveTimeUtils;
 import com.yz.live.calrovex.R;
 import com.yz.live.calrovex.audio.evbero.mvp.EvbeRoFrag;
@@ -32,15 +30,8 @@ public class PartySeatSettleTest extends StartTestBase {
         Accounts.User me = rest.accounts.registerMobile("8613800000291");
         me.actorGrade = 1;
         OtherMember owner = new OtherMember(rest, im, "8613800000292", "owner");
-        owner.goLive(LiveRoom.LiveStartReq.newBuilder().setRoomType(LiveRoom.RoomType.Party)
-                .setPartyType(LiveRoom.PartyType.Six).setRoomName("party").build());
-        owner.next(LiveRoom.LiveStartRsp.getDescriptor().getFullName());
-        rest.live.openRoom(owner.user);
-
-        startLoggedIn(me.mobile);
-        EvbeRoAudienceActivity party = start(EvbeRoAudienceActivity.class,
-                new Intent(BaseApplication.getInstance(), EvbeRoAudienceActivity.class).putExtra("id", (int) owner.user.id));
-        EvbeRoFrag room = (EvbeRoFrag) party.getSupportFragmentManager().findFragmentById(R.id.fl_root);
+        EvbeRoFrag room = enterParty(me.mobile, owner);
+        EvbeRoAudienceActivity party = (EvbeRoAudienceActivity) room.requireActivity();
         await("in the room", () -> im.isInRoom(owner.user.id, me.id) && room.getEvbeRoManager() != null
                 && room.getEvbeRoManager().getUserProp() != null);
         View home = room.getView().findViewById(R.id.fl_lm);

@@ -13,8 +13,14 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.permissionx.guolindev.dialog.DefaultDialog;
+import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
+import com.yz.live.calrovex.audio.evbero.mvp.EvbeRoFrag;
+import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAudienceActivity;
+import com.yz.live.calrovex.ui.activity.LivePlayActivity;
 import com.yz.live.logincp.bean.LoginRequestBean;
 import com.yz.live.logincp.contract.LoginContract;
 import com.yz.live.logincp.help.LoginHelper;
@@ -45,7 +51,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.BackEnd;
 import standin.im.ImServer;
+import standin.rest.Accounts;
+import standin.rest.RecommendApiServiceRoutes;
 import standin.rest.RestServer;
+import valnorex.LiveRoom;
 
 /**
  * What the start tests share: the stand-in servers, the waits, following the screens the app
@@ -220,5 +229,40 @@ public abstract class StartTestBase {
         MainActivity main = (MainActivity) follow("the main screen");
         await("the IM login", () -> im.isOnline(uid));
         return main;
+    }
+
+    /** A new anchor's video room, live at the back end and the IM stand-in; answers its place on the home's list. */
+    protected RecommendApiServiceRoutes.Room openVideoRoom() {
+        Accounts.User anchor = rest.accounts.register("SYS");
+        RecommendApiServiceRoutes.Room listed = rest.recommend.addRoom(anchor);
+        rest.live.openRoom(anchor);
+        im.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(anchor.id).setActorId(anchor.id)
+                .setNickName(anchor.nickName).setRoomStatus(1).build());
+        return listed;
+    }
+
+    /** Logs in and taps the home's first room (whole on the screen); answers the video room once its overlay entered it. */
+    protected LivePlayActivity enterVideoRoom(String mobile) throws Exception {
+        MainActivity main = startLoggedIn(mobile);
+        await("the home rooms", () -> ((RecyclerView) main.findViewById(R.id.rv_hotspot)).getChildCount() > 0);
+        View first = ((RecyclerView) main.findViewById(R.id.rv_hotspot)).getChildAt(0);
+        assertEquals("", offScreen(first));
+        first.performClick();
+        LivePlayActivity room = (LivePlayActivity) follow("the video room");
+        await("the overlay", () -> room.getLayerFragment() != null && room.getLayerFragment().isInitialize
+                && room.getLayerFragment().liveFragment.enterRoomReady != null);
+        return room;
+    }
+
+    /** The owner goes live in a party room of six seats; the member of the mobile logs in and enters it. Answers the party's room. */
+    protected EvbeRoFrag enterParty(String mobile, OtherMember owner) throws Exception {
+        owner.goLive(LiveRoom.LiveStartReq.newBuilder().setRoomType(LiveRoom.RoomType.Party)
+                .setPartyType(LiveRoom.PartyType.Six).setRoomName("party").build());
+        owner.next(LiveRoom.LiveStartRsp.getDescriptor().getFullName());
+        rest.live.openRoom(owner.user);
+        startLoggedIn(mobile);
+        EvbeRoAudienceActivity party = start(EvbeRoAudienceActivity.class,
+                new Intent(BaseApplication.getInstance(), EvbeRoAudienceActivity.class).putExtra("id", (int) owner.user.id));
+        return (EvbeRoFrag) party.getSupportFragmentManager().findFragmentById(R.id.fl_root);
     }
 }

@@ -47,7 +47,6 @@ import standin.rest.CommonApiServiceRoutes;
 import standin.rest.LiveApiServiceRoutes;
 import standin.rest.LiveAnchorRoutes;
 import standin.rest.UserApiServiceRoutes;
-import valnorex.LiveRoom;
 
 /**
  * From the start, the video room's dialogs, lists and windows a viewer reaches by taps show their
@@ -122,12 +121,8 @@ public class VideoRoomDialogsTest extends StartTestBase {
     public void theVideoRoomsDialogsListsAndWindowsShowTheirPartsWhereAViewerTapsThem() throws Exception {
         Accounts.User me = rest.accounts.registerMobile("8613800000024");
         me.chargeCoinBalance = 500;
-        Accounts.User anchor = rest.accounts.register("SYS");
+        Accounts.User anchor = openVideoRoom().actor;
         LiveApiServiceRoutes.Gift rose = rest.live.addGift(1, "rose", 30);
-        rest.recommend.addRoom(anchor);
-        rest.live.openRoom(anchor);
-        im.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(anchor.id).setActorId(anchor.id)
-                .setNickName(anchor.nickName).setRoomStatus(1).build());
         rest.roomTools.addReward(2, 7, "guard badge", "", 1);
         rest.roomTools.addReward(2, 8, "frame", "", 1);
         rest.common.putConfiguration("INNERROOM", "10");
@@ -138,12 +133,7 @@ public class VideoRoomDialogsTest extends StartTestBase {
         // another viewer watches the room
         OtherMember other = new OtherMember(rest, im, "8613800000025", "second viewer");
         other.post("liveshowcenter/api/room/heart-beat", "roomId=" + anchor.id);
-        MainActivity main = startLoggedIn(me.mobile);
-        await("the home rooms", () -> ((RecyclerView) main.findViewById(R.id.rv_hotspot)).getChildCount() > 0);
-        tap(((RecyclerView) main.findViewById(R.id.rv_hotspot)).getChildAt(0));
-        LivePlayActivity room = (LivePlayActivity) follow("the video room");
-        await("the overlay", () -> room.getLayerFragment() != null && room.getLayerFragment().isInitialize
-                && room.getLayerFragment().liveFragment.enterRoomReady != null);
+        LivePlayActivity room = enterVideoRoom(me.mobile);
         LayerFragment layer = room.getLayerFragment();
 
         // the anchor's card shows its grade

@@ -13,8 +13,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.amap.api.location.AMapLocationClient;
 import com.yz.live.basicres.helper.LocationHelper;
 import com.yz.live.basicres.helper.LocationService;
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowGeocoder;
 
 import standin.rest.Accounts;
 import standin.rest.RecommendApiServiceRoutes;
-import valnorex.LiveRoom;
 
 /**
  * From the start, a viewer leaving a video room by its close button is first offered the anchors
@@ -46,11 +43,8 @@ public class VideoRoomLeaveStartTest extends StartTestBase {
     @Test
     public void leavingOffersTheAnchorsNearTheViewerFirst() throws Exception {
         Accounts.User me = rest.accounts.registerMobile("8613800000132");
-        Accounts.User anchor = rest.accounts.register("SYS");
-        rest.recommend.addRoom(anchor).onLineNum = 50;
-        rest.live.openRoom(anchor);
-        im.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(anchor.id).setActorId(anchor.id)
-                .setNickName(anchor.nickName).setRoomStatus(1).build());
+        RecommendApiServiceRoutes.Room listed = openVideoRoom();
+        listed.onLineNum = 50;
         // six more anchors live, the i-th about i km north of the viewer's place
         Accounts.User[] others = new Accounts.User[6];
         for (int i = 5; i >= 0; i--) {
@@ -59,14 +53,9 @@ public class VideoRoomLeaveStartTest extends StartTestBase {
             place.latitude = 30.27 + 0.01 * (i + 1);
             place.longitude = 120.15;
         }
-        MainActivity main = startLoggedIn(me.mobile);
-        await("the home rooms", () -> ((RecyclerView) main.findViewById(R.id.rv_hotspot)).getChildCount() > 0);
-        tap(((RecyclerView) main.findViewById(R.id.rv_hotspot)).getChildAt(0));
-        LivePlayActivity room = (LivePlayActivity) follow("the video room");
-        await("the overlay", () -> room.getLayerFragment() != null && room.getLayerFragment().isInitialize
-                && room.getLayerFragment().liveFragment.enterRoomReady != null);
+        LivePlayActivity room = enterVideoRoom(me.mobile);
         LayerFragment layer = room.getLayerFragment();
-        assertEquals(anchor.id + "", layer.getRoomId());
+        assertEquals(listed.actor.id + "", layer.getRoomId());
 
         // the device's place, as its location provider and geocoder give it
         Location fix = new Location(LocationManager.GPS_PROVIDER);

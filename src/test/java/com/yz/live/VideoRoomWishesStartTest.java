@@ -7,8 +7,6 @@ import static com.yz.live.VideoRoomDialogsTest.tap;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.yz.live.calrovex.ui.activity.LivePlayActivity;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
 import com.yz.live.calrovex.ui.fragment.WishListDialog;
@@ -17,7 +15,6 @@ import org.junit.Test;
 
 import standin.rest.Accounts;
 import standin.rest.LiveApiServiceRoutes;
-import valnorex.LiveRoom;
 
 /**
  * From the start, a viewer of a video room sees the anchor's wish in the room's wish banner, lists
@@ -36,18 +33,10 @@ public class VideoRoomWishesStartTest extends StartTestBase {
     public void aViewerSeesTheAnchorsWishesAndHelpsOneWithAGift() throws Exception {
         Accounts.User me = rest.accounts.registerMobile("8613800000131");
         me.chargeCoinBalance = 500;
-        Accounts.User anchor = rest.accounts.register("SYS");
+        Accounts.User anchor = openVideoRoom().actor;
         LiveApiServiceRoutes.Gift rose = rest.live.addGift(1, "rose", 30);
-        rest.recommend.addRoom(anchor);
-        rest.live.openRoom(anchor);
-        im.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(anchor.id).setActorId(anchor.id)
-                .setNickName(anchor.nickName).setRoomStatus(1).build());
         rest.wishes.addWish(anchor, rose, 3, "a song");
-        MainActivity main = startLoggedIn(me.mobile);
-        await("the home rooms", () -> ((RecyclerView) main.findViewById(R.id.rv_hotspot)).getChildCount() > 0);
-        tap(((RecyclerView) main.findViewById(R.id.rv_hotspot)).getChildAt(0));
-        LivePlayActivity room = (LivePlayActivity) follow("the video room");
-        await("the overlay", () -> room.getLayerFragment() != null && room.getLayerFragment().isInitialize);
+        LivePlayActivity room = enterVideoRoom(me.mobile);
         LayerFragment layer = room.getLayerFragment();
 
         // the banner shows the rose wished for, none of three yet; a tap lists the wishes

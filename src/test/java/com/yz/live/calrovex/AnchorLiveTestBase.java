@@ -37,6 +37,19 @@ public abstract class AnchorLiveTestBase extends StartTestBase {
 
     /** The anchor (a new one, verified) goes live from the main screen's live button and the preview's start. */
     LivePublishActivity goLive(String mobile) throws Exception {
+        VideoLivePreviewFragment preview = openPreview(mobile);
+        long me = YzUserManager.getUid();
+        tap(preview.tvStart);
+        LivePublishActivity publish = (LivePublishActivity) follow("the publish screen");
+        await("the room live", () -> rest.live.room(me) != null && rest.live.room(me).live);
+        return publish;
+    }
+
+    /**
+     * The anchor (a new one, verified, its camera and microphone granted; the effect resources the splash
+     * downloaded) opens the preview from the main screen's live button; answers the preview, its cover's state known.
+     */
+    VideoLivePreviewFragment openPreview(String mobile) throws Exception {
         MainActivity main = startLoggedIn(mobile);
         long me = YzUserManager.getUid();
         verifyTheAnchor(rest, me);
@@ -46,10 +59,7 @@ public abstract class AnchorLiveTestBase extends StartTestBase {
         LivePreviewActivity previewScreen = (LivePreviewActivity) follow("the preview");
         VideoLivePreviewFragment preview = (VideoLivePreviewFragment) previewScreen.fragments.get(0);
         await("the cover's state", () -> preview.coverState != 0);
-        tap(preview.tvStart);
-        LivePublishActivity publish = (LivePublishActivity) follow("the publish screen");
-        await("the room live", () -> rest.live.room(me) != null && rest.live.room(me).live);
-        return publish;
+        return preview;
     }
 
     StandInServersBase standIns() {

@@ -1,11 +1,8 @@
 package com.yz.live.calrovex;
 
-import static com.yz.live.AppStartForTests.verifyTheAnchor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -14,15 +11,11 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.yz.live.MainActivity;
-import com.yz.live.StartTestBase;
 import com.orhanobut.hawk.Hawk;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.bytedance.core.v4.effect.EffectManager;
 import com.yz.live.bytedance.model.EffectBackup;
-import com.yz.live.bytedance.presenter.ResUnZipPresenter;
 import com.yz.live.bytedance.utils.CommonUtils;
-import com.yz.live.calrovex.ui.activity.LivePreviewActivity;
 import com.yz.live.calrovex.ui.activity.LivePublishActivity;
 import com.yz.live.calrovex.bean.LiveCommonRankListResponse;
 import com.yz.live.calrovex.ui.fragment.ContributeListDialogFrag;
@@ -43,7 +36,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import pb_msg_pk_room.PkRoom;
@@ -56,22 +48,13 @@ import standin.rest.Accounts;
  * first sticker picked in the preview on a fresh install is on the effect engine and kept, and its
  * header shows its name and its watchers' count.
  */
-public class AnchorPkFromTheStartTest extends StartTestBase {
+public class AnchorPkFromTheStartTest extends AnchorLiveTestBase {
 
     @Test
     public void anAnchorLiveFromTheAppGetsAnInvitationAndPlaysThePkToItsResult() throws Exception {
-        MainActivity main = startLoggedIn("8613900000021");
+        VideoLivePreviewFragment preview = openPreview("8613900000021");
         long me = YzUserManager.getUid();
-        // a verified anchor, its camera and microphone granted; the effect resources the splash downloaded
-        verifyTheAnchor(rest, me);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        await("the effect resources", () -> ResUnZipPresenter.getInstance().isUnzipped());
-
-        main.findViewById(R.id.iv_live).performClick();
-        LivePreviewActivity previewScreen = (LivePreviewActivity) follow("the preview");
-        VideoLivePreviewFragment preview = (VideoLivePreviewFragment) previewScreen.fragments.get(0);
-        await("the cover's state", () -> preview.coverState != 0);
-        show(previewScreen, "preview");
+        show(preview.requireActivity(), "preview");
         // a fresh install (no effect settings kept): the sticker panel's first tap is on the engine and kept
         preview.stickerTv.performClick();
         StickerDialog[] stickers = new StickerDialog[1];
@@ -97,16 +80,11 @@ public class AnchorPkFromTheStartTest extends StartTestBase {
         LivePublishActivity publish = (LivePublishActivity) follow("the publish screen");
         // two viewers come in as the room goes live at the back end
         await("the room live", () -> rest.live.room(me) != null && rest.live.room(me).live);
-        StandInServersBase servers = new StandInServersBase() {
-        };
-        servers.server = rest;
-        servers.imServer = im;
+        StandInServersBase servers = standIns();
         for (String mobile : new String[]{"8613900000024", "8613900000025"}) {
             servers.postAs(rest.accounts.registerMobile(mobile), "liveshowcenter/api/room/heart-beat", "{\"roomId\":\"" + me + "\"}");
         }
-        await("the live", () -> publish.publishFragment.mIsPublishing && publish.getLayerFragment() != null
-                && publish.getLayerFragment().isInitialize);
-        LayerFragment layer = publish.getLayerFragment();
+        LayerFragment layer = awaitTheLive(publish);
         // the anchor's header and bottom row lie on the screen, over the video
         for (int id : new int[]{R.id.ll_info, R.id.iv_more, R.id.rl_anchor_message, R.id.iv_anchor_func,
                 R.id.iv_anchor_share, R.id.iv_anchor_menu_sticker, R.id.iv_pk, R.id.anchor_wish_set_img, R.id.iv_close}) {
