@@ -5,6 +5,7 @@
 //   (videoLives.backEnd), and the members of its rooms count among the rooms' watchers (roomMembers);
 // - secret rooms, calls and gift letters are charged from the REST wallets (secretRooms.payments,
 //   callBilling, letterGifts), and a voice match rings only members whose voice calls are on there (voiceCallsOn);
+// - a member entering a room holds its anchor's fan card while a member of the anchor's club (fanCards);
 // - a member's greeting reaches the greeted member as a 1:1 chat message (greetingChats);
 // - the OSS uploads go to the REST server (system property oss.endpoint, read by OssConfig);
 // - Zego's stream callback reaches the REST rooms (a co-host publishing leaves the applicants).
@@ -63,6 +64,7 @@ public final class BackEnd {
         im.partyRooms.secretRooms.payments = rest.audio::pay;
         im.callBilling = rest.audio::callOver;
         im.voiceCallsOn = rest.audio.voiceCallsOn::contains;
+        im.fanCards = (userId, anchorId) -> rest.user.memberships(userId).getOrDefault(anchorId, 0L) > System.currentTimeMillis();
         im.letterGifts = rest.messageCenter::letterGiftSent;
         rest.common.greetingChats = im::chat;
         ZegoLiveRoom.streamPublished = rest.live::streamPublished;

@@ -109,6 +109,9 @@ public class ImServer {
     /** The back end's voice-call switch of each member; null rings no one for a voice match. */
     public volatile LongPredicate voiceCallsOn;
 
+    /** The back end's fan clubs: whether the member (first) holds the card of the anchor (second); null, no one. */
+    public volatile java.util.function.BiPredicate<Long, Long> fanCards;
+
     /** The back end's charge for a gift letter (true once paid); null lets no gift letter go. */
     public volatile LetterGifts letterGifts;
 
@@ -596,11 +599,12 @@ public class ImServer {
                         .setUpdateTime(Math.max(roomInfo.getUpdateTime(), roomsUpdateTime)).build()));
             }
         } else if (name.equals(LiveRoom.EnterRoomReadyReq.getDescriptor().getFullName())) {
-            // the member's props for the room (role 1 its own anchor, 3 a super manager); the other members hear of the entry
+            // the member's props for the room (role 1 its own anchor, 3 a super manager; fan card 1 a member of its anchor's club); the other members hear of the entry
             UserCenter.FriendInfo user = users.getOrDefault(connection.uid, UserCenter.FriendInfo.getDefaultInstance());
             LiveRoom.UserProp prop = LiveRoom.UserProp.newBuilder().setUserId(connection.uid)
                     .setUsername(user.getNickName()).setHeadImg(user.getHeaderImageOriginal())
-                    .setRole(connection.uid == roomId ? 1 : videoLives.role(connection.uid)).build();
+                    .setRole(connection.uid == roomId ? 1 : videoLives.role(connection.uid))
+                    .setFansCardStatus(fanCards != null && fanCards.test(connection.uid, roomId) ? 1 : 0).build();
             connection.push(answer(message, answerData, LiveRoom.EnterRoomReadyRsp.newBuilder().setUserProp(prop)
                     .setMAnchorRole(partyRooms.role(roomId, connection.uid)).build()));
             Comm.PBMessage entered = notice(ServiceOuterClass.Service.live_room, roomId,

@@ -2,7 +2,8 @@
 // basicres CommonApiService, the club dialog's task tab) and the anchor's super fans club
 // (fans-corp/open-super-corp). Operators set the tasks: each with its title, the coins of gifts it
 // asks a member to send in the anchor's room each day (LiveApiServiceRoutes.sent) and its award, a
-// gift of the gift list (into the backpack) and how many. A task's status for the member that day:
+// gift of the gift list (into the backpack) and how many; a task the app marks done
+// (complete-partner-task, the chat task a club member finishes in a party room) is done that day too. A task's status for the member that day:
 // 0 not done, 1 done with its award waiting, 2 received (receive-partner-task-award). An anchor of
 // SUPER_CLUB_GRADE or up turns its club super.
 package standin.rest;
@@ -27,6 +28,8 @@ public class LoveGuardRoutes {
     public final List<Task> tasks = new CopyOnWriteArrayList<>();
     /** The tasks whose awards were received, as "day/roomId/userId/taskId". */
     private final Set<String> received = ConcurrentHashMap.newKeySet();
+    /** The tasks the app marked done (complete-partner-task: a club member's chat), as "day/roomId/userId/taskId". */
+    private final Set<String> completed = ConcurrentHashMap.newKeySet();
 
     /** A task operators set. */
     public static class Task {
@@ -79,6 +82,16 @@ public class LoveGuardRoutes {
             award.addProperty("awardNum", String.valueOf(task.awardNum));
             return award;
         });
+        server.get("liveshowcenter/api/partner-task/complete-partner-task", request -> {
+            Accounts.User user = request.requireUser();
+            long roomId = request.longParam("roomId", 0);
+            long taskId = request.longParam("taskId", 0);
+            if (tasks.stream().noneMatch(each -> each.taskId == taskId)) {
+                throw new RestServer.Refusal(CODE_TASK_NOT_DONE, "No such task");
+            }
+            completed.add(key(user.id, roomId, taskId));
+            return null;
+        });
         server.get("liveshowcenter/api/fans-corp/open-super-corp", request -> {
             Accounts.User user = request.requireUser();
             if (user.actorGrade < SUPER_CLUB_GRADE) {
@@ -94,9 +107,12 @@ public class LoveGuardRoutes {
     }
 
     /** 0 not done today, 1 done with the award waiting, 2 received. */
-    private int status(long userId, long roomId, Task task) {
+    public int status(long userId, long roomId, Task task) {
         if (received.contains(key(userId, roomId, task.taskId))) {
             return 2;
+        }
+        if (completed.contains(key(userId, roomId, task.taskId))) {
+            return 1;
         }
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         long coins = server.live.sent.stream().filter(sent -> sent.roomId == roomId && sent.senderId == userId
