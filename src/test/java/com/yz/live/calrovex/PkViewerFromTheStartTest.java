@@ -23,17 +23,9 @@ import valnorex.LiveRoom;
  */
 public class PkViewerFromTheStartTest extends StartTestBase {
 
-    @Test
-    public void aViewerOfAnAnchorInAPkOpensThePksRecord() throws Exception {
-        startLoggedIn("8613900000024");
+    /** Two anchors live, in a PK (the one watched invited the other), and the viewer in the room of the first, which tells the PK. */
+    static LayerFragment watchAPk(StandInServersBase.Peer anchor, StandInServersBase.Peer rival) throws Exception {
         long me = YzUserManager.getUid();
-        // two anchors live, in a PK: the one watched invited the other
-        StandInServersBase servers = new StandInServersBase() {
-        };
-        servers.server = rest;
-        servers.imServer = im;
-        StandInServersBase.Peer anchor = servers.new Peer("8613900000025");
-        StandInServersBase.Peer rival = servers.new Peer("8613900000026");
         for (StandInServersBase.Peer live : new StandInServersBase.Peer[] {anchor, rival}) {
             live.send(ServiceOuterClass.Service.live_room, live.user.id, LiveRoom.LiveStartReq.newBuilder().setRoomType(LiveRoom.RoomType.Video).build());
             live.next(LiveRoom.LiveStartRsp.getDescriptor().getFullName());
@@ -57,7 +49,19 @@ public class PkViewerFromTheStartTest extends StartTestBase {
         anchorDevice.updateStreamExtraInfo("{\"key_pk_topic\":\"sing\",\"pkType\":\"2\",\"key_pk_sponsor_stream_id\":\"" + stream
                 + "\",\"key_pk_invited_stream_id\":\"" + rival.user.id + "\",\"key_pk_invited_name\":\"" + rival.user.nickName + "\"}");
         await("the PK in the room", () -> room.getLayerFragment().isPkStarted());
-        LayerFragment layer = room.getLayerFragment();
+        return room.getLayerFragment();
+    }
+
+    @Test
+    public void aViewerOfAnAnchorInAPkOpensThePksRecord() throws Exception {
+        startLoggedIn("8613900000024");
+        StandInServersBase servers = new StandInServersBase() {
+        };
+        servers.server = rest;
+        servers.imServer = im;
+        StandInServersBase.Peer anchor = servers.new Peer("8613900000025");
+        StandInServersBase.Peer rival = servers.new Peer("8613900000026");
+        LayerFragment layer = watchAPk(anchor, rival);
         // a fan's gift to the anchor: the room hears the PK's seats and record
         Accounts.User fan = rest.accounts.registerMobile("8613900000027");
         fan.chargeCoinBalance = 100;
@@ -71,7 +75,7 @@ public class PkViewerFromTheStartTest extends StartTestBase {
         await("the PK's record", () -> record(layer) != null && record(layer).otherNameText != null
                 && rival.user.nickName.equals(record(layer).otherNameText.getText().toString()));
         assertEquals("20", record(layer).selfProgressText.getText().toString());
-        show(room, "pk-record-viewer");
+        show(layer.getActivity(), "pk-record-viewer");
     }
 
     private static PKDetailDialog record(LayerFragment layer) {
