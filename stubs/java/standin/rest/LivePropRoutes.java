@@ -5,7 +5,7 @@
 //   exp cards (propType 9, goods 14) and noble cards (propType 11, a noble rank for some days);
 // - using an exp card takes one from the backpack and runs the member's card 1800 s more
 //   (expCardEnds); using a noble card takes it from the backpack and holds its rank (NobleServiceRoutes'
-//   heldRanks and endTimes) for its days, answered with the rank's privileges as its rewards; none
+//   heldRanks and endTimes) for its days, answered with the rank's privileges for the card's days as its rewards; none
 //   held is flag 1, a higher rank already held flag 2;
 // - a combo broadcast is kept (broadcasts) when the sender's gifts of it in that room, as
 //   LiveApiServiceRoutes keeps them, reach the asked number; else it is refused.
@@ -140,6 +140,7 @@ public class LivePropRoutes {
         server.noble.ranks.stream().filter(rank -> rank.id == card.nobilityId).findFirst().ifPresent(rank -> rank.privileges.forEach(privilege -> {
             JsonObject reward = new JsonObject();
             reward.addProperty("awardName", privilege);
+            reward.addProperty("remark", " (" + card.days + " days)");
             rewards.add(reward);
         }));
         result.add("rewards", rewards);
