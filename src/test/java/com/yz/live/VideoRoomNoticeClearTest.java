@@ -26,7 +26,8 @@ import valnorex.LiveRoom;
 /**
  * From the start, a viewer of a video room clears a new system notice from the room's inbox (its
  * "read all"): the notices' row loses its dot and the room's chat keeps its lines. Pictures:
- * target/start-room-inbox-new-notice.png, target/start-room-inbox-notice-cleared.png.
+ * target/start-room-inbox-new-notice.png, target/start-room-inbox-notice-cleared.png,
+ * target/start-room-chat-after-notice-cleared.png.
  */
 public class VideoRoomNoticeClearTest extends StartTestBase {
 
@@ -53,6 +54,7 @@ public class VideoRoomNoticeClearTest extends StartTestBase {
         layer.inputDialog.contentEditText.setText("hello room");
         tap(layer.inputDialog.sendView);
         await("the chat line", () -> layer.commentAdapter.getData().stream().anyMatch(message -> "hello room".equals(message.getMsg())));
+        ArrayList<?> lines = new ArrayList<>(layer.commentAdapter.getData());
 
         // the inbox's "read all" reads the notice; Back closes it; a new notice then marks the notices' row of the inbox opened again
         tap(layer.getView().findViewById(R.id.rl_audience_message));
@@ -68,12 +70,14 @@ public class VideoRoomNoticeClearTest extends StartTestBase {
         RecentContactsFragment recent = (RecentContactsFragment) inbox.getChildFragmentManager().findFragmentById(R.id.fl_message_list);
         await("the new notice's dot", () -> noticesDot(recent) != null && offScreen(noticesDot(recent)).isEmpty());
         VideoRoomDialogsTest.show(room, inbox.getDialog(), "room-inbox-new-notice");
-        ArrayList<?> lines = new ArrayList<>(layer.commentAdapter.getData());
 
-        // "read all" clears it: the dot goes, the room's chat keeps its lines
+        // "read all" clears it: the dot goes; the room's chat kept its lines through both
         tap(inbox.readAllText);
         await("the dot cleared", () -> !noticesDot(recent).isShown());
         VideoRoomDialogsTest.show(room, inbox.getDialog(), "room-inbox-notice-cleared");
+        inbox.getDialog().onBackPressed();
+        await("the inbox closed again", () -> dialog(layer, MsgDialogFrag.class) == null);
+        show(room, "room-chat-after-notice-cleared");
         assertTrue(layer.commentAdapter.getData().containsAll(lines));
     }
 
