@@ -2,7 +2,6 @@ package com.yz.live;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,7 +10,6 @@ import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.dalmelia.ui.gift.GiftMarketItemFragment;
-import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.enumeration.LiveType;
 import com.yz.live.calrovex.audio.evbero.game.findword.FindWordResultDialog;
@@ -92,10 +90,8 @@ public class GiftReceiverPickerTest extends StartTestBase {
                 LiveRoom.ChairManPutOnAnchorReq.newBuilder().setAimId(third.user.id).build());
         await("the third seated", () -> im.partyRooms.party(owner.user.id).seatOf(third.user.id) >= 0);
 
-        startLoggedIn(me.mobile);
-        EvbeRoAudienceActivity party = start(EvbeRoAudienceActivity.class,
-                new Intent(BaseApplication.getInstance(), EvbeRoAudienceActivity.class).putExtra("id", (int) owner.user.id));
-        EvbeRoFrag room = (EvbeRoFrag) party.getSupportFragmentManager().findFragmentById(R.id.fl_root);
+        EvbeRoFrag room = enterParty(me.mobile, owner.user.id);
+        EvbeRoAudienceActivity party = (EvbeRoAudienceActivity) room.getActivity();
         await("all seated", () -> "owner".equals(seatName(room, 0)) && "guest".equals(seatName(room, 1))
                 && "third".equals(seatName(room, 2)));
         View giftButton = room.actionView.findViewById(R.id.iv_gift);

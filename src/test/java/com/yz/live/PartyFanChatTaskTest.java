@@ -3,13 +3,11 @@ package com.yz.live;
 import static com.yz.live.AppStartForTests.text;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.yz.live.basicres.BaseApplication;
 import com.yz.live.calrovex.R;
 import com.yz.live.calrovex.audio.evbero.mvp.EvbeRoFrag;
 import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAudienceActivity;
@@ -23,7 +21,6 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.rest.Accounts;
 import standin.rest.LoveGuardRoutes;
 import standin.rest.UserApiServiceRoutes;
-import valnorex.LiveRoom;
 
 /**
  * From the README's start: a member of the owner's fan club who sends five chat messages in the
@@ -37,18 +34,12 @@ public class PartyFanChatTaskTest extends StartTestBase {
         Accounts.User me = rest.accounts.registerMobile("8613800000091");
         me.userLevel = 10;
         OtherMember owner = new OtherMember(rest, im, "8613800000092", "owner");
-        owner.goLive(LiveRoom.LiveStartReq.newBuilder().setRoomType(LiveRoom.RoomType.Party)
-                .setPartyType(LiveRoom.PartyType.Six).setRoomName("party").build());
-        owner.next(LiveRoom.LiveStartRsp.getDescriptor().getFullName());
-        rest.live.openRoom(owner.user);
         rest.user.fanClubs.put(owner.user.id, new UserApiServiceRoutes.FanClub());
         rest.user.memberships(me.id).put(owner.user.id, System.currentTimeMillis() + 86400000L);
         LoveGuardRoutes.Task chat = new LoveGuardRoutes.Task(4, "chat five times", "a rose", "", 1000000, rest.live.addGift(1, "rose", 10), 1);
         rest.loveGuard.tasks.add(chat);
-        startLoggedIn(me.mobile);
-        EvbeRoAudienceActivity party = start(EvbeRoAudienceActivity.class,
-                new Intent(BaseApplication.getInstance(), EvbeRoAudienceActivity.class).putExtra("id", (int) owner.user.id));
-        EvbeRoFrag room = (EvbeRoFrag) party.getSupportFragmentManager().findFragmentById(R.id.fl_root);
+        EvbeRoFrag room = enterParty(me.mobile, owner);
+        EvbeRoAudienceActivity party = (EvbeRoAudienceActivity) room.getActivity();
         await("the owner in the chair", () -> "owner".equals(((TextView) room.mEvbeRoActionViews.get(0).findViewById(R.id.tv_name)).getText().toString())
                 && room.evbeRoManager.getUserProp() != null);
 

@@ -2,13 +2,11 @@ package com.yz.live;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.yz.live.basicres.BaseApplication;
 import com.yz.live.calrovex.R;
 import com.yz.live.calrovex.audio.evbero.mvp.EvbeRoFrag;
 import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAudienceActivity;
@@ -50,10 +48,8 @@ public class SecretDialogStartTest extends StartTestBase {
 
         rest.user.setFollowing(me.id, guest.user.id, true);
 
-        startLoggedIn(me.mobile);
-        EvbeRoAudienceActivity party = start(EvbeRoAudienceActivity.class,
-                new Intent(BaseApplication.getInstance(), EvbeRoAudienceActivity.class).putExtra("id", (int) owner.user.id));
-        EvbeRoFrag room = (EvbeRoFrag) party.getSupportFragmentManager().findFragmentById(R.id.fl_root);
+        EvbeRoFrag room = enterParty(me.mobile, owner.user.id);
+        EvbeRoAudienceActivity party = (EvbeRoAudienceActivity) room.getActivity();
         await("the guest on a seat", () -> room.getEvbeRoManager() != null && room.getEvbeRoManager().getUserProp() != null
                 && room.getEvbeRoManager().getSeatIndexOfUser(guest.user.id) > 0);
         // the head's online list holds the room's members but its owner (the guest and the user);

@@ -2,17 +2,14 @@ package com.yz.live;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.yz.live.basicres.BaseApplication;
 import com.yz.live.calrovex.R;
 import com.yz.live.calrovex.audio.evbero.mvp.EvbeRoFrag;
-import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAudienceActivity;
 import com.yz.live.calrovex.secret.SecretRoomAct;
 import com.yz.live.calrovex.secret.SecretRoomFrag;
 
@@ -50,10 +47,7 @@ public class SecretRoomDeadlineStartTest extends StartTestBase {
         owner.send(ServiceOuterClass.Service.live_room, owner.user.id, LiveRoom.ChairManPutOnAnchorReq.newBuilder().setAimId(guest.user.id).build());
         await("the guest seated", () -> im.partyRooms.party(owner.user.id).seatOf(guest.user.id) >= 0);
 
-        startLoggedIn(me.mobile);
-        EvbeRoAudienceActivity party = start(EvbeRoAudienceActivity.class,
-                new Intent(BaseApplication.getInstance(), EvbeRoAudienceActivity.class).putExtra("id", (int) owner.user.id));
-        EvbeRoFrag partyRoom = (EvbeRoFrag) party.getSupportFragmentManager().findFragmentById(R.id.fl_root);
+        EvbeRoFrag partyRoom = enterParty(me.mobile, owner.user.id);
         await("the guest on a seat", () -> partyRoom.getEvbeRoManager() != null && partyRoom.getEvbeRoManager().getUserProp() != null
                 && partyRoom.getEvbeRoManager().getSeatIndexOfUser(guest.user.id) > 0);
         assertEquals("", offScreen(partyRoom.secret_view));

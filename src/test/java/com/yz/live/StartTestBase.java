@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PermissionGroupInfo;
@@ -21,6 +22,7 @@ import com.yz.live.basicres.YzUserManager;
 import com.yz.live.calrovex.audio.evbero.mvp.EvbeRoFrag;
 import com.yz.live.calrovex.audio.evbero.ui.activity.EvbeRoAudienceActivity;
 import com.yz.live.calrovex.ui.activity.LivePlayActivity;
+import com.yz.live.discovercp.ui.fragment.DiscoverFragment;
 import com.yz.live.logincp.bean.LoginRequestBean;
 import com.yz.live.logincp.contract.LoginContract;
 import com.yz.live.logincp.help.LoginHelper;
@@ -259,10 +261,22 @@ public abstract class StartTestBase {
         owner.goLive(LiveRoom.LiveStartReq.newBuilder().setRoomType(LiveRoom.RoomType.Party)
                 .setPartyType(LiveRoom.PartyType.Six).setRoomName("party").build());
         owner.next(LiveRoom.LiveStartRsp.getDescriptor().getFullName());
-        rest.live.openRoom(owner.user);
-        startLoggedIn(mobile);
-        EvbeRoAudienceActivity party = start(EvbeRoAudienceActivity.class,
-                new Intent(BaseApplication.getInstance(), EvbeRoAudienceActivity.class).putExtra("id", (int) owner.user.id));
+        return enterParty(mobile, owner.user.id);
+    }
+
+    /** The member of the mobile logs in and taps the owner's live party, whole on the main screen's discover tab. Answers the party's room. */
+    protected EvbeRoFrag enterParty(String mobile, long ownerId) throws Exception {
+        await("the party live", () -> rest.recommend.liveRooms().stream().anyMatch(room -> room.actor.id == ownerId && room.partyType >= 0));
+        // the member allowed the microphone, which a party room asks for, before
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity main = startLoggedIn(mobile);
+        main.findViewById(R.id.tab_discover).performClick();
+        DiscoverFragment discover = (DiscoverFragment) main.getSupportFragmentManager().findFragmentByTag("1");
+        View[] row = new View[1];
+        await("the party's row", () -> discover.mAdapter.getData().size() == 1 && discover.mAdapter.getData().get(0).getId() == ownerId
+                && (row[0] = ((RecyclerView) discover.getView().findViewById(com.yz.live.discovercp.R.id.rv)).getLayoutManager().findViewByPosition(1)) != null && offScreen(row[0]).isEmpty());
+        row[0].performClick();
+        EvbeRoAudienceActivity party = (EvbeRoAudienceActivity) follow("the party room");
         return (EvbeRoFrag) party.getSupportFragmentManager().findFragmentById(R.id.fl_root);
     }
 }
