@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.yz.live.calrovex.ui.activity.LivePlayActivity;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
 import com.yz.live.calrovex.ui.fragment.loveguard.LoveGuardClubFragment;
@@ -21,7 +19,6 @@ import standin.rest.Accounts;
 import standin.rest.LiveApiServiceRoutes;
 import standin.rest.LoveGuardRoutes;
 import standin.rest.UserApiServiceRoutes;
-import valnorex.LiveRoom;
 
 /**
  * From the start, a member of the anchor's fans club sends a rose in the anchor's video room, which
@@ -34,7 +31,7 @@ public class VideoRoomClubTasksTest extends StartTestBase {
     public void aClubMembersGiftDoesTheClubsTaskWhoseAwardTheTaskTabClaims() throws Exception {
         Accounts.User me = rest.accounts.registerMobile("8613800000028");
         me.chargeCoinBalance = 500;
-        Accounts.User anchor = rest.accounts.register("SYS");
+        Accounts.User anchor = openVideoRoom().actor;
         anchor.actorGrade = 1;
         LiveApiServiceRoutes.Gift rose = rest.live.addGift(1, "rose", 30);
         UserApiServiceRoutes.FanClub club = new UserApiServiceRoutes.FanClub();
@@ -42,15 +39,7 @@ public class VideoRoomClubTasksTest extends StartTestBase {
         rest.user.fanClubs.put(anchor.id, club);
         rest.user.memberships(me.id).put(anchor.id, System.currentTimeMillis() + 86400000L);
         rest.loveGuard.tasks.add(new LoveGuardRoutes.Task(1, "Send 30 coins of gifts", "rose x2", "", 30, rose, 2));
-        rest.recommend.addRoom(anchor);
-        rest.live.openRoom(anchor);
-        im.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(anchor.id).setActorId(anchor.id)
-                .setNickName(anchor.nickName).setRoomStatus(1).build());
-        MainActivity main = startLoggedIn(me.mobile);
-        await("the home rooms", () -> ((RecyclerView) main.findViewById(R.id.rv_hotspot)).getChildCount() > 0);
-        VideoRoomDialogsTest.tap(((RecyclerView) main.findViewById(R.id.rv_hotspot)).getChildAt(0));
-        LivePlayActivity room = (LivePlayActivity) follow("the video room");
-        await("the overlay", () -> room.getLayerFragment() != null && room.getLayerFragment().isInitialize);
+        LivePlayActivity room = enterVideoRoom(me.mobile);
         LayerFragment layer = room.getLayerFragment();
 
         // a rose from the gift panel

@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.yz.live.calrovex.ui.activity.LivePlayActivity;
 import com.yz.live.calrovex.audio.evbero.help.WatchTreasureHelper;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
@@ -45,12 +43,7 @@ public class VideoRoomDropsTest extends StartTestBase {
         rest.live.openRoom(anchor);
         im.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(anchor.id).setActorId(anchor.id)
                 .setNickName(anchor.nickName).setRoomStatus(1).build());
-        MainActivity main = startLoggedIn(me.mobile);
-        await("the home rooms", () -> ((RecyclerView) main.findViewById(R.id.rv_hotspot)).getChildCount() > 0);
-        ((RecyclerView) main.findViewById(R.id.rv_hotspot)).getChildAt(0).performClick();
-        LivePlayActivity room = (LivePlayActivity) follow("the video room");
-        await("the overlay", () -> room.getLayerFragment() != null && room.getLayerFragment().isInitialize
-                && room.getLayerFragment().liveFragment.enterRoomReady != null);
+        LivePlayActivity room = enterVideoRoom(me.mobile);
         LayerFragment layer = room.getLayerFragment();
 
         // the anchor wins a PK (its peer escapes), the first victory: the PK grand prix's first level, played in the room

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.yz.live.basicres.YzUserManager;
@@ -26,7 +25,6 @@ import java.util.List;
 import standin.rest.Accounts;
 import standin.rest.LivePropRoutes;
 import standin.rest.NobleServiceRoutes;
-import valnorex.LiveRoom;
 
 /**
  * From the start, a viewer's gift results in a video room: a send the server refuses is given back and the
@@ -41,22 +39,13 @@ public class VideoRoomGiftResultsTest extends StartTestBase {
     public void aRefusedSendTheBackpacksCardsAndAnAllRoomBarrageHaveTheirResults() throws Exception {
         Accounts.User me = rest.accounts.registerMobile("8613800000061");
         me.chargeCoinBalance = 500;
-        Accounts.User anchor = rest.accounts.register("SYS");
         rest.live.addGift(1, "rose", 30);
         rest.common.putConfiguration("ALLROOM", "20");
         rest.noble.ranks.add(new NobleServiceRoutes.Rank(2, "Knight", 100, List.of("knight badge")));
         rest.props.addProp(me, new LivePropRoutes.Prop(LivePropRoutes.EXP_CARD_GOODS, "exp card", LivePropRoutes.PROP_EXP_CARD, 0, 0), 1);
         rest.props.addProp(me, new LivePropRoutes.Prop(31, "knight card", LivePropRoutes.PROP_NOBLE_CARD, 2, 7), 1);
-        rest.recommend.addRoom(anchor);
-        rest.live.openRoom(anchor);
-        im.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(anchor.id).setActorId(anchor.id)
-                .setNickName(anchor.nickName).setRoomStatus(1).build());
-        MainActivity main = startLoggedIn(me.mobile);
-        await("the home rooms", () -> ((RecyclerView) main.findViewById(R.id.rv_hotspot)).getChildCount() > 0);
-        tap(((RecyclerView) main.findViewById(R.id.rv_hotspot)).getChildAt(0));
-        LivePlayActivity room = (LivePlayActivity) follow("the video room");
-        await("the overlay", () -> room.getLayerFragment() != null && room.getLayerFragment().isInitialize
-                && room.getLayerFragment().liveFragment.enterRoomReady != null);
+        Accounts.User anchor = openVideoRoom().actor;
+        LivePlayActivity room = enterVideoRoom(me.mobile);
         LayerFragment layer = room.getLayerFragment();
 
         // the server ended the stream before the room heard of it: the rose is refused, its price given back

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.dalmelia.ui.msgdialog.MsgDialogFrag;
 import com.dalmelia.ui.recent.RecentContactsFragment;
 import com.yz.live.basicres.YzUserManager;
@@ -21,7 +19,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.rest.Accounts;
 import standin.rest.MessageCenterApiServiceRoutes;
-import valnorex.LiveRoom;
 
 /**
  * From the start, a viewer of a video room clears a new system notice from the room's inbox (its
@@ -34,18 +31,9 @@ public class VideoRoomNoticeClearTest extends StartTestBase {
     @Test
     public void aClearedSystemNoticeLeavesTheRoomsChat() throws Exception {
         Accounts.User me = rest.accounts.registerMobile("8613800000095");
-        Accounts.User anchor = rest.accounts.register("SYS");
-        rest.recommend.addRoom(anchor);
-        rest.live.openRoom(anchor);
-        im.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(anchor.id).setActorId(anchor.id)
-                .setNickName(anchor.nickName).setRoomStatus(1).build());
+        openVideoRoom();
         rest.messageCenter.notices.add(new MessageCenterApiServiceRoutes.Notice("Welcome", "House rules", MessageCenterApiServiceRoutes.AUDIENCE_ALL));
-        MainActivity main = startLoggedIn(me.mobile);
-        await("the home rooms", () -> ((RecyclerView) main.findViewById(R.id.rv_hotspot)).getChildCount() > 0);
-        tap(((RecyclerView) main.findViewById(R.id.rv_hotspot)).getChildAt(0));
-        LivePlayActivity room = (LivePlayActivity) follow("the video room");
-        await("the overlay", () -> room.getLayerFragment() != null && room.getLayerFragment().isInitialize
-                && room.getLayerFragment().liveFragment.enterRoomReady != null);
+        LivePlayActivity room = enterVideoRoom(me.mobile);
         LayerFragment layer = room.getLayerFragment();
         // a line in the room's chat
         tap(layer.ivChat);

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.rest.Accounts;
-import valnorex.LiveRoom;
 
 /**
  * From the start, a viewer of a video room sends by the Send that lies on the screen: a hand-drawn gift
@@ -39,16 +38,12 @@ public class VideoRoomSendTest extends StartTestBase {
     public void aHandDrawnGiftAndAnInRoomMessageAreSentByTheirSend() throws Exception {
         Accounts.User me = rest.accounts.registerMobile("8613800000026");
         me.chargeCoinBalance = 500;
-        Accounts.User anchor = rest.accounts.register("SYS");
         // the app knows gift 28 as one drawn on the screen
         Bitmap heart = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         heart.compress(Bitmap.CompressFormat.PNG, 100, png);
         rest.live.addGift(28, 1, "drawn heart", 10).giftImage = rest.putFile("gift/heart.png", png.toByteArray());
-        rest.recommend.addRoom(anchor);
-        rest.live.openRoom(anchor);
-        im.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(anchor.id).setActorId(anchor.id)
-                .setNickName(anchor.nickName).setRoomStatus(1).build());
+        openVideoRoom();
         OtherMember other = new OtherMember(rest, im, "8613800000027", "second viewer");
         MainActivity main = startLoggedIn(me.mobile);
         other.sendText(me.id, "hi from the room");

@@ -8,10 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmelia.ui.gift.GiftMarketItemFragment;
-import com.yz.live.MainActivity;
 import com.yz.live.R;
 import com.yz.live.StartTestBase;
 import com.yz.live.basicres.utils.ExpCalculateUtils;
@@ -45,12 +43,7 @@ public class VideoRoomLayerTest extends StartTestBase {
         rest.live.openRoom(anchor);
         im.openRoom(LiveRoom.RoomInfo.newBuilder().setRoomId(anchor.id).setActorId(anchor.id).setNickName(anchor.nickName)
                 .setRoomStatus(1).setBroadcastLimitCoins(limit).build());
-        MainActivity main = startLoggedIn(me.mobile);
-        await("the home rooms", () -> ((RecyclerView) main.findViewById(R.id.rv_hotspot)).getChildCount() > 0);
-        tap(((RecyclerView) main.findViewById(R.id.rv_hotspot)).getChildAt(0));
-        LivePlayActivity room = (LivePlayActivity) follow("the video room");
-        await("the overlay", () -> room.getLayerFragment() != null && room.getLayerFragment().isInitialize
-                && room.getLayerFragment().liveFragment.enterRoomReady != null);
+        LivePlayActivity room = enterVideoRoom(me.mobile);
         return room.getLayerFragment();
     }
 
