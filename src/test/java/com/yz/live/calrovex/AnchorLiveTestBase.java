@@ -63,11 +63,7 @@ public abstract class AnchorLiveTestBase extends StartTestBase {
     }
 
     StandInServersBase standIns() {
-        StandInServersBase servers = new StandInServersBase() {
-        };
-        servers.server = rest;
-        servers.imServer = im;
-        return servers;
+        return StandInServersBase.of(rest, im);
     }
 
     static LayerFragment awaitTheLive(LivePublishActivity publish) throws Exception {

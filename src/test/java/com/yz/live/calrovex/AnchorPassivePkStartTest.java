@@ -56,10 +56,7 @@ public class AnchorPassivePkStartTest extends StartTestBase {
         layer.pkLaunchDialog.dismissAllowingStateLoss();
 
         // operators open the final round of this anchor and another
-        StandInServersBase servers = new StandInServersBase() {
-        };
-        servers.server = rest;
-        servers.imServer = im;
+        StandInServersBase servers = StandInServersBase.of(rest, im);
         StandInServersBase.Peer rival = servers.new Peer("8613900000032");
         im.videoPks.openFinalRound(1, me, rival.user.id);
         await("the passive PK's tip and match page", () -> tip(layer) != null && tip(layer).getDialog() != null

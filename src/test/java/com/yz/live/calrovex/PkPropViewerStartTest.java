@@ -32,10 +32,7 @@ public class PkPropViewerStartTest extends StartTestBase {
     @Test
     public void aViewerUsesAPkPropFromTheBackpack() throws Exception {
         startLoggedIn("8613900000028");
-        StandInServersBase servers = new StandInServersBase() {
-        };
-        servers.server = rest;
-        servers.imServer = im;
+        StandInServersBase servers = StandInServersBase.of(rest, im);
         LayerFragment layer = PkViewerFromTheStartTest.watchAPk(servers.new Peer("8613900000025"), servers.new Peer("8613900000026"));
         Accounts.User me = rest.accounts.user(YzUserManager.getUid());
         LivePropRoutes.Prop coffee = new LivePropRoutes.Prop(PKPropCountdownHelper.PROP_COFFEE, "coffee", LivePkPropRoutes.PROP_PK, 0, 0);

@@ -55,10 +55,7 @@ public class PkViewerFromTheStartTest extends StartTestBase {
     @Test
     public void aViewerOfAnAnchorInAPkOpensThePksRecord() throws Exception {
         startLoggedIn("8613900000024");
-        StandInServersBase servers = new StandInServersBase() {
-        };
-        servers.server = rest;
-        servers.imServer = im;
+        StandInServersBase servers = StandInServersBase.of(rest, im);
         StandInServersBase.Peer anchor = servers.new Peer("8613900000025");
         StandInServersBase.Peer rival = servers.new Peer("8613900000026");
         LayerFragment layer = watchAPk(anchor, rival);

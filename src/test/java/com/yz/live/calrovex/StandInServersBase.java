@@ -65,6 +65,15 @@ public abstract class StandInServersBase {
     protected ImServer imServer;
     protected Accounts.User me;
 
+    /** The servers a start test already runs, to act through as other members (Peer, postAs). */
+    static StandInServersBase of(RestServer rest, ImServer im) {
+        StandInServersBase servers = new StandInServersBase() {
+        };
+        servers.server = rest;
+        servers.imServer = im;
+        return servers;
+    }
+
     @Before
     public void startServersAndLogIn() throws Exception {
         backEnd = BackEnd.start();
