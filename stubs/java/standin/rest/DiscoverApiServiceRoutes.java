@@ -427,12 +427,15 @@ public class DiscoverApiServiceRoutes {
         return leader == null ? auction.startPrice : leader[1];
     }
 
-    /** An auction before its start is not started; past its cut-off time it is sold to its leader, or unsold without bids. */
-    private static int status(Auction auction) {
-        if (auction.status == AUCTION_IN_PROGRESS && System.currentTimeMillis() < auction.startTime) {
+    /**
+     * An auction before its start is not started; from its cut-off time it is sold to its leader, or
+     * unsold without bids (at the time given, the one the answer tells as its current time).
+     */
+    private static int status(Auction auction, long now) {
+        if (auction.status == AUCTION_IN_PROGRESS && now < auction.startTime) {
             return AUCTION_NOT_STARTED;
         }
-        if (auction.status != AUCTION_IN_PROGRESS || System.currentTimeMillis() <= auction.cutOffTime) {
+        if (auction.status != AUCTION_IN_PROGRESS || now < auction.cutOffTime) {
             return auction.status;
         }
         return auction.leader() == null ? AUCTION_UNSOLD : AUCTION_SOLD;
@@ -448,7 +451,7 @@ public class DiscoverApiServiceRoutes {
             item.addProperty("name", auction.productName);
             item.addProperty("startPrice", auction.startPrice);
             item.addProperty("currentPrice", currentPrice(auction));
-            item.addProperty("auctionStatus", status(auction));
+            item.addProperty("auctionStatus", status(auction, System.currentTimeMillis()));
             item.addProperty("auctionCutOffTime", auction.cutOffTime);
             item.addProperty("auctionNum", auction.bids.size());
             item.addProperty("currentTime", System.currentTimeMillis());
@@ -461,6 +464,7 @@ public class DiscoverApiServiceRoutes {
         Accounts.User user = request.requireUser();
         Auction auction = auction(request.longParam("id", 0));
         long[] leader = auction.leader();
+        long now = System.currentTimeMillis();
         JsonObject detail = new JsonObject();
         detail.addProperty("productName", auction.productName);
         detail.addProperty("productDetailImage", auction.image);
@@ -468,13 +472,13 @@ public class DiscoverApiServiceRoutes {
         detail.addProperty("startPrice", auction.startPrice);
         detail.addProperty("minBidPrice", auction.minBidPrice);
         detail.addProperty("currentPrice", currentPrice(auction));
-        detail.addProperty("auctionStatus", status(auction));
+        detail.addProperty("auctionStatus", status(auction, now));
         detail.addProperty("auctionStartTime", auction.startTime);
         detail.addProperty("auctionCutOffTime", auction.cutOffTime);
         detail.addProperty("delayPeriod", auction.delayPeriod);
         detail.addProperty("delayTimes", auction.delayTimes);
         detail.addProperty("auctionBidTimes", auction.bids.size());
-        detail.addProperty("currentTime", System.currentTimeMillis());
+        detail.addProperty("currentTime", now);
         detail.addProperty("balance", user.chargeCoinBalance);
         detail.addProperty("freezingAmount", leader != null && leader[0] == user.id ? leader[1] : 0);
         if (leader != null) {
@@ -491,7 +495,7 @@ public class DiscoverApiServiceRoutes {
         Auction auction = auction(request.longParam("id", 0));
         long price = request.longParam("price", 0);
         synchronized (auction) {
-            if (status(auction) != AUCTION_IN_PROGRESS) {
+            if (status(auction, System.currentTimeMillis()) != AUCTION_IN_PROGRESS) {
                 throw new RestServer.Refusal(CODE_AUCTION_CLOSED, "The auction is closed");
             }
             long[] leader = auction.leader();

@@ -32,6 +32,7 @@ import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.entity.db.ImChatBean;
 import com.yz.live.basicres.greendao.GreenDaoManager;
+import com.yz.live.AppStartForTests;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -39,7 +40,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -138,12 +138,7 @@ public class ImMessagingTest {
     }
 
     private void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.nanoTime() + 20_000_000_000L;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.nanoTime() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        AppStartForTests.awaitInHundredMillisecondRounds(null, condition);
     }
 
     private void logIn() throws InterruptedException {

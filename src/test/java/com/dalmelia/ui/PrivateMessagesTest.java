@@ -1,5 +1,6 @@
 package com.dalmelia.ui;
 
+import static com.yz.live.AppStartForTests.REAL_WAIT_MILLIS;
 import static com.yz.live.AppStartForTests.sendFrame;
 import static com.yz.live.AppStartForTests.forgetTheDefaultEventBus;
 import static com.yz.live.AppStartForTests.logInAtTheServer;
@@ -176,7 +177,7 @@ public class PrivateMessagesTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + REAL_WAIT_MILLIS;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper();

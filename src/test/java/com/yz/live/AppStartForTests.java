@@ -114,8 +114,14 @@ public final class AppStartForTests {
     }
 
     /**
+     * The real time a wait gives at least: what runs beside the app (the stand-in servers, the IM
+     * link) gets it on a busy machine too.
+     */
+    public static final long REAL_WAIT_MILLIS = 60000;
+
+    /**
      * Runs the main looper, moving the app's clock on 10 ms a round, until the condition holds
-     * (for at most 15 s), then once more.
+     * (until both REAL_WAIT_MILLIS of real time and 15 s of the app's time have passed), then once more.
      */
     public static void await(BooleanSupplier condition) {
         awaitTellingOnATimeOut(condition, null);
@@ -123,9 +129,11 @@ public final class AppStartForTests {
 
     /** As await, with what the test has seen so far in the time-out's message. */
     public static void awaitTellingOnATimeOut(BooleanSupplier condition, Object seenSoFar) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + REAL_WAIT_MILLIS;
+        long appEnd = SystemClock.uptimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
-            assertTrue(seenSoFar == null ? "timed out" : "timed out: " + seenSoFar, System.currentTimeMillis() < end);
+            assertTrue(seenSoFar == null ? "timed out" : "timed out: " + seenSoFar,
+                    System.currentTimeMillis() < end || SystemClock.uptimeMillis() < appEnd);
             ShadowLooper.idleMainLooper();
             SystemClock.sleep(10);
         }
@@ -134,13 +142,16 @@ public final class AppStartForTests {
 
     /**
      * Runs the main looper 100 ms of the app's clock a round, with 20 ms of real time between rounds
-     * for the stand-in servers and the IM link, until the condition holds (for at most 20 s). What
-     * is awaited, if given, goes in the time-out's message.
+     * for the stand-in servers and the IM link, until the condition holds (until both REAL_WAIT_MILLIS
+     * of real time and 20 s of the app's time have passed). What is awaited, if given, goes in the
+     * time-out's message.
      */
     public static void awaitInHundredMillisecondRounds(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + REAL_WAIT_MILLIS;
+        long appEnd = SystemClock.uptimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
-            assertTrue(what == null ? "timed out" : "timed out waiting for " + what, System.currentTimeMillis() < end);
+            assertTrue(what == null ? "timed out" : "timed out waiting for " + what,
+                    System.currentTimeMillis() < end || SystemClock.uptimeMillis() < appEnd);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }

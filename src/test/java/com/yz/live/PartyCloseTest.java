@@ -56,6 +56,7 @@ public class PartyCloseTest extends StartTestBase {
         // the guest applies for a seat; the owner's queue, opened from the mic button, lists the guest in a row
         // whose button, whole on the screen, puts the guest on the first seat
         guest.send(ServiceOuterClass.Service.live_room, owner, LiveRoom.OnAnchorReq.newBuilder().setLoc(-2).build());
+        await("the queue's count", () -> "1".equals(text(room.getView(), R.id.tv_lm_num)));
         room.getView().findViewById(R.id.v_lm).performClick();
         View[] applicant = new View[1];
         await("the guest in the queue", () -> {

@@ -146,7 +146,7 @@ public class ScreensDrawTest extends StartTestBase {
         tapTab(main, R.id.tab_message, "messages");
         Fragment messages = main.getSupportFragmentManager().findFragmentByTag("3");
         RecyclerView chats = ((RecentContactsBaseFragment) messages.getChildFragmentManager().findFragmentById(R.id.frag_container)).recyclerView;
-        assertTrue(chats.isShown() && chats.getHeight() > main.findViewById(R.id.main_container).getHeight() / 2);
+        await("the recent chats laid out", () -> chats.isShown() && chats.getHeight() > main.findViewById(R.id.main_container).getHeight() / 2);
         tapTab(main, R.id.tab_mine, "me");
         assertTrue(drawn(main.findViewById(R.id.tv_coin)));
         assertTrue(drawn(main.findViewById(R.id.tv_id)));

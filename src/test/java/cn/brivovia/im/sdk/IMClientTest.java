@@ -17,6 +17,7 @@ import cn.brivovia.im.sdk.util.Constant;
 
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mars.sample.wrapper.remote.MarsServiceProxy;
+import com.yz.live.AppStartForTests;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -123,15 +124,10 @@ public class IMClientTest {
     }
 
     /**
-     * Runs the main looper, with its delayed tasks, until the condition holds or 20 s pass.
+     * Runs the main looper, with its delayed tasks, until the condition holds (AppStartForTests' wait).
      */
     private void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.nanoTime() + 20_000_000_000L;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.nanoTime() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        AppStartForTests.awaitInHundredMillisecondRounds(null, condition);
     }
 
     private void logIn(long uid) throws InterruptedException {

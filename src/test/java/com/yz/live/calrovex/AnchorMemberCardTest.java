@@ -49,9 +49,7 @@ public class AnchorMemberCardTest extends AnchorLiveTestBase {
         LayerFragment layer = awaitTheLive(publish);
         RecyclerView watchers = layer.getView().findViewById(R.id.rv_audience);
         // the header lists the watchers at its refresh, every 30 seconds (the first may have come before the viewer)
-        for (long until = System.currentTimeMillis() + 35000; watchers.getChildCount() == 0 && System.currentTimeMillis() < until; Thread.sleep(20)) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
+        await("the viewer in the header", () -> watchers.getChildCount() > 0);
 
         // the viewer's card from its avatar in the header: set as room manager
         View tools = openCard(layer, watchers);

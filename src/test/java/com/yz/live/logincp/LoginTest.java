@@ -1,5 +1,6 @@
 package com.yz.live.logincp;
 
+import static com.yz.live.AppStartForTests.REAL_WAIT_MILLIS;
 import static com.yz.live.AppStartForTests.forgetTheDefaultEventBus;
 import static com.yz.live.AppStartForTests.startWhatTheAppStarts;
 import static org.junit.Assert.assertEquals;
@@ -127,7 +128,7 @@ public class LoginTest {
     }
 
     private void await(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + REAL_WAIT_MILLIS;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out; events: " + events, System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper();

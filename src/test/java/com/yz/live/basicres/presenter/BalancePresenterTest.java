@@ -1,5 +1,6 @@
 package com.yz.live.basicres.presenter;
 
+import static com.yz.live.AppStartForTests.REAL_WAIT_MILLIS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -92,7 +93,7 @@ public class BalancePresenterTest {
         BalancePresenterImpl presenter = new BalancePresenterImpl();
         presenter.attachView(view);
         presenter.getBalance(userId);
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + REAL_WAIT_MILLIS;
         while (!events.contains("balance " + user.chargeCoinBalance) && !events.contains("failure")) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper();
