@@ -2,6 +2,8 @@ package com.yz.live.calrovex;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import com.yz.live.StartTestBase;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.utils.RouteHelper;
@@ -19,7 +21,8 @@ import valnorex.LiveRoom;
 
 /**
  * From the app's start, a viewer of an anchor in a video PK with another: the room hears the PK's
- * seats and record with the gifts (the room message PK_SEAT), and the viewer opens the PK's record.
+ * seats and record with the gifts (the room message PK_SEAT), and the viewer follows the other anchor
+ * from the PK panel and opens the PK's record.
  */
 public class PkViewerFromTheStartTest extends StartTestBase {
 
@@ -59,6 +62,12 @@ public class PkViewerFromTheStartTest extends StartTestBase {
         StandInServersBase.Peer anchor = servers.new Peer("8613900000025");
         StandInServersBase.Peer rival = servers.new Peer("8613900000026");
         LayerFragment layer = watchAPk(anchor, rival);
+        // the rival, not followed, is followed from the PK panel: its follow goes
+        await("the rival's follow", () -> layer.pkPanel.ivOpponentAttention != null && layer.pkPanel.ivOpponentAttention.isShown());
+        assertEquals("", offScreen(layer.pkPanel.ivOpponentAttention));
+        layer.pkPanel.ivOpponentAttention.performClick();
+        await("the rival followed", () -> rest.user.isFollowing(YzUserManager.getUid(), rival.user.id)
+                && layer.pkPanel.ivOpponentAttention.getVisibility() == View.GONE);
         // a fan's gift to the anchor: the room hears the PK's seats and record
         Accounts.User fan = rest.accounts.registerMobile("8613900000027");
         fan.chargeCoinBalance = 100;

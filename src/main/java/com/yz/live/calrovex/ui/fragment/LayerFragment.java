@@ -1264,7 +1264,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
 
     /**
      * The relation answered (0 or 2: followed) shows on the open card; the anchor's follow button
-     * shows only while not followed.
+     * and the PK opponent's show only while not followed.
      */
     @Override
     public void onDoRelationOperationSuccess(RelationResponseBean relationResponse, int type, long userId) {
@@ -1275,6 +1275,9 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         if (String.valueOf(userId).equals(getRoomId()) && headerPannel != null) {
             headerPannel.updateAttentionView(!followed);
             liveFragment.setConcrenRealtion(followed);
+        }
+        if (pkPanel != null && pkPanel.pkContent != null && String.valueOf(userId).equals(pkPanel.pkContent.getTargetUserId())) {
+            onQueryRelationOperationSuccess(relationResponse, userId);
         }
     }
 
