@@ -2063,6 +2063,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     public void endPk(String hint) {
         if (!TextUtils.isEmpty(hint)) ToastUtils.showShort(hint);
         if (pkPanel != null) pkPanel.endPk();
+        if (pkLaunchDialog.isAdded()) pkLaunchDialog.dismissAllowingStateLoss();
         setPkIconVisible(true);
     }
 
