@@ -2,6 +2,7 @@ package com.yz.live;
 
 import static com.yz.live.VideoRoomDialogsTest.dialog;
 import static com.yz.live.VideoRoomDialogsTest.tap;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
@@ -21,8 +22,8 @@ import standin.rest.LiveApiServiceRoutes;
 import standin.rest.UserApiServiceRoutes;
 
 /**
- * From the start, a viewer of a video room plays the room's game, whose page plays its caught fish
- * as one's gift and opens the exchange centre. Pictures: target/start-room-viewer-{game,fish,exchange}.png.
+ * From the start, a viewer of a video room (no stream-quality control in its header) plays the room's
+ * game, whose page plays its caught fish as one's gift and opens the exchange centre. Pictures: target/start-room-viewer-{game,fish,exchange}.png.
  */
 public class VideoRoomGamePageTest extends StartTestBase {
 
@@ -39,6 +40,8 @@ public class VideoRoomGamePageTest extends StartTestBase {
                 .getBytes(StandardCharsets.UTF_8));
         rest.user.games.add(new UserApiServiceRoutes.Game("fishing", page, "g1"));
         LayerFragment layer = VideoRoomViewerClubTest.enter(this, me.mobile);
+        // the anchor's stream quality is not the viewer's
+        assertFalse(layer.getView().findViewById(R.id.tv_live_quality).isShown());
 
         // the room's game opens its page
         tap(layer.getView().findViewById(R.id.iv_collection));

@@ -85,9 +85,9 @@ public class AnchorPkFromTheStartTest extends AnchorLiveTestBase {
             servers.postAs(rest.accounts.registerMobile(mobile), "liveshowcenter/api/room/heart-beat", "{\"roomId\":\"" + me + "\"}");
         }
         LayerFragment layer = awaitTheLive(publish);
-        // the anchor's header and bottom row lie on the screen, over the video
+        // the anchor's header (with its stream-quality control) and bottom row lie on the screen, over the video
         for (int id : new int[]{R.id.ll_info, R.id.iv_more, R.id.rl_anchor_message, R.id.iv_anchor_func,
-                R.id.iv_anchor_share, R.id.iv_anchor_menu_sticker, R.id.iv_pk, R.id.anchor_wish_set_img, R.id.iv_close}) {
+                R.id.iv_anchor_share, R.id.iv_anchor_menu_sticker, R.id.iv_pk, R.id.anchor_wish_set_img, R.id.iv_close, R.id.tv_live_quality}) {
             assertTrue(publish.getResources().getResourceEntryName(id), onScreen(layer.getView().findViewById(id)));
         }
         await("the watchers' count", () -> layer.headerPannel.onlineNumView.getText().toString().startsWith("2"));

@@ -651,6 +651,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         fansClubPresenter.loadGuardianHeart(getRoomId());
         mLlAnchorButton.setVisibility(isAudience() ? View.GONE : View.VISIBLE);
         mLlAudienceButton.setVisibility(isAudience() ? View.VISIBLE : View.GONE);
+        tvLiveQuality.setVisibility(isAudience() ? View.GONE : View.VISIBLE);
 
         roomUserListPresenter = new RoomUserListPresenterImpl();
         roomUserListPresenter.attachView(this);
