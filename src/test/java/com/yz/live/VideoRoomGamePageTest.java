@@ -23,7 +23,8 @@ import standin.rest.UserApiServiceRoutes;
 
 /**
  * From the start, a viewer of a video room (no stream-quality control in its header) plays the room's
- * game, whose page plays its caught fish as one's gift and opens the exchange centre. Pictures: target/start-room-viewer-{game,fish,exchange}.png.
+ * game, whose page gets the room's id, plays its caught fish as one's gift and opens the exchange
+ * centre. Pictures: target/start-room-viewer-{game,fish,exchange}.png.
  */
 public class VideoRoomGamePageTest extends StartTestBase {
 
@@ -47,7 +48,10 @@ public class VideoRoomGamePageTest extends StartTestBase {
         tap(layer.getView().findViewById(R.id.iv_collection));
         await("the game's page", () -> dialog(layer, CollectionDialogFragment.class) != null);
         CollectionDialogFragment game = dialog(layer, CollectionDialogFragment.class);
-        assertTrue(Shadows.shadowOf(game.webView).getLastLoadedUrl().startsWith(page));
+        // the page gets the room's id in its one query
+        String gameUrl = Shadows.shadowOf(game.webView).getLastLoadedUrl();
+        assertTrue(gameUrl, gameUrl.startsWith(page + "?") && gameUrl.indexOf('?') == gameUrl.lastIndexOf('?')
+                && layer.getRoomId().equals(Uri.parse(gameUrl).getQueryParameter("roomId")));
         VideoRoomDialogsTest.show(layer.getActivity(), game.getDialog(), "room-viewer-game");
 
         // the page's script, which the JVM's web view does not run, calls as it would: the fish caught plays as one's gift

@@ -98,7 +98,6 @@ import com.yz.live.basicres.utils.TaskManager;
 import com.blankj.utilcode.util.TimeUtils;
 import com.yz.live.basicres.utils.LevelUtils;
 import com.yz.live.basicres.utils.PresenterUtils;
-import com.yz.live.basicres.utils.UrlParamUtils;
 import com.yz.live.basicres.utils.sensitivewdfilter.WordFilter;
 import com.yz.live.basicres.contract.CommonContract.GameView;
 import com.yz.live.basicres.entity.GameBean;
@@ -3093,7 +3092,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     @Override
     public void onGetGameListSuccess(List<GameBean> gameBeanList) {
         if (gameBeanList == null || gameBeanList.isEmpty() || !isAdded()) return;
-        openCollectionDialog(UrlParamUtils.buildUrl(gameBeanList.get(0).url, 0, 0));
+        openCollectionDialog(gameBeanList.get(0).url);
     }
 
     /** A page of the room (a game, the lucky lottery) whose bridge reaches the room's recharge, backpack and gift panel. */
