@@ -98,7 +98,6 @@ import com.yz.live.basicres.utils.TaskManager;
 import com.blankj.utilcode.util.TimeUtils;
 import com.yz.live.basicres.utils.LevelUtils;
 import com.yz.live.basicres.utils.PresenterUtils;
-import com.yz.live.basicres.utils.UrlParamUtils;
 import com.yz.live.basicres.utils.sensitivewdfilter.WordFilter;
 import com.yz.live.basicres.contract.CommonContract.GameView;
 import com.yz.live.basicres.entity.GameBean;
@@ -651,6 +650,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         fansClubPresenter.loadGuardianHeart(getRoomId());
         mLlAnchorButton.setVisibility(isAudience() ? View.GONE : View.VISIBLE);
         mLlAudienceButton.setVisibility(isAudience() ? View.VISIBLE : View.GONE);
+        tvLiveQuality.setVisibility(isAudience() ? View.GONE : View.VISIBLE);
 
         roomUserListPresenter = new RoomUserListPresenterImpl();
         roomUserListPresenter.attachView(this);
@@ -1264,7 +1264,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
 
     /**
      * The relation answered (0 or 2: followed) shows on the open card; the anchor's follow button
-     * shows only while not followed.
+     * and the PK opponent's show only while not followed.
      */
     @Override
     public void onDoRelationOperationSuccess(RelationResponseBean relationResponse, int type, long userId) {
@@ -1275,6 +1275,9 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         if (String.valueOf(userId).equals(getRoomId()) && headerPannel != null) {
             headerPannel.updateAttentionView(!followed);
             liveFragment.setConcrenRealtion(followed);
+        }
+        if (pkPanel != null && pkPanel.pkContent != null && String.valueOf(userId).equals(pkPanel.pkContent.getTargetUserId())) {
+            onQueryRelationOperationSuccess(relationResponse, userId);
         }
     }
 
@@ -2060,6 +2063,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     public void endPk(String hint) {
         if (!TextUtils.isEmpty(hint)) ToastUtils.showShort(hint);
         if (pkPanel != null) pkPanel.endPk();
+        if (pkLaunchDialog.isAdded()) pkLaunchDialog.dismissAllowingStateLoss();
         setPkIconVisible(true);
     }
 
@@ -3088,7 +3092,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
     @Override
     public void onGetGameListSuccess(List<GameBean> gameBeanList) {
         if (gameBeanList == null || gameBeanList.isEmpty() || !isAdded()) return;
-        openCollectionDialog(UrlParamUtils.buildUrl(gameBeanList.get(0).url, 0, 0));
+        openCollectionDialog(gameBeanList.get(0).url);
     }
 
     /** A page of the room (a game, the lucky lottery) whose bridge reaches the room's recharge, backpack and gift panel. */
