@@ -305,6 +305,18 @@ public class ImServer {
     }
 
     /**
+     * A notice from the back end to every member of a room but one, whose own app has shown it (a
+     * PK prop the member used).
+     */
+    public void notifyRoomBut(long roomId, long userId, com.google.protobuf.Message payload) {
+        Room room = rooms.get(roomId);
+        if (room != null) {
+            Comm.PBMessage notice = notice(ServiceOuterClass.Service.live_room, roomId, payload);
+            room.members.stream().filter(member -> member.uid != userId).forEach(member -> member.push(notice));
+        }
+    }
+
+    /**
      * A notice from the back end (the wishing well's news) to every member of a wish hall.
      */
     public void notifyWishHall(long hallId, YxMsg.YXCommMsg payload) {

@@ -4,7 +4,8 @@
 // from what LivePropRoutes (the members' props) and the IM stand-in's VideoPks keep:
 // - a PK prop (propType 6, its goods id the prop's kind: 6 coffee ... 10 smoke) used in the room of
 //   an anchor in a PK is taken from the member's backpack and runs propSeconds from the end of the
-//   last one used in that room (propEnds); refused while the anchor is in no PK or none is held;
+//   last one used in that room (propEnds), told to the PK's two rooms (PKPROPNotify; the member's
+//   own app shows it from the answer); refused while the anchor is in no PK or none is held;
 // - PK boxes (propType 7 or 14) opened are taken from the backpack, each putting its award (the
 //   gifts operators set in boxAwards) into the backpack, answered as the rewards;
 // - qualifier-info: whether the PK star's qualifier has begun; final-round: the round under way of
@@ -21,6 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import standin.im.ImServer;
 import standin.im.VideoPks;
+import valnorex.LiveRoom;
 
 public class LivePkPropRoutes {
 
@@ -55,12 +57,20 @@ public class LivePkPropRoutes {
         if (pks() == null || pks().peers.get(roomId) == null) {
             throw new RestServer.Refusal(CODE_NO_PK, "The anchor is in no PK");
         }
-        if (server.props.take(user, PROP_PK, (int) request.longParam("goodsId", 0)) == null) {
+        LivePropRoutes.Prop prop = server.props.take(user, PROP_PK, (int) request.longParam("goodsId", 0));
+        if (prop == null) {
             throw new RestServer.Refusal(LivePropRoutes.CODE_NO_SUCH_PROP, "No such prop in the backpack");
         }
         long now = System.currentTimeMillis();
         long start = Math.max(now, propEnds.getOrDefault(roomId, 0L));
         propEnds.put(roomId, start + propSeconds * 1000);
+        // told to the PK's two rooms (not to the member's own app, which shows it from this answer)
+        LiveRoom.PKPROPNotify used = LiveRoom.PKPROPNotify.newBuilder().setUserId(user.id).setActorId(roomId)
+                .setSenderName(user.nickName).setTargetName(server.accounts.user(roomId).nickName)
+                .setHeadImg(user.headerImage == null ? "" : user.headerImage).setGiftId(prop.goodsId).setGiftName(prop.name)
+                .setGiftNumber(1).setStartTime(start).setEndTime(start + propSeconds * 1000).setCurTime(now).build();
+        ImServer.current().notifyRoomBut(roomId, user.id, used);
+        ImServer.current().notifyRoom(pks().peers.getOrDefault(roomId, 0L), used);
         JsonObject times = new JsonObject();
         times.addProperty("curTime", now);
         times.addProperty("startTime", start);
