@@ -15,7 +15,8 @@
 // (how many gave coins, the first three), which each gift in the PK tells both rooms (giftInPk, as
 // the room message PK_SEAT that viewers' PK panels read), contribute-list a side's (roomId) contributors to a
 // record's PK, pk-detail an ended PK as one of its anchors (actorId) saw it: both anchors' scores
-// and results, and its contributors.
+// and results (with the score it added, the wins in a row up to it, and the count and scores of
+// that day's PKs up to it), and its contributors.
 package standin.rest;
 
 import com.google.gson.JsonArray;
@@ -193,8 +194,27 @@ public class LivePkRoutes {
         actor.addProperty("totalScore", total);
         actor.addProperty("pkResult", result.winnerId == 0 ? 0 : result.winnerId == anchorId ? 1 : 2);
         actor.addProperty("pkValue", score(result, anchorId));
+        // up to this PK: the wins in a row it brings, and the anchor's PKs of its day and their scores
+        long streak = 0;
+        long dayPks = 0;
+        long dayScore = 0;
+        long dayStart = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        for (VideoPks.Result done : results()) {
+            if (done.anchorId == anchorId || done.peerId == anchorId) {
+                streak = done.winnerId == anchorId ? streak + 1 : 0;
+                dayPks += done.endTime >= dayStart ? 1 : 0;
+                dayScore += done.endTime >= dayStart ? score(done, anchorId) : 0;
+            }
+            if (done == result) {
+                break;
+            }
+        }
         JsonObject detail = new JsonObject();
         detail.addProperty("currentTotalScore", total);
+        detail.addProperty("victoryScore", score(result, anchorId));
+        detail.addProperty("consecutiveVictoryTimes", streak);
+        detail.addProperty("cumulationPkTimes", dayPks);
+        detail.addProperty("cumulationPkScore", dayScore);
         actor.add("pkScoreDetailVo", detail);
         return actor;
     }
