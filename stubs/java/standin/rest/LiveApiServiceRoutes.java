@@ -323,9 +323,11 @@ public class LiveApiServiceRoutes {
     }
 
     private Object prohibitStatus(RestServer.Request request) {
-        request.requireUser();
+        Accounts.User user = request.requireUser();
+        // the anchor's own room answers before it is first opened (nobody muted in it yet)
+        Room room = request.longParam("roomId", 0) == user.id ? rooms.get(user.id) : requireRoom(request);
         JsonObject data = new JsonObject();
-        data.addProperty("prohibitStatus", requireRoom(request).muted.contains(request.longParam("userId", 0)) ? "1" : "0");
+        data.addProperty("prohibitStatus", room != null && room.muted.contains(request.longParam("userId", 0)) ? "1" : "0");
         return data;
     }
 

@@ -1,12 +1,15 @@
 package com.yz.live.calrovex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -18,6 +21,7 @@ import com.yz.live.bytedance.model.EffectBackup;
 import com.yz.live.bytedance.utils.CommonUtils;
 import com.yz.live.calrovex.ui.activity.LivePublishActivity;
 import com.yz.live.calrovex.bean.LiveCommonRankListResponse;
+import com.yz.live.calrovex.pkprop.PKPropCountdownHelper;
 import com.yz.live.calrovex.ui.fragment.ContributeListDialogFrag;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
 import com.yz.live.calrovex.ui.widget.PKDetailDialog;
@@ -36,15 +40,20 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import pb_msg_pk_room.PkRoom;
 import sollelio.ServiceOuterClass;
 import standin.rest.Accounts;
+import standin.rest.LivePkPropRoutes;
+import standin.rest.LivePropRoutes;
 
 /**
  * An anchor who went live from the app's start (login, the home's live button, the preview, the
- * publish screen) gets another anchor's PK invitation and plays the PK to its result; on the way, the
+ * publish screen) gets another anchor's PK invitation and plays the PK to its result (a viewer's PK
+ * prop on its panel, the won PK's points and streak in its record); on the way, the
  * first sticker picked in the preview on a fresh install is on the effect engine and kept, and its
  * header shows its name and its watchers' count.
  */
@@ -150,6 +159,19 @@ public class AnchorPkFromTheStartTest extends AnchorLiveTestBase {
         assertEquals("Contribution ranking", contributors.mTvTitle.getText().toString());
         showWindow(contributors, "pk-contributors");
         contributors.dismissAllowingStateLoss();
+        // the viewer uses a coffee from its backpack: it runs on the anchor's side of the PK panel
+        LivePropRoutes.Prop coffee = new LivePropRoutes.Prop(PKPropCountdownHelper.PROP_COFFEE, "coffee", LivePkPropRoutes.PROP_PK, 0, 0);
+        rest.props.addProp(viewer, coffee, 1);
+        // the app's frames come as the clock moves on in small steps, so the prop's countdown runs as the anchor sees it
+        ShadowChoreographer.setPaused(true);
+        servers.postAs(viewer, "liveshowcenter/api/pk/use-pk-prop", "{\"goodsId\":\"" + coffee.goodsId
+                + "\",\"goodsType\":\"4\",\"actorId\":\"" + me + "\",\"qty\":\"1\"}");
+        ViewGroup selfProps = layer.getView().findViewById(R.id.ll_self_prop);
+        await("the viewer's coffee on the PK panel", () -> selfProps.getChildCount() > 0
+                && offScreen(selfProps.getChildAt(0).findViewById(R.id.tv_name)).isEmpty());
+        assertEquals("+10%", ((TextView) selfProps.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        show(publish, "pk-viewer-prop");
+        ShadowChoreographer.setPaused(false);
 
         // the rival runs away: the anchor wins; its record shows both anchors, and after the punishment the result page
         im.videoPks.punishDuration = 15;
@@ -160,11 +182,18 @@ public class AnchorPkFromTheStartTest extends AnchorLiveTestBase {
         await("the PK's record", () -> record(layer) != null && record(layer).otherNameText != null
                 && rival.user.nickName.equals(record(layer).otherNameText.getText().toString()));
         assertEquals("30", record(layer).selfProgressText.getText().toString());
+        // the won PK's points, the wins in a row it brings and the day's PKs
+        assertEquals("+30", record(layer).stateScoreText.getText().toString());
+        assertEquals("1 wins in a row", record(layer).consecutiveTitleText.getText().toString());
+        assertEquals("Today: 1 matches", record(layer).cumulationTitleText.getText().toString());
+        assertEquals("+30", record(layer).cumulationScoreText.getText().toString());
         showDialog(record(layer), "pk-record");
         record(layer).dismissAllowingStateLoss();
         await("the result page", () -> layer.getChildFragmentManager().findFragmentByTag(PkResultFragment.TAG) != null);
         show(publish, "pk-result");
         showWindow((DialogFragment) layer.getChildFragmentManager().findFragmentByTag(PkResultFragment.TAG), "pk-result-window");
+        // going live, the anchor's own room answered its mute state (no "No such room")
+        assertFalse(ShadowToast.showedToast("No such room"));
     }
 
     /** A picture of a dialog's window as the code sizes it. */
