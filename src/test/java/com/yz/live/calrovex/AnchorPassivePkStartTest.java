@@ -1,6 +1,7 @@
 package com.yz.live.calrovex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -72,6 +73,8 @@ public class AnchorPassivePkStartTest extends StartTestBase {
         await("the final round's confirm page", () -> page(layer, PKConfirmFragment.TAG) != null
                 && ((PKConfirmFragment) page(layer, PKConfirmFragment.TAG)).tvTitle.getText().toString().contains("1"));
         assertTrue(((PKConfirmFragment) page(layer, PKConfirmFragment.TAG)).tvTitle.getText().toString().startsWith("Peak battle: round 1"));
+        // a final round's page hides its opponent row, the label with the name (no empty "Opponent")
+        assertFalse(((PKConfirmFragment) page(layer, PKConfirmFragment.TAG)).tvPkNameTitle.isShown());
         show(layer.pkLaunchDialog.getDialog().getWindow().getDecorView(), "passive-pk-final-round");
     }
 
