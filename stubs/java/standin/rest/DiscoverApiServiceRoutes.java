@@ -646,6 +646,7 @@ public class DiscoverApiServiceRoutes {
                 item.addProperty("id", task.id);
                 item.addProperty("title", task.title);
                 item.addProperty("awardExpValue", task.award);
+                item.addProperty("activityValue", task.award);
                 item.addProperty("status", task.status);
                 item.addProperty("taskType", task.taskType);
                 item.addProperty("showFlag", true);

@@ -19,8 +19,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The task centre's entries from the README's start: the Me tab's and the home tab's red packet; a task not done leads to its
- * place: the coins page, or the main screen's Moments or Home (its hot column).
+ * The task centre's entries from the README's start: the Me tab's and the home tab's red packet; a done task's award
+ * claimed moves the head's activity at once; a task not done leads to its place: the coins page, or the main screen's
+ * Moments or Home (its hot column).
  */
 public class TaskCentreStartTest extends StartTestBase {
 
@@ -32,6 +33,8 @@ public class TaskCentreStartTest extends StartTestBase {
         // a moment to post (the app's task 5) and a live to watch (any other task)
         rest.discover.addTask(5, YzUserManager.getUid(), 1, "daily", "post a moment", 10);
         rest.discover.addTask(2, YzUserManager.getUid(), 1, "daily", "watch a live", 10);
+        // a task done, its award not claimed yet
+        rest.discover.addTask(YzUserManager.getUid(), 1, "daily", "share a live", 10).status = 2;
         TaskCenterActivity centre = centreFromTheMeTab(main);
         show(centre, "task-centre");
         // the head's week and month activity with their labels, as the server counts it
@@ -39,6 +42,9 @@ public class TaskCentreStartTest extends StartTestBase {
         TextView week = tabs.mFragments.get(0).getView().findViewById(R.id.tv_week_progress);
         assertEquals(centre.getString(R.string.huoyue_zhou) + "(0/100)", week.getText().toString());
         assertEquals("", offScreen(week, tabs.mFragments.get(0).getView().findViewById(R.id.tv_month_progress)));
+        // the done task's award claimed: its activity moves the head at once
+        goOf(centre, "share a live").performClick();
+        await("the week's activity", () -> (centre.getString(R.string.huoyue_zhou) + "(10/100)").equals(week.getText().toString()));
         // the task not done offers "Go to", which leads to the coins page
         TextView go = goOf(centre, "recharge");
         assertEquals(centre.getString(R.string.go_to), go.getText().toString());
@@ -69,11 +75,11 @@ public class TaskCentreStartTest extends StartTestBase {
         TaskCenterActivity centre = (TaskCenterActivity) follow("the task centre from the Me tab");
         TaskContainerFragment tabs = (TaskContainerFragment) centre.getSupportFragmentManager().findFragmentByTag("TaskFragment");
         await("the daily tasks", () -> tabs.mFragments != null && tabs.mFragments.get(0).getView() != null
-                && ((RecyclerView) tabs.mFragments.get(0).getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 3);
+                && ((RecyclerView) tabs.mFragments.get(0).getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() >= 3);
         return centre;
     }
 
-    /** The daily task's "Go to". */
+    /** The daily task's button ("Go to", or the claim of a done one). */
     private static TextView goOf(TaskCenterActivity centre, String title) {
         TaskContainerFragment tabs = (TaskContainerFragment) centre.getSupportFragmentManager().findFragmentByTag("TaskFragment");
         RecyclerView tasks = tabs.mFragments.get(0).getView().findViewById(R.id.recycler_view);
