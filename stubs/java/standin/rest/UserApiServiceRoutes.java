@@ -8,7 +8,8 @@
 // - the hobby tags on offer (by type) and the tags each member chose (at most three a type), read
 //   back in the personal info (getPersonalInfo);
 // - profile updates (update-members: nickname, sign, gender, birth date, profession, height and
-//   weight; an empty nickname is refused);
+//   weight, of the session's member, which a request naming no member (id 0) updates; an empty
+//   nickname is refused);
 // - each member's picture wall (picture-wall-upload): the pictures uploaded, served by this server;
 //   one sent with replaceHeaderImage becomes the member's head image, first on the wall in place of
 //   the last one, at most HEAD_IMAGE_CHANGES_A_DAY times a day; each taken off by its id
@@ -526,7 +527,8 @@ public class UserApiServiceRoutes {
     /** Updates the session's own nickname and sign (those given); answers the profile. */
     private Object updateMembers(RestServer.Request request) {
         Accounts.User user = request.requireUser();
-        if (user.id != request.longParam("id", user.id)) {
+        // a request that names no member (id 0) updates the session's own
+        if (request.longParam("id", 0) != 0 && user.id != request.longParam("id", 0)) {
             throw new RestServer.Refusal(CommonApiServiceRoutes.CODE_NOT_OWN_ACCOUNT, "Not your account");
         }
         String nickName = request.param("nickName");

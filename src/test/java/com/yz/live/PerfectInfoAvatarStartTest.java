@@ -1,6 +1,7 @@
 package com.yz.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,28 +12,34 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.bussiness.PerfectInfoDialog;
 import com.yz.live.trendscp.ui.fragment.TrendsFragment;
+import com.yz.live.usercp.ui.activity.HobbyEditActivity;
 import com.yz.live.usercp.ui.fragment.MineFragment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.rest.Accounts;
+import standin.rest.UserApiServiceRoutes;
 
 /**
  * From the README's start, the Moments tab's voice pair asks a member without a complete profile
  * for it (PerfectInfoDialog): the avatar picked there goes up to the server, which keeps it as the
- * member's head image, and the Me tab shows it.
+ * member's head image, and the Me tab shows it; the form filled in and confirmed, the server keeps
+ * the member's birthday, job and gender.
  */
 public class PerfectInfoAvatarStartTest extends StartTestBase {
 
@@ -71,7 +78,30 @@ public class PerfectInfoAvatarStartTest extends StartTestBase {
         await("the avatar kept", () -> me.headerImage != null && me.headerImage.equals(YzUserManager.getUserInfo().getHeaderImageOriginal()));
         show(details[0].getDialog().getWindow().getDecorView(), "details-avatar");
 
-        details[0].getDialog().findViewById(R.id.close_img).performClick();
+        // the rest of the form: a hobby from its screen, the birthday, job and height pickers, female; confirmed, the profile keeps them
+        rest.user.addHobby("Sport", new UserApiServiceRoutes.Hobby(1, "Football", "#FF6600"));
+        details[0].getDialog().findViewById(R.id.hobby_layout).performClick();
+        HobbyEditActivity hobbies = (HobbyEditActivity) follow("the hobbies");
+        await("the hobby tags", () -> hobbies.rv.getChildCount() > 0);
+        ((ViewGroup) hobbies.rv.getChildAt(0).findViewById(R.id.flow)).getChildAt(0).performClick();
+        hobbies.toolbarRightTv.performClick();
+        await("the hobby on the form", () -> "Football".equals(details[0].hobbyTv.getText().toString()));
+        for (int picker : new int[] {R.id.age_layout, R.id.job_layout, R.id.height_layout}) {
+            details[0].getDialog().findViewById(picker).performClick();
+            ArrayList<View> ok = new ArrayList<>();
+            details[0].decorView.findViewsWithText(ok, main.getString(android.R.string.ok), View.FIND_VIEWS_WITH_TEXT);
+            ok.get(0).performClick();
+            // ButterKnife takes the next tap once its main-looper post has run
+            ShadowLooper.idleMainLooper();
+        }
+        details[0].femaleRb.performClick();
+        show(details[0].getDialog().getWindow().getDecorView(), "details-filled");
+        details[0].getDialog().findViewById(R.id.open_tv).performClick();
+        await("the details kept", () -> details[0].isRemoving() || !details[0].isAdded());
+        assertTrue(me.birth.startsWith("2000-01-01"));
+        assertEquals("Student", me.profession);
+        assertEquals("F", me.gender);
+
         main.findViewById(R.id.tab_mine).performClick();
         MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag("4");
         await("the red avatar on the Me tab", () -> centreOf(mine.ivAvatar) == Color.RED);
