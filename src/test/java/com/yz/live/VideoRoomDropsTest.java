@@ -107,8 +107,11 @@ public class VideoRoomDropsTest extends StartTestBase {
         layer.treasureImg.performClick();
         await("the treasure's dialog", () -> layer.getChildFragmentManager().getFragments().stream()
                 .anyMatch(fragment -> fragment instanceof TreasureDialog && fragment.getView() != null));
-        ((TreasureDialog) layer.getChildFragmentManager().getFragments().stream()
-                .filter(fragment -> fragment instanceof TreasureDialog).findFirst().get()).openImg.performClick();
+        TreasureDialog treasure = (TreasureDialog) layer.getChildFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof TreasureDialog).findFirst().get();
+        // its Open and Give up say what they do, and what opening costs
+        show(treasure.getDialog().getWindow().getDecorView(), "drops-lucky-treasure-dialog");
+        treasure.openImg.performClick();
         await("the lucky treasure drawn", () -> treasures.luckyTreasure.getEndTime() > 0
                 && layer.commentAdapter.getData().stream().anyMatch(message -> String.valueOf(message.getMsg()).contains("won rose x3"))
                 && (layer.ivYzAnimGift.getChildCount() > 0 || !layer.ivYzAnimGift.getSvgaCache().isEmpty()));
