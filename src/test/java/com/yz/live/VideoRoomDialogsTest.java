@@ -27,6 +27,7 @@ import com.yz.live.calrovex.ui.fragment.loveguard.LoveGuardClubFragment;
 import com.yz.live.calrovex.ui.widget.WishingWellDialog;
 import com.yz.live.calrovex.widget.FuncBottomSheet;
 import com.yz.live.calrovex.widget.ShareBottomSheet;
+import com.yz.live.calrovex.widget.giftwall.GiftWallDialog;
 import com.yz.live.calrovex.ui.widget.UserInfoDialog;
 import com.yz.live.calrovex.ui.widget.YiyuanDefendDialog;
 import com.yz.live.calrovex.ui.widget.YiyuanGiftPayDialog;
@@ -35,6 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -53,7 +55,7 @@ import standin.rest.UserApiServiceRoutes;
  * parts whole where the viewer taps them: the anchor's card with its grade, the header's watchers and
  * the online list, the chat input (a message and a barrage sent from its field and Send, shown once),
  * the combo after a gift (tapped, it sends again), the room's rank, the guard row following the
- * room's guardian, the guardian dialog's confirm and rows and the one-coin offer's rewards. Each picture is written to target/start-room-*.png.
+ * room's guardian, the guardian dialog's confirm and rows, the one-coin offer's rewards and the anchor's gift wall. Each picture is written to target/start-room-*.png.
  */
 public class VideoRoomDialogsTest extends StartTestBase {
 
@@ -83,6 +85,13 @@ public class VideoRoomDialogsTest extends StartTestBase {
             }
         }
         return null;
+    }
+
+    /** The first cell of the list of the id on the gift wall's page at the index, once it lies whole on the screen. */
+    private static View page(GiftWallDialog wall, int index, int list) {
+        List<Fragment> pages = wall.getChildFragmentManager().getFragments();
+        RecyclerView cells = pages.size() > index && pages.get(index).getView() != null ? pages.get(index).getView().findViewById(list) : null;
+        return cells != null && cells.getChildCount() > 0 && offScreen(cells.getChildAt(0)).isEmpty() ? cells.getChildAt(0) : null;
     }
 
     /** Taps the view after checking that it lies whole on the screen. */
@@ -248,6 +257,21 @@ public class VideoRoomDialogsTest extends StartTestBase {
         show(room, dialog(layer, LoveGuardClubFragment.class).getDialog(), "room-love-guard-club");
         assertEquals("", offScreen(club.findViewById(R.id.tv_love_club_rank), club.findViewById(R.id.tv_love_guard), club.findViewById(R.id.tv_open_guard), club.findViewById(R.id.fl_container)));
         dialog(layer, LoveGuardClubFragment.class).dismissAllowingStateLoss();
+        // the anchor's card opens its gift wall: the rose lit, a lily not, each cell whole; tapped, the lit gifts' page with the rose
+        rest.live.addGift(1, "lily", 50);
+        tap(layer.getView().findViewById(R.id.ll_info));
+        await("the anchor's card for the wall", () -> ShadowDialog.getLatestDialog() instanceof UserInfoDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.bg_gift_wall).isShown());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.bg_gift_wall));
+        await("the gift wall", () -> dialog(layer, GiftWallDialog.class) != null && page(dialog(layer, GiftWallDialog.class), 0, R.id.rv_colorful) != null
+                && page(dialog(layer, GiftWallDialog.class), 0, R.id.rv_gray) != null);
+        GiftWallDialog wall = dialog(layer, GiftWallDialog.class);
+        show(room, wall.getDialog(), "room-gift-wall");
+        tap(page(wall, 0, R.id.rv_colorful));
+        await("the lit gifts", () -> page(wall, 1, R.id.rv) != null);
+        show(room, wall.getDialog(), "room-gift-wall-lit");
+        assertEquals("", offScreen(page(wall, 1, R.id.rv).findViewById(R.id.tv)));
+        wall.dismissAllowingStateLoss();
 
         // the viewer's functions share the room: the share sheet's rows on its own background
         tap(layer.getView().findViewById(R.id.rl_audience_func));
