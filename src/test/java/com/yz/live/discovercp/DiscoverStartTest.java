@@ -3,10 +3,14 @@ package com.yz.live.discovercp;
 import static com.yz.live.AppStartForTests.row;
 import static com.yz.live.AppStartForTests.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -19,6 +23,8 @@ import com.yz.live.discovercp.ui.activity.AuctionActivity;
 import com.yz.live.discovercp.ui.activity.AuctionRecordActivity;
 import com.yz.live.discovercp.ui.activity.GoodsDetailAct;
 import com.yz.live.discovercp.ui.activity.ShopActivity;
+import com.yz.live.discovercp.ui.fragment.AuctionDialogFragment;
+import com.yz.live.discovercp.ui.fragment.AuctionResultDialogFragment;
 import com.yz.live.usercp.ui.activity.MyCoinsActivity;
 
 import java.util.concurrent.TimeUnit;
@@ -30,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.rest.Accounts;
 import standin.rest.DiscoverApiServiceRoutes;
 
-/** The shop from the README's start (the Me tab): an equipment good's type and period, a gift bought with coins or refused for the balance, an auction's period and a bid. */
+/** The shop from the README's start (the Me tab): an equipment good's type and period, a gift bought with coins or refused for the balance, an auction's period and a bid, listed in the bid record. */
 public class DiscoverStartTest extends StartTestBase {
 
     private Accounts.User user;
@@ -104,6 +110,11 @@ public class DiscoverStartTest extends StartTestBase {
         await("the balance shown", () -> detail.getString(R.string.my_coin, 70).equals(detail.mTvCoins.getText().toString())
                 && detail.mTvSubmit.isEnabled());
         show(detail, "goods-detail");
+        // the goods handed over: the dialog says they are the member's
+        await("the goods'", () -> detail.getSupportFragmentManager().findFragmentByTag(AuctionResultDialogFragment.TAG) != null);
+        Dialog yours = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag(AuctionResultDialogFragment.TAG)).getDialog();
+        show(yours.getWindow().getDecorView(), "goods-yours");
+        assertEquals("rose", ((TextView) yours.findViewById(R.id.tv_name)).getText().toString());
 
         detail.finish();
         buy(gifts, 1);
@@ -128,13 +139,29 @@ public class DiscoverStartTest extends StartTestBase {
         assertEquals("1天2小时", text(screen.getWindow().getDecorView(), R.id.tv_buy_period));
         assertEquals(String.format(screen.getString(R.string.discover_minute), 2L), text(screen.getWindow().getDecorView(), R.id.tv_delay_period));
         show(screen, "auction");
-        DiscoverJobsTest.bid(screen);
+        // the bid dialog: its prices and steps labelled, minus and plus beside the bid, Close apart
+        screen.findViewById(R.id.tv_buy).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog bid = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(AuctionDialogFragment.TAG)).getDialog();
+        show(bid.getWindow().getDecorView(), "auction-bid-dialog");
+        assertEquals("", offScreen(bid.findViewById(R.id.iv_subtract), bid.findViewById(R.id.tv_selected_price), bid.findViewById(R.id.iv_add),
+                bid.findViewById(R.id.iv_close), bid.findViewById(R.id.rb_max)));
+        bid.findViewById(R.id.tv_confirm).performClick();
         await("the bid", () -> auction.leader() != null);
         assertEquals(60, auction.leader()[1]);
         assertEquals(10, user.chargeCoinBalance);
         screen.findViewById(R.id.v_all).performClick();
-        RecyclerView records = ((AuctionRecordActivity) follow("the record")).mRecyclerView;
+        AuctionRecordActivity recordScreen = (AuctionRecordActivity) follow("the record");
+        RecyclerView records = recordScreen.mRecyclerView;
         await("the record", () -> records.getAdapter().getItemCount() >= 1);
+        // Back above the list, the network's and the load's retries hidden
+        show(recordScreen, "auction-record");
+        int[] back = new int[2];
+        int[] list = new int[2];
+        recordScreen.findViewById(R.id.iv_back).getLocationOnScreen(back);
+        records.getLocationOnScreen(list);
+        assertTrue(offScreen(recordScreen.findViewById(R.id.iv_back)).isEmpty() && back[1] + recordScreen.findViewById(R.id.iv_back).getHeight() <= list[1]);
+        assertFalse(recordScreen.findViewById(R.id.tv_refresh).isShown() || recordScreen.findViewById(R.id.tv_reload).isShown());
         assertEquals(user.nickName, text(row(records, 0), R.id.tv_nickname));
         assertEquals("60", text(row(records, 0), R.id.tv_price));
     }
