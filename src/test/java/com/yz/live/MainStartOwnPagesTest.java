@@ -12,8 +12,10 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmelia.ui.recent.RecentContactsFragment;
 import com.yz.live.basiclib.widget.ItemBottomSheet;
@@ -24,7 +26,11 @@ import com.yz.live.basicres.entity.HobbyBean;
 import com.yz.live.basicres.entity.HobbyListRequestBean;
 import com.yz.live.basicres.net.factory.ServiceFactory;
 import com.yz.live.trendscp.ui.activity.PublishDynamicActivity;
+import com.yz.live.trendscp.ui.activity.TopicDetailActivity;
+import com.yz.live.trendscp.ui.fragment.SquareDynamicFragment;
+import com.yz.live.trendscp.ui.fragment.TrendsFragment;
 import com.yz.live.usercp.noble.recharge.NobleRechargeAct;
+import com.yz.live.usercp.ui.activity.HobbyEditActivity;
 import com.yz.live.usercp.ui.activity.OthersCenterActivity;
 import com.yz.live.usercp.ui.activity.ProfileActivity;
 import com.yz.live.usercp.ui.fragment.OthersCenterProfileFrag;
@@ -48,9 +54,9 @@ import standin.rest.UserApiServiceRoutes;
 
 /**
  * After a fresh phone login, with the Me tab never opened, the pages that read the user's own
- * info as the back end holds it: the Moments tab's publish button (open from level 5), the Messages
- * tab's system row, the noble coins held, and the user's own profile (gender, height and weight,
- * hobbies).
+ * info as the back end holds it: the Moments tab's publish button (open from level 5) and a topic's
+ * page from its square, the Messages tab's system row, the noble coins held, and the user's own
+ * profile (gender, height and weight, hobbies, their edit).
  */
 public class MainStartOwnPagesTest extends StartTestBase {
 
@@ -65,11 +71,22 @@ public class MainStartOwnPagesTest extends StartTestBase {
                 MessageCenterApiServiceRoutes.AUDIENCE_ALL));
         rest.user.addHobby("Sport", new UserApiServiceRoutes.Hobby(1, "Football", "#FF6600"));
         rest.user.addHobby("Sport", new UserApiServiceRoutes.Hobby(2, "Tennis", "#00AAFF"));
+        rest.trends.addPost(rest.accounts.register("SYS"), "a trip", rest.trends.addTopic("travel", "trips"));
         MainActivity main = startLoggedIn(me.mobile);
         await("the user's info", () -> YzUserManager.getUserInfo() != null);
 
         main.findViewById(R.id.tab_trends).performClick();
         ShadowLooper.idleMainLooper();
+        // the square's topic opens the topic's page, its name in the app bar
+        SquareDynamicFragment square = (SquareDynamicFragment) ((TrendsFragment) main.getSupportFragmentManager().findFragmentByTag("2")).fragments
+                .stream().filter(fragment -> fragment instanceof SquareDynamicFragment).findFirst().get();
+        await("the square's topics", () -> square.squareHead != null && ((RecyclerView) square.squareHead.headerView.findViewById(R.id.rv_topic)).getChildCount() > 0);
+        ((RecyclerView) square.squareHead.headerView.findViewById(R.id.rv_topic)).getChildAt(0).performClick();
+        TopicDetailActivity topic = (TopicDetailActivity) follow("the topic's page");
+        await("the topic", () -> topic.mTvCount.getText().length() > 0);
+        show(topic, "topic");
+        assertEquals("#travel#", topic.mCollapsingToolBar.getTitle().toString());
+        topic.finish();
         main.getSupportFragmentManager().findFragmentByTag("2").getView().findViewById(R.id.iv_more).performClick();
         assertEquals(PublishDynamicActivity.class.getName(), nextScreen("the publish screen"));
 
@@ -109,6 +126,15 @@ public class MainStartOwnPagesTest extends StartTestBase {
             assertTrue(view.isShown() && view.getGlobalVisibleRect(onScreen) && onScreen.height() == view.getHeight()
                     && onScreen.height() > 0 && onScreen.bottom <= screen.getHeight());
         }
+
+        // the hobbies' edit: each tag apart from the next
+        profile[0].getView().findViewById(R.id.fl_edit_hobby).performClick();
+        HobbyEditActivity hobbies = (HobbyEditActivity) follow("the hobbies' edit");
+        await("the hobbies", () -> hobbies.rv.getChildCount() > 0);
+        show(hobbies, "hobbies");
+        ViewGroup sport = hobbies.rv.getChildAt(0).findViewById(R.id.flow);
+        assertTrue(sport.getChildAt(0).getRight() < sport.getChildAt(1).getLeft());
+        hobbies.finish();
 
         // the edit button opens the profile screen; the avatar's cell, once the camera is allowed after
         // the app's explanation, offers the photo sources in a sheet, whose gallery item opens the picker
