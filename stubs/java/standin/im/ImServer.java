@@ -13,7 +13,9 @@
 // the back end's texts, a greeting, from one member to another), user info,
 // black lists, and chat rooms (enter, ready with the member's props and the entry told to the
 // others, exit, history, room messages broadcast to the members; a room the back end opened with
-// openRoom tells each member entering it its RoomInfo, updated when the banned words changed), 1v1 call signalling (a voice match, a call
+// openRoom tells each member entering it its RoomInfo, updated when the banned words changed; a member
+// kicked out, kickOut, is told, taken out and refused entry a while; a party room's members are told
+// to refresh its online list as members enter and leave), 1v1 call signalling (a voice match, a call
 // to no one, rings another online user in no call whose voice calls are on (voiceCallsOn); the end of an accepted call told to both
 // parties and charged through callBilling), the halls (wish_hall: enter and exit, their members
 // hear the wishing well's news; comm_room: the auction hall, room 4, whose members hear the bids);
@@ -58,6 +60,7 @@ import sollelio.Comm;
 import sollelio.ErrorCode;
 import sollelio.ServiceOuterClass;
 import sollelio.YxMsg;
+import sollelio.YxMsgType;
 import valnorex.LiveRoom;
 
 public class ImServer {
@@ -122,7 +125,12 @@ public class ImServer {
     private static class Room {
         final Set<Connection> members = ConcurrentHashMap.newKeySet();
         final List<LiveRoom.HistoryMsg> history = new CopyOnWriteArrayList<>();
+        /** The members kicked out, with when their kick ends. */
+        final Map<Long, Long> kicked = new ConcurrentHashMap<>();
     }
+
+    /** How long a kicked member stays out of the room (the app's "try again in 5 minutes"). */
+    public static final long KICK_MILLIS = 5 * 60 * 1000;
 
     private class Connection {
         final Socket socket;
@@ -591,8 +599,14 @@ public class ImServer {
             return;
         }
         if (name.equals(Comm.EnterRoomReq.getDescriptor().getFullName())) {
+            if (room.kicked.getOrDefault(connection.uid, 0L) > System.currentTimeMillis()) {
+                connection.push(answer(message, answerData, Comm.EnterRoomRsp.getDefaultInstance()).toBuilder()
+                        .setErrCode(ErrorCode.ErrCode.USER_IS_KICKED_OUT.getNumber()).setErrDesc("您被踢出房间，请5分钟后再试").build());
+                return;
+            }
             room.members.add(connection);
             connection.push(answer(message, answerData, Comm.EnterRoomRsp.getDefaultInstance()));
+            partyMembersChanged(roomId);
             LiveRoom.RoomInfo roomInfo = roomInfos.get(roomId);
             if (roomInfo != null) {
                 connection.push(notice(ServiceOuterClass.Service.live_room, roomId, roomInfo.toBuilder()
@@ -617,6 +631,7 @@ public class ImServer {
         } else if (name.equals(Comm.ExitRoomReq.getDescriptor().getFullName())) {
             room.members.remove(connection);
             connection.push(answer(message, answerData, Comm.ExitRoomRsp.getDefaultInstance()));
+            partyMembersChanged(roomId);
         } else if (name.equals(LiveRoom.HistoryYXCommMsgReq.getDescriptor().getFullName())) {
             List<LiveRoom.HistoryMsg> history = room.history;
             connection.push(answer(message, answerData, LiveRoom.HistoryYXCommMsgRsp.newBuilder()
@@ -649,6 +664,32 @@ public class ImServer {
             for (Connection member : room.members) {
                 member.push(broadcast);
             }
+        }
+    }
+
+    /**
+     * A member of the room kicked out by its owner or a manager: the room is told (a live message of
+     * type 9 naming the member), the member leaves its party seat and the room, and is refused entry
+     * (USER_IS_KICKED_OUT) for KICK_MILLIS.
+     */
+    public void kickOut(long roomId, long userId) {
+        Room room = rooms.computeIfAbsent(roomId, key -> new Room());
+        room.kicked.put(userId, System.currentTimeMillis() + KICK_MILLIS);
+        notifyRoom(roomId, roomMessage(YxMsgType.MessageType.MessageTypeKictOut, "{\"type\":9,\"targetUserId\":\"" + userId + "\"}"));
+        partyRooms.exit(roomId, userId);
+        room.members.removeIf(member -> member.uid == userId);
+        partyMembersChanged(roomId);
+    }
+
+    /** A room message (YXCommMsg) of the type with its JSON body, as the rooms' RoomMessage reads it. */
+    public static YxMsg.YXCommMsg roomMessage(YxMsgType.MessageType type, String body) {
+        return YxMsg.YXCommMsg.newBuilder().setMessageType(type).setMessageBody(body).build();
+    }
+
+    /** A party room's members came or went: they are told to fetch its online list again (room message type 30). */
+    private void partyMembersChanged(long roomId) {
+        if (partyRooms.party(roomId) != null) {
+            notifyRoom(roomId, roomMessage(YxMsgType.MessageType.MessageTypeLiveMessage, "{\"type\":30}"));
         }
     }
 

@@ -7,7 +7,7 @@
 // kept in the seat and told to the room. A member applying for a seat (OnAnchorReq) joins the wait queue;
 // the owner puts a waiting member on a seat (ChairManPutOnAnchorReq) or invites one
 // (ChairManInviteAudienceReq, which the invitee answers); a member leaves a seat with OffAnchorReq
-// or by leaving the room (ExitRoomReq). The gifts sent to a seated member (gift) add to the seat's
+// or by leaving the room (ExitRoomReq) or kicked out of it (ImServer.kickOut). The gifts sent to a seated member (gift) add to the seat's
 // value, told to the room as a MAnchorScoreChangeNotify. Each member's last time on a seat is kept
 // (Seating: when taken and left, the coins received there, the fans before and after).
 // Each change (one at a time per party) goes to the room's members as a MAnchorLocChangeNotify or WaitBenchListChangeNotify, and
@@ -162,14 +162,7 @@ public class PartyRooms {
         String name = request.getPbName();
         if (name.equals(Comm.ExitRoomReq.getDescriptor().getFullName())) {
             // a member leaving the room leaves its seat and the wait queue; ImServer sees it out
-            int key = party.seatOf(userId);
-            if (key >= 0) {
-                party.bench.put(key, LiveRoom.MAnchorData.getDefaultInstance());
-                leave(party, userId);
-            }
-            if (party.waitQueue.removeIf(user -> user.getUserId() == userId) || key >= 0) {
-                publish(roomId, party);
-            }
+            exit(roomId, party, userId);
             return false;
         }
         if (name.equals(LiveRoom.LiveStartSuccessReq.getDescriptor().getFullName())) {
@@ -253,6 +246,27 @@ public class PartyRooms {
             return secretRooms.handle(userId, roomId, request) || multiPks.handle(userId, roomId, party, request);
         }
         return true;
+    }
+
+    /** A member out of the room (kicked out): out of its seat and the wait queue, as on leaving it. */
+    void exit(long roomId, long userId) {
+        Party party = parties.get(roomId);
+        if (party != null) {
+            synchronized (party) {
+                exit(roomId, party, userId);
+            }
+        }
+    }
+
+    private void exit(long roomId, Party party, long userId) {
+        int key = party.seatOf(userId);
+        if (key >= 0) {
+            party.bench.put(key, LiveRoom.MAnchorData.getDefaultInstance());
+            leave(party, userId);
+        }
+        if (party.waitQueue.removeIf(user -> user.getUserId() == userId) || key >= 0) {
+            publish(roomId, party);
+        }
     }
 
     /** A gift of these coins to a receiver in the room: a seated receiver's value grows, told to the room. */

@@ -4,14 +4,19 @@
 // - each room's managers (the room is the asking owner's own: a room's id is its anchor's id),
 //   answered on members' cards (user-card-info's roomManager) and listed;
 // - mutes: type 1 puts the member among the room's muted (LiveApiServiceRoutes' Room.muted, which
-//   prohibit-status and the cards answer), type 2 takes it out; only the room's owner or a manager may;
-// - kicks: the members kicked out of a room (kicked) leave its viewers; only the owner or a manager may;
+//   prohibit-status and the cards answer), type 2 takes it out, each told to the room over the IM
+//   stand-in; only the room's owner or a manager may;
+// - kicks: the members kicked out of a room (kicked) leave its viewers, and its IM room (ImServer.kickOut:
+//   told, off a party's seat, refused entry a while); only the owner or a manager may;
 //   a platform super manager may kick a party's owner out (kick-out-actor), which ends the party (PartyRooms.close).
 package standin.rest;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import standin.im.ImServer;
+import sollelio.YxMsgType;
 
 import java.util.Map;
 import java.util.Set;
@@ -98,11 +103,15 @@ public class LiveRoomManageRoutes {
     private Object prohibit(RestServer.Request request) {
         LiveApiServiceRoutes.Room room = managedRoom(request, request.longParam("liveId", 0));
         long userId = request.longParam("userId", 0);
-        if ("1".equals(request.param("type"))) {
+        boolean mute = "1".equals(request.param("type"));
+        if (mute) {
             room.muted.add(userId);
         } else {
             room.muted.remove(userId);
         }
+        // the room is told (room message type 7 or 8 naming the member, whose chat is then off or on)
+        ImServer.current().notifyRoom(room.id, ImServer.roomMessage(mute ? YxMsgType.MessageType.MessageTypeForbidSpeaking
+                : YxMsgType.MessageType.MessageTypeUnForbidSpeaking, "{\"type\":" + (mute ? 7 : 8) + ",\"targetUserId\":\"" + userId + "\"}"));
         JsonObject data = new JsonObject();
         data.addProperty("userId", String.valueOf(userId));
         data.addProperty("type", request.param("type"));
@@ -117,6 +126,7 @@ public class LiveRoomManageRoutes {
             userIds.getAsJsonArray().forEach(id -> {
                 out.add(id.getAsLong());
                 room.viewers.remove(id.getAsLong());
+                ImServer.current().kickOut(room.id, id.getAsLong());
             });
         }
         return new JsonObject();

@@ -245,15 +245,19 @@ public abstract class StartTestBase {
 
     /** Logs in and taps the home's first room (whole on the screen); answers the video room once its overlay entered it. */
     protected LivePlayActivity enterVideoRoom(String mobile) throws Exception {
-        MainActivity main = startLoggedIn(mobile);
+        LivePlayActivity room = tapTheFirstRoom(startLoggedIn(mobile));
+        await("the overlay", () -> room.getLayerFragment() != null && room.getLayerFragment().isInitialize
+                && room.getLayerFragment().liveFragment.enterRoomReady != null);
+        return room;
+    }
+
+    /** Taps the main screen's first home room (whole on the screen); answers the video room it opens. */
+    protected static LivePlayActivity tapTheFirstRoom(MainActivity main) throws InterruptedException {
         await("the home rooms", () -> ((RecyclerView) main.findViewById(R.id.rv_hotspot)).getChildCount() > 0);
         View first = ((RecyclerView) main.findViewById(R.id.rv_hotspot)).getChildAt(0);
         assertEquals("", offScreen(first));
         first.performClick();
-        LivePlayActivity room = (LivePlayActivity) follow("the video room");
-        await("the overlay", () -> room.getLayerFragment() != null && room.getLayerFragment().isInitialize
-                && room.getLayerFragment().liveFragment.enterRoomReady != null);
-        return room;
+        return (LivePlayActivity) follow("the video room");
     }
 
     /** The owner goes live in a party room of six seats; the member of the mobile logs in and enters it. Answers the party's room. */
