@@ -180,14 +180,14 @@ public class LoginHelper {
         ToastUtils.toastRes(R.string.login_login_success);
 
         // Runs from the IM success callback and reads loginResponse stored by the HTTP step.
+        // 保存用户信息
+        saveUserInfo(loginResponse,  uid);
         UploadInfoUtils.uploaded=false;
         /* 清空首冲状态*/
         FirstChargeUtils.clearState();
         GiftUtils.fetchLiveGifts();
         GiftUtils.fetchNimGiftList(true);
         LevelUpUtils.loadConfig(false);
-        // 保存用户信息
-        saveUserInfo(loginResponse,  uid);
         // 注册推送
         registerPush();
         // 刷新任务列表
@@ -255,6 +255,10 @@ public class LoginHelper {
             imLoginCallback = new LoginCallback() {
                 @Override
                 public void loginSuccess(long uid) {
+                    // The IM client keeps this callback after the login ends: a later login (another helper's) is not this one's.
+                    if (!loggingIn) {
+                        return;
+                    }
                     IMClient.debugEnabled=false;
                     Lg.debug("LoginHelper", "IMSDK 登录成功");
 
