@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.dalmelia.ui.recent.RecentContactsAct;
 import com.yz.live.SplashActivity;
@@ -12,22 +13,24 @@ import com.yz.live.StartTestBase;
 import com.yz.live.calrovex.ui.activity.LivePlayActivity;
 import com.yz.live.logincp.ui.activity.LoginActivity;
 import com.yz.live.receiver.WebActivity;
+import com.yz.live.usercp.ui.activity.ExchangeCenterActivity;
 
 import java.net.URISyntaxException;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.rest.Accounts;
 
 /**
  * Push clicks: the push service PushWrapperClient registers with (HMS) opens the app's launcher screen from the
  * push's intent URI, and its handler (HuaweiNotifyHandler) reads the live, chat or URL push from it: the room, the
- * recent chats, the page.
+ * recent chats, the page; a deep link, which carries no page, goes its own way (SplashActivity.handleUri).
  */
 public class PushClickStartTest extends StartTestBase {
 
     @Test
-    public void pushClicksOpenTheRoomTheRecentChatsAndThePage() throws Exception {
+    public void pushClicksOpenTheRoomTheRecentChatsAndThePageAndDeepLinksTheirScreens() throws Exception {
         // the member agreed to the terms (the app's deferred start registers with the push service)
         start(SplashActivity.class, null);
         LoginActivity login = (LoginActivity) follow("the login screen");
@@ -47,6 +50,14 @@ public class PushClickStartTest extends StartTestBase {
         assertTrue(web.url, web.url.startsWith(page + "?access_token="));
         assertEquals(web.url, shadowOf(web.web).getLastLoadedUrl());
         show(web, "push-page");
+
+        // Deep links, which carry no page, go their own way: the room, the exchange centre.
+        start(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .setData(Uri.parse("yzlive://live/live/play?roomId=" + anchor.id)));
+        assertEquals(LivePlayActivity.class.getName(), nextScreen("the linked room"));
+        start(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .setData(Uri.parse("yzlive://live/user/exchangeCenter")));
+        assertEquals(ExchangeCenterActivity.class.getName(), nextScreen("the exchange centre"));
     }
 
     /** A push's click as HMS delivers it: the app's launcher screen started from the push's intent URI. */

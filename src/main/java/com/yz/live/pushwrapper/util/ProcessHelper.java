@@ -55,7 +55,7 @@ public class ProcessHelper {
 
     public static UrlNotificationBean parseUrlUri(Uri uri) {
         Log.d(TAG, "uri : " + uri);
-        if (uri != null) {
+        if (uri != null && WrapperConstant.TYPE_3.equals(uri.getQueryParameter("type")) && !TextUtils.isEmpty(uri.getQueryParameter("url"))) {
             UrlNotificationBean urlNotificationBean = new UrlNotificationBean();
             urlNotificationBean.setJumpUrl(uri.getQueryParameter("url"));
             urlNotificationBean.setPictureUrl(uri.getQueryParameter("exp"));
