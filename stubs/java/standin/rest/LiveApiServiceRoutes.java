@@ -32,6 +32,8 @@
 // - a member's card in a room (user-card-info): the profile, follow and fan counts, the relation to
 //   the asker, whether muted in the room, whether a super manager (the IM stand-in's VideoLives),
 //   whether a manager of the room (LiveRoomManageRoutes);
+// - a room's link to share (share-info): the deep link of the live room the member is the anchor
+//   of, else of the one it watches;
 // - the bans super managers set (add-prohibition: the member, the room, what and for how long);
 // - for the party and voice rooms and the anchor's preview: a seat holder's follow state
 //   (get-follow-status, UserApiServiceRoutes' follows), a party room's audience (its IM room's
@@ -155,6 +157,7 @@ public class LiveApiServiceRoutes {
         server.post("liveshowcenter/api/room/user-card-info", this::userCardInfo);
         server.post("liveshowcenter/api/room/add-prohibition", this::addProhibition);
         server.get("liveshowcenter/api/room/get-play-url", this::playUrl);
+        server.get("liveshowcenter/api/room/share-info", this::shareInfo);
         server.get("liveshowcenter/api/wish/mask-switch", request -> {
             request.requireUser();
             JsonObject data = new JsonObject();
@@ -386,6 +389,18 @@ public class LiveApiServiceRoutes {
         data.addProperty("rtmpUrl", "rtmp://127.0.0.1/live/" + roomId);
         data.addProperty("hdlUrl", "http://127.0.0.1/live/" + roomId + ".flv");
         data.addProperty("hlsUrl", "http://127.0.0.1/live/" + roomId + ".m3u8");
+        return data;
+    }
+
+    /** The link (the app's deep link) of the live room the member actorId shares: its own, else the one it watches. */
+    private Object shareInfo(RestServer.Request request) {
+        request.requireUser();
+        long memberId = request.longParam("actorId", 0);
+        Room room = rooms.values().stream().filter(item -> item.live && item.id == memberId).findFirst()
+                .orElseGet(() -> rooms.values().stream().filter(item -> item.live && item.viewers.contains(memberId)).findFirst()
+                        .orElseThrow(() -> new RestServer.Refusal(CODE_NO_SUCH_ROOM, "No such room")));
+        JsonObject data = new JsonObject();
+        data.addProperty("shareUrl", "yzlive://live/live/play?roomId=" + room.id);
         return data;
     }
 

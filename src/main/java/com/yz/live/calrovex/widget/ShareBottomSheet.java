@@ -90,7 +90,9 @@ public class ShareBottomSheet extends BaseBottomSheet implements LiveApiContract
     @OnClick({R2.id.tv_share_wx, R2.id.tv_share_circle, R2.id.tv_share_qq, R2.id.tv_share_qq_zone,
             R2.id.tv_share_copy_link, R2.id.tv_share_cut})
     public void onViewClicked(View view) {
-        view.getId();
+        if (view.getId() == R.id.tv_share_copy_link) {
+            presenter.getShareInfo(shareId);
+        }
     }
 
     /**
