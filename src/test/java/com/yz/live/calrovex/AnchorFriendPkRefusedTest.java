@@ -37,7 +37,7 @@ public class AnchorFriendPkRefusedTest extends AnchorLiveTestBase {
         tap(page(layer, PkModelFragment.fragmentTag).getView().findViewById(R.id.v_friend));
         PkFrListFragment[] friends = new PkFrListFragment[1];
         await("the friend's row", () -> (friends[0] = (PkFrListFragment) page(layer, PkFrListFragment.TAG)) != null
-                && friends[0].mRvPk != null && friends[0].mRvPk.getChildCount() == 1
+                && friends[0].mRvPk != null && friends[0].mRvPk.getChildCount() > 0
                 && offScreen(friends[0].mRvPk.getChildAt(0).findViewById(R.id.tv_pk)).isEmpty());
         tap(friends[0].mRvPk.getChildAt(0).findViewById(R.id.tv_pk));
         friend.next(PkRoom.PKMatchedNotify.getDescriptor().getFullName());

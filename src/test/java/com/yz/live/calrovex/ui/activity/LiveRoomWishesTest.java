@@ -78,6 +78,8 @@ public class LiveRoomWishesTest extends LiveRoomTestBase {
         me.chargeCoinBalance = 25000;
         YzUserManager.saveChargeCoinBalance(me.chargeCoinBalance);
         LayerFragment layer = enterRoom();
+        // the room's config, fetched at entry, first (it tells the treasure up at its fetch)
+        await(() -> layer.watchTreasureHelper.bannerView != null);
 
         // the room hears of the treasure put up in it, and its button shows
         server.treasures.putUp(anchor.id, LiveTreasureRoutes.TYPE_GOLD);
