@@ -27,9 +27,13 @@ public class AnchorAwayStartTest extends StartTestBase {
         MainActivity main = startLoggedIn("8613900000028");
         LivePublishActivity publish = AnchorCloseFromTheStartTest.goLive(rest, main);
         toBackground();
-        // the live takes itself as away (its three minutes start then), then three minutes pass
+        // the live takes itself as away (its three minutes start then), then three minutes pass, a second of the
+        // app's time a round, with real time between for the IM link's heart-beats to be answered
         await("the anchor away", () -> publish.isAnchorOnBackground);
-        ShadowLooper.idleMainLooper(180, TimeUnit.SECONDS);
+        for (int second = 0; second < 180; second++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(20);
+        }
         assertTrue(publish.isFinishing());
         // back in the app, on the main screen the anchor came from
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
