@@ -30,7 +30,7 @@
 //   amount, which no payment ever raises here;
 // - fan clubs: each anchor's club card (its name waits in review once set) and the clubs each
 //   member belongs to until when; joining or renewing costs FAN_CLUB_PRICE coins for 30 days
-//   (sendCode 2 when the coins are short), leaving ends it at once; fans-card-info answers the
+//   (the reply's addExp; sendCode 2 when the coins are short), leaving ends it at once; fans-card-info answers the
 //   session's own card in an anchor's club (joined while it lasts, its expiry) and the club's size;
 //   true-love-fans-list lists an anchor's members (their guards of the anchor beside them) and
 //   true-love-group-quick-view gives the club's card, its size, whether the asker is in it and
@@ -971,7 +971,7 @@ public class UserApiServiceRoutes {
         return data;
     }
 
-    /** Joins or renews the session's own membership for FAN_CLUB_PRICE coins: 30 days more. */
+    /** Joins or renews the session's own membership for FAN_CLUB_PRICE coins (its addExp): 30 days more. */
     private Object joinFanClub(RestServer.Request request) {
         Accounts.User user = request.requireUser();
         long actorId = request.longParam("actorId", 0);
@@ -987,10 +987,12 @@ public class UserApiServiceRoutes {
             }
             user.chargeCoinBalance -= FAN_CLUB_PRICE;
         }
+        boolean renewal = memberships(user.id).getOrDefault(actorId, 0L) > System.currentTimeMillis();
         memberships(user.id).merge(actorId, System.currentTimeMillis() + FAN_CLUB_MILLIS,
                 (until, fromNow) -> Math.max(until, System.currentTimeMillis()) + FAN_CLUB_MILLIS);
         result.addProperty("sendCode", 0);
-        result.addProperty("message", "Renewed");
+        result.addProperty("message", renewal ? "Renewed" : "Joined");
+        result.addProperty("addExp", FAN_CLUB_PRICE);
         return result;
     }
 
