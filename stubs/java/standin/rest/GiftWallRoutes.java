@@ -32,6 +32,15 @@ public class GiftWallRoutes {
                 .map(gift -> gift.giftId).collect(Collectors.toSet());
     }
 
+    /** The member's count on its wall (and card): the gifts on sale lit, of all on sale. */
+    JsonObject lightUpVo(long memberId) {
+        Set<Long> lit = lit(memberId);
+        JsonObject lightUpVo = new JsonObject();
+        lightUpVo.addProperty("lightUpNum", server.live.gifts.stream().filter(gift -> lit.contains(gift.id)).count());
+        lightUpVo.addProperty("totalNum", server.live.gifts.size());
+        return lightUpVo;
+    }
+
     private static JsonObject giftBrief(LiveApiServiceRoutes.Gift gift) {
         JsonObject item = new JsonObject();
         item.addProperty("id", gift.id);
@@ -53,9 +62,6 @@ public class GiftWallRoutes {
         JsonObject user = new JsonObject();
         user.addProperty("nickName", member.nickName);
         user.addProperty("headerImageOriginal", member.headerImage);
-        JsonObject lightUpVo = new JsonObject();
-        lightUpVo.addProperty("lightUpNum", lightUp.size());
-        lightUpVo.addProperty("totalNum", server.live.gifts.size());
         long ahead = server.live.sent.stream().map(gift -> gift.receiverId).distinct()
                 .filter(receiverId -> lit(receiverId).size() > lit.size()).count();
         JsonObject rank = new JsonObject();
@@ -63,7 +69,7 @@ public class GiftWallRoutes {
         rank.addProperty("position", ahead + 1);
         JsonObject data = new JsonObject();
         data.add("baseUserVo", user);
-        data.add("lightUpVo", lightUpVo);
+        data.add("lightUpVo", lightUpVo(member.id));
         data.add("rankPosition", rank);
         data.add("lightUpGiftList", lightUp);
         data.add("unLightUpGiftList", unLightUp);

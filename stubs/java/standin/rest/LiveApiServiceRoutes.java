@@ -31,7 +31,7 @@
 //   answers both sides' names and faces and the coins the gifts sent in the room gave each of them.
 // - a member's card in a room (user-card-info): the profile, follow and fan counts, the relation to
 //   the asker, whether muted in the room, whether a super manager (the IM stand-in's VideoLives),
-//   whether a manager of the room (LiveRoomManageRoutes);
+//   whether a manager of the room (LiveRoomManageRoutes), the gifts lit on its gift wall (GiftWallRoutes);
 // - a room's link to share (share-info): the deep link of the live room the member is the anchor
 //   of, else of the one it watches;
 // - the bans super managers set (add-prohibition: the member, the room, what and for how long);
@@ -362,6 +362,7 @@ public class LiveApiServiceRoutes {
         data.addProperty("isLive", own != null && own.live);
         data.addProperty("masterManager", isSuperManager(user.id));
         data.addProperty("roomManager", room != null && server.roomManage.isManager(room.id, user.id));
+        data.add("lightUpVo", server.giftWalls.lightUpVo(user.id));
         return data;
     }
 

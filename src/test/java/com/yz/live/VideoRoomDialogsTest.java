@@ -55,7 +55,7 @@ import standin.rest.UserApiServiceRoutes;
  * parts whole where the viewer taps them: the anchor's card with its grade, the header's watchers and
  * the online list, the chat input (a message and a barrage sent from its field and Send, shown once),
  * the combo after a gift (tapped, it sends again), the room's rank, the guard row following the
- * room's guardian, the guardian dialog's confirm and rows, the one-coin offer's rewards and the anchor's gift wall. Each picture is written to target/start-room-*.png.
+ * room's guardian, the guardian dialog's confirm and rows, the one-coin offer's rewards and the anchor's gift wall with its lit count on the card. Each picture is written to target/start-room-*.png.
  */
 public class VideoRoomDialogsTest extends StartTestBase {
 
@@ -257,11 +257,15 @@ public class VideoRoomDialogsTest extends StartTestBase {
         show(room, dialog(layer, LoveGuardClubFragment.class).getDialog(), "room-love-guard-club");
         assertEquals("", offScreen(club.findViewById(R.id.tv_love_club_rank), club.findViewById(R.id.tv_love_guard), club.findViewById(R.id.tv_open_guard), club.findViewById(R.id.fl_container)));
         dialog(layer, LoveGuardClubFragment.class).dismissAllowingStateLoss();
-        // the anchor's card opens its gift wall: the rose lit, a lily not, each cell whole; tapped, the lit gifts' page with the rose
+        // the anchor's card counts the rose lit on its gift wall tile, which opens the wall: the rose lit, a lily not, each cell whole;
+        // tapped, the lit gifts' page with the rose
         rest.live.addGift(1, "lily", 50);
         tap(layer.getView().findViewById(R.id.ll_info));
         await("the anchor's card for the wall", () -> ShadowDialog.getLatestDialog() instanceof UserInfoDialog && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.bg_gift_wall).isShown());
+                && ShadowDialog.getLatestDialog().findViewById(R.id.bg_gift_wall).isShown()
+                && "点亮1个".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_gift_wall_num)).getText()));
+        show(room, ShadowDialog.getLatestDialog(), "room-anchor-card-wall");
+        assertEquals("", offScreen(ShadowDialog.getLatestDialog().findViewById(R.id.tv_gift_wall_num)));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.bg_gift_wall));
         await("the gift wall", () -> dialog(layer, GiftWallDialog.class) != null && page(dialog(layer, GiftWallDialog.class), 0, R.id.rv_colorful) != null
                 && page(dialog(layer, GiftWallDialog.class), 0, R.id.rv_gray) != null);
