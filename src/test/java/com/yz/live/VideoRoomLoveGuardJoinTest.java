@@ -5,6 +5,7 @@ import static com.yz.live.VideoRoomDialogsTest.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.yz.live.calrovex.ui.activity.LivePlayActivity;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
@@ -21,7 +22,8 @@ import standin.rest.UserApiServiceRoutes;
 
 /**
  * From the start, a viewer opens the love guard club from the anchor's card; its Join tab shows its
- * two pages, the love fans' and (by its second tab) the guard's. Pictures:
+ * two pages, the love fans' and (by its second tab) the guard's, each with its offer whole; the guard's
+ * offer opens the gift panel. Pictures:
  * target/start-room-club-join.png, target/start-room-club-join-guard.png.
  */
 public class VideoRoomLoveGuardJoinTest extends StartTestBase {
@@ -54,6 +56,9 @@ public class VideoRoomLoveGuardJoinTest extends StartTestBase {
         assertEquals(room.getString(R.string.love_fans), join.tabLayout.getTitleView(0).getText().toString());
         assertEquals(room.getString(R.string.guard), join.tabLayout.getTitleView(1).getText().toString());
         assertEquals("", offScreen(join.tabLayout.getTitleView(0), join.tabLayout.getTitleView(1)));
+        // the fans club's page shows its words and its offer whole
+        await("the fans club's offer", () -> join.loveFragment.mTvConfirm.getText().length() > 0);
+        assertEquals("", offScreen(join.loveFragment.textView, join.loveFragment.mTvTipTwo, join.loveFragment.mTvConfirm));
         VideoRoomDialogsTest.show(room, clubDialog.getDialog(), "room-club-join");
 
         // its second tab turns to the guard's page
@@ -65,6 +70,16 @@ public class VideoRoomLoveGuardJoinTest extends StartTestBase {
                     && join.getChildFragmentManager().getFragments().stream()
                     .anyMatch(page -> page instanceof OpenGuardFragment && page.getView() != null && page.getView().isShown());
         });
+        // the guard's page shows its tiers' prices and its offer whole
+        View guard = join.getChildFragmentManager().getFragments().stream().filter(page -> page instanceof OpenGuardFragment).findFirst().get().getView();
+        TextView confirm = guard.findViewById(R.id.tv_confirm);
+        await("the guard's offer", () -> confirm.getText().length() > 0);
+        assertEquals("", offScreen(guard.findViewById(R.id.sliver_tv), guard.findViewById(R.id.gold_tv), guard.findViewById(R.id.diamond_tv),
+                guard.findViewById(R.id.text1), guard.findViewById(R.id.text), guard.findViewById(R.id.tv_tip_two), confirm));
         VideoRoomDialogsTest.show(room, clubDialog.getDialog(), "room-club-join-guard");
+
+        // its confirm (the club opened in a room doesn't sell there) closes the club for the gift panel
+        tap(confirm);
+        await("the gift panel", () -> dialog(layer, LoveGuardClubFragment.class) == null && layer.isGiftDialogShowing());
     }
 }
