@@ -95,6 +95,8 @@ public class LiveApiServiceRoutes {
         public final Set<Long> viewers = ConcurrentHashMap.newKeySet();
         public final Set<Long> muted = ConcurrentHashMap.newKeySet();
         public final Set<Long> lmApplicants = ConcurrentHashMap.newKeySet();
+        /** When each member publishing in the room began (ms), as Zego's stream callback tells it. */
+        public final Map<Long, Long> publishingSince = new ConcurrentHashMap<>();
 
         Room(long id) {
             this.id = id;
@@ -653,6 +655,7 @@ public class LiveApiServiceRoutes {
         Room room = roomId.matches("\\d+") ? rooms.get(Long.parseLong(roomId)) : null;
         if (room != null && userId.matches("\\d+")) {
             room.lmApplicants.remove(Long.parseLong(userId));
+            room.publishingSince.put(Long.parseLong(userId), System.currentTimeMillis());
         }
     }
 
@@ -682,7 +685,7 @@ public class LiveApiServiceRoutes {
         return data;
     }
 
-    /** The co-host (userId) leaves the mic of the room: both sides and what the room's gifts gave each. */
+    /** The co-host (userId) leaves the mic of the room: both sides, what the room's gifts gave each, the session's length (s) and each side's new fans in it. */
     private Object lmEnd(RestServer.Request request) {
         request.requireUser();
         Accounts.User coHost = server.accounts.user(request.longParam("userId", 0));
@@ -695,6 +698,11 @@ public class LiveApiServiceRoutes {
         data.addProperty("actorHeaderImage", anchor.headerImage);
         data.addProperty("userReceiveCoins", sent.stream().filter(gift -> gift.roomId == room.id && gift.receiverId == coHost.id).mapToLong(gift -> gift.coins).sum());
         data.addProperty("receiveCoins", sent.stream().filter(gift -> gift.roomId == room.id && gift.receiverId == anchor.id).mapToLong(gift -> gift.coins).sum());
+        long end = System.currentTimeMillis();
+        long since = room.publishingSince.getOrDefault(coHost.id, end);
+        data.addProperty("liveTime", (end - since) / 1000);
+        data.addProperty("addFans", server.user.newFans(anchor.id, since, end));
+        data.addProperty("userAddFans", server.user.newFans(coHost.id, since, end));
         return data;
     }
 }
