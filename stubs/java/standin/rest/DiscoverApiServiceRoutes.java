@@ -19,8 +19,9 @@
 //   member (CommonApiService's fetch-user-and-icon-url-map, the private chat's avatars);
 // - tasks per member by task type (status 1 not done, 2 done and unclaimed, 3 claimed): the task
 //   list and the claim (CommonApiService's get-task-detail-list and receive-task-award, which the
-//   task centre calls), a claim adds the task's award to the member's integral, a newbie task's
-//   (task type 6) to the member's income, and the newbie list tells the income its tasks give
+//   task centre calls; a report (action 2) of a task the member does not hold marks nothing), a
+//   claim adds the task's award to the member's integral, a newbie task's (task type 6) to the
+//   member's income, and the newbie list tells the income its tasks give
 //   (taskProfit: all their awards, those claimed);
 // - watch awards by level (CommonApiService's watch-treasure-award-list, the task centre's watch
 //   tab), each received or not by a member;
@@ -699,12 +700,16 @@ public class DiscoverApiServiceRoutes {
         return profit;
     }
 
-    /** action 3 claims a done task's award; action 2 marks the task done. */
+    /** action 3 claims a done task's award; action 2 marks the task done (one the member does not hold: nothing). */
     private Object receiveTaskAward(RestServer.Request request) {
         Accounts.User user = request.requireUser();
         long id = request.longParam("taskId", 0);
-        Task task = tasks.stream().filter(candidate -> candidate.id == id && candidate.userId == user.id).findFirst()
-                .orElseThrow(() -> new RestServer.Refusal(CODE_NO_SUCH_ITEM, "No such task"));
+        Task task = tasks.stream().filter(candidate -> candidate.id == id && candidate.userId == user.id).findFirst().orElse(null);
+        if (task == null && request.longParam("action", 0) == 2) {
+            return new JsonObject();
+        } else if (task == null) {
+            throw new RestServer.Refusal(CODE_NO_SUCH_ITEM, "No such task");
+        }
         synchronized (task) {
             if (request.longParam("action", 0) == 2) {
                 task.status = Math.max(task.status, 2);

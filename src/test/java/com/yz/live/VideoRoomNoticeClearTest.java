@@ -2,6 +2,7 @@ package com.yz.live;
 
 import static com.yz.live.VideoRoomDialogsTest.dialog;
 import static com.yz.live.VideoRoomDialogsTest.tap;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -16,13 +17,15 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.rest.Accounts;
 import standin.rest.MessageCenterApiServiceRoutes;
 
 /**
  * From the start, a viewer of a video room clears a new system notice from the room's inbox (its
- * "read all"): the notices' row loses its dot and the room's chat keeps its lines. Pictures:
+ * "read all"): the notices' row loses its dot and the room's chat keeps its lines (whose first line's
+ * task report, of a task the viewer does not hold, toasts no refusal). Pictures:
  * target/start-room-inbox-new-notice.png, target/start-room-inbox-notice-cleared.png,
  * target/start-room-chat-after-notice-cleared.png.
  */
@@ -67,6 +70,7 @@ public class VideoRoomNoticeClearTest extends StartTestBase {
         await("the inbox closed again", () -> dialog(layer, MsgDialogFrag.class) == null);
         show(room, "room-chat-after-notice-cleared");
         assertTrue(layer.commentAdapter.getData().containsAll(lines));
+        assertFalse(ShadowToast.showedToast("No such task"));
     }
 
     /** The unread mark of the inbox's system notices' row, once laid out. */
