@@ -78,7 +78,7 @@ public class PerfectInfoAvatarStartTest extends StartTestBase {
         await("the avatar kept", () -> me.headerImage != null && me.headerImage.equals(YzUserManager.getUserInfo().getHeaderImageOriginal()));
         show(details[0].getDialog().getWindow().getDecorView(), "details-avatar");
 
-        // the rest of the form: a hobby from its screen, the birthday, job and height pickers, female; confirmed, the profile keeps them
+        // the rest of the form: a hobby from its screen, the birthday, job and height pickers, male then female (one choice); confirmed, the profile keeps them
         rest.user.addHobby("Sport", new UserApiServiceRoutes.Hobby(1, "Football", "#FF6600"));
         details[0].getDialog().findViewById(R.id.hobby_layout).performClick();
         HobbyEditActivity hobbies = (HobbyEditActivity) follow("the hobbies");
@@ -94,7 +94,9 @@ public class PerfectInfoAvatarStartTest extends StartTestBase {
             // ButterKnife takes the next tap once its main-looper post has run
             ShadowLooper.idleMainLooper();
         }
+        details[0].maleRb.performClick();
         details[0].femaleRb.performClick();
+        assertTrue(details[0].femaleRb.isChecked() && !details[0].maleRb.isChecked());
         show(details[0].getDialog().getWindow().getDecorView(), "details-filled");
         details[0].getDialog().findViewById(R.id.open_tv).performClick();
         await("the details kept", () -> details[0].isRemoving() || !details[0].isAdded());
