@@ -100,9 +100,9 @@ public class MainStartOwnPagesTest extends StartTestBase {
         NobleRechargeAct noble = start(NobleRechargeAct.class, new Intent(BaseApplication.getInstance(), NobleRechargeAct.class));
         assertEquals(noble.getString(R.string.my_guizubi) + "200", noble.mTvMine.getText().toString());
 
-        // the tennis the user chose (as the hobby screen saves it)
+        // the football and tennis the user chose (as the hobby screen saves them)
         ServiceFactory.createService(CommonApiService.class).saveHobby(
-                new HobbyListRequestBean(me.id, new ArrayList<>(Arrays.asList(2)))).blockingFirst();
+                new HobbyListRequestBean(me.id, new ArrayList<>(Arrays.asList(1, 2)))).blockingFirst();
         OthersCenterActivity page = start(OthersCenterActivity.class,
                 new Intent(BaseApplication.getInstance(), OthersCenterActivity.class).putExtra("uid", me.id));
         OthersCenterProfileFrag[] profile = new OthersCenterProfileFrag[1];
@@ -114,7 +114,7 @@ public class MainStartOwnPagesTest extends StartTestBase {
             }
             return profile[0] != null && profile[0].hobbyList != null;
         });
-        assertEquals("[Tennis]", profile[0].hobbyList.stream().map(HobbyBean::getName).collect(Collectors.toList()).toString());
+        assertEquals("[Football, Tennis]", profile[0].hobbyList.stream().map(HobbyBean::getName).collect(Collectors.toList()).toString());
         assertEquals("170cm/60kg", profile[0].mTvInfoEightValue.getText().toString());
         assertEquals("男", profile[0].mTvInfoGenderValue.getText().toString());
         show(page, "own-profile");
@@ -126,6 +126,8 @@ public class MainStartOwnPagesTest extends StartTestBase {
             assertTrue(view.isShown() && view.getGlobalVisibleRect(onScreen) && onScreen.height() == view.getHeight()
                     && onScreen.height() > 0 && onScreen.bottom <= screen.getHeight());
         }
+        ViewGroup tags = profile[0].getView().findViewById(R.id.flow);
+        assertTrue(tags.getChildAt(0).getRight() < tags.getChildAt(1).getLeft());
 
         // the hobbies' edit: each tag apart from the next
         profile[0].getView().findViewById(R.id.fl_edit_hobby).performClick();
