@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -190,7 +191,16 @@ public abstract class StartTestBase {
                         events.add("login failed");
                     }
                 });
-        await("the login", () -> events.size() > 1);
+        // The IM link's connect and certify each time out after 10 s of the app's clock, which here
+        // moves only as real time does, so a slow link on a busy machine is not failed early.
+        long end = System.currentTimeMillis() + AppStartForTests.REAL_WAIT_MILLIS;
+        for (long last = System.currentTimeMillis(); events.size() < 2; ) {
+            assertTrue("timed out waiting for the login", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            long now = System.currentTimeMillis();
+            ShadowLooper.idleMainLooper(now - last, TimeUnit.MILLISECONDS);
+            last = now;
+        }
         assertEquals("logged in", events.get(1));
         assertTrue(YzUserManager.isLoggedIn());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
