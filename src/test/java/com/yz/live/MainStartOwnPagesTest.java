@@ -1,11 +1,13 @@
 package com.yz.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +15,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,10 +28,13 @@ import com.yz.live.basicres.apiservice.CommonApiService;
 import com.yz.live.basicres.entity.HobbyBean;
 import com.yz.live.basicres.entity.HobbyListRequestBean;
 import com.yz.live.basicres.net.factory.ServiceFactory;
+import com.yz.live.basicres.utils.TaskManager;
 import com.yz.live.trendscp.ui.activity.PublishDynamicActivity;
 import com.yz.live.trendscp.ui.activity.TopicDetailActivity;
+import com.yz.live.trendscp.ui.fragment.CommentListFrag;
 import com.yz.live.trendscp.ui.fragment.SquareDynamicFragment;
 import com.yz.live.trendscp.ui.fragment.TrendsFragment;
+import com.yz.live.trendscp.ui.widget.CommentBottomSheet;
 import com.yz.live.usercp.noble.recharge.NobleRechargeAct;
 import com.yz.live.usercp.ui.activity.HobbyEditActivity;
 import com.yz.live.usercp.ui.activity.OthersCenterActivity;
@@ -46,7 +52,9 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.rest.Accounts;
 import standin.rest.MessageCenterApiServiceRoutes;
@@ -54,9 +62,9 @@ import standin.rest.UserApiServiceRoutes;
 
 /**
  * After a fresh phone login, with the Me tab never opened, the pages that read the user's own
- * info as the back end holds it: the Moments tab's publish button (open from level 5) and a topic's
- * page from its square, the Messages tab's system row, the noble coins held, and the user's own
- * profile (gender, height and weight, hobbies, their edit).
+ * info as the back end holds it: the Moments tab's publish button (open from level 5), a topic's
+ * page from its square and a like and a comment on its post, the Messages tab's system row, the
+ * noble coins held, and the user's own profile (gender, height and weight, hobbies, their edit).
  */
 public class MainStartOwnPagesTest extends StartTestBase {
 
@@ -74,6 +82,8 @@ public class MainStartOwnPagesTest extends StartTestBase {
         rest.trends.addPost(rest.accounts.register("SYS"), "a trip", rest.trends.addTopic("travel", "trips"));
         MainActivity main = startLoggedIn(me.mobile);
         await("the user's info", () -> YzUserManager.getUserInfo() != null);
+        // the task list the login asks for: once in, its refresh asks the Moments tab for no more claims
+        await("the task list", () -> TaskManager.getInstance().taskListResponse != null);
 
         main.findViewById(R.id.tab_trends).performClick();
         ShadowLooper.idleMainLooper();
@@ -87,6 +97,28 @@ public class MainStartOwnPagesTest extends StartTestBase {
         show(topic, "topic");
         assertEquals("#travel#", topic.mCollapsingToolBar.getTitle().toString());
         topic.finish();
+        // the tab's claim of newbie task 44, which the member does not hold, stays refused; the square's
+        // like and comment report their daily tasks (held by none), kept as done today, with no refusal
+        await("the claim's refusal", () -> ShadowToast.showedToast("No such task"));
+        ShadowToast.reset();
+        await("the square's post", () -> square.mRecyclerView.findViewHolderForAdapterPosition(square.adapter.getHeaderLayoutCount()) != null);
+        View trip = square.mRecyclerView.findViewHolderForAdapterPosition(square.adapter.getHeaderLayoutCount()).itemView;
+        trip.findViewById(R.id.tv_praise).performClick();
+        await("the like's task", () -> !YzUserManager.getTask6().isEmpty());
+        trip.findViewById(R.id.tv_comments).performClick();
+        CommentListFrag[] comments = new CommentListFrag[1];
+        await("the comments", () -> square.getChildFragmentManager().findFragmentByTag(CommentBottomSheet.TAG) != null
+                && (comments[0] = (CommentListFrag) square.getChildFragmentManager().findFragmentByTag(CommentBottomSheet.TAG)
+                        .getChildFragmentManager().getFragments().stream().findFirst().orElse(null)) != null
+                && comments[0].mEditText != null);
+        comments[0].mEditText.performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog box = ShadowDialog.getLatestDialog();
+        ((EditText) box.findViewById(R.id.edit_comment)).setText("lovely");
+        box.findViewById(R.id.tv_send).performClick();
+        await("the comment's task", () -> !YzUserManager.getTask5().isEmpty());
+        assertEquals("lovely", rest.trends.posts.get(0).comments.get(0).content);
+        assertFalse(ShadowToast.showedToast("No such task"));
         main.getSupportFragmentManager().findFragmentByTag("2").getView().findViewById(R.id.iv_more).performClick();
         assertEquals(PublishDynamicActivity.class.getName(), nextScreen("the publish screen"));
 

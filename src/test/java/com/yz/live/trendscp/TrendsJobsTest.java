@@ -33,7 +33,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.yz.live.basiclib.utils.QCompatUtils;
 import com.yz.live.basicres.BaseApplication;
-import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.contract.CommonContract;
 import com.yz.live.basicres.entity.RelationRequestBean;
 import com.yz.live.basicres.entity.RelationResponseBean;
@@ -196,8 +195,6 @@ public class TrendsJobsTest {
         assertEquals("[hello from bob]", texts(attention).toString());
         itemView(square.mRecyclerView, position).findViewById(R.id.tv_praise).performClick();
         await(() -> bobsPost.likes.contains(user.id));
-        // its daily task reported (the member holds none) and not refused: kept as done today
-        await(() -> !YzUserManager.getTask6().isEmpty());
     }
 
     /** Follows the member through the app's relation presenter, as the follow buttons do. */
@@ -345,9 +342,6 @@ public class TrendsJobsTest {
         comments.mEditText.performClick();
         sendInCommentDialog("great post");
         await(() -> post.comments.size() == 2 && adapter.getData().size() == 2);
-        // its daily task reported (the member holds none), kept as done today, with no refusal shown
-        await(() -> !YzUserManager.getTask5().isEmpty());
-        assertFalse(ShadowToast.showedToast("No such task"));
         // Newest first: a reply to Carol's comment, below one's own.
         itemView(list, adapter.getHeaderLayoutCount() + 1).performClick();
         sendInCommentDialog("thanks");
