@@ -31,6 +31,7 @@ import com.yz.live.calrovex.widget.giftwall.GiftWallDialog;
 import com.yz.live.calrovex.ui.widget.UserInfoDialog;
 import com.yz.live.calrovex.ui.widget.YiyuanDefendDialog;
 import com.yz.live.calrovex.ui.widget.YiyuanGiftPayDialog;
+import com.yz.live.basicres.YzUserManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.rest.Accounts;
 import standin.rest.CommonApiServiceRoutes;
@@ -55,7 +57,7 @@ import standin.rest.UserApiServiceRoutes;
  * parts whole where the viewer taps them: the anchor's card with its grade, the header's watchers and
  * the online list, the chat input (a message and a barrage sent from its field and Send, shown once),
  * the combo after a gift (tapped, it sends again), the room's rank, the guard row following the
- * room's guardian, the guardian dialog's confirm and rows, the one-coin offer's rewards and the anchor's gift wall with its lit count on the card. Each picture is written to target/start-room-*.png.
+ * room's guardian, the guardian dialog's confirm and rows (its fan club joined, then renewed, the app's balance lowered by each), the one-coin offer's rewards and the anchor's gift wall with its lit count on the card. Each picture is written to target/start-room-*.png.
  */
 public class VideoRoomDialogsTest extends StartTestBase {
 
@@ -85,6 +87,13 @@ public class VideoRoomDialogsTest extends StartTestBase {
             }
         }
         return null;
+    }
+
+    /** The text of the latest toast, as its view shows it. */
+    private static String latestToast() {
+        View view = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
+        TextView message = view == null ? null : view.findViewById(android.R.id.message);
+        return message == null ? ShadowToast.getTextOfLatestToast() : message.getText().toString();
     }
 
     /** The first cell of the list of the id on the gift wall's page at the index, once it lies whole on the screen. */
@@ -129,8 +138,11 @@ public class VideoRoomDialogsTest extends StartTestBase {
     @Test
     public void theVideoRoomsDialogsListsAndWindowsShowTheirPartsWhereAViewerTapsThem() throws Exception {
         Accounts.User me = rest.accounts.registerMobile("8613800000024");
-        me.chargeCoinBalance = 500;
+        me.chargeCoinBalance = 500 + 2 * UserApiServiceRoutes.FAN_CLUB_PRICE;
         Accounts.User anchor = openVideoRoom().actor;
+        UserApiServiceRoutes.FanClub fanClub = new UserApiServiceRoutes.FanClub();
+        fanClub.corpName = "roses";
+        rest.user.fanClubs.put(anchor.id, fanClub);
         LiveApiServiceRoutes.Gift rose = rest.live.addGift(1, "rose", 30);
         rest.roomTools.addReward(2, 7, "guard badge", "", 1);
         rest.roomTools.addReward(2, 8, "frame", "", 1);
@@ -180,13 +192,13 @@ public class VideoRoomDialogsTest extends StartTestBase {
         tap(layer.inputDialog.barrageSwitch);
         layer.inputDialog.contentEditText.setText("a barrage");
         tap(layer.inputDialog.sendView);
-        await("the barrage paid", () -> me.chargeCoinBalance == 490);
+        long afterBarrage = 490 + 2 * UserApiServiceRoutes.FAN_CLUB_PRICE;
+        await("the barrage paid", () -> me.chargeCoinBalance == afterBarrage);
         // it shows once in the sender's chat, as the second viewer's barrage sent after it does
         other.user.chargeCoinBalance = 10;
         other.post("liveshowcenter/api/room/send-barrage", "roomId=" + anchor.id + "&content=second barrage");
         await("both barrages", () -> messages(layer, "second barrage") == 1 && messages(layer, "a barrage") > 0);
         assertEquals(1, messages(layer, "a barrage"));
-        long afterBarrage = 490;
 
         // a gift from the panel, then its combo over the bottom row
         tap(layer.ivGift);
@@ -234,7 +246,19 @@ public class VideoRoomDialogsTest extends StartTestBase {
         rows.scrollTo(0, Math.max(0, tab.mTvUnderstand.getBottom() - rows.getHeight()));
         show(room, guardian.getDialog(), "room-guardian-rows");
         assertEquals("", offScreen(tab.mTvConfirm, tab.mTvUnderstand));
-        guardian.dismissAllowingStateLoss();
+        // its first tab joins the anchor's fan club: the app's balance drops by what it cost, and it says joined; again, renewed
+        long beforeJoin = YzUserManager.getChargeCoinBalance();
+        tap(tab.mTvConfirm);
+        await("the fan club joined", () -> dialog(layer, GuardianDialogFragment.class) == null && "Joined".equals(latestToast())
+                && YzUserManager.getChargeCoinBalance() == beforeJoin - UserApiServiceRoutes.FAN_CLUB_PRICE);
+        tap(layer.clGuardRoot);
+        await("the member's tab", () -> dialog(layer, GuardianDialogFragment.class) != null && dialog(layer, GuardianDialogFragment.class).subFragments[0] != null
+                && ((GuardianSubFragment) dialog(layer, GuardianDialogFragment.class).subFragments[0]).joinStatus == GuardianSubFragment.STATUS_JOINED
+                && offScreen(((GuardianSubFragment) dialog(layer, GuardianDialogFragment.class).subFragments[0]).mTvConfirm).isEmpty());
+        show(room, dialog(layer, GuardianDialogFragment.class).getDialog(), "room-guardian-member");
+        tap(((GuardianSubFragment) dialog(layer, GuardianDialogFragment.class).subFragments[0]).mTvConfirm);
+        await("the fan club renewed", () -> dialog(layer, GuardianDialogFragment.class) == null && "Renewed".equals(latestToast())
+                && YzUserManager.getChargeCoinBalance() == beforeJoin - 2 * UserApiServiceRoutes.FAN_CLUB_PRICE);
 
         // the one-coin offer shows its rewards side by side, and its button leads to the payment
         tap(layer.getView().findViewById(R.id.iv_circle));

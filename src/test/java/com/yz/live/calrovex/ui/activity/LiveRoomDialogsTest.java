@@ -335,7 +335,7 @@ public class LiveRoomDialogsTest extends LiveRoomTestBase {
         UserApiServiceRoutes.FanClub club = new UserApiServiceRoutes.FanClub();
         club.corpName = "roses";
         server.user.fanClubs.put(anchor.id, club);
-        me.chargeCoinBalance = 1500;
+        me.chargeCoinBalance = 1000;
         YzUserManager.saveChargeCoinBalance(me.chargeCoinBalance);
         LayerFragment layer = enterRoom();
 
@@ -344,19 +344,11 @@ public class LiveRoomDialogsTest extends LiveRoomTestBase {
         fansClub.mTvConfirm.performClick();
         await(() -> shown(layer, GuardianDialogFragment.class) == null);
         assertTrue(server.user.memberships(me.id).get(anchor.id) > System.currentTimeMillis());
-        assertEquals(1500 - UserApiServiceRoutes.FAN_CLUB_PRICE, me.chargeCoinBalance);
-        // the app's balance drops by what the join cost, and the server's message says joined
-        assertEquals(1500 - UserApiServiceRoutes.FAN_CLUB_PRICE, YzUserManager.getChargeCoinBalance());
-        assertEquals("Joined", latestToast());
+        assertEquals(1000 - UserApiServiceRoutes.FAN_CLUB_PRICE, me.chargeCoinBalance);
 
         GuardianSubFragment joined = openGuardianTab(layer, R.id.v_fans_club, 0);
         assertEquals(GuardianSubFragment.STATUS_JOINED, joined.joinStatus);
         assertTrue(joined.mTvTipTwo.getText().toString().contains(day(server.user.memberships(me.id).get(anchor.id))));
-        // a renewal, which says renewed
-        joined.mTvConfirm.performClick();
-        await(() -> shown(layer, GuardianDialogFragment.class) == null);
-        assertEquals(1500 - 2 * UserApiServiceRoutes.FAN_CLUB_PRICE, YzUserManager.getChargeCoinBalance());
-        assertEquals("Renewed", latestToast());
     }
 
     @Test
