@@ -82,7 +82,7 @@ public class MainStartOwnPagesTest extends StartTestBase {
         rest.trends.addPost(rest.accounts.register("SYS"), "a trip", rest.trends.addTopic("travel", "trips"));
         MainActivity main = startLoggedIn(me.mobile);
         await("the user's info", () -> YzUserManager.getUserInfo() != null);
-        // the task list the login asks for: once in, its refresh asks the Moments tab for no more claims
+        // the task list the login asks for, loaded before the Moments tab opens and checks newbie task 44
         await("the task list", () -> TaskManager.getInstance().taskListResponse != null);
 
         main.findViewById(R.id.tab_trends).performClick();
@@ -97,10 +97,8 @@ public class MainStartOwnPagesTest extends StartTestBase {
         show(topic, "topic");
         assertEquals("#travel#", topic.mCollapsingToolBar.getTitle().toString());
         topic.finish();
-        // the tab's claim of newbie task 44, which the member does not hold, stays refused; the square's
-        // like and comment report their daily tasks (held by none), kept as done today, with no refusal
-        await("the claim's refusal", () -> ShadowToast.showedToast("No such task"));
-        ShadowToast.reset();
+        // the tab claims no newbie task 44 (the member holds none); the square's like and comment report
+        // their daily tasks (held by none), kept as done today, with no refusal
         await("the square's post", () -> square.mRecyclerView.findViewHolderForAdapterPosition(square.adapter.getHeaderLayoutCount()) != null);
         View trip = square.mRecyclerView.findViewHolderForAdapterPosition(square.adapter.getHeaderLayoutCount()).itemView;
         trip.findViewById(R.id.tv_praise).performClick();
@@ -119,6 +117,7 @@ public class MainStartOwnPagesTest extends StartTestBase {
         await("the comment's task", () -> !YzUserManager.getTask5().isEmpty());
         assertEquals("lovely", rest.trends.posts.get(0).comments.get(0).content);
         assertFalse(ShadowToast.showedToast("No such task"));
+        assertFalse(ShadowToast.showedToast("The task is not done or already claimed"));
         main.getSupportFragmentManager().findFragmentByTag("2").getView().findViewById(R.id.iv_more).performClick();
         assertEquals(PublishDynamicActivity.class.getName(), nextScreen("the publish screen"));
 

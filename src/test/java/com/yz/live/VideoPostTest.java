@@ -2,6 +2,7 @@ package com.yz.live;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +14,7 @@ import android.net.Uri;
 
 import com.yz.live.basiclib.utils.PathUtils;
 import com.yz.live.basicres.AppConstants;
+import com.yz.live.basicres.utils.TaskManager;
 import com.yz.live.trendscp.ui.activity.PublishDynamicActivity;
 import com.yz.live.trendscp.ui.activity.VideoEditActivity;
 
@@ -25,9 +27,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import standin.rest.Accounts;
+import standin.rest.DiscoverApiServiceRoutes;
 import standin.rest.TrendsApiServiceRoutes;
 
 /**
@@ -41,9 +45,13 @@ public class VideoPostTest extends StartTestBase {
     public void aVideoPostFromTheStartRunsThroughTheEditorToTheServer() throws Exception {
         Accounts.User me = rest.accounts.registerMobile("8613800000062");
         me.userLevel = 5;
+        // newbie task 44 held done and unclaimed: opening the Moments tab claims it not
+        DiscoverApiServiceRoutes.Task newbie = rest.discover.addTask(44, me.id, DiscoverApiServiceRoutes.TASK_TYPE_NEWBIE, "newbie", "comment on a moment", 5);
+        newbie.status = 2;
         MainActivity main = startLoggedIn(me.mobile);
         // the ffmpeg library, which the start downloads, lets the video button pick
         await("the ffmpeg library", () -> new File(main.getDir("libs", Context.MODE_PRIVATE), AppConstants.RX_FFMPEG_SO_NAME).exists());
+        await("the task list", () -> TaskManager.getInstance().taskListResponse != null);
         main.findViewById(R.id.tab_trends).performClick();
         ShadowLooper.idleMainLooper();
         main.getSupportFragmentManager().findFragmentByTag("2").getView().findViewById(R.id.iv_more).performClick();
@@ -81,5 +89,7 @@ public class VideoPostTest extends StartTestBase {
         TrendsApiServiceRoutes.Post post = rest.trends.posts.get(0);
         assertEquals(1, post.mediaType);
         assertArrayEquals(bytes, rest.file(post.media.get(0).substring(rest.getBaseUrl().length())));
+        assertEquals(2, newbie.status);
+        assertFalse(ShadowToast.showedToast("The task is not done or already claimed"));
     }
 }

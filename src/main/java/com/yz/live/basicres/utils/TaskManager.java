@@ -244,6 +244,12 @@ public class TaskManager {
         }
     }
 
+    public void checkTask(int taskId) {
+        if (isTaskEnabled(taskId)) {
+            completeTask(taskId);
+        }
+    }
+
     public boolean isTaskEnabled(int taskId) {
         switch (taskId) {
             default:

@@ -175,7 +175,7 @@ public class TrendsFragment extends BaseFragment implements CommonContract.Voice
     }
 
     private void claimNewTaskReward() {
-        TaskManager.getInstance().completeTask(44);
+        TaskManager.getInstance().checkTask(44);
     }
 
     @Override
