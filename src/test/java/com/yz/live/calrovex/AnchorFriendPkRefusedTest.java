@@ -1,22 +1,29 @@
 package com.yz.live.calrovex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.TextView;
 
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
 import com.yz.live.calrovex.ui.fragment.PKConfirmFragment;
 import com.yz.live.calrovex.ui.fragment.PkFrListFragment;
 import com.yz.live.calrovex.ui.fragment.PkModelFragment;
+import com.yz.live.calrovex.ui.fragment.PkTypeFragment;
 import com.yz.live.recommendcp.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import pb_msg_pk_room.PkRoom;
 import sollelio.ServiceOuterClass;
 
 /**
  * An anchor live from the app's start invites a live friend to a PK from the PK button; the friend
- * refuses, and the inviter's waiting page closes.
+ * refuses, and the inviter's waiting page closes. Then the friend invites the app's anchor, who
+ * declines on the confirm page: the toast names the friend, who hears the refusal, and no PK starts.
  */
 public class AnchorFriendPkRefusedTest extends AnchorLiveTestBase {
 
@@ -50,6 +57,28 @@ public class AnchorFriendPkRefusedTest extends AnchorLiveTestBase {
         await("the waiting page closed", () -> !layer.pkLaunchDialog.isAdded());
         assertFalse(layer.isPkStarted());
         show(layer.getActivity(), "pk-friend-refused");
+
+        // the friend invites the app's anchor: the confirm page names the inviter; declining toasts
+        // the inviter's name, the inviter hears the refusal and no PK starts
+        friend.send(ServiceOuterClass.Service.pk_room, me, PkRoom.PKInviteReq.newBuilder().setPkTopic("dance").build());
+        PKConfirmFragment[] invitation = new PKConfirmFragment[1];
+        await("the invitation's page", () -> (invitation[0] = (PKConfirmFragment) page(layer, PKConfirmFragment.TAG)) != null
+                && !invitation[0].sponsor && invitation[0].tvDisagree != null && offScreen(invitation[0].tvDisagree).isEmpty());
+        assertEquals(friend.user.nickName, invitation[0].tvPkName.getText().toString());
+        show(layer.pkLaunchDialog.getDialog().getWindow().getDecorView(), "pk-friend-invitation");
+        tap(invitation[0].tvDisagree);
+        String toast = "Declined " + friend.user.nickName + "'s PK invitation";
+        await("the decline's toast", () -> toast.equals(latestToast()));
+        friend.next(PkRoom.PKPeerRefusedNotify.getDescriptor().getFullName());
+        await("the PK types", () -> page(layer, PkTypeFragment.tag) != null);
+        assertFalse(layer.isPkStarted());
+    }
+
+    /** The text of the latest toast, as its view shows it. */
+    private static String latestToast() {
+        View view = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
+        TextView message = view == null ? null : view.findViewById(android.R.id.message);
+        return message == null ? ShadowToast.getTextOfLatestToast() : message.getText().toString();
     }
 
     private static androidx.fragment.app.Fragment page(LayerFragment layer, String tag) {

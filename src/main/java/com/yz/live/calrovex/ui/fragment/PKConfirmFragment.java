@@ -149,7 +149,7 @@ public class PKConfirmFragment extends BaseFragment implements LiveApiContract.P
                     tvDisagree.setEnabled(false);
                     tvAgree.setEnabled(false);
                     if (contentBean.getPkType() == 2) {
-                        ToastUtils.showToast(getResources().getString(R.string.jujue_le) + contentBean.getUserName() + getResources().getString(R.string.faqi_yaoqing));
+                        ToastUtils.showToast(getResources().getString(R.string.jujue_le) + contentBean.getTargetUserName() + getResources().getString(R.string.faqi_yaoqing));
                     } else {
                         ToastUtils.showToast(getResources().getString(R.string.pk_quxiao));
                     }

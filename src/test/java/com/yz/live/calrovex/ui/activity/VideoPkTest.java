@@ -252,22 +252,6 @@ public class VideoPkTest extends StandInServersBase {
         return (PkFrListFragment) layer.pkLaunchDialog.getChildFragmentManager().findFragmentByTag("PkFrListFragment");
     }
 
-    @Test
-    public void aRefusedInvitationTellsTheInviterAndStartsNoPk() throws Exception {
-        LayerFragment layer = goLive();
-        Peer rival = new Peer("8613900000003");
-        rival.send(ServiceOuterClass.Service.pk_room, me.id, PkRoom.PKInviteReq.newBuilder().setPkTopic("dance").build());
-        await(() -> layer.pkLaunchDialog.isAdded() && confirmPage(layer) != null && confirmPage(layer).tvDisagree != null);
-        confirmPage(layer).tvDisagree.performClick();
-
-        // the inviter hears the refusal; no PK starts and the dialog goes back to the PK types
-        rival.next(PkRoom.PKPeerRefusedNotify.getDescriptor().getFullName());
-        assertFalse(imServer.videoPks.invites.containsKey(me.id));
-        assertFalse(imServer.videoPks.peers.containsKey(me.id));
-        await(() -> layer.pkLaunchDialog.getChildFragmentManager().findFragmentByTag("PkTypeFragment") != null);
-        assertFalse(layer.isPkStarted());
-    }
-
     private static PKingListFragment pkingList(PKLevelDialogFragment ranks) {
         for (Fragment page : ranks.getChildFragmentManager().getFragments()) {
             if (page instanceof PKingListFragment && ((PKingListFragment) page).adapter != null) {
