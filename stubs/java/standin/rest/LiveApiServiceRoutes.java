@@ -28,7 +28,8 @@
 //   (lm/invite); a viewer's application (lm/apply: the session's member, to a live room),
 //   listed to its anchor (lm/apply-list) till ignored (lm/apply-cancel) or on the mic (publishing,
 //   which Zego's stream callback tells: streamPublished); a session's end (lm/end)
-//   answers both sides' names and faces and the coins the gifts sent in the room gave each of them.
+//   answers both sides' names and faces and the coins the gifts sent in the room since the
+//   session's start gave each of them.
 // - a member's card in a room (user-card-info): the profile, follow and fan counts, the relation to
 //   the asker, whether muted in the room, whether a super manager (the IM stand-in's VideoLives),
 //   whether a manager of the room (LiveRoomManageRoutes), the gifts lit on its gift wall (GiftWallRoutes);
@@ -686,7 +687,7 @@ public class LiveApiServiceRoutes {
         return data;
     }
 
-    /** The co-host (userId) leaves the mic of the room: both sides, what the room's gifts gave each, the session's length (s) and each side's new fans in it. */
+    /** The co-host (userId) leaves the mic of the room: both sides, what the room's gifts in the session gave each, its length (s) and each side's new fans in it. */
     private Object lmEnd(RestServer.Request request) {
         request.requireUser();
         Accounts.User coHost = server.accounts.user(request.longParam("userId", 0));
@@ -697,10 +698,10 @@ public class LiveApiServiceRoutes {
         data.addProperty("userHeaderImage", coHost.headerImage);
         data.addProperty("actorNickName", anchor.nickName);
         data.addProperty("actorHeaderImage", anchor.headerImage);
-        data.addProperty("userReceiveCoins", sent.stream().filter(gift -> gift.roomId == room.id && gift.receiverId == coHost.id).mapToLong(gift -> gift.coins).sum());
-        data.addProperty("receiveCoins", sent.stream().filter(gift -> gift.roomId == room.id && gift.receiverId == anchor.id).mapToLong(gift -> gift.coins).sum());
         long end = System.currentTimeMillis();
         long since = room.publishingSince.getOrDefault(coHost.id, end);
+        data.addProperty("userReceiveCoins", sent.stream().filter(gift -> gift.roomId == room.id && gift.receiverId == coHost.id && gift.time >= since).mapToLong(gift -> gift.coins).sum());
+        data.addProperty("receiveCoins", sent.stream().filter(gift -> gift.roomId == room.id && gift.receiverId == anchor.id && gift.time >= since).mapToLong(gift -> gift.coins).sum());
         data.addProperty("liveTime", (end - since) / 1000);
         data.addProperty("addFans", server.user.newFans(anchor.id, since, end));
         data.addProperty("userAddFans", server.user.newFans(coHost.id, since, end));

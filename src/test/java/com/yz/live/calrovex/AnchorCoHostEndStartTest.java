@@ -26,7 +26,7 @@ import standin.rest.Accounts;
 /**
  * An anchor live from the app's start agrees to a viewer's co-host application; in the session the
  * viewer gives a rose and follows the anchor, and the anchor's end shows the session's summary: its
- * length, the coins and the new fan.
+ * length, the coins of its gifts (not one given before it) and the new fan.
  */
 public class AnchorCoHostEndStartTest extends AnchorLiveTestBase {
 
@@ -38,6 +38,10 @@ public class AnchorCoHostEndStartTest extends AnchorLiveTestBase {
         StandInServersBase servers = standIns();
         // a viewer in the room applies to co-host; its device agrees to the invitation and publishes
         Accounts.User viewer = rest.accounts.registerMobile("8613800000162");
+        // before the session the viewer gives the anchor a 12-coin gift, which the end leaves out
+        viewer.chargeCoinBalance = 12;
+        servers.postAs(viewer, "liveshowcenter/api/sendNewGift", "{\"giftId\":" + rest.live.addGift(1, "kiss", 12).id
+                + ",\"roomId\":" + me + ",\"actorId\":" + me + ",\"giftNumber\":1}");
         String coHostStream = String.valueOf(viewer.id);
         ZegoLiveRoom.setUser(coHostStream, viewer.nickName);
         ZegoLiveRoom viewerDevice = new ZegoLiveRoom();
