@@ -31,7 +31,8 @@
 // - fan clubs: each anchor's club card (its name waits in review once set) and the clubs each
 //   member belongs to until when; joining or renewing costs FAN_CLUB_PRICE coins for 30 days
 //   (the reply's addExp; sendCode 2 when the coins are short), leaving ends it at once; fans-card-info answers the
-//   session's own card in an anchor's club (joined while it lasts, its expiry) and the club's size;
+//   session's own card in an anchor's club (joined while it lasts, its expiry, its place in the club as
+//   true-love-fans-list orders it) and the club's size;
 //   true-love-fans-list lists an anchor's members (their guards of the anchor beside them) and
 //   true-love-group-quick-view gives the club's card, its size, whether the asker is in it and
 //   its place on the board of the asking room's kind (0 when off it);
@@ -759,10 +760,9 @@ public class UserApiServiceRoutes {
         Map<Long, Map<Integer, Long>> guards = server.common.guardians.getOrDefault(actorId, Map.of());
         long now = System.currentTimeMillis();
         JsonArray members = new JsonArray();
-        fanClubMemberships.entrySet().stream().filter(entry -> entry.getValue().getOrDefault(actorId, 0L) > now)
-                .sorted((first, second) -> Long.compare(second.getValue().get(actorId), first.getValue().get(actorId)))
-                .forEach(entry -> {
-                    Accounts.User member = server.accounts.user(entry.getKey());
+        fanClubMemberIds(actorId, now)
+                .forEach(memberId -> {
+                    Accounts.User member = server.accounts.user(memberId);
                     Map<Integer, Long> guardLevels = guards.getOrDefault(member.id, Map.of());
                     JsonObject item = new JsonObject();
                     item.addProperty("userId", member.id);
@@ -779,6 +779,13 @@ public class UserApiServiceRoutes {
         JsonObject data = new JsonObject();
         data.add("trueLoveGroups", members);
         return data;
+    }
+
+    /** The members of an anchor's club while their membership lasts, the latest to expire first. */
+    private List<Long> fanClubMemberIds(long actorId, long now) {
+        return fanClubMemberships.entrySet().stream().filter(entry -> entry.getValue().getOrDefault(actorId, 0L) > now)
+                .sorted((first, second) -> Long.compare(second.getValue().get(actorId), first.getValue().get(actorId)))
+                .map(Map.Entry::getKey).collect(Collectors.toList());
     }
 
     /** An anchor's club as its dialog's header shows it: the anchor, the card, the size, whether the asker is in it. */
@@ -867,18 +874,26 @@ public class UserApiServiceRoutes {
         return card;
     }
 
-    /** The session's own card in the anchor's club: joined while the membership lasts, and the club's member count. */
+    /**
+     * The session's own card in the anchor's club: joined while the membership lasts, its place
+     * among the members as true-love-fans-list orders them, and the club's member count.
+     */
     private Object fanCardInfo(RestServer.Request request) {
         long actorId = request.longParam("actorId", 0);
-        long until = memberships(request.requireUser().id).getOrDefault(actorId, 0L);
+        long userId = request.requireUser().id;
+        long until = memberships(userId).getOrDefault(actorId, 0L);
+        List<Long> members = fanClubMemberIds(actorId, System.currentTimeMillis());
         FanClub club = fanClubs.get(actorId);
         JsonObject data = new JsonObject();
         data.addProperty("joined", until > System.currentTimeMillis());
         data.addProperty("corpSuper", club != null && club.superCorp);
         data.addProperty("fansCardName", club == null ? null : club.corpName);
         data.addProperty("cardLevel", 1);
-        data.addProperty("corpMemberNum", fanClubMemberships.values().stream()
-                .filter(clubs -> clubs.getOrDefault(actorId, 0L) > System.currentTimeMillis()).count());
+        data.addProperty("curRank", members.indexOf(userId) + 1);
+        data.addProperty("topOne", members.indexOf(userId) == 0);
+        data.addProperty("corpMemberNum", members.size());
+        // No intimacy is earned here: the one above is none ahead.
+        data.addProperty("intimacyDiffToPre", 0);
         data.addProperty("intimacyDiffToUp", FAN_CARD_LEVEL_2_INTIMACY);
         data.addProperty("expireDate", until == 0 ? null : new SimpleDateFormat("yyyy-MM-dd").format(new Date(until)));
         return data;

@@ -57,7 +57,7 @@ import standin.rest.UserApiServiceRoutes;
  * parts whole where the viewer taps them: the anchor's card with its grade, the header's watchers and
  * the online list, the chat input (a message and a barrage sent from its field and Send, shown once),
  * the combo after a gift (tapped, it sends again), the room's rank, the guard row following the
- * room's guardian, the guardian dialog's confirm and rows (its fan club joined, then renewed, the app's balance lowered by each), the one-coin offer's rewards and the anchor's gift wall with its lit count on the card. Each picture is written to target/start-room-*.png.
+ * room's guardian, the guardian dialog's confirm and rows (its fan club joined, its only member the top one, then renewed, the app's balance lowered by each; a second member joined for longer ahead of it), the one-coin offer's rewards and the anchor's gift wall with its lit count on the card. Each picture is written to target/start-room-*.png.
  */
 public class VideoRoomDialogsTest extends StartTestBase {
 
@@ -255,10 +255,23 @@ public class VideoRoomDialogsTest extends StartTestBase {
         await("the member's tab", () -> dialog(layer, GuardianDialogFragment.class) != null && dialog(layer, GuardianDialogFragment.class).subFragments[0] != null
                 && ((GuardianSubFragment) dialog(layer, GuardianDialogFragment.class).subFragments[0]).joinStatus == GuardianSubFragment.STATUS_JOINED
                 && offScreen(((GuardianSubFragment) dialog(layer, GuardianDialogFragment.class).subFragments[0]).mTvConfirm).isEmpty());
+        // the club's only member is its top one
+        await("the top one", () -> "You are No. 1".contentEquals(dialog(layer, GuardianDialogFragment.class).desText.getText())
+                && "Rank 1 of 1".contentEquals(dialog(layer, GuardianDialogFragment.class).nicknameText.getText()));
         show(room, dialog(layer, GuardianDialogFragment.class).getDialog(), "room-guardian-member");
         tap(((GuardianSubFragment) dialog(layer, GuardianDialogFragment.class).subFragments[0]).mTvConfirm);
         await("the fan club renewed", () -> dialog(layer, GuardianDialogFragment.class) == null && "Renewed".equals(latestToast())
                 && YzUserManager.getChargeCoinBalance() == beforeJoin - 2 * UserApiServiceRoutes.FAN_CLUB_PRICE);
+        // the second viewer joins for longer, first in the club's list: the viewer is second of two, the gap to it shown
+        other.user.chargeCoinBalance = 2 * UserApiServiceRoutes.FAN_CLUB_PRICE;
+        other.post("liveshowcenter/api/fans-card/join-fans-crop", "actorId=" + anchor.id);
+        other.post("liveshowcenter/api/fans-card/join-fans-crop", "actorId=" + anchor.id);
+        tap(layer.clGuardRoot);
+        await("second of two", () -> dialog(layer, GuardianDialogFragment.class) != null
+                && "0 intimacy behind the one above".contentEquals(dialog(layer, GuardianDialogFragment.class).desText.getText())
+                && "Rank 2 of 2".contentEquals(dialog(layer, GuardianDialogFragment.class).nicknameText.getText()));
+        show(room, dialog(layer, GuardianDialogFragment.class).getDialog(), "room-guardian-second");
+        dialog(layer, GuardianDialogFragment.class).dismissAllowingStateLoss();
 
         // the one-coin offer shows its rewards side by side, and its button leads to the payment
         tap(layer.getView().findViewById(R.id.iv_circle));
