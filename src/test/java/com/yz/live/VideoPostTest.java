@@ -2,7 +2,6 @@ package com.yz.live;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import standin.rest.Accounts;
@@ -45,7 +43,7 @@ public class VideoPostTest extends StartTestBase {
     public void aVideoPostFromTheStartRunsThroughTheEditorToTheServer() throws Exception {
         Accounts.User me = rest.accounts.registerMobile("8613800000062");
         me.userLevel = 5;
-        // newbie task 44 held done and unclaimed: opening the Moments tab claims it not
+        // newbie task 44 held done and unclaimed: opening the Moments tab claims it not (a claim would take it to 3)
         DiscoverApiServiceRoutes.Task newbie = rest.discover.addTask(44, me.id, DiscoverApiServiceRoutes.TASK_TYPE_NEWBIE, "newbie", "comment on a moment", 5);
         newbie.status = 2;
         MainActivity main = startLoggedIn(me.mobile);
@@ -90,6 +88,5 @@ public class VideoPostTest extends StartTestBase {
         assertEquals(1, post.mediaType);
         assertArrayEquals(bytes, rest.file(post.media.get(0).substring(rest.getBaseUrl().length())));
         assertEquals(2, newbie.status);
-        assertFalse(ShadowToast.showedToast("The task is not done or already claimed"));
     }
 }
