@@ -9,7 +9,7 @@
 //   back in the personal info (getPersonalInfo);
 // - profile updates (update-members: nickname, sign, gender, birth date, profession, height and
 //   weight, of the session's member, which a request naming no member (id 0) updates; an empty
-//   nickname is refused);
+//   nickname is refused; the birth date and profession read back in the personal info);
 // - each member's picture wall (picture-wall-upload): the pictures uploaded, served by this server;
 //   one sent with replaceHeaderImage becomes the member's head image, first on the wall in place of
 //   the last one, at most HEAD_IMAGE_CHANGES_A_DAY times a day; each taken off by its id
@@ -518,6 +518,8 @@ public class UserApiServiceRoutes {
         basicInfo.addProperty("gender", user.gender);
         basicInfo.addProperty("height", user.height);
         basicInfo.addProperty("weight", user.weight);
+        basicInfo.addProperty("birthDay", user.birth);
+        basicInfo.addProperty("profession", user.profession);
         basicInfo.add("userHobbyList", hobbyLists(userHobbies.getOrDefault(user.id, Collections.emptyMap())));
         JsonObject info = new JsonObject();
         info.add("basicInfo", basicInfo);
