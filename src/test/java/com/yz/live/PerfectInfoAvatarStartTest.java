@@ -40,8 +40,8 @@ import standin.rest.UserApiServiceRoutes;
  * From the README's start, the Moments tab's voice pair asks a member without a complete profile
  * for it (PerfectInfoDialog): the avatar picked there goes up to the server, which keeps it as the
  * member's head image, and the Me tab shows it; the form filled in and confirmed, the server keeps
- * the member's birthday, job and gender: a member held as F with a birthday and job saved sees them
- * on the form, Female checked, and keeps them; held as M, the form reopened keeps M.
+ * the member's birthday, job and gender: held as M, Male is checked as the form opens and kept;
+ * held as F, the form reopened checks Female and shows the birthday and job saved, which it keeps.
  */
 public class PerfectInfoAvatarStartTest extends StartTestBase {
 
@@ -50,9 +50,7 @@ public class PerfectInfoAvatarStartTest extends StartTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Accounts.User me = rest.accounts.registerMobile("8613800000062");
-        me.gender = "F";
-        me.birth = "1990-01-01 00:00:00";
-        me.profession = "Teacher";
+        me.gender = "M";
         MainActivity main = startLoggedIn(me.mobile);
         await("the user's info", () -> YzUserManager.getUserInfo() != null);
         // the Moments tab's voice pair asks a profile without its details for them first
@@ -64,9 +62,7 @@ public class PerfectInfoAvatarStartTest extends StartTestBase {
         await("the details dialog", () -> (details[0] = (PerfectInfoDialog) moments.getChildFragmentManager().getFragments().stream()
                 .filter(fragment -> fragment instanceof PerfectInfoDialog).findFirst().orElse(null)) != null
                 && details[0].avatarImg != null);
-        await("the saved birthday and job", () -> "Teacher".equals(details[0].jobTv.getText().toString()));
-        assertEquals((Calendar.getInstance().get(Calendar.YEAR) - 1990) + "岁", details[0].ageTv.getText().toString());
-        assertTrue(details[0].femaleRb.isChecked() && !details[0].maleRb.isChecked());
+        assertTrue(details[0].maleRb.isChecked() && !details[0].femaleRb.isChecked());
         details[0].avatarImg.performClick();
         await("the photo sources", () -> details[0].bottomSheet != null && details[0].bottomSheet.contentLayout != null
                 && details[0].bottomSheet.contentLayout.isShown());
@@ -86,7 +82,7 @@ public class PerfectInfoAvatarStartTest extends StartTestBase {
         await("the avatar kept", () -> me.headerImage != null && me.headerImage.equals(YzUserManager.getUserInfo().getHeaderImageOriginal()));
         show(details[0].getDialog().getWindow().getDecorView(), "details-avatar");
 
-        // the rest of the form: a hobby from its screen, the height picker, male then female (one choice); confirmed, the profile keeps them
+        // the rest of the form: a hobby from its screen, the birthday, job and height pickers; confirmed as M, the profile keeps them
         rest.user.addHobby("Sport", new UserApiServiceRoutes.Hobby(1, "Football", "#FF6600"));
         details[0].getDialog().findViewById(R.id.hobby_layout).performClick();
         HobbyEditActivity hobbies = (HobbyEditActivity) follow("the hobbies");
@@ -94,42 +90,45 @@ public class PerfectInfoAvatarStartTest extends StartTestBase {
         ((ViewGroup) hobbies.rv.getChildAt(0).findViewById(R.id.flow)).getChildAt(0).performClick();
         hobbies.toolbarRightTv.performClick();
         await("the hobby on the form", () -> "Football".equals(details[0].hobbyTv.getText().toString()));
-        details[0].getDialog().findViewById(R.id.height_layout).performClick();
-        ArrayList<View> ok = new ArrayList<>();
-        details[0].decorView.findViewsWithText(ok, main.getString(android.R.string.ok), View.FIND_VIEWS_WITH_TEXT);
-        ok.get(0).performClick();
-        // ButterKnife takes the next tap once its main-looper post has run
-        ShadowLooper.idleMainLooper();
-        details[0].maleRb.performClick();
-        details[0].femaleRb.performClick();
-        assertTrue(details[0].femaleRb.isChecked() && !details[0].maleRb.isChecked());
+        for (int picker : new int[] {R.id.age_layout, R.id.job_layout, R.id.height_layout}) {
+            details[0].getDialog().findViewById(picker).performClick();
+            ArrayList<View> ok = new ArrayList<>();
+            details[0].decorView.findViewsWithText(ok, main.getString(android.R.string.ok), View.FIND_VIEWS_WITH_TEXT);
+            ok.get(0).performClick();
+            // ButterKnife takes the next tap once its main-looper post has run
+            ShadowLooper.idleMainLooper();
+        }
         show(details[0].getDialog().getWindow().getDecorView(), "details-filled");
         details[0].getDialog().findViewById(R.id.open_tv).performClick();
         await("the details kept", () -> details[0].isRemoving() || !details[0].isAdded());
-        assertEquals("1990-01-01 00:00:00", me.birth);
-        assertEquals("Teacher", me.profession);
-        assertEquals("F", me.gender);
+        assertTrue(me.birth.startsWith("2000-01-01"));
+        assertEquals("Student", me.profession);
+        assertEquals("M", me.gender);
 
-        // held as M now, which the Me tab's fetch brings to the app
-        me.gender = "M";
+        // held as F now, which the Me tab's fetch brings to the app
+        me.gender = "F";
         main.findViewById(R.id.tab_mine).performClick();
         MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag("4");
         await("the red avatar on the Me tab", () -> centreOf(mine.ivAvatar) == Color.RED);
         assertEquals("", offScreen(mine.ivAvatar));
         show(main, "me-avatar");
-        await("the member held as M", () -> "M".equals(YzUserManager.getUserInfo().getGender()));
+        await("the member held as F", () -> "F".equals(YzUserManager.getUserInfo().getGender()));
 
-        // the form again, confirmed as it opens: the member stays M
+        // the form again: Female checked, the saved birthday and job shown; male then female (one choice), confirmed
+        // with no birthday or job chosen again, the member stays F
         main.findViewById(R.id.tab_trends).performClick();
         moments.pairLayout.performClick();
         await("the details dialog again", () -> (details[0] = (PerfectInfoDialog) moments.getChildFragmentManager().getFragments().stream()
                 .filter(fragment -> fragment instanceof PerfectInfoDialog && fragment.isAdded()).findFirst().orElse(null)) != null
-                && details[0].avatarImg != null && "Teacher".equals(details[0].jobTv.getText().toString()));
-        assertTrue(details[0].maleRb.isChecked() && !details[0].femaleRb.isChecked());
-        show(details[0].getDialog().getWindow().getDecorView(), "details-male");
+                && details[0].avatarImg != null && "Student".equals(details[0].jobTv.getText().toString()));
+        assertEquals((Calendar.getInstance().get(Calendar.YEAR) - 2000) + "岁", details[0].ageTv.getText().toString());
+        assertTrue(details[0].femaleRb.isChecked() && !details[0].maleRb.isChecked());
+        show(details[0].getDialog().getWindow().getDecorView(), "details-female");
+        details[0].maleRb.performClick();
+        details[0].femaleRb.performClick();
         details[0].getDialog().findViewById(R.id.open_tv).performClick();
         await("the details kept again", () -> !details[0].isAdded());
-        assertEquals("M", me.gender);
+        assertEquals("F", me.gender);
     }
 
     private static int centreOf(View view) {
