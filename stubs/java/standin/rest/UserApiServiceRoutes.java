@@ -884,10 +884,11 @@ public class UserApiServiceRoutes {
         long actorId = request.longParam("actorId", 0);
         long userId = request.requireUser().id;
         long until = memberships(userId).getOrDefault(actorId, 0L);
-        List<Long> members = fanClubMemberIds(actorId, System.currentTimeMillis());
+        long now = System.currentTimeMillis();
+        List<Long> members = fanClubMemberIds(actorId, now);
         FanClub club = fanClubs.get(actorId);
         JsonObject data = new JsonObject();
-        data.addProperty("joined", until > System.currentTimeMillis());
+        data.addProperty("joined", until > now);
         data.addProperty("corpSuper", club != null && club.superCorp);
         data.addProperty("fansCardName", club == null ? null : club.corpName);
         data.addProperty("cardLevel", 1);

@@ -38,7 +38,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import sollelio.Comm;
 import sollelio.ServiceOuterClass;
@@ -164,13 +163,6 @@ public class PartyFindWordTest extends StartTestBase {
         civiliansWin.performClick();
         await("the civilians' win", () -> shown(room, FindWordResultDialog.class) != null
                 && "平民胜利".equals(((TextView) shown(room, FindWordResultDialog.class).getView().findViewById(R.id.tv_title)).getText().toString()));
-    }
-
-    /** The words of the latest toast, which ToastUtils shows in its own view. */
-    private static String latestToast() {
-        View view = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
-        TextView message = view == null ? null : view.findViewById(android.R.id.message);
-        return message == null ? ShadowToast.getTextOfLatestToast() : message.getText().toString();
     }
 
     /** A picture of a dialog's window, as the screen shows it. */

@@ -44,7 +44,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.rest.Accounts;
 import standin.rest.CommonApiServiceRoutes;
@@ -87,13 +86,6 @@ public class VideoRoomDialogsTest extends StartTestBase {
             }
         }
         return null;
-    }
-
-    /** The text of the latest toast, as its view shows it. */
-    private static String latestToast() {
-        View view = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
-        TextView message = view == null ? null : view.findViewById(android.R.id.message);
-        return message == null ? ShadowToast.getTextOfLatestToast() : message.getText().toString();
     }
 
     /** The first cell of the list of the id on the gift wall's page at the index, once it lies whole on the screen. */

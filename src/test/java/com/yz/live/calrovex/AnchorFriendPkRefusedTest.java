@@ -3,8 +3,6 @@ package com.yz.live.calrovex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.view.View;
-import android.widget.TextView;
 
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
@@ -15,7 +13,6 @@ import com.yz.live.calrovex.ui.fragment.PkTypeFragment;
 import com.yz.live.recommendcp.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import pb_msg_pk_room.PkRoom;
 import sollelio.ServiceOuterClass;
@@ -72,13 +69,6 @@ public class AnchorFriendPkRefusedTest extends AnchorLiveTestBase {
         friend.next(PkRoom.PKPeerRefusedNotify.getDescriptor().getFullName());
         await("the PK types", () -> page(layer, PkTypeFragment.tag) != null);
         assertFalse(layer.isPkStarted());
-    }
-
-    /** The text of the latest toast, as its view shows it. */
-    private static String latestToast() {
-        View view = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
-        TextView message = view == null ? null : view.findViewById(android.R.id.message);
-        return message == null ? ShadowToast.getTextOfLatestToast() : message.getText().toString();
     }
 
     private static androidx.fragment.app.Fragment page(LayerFragment layer, String tag) {

@@ -2,16 +2,12 @@ package com.yz.live.calrovex;
 
 import static org.junit.Assert.assertFalse;
 
-import android.view.View;
-import android.widget.TextView;
-
 import com.yz.live.MainActivity;
 import com.yz.live.StartTestBase;
 import com.yz.live.calrovex.ui.activity.LivePlayActivity;
 import com.yz.live.calrovex.ui.fragment.LayerFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.rest.Accounts;
 import standin.rest.RecommendApiServiceRoutes;
@@ -53,12 +49,5 @@ public class VideoRoomKickMuteStartTest extends StartTestBase {
         LivePlayActivity again = tapTheFirstRoom(main);
         await("the entry refused", () -> "您被踢出房间，请5分钟后再试".equals(latestToast()) && again.isFinishing());
         assertFalse(im.isInRoom(anchor.id, me.id));
-    }
-
-    /** The words of the latest toast (blankj's ToastUtils shows them in its own view). */
-    private static String latestToast() {
-        View view = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
-        TextView message = view == null ? null : view.findViewById(android.R.id.message);
-        return message == null ? ShadowToast.getTextOfLatestToast() : message.getText().toString();
     }
 }
