@@ -38,7 +38,13 @@ import com.yz.live.recommendcp.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
+import okhttp3.OkHttpClient;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
@@ -53,7 +59,7 @@ import standin.rest.LivePropRoutes;
 /**
  * An anchor who went live from the app's start (login, the home's live button, the preview, the
  * publish screen) gets another anchor's PK invitation and plays the PK to its result (a viewer's PK
- * prop on its panel, the won PK's points and streak in its record); on the way, the
+ * prop on its panel, the won PK's result and punishment there, its points and streak in its record); on the way, the
  * first sticker picked in the preview on a fresh install is on the effect engine and kept, and its
  * header shows its name and its watchers' count.
  */
@@ -174,10 +180,35 @@ public class AnchorPkFromTheStartTest extends AnchorLiveTestBase {
         ShadowChoreographer.setPaused(false);
 
         // the rival runs away: the anchor wins; its record shows both anchors, and after the punishment the result page
-        im.videoPks.punishDuration = 15;
+        im.videoPks.punishDuration = 30;
         rival.send(ServiceOuterClass.Service.pk_room, me, PkRoom.PKEscapeReq.getDefaultInstance());
         await("the PK's end", () -> layer.pkPanel.gameOverNotify != null);
         assertEquals(me, layer.pkPanel.gameOverNotify.getWinnerId());
+        // the won PK's result: the victory effect over the anchor's half, the rival's lost mark, the MVP panel, and the punishment's countdown
+        await("the punishment", () -> layer.pkPanel.pkState == 5 && layer.pkPanel.svgaVictory.isShown());
+        assertTrue(layer.pkPanel.svgaVictory.getLeft() == layer.pkPanel.waveLeft.getLeft() && layer.pkPanel.svgaVictory.getRight() == layer.pkPanel.waveLeft.getRight());
+        assertTrue(layer.pkPanel.ivFailRight.isShown() && layer.pkPanel.flMvpContainer.isShown() && !layer.pkPanel.ivFailLeft.isShown());
+        assertEquals(publish.getString(R.string.punishment), layer.pkPanel.tvPkName.getText().toString());
+        assertTrue(layer.pkPanel.tvCountDown.getText().toString(), layer.pkPanel.tvCountDown.getText().toString().matches("00:[0-2]\\d"));
+        show(publish, "pk-won");
+        // from then on the panel asks no more for the PK's contributions, and no toast shows
+        int toasts = ShadowToast.shownToastCount();
+        List<String> asked = new CopyOnWriteArrayList<>();
+        Handler requests = new Handler() {
+            @Override public void publish(LogRecord record) {
+                if (record.getMessage().startsWith("--> GET")) {
+                    asked.add(record.getMessage());
+                }
+            }
+            @Override public void flush() {
+            }
+            @Override public void close() {
+            }
+        };
+        Logger.getLogger(OkHttpClient.class.getName()).addHandler(requests);
+        // the MVP panel gone, the countdown bar shows the punishment
+        await("the punishment's countdown", () -> !layer.pkPanel.flMvpContainer.isShown() && layer.pkPanel.tvCountDown.isShown());
+        show(publish, "pk-punishment");
         layer.mTvPkEnd.performClick();
         await("the PK's record", () -> record(layer) != null && record(layer).otherNameText != null
                 && rival.user.nickName.equals(record(layer).otherNameText.getText().toString()));
@@ -190,6 +221,11 @@ public class AnchorPkFromTheStartTest extends AnchorLiveTestBase {
         showDialog(record(layer), "pk-record");
         record(layer).dismissAllowingStateLoss();
         await("the result page", () -> layer.getChildFragmentManager().findFragmentByTag(PkResultFragment.TAG) != null);
+        Logger.getLogger(OkHttpClient.class.getName()).removeHandler(requests);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        // (the record's own request among those sent, none for the contributions)
+        assertTrue(asked.toString(), asked.stream().anyMatch(request -> request.contains("pk/pk-detail"))
+                && asked.stream().noneMatch(request -> request.contains("pk/contribute-info")));
         show(publish, "pk-result");
         showWindow((DialogFragment) layer.getChildFragmentManager().findFragmentByTag(PkResultFragment.TAG), "pk-result-window");
         // going live, the anchor's own room answered its mute state (no "No such room")

@@ -3,6 +3,7 @@ package com.yz.live.calrovex.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -208,6 +209,7 @@ public class VideoPkTest extends StandInServersBase {
 
     @Test
     public void theAnchorInvitesALiveFriendFromThePkDialogAndThePkStartsOnTheFriendsYes() throws Exception {
+        imServer.videoPks.duration = 5;
         LayerFragment layer = goLive();
         // a friend (each follows the other) who is live now
         Peer friend = new Peer("8613900000004");
@@ -240,6 +242,17 @@ public class VideoPkTest extends StandInServersBase {
         friend.next(PkRoom.PKStartNotify.getDescriptor().getFullName());
         await(layer::isPkStarted);
         assertEquals(friend.user.nickName, layer.pkPanel.tvRightNickname.getText().toString());
+
+        // a viewer's gift to the friend, and the PK runs out: the app's anchor lost it, the victory effect lies over the friend's half
+        Accounts.User viewer = server.accounts.registerMobile("8613900000007");
+        viewer.chargeCoinBalance = 100;
+        postAs(viewer, "liveshowcenter/api/sendNewGift", "{\"giftId\":" + server.live.addGift(1, "rose", 10).id + ",\"roomId\":"
+                + friend.user.id + ",\"actorId\":" + friend.user.id + ",\"giftNumber\":1}");
+        await(() -> layer.pkPanel.gameOverNotify != null && layer.pkPanel.svgaVictory.isShown());
+        assertEquals(friend.user.id, layer.pkPanel.gameOverNotify.getWinnerId());
+        assertEquals(layer.pkPanel.waveRight.getLeft(), layer.pkPanel.svgaVictory.getLeft());
+        assertEquals(layer.pkPanel.waveRight.getRight(), layer.pkPanel.svgaVictory.getRight());
+        assertTrue(layer.pkPanel.ivFailLeft.isShown() && !layer.pkPanel.ivFailRight.isShown());
     }
 
     /** A gift sent in the app's anchor's room, as another member's app sends it. */
