@@ -209,6 +209,9 @@ public class IMClient {
     }
 
     private void unregisterNetworkReceiver() {
+        if (connectionReceiver == null) {
+            return;
+        }
         appContext.unregisterReceiver(connectionReceiver);
     }
 
@@ -257,10 +260,14 @@ public class IMClient {
         if (MarsServiceProxy.inst != null)
             MarsServiceProxy.inst.logout();
 
-        // On the main thread this transfer runs against the old status before it is replaced. From
-        // another thread it is posted and runs against the close status.
-        updateStatus("STATE_LOGIN_OUT");
-        currentStatus = StatusPool.getCloseStatus();
+        // The transfer runs on the main thread against the old status before it is replaced.
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                updateStatus("STATE_LOGIN_OUT");
+                currentStatus = StatusPool.getCloseStatus();
+            }
+        });
         // Observers are called on the caller's thread.
         for (StateObserver stateObserver : stateObservers) {
             stateObserver.doLogout();
