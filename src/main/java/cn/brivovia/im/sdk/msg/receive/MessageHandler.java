@@ -14,6 +14,7 @@ import com.tencent.mars.sample.wrapper.remote.Message;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import pb_msg_gate.Gate;
 
@@ -35,7 +36,7 @@ public class MessageHandler extends BusinessPushMessageHandler{
     /**
      * Iterated on the PUSH-RECEIVER thread for every non-login, non-heartbeat message.
      */
-    public static List<OnReceiveMsgCallback> receiveCallbacks = new ArrayList<>();
+    public static List<OnReceiveMsgCallback> receiveCallbacks = new CopyOnWriteArrayList<>();
 
     public static void setReceiveCallback(OnReceiveMsgCallback clientDataFormat){
         receiveCallback = clientDataFormat;
@@ -93,8 +94,9 @@ public class MessageHandler extends BusinessPushMessageHandler{
             if(ServiceOuterClass.Service.ttk_game.equals(pbMessage.getPbCommData().getServiceType())){
                 // ttk_game is checked before the name tests, so every ttk_game message, login or
                 // heartbeat included, goes only here. It is dropped when receiveCallback is null.
-                if(receiveCallback != null){
-                    receiveCallback.onReceiveMsg(pbMessage);
+                OnReceiveMsgCallback gameCallback = receiveCallback;
+                if(gameCallback != null){
+                    gameCallback.onReceiveMsg(pbMessage);
                     com.tencent.mars.xlog.Log.e("zrf","发送消息 收到-->"+pbMessage.toString());
                 }
             }
