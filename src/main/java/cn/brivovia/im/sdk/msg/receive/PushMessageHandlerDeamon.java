@@ -55,6 +55,8 @@ public class PushMessageHandlerDeamon implements PushMessageHandler {
                             }
                         }
                     }
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     try {
