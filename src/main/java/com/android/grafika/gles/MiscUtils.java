@@ -31,6 +31,10 @@ public class MiscUtils {
         });
         // Names are sorted by String natural order, which is case-sensitive: "B.txt" sorts before
         // "a.txt".
+        if (filenameArray == null) {
+            Log.w(TAG, "Unable to list directory " + dir);
+            return new String[0];
+        }
         Arrays.sort(filenameArray);
 
         return filenameArray;
