@@ -95,6 +95,10 @@ public class CameraEngine {
                 configure();
                 return true;
             } catch (RuntimeException ex) {
+                if (camera != null) {
+                    camera.release();
+                    camera = null;
+                }
                 return false;
             }
         }
@@ -126,8 +130,16 @@ public class CameraEngine {
         // Kept for callers that need the ranges this camera reports.
         supportedFpsRanges = params.getSupportedPreviewFpsRange();
 
-        // Values are in thousandths of a frame per second, so this requests 25–30 fps.
-        params.setPreviewFpsRange(25000, 30000);
+        // Values are in thousandths of a frame per second, so this requests 25–30 fps when listed.
+        boolean fpsRangeSupported = false;
+        for (int[] range : supportedFpsRanges) {
+            if (range[0] == 25000 && range[1] == 30000) {
+                fpsRangeSupported = true;
+            }
+        }
+        if (fpsRangeSupported) {
+            params.setPreviewFpsRange(25000, 30000);
+        }
 
         Camera.Size size2 = getLargePictureSize();
         params.setPictureSize(size2.width, size2.height);
