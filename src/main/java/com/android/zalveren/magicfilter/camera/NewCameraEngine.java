@@ -24,7 +24,8 @@ public class NewCameraEngine extends SurfaceView implements SurfaceHolder.Callba
    }
 
     /**
-     * Preview is fixed at 640x480 and 8–10 fps, in thousandths of a frame per second. The picture
+     * Preview is set to 640x480 and 8–10 fps, in thousandths of a frame per second, where the camera
+     * lists them as supported; otherwise the camera's defaults are kept. The picture
      * size is taken from getLargePictureSize().
      */
     private void configureParameters() {
@@ -34,9 +35,19 @@ public class NewCameraEngine extends SurfaceView implements SurfaceHolder.Callba
         }
         // The result is not used; the preview size is set explicitly below.
         getLargePreviewSize();
-        params.setPreviewSize(640, 480);
+        for (Camera.Size size : params.getSupportedPreviewSizes()) {
+            if (size.width == 640 && size.height == 480) {
+                params.setPreviewSize(640, 480);
+                break;
+            }
+        }
 
-        params.setPreviewFpsRange(8000, 10000);//预览帧率范围 8-10fps
+        for (int[] range : params.getSupportedPreviewFpsRange()) {
+            if (range[0] == 8000 && range[1] == 10000) {
+                params.setPreviewFpsRange(8000, 10000);//预览帧率范围 8-10fps
+                break;
+            }
+        }
 
         Camera.Size pictureSize = getLargePictureSize();
         params.setPictureSize(pictureSize.width, pictureSize.height);
@@ -103,6 +114,11 @@ public class NewCameraEngine extends SurfaceView implements SurfaceHolder.Callba
                 configureParameters();
                 return true;
             } catch (RuntimeException ex) {
+                if (camera != null) {
+                    camera.setPreviewCallback(null);
+                    camera.release();
+                    camera = null;
+                }
                 return false;
             }
         }else{
