@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -92,7 +93,7 @@ public class ChatApi {
     /**
      * Every upload notifies every listener, whatever its sn, from the OkHttp callback thread.
      */
-    public static List<LoadCallback> loadCallbacks = new ArrayList<>();
+    public static List<LoadCallback> loadCallbacks = new CopyOnWriteArrayList<>();
 
     public static List getLoadCallbacks() {
         return loadCallbacks;
@@ -133,8 +134,8 @@ public class ChatApi {
 
             @Override
             public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
-                // A null body, a non-zero result or a missing row all end quietly: neither
-                // onLoadSuccess nor onLoadFail fires.
+                // A null body ends quietly: neither onLoadSuccess nor onLoadFail fires. A
+                // non-zero result or a missing row gets onLoadFail.
                 ResponseBody body = response.body();
                 if (body != null) {
                     String result = body.string();
@@ -176,6 +177,14 @@ public class ChatApi {
                             for (LoadCallback loadCallback : (List<LoadCallback>) getLoadCallbacks()) {
                                 loadCallback.onLoadSuccess(sn);
                             }
+                        } else {
+                            for (LoadCallback loadCallback : (List<LoadCallback>) getLoadCallbacks()) {
+                                loadCallback.onLoadFail(sn);
+                            }
+                        }
+                    } else {
+                        for (LoadCallback loadCallback : (List<LoadCallback>) getLoadCallbacks()) {
+                            loadCallback.onLoadFail(sn);
                         }
                     }
                 }
