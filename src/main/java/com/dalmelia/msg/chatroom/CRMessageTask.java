@@ -37,15 +37,15 @@ public class CRMessageTask extends ResultLongLinkTask {
     }
 
     /**
-     * 0 is mapped to UNRECOGNIZED before any lookup; otherwise the first enum constant whose
+     * 0 is mapped to the enum constant numbered 0 before any lookup; otherwise the first enum constant whose
      * number equals messageType is returned.
      */
     private YxMsgType.MessageType toMessageType(int messageType) {
         if (messageType == 0){
-            return YxMsgType.MessageType.UNRECOGNIZED;
+            return YxMsgType.MessageType.forNumber(0);
         }
         for (YxMsgType.MessageType messageType1 : YxMsgType.MessageType.values()){
-            if (messageType == messageType1.getNumber()){
+            if (messageType1 != YxMsgType.MessageType.UNRECOGNIZED && messageType == messageType1.getNumber()){
                 return messageType1;
             }
         }
