@@ -28,9 +28,10 @@ public class CRResendTask extends ResultLongLinkTask {
      * here; otherwise it stays queued.
      */
     public static Comm.PBMessage.Builder takePending(long sn) {
-        if (pendingMessages.get(sn) == null)
+        RetrySendBean bean = pendingMessages.get(sn);
+        if (bean == null)
             return null;
-        Comm.PBMessage.Builder messageBuilder = pendingMessages.get(sn).nextRetry();
+        Comm.PBMessage.Builder messageBuilder = bean.nextRetry();
         if (messageBuilder == null) {
             pendingMessages.remove(sn);
             return null;
