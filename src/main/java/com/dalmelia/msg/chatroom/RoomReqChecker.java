@@ -23,7 +23,7 @@ public class RoomReqChecker {
     /**
      * Registering the same sn twice in one room replaces the earlier callback.
      */
-    public void register(long roomId, long sn, ISendResult result, String token) {
+    public synchronized void register(long roomId, long sn, ISendResult result, String token) {
         Map<Long, ReqCheckerBean> brs = pendingRequests.get(roomId);
         if (brs == null) {
             brs = new ConcurrentHashMap<>();
