@@ -28,17 +28,17 @@ public class CRAuctionMessageTask extends ResultLongLinkTask {
     }
 
     /**
-     * Maps a wire number to a MessageType. 0 returns UNRECOGNIZED before the loop runs. Otherwise
+     * Maps a wire number to a MessageType. 0 returns the default constant before the loop runs. Otherwise
      * the first constant with that number is returned.
      */
     private YxMsgType.MessageType parseMessageType(int messageTypeInt) {
 
         if (messageTypeInt == 0) {
-            return YxMsgType.MessageType.UNRECOGNIZED;
+            return YxMsgType.MessageType.forNumber(0);
         }
 
         for (YxMsgType.MessageType messageType : YxMsgType.MessageType.values()) {
-            if (messageTypeInt == messageType.getNumber()) {
+            if (messageType != YxMsgType.MessageType.UNRECOGNIZED && messageTypeInt == messageType.getNumber()) {
                 return messageType;
             }
         }
