@@ -729,7 +729,7 @@ public class ChatRoomMsgReceiver {
             }
         } else { //全局分发
             YzLogUtils.log("yim--> 房间号" + roomId + "收到IM消息" + yxCommMsg.getMessageBody());
-            for (Long roomKey : (Set<Long>) getHandlerMap().keySet()) {
+            for (Long roomKey : new ArrayList<>((Set<Long>) getHandlerMap().keySet())) {
                 List<IBaseMessageHandler> handlers = (List<IBaseMessageHandler>) getHandlerMap().get(roomKey);
                 if (handlers != null && handlers.size() > 0) {
                     for (IBaseMessageHandler handler : new ArrayList<>(handlers)) {
