@@ -234,7 +234,8 @@ public class FetchGiftUtilsV2 {
                                                         giftBeanDao.insertOrReplace(singleGiftBean);
                                                         return new FetchResult(true, singleGiftBean.getId());
                                                     }
-                                                });
+                                                })
+                                                .onErrorReturnItem(new FetchResult(false, giftId));
                                     }
                                 });
                     }
