@@ -8,6 +8,7 @@ import com.yz.live.basicres.utils.YzLogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import sollelio.Comm;
 
@@ -17,7 +18,7 @@ import sollelio.Comm;
  */
 public class H5MsgDispacher {
 
-    public static List<IH5MsgReceiver> receivers = new ArrayList<>();
+    public static List<IH5MsgReceiver> receivers = new CopyOnWriteArrayList<>();
     public static List getReceivers() {
         return receivers;
     }
