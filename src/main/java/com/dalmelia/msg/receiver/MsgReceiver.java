@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import pb_msg_blackList.BlackList;
 
@@ -109,7 +110,7 @@ public class MsgReceiver {
     public static List<OnUserInfoCallback> getUserInfoCallbacks() {
         return userInfoCallbacks;
     }
-    public static List<OnBlackListCallback> blackListCallbacks=new ArrayList<>();
+    public static List<OnBlackListCallback> blackListCallbacks=new CopyOnWriteArrayList<>();
     public static List<OnBlackListCallback> getBlackListCallbacks() {
         return blackListCallbacks;
     }
@@ -119,7 +120,7 @@ public class MsgReceiver {
         return receiveCallbacks;
     }
     /**
-     * Only the control-listener lists are synchronized. The other lists are plain ArrayLists and
+     * Only the control-listener lists are synchronized, and the blacklist list is copy-on-write. The other lists are plain ArrayLists and
      * are iterated directly in posted runnables, so adding or removing a listener from inside a
      * callback on those lists will throw ConcurrentModificationException.
      */
@@ -646,6 +647,8 @@ public class MsgReceiver {
                                 // The first page is requested with time end 0. Later pages pass
                                 // the time of the last message parsed.
                                 IMClient.getInstance().sendTask(new OfflineMsgTask(PAGE_SIZE, offlineSendTimeEnd, IMClient.getInstance().getLoginUid()));
+                            } else {
+                                notifyOfflineEnd();
                             }
                         } else {//解析离线消息
                             Log.d(TAG, "这是查询离线第"+getOfflinePageIndex()+"页的返回，还有总共 : " + totalCount + "条 | 当前返回 : " + size);
