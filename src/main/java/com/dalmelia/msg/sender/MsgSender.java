@@ -28,7 +28,10 @@ public class MsgSender {
         if (0 != lastSn && (lastSn >> 32 != MsgHelper.messageSn.get() >> 32)) {
             Lg.error(TAG, "sn 错误，是否是覆盖安装？");
         } else if (MsgHelper.messageSn.get() < lastSn) {
-            MsgHelper.messageSn.set(lastSn);
+            long cur = MsgHelper.messageSn.get();
+            while (cur < lastSn && !MsgHelper.messageSn.compareAndSet(cur, lastSn)) {
+                cur = MsgHelper.messageSn.get();
+            }
         }
         return MsgHelper.messageSn.incrementAndGet();
     }
