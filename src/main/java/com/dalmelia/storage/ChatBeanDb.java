@@ -100,11 +100,12 @@ public class ChatBeanDb implements ChatDb<ImChatBean> {
     public List<ImChatBean> queryLastChatEveryOne() {
         final long myId = YzUserManager.getUid();
         Lg.debug(TAG, "我的id：" + myId);
-        // Rows are matched on TIME alone, so a target can appear more than once; the loop below
-        // keeps the first row per target in returned order.
+        // Rows are matched on the latest TIME of their own target, so a target can appear more than
+        // once when times tie; the loop below keeps the first row per target in returned order.
         List<ImChatBean> imChatBeans = GreenDaoManager
                 .getInstance().getImChatBeanDao()
-                .queryRaw(" WHERE T.TIME IN ( SELECT MAX(TIME) FROM IM_CHAT_BEAN WHERE SRC_ID = " + myId + " GROUP BY TARGET_ID )");
+                .queryRaw(" WHERE T.SRC_ID = ? AND T.TIME = ( SELECT MAX(TIME) FROM IM_CHAT_BEAN WHERE SRC_ID = ? AND TARGET_ID = T.TARGET_ID )",
+                        String.valueOf(myId), String.valueOf(myId));
         Iterator<ImChatBean> iterator = imChatBeans.iterator();
         Set<Long> set = new HashSet<>();
         // Keep only one message per target
