@@ -184,6 +184,9 @@ public class VoiceCallDialog extends BaseDialogFragmentV2 implements CommonContr
 
     @Override
     public void OnGetMemberInfoSuccess(CallUserBean callUserBean) {
+        if (getView() == null || getContext() == null) {
+            return;
+        }
         GlideApp.with(getContext()).load(callUserBean.getHeaderImageOriginal()).placeholder(R.mipmap.ic_default_header).into(avatarImg);
         nickTv.setText(callUserBean.getNickName());
         // Any gender value other than "M" is shown as female.
