@@ -61,6 +61,7 @@ public class VoiceCallWindow extends PopupWindow implements CommonContract.Voice
     public VoicePairPresenterImpl presenter;
     public CountDownTimer countDownTimer;
     public Vibrator vibrator;
+    private boolean dismissed;
 
     public RoundedImageView avatarImg;
     public TextView nickTv;
@@ -92,6 +93,9 @@ public class VoiceCallWindow extends PopupWindow implements CommonContract.Voice
 
     @Override
     public void OnGetMemberInfoSuccess(CallUserBean response) {
+        if (dismissed) {
+            return;
+        }
         GlideApp.with(context).load(response.getHeaderImageOriginal()).placeholder(com.yz.live.basicres.R.mipmap.ic_default_header).into(avatarImg);
         nickTv.setText(response.getNickName());
         // Any gender value other than "M" shows the female label.
@@ -136,6 +140,7 @@ public class VoiceCallWindow extends PopupWindow implements CommonContract.Voice
     @Override
     public void dismiss() {
         // The timer is cancelled and cleared so its onFinish cannot fire after the window is gone.
+        dismissed = true;
         super.dismiss();
         if (countDownTimer != null) {
             countDownTimer.cancel();
