@@ -208,7 +208,7 @@ public class GiftAdapter extends BaseDelegateMultiAdapter<GiftBean, BaseViewHold
         if (TextUtils.isEmpty(giftNaming)){
             // An empty naming is used as is, so only non-empty names go through the 5-char cap
             // below.
-            firstItem = giftNaming + "冠名";
+            firstItem = "冠名";
         } else {
             // Keeps at most 5 chars before the suffix, e.g. "ABCDEFG" becomes "ABCDE冠名". The list
             // always holds exactly two lines: the naming line, then the gift name.
