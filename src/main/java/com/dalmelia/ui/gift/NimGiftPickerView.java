@@ -172,6 +172,7 @@ public class NimGiftPickerView extends LinearLayout {
             pointLayout.setVisibility(INVISIBLE);
             return;
         }
+        pointLayout.setVisibility(VISIBLE);
         pointLayout.removeAllViews();
         for (int i = 0; i < pageCount; i++) {
             View view = new View(getContext());
@@ -313,9 +314,18 @@ public class NimGiftPickerView extends LinearLayout {
 
         public List<List<GiftBean>> pages;
 
+        private static long sAdapterCount;
+        private final long itemIdBase;
+
         public NimGiftPagerAdapter(@NonNull FragmentManager fm, List<List<GiftBean>> pages) {
             super(fm);
             this.pages = pages;
+            this.itemIdBase = (++sAdapterCount) << 32;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return itemIdBase + position;
         }
 
         @Override
