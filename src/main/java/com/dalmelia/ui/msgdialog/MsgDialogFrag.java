@@ -126,6 +126,7 @@ public class MsgDialogFrag extends RxDialogFragment {
                     if (getActivity() == null) {
                         return;
                     }
+                    displayName = bean.getUserName();
                     nameText.setText(bean.getUserName());
                 }
             }
@@ -192,9 +193,9 @@ public class MsgDialogFrag extends RxDialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // This runs only while the recent list is hidden, which is when a chat or settings page is
-        // in front.
-        if (recentContactsFrag != null && recentContactsFrag.isHidden()) {
+        // This runs only while a chat or settings page is in front of the recent list.
+        if (recentContactsFrag != null
+                && (recentContactsFrag.isHidden() || childFragManager.getBackStackEntryCount() > 1)) {
             if (getView() != null) {
                 KeyboardUtils.hideSoftInput(getView());
             }
