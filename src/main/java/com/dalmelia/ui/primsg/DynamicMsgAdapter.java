@@ -114,7 +114,12 @@ public class DynamicMsgAdapter extends BaseQuickAdapter<ImChatBean, BaseViewHold
     public void addData(int position, @NonNull Collection<? extends ImChatBean> newData) {
         // A prepended page is scanned on its own with isInitial true, so its first item always
         // gets a header.
+        ImChatBean latest = lastChatBean;
         updateTimeFlags(newData, true);
+        if (latest != null && position < getData().size()) {
+            // An older page keeps the newest header as the reference for later messages.
+            lastChatBean = latest;
+        }
         super.addData(position, newData);
     }
 
@@ -123,8 +128,8 @@ public class DynamicMsgAdapter extends BaseQuickAdapter<ImChatBean, BaseViewHold
      */
     private boolean checkTimeGap(ImChatBean current, ImChatBean previous) {
         // Compared directly with getTime() differences. Example: a header at 1000 and a message at
-        // 301000 give a gap of 300000, equal to TIME_GAP, so the time shows.
-        final long TIME_GAP = 5 * 60 * 1000; // 5 minutes in milliseconds
+        // 1300 give a gap of 300, equal to TIME_GAP, so the time shows.
+        final long TIME_GAP = 5 * 60; // 5 minutes in seconds
         boolean result;
 
         if (previous == null) {
@@ -185,14 +190,25 @@ public class DynamicMsgAdapter extends BaseQuickAdapter<ImChatBean, BaseViewHold
         } else {
             portrait.setImageResource(R.mipmap.ic_default_header);
         }
+        if (dynamicMsgBean == null) {
+            holder.itemView.setOnClickListener(null);
+            portrait.setOnClickListener(null);
+            text_title.setText("");
+            dynamic_time.setText("");
+            message_item_dynamic_text_body.setVisibility(View.GONE);
+            return;
+        }
         // Set on every bind because holders are recycled between items.
         holder.itemView.setOnClickListener(view -> ARouter.getInstance().build("/trends/DynamicDetail")
                 .withLong("dynamicId",dynamicMsgBean.getDynamicId()).navigation(ActivityUtils.getTopActivity()));
 
         if (0 != dynamicMsgBean.getTimestamp()) {
             dynamic_time.setText(DateUtils.getRelativeTime(dynamicMsgBean.getTimestamp()));
+        } else {
+            dynamic_time.setText("");
         }
         if (dynamicMsgBean.getUserId() == null || dynamicMsgBean.getTitle2() == null || dynamicMsgBean.getNickName() == null) {
+            portrait.setOnClickListener(null);
             text_title.setText(dynamicMsgBean.getTitle());
         } else {
             portrait.setOnClickListener(new View.OnClickListener(){
