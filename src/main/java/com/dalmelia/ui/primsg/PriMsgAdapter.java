@@ -144,14 +144,18 @@ public class PriMsgAdapter extends BaseDelegateMultiAdapter<ImChatBean, BaseView
     public void addData(int position, @NonNull Collection<? extends ImChatBean> newData) {
         // Flags are computed before insertion so the new rows bind with their final time
         // visibility; the batch is measured on its own, not against lastMessage.
+        ImChatBean previousLast = lastMessage;
         updateTimeFlags(newData, true);
+        if (position < getData().size()) {
+            lastMessage = previousLast;
+        }
         super.addData(position, newData);
     }
 
     /**
      * Walks newData in order and shows a time when the gap from the last time-showing item reaches
-     * 300000 in getTime() units. preItem advances only on shown times, so times 0, 200000, 400000
-     * give show, hide, show: 400000 is measured from 0. An empty batch with preMessage true leaves
+     * 300 in getTime() units (seconds). preItem advances only on shown times, so times 0, 200, 400
+     * give show, hide, show: 400 is measured from 0. An empty batch with preMessage true leaves
      * lastMessage null.
      */
     private void updateTimeFlags(@NonNull Collection<? extends ImChatBean> newData, boolean preMessage) {
@@ -176,7 +180,7 @@ public class PriMsgAdapter extends BaseDelegateMultiAdapter<ImChatBean, BaseView
         } else {
             long preDate = pre.getTime();
             long curDate = item.getTime();
-            if ((curDate - preDate) < 300000L) {
+            if ((curDate - preDate) < 300L) {
                 show = false;
                 markTimeVisible(item, show);
             } else {
@@ -247,9 +251,10 @@ public class PriMsgAdapter extends BaseDelegateMultiAdapter<ImChatBean, BaseView
                 break;
 
             case TYPE_OTHER_TEXT:
-                // Returning here also skips the message content binding at the end of convert.
+                // Breaking here skips only the user binding; the message content is still bound
+                // at the end of convert.
                 if (ImUserInfoBean.hasNoInfo(userInfo))
-                    return;
+                    break;
 
                 GlideApp.with(getContext())
                         .load(userInfo.getUserAvatar())
@@ -264,7 +269,8 @@ public class PriMsgAdapter extends BaseDelegateMultiAdapter<ImChatBean, BaseView
                 break;
 
             case TYPE_MINE_GIF:
-                GlideApp.with(getContext()).load(YzUserManager.getUserInfo().getHeaderImageOriginal())
+                UserInfo mineGiftInfo = YzUserManager.getUserInfo();
+                GlideApp.with(getContext()).load(mineGiftInfo == null ? null : mineGiftInfo.getHeaderImageOriginal())
                         .transform(new CircleCrop())
                         .error(R.mipmap.ic_default_header)
                         .placeholder(R.mipmap.ic_default_header)
