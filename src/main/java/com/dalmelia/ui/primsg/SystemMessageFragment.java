@@ -135,10 +135,10 @@ public class SystemMessageFragment extends BaseFragment {
         if (list.size() == 0 && (this.adapter.getData() == null || this.adapter.getData().size() == 0)) {
             adapter.setEmptyView(emptyView);
         } else if (list.size() < 20) {
-            adapter.addData(list);
+            adapter.addData(0, list);
             adapter.getUpFetchModule().setUpFetchEnable(false);
         } else {
-            adapter.addData(list);
+            adapter.addData(0, list);
             adapter.getUpFetchModule().setUpFetchEnable(true);
         }
         // Only the first loaded page scrolls to the end; later pages leave the scroll position
