@@ -53,9 +53,13 @@ public class MessageFragmentV2 extends BaseFragment implements CommonContract.Vo
     private void startVoicePair() {
         if (CallUtils.isConnected()) {
             ToastUtils.showToast("您当前在等待接听状态");
+            return;
         }
         if (!MySoDownLoadHelper.isEnabled()) {
             ToastUtils.showToast("资源下载中，请稍后再试");
+            return;
+        }
+        if (userCallInfo == null) {
             return;
         }
         //1判断当前用户是否为蹲麦，如果是则开启联弹 2判断当前用户余额是否不足，不足则弹充值框

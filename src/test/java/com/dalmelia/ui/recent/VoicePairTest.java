@@ -1,6 +1,7 @@
 package com.dalmelia.ui.recent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.rest.Accounts;
@@ -32,7 +34,8 @@ import standin.rest.UserApiServiceRoutes;
  * From the README's start, the Messages tab's voice pair (MessageFragmentV2.startVoicePair, with the
  * call info the server answers) starts a voice match; with no one else online whose voice calls are
  * on (another member is online with them off) the match is refused: its toast, and the matching
- * screen closes. The Moments tab's voice pair starts the match at once for a complete profile.
+ * screen closes. The Moments tab's voice pair starts the match at once for a complete profile. A tap on
+ * the Messages tab's voice pair before the call info has answered starts nothing.
  */
 public class VoicePairTest extends StartTestBase {
 
@@ -55,6 +58,12 @@ public class VoicePairTest extends StartTestBase {
 
         main.findViewById(R.id.tab_message).performClick();
         MessageFragmentV2 messages = (MessageFragmentV2) main.getSupportFragmentManager().findFragmentByTag("3");
+        // the call info the tab asks for as it shows has not answered yet (its answer waits for the
+        // main looper): a tap starts nothing
+        assertNull(messages.userCallInfo);
+        messages.getView().findViewById(R.id.voice_pair_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         await("the call info", () -> messages.userCallInfo != null);
         show(main, "messages-tab");
         assertEquals("", offScreen(messages.getView().findViewById(R.id.voice_pair_layout)));
