@@ -296,6 +296,10 @@ public abstract class RecentContactsBaseFragment<V extends RecentContactsBaseVie
                 if (task.getValue() > pendingTask.getValue()) {
                     pendingTask = task;
                 }
+                // a removal shifts later rows; the rest wait for fresh positions
+                if (task == PendingTask.POS) {
+                    break;
+                }
             }
 
             dispatchTask(pendingTask);
