@@ -26,6 +26,7 @@ public class TimeUtil {
         if (isSameDay(now, time)) {
             return abbreviate ? "昨天" : "昨天 " + clock;
         }
+        now.add(Calendar.DAY_OF_YEAR, 1);
         String date = format(now.get(Calendar.YEAR) == time.get(Calendar.YEAR) ? "MM-dd" : "yyyy-MM-dd", millis);
         return abbreviate ? date : date + " " + clock;
     }
