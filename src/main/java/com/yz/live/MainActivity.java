@@ -91,6 +91,12 @@ public class MainActivity extends BaseActivity implements UserContract.UserInfoV
         tabs[2] = services.getService(TrendsService.class).getTrendsFragment();
         tabs[3] = new MessageFragmentV2();
         tabs[4] = services.getService(UserService.class).getUserFragment();
+        for (int i = 0; i < tabs.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (restored != null) {
+                tabs[i] = restored;
+            }
+        }
         int[] ids = {R.id.tab_home, R.id.tab_discover, R.id.tab_trends, R.id.tab_message, R.id.tab_mine};
         for (int i = 0; i < ids.length; i++) {
             final int index = i;
