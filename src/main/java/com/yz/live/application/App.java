@@ -276,10 +276,11 @@ public class App extends BaseApplication {
                   ActiveBean bean = YzUserManager.gson
                       .fromJson(dataString, ActiveBean.class);
 
-                  // Takes the second-to-last activity, not the top one. With fewer than two
-                  // activities get() throws, the catch below swallows it, and no dialog is shown.
-                  FragmentActivity activity = (FragmentActivity) ActivityUtils.getActivityList()
-                      .get(ActivityUtils.getActivityList().size() - 2);
+                  // Takes the top activity. When it is missing or not a FragmentActivity, no
+                  // dialog is shown.
+                  Activity topActivity = ActivityUtils.getTopActivity();
+                  FragmentActivity activity = topActivity instanceof FragmentActivity
+                      ? (FragmentActivity) topActivity : null;
 
 
                   if (activity==null){
