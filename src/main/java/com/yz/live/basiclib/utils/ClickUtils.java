@@ -161,8 +161,12 @@ public class ClickUtils {
                             return true;
                         }
                         return false;
+                    case MotionEvent.ACTION_CANCEL:
+                        handler.removeCallbacks(longPressRunnable);
+                        isLongClick[0] = false;
+                        return true;
                 }
-                // All other actions, including cancel, are consumed here.
+                // All other actions are consumed here.
                 return true;
             }
         });
