@@ -31,16 +31,6 @@ public class DownloadUtil {
         Request request = new Request.Builder().url(url).build();
 
         //连接请求
-        OkHttpClient httpClient2 = new OkHttpClient();
-        try {
-            // This runs the same request synchronously and blocks the caller until the response
-            // arrives. The response is discarded and an IOException is only printed, so the
-            // enqueued download below runs either way.
-            httpClient2.newCall(request).execute();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -64,6 +54,10 @@ public class DownloadUtil {
                 // An existing file with the same name is overwritten.
                 File file = new File(dir, name);
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     is = response.body().byteStream();
                     long sumLong = response.body().contentLength();
                     long total = 0;
@@ -72,9 +66,9 @@ public class DownloadUtil {
                         fos.write(buf, 0, len);
                         total += len;
                         // This is a percentage of the declared length: 1024 of 4096 bytes gives
-                        // 25. When the length is unknown, contentLength is -1 and the value comes
-                        // out negative.
-                        int progress = (int) (total * 1.0f / sumLong * 100);
+                        // 25. When the length is unknown, contentLength is -1 and 0 is
+                        // reported.
+                        int progress = sumLong > 0 ? (int) (total * 1.0f / sumLong * 100) : 0;
                         // 下载中
                         if (listener != null) {
                             listener.onDownloading(progress);
