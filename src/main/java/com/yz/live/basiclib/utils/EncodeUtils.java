@@ -54,9 +54,9 @@ public class EncodeUtils {
      * @return 编码后的字节数组
      */
     public static byte[] encodeBase64UrlSafe(final String input) {
-        // URL_SAFE alone swaps in '-' and '_' but still wraps lines and pads with '='. This
-        // differs from the NO_WRAP variants.
-        return Base64.encode(input.getBytes(), Base64.URL_SAFE);
+        // URL_SAFE swaps in '-' and '_'; NO_WRAP keeps the result on one line. Padding with '='
+        // is kept.
+        return Base64.encode(input.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     /**
