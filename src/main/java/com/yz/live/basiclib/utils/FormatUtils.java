@@ -256,7 +256,7 @@ public class FormatUtils {
             bd = bd.setScale(4, BigDecimal.ROUND_HALF_UP);
             return bd.toString() + ActivityUtils.getTopActivity().getResources().getString(R.string.yi);
         } else {
-            bd = BigDecimal.valueOf(num / 1000000000.0);
+            bd = BigDecimal.valueOf(num / 100000000.0);
             bd = bd.setScale(3, BigDecimal.ROUND_HALF_UP);
             return bd.toString() + ActivityUtils.getTopActivity().getResources().getString(R.string.yi);
         }
