@@ -88,7 +88,7 @@ public class MyKeyboardUtils {
                         // Listeners are called only when the height changes. Hiding the keyboard
                         // is reported as 0.
                         if (getLastKeyboardHeight() != keyboardHeight) {
-                            for (OnSoftInputChangedListener softInputChangedListener : listener.getListeners()) {
+                            for (OnSoftInputChangedListener softInputChangedListener : new ArrayList<>(listener.getListeners())) {
                                 softInputChangedListener.onSoftInputChanged(keyboardHeight);
                             }
                             if (keyboardHeight > 0) {
