@@ -133,21 +133,25 @@ public final class QCompatUtils {
                         InputStream is =
                                 Utils.getApp().getContentResolver().openInputStream(uri);
                         if (is != null) {
-                            // getDisplayName falls back to the current millis when no row comes
-                            // back. getName() keeps only the last path segment, so "a/b.jpg"
-                            // becomes "b.jpg" and the file stays under temp.
-                            String displayName = new File(String.valueOf(getDisplayName(uri))).getName();
-                            // The millis prefix keeps copies of the same name apart, e.g.
-                            // "<millis>-b.jpg".
-                            String fileName = System.currentTimeMillis() + "-" + displayName;
-                            String destPath = PathUtils.getExternalCachePath() + File.separator + "temp" + File.separator + fileName;
-                            // The copy runs only when this check on destPath passes.
-                            if (FileUtils.createOrExistsFile(destPath)) {
-                                OutputStream os = new FileOutputStream(destPath);
-                                boolean result = copyStream(is, os);
-                                if (result) {
-                                    return new File(destPath);
+                            try {
+                                // getDisplayName falls back to the current millis when no row comes
+                                // back. getName() keeps only the last path segment, so "a/b.jpg"
+                                // becomes "b.jpg" and the file stays under temp.
+                                String displayName = new File(String.valueOf(getDisplayName(uri))).getName();
+                                // The millis prefix keeps copies of the same name apart, e.g.
+                                // "<millis>-b.jpg".
+                                String fileName = System.currentTimeMillis() + "-" + displayName;
+                                String destPath = PathUtils.getExternalCachePath() + File.separator + "temp" + File.separator + fileName;
+                                // The copy runs only when this check on destPath passes.
+                                if (FileUtils.createOrExistsFile(destPath)) {
+                                    OutputStream os = new FileOutputStream(destPath);
+                                    boolean result = copyStream(is, os);
+                                    if (result) {
+                                        return new File(destPath);
+                                    }
                                 }
+                            } finally {
+                                CloseUtils.closeIO(is);
                             }
                         }
                         // Reached when the stream could not be opened, the path check failed or
@@ -189,10 +193,13 @@ public final class QCompatUtils {
         String result = String.valueOf(System.currentTimeMillis());
         Cursor cursor = Utils.getApp().getContentResolver().query(uri, null,
                 null, null, null);
-        if (null != cursor && cursor.getCount() > 0) {
-            cursor.moveToFirst();
-            result = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME));
-            cursor.close();
+        try {
+            if (null != cursor && cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                result = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME));
+            }
+        } finally {
+            CloseUtils.closeIO(cursor);
         }
         return result;
     }
@@ -202,10 +209,13 @@ public final class QCompatUtils {
         long size = 0;
         Cursor cursor = Utils.getApp().getContentResolver().query(uri, null,
                 null, null, null);
-        if (null != cursor && cursor.getCount() > 0) {
-            cursor.moveToFirst();
-            size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE));
-            cursor.close();
+        try {
+            if (null != cursor && cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE));
+            }
+        } finally {
+            CloseUtils.closeIO(cursor);
         }
         return size;
     }
