@@ -1,6 +1,7 @@
 package com.yz.live.basiclib.utils;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -28,8 +29,14 @@ public class TinkerLoadLibrary {
         @SuppressWarnings("unchecked")
         List<File> systemDirectories = (List<File>) findField(pathList, "systemNativeLibraryDirectories").get(pathList);
         allDirectories.addAll(systemDirectories);
-        Method makePathElements = findMethod(pathList, "makePathElements", List.class);
-        Object elements = makePathElements.invoke(pathList, allDirectories);
+        Object elements;
+        try {
+            Method makePathElements = findMethod(pathList, "makePathElements", List.class);
+            elements = makePathElements.invoke(pathList, allDirectories);
+        } catch (NoSuchMethodException e) {
+            Method makePathElements = findMethod(pathList, "makePathElements", List.class, File.class, List.class);
+            elements = makePathElements.invoke(pathList, allDirectories, null, new ArrayList<IOException>());
+        }
         findField(pathList, "nativeLibraryPathElements").set(pathList, elements);
     }
 
