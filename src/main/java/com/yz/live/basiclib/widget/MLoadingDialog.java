@@ -122,8 +122,11 @@ public class MLoadingDialog extends Dialog{
             return false;
         }
         MLoadingDialog dialog = dialogs.get(context);
-        // True whenever a dialog is cached for this Context, whether or not it is currently
-        // showing.
+        // A cached dialog that is no longer showing (cancelled) is dropped from the cache.
+        if (dialog != null && !dialog.isShowing()) {
+            dialogs.remove(context);
+            return false;
+        }
         return dialog != null;
     }
     public TextView getMessageView() {
@@ -134,7 +137,10 @@ public class MLoadingDialog extends Dialog{
         try {
             for (Iterator iterator = dialogs.keySet().iterator(); iterator.hasNext();) {
                 MLoadingDialog d = MLoadingDialog.getDialog((Context) (iterator.next()));
-                d.cancel();
+                try {
+                    d.cancel();
+                }catch(IllegalArgumentException ex){
+                }
                 // Removing through the iterator avoids a ConcurrentModificationException while
                 // walking the key set.
                 iterator.remove();
