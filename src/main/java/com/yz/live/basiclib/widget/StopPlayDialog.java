@@ -37,13 +37,17 @@ public class StopPlayDialog extends DialogFragment {
         view.findViewById(R.id.tv_cancel).setOnClickListener(onClickListener);
         view.findViewById(R.id.tv_next).setOnClickListener(onClickListener);
         TextView contentView = view.findViewById(R.id.tv_content);
-        // content is read only here, when the view is created. A later setContent does not change
+        // content is applied here, when the view is created. A later setContent also updates
         // text that is already shown.
         contentView.setText(content);
     }
 
     public void setContent(String content){
         this.content = content;
+        View view = getView();
+        if (view != null) {
+            ((TextView) view.findViewById(R.id.tv_content)).setText(content);
+        }
     }
 
     @Nullable
@@ -69,11 +73,11 @@ public class StopPlayDialog extends DialogFragment {
             // 不存在指定Fragment实例则添加它
             dialog.setCancelable(false);
             transaction.add(dialog, TAG);
-            transaction.commitAllowingStateLoss();
         }
-        // Set after the add steps. The text only shows if the view is created after this call.
+        // Set after the add steps. An already created view is updated as well.
         dialog.setContent(content);
         transaction.show(dialog);
+        transaction.commitAllowingStateLoss();
         return dialog;
     }
 
