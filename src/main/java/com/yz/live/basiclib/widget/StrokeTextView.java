@@ -39,6 +39,7 @@ public class StrokeTextView extends AppCompatTextView {
         this.innerColor = innerColor;
         this.outerColor = outerColor;
         this.strokeEnabled = mTypedArray.getBoolean(R.styleable.StrokeTextView_useStrokeColor, true);
+        mTypedArray.recycle();
         strokePaint = getPaint();
     }
 
@@ -51,6 +52,7 @@ public class StrokeTextView extends AppCompatTextView {
         this.innerColor = mTypedArray.getColor(R.styleable.StrokeTextView_innnerColor, 0xffffff);
         this.outerColor = mTypedArray.getColor(R.styleable.StrokeTextView_outerColor, 0xffffff);
         this.strokeEnabled = mTypedArray.getBoolean(R.styleable.StrokeTextView_useStrokeColor, true);
+        mTypedArray.recycle();
         strokePaint = getPaint();
     }
 
