@@ -167,7 +167,7 @@ public class DanMuView extends View implements IDanMuParent {
     }
 
     /**
-     * Starts waiting danmus, highest priority first, in lanes whose last danmu has fully entered.
+     * Starts waiting danmus, highest priority first, in lanes whose overlapping danmus have fully entered.
      */
     private void launchWaiting() {
         int gap = DimensionUtil.dpToPx(getContext(), GAP_DP);
@@ -183,7 +183,9 @@ public class DanMuView extends View implements IDanMuParent {
             for (int lane = 0; lane < lanes && freeLane < 0; lane++) {
                 boolean free = true;
                 for (DanMuModel model : showing) {
-                    if (model.laneIndex == lane && model.x + model.width + gap > getWidth()) {
+                    float top = laneTop(model);
+                    if (top < (lane + 1) * next.height && top + model.height > lane * next.height
+                            && model.x + model.width + gap > getWidth()) {
                         free = false;
                         break;
                     }
