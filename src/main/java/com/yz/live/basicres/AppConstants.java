@@ -764,7 +764,7 @@ public final class AppConstants {
 
     //PK等级Url
     public static final String PK_LEVEL_URL = !BaseApplication.isOnlineEnv() ?
-            "https://test-wap.streamhob.example/lottery/#/pkLevelS1" :
+            "https://test-wap.streamhub.example/lottery/#/pkLevelS1" :
             "https://wap.streamhub.example/wordMiDec/#/pkLevelS1";
 
     //PK规则Url
