@@ -68,6 +68,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     public ImageView mToolbarLeftIcon;
     public TextView toolbarRightTv;
 
+    private static int sStartedCount;
+
     static {
         // Builds the static join points once per class load, so the create and destroy tracking
         // calls reuse them for every instance.
@@ -405,6 +407,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
+        sStartedCount++;
+        IMClient.getInstance().setForeground(true);
     }
 
     @Override
@@ -419,12 +423,15 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     @Override
     public void onStop() {
-        // Any activity stopping reports the IM client as background.
+        // The IM client is reported as background once no started activity remains.
         super.onStop();
         /**
          * 设置所有 Activity 都是后台运行
          */
-        IMClient.getInstance().setForeground(false);
+        if (--sStartedCount <= 0) {
+            sStartedCount = 0;
+            IMClient.getInstance().setForeground(false);
+        }
     }
 
     /**
