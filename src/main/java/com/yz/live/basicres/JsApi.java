@@ -17,6 +17,7 @@ import org.json.JSONObject;
  */
 public class JsApi {
     public CallBack callBack;
+    private volatile boolean released;
 
     public JsApi(CallBack callBack) {
         this.callBack = callBack;
@@ -26,6 +27,7 @@ public class JsApi {
      * Drops the host so a page still running after its screen closed reaches nothing.
      */
     public void release() {
+        released = true;
         callBack = null;
     }
 
@@ -68,7 +70,7 @@ public class JsApi {
      */
     @JavascriptInterface
     public void evbeRoEvent(Object msg) {
-        if (msg == null) {
+        if (released || msg == null) {
             return;
         }
         EventBus.getDefault().post(YzUserManager.gson.fromJson(msg.toString(), EvbeRoJsBridgeEvent.class));
