@@ -43,9 +43,9 @@ public class YzGlideModule extends AppGlideModule {
 
         int memoryClass = activityManager.getMemoryClass();
 
-        // A quarter of the memory class, passed unchanged as the cache size; a memory class of 256
-        // gives 64.
-        int device_ram = memoryClass / 4;
+        // A quarter of the memory class, converted from megabytes to bytes for the cache size; a
+        // memory class of 256 gives 64 MB.
+        long device_ram = memoryClass * 1024L * 1024L / 4;
         builder.setDefaultRequestOptions(new RequestOptions()
                 .format(DecodeFormat.PREFER_RGB_565)
                 .disallowHardwareConfig()
