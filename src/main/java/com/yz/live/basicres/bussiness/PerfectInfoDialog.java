@@ -273,7 +273,12 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
       mine.add(hobby.getId());
     }
     HobbyListRequestBean requestBean = new HobbyListRequestBean(YzUserManager.getUid(), mine);
-    ServiceFactory.createService(CommonApiService.class).saveHobby(requestBean);
+    ServiceFactory.createService(CommonApiService.class).saveHobby(requestBean)
+        .compose(new RemoteTransformer())
+        .subscribe(new ToastObserver<Object>() {
+          @Override public void onCatchNext(Object resp) {
+          }
+        });
   }
 
   private void submitPerfectInfo() {
@@ -441,7 +446,9 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
         if (resultCode == Activity.RESULT_OK && resultUri != null) {
           compressAndSetAvatar(resultUri);
         } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-          result.getError().getMessage();
+          if (result != null && result.getError() != null) {
+            ToastUtils.showToast(result.getError().getMessage());
+          }
         }
         break;
     }
@@ -600,7 +607,7 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
             uploadAvatar(avatarFile);
           }
         }, throwable -> {
-
+          ToastUtils.showToast(throwable.getMessage());
         });
   }
 
