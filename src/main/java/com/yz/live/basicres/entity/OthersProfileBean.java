@@ -138,9 +138,9 @@ public class OthersProfileBean extends BaseResponse.ErrorResponse {
          * null, so display code must handle null.
          */
         public String getGender() {
-            if (gender.equals("M")) {
+            if ("M".equals(gender)) {
                 return "男";
-            } else if (gender.equals("F")) {
+            } else if ("F".equals(gender)) {
                 return "女";
             }
             return null;
