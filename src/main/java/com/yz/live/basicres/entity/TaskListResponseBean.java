@@ -447,20 +447,19 @@ public class TaskListResponseBean extends BaseResponse.ErrorResponse {
         }
 
         /**
-         * The equality test reads this side's raw status field but the other side's getStatus().
-         * With id 1 at raw status 1 against a status-2 task, the first branch is skipped, but both
-         * map to rank 1 and compare as 0.
+         * Both sides are ranked through getCompareStatus(), so the id 1 rewrite applies to each.
+         * With id 1 at raw status 1 against a status-2 task, both map to rank 1 and ids decide.
          */
         @Override
         public int compareTo(@NonNull ListResponseBean listResponseBean) {
             // Orders by status priority first, then by ascending id
-            if (status == listResponseBean.getStatus()){
-                // Same status: ids 3 and 7 give 3 - 7 = -4, so id 3 sorts first.
+            if (getCompareStatus(this) == getCompareStatus(listResponseBean)){
+                // Same rank: ids 3 and 7 give 3 - 7 = -4, so id 3 sorts first.
                 return id - listResponseBean.getId();
             }else {
-                // Different status: status 2 (rank 1) against status 4 (rank 3) gives 1 - 3 = -2,
+                // Different rank: status 2 (rank 1) against status 4 (rank 3) gives 1 - 3 = -2,
                 // so the status-2 task comes first. Two different statuses outside 1, 2 and 4 both
-                // rank 4 and compare as 0, and their ids are never consulted.
+                // rank 4 and are ordered by id.
                 return getCompareStatus(this) - getCompareStatus(listResponseBean);
             }
         }
