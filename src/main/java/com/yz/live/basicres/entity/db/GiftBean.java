@@ -334,6 +334,10 @@ public class GiftBean extends GiftExtraBean implements Cloneable {
         dest.writeInt(this.giftNamingFlag);
         dest.writeString(this.giftNamingActorHeaderImageOriginal);
         dest.writeString(this.giftNaming);
+        dest.writeInt(this.showFlag);
+        dest.writeInt(this.discountPrice);
+        dest.writeString(this.effectSourceMp4Android);
+        dest.writeString(this.effectSourceMp4IOS);
     }
 
     /**
@@ -366,6 +370,10 @@ public class GiftBean extends GiftExtraBean implements Cloneable {
         this.giftNamingFlag = in.readInt();
         this.giftNamingActorHeaderImageOriginal = in.readString();
         this.giftNaming = in.readString();
+        this.showFlag = in.readInt();
+        this.discountPrice = in.readInt();
+        this.effectSourceMp4Android = in.readString();
+        this.effectSourceMp4IOS = in.readString();
     }
 
     /**
