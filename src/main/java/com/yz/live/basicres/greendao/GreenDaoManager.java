@@ -57,7 +57,10 @@ public class GreenDaoManager
         {
             synchronized (GreenDaoManager.class)
             {
-                daoSession = getDaoMaster().newSession();
+                if (daoSession == null)
+                {
+                    daoSession = getDaoMaster().newSession();
+                }
             }
         }
 
