@@ -484,7 +484,10 @@ public class AppConfigureHelper {
                         AppCache.setBindMobile("1".equals(data.getBindMobile()));
                         AppCache.setScreenShare("1".equals(data.getYouthMode()));
                         AppCache.setWishPoolSwitch("1".equals(data.getWishPoolSwitch()));
-                        AppCache.setPageIndex(Integer.parseInt(data.getVideoInvitation()));
+                        try {
+                            AppCache.setPageIndex(Integer.parseInt(data.getVideoInvitation()));
+                        } catch (NumberFormatException ignored) {
+                        }
                         AppCache.setGridColumns(data.getSystemDelayTime());
                         AppCache.setTargetVersion(data.getMessageScrollRate());
                         AppCache.setFirstChargeAlterCountdown(data.getFirstChargeAlterCountdown());
