@@ -193,6 +193,7 @@ public class LocationHelper {
                         // 系统定位
                         Location loc2 = LocationUtils.getLocation(Utils.getApp());
                         String cityName = LocationUtils.cityName;
+                        cityNameStr = cityName;
 
                         if (!TextUtils.isEmpty(cityName)) {
                             //如果用户登录，并且用户的城市为空
@@ -239,10 +240,9 @@ public class LocationHelper {
 
                     }
 
-                    // cityNameStr is only assigned when the error code is 0, and then it always
-                    // ends in 市. So this block runs exactly for non-zero codes, after the system
-                    // fallback, and overwrites what that fallback stored with empty values and
-                    // code 444.
+                    // cityNameStr ends in 市 when the error code is 0, and otherwise holds the
+                    // system fallback's city name. So this block runs only when the fallback found
+                    // no city, and then clears the cached values and sends code 444.
                     if (TextUtils.isEmpty(cityNameStr)) {
                         cityStringBuilder
                                 .append("定位失败\n")
