@@ -30,10 +30,10 @@ public class LocationService extends Service {
         // Starts location before the notification is built. The result arrives through
         // LocationHelper's listener.
         LocationHelper.getInstance().startLocation();
-        Intent nfIntent = new Intent(this, LocationService.class);
+        Intent nfIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         // FLAG_IMMUTABLE exists from API 23, and Android 12 and above reject a PendingIntent
         // without a mutability flag.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, nfIntent,
+        PendingIntent pendingIntent = nfIntent == null ? null : PendingIntent.getActivity(this, 0, nfIntent,
                 android.os.Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationManager manager =
