@@ -47,8 +47,8 @@ public class OssService {
     public String bucketName;
     /**
      * Precedence makes the ternary choose the whole string: test builds use "test/android/" with
-     * no uid, online builds use "hb/android/<uid>/". The uid is read once, when the singleton is
-     * created.
+     * no uid, online builds use "hb/android/<uid>/". The uid is read again each time an object key
+     * is built.
      */
     public String pathPrefix = !BaseApplication.isOnlineEnv() ? "test/android/" : "hb/android/" + YzUserManager.getUid() + "/";
 
@@ -59,6 +59,7 @@ public class OssService {
     //通过url读取视频的尺寸
     public static int[] readVideoSize(String url) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+        try {
         //使用MediaMetadataRetriever来读取相关信息
         mediaMetadataRetriever.setDataSource(url);
         //视频宽度
@@ -68,6 +69,12 @@ public class OssService {
         String high = mediaMetadataRetriever.extractMetadata(
                 MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         return new int[]{FormatUtils.parseIntOrZero(width), FormatUtils.parseIntOrZero(high)};
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     // 上传回调
@@ -418,7 +425,12 @@ public class OssService {
         } else {
             fileStr = originTitle;
         }
-        return pathPrefix + System.currentTimeMillis() + File.separator + fileStr;
+        return currentPathPrefix() + System.currentTimeMillis() + File.separator + fileStr;
+    }
+
+    private String currentPathPrefix() {
+        pathPrefix = !BaseApplication.isOnlineEnv() ? "test/android/" : "hb/android/" + YzUserManager.getUid() + "/";
+        return pathPrefix;
     }
 
     private String buildIndexedObjectKey(File file, int index) {
@@ -435,6 +447,6 @@ public class OssService {
         } else {
             fileStr = originTitle;
         }
-        return pathPrefix + System.currentTimeMillis() + File.separator + fileStr;
+        return currentPathPrefix() + System.currentTimeMillis() + File.separator + fileStr;
     }
 }
