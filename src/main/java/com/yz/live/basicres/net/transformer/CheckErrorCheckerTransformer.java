@@ -10,6 +10,7 @@ import com.yz.live.basicres.net.exception.type.NoContentException;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Wraps ErrorCheckerTransformer with two error handlers. The one before it handles
@@ -25,15 +26,18 @@ public class CheckErrorCheckerTransformer<Z extends BaseResponse.ErrorResponse> 
                     // Only NoContentException is intercepted before the checker. Every other
                     // upstream error passes on unchanged.
                     if (throwable instanceof NoContentException) {
-                        return Observable.switchOnNext(observer ->
+                        return Observable.switchOnNext(observer -> {
+                                observer.onSubscribe(Disposable.empty());
                                 observer.onNext(
-                                        Observable.create(emitter ->
+                                        Observable.create(emitter -> {
                                                 emitter.onNext(
                                                         new BaseResponse<>()
-                                                )
-                                        )
-                                )
-                        );
+                                                );
+                                                emitter.onComplete();
+                                        })
+                                );
+                                observer.onComplete();
+                        });
                     }
                     return Observable.error(throwable);
                 })
@@ -43,7 +47,8 @@ public class CheckErrorCheckerTransformer<Z extends BaseResponse.ErrorResponse> 
                     // ErrorResumeNextException from the checker. Moved above the compose, it would
                     // never match.
                     if (throwable instanceof ErrorResumeNextException) {
-                        return Observable.switchOnNext(observer ->
+                        return Observable.switchOnNext(observer -> {
+                                observer.onSubscribe(Disposable.empty());
                                 observer.onNext(
                                         Observable.create(emitter -> {
                                             ErrorResumeNextException exception = (ErrorResumeNextException) throwable;
@@ -60,9 +65,11 @@ public class CheckErrorCheckerTransformer<Z extends BaseResponse.ErrorResponse> 
                                                     new Optional.ErrorContain(exception.code, exception.msg)
                                             );
                                             emitter.onNext(optional);
+                                            emitter.onComplete();
                                         })
-                                )
-                        );
+                                );
+                                observer.onComplete();
+                        });
                     }
                     return Observable.error(throwable);
                 });
