@@ -10,6 +10,7 @@ import com.yz.live.basicres.net.exception.type.NoContentException;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Uses the same two-handler layout as CheckErrorCheckerTransformer, but for SimpleResponse and
@@ -24,15 +25,18 @@ public class SCheckErrorCheckerTransformer<Z> implements ObservableTransformer<S
                     // Only NoContentException is intercepted before the checker. All other
                     // upstream errors pass on unchanged.
                     if (throwable instanceof NoContentException) {
-                        return Observable.switchOnNext(observer ->
+                        return Observable.switchOnNext(observer -> {
+                                observer.onSubscribe(Disposable.empty());
                                 observer.onNext(
-                                        Observable.create(emitter ->
+                                        Observable.create(emitter -> {
                                                 emitter.onNext(
                                                         new SimpleResponse<>()
-                                                )
-                                        )
-                                )
-                        );
+                                                );
+                                                emitter.onComplete();
+                                        })
+                                );
+                                observer.onComplete();
+                        });
                     }
                     return Observable.error(throwable);
                 })
@@ -41,7 +45,8 @@ public class SCheckErrorCheckerTransformer<Z> implements ObservableTransformer<S
                     // Placed after the checker, so it sees errors raised there or passed through
                     // it. Any throwable other than ErrorResumeNextException is re-emitted.
                     if (throwable instanceof ErrorResumeNextException) {
-                        return Observable.switchOnNext(observer ->
+                        return Observable.switchOnNext(observer -> {
+                                observer.onSubscribe(Disposable.empty());
                                 observer.onNext(
                                         Observable.create(emitter -> {
                                             ErrorResumeNextException exception = (ErrorResumeNextException) throwable;
@@ -57,9 +62,11 @@ public class SCheckErrorCheckerTransformer<Z> implements ObservableTransformer<S
                                                     new Optional.ErrorContain(exception.code, exception.msg)
                                             );
                                             emitter.onNext(optional);
+                                            emitter.onComplete();
                                         })
-                                )
-                        );
+                                );
+                                observer.onComplete();
+                        });
                     }
                     return Observable.error(throwable);
                 });
