@@ -43,6 +43,9 @@ public class AwardPresenterImpl extends BasePresenter<CommonContract.AwardView> 
                         @Override
                         public void onError(ErrorException exception) {
                             super.onError(exception);
+                            if (!isViewAttached()) {
+                                return;
+                            }
                             getView().onGetOrderAwardFail();
                         }
                     });
