@@ -33,7 +33,7 @@ public class ComplaintPresenterImpl extends BasePresenter<CommonContract.Complai
         RequestBody informerType = null;
         RequestBody reportedType = null;
 
-        if (informerId == reportedId) {
+        if (requestBean.getInformerId().equals(requestBean.getReportedId())) {
             informerType = RequestBody.create(MultipartBody.FORM, 4 + "");
             reportedType = RequestBody.create(MultipartBody.FORM, 4 + "");
         }
