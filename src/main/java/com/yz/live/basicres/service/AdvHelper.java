@@ -1,5 +1,6 @@
 package com.yz.live.basicres.service;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -49,10 +50,8 @@ public class AdvHelper {
                 .subscribe(new Consumer<Response<ResponseBody>>() {
                     @Override
                     public void accept(Response<ResponseBody> response) throws Exception {
-                        // The cache key comes from the URL of the final request, which is the
-                        // address after any redirects. That can differ from the url that was
-                        // passed in.
-                        String requestUrl = response.raw().request().url().toString();
+                        // The cache key is the url that was passed in, which isCached looks up.
+                        String requestUrl = url;
                         ResponseBody body = response.body();
                         if (!TextUtils.isEmpty(requestUrl) && body != null) {
                             String path = getCachePath(requestUrl);
@@ -86,14 +85,16 @@ public class AdvHelper {
     }
 
     /**
-     * imgUrl must not be null. The name is the hashed URL plus everything from its last dot on,
-     * and a URL with no dot gets ".png". For example, ".../banner.jpg" ends in ".jpg".
+     * imgUrl must not be null. The name is the hashed URL plus everything from the last dot of the
+     * last path segment on, and a URL whose last path segment has no dot gets ".png". For example,
+     * ".../banner.jpg" ends in ".jpg".
      */
     public static String getCachePath(@NonNull String imgUrl) {
-        int i = imgUrl.lastIndexOf(".");
+        String urlPath = Uri.parse(imgUrl).getEncodedPath();
+        int i = urlPath == null ? -1 : urlPath.lastIndexOf(".");
         String ext = ".png";
-        if (i != -1) {
-            ext = imgUrl.substring(i);
+        if (i != -1 && i > urlPath.lastIndexOf("/")) {
+            ext = urlPath.substring(i);
         }
         return getAdDownloadDir() + File.separator
                 + EncryptUtils.encryptMD5ToString(imgUrl)
