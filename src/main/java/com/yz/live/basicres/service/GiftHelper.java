@@ -204,6 +204,16 @@ public class GiftHelper {
                             }
 
                         //更新分类表
+                        // Stored categories keep the other type's sort half through the replace.
+                        if (categoryBeans != null && giftCategories != null) {
+                            for (GiftCategoryBean categoryBean : categoryBeans) {
+                                for (GiftCategoryBean category : giftCategories) {
+                                    if (category.getCategoryId() == categoryBean.getCategoryId()) {
+                                        categoryBean.setSort(category.getSort() & (~various));
+                                    }
+                                }
+                            }
+                        }
                         giftCategoryBeanDao.insertOrReplaceInTx(categoryBeans);
                         //设置更新的各种分类
                         List<GiftCategoryBean> list = giftCategoryBeanDao.loadAll();
