@@ -83,7 +83,7 @@ public class WebActivity extends BaseActivity {
         webSettings.setDisplayZoomControls(false);
         webSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         web.setBackgroundColor(0);
         web.addJavascriptObject(new JsApi(null), null);
@@ -95,7 +95,7 @@ public class WebActivity extends BaseActivity {
         }
         if (Build.VERSION.SDK_INT > 21) {
             //从5.0开启 WebView 默认不允许混合模式,设定为 0 允许 https 加载 http 的图片
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         web.setWebViewClient(new WebViewClient() {

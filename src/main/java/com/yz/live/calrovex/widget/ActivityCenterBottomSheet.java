@@ -160,7 +160,7 @@ public class ActivityCenterBottomSheet<T extends LiveApiContract.ActivityCenterV
         webSettings.setDisplayZoomControls(false);
         webSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         jsApi = new JsApi(new JsApi.CallBack() {
 
@@ -196,7 +196,7 @@ public class ActivityCenterBottomSheet<T extends LiveApiContract.ActivityCenterV
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//webview 加载http 与 https混合
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//webview 加载http 与 https混合
         }
         mWebView.setWebViewClient(new WebViewClient() {
 

@@ -164,7 +164,7 @@ public class TranslucentWebViewActivity extends BaseActivity {
         webSettings.setDisplayZoomControls(false);
         webSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         web.setBackgroundColor(0); // 设置背景透明
 
@@ -223,7 +223,7 @@ public class TranslucentWebViewActivity extends BaseActivity {
         }
 
         if (Build.VERSION.SDK_INT > 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         web.setWebViewClient(new WebViewClient() {

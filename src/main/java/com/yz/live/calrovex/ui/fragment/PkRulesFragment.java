@@ -95,7 +95,7 @@ public class PkRulesFragment extends BaseFragment {
         settings.setBlockNetworkImage(false);
         // setMixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 0 is fully transparent, so the container's background shows through.
         web.setBackgroundColor(0);
@@ -110,7 +110,7 @@ public class PkRulesFragment extends BaseFragment {
         }
         if (Build.VERSION.SDK_INT > 21) {
             //设置网页支持http 与 https 的混合使用
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         web.setWebViewClient(new WebViewClient() {
             @Override

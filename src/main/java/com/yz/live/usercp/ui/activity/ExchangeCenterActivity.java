@@ -86,7 +86,7 @@ public class ExchangeCenterActivity extends BaseActivity {
         settings.setDisplayZoomControls(false);//设置是否在屏幕上显示缩放按钮
         settings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //背景颜色设置为透明
         web.setBackgroundColor(0);
@@ -99,7 +99,7 @@ public class ExchangeCenterActivity extends BaseActivity {
             web.getSettings().setCacheMode(1);
         }
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //在APP内打开网页 不走系统浏览器
