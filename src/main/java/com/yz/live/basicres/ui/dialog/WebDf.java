@@ -100,7 +100,7 @@ public class WebDf extends BaseDialogFragmentV2 {
         webSettings.setDisplayZoomControls(false);
         webSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // The cache mode follows NetworkUtils.isConnected(): LOAD_DEFAULT when it returns true, otherwise
         // cached pages are preferred over the network.
@@ -110,8 +110,8 @@ public class WebDf extends BaseDialogFragmentV2 {
             web.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            // 0 is the value of MIXED_CONTENT_ALWAYS_ALLOW, so this sets the same mode as above.
-            webSettings.setMixedContentMode(0);
+            // This sets the same mode as above.
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // shouldOverrideUrlLoading returns false for http and https links, keeping them in this
         // WebView. Other schemes return true and are not loaded here.
