@@ -46,7 +46,7 @@ public class BackgroundDrawableSpan extends ReplacementSpan {
         paint.setTextSize(SizeUtils.sp2px(10f));//10代表10个sp
         //计算text中心点将其绘制在bitmap中心
         Paint.FontMetricsInt fm_t = paint.getFontMetricsInt();
-        float bmpWidth = b.getBounds().right + b.getBounds().bottom;
+        float bmpWidth = b.getBounds().width();
         float textWidth = paint.measureText(text, start, end);
         float x_t = (float) (bmpWidth - textWidth) / 2;
         // This moves the smaller text's baseline up by half the height difference: line height 50
