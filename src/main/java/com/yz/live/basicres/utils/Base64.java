@@ -202,6 +202,9 @@ public final class Base64 {
             decodeResult = b;
 
         } else if (!isPadding(c2) && isPadding(c3)) {
+            if (!isBase64Char(c2)) {
+                return null;
+            }
             byte b2 = DECODE_TABLE[c2];
             // "xxx=" holds two bytes, so b2's low 2 bits must be zero.
             if ((b2 & 0x3) != 0) {
