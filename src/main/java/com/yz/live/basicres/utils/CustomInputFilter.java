@@ -20,10 +20,10 @@ public class CustomInputFilter implements InputFilter {
         while (accelerant < source.length()) {
             char currentChar = source.charAt(accelerant);
             currentWidth += (currentChar < 128) ? 1 : 2;
-            accelerant += 1;
-            if (maxWidth <= currentWidth) {
+            if (maxWidth < currentWidth) {
                 break;
             }
+            accelerant += 1;
         }
         return source.subSequence(0, accelerant);
     }
@@ -43,7 +43,7 @@ public class CustomInputFilter implements InputFilter {
         int sourceWidth = this.calculateWidth(source);
 
         // 已经存在的字符串的宽度
-        int keptWidth = (dest.length() == 0) ? 0 : this.calculateWidth(dest);
+        int keptWidth = (dest.length() == 0) ? 0 : this.calculateWidth(dest) - this.calculateWidth(dest.subSequence(dstart, dend));
 
         // 已经达到上限
         if (keptWidth >= maxLength) {
