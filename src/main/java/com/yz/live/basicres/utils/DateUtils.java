@@ -114,7 +114,7 @@ public class DateUtils {
             return -1;
         }
         Calendar cal = Calendar.getInstance();
-        if (cal.before(birthDay)) {
+        if (cal.getTime().before(birthDay)) {
             return -1;
         }
         int yearNow = cal.get(Calendar.YEAR);
