@@ -96,7 +96,7 @@ public class GiftMp4DownLoadUtils implements GiftDownLoadMachine {
     @Override
     public void downLoad(String url) {
         // 如果没有在下载并且已经下载完成那么就拦截
-        if (checkNeedDownLoaded(url)) {
+        if (checkNeedDownLoaded(url) && downLoadingUrls.add(url)) {
             YzLogUtils.log("MP4下载任务日志：当前链接未开启下载,现在开启" + url);
             downLoadingUrls.add(url);
             ServiceFactory.createService("https://api.streaming.example/", CommonApiService.class)
@@ -106,9 +106,8 @@ public class GiftMp4DownLoadUtils implements GiftDownLoadMachine {
                         @Override
                         public DownLoadStatus apply(Response<ResponseBody> response) throws Exception {
                             YzLogUtils.log("MP4下载任务日志：查看下当前线程" + Thread.currentThread().getName());
-                            // This shadows the parameter. File, flag, event and in-flight removal
-                            // below all key on the URL of the request that produced this response.
-                            String url = response.raw().request().url().toString();
+                            // File, flag, event and in-flight removal below all key on the
+                            // requested URL.
                             ResponseBody responseBody = response.body();
                             if (!TextUtils.isEmpty(url) && responseBody != null) {
                                 String fileName = EncryptUtils.encryptToString(url.getBytes());
@@ -133,6 +132,7 @@ public class GiftMp4DownLoadUtils implements GiftDownLoadMachine {
                                     }
                                 } else {
                                     LiveRoomLogger.getInstance().logMessage("MP4下载任务日志：缓存目录创建失败？？？？？");
+                                    responseBody.close();
                                 }
                             }
                             // Every failure path clears the in-flight mark so a later call can
@@ -166,7 +166,7 @@ public class GiftMp4DownLoadUtils implements GiftDownLoadMachine {
      */
     private void doDownLoad(String url) {
         // 如果没有在下载并且已经下载完成那么就拦截
-        if (checkNeedDownLoaded(url)) {
+        if (checkNeedDownLoaded(url) && downLoadingUrls.add(url)) {
             YzLogUtils.log("MP4下载任务日志：当前链接未开启下载,现在开启" + url);
             downLoadingUrls.add(url);
             ServiceFactory.createService("https://api.streaming.example/", CommonApiService.class)
@@ -176,7 +176,6 @@ public class GiftMp4DownLoadUtils implements GiftDownLoadMachine {
                         @Override
                         public DownLoadStatus apply(Response<ResponseBody> response) throws Exception {
                             YzLogUtils.log("MP4下载任务日志：查看下当前线程" + Thread.currentThread().getName());
-                            String url = response.raw().request().url().toString();
                             ResponseBody responseBody = response.body();
                             if (!TextUtils.isEmpty(url) && responseBody != null) {
                                 String fileName = EncryptUtils.encryptToString(url.getBytes());
@@ -196,6 +195,7 @@ public class GiftMp4DownLoadUtils implements GiftDownLoadMachine {
                                     }
                                 } else {
                                     LiveRoomLogger.getInstance().logMessage("MP4下载任务日志：缓存目录创建失败？？？？？");
+                                    responseBody.close();
                                 }
                             }
                             downLoadingUrls.remove(url);

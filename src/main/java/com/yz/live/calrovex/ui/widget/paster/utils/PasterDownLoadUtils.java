@@ -123,9 +123,7 @@ public class PasterDownLoadUtils implements GiftDownLoadMachine {
     @Override
     public void downLoad(String url) {
         //判断链接是否已经在下载中或已经下载完成，避免重复下载
-        if (checkNeedDownLoaded(url)) {
-            // The url is added only after the check; callers racing on the same url can both pass
-            // it.
+        if (checkNeedDownLoaded(url) && downloadingUrls.add(url)) {
             YzLogUtils.log("MP4下载任务日志：当前链接未开启下载,现在开启" + url);
             downloadingUrls.add(url);
             ServiceFactory.createScalarService("https://api.stream.example/", CommonApiService.class)
@@ -136,10 +134,9 @@ public class PasterDownLoadUtils implements GiftDownLoadMachine {
                         @Override
                         public DownLoadStatus apply(Response<ResponseBody> responseBodyResponse) throws Exception {
                             YzLogUtils.log("MP4下载任务日志：查看下当前线程" + Thread.currentThread().getName());
-                            // Every key below comes from the URL of the request that produced the
-                            // response, not from the url argument.
+                            // Every key below comes from the url argument, which callers look up.
                             Request request = responseBodyResponse.raw().request();
-                            String requestUrl = request.url().toString();
+                            String requestUrl = url;
                             ResponseBody body = responseBodyResponse.body();
                             if (TextUtils.isEmpty(requestUrl) || body == null) {
                                 //下载失败
@@ -168,6 +165,7 @@ public class PasterDownLoadUtils implements GiftDownLoadMachine {
                                 }
                             } else {
                                 LiveRoomLogger.getInstance().logMessage("MP4下载任务日志：缓存目录创建失败？？？？？");
+                                body.close();
                             }
                             //下载失败
                             downloadingUrls.remove(requestUrl);
@@ -211,7 +209,7 @@ public class PasterDownLoadUtils implements GiftDownLoadMachine {
     //与downLoad相同，但不另外指定订阅线程，直接在线程池的线程中执行
     private void startDownload(String url) {
         //判断链接是否已经在下载中或已经下载完成，避免重复下载
-        if (checkNeedDownLoaded(url)) {
+        if (checkNeedDownLoaded(url) && downloadingUrls.add(url)) {
             YzLogUtils.log("MP4下载任务日志：当前链接未开启下载,现在开启" + url);
             downloadingUrls.add(url);
             ServiceFactory.createScalarService("https://api.stream.example/", CommonApiService.class)
@@ -222,7 +220,7 @@ public class PasterDownLoadUtils implements GiftDownLoadMachine {
                         public DownLoadStatus apply(Response<ResponseBody> responseBodyResponse) throws Exception {
                             YzLogUtils.log("MP4下载任务日志：查看下当前线程" + Thread.currentThread().getName());
                             Request request = responseBodyResponse.raw().request();
-                            String requestUrl = request.url().toString();
+                            String requestUrl = url;
                             ResponseBody body = responseBodyResponse.body();
                             if (TextUtils.isEmpty(requestUrl) || body == null) {
                                 //下载失败
@@ -249,6 +247,7 @@ public class PasterDownLoadUtils implements GiftDownLoadMachine {
                                 }
                             } else {
                                 LiveRoomLogger.getInstance().logMessage("MP4下载任务日志：缓存目录创建失败？？？？？");
+                                body.close();
                             }
                             //下载失败
                             downloadingUrls.remove(requestUrl);
