@@ -77,7 +77,7 @@ public class GiftUtils {
      */
     public static void fetchNimGiftList(boolean isForce) {
         // A call made while a chat gift fetch is running is dropped, not queued. The flag is
-        // cleared only at the end of onCatchNext.
+        // cleared when the request finishes, fails or is disposed.
         if (!nimGiftLoading) {
             nimGiftLoading = true;
 
@@ -85,12 +85,13 @@ public class GiftUtils {
             ServiceFactory.createService(CommonApiService.class)
                     .getNimGiftList(isForce ? 0 : YzUserManager.getGiftUpdateTime(0))
                     .compose(new RemoteTransformer<NimGiftResponse>())
+                    .doFinally(() -> setNimGiftLoading(false))
                     .subscribe(new ToastObserver<NimGiftResponse>() {
                         @Override
                         public void onCatchNext(NimGiftResponse nimGiftResponse) throws Exception {
                             // An empty or missing list leaves the stored chat gifts untouched.
                             // Only a non-empty list replaces the whole table.
-                            if (nimGiftResponse != null && nimGiftResponse.getGiftList().size() > 0) {
+                            if (nimGiftResponse != null && nimGiftResponse.getGiftList() != null && nimGiftResponse.getGiftList().size() > 0) {
                                 ChatGiftBeanDao chatGiftBeanDao = GreenDaoManager.getInstance().getChatGiftBeanDao();
                                 chatGiftBeanDao.deleteAll();
 
@@ -382,7 +383,7 @@ public class GiftUtils {
         map.put("giftName", "" + sendGift.getGiftName());
         map.put("giftUrl", "" + sendGift.getGiftImage());
         map.put("liveType", "" + liveType);
-        map.put("targetUserName", sendGift.getActorId());
+        map.put("targetUserName", sendGift.getTargetName());
 
         String luckyBagMessage = buildLuckyBagMessage(sendGift.getTargetName(), liveType,
                 sendGift.getLuckyBagResultVo(), FormatUtils.parseLongOrZero(sendGift.getGiftNumber()),
@@ -683,6 +684,7 @@ public class GiftUtils {
         GiftBeanDao giftBeanDao = GreenDaoManager.getInstance().getGiftBeanDao();
 
         GiftBean giftBean = giftBeanDao.queryBuilder().where(GiftBeanDao.Properties.Id.eq(giftId)).unique();
+        if (giftBean == null) return null;
 
         SendGiftBean sendGift = toSendGiftBean(giftBean);
         // The given count replaces the number set by toSendGiftBean.

@@ -1929,6 +1929,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
             if (giftBean.getLuckyBagResultVo() != null && giftBean.getLuckyBagResultVo().getGiftVoList() != null) {
                 for (SendGiftResponseBean.LuckyBagResultVoBean.GiftVoListBean giftVoListBean : giftBean.getLuckyBagResultVo().getGiftVoList()) {
                     SendGiftBean mGiftBean = GiftUtils.sendGiftWithCount(giftVoListBean.getId(), giftVoListBean.getGiftNum());
+                    if (mGiftBean == null) continue;
 
                     // 直接传下levelGiftNum和level给SendGiftBean
                     LevelUpUtils.applyLevelUpDetail(mGiftBean, giftVoListBean.getLevelGiftNum(), giftVoListBean.getLevel());
@@ -1981,6 +1982,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
             if (giftBean.getLuckyBagResultVo() != null && giftBean.getLuckyBagResultVo().getGiftVoList() != null) {
                 for (SendGiftResponseBean.LuckyBagResultVoBean.GiftVoListBean giftVoListBean : giftBean.getLuckyBagResultVo().getGiftVoList()) {
                     SendGiftBean mGiftBean = GiftUtils.sendGiftWithCount(giftVoListBean.getId(), giftVoListBean.getGiftNum());
+                    if (mGiftBean == null) continue;
                     if (mGiftBean.getEffectType() == 1) {
                         int count = FormatUtils.parseIntOrZero(mGiftBean.getGiftNumber());
                         for (int i = 0; i < count; i++) {

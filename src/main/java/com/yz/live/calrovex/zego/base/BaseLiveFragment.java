@@ -2463,6 +2463,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
             if (bean.getLuckyBagResultVo() != null && bean.getLuckyBagResultVo().getGiftVoList() != null) {
                 for (SendGiftResponseBean.LuckyBagResultVoBean.GiftVoListBean item : bean.getLuckyBagResultVo().getGiftVoList()) {
                     SendGiftBean bagGift = GiftUtils.sendGiftWithCount(item.getId().longValue(), item.getGiftNum().intValue());
+                    if (bagGift == null) continue;
                     LevelUpUtils.applyLevelUpDetail(bagGift, item.getLevelGiftNum(), item.getLevel());
                     if (bagGift.getEffectType() == 1) {
                         for (int i = 0; i < FormatUtils.parseIntOrZero(bagGift.getGiftNumber()); i++) {
@@ -2505,6 +2506,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
             if (bean.getLuckyBagResultVo() != null && bean.getLuckyBagResultVo().getGiftVoList() != null) {
                 for (SendGiftResponseBean.LuckyBagResultVoBean.GiftVoListBean item : bean.getLuckyBagResultVo().getGiftVoList()) {
                     SendGiftBean bagGift = GiftUtils.sendGiftWithCount(item.getId().longValue(), item.getGiftNum().intValue());
+                    if (bagGift == null) continue;
                     LevelUpUtils.applyLevelUpDetail(bagGift, item.getLevelGiftNum(), item.getLevel());
                     if (bagGift.getEffectType() == 1) {
                         for (int i = 0; i < FormatUtils.parseIntOrZero(bagGift.getGiftNumber()); i++) {
@@ -2532,6 +2534,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
             if (bean.getLuckyBagResultVo() != null && bean.getLuckyBagResultVo().getGiftVoList() != null) {
                 for (SendGiftResponseBean.LuckyBagResultVoBean.GiftVoListBean item : bean.getLuckyBagResultVo().getGiftVoList()) {
                     SendGiftBean bagGift = GiftUtils.sendGiftWithCount(item.getId().longValue(), item.getGiftNum().intValue());
+                    if (bagGift == null) continue;
                     if (bagGift.getEffectType() == 1) {
                         for (int i = 0; i < FormatUtils.parseIntOrZero(bagGift.getGiftNumber()); i++) {
                             layerFragment.addGiftEffect(bagGift);
