@@ -35,7 +35,7 @@ public class HorseEffectUtil {
         for (HorseEnterBean bean : horseEnterList) {
             // Arguments are stored in other fields: key goes in id, uid in value and value in key,
             // matching the constructor call below.
-            if (key.equals("" + bean.getId()) && bean.getValue().equals(uid) && bean.getKey().equals(value)) {
+            if (key.equals("" + bean.getId()) && bean.getValue().equals(uid) && TextUtils.equals(bean.getKey(), value)) {
                 exitBean = bean;
                 break;
             }
