@@ -475,7 +475,7 @@ public class LevelUtils {
     public static Drawable createEffectLevelDrawable(boolean isHost, int level, boolean isNiRen) {
         if (level <= 0) return null;
         if (!isHost && level < 35)
-            return createUserLevelDrawable(Utils.getApp(), level, !isNiRen, -1);
+            return createUserLevelDrawable(Utils.getApp(), level, isNiRen, -1);
 
         int[] iconRes = new int[11];
         if (!isHost && level < 50) {
