@@ -26,7 +26,7 @@ public final class LiveHeartBeatLogger {
      * Used only inside the synchronized static methods, so the SimpleDateFormat, which is not
      * thread-safe, serves one thread at a time.
      */
-    public static SimpleDateFormat timeFormat = new SimpleDateFormat("[yy-MM-dd hh:mm:ss.SSS]: ", Locale.getDefault());
+    public static SimpleDateFormat timeFormat = new SimpleDateFormat("[yy-MM-dd HH:mm:ss.SSS]: ", Locale.getDefault());
 
     public static Writer writer = null;
 
