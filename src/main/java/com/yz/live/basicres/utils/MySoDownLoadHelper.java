@@ -48,7 +48,7 @@ public class MySoDownLoadHelper {
     /**
      * 下载资源，已下载完成的不会重复下载
      */
-    public static void downloadResource(@NonNull ResourceType resourceType) {
+    public static synchronized void downloadResource(@NonNull ResourceType resourceType) {
         //正在下载
         if ((downloadingStatus & resourceType.status) == resourceType.status) {
             return;
@@ -134,13 +134,17 @@ public class MySoDownLoadHelper {
                             LiveRoomLogger.getInstance().logMessage("solog:so库下载失败response null___" + resourceType.name());
                         }
 
-                        downloadingStatus &= ~resourceType.status;
+                        synchronized (MySoDownLoadHelper.class) {
+                            downloadingStatus &= ~resourceType.status;
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
-                        downloadingStatus &= ~resourceType.status;
-                        failedStatus |= resourceType.status;
+                        synchronized (MySoDownLoadHelper.class) {
+                            downloadingStatus &= ~resourceType.status;
+                            failedStatus |= resourceType.status;
+                        }
                         LiveRoomLogger.getInstance().logMessage("solog:so库下载失败" + resourceType.name());
                     }
                 });
