@@ -30,7 +30,7 @@ public class NoStickyLiveData<T> {
 
     public Map<Observer<T>, ObserverWrapper> observers = new ConcurrentHashMap<>();
     public volatile Object data = NOT_SET;
-    public int version = START_VERSION;
+    public volatile int version = START_VERSION;
 
     public boolean dispatchInvalidated;
 
@@ -207,7 +207,7 @@ public class NoStickyLiveData<T> {
         }
         // One Observer instance maps to one wrapper. If it is already registered forever or with
         // another owner, this call does nothing.
-        if (existing != null && !existing.isAttachedTo(owner)) {
+        if (existing != null) {
             return;
         }
         owner.getLifecycle().addObserver(wrapper);
@@ -246,8 +246,10 @@ public class NoStickyLiveData<T> {
     public void postValue(T value) {
         // The value and version change right away, but delivery runs later on the main thread.
         // Several posts before it runs reach observers as one call with the latest data.
-        version++;
-        data = value;
+        synchronized (this) {
+            data = value;
+            version++;
+        }
         mainHandler.post(() -> dispatchingValue(null));
     }
 
