@@ -47,15 +47,23 @@ public class SimulatorUtils {
             ProcessBuilder cmd = new ProcessBuilder(args);
 
             Process process = cmd.start();
-            StringBuffer sb = new StringBuffer();
-            String readLine = "";
-            BufferedReader responseReader = new BufferedReader(new InputStreamReader(process.getInputStream(), "utf-8"));
-            while ((readLine = responseReader.readLine()) != null) {
-                // Lines are joined without separators before lowercasing.
-                sb.append(readLine);
+            BufferedReader responseReader = null;
+            try {
+                StringBuffer sb = new StringBuffer();
+                String readLine = "";
+                responseReader = new BufferedReader(new InputStreamReader(process.getInputStream(), "utf-8"));
+                while ((readLine = responseReader.readLine()) != null) {
+                    // Lines are joined without separators before lowercasing.
+                    sb.append(readLine);
+                }
+                responseReader.close();
+                result = sb.toString().toLowerCase();
+            } finally {
+                process.destroy();
+                if (responseReader != null) {
+                    responseReader.close();
+                }
             }
-            responseReader.close();
-            result = sb.toString().toLowerCase();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
