@@ -220,12 +220,13 @@ public class TaskManager {
         taskListResponse = taskList;
         tasksById.clear();
         if (taskList != null) {
+            giftToTaskId.clear();
             for (TaskListResponseBean.ListResponseBean task : taskList.getList()) {
                 tasksById.append(task.getId(), task);
                 if (task.getTaskDesc() != null && task.getTaskDesc().size() > 0) {
-                    // Only the first taskDesc gift is mapped. clear=true wipes the map on each
-                    // call, so after the loop it holds only the last task with nonzero ids.
-                    putGiftTaskMapping(task.getId(), task.getTaskDesc().get(0).getGiftid(), true);
+                    // Only the first taskDesc gift is mapped. The map is cleared once before the
+                    // loop, so after it every task with nonzero ids is mapped.
+                    putGiftTaskMapping(task.getId(), task.getTaskDesc().get(0).getGiftid(), false);
                 }
             }
         }
