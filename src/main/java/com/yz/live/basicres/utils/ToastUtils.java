@@ -47,7 +47,7 @@ public class ToastUtils {
     }
 
     public static void toastRes(int resId) {
-        showToast(ActivityUtils.getTopActivity().getString(resId));
+        showToast(Utils.getApp().getString(resId));
     }
 
     public static void toast(String msg) {
