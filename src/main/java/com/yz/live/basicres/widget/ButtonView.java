@@ -149,8 +149,11 @@ public class ButtonView extends FrameLayout {
         // Icon and title always receive the same color, so the selected and normal states differ
         // only by color.
         Drawable wrapDrawable = iconView.getDrawable();
-        DrawableCompat.setTint(wrapDrawable, color);
-        iconView.setImageDrawable(wrapDrawable);
+        if (wrapDrawable != null) {
+            wrapDrawable = wrapDrawable.mutate();
+            DrawableCompat.setTint(wrapDrawable, color);
+            iconView.setImageDrawable(wrapDrawable);
+        }
         titleView.setTextColor(color);
     }
 
