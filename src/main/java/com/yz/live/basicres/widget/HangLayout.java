@@ -281,7 +281,7 @@ public class HangLayout extends ViewGroup {
 
     public void clearHangImage() {
         if (hangView != null) {
-            hanging = true;
+            hanging = false;
             hangView.setImageDrawable(null);
             requestLayout();
         }
