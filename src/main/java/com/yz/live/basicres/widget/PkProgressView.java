@@ -93,9 +93,12 @@ public class PkProgressView extends View {
      * 复位所有状态，清空路径，包括第一次调用标记等
      */
     public void reset() {
+        cancelAnimation();
         firstChange = true;
         progress = 0;
         clearPending = true;
+        leftRect = null;
+        rightRect = null;
 
         invalidate();
     }
@@ -194,6 +197,7 @@ public class PkProgressView extends View {
      * @param progress 新的进度
      */
     public void setProgressNonAnim(@IntRange(from = 0, to = 100) int progress) {
+        cancelAnimation();
         clearPending = false;
         // Unlike setProgress, this value is not clamped, so 0 or 100 leaves one side empty.
         this.progress = progress;
