@@ -156,7 +156,7 @@ public class PreviewImageDialog extends BaseDialogFragmentV2 {
                 // Only the page being left gets resetMatrix(). Nothing happens before a page has been
                 // recorded (-1) or when the same page is reselected.
                 if (currentPage != -1 && position != currentPage) {
-                    View view = viewPager.getChildAt(currentPage);
+                    View view = viewPager.findViewWithTag(currentPage);
                     if (view instanceof ImageViewTouch) {
                         ImageViewTouch imageViewTouch = (ImageViewTouch) view;
                         imageViewTouch.resetMatrix();
@@ -282,10 +282,12 @@ public class PreviewImageDialog extends BaseDialogFragmentV2 {
                 .map(new Function<Response<ResponseBody>, String>() {
                     @Override
                     public String apply(Response<ResponseBody> responseBodyResponse) throws Exception {
-                        // The suffix is everything from the last dot of the URL, dot included. For
-                        // example, ".../pic/a.jpg" gives ".jpg" and a file name "YZ-<millis>.jpg".
-                        String url=responseBodyResponse.raw().request().url().toString();
-                        String suffix = url.substring(url.lastIndexOf("."));
+                        // The suffix is everything from the last dot of the URL path's last segment,
+                        // dot included, or empty when it has no dot. For example, ".../pic/a.jpg"
+                        // gives ".jpg" and a file name "YZ-<millis>.jpg".
+                        String url=responseBodyResponse.raw().request().url().encodedPath();
+                        String name = url.substring(url.lastIndexOf("/") + 1);
+                        String suffix = name.contains(".") ? name.substring(name.lastIndexOf(".")) : "";
                         LogUtils.d("suffix="+suffix);
                         String filename = "YZ-" + System.currentTimeMillis()+suffix;
                         okhttp3.ResponseBody body = responseBodyResponse.body();
@@ -314,6 +316,7 @@ public class PreviewImageDialog extends BaseDialogFragmentV2 {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.showShort("保存失败");
                     }
                 });
     }
@@ -366,6 +369,7 @@ public class PreviewImageDialog extends BaseDialogFragmentV2 {
             ImageViewTouch imageView = new ImageViewTouch(context, null);
             imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            imageView.setTag(position);
             // Single taps reach onItemClickListener with the page view. With no listener set, the
             // tap is ignored.
             imageView.setSingleTapListener(new ImageViewTouch.OnImageViewTouchSingleTapListener() {
