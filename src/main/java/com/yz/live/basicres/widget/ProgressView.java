@@ -187,6 +187,14 @@ public class ProgressView extends View {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (laidOut) {
+            layoutSecondProgress();
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // After this the stripe lists are empty, so no stripes are drawn until
@@ -218,9 +226,10 @@ public class ProgressView extends View {
             // outline below are drawn unskewed.
             canvas.save();
             canvas.clipPath(secondProgressPath);
-            // The skew maps (x, y) to (x + y, y) around the canvas origin, so each upright bar
+            // The skew maps (x, y) to (x + y - top, y) around the stripes' top edge, so each upright bar
             // becomes a slanted stripe. The clip path was set before the skew, so the stripes stay
             // inside the unslanted second-progress rectangle.
+            canvas.translate(-(progressRect.top + progressBoldWidth), 0);
             canvas.skew(1,0);
             for (RectF bar : secondProgressStartBars){
                 canvas.drawRect(bar,secondProgressStartPaint);
