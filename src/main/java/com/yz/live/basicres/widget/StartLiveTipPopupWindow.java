@@ -24,7 +24,7 @@ public class StartLiveTipPopupWindow extends PopupWindow {
 
     public StartLiveTipPopupWindow(Activity activity, String avatar, String name, long roomId, String tips) {
         // Returning here leaves the popup with no content, and it is never shown.
-        if (activity == null || (roomId == 0 && activity.isFinishing())) {
+        if (activity == null || roomId == 0 || activity.isFinishing()) {
             return;
         }
         ViewGroup parent = activity.findViewById(android.R.id.content);
