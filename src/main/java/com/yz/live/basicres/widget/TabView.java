@@ -25,7 +25,7 @@ public class TabView extends FrameLayout {
     public boolean active = false;
 
     public TabView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public TabView(Context context, @Nullable AttributeSet attrs) {
@@ -99,7 +99,7 @@ public class TabView extends FrameLayout {
      */
     public void playAnimation() {
         if (lottieView != null) {
-            lottieView.cancelAnimation();
+            lottieView.playAnimation();
         }
     }
 
