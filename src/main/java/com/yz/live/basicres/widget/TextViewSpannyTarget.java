@@ -52,7 +52,7 @@ public class TextViewSpannyTarget extends ViewTarget<TextView, Drawable> {
                 0,
                 0,
                 imageHeight * resource.getIntrinsicWidth() / resource.getIntrinsicHeight(),
-                imageHeight == SizeUtils.dp2px(30.0F)? 0: imageHeight
+                imageHeight
         );
 
         spanny.setSpan(
