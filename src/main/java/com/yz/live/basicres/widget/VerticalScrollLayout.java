@@ -204,7 +204,7 @@ public class VerticalScrollLayout extends LinearLayout implements SimpleAdapter.
         int count = getChildCount();
         if (count > 1) {
             if (index == count - 1) {
-                return index - 1;
+                return 0;
             }
         }
         return index;
