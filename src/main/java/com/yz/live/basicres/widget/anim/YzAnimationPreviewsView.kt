@@ -159,6 +159,7 @@ class YzAnimationPreviewsView : FrameLayout {
                 svgaImageView?.visibility = View.GONE
                 // Stop any MP4 so it does not keep playing behind the image.
                 playerController?.stop()
+                this.url = null
                 imageView?.let {
                     it.visibility = View.VISIBLE
                     Glide.with(it.context).load(url)
@@ -193,9 +194,11 @@ class YzAnimationPreviewsView : FrameLayout {
             }
 
             PRE_TYPE.SVGA -> {
-                // The SVGA branch changes no visibility. It relies on svgaImageView still being
-                // shown from an earlier state.
+                // The SVGA branch shows svgaImageView and hides the image.
                 playerController?.stop()
+                this.url = null
+                imageView?.visibility = View.GONE
+                svgaImageView?.visibility = View.VISIBLE
                 val parser = SVGAParser(context)
                 var svgaUrl: URL? = null
                 try {
