@@ -32,6 +32,7 @@ import com.yz.live.basicres.utils.ToastUtils
 import com.yz.live.basicres.widget.anim.entity.AnimEntity
 import com.yz.live.basicres.widget.anim.entity.ExpType
 import com.yz.live.basicres.widget.anim.entity.SvgaExpResource
+import java.net.MalformedURLException
 import java.net.URL
 import kotlin.math.abs
 
@@ -344,8 +345,14 @@ class YzAnimationView : FrameLayout {
                     svgaParser.decodeFromAssets(entity.resourceUrl, parseCompletion)
                 } else {
                     // URL(...) throws MalformedURLException for a malformed string. The throw
-                    // happens synchronously, after is_animating was already set.
-                    svgaParser.decodeFromURL(URL(entity.resourceUrl), parseCompletion)
+                    // happens synchronously, after is_animating was already set, so the view is
+                    // recycled here to keep the queue for this sort moving.
+                    try {
+                        svgaParser.decodeFromURL(URL(entity.resourceUrl), parseCompletion)
+                    } catch (e: MalformedURLException) {
+                        logMessage("svga地址有误:" + entity.resourceUrl)
+                        recycleSvgaView(svgaImageView)
+                    }
                 }
             }
             TYPE.MP4 -> {
@@ -380,9 +387,13 @@ class YzAnimationView : FrameLayout {
                 var sleep: Long = 0
                 if (playView.parent == null) {
                     //当前是新添加的view，给个500毫秒的延时，怕他播放不出来
-                    this@YzAnimationView.addView(playView)
-                    // The sort tag is set after addView. The view is always appended, not inserted
-                    // by sort order.
+                    if (insertIndex > 0) {
+                        this@YzAnimationView.addView(playView, insertIndex - 1)
+                    } else {
+                        this@YzAnimationView.addView(playView)
+                    }
+                    // The sort tag is set after addView. The view is inserted by sort order, as
+                    // the SVGA view is.
                     playView.setTag(R.id.sort_value, sort)
                     sleep = 500
                 }
