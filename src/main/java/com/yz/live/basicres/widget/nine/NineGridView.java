@@ -142,7 +142,7 @@ public class NineGridView extends ViewGroup {
 		}
 		// Rows are len / 3 rounded up; 7 items give 3 rows.
 		rowCount = len / 3 + (len % 3 == 0 ? 0 : 1);
-		columnCount = 3;
+		columnCount = len == 1 ? 1 : 3;
 		// Exactly four items in MODE_FOUR_IMAGE are laid out 2x2.
 		if (mode == MODE_FOUR_IMAGE && len == 4) {
 			rowCount = 2;
@@ -158,9 +158,9 @@ public class NineGridView extends ViewGroup {
 				addViewInLayout(child, -1, params, true);
 			}
 		} else {
-			// Children are matched to the previous item count and only added or removed at the
+			// Children are matched to the current child count and only added or removed at the
 			// tail. Existing views are reused.
-			int oldChildCount = imageList.size();
+			int oldChildCount = getChildCount();
 			// 说明需要移除部分
 			if (oldChildCount > len) {
 				removeViews(len, oldChildCount - len);
