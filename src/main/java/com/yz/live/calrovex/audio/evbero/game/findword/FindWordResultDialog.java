@@ -30,7 +30,7 @@ import valnorex.Game;
  */
 public class FindWordResultDialog extends RxDialogFragment {
 
-    public static final String TAG = FindWordSettingDialog.class.getSimpleName();
+    public static final String TAG = FindWordResultDialog.class.getSimpleName();
     public static final String ROLE_KEY = "KEY_ROLE";
 
     public FindWordRoleAdapter wordAdapter;

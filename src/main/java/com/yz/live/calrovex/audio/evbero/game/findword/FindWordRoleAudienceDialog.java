@@ -27,7 +27,7 @@ import com.yz.live.calrovex.R;
  */
 public class FindWordRoleAudienceDialog extends RxDialogFragment {
 
-    public static final String TAG = FindWordSettingDialog.class.getSimpleName();
+    public static final String TAG = FindWordRoleAudienceDialog.class.getSimpleName();
     public static final String WORD_KEY = "KEY_WORD";
 
     public CountDownTimer countDownTimer;

@@ -31,7 +31,7 @@ import valnorex.Game;
  */
 public class FindWordRoleDialog extends RxDialogFragment {
 
-    public static final String TAG = FindWordSettingDialog.class.getSimpleName();
+    public static final String TAG = FindWordRoleDialog.class.getSimpleName();
 
     public FindWordRoleAdapter wordAdapter;
     public FindWordRoleAdapter diffAdapter;
