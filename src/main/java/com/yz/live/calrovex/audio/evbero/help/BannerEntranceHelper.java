@@ -194,7 +194,7 @@ public class BannerEntranceHelper {
                                             url += "&hostId=" + anchorData.getUserId();
                                         }
                                     } else {
-                                        url += "?evbeRo=true";
+                                        url += url.contains("?") ? "&evbeRo=true" : "?evbeRo=true";
                                     }
                                     Log.e("jumpurl", url);
                                     openUrl(url);
@@ -285,6 +285,9 @@ public class BannerEntranceHelper {
         viewPager.setCurrentItem(item);
 
         //显示90秒，然后恢复默认
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(90 * 1000, 1000) {
             @Override
             public void onTick(long l) {
