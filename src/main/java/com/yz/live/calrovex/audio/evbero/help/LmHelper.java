@@ -283,7 +283,7 @@ public class LmHelper {
                         ToastUtils.showToast(data.getErrDesc());
                     }
                     refreshState();
-                } else {
+                } else if (callback != null) {
                     ToastUtils.showToast(getContext().getResources().getString(R.string.shenqing_lianmai_success));
                 }
             }
@@ -291,12 +291,18 @@ public class LmHelper {
             @Override
             public void onTimeOut(long msgID) {
                 refreshState();
+                if (callback == null) {
+                    return;
+                }
                 ToastUtils.showToast(getContext().getResources().getString(R.string.shenqing_lianmai_chaoshi));
             }
 
             @Override
             public void onError(int code, long msgID, String desc) {
                 refreshState();
+                if (callback == null) {
+                    return;
+                }
                 ToastUtils.showToast(getContext().getResources().getString(R.string.shenqing_lianmai_fail)+desc);
             }
         });
