@@ -4,6 +4,7 @@ import android.os.CountDownTimer;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class CountDownTimerUtils {
     public final static ThreadLocal<SimpleDateFormat> formatHolder = new ThreadLocal<>();
@@ -21,6 +22,7 @@ public class CountDownTimerUtils {
                 SimpleDateFormat unitTime = getFormatHolder().get();
                 if (unitTime == null) {
                     unitTime = new SimpleDateFormat("mm:ss", Locale.getDefault());
+                    unitTime.setTimeZone(TimeZone.getTimeZone("UTC"));
                     getFormatHolder().set(unitTime);
                 }
                 refreshListener.onTick(millisUntilFinished, unitTime);

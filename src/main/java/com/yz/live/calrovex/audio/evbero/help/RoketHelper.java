@@ -14,6 +14,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -140,6 +141,9 @@ public class RoketHelper {
             public void onTick(long millis) {
                 // While the top animation loads or plays, ticks are skipped and the text freezes,
                 // but the timer keeps counting down.
+                if (topPlaying && !topImage.isAnimating()) {
+                    topPlaying = false;
+                }
                 if (topLoading || topPlaying) {
                     return;
                 }
@@ -147,6 +151,7 @@ public class RoketHelper {
                     SimpleDateFormat format = timeFormatHolder.get();
                     if (format == null) {
                         format = new SimpleDateFormat("mm:ss", Locale.getDefault());
+                        format.setTimeZone(TimeZone.getTimeZone("UTC"));
                         timeFormatHolder.set(format);
                     }
                     if (countdownText.getVisibility() == View.GONE) {
