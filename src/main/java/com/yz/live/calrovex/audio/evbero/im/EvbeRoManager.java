@@ -478,6 +478,9 @@ public class EvbeRoManager {
             @Override
             public void onSuccess(Object data) {
                 LiveRoomLogger.getInstance().logMessage("yim--> CREnterRoomTask-->onSuccess");
+                if (provider == null) {
+                    return;
+                }
                 // The start task answers with LiveStartRsp. The plain enter task answers with
                 // another type and goes to the else branch, which only registers reconnect and
                 // starts the heartbeat.
@@ -1055,7 +1058,9 @@ public class EvbeRoManager {
                     }
                 }
             }
-            provider.checkHistoryMsg(systemMessages);
+            if (provider != null) {
+                provider.checkHistoryMsg(systemMessages);
+            }
         }
     };
 
