@@ -1604,7 +1604,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
     }
 
     private void releasePresenters() {
-        PresenterUtils.detachAll(sendGiftPresenter, balancePresenter, roomConfigPresenter, doLotteryPresenter, locChangePresenter, pickAnchorPresenter);
+        PresenterUtils.detachAll(sendGiftPresenter, balancePresenter, roomConfigPresenter, doLotteryPresenter, locChangePresenter, pickAnchorPresenter, audienceRoomInfoPresenter, prohibitStatusPresenter);
     }
 
     @Override
@@ -1913,6 +1913,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
                 for (SendGiftResponseBean.LuckyBagResultVoBean.GiftVoListBean bagGift : sendGiftBean.getLuckyBagResultVo().getGiftVoList()) {
                     // Contents of the lucky bag with effect type 1 are played once per unit.
                     SendGiftBean bagSendGift = GiftUtils.sendGiftWithCount(bagGift.getId().longValue(), bagGift.getGiftNum().intValue());
+                    if (bagSendGift == null) continue;
                     LevelUpUtils.applyLevelUpDetail(bagSendGift, bagGift.getLevelGiftNum(), bagGift.getLevel());
                     if (bagSendGift.getEffectType() == 1) {
                         for (int i = 0; i < FormatUtils.parseIntOrZero(bagSendGift.getGiftNumber()); i++) {
@@ -1953,6 +1954,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
             if (sendGiftBean.getLuckyBagResultVo() != null && sendGiftBean.getLuckyBagResultVo().getGiftVoList() != null) {
                 for (SendGiftResponseBean.LuckyBagResultVoBean.GiftVoListBean bagGift : sendGiftBean.getLuckyBagResultVo().getGiftVoList()) {
                     SendGiftBean bagSendGift = GiftUtils.sendGiftWithCount(bagGift.getId().longValue(), bagGift.getGiftNum().intValue());
+                    if (bagSendGift == null) continue;
                     LevelUpUtils.applyLevelUpDetail(bagSendGift, bagGift.getLevelGiftNum(), bagGift.getLevel());
                     if (bagSendGift.getEffectType() == 1) {
                         for (int i = 0; i < FormatUtils.parseIntOrZero(bagSendGift.getGiftNumber()); i++) {
@@ -1980,6 +1982,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
             if (sendGiftBean.getLuckyBagResultVo() != null && sendGiftBean.getLuckyBagResultVo().getGiftVoList() != null) {
                 for (SendGiftResponseBean.LuckyBagResultVoBean.GiftVoListBean bagGift : sendGiftBean.getLuckyBagResultVo().getGiftVoList()) {
                     SendGiftBean bagSendGift = GiftUtils.sendGiftWithCount(bagGift.getId().longValue(), bagGift.getGiftNum().intValue());
+                    if (bagSendGift == null) continue;
                     if (bagSendGift.getEffectType() == 1) {
                         for (int i = 0; i < FormatUtils.parseIntOrZero(bagSendGift.getGiftNumber()); i++) {
                             actionView.handleSpecialGift(bagSendGift);
@@ -2408,7 +2411,7 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
 
     @Override
     public void onUseExpCardSuccess() {
-        ExpCardBean expCardBean = new ExpCardBean();
+        ExpCardBean expCardBean = actionView.getExpCardBean() != null ? actionView.getExpCardBean() : new ExpCardBean();
         // An expired or unset card starts over at 1800. An active card is extended by 1800; for
         // example, 600 becomes 2400.
         if (expCardBean.getExpCardExpireTime() == 0 || expCardBean.getEndTime() <= System.currentTimeMillis()) {
