@@ -109,11 +109,11 @@ public class RichDialog extends BaseBottomSheet {
                 tipView.setText(span);
             }
         }
-        // Runs the caller's action, then closes the sheet.
+        // Runs the caller's action when one is set, then closes the sheet.
         actionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                actionClick.onActionClick();
+                if (actionClick != null) actionClick.onActionClick();
                 dismiss();
             }
         });
