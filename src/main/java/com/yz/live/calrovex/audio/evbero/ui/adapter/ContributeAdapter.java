@@ -22,6 +22,7 @@ public class ContributeAdapter extends BaseQuickAdapter<LiveCommonRankListRespon
     public void convert(BaseViewHolder helper, LiveCommonRankListResponse item) {
         // Positions 0 to 2 get medal backgrounds and no text. From position 3 on, the background
         // is cleared and a 1-based rank is shown; for example, position 3 shows "4".
+        helper.setText(R.id.tv_range, "");
         if (helper.getAdapterPosition() == 0) {
             helper.setBackgroundResource(R.id.tv_range, R.drawable.live_ic_pk_contribution_rank_1);
         } else if (helper.getAdapterPosition() == 1) {
