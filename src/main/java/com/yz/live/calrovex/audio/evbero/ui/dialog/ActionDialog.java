@@ -127,12 +127,16 @@ public class ActionDialog extends RxDialogFragment {
         });
 
         taskCenterView.setOnClickListener(v -> {
-            callBack.onShowTaskCenter();
+            if (callBack != null) {
+                callBack.onShowTaskCenter();
+            }
             dismiss();
         });
 
         summonLayout.setOnClickListener(v -> {
-            callBack.onSummon();
+            if (callBack != null) {
+                callBack.onSummon();
+            }
             dismiss();
         });
     }
