@@ -202,11 +202,11 @@ public class LmListDialog extends RxDialogFragment {
     }
 
     private void refreshCancelVisibility(List<LiveRoom.MWaitUser> waitList) {
-        // Visibility only changes when the list is null or holds the current user. Otherwise it is
-        // left as it was.
+        // The button is shown only when the list holds the current user. Otherwise it is hidden.
         if (waitList == null) {
             cancelView.setVisibility(View.GONE);
         } else {
+            cancelView.setVisibility(View.GONE);
             for (LiveRoom.MWaitUser waitUser : waitList) {//如果在列表中那么展示取消上麦
                 if (waitUser.getUserId() == YzUserManager.getUid()) {
                     cancelView.setVisibility(View.VISIBLE);
