@@ -234,9 +234,8 @@ public class VideoLivePreviewFragment extends BaseFragment implements CommonCont
             int px;
             Uri sourceUri = null;
             if (requestCode == REQUEST_ALBUM) {
-                // The album path passes 800 to the crop builder and the camera path passes 40.
-                // Either way, compressAndUploadCover still rejects results under 800 in either
-                // value.
+                // The album and camera paths both pass 800 to the crop builder, and
+                // compressAndUploadCover still rejects results under 800 in either value.
                 px = 800;
                 List<Uri> uris = data != null ? Matisse.obtainResult(data) : null;
                 // A null or empty selection returns without starting a crop.
@@ -247,7 +246,7 @@ public class VideoLivePreviewFragment extends BaseFragment implements CommonCont
                 sourceUri = uris.get(0);
 
             } else {
-                px = 40;
+                px = 800;
                 sourceUri = cameraImageUri;
             }
 
@@ -543,6 +542,7 @@ public class VideoLivePreviewFragment extends BaseFragment implements CommonCont
 
                         @Override
                         public void onError(Throwable e) {
+                            ToastUtils.showToast("封面上传失败，请重新选择封面");
                         }
                     })
                     .launch();

@@ -188,8 +188,8 @@ public class EvbeRoPreviewFragment extends BaseFragment implements CommonContrac
         } else if ((requestCode == REQUEST_ALBUM || requestCode == REQUEST_CAMERA) && resultCode == Activity.RESULT_OK) {
             //拍照和相册的后续处理，一样的 以下
             Uri sourceUri;
-            // Album and camera results differ only in the source Uri and the value passed to the
-            // cropper's size call.
+            // Album and camera results differ only in the source Uri; both pass the same value to
+            // the cropper's size call.
             int widthRatio;
             if (requestCode == REQUEST_ALBUM) {
                 //相册
@@ -207,7 +207,7 @@ public class EvbeRoPreviewFragment extends BaseFragment implements CommonContrac
             } else {
                 //拍照
                 sourceUri = cameraImageUri;
-                widthRatio = 40;
+                widthRatio = 800;
             }
             //调用裁剪框架，用于上传高清封面
             CropImage.activity(sourceUri).setScaleType(CropImageView.ScaleType.CENTER_CROP).setInitialCropWindowPaddingRatio(0).setTouchRadius(SizeUtils.dp2px(60)).setMinCropResultSize(widthRatio, widthRatio).setAspectRatio(1, 1).start(getContext(), this);
@@ -491,6 +491,7 @@ public class EvbeRoPreviewFragment extends BaseFragment implements CommonContrac
                         @Override
                         public void onError(Throwable e) {
                             //the compress failed
+                            ToastUtils.showToast("封面上传失败，请重新选择封面");
                         }
                     })
                     .launch();
