@@ -186,7 +186,8 @@ public class EvbeRoGiftView extends View {
             // A null receiver drops the whole call: the map is unregistered and the set is never
             // started, so receivers already prepared are not shown either.
             if (pointf == null) {
-                tasks.remove(taskMap);
+                // Removed by position, not by equality: taskMap was the last one added above.
+                tasks.remove(tasks.size() - 1);
                 return;
             }
 
@@ -221,7 +222,13 @@ public class EvbeRoGiftView extends View {
                 super.onAnimationEnd(animation);
                 // Cleared and unregistered so onDraw stops drawing this call's gifts.
                 taskMap.clear();
-                tasks.remove(taskMap);
+                // Removed by identity, not by equality: another call's still-empty map equals it.
+                for (int i = tasks.size() - 1; i >= 0; i--) {
+                    if (tasks.get(i) == taskMap) {
+                        tasks.remove(i);
+                        break;
+                    }
+                }
                 animatorSets.remove(animatorSet);
                 logDebug("onAnimationEnd  imageUrl: " + imageUrl);
             }
@@ -420,8 +427,8 @@ public class EvbeRoGiftView extends View {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        int measuredWidth = widthMode == MeasureSpec.EXACTLY ? widthSize : ViewGroup.LayoutParams.MATCH_PARENT;
-        int measuredHeight = heightMode == MeasureSpec.EXACTLY ? heightSize : ViewGroup.LayoutParams.MATCH_PARENT;
+        int measuredWidth = widthMode == MeasureSpec.EXACTLY ? widthSize : widthSize;
+        int measuredHeight = heightMode == MeasureSpec.EXACTLY ? heightSize : heightSize;
 
         setMeasuredDimension(measuredWidth, measuredHeight);
     }
