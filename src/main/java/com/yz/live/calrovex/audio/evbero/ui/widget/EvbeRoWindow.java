@@ -452,13 +452,12 @@ public class EvbeRoWindow extends FrameLayout {
      */
     public boolean updateValue(long value, long timeIndex) {
         if (userInfo != null) {
-            userInfo.setValue(value);
-
             // The tag holds the timeIndex of the last value shown, so an older update is dropped:
             // with tag 105, timeIndex 100 returns false while 105 or 110 is shown and stored.
             if (valueView.getTag() != null && (Long) valueView.getTag() > timeIndex) {
                 return false;
             }
+            userInfo.setValue(value);
             valueView.setTag(timeIndex);
             valueView.setText(String.valueOf(value));
             return true;
@@ -525,6 +524,8 @@ public class EvbeRoWindow extends FrameLayout {
         stopEmojiAnimation();
         clearVideoRoot();
         updateSeatAnimations();
+        stopBestAnimation();
+        stopLastAnimation();
         // Visibility is set only when it differs from the target.
         if (seatRoot.getVisibility() != GONE) {
             seatRoot.setVisibility(GONE);
