@@ -101,9 +101,9 @@ public class EmojiHelper {
             // An id still missing from the list stays queued for the next successful fetch.
             EmojiBean emojiBean = findEmoji(checker.getExpression().getExpressionId());
             if (emojiBean != null) {
-                // Location 6 wraps to 0, and any other location advances by one; for example loc 2
-                // gives 3.
-                if (checker.getExpression().getLoc() == 6) {
+                // A location at or past the queued index wraps to 0, and any other location
+                // advances by one; for example loc 2 gives 3.
+                if (checker.getExpression().getLoc() >= checker.index) {
                     checker.getCallBack().dealFinish(0, emojiBean, checker.getExpression().getExpMap());
                 } else {
                     checker.getCallBack().dealFinish(checker.getExpression().getLoc() + 1, emojiBean, checker.getExpression().getExpMap());
@@ -138,7 +138,9 @@ public class EmojiHelper {
             callBack) {
         EmojiBean emojiBean = findEmoji(expression.getExpressionId());
         if (emojiBean == null) {
-            pendingExpressions.add(new ExpressionCheckerBean(callBack, expression, MsgHelper.getCurrentTime()));
+            ExpressionCheckerBean checker = new ExpressionCheckerBean(callBack, expression, MsgHelper.getCurrentTime());
+            checker.index = index;
+            pendingExpressions.add(checker);
             //索引到的表情不存在表情列表中时，刷新表情列表，注意完成后会通知所有加入过的接口
             requestEmojiList();
             return;
@@ -176,6 +178,7 @@ public class EmojiHelper {
         public DealExpressionCallBack callBack;
         public LiveRoom.RoomMsgExpression expression;
         public long timestamp;
+        public int index = 6;
 
         public ExpressionCheckerBean(DealExpressionCallBack callBack, LiveRoom.RoomMsgExpression expression, long timestamp) {
             this.callBack = callBack;
