@@ -311,6 +311,9 @@ public class EvbeRoMsgHelper {
             adapter.release();
             adapter = null;
         }
+        if (callBack != null) {
+            callBack.getHandler().removeCallbacks(scrollTask);
+        }
         callBack = null;
         highLevelLayout = null;
         groupLayout = null;
