@@ -30,6 +30,7 @@ import com.yz.live.calrovex.ui.widget.LevelUpDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -572,9 +573,12 @@ public class EvbeRoSVGAHelper {
         }
         String url = event.getUrl();
         // Every waiting entry whose URL equals the event URL plays, each at its own stored
-        // priority. Entries stay in the list after playing.
-        for (PlayWaitConfig configs : waitConfigs) {
+        // priority. Entries are removed from the list once they play.
+        Iterator<PlayWaitConfig> iterator = waitConfigs.iterator();
+        while (iterator.hasNext()) {
+            PlayWaitConfig configs = iterator.next();
             if (url.equals(PlayWaitConfig.getUrl(configs))) {
+                iterator.remove();
                 AnimEntity animEntity = new AnimEntity();
                 animEntity.setAnimType(YzAnimationView.TYPE.MP4);
                 animEntity.setResourceUrl(PlayWaitConfig.getUrl(configs));
