@@ -704,6 +704,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
             if (sendGiftBean.getLuckyBagResultVo() != null && sendGiftBean.getLuckyBagResultVo().getGiftVoList() != null) {
                 for (SendGiftResponseBean.LuckyBagResultVoBean.GiftVoListBean giftVoListBean : sendGiftBean.getLuckyBagResultVo().getGiftVoList()) {
                     SendGiftBean sendGiftBean2 = GiftUtils.sendGiftWithCount(giftVoListBean.getId(), giftVoListBean.getGiftNum());
+                    if (sendGiftBean2 == null) continue;
                     LevelUpUtils.applyLevelUpDetail(sendGiftBean2, giftVoListBean.getLevelGiftNum(), giftVoListBean.getLevel());
                     if (sendGiftBean2.getEffectType() == 1) {
                         for (Integer i = 0; i < FormatUtils.parseIntOrZero(sendGiftBean2.getGiftNumber()); i++) {
@@ -744,6 +745,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
             if (sendGiftBean.getLuckyBagResultVo() != null && sendGiftBean.getLuckyBagResultVo().getGiftVoList() != null) {
                 for (SendGiftResponseBean.LuckyBagResultVoBean.GiftVoListBean giftVoListBean : sendGiftBean.getLuckyBagResultVo().getGiftVoList()) {
                     SendGiftBean sendGiftBean2 = GiftUtils.sendGiftWithCount(giftVoListBean.getId(), giftVoListBean.getGiftNum());
+                    if (sendGiftBean2 == null) continue;
                     LevelUpUtils.applyLevelUpDetail(sendGiftBean2, giftVoListBean.getLevelGiftNum(), giftVoListBean.getLevel());
                     if (sendGiftBean2.getEffectType() == 1) {
                         for (Integer i = 0; i < FormatUtils.parseIntOrZero(sendGiftBean2.getGiftNumber()); i++) {
@@ -773,6 +775,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
             if (sendGiftBean.getLuckyBagResultVo() != null && sendGiftBean.getLuckyBagResultVo().getGiftVoList() != null) {
                 for (SendGiftResponseBean.LuckyBagResultVoBean.GiftVoListBean giftVoListBean : sendGiftBean.getLuckyBagResultVo().getGiftVoList()) {
                     SendGiftBean sendGiftBean2 = GiftUtils.sendGiftWithCount(giftVoListBean.getId(), giftVoListBean.getGiftNum());
+                    if (sendGiftBean2 == null) continue;
                     if (sendGiftBean2.getEffectType() == 1) {
                         for (Integer i = 0; i < FormatUtils.parseIntOrZero(sendGiftBean2.getGiftNumber()); i++) {
                             actionView.handleSpecialGift(sendGiftBean2);
@@ -954,7 +957,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    closeRoom();
+                    finishActivity();
                 }
             }).setNegativeButton(getContext().getResources().getString(R.string.guanbi_room), new DialogInterface.OnClickListener() {
                 @Override
@@ -2284,7 +2287,10 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
 
     @Override
     public void onUseExpCardSuccess() {
-        ExpCardBean expCardBean = new ExpCardBean();
+        ExpCardBean expCardBean = actionView.getExpCardBean();
+        if (expCardBean == null) {
+            expCardBean = new ExpCardBean();
+        }
 
         //有过保质期，且没有过期，才把新的剩余时间改为剩余保质期的时间
         if (expCardBean.getExpCardExpireTime() != 0L && expCardBean.getEndTime() > System.currentTimeMillis()) {
@@ -2718,7 +2724,8 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
     }
 
     private void releasePresenters() {
-        PresenterUtils.detachAll(sendGiftPresenter, balancePresenter, roomConfigPresenter, doLotteryPresenter, locChangePresenter, pickAnchorPresenter);
+        PresenterUtils.detachAll(sendGiftPresenter, balancePresenter, roomConfigPresenter, doLotteryPresenter, locChangePresenter, pickAnchorPresenter,
+                audienceRoomInfoPresenter, prohibitStatusPresenter, taskAwardPresenter);
     }
 
     /**
