@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import valnorex.LiveRoom;
 import valnorex.MultiPk;
@@ -140,8 +141,10 @@ public class PKViewStubHelper {
                         // This uses the evbeRoManager parameter, which shadows the field of the
                         // same name.
                         SeatView seatView = getSeatView(evbeRoManager.getSeatIndexOfUser(pk.getActorId()));
-                        seatView.setScore(pk.getScore());
-                        iterator.remove();
+                        if (seatView != null) {
+                            seatView.setScore(pk.getScore());
+                            iterator.remove();
+                        }
                     }
                 }
             });
@@ -327,6 +330,7 @@ public class PKViewStubHelper {
                 SimpleDateFormat df = formatHolder.get();
                 if (df == null) {
                     df = new SimpleDateFormat("mm:ss", Locale.getDefault());
+                    df.setTimeZone(TimeZone.getTimeZone("UTC"));
                     formatHolder.set(df);
                 }
                 String str = TimeUtils.millis2String(millisUntilFinished, df);
