@@ -175,6 +175,8 @@ public class SeatView extends FrameLayout {
 
 	public SVGAParser svgaParser;
 
+	private String equipUrl;
+
 	/**
 	 * The parser is created lazily and shared by the talking and emoji animations.
 	 */
@@ -310,9 +312,10 @@ public class SeatView extends FrameLayout {
 			// decoded.
 			stopBestAnimation();
 			stopLastAnimation();
-			// If the pendant is already playing, it is not decoded again. A new parser is used
+			// If the same pendant is already playing, it is not decoded again. A new parser is used
 			// here, not the shared one.
-			if (!equipView.isAnimating()) {
+			if (!equipView.isAnimating() || !mAnchorData.getUserOnAnchorPendantUrl().equals(equipUrl)) {
+				equipUrl = mAnchorData.getUserOnAnchorPendantUrl();
 				try {
 					SVGAParser parser = new SVGAParser(getContext());
 					SVGAParser.ParseCompletion callback = new SVGAParser.ParseCompletion() {
@@ -332,6 +335,7 @@ public class SeatView extends FrameLayout {
 					parser.decodeFromURL(url, callback);
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
+					equipView.setVisibility(GONE);
 				}
 			}
 		}else {
@@ -461,6 +465,9 @@ public class SeatView extends FrameLayout {
 		// until the next bind.
 		this.userInfo = null;
 		stopEmojiAnimation();
+		stopBestAnimation();
+		stopLastAnimation();
+		stopEquipAnimation();
 		updateAnimationState();
 		if (seatRoot.getVisibility() != INVISIBLE) {
 			seatRoot.setVisibility(INVISIBLE);
