@@ -14,6 +14,7 @@ public class RedPacketRainAwardBean implements Parcelable {
     protected RedPacketRainAwardBean(Parcel in) {
         url = in.readString();
         redWarNames = in.readString();
+        title = in.readString();
     }
 
     public static final Creator<RedPacketRainAwardBean> CREATOR = new Creator<RedPacketRainAwardBean>() {
@@ -37,6 +38,7 @@ public class RedPacketRainAwardBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(url);
         dest.writeString(redWarNames);
+        dest.writeString(title);
     }
 
     public String getUrl() {
