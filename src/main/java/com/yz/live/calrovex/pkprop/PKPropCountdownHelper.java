@@ -151,9 +151,8 @@ public class PKPropCountdownHelper {
             }
         }
         if (!nextQueue.isEmpty()) {
-            // The head is the prop that just ended. Dropping it makes the next earliest-ending
-            // prop the head.
-            nextQueue.removeFirst();
+            // Drop the prop that just ended. The next earliest-ending prop is then the head.
+            nextQueue.remove(currentEndBean);
         }
         // 从补充队列中的第一个开始获取下一个道具列表中的道具
         if (nextQueue.isEmpty()) {
@@ -220,6 +219,8 @@ public class PKPropCountdownHelper {
                 animView = propAnimViews[2];
             }
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) animView.getLayoutParams();
+            layoutParams.endToStart = -1;
+            layoutParams.endToEnd = -1;
             if (propId == PROP_MINES) {// 地雷
                 layoutParams.width = ScreenUtils.getScreenWidth();
                 if (propBean.isOpponent()) {
