@@ -124,6 +124,6 @@ public class PropBean implements Comparable<PropBean> {
      */
     @Override
     public int compareTo(@NonNull PropBean o) {
-        return (int) (this.endTime - o.endTime);
+        return Long.compare(this.endTime, o.endTime);
     }
 }
