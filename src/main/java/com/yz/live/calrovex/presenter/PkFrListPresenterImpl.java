@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Pages through the friend PK list, 100 entries per page. The page field holds the last page index
- * requested.
+ * requested that has not failed.
  */
 public class PkFrListPresenterImpl extends BasePresenter<LiveApiContract.PkFrListView>
         implements IPresenter<LiveApiContract.PkFrListView> {
@@ -74,6 +74,9 @@ public class PkFrListPresenterImpl extends BasePresenter<LiveApiContract.PkFrLis
                     @Override
                     public void onError(ErrorException exception) {
                         super.onError(exception);
+                        if (page != 0 && PkFrListPresenterImpl.this.page == page) {
+                            PkFrListPresenterImpl.this.page--;
+                        }
                         if (isViewAttached()) {
                             // This page is the parameter, so true means the first page failed.
                             getView().onFetchFrListFail(page == 0);
@@ -83,7 +86,7 @@ public class PkFrListPresenterImpl extends BasePresenter<LiveApiContract.PkFrLis
     }
 
     /**
-     * The counter moves forward before the request and is not moved back if the request fails.
+     * The counter moves forward before the request and is moved back if the request fails.
      */
     public void loadNextPage() {
         page++;
