@@ -424,7 +424,7 @@ public class SendGiftPresenterImpl extends BasePresenter<LiveApiContract.SendGif
                     public ObservableSource<?> apply(BaseResponse<SendBubblesGiftBroadcastResponseBean> sendBubblesGiftBroadcastResponseBeanBaseResponse) throws Exception {
                         return Observable.error(new Throwable());
                     }
-                }).subscribe();
+                }).subscribe(o -> { }, throwable -> { });
     }
 
     /**
