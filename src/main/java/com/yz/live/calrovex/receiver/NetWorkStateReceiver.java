@@ -60,17 +60,17 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        // If either NetworkInfo is null the broadcast is ignored and networkType is kept.
-        if (null != wifiInfo && null != mobileInfo) {
+        // If both NetworkInfo are null the broadcast is ignored and networkType is kept.
+        if (null != wifiInfo || null != mobileInfo) {
             // Wifi is tested first, so with both connected the state is 0.
-            if (wifiInfo.isConnected()) {
+            if (null != wifiInfo && wifiInfo.isConnected()) {
                 if (networkType == 0) {
                     //已经是wifi网络,不做任何处理,直接return
                     return;
                 }
                 networkType = 0;
                 YzLogUtils.info("ccc0918", "正在使用wifi网络");
-            } else if (mobileInfo.isConnected()) {
+            } else if (null != mobileInfo && mobileInfo.isConnected()) {
                 if (networkType == 1) {
                     return;
                 }
