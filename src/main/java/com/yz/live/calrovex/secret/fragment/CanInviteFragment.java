@@ -147,10 +147,9 @@ public class CanInviteFragment extends BaseFragment {
                         @Override
                         public void onSuccess(SecretRoom.ChatCancelRsp rsp) {
                             if (rsp == null || rsp.getErrCode() == ErrorCode.ErrCode.SUCCESS) {
-                                // A null reply counts as success. The new status is the inverse of
-                                // the button's selection when the reply arrives: selected gives
-                                // false.
-                                EvbeRoCache.putStatus(data.getUserId(), !view.isSelected());
+                                // A null reply counts as success. The invite was cancelled, so the
+                                // new status is false.
+                                EvbeRoCache.putStatus(data.getUserId(), false);
                                 inviteAdapter.notifyItemChanged(position);
                             } else {
                                 ToastUtils.showToast(rsp.getErrDesc());
@@ -169,7 +168,7 @@ public class CanInviteFragment extends BaseFragment {
                         @Override
                         public void onSuccess(SecretRoom.ChatApplyRsp rsp) {
                             if (rsp == null || rsp.getErrCode() == ErrorCode.ErrCode.SUCCESS) {
-                                EvbeRoCache.putStatus(data.getUserId(), !view.isSelected());
+                                EvbeRoCache.putStatus(data.getUserId(), true);
                                 inviteAdapter.notifyItemChanged(position);
                             } else {
                                 ToastUtils.showToast(rsp.getErrDesc());
