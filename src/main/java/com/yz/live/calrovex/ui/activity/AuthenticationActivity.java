@@ -235,6 +235,7 @@ public class AuthenticationActivity extends BaseActivity implements LiveApiContr
                         tvSure.setEnabled( true );
 
                     }
+                    MLoadingDialog.dismissDialog( this );
                 } );
     }
 
