@@ -57,7 +57,12 @@ public class AuthenticationIntroduceActivity extends BaseActivity {
     @OnClick( {R2.id.tv_agreement,R2.id.tv_sure,R2.id.tv_agreement_clk,R2.id.iv_back} )
     public void btnClick( View view ) {
         int i = view.getId();
-        if (i == R.id.tv_sure) {
+        if (i == R.id.tv_agreement) {
+            tvAgreement.setSelected( !tvAgreement.isSelected() );
+        } else if (i == R.id.tv_sure) {
+            if (!tvAgreement.isSelected()) {
+                return;
+            }
             LogUtils.e( "ccc0718", "跳转认证页面" );
 
             // Opens the form and finishes this page, so going back from the form does not return
