@@ -181,4 +181,15 @@ public class DemoPushActivity extends BaseActivity
       }
     });
   }
+
+  @Override
+  public void onDestroy()
+  {
+    this.liveRoom.setZegoLivePublisherCallback(null);
+    this.liveRoom.setZegoLivePlayerCallback(null);
+    this.liveRoom.setZegoAudioRecordCallback(null);
+    this.liveRoom.setZegoRoomCallback(null);
+    this.liveRoom.logoutRoom();
+    super.onDestroy();
+  }
 }
