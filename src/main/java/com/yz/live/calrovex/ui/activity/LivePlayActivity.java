@@ -256,7 +256,7 @@ public class LivePlayActivity extends BaseLiveActivity {
         readIntentExtras();
 
         // A null list or the same room id keeps the current screen untouched.
-        if (liveBeans == null || liveBeans.get(position).getRoomId().equals(lastRoomId)) {
+        if (liveBeans == null || liveBeans.get(Math.min(position, liveBeans.size() - 1)).getRoomId().equals(lastRoomId)) {
             return;
         }
 
