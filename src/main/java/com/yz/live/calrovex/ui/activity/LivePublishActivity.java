@@ -239,7 +239,8 @@ public class LivePublishActivity extends BaseLiveActivity {
         if (getSupportFragmentManager().findFragmentByTag("LayerContainerFragment2") == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.fl_live, layerContainerFragment, "LayerContainerFragment2").commitNow();
         } else {
-            getSupportFragmentManager().beginTransaction().replace(R.id.fl_live, layerContainerFragment, "LayerContainerFragment2").commitNow();
+            Fragment oldContainer = getSupportFragmentManager().findFragmentByTag("LayerContainerFragment2");
+            getSupportFragmentManager().beginTransaction().remove(oldContainer).add(R.id.fl_live, layerContainerFragment, "LayerContainerFragment2").commitNow();
         }
         // The guide opens only after the layer container is in place.
         showLiveGuide();
