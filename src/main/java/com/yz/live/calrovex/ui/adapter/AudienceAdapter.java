@@ -50,8 +50,12 @@ public class AudienceAdapter extends BaseQuickAdapter<RoomUserListBean, BaseView
                 helper.getView(R.id.iv_avatar));
 
         HangLayout hl = helper.getView(R.id.hl);
+        RelativeLayout.LayoutParams hlParams = (RelativeLayout.LayoutParams) hl.getLayoutParams();
+        if (hl.getTag(R.id.hl) == null) {
+            hl.setTag(R.id.hl, hlParams.leftMargin);
+        }
         int adapterPosition = helper.getAdapterPosition();
-        // Row 0 has no previous row, so its margin is left as the layout sets it.
+        // Row 0 has no previous row, so its margin is restored to the value the layout set.
         if (adapterPosition > 0) {
             //上一个是否是铭牌
             RoomUserListBean lastBean = getData().get(adapterPosition - 1);
@@ -70,6 +74,9 @@ public class AudienceAdapter extends BaseQuickAdapter<RoomUserListBean, BaseView
                 params.leftMargin = SizeUtils.dp2px(4.0F);
             }
             hl.setLayoutParams(params);
+        } else {
+            hlParams.leftMargin = (Integer) hl.getTag(R.id.hl);
+            hl.setLayoutParams(hlParams);
         }
 
         //等级徽章
@@ -113,6 +120,7 @@ public class AudienceAdapter extends BaseQuickAdapter<RoomUserListBean, BaseView
         // With the privilege on, stop any animation a recycled view was playing and load a null
         // image to clear the hang.
         if (bean.isLevelPrivilegeOpen()) {
+            hangLayout.getHangView().setTag(R.id.hl, null);
             hangLayout.getHangView().stopAnimation();
             HangUtils.loadHangImage(getContext(), null, hangLayout);
         } else if (!TextUtils.isEmpty(bean.getHeaderSourceUrl())) {
@@ -122,6 +130,7 @@ public class AudienceAdapter extends BaseQuickAdapter<RoomUserListBean, BaseView
             loadHangSvga(svgaView, hangLayout, bean.getHeaderSourceUrl());
         } else {
             //静态铭牌
+            hangLayout.getHangView().setTag(R.id.hl, null);
             hangLayout.getHangView().stopAnimation();
             // Stop the animation so a recycled view does not keep playing another user's SVGA.
             HangUtils.loadHangImage(getContext(), bean.getHeadPendantUrl(), hangLayout, true);
@@ -133,6 +142,7 @@ public class AudienceAdapter extends BaseQuickAdapter<RoomUserListBean, BaseView
      * URL and cached on success.
      */
     private void loadHangSvga(SVGAImageView svgaView, HangLayout hangLayout, String url) {
+        svgaView.setTag(R.id.hl, url);
 
         SVGAVideoEntity svgaVideoEntity = svgaCache.get(url);
         if (svgaVideoEntity != null) {
@@ -148,7 +158,7 @@ public class AudienceAdapter extends BaseQuickAdapter<RoomUserListBean, BaseView
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 svgaCache.put(url, videoItem);
-                if (svgaView != null) {
+                if (svgaView != null && url.equals(svgaView.getTag(R.id.hl))) {
                     svgaView.setVideoItem(videoItem);
                     svgaView.startAnimation();
                 }
