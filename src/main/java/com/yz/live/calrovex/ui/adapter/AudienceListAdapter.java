@@ -53,6 +53,7 @@ public class AudienceListAdapter extends BaseQuickAdapter<RoomUserListBean, Base
         helper.setText(R.id.tv_nickname, open ? MysteryPrivilege.getMysteryName() : item.getNickName());
 
         //添加管理徽章
+        ivManagerType.setVisibility(View.GONE);
         if (!open) {
             if (item.isMasterManager()) {
                 ivManagerType.setVisibility(View.VISIBLE);
@@ -111,6 +112,7 @@ public class AudienceListAdapter extends BaseQuickAdapter<RoomUserListBean, Base
 
         SVGAImageView hangView = holder.getViewOrNull(R.id.svga_header);
         HangLayout hl = holder.getViewOrNull(R.id.hl);
+        hangView.setTag(R.id.svga_header, null);
         //如果秘密特权开启,不加载铭牌动画
         if (bean.isLevelPrivilegeOpen()) {
             // With the privilege on, stop and hide the SVGA and load a null image to clear the
@@ -137,6 +139,7 @@ public class AudienceListAdapter extends BaseQuickAdapter<RoomUserListBean, Base
      */
     private void svgaLoad(SVGAImageView hangView, HangLayout hl, String url) {
 
+        hangView.setTag(R.id.svga_header, url);
         SVGAVideoEntity svgaVideoEntity = svgaCache.get(url);
         if (svgaVideoEntity != null) {
             hangView.setVisibility(View.VISIBLE);
@@ -153,7 +156,7 @@ public class AudienceListAdapter extends BaseQuickAdapter<RoomUserListBean, Base
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 svgaCache.put(url, videoItem);
-                if (hangView != null) {
+                if (hangView != null && url.equals(hangView.getTag(R.id.svga_header))) {
                     hangView.setVisibility(View.VISIBLE);
                     hangView.setVideoItem(videoItem);
                     hangView.startAnimation();
