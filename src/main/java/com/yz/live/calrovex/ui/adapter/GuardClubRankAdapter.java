@@ -27,11 +27,14 @@ public class GuardClubRankAdapter extends BaseQuickAdapter<GuardLiveRankBean, Ba
         FansClubView fansView = helper.getView(R.id.guard_img);
         // Only adapter position 0 gets the top-one style.
         fansView.setTop1(helper.getAdapterPosition() == 0);
-        // When appendData is null, the card name and member count are left as set by the row's
-        // last bind.
+        // When appendData is null, the card name and member count are cleared so a recycled row
+        // does not keep them.
         if (appendData != null) {
             fansView.setFansCardName(appendData.getTrueLoveGroupName());
             helper.setText(R.id.member_tv, appendData.getTrueLoveGroupMemberNum() + getContext().getResources().getString(R.string.tuanyuan));
+        } else {
+            fansView.setFansCardName("真爱团");
+            helper.setText(R.id.member_tv, "");
         }
         // Called after the setters so the view redraws with the values just set.
         fansView.refresh();
