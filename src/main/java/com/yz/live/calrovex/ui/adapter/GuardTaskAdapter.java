@@ -27,7 +27,7 @@ public class GuardTaskAdapter extends BaseQuickAdapter<GuardTaskBean, BaseViewHo
                 .into((ImageView) helper.getView(R.id.task_img));
         helper.setText(R.id.title_tv, item.getTitle())
                 .setText(R.id.award_tv, item.getAwardDesc())
-                .setGone(R.id.line, helper.getLayoutPosition() >= getData().size());
+                .setGone(R.id.line, helper.getLayoutPosition() >= getData().size() - 1);
         // 0 shows the weiwancheng style and 1 shows the dailingqu style. Any other value falls
         // through to the yi_wanhceng style.
         if (item.getTaskStatus() == 0) {
