@@ -82,6 +82,7 @@ public class NobleAdapter extends BaseQuickAdapter<NobleBean, BaseViewHolder> {
             String url = item.getHeaderSourceUrl();
             loadSvga(svgaImageView, hangLayout, url);
         } else {
+            svgaImageView.setTag(R.id.svga_header, null);
             svgaImageView.stopAnimation();
             svgaImageView.setVisibility(View.GONE);
             HangUtils.loadHangImage(getContext(), !item.isLevelPrivilegeOpen() ? item.getHeadPendantUrl() : null, hangLayout);
@@ -95,6 +96,7 @@ public class NobleAdapter extends BaseQuickAdapter<NobleBean, BaseViewHolder> {
      * and each parsed entity is cached by URL.
      */
     private void loadSvga(final SVGAImageView svgaView, HangLayout hangLayout, final String url) {
+        svgaView.setTag(R.id.svga_header, url);
         SVGAVideoEntity svgavideoEntity = cache.get(url);
         if (svgavideoEntity != null) {
             svgaView.setVisibility(View.VISIBLE);
@@ -112,7 +114,7 @@ public class NobleAdapter extends BaseQuickAdapter<NobleBean, BaseViewHolder> {
                 // Cached before display, so later attaches of any row with the same URL skip
                 // parsing.
                 cache.put(url, svgaVideoEntity);
-                if (svgaView != null) {
+                if (svgaView != null && url.equals(svgaView.getTag(R.id.svga_header))) {
                     svgaView.setVisibility(View.VISIBLE);
                     svgaView.setVideoItem(svgaVideoEntity);
                     svgaView.startAnimation();

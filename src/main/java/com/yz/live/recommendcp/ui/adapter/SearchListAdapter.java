@@ -261,6 +261,7 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
      * @param effectUrl 特效地址
      */
     private void loadEffect(SVGAImageView imageView, final String effectUrl) {
+        imageView.setTag(R.id.iv_effect_id, effectUrl);
         // On a cache hit the effect plays at once. On a miss it is parsed from the URL, cached
         // under that URL, then played on the view passed in here.
         SVGAVideoEntity videoEntity = effectCache.get(effectUrl);
@@ -284,7 +285,7 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     // The cache is filled before the view is checked, so the parsed effect is kept
                     // even if no view is available to play it.
                     getEffectCache(SearchListAdapter.this).put(effectUrl, videoItem);
-                    if (imageView != null) {
+                    if (imageView != null && effectUrl.equals(imageView.getTag(R.id.iv_effect_id))) {
                         imageView.setVisibility(View.VISIBLE);
                         imageView.setVideoItem(videoItem);
                         imageView.startAnimation();

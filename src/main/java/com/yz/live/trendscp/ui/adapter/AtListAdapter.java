@@ -140,6 +140,7 @@ public class AtListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
      * parsed and then cached.
      */
     private void playEffect(SVGAImageView imageView, String url) {
+        imageView.setTag(R.id.iv_effect_id, url);
         SVGAVideoEntity svgaVideoEntity = effectCache.get(url);
         if (svgaVideoEntity != null) {
             imageView.setVisibility(View.VISIBLE);
@@ -159,7 +160,7 @@ public class AtListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                 // The result is cached under its URL, so later rows with the same effect skip
                 // parsing.
                 effectCache.put(url, videoItem);
-                if (imageView != null) {
+                if (imageView != null && url.equals(imageView.getTag(R.id.iv_effect_id))) {
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setVideoItem(videoItem);
                     imageView.startAnimation();
