@@ -37,7 +37,7 @@ public class WishGiftAdapter extends BaseQuickAdapter<GiftBean, BaseViewHolder> 
 
         // Scale is reset to 1 on each bind so a recycled image starts unscaled.
         holder.getView(R.id.iv_pic).setScaleX(1.0f);
-        holder.getView(R.id.iv_pic).setScaleX(1.0f);
+        holder.getView(R.id.iv_pic).setScaleY(1.0f);
 
         // The selection outline is hidden unless the item is selected.
         holder.setGone(R.id.view_stroke_selected, !item.isSelected());
