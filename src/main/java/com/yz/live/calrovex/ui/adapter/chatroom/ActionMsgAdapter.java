@@ -183,7 +183,7 @@ public class ActionMsgAdapter extends BaseMsgAdapter {
     }
 
     private void appendMsg(Spanny result, MessageBean bean) {
-        result.append(bean.getMsg());
+        result.append(orEmpty(bean.getMsg()));
     }
 
     private void appendFollowMessage(Spanny result, String followMessage) {

@@ -58,7 +58,7 @@ public class IncomeTaskMsgAdapter extends BaseMsgAdapter {
         Drawable rpIcon = getRedPacketIcon();
         appendDrawable(chat, rpIcon);
         // 内容
-        chat.append(item.getMsg(), new ForegroundColorSpan(Color.WHITE));
+        chat.append(item.getMsg() == null ? "" : item.getMsg(), new ForegroundColorSpan(Color.WHITE));
         // 箭头图标
         Drawable arrowIcon = getArrowIcon();
         appendDrawable(chat, arrowIcon);
