@@ -110,6 +110,8 @@ public class BackpackGiftFragment extends BaseFragment implements CommonContract
         // pages.
         if(pagedBackpackList == null || pagedBackpackList.size() == 0){
             showEmptyView();
+        }else{
+            emptyView.setVisibility(View.GONE);
         }
         // Must come after createIndicatorDots, because it repaints the new dots so page 0 is
         // marked current. It returns at once when there are no dots.
