@@ -105,6 +105,9 @@ public class BackpackGiftItemFragment extends BaseFragment {
         // Subtracts changeCount from the first item whose goodsId matches. At zero or below, the
         // item goes to the owner, which rebuilds all pages. Without a callback, as after
         // onDestroyView, only the quantity changes.
+        if (adapter == null) {
+            return;
+        }
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (event.getGiftId() == adapter.getData().get(i).getGoodsId()) {
                 adapter.getData().get(i).setQuantity(adapter.getData().get(i).getQuantity() - event.getChangeCount());
@@ -170,7 +173,7 @@ public class BackpackGiftItemFragment extends BaseFragment {
         // For a levelled-up gift with a positive id, only its image is swapped, and the method
         // returns before the full refresh below. Every other case refreshes the whole grid.
         if (event.getGiftId() > 0L) {
-            if (event.isLevelUp()) {
+            if (event.isLevelUp() && adapter != null) {
                 for (int i = 0; i < adapter.getData().size(); i++) {
                     BackpackBean giftBean = adapter.getData().get(i);
                     if (giftBean.getGoodsId() == event.getGiftId()) {
