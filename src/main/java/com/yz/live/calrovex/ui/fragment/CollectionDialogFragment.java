@@ -3,9 +3,11 @@ package com.yz.live.calrovex.ui.fragment;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -195,13 +197,29 @@ public class CollectionDialogFragment extends DialogFragment {
         this.callback = callback;
     }
 
+    private boolean isSameOrigin(String target) {
+        String host = Uri.parse(String.valueOf(getArguments().getString(URL_KEY))).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(String.valueOf(target)).getHost());
+    }
+
     @SuppressLint("MissingPermission")
     public void initWebView(View view) {
         webView = view.findViewById(R.id.wv);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                Uri target = Uri.parse(url);
+                if (isSameOrigin(url)) {
+                    view.loadUrl(url);
+                } else if ("http".equalsIgnoreCase(target.getScheme())
+                        || "https".equalsIgnoreCase(target.getScheme())) {
+                    try {
+                        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, target)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
 
@@ -265,7 +283,7 @@ public class CollectionDialogFragment extends DialogFragment {
         webView.getSettings().setDisplayZoomControls(false);
         webView.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (NetworkUtils.isConnected()) {
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -448,7 +466,7 @@ public class CollectionDialogFragment extends DialogFragment {
         reloadText = view.findViewById(R.id.tv_reload);
         reloadText.setOnClickListener(v -> {
             if (webView == null) return;
-            webView.loadUrl(url + buildUrlParams(roomId));
+            webView.loadUrl(getArguments().getString(URL_KEY) + buildUrlParams(roomId));
             webView.reload();
         });
         loadingRoot = view.findViewById(R.id.ll_loading_root);
