@@ -26,6 +26,7 @@ public class ContributeListAdapter extends BaseQuickAdapter<LiveCommonRankListRe
     @Override
     public void convert(BaseViewHolder helper, LiveCommonRankListResponse item) {
         TextView badgeView = helper.getView(R.id.tv_badge);
+        helper.setText(R.id.tv_range, "");
         if (helper.getAdapterPosition() == 0) {
             helper.setBackgroundResource(R.id.tv_range, R.drawable.live_ic_pk_contribution_rank_1);
             badgeView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.live_ic_pk_contribution_best, 0, 0);
