@@ -85,8 +85,7 @@ public class GameListFrag extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         RecyclerView rv = view.findViewById(R.id.rv);
         rv.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        // The adapter receives gameType by value here, so the type must be set before the view is
-        // created to take effect.
+        // The adapter receives gameType by value here, so setGameType hands it a changed type.
         adapter = new GameListAdapter<>(games, gameType);
         adapter.setOnItemClickListener((adapter1, view1, position) -> {
             // The item is read from the adapter's current data at tap time, so the position must
@@ -162,12 +161,14 @@ public class GameListFrag extends DialogFragment {
     public int gameType;
 
     /**
-     * Only triggers a redraw if the adapter exists; it does not hand the new value to an adapter
-     * that is already built.
+     * Hands the new value to the adapter and redraws if the adapter already exists.
      */
     public void setGameType(int gameType) {
         this.gameType = gameType;
-        if (adapter != null) adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.gameType = gameType;
+            adapter.notifyDataSetChanged();
+        }
     }
 
     public OnClickCallback clickCallback;
