@@ -3,7 +3,6 @@ package com.yz.live.calrovex.ui.fragment;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -208,17 +207,10 @@ public class CollectionDialogFragment extends DialogFragment {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Uri target = Uri.parse(url);
                 if (isSameOrigin(url)) {
                     view.loadUrl(url);
-                } else if ("http".equalsIgnoreCase(target.getScheme())
-                        || "https".equalsIgnoreCase(target.getScheme())) {
-                    try {
-                        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, target)
-                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                } else {
+                    ToneGuessFrag.openOutside(view.getContext(), Uri.parse(url));
                 }
                 return true;
             }

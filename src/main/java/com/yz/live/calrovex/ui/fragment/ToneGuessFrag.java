@@ -281,14 +281,8 @@ public class ToneGuessFrag extends Dialog {
                     Uri target = Uri.parse(url);
                     if (isBaseHost(target)) {
                         view.loadUrl(url);
-                    } else if ("http".equalsIgnoreCase(target.getScheme())
-                            || "https".equalsIgnoreCase(target.getScheme())) {
-                        try {
-                            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, target)
-                                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                    } else {
+                        openOutside(view.getContext(), target);
                     }
 
                     return true;
@@ -407,6 +401,21 @@ public class ToneGuessFrag extends Dialog {
     }
     public boolean hasBaseUrl(){
         return !TextUtils.isEmpty(baseUrl);
+    }
+
+    /**
+     * An http(s) link to another host opens outside the app, not in a bridged WebView.
+     */
+    static void openOutside(Context context, Uri target) {
+        if ("http".equalsIgnoreCase(target.getScheme())
+                || "https".equalsIgnoreCase(target.getScheme())) {
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, target)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private static boolean isBaseHost(Uri target) {
