@@ -505,9 +505,7 @@ public class EvbeRoUserInfoDialog extends Dialog {
         boolean levelPrivilegeOpen = userCardInfo.isLevelPrivilegeOpen();
         boolean vip45 = !levelPrivilegeOpen && userCardInfo.getAuthAccess().equals("Y");
         contributeGroup.setVisibility(vip45 ? View.VISIBLE : View.GONE);
-        // The ranking list is only null-checked, so a non-null list is expected to hold at least
-        // one ranking.
-        if (vip45 && userCardInfo.getRankingList() != null) {
+        if (vip45 && userCardInfo.getRankingList() != null && !userCardInfo.getRankingList().isEmpty()) {
             OthersProfileBean.RankingBean rankingBean = userCardInfo.getRankingList().get(0);
             List<OthersProfileBean.RankingBean.RankMemberBean> rankMemberInfoList = rankingBean.getRankMemberInfoList();
             if (rankMemberInfoList != null) {
