@@ -227,6 +227,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -3256,6 +3257,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
         SimpleDateFormat format = dateFormatCache.get();
         if (format == null) {
             format = new SimpleDateFormat("mm:ss", Locale.getDefault());
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
             dateFormatCache.set(format);
         }
         tvNewUserCountDown.setText(TimeUtils.millis2String(millisUntilFinished, format));
