@@ -1368,13 +1368,20 @@ public class GiftDialogFragment extends Fragment {
             // chosen by the 500 threshold has not finished decoding. The number drawn is giftPrice
             // * discount, which can fall short of singleGiftPrice after the truncation above: 999
             // / 2 * 2 draws 998.
-            SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
-            Bitmap bitmap = LevelUtils.createComboTimesBitmap((int) (giftPrice * discount));
-            dynamicEntity.setDynamicImage(bitmap, "num");
-            SVGADrawable drawable = new SVGADrawable(this.expGoldAnim, dynamicEntity);
-            svgaImageView.setImageDrawable(drawable);
+            if (this.expGoldAnim != null) {
+                SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
+                Bitmap bitmap = LevelUtils.createComboTimesBitmap((int) (giftPrice * discount));
+                dynamicEntity.setDynamicImage(bitmap, "num");
+                SVGADrawable drawable = new SVGADrawable(this.expGoldAnim, dynamicEntity);
+                svgaImageView.setImageDrawable(drawable);
+            } else {
+                activeAnimViews.remove(svgaImageView);
+                recycleAnimView(svgaImageView);
+                mFlRoot.removeView(svgaImageView);
+            }
         }
         MediaPlayer coinAnim = MediaPlayer.create(Utils.getApp(), giftPrice >= 500 ? R.raw.high_level_gold : R.raw.low_level_gold );
+        coinAnim.setOnCompletionListener(mp -> mp.release());
         coinAnim.start();
 
 
