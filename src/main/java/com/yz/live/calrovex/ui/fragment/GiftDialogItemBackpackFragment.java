@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -131,6 +132,7 @@ public class GiftDialogItemBackpackFragment extends BaseFragment implements Comm
         // This reset makes a recreated view open on the gift tab unless setOpenPropTab is called
         // again.
         openPropTab = false;
+        fragments = null;
     }
 
     @Override
@@ -364,9 +366,18 @@ public class GiftDialogItemBackpackFragment extends BaseFragment implements Comm
                 }
             }
         }
-        // The pager and page fragments are built only on the first result. Later results reuse
+        // The pager and page fragments are built only on the first result for each view. Later results reuse
         // them, clearing both selections and disabling the buttons because the beans are replaced.
         if (fragments == null || fragments.size() == 0) {
+            // Pages left in the child manager by an earlier view would be re-attached by tag in
+            // place of the new ones, so they are removed first.
+            if (!getChildFragmentManager().getFragments().isEmpty()) {
+                FragmentTransaction removal = getChildFragmentManager().beginTransaction();
+                for (Fragment stale : getChildFragmentManager().getFragments()) {
+                    removal.remove(stale);
+                }
+                removal.commitNowAllowingStateLoss();
+            }
             fragments = new ArrayList<>();
             // These raw casts throw ClassCastException unless the presenter delivers ArrayList
             // instances.
