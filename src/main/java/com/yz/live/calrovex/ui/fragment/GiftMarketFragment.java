@@ -91,9 +91,11 @@ public class GiftMarketFragment extends BaseFragment {
             if (gifts == null)
                 gifts = new ArrayList<>();
 
-            GiftBean gift = new GiftBean();
-            gift.setId(-100);
-            gifts.add(0, gift);
+            if (gifts.isEmpty() || gifts.get(0).getId() != -100) {
+                GiftBean gift = new GiftBean();
+                gift.setId(-100);
+                gifts.add(0, gift);
+            }
         }
 
         if ("奢侈".equals(category) && liveType == LiveType.LIVE_VIDEO) {
