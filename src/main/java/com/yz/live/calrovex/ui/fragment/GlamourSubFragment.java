@@ -37,6 +37,7 @@ import com.yz.live.calrovex.contract.LiveApiContract;
 import com.yz.live.calrovex.presenter.GlamourListPresenterImpl;
 import com.yz.live.calrovex.ui.adapter.GlamourListAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -290,7 +291,7 @@ public class GlamourSubFragment extends BaseFragment implements LiveApiContract.
     // fewer, all go to the header and the list is left empty.
     if (list.size() > 3) {
       enableHeaderScroll();
-      bindTopThree(list.subList(0, 3));
+      bindTopThree(new ArrayList<>(list.subList(0, 3)));
       list = list.subList(3, list.size());
       adapter.setNewInstance(list);
       adapter.notifyDataSetChanged();
