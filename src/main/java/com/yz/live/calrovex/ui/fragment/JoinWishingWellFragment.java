@@ -287,7 +287,9 @@ public class JoinWishingWellFragment extends BaseFragment implements LiveApiCont
         // cancel ttl of 120 with the event.
         if(submittedStatus == 0 && userLuckyValue == 0){
             ToastUtils.showToast(getResources().getString(R.string.xuyuan_cehnggong));
-            event.setIssueNo(wishingWellInfoBean.getIssueNo());
+            if(wishingWellInfoBean != null){
+                event.setIssueNo(wishingWellInfoBean.getIssueNo());
+            }
             event.setCancelTtl(120L);
         }else {
             ToastUtils.showToast(getResources().getString(R.string.xuyuan_cehnggong_kaijing));
@@ -353,13 +355,13 @@ public class JoinWishingWellFragment extends BaseFragment implements LiveApiCont
         }
         boolean isExist = false;
         List<WishingWellRecordItemBean.InnerGiftBean> data = wishingWellGiftAdapter.getData();
-        int totalLuckyValue = 0;
+        long totalLuckyValue = 0;
         for (WishingWellRecordItemBean.InnerGiftBean datum : data) {
             if(datum.getId() == selectedBackpack.getGoodsId()){
                 datum.setGiftNum(selectedBackpack.getCurrentCount());
                 isExist = true;
             }
-            totalLuckyValue += FormatUtils.parseIntOrZero(datum.getGiftPrice()) * datum.getGiftNum();
+            totalLuckyValue += (long) FormatUtils.parseIntOrZero(datum.getGiftPrice()) * datum.getGiftNum();
         }
         if(!isExist){
             WishingWellRecordItemBean.InnerGiftBean innerGiftBean = new WishingWellRecordItemBean.InnerGiftBean();
@@ -368,7 +370,7 @@ public class JoinWishingWellFragment extends BaseFragment implements LiveApiCont
             innerGiftBean.setGiftName(selectedBackpack.getGoodsName());
             innerGiftBean.setGiftPrice(selectedBackpack.getGiftPrice() + "");
             innerGiftBean.setId(selectedBackpack.getGoodsId());
-            totalLuckyValue += FormatUtils.parseIntOrZero(innerGiftBean.getGiftPrice()) * innerGiftBean.getGiftNum();
+            totalLuckyValue += (long) FormatUtils.parseIntOrZero(innerGiftBean.getGiftPrice()) * innerGiftBean.getGiftNum();
             data.add(innerGiftBean);
         }
         Iterator<WishingWellRecordItemBean.InnerGiftBean> iterator = data.iterator();
