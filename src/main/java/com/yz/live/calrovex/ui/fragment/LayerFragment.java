@@ -277,6 +277,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.Iterator;
 import java.util.Collections;
 import java.util.List;
@@ -811,12 +812,13 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
                 sendAllBarragePresenter, userCardInfoPresenter, balancePresenter, doLotteryPresenter,
                 pkEventualPresenter, treasureMapPresenter, noticePresenter, heartBeatPresenter, activityCenterPresenter,
                 summonPresenter, pkContributePresenter, gamePresenter, sweetBarrierPresenter, roomConfigPresenter,
-                hourRankListPresenter, weekStarRankPresenter);
+                hourRankListPresenter, weekStarRankPresenter, wishPresenter, pickAnchorPresenter, lmPresenter);
         if (watchTreasureHelper != null) watchTreasureHelper.release();
         if (bannerEntranceHelper != null) bannerEntranceHelper.cancelTimers();
         if (roketHelper != null) roketHelper.cancelCountdown();
         if (newUserCountDownTimer != null) {
             newUserCountDownTimer.cancel();
+            newUserCountDownTimer = null;
             YzUserManager.saveLiveRedPackage(newUserCountDownSeconds);
         }
         if (headerPannel != null) headerPannel.release();
@@ -839,6 +841,13 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         if (stickyView != null) stickyView.release();
         handler.removeCallbacksAndMessages(null);
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        PresenterUtils.detachViews(ownerTools.roomManagerPresenter, ownerTools.hostModePresenter,
+                ownerTools.prohibitPresenter, ownerTools.kickOutPresenter);
+        super.onDestroy();
     }
 
     // ---- chat list and history
@@ -3248,7 +3257,9 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
         if (newUserCountDownTimer != null) return;
         flNewUserRedPacketRoot.setVisibility(View.VISIBLE);
         newUserCountDownSeconds = YzUserManager.getLiveRedPackage();
-        tvNewUserCountDown.setText(TimeUtils.millis2String(newUserCountDownSeconds * 1000L, new SimpleDateFormat("mm:ss", Locale.getDefault())));
+        SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        tvNewUserCountDown.setText(TimeUtils.millis2String(newUserCountDownSeconds * 1000L, format));
         newUserCountDownTimer = new CountDownTimer(newUserCountDownSeconds * 1000L, 1000L) {
             @Override
             public void onFinish() {
@@ -3257,7 +3268,7 @@ public class LayerFragment extends BaseFragment implements CommonContract.Relati
 
             @Override
             public void onTick(long millisUntilFinished) {
-                tvNewUserCountDown.setText(TimeUtils.millis2String(millisUntilFinished, new SimpleDateFormat("mm:ss", Locale.getDefault())));
+                tvNewUserCountDown.setText(TimeUtils.millis2String(millisUntilFinished, format));
                 newUserCountDownSeconds--;
                 if (newUserCountDownSeconds % 30 == 0) {
                     YzUserManager.saveLiveRedPackage(newUserCountDownSeconds);
