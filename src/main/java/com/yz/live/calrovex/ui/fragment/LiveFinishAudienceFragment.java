@@ -69,6 +69,7 @@ public class LiveFinishAudienceFragment extends BaseFragment implements CommonCo
         refreshAttentionButton();
         tvNickname.setText(nickname);
         loadAvatar();
+        GlideApp.with(this).load(bigBgUrl).into(ivBg);
     }
 
 
