@@ -327,6 +327,9 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
                             // out after 1 s. Any other error schedules timeOutRunnable after 100 *
                             // 1000 = 100000 ms. Both paths re-enable paging to the next room.
                             if (i == 51) {
+                                if (baseLiveActivity == null || playHandler == null) {
+                                    return;
+                                }
                                 baseLiveActivity.setBtnEnable(false);
                                 baseLiveActivity.dismissInput();
                                 ToastUtils.toast(s);
@@ -421,7 +424,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
         }
         AppUtils.unregisterAppStatusChangedListener(appStatusListener);
         baseLiveActivity = null;
-        PresenterUtils.detachPresenters(leaveRoomPresenter, prohibitStatusPresenter, lmPresenter, taskPresenter);
+        PresenterUtils.detachPresenters(leaveRoomPresenter, livePlayUrlPresenter, prohibitStatusPresenter, lmPresenter, taskPresenter);
     }
 
     /**
@@ -917,7 +920,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
         if (mPublishStreamID == null) {
             return;
         }
-        isLmUserBackGround = false;
+        isLmUserBackGround = true;
         mZegoLiveRoom.enableCamera(false);
         mZegoLiveRoom.pauseModule(12);
         if (mapUrls != null) {
@@ -932,7 +935,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
         if (mPublishStreamID == null) {
             return;
         }
-        isLmUserBackGround = true;
+        isLmUserBackGround = false;
         mZegoLiveRoom.enableCamera(true);
         mZegoLiveRoom.resumeModule(12);
         if (mapUrls != null) {
@@ -1187,11 +1190,11 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
             if (isCurrentHostMode()) {
                 showFullCover(getResources().getString(R.string.huamian_zhunbeizhong), lmAvatar);
                 mZegoLiveRoom.updatePlayView(mPlayStreamID, textureView2);
-                livePlayUrlPresenter.fetchLivePlayUrl(mPlayStreamID);
+                mZegoLiveRoom.startPlayingStream(streamId, getPlayTexture());
                 isTextureViewExchanged = true;
             } else {
                 showSmallCover(getResources().getString(R.string.huamian_zhunbeizhong), lmAvatar);
-                livePlayUrlPresenter.fetchLivePlayUrl(mPlayStreamID);
+                mZegoLiveRoom.startPlayingStream(streamId, textureView2);
             }
             // 0 AspectFit, 1 AspectFill, 2 ScaleToFill
             mZegoLiveRoom.setViewMode(1, streamId);
@@ -1857,7 +1860,9 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
                     }
                 }
             }
-            baseLiveActivity.getLayerFragment().checkHistoryMsg(messages);
+            if (baseLiveActivity != null && baseLiveActivity.getLayerFragment() != null) {
+                baseLiveActivity.getLayerFragment().checkHistoryMsg(messages);
+            }
             checkSendWelcomeAction();
         }
     };
