@@ -301,7 +301,7 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
     }
 
     private void releasePresenters() {
-        PresenterUtils.detachAll(leaveRoomPresenter, updateLiveInfoPresenter, lmPresenter, prohibitStatusPresenter);
+        PresenterUtils.detachAll(leaveRoomPresenter, updateLiveInfoPresenter, pkCommandPresenter, lmPresenter, prohibitStatusPresenter);
     }
 
     /**
