@@ -192,15 +192,18 @@ public class LmEndFragment extends BaseDialogFragment implements LiveApiContract
 
     public class ScreenShotTask extends AsyncTask<Void, Void, Bitmap> {
 
+        private Bitmap captured;
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            captured = captureScreen(LmEndFragment.this);
         }
 
         @Override
         public Bitmap doInBackground(Void... params) {
-            // Runs off the main thread; the result goes to onPostExecute.
-            return captureScreen(LmEndFragment.this);
+            // The capture is taken on the main thread in onPreExecute; the result goes to onPostExecute.
+            return captured;
         }
 
         @Override
