@@ -116,14 +116,14 @@ public class LmListFragment extends BaseFragment implements LiveApiContract.LmVi
     public void onDestroy() {
         super.onDestroy();
         PresenterUtils.destroy(presenter);
+        callBack = null;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Both are cleared here. The click handler checks callBack for null before runIfCanLm
+        // liveFragment is cleared here. The click handler checks callBack for null before runIfCanLm
         // dereferences it.
-        callBack = null;
         liveFragment = null;
     }
 
@@ -364,6 +364,9 @@ public class LmListFragment extends BaseFragment implements LiveApiContract.LmVi
     @Override
     public void onSendAnchorToAnchorLmCustomCommandSuccess() {
         // targetNickName is the value saved when the anchor row was clicked.
+        if (liveFragment == null) {
+            return;
+        }
         liveFragment.baseLiveActivity.addMessage(MessageBean.createSystemMsg(targetNickName + getResources().getString(R.string.yaoqing_lianxian_zhubo)));
     }
 
