@@ -8,6 +8,8 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,9 +101,11 @@ public class LuckyGiftDialogFragment extends Dialog {
 
     @JavascriptInterface
     public void dsBridgehidePage(Object msg) {
-        if (this.isShowing()) {
-            cancel();
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (this.isShowing()) {
+                cancel();
+            }
+        });
     }
 
     //JsBridge回调，小游戏币的数量
