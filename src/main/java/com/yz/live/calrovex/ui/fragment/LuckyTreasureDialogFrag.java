@@ -91,6 +91,10 @@ public class LuckyTreasureDialogFrag extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
         unbinder.unbind();
     }
 
