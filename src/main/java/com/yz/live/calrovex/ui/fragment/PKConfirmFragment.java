@@ -131,7 +131,7 @@ public class PKConfirmFragment extends BaseFragment implements LiveApiContract.P
                     tvDisagree.setVisibility(View.GONE);
                     // A friend invitation (type 2) always posts StartPKEvent. Other types post it
                     // only when needsStartEvent is set, and then also notify the listener.
-                    if (contentBean.getPkType() == 2) {
+                    if (Integer.valueOf(2).equals(contentBean.getPkType())) {
                         EventBus.getDefault().post(new StartPKEvent());
                     } else {
                         if (needsStartEvent) {
@@ -148,7 +148,7 @@ public class PKConfirmFragment extends BaseFragment implements LiveApiContract.P
                 tvDisagree.setOnClickListener(v -> {
                     tvDisagree.setEnabled(false);
                     tvAgree.setEnabled(false);
-                    if (contentBean.getPkType() == 2) {
+                    if (Integer.valueOf(2).equals(contentBean.getPkType())) {
                         ToastUtils.showToast(getResources().getString(R.string.jujue_le) + contentBean.getTargetUserName() + getResources().getString(R.string.faqi_yaoqing));
                     } else {
                         ToastUtils.showToast(getResources().getString(R.string.pk_quxiao));
@@ -160,7 +160,7 @@ public class PKConfirmFragment extends BaseFragment implements LiveApiContract.P
                 });
                 // The sponsor of a friend invitation only sees a waiting state. Its agree button
                 // stays disabled, which also keeps the countdown below from auto-accepting.
-                if (contentBean.getPkType() == 2) {  // 好友邀请PK
+                if (Integer.valueOf(2).equals(contentBean.getPkType())) {  // 好友邀请PK
                     tvPkTopic.setVisibility(View.VISIBLE);
                     ivPkSumit.setVisibility(View.GONE);
                     if (sponsor) {
@@ -176,7 +176,7 @@ public class PKConfirmFragment extends BaseFragment implements LiveApiContract.P
                         tvAgree.setText(getResources().getString(R.string.tongyi_zhan));//tongyi_zhan
                         tvDisagree.setVisibility(View.VISIBLE);
                     }
-                } else if (contentBean.getPkType() == 4) { //决赛圈PK
+                } else if (Integer.valueOf(4).equals(contentBean.getPkType())) { //决赛圈PK
                     tvDisagree.setVisibility(View.GONE);
                     tvPkTopic.setVisibility(View.GONE);
                     ivPkSumit.setVisibility(View.VISIBLE);
@@ -218,7 +218,7 @@ public class PKConfirmFragment extends BaseFragment implements LiveApiContract.P
                                 // Auto-accept only when agree is enabled and this is not the
                                 // sponsor of a friend invitation. A listener must also be set and
                                 // no answer already given.
-                                if ((contentBean.getPkType() == 2 && sponsor) == false) {
+                                if ((Integer.valueOf(2).equals(contentBean.getPkType()) && sponsor) == false) {
                                     if (clickListener != null) {
                                         if (null != tvAgree && !agreed) {
                                             tvAgree.performClick();
