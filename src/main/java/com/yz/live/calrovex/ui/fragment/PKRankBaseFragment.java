@@ -82,6 +82,7 @@ public abstract class PKRankBaseFragment extends BaseFragment implements LiveApi
         super.onDestroyView();
         emptyView = null;
         PresenterUtils.detach(presenter);
+        presenter = null;
     }
 
     public void readArguments(@NonNull Bundle args) {
