@@ -194,10 +194,10 @@ public class PkFrListFragment extends BaseFragment implements LiveApiContract.Pk
 
         if (param.isLast()) {
             // Consider a single page that fits: 4 rows of 150 px give 600, below an 800 px list,
-            // so auto load is turned off and no end footer is shown. An empty first page gives 0
+            // so load more is ended with the end footer hidden. An empty first page gives 0
             // and takes the same branch whenever the list has height.
             if (param.isFirst() && itemTotalHeight * getResources().getDimensionPixelSize(R.dimen.live_height_pk_fr_item) < mRvPk.getHeight()) {//数据太少，一页看得完
-                adapter.getLoadMoreModule().setAutoLoadMore(false);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             } else {
                 adapter.getLoadMoreModule().loadMoreEnd();
             }
