@@ -212,6 +212,9 @@ public class PkLaunchDialogFragment
                         if (callBack != null) {
                             callBack.inviteFriends(bean);
                         }
+                        if (!isAdded() || getDialog() == null) {
+                            return;
+                        }
                         showConfirmWithMode(bean, true);
                     }
 
@@ -240,7 +243,7 @@ public class PkLaunchDialogFragment
         // 2 always builds a new confirm page; other types may reuse an existing one.
         if (pendingBean != null) {
             //有邀请等待处理
-            if (pendingBean.getPkType() == 2) {
+            if (Integer.valueOf(2).equals(pendingBean.getPkType())) {
                 showConfirmWithMode(pendingBean, false);
             } else {
 
