@@ -156,6 +156,11 @@ public class PkPlayFragment extends BaseFragment {
                 GetAnchorRtmpUrlUtils.requestRtmpUrl(otherStreamId, this, new GetAnchorRtmpUrlUtils.CallBack() {
                     @Override
                     public void getRtmpUrlSuccess(String rtmpUrl) {
+                        if (TextUtils.isEmpty(rtmpUrl) && pushAddress == null) {
+                            ZegoApiManager.getInstance().getZegoLiveRoom().startPlayingStream(otherStreamId, mTextureRight);
+                            ZegoApiManager.getInstance().getZegoLiveRoom().setViewMode(1, otherStreamId);
+                            return;
+                        }
                         if (TextUtils.isEmpty(rtmpUrl)) {
                             if (BaseApplication.isOnlineEnv()) {
                                 rtmpUrl = pushAddress.replace("publish", "live-rtmp").replace(YzUserManager.getUid() + "?", otherStreamId + "?");
