@@ -105,9 +105,9 @@ public class PkResultFragment extends BaseDialogFragment implements LiveApiContr
             endTime = intent.getLongExtra(KEY_END_TIME, 0);
         }
         // Example: start 1_000 and end 421_000 give 420_000 ms.
-        long currentPkDurationMills = endTime - startTime;
+        long currentPkDurationMills = Math.max(0L, endTime - startTime);
         // Caps the duration at 300_000 ms. In the example, mPkDuration becomes 300_000. A negative
-        // difference passes through unchanged.
+        // difference has already become 0.
         mPkDuration =  currentPkDurationMills > 5 * 60 * 1000L ? 5 * 60 * 1000L : currentPkDurationMills;
         // The label uses the uncapped value, so the example shows 420 seconds while the fetch
         // window covers only 300_000 ms.
