@@ -69,13 +69,13 @@ public class PkTopicsFragment extends BaseFragment {
                     public void onConfirmClickListener(String topic) {
                         // A blank topic, or one that filterTopic rejects, leaves the current
                         // selection and the listener untouched.
-                        if(TextUtils.isEmpty(adapter.filterTopic(getContext(), topic.trim()))){
+                        String filtered = adapter.filterTopic(getContext(), topic.trim());
+                        if(TextUtils.isEmpty(filtered)){
                             return;
                         }
-                        // The untrimmed text is stored; the trimmed form is used only for the
-                        // check above.
+                        // The filtered, trimmed form that passed the check above is stored.
                         PkTopicItemBean item = (PkTopicItemBean) adapter.getData().get(lastIndex);
-                        item.setTopic(topic);
+                        item.setTopic(filtered);
                         adapter.selectPosition(lastIndex);
                         if (listener != null) {
                             listener.onTopicSelectListener(item.getTopic());
