@@ -58,7 +58,9 @@ public class TaskDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loadTaskFragment(view);
+        if (getChildFragmentManager().findFragmentByTag("TaskFragment") == null) {
+            loadTaskFragment(view);
+        }
     }
 
     @Override
