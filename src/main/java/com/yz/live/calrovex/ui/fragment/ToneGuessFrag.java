@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -119,9 +121,11 @@ public class ToneGuessFrag extends Dialog {
 
     @JavascriptInterface
     public void dsBridgehidePage(Object msg) {
-        if (isShowing()) {
-            cancel();
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (isShowing()) {
+                cancel();
+            }
+        });
     }
 
     @JavascriptInterface
@@ -207,7 +211,6 @@ public class ToneGuessFrag extends Dialog {
                 return;
             }
             webView.loadUrl(baseUrl+buildUrl(url));
-            webView.reload();
         });
         loadingRoot = findViewById(R.id.ll_loading_root);
         if (webView == null) {
