@@ -161,8 +161,7 @@ public class VerticalContainerFragment extends BaseFragment implements VerticalC
 
                     // Fade the page relative to its size.
                     page.setAlpha(MIN_ALPHA +
-                            (scaleFactor - MAX_SCALE) /
-                                    (MAX_SCALE - MAX_SCALE) * (1 - MIN_ALPHA));
+                            (scaleFactor - MAX_SCALE) * (1 - MIN_ALPHA));
 
                 } else { // (1,+Infinity]
                     // This page is way off-screen below.
@@ -204,6 +203,7 @@ public class VerticalContainerFragment extends BaseFragment implements VerticalC
                                 // Cleared only after a switch has run. If scrolling resumed,
                                 // pageChanged stays true and the next IDLE tries again.
                                 pageChanged = false;
+                                previousPosition = currentPosition;
                             }else {
                                 handler.removeCallbacksAndMessages(null);
                             }
@@ -223,9 +223,8 @@ public class VerticalContainerFragment extends BaseFragment implements VerticalC
                 map.put("user_id", String.valueOf(YzUserManager.getUid()));
                 map.put("anchor_id", liveBeans.get(position).getRoomId());
                 MobclickAgent.onEvent(BaseApplication.getInstance(), "slide_to_change_rooms", map);
-                // Several selections can happen before IDLE; previousPosition is always the page
-                // selected just before this one.
-                previousPosition = currentPosition;
+                // Several selections can happen before IDLE; previousPosition stays the page whose
+                // room was last entered until a switch runs.
                 currentPosition = position;
                 if (previousPosition!=currentPosition){
                     pageChanged = true;
