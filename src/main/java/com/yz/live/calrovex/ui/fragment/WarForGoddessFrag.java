@@ -242,6 +242,9 @@ public class WarForGoddessFrag extends RxDialogFragment {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 ToastUtils.debugToast("onReceivedError：" + request.getUrl().toString() + " | " + request.isForMainFrame());
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 needShowError = true;
                 webView.setVisibility(View.GONE);
                 loadFailView.setVisibility(View.VISIBLE);
@@ -436,12 +439,18 @@ public class WarForGoddessFrag extends RxDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (webView == null) {
+            return;
+        }
         webView.loadUrl(getPageUrl());
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        if (webView == null) {
+            return;
+        }
         webView.loadUrl("about:blank");
     }
 
