@@ -186,6 +186,9 @@ public class WishAddDialog extends RxDialogFragment {
             saveTv.setEnabled(false);
         } else {
             editMode = true;
+            selectedGift = null;
+            selectedCount = 0;
+            rewardWay = "";
             GlideApp.with(getContext()).load(wishItem.getGiftImg())
                     .into(gifImg);
             gifImg.setBackgroundResource(R.drawable.live_shape_gradient_pink_angle_135);
