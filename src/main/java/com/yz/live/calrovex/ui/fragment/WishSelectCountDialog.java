@@ -80,7 +80,7 @@ public class WishSelectCountDialog extends WishBaseDialog {
 
         countEt.setFilters(new InputFilter[]{
                 (source, start, end, dest, dstart, dend) -> {
-                    // Rejects an inserted chunk unless its first character is a digit. Deletions
+                    // Rejects an inserted chunk unless all its characters are digits. Deletions
                     // arrive as an empty source, and returning "" keeps them as deletions.
                     if (isNotDigits(source)) {
                         return "";
@@ -100,6 +100,7 @@ public class WishSelectCountDialog extends WishBaseDialog {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(charSequence -> {
                     if (skipTextWatch) {
+                        skipTextWatch = !countEt.hasFocus();
                         return;
                     }
                     // Typed text deselects the grid (-1). An emptied field falls back to the first
@@ -113,14 +114,15 @@ public class WishSelectCountDialog extends WishBaseDialog {
                 });
         // The watcher acts only while the field has focus.
         countEt.setOnFocusChangeListener((v, hasFocus) -> skipTextWatch = !hasFocus);
+        syncSelection();
     }
 
     /**
-     * Only the first character is checked; an empty string counts as not digits.
+     * Every character is checked; an empty string counts as not digits.
      */
     private boolean isNotDigits(CharSequence str) {
-        Pattern pattern = Pattern.compile("^[\\d]");
-        return !pattern.matcher(str).find();
+        Pattern pattern = Pattern.compile("[\\d]+");
+        return !pattern.matcher(str).matches();
     }
 
     private List<GiftCountBean> buildCountItems() {
@@ -159,7 +161,8 @@ public class WishSelectCountDialog extends WishBaseDialog {
     }
 
     /**
-     * Set the preset before super.show. On the first call this only builds the list.
+     * Set the preset before super.show. On the first call this only builds the list; setupViews
+     * then applies the preset.
      */
     public void showWithCount(FragmentManager fm, int count) {
         this.presetCount = count;
