@@ -138,6 +138,7 @@ public class WishSelectGiftDialog extends WishBaseDialog implements CommonContra
             for (GiftBean bean : gifts) {
                 if (bean.getId() == giftId){
                     bean.setSelected(true);
+                    selectedGift = bean;
                 }else {
                     bean.setSelected(false);
                 }
@@ -221,6 +222,7 @@ public class WishSelectGiftDialog extends WishBaseDialog implements CommonContra
             for (GiftBean bean : gifts) {
                 if (bean.getId() == giftId){
                     bean.setSelected(true);
+                    selectedGift = bean;
                 }else {
                     bean.setSelected(false);
                 }
