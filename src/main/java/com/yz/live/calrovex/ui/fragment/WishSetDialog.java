@@ -57,6 +57,7 @@ public class WishSetDialog extends WishBaseDialog implements LiveApiContract.Wis
 
     public List<WishListItemBean> wishList;
     public WishPresenterImpl presenter;
+    private final Map<Integer, List<WishListItemBean>> removingWishes = new HashMap<>();
 
     @Override
     public int getLayoutId() {
@@ -104,9 +105,15 @@ public class WishSetDialog extends WishBaseDialog implements LiveApiContract.Wis
                 dialog.setConfirmListener(new ConfirmDialog.ClickListener() {
                     @Override
                     public void onClick(DialogFragment fragment, View view1) {
-                        // The row leaves wishList only in onRemoveWishCallBack, using the position
-                        // captured when the dialog opened.
-                        presenter.removeWish(wishList.get(position).getWishId(), position);
+                        // The row leaves wishList only in onRemoveWishCallBack, which looks up the
+                        // row recorded here under the position passed to removeWish.
+                        List<WishListItemBean> beans = removingWishes.get(position);
+                        if (beans == null) {
+                            beans = new ArrayList<>();
+                            removingWishes.put(position, beans);
+                        }
+                        beans.add(bean);
+                        presenter.removeWish(bean.getWishId(), position);
                         dialog.dismiss();
                     }
                 });
@@ -283,7 +290,14 @@ public class WishSetDialog extends WishBaseDialog implements LiveApiContract.Wis
     @Override
     public void onRemoveWishCallBack(int index) {
         // index is the position passed to removeWish.
-        wishList.remove(index);
+        List<WishListItemBean> beans = removingWishes.get(index);
+        if (beans == null || beans.isEmpty()) {
+            return;
+        }
+        wishList.remove(beans.remove(0));
+        if (beans.isEmpty()) {
+            removingWishes.remove(index);
+        }
         updateViews();
     }
 
