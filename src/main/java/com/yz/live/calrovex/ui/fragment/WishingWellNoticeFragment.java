@@ -171,6 +171,8 @@ public class WishingWellNoticeFragment extends BaseFragment implements LiveApiCo
             } else if (item.getRewardGiftList() != null && item.getRewardGiftList().size() > 0) {
                 holder.setVisible(R.id.ll_see_all, false);
                 adapter.setNewInstance(item.getRewardGiftList());
+            } else {
+                holder.setVisible(R.id.ll_see_all, false);
             }
         }
     }
