@@ -53,8 +53,8 @@ public class BeautySettingDialog extends BaseDialogFragmentV2 implements OnClose
     // tab positions in the view pager
     public int beautyTabKey = 0;
     public int shapeTabKey = 1;
-    public int makeupTabKey = 3;
-    public int filterTabKey = 4;
+    public int makeupTabKey = 2;
+    public int filterTabKey = 3;
 
     /**
      * Marks an intensity that was never set. Real values are progress / 100.
@@ -277,7 +277,7 @@ public class BeautySettingDialog extends BaseDialogFragmentV2 implements OnClose
                     setSeekBarVisible(false);
                 } else {
                     setSeekBarVisible(true);
-                    mSeekBar.setProgress((int) (float) floatValues.get(selectedKey, 0f));
+                    mSeekBar.setProgress((int) (100 * floatValues.get(selectedKey, 0f)));
                 }
                 tvTitle.setText(bsItem.getTitle());
                 showMakeupOption(true);
