@@ -374,14 +374,14 @@ public class OpenGuardFragment extends BaseFragment implements CommonContract.Fa
     @Override
     public void onJoinOrRenewalGuardianClubSuccess(long money) {
         // The joined flag comes from the info loaded before the purchase, which picks renew or
-        // join wording. It requires guardianClubInfos to have been loaded.
-        ToastUtils.showShort(guardianClubInfos.get(position).isJoined() ? R.string.renewal_success : R.string.join_success);
+        // join wording. Without loaded info it falls back to join wording.
+        ToastUtils.showShort(null != guardianClubInfos && guardianClubInfos.get(position).isJoined() ? R.string.renewal_success : R.string.join_success);
         onGuardianPurchased(money);
     }
 
     @Override
     public void onJoinOrRenewalGuardianClubFailed() {
-        ToastUtils.showShort(guardianClubInfos.get(position).isJoined() ? R.string.renewal_failed : R.string.join_failed);
+        ToastUtils.showShort(null != guardianClubInfos && guardianClubInfos.get(position).isJoined() ? R.string.renewal_failed : R.string.join_failed);
     }
 
     private void onGuardianPurchased(long money) {
