@@ -93,6 +93,9 @@ public class BuriedTreasureMapPanel {
         if (TextUtils.isEmpty(number)) {
             throw new NullPointerException("藏宝图中奖号码数字是空, number: " + number);
         }
+        if (number.length() != NUMBER_COUNT || !TextUtils.isDigitsOnly(number)) {
+            throw new IllegalArgumentException("藏宝图中奖号码数字不是6位数字, number: " + number);
+        }
         String msgData = data.getMessageData();
         if (TextUtils.isEmpty(msgData)) {
             throw new NullPointerException("藏宝图中奖全站通知是空, messageData: " + msgData);
