@@ -497,7 +497,7 @@ public class PkPanel {
             return;
         }
         SVGAParser parser = new SVGAParser(root.getContext());
-        parser.decodeFromAssets(pkContent != null && pkContent.getPkType() == 4 ?
+        parser.decodeFromAssets(pkContent != null && Integer.valueOf(4).equals(pkContent.getPkType()) ?
                 "anim/pkscroll2.svga" : "anim/pkscroll.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(@NotNull SVGAVideoEntity videoItem) {
@@ -554,7 +554,7 @@ public class PkPanel {
 
         // Streak badges appear only for pkType 1 and 3. Other types keep the time and mark views
         // hidden, as resetPanel left them.
-        if (pkContent.getPkType() == 1 || pkContent.getPkType() == 3) {
+        if (Integer.valueOf(1).equals(pkContent.getPkType()) || Integer.valueOf(3).equals(pkContent.getPkType())) {
             tvLeftTime.setVisibility(View.VISIBLE);
             svgaLeftTimesMark.setVisibility(View.VISIBLE);
             tvRightTime.setVisibility(View.VISIBLE);
@@ -842,7 +842,7 @@ public class PkPanel {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 // In state 5 the win/lose seat marks appear once the seat strip has expanded.
-                if (pkState == 5) {
+                if (pkState == 5 && selfPkValue != opponentPkValue) {
                     //在此处显示胜负
                     showWinLoseResult(selfPkValue, opponentPkValue);
                 }
@@ -1147,7 +1147,7 @@ public class PkPanel {
 
         // pkType 4 plays an extra SVGA from a remote file, and its callback hides the view when it
         // finishes.
-        if (pkContent != null && pkContent.getPkType() == 4) {
+        if (pkContent != null && Integer.valueOf(4).equals(pkContent.getPkType())) {
             svgaSummit.setCallback(new SVGACallback() {
                 @Override
                 public void onPause() {
@@ -1391,13 +1391,14 @@ public class PkPanel {
 
     //将头像转为灰度，无缓存时显示灰色空座
     private void grayAvatar(ImageView avatar) {
-        Bitmap drawingCache = avatar.getDrawingCache(true);
+        Bitmap cache = avatar.getDrawingCache(true);
+        Bitmap drawingCache = cache != null ? Bitmap.createBitmap(cache.getWidth(), cache.getHeight(), Bitmap.Config.ARGB_8888) : null;
         if (drawingCache != null) {
             ColorMatrix matrix = new ColorMatrix();
             matrix.setSaturation(0F);
             Paint paint = new Paint();
             paint.setColorFilter(new ColorMatrixColorFilter(matrix));
-            new Canvas(drawingCache).drawBitmap(drawingCache, 0F, 0F, paint);
+            new Canvas(drawingCache).drawBitmap(cache, 0F, 0F, paint);
             avatar.setPadding(0, 0, 0, 0);
             avatar.setImageBitmap(drawingCache);
         } else {
@@ -1756,7 +1757,7 @@ public class PkPanel {
             timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
         if (pkState == 4) {
-            if (pkContent.getPkType() == 4) {
+            if (Integer.valueOf(4).equals(pkContent.getPkType())) {
                 ivSummitPk.setVisibility(View.VISIBLE);
                 ivVs.setVisibility(View.GONE);
                 tvPkName.setVisibility(View.GONE);
