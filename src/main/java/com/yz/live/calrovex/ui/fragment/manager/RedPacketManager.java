@@ -15,6 +15,7 @@ import com.yz.live.calrovex.bean.RedPacketBean;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Shows one red packet at a time with its countdown. After release() it ignores new packets and no
@@ -152,14 +153,14 @@ public class RedPacketManager {
                                 break;
                         }
                         countDownText.setVisibility(View.VISIBLE);
-                        countDownText.setText(TimeUtils.millis2String(millisUntilFinished - robLeftTimes, new SimpleDateFormat("mm:ss", Locale.getDefault())));
+                        countDownText.setText(TimeUtils.millis2String(millisUntilFinished - robLeftTimes, durationFormat()));
                         redPacketIcon.setEnabled(false);
                     } else {
-                        // Rob phase: show the remaining rob time and allow taps.
+                        // Rob phase: show the remaining rob time and allow taps until it is robbed.
                         countDownTitle.setVisibility(View.GONE);
                         countDownText.setVisibility(View.VISIBLE);
-                        countDownText.setText(TimeUtils.millis2String(millisUntilFinished, new SimpleDateFormat("mm:ss", Locale.getDefault())));
-                        redPacketIcon.setEnabled(true);
+                        countDownText.setText(TimeUtils.millis2String(millisUntilFinished, durationFormat()));
+                        redPacketIcon.setEnabled(!redPacket.isRobed());
                     }
                 }
             };
@@ -182,6 +183,12 @@ public class RedPacketManager {
         } else {
             redPacketIcon.setImageLevel(0);
         }
+    }
+
+    private SimpleDateFormat durationFormat() {
+        SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format;
     }
 
     private boolean allPositive(long... numbers) {
