@@ -179,7 +179,7 @@ public class WinningManager {
                     return;
                 }
                 float animatedValue = (float) animation.getAnimatedValue();
-                view.setAlpha(animatedValue > 0.5 ? 1 : startAlpha * (1 - animatedValue) * 2);
+                view.setAlpha(animatedValue < 0.5 ? 1 : startAlpha * (1 - animatedValue) * 2);
                 if (animatedValue < 0.5) {
                     float cScale = 0.8f + (startScale - 0.8f) * (1 - 2 * animatedValue);
                     view.setScaleX(cScale * scale);
@@ -224,6 +224,10 @@ public class WinningManager {
     }
 
     public void release() {
+        if (pollDisposable != null) {
+            pollDisposable.dispose();
+            pollDisposable = null;
+        }
         recycledHighViews.clear();
         recycledLowViews.clear();
         // Pending animator callbacks check released and return early, because the lists and the
@@ -365,6 +369,7 @@ public class WinningManager {
                             }
                         }
                     }, throwable -> {
+                        pollDisposable = null;
                     });
         }
     }
@@ -559,9 +564,11 @@ public class WinningManager {
             }
         });
         valueAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (released) {
+                if (released || cancelled) {
                     return;
                 }
                 if (level >= highLevelMin) {
@@ -576,6 +583,7 @@ public class WinningManager {
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                cancelled = true;
                 if (released) {
                     return;
                 }
