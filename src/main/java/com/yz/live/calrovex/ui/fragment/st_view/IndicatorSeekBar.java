@@ -80,6 +80,7 @@ public class IndicatorSeekBar extends LinearLayout {
         viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                seekBar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 //获取滑动条进度drawable的边界
                 Rect progressRect=seekBar.getProgressDrawable().getBounds();
 
