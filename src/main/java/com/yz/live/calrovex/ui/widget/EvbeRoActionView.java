@@ -480,7 +480,7 @@ public class EvbeRoActionView extends LinearLayout implements
     }
 
     public EvbeRoActionView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public EvbeRoActionView(Context context, @Nullable AttributeSet attrs) {
@@ -779,7 +779,7 @@ public class EvbeRoActionView extends LinearLayout implements
                         @Override
                         public void onData(List<TreasureResponse> treasureResponses) {
                             BaseDialogFragmentV2.newBuilder()
-                                    .putArgument("type", treasureType)
+                                    .putArgument("type", type)
                                     .putArgument("id", String.valueOf(roomCallback.getRoomId()))
                                     .putArgument("list", new ArrayList<>(treasureResponses))
                                     .setDialogClass(TreasureDialog.class)
@@ -1025,6 +1025,8 @@ public class EvbeRoActionView extends LinearLayout implements
                 sendBarragePresenter,
                 complaintPresenter,
                 luckyGiftPresenter,
+                addFlowerPresenter,
+                summonPresenter,
                 pkEventualPresenter);
     }
 
@@ -1473,7 +1475,7 @@ public class EvbeRoActionView extends LinearLayout implements
                         }
 
                         //如果发送的是文字消息的话(包括弹幕),并且用户的守护已经激活，就通知后端给守护增加亲密值
-                        if (getUserProp().getFansCardStatus() == 1) {
+                        if (getUserProp() != null && getUserProp().getFansCardStatus() == 1) {
                             YzUserManager.recordGuardCount(roomId);
                             if (YzUserManager.isGuardLimitReached(roomId)) {
                                 ServiceFactory.createService(CommonApiService.class)
@@ -1698,8 +1700,8 @@ public class EvbeRoActionView extends LinearLayout implements
 
     private void sendFishGift(SendGiftBean sendGiftBean) {
         LiveRoom.RoomInfo roomInfo = roomCallback.getEvbeRoManager().getRoomInfo();
-        // Returns only when both the online count is 0 and the room info is missing.
-        if (roomCallback.getEvbeRoManager().getOccupiedSeatCount() == 0 && roomInfo == null)
+        // Returns when the room info is missing.
+        if (roomInfo == null)
             return;
 
         sendGiftBean.setUserId(String.valueOf(YzUserManager.getUid()));
