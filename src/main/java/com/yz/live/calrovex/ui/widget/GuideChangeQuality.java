@@ -82,10 +82,11 @@ public class GuideChangeQuality extends PopupWindow {
         if (contentViewWidth >= anchorViewWidth) {
             // 弹窗右侧超出屏幕时，往左边移动
             if (contentRightWidth > rightSpace) {
-                xPos = anchorViewWidth - rightSpace;
+                xPos = rightSpace - contentViewWidth;
                 fingerView.setTranslationX(-rightSpace + halfAnchorWidth + sizeFinger[0] / 2);
             } else {
-                fingerView.setTranslationX(-xPos + halfAnchorWidth + sizeFinger[0] / 2);
+                fingerView.setTranslationX(-halfContentWidth + sizeFinger[0] / 2);
+                xPos = -xPos;
             }
         } else {
             xPos = -xPos;
