@@ -403,7 +403,7 @@ public class InputDialog extends Dialog {
         if (recordMessages == null || recordMessages.size() == 0) {
             recordMessages = buildDefaultMessages();
         }
-        return buildDefaultMessages();
+        return recordMessages;
     }
 
     private void setupQuickMessages(View view) {
@@ -432,10 +432,10 @@ public class InputDialog extends Dialog {
         RecyclerView rvQuickRecord = view.findViewById(R.id.rv_quick);
         rvQuickRecord.setLayoutManager(new FixLinearLayoutManager(view.getContext(), RecyclerView.HORIZONTAL, false));
         rvQuickRecord.addItemDecoration(new LinearDecoration(SizeUtils.dp2px(8), false, RecyclerView.HORIZONTAL));
-        // subList needs at least getMaxQuickCount() entries or it throws
-        // IndexOutOfBoundsException. The result is a view backed by the source list, so later
-        // set() calls on the quick data write through to it.
-        quickAdapter = new InputQuickAdapter(loadRecordMessages().subList(0, getMaxQuickCount()));
+        // subList takes at most getMaxQuickCount() entries. The result is a view backed by the
+        // source list, so later set() calls on the quick data write through to it.
+        List<String> quickMessages = loadRecordMessages();
+        quickAdapter = new InputQuickAdapter(quickMessages.subList(0, Math.min(getMaxQuickCount(), quickMessages.size())));
         quickAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
