@@ -81,9 +81,8 @@ public class InputRecordEditDialog extends Dialog {
             if(contentInput.getText().toString().trim().equals(originalText)){
                 dismiss();
             }else{
-                // This checks the untrimmed text. Input of only spaces passes here, and
-                // validateInput then sees it trimmed to an empty string.
-                if (TextUtils.isEmpty(contentInput.getText())) {
+                // This checks the trimmed text, so input of only spaces is rejected here.
+                if (TextUtils.isEmpty(contentInput.getText().toString().trim())) {
                     ToastUtils.showToast(getContext().getResources().getString(R.string.please_input_content));
                     return;
                 }
@@ -92,9 +91,8 @@ public class InputRecordEditDialog extends Dialog {
                     return;
                 }
                 if(changeListener != null){
-                    // The listener gets the untrimmed text, although the length check ran on the
-                    // trimmed text.
-                    changeListener.change(position, contentInput.getText().toString());
+                    // The listener gets the trimmed text, the same text the length check ran on.
+                    changeListener.change(position, contentInput.getText().toString().trim());
                 }
                 dismiss();
             }
