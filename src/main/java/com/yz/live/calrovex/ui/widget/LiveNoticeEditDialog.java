@@ -83,6 +83,7 @@ public class LiveNoticeEditDialog extends Dialog {
                 // unchanged.
                 if (callBackListener != null) {
                     callBackListener.deleteNotice();
+                    notice = null;
                     deleteButton.setSelected(false);
                     contentEdit.setText("");
                 }
