@@ -360,7 +360,7 @@ public class NoticeQueueView extends FrameLayout {
      */
     public void reset() {
         cancelScrollAnimator();
-        isIdle = false;
+        isIdle = true;
         if (slideAnimator != null) {
             slideAnimator.cancel();
         }
