@@ -195,9 +195,9 @@ public class PKDetailDialog extends BaseDialogFragmentV2 {
             selfPkLevelImg.setImageLevel(PkUtils.getLevelByExp(selfDetail.getTotalScore()));
             selfPkLevelImg.setImageResource(LanguageUtil.isChinese() ? R.drawable.live_pk_level_list : R.drawable.live_pk_level_list_en);
             // A pkResult of 0 is a draw, 1 is a win and any other value is a loss. Only the draw
-            // image has a language variant.
+            // and win images have a language variant.
             selfWinStateImg.setImageResource(selfDetail.getPkResult() == 0 ? LanguageUtil.isChinese() ? R.drawable.live_ic_pk_peace : R.drawable.live_ic_pk_peace_en :
-                    (selfDetail.getPkResult() == 1 ? R.drawable.live_ic_pk_win : R.drawable.live_ic_pk_fail));
+                    (selfDetail.getPkResult() == 1 ? (LanguageUtil.isChinese() ? R.drawable.live_ic_pk_win : R.drawable.live_ic_pk_win_en) : R.drawable.live_ic_pk_fail));
             selfNameText.setText(selfDetail.getNickName());
             // Only the current actor's score breakdown is shown; the opponent's is never
             // populated.
@@ -217,7 +217,7 @@ public class PKDetailDialog extends BaseDialogFragmentV2 {
             otherPkLevelImg.setImageLevel(PkUtils.getLevelByExp(oppositeDetail.getTotalScore()));
             otherPkLevelImg.setImageResource(LanguageUtil.isChinese() ? R.drawable.live_pk_level_list : R.drawable.live_pk_level_list_en);
             otherWinStateImg.setImageResource(oppositeDetail.getPkResult() == 0 ? LanguageUtil.isChinese() ? R.drawable.live_ic_pk_peace : R.drawable.live_ic_pk_peace_en :
-                    (oppositeDetail.getPkResult() == 1 ? R.drawable.live_ic_pk_win : R.drawable.live_ic_pk_fail));
+                    (oppositeDetail.getPkResult() == 1 ? (LanguageUtil.isChinese() ? R.drawable.live_ic_pk_win : R.drawable.live_ic_pk_win_en) : R.drawable.live_ic_pk_fail));
             otherNameText.setText(oppositeDetail.getNickName());
             otherProgressText.setText(oppositeDetail.getPkValue() + "");
             oppositeExp = oppositeDetail.getPkValue();
