@@ -139,13 +139,13 @@ public class RedPacketRain extends FrameLayout {
             // multiples of height.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, windowHeight);
             packetContainer.addView(packetView, layoutParams);
+            ((ImageView) packetView.findViewById(R.id.iv_qiang1)).setImageResource(LanguageUtil.isChinese() ? R.drawable.live_ic_red_packet_rain : R.drawable.live_ic_red_packet_rain_en);
+            ((ImageView) packetView.findViewById(R.id.iv_qiang2)).setImageResource(LanguageUtil.isChinese() ? R.drawable.live_ic_red_packet_rain : R.drawable.live_ic_red_packet_rain_en);
+            ((ImageView) packetView.findViewById(R.id.iv_qiang3)).setImageResource(LanguageUtil.isChinese() ? R.drawable.live_ic_red_packet_rain : R.drawable.live_ic_red_packet_rain_en);
+            ((ImageView) packetView.findViewById(R.id.iv_qiang4)).setImageResource(LanguageUtil.isChinese() ? R.drawable.live_ic_red_packet_rain : R.drawable.live_ic_red_packet_rain_en);
+            ((ImageView) packetView.findViewById(R.id.iv_qiang5)).setImageResource(LanguageUtil.isChinese() ? R.drawable.live_ic_red_packet_rain : R.drawable.live_ic_red_packet_rain_en);
+            ((ImageView) packetView.findViewById(R.id.iv_qiang6)).setImageResource(LanguageUtil.isChinese() ? R.drawable.live_ic_red_packet_rain : R.drawable.live_ic_red_packet_rain_en);
         }
-        ((ImageView) packetView.findViewById(R.id.iv_qiang1)).setImageResource(LanguageUtil.isChinese() ? R.drawable.live_ic_red_packet_rain : R.drawable.live_ic_red_packet_rain_en);
-        ((ImageView) packetView.findViewById(R.id.iv_qiang2)).setImageResource(LanguageUtil.isChinese() ? R.drawable.live_ic_red_packet_rain : R.drawable.live_ic_red_packet_rain_en);
-        ((ImageView) packetView.findViewById(R.id.iv_qiang3)).setImageResource(LanguageUtil.isChinese() ? R.drawable.live_ic_red_packet_rain : R.drawable.live_ic_red_packet_rain_en);
-        ((ImageView) packetView.findViewById(R.id.iv_qiang4)).setImageResource(LanguageUtil.isChinese() ? R.drawable.live_ic_red_packet_rain : R.drawable.live_ic_red_packet_rain_en);
-        ((ImageView) packetView.findViewById(R.id.iv_qiang5)).setImageResource(LanguageUtil.isChinese() ? R.drawable.live_ic_red_packet_rain : R.drawable.live_ic_red_packet_rain_en);
-        ((ImageView) packetView.findViewById(R.id.iv_qiang6)).setImageResource(LanguageUtil.isChinese() ? R.drawable.live_ic_red_packet_rain : R.drawable.live_ic_red_packet_rain_en);
         // This is the same resting offset that startFall begins from and stopRain restores.
         packetContainer.scrollTo(0, height + overflowHeight);
 
@@ -199,6 +199,7 @@ public class RedPacketRain extends FrameLayout {
 
     private void startFall() {
         cancelFallAnimator();
+        cancelScrollBack();
         // The scroll moves from height + overflowHeight down to height, over overflowHeight /
         // speed ms. For example, with height 3000 and overflowHeight 2700, speed is 2 and the
         // duration is 1350 ms.
