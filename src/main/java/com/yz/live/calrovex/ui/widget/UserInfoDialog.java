@@ -780,7 +780,7 @@ public class UserInfoDialog extends Dialog {
         private void initRankingInfo() {
             boolean show = !mCardInfo.isLevelPrivilegeOpen() && mCardInfo.getAuthAccess().equals("Y");
             mGContribute.setVisibility(show ? View.VISIBLE : View.GONE);
-            if (show && mCardInfo.getRankingList() != null) {
+            if (show && mCardInfo.getRankingList() != null && !mCardInfo.getRankingList().isEmpty()) {
                 // Only the first ranking list is used, and at most its first three members fill
                 // the three avatar slots in order.
                 List<OthersProfileBean.RankingBean.RankMemberBean> rankMemberInfoList = mCardInfo.getRankingList().get(0).getRankMemberInfoList();
@@ -1031,7 +1031,7 @@ public class UserInfoDialog extends Dialog {
             mRootBg.setOnClickListener(v -> mDialog.dismiss());
             // Privileged cards get no avatar or nickname navigation, so the profile can't be
             // opened from here.
-            if (!mCardInfo.isLevelPrivilegeOpen()) {
+            if (mCardInfo != null && !mCardInfo.isLevelPrivilegeOpen()) {
                 mBanner.setOnClickListener(v -> {
                     mDialog.dismiss();
                     if (mOnAvatarOrNicknameClickListener != null) {
