@@ -285,6 +285,7 @@ public class YiyuanGiftPayDialog extends BaseDialogFragmentV2 implements CommonC
                     if (nativeAliPayBean == null || nativeAliPayBean.getJumpUrl() == null) {
                         LiveRoomLogger.getInstance().logMessage("阿里H5支付有错误");
                         com.blankj.utilcode.util.ToastUtils.showShort("获取支付状态异常");
+                        canPay = true;
                         return;
                     }
                     // Raised before the browser opens so that onResume on return shows the status
