@@ -323,10 +323,9 @@ public class PasterDownLoadUtils implements GiftDownLoadMachine {
 
     //资源已下载时返回文件名加后缀，否则返回null
     public String getDownloadedPath(String url) {
-        String fileExtension = getFileExtension(url);
         Boolean isDownloaded = Hawk.get(url, false);
         String fileName = buildFileName(url);
         String localPath = toCachePath(fileName);
-        return new File(localPath).exists() && isDownloaded ? (fileName + "." + fileExtension) : null;
+        return new File(localPath).exists() && isDownloaded ? fileName : null;
     }
 }
