@@ -123,7 +123,8 @@ public class AnimUtils {
         }
         ViewPropertyAnimatorCompat compat = ViewCompat.animate(target)
                 .translationX(0)
-                .alpha(durationIn)
+                .alpha(1f)
+                .setDuration(durationIn)
                 .setInterpolator(interpolator)
                 .withLayer()
                 .setListener(listener);
