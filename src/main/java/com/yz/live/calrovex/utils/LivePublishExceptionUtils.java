@@ -63,7 +63,9 @@ public class LivePublishExceptionUtils {
                             JsonElement code = jsonObject.get("code");
                             if (code!=null){
                                 if (code.getAsInt()==0){
-                                    Hawk.delete(PUBLISH_EXCEPTION_KEY);
+                                    if (YzUserManager.gson.toJson(requestBean).equals(Hawk.get(PUBLISH_EXCEPTION_KEY,""))){
+                                        Hawk.delete(PUBLISH_EXCEPTION_KEY);
+                                    }
                                 }else{
                                     cachePublishException(requestBean);
                                 }
