@@ -339,6 +339,7 @@ public class ZegoAudioManager {
         stopPublishing();
         stopAllPlaying();
         stopMixStream();
+        zegoLiveRoom.logoutRoom();
         if (streamMixer != null) streamMixer.setSoundLevelInMixStreamCallback(null);
         zegoLiveRoom.setZegoLivePublisherCallback(null);
         zegoLiveRoom.setZegoRoomCallback(null);
@@ -379,8 +380,8 @@ public class ZegoAudioManager {
             if (isPublishing) {
                 LiveRoomLogger.getInstance().logMessage("语音日志：派对房停止推流：情况三checkPublish");
                 stopPublishing();
-                stopAllPlaying();
             }
+            stopAllPlaying();
             //如果找不到，则应该播放混流音频
             startMixStream();
         }
