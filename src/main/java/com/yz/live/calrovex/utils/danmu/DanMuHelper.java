@@ -120,8 +120,8 @@ public final class DanMuHelper {
         }
         boolean isMystery = danmaku.isMystery();
         // Mystery senders are styled at rank 70, which falls in the 50 to 89 tier. Head frame,
-        // background and margins use this rank; the tail badge and the nickname margin below still
-        // read the entity's own rank.
+        // background, margins and the tail badge use this rank; the nickname margin below still
+        // reads the entity's own rank.
         int rank = isMystery ? 70 : danmaku.getRank();
         danMuModel.rank = rank;
         // The golden background is used only for non-mystery senders with level 4 or above, and it
@@ -142,7 +142,7 @@ public final class DanMuHelper {
             danMuModel.avatarOffsetX = DimensionUtil.dpToPx(appContext, 18);//向右移动
             danMuModel.avatarOffsetY = DimensionUtil.dpToPx(appContext, 47);//向下移动
             // Returns null below rank 90, so tailBitmap is null for those ranks.
-            Drawable levelBadge = getLevelBadge(appContext, danmaku.getRank());
+            Drawable levelBadge = getLevelBadge(appContext, rank);
             danMuModel.tailBitmap = toBitmap(levelBadge);
             String avatar = isMystery ? MysteryPrivilege.getMysteryKey() : danmaku.getAvatarUrl();
             if (!TextUtils.isEmpty(avatar)) {
