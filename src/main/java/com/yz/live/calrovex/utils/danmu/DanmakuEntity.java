@@ -115,6 +115,12 @@ public class DanmakuEntity implements Parcelable {
         dest.writeInt(this.type);
         dest.writeString(this.text);
         dest.writeTypedList(richMessages);
+        dest.writeInt(this.level);
+        dest.writeByte(this.highlight ? (byte) 1 : (byte) 0);
+        dest.writeLong(this.jumpId);
+        dest.writeByte(this.badge ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.mystery ? (byte) 1 : (byte) 0);
+        dest.writeString(this.userId);
     }
 
     public DanmakuEntity() {
@@ -131,6 +137,12 @@ public class DanmakuEntity implements Parcelable {
         // Needs RichMessage.CREATOR to mirror writeTypedList; a list written as null reads back as
         // null.
         this.richMessages = in.createTypedArrayList(RichMessage.CREATOR);
+        this.level = in.readInt();
+        this.highlight = in.readByte() != 0;
+        this.jumpId = in.readLong();
+        this.badge = in.readByte() != 0;
+        this.mystery = in.readByte() != 0;
+        this.userId = in.readString();
     }
 
     public void setUserId(String userId) {
