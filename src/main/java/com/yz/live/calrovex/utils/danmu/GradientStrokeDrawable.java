@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -75,6 +76,6 @@ public class GradientStrokeDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return 1 - mPaint.getAlpha();
+        return PixelFormat.TRANSLUCENT;
     }
 }
