@@ -341,6 +341,13 @@ public class ComeMsgGroupLinearLayout extends LinearLayout {
             // addMessage and renderMessage.
             post(
                     () -> {
+                        if (!pendingMessages.isEmpty()) {
+                            Completable
+                                    .fromAction(() -> runQueue(ComeMsgGroupLinearLayout.this))
+                                    .subscribeOn(Schedulers.io())
+                                    .subscribe();
+                            return;
+                        }
                         if (showListener != null) {
                             showing = false;
                             showListener.showEnd();
