@@ -99,16 +99,17 @@ public class ComeMsgHighLevelLinearLayout extends LinearLayout {
                     // Only this method removes from the queue, while showMessage adds to it from
                     // the caller's thread. That is why the list is synchronized.
                     MessageBean poll = viewList.remove(0);
-                    // There is a single shared Task, so attaching a listener replaces the previous
-                    // one. The view thread runs whichever listener is attached when the posted
-                    // task executes, so the listener must be attached before posting.
-                    Task.attachEndListener(task, new Task.TaskEndListener() {
+                    // Each message gets its own Task, so a later post cannot replace the listener
+                    // of one still waiting on the view thread. The listener is attached before posting.
+                    Task bindTask = new Task();
+                    Task.attachEndListener(bindTask, new Task.TaskEndListener() {
                         @Override
                         public void onTaskEnd() {
                             bindMessage(poll);
                         }
                     });
-                    post(task);
+                    task = bindTask;
+                    post(bindTask);
                     // Restarts the full wait after each message, so every shown message gets its
                     // own idle window before the banner can end.
                     startDrain();
@@ -119,9 +120,14 @@ public class ComeMsgHighLevelLinearLayout extends LinearLayout {
             }
             // Reached only when the queue stayed empty for the whole window. The end-of-show work
             // is posted to the view thread because it touches views.
-            Task.attachEndListener(task, new Task.TaskEndListener() {
+            Task endTask = new Task();
+            Task.attachEndListener(endTask, new Task.TaskEndListener() {
                 @Override
                 public void onTaskEnd() {
+                    if (!viewList.isEmpty()) {
+                        Completable.fromAction(ComeMsgHighLevelLinearLayout.this::startDrain).subscribeOn(Schedulers.io()).subscribe();
+                        return;
+                    }
                     // The height is captured only once, on the first show end. It is read before
                     // removeAllViews, while the item is still laid out.
                     if (cachedHeight == 0) {
@@ -138,13 +144,15 @@ public class ComeMsgHighLevelLinearLayout extends LinearLayout {
                     showing = false;
                 }
             });
-            post(task);
+            task = endTask;
+            post(endTask);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
 
     }
     public YzImageHelper imageHelper;
+    private MessageBean svgaMessage;
 
     private void bindMessage(MessageBean messageBean) {
         YzLogUtils.log("粉丝牌5"+messageBean.getFansCardName()+"-->"+messageBean.getFansCardState());
@@ -163,7 +171,7 @@ public class ComeMsgHighLevelLinearLayout extends LinearLayout {
             @Override
             public void imageChange(String url) {
                 String vipMadalUrl = messageBean.getVipMadalUrl();
-                if (!TextUtils.isEmpty(vipMadalUrl) && vipMadalUrl.equals(url)) {
+                if (showing && !TextUtils.isEmpty(vipMadalUrl) && vipMadalUrl.equals(url)) {
                     bindMessage(messageBean);
                 }
             }
@@ -197,6 +205,7 @@ public class ComeMsgHighLevelLinearLayout extends LinearLayout {
         // animation.
         if (isNoble) {
             containerLayoutParams.height = SizeUtils.dp2px(60);
+            ivLowLevelBg.setVisibility(View.GONE);
             ivLevelLayoutparams.leftMargin = SizeUtils.dp2px(3);
             contentParams.leftMargin = SizeUtils.dp2px(80);
             tvContent.setTextColor(Color.parseColor("#ffffff"));
@@ -261,6 +270,7 @@ public class ComeMsgHighLevelLinearLayout extends LinearLayout {
             svga = "anim/level_effect_186.svga";
         }
         clContainer.setLayoutParams(containerLayoutParams);
+        svgaMessage = messageBean;
         if (!TextUtils.isEmpty(svga)) {
             // Stops the previous animation before decoding the next one, because the same SVGA
             // view is reused across messages.
@@ -271,7 +281,7 @@ public class ComeMsgHighLevelLinearLayout extends LinearLayout {
             parser.decodeFromAssets(svga, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity svgaVideoEntity) {
-                    if (svgaImageView != null) {
+                    if (svgaImageView != null && svgaMessage == messageBean) {
                         SVGADrawable drawable = null;
                         // For nobles, the image keyed "xuanzhuang" in the animation is replaced by
                         // a rank- and language-specific bitmap. Nobility ids 1 to 7 are mapped;
@@ -491,7 +501,7 @@ public class ComeMsgHighLevelLinearLayout extends LinearLayout {
         if (slideAnimator != null) {
             slideAnimator.cancel();
         }
-        // Drops the listener and any posted run of the shared task, so no queued bind or teardown
+        // Drops the listener and any posted run of the latest task, so no queued bind or teardown
         // runs on the detached view.
         if (task != null) {
             Task.attachEndListener(task, null);
@@ -588,7 +598,7 @@ public class ComeMsgHighLevelLinearLayout extends LinearLayout {
         public TaskEndListener endListener;
 
         /**
-         * Private, so only the enclosing layout creates the single shared instance.
+         * Private, so only the enclosing layout creates instances.
          */
         private Task() {
 
