@@ -94,12 +94,12 @@ public class CommentMagicLinearLayout extends LinearLayout {
     public boolean enabled = false;
 
     /**
-     * Unlike the other constructors, this one does not run initAttributes, so paint, clipBounds
-     * and type stay null here.
+     * Runs initAttributes without an AttributeSet, so paint, clipBounds and type get their defaults.
      */
     public CommentMagicLinearLayout(Context context) {
         super(context);
         setWillNotDraw(false);
+        initAttributes(context, null);
     }
 
     public CommentMagicLinearLayout(Context context, @Nullable AttributeSet attrs) {
