@@ -275,10 +275,10 @@ public class EvbeRoSendUserSelectView extends FrameLayout {
       return;
     }
 
-    // A null selection is left to initSelectedUser. The all-user's uid never matches a list entry,
-    // so an "all" selection is replaced by the first user here.
+    // A null selection is left to initSelectedUser. An "all" selection is kept here and left to
+    // syncSelectedUser.
     if (selectedUser != null) {
-      boolean userExist = false;
+      boolean userExist = selectedUser.getUid() < 0;
       for (int i = 0; i < sendUserList.size(); i++) {
         if (sendUserList.get(i).getUid() == selectedUser.getUid()) {
           userExist = true;
@@ -444,8 +444,8 @@ public class EvbeRoSendUserSelectView extends FrameLayout {
   }
 
   /**
-   * Acts only when nothing is selected yet, so a later call keeps the user's choice. A null list
-   * is rejected here, but an empty list is not.
+   * Acts only when nothing is selected yet, so a later call keeps the user's choice. A null or
+   * empty list is rejected here.
    */
   public void initSelectedUser(long lastSelectedUserId) {
     if (sendUserListener == null) {
@@ -453,7 +453,7 @@ public class EvbeRoSendUserSelectView extends FrameLayout {
       return;
     }
     List<EvbeRoUserInfo> sendUserList = sendUserListener.getSendUserList();
-    if (sendUserList == null) {
+    if (sendUserList == null || sendUserList.isEmpty()) {
       ToastUtils.showToast("当前无可赠送对象");
       return;
     }
