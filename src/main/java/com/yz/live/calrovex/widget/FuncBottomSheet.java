@@ -111,9 +111,12 @@ public class FuncBottomSheet extends BaseBottomSheet {
     @Override
     public void onResume() {
         super.onResume();
-        // This only restores child 3. A hidden flag does not clear the bit here.
+        // This applies the stored flag to child 3.
         if (!secondLineHidden) {
             funcVisibilityMask = funcVisibilityMask | 0b000010;
+            updateLineVisibility(funcVisibilityMask, llFirstLine);
+        } else {
+            funcVisibilityMask = funcVisibilityMask & (~0b000010);
             updateLineVisibility(funcVisibilityMask, llFirstLine);
         }
     }
