@@ -91,7 +91,9 @@ public class SweetBarrierDialog extends RxDialogFragment {
                 public void onClick(View v) {
                     selectedIndex = 0;
                     bgArea1.setBackgroundResource(R.drawable.shape_rec_33fff_stoke_ffd051_2_r_8);
-                    bgArea2.setBackgroundResource(R.drawable.shape_rec_33fff_r_8);
+                    if(!TextUtils.isEmpty(cost30)){
+                        bgArea2.setBackgroundResource(R.drawable.shape_rec_33fff_r_8);
+                    }
                     actionText.setText("立即闯关(" + cost20 + "椰币)");
                 }
             });
