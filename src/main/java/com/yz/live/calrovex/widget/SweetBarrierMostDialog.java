@@ -26,7 +26,7 @@ public class SweetBarrierMostDialog<T extends SweetBarrierMostViewBean> extends 
 
     /**
      * Items are held only in a field, not in the arguments bundle, so they must be set before the
-     * view is created. onViewCreated reads items.size() directly.
+     * view is created. onViewCreated dismisses the dialog when they are missing.
      */
     public static <T extends SweetBarrierMostViewBean> SweetBarrierMostDialog newInstance(List<T> items){
         SweetBarrierMostDialog dialog = new SweetBarrierMostDialog();
@@ -60,6 +60,10 @@ public class SweetBarrierMostDialog<T extends SweetBarrierMostViewBean> extends 
         super.onViewCreated(view, savedInstanceState);
         // Only the first two items fill the two fixed slots, and any further item ends the loop.
         // With one item, the second slot keeps its layout content; with none, both slots do.
+        if (items == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         int len = items.size();
         for (int i = 0; i < len; i++) {
             if(i == 0){
