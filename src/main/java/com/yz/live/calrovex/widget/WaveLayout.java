@@ -153,19 +153,26 @@ public class WaveLayout extends ViewGroup {
 
     private void animateView(final TextView view) {
         // Nothing animates before this layout has a nonzero size.
+        // Without a size, the view leaves the layout and returns to the pool.
         if (getWidth() == 0 || getHeight() == 0) {
+            removeView(view);
+            viewPool.add(view);
             return;
         }
         animatorSet = new AnimatorSet();
-        final PointF startPoint = new PointF((getWidth() - view.getWidth()) / 2, (getHeight() - view.getHeight()) / 2);
+        view.setTag(animatorSet);
+        view.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.AT_MOST),
+                MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.AT_MOST));
+        final int viewWidth = view.getMeasuredWidth();
+        final PointF startPoint = new PointF((getWidth() - viewWidth) / 2, (getHeight() - view.getMeasuredHeight()) / 2);
         // The end point lies on the top edge. nextInt needs a positive bound, so the layout must
         // be wider than the text view. For example, widths 400 and 100 give x from 100 to 399.
-        PointF midPoint = new PointF(random.nextInt(getWidth() - view.getWidth()) + view.getWidth(), 0);
+        PointF midPoint = new PointF(random.nextInt(Math.max(1, getWidth() - viewWidth)) + viewWidth, 0);
         // The first control point sits at the end's x and three quarters of the start's y. The
         // second sits at the text's center x and a quarter of the start's y. For example, start y
         // 200 gives 150 and 50.
         PointF controlPoint1 = new PointF(midPoint.x, startPoint.y - startPoint.y / 4f);
-        PointF controlPoint2 = new PointF(startPoint.x + view.getWidth() / 2, midPoint.y + startPoint.y / 4f);
+        PointF controlPoint2 = new PointF(startPoint.x + viewWidth / 2, midPoint.y + startPoint.y / 4f);
         moveAnimator = ValueAnimator.ofObject(new BezierTypeEvaluator(controlPoint1, controlPoint2), startPoint, midPoint);
         moveAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -208,9 +215,17 @@ public class WaveLayout extends ViewGroup {
 
     /**
      * Listeners are removed before cancel because cancel fires onAnimationEnd, which would
-     * otherwise put views back into the pool. Only the set started last is held in these fields.
+     * otherwise put views back into the pool. Only the set started last is held in these fields;
+     * every attached text view carries its own set as its tag.
      */
     private void releaseAnimators() {
+        for (int i = 0; i < getChildCount(); i++) {
+            Object tag = getChildAt(i).getTag();
+            if (tag instanceof AnimatorSet) {
+                ((AnimatorSet) tag).removeAllListeners();
+                ((AnimatorSet) tag).cancel();
+            }
+        }
         if (animatorSet != null) {
             animatorSet.removeAllListeners();
             animatorSet.cancel();
