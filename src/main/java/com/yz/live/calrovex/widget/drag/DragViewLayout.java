@@ -51,7 +51,7 @@ public class DragViewLayout extends RelativeLayout {
             public int clampViewPositionHorizontal(View child, int left, int dx) {
                 int paddingLeft = getPaddingLeft();
                 //计算出认为拖拽view在此layout中的padding值
-                int rightBound = getWidth() - dragView.getWidth() - paddingLeft;
+                int rightBound = getWidth() - dragView.getWidth() - getPaddingRight();
                 return Math.min(Math.max(left, paddingLeft), rightBound);
             }
 
@@ -60,7 +60,7 @@ public class DragViewLayout extends RelativeLayout {
             public int clampViewPositionVertical(View child, int top, int dy) {
                 int topPaddingTop = getPaddingTop();
                 //计算出认为拖拽view在此layout中的上下padding值，以至于控制矫正在windows中的位置
-                int bottomPadding = getHeight() - dragView.getHeight() - topPaddingTop;
+                int bottomPadding = getHeight() - dragView.getHeight() - getPaddingBottom();
                 return Math.min(Math.max(top, topPaddingTop), bottomPadding);//返回实际矫正的值
             }
 
@@ -151,8 +151,9 @@ public class DragViewLayout extends RelativeLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (enableDrag) {
-            if (ev.getX() >= dragView.getLeft() && ev.getX() <= dragView.getRight() &&
-                    ev.getY() >= dragView.getTop() && ev.getY() <= dragView.getBottom()) {
+            if ((ev.getX() >= dragView.getLeft() && ev.getX() <= dragView.getRight() &&
+                    ev.getY() >= dragView.getTop() && ev.getY() <= dragView.getBottom())
+                    || ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
                 switch (ev.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         YzLogUtils.error("DragViewLayout", "MotionEvent.ACTION_DOWN");
