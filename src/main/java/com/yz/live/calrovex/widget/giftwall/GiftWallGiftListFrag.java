@@ -207,7 +207,7 @@ public class GiftWallGiftListFrag extends RxFragment implements GiftWallGiftView
             super.onViewDetachedFromWindow(holder);
             int pos = holder.getAdapterPosition() - getHeaderLayoutCount();
             // getAdapterPosition() is -1 once the item is gone; these checks keep get() in range.
-            if (pos <= 0) {
+            if (pos < 0) {
                 return;
             }
             if (pos >= getData().size()) {
