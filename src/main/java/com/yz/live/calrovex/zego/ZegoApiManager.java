@@ -73,6 +73,7 @@ public class ZegoApiManager {
             return;
         }
         mZegoLiveRoom.unInitSDK();
+        currentLiveType = 0;
         if (mZegoLiveRoom.initSDK(config.getAppId(), appSign)) {
             currentLiveType = liveType;
             mZegoLiveRoom.setAVConfig(getZegoAvConfig());
