@@ -1106,7 +1106,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
             if (map.get("myVictoryTimes") != null)
                 pkContentBean.setTargetVictoryTimes(FormatUtils.parseIntOrZero(map.get("myVictoryTimes")));
             if (map.get("currentRank") != null)
-                pkContentBean.setUserScore(FormatUtils.parseLongOrZero(map.get("currentRank")));
+                pkContentBean.setTargetUserScore(FormatUtils.parseLongOrZero(map.get("currentRank")));
 
             pkContentBean.setUserId(map.get("key_pk_invited_stream_id"));
             pkContentBean.setUserName(map.get("key_pk_invited_name"));
@@ -1114,7 +1114,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
             if (map.get("targetVictoryTimes") != null)
                 pkContentBean.setMyVictoryTimes(FormatUtils.parseIntOrZero(map.get("targetVictoryTimes")));
             if (map.get("targetRank") != null)
-                pkContentBean.setTargetUserScore(FormatUtils.parseLongOrZero(map.get("targetRank")));
+                pkContentBean.setUserScore(FormatUtils.parseLongOrZero(map.get("targetRank")));
         }
         // Absent keys leave the bean's earlier values in place, because each optional key is
         // applied only when present.
@@ -1738,7 +1738,7 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
      */
     public void removeHeartBeat(Long roomId) {
         heartBeatId.remove(roomId);
-        IMClient.getInstance().removeTimeOutListener(ServiceOuterClass.Service.live_room, "" + mRoomID);
+        IMClient.getInstance().removeTimeOutListener(ServiceOuterClass.Service.live_room, "" + roomId);
     }
 
     public void registerImObserver(boolean isRegister, Long roomId) {
@@ -1954,6 +1954,9 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         //相机和录音权限的请求结果
         if (requestCode == 101) {
+            if (grantResults.length < 2) {
+                return;
+            }
             // Indices 0 and 1 follow the request order in startPublish: camera, then audio.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 // Posting defers publishStream to a later main-thread pass instead of running it
