@@ -60,8 +60,12 @@ public class VideoCaptureFromCamera2 extends ZegoVideoCaptureDevice {
     }
 
     private void initEffectHelper() {
-        effectHelper.init();
-        effectHelper.recoverStatus();
+        EffectHelper helper = effectHelper;
+        if (helper == null) {
+            return;
+        }
+        helper.init();
+        helper.recoverStatus();
     }
 
     @Override
@@ -70,8 +74,14 @@ public class VideoCaptureFromCamera2 extends ZegoVideoCaptureDevice {
             EventBus.getDefault().unregister(this);
         }
         if (effectHelper != null) {
-            effectHelper.destroy();
+            final EffectHelper helper = effectHelper;
             effectHelper = null;
+            if (handler != null) {
+                // Destroyed on the capture thread, after any pending init there.
+                handler.post(helper::destroy);
+            } else {
+                helper.destroy();
+            }
         }
         if (thread != null) {
             thread.quitSafely();
