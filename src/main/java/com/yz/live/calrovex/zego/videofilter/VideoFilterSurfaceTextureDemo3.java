@@ -101,7 +101,8 @@ public class VideoFilterSurfaceTextureDemo3 extends ZegoVideoFilter
 
                     @Override
                     public void onCatchNext(BeautyBean beautyBean) {
-                        if (beautyBean != null) {
+                        doTask(() -> {
+                        if (beautyBean != null && mEffectHelper != null) {
                             List<BeautyBean.BeautyItem> beautyList = beautyBean.getBeautyList();
                             if (beautyList != null && beautyList.size() > 0) {
                                 ItemGetPresenter presenter = new ItemGetPresenter();
@@ -127,6 +128,7 @@ public class VideoFilterSurfaceTextureDemo3 extends ZegoVideoFilter
                             mEffectHelper.updateFilterIntensity(
                                     beautyBean.getFilterProgress() > 0.0F ? beautyBean.getFilterProgress() : 0.5F);
                         }
+                        });
                     }
                 });
     }
@@ -257,17 +259,20 @@ public class VideoFilterSurfaceTextureDemo3 extends ZegoVideoFilter
             EventBus.getDefault().unregister(this);
         }
 
-        EffectHelper effectHelper = mEffectHelper;
-        if (effectHelper != null) {
-            effectHelper.setOnEffectListener(null);
-            effectHelper.destroy();
-            mEffectHelper = null;
-        }
-
         final CountDownLatch barrier = new CountDownLatch(1);
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                mIsPaused = true;
+                EffectHelper effectHelper = mEffectHelper;
+                if (effectHelper != null) {
+                    if (mEglContext.hasSurface()) {
+                        mEglContext.makeCurrent();
+                    }
+                    effectHelper.setOnEffectListener(null);
+                    effectHelper.destroy();
+                    mEffectHelper = null;
+                }
                 release();
                 barrier.countDown();
             }
