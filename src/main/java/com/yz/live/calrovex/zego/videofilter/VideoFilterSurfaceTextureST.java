@@ -435,8 +435,11 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
                         mParamType = mStStickerNative.getNeededInputParams();
                         setHumanActionDetectConfig();
 
-                        final Message setSupportedFrame1Msg = mHandler.obtainMessage(104);
-                        mHandler.sendMessage(setSupportedFrame1Msg);
+                        final Handler handler = mHandler;
+                        if (handler != null) {
+                            final Message setSupportedFrame1Msg = handler.obtainMessage(104);
+                            handler.sendMessage(setSupportedFrame1Msg);
+                        }
                     }
                     break;
 
@@ -712,6 +715,7 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
 
         mInputWidth = 0;
         mInputHeight = 0;
+        beautyTypeBefore = GsonUtil.fromJson3(Hawk.get("beauty_params", ""), AnchorBeautyType.class);
 
         final CountDownLatch barrier = new CountDownLatch(1);
 
@@ -760,7 +764,6 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
         }
         mIsPaused = false;
         mAccelerometer.start();
-        beautyTypeBefore = GsonUtil.fromJson3(Hawk.get("beauty_params", ""), AnchorBeautyType.class);
 
         initHumanAction();
         initObjectTrack();
@@ -961,7 +964,7 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
                             }
                         }
                         //滤镜更新
-                        if (mCurrentFilterStyle != mFilterStyle) {
+                        if (mNeedFilter && !Objects.equals(mCurrentFilterStyle, mFilterStyle)) {
                             mCurrentFilterStyle = mFilterStyle;
                             mSTMobileStreamFilterNative.setStyle(mCurrentFilterStyle);
                         }
@@ -1011,6 +1014,14 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
                         mEglContext.swapBuffers();
                     }
                 }
+            } else {
+                GLES20.glViewport(0, 0, mOutputWidth, mOutputHeight);
+                mGLRender.onDrawFrame(processTexture);
+                if (mIsEgl14) {
+                    ((EglBase14)mEglContext).swapBuffers(timestamp);
+                } else {
+                    mEglContext.swapBuffers();
+                }
             }
         }
         mEglContext.detachCurrent();
@@ -1041,6 +1052,7 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
             e.printStackTrace();
         }
         mHandler = null;
+        mChangeStickerManagerThread.quit();
         mThread.quit();
         mThread = null;
         mClient.destroy();
@@ -1048,6 +1060,7 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
         // Under the same lock as creation, so destruction cannot overlap a creation that is still
         // running.
         synchronized (mHumanActionHandleLock) {
+            mIsCreateHumanActionHandleSucceeded = false;
             mSTHumanActionNative.destroyInstance();
         }
         mSTFaceAttributeNative.destroyInstance();
