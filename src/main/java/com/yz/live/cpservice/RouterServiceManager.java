@@ -55,7 +55,7 @@ public class RouterServiceManager {
         return Holder.getInstance();
     }
     @NonNull
-    private CommonJMService loadService(@NonNull Class<?> clz) {
+    private synchronized CommonJMService loadService(@NonNull Class<?> clz) {
         CommonJMService service = services.get(clz);
         if(service != null){
             return service;
