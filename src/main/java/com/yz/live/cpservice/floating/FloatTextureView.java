@@ -289,6 +289,7 @@ public class FloatTextureView extends RoundedLayout implements Utils.OnAppStatus
             }
             zegoLiveRoom = null;
         }
+        cancelAutoHide();
         AppUtils.unregisterAppStatusChangedListener(this);
         AppCache.setFloatWindowInfo((FloatWindowStreamInfo) null);
     }
