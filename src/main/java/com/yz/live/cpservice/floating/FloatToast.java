@@ -1,6 +1,7 @@
 package com.yz.live.cpservice.floating;
 
 import android.content.Context;
+import android.os.IBinder;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -54,7 +55,11 @@ public class FloatToast extends FloatView {
             mTN.setAccessible(true);
             tnObject = mTN.get(toast);
 
-            showMethod = tnObject.getClass().getMethod("show");
+            try {
+                showMethod = tnObject.getClass().getMethod("show");
+            } catch (NoSuchMethodException e) {
+                showMethod = tnObject.getClass().getMethod("show", IBinder.class);
+            }
             hideMethod = tnObject.getClass().getMethod("hide");
 
             Field tnParamsField = tnObject.getClass().getDeclaredField("mParams");
@@ -85,7 +90,11 @@ public class FloatToast extends FloatView {
     @Override
     public void show() {
         try {
-            showMethod.invoke(tnObject);
+            if (showMethod.getParameterTypes().length == 1) {
+                showMethod.invoke(tnObject, (Object) null);
+            } else {
+                showMethod.invoke(tnObject);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
