@@ -504,7 +504,8 @@ public class AuctionActivity extends BaseActivity
 
     private void placeOffer(long price) {
 //        自己账户有足够的金额,再去请求加价接口
-        if (YzUserManager.getChargeCoinBalance() < price) {
+        final long required = freezingAmount > 0 ? price - freezingAmount : price;
+        if (YzUserManager.getChargeCoinBalance() < required) {
             showBalanceNotEnoughDialog();
             return;
         }
