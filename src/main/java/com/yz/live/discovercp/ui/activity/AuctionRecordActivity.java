@@ -89,6 +89,11 @@ public class AuctionRecordActivity extends BaseActivity implements DiscoverContr
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                // A pending load-more would take the refresh reply for its page.
+                if (adapter != null && adapter.getLoadMoreModule().isLoading()) {
+                    RefreshFinishUtils.finishRefreshSafely(refreshLayout, false);
+                    return;
+                }
                 refreshPage(AuctionRecordActivity.this);
             }
         });
