@@ -240,9 +240,11 @@ public class GoodsDetailAct extends BaseActivity implements DiscoverContract.Goo
 
     @Override
     public void onBuySuccess(PurchaseGoodsResponseBean response) {
-        // A null response is only logged. buyPending stays as it was and no refetch starts.
+        // A null response is logged and submit is re-enabled. buyPending stays as it was and no
+        // refetch starts.
         if (response == null) {
             LiveRoomLogger.getInstance().logMethodTrace(TAG, "onBuySuccess", "response == null");
+            mTvSubmit.setEnabled(true);
             return;
         }
         // Reads the name from goodsDetail, so a buy needs the detail to be loaded already.
