@@ -76,7 +76,7 @@ class ShopActivity: BaseActivity() {
                 //切换字体
                 tab_shop_title.getTitleView(position)!!.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                 // Skip the reset on the first call, when no earlier tab was bolded.
-                if (selectedPosition != -1){
+                if (selectedPosition != -1 && selectedPosition != position){
                     tab_shop_title.getTitleView(selectedPosition)!!.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                 }
                 selectedPosition = position
