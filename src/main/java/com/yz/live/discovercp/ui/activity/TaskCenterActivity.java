@@ -61,10 +61,12 @@ public class TaskCenterActivity extends BaseActivity {
                         getString(R.string.task_help), AppConstants.TASK_PAGE_URL);
                 }
             });
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // Places a TaskContainerFragment for source 1 into ll_root under the tag "TaskFragment".
-        fragmentTransaction.add(R.id.ll_root, TaskContainerFragment.newInstance(1), "TaskFragment");
-        fragmentTransaction.commit();
+        if (getSupportFragmentManager().findFragmentByTag("TaskFragment") == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            // Places a TaskContainerFragment for source 1 into ll_root under the tag "TaskFragment".
+            fragmentTransaction.add(R.id.ll_root, TaskContainerFragment.newInstance(1), "TaskFragment");
+            fragmentTransaction.commit();
+        }
     }
 
     @Override
