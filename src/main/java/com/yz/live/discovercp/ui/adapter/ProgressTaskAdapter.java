@@ -38,10 +38,16 @@ public class ProgressTaskAdapter extends TaskAdapter {
     public void bindDescription(@NonNull BaseViewHolder helper, @NonNull TaskListResponseBean.ListResponseBean item) {
         TextView tvDes = helper.getView(R.id.tv_des);
         List<TaskListResponseBean.ListResponseBean.TaskDesc> taskDescs = item.getTaskDesc();
-        // The early return also skips the progress bar and award, so items with no descriptions
-        // leave those views unchanged.
+        // Items with no descriptions bind only the progress bar and clear the award before the
+        // early return.
         if (ObjectUtils.isEmpty(taskDescs)) {
             tvDes.setText(null);
+            ProgressView emptyProgressView = helper.getView(R.id.progress_view);
+            emptyProgressView.setMaxProgress(item.getTotal());
+            emptyProgressView.setProgress(item.getProgress());
+            ImageView emptyIvAward = helper.getView(R.id.iv_award);
+            GlideApp.with(emptyIvAward).clear(emptyIvAward);
+            helper.setText(R.id.tv_award_name, null);
             return;
         } else {
             Spanny spanny = new Spanny();
@@ -64,12 +70,14 @@ public class ProgressTaskAdapter extends TaskAdapter {
                     getContext().getResources().getDrawable(R.drawable.discover_selector_equip_use) :
                     getContext().getResources().getDrawable(R.drawable.discover_selector_equip_use));
             List<TaskListResponseBean.ListResponseBean.TaskAwards> taskAwards = item.getTaskAwards();
-            // Only the first award is shown. With no awards, the image and name keep their
-            // previous content.
+            // Only the first award is shown. With no awards, the image and name are cleared.
             if (ObjectUtils.isNotEmpty(taskAwards)) {
                 TaskListResponseBean.ListResponseBean.TaskAwards taskAward = taskAwards.get(0);
                 GlideApp.with(ivAward).load(taskAward.getSubImageUrl()).into(ivAward);
                 helper.setText(R.id.tv_award_name, taskAward.getAwardName());
+            } else {
+                GlideApp.with(ivAward).clear(ivAward);
+                helper.setText(R.id.tv_award_name, null);
             }
 
         }
