@@ -207,10 +207,10 @@ public abstract class BaseTaskFragment extends BaseFragment
   @Override public void onGetTaskListSuccess(TaskListResponseBean responseBean) {
     if (responseBean == null)
       return;
-    // The server list replaces the adapter data as received. The unreceived count and header
-    // progress are recomputed from it.
+    // The server list replaces the adapter data and is sorted into the order findTaskIndex
+    // expects. The unreceived count and header progress are recomputed from it.
     adapter.setNewInstance(responseBean.getList());
-    adapter.notifyDataSetChanged();
+    sortTaskList();
     postUnreceivedCountEvent();
     bindTaskRate(responseBean);
   }
