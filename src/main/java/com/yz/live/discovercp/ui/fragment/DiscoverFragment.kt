@@ -261,6 +261,7 @@ class DiscoverFragment: BaseFragment(), DiscoverContract.DiscoverView {
                 true
             )
         }
+        iconViews.clear()
         iconViews.add(mHeaderView.findViewById(R.id.iv_rich))
         iconViews.add(mHeaderView.findViewById(R.id.iv_live))
         iconViews.add(mHeaderView.findViewById(R.id.iv_party))
