@@ -105,8 +105,8 @@ public class EquipItemFragment extends BaseFragment {
                         if (response == null) {
                             updateEmptyView();
                         } else {
-                            // A missing group becomes an empty list, so the sizes can be summed
-                            // and buildEquipList never sees null.
+                            // A missing group becomes an empty list, so buildEquipList never
+                            // sees null.
                             List<EquipResponseBean.EquipBean> noblityEquipList = response.getNobilityEquipUserVoList() == null ?
                                     new ArrayList<>() : response.getNobilityEquipUserVoList();
                             List<EquipResponseBean.EquipBean> allPlatformList = response.getAllPlatform() == null ?
@@ -117,12 +117,12 @@ public class EquipItemFragment extends BaseFragment {
                                     new ArrayList<>() : response.getPartyEquipUserVoList();
                             List<EquipResponseBean.EquipBean> vipEquipList = response.getVipEquipUserVoList() == null ?
                                     new ArrayList<>() : response.getVipEquipUserVoList();
-                            // Counts rows across all five groups, title rows not included. For
-                            // example, 2 party and 0 elsewhere gives 2, so the list is shown.
-                            if (noblityEquipList.size() + allPlatformList.size() + anchorUnicEquipBeanList.size() + partyEquipList.size() + vipEquipList.size() > 0) {
-                                // TYPE_EFFECT shows allPlatformList alone, with no title rows.
-                                // Every other type gets the grouped list with titles.
-                                adapter.setNewInstance(type == TYPE_EFFECT ? allPlatformList : buildEquipList(noblityEquipList, allPlatformList, anchorUnicEquipBeanList, partyEquipList, vipEquipList));
+                            // TYPE_EFFECT shows allPlatformList alone, with no title rows.
+                            // Every other type gets the grouped list with titles. The empty
+                            // view is shown when the resulting list has no rows.
+                            List<EquipResponseBean.EquipBean> equipList = type == TYPE_EFFECT ? allPlatformList : buildEquipList(noblityEquipList, allPlatformList, anchorUnicEquipBeanList, partyEquipList, vipEquipList);
+                            if (equipList.size() > 0) {
+                                adapter.setNewInstance(equipList);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 updateEmptyView();
