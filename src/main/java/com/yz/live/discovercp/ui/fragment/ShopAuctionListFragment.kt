@@ -58,13 +58,14 @@ class ShopAuctionListFragment : BaseFragment() {
                             } else {
                                 if (page == 0) {
                                     RefreshFinishUtils.finishRefreshSafely(refreshLayout, true)
-                                    if (response.datas?.size!! > 0) {
+                                    if ((response.datas?.size ?: 0) > 0) {
                                         adapter!!.setNewInstance(response.datas!!.toMutableList())
                                     }else{
+                                        adapter!!.setNewInstance(mutableListOf())
                                         showEmptyView()
                                     }
                                 } else {
-                                    adapter!!.addData(response.datas!!)
+                                    response.datas?.let { adapter!!.addData(it) }
                                 }
                                 adapter!!.loadMoreModule.loadMoreEnd()
                             }
@@ -75,6 +76,8 @@ class ShopAuctionListFragment : BaseFragment() {
 
                         override fun onError(e: ErrorException?) {
                             super.onError(e)
+                            RefreshFinishUtils.finishRefreshSafely(refreshLayout, false)
+                            adapter?.loadMoreModule?.loadMoreFail()
                             YzLogUtils.log("AuctionListResponseBean---success")
                         }
                     })
