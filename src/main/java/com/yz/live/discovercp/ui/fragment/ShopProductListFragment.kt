@@ -153,14 +153,15 @@ class ShopProductListFragment : BaseFragment() {
                         } else {
                             if (page == 0) {
                                 RefreshFinishUtils.finishRefreshSafely(refreshLayout, true)
-                                val integer = response.content!!.size
+                                val integer = response.content?.size ?: 0
                                 if (integer > 0) {
                                     adapter!!.setNewInstance(response.content!!.toMutableList())
                                 } else {
+                                    adapter!!.setNewInstance(null)
                                     updateEmptyView()
                                 }
                             } else {
-                                adapter!!.addData(response.content!!)
+                                adapter!!.addData(response.content.orEmpty())
                             }
                             // Passing false keeps the end-of-list footer visible instead of hiding
                             // it.
@@ -174,6 +175,8 @@ class ShopProductListFragment : BaseFragment() {
 
                     override fun onError(e: ErrorException?) {
                         super.onError(e)
+                        RefreshFinishUtils.finishRefreshSafely(refreshLayout, false)
+                        adapter!!.loadMoreModule.loadMoreFail()
                         YzLogUtils.log("AuctionListResponseBean---success")
                     }
                 })
