@@ -55,6 +55,7 @@ public class HallManager {
         listener = null;
         IMClient.getInstance().removeLoginCallback(loginCallback);
         disposeTimers();
+        IMClient.getInstance().removeTimeOutListener(ServiceOuterClass.Service.multi_anchor_hall, "0");
         if (entering || inHall) {
             exitHall();
         }
@@ -246,16 +247,19 @@ public class HallManager {
                             Lg.debug("大厅", "心跳定时器出了点异常，233");
                         });
 
-        IMClient.getInstance().addTimeOutListener(ServiceOuterClass.Service.multi_anchor_hall, 1L, (code, msg, uType) -> {
+        // MessageHandler reports hall heartbeat replies under id 0. IMClient keeps one listener per
+        // key, so a later enter replaces this one; destroy removes it.
+        IMClient.getInstance().addTimeOutListener(ServiceOuterClass.Service.multi_anchor_hall, 0L, (code, msg, uType) -> {
             // A non-zero code is only logged and does not restart the countdown.
             if (code != 0) {
                 Lg.debug("大厅", "心跳出错，错误码" + code);
-            } else {
-                // Each code-0 reply restarts the 100-second countdown, so the toast appears only
-                // if no such reply comes within 100 s.
+            } else if (heartbeatDisposable != null && !heartbeatDisposable.isDisposed()) {
+                // Each code-0 reply while heartbeats run restarts the 100-second countdown, so
+                // the toast appears only if no such reply comes within 100 s.
                 startTimeoutTimer();
             }
         });
+        startTimeoutTimer();
     }
 
     private void startTimeoutTimer() {
