@@ -67,7 +67,7 @@ public class LoginHelper {
     public String loginType;
     public LoginCallback imLoginCallback;
     /**
-     * Set at the start of a login. Cleared on an HTTP error or by either IM callback, and not by
+     * Set at the start of a login. Cleared on an HTTP error, by either IM callback, and by
      * logout.
      */
     public boolean loggingIn;
@@ -78,6 +78,7 @@ public class LoginHelper {
         loginStateListener = null;
         loginResponse = null;
         disposeRequests();
+        loggingIn = false;
     }
 
     private void unregisterImCallback() {
@@ -271,6 +272,9 @@ public class LoginHelper {
 
                 @Override
                 public void loginFail(String unread) {
+                    if (!loggingIn) {
+                        return;
+                    }
                     Lg.debug("LoginHelper", "IMSDK 登录失败 --- " + unread);
                     IMClient.debugEnabled=false;
 
