@@ -30,6 +30,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.yz.live.basiclib.utils.UMShareAPI;
 import com.yz.live.basiclib.widget.MLoadingDialog;
 import com.yz.live.basicres.AppConifgManager;
@@ -265,10 +267,12 @@ public class LoginActivity extends BaseActivity {
                 String channelCode = appData.getChannel();
                 String bindData = appData.getData();
                 //解析数据
-                HashMap<String, String> paramsMap = new Gson().fromJson(bindData, HashMap.class);
+                JsonObject paramsMap = new Gson().fromJson(bindData, JsonObject.class);
 
                 if (paramsMap != null) {
-                    String user_id = paramsMap.get("user_id");
+                    JsonElement userIdElement = paramsMap.get("user_id");
+                    String user_id = userIdElement == null || userIdElement.isJsonNull()
+                            ? null : userIdElement.getAsString();
                     // Only a non-empty user_id replaces the stored invite id; otherwise the
                     // earlier value stays.
                     if (!TextUtils.isEmpty(user_id)) {
