@@ -113,9 +113,9 @@ public class LiveHelper {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE :
                 PendingIntent.FLAG_UPDATE_CURRENT;
 
-        // Request code 0 and a fixed action make all of these PendingIntents match, since extras
-        // are not compared. FLAG_UPDATE_CURRENT puts this bean into the shared one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(application, 0, intent,
+        // The room id is the request code, so each room keeps its own PendingIntent, since extras
+        // are not compared. FLAG_UPDATE_CURRENT puts this bean into that room's one.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(application, Integer.valueOf(roomId), intent,
                 pendingFlags);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(application, CHANNEL_ID)
