@@ -66,7 +66,7 @@ public class ProcessHelper {
 
 
     public static UrlNotificationBean parseUrlIntent(Intent intent) {
-        String jumpUrl = intent.getStringExtra("type");
+        String jumpUrl = intent.getStringExtra("url");
         if (TextUtils.isEmpty(jumpUrl)) {
             return null;
         }
