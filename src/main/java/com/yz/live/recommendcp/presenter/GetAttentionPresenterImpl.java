@@ -65,6 +65,7 @@ public class GetAttentionPresenterImpl extends BasePresenter<RecommendContract.G
                         GuessLikeBean bean = response.data;
                         if (bean == null) {
                             bean = new GuessLikeBean();
+                            response.data = bean;
                         }
                         List<HotspotRoomListBean> datas = bean.getDatas();
                         if (datas == null) {
