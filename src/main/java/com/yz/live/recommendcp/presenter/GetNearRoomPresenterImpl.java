@@ -34,6 +34,7 @@ public class GetNearRoomPresenterImpl extends BasePresenter<RecommendContract.Ge
 
                     @Override
                     public void onData(List<NearRoomBean> data) {
+                        if (!isViewAttached()) return;
                         getView().onGetNearRoomSuccess(data);
                     }
                 });
