@@ -270,6 +270,9 @@ public class SearchActivity extends BaseActivity implements RecommendContract.Se
                 //按搜索结果为空处理
                 onGetSearchListSuccess(null);
             } else {
+                if (listAdapter.getLoadMoreModule().isLoading()) {
+                    listAdapter.getLoadMoreModule().loadMoreComplete();
+                }
                 presenter.doSearch(searchKeyword, userId, true, pageSize);
             }
         } else {
