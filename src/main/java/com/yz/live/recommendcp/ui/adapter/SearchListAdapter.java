@@ -147,6 +147,11 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         TextView tvId = (TextView) helper.getView(R.id.tv_id);
         FrameLayout flEffectId = (FrameLayout) helper.getView(R.id.fl_effect_id);
         TextView tvEffectId = (TextView) helper.getView(R.id.tv_effect_id);
+        // A rebound holder takes its new row's effect URL, so a late parse for the old row skips it.
+        View effectView = helper.getViewOrNull(R.id.iv_effect_id);
+        if (effectView != null) {
+            effectView.setTag(R.id.iv_effect_id, bean.getNiceNumber() > 0 ? bean.getNiceNumberEffectUrl() : null);
+        }
         // 普通ID和靓号ID互斥
         if (bean.getNiceNumber() > 0) {
             flEffectId.setVisibility(View.VISIBLE);
