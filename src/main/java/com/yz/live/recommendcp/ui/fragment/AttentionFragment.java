@@ -102,6 +102,7 @@ public class AttentionFragment extends BaseFragment implements RecommendContract
             if (size > 0) {
                 adapter.replaceData(data);
             } else {
+                clearAdapter();
                 presenter.requestRecommendData();
             }
             // Auto load-more turns on only after a full first page. Example: 20 items enable it,
@@ -229,6 +230,11 @@ public class AttentionFragment extends BaseFragment implements RecommendContract
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                // A pending load-more would take the refresh reply for its page.
+                if (adapter != null && adapter.getLoadMoreModule().isLoading()) {
+                    RefreshFinishUtils.finishRefreshSafely(refreshLayout, false);
+                    return;
+                }
                 // Pull-to-refresh uses the same path as the initial load.
                 reloadFragment(AttentionFragment.this);
             }
@@ -239,6 +245,10 @@ public class AttentionFragment extends BaseFragment implements RecommendContract
         // Requests are sent only for a logged-in user. The uid and page size go as strings.
         if (YzUserManager.isLoggedIn()) {
             presenter.getAttentionRoom(String.valueOf(YzUserManager.getUid()), isRefresh, String.valueOf(PAGE_SIZE));
+        } else if (isRefresh) {
+            RefreshFinishUtils.finishRefreshSafely(refreshLayout, true);
+        } else {
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
