@@ -135,16 +135,16 @@ public class HotspotFragment extends BaseFragment implements RecommendContract.G
                 case 1:
                     if (!TextUtils.isEmpty(bannerBean.getJumpUrl())) {
                         toLiveRoom = false;
+                        String url = bannerBean.getJumpUrl();
                         if (bannerBean.getBannerType() == 2) {
-                            String url = bannerBean.getJumpUrl();
-                            bannerBean.setJumpUrl(url + (url != null && url.contains("?") ? "&" : "?") + "access_token=" + YzUserManager.getAccessToken() + "&refresh_token=" + YzUserManager.getSessionToken() + "&uid=" + YzUserManager.getUid());
+                            url = url + (url != null && url.contains("?") ? "&" : "?") + "access_token=" + YzUserManager.getAccessToken() + "&refresh_token=" + YzUserManager.getSessionToken() + "&uid=" + YzUserManager.getUid();
                         }
-                        if (bannerBean.getJumpUrl().contains(AppConstants.TRANSLUCENT_URL_KEY) || bannerBean.getJumpUrl().contains(AppConstants.TRANSLUCENT_URL_KEY_ALT)) {
-                            TranslucentWebViewActivity.start(getActivity(), "", bannerBean.getJumpUrl());
+                        if (url.contains(AppConstants.TRANSLUCENT_URL_KEY) || url.contains(AppConstants.TRANSLUCENT_URL_KEY_ALT)) {
+                            TranslucentWebViewActivity.start(getActivity(), "", url);
                         } else {
                             Intent intent = new Intent(getContext(), BannerWebViewActivity.class);
                             intent.putExtra("title", bannerBean.getJumpTitle());
-                            intent.putExtra("url", bannerBean.getJumpUrl());
+                            intent.putExtra("url", url);
                             startActivityForResult(intent, 128);
                         }
                     }
