@@ -240,6 +240,7 @@ public class NearFragment extends BaseFragment implements RecommendContract.GetN
             }
             loaded=true;
             loading = false;
+            RefreshFinishUtils.finishRefreshSafely(refreshLayout, false);
             adapter.setEmptyView(nearEmptyView);
         } else {
             YzLogUtils.log("AppCache.getLatitude() <= 0 && AppCache.getLongitude() <= 0"+AppCache.getLatitude()+"<= 0 &&"+AppCache.getLongitude());
@@ -457,6 +458,7 @@ public class NearFragment extends BaseFragment implements RecommendContract.GetN
             }
             loaded=true;
             loading=false;
+            RefreshFinishUtils.finishRefreshSafely(refreshLayout, false);
             adapter.setEmptyView(nearEmptyView);
         }
     }
@@ -465,9 +467,10 @@ public class NearFragment extends BaseFragment implements RecommendContract.GetN
      * 位置信息为空时隔0.5秒再次定位
      */
     private void retryLocation() {
-        // Retries only while the cached name text is blank after trimming. After 500 ms it records
+        // Retries only while the cached location text is blank after trimming. After 500 ms it records
         // the current coordinates and restarts the location service.
-        if (TextUtils.isEmpty(AppCache.getNickname().trim())) {
+        String location = AppCache.getNickname();
+        if (location == null || TextUtils.isEmpty(location.trim())) {
             locationText.postDelayed(new Runnable() {
                 @Override
                 public void run() {
