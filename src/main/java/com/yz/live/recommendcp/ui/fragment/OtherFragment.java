@@ -232,11 +232,13 @@ public class OtherFragment extends BaseFragment implements RecommendContract.App
     }
 
     /**
-     * A user who is not logged in sends no request, so no callback follows.
+     * A user who is not logged in sends no request; the refresh is finished here instead.
      */
     private void loadColumnDetail() {
         if (YzUserManager.isLoggedIn()) {
             presenter.getAppColumnDetail(columnId);
+        } else {
+            RefreshFinishUtils.finishRefreshSafely(refreshLayout, false);
         }
     }
 
