@@ -187,6 +187,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
         }
 
         // Id -1 marks the four fixed tabs. Real column ids arrive in onGetAppColumn.
+        columns.clear();
         columns.add(new Column(-1, tabTitleFollow));
         columns.add(new Column(-1, tabTitleHot));
         columns.add(new Column(-1, tabTitleNearby));
@@ -214,7 +215,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveCheckNewestTabEvent(CheckNewestTabEvent event) {
-        selectTab(2);
+        selectTab(3);
     }
 
     @OnClick({R2.id.iv_search, R2.id.iv_live, R2.id.red_package_img})
