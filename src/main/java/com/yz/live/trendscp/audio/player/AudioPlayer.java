@@ -74,10 +74,12 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
             progressTimer.cancel();
         }
 
-        if (mediaPlayer != null) {
-            mediaPlayer.stop();
-            mediaPlayer.release();
-            mediaPlayer = null;
+        synchronized (this) {
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
     }
 
@@ -171,15 +173,17 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
             public void run() {
                 // The timer thread can still run after release nulls the player; this check stops
                 // it reporting.
-                if (mediaPlayer == null) {
-                    return;
-                }
+                synchronized (AudioPlayer.this) {
+                    if (mediaPlayer == null) {
+                        return;
+                    }
 
-                if (mediaPlayer.isPlaying()) {
-                    Message msg = new Message();
-                    msg.obj = mediaPlayer.getCurrentPosition();
-                    msg.what = AudioPlayer.MSG_PROGRESS_UPDATE;
-                    handler.sendMessageAtTime(msg, 0);
+                    if (mediaPlayer.isPlaying()) {
+                        Message msg = new Message();
+                        msg.obj = mediaPlayer.getCurrentPosition();
+                        msg.what = AudioPlayer.MSG_PROGRESS_UPDATE;
+                        handler.sendMessageAtTime(msg, 0);
+                    }
                 }
             }
         };
