@@ -154,20 +154,21 @@ public class WAVEncodeThread extends HandlerThread implements AudioRecord.OnReco
             sampleCount = task.getSampleCount();
             if (sampleCount > 0) {
                 // little-endian 16-bit samples
+                byte[] bytes = new byte[sampleCount * 2];
                 for (int i = 0; i < sampleCount; i++) {
-                    try {
-                        // Each 16-bit sample is written low byte then high byte; e.g. -2 (0xFFFE)
-                        // gives 0xFE, 0xFF.
-                        this.bufferedStream.write(buffer[i] & 255);
-                        this.bufferedStream.write(buffer[i] >>> 8 & 255);
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                        break;
-                    }
+                    // Each 16-bit sample is written low byte then high byte; e.g. -2 (0xFFFE)
+                    // gives 0xFE, 0xFF.
+                    bytes[i * 2] = (byte) (buffer[i] & 255);
+                    bytes[i * 2 + 1] = (byte) (buffer[i] >>> 8 & 255);
+                }
+                try {
+                    this.bufferedStream.write(bytes, 0, bytes.length);
+                    this.totalBytes += bytes.length;
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
 
-            this.totalBytes += sampleCount * 2;
             // Whole seconds written: 88200 bytes / 44100 / 2 bytes per sample = 1 s; fractions are
             // truncated.
             long sec = (long) ((double) this.totalBytes * 1.0D / 44100.0D / (double) (WAVRecorder.PCM_FORMAT.getBytesPerSample()));
