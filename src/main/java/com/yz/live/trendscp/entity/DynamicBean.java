@@ -232,7 +232,7 @@ public class DynamicBean extends BaseResponse.ErrorResponse implements Comparabl
 
     @Override
     public int compareTo(@NonNull DynamicBean other) {
-        return (int) (this.getId() - other.getId());
+        return Long.compare(this.getId(), other.getId());
     }
 
     /**
