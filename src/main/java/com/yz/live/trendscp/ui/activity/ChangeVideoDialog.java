@@ -181,8 +181,14 @@ public class ChangeVideoDialog extends Dialog {
      */
     private void transcode(String path, String outputPath) {
         String command = "ffmpeg -y -i inputPath -b 4000k -r 20 -vcodec libx264 -preset superfast " + outputPath;
-        command = command.replace("inputPath", path);
+        // The input path is substituted after splitting, so a video path containing spaces stays a
+        // single argument.
         String[] split = command.split(" ");
+        for (int i = 0; i < split.length; i++) {
+            if ("inputPath".equals(split[i])) {
+                split[i] = path;
+            }
+        }
         RxFFmpegInvoke.getInstance().runCommandRxJava(split).subscribe(new RxFFmpegSubscriber() {
             @Override
             public void onFinish() {
