@@ -122,7 +122,7 @@ public class DynamicDetailAct extends BaseActivity implements CommonContract.Rel
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicAction(DynamicActionEvent actionEvent) {
         // Only follow changes (action 1) for this dynamic's author update the button.
-        if (actionEvent.getAction() == 1 && actionEvent.getUserId() == dynamicBean.getUserId()) {
+        if (dynamicBean != null && actionEvent.getAction() == 1 && actionEvent.getUserId() == dynamicBean.getUserId()) {
             dynamicBean.setWatch(actionEvent.isPositive());
             updateAttentionVisibility();
         }
