@@ -743,8 +743,10 @@ public class PublishDynamicActivity extends BaseActivity implements TrendsContra
                 // The order matters: onSuccess() treats result 0 as the audio and result 1 as the
                 // cover (backImage) when mediaType is 3.
                 uploadFiles(3, list, mAudioBean.getDuration());
+                return;
             }
         }
+        handlePublishFailure();
     }
 
     private void publishVideo() {
@@ -753,7 +755,9 @@ public class PublishDynamicActivity extends BaseActivity implements TrendsContra
             List<File> list = new ArrayList<>(1);
             list.add(videoFile);
             uploadFiles(1, list, 0);
+            return;
         }
+        handlePublishFailure();
     }
 
     private void publishDynamic() {
