@@ -70,8 +70,10 @@ public class TopicDetailActivity extends BaseActivity {
             mCollapsingToolBar.setTitle(String.format("#%s#", topicBean.getName()));
             // The count is formatted with the default locale. For example, 12 shows as "12人参与".
             mTvCount.setText(String.format(Locale.getDefault(), "%d人参与", topicBean.getParticipantNum()));
+            mIvIcon.setVisibility(View.VISIBLE);
+            mTvCount.setVisibility(View.VISIBLE);
         } else {
-            // A null topic hides the icon and count, and nothing here shows them again.
+            // A null topic hides the icon and count until a valid topic shows them again.
             hideTopicInfo();
         }
     }
