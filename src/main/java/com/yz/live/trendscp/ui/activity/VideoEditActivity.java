@@ -400,6 +400,7 @@ public class VideoEditActivity extends BaseActivity {
                     seeking = false;
                     //从minValue开始播
                     videoView.seekTo((int) leftProgress);
+                    startPlayback();
                     break;
                 default:
                     break;
