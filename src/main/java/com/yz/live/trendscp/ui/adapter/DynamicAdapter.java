@@ -609,7 +609,7 @@ public class DynamicAdapter extends BaseDelegateMultiAdapter<DynamicBean, BaseVi
             }
             firstPosition--;
         }
-        return firstPosition;
+        return firstPosition < 0 ? firstPosition : Math.max(firstPosition - getHeaderLayoutCount(), 0);
     }
 
     private int findLastPosition() {
@@ -623,13 +623,13 @@ public class DynamicAdapter extends BaseDelegateMultiAdapter<DynamicBean, BaseVi
         }
         int lastPosition = layoutManager.findLastVisibleItemPosition();
         // Walks forward the same way, never past the last data index.
-        while (lastPosition < getData().size() - 1) {
+        while (lastPosition < getData().size() - 1 + getHeaderLayoutCount()) {
             if (recyclerView.findViewHolderForLayoutPosition(lastPosition) == null) {
                 break;
             }
             lastPosition++;
         }
-        return lastPosition;
+        return lastPosition < 0 ? lastPosition : Math.min(lastPosition - getHeaderLayoutCount(), getData().size() - 1);
     }
 
     private Bundle createPayload(@PayloadType int type) {
