@@ -519,6 +519,10 @@ public abstract class BaseDynamicFragment extends BaseFragment implements Trends
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                if (adapter != null && adapter.getLoadMoreModule().isLoading()) {
+                    finishRefresh(false);
+                    return;
+                }
                 refreshData();
             }
         });
