@@ -255,6 +255,7 @@ public class CommentListFrag extends BaseFragment implements TrendsContract.Comm
         // reload below.
         event.setNum(dynamicBean.getCommentCount() + 1);
         EventBus.getDefault().post(event);
+        page = 0;
         commentPresenter.loadComments(dynamicBean.getId(), page);
         detailPresenter.loadDynamicDetail(dynamicBean.getId());
         completeDailyCommentTask();
@@ -319,6 +320,10 @@ public class CommentListFrag extends BaseFragment implements TrendsContract.Comm
         if (page == 0) {
             adapter.setEmptyView(emptyView);
         } else {
+            // Add, delete and detail failures land here too; only a failed load-more rolls back.
+            if (adapter.getLoadMoreModule().isLoading()) {
+                page--;
+            }
             adapter.getLoadMoreModule().loadMoreFail();
         }
     }
