@@ -298,6 +298,7 @@ public class TrendsFragment extends BaseFragment implements CommonContract.Voice
     private void onPairClicked() {
         if (CallUtils.isConnected()) {
             ToastUtils.showToast(getResources().getString(R.string.jieting));
+            return;
         }
 
         // The download and null checks come first, so no talk starts without the required download
