@@ -150,7 +150,9 @@ public class AudioRecordDialog extends BaseDialogFragmentV2 {
                     if (testPlayText.isSelected()) {
                         startPlayback();
                         progress = 0;
-                        startProgressAnimation();
+                        if (playing) {
+                            startProgressAnimation();
+                        }
                     }
                 } else {
                     boolean pause = !testPlayText.isSelected();
@@ -426,6 +428,7 @@ public class AudioRecordDialog extends BaseDialogFragmentV2 {
             radioPlayer.play();
         } catch (IOException e) {
             e.printStackTrace();
+            stopPlayback();
         }
     }
 
