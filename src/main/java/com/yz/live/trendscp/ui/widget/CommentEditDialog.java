@@ -155,7 +155,7 @@ public class CommentEditDialog extends BaseDialogFragmentV2 {
         // The draft and hint are reported only when the dialog closed without a send.
         if (listener != null && !sent) {
             String content = commentEdit.getText().toString().trim();
-            String hint = commentEdit.getHint().toString();
+            String hint = commentEdit.getHint() == null ? null : commentEdit.getHint().toString();
             listener.onDialogDismiss(content, hint);
         }
 
