@@ -41,6 +41,7 @@ public class VideoExtractFrameAsyncUtils {
         long interv = 0;
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
         retriever.setDataSource(srcVideoPath);
         int lastFrameIndex = numberFrame-1;
         interv = (endMS - startMS) / (numberFrame - 1);
@@ -72,7 +73,9 @@ public class VideoExtractFrameAsyncUtils {
             }
 
         }
-        retriever.release();
+        } finally {
+            retriever.release();
+        }
     }
 
     private void sendFrame(Bitmap bitmap, long currentFrameTimeMS) {
