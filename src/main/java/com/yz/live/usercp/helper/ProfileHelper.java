@@ -201,12 +201,14 @@ public class ProfileHelper {
                             }
                         }
                         if (replaceHeader) {
-                            UserInfo userInfo = YzUserManager.getUserInfo();
-                            // The URL of the first returned picture becomes the header image, then
-                            // the user info is saved.
-                            userInfo.setHeaderImageOriginal(pictureWall.get(0).getImageUrl());
-                            YzUserManager.saveUserInfo(userInfo);
-                            EventBus.getDefault().post(new UpdateUserInfoEvent());
+                            if ("SUCCESS".equals(response.getUploadStatus()) && pictureWall != null && !pictureWall.isEmpty()) {
+                                UserInfo userInfo = YzUserManager.getUserInfo();
+                                // The URL of the first returned picture becomes the header image, then
+                                // the user info is saved.
+                                userInfo.setHeaderImageOriginal(pictureWall.get(0).getImageUrl());
+                                YzUserManager.saveUserInfo(userInfo);
+                                EventBus.getDefault().post(new UpdateUserInfoEvent());
+                            }
                             pendingPicture = null;
                         } else if (pictureWalls != null) {
                             pictureWalls.clear();
