@@ -389,7 +389,7 @@ public class NobleFrag extends BaseFragment implements NobleView {
                     mPv.setMaxProgress(nobleInfo.getInheritRechargeLimit());
                     mPv.setProgress(nobleInfo.getInheritRechargeValue());
 
-                    int unit = nobleInfo.getRebateChargeLimit() / 5;
+                    int unit = nobleInfo.getInheritRechargeLimit() / 5;
                     mTvRebate1.setText(NobleApiBean.getGiveString(unit) + "元");
                     mTvRebate2.setText(NobleApiBean.getGiveString(unit * 2) + "元");
                     mTvRebate3.setText(NobleApiBean.getGiveString(unit * 3) + "元");
@@ -631,6 +631,7 @@ public class NobleFrag extends BaseFragment implements NobleView {
         super.onDestroyView();
         // Cleared so open events arriving while the view is gone do not start a reload.
         dataLoaded = false;
+        svgaParser = null;
     }
 
     public static JoinPoint.StaticPart clickJoinPoint;
