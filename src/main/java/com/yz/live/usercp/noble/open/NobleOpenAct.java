@@ -311,12 +311,14 @@ public class NobleOpenAct extends BaseActivity implements NobleOpenView {
                 YzUserManager.saveUserInfo(userInfo);
             }
             EventBus.getDefault().post(new NobleOpenEvent(nobilityId));
+            if (nobilityId > currentNobilityId) {
+                currentNobilityId = nobilityId;
+            }
             for (int i = 0, length = adapter.getData().size(); i < length; i++) {
                 NobleOpenItemBean item = adapter.getData().get(i);
-                // This marks only the bought tier as open and clears the rest. currentNobilityId
-                // is not changed here, so updateActionButton still compares against the tier from
-                // the last fetch until the next resume.
-                item.setOpen(item.getNobleBean().getId() == nobilityId);
+                // This marks every tier at or below the owned tier as open, and currentNobilityId
+                // is raised above so updateActionButton compares against the bought tier.
+                item.setOpen(currentNobilityId >= item.getNobleBean().getId());
             }
             adapter.notifyDataSetChanged();
             updateActionButton(selectedPosition);
