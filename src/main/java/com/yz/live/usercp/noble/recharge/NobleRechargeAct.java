@@ -226,6 +226,9 @@ public class NobleRechargeAct extends BaseActivity implements CommonContract.Pay
 
     @Override
     public void onPayChannelSuccess(List<PayChannelBean> data) {
+        if (payChannelAdapter == null) {
+            return;
+        }
         payChannelAdapter.setNewInstance(data);
         payChannelAdapter.notifyDataSetChanged();
     }
