@@ -129,7 +129,7 @@ public class RechargeListPresenterImpl extends BasePresenter<UserContract.Rechar
                     @Override
                     public void onGetSku() {
                         List<SkuDetails> skuDetailsList = GooglePlayController.getInstance().skuDetailsList;
-                        // When the store returns no details, no view callback is made at all.
+                        // When the store returns no details, the list is shown without store prices.
                         if (skuDetailsList !=null && skuDetailsList.size()>0){
                             for (int j=0;j<goldMoneyList.size();j++){
                                 // This local shadows the bean parameter only inside the loop;
@@ -145,6 +145,8 @@ public class RechargeListPresenterImpl extends BasePresenter<UserContract.Rechar
                                 }
                             }
                             bean.setGoldMoneyList(goldMoneyList);
+                            getView().onGetRechargeListSuccess(bean);
+                        } else {
                             getView().onGetRechargeListSuccess(bean);
                         }
                     }
