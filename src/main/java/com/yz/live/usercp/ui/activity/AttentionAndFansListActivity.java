@@ -141,6 +141,11 @@ public class AttentionAndFansListActivity extends BaseActivity implements UserCo
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                // A pending load-more would take the refresh reply for its page.
+                if (adapter != null && adapter.getLoadMoreModule().isLoading()) {
+                    RefreshFinishUtils.finishRefreshSafely(refreshLayout, false);
+                    return;
+                }
                 checkNetworkAndLoad();
             }
         });
@@ -340,7 +345,8 @@ public class AttentionAndFansListActivity extends BaseActivity implements UserCo
                 adapter.setNewInstance(datas);
                 adapter.notifyDataSetChanged();
             } else {
-                // An empty first page shows the empty layout instead of calling setNewInstance.
+                // An empty first page clears earlier rows and shows the empty layout.
+                adapter.setNewInstance(null);
                 adapter.setEmptyView(emptyView);
             }
             adapter.getLoadMoreModule().setAutoLoadMore(sizes >= pageSize);
