@@ -122,6 +122,9 @@ public class AutoGreetSettingActivity extends BaseActivity {
                     @Override
                     public void onError(ErrorException errorException) {
                         super.onError(errorException);
+                        mSwitchButton.setOnCheckedChangeListener(null);
+                        mSwitchButton.setChecked(!enabled);
+                        mSwitchButton.setOnCheckedChangeListener((buttonView, isChecked) -> updateGreetStatus(isChecked));
                     }
                 });
     }
