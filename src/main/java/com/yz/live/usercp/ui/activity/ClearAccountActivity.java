@@ -178,6 +178,11 @@ public class ClearAccountActivity extends BaseActivity implements UserContract.G
     @Override
     public void onGetMobileCodeFailure(int errorCode, String errorMsg) {
         ToastUtils.showToast(getResources().getString(R.string.code_fail));
+        if (countDownDisposable != null) {
+            countDownDisposable.dispose();
+            countDownDisposable = null;
+        }
+        tvCode.setText(getResources().getString(R.string.chongxin_send));
         tvCode.setEnabled(true);
     }
 
