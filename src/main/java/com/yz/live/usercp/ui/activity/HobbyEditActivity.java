@@ -149,7 +149,7 @@ public class HobbyEditActivity extends BaseActivity implements UserContract.Hobb
             }
         }
 
-        if (copyList == null) {
+        if (copyList == null || copyList.isEmpty()) {
             ToastUtils.showShort(R.string.user_please_select_at_least_one_tag);
         } else {
             mTvToolbarTitle.setEnabled(false);
