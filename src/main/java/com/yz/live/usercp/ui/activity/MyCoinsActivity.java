@@ -138,7 +138,7 @@ public class MyCoinsActivity extends BaseActivity implements UserContract.Rechar
     }
 
     private void detachPresenters() {
-        PresenterUtils.detachViews(rechargeListPresenter, balancePresenter, firstChargePresenter);
+        PresenterUtils.detachViews(rechargeListPresenter, balancePresenter, firstChargePresenter, awardPresenter);
     }
 
     @Override
@@ -149,8 +149,8 @@ public class MyCoinsActivity extends BaseActivity implements UserContract.Rechar
     @Override
     public void doRequestData() {
         super.doRequestData();
-        // One loading dialog covers all three requests. Only the recharge-list success callback
-        // dismisses it.
+        // One loading dialog covers all three requests. Only the recharge-list callbacks
+        // dismiss it.
         MLoadingDialog.showLoading(this);
         rechargeListPresenter.getRechargeList();
         balancePresenter.getBalance(YzUserManager.getUid());
@@ -285,7 +285,7 @@ public class MyCoinsActivity extends BaseActivity implements UserContract.Rechar
 
     @Override
     public void onGetRechargeListFailure() {
-
+        MLoadingDialog.dismissDialog(this);
     }
 
     @Override
