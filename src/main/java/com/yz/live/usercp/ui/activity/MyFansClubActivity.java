@@ -280,7 +280,12 @@ public class MyFansClubActivity extends BaseActivity implements CommonContract.F
     @Override
     public void onDeleteFansClubSuccess(int position) {
         if (adapter != null) {
-            adapter.remove(position);
+            // The value passed back is the actor id sent with the delete request.
+            int index = findPositionByActorId(position);
+            if (index < 0) {
+                return;
+            }
+            adapter.remove(index);
             // The title count comes from the rows left, not from a server value.
             int remainingCorpNum = adapter.getData().size();
             if (remainingCorpNum == 0) {
@@ -290,6 +295,16 @@ public class MyFansClubActivity extends BaseActivity implements CommonContract.F
             String title = String.format(getString(R.string.user_my_fans_club_title), remainingCorpNum, this.limitCorpNum);
             mTvTitle.setText(title);
         }
+    }
+
+    private int findPositionByActorId(int actorId) {
+        List<MyFansClubDataResponseBean.CorpsBean> data = adapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).getActorId() == actorId) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void showEmptyView() {
@@ -306,11 +321,11 @@ public class MyFansClubActivity extends BaseActivity implements CommonContract.F
     }
 
     private void showDeleteDialog(int position) {
+        // The actor id is read when the dialog opens. It is also sent as the callback tag, so the
+        // row is found by id when the response arrives.
+        int anchorId = adapter.getData().get(position).getActorId();
         DeleteFansClubDialogFragment.newInstance(position).setOnConfirmClickListener(pos -> {
-            // The actor id is read when the user confirms, using the position the dialog was
-            // opened with.
-            int anchorId = adapter.getData().get(pos).getActorId();
-            fansClubPresenter.deleteFansClub(anchorId, pos);
+            fansClubPresenter.deleteFansClub(anchorId, anchorId);
         }).showDialog(getSupportFragmentManager());
     }
 
