@@ -220,7 +220,7 @@ public class OthersCenterActivity extends BaseActivity implements UserContract.U
         super.doRequestData();
 
         // The result arrives in onGetUserInfoSuccess, which sets userInfo. Until then clicks in
-        // btnClick and the long-press ID dialog are ignored.
+        // btnClick other than back, and the long-press ID dialog, are ignored.
         userInfoPresenter.getUserInfo(userId, YzUserManager.getUid());
     }
 
@@ -248,7 +248,7 @@ public class OthersCenterActivity extends BaseActivity implements UserContract.U
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateUserInfoEvent(UpdateUserInfoEvent event) {
-        if (YzUserManager.isLoggedIn()) {
+        if (YzUserManager.isLoggedIn() && userId == YzUserManager.getUid()) {
             updateHeaderInfo(YzUserManager.getUserInfo());
         }
     }
@@ -292,7 +292,7 @@ public class OthersCenterActivity extends BaseActivity implements UserContract.U
     @OnClick({R2.id.back, R2.id.edit, R2.id.v_attention, R2.id.v_fans, R2.id.tv_btn_attention,
         R2.id.fl_message, R2.id.fl_audio, R2.id.fl_video, R2.id.tv_enter_live_room})
     public void btnClick(View v) {
-        if (userInfo == null) return;
+        if (userInfo == null && v.getId() != R.id.back) return;
         int id = v.getId();
         if (id == R.id.back) {
             finish();
@@ -422,6 +422,9 @@ public class OthersCenterActivity extends BaseActivity implements UserContract.U
 
     private void releasePresenters() {
         PresenterUtils.detachViews(userInfoPresenter, relationPresenter);
+        if (greetingPresenter != null) {
+            PresenterUtils.detachViews(greetingPresenter);
+        }
     }
 
     private void openPrivateMessage() {
@@ -595,6 +598,7 @@ public class OthersCenterActivity extends BaseActivity implements UserContract.U
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UploadPhotosEvent uploadPhotosEvent) {
+        if (userInfo == null) return;
         userInfo.setPictureWall(uploadPhotosEvent.mPictureWalls);
         mBannerCover.update(extractPictureUrls(uploadPhotosEvent.mPictureWalls));
     }
