@@ -70,9 +70,11 @@ public class PrivilegeAct extends BaseActivity implements UserContract.Privilege
         vSb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Blocks repeated toggles while a dialog or request is pending. Only the success
+                if (!mSwitchButton.isEnabled()) {
+                    return;
+                }
+                // Blocks repeated toggles while a request is pending. The success and fail
                 // callbacks enable the switch again.
-                mSwitchButton.setEnabled(false);
                 if (mSwitchButton.isChecked()) {
                     // Both branches show the dialog under the same tag. The presenter is called
                     // only when the listener receives true.
@@ -80,6 +82,7 @@ public class PrivilegeAct extends BaseActivity implements UserContract.Privilege
                         @Override
                         public void onActionListener(boolean open) {
                             if (open) {
+                                mSwitchButton.setEnabled(false);
                                 presenter.openPrivilege();
                             }
                         }
@@ -93,6 +96,7 @@ public class PrivilegeAct extends BaseActivity implements UserContract.Privilege
                             @Override
                             public void onActionListener(boolean open) {
                                 if (open) {
+                                    mSwitchButton.setEnabled(false);
                                     presenter.closePrivilege();
                                 }
                             }
@@ -125,6 +129,7 @@ public class PrivilegeAct extends BaseActivity implements UserContract.Privilege
     @Override
     public void onCloseFail() {
         ToastUtils.showToast(getResources().getString(R.string.close_fail));
+        mSwitchButton.setEnabled(true);
     }
 
     @Override
@@ -137,6 +142,7 @@ public class PrivilegeAct extends BaseActivity implements UserContract.Privilege
     @Override
     public void onOpenFail() {
         ToastUtils.showToast(getResources().getString(R.string.start_fail));
+        mSwitchButton.setEnabled(true);
     }
 
 
