@@ -434,7 +434,7 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
 
     /**
      * Runs for every kind. The sex row is always refreshed from the response, and then only the
-     * field matching kind is written back to the cached user info before it is saved and
+     * fields matching kind are written back to the cached user info before it is saved and
      * broadcast.
      */
     @Override
@@ -459,6 +459,7 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
         else if (kind == 3)
         {
             userLocal.setBirth(updateCommonInfoRequestBean.getBirth());
+            userLocal.setConstellation(updateCommonInfoRequestBean.getConstellation());
         }
         else if (kind == 4)
         {
@@ -662,11 +663,11 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
 
         photoAdapter.setOnItemChildClickListener((adapter, view, position) ->
         {
-            // Before acting on a child view, the upload check reads the entry at position - 1. It
-            // is skipped for positions 0 and 1.
-            if (position > 1)
+            // Before acting on a child view, the upload check reads the entry at position. It
+            // is skipped for position 0.
+            if (position > 0)
             {
-                boolean isUploadIng = photoAdapter.getData().get(position - 1).isProcessing();
+                boolean isUploadIng = photoAdapter.getData().get(position).isProcessing();
                 if (isUploadIng)
                 {
                     ToastUtils.showToast(getResources().getString(R.string.shangchuan_pic_ing));
@@ -924,9 +925,9 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
                     else
                     {
                         tvAge.setText(yourAge + getResources().getString(R.string.sui));
-                        // constellation holds only the value loaded in initViews. A pick from the
-                        // constellation picker doesn't change it, so the auto-filled sign applies
-                        // only when the profile started without one.
+                        // constellation holds the value loaded in initViews or picked from the
+                        // constellation picker, so the auto-filled sign applies only when no sign
+                        // has been set or chosen.
                         if (TextUtils.isEmpty(constellation))
                         {
                             //  {zh} 自动算出星座 {en} automatically calculate constellation
@@ -958,6 +959,7 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
                 @Override
                 public void onOptionsSelect(int options1, int option2, int option3, View v)
                 {
+                    constellation = constellationNames.get(options1);
                     tvConstellation.setText(constellationNames.get(options1));
                     UpdateCommonInfoRequestBean requestBean = new UpdateCommonInfoRequestBean();
                     requestBean.setId(YzUserManager.getUid());
@@ -1179,5 +1181,6 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
 
             event = parser.next();
         }
+        in.close();
     }
 }
