@@ -158,7 +158,9 @@ public class ProfileEditActivity extends BaseActivity implements UserContract.Up
 
     private void submit() {
         if (type == 1) {
-            String nickName = editProfile.getText().toString().trim();
+            // Direction marks added by unicodeWrap are not part of the nickname.
+            String nickName = editProfile.getText().toString()
+                    .replaceAll("[\\u200E\\u200F\\u202A-\\u202E\\u2066-\\u2069]", "").trim();
             // Repeats the empty check, so submit refuses an empty nickname even when called on its
             // own.
             if (TextUtils.isEmpty(nickName)) {
