@@ -1,6 +1,7 @@
 package com.yz.live.usercp.ui.activity;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
@@ -190,6 +191,7 @@ public class VerifyPhoneActivity extends BaseActivity implements UserContract.Ge
 
     //开始倒数
     private void startCountdown() {
+        final ColorStateList codeTextColors = tvCode.getTextColors();
         tvCode.setTextColor(ContextCompat.getColor(this, R.color.color_font_tip));
         tvCode.setEnabled(false);
         Observable.interval(0L, 1L, TimeUnit.SECONDS)
@@ -213,6 +215,7 @@ public class VerifyPhoneActivity extends BaseActivity implements UserContract.Ge
 
                     public void onComplete() {
                         tvCode.setText(getResources().getString(R.string.chongxin_send));
+                        tvCode.setTextColor(codeTextColors);
                         tvCode.setEnabled(true);
                         if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
                             countdownDisposable = null;
