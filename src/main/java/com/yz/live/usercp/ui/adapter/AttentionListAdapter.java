@@ -94,7 +94,7 @@ public class AttentionListAdapter extends BaseQuickAdapter<AttentionAndFansBean,
         // These run after the listType branch, so an empty nickname hides the actor badge even for
         // an authorised actor.
         helper.setGone(R.id.iv_badge, TextUtils.isEmpty(item.getNickName()));
-        helper.setGone(R.id.iv_actor_level, TextUtils.isEmpty(item.getNickName()));
+        helper.setGone(R.id.iv_actor_level, TextUtils.isEmpty(item.getNickName()) || (listType == 0 && !"Y".equals(item.getAuthAccess())));
         helper.setGone(R.id.tv_nickname, TextUtils.isEmpty(item.getNickName()));
         // The signed-in user's own row shows neither follow control.
         if (item.getUserId() == YzUserManager.getUid()) {
@@ -145,6 +145,8 @@ public class AttentionListAdapter extends BaseQuickAdapter<AttentionAndFansBean,
     }
 
     private void loadEffect(SVGAImageView effectId, String url) {
+        // Remember which URL this view currently shows, so a late decode for a recycled view is dropped.
+        effectId.setTag(R.id.iv_effect_id, url);
         SVGAVideoEntity cache = videoCache.get(url);
         if (cache != null) {
             effectId.setVisibility(View.VISIBLE);
@@ -164,7 +166,7 @@ public class AttentionListAdapter extends BaseQuickAdapter<AttentionAndFansBean,
             public void onComplete(SVGAVideoEntity videoItem) {
                 // The entity is cached by URL before playing, so later attaches skip the decode.
                 videoCache.put(url, videoItem);
-                if (effectId != null) {
+                if (effectId != null && url.equals(effectId.getTag(R.id.iv_effect_id))) {
                     effectId.setVisibility(View.VISIBLE);
                     effectId.setVideoItem(videoItem);
                     effectId.startAnimation();
