@@ -138,6 +138,8 @@ public class OthersCenterAttentionListAdapter extends BaseQuickAdapter<Attention
     }
 
     private void loadEffect(SVGAImageView effectId, String url) {
+        // Remember which URL this view currently shows, so a late decode for a recycled view is dropped.
+        effectId.setTag(R.id.iv_effect_id, url);
         SVGAVideoEntity cache = videoCache.get(url);
         if (cache != null) {
             effectId.setVisibility(View.VISIBLE);
@@ -157,7 +159,7 @@ public class OthersCenterAttentionListAdapter extends BaseQuickAdapter<Attention
             public void onComplete(SVGAVideoEntity videoItem) {
                 // Cached under the URL first, so the next attach plays at once.
                 videoCache.put(url, videoItem);
-                if (effectId != null) {
+                if (effectId != null && url.equals(effectId.getTag(R.id.iv_effect_id))) {
                     effectId.setVisibility(View.VISIBLE);
                     effectId.setVideoItem(videoItem);
                     effectId.startAnimation();
