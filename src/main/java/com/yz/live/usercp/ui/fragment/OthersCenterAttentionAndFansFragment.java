@@ -253,6 +253,11 @@ public class OthersCenterAttentionAndFansFragment extends BaseFragment implement
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                // A pending load-more would take the refresh reply for its page.
+                if (adapter != null && adapter.getLoadMoreModule().isLoading()) {
+                    RefreshFinishUtils.finishRefreshSafely(refreshLayout, false);
+                    return;
+                }
                 reloadData(OthersCenterAttentionAndFansFragment.this);
             }
         });
