@@ -60,6 +60,7 @@ public class NewestAndSearchStartTest extends StartTestBase {
         card.performClick();
         assertEquals(String.valueOf(singer.user.id), LiveListsTest.videoRoomOf(LiveListsTest.opened(LivePlayActivity.class)));
 
+        ((View) home.tabLayout.getTitleView(1).getParent()).performClick();
         // the search: its bar at the top, the anchor found by id shows the id
         home.mIvSearch.performClick();
         SearchActivity search = (SearchActivity) follow("the search");
@@ -77,5 +78,15 @@ public class NewestAndSearchStartTest extends StartTestBase {
         assertTrue(!found.findViewById(R.id.tv_effect_id).isShown());
         search.findViewById(R.id.iv_clear).performClick();
         assertEquals("", search.editSearch.getText().toString());
+
+        // a search that finds nobody offers the newest column, and its link lands there
+        ShadowLooper.idleMainLooper();
+        search.editSearch.setText("nobody at all");
+        search.tvSearch.performClick();
+        await("the empty result", () -> search.findViewById(R.id.tv_look) != null && search.findViewById(R.id.tv_look).isShown());
+        show(search, "search-none");
+        search.findViewById(R.id.tv_look).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, home.tabLayout.getCurrentTab());
     }
 }

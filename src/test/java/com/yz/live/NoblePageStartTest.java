@@ -52,5 +52,23 @@ public class NoblePageStartTest extends StartTestBase {
             open.finish();
         }
         show(noble, "noble-page-opened");
+
+        // a higher rank bought on the opening screen, the lower one is not sold again
+        rest.noble.ranks.add(new NobleServiceRoutes.Rank(2, "Duke", 100, Arrays.asList("badge")));
+        rest.noble.nobleCoins.put(me.id, 5000L);
+        Thread.sleep(600);
+        knight.mTvAction.performClick();
+        NobleOpenAct open = (NobleOpenAct) follow("the opening screen");
+        await("both ranks on offer", () -> open.nobles != null && open.mRecyclerView.getChildCount() == 2);
+        open.mRecyclerView.getChildAt(1).performClick();
+        Thread.sleep(600);
+        open.mTvAction.performClick();
+        await("the higher rank paid", () -> rest.noble.nobleCoins.get(me.id) == 4900);
+        open.mRecyclerView.getChildAt(0).performClick();
+        Thread.sleep(600);
+        open.mTvAction.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(noble.getString(R.string.buneng_xufei), latestToast());
+        assertEquals(4900L, (long) rest.noble.nobleCoins.get(me.id));
     }
 }
