@@ -145,10 +145,8 @@ public class RechargeListPresenterImpl extends BasePresenter<UserContract.Rechar
                                 }
                             }
                             bean.setGoldMoneyList(goldMoneyList);
-                            getView().onGetRechargeListSuccess(bean);
-                        } else {
-                            getView().onGetRechargeListSuccess(bean);
                         }
+                        getView().onGetRechargeListSuccess(bean);
                     }
                 });
         }

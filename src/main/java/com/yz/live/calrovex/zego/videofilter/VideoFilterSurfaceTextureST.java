@@ -922,7 +922,7 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
 
         int currentTexture = processTexture;
 
-        if (mShowOriginal) {
+        if (mShowOriginal || !mNeedBeautify) {
             GLES20.glViewport(0, 0, mOutputWidth, mOutputHeight);
             mGLRender.onDrawFrame(processTexture);
             // The EGL14 path passes the input frame's timestamp along with the swap.
@@ -1013,14 +1013,6 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
                     } else {
                         mEglContext.swapBuffers();
                     }
-                }
-            } else {
-                GLES20.glViewport(0, 0, mOutputWidth, mOutputHeight);
-                mGLRender.onDrawFrame(processTexture);
-                if (mIsEgl14) {
-                    ((EglBase14)mEglContext).swapBuffers(timestamp);
-                } else {
-                    mEglContext.swapBuffers();
                 }
             }
         }

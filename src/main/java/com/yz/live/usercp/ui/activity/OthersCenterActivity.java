@@ -421,10 +421,7 @@ public class OthersCenterActivity extends BaseActivity implements UserContract.U
     }
 
     private void releasePresenters() {
-        PresenterUtils.detachViews(userInfoPresenter, relationPresenter);
-        if (greetingPresenter != null) {
-            PresenterUtils.detachViews(greetingPresenter);
-        }
+        PresenterUtils.detachViews(userInfoPresenter, relationPresenter, greetingPresenter);
     }
 
     private void openPrivateMessage() {
