@@ -48,6 +48,7 @@ public class DeleteFansClubDialogFragment extends RxDialogFragment {
      * first tick.
      */
     public static final ThreadLocal<SimpleDateFormat> TIME_FORMAT_HOLDER = new ThreadLocal<>();
+    private CountDownTimer countDownTimer;
 
     /**
      * Without arguments no countdown starts. newInstance always sets them, and position falls back
@@ -61,7 +62,7 @@ public class DeleteFansClubDialogFragment extends RxDialogFragment {
         position = data.getInt(EXTRA_POSITION, -1);
         // Runs 6000 ms with a tick every 1000 ms. The "s" pattern prints the seconds field, e.g.
         // 4500 ms left shows "(4)".
-        CountDownTimer countDownTimer = new CountDownTimer(6000, 1000) {
+        countDownTimer = new CountDownTimer(6000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 SimpleDateFormat sdf = TIME_FORMAT_HOLDER.get();
@@ -113,6 +114,9 @@ public class DeleteFansClubDialogFragment extends RxDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // unbinder is set in onViewCreated. A second unbind throws.
         unbinder.unbind();
     }
