@@ -245,12 +245,20 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
         } else if (i == R.id.fl_id_container || i == R.id.tv_copy) {
             copyUserId();
         }else if (i == R.id.ll_incom) {
+            if (!YzUserManager.isLoggedIn()) {
+                navigateToLogin(0);
+                return;
+            }
+            UserInfo userInfo = YzUserManager.getUserInfo();
+            if (userInfo == null) {
+                return;
+            }
             long uid = YzUserManager.getUid();
             String accToken = YzUserManager.getAccessToken();
             String refToken = YzUserManager.getSessionToken();
-            String url = AppConstants.WITHDRAW_PAGE_URL + "?access_token=" + accToken + "&refresh_token=" + refToken  + "&language=" + (LanguageUtil.isChinese() ? "zh" : "en" + "&uid=" + uid + "&isAnchor=" + "Y".equals(YzUserManager.getUserInfo().getAuthAccess())+"&packageName="+getContext().getPackageName());
+            String url = AppConstants.WITHDRAW_PAGE_URL + "?access_token=" + accToken + "&refresh_token=" + refToken  + "&language=" + (LanguageUtil.isChinese() ? "zh" : "en") + "&uid=" + uid + "&isAnchor=" + "Y".equals(userInfo.getAuthAccess())+"&packageName="+getContext().getPackageName();
             LogUtils.d("WebViewActivity    aaa" + AppConstants.WITHDRAW_PAGE_URL);
-            LogUtils.d("WebViewActivity    aaa" + "bbb" + "&uid=" + uid + "&isAnchor=" + "Y".equals(YzUserManager.getUserInfo().getAuthAccess())+"&packageName="+getContext().getPackageName());
+            LogUtils.d("WebViewActivity    aaa" + "bbb" + "&uid=" + uid + "&isAnchor=" + "Y".equals(userInfo.getAuthAccess())+"&packageName="+getContext().getPackageName());
             WebViewActivity.start(getContext(), getResources().getString(R.string.user_my_income), url);
         }
     }
@@ -304,6 +312,8 @@ public class MineFragment extends BaseFragment implements UserContract.UserInfoV
             // The badge is shown only while task 43 is still available and no phone is bound.
             if (TaskManager.getInstance().isTaskEnabled(43)) {
                 tvRedPackage.setVisibility(View.VISIBLE);
+            } else {
+                tvRedPackage.setVisibility(View.GONE);
             }
         } else {
             tvPhone.setText(getMaskedPhone());
