@@ -344,6 +344,7 @@ public class OthersCenterAttentionAndFansFragment extends BaseFragment implement
                 adapter.notifyDataSetChanged();
             } else {
                 //接口没有返回数据，展示空布局
+                adapter.setNewInstance(null);
                 adapter.setEmptyView(emptyView);
             }
             //首次加载或者下拉刷新成功
