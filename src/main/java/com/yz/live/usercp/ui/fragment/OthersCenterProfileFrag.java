@@ -159,10 +159,10 @@ public class OthersCenterProfileFrag extends BaseFragment implements UserContrac
     }
 
     /**
-     * Wired to the fragment's root view. Nothing happens unless IS_ACTOR_KEY was true. The guard
+     * Wired to the gift and guard views. Nothing happens unless IS_ACTOR_KEY was true. The guard
      * view opens the guardian dialog with fans type 2.
      */
-    @OnClick
+    @OnClick({R2.id.iv_gift_bg, R2.id.iv_guard_bg})
     public void onClick(View v) {
         if (!getArguments().getBoolean(IS_ACTOR_KEY)) {
             return;

@@ -27,6 +27,8 @@ public class OthersCenterProfileFrag_ViewBinding implements Unbinder {
 
   public View view4;
 
+  public View view5;
+
   @UiThread
   public OthersCenterProfileFrag_ViewBinding(final OthersCenterProfileFrag target, View source) {
     this.target = target;
@@ -52,18 +54,27 @@ public class OthersCenterProfileFrag_ViewBinding implements Unbinder {
     target.ivEditHobby = Utils.findRequiredView(source, R.id.iv_edit_hobby, "field 'ivEditHobby'");
     target.llHobbySelfEmpty = Utils.findRequiredView(source, R.id.ll_hobby_self_empty, "field 'llHobbySelfEmpty'");
     target.tvHobbyOtherEmpty = Utils.findRequiredView(source, R.id.tv_hobby_other_empty, "field 'tvHobbyOtherEmpty'");
-    // The root view itself is routed to onClick. The hobby edit frame and the add-hobby text both
-    // go to onViewClick.
-    view2 = source;
+    // The gift and guard views are routed to onClick. The hobby edit frame and the add-hobby text
+    // both go to onViewClick.
+    view = Utils.findRequiredView(source, R.id.iv_gift_bg, "method 'onClick'");
+    view2 = view;
     // Debouncing listeners drop rapid repeat taps.
-    source.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_guard_bg, "method 'onClick'");
+    view3 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.fl_edit_hobby, "method 'onViewClick'");
-    view3 = view;
+    view4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +82,7 @@ public class OthersCenterProfileFrag_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_add_hobby, "method 'onViewClick'");
-    view4 = view;
+    view5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,5 +127,7 @@ public class OthersCenterProfileFrag_ViewBinding implements Unbinder {
     view3 = null;
     view4.setOnClickListener(null);
     view4 = null;
+    view5.setOnClickListener(null);
+    view5 = null;
   }
 }
