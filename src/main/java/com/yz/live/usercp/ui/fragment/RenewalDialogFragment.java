@@ -101,7 +101,7 @@ public class RenewalDialogFragment extends RxDialogFragment {
         setupWindow();
     }
 
-    @OnClick({R2.id.tv_confirm, R2.id.iv_renewal_reduce, R2.id.iv_renewal_add})
+    @OnClick({R2.id.tv_cancel, R2.id.tv_confirm, R2.id.iv_renewal_reduce, R2.id.iv_renewal_add})
     public void onViewClicked(View v) {
         int viewId = v.getId();
         if (viewId == R.id.tv_cancel) {

@@ -23,6 +23,7 @@ public class RenewalDialogFragment_ViewBinding implements Unbinder {
     public View reduceView;
     public View addView;
     public View confirmView;
+    public View cancelView;
 
     @UiThread
     public RenewalDialogFragment_ViewBinding(final RenewalDialogFragment target, View source) {
@@ -46,6 +47,14 @@ public class RenewalDialogFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_renewal_add, "method 'onViewClicked'");
         addView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
+        cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -86,5 +95,7 @@ public class RenewalDialogFragment_ViewBinding implements Unbinder {
         addView = null;
         confirmView.setOnClickListener(null);
         confirmView = null;
+        cancelView.setOnClickListener(null);
+        cancelView = null;
     }
 }
