@@ -41,6 +41,14 @@ public class VipLevelFragment extends BaseFragment implements UserContract.VipCh
     }
 
     @Override
+    public void onDestroyView() {
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onVipChargeTabFailed(String message) {
         ToastUtils.showToast(message);
     }
