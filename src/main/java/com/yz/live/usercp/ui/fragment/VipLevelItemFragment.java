@@ -195,9 +195,13 @@ public class VipLevelItemFragment extends BaseFragment implements UserContract.V
                 long now = System.currentTimeMillis();
                 // Filled once here, so the text is present before the first tick.
                 setCountdownText(data.getExpirationTime() - now);
-                // The timer is built only once per view. Later responses restart this same
-                // instance, keeping the duration computed on the first response.
-                if (countDownTimer == null){
+                // Each response replaces the previous timer with one built from its own
+                // expiration time; none is started once that time has passed.
+                if (countDownTimer != null){
+                    countDownTimer.cancel();
+                    countDownTimer = null;
+                }
+                if (data.getExpirationTime() - now > 0){
                     // Ticks every 60000 ms. For example, 90 minutes left gives about 90
                     // minute-steps.
                     countDownTimer = new CountDownTimer(data.getExpirationTime() - now, 1000 * 60){
@@ -215,8 +219,8 @@ public class VipLevelItemFragment extends BaseFragment implements UserContract.V
                             presenter.getVipGradeDetail(YzUserManager.getUid(), position);
                         }
                     };
+                    countDownTimer.start();
                 }
-                countDownTimer.start();
                 //再充22元，成为VIP2
                 if (data.getTargetAmount() - data.getRechargeAmount() > 0){
                     RxTextTool.newBuilder(getResources().getString(R.string.chongzhi_88_1))
