@@ -74,10 +74,12 @@ public class BaseStatisticsInfo {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                Process process = null;
+                BufferedReader bufferedReader = null;
                 try {
                     StringBuilder sb = new StringBuilder();
-                    Process process = Runtime.getRuntime().exec("top -n 1");
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                    process = Runtime.getRuntime().exec("top -n 1");
+                    bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                     while (true) {
                         String result = bufferedReader.readLine();
                         if (result == null) {
@@ -103,6 +105,16 @@ public class BaseStatisticsInfo {
                     }
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                } finally {
+                    if (bufferedReader != null) {
+                        try {
+                            bufferedReader.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (process != null) {
+                        process.destroy();
+                    }
                 }
             }
         }).start();
