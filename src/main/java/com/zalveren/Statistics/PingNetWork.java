@@ -19,12 +19,13 @@ public class PingNetWork extends Thread {
     // ping服务器IP
     public static int pingHost(String data) {
 
-        BufferedReader bufferedReader;
+        BufferedReader bufferedReader = null;
+        Process process = null;
         String delay = "";
         int avg = 0;
         try {
             // Sends 3 echo requests, with an overall limit of 5 s.
-            Process process = Runtime.getRuntime().exec("ping -c 3 -w 5 " + data);
+            process = Runtime.getRuntime().exec("ping -c 3 -w 5 " + data);
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line;
             while ((line = bufferedReader.readLine()) != null) {
@@ -47,6 +48,16 @@ public class PingNetWork extends Thread {
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("chyInfo", "延迟:超时");
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return avg;
     }
