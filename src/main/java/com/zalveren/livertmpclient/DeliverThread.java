@@ -31,7 +31,7 @@ public class DeliverThread {
     public boolean connected = false;
     public int retryCount = 0;
     /**
-     * Guards only the frameSeq increments.
+     * Guards only frameSeq.
      */
     public Object lock = new Object();
 
@@ -210,20 +210,22 @@ public class DeliverThread {
             return;
         }
 
+        int seq;
         synchronized (lock) {
-            frameSeq++;
+            seq = ++frameSeq;
         }
-        audioQueue.add(new MediaUnit(data, AUDIO_TYPE, timestamp, frameSeq, 0));
+        audioQueue.add(new MediaUnit(data, AUDIO_TYPE, timestamp, seq, 0));
     }
 
     public void enqueueVideo(byte[] data, int offset, long timestamp, int keyframe) {
         if (!connected) {
             return;
         }
+        int seq;
         synchronized (lock) {
-            frameSeq++;
+            seq = ++frameSeq;
         }
-        videoQueue.add(new MediaUnit(data, VIDEO_TYPE, timestamp, frameSeq, keyframe));
+        videoQueue.add(new MediaUnit(data, VIDEO_TYPE, timestamp, seq, keyframe));
     }
 
     public int failCount = 0;
