@@ -60,6 +60,9 @@ public class MagicCustomModule extends BaseModule {
         this.surfaceView = surfaceView;
         int videoWidth = 1280;
         int videoHeight = 720;
+        if (display != null) {
+            display.onDestroy();
+        }
         display = new CameraDisplayDoubleInputMultithread(context, null, surfaceView, null, cameraId, orientation, videoWidth, videoHeight, outputWidth, outputHeight);
         display.setHandler(createHandler());
         display.enableBeautify(true);
@@ -67,7 +70,10 @@ public class MagicCustomModule extends BaseModule {
         display.setTextureFrameCallback(frameCallback);
         display.onResume();
 
-        // Each call creates a new accelerometer; one from an earlier call is not stopped here.
+        // Each call creates a new accelerometer; one from an earlier call is stopped first.
+        if (accelerometer != null) {
+            accelerometer.stop();
+        }
         accelerometer = new Accelerometer(context);
         accelerometer.start();
         Log.i(TAG, " magic startPreview: end ");
