@@ -154,7 +154,7 @@ public class MagicModule extends BaseModule{
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int)dw,(int)dh);
 
                 container.addView(surfaceView,layoutParams);
-                if (dh < height){
+                if (dh > height){
                     surfaceView.setTranslationY((height-dh)/2);
                 }
                 // A surface wider than the container is shifted left by half the overflow so it
@@ -296,7 +296,7 @@ public class MagicModule extends BaseModule{
     public void reset()
     {
         // Idle is set first so the audio and video callbacks return before touching deliverThread,
-        // which is set to null below.
+        // which is replaced below.
         state = stateIdle;
         sentBytes = 0;
         startTime = 0;
@@ -307,6 +307,11 @@ public class MagicModule extends BaseModule{
             audioEncoder.stop();
         }
 
+        if(accelerometer != null)
+        {
+            accelerometer.stop();
+        }
+
         if(null != display)
         {
             display.onPause();
@@ -315,7 +320,7 @@ public class MagicModule extends BaseModule{
 
         if(null != deliverThread)
         {
-            deliverThread.stopDelivery(); deliverThread = null;
+            deliverThread.stopDelivery(); deliverThread = new DeliverThread();
         }
     }
 
@@ -457,7 +462,7 @@ public class MagicModule extends BaseModule{
 
                deliverThread.enqueueAudio(buffer, size, System.currentTimeMillis());
 
-               sentBytes += 23;
+               sentBytes += size;
 
            }
 
