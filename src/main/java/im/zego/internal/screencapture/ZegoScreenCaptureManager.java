@@ -136,7 +136,7 @@ public class ZegoScreenCaptureManager {
             OnScreenCaptureExceptionOccurredNative(mThis,6);
             return;
         }
-        instance.context = context;
+        instance.context = context.getApplicationContext();
         instance.publishChannel = publishChannel;
         instance.sourceAudio = sourceAudio;
         // audioCapture exists only after permission is granted, so before that the new sourceAudio
@@ -169,7 +169,7 @@ public class ZegoScreenCaptureManager {
             instance.factory = new ZegoScreenCaptureFactory(context);
         }
         ZegoExternalVideoCapture.setVideoCaptureFactory(instance.factory, publishChannel);
-        instance.context = context;
+        instance.context = context.getApplicationContext();
         instance.publishChannel = publishChannel;
         // A running screen capture is stopped, and updateMediaConfig then re-applies captureVideo
         // to it for the new channel.
@@ -189,6 +189,10 @@ public class ZegoScreenCaptureManager {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void startCapture() {
+        // A request still waiting for permission keeps its binding and uses the newly stored config.
+        if (connection != null) {
+            return;
+        }
         // The assistant activity is launched only after the service is bound; NEW_TASK is needed
         // because context is an application context, not an activity.
         connection = new ServiceConnection() {
@@ -306,6 +310,7 @@ public class ZegoScreenCaptureManager {
                     instance.eventHandler.ERROR_MEDIA_PROJECTION_PERMISSION_DENIED();
                 }
                 OnScreenCaptureExceptionOccurredNative(mThis,4);
+                instance.stopCapture();
             }
             // The activity always closes, so it only ever hosts the permission dialog.
             finish();
