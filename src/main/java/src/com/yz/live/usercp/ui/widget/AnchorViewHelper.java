@@ -87,20 +87,20 @@ public class AnchorViewHelper {
         List<RankMemberBean> guartRankMemberInfoList = guardRankingBean.getRankMemberInfoList();
         if (guartRankMemberInfoList != null) {
             for (int i = 0, len = Math.min(guartRankMemberInfoList.size(), 3); i < len; i++) {
-                // Guard avatars always load the original header image and ignore the privilege
-                // flag.
-                GlideApp.with(mIvGuards.get(i))
-                        .load(guartRankMemberInfoList.get(i).getHeaderImageOriginal())
-                        .dontAnimate()
-                        .placeholder(com.yz.live.basicres.R.mipmap.ic_default_header)
-                        .error(com.yz.live.basicres.R.mipmap.ic_default_header)
-                        .into(mIvGuards.get(i));
+                // Guard avatars respect the privilege flag like the gift card.
+                loadRankMemberAvatar(guartRankMemberInfoList.get(i), mIvGuards.get(i));
             }
         }
         // 粉丝榜
         RankingBean fansRankingBean = bean.getRankingList().get(2);
-        // Only the count is set for the fans card.
+        // The fans card shows the count and up to three avatars.
         mTvFansNum.setText(fansRankingBean.getRankNum() + Utils.getApp().getResources().getString(R.string.ren));
+        List<RankMemberBean> fansRankMemberInfoList = fansRankingBean.getRankMemberInfoList();
+        if (fansRankMemberInfoList != null) {
+            for (int i = 0, len = Math.min(fansRankMemberInfoList.size(), 3); i < len; i++) {
+                loadRankMemberAvatar(fansRankMemberInfoList.get(i), mIvFans.get(i));
+            }
+        }
     }
 
     /**
