@@ -27,7 +27,8 @@ public class InputStreamProviderImpl implements InputStreamProvider {
         long size;
         if (query != null && query.getCount() > 0) {
             query.moveToFirst();
-            size = query.getLong(query.getColumnIndexOrThrow("_size"));
+            int index = query.getColumnIndex("_size");
+            size = index >= 0 ? query.getLong(index) : 0L;
             query.close();
         } else {
             if (query != null) {
