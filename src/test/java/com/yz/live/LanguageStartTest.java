@@ -1,21 +1,25 @@
 package com.yz.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
+
+import com.yz.live.basicres.ui.activity.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * From the start, the user picks Chinese on the settings' language screen: the app starts again at
- * its main screen and its words are the Chinese ones (res/values-zh), as the settings' title shows.
+ * its main screen and its words are the Chinese ones (res/values-zh), as the settings' title shows;
+ * the Me tab's income row opens the income page for Chinese, the user and the app.
  */
 public class LanguageStartTest extends StartTestBase {
 
     @Test
-    public void chineseChosenInTheSettingsShowsTheSettingsInChinese() throws Exception {
+    public void chineseChosenInTheSettingsShowsTheSettingsAndTheIncomePageInChinese() throws Exception {
         MainActivity main = startLoggedIn("8613800000023");
         main.findViewById(R.id.tab_mine).performClick();
         ShadowLooper.idleMainLooper();
@@ -38,5 +42,10 @@ public class LanguageStartTest extends StartTestBase {
         Activity chinese = follow("the settings in Chinese");
         show(chinese, "settings-zh");
         assertEquals("设置", ((TextView) chinese.findViewById(R.id.toolbarTitle)).getText().toString());
+        again.findViewById(R.id.ll_incom).performClick();
+        WebViewActivity income = (WebViewActivity) follow("the income page");
+        show(income, "income-zh");
+        String url = income.getIntent().getStringExtra("url");
+        assertTrue(url, url.contains("language=zh&uid=" + rest.accounts.userOfMobile("8613800000023").id) && url.contains("packageName="));
     }
 }

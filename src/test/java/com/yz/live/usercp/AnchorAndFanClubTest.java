@@ -2,6 +2,7 @@ package com.yz.live.usercp;
 
 import static com.yz.live.StartTestBase.offScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,26 @@ public class AnchorAndFanClubTest extends UserCentreTestBase {
         dialog.delTv.performClick();
         await(() -> activity.adapter.getData().isEmpty());
         assertTrue(server.user.memberships(user.id).isEmpty());
+    }
+
+    @Test
+    public void deleteDialogClosedBeforeItsWaitEndsKeepsTheClub() {
+        Accounts.User anchor = clubOf("Bob", "Bob's Stars");
+        server.user.memberships(user.id).put(anchor.id, System.currentTimeMillis() + UserApiServiceRoutes.FAN_CLUB_MILLIS);
+        MyFansClubActivity activity = Robolectric.buildActivity(MyFansClubActivity.class).setup().get();
+        await(() -> !activity.adapter.getData().isEmpty());
+        activity.mTvManagement.performClick();
+        ShadowLooper.idleMainLooper();
+        row(activity.mRecyclerView).findViewById(R.id.tv_renewal).performClick();
+        ShadowLooper.idleMainLooper();
+        DeleteFansClubDialogFragment dialog = (DeleteFansClubDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(DeleteFansClubDialogFragment.TAG);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        dialog.getDialog().findViewById(R.id.tv_confirm).performClick();
+        // The countdown's last ticks fall after the dialog has gone.
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(DeleteFansClubDialogFragment.TAG));
+        assertEquals("Bob's Stars", activity.adapter.getData().get(0).getGroupName());
+        assertEquals(1, server.user.memberships(user.id).size());
     }
 
     private Accounts.User clubOf(String nickName, String cardName) {

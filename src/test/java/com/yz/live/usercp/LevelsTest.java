@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +31,8 @@ import com.yz.live.usercp.ui.fragment.WealthLevelFragment;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -44,8 +48,8 @@ import standin.rest.UserApiServiceRoutes.VipGrade;
 
 /**
  * The member's levels against the stand-in REST server: the wealth level, the VIP grades (none
- * reached, since nothing is paid), the noble ranks, the
- * mystery privilege and the anchor grade.
+ * reached while nothing is paid; a reached one that has run out is asked for once), the noble
+ * ranks, the mystery privilege and the anchor grade.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -82,6 +86,42 @@ public class LevelsTest extends UserCentreTestBase {
         // Nothing recharged: the grade is not reached, and all 100 are left to pay.
         assertEquals(View.GONE, vip1.countdownTv.getVisibility());
         assertTrue(vip1.hintTv2.getText().toString().contains("100"));
+    }
+
+    @Test
+    public void anExpiredVipGradeShowsAStoppedCountdownAndIsAskedForOnce() throws InterruptedException {
+        server.user.vipGrades.add(new VipGrade("VIP1", 100, Arrays.asList("badge", "entrance")));
+        server.user.vipGrades.add(new VipGrade("VIP2", 500, Arrays.asList("badge", "entrance", "colour chat")));
+        // VIP1 is reached; the stand-in names no expiration time, so the grade ran out long ago.
+        server.user.vipRecharged.put(user.id, 100L);
+        MyLevelActivity activity = Robolectric.buildActivity(MyLevelActivity.class).setup().get();
+        activity.viewPager.setCurrentItem(1);
+        VipLevelFragment vip = fragment(activity.getSupportFragmentManager().getFragments(), VipLevelFragment.class).get(0);
+        await(() -> fragment(vip.getChildFragmentManager().getFragments(), VipLevelItemFragment.class).stream().anyMatch(page -> page.position == 1 && page.hintTv2.length() > 0));
+        VipLevelItemFragment vip1 = fragment(vip.getChildFragmentManager().getFragments(), VipLevelItemFragment.class).stream()
+                .filter(page -> page.position == 1).findFirst().get();
+        assertEquals(activity.getString(R.string.daojishi) + "00:00:00", vip1.countdownTv.getText().toString());
+        // Every answer to the page's detail request writes its countdown again: no more come.
+        AtomicInteger answers = new AtomicInteger();
+        vip1.countdownTv.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                answers.incrementAndGet();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
+        }
+        assertEquals(0, answers.get());
     }
 
     @Test

@@ -8,14 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.entity.HobbyBean;
+import com.yz.live.basicres.widget.CommonRefreshHeader;
 import com.yz.live.usercp.ui.activity.AttentionAndFansListActivity;
 import com.yz.live.usercp.ui.activity.HobbyEditActivity;
 import com.yz.live.usercp.ui.activity.OthersAttentionAndFansListAct;
@@ -103,6 +108,29 @@ public class OthersCenterTest extends UserCentreTestBase {
         follow.performClick();
         await(() -> fragment.adapter.getData().get(0).getRelationWithMe() == 0);
         assertTrue(server.user.isFollowing(user.id, fan.id));
+    }
+
+    @Test
+    public void othersFansListPulledDownOnceTheFanHasGoneShowsItEmpty() {
+        Accounts.User other = server.accounts.registerMobile("8613700000001");
+        Accounts.User fan = server.accounts.registerMobile("8613700000002");
+        fan.nickName = "Carol";
+        server.user.setFollowing(fan.id, other.id, true);
+        Intent intent = new Intent(BaseApplication.getInstance(), OthersAttentionAndFansListAct.class)
+                .putExtra("type", 1).putExtra("apiType", "members-fans-list").putExtra("uid", other.id);
+        OthersAttentionAndFansListAct activity = Robolectric.buildActivity(OthersAttentionAndFansListAct.class, intent).setup().get();
+        OthersCenterAttentionAndFansFragment fragment = (OthersCenterAttentionAndFansFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        await(() -> !fragment.adapter.getData().isEmpty());
+        // The header App gives every refresh layout.
+        fragment.refreshLayout.setRefreshHeader(new CommonRefreshHeader(activity));
+        assertEquals("Carol", ((TextView) shownRow(fragment.rvFans).findViewById(R.id.tv_nickname)).getText().toString());
+
+        server.user.setFollowing(fan.id, other.id, false);
+        pullDown(fragment.refreshLayout);
+        assertEquals(RefreshState.Refreshing, fragment.refreshLayout.getState());
+        await(() -> fragment.refreshLayout.getState() == RefreshState.None);
+        assertEquals(0, fragment.adapter.getData().size());
+        assertEquals("", offScreen(fragment.emptyView));
     }
 
     @Test
@@ -195,6 +223,34 @@ public class OthersCenterTest extends UserCentreTestBase {
         await(() -> album.adapter != null && !album.adapter.getData().isEmpty());
         assertEquals(server.getBaseUrl() + "live/beach.jpg", album.adapter.getData().get(0).getMediaUrl());
         assertEquals(View.GONE, row(album.mRecyclerView, 0).findViewById(R.id.tv_private).getVisibility());
+    }
+
+    @Test
+    public void anchorsPageOpensTheGlamourAndGuardianDialogsFromItsTiles() {
+        Accounts.User anchor = server.accounts.registerMobile("8613700000001");
+        anchor.gender = "F";
+        anchor.actorGrade = 1;
+        Intent intent = new Intent(BaseApplication.getInstance(), OthersCenterActivity.class).putExtra("uid", anchor.id);
+        OthersCenterActivity page = Robolectric.buildActivity(OthersCenterActivity.class, intent).setup().get();
+        await(() -> page.fragments != null);
+        OthersCenterProfileFrag profile = (OthersCenterProfileFrag) page.fragments.get(0);
+        await(() -> profile.getView() != null);
+
+        profile.getView().findViewById(R.id.iv_gift_bg).performClick();
+        await(() -> profile.getChildFragmentManager().findFragmentByTag("GlamourDialogFragment") != null);
+
+        // ButterKnife takes one click per main-loop pass.
+        ShadowLooper.idleMainLooper();
+        profile.getView().findViewById(R.id.iv_guard_bg).performClick();
+        await(() -> profile.getChildFragmentManager().findFragmentByTag("GuardianFansBottomDialogFragment") != null);
+    }
+
+    /** A finger pulls the view down from near its top and lets go. */
+    private static void pullDown(View view) {
+        long now = SystemClock.uptimeMillis();
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 40}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], view.getWidth() / 2f, step[1], 0));
+        }
     }
 
     /** The view of the adapter's row at position, laid out. */
