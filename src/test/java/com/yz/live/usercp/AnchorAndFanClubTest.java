@@ -105,15 +105,8 @@ public class AnchorAndFanClubTest extends UserCentreTestBase {
 
     @Test
     public void memberLeavesAClubAfterTheDeleteDialogsWait() {
-        Accounts.User anchor = clubOf("Bob", "Bob's Stars");
-        server.user.memberships(user.id).put(anchor.id, System.currentTimeMillis() + UserApiServiceRoutes.FAN_CLUB_MILLIS);
-        MyFansClubActivity activity = Robolectric.buildActivity(MyFansClubActivity.class).setup().get();
-        await(() -> !activity.adapter.getData().isEmpty());
-        activity.mTvManagement.performClick();
-        ShadowLooper.idleMainLooper();
-        row(activity.mRecyclerView).findViewById(R.id.tv_renewal).performClick();
-        ShadowLooper.idleMainLooper();
-        DeleteFansClubDialogFragment dialog = (DeleteFansClubDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(DeleteFansClubDialogFragment.TAG);
+        DeleteFansClubDialogFragment dialog = deleteDialogOfBobsClub();
+        MyFansClubActivity activity = (MyFansClubActivity) dialog.requireActivity();
         // The delete button waits out its countdown.
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertTrue(dialog.delTv.isEnabled());
@@ -124,6 +117,19 @@ public class AnchorAndFanClubTest extends UserCentreTestBase {
 
     @Test
     public void deleteDialogClosedBeforeItsWaitEndsKeepsTheClub() {
+        DeleteFansClubDialogFragment dialog = deleteDialogOfBobsClub();
+        MyFansClubActivity activity = (MyFansClubActivity) dialog.requireActivity();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        dialog.getDialog().findViewById(R.id.tv_confirm).performClick();
+        // The countdown's last ticks fall after the dialog has gone.
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(DeleteFansClubDialogFragment.TAG));
+        assertEquals("Bob's Stars", activity.adapter.getData().get(0).getGroupName());
+        assertEquals(1, server.user.memberships(user.id).size());
+    }
+
+    /** A member of Bob's club opens the delete dialog from the club list's management mode. */
+    private DeleteFansClubDialogFragment deleteDialogOfBobsClub() {
         Accounts.User anchor = clubOf("Bob", "Bob's Stars");
         server.user.memberships(user.id).put(anchor.id, System.currentTimeMillis() + UserApiServiceRoutes.FAN_CLUB_MILLIS);
         MyFansClubActivity activity = Robolectric.buildActivity(MyFansClubActivity.class).setup().get();
@@ -132,14 +138,7 @@ public class AnchorAndFanClubTest extends UserCentreTestBase {
         ShadowLooper.idleMainLooper();
         row(activity.mRecyclerView).findViewById(R.id.tv_renewal).performClick();
         ShadowLooper.idleMainLooper();
-        DeleteFansClubDialogFragment dialog = (DeleteFansClubDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(DeleteFansClubDialogFragment.TAG);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        dialog.getDialog().findViewById(R.id.tv_confirm).performClick();
-        // The countdown's last ticks fall after the dialog has gone.
-        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag(DeleteFansClubDialogFragment.TAG));
-        assertEquals("Bob's Stars", activity.adapter.getData().get(0).getGroupName());
-        assertEquals(1, server.user.memberships(user.id).size());
+        return (DeleteFansClubDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(DeleteFansClubDialogFragment.TAG);
     }
 
     private Accounts.User clubOf(String nickName, String cardName) {
