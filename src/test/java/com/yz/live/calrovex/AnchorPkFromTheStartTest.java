@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import cn.brivovia.im.sdk.msg.MsgHelper;
+
 import com.orhanobut.hawk.Hawk;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.bytedance.core.v4.effect.EffectManager;
@@ -189,7 +191,10 @@ public class AnchorPkFromTheStartTest extends AnchorLiveTestBase {
         assertTrue(layer.pkPanel.svgaVictory.getLeft() == layer.pkPanel.waveLeft.getLeft() && layer.pkPanel.svgaVictory.getRight() == layer.pkPanel.waveLeft.getRight());
         assertTrue(layer.pkPanel.ivFailRight.isShown() && layer.pkPanel.flMvpContainer.isShown() && !layer.pkPanel.ivFailLeft.isShown());
         assertEquals(publish.getString(R.string.punishment), layer.pkPanel.tvPkName.getText().toString());
-        assertTrue(layer.pkPanel.tvCountDown.getText().toString(), layer.pkPanel.tvCountDown.getText().toString().matches("00:[0-2]\\d"));
+        // the countdown shows the punishment's time left as the app's clock reads it (the stand-in's clock is the real one)
+        String[] shown = layer.pkPanel.tvCountDown.getText().toString().split(":");
+        long punishmentLeft = layer.pkPanel.gameOverNotify.getEndTime() - MsgHelper.getCurrentTime();
+        assertTrue(String.join(":", shown) + " for " + punishmentLeft, Math.abs(Long.parseLong(shown[0]) * 60 + Long.parseLong(shown[1]) - punishmentLeft) <= 1);
         show(publish, "pk-won");
         // from then on the panel asks no more for the PK's contributions, and no toast shows
         int toasts = ShadowToast.shownToastCount();
