@@ -16,10 +16,10 @@ public final class SearchResponseMapper implements Function {
     }
 
     @Override // io.reactivex.rxjava3.functions.Function
-    public final Object apply(Object obj) throws Throwable {
+    public final Object apply(Object response) throws Throwable {
         // An item that is not a BaseResponse throws ClassCastException here, which errors the
         // stream.
-        SearchPresenterImpl.addPlaceholderItem((BaseResponse) obj);
-        return (BaseResponse) obj;
+        SearchPresenterImpl.addPlaceholderItem((BaseResponse) response);
+        return (BaseResponse) response;
     }
 }

@@ -16,10 +16,10 @@ public final class BaseResponseMapper implements Function {
     }
 
     @Override // io.reactivex.rxjava3.functions.Function
-    public final Object apply(Object obj) throws Throwable {
+    public final Object apply(Object response) throws Throwable {
         // An item that is not a BaseResponse throws ClassCastException here, which errors the
         // stream.
-        AppConfigureHelper.applySensitiveWords((BaseResponse) obj);
-        return (BaseResponse) obj;
+        AppConfigureHelper.applySensitiveWords((BaseResponse) response);
+        return (BaseResponse) response;
     }
 }

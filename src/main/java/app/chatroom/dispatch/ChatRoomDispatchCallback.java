@@ -15,14 +15,14 @@ public final class ChatRoomDispatchCallback implements TryCatchUtils.Method {
     }
 
     @Override // com.yz.live.basicres.utils.TryCatchUtils.Method
-    public final void call(Object obj) {
-        // obj must be a DispatchMessageBean; anything else fails the cast with ClassCastException.
-        ChatRoomMsgReceiver.dispatchMessage((ChatRoomMsgReceiver.DispatchMessageBean) obj);
+    public final void call(Object messageBean) {
+        // messageBean must be a DispatchMessageBean; anything else fails the cast with ClassCastException.
+        ChatRoomMsgReceiver.dispatchMessage((ChatRoomMsgReceiver.DispatchMessageBean) messageBean);
     }
 
     @Override // com.yz.live.basicres.utils.TryCatchUtils.Method
-    public void failDo(Object obj) {
+    public void failDo(Object data) {
         // Failure handling goes to the shared default.
-        FailDoDefaults.failDo(this, obj);
+        FailDoDefaults.failDo(this, data);
     }
 }

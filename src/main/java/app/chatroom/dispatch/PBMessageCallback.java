@@ -10,19 +10,19 @@ import app.utils.callback.FailDoDefaults;
 public final class PBMessageCallback implements TryCatchUtils.Method {
     private final Comm.PBMessage message;
 
-    public PBMessageCallback(Comm.PBMessage pBMessage) {
-        this.message = pBMessage;
+    public PBMessageCallback(Comm.PBMessage pbMessage) {
+        this.message = pbMessage;
     }
 
     @Override // com.yz.live.basicres.utils.TryCatchUtils.Method
-    public final void call(Object obj) {
-        // Passes the message captured at construction first, then the incoming obj, which must be
+    public final void call(Object incomingMessage) {
+        // Passes the message captured at construction first, then incomingMessage, which must be
         // a Comm.PBMessage.
-        ChatRoomMsgReceiver.processMessage(this.message, (Comm.PBMessage) obj);
+        ChatRoomMsgReceiver.processMessage(this.message, (Comm.PBMessage) incomingMessage);
     }
 
     @Override // com.yz.live.basicres.utils.TryCatchUtils.Method
-    public void failDo(Object obj) {
-        FailDoDefaults.failDo(this, obj);
+    public void failDo(Object data) {
+        FailDoDefaults.failDo(this, data);
     }
 }

@@ -25,15 +25,15 @@ public final class GiftDialogSenderDefaults {
     public static void $default$onContributionClick(GiftDialogFragment.GiftDialogSenderClickListener _this, EvbeRoUserInfo evbeRoUserInfo) {
     }
 
-    public static void $default$onDiyGiftBackpackChecked(GiftDialogFragment.GiftDialogSenderClickListener _this, BackpackBean backpackBean, List list, List list2, String str) {
+    public static void $default$onDiyGiftBackpackChecked(GiftDialogFragment.GiftDialogSenderClickListener _this, BackpackBean backpackBean, List diyBackpackBeanList, List receiverIdList, String receiverName) {
     }
 
-    public static void $default$onDiyGiftMarketChecked(GiftDialogFragment.GiftDialogSenderClickListener _this, GiftBean giftBean, List list, List list2, String str) {
+    public static void $default$onDiyGiftMarketChecked(GiftDialogFragment.GiftDialogSenderClickListener _this, GiftBean giftBean, List diyGiftBeanList, List receiverIdList, String receiverName) {
     }
 
     public static void $default$onIdCardClick(GiftDialogFragment.GiftDialogSenderClickListener _this, EvbeRoUserInfo evbeRoUserInfo) {
     }
 
-    public static void $default$onReceiveIdsChange(GiftDialogFragment.GiftDialogSenderClickListener _this, List list, String str) {
+    public static void $default$onReceiveIdsChange(GiftDialogFragment.GiftDialogSenderClickListener _this, List userIds, String userName) {
     }
 }

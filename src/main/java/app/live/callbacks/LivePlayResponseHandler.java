@@ -12,8 +12,8 @@ public final class LivePlayResponseHandler implements Function {
     }
 
     @Override // io.reactivex.rxjava3.functions.Function
-    public final Object apply(Object obj) throws Throwable {
-        BaseResponse response = (BaseResponse) obj;
+    public final Object apply(Object rawResponse) throws Throwable {
+        BaseResponse response = (BaseResponse) rawResponse;
         LivePlayFragment.filterSensitiveWords(response);
         return response;
     }

@@ -14,14 +14,14 @@ public final class RtmpUrlCallback implements GetAnchorRtmpUrlUtils.CallBack {
     private final LivePublishFragment fragment;
     private final String extra;
 
-    public RtmpUrlCallback(LivePublishFragment livePublishFragment, String str) {
+    public RtmpUrlCallback(LivePublishFragment livePublishFragment, String streamId) {
         this.fragment = livePublishFragment;
-        this.extra = str;
+        this.extra = streamId;
     }
 
     @Override // com.yz.live.calrovex.utils.GetAnchorRtmpUrlUtils.CallBack
-    public final void getRtmpUrlSuccess(String str) {
-        this.fragment.startPlayRtmp(this.extra, str);
+    public final void getRtmpUrlSuccess(String rtmpUrl) {
+        this.fragment.startPlayRtmp(this.extra, rtmpUrl);
     }
 
     @Override // com.yz.live.calrovex.utils.GetAnchorRtmpUrlUtils.CallBack

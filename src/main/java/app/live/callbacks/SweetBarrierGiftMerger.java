@@ -12,9 +12,9 @@ public final class SweetBarrierGiftMerger implements BiFunction {
     }
 
     @Override // io.reactivex.rxjava3.functions.BiFunction
-    public final Object apply(Object obj, Object obj2) throws Throwable {
-        SweetBarrierOnceResultApiBean.Gift gift = (SweetBarrierOnceResultApiBean.Gift) obj;
-        LayerFragment.mergeSweetGift(gift, (Long) obj2);
+    public final Object apply(Object rawGift, Object count) throws Throwable {
+        SweetBarrierOnceResultApiBean.Gift gift = (SweetBarrierOnceResultApiBean.Gift) rawGift;
+        LayerFragment.mergeSweetGift(gift, (Long) count);
         return gift;
     }
 }

@@ -6,6 +6,6 @@ public final class EvbeRoReceiverDefaults {
     /**
      * Empty default: both the object and the long are ignored.
      */
-    public static void $default$onReceiveOther(IEvbeRoReceiver _this, Object obj, long j) {
+    public static void $default$onReceiveOther(IEvbeRoReceiver _this, Object message, long aimId) {
     }
 }

@@ -6,6 +6,6 @@ public final class SecretRoomReceiverDefaults {
     /**
      * Empty default: both the object and the long are ignored.
      */
-    public static void $default$onReceiveOther(ISecretRoomReceiver _this, Object obj, long j) {
+    public static void $default$onReceiveOther(ISecretRoomReceiver _this, Object message, long aimId) {
     }
 }

@@ -10,7 +10,7 @@ public final class FailDoDefaults {
     /**
      * 默认空实现：当方法执行失败时的回调
      */
-    public static void failDo(TryCatchUtils.Method method, Object obj) {
+    public static void failDo(TryCatchUtils.Method method, Object data) {
         // default: no-op
     }
 }
