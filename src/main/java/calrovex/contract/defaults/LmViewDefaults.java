@@ -52,7 +52,7 @@ public final class LmViewDefaults {
     /**
      * Both the int and the boolean arguments are ignored unless overridden.
      */
-    public static void $default$onLmApplyCancelSuccess(LiveApiContract.LmView $this, int i, boolean z) {
+    public static void $default$onLmApplyCancelSuccess(LiveApiContract.LmView $this, int type, boolean isBack) {
     }
 
     public static void $default$onLmApplyFail(LiveApiContract.LmView $this) {

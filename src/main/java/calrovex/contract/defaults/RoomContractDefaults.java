@@ -36,7 +36,7 @@ public final class RoomContractDefaults {
     /**
      * The disconnect code and message are ignored by default.
      */
-    public static void $default$handleDisconnect(RoomContract $this, int i, String str) {
+    public static void $default$handleDisconnect(RoomContract $this, int errorCode, String roomId) {
     }
 
     public static void $default$handleLmActorPlay(RoomContract $this, LmUser lmUser) {
@@ -48,36 +48,36 @@ public final class RoomContractDefaults {
     /**
      * The stream id and quality figures are ignored by default.
      */
-    public static void $default$handlePlayQualityUpdate(RoomContract $this, String str, int i, double d, double d2) {
+    public static void $default$handlePlayQualityUpdate(RoomContract $this, String liveId, int type, double videoFps, double videoKbs) {
     }
 
-    public static void $default$handlePublishQualityUpdate(RoomContract $this, String str, int i, double d, double d2) {
+    public static void $default$handlePublishQualityUpdate(RoomContract $this, String liveId, int type, double videoFps, double videoKbs) {
     }
 
     public static void $default$handleRecvYimRoomMsg(RoomContract $this, YxMsg.YXCommMsg yXCommMsg) {
     }
 
-    public static void $default$initPlayConfigs(RoomContract $this, String str) {
+    public static void $default$initPlayConfigs(RoomContract $this, String userId) {
     }
 
     public static void $default$initPublishConfigs(RoomContract $this) {
     }
 
-    public static void $default$inviteJoinLive(RoomContract $this, String str, String str2, String str3, boolean z) {
+    public static void $default$inviteJoinLive(RoomContract $this, String fromRoomId, String fromUserId, String fromRoomUrl, boolean invite) {
     }
 
     /**
      * Both existence checks return false by default, so no stream is reported as present.
      */
-    public static boolean $default$isLmStreamExisted(RoomContract $this, String str) {
+    public static boolean $default$isLmStreamExisted(RoomContract $this, String userId) {
         return false;
     }
 
-    public static boolean $default$isStreamExisted(RoomContract $this, String str, boolean z) {
+    public static boolean $default$isStreamExisted(RoomContract $this, String streamId, boolean isPlaying) {
         return false;
     }
 
-    public static void $default$loadUserInfo(RoomContract $this, String str, boolean z) {
+    public static void $default$loadUserInfo(RoomContract $this, String streamId, boolean isPlayStream) {
     }
 
     /**
@@ -91,25 +91,25 @@ public final class RoomContractDefaults {
      * This overload starts a chain: onAnchorLeave(s) calls onAnchorLeave(true, s), which calls
      * onAnchorLeave(true, s, false).
      */
-    public static void $default$onAnchorLeave(RoomContract $this, String str) {
-        $this.onAnchorLeave(true, str);
+    public static void $default$onAnchorLeave(RoomContract $this, String roomId) {
+        $this.onAnchorLeave(true, roomId);
     }
 
-    public static void $default$onAnchorLeave(RoomContract $this, boolean z, String str) {
-        $this.onAnchorLeave(z, str, false);
+    public static void $default$onAnchorLeave(RoomContract $this, boolean isFromWebSocket, String roomId) {
+        $this.onAnchorLeave(isFromWebSocket, roomId, false);
     }
 
     /**
      * End of the onAnchorLeave chain. It does nothing unless overridden.
      */
-    public static void $default$onAnchorLeave(RoomContract $this, boolean z, String str, boolean z2) {
+    public static void $default$onAnchorLeave(RoomContract $this, boolean isFromWebSocket, String roomId, boolean isManual) {
     }
 
     /**
      * Forwards with false as the second argument.
      */
-    public static void $default$onLmUserLeave(RoomContract $this, String str) {
-        $this.onLmUserLeave(str, false);
+    public static void $default$onLmUserLeave(RoomContract $this, String roomId) {
+        $this.onLmUserLeave(roomId, false);
     }
 
     public static void $default$sendImMessage(RoomContract $this, RoomMessage roomMessage) {
@@ -118,19 +118,19 @@ public final class RoomContractDefaults {
     public static void $default$sendImMessage(RoomContract $this, RoomMessage roomMessage, RoomContract.SendMessageCallBack sendMessageCallBack) {
     }
 
-    public static void $default$sendMessage(RoomContract $this, String str) {
+    public static void $default$sendMessage(RoomContract $this, String message) {
     }
 
-    public static void $default$sendSysMessage(RoomContract $this, String str) {
+    public static void $default$sendSysMessage(RoomContract $this, String content) {
     }
 
-    public static void $default$sendSysMessage(RoomContract $this, String str, boolean z) {
+    public static void $default$sendSysMessage(RoomContract $this, String content, boolean isManual) {
     }
 
     public static void $default$showLmUserInfo(RoomContract $this) {
     }
 
-    public static void $default$startPlay(RoomContract $this, String str) {
+    public static void $default$startPlay(RoomContract $this, String userId) {
     }
 
     public static void $default$startPublish(RoomContract $this) {

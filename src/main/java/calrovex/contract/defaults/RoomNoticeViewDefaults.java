@@ -10,12 +10,12 @@ public final class RoomNoticeViewDefaults {
     public static void $default$onDeleteNoticeSuccess(LiveApiContract.RoomNoticeView $this) {
     }
 
-    public static void $default$onGetRoomNoticeSuccess(LiveApiContract.RoomNoticeView $this, String str, boolean z) {
+    public static void $default$onGetRoomNoticeSuccess(LiveApiContract.RoomNoticeView $this, String notice, boolean isCache) {
     }
 
     public static void $default$onSendNoticeFailed(LiveApiContract.RoomNoticeView $this) {
     }
 
-    public static void $default$onSendNoticeSuccess(LiveApiContract.RoomNoticeView $this, String str) {
+    public static void $default$onSendNoticeSuccess(LiveApiContract.RoomNoticeView $this, String notice) {
     }
 }

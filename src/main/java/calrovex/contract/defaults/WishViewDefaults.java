@@ -8,12 +8,12 @@ import java.util.List;
  * Wish callbacks do nothing by default. The lists and index passed in are not read.
  */
 public final class WishViewDefaults {
-    public static void $default$onCreateWishCallBack(LiveApiContract.WishView $this, List list) {
+    public static void $default$onCreateWishCallBack(LiveApiContract.WishView $this, List wishList) {
     }
 
-    public static void $default$onGetWishList(LiveApiContract.WishView $this, List list, boolean z) {
+    public static void $default$onGetWishList(LiveApiContract.WishView $this, List wishList, boolean isAnchor) {
     }
 
-    public static void $default$onRemoveWishCallBack(LiveApiContract.WishView $this, int i) {
+    public static void $default$onRemoveWishCallBack(LiveApiContract.WishView $this, int index) {
     }
 }
