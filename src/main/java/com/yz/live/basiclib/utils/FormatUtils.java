@@ -211,15 +211,15 @@ public class FormatUtils {
     }
 
 
-    public static String formatGrouped(String str) {
+    public static String formatGrouped(String numberText) {
         DecimalFormat decimalFormat;
         // Decimal places follow the input, up to two. "1234.5" gives "1,234.5" and "1234.567"
         // gives "1,234.57". A leading '.' counts as having no decimals. Unparseable input formats
         // 0.
-        if (str.indexOf(".") > 0) {
-            if (str.length() - str.indexOf(".") - 1 == 0) {
+        if (numberText.indexOf(".") > 0) {
+            if (numberText.length() - numberText.indexOf(".") - 1 == 0) {
                 decimalFormat = new DecimalFormat("###,##0.");
-            } else if (str.length() - str.indexOf(".") - 1 == 1) {
+            } else if (numberText.length() - numberText.indexOf(".") - 1 == 1) {
                 decimalFormat = new DecimalFormat("###,##0.0");
             } else {
                 decimalFormat = new DecimalFormat("###,##0.00");
@@ -229,7 +229,7 @@ public class FormatUtils {
         }
         double num = 0;
         try {
-            num = Double.parseDouble(str);
+            num = Double.parseDouble(numberText);
         } catch (Exception e) {
         }
         return decimalFormat.format(num);

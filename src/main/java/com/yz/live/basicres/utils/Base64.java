@@ -131,12 +131,12 @@ public final class Base64 {
         return new String(encodeResult);
     }
 
-    public static byte[] decode(String str) {
+    public static byte[] decode(String encoded) {
         byte[] decodeResult = null;
-        if (str == null) {
+        if (encoded == null) {
             return null;
         }
-        char[] characters = str.toCharArray();
+        char[] characters = encoded.toCharArray();
         //去掉空格和换行，否则影响后面的解码
         int end = stripWhitespace(characters);
 

@@ -18,20 +18,20 @@ public class Bus {
     }
 
 
-    public static void registerIfNeeded(Object obj){
-        // Both IfNeeded methods branch on the same EventBus.getDefault().isRegistered(obj) result, acting on opposite
+    public static void registerIfNeeded(Object subscriber){
+        // Both IfNeeded methods branch on the same EventBus.getDefault().isRegistered(subscriber) result, acting on opposite
         // outcomes. The true branch here is empty.
-        if (EventBus.getDefault().isRegistered(obj)){
+        if (EventBus.getDefault().isRegistered(subscriber)){
 
         }else{
-            EventBus.getDefault().register(obj);
+            EventBus.getDefault().register(subscriber);
         }
 
     }
 
-    public static void unregisterIfNeeded(Object obj){
-        if (EventBus.getDefault().isRegistered(obj)){
-            EventBus.getDefault().unregister(obj);
+    public static void unregisterIfNeeded(Object subscriber){
+        if (EventBus.getDefault().isRegistered(subscriber)){
+            EventBus.getDefault().unregister(subscriber);
         }
     }
 }

@@ -32,17 +32,17 @@ public final class DynamicUtils {
     }
 
     public static int parseSizeValue(String video) {
-        String str = extractSizeToken(video);
+        String sizeToken = extractSizeToken(video);
 
-        return FormatUtils.parseIntOrZero(str);
+        return FormatUtils.parseIntOrZero(sizeToken);
     }
 
     @Nullable
     public static int[] parseSize(String video) {
-        String str = extractSizeToken(video);
-        if (!TextUtils.isEmpty(str)) {
+        String sizeToken = extractSizeToken(video);
+        if (!TextUtils.isEmpty(sizeToken)) {
             try {
-                String[] arr = str.split("x");
+                String[] arr = sizeToken.split("x");
                 if (arr.length == 2) {
                     int w = FormatUtils.parseIntOrZero(arr[0]);
                     int h = FormatUtils.parseIntOrZero(arr[1]);
@@ -113,18 +113,18 @@ public final class DynamicUtils {
      */
     @Nullable
     public static String extractSizeToken(String video) {
-        String str = null;
+        String sizeToken = null;
         try {
             int index = video.lastIndexOf("_") + 1;
             int index2 = video.lastIndexOf(".");
             if (index != 0 && index2 != -1 && index2 < video.length() &&
                     index < index2) {
-                str = video.substring(index, index2);
+                sizeToken = video.substring(index, index2);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return sizeToken;
     }
 
     public static Point getFitPointFromFile(File file) {

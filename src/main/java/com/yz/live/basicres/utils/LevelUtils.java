@@ -835,7 +835,7 @@ public class LevelUtils {
         return bitmap;
     }
 
-    public static Bitmap createTextBitmap(String str, int textColor, int textSize, int bWidth, int bHeight) {
+    public static Bitmap createTextBitmap(String text, int textColor, int textSize, int bWidth, int bHeight) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         // textSize is applied as given, without SizeUtils.sp2px.
         paint.setTextSize(textSize);                // 设置字体大小
@@ -852,14 +852,14 @@ public class LevelUtils {
         int baseline = (bHeight - fontMetrics.bottom - fontMetrics.top) / 2;
         // The baseline centres the font's full line box, from the top metric to the bottom metric.
         // With bHeight 40, top -30 and bottom 8, the baseline is 31 and the box spans 1 to 39.
-        canvas.drawText(str, 0, baseline, paint);
+        canvas.drawText(text, 0, baseline, paint);
 
         canvas.save();
         LogUtils.d("绘制文本测试" + "width=" + bWidth + "height=" + bHeight);
         return bitmap;
     }
 
-    public static Bitmap createTextBitmap(String str, int textColor, int textSize, int bWidth, int bHeight, boolean isBold) {
+    public static Bitmap createTextBitmap(String text, int textColor, int textSize, int bWidth, int bHeight, boolean isBold) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         paint.setTextSize(textSize);                // 设置字体大小
         paint.setTextAlign(Paint.Align.LEFT);       //对齐方式，    CENTER,LEFT，RIGHT
@@ -872,11 +872,11 @@ public class LevelUtils {
         //防止绘制文本显示不完全，计算baseline
         int baseline = (bHeight - fontMetrics.bottom - fontMetrics.top) / 2;
         Rect bounds = new Rect();
-        paint.getTextBounds(str, 0, str.length(), bounds);
+        paint.getTextBounds(text, 0, text.length(), bounds);
         // Centred horizontally from the measured bounds, which depend on the bold or regular
         // typeface set above.
         canvas.drawText(
-                str,
+                text,
                 (bitmap.getWidth() + bounds.left - bounds.right) / 2f,
                 baseline,
                 paint);

@@ -358,11 +358,11 @@ public class ProgressView extends View {
             }
             // End bars fill the gap after each start bar. With 3px start width they begin at
             // startLeft+3, +9, +15 …
-            float l2 = startLeft + secondProgressStartWidth;
-            while (l2 < maxRight){
-                RectF endRectF = new RectF(l2,secondProgressRect.top,secondProgressEndWidth + l2,secondProgressRect.bottom);
+            float endLeft = startLeft + secondProgressStartWidth;
+            while (endLeft < maxRight){
+                RectF endRectF = new RectF(endLeft,secondProgressRect.top,secondProgressEndWidth + endLeft,secondProgressRect.bottom);
                 secondProgressEndBars.add(endRectF);
-                l2 += segments;
+                endLeft += segments;
             }
         }
     }

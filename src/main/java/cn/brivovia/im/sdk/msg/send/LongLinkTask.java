@@ -37,8 +37,8 @@ public abstract class LongLinkTask extends NanoMarsTaskWrapper<Comm.PBMessage.Bu
     }
 
     @Override
-    public void onTaskEnd(int i, int i1) {
-        Lg.debug(tag, getClass().getSimpleName() + "onTaskEnd --- errType : " + i + " | errCode : " + i1);
+    public void onTaskEnd(int errType, int errCode) {
+        Lg.debug(tag, getClass().getSimpleName() + "onTaskEnd --- errType : " + errType + " | errCode : " + errCode);
         if(endCallback != null){
             // The end callback always runs on the main thread, whatever thread reports the task
             // end.

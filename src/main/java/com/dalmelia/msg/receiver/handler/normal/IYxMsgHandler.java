@@ -11,7 +11,7 @@ public interface IYxMsgHandler extends IBaseMessageHandler {
     void onReceive(YxMsg.YXCommMsg yxCommMsg, Long uid);
 
     /**
-     * obj is untyped, so check its type before casting to avoid ClassCastException.
+     * message is untyped, so check its type before casting to avoid ClassCastException.
      */
-    void onReceiveOther(Object obj, long uid);
+    void onReceiveOther(Object message, long uid);
 }

@@ -135,10 +135,10 @@ public class ChecksumInterceptor implements Interceptor {
 
     public static final Pattern WORD_PATTERN = Pattern.compile("(\\w+)");
 
-    public static String computeSignature(String str) {
-        Integer[] ds = getDivisors(str.length());
+    public static String computeSignature(String input) {
+        Integer[] ds = getDivisors(input.length());
         StringBuilder w = new StringBuilder();
-        Matcher matcher = WORD_PATTERN.matcher(str);
+        Matcher matcher = WORD_PATTERN.matcher(input);
         while (matcher.find()) {
             w.append(matcher.group());
         }

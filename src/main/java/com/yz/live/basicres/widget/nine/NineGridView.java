@@ -108,7 +108,7 @@ public class NineGridView extends ViewGroup {
 		if (imageList == null) return;
 		// Child i goes to row i / columnCount and column i % columnCount. For example, index 4
 		// with 3 columns lands at row 1, column 1. The child count must match imageList.
-		for (int i = 0, z = imageList.size(); i < z; i++) {
+		for (int i = 0, size = imageList.size(); i < size; i++) {
 			View child = getChildAt(i);
 			int rowNum = i / columnCount;
 			int columnNum = i % columnCount;
@@ -150,7 +150,7 @@ public class NineGridView extends ViewGroup {
 		}
 		// 添加view 或 删除view
 		if (imageList == null) {
-			for (int i = 0, z = len; i < z; i++) {
+			for (int i = 0, size = len; i < size; i++) {
 				ImageView child = obtainChildView(i);
 				if (child == null) return;
 				LayoutParams params = generateDefaultLayoutParams();
@@ -167,7 +167,7 @@ public class NineGridView extends ViewGroup {
 			}
 			// 说明需要新增
 			else if (oldChildCount < len) {
-				for (int i = oldChildCount, z = len; i < z; i++) {
+				for (int i = oldChildCount, size = len; i < size; i++) {
 					ImageView child = obtainChildView(i);
 					if (child == null) return;
 					LayoutParams params = generateDefaultLayoutParams();
@@ -235,6 +235,6 @@ public class NineGridView extends ViewGroup {
 
 	public interface ImageLoader {
 		/** 让调用者在这里实现加载图片 */
-		void onDisplayImage(Context context, ImageView imageView, Object obj, int viewWidth, int viewHeight);
+		void onDisplayImage(Context context, ImageView imageView, Object image, int viewWidth, int viewHeight);
 	}
 }
