@@ -242,12 +242,12 @@ public final class LiveStreamLogger {
                 // name as the body.
                 if (!objectBeanList.isEmpty()) {
                     //上传到OSS成功后调用后端上传
-                    OssService.ObjectBean obj = objectBeanList.get(0);
-                    String filePath = obj.getFilePath();
+                    OssService.ObjectBean objectBean = objectBeanList.get(0);
+                    String filePath = objectBean.getFilePath();
                     File file = new File(filePath);
                     // The backend report is sent before the local files are deleted. Deletion does
                     // not wait for its result.
-                    uploadStreamInfo(obj.getObjectName(), file.getName());
+                    uploadStreamInfo(objectBean.getObjectName(), file.getName());
                     //删除文件
                     if (!TextUtils.isEmpty(filePath)) {
                         // Replaces every "zip" in the whole path, e.g. ".../123.zip" becomes

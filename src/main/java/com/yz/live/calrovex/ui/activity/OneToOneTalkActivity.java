@@ -434,7 +434,7 @@ public class OneToOneTalkActivity extends BaseActivity {
             }
 
             @Override
-            public void onCaptureVideoSizeChangedTo(int i, int i1) {
+            public void onCaptureVideoSizeChangedTo(int width, int height) {
 
             }
 

@@ -159,14 +159,14 @@ public class BackpackGiftFragment extends BaseFragment implements CommonContract
         viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                currentPage = i;
-                updateIndicator(i);
+            public void onPageSelected(int position) {
+                currentPage = position;
+                updateIndicator(position);
                 // Each item page subscribes to DismissPopwindowEvent to close its notice popup
                 // when the page changes.
                 EventBus.getDefault().post(new DismissPopwindowEvent());
@@ -174,7 +174,7 @@ public class BackpackGiftFragment extends BaseFragment implements CommonContract
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -353,15 +353,15 @@ public class DiyDialogFragment extends BaseFragment {
         mTvSend.setSelected(giftCount >= 10);
         if (giftCount >= 10) {
             if (source == SOURCE_MARKET) {
-                String str = getResources().getString(R.string.jiazhi_) + totalPrice + getString(R.string.yebi);
-                SpannableString spannableString = new SpannableString(str);
+                String hintText = getResources().getString(R.string.jiazhi_) + totalPrice + getString(R.string.yebi);
+                SpannableString spannableString = new SpannableString(hintText);
                 // Colors everything except the first two and the last two characters of the text.
-                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.common_color_ffe300)), 2, str.length() - 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.common_color_ffe300)), 2, hintText.length() - 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 mTvHint.setText(spannableString);
             } else {
-                String str = getResources().getString(R.string.yi_huizhi) + giftCount * count + getResources().getString(R.string.ge_liwu);
-                SpannableString spannableString = new SpannableString(str);
-                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.common_color_ffe300)), 3, str.length() - 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                String hintText = getResources().getString(R.string.yi_huizhi) + giftCount * count + getResources().getString(R.string.ge_liwu);
+                SpannableString spannableString = new SpannableString(hintText);
+                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.common_color_ffe300)), 3, hintText.length() - 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 mTvHint.setText(spannableString);
             }
         } else {
@@ -403,9 +403,9 @@ public class DiyDialogFragment extends BaseFragment {
 
         for (int i = 0, size = objects.size(); i < size; i++) {
             int newPage = i / count;
-            T obj = objects.get(i);
-            if (obj instanceof GiftBean) {
-                GiftBean giftBean = (GiftBean) obj;
+            T item = objects.get(i);
+            if (item instanceof GiftBean) {
+                GiftBean giftBean = (GiftBean) item;
                 if (id == giftBean.getId()) {
                     selectedPage = newPage;
                     giftBean.setSelected(true);
@@ -413,8 +413,8 @@ public class DiyDialogFragment extends BaseFragment {
                     giftBean.setSelected(false);
                 }
                 prices.put((int) giftBean.getId(), giftBean.getGiftPrice());
-            } else if (obj instanceof BackpackBean) {
-                BackpackBean bean = (BackpackBean) obj;
+            } else if (item instanceof BackpackBean) {
+                BackpackBean bean = (BackpackBean) item;
                 if (id == bean.getGoodsId()) {
                     selectedPage = newPage;
                     bean.setSelected(true);
@@ -427,10 +427,10 @@ public class DiyDialogFragment extends BaseFragment {
             }
 
             if (pages.size() > newPage) {
-                pages.get(newPage).add(obj);
+                pages.get(newPage).add(item);
             } else {
                 ArrayList<T> objectList = new ArrayList<>();
-                objectList.add(obj);
+                objectList.add(item);
                 pages.add(objectList);
             }
         }

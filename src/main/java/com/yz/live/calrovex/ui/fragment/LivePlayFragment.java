@@ -261,8 +261,8 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
      * publish流失败回调，仅上麦需要使用
      */
     @Override
-    public void handlePublishStop(int stateCode, String streamID, boolean z) {
-        super.handlePublishStop(stateCode, streamID, z);
+    public void handlePublishStop(int stateCode, String streamID, boolean releaseView) {
+        super.handlePublishStop(stateCode, streamID, releaseView);
         hideLmRoot();
     }
 

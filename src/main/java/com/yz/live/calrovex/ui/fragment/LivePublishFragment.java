@@ -550,8 +550,8 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
         mZegoLiveRoom.setRoomConfig(true, true);
         mZegoLiveRoom.setZegoLivePublisherCallback(new IZegoLivePublisherCallbackAdapter() {
             @Override
-            public void onCaptureVideoSizeChangedTo(int i, int i1) {
-                LogUtils.e("zzz", "width:" + i + "height:" + i1);
+            public void onCaptureVideoSizeChangedTo(int width, int height) {
+                LogUtils.e("zzz", "width:" + width + "height:" + height);
             }
 
             @Override

@@ -120,9 +120,9 @@ public class WishSelectCountDialog extends WishBaseDialog {
     /**
      * Every character is checked; an empty string counts as not digits.
      */
-    private boolean isNotDigits(CharSequence str) {
+    private boolean isNotDigits(CharSequence text) {
         Pattern pattern = Pattern.compile("[\\d]+");
-        return !pattern.matcher(str).matches();
+        return !pattern.matcher(text).matches();
     }
 
     private List<GiftCountBean> buildCountItems() {

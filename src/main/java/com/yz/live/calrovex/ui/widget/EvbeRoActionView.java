@@ -751,8 +751,8 @@ public class EvbeRoActionView extends LinearLayout implements
                 //PK开启设置
                 BaseDialogFragmentV2.newBuilder()
                         .setDialogClass(PkSetDialog.class)
-                        .setCallBack((PkSetDialog.CallBack) (i1, i2) ->
-                                actionListener.startPk(i1, i2))
+                        .setCallBack((PkSetDialog.CallBack) (pkDuration, punishTime) ->
+                                actionListener.startPk(pkDuration, punishTime))
                         .show(roomCallback.getChildFragmentManager());
 
 

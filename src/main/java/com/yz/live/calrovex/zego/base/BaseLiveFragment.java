@@ -2289,9 +2289,9 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
             mapUrls.put("key_actor_to_actor_lm_stream", lmUser.getStreamId());
             mapUrls.put("key_actor_to_actor_lm_name", lmUser.getUserName());
             mapUrls.put("key_actor_to_actor_lm_avatar", lmUser.getAvatar());
-            String str = new Gson().toJson(mapUrls);
+            String extraInfo = new Gson().toJson(mapUrls);
             mZegoLiveRoom.updateStreamExtraInfo(
-                    str);
+                    extraInfo);
 
         }
         startPlay(lmUser.getStreamId());
@@ -2664,9 +2664,9 @@ public abstract class BaseLiveFragment<T extends BaseLiveActivity> extends BaseF
             if (pkContentBean.getPkType() != null) {
                 mapUrls.put("pkType", pkContentBean.getPkType().toString());
             }
-            String str = new Gson().toJson(mapUrls);
-            mZegoLiveRoom.updateStreamExtraInfo(str);
-            LiveRoomLogger.getInstance().logMessage("pk_log:PK->更新直播间信息，让用户开启PK画面" + str);
+            String extraInfo = new Gson().toJson(mapUrls);
+            mZegoLiveRoom.updateStreamExtraInfo(extraInfo);
+            LiveRoomLogger.getInstance().logMessage("pk_log:PK->更新直播间信息，让用户开启PK画面" + extraInfo);
         }
     }
 

@@ -828,10 +828,10 @@ public class EvbeRoFrag extends VerticalBaseFragment implements EvbeRoView, IEvb
         params.put("user_id", String.valueOf(YzUserManager.getUid()));
         params.put("anchor_id", String.valueOf(roomId));
         // Counts default to 0 until the first task-status response arrives.
-        int r1 = taskNotReceive == null ? 0 : taskNotReceive.getDailyTask();
-        int r2 = taskNotReceive == null ? 0 : taskNotReceive.getAchieveTask();
-        int r3 = taskNotReceive == null ? 0 : taskNotReceive.getTreasureTask();
-        TaskDialogFragment.newInstance(r1, r2, r3, isOnKeyDown, true)
+        int dailyTask = taskNotReceive == null ? 0 : taskNotReceive.getDailyTask();
+        int achieveTask = taskNotReceive == null ? 0 : taskNotReceive.getAchieveTask();
+        int treasureTask = taskNotReceive == null ? 0 : taskNotReceive.getTreasureTask();
+        TaskDialogFragment.newInstance(dailyTask, achieveTask, treasureTask, isOnKeyDown, true)
                 .show(getChildFragmentManager());
     }
 

@@ -93,9 +93,9 @@ public class GsonUtil {
         }
 
         @Override
-        public JsonElement serialize(String arg0, Type arg1,
-                                     JsonSerializationContext arg2) {
-            return new JsonPrimitive(arg0);
+        public JsonElement serialize(String src, Type typeOfSrc,
+                                     JsonSerializationContext context) {
+            return new JsonPrimitive(src);
         }
     }
 

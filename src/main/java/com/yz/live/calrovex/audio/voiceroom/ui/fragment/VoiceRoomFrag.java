@@ -1414,13 +1414,13 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
     }
 
     @Override
-    public void onGetProhibitStatus(ProhibitStatusResponseBean obj) {
+    public void onGetProhibitStatus(ProhibitStatusResponseBean statusBean) {
         // "1" stores the current time and "2" stores 0. Any other value leaves the saved time as
         // it was.
-        if (obj.getProhibitStatus().equals("1")) {
+        if (statusBean.getProhibitStatus().equals("1")) {
             LogUtils.e("ccc0816", "禁言状态");
             YzUserManager.saveProhibitTime(System.currentTimeMillis());
-        } else if (obj.getProhibitStatus().equals("2")) {
+        } else if (statusBean.getProhibitStatus().equals("2")) {
             LogUtils.e("ccc0816", "正常状态");
             YzUserManager.saveProhibitTime(0L);
         }

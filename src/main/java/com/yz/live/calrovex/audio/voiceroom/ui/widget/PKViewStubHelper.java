@@ -333,8 +333,8 @@ public class PKViewStubHelper {
                     df.setTimeZone(TimeZone.getTimeZone("UTC"));
                     formatHolder.set(df);
                 }
-                String str = TimeUtils.millis2String(millisUntilFinished, df);
-                timeTv.setText(str);
+                String timeText = TimeUtils.millis2String(millisUntilFinished, df);
+                timeTv.setText(timeText);
             }
 
             @Override
