@@ -160,10 +160,10 @@ public class ChangeEquipNameDialog extends Dialog {
     /**
      * True if any character lies outside U+4E00–U+9FA5. An empty input gives false.
      */
-    public boolean containsNonChinese(CharSequence str) {
+    public boolean containsNonChinese(CharSequence text) {
         String nonChinesePattern = "[^\\u4E00-\\u9FA5]";
         Pattern pattern = Pattern.compile(nonChinesePattern);
-        Matcher matcher = pattern.matcher(str);
+        Matcher matcher = pattern.matcher(text);
         return matcher.find();
     }
 

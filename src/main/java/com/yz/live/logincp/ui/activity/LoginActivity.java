@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity {
                 .setClickSpan(clickableSpan2)
                 .create();
 
-        String str = getString(R.string.login_privacy) + getString(R.string.service_agreement_title)
+        String policyText = getString(R.string.login_privacy) + getString(R.string.service_agreement_title)
                 + getString(R.string.login_he) + getString(R.string.privacy_policy_title);
 
     }

@@ -182,10 +182,10 @@ public abstract class BaseDynamicFragment extends BaseFragment implements Trends
             }
 
             @Override
-            public void onTopicClick(String str) {
+            public void onTopicClick(String topicId) {
                 // A topic equal to this list's user id, as a string, is not opened.
-                if(!str.equals(String.valueOf(BaseDynamicFragment.this.getUserId()))){
-                    TopicDetailActivity.start(BaseDynamicFragment.this.getContext(),str);
+                if(!topicId.equals(String.valueOf(BaseDynamicFragment.this.getUserId()))){
+                    TopicDetailActivity.start(BaseDynamicFragment.this.getContext(),topicId);
                 }
 
             }

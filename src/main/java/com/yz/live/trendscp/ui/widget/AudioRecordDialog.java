@@ -276,22 +276,22 @@ public class AudioRecordDialog extends BaseDialogFragmentV2 {
             }
         });
 
-        wavRecorder.setRecordListener(l -> {
+        wavRecorder.setRecordListener(sec -> {
             // The subscription ends with the fragment view, so late updates cannot touch destroyed
             // views. Errors are swallowed.
-            Observable.just(l)
+            Observable.just(sec)
                     .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(l1 -> {
+                    .subscribe(seconds -> {
                         if (recordTimeText != null) {
-                            YzLogUtils.log("balabala查看时长" + l1);
+                            YzLogUtils.log("balabala查看时长" + seconds);
                             // The shown seconds only move forward. displayedSeconds is reset to 0
                             // in recordFinishEvent.
-                            if (l1 <= displayedSeconds) {
+                            if (seconds <= displayedSeconds) {
                                 return;
                             }
 
-                            displayedSeconds = l1;
+                            displayedSeconds = seconds;
                             recordTimeText.setText(displayedSeconds + "s");
                         }
                     }, e -> {

@@ -112,19 +112,19 @@ public class AboutActivity extends BaseActivity {
 
                 @Override
                 public void onNext(ResponseBody responseBody) {
-                    String str;
+                    String message;
                     try {
                         // string() reads the whole body. On IOException the exception text is used
                         // instead, so the dialog always has content.
-                        str = responseBody.string();
+                        message = responseBody.string();
                     } catch (IOException e) {
                         e.printStackTrace();
-                        str = e.toString();
+                        message = e.toString();
                     }
                     mTestPk.setEnabled(true);
                     new AlertDialog.Builder(AboutActivity.this)
                             .setTitle(getResources().getString(R.string.qingqiu_sucess))
-                            .setMessage(str)
+                            .setMessage(message)
                             .setPositiveButton(R.string.common_hint_sure, (dialog1, which) -> dialog1.dismiss())
                             .show();
                 }

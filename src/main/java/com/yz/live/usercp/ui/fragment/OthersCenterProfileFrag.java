@@ -428,14 +428,14 @@ public class OthersCenterProfileFrag extends BaseFragment implements UserContrac
     private List<String> filterCities(List<String> cities) {
         if (ObjectUtils.isNotEmpty(cities)) {
             List<String> newCities = new ArrayList<>(cities.size());
-            for (String str : cities) {
-                if (TextUtils.isEmpty(str)) {
+            for (String city : cities) {
+                if (TextUtils.isEmpty(city)) {
                     continue;
                 }
-                if (str.endsWith(getResources().getString(R.string.city))) {
-                    str = str.substring(0, str.length() - 1);
+                if (city.endsWith(getResources().getString(R.string.city))) {
+                    city = city.substring(0, city.length() - 1);
                 }
-                newCities.add(str); //去除最后一位的“市”
+                newCities.add(city); //去除最后一位的“市”
             }
             return newCities;
         }
@@ -459,11 +459,11 @@ public class OthersCenterProfileFrag extends BaseFragment implements UserContrac
     private void showCities(List<String> cities) {
         if (ObjectUtils.isNotEmpty(cities)) {
             StringBuilder sb = new StringBuilder();
-            for (String str : cities) {
-                if (str.length() > 2) {
-                    str = str.substring(0, 2) + "...";
+            for (String city : cities) {
+                if (city.length() > 2) {
+                    city = city.substring(0, 2) + "...";
                 }
-                sb.append(str).append("/");
+                sb.append(city).append("/");
             }
             // Drops the trailing "/".
             sb.deleteCharAt(sb.length() - 1);
