@@ -330,13 +330,13 @@ public class GiftDialogItemBackpackFragment extends BaseFragment implements Comm
     }
 
     @Override
-    public void onGetBackpackList(List<BackpackBean> list, List<BackpackBean> list2) {
+    public void onGetBackpackList(List<BackpackBean> giftBeans, List<BackpackBean> propBeans) {
         // Barrage prop counts (goodsType 2, goodsId 1 or 2) are cached on every load. Any count
         // missing from the list is written as 0, so an old value does not survive.
-        if (list2 != null) {
+        if (propBeans != null) {
             boolean getRoomBarrage = false;
             boolean getAllRoomBarrage = false;
-            for (BackpackBean mInfo : list2) {
+            for (BackpackBean mInfo : propBeans) {
                 if (mInfo.getGoodsType() == 2) {
                     if (mInfo.getGoodsId() == 1) {
                         getRoomBarrage = true;
@@ -360,7 +360,7 @@ public class GiftDialogItemBackpackFragment extends BaseFragment implements Comm
         // The preselected goods id is marked before the beans reach the gift page. This applies on
         // both the first build and a reload.
         if (selectedGoodsId > 0) {
-            for (BackpackBean mInfo : list) {
+            for (BackpackBean mInfo : giftBeans) {
                 if (mInfo.getGoodsId() == selectedGoodsId) {
                     mInfo.setSelected(true);
                 }
@@ -381,10 +381,10 @@ public class GiftDialogItemBackpackFragment extends BaseFragment implements Comm
             fragments = new ArrayList<>();
             // These raw casts throw ClassCastException unless the presenter delivers ArrayList
             // instances.
-            giftFragment = BackpackGiftFragment.newInstance((ArrayList) list);
+            giftFragment = BackpackGiftFragment.newInstance((ArrayList) giftBeans);
             fragments.add(giftFragment);
             if (!isSecretLive()) {
-                propFragment = BackpackPropFragment.newInstance((ArrayList) list2);
+                propFragment = BackpackPropFragment.newInstance((ArrayList) propBeans);
                 fragments.add(propFragment);
             }
             giftAdapter = new GiftFragmentAdapter(getChildFragmentManager(), fragments);
@@ -463,25 +463,25 @@ public class GiftDialogItemBackpackFragment extends BaseFragment implements Comm
             giftCountLayout.setEnabled(false);
             usePropView.setSelected(false);
             usePropView.setEnabled(false);
-            giftFragment.reload(list);
+            giftFragment.reload(giftBeans);
             if (!isSecretLive()) {
-                propFragment.updateBackpackList(list2);
+                propFragment.updateBackpackList(propBeans);
             }
         }
         // giftList is rebuilt from the beans whose ids GiftHelper knows. The callback below fires
         // for each bean matching the preselected id and needs a listener set.
-        if (ObjectUtils.isNotEmpty(list)) {
+        if (ObjectUtils.isNotEmpty(giftBeans)) {
             if (giftList == null) {
                 giftList = new ArrayList<>();
             } else {
                 giftList.clear();
             }
-            for (BackpackBean gift : list) {
+            for (BackpackBean gift : giftBeans) {
                 if (GiftHelper.containsGiftId(gift.getGoodsId())) {
                     giftList.add(gift);
                 }
             }
-            for (BackpackBean info : list) {
+            for (BackpackBean info : giftBeans) {
                 if (info.getGoodsId() == selectedGoodsId) {
                     listener.onDiyGiftChecked(info, giftList);
                 }

@@ -581,12 +581,12 @@ public class GiftDialogItemGiftMarketFragment extends BaseFragment implements Co
     }
 
     /**
-     * view1 always goes to the icon pool and view2 to the counter pool, so callers must keep that
-     * order.
+     * iconView always goes to the icon pool and counterView to the counter pool, so callers must
+     * keep that order.
      */
-    private void recycleViews(View view1, View view2) {
-        viewGoldenBeans.add(view1);
-        viewPlusCounters.add(view2);
+    private void recycleViews(View iconView, View counterView) {
+        viewGoldenBeans.add(iconView);
+        viewPlusCounters.add(counterView);
     }
 
     public interface GiftMarketListener {

@@ -321,18 +321,18 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
                             isLoginIm = true;
                         }
                         @Override
-                        public void onError(int i, long l, String s) {
-                            LiveRoomLogger.getInstance().logMessage("yim-->CREnterRoomTask-->onError Code " + i + " sn-->" + l + "errorMsg" + s);
+                        public void onError(int code, long sn, String message) {
+                            LiveRoomLogger.getInstance().logMessage("yim-->CREnterRoomTask-->onError Code " + code + " sn-->" + sn + "errorMsg" + message);
                             // Error code 51 disables input and shows the server message, then logs
                             // out after 1 s. Any other error schedules timeOutRunnable after 100 *
                             // 1000 = 100000 ms. Both paths re-enable paging to the next room.
-                            if (i == 51) {
+                            if (code == 51) {
                                 if (baseLiveActivity == null || playHandler == null) {
                                     return;
                                 }
                                 baseLiveActivity.setBtnEnable(false);
                                 baseLiveActivity.dismissInput();
-                                ToastUtils.toast(s);
+                                ToastUtils.toast(message);
                                 playHandler.sendEmptyMessageDelayed(MSG_LOGOUT, 1000);
                                 parentFragment.enableScroll();
                             } else {
@@ -343,7 +343,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
                             }
                         }
                         @Override
-                        public void onTimeOut(long l) {
+                        public void onTimeOut(long sn) {
                             LiveRoomLogger.getInstance().logMessage("yim-->CREnterRoomTask-->onTimeOut");
                         }
                     }));
@@ -1902,15 +1902,15 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
                                             }
 
                                             @Override
-                                            public void onError(int i, long l, String s) {
-                                                YzLogUtils.log("yim-->CRReloadMsgTask-->onError Code " + i + " sn-->" + l);
+                                            public void onError(int code, long sn, String message) {
+                                                YzLogUtils.log("yim-->CRReloadMsgTask-->onError Code " + code + " sn-->" + sn);
                                                 ToastUtils.showToast(getResources().getString(R.string.into_room_fail));
                                             }
                                         }));
                             }
 
                             @Override
-                            public void onError(int i, long l, String s) {
+                            public void onError(int code, long sn, String message) {
                             }
                         }));
             }
@@ -1945,8 +1945,8 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
             }
 
             @Override
-            public void onError(int i, long l, String s) {
-                LiveRoomLogger.getInstance().logMessage("yim-->CRHistoryListTask-->onError Code " + i + " sn-->" + l);
+            public void onError(int code, long sn, String message) {
+                LiveRoomLogger.getInstance().logMessage("yim-->CRHistoryListTask-->onError Code " + code + " sn-->" + sn);
             }
         }));
     }

@@ -410,15 +410,15 @@ public class UserCardHelper implements RxCustomLifecycle<FragmentEvent>, LiveApi
                         if (isExitsMWaitUser) {
                             getVoiceRoomReq().chairPutWheat(audienceId, new ISendResult() {
                                 @Override
-                                public void onError(int i, long l, String s1) {
-                                    ToastUtils.showShort(s1);
+                                public void onError(int code, long sn, String message) {
+                                    ToastUtils.showShort(message);
                                 }
                             });
                         } else {
                             getVoiceRoomReq().chairInviteAudience(audienceId, new ISendResult() {
                                 @Override
-                                public void onError(int i, long l, String s1) {
-                                    ToastUtils.showShort(s1);
+                                public void onError(int code, long sn, String message) {
+                                    ToastUtils.showShort(message);
                                 }
                             });
                         }
