@@ -464,7 +464,7 @@ public class App extends BaseApplication {
 
   private void initWebViewDataDirectory() {
     // API 28 is the first level with setDataDirectorySuffix.
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       String processName = getProcessName();
       WebView.setDataDirectorySuffix(processName);
     }

@@ -160,7 +160,7 @@ public abstract class BaseDialogFragment extends RxDialogFragment implements Lif
         //点击外部空隙是否消失 true消失
         dialog.setCanceledOnTouchOutside(true);
         dialogWindow = dialog.getWindow();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //获取屏幕显示宽高
             Display display = getActivity().getWindowManager().getDefaultDisplay();
             DisplayMetrics dm = new DisplayMetrics();

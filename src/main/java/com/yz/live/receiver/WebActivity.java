@@ -49,7 +49,7 @@ public class WebActivity extends BaseActivity {
         cookieManager.removeSessionCookie();
         String cookieUrl = url;
         cookieManager.setCookie(cookieUrl, cookieManager.getCookie(cookieUrl));
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().sync();
         } else {
             cookieManager.flush();
@@ -93,7 +93,7 @@ public class WebActivity extends BaseActivity {
         } else {
             web.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             //从5.0开启 WebView 默认不允许混合模式,设定为 0 允许 https 加载 http 的图片
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

@@ -26,7 +26,7 @@ public class ToastUtils {
 
 	/** 在 API 25 上用 SafeHandler 包装 Toast 内部对象的 Handler，捕获消息分发时的异常 **/
 	private void wrapToastHandler(Toast toast) {
-		if (Build.VERSION.SDK_INT == 25) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
 			try {
 				Field sServiceManagerField = Toast.class.getDeclaredField("");
 				sServiceManagerField.setAccessible(true);

@@ -34,7 +34,7 @@ public class LocationService extends Service {
         // FLAG_IMMUTABLE exists from API 23, and Android 12 and above reject a PendingIntent
         // without a mutability flag.
         PendingIntent pendingIntent = nfIntent == null ? null : PendingIntent.getActivity(this, 0, nfIntent,
-                android.os.Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+                android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationManager manager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -70,7 +70,7 @@ public class ToastUtils {
      * 安全性处理
      */
     private void wrapToastHandler(Toast toast) {
-        if (android.os.Build.VERSION.SDK_INT == 25) {
+        if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.N_MR1) {
             try {
                 Field sField = Toast.class.getDeclaredField("mTN");
                 sField.setAccessible(true);

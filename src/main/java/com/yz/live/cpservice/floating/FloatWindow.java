@@ -32,7 +32,7 @@ public class FloatWindow {
 
     public static boolean canDrawOverlays(Context context) {
         // Below API 23 the overlay permission is granted at install, so no runtime check is made.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(context);
         }
         return true;

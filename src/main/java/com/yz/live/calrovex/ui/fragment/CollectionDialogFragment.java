@@ -274,7 +274,7 @@ public class CollectionDialogFragment extends DialogFragment {
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         webView.getSettings().setDisplayZoomControls(false);
         webView.getSettings().setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (NetworkUtils.isConnected()) {

@@ -181,7 +181,7 @@ public class LuckyGiftDialogFragment extends Dialog {
                 @Override
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     super.onReceivedError(view, errorCode, description, failingUrl);
-                    if (Build.VERSION.SDK_INT >= 23) return;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) return;
                     needShowError = true;
                     showLoading = false;
                 }

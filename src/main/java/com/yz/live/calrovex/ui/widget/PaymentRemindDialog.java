@@ -72,7 +72,7 @@ public class PaymentRemindDialog extends Dialog {
             window.setAttributes(params);
             // setNavigationBarColor exists only from API 21, so older versions keep the default
             // bar.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.setNavigationBarColor(Color.parseColor("#ffffff"));
             }
         }

@@ -657,7 +657,7 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
             mOutputSurface.release();
             mOutputSurface = null;
         }
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             surfaceTexture.setDefaultBufferSize(width, height);
         }
 
