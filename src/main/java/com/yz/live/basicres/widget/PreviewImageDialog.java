@@ -368,7 +368,7 @@ public class PreviewImageDialog extends BaseDialogFragmentV2 {
             // is MATCH_PARENT).
             ImageViewTouch imageView = new ImageViewTouch(context, null);
             imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
-            imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imageView.setTag(position);
             // Single taps reach onItemClickListener with the page view. With no listener set, the
             // tap is ignored.

@@ -101,7 +101,7 @@ public class ActivityCenterBottomSheet<T extends LiveApiContract.ActivityCenterV
         View rootView = contentView.findViewById(R.id.rl_root);
         ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new ViewGroup.LayoutParams(-1, (int) (ScreenUtils.getScreenHeight() * 0.7));
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (ScreenUtils.getScreenHeight() * 0.7));
         } else {
             layoutParams.height = (int) (ScreenUtils.getScreenHeight() * 0.7);
         }

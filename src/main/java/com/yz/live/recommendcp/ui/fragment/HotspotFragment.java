@@ -333,7 +333,7 @@ public class HotspotFragment extends BaseFragment implements RecommendContract.G
             postStartPlayingCheck();
         } else {
             clearData();
-            int emptyHeight = -1;
+            int emptyHeight = ViewGroup.LayoutParams.MATCH_PARENT;
             if (hotspotAdapter.getHeaderLayoutCount() > 0) {
                 emptyHeight = (int) (rvHotspot.getHeight() - ScreenUtils.getScreenWidth() * 0.312);
             }

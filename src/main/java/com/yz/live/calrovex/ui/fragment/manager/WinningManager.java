@@ -427,7 +427,7 @@ public class WinningManager {
                                    boolean notifyFlag, long userId) {
         View winningView = obtainView(level, amount, notifyFlag, userId);
         if (container instanceof ConstraintLayout) {
-            ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(-2, -2);
+            ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (level >= highLevelMin) {
                 // High views sit 131 dp × scale from the left and low views 48 dp × scale. Both
                 // are lifted above loc by a fixed offset that depends on the container type.
@@ -448,7 +448,7 @@ public class WinningManager {
             // The view is appended last, so it draws above the other children.
             container.addView(winningView, container.getChildCount(), lp);
         } else if (container instanceof RelativeLayout) {
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (level >= highLevelMin) {
                 lp.leftMargin = (int) (SizeUtils.dp2px(131) * scale);
                 lp.topMargin = loc - SizeUtils.dp2px(44);
