@@ -263,7 +263,7 @@ public class ComplaintActivity extends BaseActivity
   {
     super.onActivityResult(requestCode, resultCode, data);
     // -1 is RESULT_OK
-    if (((requestCode == 1032) || (requestCode == 1031)) && (resultCode == -1))
+    if (((requestCode == 1032) || (requestCode == 1031)) && (resultCode == RESULT_OK))
     {
       Uri uri;
       if (requestCode == 1032)
