@@ -127,7 +127,7 @@ public class ComplaintActivity extends BaseActivity
 
   private void openAlbum()
   {
-    QCompatUtils.openImagePicker(this, MimeType.ofImage(), 1032);
+    QCompatUtils.openImagePicker(this, MimeType.ofImage(), REQUEST_ALBUM);
   }
 
   /**
@@ -136,7 +136,7 @@ public class ComplaintActivity extends BaseActivity
    */
   private void takePhoto()
   {
-    cameraUri = QCompatUtils.takePhoto(this, 1031);
+    cameraUri = QCompatUtils.takePhoto(this, REQUEST_CAMERA);
   }
 
   private void dismissLoading()
@@ -263,10 +263,10 @@ public class ComplaintActivity extends BaseActivity
   {
     super.onActivityResult(requestCode, resultCode, data);
     // -1 is RESULT_OK
-    if (((requestCode == 1032) || (requestCode == 1031)) && (resultCode == RESULT_OK))
+    if (((requestCode == REQUEST_ALBUM) || (requestCode == REQUEST_CAMERA)) && (resultCode == RESULT_OK))
     {
       Uri uri;
-      if (requestCode == 1032)
+      if (requestCode == REQUEST_ALBUM)
       {
         List<Uri> list = data == null ? null : Matisse.obtainResult(data);
         if (ObjectUtils.isEmpty(list))
