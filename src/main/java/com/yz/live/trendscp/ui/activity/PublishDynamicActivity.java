@@ -305,7 +305,7 @@ public class PublishDynamicActivity extends BaseActivity implements TrendsContra
             return;
         }
         // The video editor reports success with result code 88 rather than RESULT_OK.
-        if (requestCode == REQUEST_VIDEO_EDIT && resultCode == 88) {
+        if (requestCode == REQUEST_VIDEO_EDIT && resultCode == VideoEditActivity.REQUEST_CODE) {
             String outPath = data.getStringExtra("key_out_path");
             setVideoPath(outPath);
         } else if (requestCode == REQUEST_AT_USER && resultCode == RESULT_OK) {
@@ -320,7 +320,7 @@ public class PublishDynamicActivity extends BaseActivity implements TrendsContra
             if (!TextUtils.isEmpty(name)) {
                 setTopic(name, id);
             }
-        } else if (requestCode == 203 && resultCode == RESULT_OK) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK) {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             // A null crop result or Uri leaves the audio item unchanged.
             Uri resultUri = result == null ? null : result.getUri();

@@ -153,7 +153,7 @@ public class OthersCenterProfileFrag extends BaseFragment implements UserContrac
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any other result leaves the shown hobbies unchanged.
-        if (requestCode == HOBBY_EDIT_REQUEST_CODE && resultCode == 1321) {
+        if (requestCode == HOBBY_EDIT_REQUEST_CODE && resultCode == HobbyEditActivity.RESULT_SAVED) {
             loadProfile();
         }
     }
