@@ -166,7 +166,7 @@ public class TranslucentWebViewActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        web.setBackgroundColor(0); // 设置背景透明
+        web.setBackgroundColor(Color.TRANSPARENT); // 设置背景透明
 
         jsApi = new JsApi(new JsApi.CallBack() {
             @Override

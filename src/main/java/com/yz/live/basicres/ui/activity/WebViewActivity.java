@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
@@ -113,7 +114,7 @@ public class WebViewActivity extends BaseActivity {
         }
         WebSettings webSetting = web.getSettings();
         webSetting.setDomStorageEnabled(true);
-        web.setBackgroundColor(0); // 设置背景色
+        web.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSetting.setJavaScriptEnabled(true);
         webSetting.setBuiltInZoomControls(false);

@@ -1,6 +1,7 @@
 package com.yz.live.basicres.ui.dialog;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -92,7 +93,7 @@ public class WebDf extends BaseDialogFragmentV2 {
         WebSettings webSettings = web.getSettings();
         webSettings.setDomStorageEnabled(true);
         // Color 0 is fully transparent, so the dialog background shows behind the page.
-        web.setBackgroundColor(0);
+        web.setBackgroundColor(Color.TRANSPARENT);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBuiltInZoomControls(false);

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -203,7 +204,7 @@ public class LuckyGiftDialogFragment extends Dialog {
                 }
             });
             //透明背景
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             //向页面暴露 @JavascriptInterface 方法
             webView.addJavascriptObject(this, null);
             //排版适应屏幕

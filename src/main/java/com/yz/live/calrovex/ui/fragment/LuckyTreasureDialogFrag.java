@@ -2,6 +2,7 @@ package com.yz.live.calrovex.ui.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -167,7 +168,7 @@ public class LuckyTreasureDialogFrag extends DialogFragment {
             }
         });
         //透明背景
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         //向页面暴露 @JavascriptInterface 方法
         webView.addJavascriptObject(this, null);
         //排版适应屏幕

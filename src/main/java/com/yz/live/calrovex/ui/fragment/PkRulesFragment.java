@@ -1,6 +1,7 @@
 package com.yz.live.calrovex.ui.fragment;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -98,7 +99,7 @@ public class PkRulesFragment extends BaseFragment {
             web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 0 is fully transparent, so the container's background shows through.
-        web.setBackgroundColor(0);
+        web.setBackgroundColor(Color.TRANSPARENT);
         web.addJavascriptObject(new JsApi(null), null);
         //判断是否有网络 有的话以默认的形式加载缓存   没有则优先加载缓存
         if (NetworkUtils.isConnected()){

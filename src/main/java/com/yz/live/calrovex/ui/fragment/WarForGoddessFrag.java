@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -262,7 +263,7 @@ public class WarForGoddessFrag extends RxDialogFragment {
                 loadFailView.setVisibility(View.VISIBLE);
             }
         });
-        webView.setBackgroundColor(0);  //设置webview为透明
+        webView.setBackgroundColor(Color.TRANSPARENT);  //设置webview为透明
         webView.addJavascriptInterface(this, "android");
         webView.getSettings().setLayoutAlgorithm(
                 WebSettings.LayoutAlgorithm.SINGLE_COLUMN

@@ -1,6 +1,7 @@
 package com.yz.live.calrovex.widget.giftwall;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -120,7 +121,7 @@ public class GiftWallRuleFrag extends RxDialogFragment {
         }
 
         // 0 is fully transparent, so the dialog layout shows behind the page while it loads.
-        webView.setBackgroundColor(0); // 设置背景色
+        webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         // With a null namespace, the page calls the JsApi methods without a prefix.
         webView.addJavascriptObject(new JsApi(null), null);
 

@@ -1,6 +1,7 @@
 package com.yz.live.usercp.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
@@ -89,7 +90,7 @@ public class ExchangeCenterActivity extends BaseActivity {
             web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //背景颜色设置为透明
-        web.setBackgroundColor(0);
+        web.setBackgroundColor(Color.TRANSPARENT);
         //添加js交互
         web.addJavascriptObject(this, null);
 
