@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.TextureView;
+import android.view.View;
 
 import cn.brivovia.im.sdk.IMClient;
 import cn.brivovia.im.sdk.login.LoginCallback;
@@ -1076,7 +1077,7 @@ public class LivePlayFragment extends BaseLiveFragment<LivePlayActivity> impleme
             return;
         }
         TextureView textureView2 = getLmTextureView2();
-        if (textureView2 != null && textureView2.getVisibility() == 0 && !TextUtils.isEmpty(mPlayStreamID)) {
+        if (textureView2 != null && textureView2.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(mPlayStreamID)) {
             LogUtils.d(new Object[]{"toExchangeView...isCurrentHostMode=" + isCurrentHostMode() + " isLming=" + isLming
                     + " mPlayStreamID=" + mPlayStreamID + " mPlayLmStreamID=" + mPlayLmStreamID});
             if (isCurrentHostMode()) {
