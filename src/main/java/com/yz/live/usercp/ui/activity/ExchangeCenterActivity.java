@@ -95,9 +95,9 @@ public class ExchangeCenterActivity extends BaseActivity {
         web.addJavascriptObject(this, null);
 
         if (NetworkUtils.isConnected()) {
-            web.getSettings().setCacheMode(-1);
+            web.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
-            web.getSettings().setCacheMode(1);
+            web.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
