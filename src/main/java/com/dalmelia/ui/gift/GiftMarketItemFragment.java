@@ -72,12 +72,12 @@ public class GiftMarketItemFragment extends BaseFragment {
             target.setPivotY(target.getHeight() / 2);
             pulseAnimator = new AnimatorSet();
             ObjectAnimator scaleAnimation1X = ObjectAnimator.ofFloat(target, "scaleX", 1.0f, 0.85f, 1.0f);
-            scaleAnimation1X.setRepeatCount(-1);
+            scaleAnimation1X.setRepeatCount(ObjectAnimator.INFINITE);
             scaleAnimation1X.setRepeatMode(ObjectAnimator.RESTART);
             scaleAnimation1X.setDuration(2000);
 
             ObjectAnimator scaleAnimation1Y = ObjectAnimator.ofFloat(target, "scaleY", 1.0f, 0.85f, 1.0f);
-            scaleAnimation1Y.setRepeatCount(-1);
+            scaleAnimation1Y.setRepeatCount(ObjectAnimator.INFINITE);
             scaleAnimation1Y.setRepeatMode(ObjectAnimator.RESTART);
             scaleAnimation1Y.setDuration(2000);
 

@@ -62,10 +62,10 @@ public class AnimUtils {
         // A repeat count of -1 repeats forever, so the returned set never ends on its own and the
         // caller must cancel it. Each cycle ends at 1, the starting value, so repeats join without
         // a jump.
-        scaleX.setRepeatCount(-1);
+        scaleX.setRepeatCount(ValueAnimator.INFINITE);
         scaleX.setDuration(2000);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1F, 1.2F, 1F);
-        scaleY.setRepeatCount(-1);
+        scaleY.setRepeatCount(ValueAnimator.INFINITE);
         scaleY.setDuration(2000);
         animatorSet.playTogether(scaleX, scaleY);
         animatorSet.start();
@@ -77,12 +77,12 @@ public class AnimUtils {
         // Each 2000 ms cycle shrinks the view to 85% and back to full size, repeating until the
         // returned set is cancelled.
         ObjectAnimator scalex = ObjectAnimator.ofFloat(view, "scaleX", 1.0f, 0.85f, 1.0f);
-        scalex.setRepeatCount(-1);
+        scalex.setRepeatCount(ValueAnimator.INFINITE);
         scalex.setRepeatMode(ValueAnimator.RESTART);
         scalex.setDuration(2000);
 
         ObjectAnimator scaley = ObjectAnimator.ofFloat(view, "scaleY", 1.0f, 0.85f, 1.0f);
-        scaley.setRepeatCount(-1);
+        scaley.setRepeatCount(ValueAnimator.INFINITE);
         scaley.setRepeatMode(ValueAnimator.RESTART);
         scaley.setDuration(2000);
         animatorSet.playTogether(scalex, scaley);

@@ -210,7 +210,7 @@ public class OneByOneScrollView extends FrameLayout {
         // forever.
         animator = ValueAnimator.ofInt(0, 10);
         animator.setDuration(10000);    // 动画光效的时长并无作用
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.RESTART);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
