@@ -421,7 +421,7 @@ public class EvbeRoUserInfoDialog extends Dialog {
                     // akrobat_black font. The key "wins_uscframe_num" has to match the image slot
                     // name inside the animation file, or the number is not shown.
                     Bitmap bitmap = LevelUtils.createTextBitmap(userCardInfo.getPkConsecutiveVictoryTimes()+"", Color.parseColor("#ffffff"),11f, 60, 27,
-                            Typeface.create( ResourcesCompat.getFont(getContext(), com.yz.live.basicres.R.font.akrobat_black), 0 ));
+                            Typeface.create( ResourcesCompat.getFont(getContext(), com.yz.live.basicres.R.font.akrobat_black), Typeface.NORMAL ));
                     dynamicEntity.setDynamicImage(bitmap, "wins_uscframe_num");
                     SVGADrawable svgaDrawable = new SVGADrawable(svgaVideoEntity, dynamicEntity);
                     pkVictorySvga.setImageDrawable(svgaDrawable);
