@@ -275,15 +275,15 @@ public class PKPropCountdownHelper {
      */
     public static String getPropLabel(int propId) {
         String label;
-        if (propId == 10) {// 烟雾弹
+        if (propId == PROP_SMOKE) {// 烟雾弹
             label = "烟雾弹";
-        } else if (propId == 6) {// 咖啡
+        } else if (propId == PROP_COFFEE) {// 咖啡
             label = "+10%";
-        } else if (propId == 7) {// 功能性饮料
+        } else if (propId == PROP_ENERGY_DRINKS) {// 功能性饮料
             label = "+20%";
-        } else if (propId == 8) {// 辣椒水
+        } else if (propId == PROP_PEPPER_SPRAY) {// 辣椒水
             label = "-10%";
-        } else if (propId == 9) {// 地雷
+        } else if (propId == PROP_MINES) {// 地雷
             label = "-20%";
         } else {
             throw new IllegalArgumentException("propId is error, propId: " + propId);
@@ -310,7 +310,7 @@ public class PKPropCountdownHelper {
     private String getSvgaPath(PropBean propBean) {
         int propId = propBean.getPropId();
         String result;
-        if (propId == 10) {// 烟雾弹
+        if (propId == PROP_SMOKE) {// 烟雾弹
             // The transparent variant is used only for smoke from this room, and only while the
             // provider reports transparency.
             if (currentRoomId.equals(propBean.getRoomId()) && smokeTransparentProvider.isSmokeTransparent()) {
@@ -318,14 +318,14 @@ public class PKPropCountdownHelper {
             } else {
                 result = "anim/prop_smoke.svga";
             }
-        } else if (propId == 6) {// 咖啡
+        } else if (propId == PROP_COFFEE) {// 咖啡
 
             result = "anim/prop_coffee.svga";
-        } else if (propId == 7) {// 能量饮料
+        } else if (propId == PROP_ENERGY_DRINKS) {// 能量饮料
             result = "anim/prop_energy_drinks.svga";
-        } else if (propId == 8) {// 辣喷
+        } else if (propId == PROP_PEPPER_SPRAY) {// 辣喷
             result = "anim/prop_pepper_spray.svga";
-        } else if (propId == 9) {// 地雷
+        } else if (propId == PROP_MINES) {// 地雷
             result = "anim/prop_mines.svga";
         } else {
             throw new IllegalArgumentException("propId is error, propId: " + propId);
@@ -338,15 +338,15 @@ public class PKPropCountdownHelper {
      */
     public static int getPropRawRes(int propId) {
         int result;
-        if (propId == 10) {// 烟雾弹
+        if (propId == PROP_SMOKE) {// 烟雾弹
             result = R.raw.prop_smoke;
-        } else if (propId == 6) {// 咖啡
+        } else if (propId == PROP_COFFEE) {// 咖啡
             result = R.raw.prop_coffee;
-        } else if (propId == 7) {// 能量饮料
+        } else if (propId == PROP_ENERGY_DRINKS) {// 能量饮料
             result = R.raw.prop_energy_drinks;
-        } else if (propId == 8) {// 辣喷
+        } else if (propId == PROP_PEPPER_SPRAY) {// 辣喷
             result = R.raw.prop_pepper_spray;
-        } else if (propId == 9) {// 地雷
+        } else if (propId == PROP_MINES) {// 地雷
             result = R.raw.prop_mines;
         } else {
             throw new IllegalArgumentException("propId is error, propId: " + propId);

@@ -1357,7 +1357,7 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
                         try {
                             // Cloned so the incoming bean keeps its own id and number.
                             SendGiftBean send = sendGiftBean.clone();
-                            send.setGiftNumber(String.valueOf(9));
+                            send.setGiftNumber(String.valueOf(MAX_COMBO_COUNT));
                             send.setGiftId(GiftUtils.SuperGift.CAR_TEAM.getActiveId());
                             hideGiftDialog();
                             svgaHelper.playGift(send);

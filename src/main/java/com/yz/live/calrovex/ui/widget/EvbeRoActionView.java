@@ -1813,7 +1813,7 @@ public class EvbeRoActionView extends LinearLayout implements
                     // effect instead of a single car.
                     if (currentMs - lastSendMs <= 3000) {
                         //3秒内再次赠送
-                        if (comboCount == 9) {
+                        if (comboCount == MAX_COMBO_COUNT) {
                             //重置连送计数
                             stateBean.setComboCount(1);
                             // A zero timestamp makes the next car fall outside the window, so a

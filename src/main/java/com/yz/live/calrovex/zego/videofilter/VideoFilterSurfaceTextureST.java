@@ -425,7 +425,7 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
             public void handleMessage(Message msg) {
                 int ret;
                 switch (msg.what) {
-                    case 1003:{
+                    case MESSAGE_NEED_CHANGE_STICKER:{
                         // 切贴纸
                         String packagePath = (String)msg.obj;
                         mCurrentSticker = packagePath;
@@ -828,8 +828,8 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
     public void changeSticker(String sticker) {
         // Pending change requests are dropped so that only the latest sticker is applied. This
         // needs initHandlerManager, which is the last step of allocateAndStart.
-        mChangeStickerManagerHandler.removeMessages(1003);
-        Message message = mChangeStickerManagerHandler.obtainMessage(1003);
+        mChangeStickerManagerHandler.removeMessages(MESSAGE_NEED_CHANGE_STICKER);
+        Message message = mChangeStickerManagerHandler.obtainMessage(MESSAGE_NEED_CHANGE_STICKER);
         message.obj = sticker;
         mChangeStickerManagerHandler.sendMessage(message);
     }
