@@ -74,7 +74,7 @@ public class WAVEncodeThread extends HandlerThread implements AudioRecord.OnReco
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case MSG_FINISH:
                     while (WAVEncodeThread.encodeNextTask(this.encoder) > 0) {
                     }
                     this.removeCallbacksAndMessages(null);
@@ -84,7 +84,7 @@ public class WAVEncodeThread extends HandlerThread implements AudioRecord.OnReco
                     encoder.setEncodeListener(null);
                     this.getLooper().quit();
                     break;
-                case 2:
+                case MSG_DISCARD:
                     while (WAVEncodeThread.encodeNextTask(this.encoder) > 0) {
                     }
                     this.removeCallbacksAndMessages(null);
@@ -224,12 +224,12 @@ public class WAVEncodeThread extends HandlerThread implements AudioRecord.OnReco
 
     public void requestDiscard() {
         this.checkStarted();
-        this.handler.sendEmptyMessage(2);
+        this.handler.sendEmptyMessage(MSG_DISCARD);
     }
 
     public void requestFinish() {
         this.checkStarted();
-        this.handler.sendEmptyMessage(1);
+        this.handler.sendEmptyMessage(MSG_FINISH);
     }
 
     public void enqueueSamples(short[] buffer, int count) {
