@@ -51,10 +51,6 @@ import top.zibin.luban.OnCompressListener;
 public class ComplaintActivity extends BaseActivity
   implements CommonContract.ComplaintView
 {
-  /**
-   * onActivityResult, openAlbum and takePhoto use the literals 1032 and 1031, so changing these
-   * constants alone changes nothing.
-   */
   public static final int REQUEST_ALBUM = 1032;
   public static final int REQUEST_CAMERA = 1031;
   public ComplaintTypeAdapter typeAdapter;
@@ -262,7 +258,6 @@ public class ComplaintActivity extends BaseActivity
   public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is RESULT_OK
     if (((requestCode == REQUEST_ALBUM) || (requestCode == REQUEST_CAMERA)) && (resultCode == RESULT_OK))
     {
       Uri uri;
