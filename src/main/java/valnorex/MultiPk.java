@@ -92,7 +92,7 @@ public final class MultiPk {
 
         public static final Descriptors.EnumDescriptor getDescriptor() {
             // The file declares a single enum, at index 0.
-            return (Descriptors.EnumDescriptor) MultiPk.getDescriptor().getEnumTypes().get(0);
+            return MultiPk.getDescriptor().getEnumTypes().get(0);
         }
 
         public static Internal.EnumLiteMap<MULTI_PK_STATE> internalGetValueMap() {
@@ -141,7 +141,7 @@ public final class MultiPk {
          * UNRECOGNIZED has ordinal 3, and the descriptor has no value at that position.
          */
         public final Descriptors.EnumValueDescriptor getValueDescriptor() {
-            return (Descriptors.EnumValueDescriptor) getDescriptor().getValues().get(ordinal());
+            return getDescriptor().getValues().get(ordinal());
         }
     }
 
@@ -3452,7 +3452,7 @@ public final class MultiPk {
      * stop request, 3 stop response, 4 MultiPKInfo, 5 state change, 6 score change. A wrong index
      * hands a class another message's descriptor.
      */
-    public static final Descriptors.Descriptor internal_static_valnorex_MultiPKInfo_descriptor = (Descriptors.Descriptor) getDescriptor().getMessageTypes().get(4);
+    public static final Descriptors.Descriptor internal_static_valnorex_MultiPKInfo_descriptor = getDescriptor().getMessageTypes().get(4);
 
     /**
      * The names are accessor suffixes in field-number order (getState, getEndTime and so on). The
@@ -3461,27 +3461,27 @@ public final class MultiPk {
      */
     public static final GeneratedMessageV3.FieldAccessorTable internal_static_valnorex_MultiPKInfo_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_valnorex_MultiPKInfo_descriptor, new String[]{"State", "EndTime", "BlueScore", "RedScore"});
 
-    public static final Descriptors.Descriptor internal_static_valnorex_MultiPKStartReq_descriptor = (Descriptors.Descriptor) getDescriptor().getMessageTypes().get(0);
+    public static final Descriptors.Descriptor internal_static_valnorex_MultiPKStartReq_descriptor = getDescriptor().getMessageTypes().get(0);
 
     public static final GeneratedMessageV3.FieldAccessorTable internal_static_valnorex_MultiPKStartReq_fieldAccessorTable;
 
-    public static final Descriptors.Descriptor internal_static_valnorex_MultiPKStartRsp_descriptor = (Descriptors.Descriptor) getDescriptor().getMessageTypes().get(1);
+    public static final Descriptors.Descriptor internal_static_valnorex_MultiPKStartRsp_descriptor = getDescriptor().getMessageTypes().get(1);
 
     public static final GeneratedMessageV3.FieldAccessorTable internal_static_valnorex_MultiPKStartRsp_fieldAccessorTable;
 
-    public static final Descriptors.Descriptor internal_static_valnorex_MultiPKStateChangeNotify_descriptor = (Descriptors.Descriptor) getDescriptor().getMessageTypes().get(5);
+    public static final Descriptors.Descriptor internal_static_valnorex_MultiPKStateChangeNotify_descriptor = getDescriptor().getMessageTypes().get(5);
 
     public static final GeneratedMessageV3.FieldAccessorTable internal_static_valnorex_MultiPKStateChangeNotify_fieldAccessorTable;
 
-    public static final Descriptors.Descriptor internal_static_valnorex_MultiPKStopReq_descriptor = (Descriptors.Descriptor) getDescriptor().getMessageTypes().get(2);
+    public static final Descriptors.Descriptor internal_static_valnorex_MultiPKStopReq_descriptor = getDescriptor().getMessageTypes().get(2);
 
     public static final GeneratedMessageV3.FieldAccessorTable internal_static_valnorex_MultiPKStopReq_fieldAccessorTable;
 
-    public static final Descriptors.Descriptor internal_static_valnorex_MultiPKStopRsp_descriptor = (Descriptors.Descriptor) getDescriptor().getMessageTypes().get(3);
+    public static final Descriptors.Descriptor internal_static_valnorex_MultiPKStopRsp_descriptor = getDescriptor().getMessageTypes().get(3);
 
     public static final GeneratedMessageV3.FieldAccessorTable internal_static_valnorex_MultiPKStopRsp_fieldAccessorTable;
 
-    public static final Descriptors.Descriptor internal_static_valnorex_MultiPKScoreChangeNotify_descriptor = (Descriptors.Descriptor) getDescriptor().getMessageTypes().get(6);
+    public static final Descriptors.Descriptor internal_static_valnorex_MultiPKScoreChangeNotify_descriptor = getDescriptor().getMessageTypes().get(6);
 
     public static final GeneratedMessageV3.FieldAccessorTable internal_static_valnorex_MultiPKScoreChangeNotify_fieldAccessorTable;
 

@@ -159,7 +159,7 @@ public class GiftMarketItemFragment extends BaseFragment {
         if (giftAdapter != null) {
             int size = giftAdapter.getData().size();
             for(int i=0; i<size; i++){
-                GiftBean giftBean = (GiftBean) giftAdapter.getData().get(i);
+                GiftBean giftBean = giftAdapter.getData().get(i);
                 // At most one item is selected, so clearing stops at the first match.
                 if (giftBean.isSelected()) {
                     giftBean.setSelected(false);
@@ -177,7 +177,7 @@ public class GiftMarketItemFragment extends BaseFragment {
         if (event.getGiftId() > 0) {
             if (event.isLevelUp()) { //升级
                 for(int i = 0; i < giftAdapter.getData().size(); i++) {
-                    GiftBean giftBean = (GiftBean) giftAdapter.getData().get(i);
+                    GiftBean giftBean = giftAdapter.getData().get(i);
                     boolean itemLevelUpped = giftBean.getId() == event.getGiftId();
                     if (itemLevelUpped) {
                         ImageView ivPic = (ImageView) giftAdapter.getViewByPosition(i, R.id.iv_pic);
@@ -206,7 +206,7 @@ public class GiftMarketItemFragment extends BaseFragment {
     public void onGiftClicked(View view, int position) {
         int size = giftAdapter.getData().size();
         for (int i = 0; i < size; i++) {
-            GiftBean giftBean = (GiftBean) giftAdapter.getData().get(i);
+            GiftBean giftBean = giftAdapter.getData().get(i);
             if (i == position) {
                 giftBean.setSelected(!giftBean.isSelected());
                 // Updates the bound views in place instead of rebinding, since a rebind resets
@@ -240,7 +240,7 @@ public class GiftMarketItemFragment extends BaseFragment {
         }
 
         // Runs after the events above, so it restarts a pulse that their handlers ended.
-        if (((GiftBean)giftAdapter.getData().get(position)).isSelected()) {
+        if (giftAdapter.getData().get(position).isSelected()) {
             startPulse(view.findViewById(R.id.iv_pic));
         } else {
             if (pulseAnimator != null) {
@@ -276,7 +276,7 @@ public class GiftMarketItemFragment extends BaseFragment {
 
     public void refreshItemState(int position) {
         View viewStroke = giftAdapter.getViewByPosition(position, R.id.view_stroke_selected);
-        GiftBean item = (GiftBean) giftAdapter.getData().get(position);
+        GiftBean item = giftAdapter.getData().get(position);
         if (viewStroke != null && item != null) {
             if (item.isSelected()) {
                 viewStroke.setVisibility(View.VISIBLE);

@@ -587,7 +587,7 @@ public class PerfectInfoDialog extends BaseDialogFragmentV2 {
     // becomes the new avatar.
     uploadDisposable = Observable.just(uri)
         .observeOn(Schedulers.io())
-        .map(u -> (File) QCompatUtils.getLubanBuilder()
+        .map(u -> QCompatUtils.getLubanBuilder()
             .load(u)
             .setTargetDir(PathUtils.getCompressDir())
             .get()

@@ -5,7 +5,6 @@ import com.yz.live.basicres.BasePresenter;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.basicres.apiservice.CommonApiService;
 import com.yz.live.basicres.contract.CommonContract;
-import com.yz.live.basicres.entity.ActorHasFansClubResponseBean;
 import com.yz.live.basicres.entity.ActorIdRequestBean;
 import com.yz.live.basicres.entity.BaseData;
 import com.yz.live.basicres.entity.CommonRankResponseV2;
@@ -56,7 +55,7 @@ public class FansClubPresenterImpl extends BasePresenter<CommonContract.FansClub
                 .judgementActorHasFansClub(requestBean)
                 .compose(new ErrorCheckerTransformer<>())
                 .flatMap(actorHasFansClubResponseBean -> {
-                    if (((ActorHasFansClubResponseBean) actorHasFansClubResponseBean.get()).isHasCorp()) {
+                    if (actorHasFansClubResponseBean.get().isHasCorp()) {
                         return ServiceFactory.createService(CommonApiService.class)
                                 .queryFansClubInfo(requestBean)
                                 .compose(new ErrorCheckerTransformer());

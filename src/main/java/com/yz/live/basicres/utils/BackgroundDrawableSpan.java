@@ -48,7 +48,7 @@ public class BackgroundDrawableSpan extends ReplacementSpan {
         Paint.FontMetricsInt fm_t = paint.getFontMetricsInt();
         float bmpWidth = b.getBounds().width();
         float textWidth = paint.measureText(text, start, end);
-        float x_t = (float) (bmpWidth - textWidth) / 2;
+        float x_t = (bmpWidth - textWidth) / 2;
         // This moves the smaller text's baseline up by half the height difference: line height 50
         // and label height 15 give -17.5.
         float y_t = (float) (fm.ascent - fm.descent - (fm_t.ascent - fm_t.descent)) / 2;

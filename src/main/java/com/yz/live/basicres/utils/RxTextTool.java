@@ -109,7 +109,7 @@ public class RxTextTool {
         private Builder(@NonNull CharSequence text) {
             this.text = text;
             // Default flags. setSpanFlags overrides them for one segment only.
-            spanFlags = (int) Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
+            spanFlags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
             foregroundColor = defaultColor;
             backgroundColor = defaultColor;
             quoteColor = defaultColor;
@@ -257,7 +257,7 @@ public class RxTextTool {
                 hasBlur = false;
             }
             // Flags return to the default after each segment.
-            this.spanFlags = (int) Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
+            this.spanFlags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
         }
 
         /**

@@ -128,7 +128,7 @@ public class SendGiftPresenterImpl extends BasePresenter<LiveApiContract.SendGif
         ServiceFactory.createService(LiveApiService.class)
                 .useNobleCard(param)
                 .compose(new RemoteTransformer())
-                .compose(new LifeCycleTransformer<>((LiveApiContract.SendGiftView) getView()))
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<UseNobleCardApiBean>() {
                     @Override
                     public void onCatchNext(UseNobleCardApiBean useNobleCardApiBean) throws Exception {
@@ -194,7 +194,7 @@ public class SendGiftPresenterImpl extends BasePresenter<LiveApiContract.SendGif
         ServiceFactory.createService(LiveApiService.class)
                 .sendExpCard(param)
                 .compose(new RemoteTransformer())
-                .compose(new LifeCycleTransformer<>((LiveApiContract.SendGiftView) getView()))
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<BaseResponse.ErrorResponse>() {
                     @Override
                     public void onCatchNext(BaseResponse.ErrorResponse resultInfo) throws Exception {
@@ -252,7 +252,7 @@ public class SendGiftPresenterImpl extends BasePresenter<LiveApiContract.SendGif
         ServiceFactory.createService(LiveApiService.class)
                 .sendBackpackGift(sendGiftRequestBean)
                 .compose(new RemoteTransformer())
-                .compose(new LifeCycleTransformer<>((LiveApiContract.SendGiftView) getView(), true))
+                .compose(new LifeCycleTransformer<>(getView(), true))
                 .subscribe(new ToastObserver<SendBackpackGiftResponseBean>() {
                     @Override
                     public void onCatchNext(SendBackpackGiftResponseBean resultInfo) throws Exception {
@@ -332,7 +332,7 @@ public class SendGiftPresenterImpl extends BasePresenter<LiveApiContract.SendGif
         LiveRoomLogger.getInstance().logMessage("送礼异常排查，排序后，送礼的真实请求" + YzUserManager.gson.toJson(sendGiftRequestBean));
         ServiceFactory.createService(CommonApiService.class)
                 .sendGift(sendGiftRequestBean).compose(new RemoteTransformer())
-                .compose(new LifeCycleTransformer<>((LiveApiContract.SendGiftView) getView(), true))
+                .compose(new LifeCycleTransformer<>(getView(), true))
                 .subscribe(new ToastObserver<SendGiftResponseBean>() {
                     @Override
                     public void onCatchNext(SendGiftResponseBean resultInfo) throws Exception {
@@ -394,7 +394,7 @@ public class SendGiftPresenterImpl extends BasePresenter<LiveApiContract.SendGif
         ServiceFactory.createService(LiveApiService.class)
                 .sendComboGiftBroadcast(requestBody)
                 .compose(new RemoteTransformer())
-                .compose(new LifeCycleTransformer<>((LiveApiContract.SendGiftView) getView(), true))
+                .compose(new LifeCycleTransformer<>(getView(), true))
                 .subscribe(new ToastObserver<SendBubblesGiftBroadcastResponseBean>() {
                     // The response is not used; only errors go to ToastObserver.
                     @Override
@@ -481,7 +481,7 @@ public class SendGiftPresenterImpl extends BasePresenter<LiveApiContract.SendGif
         ServiceFactory.createService(CommonApiService.class)
                 .sendGift(sendGiftRequestBean)
                 .compose(new RemoteTransformer())
-                .compose(new LifeCycleTransformer<>((LiveApiContract.SendGiftView) getView(), true))
+                .compose(new LifeCycleTransformer<>(getView(), true))
                 .subscribe(new ToastObserver<SendGiftResponseBean>() {
                     @Override
                     public void onCatchNext(SendGiftResponseBean resultInfo) throws Exception {
@@ -502,7 +502,7 @@ public class SendGiftPresenterImpl extends BasePresenter<LiveApiContract.SendGif
         ServiceFactory.createService(CommonApiService.class)
                 .sendDiyGift(sendDiyGiftRequestBean)
                 .compose(new RemoteTransformer())
-                .compose(new LifeCycleTransformer<>((LiveApiContract.SendGiftView) getView(), true))
+                .compose(new LifeCycleTransformer<>(getView(), true))
                 .subscribe(new ToastObserver<SendGiftResponseBean>() {
                     @Override
                     public void onCatchNext(SendGiftResponseBean resultInfo) throws Exception {
@@ -566,7 +566,7 @@ public class SendGiftPresenterImpl extends BasePresenter<LiveApiContract.SendGif
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(new LifeCycleTransformer<>((LiveApiContract.SendGiftView) getView(), true))
+                .compose(new LifeCycleTransformer<>(getView(), true))
                 .subscribe(new Consumer<List<CRActionMessageTask>>() {
                     @Override
                     public void accept(List<CRActionMessageTask> actionMessageTasks) throws Exception {
@@ -576,7 +576,7 @@ public class SendGiftPresenterImpl extends BasePresenter<LiveApiContract.SendGif
                             // LiveRoom.RoomAction, or the cast throws.
                             IMClient.getInstance().sendTask(actionMessageTask);
                             if (giftController.getControllerListener() != null) {
-                                giftController.getControllerListener().addSelfActionMsg((LiveRoom.RoomAction) actionMessageTask.getPayload());
+                                giftController.getControllerListener().addSelfActionMsg(actionMessageTask.getPayload());
                             }
                         }
                     }

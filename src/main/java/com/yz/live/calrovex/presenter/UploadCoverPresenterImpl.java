@@ -40,7 +40,7 @@ public class UploadCoverPresenterImpl extends BasePresenter<LiveApiContract.Uplo
         ServiceFactory.createService(LiveApiService.class)
                 .uploadCover(parts)
                 .compose(new RemoteTransformer<>())
-                .compose(new LifeCycleTransformer<>((LiveApiContract.UploadCoverView) getView()))
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<UploadCoverResponseBean>() {
                     @Override
                     public void onCatchNext(UploadCoverResponseBean uploadCoverResponseBean) {

@@ -38,7 +38,7 @@ public class UserCardInfoPresenterImpl extends BasePresenter<LiveApiContract.Use
                 .doFinally(() -> {
                     MLoadingDialog.dismissDialog(getContext());
                 })
-                .compose(new LifeCycleTransformer<>((LiveApiContract.UserCardInfoView) getView(), true))
+                .compose(new LifeCycleTransformer<>(getView(), true))
                 .subscribe(new ToastObserver<UserCardInfoBean>() {
                     @Override
                     public void onCatchNext(UserCardInfoBean userCardInfoBean) throws Exception {

@@ -23,7 +23,7 @@ public class WatchTreasurePresenter extends BasePresenter<LiveApiContract.WatchT
     public void loadWatchTreasure(int roomId) {
         ServiceFactory.createService(LiveApiService.class).getWatchTreasure(roomId)
                 .compose(new RemoteTransformer<>())
-                .compose(new LifeCycleTransformer<>((LiveApiContract.WatchTreasureView) getView()))
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<BaseData<ArrayList<WatchTreasureResultBean>>>() {
                     @Override
                     public void onCatchNext(BaseData<ArrayList<WatchTreasureResultBean>> data) throws Exception {

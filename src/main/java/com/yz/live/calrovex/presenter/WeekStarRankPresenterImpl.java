@@ -19,7 +19,7 @@ public class WeekStarRankPresenterImpl extends BasePresenter<LiveApiContract.Wee
 
         ServiceFactory.createService(LiveApiService.class).getWeekStarRank(date)
                 .compose(new RemoteTransformer<>())
-                .compose(new LifeCycleTransformer<>((LiveApiContract.WeekStarView) getView()))
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<WeekStarResponseBean>() {
                     @Override
                     public void onCatchNext(WeekStarResponseBean weekStarResponseBean) throws Exception {

@@ -22,7 +22,7 @@ public class WishPresenterImpl extends BasePresenter<LiveApiContract.WishView> i
     public void createWishes(List<Map<String, Object>> wishes) {
         ServiceFactory.createService(LiveApiService.class).createOrUpdateWishes(wishes)
                 .compose(new RemoteTransformer<>())
-                .compose(new LifeCycleTransformer<>((LiveApiContract.WishView) getView()))
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new DataObserver<List<WishListItemBean>>() {
                     @Override
                     public void onData(List<WishListItemBean> data) {
@@ -40,7 +40,7 @@ public class WishPresenterImpl extends BasePresenter<LiveApiContract.WishView> i
         // The service always gets true as its second argument; isSelf is never sent and only
         // travels to the view.
         ServiceFactory.createService(LiveApiService.class).getWishList(targetId, true).compose(new RemoteTransformer<>())
-                .compose(new LifeCycleTransformer<>((LiveApiContract.WishView) getView()))
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new DataObserver<List<WishListItemBean>>() {
                     @Override
                     public void onData(List<WishListItemBean> data) {
@@ -55,7 +55,7 @@ public class WishPresenterImpl extends BasePresenter<LiveApiContract.WishView> i
     public void removeWish(long wishId, final int position) {
         ServiceFactory.createService(LiveApiService.class).removeWish(wishId)
                 .compose(new RemoteTransformer<>())
-                .compose(new LifeCycleTransformer<>((LiveApiContract.WishView) getView()))
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new DataObserver<List<WishListItemBean>>() {
                     @Override
                     public void onData(List<WishListItemBean> data) {

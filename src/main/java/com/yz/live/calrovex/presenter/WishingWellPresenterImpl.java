@@ -26,7 +26,7 @@ public class WishingWellPresenterImpl extends BasePresenter<LiveApiContract.Wish
     public void addWishes(WishingWellRequestBean wishingWellRequestBean) {
         ServiceFactory.createService(LiveApiService.class).addWishes(wishingWellRequestBean)
                 .compose(new RemoteTransformer<>())
-                .compose(new LifeCycleTransformer<>((LiveApiContract.WishingWellView) getView()))
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<WishingWellRecordItemBean.WishingWellInfoBean>() {
                     @Override
                     public void onCatchNext(WishingWellRecordItemBean.WishingWellInfoBean basebean) throws Exception {
@@ -47,7 +47,7 @@ public class WishingWellPresenterImpl extends BasePresenter<LiveApiContract.Wish
     public void cancelWishes() {
         ServiceFactory.createService(LiveApiService.class).cancelWishes()
                 .compose(new RemoteTransformer<>())
-                .compose(new LifeCycleTransformer<>((LiveApiContract.WishingWellView) getView()))
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<BaseResponse.ErrorResponse>() {
                     // The response body is ignored; any successful emission counts as a completed
                     // cancel.
@@ -69,7 +69,7 @@ public class WishingWellPresenterImpl extends BasePresenter<LiveApiContract.Wish
     public void getOpenNoticeList() {
         ServiceFactory.createService(LiveApiService.class).getOpenNoticeList()
                 .compose(new RemoteTransformer<>())
-                .compose(new LifeCycleTransformer<>((LiveApiContract.WishingWellView) getView()))
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new DataObserver<List<WishingWellRecordItemBean>>() {
                     @Override
                     public void onData(List<WishingWellRecordItemBean> data) {
@@ -84,7 +84,7 @@ public class WishingWellPresenterImpl extends BasePresenter<LiveApiContract.Wish
         // Loads the contributors for a single wish identified by wishId.
         ServiceFactory.createService(LiveApiService.class).getPartakeList(wishId)
                 .compose(new RemoteTransformer<>())
-                .compose(new LifeCycleTransformer<>((LiveApiContract.WishingWellView) getView()))
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new DataObserver<List<WishContributionBean>>() {
                     @Override
                     public void onData(List<WishContributionBean> data) {
@@ -97,7 +97,7 @@ public class WishingWellPresenterImpl extends BasePresenter<LiveApiContract.Wish
     public void getWishingWellInfo() {
         ServiceFactory.createService(LiveApiService.class).getWishingWellInfo()
                 .compose(new RemoteTransformer<>())
-                .compose(new LifeCycleTransformer<>((LiveApiContract.WishingWellView) getView()))
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<WishingWellRecordItemBean.WishingWellDetailBean>() {
                     @Override
                     public void onCatchNext(WishingWellRecordItemBean.WishingWellDetailBean ques) throws Exception {

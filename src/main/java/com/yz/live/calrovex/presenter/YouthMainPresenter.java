@@ -29,7 +29,7 @@ public class YouthMainPresenter extends BasePresenter<LiveApiContract.YouthMainV
         ServiceFactory.createService(CommonApiService.class)
                 .getUserInfo(uid, uid)
                 .compose(new RemoteTransformer<>())
-                .compose(new LifeCycleTransformer<>((LiveApiContract.YouthMainView) getView()))
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<UserInfo>() {
                     // There is no onError override here, so a failed load produces no view
                     // callback beyond the base observer's handling.
@@ -50,7 +50,7 @@ public class YouthMainPresenter extends BasePresenter<LiveApiContract.YouthMainV
         ServiceFactory.createService(LiveApiService.class)
                 .getVideoList()
                 .compose(new RemoteTransformer<>())
-                .compose(new LifeCycleTransformer<>((LiveApiContract.YouthMainView) getView()))
+                .compose(new LifeCycleTransformer<>(getView()))
                 .subscribe(new ToastObserver<BaseData<List<YouthVideoBean>>>() {
                     @Override
                     public void onCatchNext(BaseData<List<YouthVideoBean>> rspData) throws Exception {

@@ -71,7 +71,7 @@ public class FlowerRankBottomSheet extends BaseBottomSheet implements LiveApiCon
             if (itemClickListener != null) {
                 // Reads the adapter's current data, which after a successful load is the server
                 // list rather than rankList.
-                itemClickListener.OnClick(view, position, (FlowerRankListBean.InfoBean) adapter.getData().get(position));
+                itemClickListener.OnClick(view, position, adapter.getData().get(position));
             }
         });
         recyclerView.setAdapter(adapter);

@@ -40,7 +40,7 @@ public class AuthenticationIntroduceActivity_ViewBinding
     // tv_agreement is both a field and a click source, so one lookup serves both. A missing or
     // wrongly typed view throws here rather than later.
     View view=Utils.findRequiredView(source,R.id.tv_agreement,"field 'tvAgreement' and method 'btnClick'");
-    target.tvAgreement=(TextView)Utils.castView(view,R.id.tv_agreement,"field 'tvAgreement'",TextView.class);
+    target.tvAgreement=Utils.castView(view,R.id.tv_agreement,"field 'tvAgreement'",TextView.class);
     this.viewTvAgreement=view;
     // The debouncing listener collapses rapid repeated clicks into one call.
     view.setOnClickListener(new DebouncingOnClickListener()

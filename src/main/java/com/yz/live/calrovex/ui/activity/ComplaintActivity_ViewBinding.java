@@ -35,10 +35,10 @@ public class ComplaintActivity_ViewBinding
   {
     this.target=target;
     // A missing view, or one that is not a RecyclerView, throws here.
-    target.rvComplaint=((RecyclerView)Utils.findRequiredViewAsType(source,R.id.rv_complaint,"field 'rvComplaint'",RecyclerView.class));
+    target.rvComplaint=Utils.findRequiredViewAsType(source,R.id.rv_complaint,"field 'rvComplaint'",RecyclerView.class);
     // iv_add is both the mIvAdd field and a click source, so one lookup serves both.
     View view=Utils.findRequiredView(source,R.id.iv_add,"field 'mIvAdd' and method 'onViewClicked'");
-    target.mIvAdd=((ImageView)Utils.castView(view,R.id.iv_add,"field 'mIvAdd'",ImageView.class));
+    target.mIvAdd=Utils.castView(view,R.id.iv_add,"field 'mIvAdd'",ImageView.class);
     this.viewIvAdd=view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {

@@ -203,7 +203,7 @@ public class YouthMainActivity extends BaseActivity implements LiveApiContract.Y
         mAdapter = new YouthMainAdapter();
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Taps on items without a video URL are ignored.
-            YouthVideoBean bean = (YouthVideoBean) mAdapter.getData().get(position);
+            YouthVideoBean bean = mAdapter.getData().get(position);
             if (!TextUtils.isEmpty(bean.getVideoUrl())) {
                 YouthVideoPlayActivity.start(this,
                         bean.getVideoCover(), bean.getVideoUrl());

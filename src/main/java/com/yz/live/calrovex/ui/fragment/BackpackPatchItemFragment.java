@@ -123,7 +123,7 @@ public class BackpackPatchItemFragment extends BaseFragment {
         int length = adapter.getData().size();
         // Only the first selected item is cleared, since a page keeps at most one.
         for (int i = 0; i < length; i++) {
-            PatchMarketBean bean = (PatchMarketBean) adapter.getData().get(i);
+            PatchMarketBean bean = adapter.getData().get(i);
             if (bean.isSelected()) {
                 bean.setSelected(false);
                 adapter.notifyItemChanged(i);

@@ -251,7 +251,7 @@ public class GlamourSubFragment extends BaseFragment implements LiveApiContract.
         (adapter, view, position) -> {
           // The lambda's own adapter parameter shadows the field, hence this.adapter. Positions
           // count from the fourth ranked entry.
-          GlamourListBean.InfoBean infoBean = ((List<GlamourListBean.InfoBean>) this.adapter.getData()).get(position);
+          GlamourListBean.InfoBean infoBean = this.adapter.getData().get(position);
           // Entries with the level privilege open never open a profile.
           if (!infoBean.isLevelPrivilegeOpen()){
             openUserProfile(infoBean.getId());

@@ -977,7 +977,7 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
         streamID = streamID.split("\\?")[0];
         super.handlePlayQualityUpdate(streamID, quality, vnetFps, vkbps);
         if (baseLiveActivity != null) {
-            ((LivePublishActivity) baseLiveActivity).updateQuality(streamID, vnetFps, vkbps);
+            baseLiveActivity.updateQuality(streamID, vnetFps, vkbps);
         }
         YzLogUtils.error("ccc0918", "拉流质量更新 streamId = " + streamID + ", videoFPS = " + vnetFps + ", videoBitrate = " + vkbps);
     }
@@ -987,7 +987,7 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
         streamID = streamID.split("\\?")[0];
         super.handlePublishQualityUpdate(streamID, quality, vnetFps, vkbps);
         if (baseLiveActivity != null) {
-            ((LivePublishActivity) baseLiveActivity).updateQuality(streamID, vnetFps, vkbps);
+            baseLiveActivity.updateQuality(streamID, vnetFps, vkbps);
         }
         YzLogUtils.error("ccc0918", "推流质量更新 streamId = " + streamID + ", videoFPS = " + vnetFps + ", videoBitrate = " + vkbps);
     }
@@ -1225,15 +1225,15 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
         // stream.
         onLmPlayStop(1, stream);
         if (baseLiveActivity != null) {
-            ((LivePublishActivity) baseLiveActivity).recordLog("YzTv: stop play stream(" + stream + ")");
+            baseLiveActivity.recordLog("YzTv: stop play stream(" + stream + ")");
         }
         mZegoLiveRoom.stopPlayingStream(stream);
     }
 
     private void setLmLayerVisible(boolean visible) {
         if (baseLiveActivity == null) return;
-        if (((LivePublishActivity) baseLiveActivity).getLayerFragment() != null) {
-            ((LivePublishActivity) baseLiveActivity).getLayerFragment().setHeartBeatEnabled(visible);
+        if (baseLiveActivity.getLayerFragment() != null) {
+            baseLiveActivity.getLayerFragment().setHeartBeatEnabled(visible);
         }
     }
 
@@ -1245,7 +1245,7 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
     }
 
     private void sendPkPropMessage(RoomMessage roomMessage) {
-        LayerFragment layerFragment = baseLiveActivity == null ? null : ((LivePublishActivity) baseLiveActivity).getLayerFragment();
+        LayerFragment layerFragment = baseLiveActivity == null ? null : baseLiveActivity.getLayerFragment();
         if (layerFragment != null) {
             SendGiftBean giftContent = roomMessage.getGiftContent();
             // Props sent by this room's own actor are skipped. Only the opponent's props are shown
@@ -1265,10 +1265,10 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
 
     public void showJoinLiveRequestDialog(int requestId, String streamId, String userName, String extData) {
         if (baseLiveActivity != null) {
-            ((LivePublishActivity) baseLiveActivity).getLayerFragment();
+            baseLiveActivity.getLayerFragment();
         }
         if (baseLiveActivity != null) {
-            ((LivePublishActivity) baseLiveActivity).recordLog(getString(R.string.someone_is_requesting_to_broadcast, userName));
+            baseLiveActivity.recordLog(getString(R.string.someone_is_requesting_to_broadcast, userName));
         }
         final int requestIdFinal = requestId;
         dialog = new AlertDialog.Builder(getActivity())
@@ -1345,13 +1345,13 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
         mGetPublishStreamID = ZegoRoomUtil.getPublishStreamID();
         startPublish();
         if (baseLiveActivity != null) {
-            ((LivePublishActivity) baseLiveActivity).recordLog("YzTv: onLoginRoom success(" + mRoomID + "), streamCounts:" + zegoStreamInfos.length);
+            baseLiveActivity.recordLog("YzTv: onLoginRoom success(" + mRoomID + "), streamCounts:" + zegoStreamInfos.length);
         }
     }
 
     public void onLoginRoomFail(int errorCode) {
         if (baseLiveActivity != null) {
-            ((LivePublishActivity) baseLiveActivity).recordLog("YzTv: onLoginRoom fail(" + mRoomID + "), errorCode:" + errorCode);
+            baseLiveActivity.recordLog("YzTv: onLoginRoom fail(" + mRoomID + "), errorCode:" + errorCode);
         }
         // This code gets its own toast text. Every login failure ends in a direct logout.
         if (errorCode == 1049578) {
@@ -1365,7 +1365,7 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
     public void onLmPlayStop(int sid, String streamID) {
         doLogoutIfJoined();
         if (baseLiveActivity != null) {
-            ((LivePublishActivity) baseLiveActivity).recordLog("YzTv: onPlayStop(" + streamID + ") --stateCode:" + sid);
+            baseLiveActivity.recordLog("YzTv: onPlayStop(" + streamID + ") --stateCode:" + sid);
         }
         releaseLiveView(streamID, false);
         // This decrement pairs with the increment in onLmApplyAgreed.
@@ -1538,7 +1538,7 @@ public class LivePublishFragment extends BaseLiveFragment<LivePublishActivity> i
         }
         // This counter goes up each time a play starts and down in onLmPlayStop.
         joinLiveCount++;
-        ((LivePublishActivity) baseLiveActivity).onLmApplyAgree();
+        baseLiveActivity.onLmApplyAgree();
         baseLiveActivity.getLayerFragment().setPkIconVisible(false);
     }
 

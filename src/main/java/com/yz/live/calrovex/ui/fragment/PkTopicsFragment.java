@@ -74,7 +74,7 @@ public class PkTopicsFragment extends BaseFragment {
                             return;
                         }
                         // The filtered, trimmed form that passed the check above is stored.
-                        PkTopicItemBean item = (PkTopicItemBean) adapter.getData().get(lastIndex);
+                        PkTopicItemBean item = adapter.getData().get(lastIndex);
                         item.setTopic(filtered);
                         adapter.selectPosition(lastIndex);
                         if (listener != null) {

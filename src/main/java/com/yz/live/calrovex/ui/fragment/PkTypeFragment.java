@@ -72,14 +72,14 @@ public class PkTypeFragment extends BaseFragment {
         stageBgImage = (ImageView) getView().findViewById(R.id.iv_pk_stage_bg);
         // The same view as starBgImage above, so the alpha and visibility changes below act on the
         // locale-specific art.
-        starBgView = (View) getView().findViewById(R.id.iv_pk_stage_star_bg);
-        stageClickView = (View) getView().findViewById(R.id.view_click_stage);
+        starBgView = getView().findViewById(R.id.iv_pk_stage_star_bg);
+        stageClickView = getView().findViewById(R.id.view_click_stage);
 
         normalImage = (ImageView) getView().findViewById(R.id.iv_pk_normal);
-        normalClickView = (View) getView().findViewById(R.id.view_click_normal);
+        normalClickView = getView().findViewById(R.id.view_click_normal);
 
         megaImage = (ImageView) getView().findViewById(R.id.iv_pk_mega);
-        megaClickView = (View) getView().findViewById(R.id.view_click_mega);
+        megaClickView = getView().findViewById(R.id.view_click_mega);
 
         startTimeText = (TextView) getView().findViewById(R.id.tv_start_time);
         // While a match is running, only the mega entry is clickable and stage/normal are dimmed

@@ -56,7 +56,7 @@ public class RecentPKFragment extends BaseFragment implements LiveApiContract.Re
     mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     adapter = new RecentPKAdapter();
     adapter.setOnItemClickListener((adapter1, view, position) -> {
-      RecentPKResponseBean.ContentBean bean = (RecentPKResponseBean.ContentBean) adapter.getData().get(position);
+      RecentPKResponseBean.ContentBean bean = adapter.getData().get(position);
       openPkRecord(bean.getPkRecordId());
     });
     adapter.getLoadMoreModule().setLoadMoreView(new CommonLoadMoreView());

@@ -269,7 +269,7 @@ public class WishingWellGiftFragment extends BaseFragment implements LiveApiCont
             cancelTtl = null;
         }
         // Statuses other than 0 to 3 leave the button and contentText as they were.
-        switch (((int) detail.getWishPoolBaseInfoVo().getWishPoolStatus())) {
+        switch (detail.getWishPoolBaseInfoVo().getWishPoolStatus()) {
             case 1:
                 joinButton.setSelected(true);
                 if (myLuckyNumber > 0) {

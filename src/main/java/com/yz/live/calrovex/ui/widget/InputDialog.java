@@ -34,7 +34,6 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.yz.live.basiclib.utils.ClickUtils;
 import com.yz.live.basiclib.utils.MobclickAgent;
 import com.yz.live.basiclib.widget.textutillib.RichEditText;
-import com.yz.live.basiclib.widget.textutillib.model.UserModel;
 import com.yz.live.basicres.AppCache;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
@@ -154,7 +153,7 @@ public class InputDialog extends Dialog {
                     // The real text must be longer than the first mentioned user's name plus 3.
                     // For example, with a 3-character name the text needs at least 7 characters,
                     // or the empty-message toast shows instead.
-                    if (contentEditText.getRealText().length() > (((UserModel) contentEditText.getRealUserList().get(0)).getUserName().length() + 3)) {
+                    if (contentEditText.getRealText().length() > (contentEditText.getRealUserList().get(0).getUserName().length() + 3)) {
                         String sss=contentEditText.getRealText().trim();
                         // The last argument reflects the quota for the current room mode, not the
                         // switch state.

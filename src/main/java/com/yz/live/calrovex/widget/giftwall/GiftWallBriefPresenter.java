@@ -17,7 +17,7 @@ public class GiftWallBriefPresenter extends BasePresenter<GiftWallBriefView> {
         ServiceFactory.createService(CommonApiService.class)
                 .fetchGiftWallBrief(id)
                 .compose(new RemoteTransformer())
-                .compose(new LifeCycleTransformer((GiftWallBriefView) getView()))
+                .compose(new LifeCycleTransformer(getView()))
                 .subscribe(new ToastObserver<GiftWallBriefBean>() {
 
                     @Override

@@ -184,7 +184,7 @@ public abstract class BaseTaskFragment extends BaseFragment
     if (index < 0)
       return;
     TaskListResponseBean.ListResponseBean item =
-        (TaskListResponseBean.ListResponseBean) adapter.getData().get(index);
+        adapter.getData().get(index);
     List<TaskListResponseBean.ListResponseBean.TaskAwards> taskAwards = item.getTaskAwards();
     // The award dialog is shown only when this check on the task's awards passes. The result is
     // handled either way.

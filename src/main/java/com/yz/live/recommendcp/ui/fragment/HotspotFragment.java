@@ -458,7 +458,7 @@ public class HotspotFragment extends BaseFragment implements RecommendContract.G
                     }
                 }
             } else if (adapter instanceof HotspotRecommendAdapter) {
-                CheckJumpUtils.checkJump2(((HotspotRoomListBean) ((HotspotRecommendAdapter) adapter).getData().get(position)).getId());
+                CheckJumpUtils.checkJump2(((HotspotRecommendAdapter) adapter).getData().get(position).getId());
             }
         });
         rvHotspot.setAdapter(hotspotAdapter);

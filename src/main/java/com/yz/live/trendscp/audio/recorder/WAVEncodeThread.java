@@ -246,7 +246,7 @@ public class WAVEncodeThread extends HandlerThread implements AudioRecord.OnReco
 
         public Task(short[] s, int c) {
             // Copied because the recording thread reuses its read buffer for the next read.
-            this.samples = (short[]) s.clone();
+            this.samples = s.clone();
             this.sampleCount = c;
         }
 

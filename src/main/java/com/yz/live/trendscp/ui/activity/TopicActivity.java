@@ -75,7 +75,7 @@ public class TopicActivity extends BaseActivity implements TrendsContract.TopicV
         adapter = new TopicAdapter();
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // this.adapter names the field. The lambda's own adapter parameter shadows it.
-            TopicBean topicBean = (TopicBean) this.adapter.getData().get(position);
+            TopicBean topicBean = this.adapter.getData().get(position);
             // Tapping the topic that is already selected does nothing, so the caller only gets a
             // result when the choice changes.
             if (topicId != topicBean.getId()) {

@@ -268,7 +268,7 @@ public abstract class BaseDynamicFragment extends BaseFragment implements Trends
                     dialog.dismiss();
                     // The position is resolved only when the user confirms. It must still point at
                     // the same item then.
-                    long id = ((DynamicBean) adapter.getData().get(position)).getId();
+                    long id = adapter.getData().get(position).getId();
                     dynamicPresenter.deleteDynamic2(id, position);
                 })
                 .setNegativeButton(R.string.common_hint_cancel, (dialog, which) -> dialog.dismiss())
@@ -310,7 +310,7 @@ public abstract class BaseDynamicFragment extends BaseFragment implements Trends
             @Override
             public void onReport() {
                 // The item is looked up by position at report time, not when the sheet opened.
-                long id = ((DynamicBean) BaseDynamicFragment.this.adapter.getData().get(i)).getId();
+                long id = BaseDynamicFragment.this.adapter.getData().get(i).getId();
                 BaseDynamicFragment.this.dynamicPresenter.reportDynamic2(id);
             }
 

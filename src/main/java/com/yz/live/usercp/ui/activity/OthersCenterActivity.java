@@ -343,7 +343,7 @@ public class OthersCenterActivity extends BaseActivity implements UserContract.U
             mIvEdit.setVisibility(View.VISIBLE);
         }
         // 设置合适的展开和折叠的显示高度, 折叠视图最小高度
-        int mScrimVisibleHeightTrigger = (int) (com.blankj.utilcode.util.BarUtils.getStatusBarHeight()) + (int) (getResources().getDimension(R.dimen.action_bar_height) * 1.1);
+        int mScrimVisibleHeightTrigger = com.blankj.utilcode.util.BarUtils.getStatusBarHeight() + (int) (getResources().getDimension(R.dimen.action_bar_height) * 1.1);
         mCollapsingToolbarLayout.setScrimVisibleHeightTrigger(mScrimVisibleHeightTrigger);
         mCollapsingToolbarLayout.setCollapsedTitleGravity(Gravity.CENTER);
         mAppBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {

@@ -197,7 +197,7 @@ public class PlayNotificationSettingActivity extends BaseActivity implements Use
         // position indexes the data list with the header excluded. It travels with the request so
         // the success callback can find the row.
         adapter.setOnItemChildClickListener((baseAdapter, view, position) -> {
-            AnchorNotificationResponseBean.DatasBean data = (AnchorNotificationResponseBean.DatasBean) adapter.getData().get(position);
+            AnchorNotificationResponseBean.DatasBean data = adapter.getData().get(position);
             if (view.getId() == R.id.view_cover) {
                 // Sends the opposite of the row's current state; the row itself changes only on
                 // success.
@@ -265,7 +265,7 @@ public class PlayNotificationSettingActivity extends BaseActivity implements Use
         if (position < 0 || position >= adapter.getData().size()) {
             return;
         }
-        AnchorNotificationResponseBean.DatasBean data = (AnchorNotificationResponseBean.DatasBean) adapter.getData().get(position);
+        AnchorNotificationResponseBean.DatasBean data = adapter.getData().get(position);
         data.setRecvRemind(bean.isRecvRemind());
         data.setClickStatus(true);
         // Adapter positions include the header. With one header, data position 0 is adapter

@@ -267,7 +267,7 @@ public class OthersCenterAttentionAndFansFragment extends BaseFragment implement
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int id = view.getId();
-                AttentionAndFansBean bean = (AttentionAndFansBean) OthersCenterAttentionAndFansFragment.this.adapter.getData().get(position);
+                AttentionAndFansBean bean = OthersCenterAttentionAndFansFragment.this.adapter.getData().get(position);
                 //查询关注，取消关注
                 if (id ==R.id.iv_has_attention) {
                     //取消关注 按钮

@@ -94,7 +94,7 @@ public class EvbeRoMsgHelper {
         adapter.setOnItemChildClickListener((adapter, view, i) -> {
             // The lambda parameter shadows the field; this.adapter is the helper's
             // CommentCompatAdapter.
-            MessageBean data = (MessageBean) this.adapter.getData().get(i);
+            MessageBean data = this.adapter.getData().get(i);
             if (data == null) {
                 return;
             }

@@ -156,7 +156,7 @@ public class LmListDialog extends RxDialogFragment {
                 // The position is checked against the current data, which setWaitList may have
                 // swapped for a shorter list.
                 if (listener != null && position < adapter.getData().size()) {
-                    LiveRoom.MWaitUser waitUser = (LiveRoom.MWaitUser) adapter.getData().get(position);
+                    LiveRoom.MWaitUser waitUser = adapter.getData().get(position);
                     listener.onLmClick(waitUser.getUserId());
                 }
             }

@@ -1939,7 +1939,7 @@ public class VoiceRoomFrag extends VerticalBaseFragment implements EvbeRoView, I
         // An UPGRADE for the current user updates the saved level. If the level is empty, the
         // whole message is dropped, not only the level update.
         if (LiveRoom.ACTION_TYPE.UPGRADE.equals(roomAction.getType()) && YzUserManager.getUid() == roomAction.getUserProp().getUserId()) {
-            String level = (String) roomAction.getExpMap().get("level");
+            String level = roomAction.getExpMap().get("level");
             if (TextUtils.isEmpty(level)) {
                 return;
             }
