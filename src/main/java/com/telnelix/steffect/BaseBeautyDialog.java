@@ -45,8 +45,7 @@ public abstract class BaseBeautyDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         int resLayout = getLayoutId();
-        View v = inflater.inflate(resLayout, container, false);
-        return v;
+        return inflater.inflate(resLayout, container, false);
     }
 
     public abstract int getLayoutId();

@@ -65,8 +65,7 @@ public class HttpRequestManager extends Thread {
             }
             return result;
         } catch (IOException e) {
-            String result = "err: " + e.getMessage().toString();
-            return result;
+            return "err: " + e.getMessage().toString();
         }
     }
 

@@ -132,8 +132,7 @@ public class TaskManager {
 
     public String getTaskTitle(int taskId) {
         TaskListResponseBean.ListResponseBean task = tasksById.get(taskId);
-        String s = task == null ? "" : task.getTitle();
-        return s;
+        return task == null ? "" : task.getTitle();
     }
 
     /**
@@ -158,8 +157,7 @@ public class TaskManager {
 
     public int getSavedProgress(int taskId) {
         // The key is uid + "-" + taskId, e.g. uid 7 and task 45 give "7-45". It defaults to 0.
-        int i = Hawk.get(YzUserManager.getUid() + "-" + taskId, 0);
-        return i;
+        return Hawk.get(YzUserManager.getUid() + "-" + taskId, 0);
     }
 
     public int getDisplayProgress(int taskId) {

@@ -59,8 +59,7 @@ public class NoblePrivilegeDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.user_noble_dialog_privilege,container,false);
-        return v;
+        return inflater.inflate(R.layout.user_noble_dialog_privilege,container,false);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class NobleYuanDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.user_noble_dialog_yuan,container,false);
-        return v;
+        return inflater.inflate(R.layout.user_noble_dialog_yuan,container,false);
     }
 
     @Override
