@@ -136,10 +136,13 @@ public class QRCodeUtils {
      */
     public static BitMatrix trimMatrix(BitMatrix matrix) {
         int[] rec = matrix.getEnclosingRectangle();
-        // The rectangle is {left, top, width, height}. The +1 makes the result one column and one
-        // row larger than the enclosed area. An all-white matrix yields no rectangle.
-        int resWidth = rec[2] + 1;
-        int resHeight = rec[3] + 1;
+        // The rectangle is {left, top, width, height}. An all-white matrix yields no rectangle and
+        // is returned as it is.
+        if (rec == null) {
+            return matrix;
+        }
+        int resWidth = rec[2];
+        int resHeight = rec[3];
 
         BitMatrix resMatrix = new BitMatrix(resWidth, resHeight);
         resMatrix.clear();
