@@ -40,10 +40,10 @@ class JackpotView : FrameLayout {
             queue.removeAt(0)
         }
         currentView = null
+        showing = false
         val anim = AnimationUtils.loadAnimation(context, R.anim.common_top_exit_alpha_anim)
         anim.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation?) {
-                showing = false
             }
 
             override fun onAnimationEnd(animation: Animation?) {
