@@ -84,6 +84,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -95,6 +96,9 @@ import org.greenrobot.eventbus.Subscribe;
 public class SplashActivity extends BaseActivity implements CommonContract.AdvUrlView, CommonContract.CheckJumpView {
 
     public static final int REQUEST_CODE = 110;
+
+    /** The routes a link may open, besides the room (/live/play). */
+    private static final List<String> LINK_ROUTES = Arrays.asList("/discover/taskCenter", "/user/exchangeCenter");
 
     public static boolean isForeground = false;
 
@@ -490,7 +494,7 @@ public class SplashActivity extends BaseActivity implements CommonContract.AdvUr
         } else {
             LiveRoomLogger.getInstance().logMethodTrace(TAG, "startActivityFromScheme", "!(uri.getPath().equals(/live/play))");
             String[] temp = uri.getPath().split("/");
-            if (temp.length < 3) {
+            if (temp.length < 3 || !LINK_ROUTES.contains(uri.getPath())) {
                 return false;
             }
             ARouter.getInstance().build(uri).withTransition(R.anim.common_enter_anim, R.anim.common_exit_anim).navigation(this, new NavCallback() {

@@ -1,6 +1,8 @@
 package com.yz.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -48,5 +50,16 @@ public class StartRoutingTest extends StartTestBase {
                 .putExtra("intent_type", "2").putExtra("notification_content", new Gson().toJson(chat));
         Robolectric.buildActivity(SplashActivity.class, chatTapped).setup();
         assertEquals("com.dalmelia.ui.recent.RecentContactsAct", nextScreen("the recent chats"));
+    }
+
+    @Test
+    public void aDeepLinkToARouteLinksDoNotOpenOpensOnlyTheMainScreen() throws Exception {
+        logIn("8613800000099");
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .setData(Uri.parse("yzlive://live/user/withdraw"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        await("the splash to close", splash::isFinishing);
+        assertEquals(MainActivity.class.getName(), nextScreen("the main screen"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
