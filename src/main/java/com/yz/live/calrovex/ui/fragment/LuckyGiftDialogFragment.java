@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -189,7 +190,13 @@ public class LuckyGiftDialogFragment extends Dialog {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    view.loadUrl(url);
+                    Uri target = Uri.parse(url);
+                    String host = Uri.parse(BASE_URL).getHost();
+                    if (host != null && host.equalsIgnoreCase(target.getHost())) {
+                        view.loadUrl(url);
+                    } else {
+                        ToneGuessFrag.openOutside(view.getContext(), target);
+                    }
                     return true;
                 }
 
