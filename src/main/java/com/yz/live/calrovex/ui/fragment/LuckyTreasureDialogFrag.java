@@ -3,6 +3,7 @@ package com.yz.live.calrovex.ui.fragment;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -163,7 +164,12 @@ public class LuckyTreasureDialogFrag extends DialogFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                String host = Uri.parse(String.valueOf(getArguments().getString(EXTRA_TITLE))).getHost();
+                if (host != null && host.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    ToneGuessFrag.openOutside(view.getContext(), Uri.parse(url));
+                }
                 return true;
             }
         });
