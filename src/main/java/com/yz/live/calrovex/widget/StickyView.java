@@ -184,12 +184,12 @@ public class StickyView extends View {
         if (widthMode == MeasureSpec.EXACTLY) {
             widthValue = widthSize;
         } else {
-            widthValue = -1;
+            widthValue = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
         }
         if (heightMode == MeasureSpec.EXACTLY) {
             heightValue = heightSize;
         } else {
-            heightValue = -1;
+            heightValue = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
         }
         setMeasuredDimension(widthValue, heightValue);
     }
