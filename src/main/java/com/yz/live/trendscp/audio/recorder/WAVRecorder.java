@@ -100,6 +100,7 @@ public class WAVRecorder extends BaseRecorder {
 
         // Set before the thread starts so its loop condition holds from the first pass.
         recording = true;
+        errorSent = false;
         initRecorder();
         try {
             //开始录制
@@ -145,9 +146,9 @@ public class WAVRecorder extends BaseRecorder {
                         if (getMessageHandler(WAVRecorder.this) != null && !isErrorSent(WAVRecorder.this)) {
                             setErrorSent(WAVRecorder.this, true);
                             getMessageHandler(WAVRecorder.this).sendEmptyMessage(MSG_ERROR);
-                            setRecording(WAVRecorder.this, false);
-                            errorSignaled = true;
                         }
+                        setRecording(WAVRecorder.this, false);
+                        errorSignaled = true;
                     }
                 }
 
