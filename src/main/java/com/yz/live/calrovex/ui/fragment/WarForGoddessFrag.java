@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -225,7 +226,13 @@ public class WarForGoddessFrag extends RxDialogFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                Uri target = Uri.parse(url);
+                String host = TextUtils.isEmpty(baseUrl) ? null : Uri.parse(baseUrl).getHost();
+                if (host != null && host.equalsIgnoreCase(target.getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    ToneGuessFrag.openOutside(view.getContext(), target);
+                }
                 return true;
             }
 
