@@ -38,7 +38,7 @@ public class AgreementDialog extends BaseDialogFragmentV2 {
 
     /**
      * The listener is kept only in an instance field, not in the arguments, so a dialog that the
-     * system restores gets no listener.
+     * system restores gets no listener and closes itself.
      */
     public static AgreementDialog newInstance(AgreementDialog.ConfirmListener listener) {
         AgreementDialog dialog = new AgreementDialog();
@@ -95,6 +95,10 @@ public class AgreementDialog extends BaseDialogFragmentV2 {
 
     @Override
     public void initView(View view) {
+        if (confirmListener == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         addPrivacyLinks(view);
 
         // true means the user agreed and false means the user declined.
