@@ -69,6 +69,11 @@ public class LmReplyBottomSheet extends BaseBottomSheet {
 
     @Override
     public void initViews() {
+        // Rebuilt by the system through the empty constructor: no one hears the answer.
+        if (agreeListener == null && disagreeListener == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         tvTitle.setText(content);
         if (getContext() != null) {
             GlideApp.with(getContext())

@@ -3,6 +3,7 @@ package com.yz.live.calrovex.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import com.yz.live.basiclib.zego.adapter.IZegoLivePlayerCallbackAdapter;
 import com.yz.live.basicres.BaseApplication;
@@ -24,6 +26,7 @@ import com.yz.live.calrovex.ui.fragment.LayerFragment;
 import com.yz.live.calrovex.ui.fragment.LivePublishFragment;
 import com.yz.live.calrovex.ui.fragment.LmEndFragment;
 import com.yz.live.calrovex.ui.fragment.LmListFragment;
+import com.yz.live.calrovex.widget.LmReplyBottomSheet;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
 import java.util.Map;
@@ -235,6 +238,18 @@ public class CoHostMicTest extends StandInServersBase {
         layer.lmReplySheet.tvDisagree.performClick();
         await(() -> answer[0] == 1);
         assertFalse(layer.isLming);
+    }
+
+    @Test
+    public void anInvitationSheetTheSystemRebuildsClosesItself() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        LmReplyBottomSheet.showSheet(new LmReplyBottomSheet.BottomSheetBuilder().setContent("anchor")
+                .setAgreeListener(view -> { }).setDisagreeListener(view -> { }), host.get().getSupportFragmentManager());
+        ShadowLooper.idleMainLooper();
+        // rotated: the sheet comes back without the room's answers
+        host.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(host.get().getSupportFragmentManager().findFragmentByTag(LmReplyBottomSheet.tag));
     }
 
     @Test
