@@ -39,8 +39,8 @@ public class SweetBarrierDialog extends RxDialogFragment {
 
     /**
      * Builds the dialog with both costs in the arguments bundle. The listener is stored only in a
-     * field, so it is set here and is not restored with the arguments. An empty or null cost marks
-     * that option as unavailable.
+     * field, so it is set here and is not restored with the arguments; a restored dialog closes
+     * itself. An empty or null cost marks that option as unavailable.
      */
     public static SweetBarrierDialog newInstance(String cost20, String cost30, OnActionClick actionListener){
         SweetBarrierDialog dialog = new SweetBarrierDialog();
@@ -72,6 +72,10 @@ public class SweetBarrierDialog extends RxDialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (actionListener == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         bgArea1 = view.findViewById(R.id.bg_area_1);
         bgArea2 = view.findViewById(R.id.bg_area_2);
         actionText = view.findViewById(R.id.tv_action);
