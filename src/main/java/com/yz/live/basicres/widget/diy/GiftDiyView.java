@@ -847,6 +847,12 @@ public class GiftDiyView extends View {
         // positions.
         if (!started && !messageData.wraps.isEmpty() && !messageData.wraps.get(0).positions.isEmpty() && posWrapList.isEmpty()) {
             started = true;
+            // Later wraps without positions have nothing to replay; the cursor expects one in each.
+            for (Iterator<ReceivePosWrap> it = messageData.wraps.iterator(); it.hasNext(); ) {
+                if (it.next().positions.isEmpty()) {
+                    it.remove();
+                }
+            }
             sendDelayedMessage(messageData, 0);
         }
     }

@@ -204,6 +204,22 @@ public class LiveRoomEventsTest extends LiveRoomTestBase {
     }
 
     @Test
+    public void aReceivedDrawingWithAnEmptyGiftAfterTheFirstPlaysToItsEnd() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.live.addGift(28, 1, "drawn heart", 10).giftImage = server.putFile("gift/heart.png", png.toByteArray());
+        LayerFragment layer = enterRoom();
+        GiftDiyContainer container = layer.getView().findViewById(R.id.gift_diy_container);
+
+        // a member's drawing: one heart, then a gift drawn with no point
+        imServer.notifyRoom(anchor.id, LiveRoom.HandDrawnGiftNotify.newBuilder().setScreenWidth(1080).setScreenHeight(1920)
+                .addGifts(LiveRoom.HandDrawnGiftNotify.HandDrawnGift.newBuilder().setGiftId(28).addPath(540).addPath(960))
+                .addGifts(LiveRoom.HandDrawnGiftNotify.HandDrawnGift.newBuilder().setGiftId(28))
+                .addReceivers(LiveRoom.Receiver.newBuilder().setActorId(anchor.id)).build());
+        await(() -> layer.diyGiftHelper != null && container.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void aPartyRoomsFanClubListsTheMembersTheServerKeeps() throws Exception {
         Peer owner = new Peer("8613900000005");
         owner.send(ServiceOuterClass.Service.live_room, owner.user.id, LiveRoom.LiveStartReq.newBuilder()
