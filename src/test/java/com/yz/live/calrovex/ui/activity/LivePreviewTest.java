@@ -30,12 +30,18 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.net.factory.ServiceFactory;
 import com.yz.live.basicres.utils.MySoDownLoadHelper;
+import com.yz.live.bytedance.core.v4.effect.EffectManager;
+import com.yz.live.bytedance.core.v4.effect.EffectResourceHelper;
 import com.yz.live.bytedance.presenter.ResUnZipPresenter;
+import com.yz.live.bytedance.utils.CommonUtils;
 import com.yz.live.calrovex.R;
 import com.yz.live.calrovex.ui.fragment.VideoLivePreviewFragment;
+import com.yz.live.calrovex.ui.fragment.effect.StickerDialog;
+import com.yz.live.calrovex.ui.fragment.effect.StickerRVAdapter;
 import com.yz.live.calrovex.ui.fragment.st_view.AnchorBeautyType;
 import com.yz.live.calrovex.ui.fragment.st_view.GsonUtil;
 import com.yz.live.calrovex.ui.stEffect.STBeautySettingDialog;
+import com.yz.live.calrovex.zego.videocapture.VideoCaptureFactoryDemo;
 import com.yz.live.calrovex.zego.videofilter.VideoFilterSurfaceTextureST;
 import com.yz.live.calrovex.zego.videofilter.YzVideoFilterFactory;
 
@@ -220,5 +226,22 @@ public class LivePreviewTest {
         beauty.dismiss();
         ShadowLooper.idleMainLooper();
         assertEquals(81, openBeauty(preview).filterSettingView.beautyItemSeekBar.getSeekBar().getProgress());
+    }
+
+    @Test
+    public void aStickerPickedInThePreviewIsTakenFromTheEffectResources() throws Exception {
+        unzipEffectResources();
+        VideoLivePreviewFragment preview = openPreview();
+        preview.stickerTv.performClick();
+        StickerDialog[] stickers = new StickerDialog[1];
+        await(() -> (stickers[0] = (StickerDialog) preview.getChildFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof StickerDialog).findFirst().orElse(null)) != null && stickers[0].recycler != null
+                && stickers[0].recycler.findViewHolderForAdapterPosition(1) != null);
+        EffectManager engine = VideoCaptureFactoryDemo.getInstance().getVideoCaptureFromCamera2().getEffectHelper().effectManager;
+        CommonUtils.lastClickTime = 0;
+        ((StickerRVAdapter.ViewHolder) stickers[0].recycler.findViewHolderForAdapterPosition(1)).itemLayout.performClick();
+        await(() -> String.valueOf(engine.renderManager.stickerPath).endsWith("stickers/bankuangyanjing"));
+        // the sticker lies in the unzipped effect resources, beside the filters
+        assertTrue(engine.renderManager.stickerPath.startsWith(new EffectResourceHelper(preview.requireContext()).getResourcePath() + File.separator));
     }
 }

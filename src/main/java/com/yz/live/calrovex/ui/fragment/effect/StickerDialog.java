@@ -13,6 +13,7 @@ import com.yz.live.basicres.BaseDialogFragmentV2;
 import com.yz.live.basicres.utils.ToastUtils;
 import com.yz.live.basicres.widget.HorizontalRecycler;
 import com.yz.live.bytedance.core.v4.EffectHelper;
+import com.yz.live.bytedance.core.v4.effect.EffectResourceHelper;
 import com.yz.live.bytedance.model.EffectBackup;
 import com.yz.live.bytedance.model.StickerItem;
 import com.yz.live.calrovex.R;
@@ -77,9 +78,8 @@ public class StickerDialog extends BaseDialogFragmentV2 implements StickerRVAdap
     }
 
     /**
-     * Row 0 is the close entry, with a null resource. The other paths are relative, so new File
-     * resolves them against the process working directory. Entries with a fourth argument carry a
-     * hint text.
+     * Row 0 is the close entry, with a null resource. The other paths are relative to the sticker
+     * bundle in the effect resources. Entries with a fourth argument carry a hint text.
      */
     private List<StickerItem> createStickerItems(){
         List<StickerItem> items = new ArrayList();
@@ -98,7 +98,7 @@ public class StickerDialog extends BaseDialogFragmentV2 implements StickerRVAdap
     @Override
     public void onItemClick(StickerItem item) {
         // A null resource is passed on below as an empty path, to both the backup and the helper.
-        final File stickerFile = item.getResource() == null ? null : new File(item.getResource());
+        final File stickerFile = item.getResource() == null ? null : new File(new EffectResourceHelper(getContext()).getResourcePath() + File.separator + "StickerResource.bundle", item.getResource());
 
         //弹出提示
         if(item.getTitle().equals(getString(R.string.sticker_bixinshoushi))){
