@@ -1,13 +1,11 @@
 package com.yz.live;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yz.live.calrovex.ui.activity.LivePlayActivity;
@@ -20,8 +18,6 @@ import android.widget.TextView;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.rest.Accounts;
@@ -155,16 +151,5 @@ public class VideoRoomActivitiesTest extends StartTestBase {
                 && layer.tvRocketCountdown.getText().toString().matches("(29|30):\\d\\d"));
         assertEquals("", offScreen(layer.ivSvgaRocketFloat, layer.tvRocketCountdown));
         show(room, "activity-rocket");
-    }
-
-    @Test
-    public void theBarrierDialogTheSystemRebuildsClosesItself() {
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        SweetBarrierDialog.newInstance("20", "30", index -> { }).show(host.get().getSupportFragmentManager(), "sweet_barrier");
-        ShadowLooper.idleMainLooper();
-        // rotated: the levels come back without anyone to take the tap
-        host.recreate();
-        ShadowLooper.idleMainLooper();
-        assertNull(host.get().getSupportFragmentManager().findFragmentByTag("sweet_barrier"));
     }
 }

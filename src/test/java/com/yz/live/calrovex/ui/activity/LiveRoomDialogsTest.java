@@ -1,6 +1,7 @@
 package com.yz.live.calrovex.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.yz.live.StartTestBase.offScreen;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yz.live.basicres.YzUserManager;
@@ -35,6 +37,7 @@ import com.yz.live.calrovex.ui.fragment.CollectionDialogFragment;
 import com.yz.live.calrovex.ui.game.GameListDf;
 import com.yz.live.calrovex.widget.ActivityCenterBottomSheet;
 import com.yz.live.calrovex.widget.FuncBottomSheet;
+import com.yz.live.calrovex.widget.SweetBarrierDialog;
 import com.yz.live.basicres.utils.sensitivewdfilter.WordFilter;
 import java.util.HashSet;
 import java.util.Set;
@@ -70,6 +73,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -549,5 +553,16 @@ public class LiveRoomDialogsTest extends LiveRoomTestBase {
         assertEquals("2", ban.get("prohibitType"));
         assertEquals("2", ban.get("prohibitTimeLineType"));
         assertEquals(String.valueOf(me.id), ban.get("byId"));
+    }
+
+    @Test
+    public void theBarrierDialogTheSystemRebuildsClosesItself() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        SweetBarrierDialog.newInstance("20", "30", index -> { }).show(host.get().getSupportFragmentManager(), "sweet_barrier");
+        ShadowLooper.idleMainLooper();
+        // rotated: the levels come back without anyone to take the tap
+        host.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(host.get().getSupportFragmentManager().findFragmentByTag("sweet_barrier"));
     }
 }
