@@ -28,10 +28,8 @@ public class CRPKInviteStopTask extends ResultLongLinkTask {
 
     @Override
     public Comm.PBMessage.Builder buildPbMessage(Comm.PBMessage.Builder pbBuilder) {
-        // This task is addressed to live_room rather than pk_room, while its payload is still a
-        // PkRoom message.
         return pbBuilder
-                .setService(ServiceOuterClass.Service.live_room.name())
+                .setService(ServiceOuterClass.Service.pk_room.name())
                 .setHashKey(combineIds(fromUid, toUid) + "")
                 .setPbCommData(CRMessageHelper.createCommData(fromUid, toUid))
                 .setPbName(PkRoom.PKInviteStopReq.getDescriptor().getFullName())
