@@ -37,9 +37,9 @@ public class SErrorCheckerTransformer<Z> implements ObservableTransformer<Simple
             @Override
             public Optional<Z> apply(SimpleResponse<Z> response) throws Throwable {
                 if (response.code != 0) {
-                    // The response's msg and code are not used. A non-zero code fails with status
-                    // -1 and DEFAULT_ERROR_MSG.
-                    String title = YzError.DEFAULT_ERROR_MSG;
+                    // The response's code is not used. A non-zero code fails with status -1 and the
+                    // response's msg, or DEFAULT_ERROR_MSG when it has none.
+                    String title = response.msg != null ? response.msg : YzError.DEFAULT_ERROR_MSG;
                     if ("unauthorized".equals(title)) {
                         LiveRoomLogger.getInstance().logMessage("登录失效"+response.code);
                         EventBus.getDefault().post(new PerformLogoutEvent());
