@@ -209,7 +209,7 @@ public class UploadLogHelper {
 
                             // Both bounds are inclusive, so files from the start day and from the
                             // end day are both taken.
-                            if (fileLong >= starLong && fileLong <= endLong){
+                            if (fileLong >= TimeUtils.string2Millis(TimeUtils.millis2String(starLong, format), format) && fileLong <= endLong){
                                 logFiles.add(new UploadLogWrapperBean(TYPE_IM_XLOG,startTime, endTime, file.getAbsolutePath()));
                             }
                         }
@@ -242,10 +242,10 @@ public class UploadLogHelper {
                     if (folder.exists() && folder.isDirectory()) {
                         //判断日期是在时间段内才上传
                         long fileLong = TimeUtils.string2Millis(folder.getName(), LiveRoomLogger.dateFormat);
-                        // Folder names are read with LiveRoomLogger.dateFormat and kept when
-                        // inside the range, both ends included. Only plain files directly inside a
+                        // Folder names are read with LiveRoomLogger.dateFormat and kept when their
+                        // day is inside the range, both ends included. Only plain files directly inside a
                         // matching folder are taken; subfolders are not searched.
-                        if (fileLong >= starLong && fileLong <= endLong) {
+                        if (fileLong >= TimeUtils.string2Millis(TimeUtils.millis2String(starLong, LiveRoomLogger.dateFormat), LiveRoomLogger.dateFormat) && fileLong <= endLong) {
                             final File[] files = folder.listFiles();
                             if (files != null && files.length != 0) {
                                 for (File file : files) {

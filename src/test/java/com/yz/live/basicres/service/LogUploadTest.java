@@ -65,5 +65,12 @@ public class LogUploadTest extends StartTestBase {
         assertEquals(start, upload.startTime);
         assertEquals(end, upload.endTime);
         assertNotNull("the file on OSS", rest.file("live/" + upload.objectName));
+
+        // the IM SDK's log of today, asked for from a time later than today's midnight
+        im.notifyUser(uid, ServiceOuterClass.Service.admin, GmNotify.GMPPullLogNotify.newBuilder()
+                .setSource(Long.parseLong(UploadLogHelper.TYPE_IM_XLOG)).setStartTime(format.format(new Date())).setEndTime(end)
+                .setOptUser("operator").setResion("a member's report").build());
+        await("the IM log reported", () -> rest.common.logUploads.stream()
+                .anyMatch(imLog -> UploadLogHelper.TYPE_IM_XLOG.equals(imLog.type)));
     }
 }
