@@ -89,7 +89,7 @@ public class SoHelper {
 		if(files != null && files.length > 0) {
 			for (File tempFile : files) {
 				if(tempFile.isDirectory()){
-					copyDir(tempFile.getPath()+"/",targetDir + tempFile.getName() + "/");
+					copyDir(tempFile.getPath()+"/",targetDir + File.separator + tempFile.getName());
 				}else{
 					if(tempFile.getName().contains("")) {
 						copyFile(tempFile.getPath(), targetDir + File.separator + tempFile.getName());
