@@ -820,5 +820,7 @@ public final class AppConstants {
             "https://test-rank.streamhub.example/partyPeak";
 
 
-    public static final String CONSUME_RANK_URL = "https://test-rank.streamhub.example/consume";
+    public static final String CONSUME_RANK_URL = !BaseApplication.isOnlineEnv() ?
+            "https://test-rank.streamhub.example/consume" :
+            "http://rank.evbero.example/consume";
 }
