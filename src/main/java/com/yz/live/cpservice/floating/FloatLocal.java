@@ -26,9 +26,10 @@ public class FloatLocal extends FloatView {
         this.parentView = (ViewGroup) activity.findViewById(android.R.id.content);
         this.layoutParams = new FrameLayout.LayoutParams(0, 0);
         this.parentWidth = ScreenUtils.getScreenWidth();
-        // Measured once at construction. If the content child is not laid out yet, its height is 0
-        // and the vertical clamp range becomes negative.
-        this.parentHeight = parentView.getChildAt(0).getHeight() - BarUtils.getStatusBarHeight();
+        // Measured once at construction. If the content child is not laid out yet (height 0), the
+        // screen height is used instead, as parentWidth uses the screen width.
+        int contentHeight = parentView.getChildAt(0).getHeight();
+        this.parentHeight = (contentHeight > 0 ? contentHeight : ScreenUtils.getScreenHeight()) - BarUtils.getStatusBarHeight();
     }
 
     @Override
