@@ -25,6 +25,7 @@ import com.yz.live.logincp.contract.LoginContract;
 import com.yz.live.logincp.help.LoginHelper;
 import com.yz.live.logincp.presenter.VerificationCodePresenterImpl;
 import com.yz.live.logincp.ui.activity.ForgetPswdActivity;
+import com.yz.live.logincp.ui.activity.MobileLoginActivity;
 import com.yz.live.usercp.contract.UserContract;
 import com.yz.live.usercp.presenter.UserInfoPresenterImpl;
 
@@ -208,6 +209,15 @@ public class LoginTest {
         assertEquals("[code refused]", events.toString());
         ShadowLooper.idleMainLooper();
         assertEquals("A code was sent less than a minute ago", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCodeAskedWithNoCountryPickedGoesToChinasNumber() throws Exception {
+        MobileLoginActivity screen = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
+        screen.mEditMobile.setText("13800000002");
+        screen.mTvGetCode.performClick();
+        await(() -> server.accounts.sentCode("8613800000002", "flogin") != null);
+        assertEquals("+86", screen.mTvCountry.getText().toString());
     }
 
     @Test

@@ -104,10 +104,10 @@ public class MobileLoginActivity extends BaseActivity implements
     public TaskCompleteAndReceiveAwardPresenterImpl taskPresenter;
 
     /**
-     * Set only by selecteCountry. It is joined to the typed number as plain digits with no plus
-     * sign or separator: 86 and "13800000000" give "8613800000000".
+     * China (86) until selecteCountry sets the picked code. It is joined to the typed number as
+     * plain digits with no plus sign or separator: 86 and "13800000000" give "8613800000000".
      */
-    public int countryCode;
+    public int countryCode = 86;
 
     public LoginHelper loginHelper;
 
@@ -137,6 +137,7 @@ public class MobileLoginActivity extends BaseActivity implements
     @Override
     public void initViews() {
         EventBus.getDefault().register(this);
+        mTvCountry.setText("+" + countryCode);
         refreshModeViews();
         LogUtils.d("LanguageUtil      " + LanguageUtil.getLanguage());
     }
