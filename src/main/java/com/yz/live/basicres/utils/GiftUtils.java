@@ -884,11 +884,11 @@ public class GiftUtils {
         }
 
         /**
-         * Returns testId when isOnlineEnv() is true and prodId otherwise. findByIdValue compares
+         * Returns prodId when isOnlineEnv() is true and testId otherwise. findByIdValue compares
          * against this value.
          */
         public String getActiveId() {
-            return BaseApplication.isOnlineEnv() ? testId : prodId;
+            return BaseApplication.isOnlineEnv() ? prodId : testId;
         }
 
         /**

@@ -144,12 +144,12 @@ public class YiyuanDefendDialog extends BaseDialogFragmentV2 {
                     recyclerView.setAdapter(adapter);
                     if (list != null && list.size() > 0) {
                         if (BaseApplication.isOnlineEnv()) {
-                            // The first reward's id is recorded as the one-money gift id for the
-                            // current environment only. A null or empty list leaves the previous
-                            // id unchanged.
-                            GiftUtils.SuperGift.ONE_MONEY_GIFT.setTestId(String.valueOf(list.get(0).getRewardId()));
-                        } else {
+                            // The first reward's id is recorded as the one-money gift id of the
+                            // current environment (prodId online, testId otherwise). A null or
+                            // empty list leaves the previous id unchanged.
                             GiftUtils.SuperGift.ONE_MONEY_GIFT.setProdId(String.valueOf(list.get(0).getRewardId()));
+                        } else {
+                            GiftUtils.SuperGift.ONE_MONEY_GIFT.setTestId(String.valueOf(list.get(0).getRewardId()));
                         }
                     }
                 }
