@@ -488,14 +488,16 @@ public class JoinWishingWellFragment extends BaseFragment implements LiveApiCont
     }
 
     public void setUserLuckyValue(long userLuckyValue) {
+        long previousLuckyValue = this.userLuckyValue;
         this.userLuckyValue = userLuckyValue;
         if(confirmButton != null){
-            // The shown total minus the new user value is passed as the added part, so the text
-            // stays the same while the cap colour and confirm state are checked again. For
-            // example, shown 500 and new user value 300 gives 200, and 300 + 200 = 500 is shown
-            // again. Non-numeric text counts as zero. A null confirmButton means the views are not
-            // bound yet.
-            updateLuckyValue(FormatUtils.parseLongOrZero(luckyValueText.getText().toString()) - userLuckyValue);
+            // The shown total minus the previous user value is the added gifts' part, so the new
+            // total is the new user value plus those gifts, and the cap colour and confirm state
+            // are checked on it. For example, shown 500 and previous user value 300 gives 200, and
+            // a new user value of 0 shows 200. An empty text means no gift was added yet, so the
+            // added part is zero. Non-numeric text counts as zero. A null confirmButton means the
+            // views are not bound yet.
+            updateLuckyValue(luckyValueText.length() == 0 ? 0 : FormatUtils.parseLongOrZero(luckyValueText.getText().toString()) - previousLuckyValue);
         }
     }
 }

@@ -130,6 +130,35 @@ public class LiveRoomWishesTest extends LiveRoomTestBase {
     }
 
     @Test
+    public void theJoinPagesLuckyValueDropsTheDrawnIssuesOwn() throws Exception {
+        LiveApiServiceRoutes.Gift rose = server.live.addGift(1, "rose", 30);
+        server.common.addToBackpack(me, rose, 5);
+        LayerFragment layer = enterRoom();
+        server.wishes.wish(me, rose, 1);
+        Accounts.User other = server.accounts.registerMobile("8613900000007");
+        server.common.addToBackpack(other, rose, 1);
+        server.wishes.wish(other, rose, 1);
+        await(() -> layer.ivWishingWell.getVisibility() == View.VISIBLE);
+        layer.ivWishingWell.performClick();
+        await(() -> shown(layer.getChildFragmentManager(), WishingWellDialog.class) != null
+                && shown(layer.getChildFragmentManager(), WishingWellDialog.class).giftFragment != null
+                && shown(layer.getChildFragmentManager(), WishingWellDialog.class).giftFragment.getView() != null);
+        WishingWellDialog well = shown(layer.getChildFragmentManager(), WishingWellDialog.class);
+        well.giftFragment.joinButton.performClick();
+        await(() -> well.joinFragment != null && well.joinFragment.selectedBackpack != null);
+        JoinWishingWellFragment join = well.joinFragment;
+        // the 30 already wished and the 4 roses left put on the list
+        join.addAllButton.performClick();
+        assertEquals("150", join.luckyValueText.getText().toString());
+
+        // the issue is drawn: the next one counts only the roses on the list
+        server.wishes.issue.startedAt -= LiveWishRoutes.TTL_SECONDS * 1000;
+        server.wishes.current();
+        await(() -> well.wishingWellDetail.getWishPoolBaseInfoVo().getIssueNo() == 2);
+        assertEquals("120", join.luckyValueText.getText().toString());
+    }
+
+    @Test
     public void theOpenWishingWellHearsItsIssueDrawnAndTheWinner() throws Exception {
         LiveApiServiceRoutes.Gift rose = server.live.addGift(1, "rose", 30);
         LayerFragment layer = enterRoom();
