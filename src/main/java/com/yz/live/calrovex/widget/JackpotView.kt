@@ -28,6 +28,7 @@ class JackpotView : FrameLayout {
     private var viewCache: HashMap<Int, View?>? = null
     private var currentView: View? = null
     private var showing = false
+    private var pendingRotation: Runnable? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
     }
@@ -100,9 +101,10 @@ class JackpotView : FrameLayout {
             }
 
         }
-        // Drops any pending rotation so only one loop is ever scheduled.
-        handler.removeCallbacksAndMessages(null)
-        handler.post(r)
+        // Drops this view's pending rotation, if any, so only one loop is ever scheduled.
+        removeCallbacks(pendingRotation)
+        pendingRotation = r
+        post(r)
     }
 
     fun enqueue(barrage: SendGiftBean) {
