@@ -1107,7 +1107,7 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
 
     @Override
     public void setCheekThin(float val) {
-        setBeautyParam(5, val);
+        setBeautyParam(6, val);
     }
 
     @Override
@@ -1117,17 +1117,17 @@ public class VideoFilterSurfaceTextureST  extends ZegoVideoFilter implements Sur
 
     @Override
     public void setBlurLevel(float val) {
-        setBeautyParam(5, val);
+        setBeautyParam(3, val);
     }
 
     @Override
     public void setRedLevel(float val) {
-        setBeautyParam(5, val);
+        setBeautyParam(1, val);
     }
 
     @Override
     public void setColorLevel(float val) {
-        setBeautyParam(5, val);
+        setBeautyParam(4, val);
     }
 
     @Override
