@@ -38,6 +38,7 @@ import com.yz.live.basicres.entity.RelationRequestBean;
 import com.yz.live.basicres.entity.RelationResponseBean;
 import com.yz.live.basicres.helper.Glide4Engine;
 import com.yz.live.basicres.presenter.RelationPresenterImpl;
+import com.yz.live.trendscp.audio.recorder.WAVEncodeThread;
 import com.yz.live.trendscp.audio.recorder.WAVRecorder;
 import com.yz.live.trendscp.entity.DynamicBean;
 import com.yz.live.trendscp.ui.activity.AtListActivity;
@@ -479,6 +480,26 @@ public class TrendsJobsTest {
         assertEquals("RIFF", new String(audio, 0, 4, "US-ASCII"));
         assertEquals(44 + 2 * microphone.samples.get(), audio.length);
         assertTrue(server.file(post.backImage.substring(server.getBaseUrl().length())).length > 0);
+    }
+
+    @Test
+    public void aRecorderStartedAgainRightAfterAStopStillFinishesTheFirstTake() throws Exception {
+        ShadowAudioRecord.setSource(new Microphone());
+        File dir = BaseApplication.getInstance().getCacheDir();
+        WAVRecorder recorder = new WAVRecorder(new File(dir, "first.pcm"));
+        recorder.startRecording();
+        WAVEncodeThread first = recorder.encodeThread;
+        Thread.sleep(300);
+        // Started again while the first take's thread still waits on a read.
+        recorder.stopRecording();
+        recorder.outputFile = new File(dir, "second.pcm");
+        recorder.startRecording();
+        WAVEncodeThread second = recorder.encodeThread;
+        Thread.sleep(300);
+        recorder.stopRecording();
+        await(() -> !first.isAlive() && !second.isAlive());
+        assertEquals("RIFF", new String(Files.readAllBytes(new File(dir, "first.wav").toPath()), 0, 4, "US-ASCII"));
+        assertEquals("RIFF", new String(Files.readAllBytes(new File(dir, "second.wav").toPath()), 0, 4, "US-ASCII"));
     }
 
     @Test

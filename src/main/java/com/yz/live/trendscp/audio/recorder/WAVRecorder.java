@@ -109,6 +109,11 @@ public class WAVRecorder extends BaseRecorder {
             e.printStackTrace();
         }
 
+        // The thread keeps this session's own AudioRecord, read buffer and encoder, so a new
+        // session started before it exits is left alone.
+        final AudioRecord record = audioRecord;
+        final short[] buffer = readBuffer;
+        final WAVEncodeThread encoder = encodeThread;
         //读取录音数据的线程
         Thread recordingThread = new Thread() {
             private boolean errorSignaled = false;
@@ -118,9 +123,10 @@ public class WAVRecorder extends BaseRecorder {
                 int bytesRead = 0;
                 // set the thread priority
                 android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
-                while (checkRecording(WAVRecorder.this)) {
+                // A new session's AudioRecord in the recorder ends this session's loop too.
+                while (checkRecording(WAVRecorder.this) && getAudioRecord(WAVRecorder.this) == record) {
                     //读录音输入流中的数据
-                    bytesRead = getAudioRecord(WAVRecorder.this).read(getReadBuffer(WAVRecorder.this), 0, getBufferSize(WAVRecorder.this));
+                    bytesRead = record.read(buffer, 0, getBufferSize(WAVRecorder.this));
                     // Only the first error is reported; clearing recording ends the loop, and
                     // errorSignaled makes the file be discarded rather than converted.
                     if ((bytesRead == AudioRecord.ERROR_INVALID_OPERATION || bytesRead == AudioRecord.ERROR_BAD_VALUE)
@@ -138,10 +144,10 @@ public class WAVRecorder extends BaseRecorder {
                             continue;
                         }
                         // Queued as a copy, since the next read overwrites readBuffer.
-                        getEncodeThread(WAVRecorder.this).enqueueSamples(getReadBuffer(WAVRecorder.this), bytesRead);
+                        encoder.enqueueSamples(buffer, bytesRead);
                         //计算振幅
-                        updateAmplitude(getReadBuffer(WAVRecorder.this), bytesRead);
-                        recordPeaks(WAVRecorder.this, getReadBuffer(WAVRecorder.this), bytesRead);
+                        updateAmplitude(buffer, bytesRead);
+                        recordPeaks(WAVRecorder.this, buffer, bytesRead);
                     } else {
                         if (getMessageHandler(WAVRecorder.this) != null && !isErrorSent(WAVRecorder.this)) {
                             setErrorSent(WAVRecorder.this, true);
@@ -153,11 +159,13 @@ public class WAVRecorder extends BaseRecorder {
                 }
 
                 try {
-                    // Runs once the loop ends, whether by stopRecording or an error; on success
-                    // audioRecord is left null.
-                    getAudioRecord(WAVRecorder.this).stop();
-                    getAudioRecord(WAVRecorder.this).release();
-                    setAudioRecord(WAVRecorder.this, null);
+                    // Runs once the loop ends, whether by stopRecording, a new session or an error;
+                    // audioRecord is left null unless a new session has already replaced it.
+                    record.stop();
+                    record.release();
+                    if (getAudioRecord(WAVRecorder.this) == record) {
+                        setAudioRecord(WAVRecorder.this, null);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -165,9 +173,9 @@ public class WAVRecorder extends BaseRecorder {
                 // Discard deletes the partial file; finish drains the queue and converts it to
                 // WAV.
                 if (errorSignaled) {
-                    getEncodeThread(WAVRecorder.this).requestDiscard();
+                    encoder.requestDiscard();
                 } else {
-                    getEncodeThread(WAVRecorder.this).requestFinish();
+                    encoder.requestFinish();
                 }
             }
         };
