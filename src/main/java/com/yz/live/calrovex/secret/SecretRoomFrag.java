@@ -1684,9 +1684,9 @@ public class SecretRoomFrag extends BaseFragment implements LiveApiContract.Send
     }
 
     private String getRoomPairKey() {
-        // Sender id then receiver id as text, so both users build the same key. Example: 12 and
-        // 345 give "12345".
-        return "" + parameter.getSenderProp().getUserId() + parameter.getReceiverProp().getUserId();
+        // Sender id, "_", then receiver id, so both users build the same key and no two pairs
+        // share one. Example: 12 and 345 give "12_345".
+        return "" + parameter.getSenderProp().getUserId() + "_" + parameter.getReceiverProp().getUserId();
     }
 
     public void initZegoRoom() {
