@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.yz.live.basiclib.widget.MLoadingDialog;
 import com.yz.live.basicres.BaseApplication;
 import com.yz.live.basicres.YzUserManager;
 import com.yz.live.bytedance.utils.LanguageUtil;
@@ -94,6 +95,11 @@ public class UserCentreTest extends UserCentreTestBase {
     @Test
     public void walletListsTheServersProductsAtTheStoresPricesAndTheirPayStaysUnpaid() throws Exception {
         server.user.products.add(new UserApiServiceRoutes.Product("coins_100", 100, "0.99", "0.99"));
+        // A wallet screen destroyed while it still loads lets go of the screen and its loading dialog.
+        ActivityController<MyCoinsActivity> left = Robolectric.buildActivity(MyCoinsActivity.class).create();
+        assertTrue(MLoadingDialog.dialogs.containsKey(left.get()));
+        left.destroy();
+        assertFalse(MLoadingDialog.dialogs.containsKey(left.get()));
         MyCoinsActivity activity = Robolectric.buildActivity(MyCoinsActivity.class).setup().get();
         await(() -> "250".contentEquals(activity.balanceText.getText()));
         // The list waits for the store's prices: the Play store prices the product in the device's currency.

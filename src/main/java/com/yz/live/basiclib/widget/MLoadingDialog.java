@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.yz.live.basiclib.R;
 
 import java.util.HashMap;
@@ -22,9 +26,23 @@ public class MLoadingDialog extends Dialog{
      */
     public TextView messageView;
     /**
-     * Keys are Contexts held strongly until dismissDialog or dismissAll removes them.
+     * Keys are Contexts held strongly until dismissDialog or dismissAll removes them, or, for a
+     * LifecycleOwner key (an activity), until it is destroyed.
      */
     public static HashMap<Context, MLoadingDialog> dialogs = new HashMap<Context, MLoadingDialog>();
+
+    /**
+     * Drops a destroyed owner's entry and cancels its dialog. It holds no dialog or context itself,
+     * and one owner gets it only once however often a dialog is made for it.
+     */
+    private static final LifecycleEventObserver destroyObserver = (source, event) -> {
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            MLoadingDialog dialog = dialogs.remove(source);
+            if (dialog != null) {
+                dialog.cancel();
+            }
+        }
+    };
 
 
 
@@ -91,6 +109,9 @@ public class MLoadingDialog extends Dialog{
         if(dialog == null){
             dialog = new MLoadingDialog(context);
             dialogs.put(context, dialog);
+            if (context instanceof LifecycleOwner) {
+                ((LifecycleOwner) context).getLifecycle().addObserver(destroyObserver);
+            }
         }
         return dialog;
     }
