@@ -21,7 +21,7 @@ public class CommonLoadMoreView extends BaseLoadMoreView {
 	@NotNull
 	@Override
 	public View getLoadingView(@NotNull BaseViewHolder holder) {
-		return holder.findView(R.id.rl_loading_fail);
+		return holder.findView(R.id.rl_loading);
 	}
 
 	@NotNull
