@@ -1,5 +1,6 @@
 package com.yz.live.calrovex.ui.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -56,11 +57,20 @@ public class GiftMarketFragment extends BaseFragment {
     public LiveType liveType;
 
     /**
-     * The data goes straight into fields through initData rather than into an arguments bundle.
+     * The data goes into fields through initData and also into the arguments bundle, from which
+     * onInitView sets the fields again when the system has made the fragment anew.
      */
     public static GiftMarketFragment newInstance(ArrayList<GiftBean> gifts, String giftId, int currentPage, int itemType, String category, LiveType type) {
         GiftMarketFragment giftMarketFragment = new GiftMarketFragment();
         giftMarketFragment.initData(giftId, currentPage, gifts, itemType, category, type);
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("gifts", gifts);
+        args.putString("giftId", giftId);
+        args.putInt("currentPage", currentPage);
+        args.putInt("itemType", itemType);
+        args.putString("category", category);
+        args.putSerializable("liveType", type);
+        giftMarketFragment.setArguments(args);
         return giftMarketFragment;
     }
 
@@ -82,6 +92,12 @@ public class GiftMarketFragment extends BaseFragment {
 
     @Override
     public void onInitView() {
+        // A fragment the system made anew with the empty constructor has only its arguments.
+        Bundle args = getArguments();
+        if (gifts == null && category == null && liveType == null && args != null) {
+            initData(args.getString("giftId"), args.getInt("currentPage"), args.<GiftBean>getParcelableArrayList("gifts"),
+                    args.getInt("itemType"), args.getString("category"), (LiveType) args.getSerializable("liveType"));
+        }
         viewPager = getView().findViewById(R.id.vp_gift);
         pointLayout = getView().findViewById(R.id.ll_point);
         // The "热门" category gets an extra entry with id -100 placed first, except in LIVE_SECRET

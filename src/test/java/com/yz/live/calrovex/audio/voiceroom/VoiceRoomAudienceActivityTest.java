@@ -24,6 +24,7 @@ import com.yz.live.basicres.entity.db.GiftBean;
 import com.yz.live.basicres.service.GiftHelper;
 import com.yz.live.calrovex.ui.fragment.GiftDialogFragment;
 import com.yz.live.calrovex.ui.fragment.GiftDialogItemGiftMarketFragment;
+import com.yz.live.calrovex.ui.fragment.GiftMarketFragment;
 import com.yz.live.basicres.entity.db.GiftCategoryBean;
 import com.yz.live.basicres.enumeration.LiveType;
 import com.yz.live.basicres.event.GiftItemClickEvent;
@@ -213,6 +214,12 @@ public class VoiceRoomAudienceActivityTest extends StandInServersBase {
             assertEquals(1, panel.pages.size());
             List<GiftCategoryBean> kept = YzUserManager.getGiftCategories(LiveType.LIVE_PARTY.getCode());
             assertEquals("rose", kept.get(0).getDatas().get(0).getGiftName());
+            // the category's page made anew from its arguments, as the system does after a
+            // configuration change, pages the gifts again: one page, one dot
+            GiftMarketFragment remade = new GiftMarketFragment();
+            remade.setArguments(panel.pages.get(0).getArguments());
+            panel.getChildFragmentManager().beginTransaction().add(remade, null).commitNow();
+            assertEquals(1, remade.pointLayout.getChildCount());
             room.actionView.dismissGiftDialog();
             ShadowLooper.idleMainLooper();
         }
