@@ -3,6 +3,7 @@ package com.dalmelia.ui.gift;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import com.yz.live.basicres.widget.VerticalScrollLayout;
 import com.yz.live.cpservice.R;
 import com.yz.live.cpservice.R2;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,8 +49,15 @@ public class GiftMarketItemFragment extends BaseFragment {
 
     public static GiftMarketItemFragment newInstance(int pageNum, int tabPosition, List<GiftBean> list, String tabType) {
         GiftMarketItemFragment fragment = new GiftMarketItemFragment();
-        // Arguments are stored in fields via init rather than a Bundle.
+        // Arguments are stored in fields via init, and in a Bundle from which onInitView sets the
+        // fields again when the system has made the fragment anew.
         fragment.init(pageNum, tabPosition, list, tabType);
+        Bundle args = new Bundle();
+        args.putInt("pageNum", pageNum);
+        args.putInt("tabPosition", tabPosition);
+        args.putParcelableArrayList("giftList", list == null ? null : new ArrayList<>(list));
+        args.putString("tabType", tabType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -93,6 +102,10 @@ public class GiftMarketItemFragment extends BaseFragment {
 
     @Override
     public void onInitView() {
+        Bundle args = getArguments();
+        if (giftList == null && tabType == null && args != null) {
+            init(args.getInt("pageNum"), args.getInt("tabPosition"), args.<GiftBean>getParcelableArrayList("giftList"), args.getString("tabType"));
+        }
         // Any tab position other than -1 uses the light theme. The "限定" tab hides prices.
         giftAdapter = new GiftAdapter(tabPosition != -1, giftList, "限定".equals(tabType));
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);

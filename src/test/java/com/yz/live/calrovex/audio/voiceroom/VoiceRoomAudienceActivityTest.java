@@ -25,6 +25,7 @@ import com.yz.live.basicres.service.GiftHelper;
 import com.yz.live.calrovex.ui.fragment.GiftDialogFragment;
 import com.yz.live.calrovex.ui.fragment.GiftDialogItemGiftMarketFragment;
 import com.yz.live.calrovex.ui.fragment.GiftMarketFragment;
+import com.dalmelia.ui.gift.GiftMarketItemFragment;
 import com.yz.live.basicres.entity.db.GiftCategoryBean;
 import com.yz.live.basicres.enumeration.LiveType;
 import com.yz.live.basicres.event.GiftItemClickEvent;
@@ -220,6 +221,11 @@ public class VoiceRoomAudienceActivityTest extends StandInServersBase {
             remade.setArguments(panel.pages.get(0).getArguments());
             panel.getChildFragmentManager().beginTransaction().add(remade, null).commitNow();
             assertEquals(1, remade.pointLayout.getChildCount());
+            // and its gift grid page made anew from its arguments holds the page's gifts
+            GiftMarketItemFragment remadePage = new GiftMarketItemFragment();
+            remadePage.setArguments(remade.fragments.get(0).getArguments());
+            panel.getChildFragmentManager().beginTransaction().add(remadePage, null).commitNow();
+            assertEquals(remade.groupedGifts.get(0).size(), remadePage.giftAdapter.getData().size());
             room.actionView.dismissGiftDialog();
             ShadowLooper.idleMainLooper();
         }
