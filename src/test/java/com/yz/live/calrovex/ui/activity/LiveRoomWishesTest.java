@@ -71,6 +71,18 @@ public class LiveRoomWishesTest extends LiveRoomTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Opens the well from the overlay's icon and its join page, which lists the backpack with its most precious gift picked. */
+    private static WishingWellDialog openJoinPage(LayerFragment layer) throws InterruptedException {
+        layer.ivWishingWell.performClick();
+        await(() -> shown(layer.getChildFragmentManager(), WishingWellDialog.class) != null
+                && shown(layer.getChildFragmentManager(), WishingWellDialog.class).giftFragment != null
+                && shown(layer.getChildFragmentManager(), WishingWellDialog.class).giftFragment.getView() != null);
+        WishingWellDialog well = shown(layer.getChildFragmentManager(), WishingWellDialog.class);
+        well.giftFragment.joinButton.performClick();
+        await(() -> well.joinFragment != null && well.joinFragment.selectedBackpack != null);
+        return well;
+    }
+
     @Test
     public void theRoomsGoldTreasureIsOpenedForItsPrize() throws Exception {
         LiveApiServiceRoutes.Gift rose = server.live.addGift(1, "rose", 30);
@@ -110,14 +122,8 @@ public class LiveRoomWishesTest extends LiveRoomTestBase {
         server.wishes.wish(second, rose, 1);
         await(() -> layer.ivWishingWell.getVisibility() == View.VISIBLE);
 
-        layer.ivWishingWell.performClick();
-        await(() -> shown(layer.getChildFragmentManager(), WishingWellDialog.class) != null
-                && shown(layer.getChildFragmentManager(), WishingWellDialog.class).giftFragment != null
-                && shown(layer.getChildFragmentManager(), WishingWellDialog.class).giftFragment.getView() != null);
-        WishingWellDialog well = shown(layer.getChildFragmentManager(), WishingWellDialog.class);
-        well.giftFragment.joinButton.performClick();
         // the join page lists the backpack, its most precious gift picked
-        await(() -> well.joinFragment != null && well.joinFragment.selectedBackpack != null);
+        WishingWellDialog well = openJoinPage(layer);
         JoinWishingWellFragment join = well.joinFragment;
         join.addAllButton.performClick();
         join.confirmButton.performClick();
@@ -139,13 +145,7 @@ public class LiveRoomWishesTest extends LiveRoomTestBase {
         server.common.addToBackpack(other, rose, 1);
         server.wishes.wish(other, rose, 1);
         await(() -> layer.ivWishingWell.getVisibility() == View.VISIBLE);
-        layer.ivWishingWell.performClick();
-        await(() -> shown(layer.getChildFragmentManager(), WishingWellDialog.class) != null
-                && shown(layer.getChildFragmentManager(), WishingWellDialog.class).giftFragment != null
-                && shown(layer.getChildFragmentManager(), WishingWellDialog.class).giftFragment.getView() != null);
-        WishingWellDialog well = shown(layer.getChildFragmentManager(), WishingWellDialog.class);
-        well.giftFragment.joinButton.performClick();
-        await(() -> well.joinFragment != null && well.joinFragment.selectedBackpack != null);
+        WishingWellDialog well = openJoinPage(layer);
         JoinWishingWellFragment join = well.joinFragment;
         // the 30 already wished and the 4 roses left put on the list
         join.addAllButton.performClick();
