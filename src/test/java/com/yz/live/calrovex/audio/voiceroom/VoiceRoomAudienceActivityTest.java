@@ -222,6 +222,7 @@ public class VoiceRoomAudienceActivityTest extends StandInServersBase {
             panel.getChildFragmentManager().beginTransaction().add(remade, null).commitNow();
             assertEquals(1, remade.pointLayout.getChildCount());
             // and its gift grid page made anew from its arguments holds the page's gifts
+            await(() -> remade.adapter != null);
             GiftMarketItemFragment remadePage = new GiftMarketItemFragment();
             remadePage.setArguments(remade.fragments.get(0).getArguments());
             panel.getChildFragmentManager().beginTransaction().add(remadePage, null).commitNow();
